@@ -1,0 +1,246 @@
+package app;
+
+/**
+ * The class holds only int constants and is abstract, so it is not instantiated directly. Every
+ * field is a compile-time constant that javac copies into each class that reads it, so a changed
+ * value only reaches callers that are recompiled.
+ */
+public abstract class DrawableResources {
+	/**
+	 * Within each letter the values rise in the order plain, _0, _1, _2. For A they run
+	 * 2131231247, 2131231703, 2131231866, 2131232264. The plain constants also rise from A to Z
+	 * but with gaps, so no letter's value can be reached from another's by adding a fixed offset.
+	 */
+	public static final int DRAWABLE_A = 2131231247;
+	public static final int DRAWABLE_A_0 = 2131231703;
+	/**
+	 * The _1 constants are the one uppercase column with no gaps. A_1 is 2131231866 and each later
+	 * letter adds exactly 1, up to Z_1 at 2131231891. The column follows straight on from
+	 * LOWER_Z_1 at 2131231865.
+	 */
+	public static final int DRAWABLE_A_1 = 2131231866;
+	/**
+	 * The _2 constants begin right after LOWER_Z_2 (2131232263, then 2131232264) but skip values
+	 * between letters. For example, B_2 is 2131232267, three above A_2.
+	 */
+	public static final int DRAWABLE_A_2 = 2131232264;
+	public static final int DRAWABLE_B = 2131231248;
+	public static final int DRAWABLE_B_0 = 2131231716;
+	public static final int DRAWABLE_B_1 = 2131231867;
+	public static final int DRAWABLE_B_2 = 2131232267;
+	public static final int DRAWABLE_C = 2131231249;
+	public static final int DRAWABLE_C_0 = 2131231717;
+	public static final int DRAWABLE_C_1 = 2131231868;
+	public static final int DRAWABLE_C_2 = 2131232269;
+	public static final int DRAWABLE_D = 2131231250;
+	public static final int DRAWABLE_D_0 = 2131231718;
+	public static final int DRAWABLE_D_1 = 2131231869;
+	public static final int DRAWABLE_D_2 = 2131232271;
+	public static final int DRAWABLE_E = 2131231251;
+	public static final int DRAWABLE_E_0 = 2131231744;
+	public static final int DRAWABLE_E_1 = 2131231870;
+	public static final int DRAWABLE_E_2 = 2131232272;
+	public static final int DRAWABLE_F = 2131231254;
+	public static final int DRAWABLE_F_0 = 2131231819;
+	public static final int DRAWABLE_F_1 = 2131231871;
+	public static final int DRAWABLE_F_2 = 2131232274;
+	public static final int DRAWABLE_G = 2131231259;
+	public static final int DRAWABLE_G_0 = 2131231820;
+	public static final int DRAWABLE_G_1 = 2131231872;
+	public static final int DRAWABLE_G_2 = 2131232276;
+	public static final int DRAWABLE_H = 2131231264;
+	public static final int DRAWABLE_H_0 = 2131231821;
+	public static final int DRAWABLE_H_1 = 2131231873;
+	public static final int DRAWABLE_H_2 = 2131232278;
+	public static final int DRAWABLE_I = 2131231265;
+	public static final int DRAWABLE_I_0 = 2131231822;
+	public static final int DRAWABLE_I_1 = 2131231874;
+	public static final int DRAWABLE_I_2 = 2131232283;
+	public static final int DRAWABLE_J = 2131231266;
+	public static final int DRAWABLE_J_0 = 2131231823;
+	public static final int DRAWABLE_J_1 = 2131231875;
+	public static final int DRAWABLE_J_2 = 2131232285;
+	public static final int DRAWABLE_K = 2131231267;
+	public static final int DRAWABLE_K_0 = 2131231824;
+	public static final int DRAWABLE_K_1 = 2131231876;
+	public static final int DRAWABLE_K_2 = 2131232286;
+	public static final int DRAWABLE_L = 2131231268;
+	public static final int DRAWABLE_L_0 = 2131231825;
+	public static final int DRAWABLE_L_1 = 2131231877;
+	public static final int DRAWABLE_L_2 = 2131232295;
+	public static final int DRAWABLE_M = 2131231281;
+	public static final int DRAWABLE_M_0 = 2131231826;
+	public static final int DRAWABLE_M_1 = 2131231878;
+	public static final int DRAWABLE_M_2 = 2131232296;
+	public static final int DRAWABLE_N = 2131231282;
+	public static final int DRAWABLE_N_0 = 2131231827;
+	public static final int DRAWABLE_N_1 = 2131231879;
+	public static final int DRAWABLE_N_2 = 2131232298;
+	public static final int DRAWABLE_O = 2131231283;
+	public static final int DRAWABLE_O_0 = 2131231828;
+	public static final int DRAWABLE_O_1 = 2131231880;
+	public static final int DRAWABLE_O_2 = 2131232299;
+	public static final int DRAWABLE_P = 2131231286;
+	public static final int DRAWABLE_P_0 = 2131231829;
+	public static final int DRAWABLE_P_1 = 2131231881;
+	public static final int DRAWABLE_P_2 = 2131232300;
+	public static final int DRAWABLE_Q = 2131231289;
+	public static final int DRAWABLE_Q_0 = 2131231830;
+	public static final int DRAWABLE_Q_1 = 2131231882;
+	public static final int DRAWABLE_Q_2 = 2131232301;
+	public static final int DRAWABLE_R = 2131231296;
+	public static final int DRAWABLE_R_0 = 2131231831;
+	public static final int DRAWABLE_R_1 = 2131231883;
+	public static final int DRAWABLE_R_2 = 2131232302;
+	public static final int DRAWABLE_S = 2131231297;
+	public static final int DRAWABLE_S_0 = 2131231832;
+	public static final int DRAWABLE_S_1 = 2131231884;
+	public static final int DRAWABLE_S_2 = 2131232303;
+	public static final int DRAWABLE_T = 2131231298;
+	public static final int DRAWABLE_T_0 = 2131231833;
+	public static final int DRAWABLE_T_1 = 2131231885;
+	public static final int DRAWABLE_T_2 = 2131232304;
+	public static final int DRAWABLE_U = 2131231311;
+	public static final int DRAWABLE_U_0 = 2131231834;
+	public static final int DRAWABLE_U_1 = 2131231886;
+	public static final int DRAWABLE_U_2 = 2131232305;
+	public static final int DRAWABLE_V = 2131231312;
+	public static final int DRAWABLE_V_0 = 2131231835;
+	public static final int DRAWABLE_V_1 = 2131231887;
+	public static final int DRAWABLE_V_2 = 2131232306;
+	public static final int DRAWABLE_W = 2131231320;
+	public static final int DRAWABLE_W_0 = 2131231836;
+	public static final int DRAWABLE_W_1 = 2131231888;
+	public static final int DRAWABLE_W_2 = 2131232307;
+	/**
+	 * From X onward a letter has only the plain, _0 and _1 constants. A to W are the only
+	 * uppercase letters with a _2 value.
+	 */
+	public static final int DRAWABLE_X = 2131231324;
+	public static final int DRAWABLE_X_0 = 2131231837;
+	public static final int DRAWABLE_X_1 = 2131231889;
+	public static final int DRAWABLE_Y = 2131231328;
+	public static final int DRAWABLE_Y_0 = 2131231838;
+	public static final int DRAWABLE_Y_1 = 2131231890;
+	public static final int DRAWABLE_Z = 2131231331;
+	public static final int DRAWABLE_Z_0 = 2131231839;
+	public static final int DRAWABLE_Z_1 = 2131231891;
+
+	/**
+	 * The lowercase group sits below the uppercase one in every column: LOWER_A is 2131231168,
+	 * against 2131231247 for A. No value in this class repeats another, which a switch over these
+	 * names relies on, since duplicate case labels do not compile.
+	 */
+	public static final int DRAWABLE_LOWER_A = 2131231168;
+	public static final int DRAWABLE_LOWER_A_0 = 2131231342;
+	/**
+	 * Like the uppercase _1 constants, these step by exactly 1, from 2131231840 for LOWER_A_1 to
+	 * 2131231865 for LOWER_Z_1.
+	 */
+	public static final int DRAWABLE_LOWER_A_1 = 2131231840;
+	/**
+	 * LOWER_A_2 to LOWER_P_2 also step by 1, from 2131231892 to 2131231907. From LOWER_Q_2 at
+	 * 2131232088 onward the steps are irregular.
+	 */
+	public static final int DRAWABLE_LOWER_A_2 = 2131231892;
+	public static final int DRAWABLE_LOWER_B = 2131231170;
+	public static final int DRAWABLE_LOWER_B_0 = 2131231343;
+	public static final int DRAWABLE_LOWER_B_1 = 2131231841;
+	public static final int DRAWABLE_LOWER_B_2 = 2131231893;
+	public static final int DRAWABLE_LOWER_C = 2131231172;
+	public static final int DRAWABLE_LOWER_C_0 = 2131231348;
+	public static final int DRAWABLE_LOWER_C_1 = 2131231842;
+	public static final int DRAWABLE_LOWER_C_2 = 2131231894;
+	public static final int DRAWABLE_LOWER_D = 2131231173;
+	public static final int DRAWABLE_LOWER_D_0 = 2131231349;
+	public static final int DRAWABLE_LOWER_D_1 = 2131231843;
+	public static final int DRAWABLE_LOWER_D_2 = 2131231895;
+	public static final int DRAWABLE_LOWER_E = 2131231174;
+	public static final int DRAWABLE_LOWER_E_0 = 2131231350;
+	public static final int DRAWABLE_LOWER_E_1 = 2131231844;
+	public static final int DRAWABLE_LOWER_E_2 = 2131231896;
+	public static final int DRAWABLE_LOWER_F = 2131231176;
+	public static final int DRAWABLE_LOWER_F_0 = 2131231354;
+	public static final int DRAWABLE_LOWER_F_1 = 2131231845;
+	public static final int DRAWABLE_LOWER_F_2 = 2131231897;
+	public static final int DRAWABLE_LOWER_G = 2131231178;
+	public static final int DRAWABLE_LOWER_G_0 = 2131231361;
+	public static final int DRAWABLE_LOWER_G_1 = 2131231846;
+	public static final int DRAWABLE_LOWER_G_2 = 2131231898;
+	public static final int DRAWABLE_LOWER_H = 2131231184;
+	public static final int DRAWABLE_LOWER_H_0 = 2131231363;
+	public static final int DRAWABLE_LOWER_H_1 = 2131231847;
+	public static final int DRAWABLE_LOWER_H_2 = 2131231899;
+	public static final int DRAWABLE_LOWER_I = 2131231189;
+	public static final int DRAWABLE_LOWER_I_0 = 2131231364;
+	public static final int DRAWABLE_LOWER_I_1 = 2131231848;
+	public static final int DRAWABLE_LOWER_I_2 = 2131231900;
+	public static final int DRAWABLE_LOWER_J = 2131231190;
+	public static final int DRAWABLE_LOWER_J_0 = 2131231365;
+	public static final int DRAWABLE_LOWER_J_1 = 2131231849;
+	public static final int DRAWABLE_LOWER_J_2 = 2131231901;
+	public static final int DRAWABLE_LOWER_K = 2131231191;
+	public static final int DRAWABLE_LOWER_K_0 = 2131231366;
+	public static final int DRAWABLE_LOWER_K_1 = 2131231850;
+	public static final int DRAWABLE_LOWER_K_2 = 2131231902;
+	public static final int DRAWABLE_LOWER_L = 2131231195;
+	public static final int DRAWABLE_LOWER_L_0 = 2131231367;
+	public static final int DRAWABLE_LOWER_L_1 = 2131231851;
+	public static final int DRAWABLE_LOWER_L_2 = 2131231903;
+	public static final int DRAWABLE_LOWER_M = 2131231206;
+	public static final int DRAWABLE_LOWER_M_0 = 2131231368;
+	public static final int DRAWABLE_LOWER_M_1 = 2131231852;
+	public static final int DRAWABLE_LOWER_M_2 = 2131231904;
+	public static final int DRAWABLE_LOWER_N = 2131231210;
+	public static final int DRAWABLE_LOWER_N_0 = 2131231372;
+	public static final int DRAWABLE_LOWER_N_1 = 2131231853;
+	public static final int DRAWABLE_LOWER_N_2 = 2131231905;
+	public static final int DRAWABLE_LOWER_O = 2131231211;
+	public static final int DRAWABLE_LOWER_O_0 = 2131231380;
+	public static final int DRAWABLE_LOWER_O_1 = 2131231854;
+	public static final int DRAWABLE_LOWER_O_2 = 2131231906;
+	public static final int DRAWABLE_LOWER_P = 2131231217;
+	public static final int DRAWABLE_LOWER_P_0 = 2131231485;
+	public static final int DRAWABLE_LOWER_P_1 = 2131231855;
+	public static final int DRAWABLE_LOWER_P_2 = 2131231907;
+	public static final int DRAWABLE_LOWER_Q = 2131231228;
+	public static final int DRAWABLE_LOWER_Q_0 = 2131231515;
+	public static final int DRAWABLE_LOWER_Q_1 = 2131231856;
+	public static final int DRAWABLE_LOWER_Q_2 = 2131232088;
+	public static final int DRAWABLE_LOWER_R = 2131231236;
+	public static final int DRAWABLE_LOWER_R_0 = 2131231553;
+	public static final int DRAWABLE_LOWER_R_1 = 2131231857;
+	public static final int DRAWABLE_LOWER_R_2 = 2131232090;
+	public static final int DRAWABLE_LOWER_S = 2131231238;
+	public static final int DRAWABLE_LOWER_S_0 = 2131231624;
+	public static final int DRAWABLE_LOWER_S_1 = 2131231858;
+	public static final int DRAWABLE_LOWER_S_2 = 2131232091;
+	public static final int DRAWABLE_LOWER_T = 2131231239;
+	public static final int DRAWABLE_LOWER_T_0 = 2131231626;
+	public static final int DRAWABLE_LOWER_T_1 = 2131231859;
+	public static final int DRAWABLE_LOWER_T_2 = 2131232255;
+	public static final int DRAWABLE_LOWER_U = 2131231241;
+	public static final int DRAWABLE_LOWER_U_0 = 2131231695;
+	public static final int DRAWABLE_LOWER_U_1 = 2131231860;
+	public static final int DRAWABLE_LOWER_U_2 = 2131232257;
+	public static final int DRAWABLE_LOWER_V = 2131231242;
+	public static final int DRAWABLE_LOWER_V_0 = 2131231696;
+	public static final int DRAWABLE_LOWER_V_1 = 2131231861;
+	public static final int DRAWABLE_LOWER_V_2 = 2131232258;
+	public static final int DRAWABLE_LOWER_W = 2131231243;
+	public static final int DRAWABLE_LOWER_W_0 = 2131231697;
+	public static final int DRAWABLE_LOWER_W_1 = 2131231862;
+	public static final int DRAWABLE_LOWER_W_2 = 2131232260;
+	public static final int DRAWABLE_LOWER_X = 2131231244;
+	public static final int DRAWABLE_LOWER_X_0 = 2131231698;
+	public static final int DRAWABLE_LOWER_X_1 = 2131231863;
+	public static final int DRAWABLE_LOWER_X_2 = 2131232261;
+	public static final int DRAWABLE_LOWER_Y = 2131231245;
+	public static final int DRAWABLE_LOWER_Y_0 = 2131231699;
+	public static final int DRAWABLE_LOWER_Y_1 = 2131231864;
+	public static final int DRAWABLE_LOWER_Y_2 = 2131232262;
+	public static final int DRAWABLE_LOWER_Z = 2131231246;
+	public static final int DRAWABLE_LOWER_Z_0 = 2131231700;
+	public static final int DRAWABLE_LOWER_Z_1 = 2131231865;
+	public static final int DRAWABLE_LOWER_Z_2 = 2131232263;
+}

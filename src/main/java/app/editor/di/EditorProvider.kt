@@ -1,0 +1,42 @@
+package app.editor.di
+
+import android.content.Context
+import app.log.EditorCallback
+import callback.VideoEditorCallback
+import com.fenvaro.template.editor.dataSource.TemplateListLocalDataSource
+import com.fenvaro.template.editor.dataSource.TemplateListRemoteDataSource
+import com.fenvaro.template.editor.dataSource.TemplateListRepository
+import videoeditor.effect.videomaker.callback.EditorCallbackImpl
+import videoeditor.effect.videomaker.callback.PreviewCallbackImpl
+
+/**
+ * Factory for editor dependencies. Each call builds a new instance, so a caller that needs one
+ * shared repository or data source must keep the one it gets.
+ */
+object EditorProvider {
+
+    fun createEditorCallback() : EditorCallback =  EditorCallbackImpl()
+
+    fun createLocalDataSource(): TemplateListLocalDataSource {
+        return TemplateListLocalDataSource()
+    }
+
+    fun createRemoteDataSource(): TemplateListRemoteDataSource {
+        return TemplateListRemoteDataSource()
+    }
+
+    /**
+     * The data sources are passed in rather than created here, so the same instances can also be
+     * handed elsewhere.
+     */
+    fun createRepository(
+        context: Context,
+        templateListLocalDataSource: TemplateListLocalDataSource,
+        templateListRemoteDataSource: TemplateListRemoteDataSource
+    ): TemplateListRepository {
+        return TemplateListRepository(context, templateListLocalDataSource, templateListRemoteDataSource)
+    }
+
+    fun createPreviewCallback(): VideoEditorCallback = PreviewCallbackImpl()
+
+}

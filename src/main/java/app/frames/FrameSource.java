@@ -1,0 +1,14 @@
+package app.frames;
+
+import android.graphics.Bitmap;
+
+public interface FrameSource
+{
+	
+	public void prepare(String path, long seek);
+	/**
+	 * The path is passed on every call, so one source can serve several files.
+	 */
+	public Bitmap getFrame(String path, long t, int w, int h);
+	
+}

@@ -1,0 +1,58 @@
+package app.gallery.ui
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Point
+import android.view.Display
+import android.view.WindowManager
+import app.config.StorageConfig
+
+object DisplayHelper {
+    /**
+     * On R and above, this is the current window's bounds. Below R, it is the full physical
+     * display size, including system bars.
+     */
+    fun getWindowHeight(context: Context): Int {
+        val manager: WindowManager =
+            context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        var windowHeight: Int
+        if (StorageConfig.isAtLeastR()) {
+            windowHeight = manager.getCurrentWindowMetrics().getBounds().height()
+        } else {
+            val display: Display = manager.getDefaultDisplay()
+            val sizePoint: Point = Point()
+            display.getRealSize(sizePoint)
+            windowHeight = sizePoint.y
+        }
+        return windowHeight
+    }
+
+    /**
+     * Reads system resources, so orientation does not matter: a 1080x2400 display gives 1080 here
+     * and 2400 below.
+     */
+    val minScreenSize: Int
+        get() {
+            val system: Resources = Resources.getSystem()
+            val height: Int = system.getDisplayMetrics().heightPixels
+            val system2: Resources = Resources.getSystem()
+            return system2.getDisplayMetrics().widthPixels.coerceAtMost(
+                height
+            )
+        }
+
+    val maxScreenSize: Int
+        get() {
+            val system: Resources = Resources.getSystem()
+            val height: Int = system.getDisplayMetrics().heightPixels
+            val system2: Resources = Resources.getSystem()
+            return system2.getDisplayMetrics().widthPixels.coerceAtLeast(
+                height
+            )
+        }
+
+    fun isLandscape(context: Context): Boolean {
+        // 2 is Configuration.ORIENTATION_LANDSCAPE.
+        return context.getResources().getConfiguration().orientation == 2
+    }
+}

@@ -1,0 +1,38 @@
+package app.glide
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import app.timeline.data.TimeLineThumbnail
+import app.video.state.StickerState
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.fenvaro.video.editor.ui.TimelineThumbFactoryHelper
+import sticker.StickerModelLoaderFactory
+
+/**
+ * Pairs timeline thumbnails and stickers with their loader factories, after the parent setup in
+ * super.
+ */
+class TimelineGlideModule : k4.c_2() {
+    override fun a(
+        context: Context,
+        glide: Glide,
+        registry: Registry
+    ) {
+        super.a(context, glide, registry)
+        // TimeLineThumbnail models load as Bitmap through the one shared helper instance.
+        registry.o(
+            TimeLineThumbnail::class.java,
+            Bitmap::class.java,
+            TimelineThumbFactoryHelper.getInstance()
+        )
+        // StickerState models load as Drawable; each call builds a new factory from the given
+        // context.
+        registry.o(
+            StickerState::class.java,
+            Drawable::class.java,
+            StickerModelLoaderFactory(context)
+        )
+    }
+}

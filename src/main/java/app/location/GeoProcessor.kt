@@ -1,0 +1,231 @@
+package app.location
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import android.util.Log
+import androidx.exifinterface.media.ExifInterface
+import app.gallery.dao.MediaDao
+import app.prefs.SecurePrefs
+import com.fenvaro.photos.gallery.data.MediaRepository
+import com.fenvaro.photos.gallery.data.bean.ImageItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.bean.VideoItem
+import util.AddressResolver
+import util.BuilderConstructorTag
+import util.Logger
+
+class GeoProcessor(
+        private val context: Context,
+        private val appMediaDao: MediaDao,
+        private val contentResolver: ContentResolver,
+        private val dataSourceContract: MediaRepository
+) {
+
+    /**
+     * On API 29+, first reads EXIF coordinates for eligible featured videos, then geocodes two
+     * lists. Returns true only when at least one item got an address.
+     */
+    fun geocodeAll(inBackground: Boolean): Boolean {
+        // MediaStore.setRequireOriginal exists only from API 29, so older devices skip the EXIF
+        // pass.
+        if (Build.VERSION.SDK_INT >= 29) {
+            try {
+                val videos: List<ImageItem> = appMediaDao.getFeaturedVideos()
+                val removeList = ArrayList<MediaItem>()
+                var removeCount = 0
+                for (videoItem in videos) {
+                    if (!BuilderConstructorTag.isEligible(videoItem.getBucketName())) continue
+                    var uri: Uri? = videoItem.getQueryUri()
+                    if (uri == null) continue
+                    try {
+                        // Without the original URI, MediaStore hands out the file with location
+                        // metadata redacted.
+                        uri = MediaStore.setRequireOriginal(uri)
+                        val inputStream = contentResolver.openInputStream(uri)
+                        if (inputStream == null) continue
+                        inputStream.use {
+                            val latLong = ExifInterface(it, ExifInterface.STREAM_TYPE_EXIF_DATA_ONLY).latLong
+                            if (latLong != null) {
+                                videoItem.setLatitude(latLong[0])
+                                videoItem.setLongitude(latLong[1])
+                                removeList.add(videoItem)
+                                removeCount++
+                            }
+                        }
+                    } catch (exception: Exception) {
+                        if (exception is UnsupportedOperationException) {
+                            Log.i("GeoProcessor", "没有后台读取位置的权限")
+                        }
+                        // Any read failure ends the whole run: the pending batch is not saved and
+                        // setGeoProcessSuccess is not called.
+                        return false
+                    }
+                    // Save the coordinates read so far in batches of 100
+                    if (removeCount == 100) {
+                        appMediaDao.removeVideos(removeList)
+                        removeList.clear()
+                        removeCount = 0
+                    }
+                }
+                // Flushes the last partial batch; 250 hits are saved as 100, 100 and 50.
+                if (removeCount > 0) {
+                    appMediaDao.removeVideos(removeList)
+                    removeList.clear()
+                }
+            } catch (e2: IllegalStateException) {
+                Logger.info("GeoProcessor", "Geocoder failed ${e2.message}")
+            }
+        }
+        // inBackground picks which DAO queries feed both geocoding passes.
+        val latestMediaList = if (inBackground) appMediaDao.getImageList() else appMediaDao.getLatestMedia()
+        val imageList = ArrayList<MediaItem>()
+        val imageListAll = ArrayList<MediaItem>()
+        for (mediaItem in latestMediaList) {
+            val address = AddressResolver.resolve(context, mediaItem.getLatitude(), mediaItem.getLongitude())
+            if (address != null) {
+                Logger.info("GeoProcessor", address.toString())
+                mediaItem.setLocation(address.getAddressLine(0))
+                mediaItem.setSummary(address.getAdminArea())
+                // Falls back to the admin area, so description is null only when both are null.
+                var description2 = address.getLocality()
+                if (description2 == null) {
+                    description2 = mediaItem.getSummary()
+                }
+                mediaItem.setDescription(description2)
+                mediaItem.setTag(address.getThoroughfare())
+                mediaItem.setLabel(address.getCountryName())
+                imageList.add(mediaItem)
+            } else {
+                Logger.info("GeoProcessor", "Geocoder failed $mediaItem")
+            }
+        }
+        if (imageList.isNotEmpty()) {
+            appMediaDao.removeVideos(imageList)
+            imageListAll.addAll(imageList)
+        }
+        val mediaItemList = if (inBackground) appMediaDao.getVideos() else appMediaDao.getRecentImages()
+        val mediaList2 = ArrayList<MediaItem>()
+        for (mediaItem2 in mediaItemList) {
+            val address2 = AddressResolver.resolve(context, mediaItem2.getLatitude(), mediaItem2.getLongitude())
+            if (address2 != null) {
+                Logger.info("GeoProcessor", address2.toString())
+                mediaItem2.setLocation(address2.getAddressLine(0))
+                mediaItem2.setSummary(address2.getAdminArea())
+                // This pass stores the locality with no fallback.
+                mediaItem2.setDescription(address2.getLocality())
+                mediaItem2.setTag(address2.getThoroughfare())
+                mediaItem2.setLabel(address2.getCountryName())
+                mediaList2.add(mediaItem2)
+            } else {
+                Logger.info("GeoProcessor", "Geocoder failed $mediaItem2")
+            }
+        }
+        if (mediaList2.isNotEmpty()) {
+            appMediaDao.setFavoriteImages(mediaList2)
+            imageListAll.addAll(mediaList2)
+        }
+        // Recorded as successful even when no item was geocoded.
+        SecurePrefs.getInstance(context).setGeoProcessSuccess()
+        return if (imageListAll.isNotEmpty()) {
+            // Items from both passes go to markDeleted in one call.
+            dataSourceContract.markDeleted(imageListAll)
+            true
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Same two passes as geocodeAll, but on the given lists. Only items with nonzero coordinates
+     * and no location are geocoded. Errors are logged, never returned.
+     */
+    fun geocodeItems(imageItems: List<ImageItem>, videoItems: List<VideoItem>) {
+        var proceedWithLatLngCheck = true
+        val imageList = ArrayList<MediaItem>()
+        val imageListAll = ArrayList<MediaItem>()
+        for (item in imageItems) {
+            // After the first UnsupportedOperationException, EXIF reads stop for the remaining
+            // images, but their geocoding still runs.
+            if (Build.VERSION.SDK_INT >= 29 && proceedWithLatLngCheck && BuilderConstructorTag.isEligible(item.getBucketName())) {
+                val uri = item.getQueryUri()
+                if (uri != null) {
+                    try {
+                        val queryUri = MediaStore.setRequireOriginal(uri)
+                        val inputStream = contentResolver.openInputStream(queryUri)
+                        if (inputStream != null) {
+                            inputStream.use { it ->
+                                val latLong = ExifInterface(it).getLatLong()
+                                it.close()
+                                if (latLong != null) {
+                                    item.setLatitude(latLong[0])
+                                    item.setLongitude(latLong[1])
+                                    // Each EXIF hit is saved at once, not in batches.
+                                    appMediaDao.removeImage(item)
+                                }
+                            }
+                        }
+                    } catch (exception: Exception) {
+                        if (exception is UnsupportedOperationException) {
+                            Log.i("GeoProcessor", "没有后台读取位置的权限")
+                            proceedWithLatLngCheck = false
+                        }
+                        Logger.info("GeoProcessor", "decode exception ${exception.message}")
+                    }
+                }
+            }
+            val latitude = item.getLatitude()
+            // 0.0 in either coordinate counts as no position, so points exactly on the equator or
+            // prime meridian are skipped.
+            if (latitude != 0.0 && item.getLongitude() != 0.0 && item.getLocation() == null) {
+                val address = AddressResolver.resolve(context, latitude, item.getLongitude())
+                if (address != null) {
+                    Logger.info("GeoProcessor", address.toString())
+                    item.setLocation(address.getAddressLine(0))
+                    item.setSummary(address.getAdminArea())
+                    var description = address.getLocality()
+                    if (description == null) {
+                        description = item.getSummary()
+                    }
+                    item.setDescription(description)
+                    item.setTag(address.getThoroughfare())
+                    item.setLabel(address.getCountryName())
+                    imageList.add(item)
+                } else {
+                    Logger.info("GeoProcessor", "Geocoder failed $item")
+                }
+            }
+        }
+        if (imageList.isNotEmpty()) {
+            appMediaDao.removeVideos(imageList)
+            imageListAll.addAll(imageList)
+        }
+        val mediaList2 = ArrayList<MediaItem>()
+        for (item2 in videoItems) {
+            val latitude = item2.getLatitude()
+            if (latitude != 0.0 && item2.getLongitude() != 0.0 && item2.getLocation() == null) {
+                val address2 = AddressResolver.resolve(context, latitude, item2.getLongitude())
+                if (address2 != null) {
+                    Logger.info("GeoProcessor", address2.toString())
+                    item2.setLocation(address2.getAddressLine(0))
+                    item2.setSummary(address2.getAdminArea())
+                    item2.setDescription(address2.getLocality())
+                    item2.setTag(address2.getThoroughfare())
+                    item2.setLabel(address2.getCountryName())
+                    mediaList2.add(item2)
+                } else {
+                    Logger.info("GeoProcessor", "Geocoder failed $item2")
+                }
+            }
+        }
+        if (mediaList2.isNotEmpty()) {
+            appMediaDao.setFavoriteImages(mediaList2)
+            imageListAll.addAll(mediaList2)
+        }
+        if (imageListAll.isNotEmpty()) {
+            dataSourceContract.markDeleted(imageListAll)
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.pipeline;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * mainHandler holds the pipeline's worker handler and workerHandler its callback handler. Requests
+ * queue on the worker, and payloads go back through the callback.
+ */
+public abstract class PipelineStage {
+    public boolean isFirstLoadComplete = true;
+    public final Handler mainHandler;
+    public final Handler workerHandler;
+
+    public PipelineStage(PipelineHandler pipelineHandler) {
+        this.mainHandler = pipelineHandler.getWorkerHandler();
+        this.workerHandler = pipelineHandler.getCallbackHandler();
+    }
+
+    public boolean isAsync() {
+        return false;
+    }
+
+    public boolean isPriority() {
+        return false;
+    }
+
+    public void onResult(Object object) {}
+
+    public abstract Object buildPayload(PipelineRequest request);
+
+    public abstract void deliver(Object result);
+
+    public abstract StageKey getKey();
+
+    public boolean enqueue(PipelineRequest request) {
+        StageKey stageKey = getKey();
+        if (stageKey != null) {
+            int stageKeyValue = stageKey.getValue();
+            Message message = this.mainHandler.obtainMessage(stageKeyValue);
+            message.obj = request;
+            // A priority request jumps the queue, but it is dropped and false returned while one
+            // with this key is still pending.
+            if (isPriority()) {
+                if (this.mainHandler.hasMessages(stageKeyValue)) {
+                    return false;
+                }
+                this.mainHandler.sendMessageAtFrontOfQueue(message);
+            } else if (isAsync()) {
+                if (this.mainHandler.hasMessages(stageKeyValue)) {
+                    this.mainHandler.removeMessages(stageKeyValue);
+                }
+                this.mainHandler.sendMessageDelayed(message, 300L);
+            } else {
+                this.mainHandler.sendMessage(message);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Runs on the worker thread. Only the first payload per stage gets arg1 1, and every later one
+     * gets 2.
+     */
+    public void process(PipelineRequest request) {
+        StageKey stageKey = getKey();
+        if (stageKey != null) {
+            int stageKeyValue = stageKey.getValue();
+            Object payload = buildPayload(request);
+            Message message = workerHandler.obtainMessage(stageKeyValue);
+            message.obj = payload;
+            if (this.isFirstLoadComplete) {
+                this.isFirstLoadComplete = false;
+                message.arg1 = 1;
+            } else {
+                message.arg1 = 2;
+            }
+
+            workerHandler.sendMessage(message);
+        }
+    }
+
+    public interface StageKey {
+        int getValue();
+    }
+}

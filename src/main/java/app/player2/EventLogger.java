@@ -1,0 +1,10 @@
+package app.player2;
+
+public abstract class EventLogger {
+
+    /**
+     * The body is empty, so the listener and tag are ignored.
+     */
+    public static void log(TextListener all, String tag) {}
+
+}

@@ -1,0 +1,22 @@
+package app.player2;
+
+import java.util.List;
+
+/**
+ * Exposes player lists, position and status flags; both lists are raw-typed.
+ */
+public interface PlayerState extends state.StateBase {
+	List getItems();
+
+	List getQueue();
+
+	int getPosition();
+
+	boolean isPlaying();
+
+	boolean isLoading();
+
+	boolean isEnded();
+
+	String formatRange(int start, int end);
+}

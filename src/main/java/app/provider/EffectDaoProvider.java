@@ -1,0 +1,14 @@
+package app.provider;
+
+import com.fenvaro.video.editor.base.data.AppDatabase;
+import com.fenvaro.video.editor.base.data.dao.EffectDao;
+
+public abstract class EffectDaoProvider implements xj.a_2 {
+
+    /**
+     * The caller supplies the database, so it decides which AppDatabase backs this DAO.
+     */
+    public static EffectDao getEffectDao(AppDatabase appDatabase) {
+        return mj.b_2.c(DatabaseModule.INSTANCE.provideEffectDao(appDatabase));
+    }
+}

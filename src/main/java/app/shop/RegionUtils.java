@@ -1,0 +1,10 @@
+package app.shop;
+
+import android.text.TextUtils;
+
+public abstract class RegionUtils {
+    public static boolean isChineseRegion(String country) {
+        // Matches are exact and case-sensitive; a null country returns false.
+        return TextUtils.equals(country, "CN") || TextUtils.equals(country, "HK") || TextUtils.equals(country, "MO") || TextUtils.equals(country, "TW");
+    }
+}

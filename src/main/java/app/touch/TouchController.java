@@ -1,0 +1,35 @@
+package app.touch;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import j7.Layer;
+import j7.LayerCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drawing, touch and layout all receive the caller's LayerCallback. The final children list is
+ * handed out as-is for in-place edits.
+ */
+public abstract class TouchController {
+    public final List children = new ArrayList();
+
+    public final List getChildren() {
+        return this.children;
+    }
+
+    public final Layer getOwner() {
+        return null;
+    }
+
+    public abstract void draw(Canvas canvas, LayerCallback layerCallback);
+
+    public abstract boolean onTouchEvent(MotionEvent motionEvent, LayerCallback layerCallback);
+
+    public abstract void onLayout(int left, int top, int right, int bottom, LayerCallback layerCallback);
+
+    public final void setOwner(Layer layer) {
+    }
+}

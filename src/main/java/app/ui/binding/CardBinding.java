@@ -1,0 +1,98 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ids.ViewIds;
+
+/**
+ * View holder for a card whose root is a RelativeLayout. There is no inflate helper, so callers
+ * pass an already inflated view to bind.
+ */
+public final class CardBinding {
+
+    public final RelativeLayout root;
+    
+    public final AppCompatTextView titleText;
+    
+    public final AppCompatImageView iconView;
+    
+    public final AppCompatImageView thumbnail;
+    
+    public final FrameLayout overlay;
+    
+    public final AppCompatTextView subtitleText;
+    
+    public final AppCompatTextView durationText;
+
+    public CardBinding(RelativeLayout relativeLayout, AppCompatTextView textView, AppCompatImageView iconView, AppCompatImageView thumbnail, FrameLayout frameLayout, AppCompatTextView textView2, AppCompatTextView textView3) {
+        super();
+        this.root = relativeLayout;
+        this.titleText = textView;
+        this.iconView = iconView;
+        this.thumbnail = thumbnail;
+        this.overlay = frameLayout;
+        this.subtitleText = textView2;
+        this.durationText = textView3;
+    }
+
+    /**
+     * Requires all six children. The first one not found stops the lookup, and its resource name
+     * goes into the exception.
+     */
+    public static CardBinding bind(View view) {
+        // i always holds the id being looked up, so the error path can report exactly the view
+        // that was missing.
+        int i = ViewIds.cardTitle;
+
+        AppCompatTextView titleText = (AppCompatTextView) z1.a_2.a(view, i);
+
+        if (titleText != null) {
+            i = ViewIds.cardIcon;
+
+            AppCompatImageView iconView = (AppCompatImageView) z1.a_2.a(view, i);
+
+            if (iconView != null) {
+                i = ViewIds.cardThumbnail;
+
+                AppCompatImageView thumbnail = (AppCompatImageView) z1.a_2.a(view, i);
+
+                if (thumbnail != null) {
+                    i = ViewIds.cardOverlay;
+
+                    FrameLayout overlay = (FrameLayout) z1.a_2.a(view, i);
+
+                    if (overlay != null) {
+                        i = ViewIds.cardSubtitle;
+
+                        AppCompatTextView subtitleText = (AppCompatTextView) z1.a_2.a(view, i);
+
+                        if (subtitleText != null) {
+                            i = ViewIds.cardDuration;
+
+                            AppCompatTextView durationText = (AppCompatTextView) z1.a_2.a(view, i);
+
+                            if (durationText != null) {
+                                // The root is cast to RelativeLayout, so binding a view of another
+                                // type throws ClassCastException rather than returning null.
+                                return new CardBinding((RelativeLayout) view, titleText, iconView, thumbnail, overlay, subtitleText, durationText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        
+        // i holds the id of the first view that could not be found
+        String missingId = view.getResources().getResourceName(i);
+
+        // Callers get either a complete binding or this exception, never a binding with null
+        // fields.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    
+}

@@ -1,0 +1,115 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ids.LayoutIds;
+import ids.ViewIds;
+
+/**
+ * View holder for the search layout. All six children are required, and the root must be a
+ * LinearLayoutCompat.
+ */
+public final class SearchBinding {
+
+    public final LinearLayoutCompat root;
+
+    public final RelativeLayout container;
+
+    public final EditText searchInput;
+
+    public final RelativeLayout emptyState;
+
+    public final RecyclerView recyclerView;
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatTextView countText;
+
+    public SearchBinding(LinearLayoutCompat layoutCompat, RelativeLayout relativeLayout, EditText editText, RelativeLayout relativeLayout2, RecyclerView recyclerView, AppCompatTextView textView, AppCompatTextView textView2) {
+        super();
+        this.root = layoutCompat;
+        this.container = relativeLayout;
+        this.searchInput = editText;
+        this.emptyState = relativeLayout2;
+        this.recyclerView = recyclerView;
+        this.titleText = textView;
+        this.countText = textView2;
+    }
+
+    /**
+     * Finds the children in declaration order. Each successful lookup moves i on to the next id,
+     * so after any null i still names the view that was missing. Reordering the lookups changes
+     * which id is reported when several are absent.
+     */
+    public static SearchBinding bind(View view) {
+        int i = ViewIds.searchContainer;
+
+        RelativeLayout relativeLayout = (RelativeLayout) z1.a_2.a(view, i);
+
+        if (relativeLayout != null) {
+            i = ViewIds.searchInput;
+
+            EditText editText = (EditText) z1.a_2.a(view, i);
+
+            if (editText != null) {
+                i = ViewIds.searchEmptyState;
+
+                RelativeLayout relativeLayout2 = (RelativeLayout) z1.a_2.a(view, i);
+
+                if (relativeLayout2 != null) {
+                    i = ViewIds.searchList;
+
+                    RecyclerView recyclerView = (RecyclerView) z1.a_2.a(view, i);
+
+                    if (recyclerView != null) {
+                        i = ViewIds.searchTitle;
+
+                        AppCompatTextView titleText = (AppCompatTextView) z1.a_2.a(view, i);
+
+                        if (titleText != null) {
+                            i = ViewIds.searchCount;
+
+                            AppCompatTextView countText = (AppCompatTextView) z1.a_2.a(view, i);
+
+                            if (countText != null) {
+                                // The root cast throws ClassCastException if the layout's top view
+                                // is not a LinearLayoutCompat.
+                                return new SearchBinding((LinearLayoutCompat) view, relativeLayout, editText, relativeLayout2, recyclerView, titleText, countText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // i holds the id of the first view that could not be found
+        String missingId = view.getResources().getResourceName(i);
+        // This is only reached when some lookup returned null. A partially built binding is never
+        // returned.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    
+    /**
+     * Inflating without attaching keeps the returned view as the layout root, which bind casts.
+     * The view is then added by hand when attach is true.
+     */
+    public static SearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attach) {
+        View view = inflater.inflate(LayoutIds.search, root, false);
+
+        if (attach) root.addView(view);
+        
+        return bind(view);
+    }
+
+    public LinearLayoutCompat getRoot() {
+        return root;
+    }
+}

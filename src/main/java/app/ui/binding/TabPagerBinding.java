@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import ids.LayoutIds;
+import ids.ViewIds;
+
+/**
+ * View holder for a layout whose root is a LinearLayoutCompat with an icon, tabs and a pager.
+ */
+public final class TabPagerBinding {
+    public final LinearLayoutCompat root;
+    
+    public final AppCompatImageView icon;
+
+     public final TabLayout tabLayout;
+
+    public final ViewPager2 pager;
+
+     public TabPagerBinding(LinearLayoutCompat layoutCompat, AppCompatImageView iconView, TabLayout layoutCompat2, ViewPager2 vView) {
+        super();
+        this.root = layoutCompat;
+        this.icon = iconView;
+        this.tabLayout = layoutCompat2;
+        this.pager = vView;
+    }
+    
+    /**
+     * Looks up each required child in a fixed order and stops at the first null. The exception
+     * then names that child's id. A root that is not a LinearLayoutCompat fails the cast.
+     */
+    public static TabPagerBinding bind(View view) {
+        int i = ViewIds.tabIcon;
+
+        AppCompatImageView iconButton = (AppCompatImageView) z1.a_2.a(view, i);
+
+        if (iconButton != null) {
+            i = ViewIds.tabLayout;
+
+            TabLayout tabLayout = (TabLayout) z1.a_2.a(view, i);
+
+            if (tabLayout != null) {
+                i = ViewIds.tabPager;
+
+                ViewPager2 pager = (ViewPager2) z1.a_2.a(view, i);
+
+                if (pager != null) {
+                    return new TabPagerBinding((LinearLayoutCompat) view, iconButton, tabLayout, pager);
+                }
+            }
+        }
+
+        // i holds the id of the first view that could not be found
+        String missingId = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * The view is inflated with no parent and is not attached.
+     */
+    public static TabPagerBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attach) {
+    	// The view is inflated with attachToRoot false, so the layout's own root is returned for
+    	// bind. It is only added to the parent when attach is true.
+    	View view = inflater.inflate(LayoutIds.tabPager, root, false);
+
+        if (attach) root.addView(view);
+
+        return bind(view);
+    }
+
+    public LinearLayoutCompat getRoot() {
+        return root;
+    }
+}

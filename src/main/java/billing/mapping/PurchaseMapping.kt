@@ -1,0 +1,25 @@
+package billing.mapping
+
+import billing.Purchase2
+import com.android.billingclient.api.Purchase
+
+/**
+ * Only the first product id is kept, so an empty product list throws; a null order id becomes an
+ * empty string.
+ */
+fun Purchase.toPurchaseModel(): Purchase2 {
+    return Purchase2(
+        accountIdentifiers = accountIdentifiers,
+        productId = products[0],
+        orderId = orderId.orEmpty(),
+        purchaseToken = purchaseToken,
+        packageName = this.packageName,
+        signature = signature,
+        originalJson = originalJson,
+        developerPayload = developerPayload,
+        purchaseState = purchaseState,
+        purchaseTimeMillis = purchaseTime,
+        acknowledged = isAcknowledged,
+        autoRenewing = isAutoRenewing
+    )
+}

@@ -1,0 +1,19 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import app.ThemeRes;
+
+/**
+ * Every dialog uses the ThemeRes.b theme; onContentCreated does nothing by default.
+ */
+public abstract class BaseDialog extends Dialog {
+    public BaseDialog(Context context) {
+        super(context, ThemeRes.b);
+    }
+
+    public void onContentCreated(View v) {
+    }
+}

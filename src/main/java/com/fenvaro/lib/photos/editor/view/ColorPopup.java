@@ -1,0 +1,164 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.fenvaro.lib.photos.editor.widget.EditorColorPickerView;
+import com.fenvaro.lib.photos.editor.widget.EditorColorWheelView;
+
+import app.ColorRes;
+import app.LayoutRes;
+import app.StyleRes;
+import app.ViewIds;
+import app.cutout.util.CutoutUtils;
+import app.editor.callback.EditorCallback;
+import app.sticker.style.Brush;
+
+/*
+    ColorPopup 颜色选择弹窗
+*/
+public class ColorPopup extends PopupWindow implements View.OnClickListener {
+    /**
+     * Bottom popup with a hue wheel and a color picker. The wheel's hue is fed into the picker,
+     * picker changes go to listener, and confirm reports the last picked color.
+     */
+    public final String TAG = ColorPopup.class.getSimpleName();
+    public Context context;
+    public View contentView;
+    public LinearLayout colorContainer;
+    public AppCompatImageView closeButton, confirmButton;
+    public EditorColorPickerView colorPicker;
+    public EditorColorWheelView colorWheel;
+    public Brush initialColor;
+
+    /**
+     * Stays 0 until the picker reports a color, so confirming before any change reports 0.
+     */
+    public int selectedColor;
+    public ColorListener listener;
+    public EditorCallback.BackgroundType theme = EditorCallback.BackgroundType.DEFAULT;
+    public int iconColor = Color.BLACK;
+    public int backgroundColor = Color.WHITE;
+
+    public ColorPopup(Context context, Brush initialColor,EditorCallback.BackgroundType theme) {
+        super(context);
+        this.context = context;
+        this.initialColor=initialColor;
+        this.theme=theme;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflated with no parent, so the root's layout attributes are ignored; the popup size is
+        // set explicitly below instead.
+        contentView = inflater.inflate(LayoutRes.H0, null);
+        setContentView(contentView);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        update();
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(CutoutUtils.dpToPx(context, 307.0F));
+        // A non-null background lets outside touches dismiss the outside-touchable popup on older
+        // platform versions.
+        setBackgroundDrawable(new ColorDrawable());
+        setAnimationStyle(StyleRes.a);
+        initViews();
+    }
+
+    public final void initViews() {
+        colorContainer = contentView.findViewById(ViewIds.S8);
+        closeButton = contentView.findViewById(ViewIds.T7);
+        confirmButton = contentView.findViewById(ViewIds.U7);
+        colorPicker = contentView.findViewById(ViewIds.Y0);
+        colorWheel = contentView.findViewById(ViewIds.Z0);
+
+        closeButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+
+        // This runs inside the constructor, before setListener can be called, so any change raised
+        // while seeding from initialColor only updates selectedColor.
+        colorPicker.setOnEditorColorChangedListener((color, brush) -> {
+            dispatchColorChanged(color, brush);
+        });
+
+        colorWheel.setOnEditorColorChangedListener(hue -> {
+            applyHue(hue);
+        });
+
+        // With a null initialColor both widgets keep their own defaults.
+        if (initialColor!=null){
+            colorWheel.setHue(initialColor.getHue());
+            colorPicker.setInit(initialColor);
+        }
+
+        if (theme == EditorCallback.BackgroundType.WHITE) {
+            iconColor = context.getResources().getColor(ColorRes.D);
+            backgroundColor = context.getResources().getColor(ColorRes.C);
+            colorContainer.setBackgroundColor(backgroundColor);
+            confirmButton.setColorFilter(iconColor);
+            closeButton.setColorFilter(iconColor);
+        }
+
+    }
+
+    private void dispatchColorChanged(int color, Brush brush) {
+        selectedColor = color;
+        if (listener != null) {
+            listener.onColorChanged(color, brush);
+        }
+    }
+
+    private void applyHue(float hue) {
+        colorPicker.setHue(hue);
+    }
+
+    public void setListener(ColorListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // Close dismisses without reporting anything; confirm reports selectedColor first and then
+        // dismisses.
+        if (id == ViewIds.T7) {
+            dismiss();
+        } else if (id == ViewIds.U7) {
+            if (listener != null) {
+                listener.onColorConfirmed(selectedColor);
+            }
+            dismiss();
+        }
+    }
+
+    public void show() {
+        showAtLocation(
+                contentView,
+                Gravity.BOTTOM,
+                0,
+                0);
+    }
+
+    public void showAt(View view) {
+        showAtLocation(
+                view,
+                Gravity.BOTTOM,
+                0,
+                0);
+    }
+
+    /*
+        ColorListener 颜色回调
+    */
+    public interface ColorListener {
+        void onColorChanged(int color, Brush brush);
+
+        void onColorConfirmed(int color);
+    }
+}

@@ -1,0 +1,910 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
+import com.fenvaro.lib.photos.stickershop.activity.FreeBackgroundActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AnimRes;
+import app.ColorRes;
+import app.DrawableResources;
+import app.LayoutRes;
+import app.ViewIds;
+import app.adapters.Analytics;
+import app.adapters.BackgroundAdapter2;
+import app.adapters.BrushColorAdapter;
+import app.editor.callback.EditorCallback;
+import app.editor.callback.SaveCallback;
+import app.editor.callback.VisibilityCallback;
+import app.shop.ShopUtils;
+import app.sticker.dao.DownloadDatabaseHelper;
+import app.sticker.dao.StickerDao;
+import app.sticker.dao.StickerViewModel;
+import app.sticker.model.FreeSticker;
+import app.sticker.style.Brush;
+import app.sticker.style.PickerState;
+
+public class FreeBackgroundFragment extends Fragment implements View.OnClickListener,
+        BackgroundAdapter2.BackgroundAdapterListener, BrushColorAdapter.ColorAdapterListener,
+        SeekBar.OnSeekBarChangeListener, VisibilityCallback {
+
+    private final String TAG = "FreeBackgroundFragment";
+
+    private RelativeLayout rootLayout;
+    private LinearLayout backgroundPanel;
+    private LinearLayout colorContainer;
+    private LinearLayout radiusPanel;
+    private RecyclerView backgroundRecycler;
+    private RecyclerView colorRecycler;
+    private LinearLayout colorPanel;
+    private LinearLayout freePanel;
+    private AppCompatTextView colorTitle;
+    private AppCompatTextView colorPickerTitle;
+    private LinearLayout bottomPanel;
+    private AppCompatImageView previousButton;
+    private AppCompatImageView nextButton;
+    private AppCompatImageView colorPickerButton;
+    private AppCompatImageView colorPickerCloseButton;
+    private AppCompatImageView expandButton;
+    private AppCompatImageView customImageButton;
+    private AppCompatSeekBar radiusSeekBar;
+    private AppCompatTextView radiusTitle;
+    private AppCompatTextView radiusValue;
+    private AppCompatImageButton cancelButton;
+    private AppCompatImageButton confirmButton;
+    private ValueAnimator animator;
+    private SaveCallback presenter;
+    private EditorCallback listener;
+    private boolean keepState;
+    private boolean isExpanded = true;
+    private boolean isShowingColor;
+    private boolean hasCustomPath;
+    private String pendingPath;
+    private String freePath;
+    /**
+     * -1 means no colour is chosen. After a colour-popup pick it holds the picked colour int.
+     */
+    private int selectedBackground = -1;
+    private int backgroundPosition = -1;
+    /**
+     * 1 is the starting preset and the one every reset returns to. -1 marks a custom colour.
+     */
+    private int colorPosition = 1;
+    private StickerDao repository;
+
+    private List backgrounds = new ArrayList<>();
+    private BackgroundAdapter2 backgroundAdapter;
+    private BrushColorAdapter colorAdapter;
+
+    private final int REQUEST_FREE_BACKGROUND = 0x21;
+    private boolean launchingShop = true;
+    private boolean isCustomImage = false;
+    private boolean pendingApply = false;
+    private int radius = 5;
+
+    private boolean isCustomColor = false;
+    private PickerState pickerState;
+    private Brush currentColor;
+
+    private EditorCallback.BackgroundType style = EditorCallback.BackgroundType.DEFAULT;
+    private int iconColor = Color.BLACK;
+    private int backgroundColor = Color.WHITE;
+    private boolean isImmersiveStatusBar;
+
+    public void setKeepState(boolean keepState) {
+        this.keepState = keepState;
+    }
+
+    /**
+     * DEFAULT style leaves the icons untinted. Other styles tint selected and unselected icons
+     * with two different colours.
+     */
+    private void applyIconTint(AppCompatImageView imageView, boolean selected) {
+        if (style == EditorCallback.BackgroundType.DEFAULT)
+            return;
+        if (selected) {
+            imageView.setColorFilter(getResources().getColor(ColorRes.A), PorterDuff.Mode.SRC_ATOP);
+        } else {
+            imageView.setColorFilter(getResources().getColor(ColorRes.F), PorterDuff.Mode.SRC_ATOP);
+        }
+
+    }
+
+    private void tintSeekBar(SeekBar seekBar) {
+        Drawable thumb = seekBar.getThumb();
+        if (thumb != null)
+            thumb.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
+        Drawable progress = seekBar.getProgressDrawable();
+        if (progress != null)
+            progress.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
+    }
+
+    /**
+     * DEFAULT style changes only the expand icon. The panel colours from onCreate are applied only
+     * for the other styles.
+     */
+    private void applyTheme() {
+        if (style == EditorCallback.BackgroundType.DEFAULT) {
+            expandButton.setImageResource(DrawableResources.n);
+            return;
+        }
+        int selectedColor = getResources().getColor(ColorRes.F);
+
+        cancelButton.setColorFilter(iconColor);
+        confirmButton.setColorFilter(iconColor);
+
+        previousButton.setColorFilter(selectedColor);
+        nextButton.setColorFilter(selectedColor);
+        colorPanel.setBackgroundColor(backgroundColor);
+        colorTitle.setTextColor(iconColor);
+        bottomPanel.setBackgroundColor(backgroundColor);
+        colorContainer.setBackgroundColor(backgroundColor);
+        colorRecycler.setBackgroundColor(backgroundColor);
+
+        radiusTitle.setTextColor(iconColor);
+        radiusValue.setTextColor(iconColor);
+        tintSeekBar(radiusSeekBar);
+        applyIconTint(customImageButton, isCustomImage);
+
+        expandButton.setImageResource(DrawableResources.o);
+    }
+
+    private void updateColorPickerVisibility(boolean showClose) {
+        if (showClose) {
+            colorPickerButton.setVisibility(View.GONE);
+            colorPickerCloseButton.setVisibility(View.VISIBLE);
+
+            colorPickerTitle.setVisibility(View.VISIBLE);
+
+        } else {
+            colorPickerButton.setVisibility(View.VISIBLE);
+            colorPickerCloseButton.setVisibility(View.GONE);
+
+            colorPickerTitle.setVisibility(View.GONE);
+
+        }
+    }
+
+    /**
+     * Shows the sticker list instead of the colour panel. The current preset is still passed to
+     * the colour adapter.
+     */
+    public void selectBackground(int position) {
+        isShowingColor = false;
+        if (backgroundAdapter != null)
+            backgroundAdapter.F(position);
+        if (colorAdapter != null)
+            colorAdapter.F(colorPosition);
+
+        setFreePanelVisible(isShowingColor);
+    }
+
+    @Override
+    public void J4() {
+        super.J4();
+        // Skips the check when the selection is the colour slot or out of range, or when the shop
+        // has just returned a path. The hasCustomPath flag is cleared here, so it suppresses only
+        // one pass.
+        if (backgrounds == null || backgroundPosition >= backgrounds.size() || hasCustomPath || backgroundPosition <= 0) {
+            hasCustomPath = false;
+        } else {
+            boolean isNeedReset = false;
+            for (int i = 0; i < backgrounds.size(); i++) {
+                FreeSticker sticker = (FreeSticker) backgrounds.get(i);
+                String filePath = sticker.j();
+                if (!TextUtils.isEmpty(filePath)) {
+                    int downState = sticker.U();
+                    if (downState == 2) {
+                        File file = new File(filePath);
+                        // Downloaded file was removed: drop its record in the background
+                        if (!file.exists()) {
+                            isNeedReset = true;
+                            // The repository call runs off the main thread, one thread per missing
+                            // file. repository is null until setupBackgroundList has run, and then
+                            // the call is skipped.
+                            Thread thread = new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (repository != null) {
+                                        repository.r0(sticker);
+                                    }
+                                }
+                            });
+                            thread.start();
+                        }
+                    }
+                }
+            }
+
+            // Falls back to the colour slot with preset 1. A custom colour keeps its
+            // selectedBackground value. Nothing is reset while a custom image is active.
+            if (isNeedReset && !isCustomImage) {
+                backgroundPosition = 0;
+                if (presenter != null) {
+                    if (!isCustomColor) {
+                        selectedBackground = -1;
+                    }
+                    colorPosition = 1;
+                    launchingShop = false;
+                    presenter.setSaveSize(selectedBackground, colorPosition);
+                    if (colorAdapter != null) {
+                        colorAdapter.F(colorPosition);
+                    }
+                    isShowingColor = true;
+                    if (colorRecycler != null) {
+                        setFreePanelVisible(isShowingColor);
+                    }
+                    if (backgroundAdapter != null)
+                        backgroundAdapter.F(backgroundPosition);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        backgroundPanel = view.findViewById(ViewIds.K7);
+        colorContainer = view.findViewById(ViewIds.e9);
+        bottomPanel = view.findViewById(ViewIds.b9);
+        previousButton = view.findViewById(ViewIds.Q3);
+        nextButton = view.findViewById(ViewIds.I3);
+        backgroundRecycler = view.findViewById(ViewIds.O3);
+        expandButton = view.findViewById(ViewIds.e8);
+        colorRecycler = view.findViewById(ViewIds.H3);
+        colorPanel = view.findViewById(ViewIds.E3);
+        colorTitle = view.findViewById(ViewIds.S3);
+        radiusPanel = view.findViewById(ViewIds.c9);
+        radiusSeekBar = view.findViewById(ViewIds.P3);
+        radiusTitle = view.findViewById(ViewIds.R3);
+        radiusValue = view.findViewById(ViewIds.T3);
+        customImageButton = view.findViewById(ViewIds.C3);
+        rootLayout = view.findViewById(ViewIds.S9);
+        confirmButton = view.findViewById(ViewIds.z3);
+        cancelButton = view.findViewById(ViewIds.A3);
+        freePanel = view.findViewById(ViewIds.G3);
+        colorPickerButton = view.findViewById(ViewIds.J3);
+        colorPickerCloseButton = view.findViewById(ViewIds.K3);
+        colorPickerTitle = view.findViewById(ViewIds.L3);
+
+        previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        expandButton.setOnClickListener(this);
+        radiusSeekBar.setOnSeekBarChangeListener(this);
+        customImageButton.setOnClickListener(this);
+        colorPickerButton.setOnClickListener(this);
+        colorPickerTitle.setOnClickListener(this);
+        readArguments();
+        setupBackgroundList();
+
+        applyTheme();
+    }
+
+    /**
+     * Keeps the button state, the radius panel and the tint in step with isCustomImage.
+     */
+    @Override
+    public void setVisible(boolean visible) {
+        isCustomImage = visible;
+        if (visible) {
+            customImageButton.setSelected(true);
+            radiusPanel.setVisibility(View.VISIBLE);
+            applyIconTint(customImageButton, true);
+        } else {
+            customImageButton.setSelected(false);
+            radiusPanel.setVisibility(View.GONE);
+            applyIconTint(customImageButton, false);
+        }
+    }
+
+    @Override
+    public void onBackgroundEvent(int eventId, int eventValue, String eventLabel) {
+        Analytics.logEventWithLabel(this, eventId, eventValue, eventLabel);
+    }
+
+    /**
+     * Picking a preset ends custom colour mode and brings back the picker button in place of the
+     * close button.
+     */
+    @Override
+    public void onColorSelected(int position, int type) {
+        colorPosition = type;
+        selectedBackground = position;
+        if (presenter != null) {
+            presenter.setSaveSize(selectedBackground, colorPosition);
+        }
+
+        isCustomColor = false;
+        updateColorPickerVisibility(false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getActivity();
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == REQUEST_FREE_BACKGROUND) {
+
+                freePath = data.getStringExtra("freePath");
+                int freePosition = data.getIntExtra("freePosition", 0);
+                // A result of -1 with no path means no shop background was chosen. The selection
+                // reverts to the colour slot with preset 1.
+                if (freePosition == -1 && TextUtils.isEmpty(freePath)) {
+                    hasCustomPath = false;
+                    backgroundPosition = 0;
+                    backgroundAdapter.F(0);
+                    colorPosition = 1;
+                    if (!isCustomColor) {
+                        selectedBackground = -1;
+                    }
+                    colorAdapter.F(colorPosition);
+                    isShowingColor = true;
+                    setFreePanelVisible(isShowingColor);
+                    if (presenter != null) {
+                        presenter.setSaveSize(selectedBackground, colorPosition);
+                    }
+
+                } else {
+                    customImageButton.setSelected(false);
+                    radiusPanel.setVisibility(View.GONE);
+                    isCustomImage = false;
+                    hasCustomPath = true;
+                    backgroundPosition = findBackgroundIndex(freePath);
+                    // The path is not listed yet, either because the list is still empty or
+                    // because the download has not shown up. It is kept for updateBackgrounds to
+                    // select, and the colour slot is used meanwhile.
+                    if (backgroundPosition <= 0) {
+                        pendingPath = freePath;
+                        backgroundPosition = 0;
+                    }
+                    // The range check keeps a stale position from reaching the adapter before the
+                    // list has been refreshed.
+                    if (backgroundAdapter != null && backgroundPosition < backgrounds.size()) {
+                        backgroundAdapter.F(backgroundPosition);
+                        backgroundRecycler.o2(backgroundPosition);
+                    }
+
+                    isShowingColor = false;
+                    // Landing on the colour slot resets the colour to preset 1. A custom colour
+                    // keeps its selectedBackground value.
+                    if (backgroundPosition == 0) {
+                        colorPosition = 1;
+                        if (!isCustomColor) {
+                            selectedBackground = -1;
+                        }
+                        if (colorAdapter != null)
+                            colorAdapter.F(colorPosition);
+                    }
+
+                    setFreePanelVisible(isShowingColor);
+
+                    if (presenter != null) {
+                        presenter.onSaveFormat(freePath, backgroundPosition);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The style comes from the host activity when it implements EditorCallback. Otherwise it
+        // stays DEFAULT. Only the WHITE style swaps the icon and background colours. Other styles
+        // keep black on white.
+        FragmentActivity activity = getActivity();
+        if (activity instanceof EditorCallback) {
+            listener = (EditorCallback) activity;
+        }
+        if (listener != null) {
+            style = listener.getTouchListener();
+        }
+        if (style == EditorCallback.BackgroundType.WHITE) {
+            iconColor = getResources().getColor(ColorRes.D);
+            backgroundColor = getResources().getColor(ColorRes.C);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // keepState is set before attachFragment so the later check in v4 does not report
+        // onSaveDone a second time.
+        if (id == ViewIds.z3) {
+            keepState = true;
+            if (listener != null)
+                listener.attachFragment(this);
+            if (presenter != null) {
+                presenter.onSaveResult(pickerState);
+                presenter.onSaveDone();
+            }
+        } else if (id == ViewIds.A3) {
+            keepState = false;
+            if (listener != null)
+                listener.attachFragment(this);
+            if (presenter != null) {
+                presenter.onSaveCancel();
+            }
+        } else if (id == ViewIds.Q3) {
+            pendingApply = false;
+            if (getActivity() != null) {
+                if (presenter != null) {
+                    presenter.onSaveStart();
+                }
+                launchingShop = true;
+                Intent intent = new Intent(getActivity(), FreeBackgroundActivity.class);
+                intent.putExtra("selectPosition", backgroundPosition);
+                intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, isImmersiveStatusBar);
+                intent.putExtra("key_shop_style_type", PhotoEditorConfig.getEditorType());
+                startActivityForResult(intent, REQUEST_FREE_BACKGROUND);
+                getActivity().overridePendingTransition(AnimRes.d,
+                        AnimRes.c);
+            }
+        } else if (id == ViewIds.I3) {
+            freePanel.setVisibility(View.GONE);
+            if (presenter != null) {
+                presenter.onSaveError();
+            }
+            isCustomImage = true;
+        } else if (id == ViewIds.e8) {
+            if (isExpanded) {
+                expandPanel();
+            } else {
+                collapsePanel();
+            }
+
+            updateExpandButton();
+        } else if (id == ViewIds.C3) {
+            // Toggles custom image mode. Turning it on hides the colour panel and passes -1 to the
+            // background adapter. The presenter gets the current radius either way.
+            if (customImageButton.isSelected()) {
+                customImageButton.setSelected(false);
+                radiusPanel.setVisibility(View.GONE);
+                applyIconTint(customImageButton, false);
+            } else {
+                customImageButton.setSelected(true);
+                applyIconTint(customImageButton, true);
+                radiusPanel.setVisibility(View.VISIBLE);
+                freePanel.setVisibility(View.GONE);
+                backgroundAdapter.F(-1);
+            }
+
+            if (presenter != null) {
+                presenter.setSaveQuality(radius);
+            }
+
+        } else if (id == ViewIds.J3 || id == ViewIds.L3) {
+            ColorPopup colorPopup = new ColorPopup(getActivity(), currentColor, style);
+            colorPopup.setListener(new ColorPopup.ColorListener() {
+                @Override
+                public void onColorChanged(int colorInt, Brush color) {
+                    // colorPosition -1 marks a custom colour, so no preset is highlighted. Nothing
+                    // changes unless the fragment was given an EditorCallback.
+                    if (listener != null) {
+                        currentColor = color;
+                        colorPosition = -1;
+                        selectedBackground = colorInt;
+                        pendingApply = false;
+                        if (presenter != null) {
+                            presenter.saveWithOptions(selectedBackground, colorPosition, currentColor);
+                        }
+                        colorAdapter.F(colorPosition);
+
+                        isCustomColor = true;
+
+                        updateColorPickerVisibility(true);
+                    }
+                }
+
+                @Override
+                public void onColorConfirmed(int colorInt) {
+                }
+            });
+            colorPopup.show();
+        }
+    }
+
+    /**
+     * The label follows every step, but the presenter is told only when the drag ends, so one drag
+     * makes one setSaveQuality call.
+     */
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        radius = progress;
+        radiusValue.setText("" + progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (presenter != null) {
+            presenter.setSaveQuality(radius);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes.W, container, false);
+        return view;
+    }
+
+    private void setFreePanelVisible(boolean visible) {
+        if (visible) {
+            freePanel.setVisibility(View.VISIBLE);
+        } else {
+            freePanel.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void t4() {
+        super.t4();
+    }
+
+    private void updateExpandButton() {
+        expandButton.setSelected(!isExpanded);
+    }
+
+    /**
+     * Runs when isExpanded is true and then sets it to false. It slides backgroundPanel down by
+     * the height of bottomPanel plus whichever of freePanel or radiusPanel is visible, e.g. 120 +
+     * 80 = 200 px over 500 ms. The previous and next buttons stop taking clicks while the panel is
+     * moved away.
+     */
+    private void expandPanel() {
+        if (bottomPanel == null)
+            return;
+        int height = 0;
+        if (freePanel.getVisibility() == View.VISIBLE) {
+            height = bottomPanel.getHeight() + freePanel.getHeight();
+        } else {
+            if (radiusPanel.getVisibility() == View.VISIBLE) {
+                height = bottomPanel.getHeight() + radiusPanel.getHeight();
+            } else {
+                height = bottomPanel.getHeight();
+            }
+
+        }
+        colorAdapter.C(false);
+        backgroundAdapter.B(false);
+        previousButton.setClickable(false);
+        nextButton.setClickable(false);
+
+        animator = ValueAnimator.ofFloat(0, height * 1.0f);
+        animator.setDuration(500);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (float) animation.getAnimatedValue();
+                backgroundPanel.setTranslationY(value);
+            }
+        });
+        animator.start();
+        isExpanded = false;
+    }
+
+    /**
+     * Position 0 is the colour slot and shows the colour panel. Any other position sends that
+     * sticker's path to the presenter.
+     */
+    @Override
+    public void onBackgroundSelected(int position) {
+        isCustomImage = false;
+        backgroundPosition = position;
+        radiusPanel.setVisibility(View.GONE);
+        customImageButton.setSelected(false);
+        applyIconTint(customImageButton, false);
+        // Positions outside the current list only update the custom image controls and are
+        // otherwise ignored.
+        if (backgrounds != null && backgrounds.size() > 0 && position < backgrounds.size()) {
+            if (position == 0) {
+                if (isCustomColor) {
+                    colorPosition = -1;
+                }
+                isShowingColor = true;
+                setFreePanelVisible(isShowingColor);
+
+                // Preset 1 is sent as is. Any other preset re-reads its colour from the adapter,
+                // unless a custom colour is active, in which case the custom value is kept.
+                if (colorPosition != 1 && colorAdapter != null) {
+                    if (!isCustomColor) {
+                        selectedBackground = colorAdapter.y(colorPosition);
+                    }
+                    colorAdapter.F(colorPosition);
+                }
+                if (presenter != null) {
+                    presenter.setSaveSize(selectedBackground, colorPosition);
+                }
+            } else {
+                isShowingColor = false;
+                setFreePanelVisible(isShowingColor);
+                if (presenter != null) {
+                    freePath = ((FreeSticker) backgrounds.get(position)).j();
+                    presenter.onSaveFormat(freePath, position);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void v4() {
+        super.v4();
+        // Stops a running slide so its update listener does not keep moving backgroundPanel.
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+            animator = null;
+        }
+
+        // keepState is true only after confirm or setKeepState(true). In that case this step is
+        // skipped, because confirm has already called onSaveDone. After cancel, keepState is
+        // false, so onSaveDone is still reported here after onSaveCancel.
+        if (!keepState) {
+            if (listener != null)
+                listener.attachFragment(this);
+            if (presenter != null) {
+                presenter.onSaveDone();
+            }
+        }
+    }
+
+    /**
+     * Reverses expandPanel. It slides from the same computed height back to 0 and makes the
+     * buttons clickable again. Heights are read at the time of the call, so a panel shown or
+     * hidden in between changes the distance.
+     */
+    private void collapsePanel() {
+        if (bottomPanel == null)
+            return;
+        int height = 0;
+        if (freePanel.getVisibility() == View.VISIBLE) {
+            height = bottomPanel.getHeight() + freePanel.getHeight();
+        } else {
+            if (radiusPanel.getVisibility() == View.VISIBLE) {
+                height = bottomPanel.getHeight() + radiusPanel.getHeight();
+            } else {
+                height = bottomPanel.getHeight();
+            }
+        }
+
+        colorAdapter.C(true);
+        backgroundAdapter.B(true);
+        previousButton.setClickable(true);
+        nextButton.setClickable(true);
+
+        animator = ValueAnimator.ofFloat(height * 1.0f, 0);
+        animator.setDuration(500);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (float) animation.getAnimatedValue();
+                backgroundPanel.setTranslationY(value);
+            }
+        });
+        animator.start();
+        isExpanded = true;
+    }
+
+    /**
+     * Runs before setupBackgroundList, while backgrounds is still empty. That makes
+     * findBackgroundIndex return -1 here, and the real position is worked out later in
+     * updateBackgrounds.
+     */
+    private void readArguments() {
+        Bundle savedInstanceState = getArguments();
+        if (savedInstanceState != null) {
+            freePath = savedInstanceState.getString("freePath");
+            colorPosition = savedInstanceState.getInt("freeColorPosition");
+            backgroundPosition = findBackgroundIndex(freePath);
+            isShowingColor = savedInstanceState.getBoolean("isShowColor");
+            isCustomImage = savedInstanceState.getBoolean("isCustomImage");
+            radius = savedInstanceState.getInt("freeRadius", 5);
+            isImmersiveStatusBar = savedInstanceState.getBoolean("isImmersiveStatusBar", false);
+
+            // In custom image mode the stored path is dropped after the lookup, so later lookups
+            // by freePath find nothing.
+            if (isCustomImage) {
+                freePath = null;
+            }
+            isCustomColor = savedInstanceState.getBoolean("isCustomColor", false);
+
+            // Missing keys fall back to moveX 0, moveY 1 and hue 360.
+            float moveX = savedInstanceState.getFloat("moveX", 0);
+            float moveY = savedInstanceState.getFloat("moveY", 1);
+            float hue = savedInstanceState.getFloat("hue", 360);
+            currentColor = new Brush();
+            currentColor.d(hue);
+            currentColor.f(moveY);
+            currentColor.e(moveX);
+        }
+    }
+
+    /**
+     * Returns -1 when path is null or empty, or when no entry matches. Callers treat anything <= 0
+     * as "not a sticker", since index 0 is the colour slot.
+     */
+    private int findBackgroundIndex(String path) {
+        for (int i = 0; i < backgrounds.size(); i++) {
+            String lastPath = ((FreeSticker) backgrounds.get(i)).j();
+            if (TextUtils.isEmpty(path))
+                continue;
+            if (path.equals(lastPath)) {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+    private void setupBackgroundList() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        backgroundRecycler.setLayoutManager(layoutManager);
+        backgroundAdapter = new BackgroundAdapter2(getActivity(), backgrounds);
+        backgroundAdapter.G(style, iconColor);
+        backgroundRecycler.setAdapter(backgroundAdapter);
+        backgroundAdapter.E(this);
+        // presenter is only available from this point on. Calls made before the view is created
+        // find it null and skip it.
+        if (listener != null) {
+            presenter = listener.getSavePanel();
+        }
+
+        StickerViewModel stickerViewModel = ViewModelProvider.AndroidViewModelFactory
+                .getInstance(getActivity().getApplication())
+                .create(StickerViewModel.class);
+
+        stickerViewModel.m().observe(getViewLifecycleOwner(), new Observer<List>() {
+            @Override
+            public void onChanged(List list) {
+                updateBackgrounds(list);
+            }
+        });
+
+        repository = DownloadDatabaseHelper.getInstance(getActivity()).getDao();
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        colorRecycler.setLayoutManager(colorLayoutManager);
+        colorAdapter = new BrushColorAdapter(getActivity());
+        colorRecycler.setAdapter(colorAdapter);
+        colorAdapter.E(this);
+
+        backgroundAdapter.F(backgroundPosition);
+        if (backgroundPosition != 0) {
+            freePanel.setVisibility(View.GONE);
+        }
+
+        // A custom colour is shown with colorPosition -1, which highlights no preset.
+        if (isCustomColor) {
+            colorPosition = -1;
+        }
+        colorAdapter.F(colorPosition);
+        radiusValue.setText("" + radius);
+        radiusSeekBar.setProgress(radius);
+        if (isCustomImage) {
+            customImageButton.setSelected(true);
+            radiusPanel.setVisibility(View.VISIBLE);
+        }
+
+        updateColorPickerVisibility(isCustomColor);
+        setupColorPicker();
+    }
+
+    /**
+     * The snapshot is built only here, from the state as set up at view creation. It is the object
+     * handed to onSaveResult on confirm.
+     */
+    void setupColorPicker() {
+        pickerState = new PickerState();
+        pickerState.m(radius);
+        pickerState.n(freePath);
+        pickerState.l(isCustomImage);
+        pickerState.o(backgroundPosition);
+        pickerState.p(isShowingColor);
+        pickerState.i(colorPosition);
+        pickerState.h(colorAdapter.y(colorPosition));
+        pickerState.j(isCustomColor);
+        pickerState.k(currentColor);
+    }
+
+    /**
+     * Rebuilds the list on every emission of the observed LiveData. The observer is tied to the
+     * view lifecycle, so no updates arrive after the view is gone. The colour entry is always
+     * inserted at index 0, which shifts every sticker one place to the right: the first kept
+     * sticker sits at position 1. Only entries whose U() is 0 or 2 are listed.
+     */
+    private void updateBackgrounds(List list) {
+        if (list == null)
+            return;
+        for (int i = 0; i < list.size(); i++) {
+            FreeSticker sticker = (FreeSticker) list.get(i);
+            if (sticker.U() == 2) {
+                if (TextUtils.isEmpty(sticker.j()))
+                    continue;
+                File file = new File(sticker.j());
+                // Downloaded file was removed: mark it as not downloaded and update its record
+                if (!file.exists()) {
+                    sticker.e0(1);
+                    sticker.Y(0);
+                    sticker.d0(0);
+                    list.set(i, sticker);
+                    Thread thread = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (repository != null) {
+                                repository.r0(sticker);
+                            }
+                        }
+                    });
+                    thread.start();
+                }
+            }
+        }
+        backgrounds.clear();
+        // Slot 0 is the plain colour entry
+        backgrounds.add(0, new FreeSticker(-1L, "free_background", ""));
+
+        for (FreeSticker sticker : (List<FreeSticker>) list) {
+            int downState = sticker.U();
+            if (downState != 0 && downState != 2) {
+                continue;
+            }
+            backgrounds.add(sticker);
+        }
+
+        backgroundAdapter.C(backgrounds);
+
+        // A path returned by the shop that was not yet in the list was parked in pendingPath. It
+        // is resolved here once the list catches up, and then cleared so it is applied only once.
+        if (backgroundPosition == 0 && !isShowingColor && !TextUtils.isEmpty(pendingPath)) {
+            backgroundPosition = findBackgroundIndex(pendingPath);
+            backgroundAdapter.F(backgroundPosition);
+            pendingPath = null;
+        } else if (!isCustomImage) {
+            if (isShowingColor) {
+                backgroundPosition = 0;
+            } else {
+                backgroundPosition = findBackgroundIndex(freePath);
+            }
+            backgroundAdapter.F(backgroundPosition);
+            setFreePanelVisible(isShowingColor);
+        }
+        // Scrolls only to a real row, so a -1 from findBackgroundIndex leaves the list where it
+        // is.
+        if (backgroundPosition >= 0 && backgroundPosition < backgrounds.size()) {
+            backgroundRecycler.o2(backgroundPosition);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.IconTextAdapter;
+import app.IconRes;
+import app.LayoutRes;
+import app.StringResources;
+import app.ViewIds;
+import app.editor.callback.EditorCallback;
+import app.editor.callback.ZoomControlCallback;
+import app.editor.OperateData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Row of seven zoom operations. The names, the icons and the OP_INDEX constants share one index,
+ * so the three must stay in the same order and length.
+ */
+public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnItemClickListener {
+
+    public final String tag = "FreeOperateFragment";
+
+    public RecyclerView operateList;
+    public IconTextAdapter operateAdapter;
+    public List<OperateData> operateItems;
+    public final int OP_INDEX_0 = 0;
+    public final int OP_INDEX_1 = 1;
+    public final int OP_INDEX_2 = 2;
+    public final int OP_INDEX_3 = 3;
+    public final int OP_INDEX_4 = 4;
+    public final int OP_INDEX_5 = 5;
+    public final int OP_INDEX_6 = 6;
+
+    public EditorCallback host;
+    public int[] operateNameRes;
+    public int[] operateIconRes;
+    public float currentValue;
+
+    public FreeOperateFragment() {
+        operateItems = new ArrayList<>();
+        operateNameRes = new int[]{
+                StringResources.l0, StringResources.j0, StringResources.k0,
+                StringResources.n0, StringResources.m0, StringResources.p0, StringResources.r0
+        };
+        operateIconRes = new int[]{
+                IconRes.D, IconRes.C, IconRes.H,
+                IconRes.F, IconRes.E, IconRes.I, IconRes.J
+        };
+        // Starts at 1.0. Only positions 5 and 6 change it.
+        currentValue = 1.0F;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        operateList = view.findViewById(ViewIds.j5);
+        // The adapter shares operateItems, so it shows whatever buildOperateItems has added to
+        // that list.
+        operateAdapter = new IconTextAdapter(d3(), operateItems);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(j3(), LinearLayoutManager.HORIZONTAL, false);
+        operateList.setLayoutManager(layoutManager);
+        operateList.setAdapter(operateAdapter);
+        operateAdapter.setListener(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutRes.Y, container, false);
+    }
+
+    public final void buildOperateItems() {
+        for (int i = 0; i < operateNameRes.length; i++) {
+            OperateData operateData = new OperateData();
+            operateData.setName(operateNameRes[i]);
+            operateData.setIcon(operateIconRes[i]);
+            // Items 5 and 6 start selected and all the others start unselected.
+            if (i != OP_INDEX_5 && i != OP_INDEX_6) {
+                operateData.setSelected(false);
+            } else {
+                operateData.setSelected(true);
+            }
+            operateItems.add(operateData);
+        }
+    }
+
+    @Override
+    public void o4(Bundle savedInstanceState) {
+        super.o4(savedInstanceState);
+        FragmentActivity activity = d3();
+        if (activity instanceof EditorCallback) {
+            host = (EditorCallback) activity;
+        }
+        // Items are appended each time, so a second call would list every operation twice.
+        buildOperateItems();
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        if (host != null) {
+            ZoomControlCallback operateDelegate = host.getZoomPanel();
+            if (operateDelegate != null) {
+                if (position == OP_INDEX_0) {
+                    operateDelegate.applyZoom();
+                } else if (position == OP_INDEX_1) {
+                    operateDelegate.zoomEnd();
+                } else if (position == OP_INDEX_2) {
+                    operateDelegate.zoomReset();
+                } else if (position == OP_INDEX_3) {
+                    operateDelegate.zoomStart();
+                } else if (position == OP_INDEX_4) {
+                    operateDelegate.zoomFit();
+                } else if (position == OP_INDEX_5) {
+                    currentValue = operateDelegate.getZoomMax();
+                } else if (position == OP_INDEX_6) {
+                    currentValue = operateDelegate.getZoomValue();
+                }
+            }
+        }
+    }
+}

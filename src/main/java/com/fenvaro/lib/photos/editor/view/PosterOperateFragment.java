@@ -1,0 +1,194 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.IconTextAdapter;
+import app.IconRes;
+import app.LayoutRes;
+import app.StringResources;
+import app.ViewIds;
+import app.editor.callback.EditorCallback;
+import app.editor.callback.FlipCallback;
+import app.editor.OperateData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offers apply, commit, flip, reset, rotate, scale and angle actions, forwarded to the host's flip
+ * panel.
+ */
+public class PosterOperateFragment extends Fragment implements IconTextAdapter.OnItemClickListener {
+    public final String tag = "PosterOperateFragment";
+
+    public RecyclerView recyclerView;
+    public IconTextAdapter adapter;
+    public List<OperateData> operateItems;
+    public int[] iconIds;
+    public int[] textIds;
+    public EditorCallback host;
+    /**
+     * Holds the last value read for the scale or angle item.
+     */
+    public float currentScale = 0.0F;
+    public final int firstItemIndex = 0;
+    public final int secondItemIndex = 1;
+    public final int thirdItemIndex = 2;
+    public final int fourthItemIndex = 3;
+    public final int fifthItemIndex = 4;
+    public final int sixthItemIndex = 5;
+    public final int seventhItemIndex = 6;
+    public final int eighthItemIndex = 7;
+
+    public PosterOperateFragment() {
+        operateItems = new ArrayList<>();
+        // iconIds holds the label strings and textIds the icons, as buildOperateItems uses them.
+        // Both arrays need the same length and order, and each index is also the action index in
+        // onItemClick.
+        iconIds = new int[]{
+                StringResources.apply,
+                StringResources.commit,
+                StringResources.flipHorizontal,
+                StringResources.flipVertical,
+                StringResources.reset,
+                StringResources.rotate,
+                StringResources.scale,
+                StringResources.angle
+        };
+        textIds = new int[]{
+                IconRes.applyIcon,
+                IconRes.commitIcon,
+                IconRes.flipHorizontalIcon,
+                IconRes.flipVerticalIcon,
+                IconRes.resetIcon,
+                IconRes.rotateIcon,
+                IconRes.scaleIcon,
+                IconRes.angleIcon
+        };
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(LayoutRes.posterOperate, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = view.findViewById(ViewIds.recyclerView);
+        adapter = new IconTextAdapter(getActivity(), operateItems);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
+                RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        adapter.setListener(this);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Activity activity = getActivity();
+        if (activity instanceof EditorCallback) {
+            host = (EditorCallback) activity;
+        }
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            layoutSize = arguments.getInt("layoutSize");
+        }
+        // Runs after layoutSize is read, so the single-image rule applies.
+        buildOperateItems();
+    }
+
+    /**
+     * 0 by default, which shows all eight items.
+     */
+    public int layoutSize = 0;
+
+    public final void buildOperateItems() {
+        for (int i = 0; i < iconIds.length; i++) {
+            OperateData data = new OperateData();
+            data.setName(iconIds[i]);
+            data.setIcon(textIds[i]);
+            // The scale and angle items start selected.
+            if (i == seventhItemIndex || i == eighthItemIndex) {
+                data.setSelected(true);
+            } else {
+                data.setSelected(false);
+            }
+            // the second item is left out when the layout holds a single image
+            if (layoutSize == 1 && i == secondItemIndex) {
+                continue;
+            }
+            operateItems.add(data);
+        }
+    }
+
+    public boolean operationLocked = false;
+
+    public void setOperationLocked(boolean locked) {
+        operationLocked = locked;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // While locked, every click is ignored.
+        if (operationLocked) {
+            return;
+        }
+        int index = position;
+        // map the shown position back past the hidden second item
+        if (layoutSize == 1 && index >= 1) {
+            // With layoutSize 1, shown position 1 becomes index 2, flip horizontal.
+            index = position + 1;
+        }
+        if (host != null) {
+            FlipCallback callback = host.getFlipPanel();
+            if (callback != null) {
+                if (index == firstItemIndex) {
+                    callback.apply();
+                } else if (index == secondItemIndex) {
+                    callback.commit();
+                } else if (index == thirdItemIndex) {
+                    callback.flipHorizontal();
+                } else if (index == fourthItemIndex) {
+                    callback.flipVertical();
+                } else if (index == fifthItemIndex) {
+                    callback.reset();
+                } else if (index == sixthItemIndex) {
+                    callback.rotate();
+                } else if (index == seventhItemIndex) {
+                    // The value from getOpacity is treated as a scale and only checked against the
+                    // toast limits.
+                    currentScale = callback.getOpacity();
+                    showScaleToast(currentScale);
+                } else if (index == eighthItemIndex) {
+                    currentScale = callback.getAngle();
+                    showScaleToast(currentScale);
+                }
+            }
+        }
+    }
+
+    /**
+     * Both limits are inclusive: 3.0 shows the maximum toast, 0.5 the minimum, and 1.0 shows
+     * nothing.
+     */
+    public final void showScaleToast(float scale) {
+        if (scale >= 3.0F) {
+            Toast.makeText(getActivity(), StringResources.scaleMax, Toast.LENGTH_SHORT).show();
+        } else if (scale <= 0.5F) {
+            Toast.makeText(getActivity(), StringResources.scaleMin, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.IconTextAdapter;
+
+import app.IconRes;
+import app.LayoutRes;
+import app.StringResources;
+import app.ViewIds;
+
+import app.editor.callback.EditorCallback;
+import app.editor.callback.SliderCallback;
+
+import app.editor.OperateData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Horizontal strip of operations forwarded to the editor's slider panel by position.
+ */
+public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.OnItemClickListener {
+    public final String TAG = "PosterOperateFragment";
+    public RecyclerView recyclerView;
+    public EditorCallback editor;
+    public List<OperateData> items = new ArrayList<>();
+    public IconTextAdapter adapter;
+    /**
+     * This array gives the item names (string resources) and effectNames gives the icons. Both
+     * must keep the same length and the order of the itemIndex constants, because onItemClick
+     * dispatches on that index.
+     */
+    public int[] effectIcons = new int[]{
+            StringResources.operate_apply,
+            StringResources.operate_commit,
+            StringResources.operate_increase,
+            StringResources.operate_decrease,
+            StringResources.operate_reset,
+            StringResources.operate_step_up,
+            StringResources.operate_max,
+            StringResources.operate_value
+    };
+
+    public int[] effectNames = new int[]{
+            IconRes.ic_operate_apply,
+            IconRes.ic_operate_commit,
+            IconRes.ic_operate_increase,
+            IconRes.ic_operate_decrease,
+            IconRes.ic_operate_reset,
+            IconRes.ic_operate_step_up,
+            IconRes.ic_operate_max,
+            IconRes.ic_operate_value
+    };
+
+    public float lastValue = 0.0f;
+    /**
+     * Positions in the full list, matching the array order above.
+     */
+    public final int itemIndex0 = 0;
+    public final int itemIndex1 = 1;
+    public final int itemIndex2 = 2;
+    public final int itemIndex3 = 3;
+    public final int itemIndex4 = 4;
+    public final int itemIndex5 = 5;
+    public final int itemIndex6 = 6;
+    public final int itemIndex7 = 7;
+    public int layoutSize = 0;
+    public boolean useTemplates;
+    public boolean locked = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes.fragment_poster_operate, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = view.findViewById(ViewIds.operate_recycler_view);
+        adapter = new IconTextAdapter(d3(), items);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(j3(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        adapter.setListener(this);
+    }
+
+    public final void populateItems() {
+        for (int i = 0; i < effectIcons.length; i++) {
+            OperateData operateData = new OperateData();
+            operateData.setName(effectIcons[i]);
+            operateData.setIcon(effectNames[i]);
+            // The last two items start selected.
+            if (i == itemIndex6 || i == itemIndex7) {
+                operateData.setSelected(true);
+            } else {
+                operateData.setSelected(false);
+            }
+            // Without templates only the first four operations are offered
+            if (useTemplates) {
+                items.add(operateData);
+            } else {
+                // Indices 0 to 3.
+                if (i <= itemIndex3) {
+                    items.add(operateData);
+                }
+            }
+        }
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /**
+     * Both bounds are inclusive; values strictly between 0.5 and 3.0 show nothing.
+     */
+    public final void showRangeWarning(float value) {
+        if (value >= 3.0f) {
+            Toast.makeText(d3(), StringResources.reached_max_hint, Toast.LENGTH_SHORT).show();
+        } else if (value <= 0.5f) {
+            Toast.makeText(d3(), StringResources.reached_min_hint, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // While locked, every tap is ignored.
+        if (locked) {
+            return;
+        }
+        // With a layout size of 1 the second operation is not shown, so later positions shift by one
+        if (layoutSize == 1) {
+            // For example, a tap at position 1 runs increase, and position 3 runs reset.
+            if (position >= 1) {
+                position += 1;
+            }
+        }
+        if (editor != null) {
+            SliderCallback slider = editor.getSliderPanel();
+            if (slider != null) {
+                if (position == itemIndex0) {
+                    slider.apply();
+                } else if (position == itemIndex1) {
+                    slider.commit();
+                } else if (position == itemIndex2) {
+                    slider.increase();
+                } else if (position == itemIndex3) {
+                    slider.decrease();
+                } else if (position == itemIndex4) {
+                    slider.reset();
+                } else if (position == itemIndex5) {
+                    slider.stepUp();
+                } else if (position == itemIndex6) {
+                    // These two only read a value and warn; they change nothing.
+                    lastValue = slider.getMax();
+                    showRangeWarning(lastValue);
+                } else if (position == itemIndex7) {
+                    lastValue = slider.getValue();
+                    showRangeWarning(lastValue);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void o4(Bundle savedInstanceState) {
+        super.o4(savedInstanceState);
+        FragmentActivity context = d3();
+        if (context instanceof EditorCallback) {
+            editor = (EditorCallback) context;
+        }
+
+        Bundle bundle = h3();
+        if (bundle != null) {
+            // Missing keys give 0 and false. Without a bundle, layoutSize stays 0 and the reduced
+            // list is used.
+            layoutSize = bundle.getInt("layoutSize");
+            useTemplates = bundle.getBoolean("isUseTemplates");
+        }
+        // populateItems only appends, so each further call duplicates every item.
+        populateItems();
+    }
+}

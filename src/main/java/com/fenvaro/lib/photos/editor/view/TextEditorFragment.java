@@ -1,0 +1,1408 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Layout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenvaro.lib.photos.editor.widget.CircleImageView;
+import com.fenvaro.lib.photos.editor.widget.TextProgressView;
+import com.google.android.material.tabs.TabLayout;
+
+import app.ColorRes;
+import app.DimenRes;
+import app.DrawableResources;
+import app.LayoutRes;
+import app.StringResources;
+import app.ViewIds;
+import app.adapters.Analytics;
+import app.adapters.BrushColorAdapter;
+import app.adapters.FontPanelAdapter;
+import app.adapters.TextBackgroundAdapter;
+import app.editor.callback.EditorCallback;
+import app.editor.callback.SizeCallback;
+import app.editor.callback.TextStyleCallback;
+import app.sticker.style.Brush;
+import app.sticker.style.TextParams;
+
+import util.StreamUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TextEditorFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.google.android.material.tabs.TabLayout.d_2, BrushColorAdapter.ColorAdapterListener, FontPanelAdapter.FontSelectionListener, TextBackgroundAdapter.ColorListener, TextProgressView.SeekBarProgressListener, SizeCallback {
+
+    public LinearLayout rootLayout;
+    public LinearLayout mainPanel;
+    public AppCompatImageButton backButton;
+    public AppCompatImageButton confirmButton;
+    public AppCompatImageButton clearButton;
+    public AppCompatRadioButton textRadio;
+    public AppCompatRadioButton fontRadio;
+    public AppCompatRadioButton spacingRadio;
+    public AppCompatRadioButton confirmRadio;
+    public RecyclerView fontList;
+    public LinearLayout colorPanel;
+    public TabLayout tabLayout;
+    public RecyclerView colorRecycler;
+    public TextView secondaryLabel;
+    public SeekBar shadowXSeek;
+    public SeekBar shadowYSeek;
+    public TextView shadowXText;
+    public TextView shadowYText;
+    public TextView panelTitle;
+    public SeekBar valueSeek;
+    public TextView valueText;
+    public LinearLayout secondaryPanel;
+    public LinearLayout extraPanel;
+    public AppCompatImageView resetIcon;
+    public RecyclerView styleRecycler;
+    public TextProgressView shadowXProgress;
+    public TextProgressView shadowYProgress;
+    public LinearLayout alignPanel;
+    public SeekBar letterSpacingSeek;
+    public TextView letterSpacingText;
+    public SeekBar lineSpacingSeek;
+    public TextView lineSpacingText;
+    public SeekBar alphaSeek;
+    public TextView alphaText;
+    public AppCompatImageButton alignStartButton;
+    public AppCompatImageButton alignCenterButton;
+    public AppCompatImageButton alignEndButton;
+    public AppCompatImageButton boldButton;
+    public AppCompatImageButton regularButton;
+    public RelativeLayout toolbarLayout;
+    public LinearLayout extraBar;
+    public LinearLayout spacingPanel;
+    public List panels;
+    public TextView colorLabel;
+    public TextView sizeLabel;
+    public AppCompatImageView undoIcon;
+    public AppCompatImageView redoIcon;
+    public AppCompatTextView doneText;
+    public CircleImageView colorPreview;
+    public FontPanelAdapter fontAdapter;
+    public BrushColorAdapter colorAdapter;
+    public TextBackgroundAdapter styleAdapter;
+
+    public Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
+    public String fontName = "default";
+    public String alignName = "center";
+    public int letterSpacing = 0;
+    public int lineSpacing = 0;
+    // the alpha seek bar is centred on this value
+    public int alphaOffset = 50;
+    /**
+     * The alpha seek starts at its centre, so the shown value starts at 0. The shown value is
+     * always progress minus alphaOffset: progress 80 shows 30, and progress 20 shows -30.
+     */
+    public int alphaProgress = alphaOffset;
+    public int shadowX = 0;
+    public int shadowY = 0;
+    public int alpha = 255;
+    public int outlineSize = 0;
+    public int shadowBlur = 150;
+    public int glowSize = 0;
+    /**
+     * -1 is opaque white and -16777216 is opaque black as ARGB ints.
+     */
+    public int textColor = -1;
+    public int outlineColor = -16777216;
+    public int shadowColor = -15536129;
+    public int glowColor = -1;
+    /**
+     * 1 means bold and 2 means regular.
+     */
+    public int styleIndex = 1;
+    /**
+     * 0 means no background style is chosen. Adapter positions are stored plus one.
+     */
+    public int fontIndex = 0;
+    public int dimenMargin = 0;
+    public int panelType;
+    /**
+     * Upper bound of the value seek for the outline and glow panels.
+     */
+    public int maxOutlineSize = 25;
+
+    public List fontNames = new ArrayList();
+    public int[] tabIcons = new int[]{DrawableResources.tab_text, DrawableResources.tab_outline, DrawableResources.tab_glow, DrawableResources.tab_shadow};
+    public List tabItems;
+    public List styleItems = new ArrayList();
+    public int[] styleNameRes = new int[]{DrawableResources.text_background_1, DrawableResources.text_background_2, DrawableResources.text_background_3, DrawableResources.text_background_4, DrawableResources.text_background_5};
+
+    public Brush textFont;
+    public Brush outlineFont;
+    public Brush shadowFont;
+    public Brush backgroundFont;
+
+    public int themeBackground = -1;
+    public int themeColor = -16777216;
+    public int thumbTint = -16777216;
+    public int progressTint = -16777216;
+    public AssetManager assets;
+    public AppCompatImageButton selectedAlignButton;
+
+    public EditorCallback.BackgroundType editorTheme = EditorCallback.BackgroundType.DEFAULT;
+
+    /**
+     * A dirty flag means a custom popup colour was set for that panel. A reset flag means its
+     * pending colour was re-applied through the preview. A palette pick clears both flags.
+     */
+    public boolean textDirty = false;
+    public boolean outlineDirty = false;
+    public boolean shadowDirty = false;
+    public boolean glowDirty = false;
+    public boolean applyPending = false;
+    public boolean textReset = false;
+    public boolean outlineReset = false;
+    public boolean shadowReset = false;
+    public boolean glowReset = false;
+    /**
+     * These are the colours that the preview re-applies for each panel. setSize updates them.
+     */
+    public int pendingTextColor = -16777216;
+    public int pendingOutlineColor = outlineColor;
+    public int pendingShadowColor = shadowColor;
+    public int pendingGlowColor = -16777216;
+    public final String TAG = "CategoryNewTextFragment";
+    public EditorCallback host;
+    public TextStyleCallback presenter;
+
+    /**
+     * Reads the font names on a background thread and passes the result to fontAdapter on the main
+     * thread. Nothing is read or set when fontAdapter is null.
+     */
+    public class LoadFontsTask extends AsyncTask<String, Void, List> {
+
+        @Override
+        public List doInBackground(String... params) {
+            if (TextEditorFragment.this.fontAdapter != null) {
+                return TextEditorFragment.this.readFontList();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(List fontList) {
+            super.onPostExecute(fontList);
+            if (TextEditorFragment.this.fontAdapter != null) {
+                TextEditorFragment.this.fontAdapter.setFontList(fontList);
+            }
+        }
+    }
+
+    /**
+     * SRC_ATOP replaces the colour while keeping the drawable's shape. Missing thumb or progress
+     * drawables are skipped.
+     */
+    public final void tintSeekBar(SeekBar seekBar) {
+        Drawable thumb = seekBar.getThumb();
+        if (thumb != null) {
+            thumb.setColorFilter(thumbTint, PorterDuff.Mode.SRC_ATOP);
+        }
+        Drawable progress = seekBar.getProgressDrawable();
+        if (progress != null) {
+            progress.setColorFilter(progressTint, PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+
+    /**
+     * In the default theme, the colours from the inflated layout are left unchanged.
+     */
+    public final void applyTheme() {
+        if (editorTheme != EditorCallback.BackgroundType.DEFAULT) {
+            rootLayout.setBackgroundColor(themeBackground);
+            backButton.setColorFilter(themeColor);
+            confirmButton.setColorFilter(themeColor);
+            clearButton.setColorFilter(themeColor);
+            tintRadioIcon(textRadio);
+            tintRadioIcon(spacingRadio);
+            tintRadioIcon(confirmRadio);
+            updateRadioState(textRadio, true, false);
+            updateRadioState(fontRadio, false, true);
+            textRadio.setBackgroundResource(DrawableResources.radio_background);
+            spacingRadio.setBackgroundResource(DrawableResources.radio_background);
+            fontRadio.setBackgroundResource(DrawableResources.radio_background);
+            resetIcon.setColorFilter(themeColor);
+            secondaryLabel.setTextColor(themeColor);
+            shadowXText.setTextColor(themeColor);
+            shadowYText.setTextColor(themeColor);
+            tintProgressView(shadowXProgress);
+            tintProgressView(shadowYProgress);
+            panelTitle.setTextColor(themeColor);
+            valueText.setTextColor(themeColor);
+            tintSeekBar(valueSeek);
+            boldButton.setColorFilter(themeColor);
+            colorLabel.setTextColor(themeColor);
+            alignCenterButton.setColorFilter(themeColor);
+            alignStartButton.setColorFilter(themeColor);
+            alignEndButton.setColorFilter(themeColor);
+            tintSeekBar(letterSpacingSeek);
+            tintSeekBar(lineSpacingSeek);
+            sizeLabel.setTextColor(themeColor);
+            letterSpacingText.setTextColor(themeColor);
+            lineSpacingText.setTextColor(themeColor);
+            tintButton(alignCenterButton, true);
+        }
+    }
+
+    public final void tintProgressView(TextProgressView progressView) {
+        progressView.setProgressColor(F3().getColor(ColorRes.tab_selected));
+        progressView.setBgColor(themeColor);
+        progressView.setThumbColor(F3().getColor(ColorRes.tab_selected));
+    }
+
+    /**
+     * Needs the views and adapters from onViewCreated and initControls. Only the value seek for
+     * the current panelType is refreshed here. The other panels pick up their values the next time
+     * switchPanel runs.
+     */
+    public void applyTextParams(TextParams params) {
+        fontName = params.getFontName();
+        shadowX = (int) params.getShadowX();
+        shadowY = (int) params.getShadowY();
+        alpha = params.getAlpha();
+        outlineSize = (int) params.getOutlineSize();
+        shadowBlur = params.getShadowBlur();
+        glowSize = (int) params.getGlowSize();
+        textColor = params.getTextColor();
+        outlineColor = params.getOutlineColor();
+        shadowColor = params.getShadowColor();
+        glowColor = params.getGlowColor();
+        styleIndex = params.getStyleIndex();
+        alignment = params.getAlignment();
+        lineSpacing = (int) params.getLineSpacing();
+        letterSpacing = (int) params.getLetterSpacing();
+        // TextParams stores the alpha value with the seek-bar offset removed, so the offset is
+        // added back to get a seek position. For example, a stored -20 becomes progress 30 when
+        // alphaOffset is 50.
+        alphaProgress = ((int) params.getAlphaProgress()) + alphaOffset;
+        fontIndex = params.getFontIndex();
+        // A fontIndex of 0 means no background style, and onTextIndexSelected stores the adapter
+        // position plus one. Subtracting one restores the position: fontIndex 3 selects position
+        // 2, and fontIndex 0 gives -1, which clears the selection.
+        styleAdapter.setSelectedPosition(fontIndex - 1);
+
+        shadowXProgress.setProgress(shadowX);
+        shadowYProgress.setProgress(shadowY);
+        shadowXText.setText("" + shadowX);
+        shadowYText.setText("" + shadowY);
+        letterSpacingText.setText("" + letterSpacing);
+        lineSpacingText.setText("" + lineSpacing);
+        alphaText.setText("" + alpha);
+
+        if (panelType == 0) {
+            valueSeek.setProgress(alpha);
+            colorAdapter.setSelectedColor(textColor);
+            valueText.setText("" + alpha);
+        } else if (panelType == 1) {
+            valueSeek.setProgress(outlineSize);
+            colorAdapter.setSelectedColor(outlineColor);
+            valueText.setText("" + outlineSize);
+        } else if (panelType == 3) {
+            valueSeek.setProgress(shadowBlur);
+            colorAdapter.setSelectedColor(shadowColor);
+            valueText.setText("" + shadowBlur);
+        } else if (panelType == 2) {
+            valueSeek.setProgress(glowSize);
+            colorAdapter.setSelectedColor(glowColor);
+            valueText.setText("" + glowSize);
+        }
+
+        // Any alignment other than ALIGN_NORMAL or ALIGN_CENTER, including null, selects the end
+        // button.
+        if (alignment == Layout.Alignment.ALIGN_NORMAL) {
+            selectAlignButton(alignStartButton);
+            selectedAlignButton = alignStartButton;
+        } else if (alignment == Layout.Alignment.ALIGN_CENTER) {
+            selectAlignButton(alignCenterButton);
+            selectedAlignButton = alignCenterButton;
+        } else {
+            selectAlignButton(alignEndButton);
+            selectedAlignButton = alignEndButton;
+        }
+
+        letterSpacingSeek.setProgress(letterSpacing);
+        lineSpacingSeek.setProgress(lineSpacing);
+        alphaSeek.setProgress(alphaProgress);
+        alphaText.setText("" + (alphaProgress - alphaOffset));
+
+        // A styleIndex of 1 marks the bold button and any other value marks the regular one.
+        // onClick writes 1 for bold and 2 for regular.
+        if (styleIndex == 1) {
+            regularButton.setSelected(false);
+            boldButton.setSelected(true);
+        } else {
+            regularButton.setSelected(true);
+            boldButton.setSelected(false);
+        }
+    }
+
+    /**
+     * The literal 50 equals alphaOffset, so the label returns to 0. The argument is not used. If
+     * the offset changes, the literal must change with it.
+     */
+    public void resetAlpha(int progress) {
+        if (alphaProgress != 50) {
+            alphaProgress = 50;
+            alphaSeek.setProgress(50);
+            alphaText.setText("" + (alphaProgress - alphaOffset));
+        }
+    }
+
+    /**
+     * In non-default themes, the tab icon is reset to the plain theme colour. Tabs without a
+     * custom view are ignored.
+     */
+    @Override
+    public void F2(TabLayout.Tab g) {
+        View tabView = g.e();
+        if (tabView != null && editorTheme != EditorCallback.BackgroundType.DEFAULT) {
+            ImageView iconView = (ImageView) tabView.findViewById(ViewIds.tab_icon);
+            if (iconView != null) {
+                iconView.setColorFilter(themeColor);
+            }
+        }
+    }
+
+    public final void refreshPanel(boolean isCustom) {
+    }
+
+    /**
+     * panels must already exist when views are added to it. Font loading needs fontAdapter,
+     * because doInBackground returns null without it. setupTabs, initControls and applyTheme all
+     * read editorTheme and themeColor, so those values must be set before this point.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        rootLayout = (LinearLayout) view.findViewById(ViewIds.root_layout);
+        mainPanel = (LinearLayout) view.findViewById(ViewIds.main_panel);
+
+        backButton = (AppCompatImageButton) view.findViewById(ViewIds.back_button);
+        backButton.setOnClickListener(this);
+        confirmButton = (AppCompatImageButton) view.findViewById(ViewIds.confirm_button);
+        confirmButton.setOnClickListener(this);
+        clearButton = (AppCompatImageButton) view.findViewById(ViewIds.clear_button);
+        clearButton.setOnClickListener(this);
+
+        textRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_radio);
+        textRadio.setOnClickListener(this);
+        fontRadio = (AppCompatRadioButton) view.findViewById(ViewIds.font_radio);
+        fontRadio.setOnClickListener(this);
+        spacingRadio = (AppCompatRadioButton) view.findViewById(ViewIds.spacing_radio);
+        spacingRadio.setOnClickListener(this);
+        confirmRadio = (AppCompatRadioButton) view.findViewById(ViewIds.confirm_radio);
+        confirmRadio.setOnClickListener(this);
+
+        fontList = (RecyclerView) view.findViewById(ViewIds.font_list);
+        // panels ends up holding fontList, colorPanel and spacingPanel. showPanel shows one of
+        // them and hides the others.
+        panels.add(fontList);
+        colorPanel = (LinearLayout) view.findViewById(ViewIds.color_panel);
+
+        tabLayout = (TabLayout) view.findViewById(ViewIds.tab_layout);
+        tabLayout.h(this);
+
+        colorRecycler = (RecyclerView) view.findViewById(ViewIds.color_recycler);
+        secondaryLabel = (TextView) view.findViewById(ViewIds.secondary_label);
+        shadowXSeek = (SeekBar) view.findViewById(ViewIds.shadow_x_seek);
+        shadowXSeek.setOnSeekBarChangeListener(this);
+        shadowYSeek = (SeekBar) view.findViewById(ViewIds.shadow_y_seek);
+        shadowYSeek.setOnSeekBarChangeListener(this);
+        shadowXText = (TextView) view.findViewById(ViewIds.shadow_x_text);
+        shadowYText = (TextView) view.findViewById(ViewIds.shadow_y_text);
+
+        panelTitle = (TextView) view.findViewById(ViewIds.panel_title);
+        valueSeek = (SeekBar) view.findViewById(ViewIds.value_seek);
+        valueSeek.setOnSeekBarChangeListener(this);
+        valueText = (TextView) view.findViewById(ViewIds.value_text);
+        secondaryPanel = (LinearLayout) view.findViewById(ViewIds.secondary_panel);
+
+        extraPanel = (LinearLayout) view.findViewById(ViewIds.extra_panel);
+        resetIcon = (AppCompatImageView) view.findViewById(ViewIds.reset_icon);
+        resetIcon.setOnClickListener(this);
+        styleRecycler = (RecyclerView) view.findViewById(ViewIds.style_recycler);
+
+        shadowXProgress = (TextProgressView) view.findViewById(ViewIds.shadow_x_progress);
+        shadowXProgress.setSeekBarProgressClickListener(this);
+        shadowYProgress = (TextProgressView) view.findViewById(ViewIds.shadow_y_progress);
+        shadowYProgress.setSeekBarProgressClickListener(this);
+
+        panels.add(colorPanel);
+        alignPanel = (LinearLayout) view.findViewById(ViewIds.align_panel);
+
+        letterSpacingSeek = (SeekBar) view.findViewById(ViewIds.letter_spacing_seek);
+        letterSpacingSeek.setOnSeekBarChangeListener(this);
+        letterSpacingText = (TextView) view.findViewById(ViewIds.letter_spacing_text);
+        lineSpacingSeek = (SeekBar) view.findViewById(ViewIds.line_spacing_seek);
+        lineSpacingSeek.setOnSeekBarChangeListener(this);
+        lineSpacingText = (TextView) view.findViewById(ViewIds.line_spacing_text);
+        alphaSeek = (SeekBar) view.findViewById(ViewIds.alpha_seek);
+        alphaSeek.setOnSeekBarChangeListener(this);
+        alphaText = (TextView) view.findViewById(ViewIds.alpha_text);
+
+        alignStartButton = (AppCompatImageButton) view.findViewById(ViewIds.align_start_button);
+        alignStartButton.setOnClickListener(this);
+        alignCenterButton = (AppCompatImageButton) view.findViewById(ViewIds.align_center_button);
+        alignCenterButton.setOnClickListener(this);
+        alignEndButton = (AppCompatImageButton) view.findViewById(ViewIds.align_end_button);
+        alignEndButton.setOnClickListener(this);
+        boldButton = (AppCompatImageButton) view.findViewById(ViewIds.bold_button);
+        boldButton.setOnClickListener(this);
+        regularButton = (AppCompatImageButton) view.findViewById(ViewIds.regular_button);
+        regularButton.setOnClickListener(this);
+
+        toolbarLayout = (RelativeLayout) view.findViewById(ViewIds.toolbar_layout);
+        extraBar = (LinearLayout) view.findViewById(ViewIds.extra_bar);
+        spacingPanel = (LinearLayout) view.findViewById(ViewIds.spacing_panel);
+        panels.add(spacingPanel);
+        colorLabel = (TextView) view.findViewById(ViewIds.color_label);
+        sizeLabel = (TextView) view.findViewById(ViewIds.size_label);
+
+        undoIcon = (AppCompatImageView) view.findViewById(ViewIds.undo_icon);
+        redoIcon = (AppCompatImageView) view.findViewById(ViewIds.redo_icon);
+        doneText = (AppCompatTextView) view.findViewById(ViewIds.done_text);
+        undoIcon.setOnClickListener(this);
+        doneText.setOnClickListener(this);
+
+        colorPreview = (CircleImageView) view.findViewById(ViewIds.color_preview);
+        colorPreview.setOnClickListener(this);
+
+        // assets must be set before LoadFontsTask runs. Without it, readFontList returns only
+        // "default".
+        assets = d3().getAssets();
+        fontAdapter = new FontPanelAdapter(d3(), assets);
+        fontAdapter.setListener(this);
+        setupTabs();
+        initControls();
+        applyTheme();
+
+        // Fonts are read off the main thread and handed to fontAdapter in onPostExecute. If the
+        // asset read fails, the adapter receives null rather than an empty list.
+        new LoadFontsTask().execute();
+    }
+
+    @Override
+    public void onFontSelected(String fontName) {
+        this.fontName = fontName;
+        if (presenter != null) {
+            presenter.setTextFont(fontName);
+        }
+    }
+
+    @Override
+    public void onSeekBarStopTracking(TextProgressView view, int value) {
+    }
+
+    @Override
+    public void logEventWithLabel(int category, int action, String label) {
+        Analytics.logEventWithLabel(this, category, action, label);
+    }
+
+    /**
+     * Ends a preview started by a click on color_preview. It calls clearStyle once and restores
+     * the idle icon. Almost every interaction calls this method, and any call after the first is a
+     * no-op until applyPending is set again.
+     */
+    @Override
+    public void resetSize() {
+        if (applyPending) {
+            applyPending = false;
+            if (presenter != null) {
+                presenter.clearStyle();
+            }
+            colorPreview.setImageResource(DrawableResources.color_preview_idle);
+        }
+    }
+
+    @Override
+    public void h1(TabLayout.Tab tab) {
+        View tabView = tab.e();
+        if (tabView == null) {
+            return;
+        }
+        ImageView iconView = (ImageView) tabView.findViewById(ViewIds.tab_icon);
+        if (iconView != null && editorTheme != EditorCallback.BackgroundType.DEFAULT) {
+            iconView.setColorFilter(F3().getColor(ColorRes.tab_selected));
+        }
+
+        // Tabs are matched by the identity of their custom view. A tab's index equals the
+        // panelType that switchPanel and selectTab use.
+        for (TabItem2 tabItem : (List<TabItem2>) tabItems) {
+            if (tabView == tabItem.tabView) {
+                switchPanel(tabItem.index);
+                selectTab(tabItem.index);
+                break;
+            }
+        }
+        resetSize();
+    }
+
+    @Override
+    public void i0(TabLayout.Tab tab) {
+    }
+
+    /**
+     * A palette pick clears both the dirty and reset flags of the active panel, so switchPanel
+     * keeps the palette highlight for it. Without a presenter the colour is not stored at all.
+     */
+    @Override
+    public void onBrushColorChanged(int color, int tag) {
+        if (panelType == 0) {
+            if (presenter != null) {
+                textDirty = false;
+                textReset = false;
+                textColor = color;
+                presenter.setTextPadding(color);
+            }
+        } else if (panelType == 1) {
+            if (presenter != null) {
+                outlineDirty = false;
+                outlineReset = false;
+                outlineColor = color;
+                presenter.setTextAlpha(color);
+            }
+        } else if (panelType == 3) {
+            if (presenter != null) {
+                shadowDirty = false;
+                shadowReset = false;
+                shadowColor = color;
+                presenter.setTextWidth(color);
+            }
+        } else if (panelType == 2) {
+            if (presenter != null) {
+                glowDirty = false;
+                glowReset = false;
+                glowColor = color;
+                presenter.setTextBackground(color);
+            }
+        }
+        refreshPanel(false);
+        resetSize();
+    }
+
+    @Override
+    public void onSeekBarStartTracking(TextProgressView view, int value) {
+        resetSize();
+    }
+
+    /**
+     * tabItems and panels are created here, before the view code adds to them. styleItems is
+     * cleared first so that attaching again does not add duplicate style entries.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        tabItems = new ArrayList();
+        panels = new ArrayList();
+        colorAdapter = new BrushColorAdapter(context);
+        colorAdapter.setListener(this);
+
+        dimenMargin = F3().getDimensionPixelSize(DimenRes.text_panel_margin);
+        styleItems.clear();
+        for (int i = 0; i < styleNameRes.length; i++) {
+            styleItems.add(styleNameRes[i]);
+        }
+    }
+
+    /**
+     * Returns early when the button is already selected. The selection is moved only when a
+     * previous button is recorded. initControls always records one, so after that point the swap
+     * always happens.
+     */
+    public final void selectAlignButton(AppCompatImageButton button) {
+        AppCompatImageButton current = selectedAlignButton;
+        if (current == button) {
+            return;
+        }
+        if (current != null) {
+            current.setSelected(false);
+            button.setSelected(true);
+            selectedAlignButton = button;
+        }
+    }
+
+    /**
+     * The colour becomes both the current colour and the pending colour of the active panel. The
+     * pending value is what a later click on color_preview re-applies.
+     */
+    @Override
+    public void setSize(int color) {
+        colorPreview.setCircleBackgroundColor(color);
+        if (panelType == 0) {
+            pendingTextColor = color;
+            textColor = color;
+        } else if (panelType == 1) {
+            pendingOutlineColor = color;
+            outlineColor = color;
+        } else if (panelType == 3) {
+            pendingShadowColor = color;
+            shadowColor = color;
+        } else if (panelType == 2) {
+            pendingGlowColor = color;
+            glowColor = color;
+        }
+    }
+
+    /**
+     * host and presenter are set only when the activity implements EditorCallback. Otherwise every
+     * presenter call in this class is skipped. Theme colours are replaced only for WHITE, and
+     * other non-default themes keep the black defaults.
+     */
+    @Override
+    public void o4(Bundle bundle) {
+        super.o4(bundle);
+        FragmentActivity activity = d3();
+        if (activity instanceof EditorCallback) {
+            host = (EditorCallback) activity;
+            presenter = host.getTextStylePanel();
+        }
+        if (host != null) {
+            editorTheme = host.getTouchListener();
+        }
+        if (editorTheme == EditorCallback.BackgroundType.WHITE) {
+            themeColor = F3().getColor(ColorRes.white_theme_icon);
+            themeBackground = F3().getColor(ColorRes.white_theme_background);
+            thumbTint = F3().getColor(ColorRes.white_theme_thumb);
+            progressTint = F3().getColor(ColorRes.white_theme_progress);
+        }
+    }
+
+    /**
+     * panelType follows the tab order in tabIcons: 0 is text, 1 is outline, 2 is glow and 3 is
+     * shadow. Each branch sets the seek maximum before the progress, because SeekBar clamps
+     * progress to the current maximum. A shadow blur of 150 set while the maximum was still 25
+     * would otherwise be cut to 25.
+     */
+    public final void switchPanel(int index) {
+        panelType = index;
+        if (index == 0) {
+            if (textColor != 0) {
+                colorAdapter.setSelectedColor(textColor);
+            }
+            // Text opacity and shadow blur use 0..255, while outline and glow sizes use
+            // 0..maxOutlineSize.
+            valueSeek.setMax(255);
+            colorPreview.setCircleBackgroundColor(pendingTextColor);
+            valueSeek.setProgress(alpha);
+            valueText.setText("" + alpha);
+            panelTitle.setText(StringResources.text_opacity);
+            secondaryPanel.setVisibility(View.GONE);
+            secondaryLabel.setVisibility(View.GONE);
+            resetIcon.setVisibility(View.GONE);
+            styleRecycler.setVisibility(View.GONE);
+            refreshPanel(textDirty);
+            // A colour that came from the popup or from a preview re-apply may not be in the
+            // palette, so the palette highlight is cleared instead of pointing at a stale swatch.
+            if (textDirty || textReset) {
+                colorAdapter.setSelectedIndex(-1);
+            }
+        } else if (index == 1) {
+            if (outlineColor != 0) {
+                if (shadowColor == -1) {
+                    colorAdapter.setSelectedIndex(0);
+                } else {
+                    colorAdapter.setSelectedColor(outlineColor);
+                }
+            }
+            colorPreview.setCircleBackgroundColor(pendingOutlineColor);
+            valueSeek.setMax(maxOutlineSize);
+            valueSeek.setProgress(outlineSize);
+            valueText.setText("" + outlineSize);
+            panelTitle.setText(StringResources.text_outline_size);
+            secondaryPanel.setVisibility(View.GONE);
+            secondaryLabel.setVisibility(View.GONE);
+            styleRecycler.setVisibility(View.GONE);
+            resetIcon.setVisibility(View.VISIBLE);
+            refreshPanel(outlineDirty);
+            if (outlineDirty || outlineReset) {
+                colorAdapter.setSelectedIndex(-1);
+            }
+        } else if (index == 3) {
+            colorPreview.setCircleBackgroundColor(pendingShadowColor);
+            colorAdapter.setSelectedColor(shadowColor);
+            valueSeek.setMax(255);
+            valueSeek.setProgress(shadowBlur);
+            valueText.setText("" + shadowBlur);
+            panelTitle.setText(StringResources.text_opacity);
+            secondaryPanel.setVisibility(View.GONE);
+            secondaryLabel.setVisibility(View.GONE);
+            resetIcon.setVisibility(View.VISIBLE);
+            styleRecycler.setVisibility(View.VISIBLE);
+            refreshPanel(shadowDirty);
+            if (shadowDirty || shadowReset) {
+                colorAdapter.setSelectedIndex(-1);
+            }
+        } else if (index == 2) {
+            if (glowColor != 0) {
+                colorAdapter.setSelectedColor(glowColor);
+            }
+            colorPreview.setCircleBackgroundColor(pendingGlowColor);
+            panelTitle.setText(StringResources.text_glow_size);
+            valueSeek.setMax(maxOutlineSize);
+            valueSeek.setProgress(glowSize);
+            valueText.setText("" + glowSize);
+            secondaryPanel.setVisibility(View.VISIBLE);
+            secondaryLabel.setVisibility(View.VISIBLE);
+            resetIcon.setVisibility(View.VISIBLE);
+            styleRecycler.setVisibility(View.GONE);
+            refreshPanel(glowDirty);
+            if (glowDirty || glowReset) {
+                colorAdapter.setSelectedIndex(-1);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == ViewIds.back_button) {
+            if (host != null) {
+                host.attachFragment(this);
+            }
+            if (presenter != null) {
+                presenter.toggleUnderline();
+            }
+        } else if (id == ViewIds.confirm_button) {
+            if (host != null) {
+                host.attachFragment(this);
+            }
+            if (presenter != null) {
+                presenter.centerText();
+            }
+        } else if (id == ViewIds.clear_button) {
+            if (presenter != null) {
+                presenter.setTextItalic(true);
+            }
+            resetSize();
+        } else if (id == ViewIds.text_radio) {
+            textRadio.setChecked(true);
+            fontRadio.setChecked(false);
+            spacingRadio.setChecked(false);
+            updateRadioState(textRadio, true, false);
+            updateRadioState(fontRadio, false, true);
+            updateRadioState(spacingRadio, false, false);
+            showPanel(fontList);
+            resetSize();
+        } else if (id == ViewIds.font_radio) {
+            fontRadio.setChecked(true);
+            spacingRadio.setChecked(false);
+            textRadio.setChecked(false);
+            updateRadioState(textRadio, false, false);
+            updateRadioState(fontRadio, true, false);
+            updateRadioState(spacingRadio, false, false);
+            showPanel(colorPanel);
+            // Only the text panel resets its range here. The other panels get their range from
+            // switchPanel.
+            if (panelType == 0) {
+                valueSeek.setMax(255);
+                valueSeek.setProgress(alpha);
+            }
+            resetSize();
+        } else if (id == ViewIds.spacing_radio) {
+            spacingRadio.setChecked(true);
+            textRadio.setChecked(false);
+            fontRadio.setChecked(false);
+            updateRadioState(textRadio, false, false);
+            updateRadioState(fontRadio, false, true);
+            updateRadioState(spacingRadio, true, false);
+            showPanel(spacingPanel);
+            // Re-syncs the alpha seek from the stored progress whenever the spacing panel is
+            // shown.
+            alphaSeek.setProgress(alphaProgress);
+            resetSize();
+        } else if (id == ViewIds.confirm_radio) {
+            if (presenter != null) {
+                // A fresh TextParams is filled on each click, so every preset handed to the
+                // presenter is a separate snapshot.
+                TextParams params = new TextParams();
+                fillTextParams(params);
+                presenter.setTextPreset(params);
+            }
+            resetSize();
+        } else if (id == ViewIds.bold_button) {
+            styleIndex = 1;
+            if (presenter != null) {
+                presenter.setTextColor(1);
+            }
+            regularButton.setSelected(false);
+            boldButton.setSelected(true);
+            resetSize();
+        } else if (id == ViewIds.regular_button) {
+            styleIndex = 2;
+            if (presenter != null) {
+                presenter.setTextColor(2);
+            }
+            regularButton.setSelected(true);
+            boldButton.setSelected(false);
+            resetSize();
+        } else if (id == ViewIds.align_start_button) {
+            alignment = Layout.Alignment.ALIGN_NORMAL;
+            if (presenter != null) {
+                presenter.setTextAlignment(alignment);
+            }
+            tintButton(alignStartButton, true);
+            tintButton(alignEndButton, false);
+            tintButton(alignCenterButton, false);
+            selectAlignButton(alignStartButton);
+            resetSize();
+        } else if (id == ViewIds.align_center_button) {
+            alignment = Layout.Alignment.ALIGN_CENTER;
+            if (presenter != null) {
+                presenter.setTextAlignment(alignment);
+            }
+            tintButton(alignStartButton, false);
+            tintButton(alignEndButton, false);
+            tintButton(alignCenterButton, true);
+            selectAlignButton(alignCenterButton);
+            resetSize();
+        } else if (id == ViewIds.align_end_button) {
+            alignment = Layout.Alignment.ALIGN_OPPOSITE;
+            if (presenter != null) {
+                presenter.setTextAlignment(alignment);
+            }
+            tintButton(alignStartButton, false);
+            tintButton(alignEndButton, true);
+            tintButton(alignCenterButton, false);
+            selectAlignButton(alignEndButton);
+            resetSize();
+        } else if (id == ViewIds.open_color_button) {
+            mainPanel.setVisibility(View.VISIBLE);
+            colorPanel.setVisibility(View.VISIBLE);
+            fontRadio.setChecked(true);
+            resetSize();
+        } else if (id == ViewIds.reset_icon) {
+            // The text panel only refreshes its label. Outline resets its size to 0. Glow resets
+            // the glow size and both shadow offsets, and sends them together. Shadow returns
+            // fontIndex to 0, meaning no style, and clears the adapter selection.
+            if (panelType == 0) {
+                valueText.setText("" + alpha);
+            } else if (panelType == 1) {
+                outlineSize = 0;
+                valueSeek.setProgress(0);
+                valueText.setText("" + outlineSize);
+                if (presenter != null) {
+                    presenter.setTextOpacity(outlineSize);
+                }
+            } else if (panelType == 2) {
+                glowSize = 0;
+                shadowX = 0;
+                shadowY = 0;
+                valueSeek.setProgress(0);
+                valueText.setText("" + glowSize);
+                shadowXProgress.setProgress(shadowX);
+                shadowYProgress.setProgress(shadowY);
+                shadowYText.setText("" + shadowX);
+                shadowXText.setText("" + shadowY);
+                if (presenter != null) {
+                    presenter.setTextShadow(shadowX, shadowY, glowSize);
+                }
+            } else if (panelType == 3) {
+                fontIndex = 0;
+                styleAdapter.setSelectedPosition(-1);
+                if (presenter != null) {
+                    presenter.setTextSize(fontIndex);
+                }
+            }
+        } else if (id == ViewIds.undo_icon || id == ViewIds.done_text) {
+            // The popup starts from the brush last chosen for the active panel. The callback below
+            // stores the returned brush back into the same slot.
+            ColorPopup popup = new ColorPopup(d3(), getFontForPanel(panelType), editorTheme);
+            popup.setListener(new ColorPopup.ColorListener() {
+                @Override
+                public void onColorChanged(int color, Brush brush) {
+                    if (TextEditorFragment.this.panelType == 0) {
+                        if (TextEditorFragment.this.presenter != null) {
+                            textDirty = true;
+                            textReset = false;
+                            textFont = brush;
+                            textColor = color;
+                            TextEditorFragment.this.presenter.setTextPadding(color);
+                        }
+                    } else if (TextEditorFragment.this.panelType == 1) {
+                        if (TextEditorFragment.this.presenter != null) {
+                            outlineDirty = true;
+                            outlineReset = false;
+                            outlineFont = brush;
+                            outlineColor = color;
+                            TextEditorFragment.this.presenter.setTextAlpha(color);
+                        }
+                    } else if (TextEditorFragment.this.panelType == 3) {
+                        if (TextEditorFragment.this.presenter != null) {
+                            shadowDirty = true;
+                            shadowReset = false;
+                            shadowFont = brush;
+                            shadowColor = color;
+                            TextEditorFragment.this.presenter.setTextWidth(color);
+                        }
+                    } else if (TextEditorFragment.this.panelType == 2) {
+                        if (TextEditorFragment.this.presenter != null) {
+                            glowDirty = true;
+                            glowReset = false;
+                            backgroundFont = brush;
+                            glowColor = color;
+                            TextEditorFragment.this.presenter.setTextBackground(color);
+                        }
+                    }
+                    // A popup colour marks the panel dirty. The highlight is dropped because the
+                    // colour need not match any palette swatch.
+                    TextEditorFragment.this.refreshPanel(true);
+                    TextEditorFragment.this.colorAdapter.setSelectedIndex(-1);
+                }
+
+                @Override
+                public void onColorConfirmed(int color) {
+                }
+            });
+            popup.show();
+            resetSize();
+        } else if (id == ViewIds.color_preview) {
+            // Re-applies the stored pending colour for the active panel and marks that panel as
+            // reset, so switchPanel clears the palette highlight. It also sets applyPending, so
+            // the next resetSize call clears the previewed style. Nothing happens without a
+            // presenter.
+            if (presenter != null) {
+                applyPending = true;
+                if (panelType == 0) {
+                    textDirty = false;
+                    textReset = true;
+                    presenter.setTextPadding(pendingTextColor);
+                } else if (panelType == 1) {
+                    outlineDirty = false;
+                    outlineReset = true;
+                    presenter.setTextAlpha(pendingOutlineColor);
+                } else if (panelType == 3) {
+                    shadowDirty = false;
+                    shadowReset = true;
+                    presenter.setTextWidth(pendingShadowColor);
+                } else if (panelType == 2) {
+                    glowDirty = false;
+                    glowReset = true;
+                    presenter.setTextBackground(pendingGlowColor);
+                }
+                colorAdapter.setSelectedIndex(-1);
+                refreshPanel(false);
+                colorPreview.setImageResource(DrawableResources.color_preview_active);
+                presenter.setTextLineHeight(panelType);
+            }
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only changes made by the user are forwarded. This means setProgress calls made here, in
+        // applyTextParams and in switchPanel, never send values back to the presenter.
+        if (seekBar == letterSpacingSeek && fromUser) {
+            letterSpacing = progress;
+            if (presenter != null) {
+                presenter.setTextCurve(progress);
+            }
+            letterSpacingText.setText("" + progress);
+        } else if (seekBar == lineSpacingSeek && fromUser) {
+            lineSpacing = progress;
+            if (presenter != null) {
+                presenter.setTextScale(progress);
+            }
+            lineSpacingText.setText("" + progress);
+        } else if (seekBar == alphaSeek && fromUser) {
+            if (presenter != null) {
+                alphaProgress = progress;
+                presenter.setTextGravity(progress - alphaOffset);
+            }
+            alphaText.setText("" + (progress - alphaOffset));
+        } else if (seekBar == valueSeek && fromUser) {
+            if (panelType == 0) {
+                if (presenter != null) {
+                    alpha = progress;
+                    presenter.setTextIndent(progress);
+                }
+                valueText.setText("" + alpha);
+            } else if (panelType == 1) {
+                if (presenter != null) {
+                    outlineSize = progress;
+                    presenter.setTextOpacity(progress);
+                }
+                valueText.setText("" + outlineSize);
+            } else if (panelType == 3) {
+                if (presenter != null) {
+                    shadowBlur = progress;
+                    presenter.setTextOutline(progress);
+                }
+                valueText.setText("" + shadowBlur);
+            } else if (panelType == 2) {
+                if (presenter != null) {
+                    glowSize = progress;
+                    presenter.setTextRotation(progress);
+                }
+                valueText.setText("" + glowSize);
+            }
+        } else if (seekBar == shadowXSeek && fromUser) {
+            if (presenter != null) {
+                presenter.setTextSpacing(progress);
+            }
+            // shadowXSeek and shadowYSeek run from 0 to 20, and their labels show progress minus
+            // 10, giving a range of -10..10. For example, progress 3 shows -7. The presenter
+            // receives the raw progress, not the shifted value.
+            shadowXText.setText("" + (progress - 10));
+        } else if (seekBar == shadowYSeek && fromUser) {
+            if (presenter != null) {
+                presenter.setTextStroke(progress);
+            }
+            shadowYText.setText("" + (progress - 10));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        resetSize();
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * TextProgressView values are used as they are, with a maximum of 10 set in initControls.
+     * Unlike the SeekBar versions, no offset is subtracted, and shadowX and shadowY are stored.
+     */
+    @Override
+    public void onSeekBarProgressChanged(TextProgressView view, int progress) {
+        if (view == shadowXProgress) {
+            shadowX = progress;
+            if (presenter != null) {
+                presenter.setTextSpacing(progress);
+            }
+            shadowXText.setText("" + progress);
+        } else if (view == shadowYProgress) {
+            shadowY = progress;
+            if (presenter != null) {
+                presenter.setTextStroke(progress);
+            }
+            shadowYText.setText("" + progress);
+        }
+    }
+
+    /**
+     * Panels are compared by view id, so each panel needs its own id. A null target leaves every
+     * panel unchanged.
+     */
+    public final void showPanel(View target) {
+        if (target == null) {
+            return;
+        }
+        for (View panel : (List<View>) panels) {
+            if (panel.getId() == target.getId()) {
+                panel.setVisibility(View.VISIBLE);
+            } else {
+                panel.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * INVISIBLE rather than GONE keeps each indicator's space, so tab sizes do not shift when the
+     * selection moves.
+     */
+    public final void selectTab(int index) {
+        for (TabItem2 tab : (List<TabItem2>) tabItems) {
+            if (tab.index == index) {
+                tab.indicatorView.setVisibility(View.VISIBLE);
+            } else {
+                tab.indicatorView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Index 2 maps to backgroundFont and 3 to shadowFont, matching the slots written by the popup
+     * listener. Any other type returns null.
+     */
+    public final Brush getFontForPanel(int type) {
+        if (type == 0) {
+            return textFont;
+        } else if (type == 1) {
+            return outlineFont;
+        } else if (type == 2) {
+            return backgroundFont;
+        } else if (type == 3) {
+            return shadowFont;
+        }
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutRes.fragment_text_editor, container, false);
+    }
+
+    /**
+     * Builds the same snapshot as fillTextParams, so the two methods must stay in step.
+     * alphaProgress is saved without the offset, and applyTextParams adds the offset back. For
+     * example, progress 70 is saved as 20 and restored as 70.
+     */
+    public TextParams buildTextParams() {
+        TextParams params = new TextParams();
+        params.setFontName(fontName);
+        params.setShadowX(shadowX);
+        params.setShadowY(shadowY);
+        params.setAlpha(alpha);
+        params.setOutlineSize(outlineSize);
+        params.setShadowBlur(shadowBlur);
+        params.setGlowSize(glowSize);
+        params.setTextColor(textColor);
+        params.setOutlineColor(outlineColor);
+        params.setShadowColor(shadowColor);
+        params.setGlowColor(glowColor);
+        params.setStyleIndex(styleIndex);
+        params.setAlignment(alignment);
+        params.setLineSpacing(lineSpacing);
+        params.setLetterSpacing(letterSpacing);
+        params.setAlphaProgress(alphaProgress - alphaOffset);
+        params.setFontIndex(fontIndex);
+        return params;
+    }
+
+    /**
+     * Only host is dropped here; presenter keeps its reference.
+     */
+    @Override
+    public void t4() {
+        super.t4();
+        host = null;
+    }
+
+    public final void initControls() {
+        // 0 is LinearLayoutManager.HORIZONTAL and 1 is VERTICAL, so the colour and style rows
+        // scroll sideways and the font list scrolls down.
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(d3(), 0, false);
+        colorRecycler.setLayoutManager(colorLayoutManager);
+        colorRecycler.setAdapter(colorAdapter);
+        colorRecycler.setNestedScrollingEnabled(false);
+        // The palette starts with its second swatch highlighted.
+        colorAdapter.setSelectedIndex(1);
+
+        LinearLayoutManager fontLayoutManager = new LinearLayoutManager(d3(), 1, false);
+        fontList.setLayoutManager(fontLayoutManager);
+        fontList.setAdapter(fontAdapter);
+
+        LinearLayoutManager styleLayoutManager = new LinearLayoutManager(d3(), 0, false);
+        styleRecycler.setLayoutManager(styleLayoutManager);
+        styleAdapter = new TextBackgroundAdapter(d3(), styleItems);
+        styleAdapter.setFillMode(editorTheme, themeColor);
+        styleRecycler.setAdapter(styleAdapter);
+        styleAdapter.setListener(this);
+
+        shadowXSeek.setMax(20);
+        shadowXSeek.setProgress(shadowX);
+        shadowXText.setText("" + shadowX);
+
+        shadowYSeek.setMax(20);
+        shadowYSeek.setProgress(shadowY);
+        shadowYText.setText("" + shadowY);
+
+        valueSeek.setMax(255);
+        // The value seek starts at full scale, 255, which matches the default alpha of 255.
+        valueSeek.setProgress(valueSeek.getMax());
+
+        alphaSeek.setProgress(alphaProgress);
+        alphaText.setText("" + (alphaProgress - alphaOffset));
+
+        // alignName is only ever "center" in this class, so the other branches apply only if it is
+        // changed.
+        if (alignName.equals("center")) {
+            alignCenterButton.setSelected(true);
+            selectedAlignButton = alignCenterButton;
+        } else if (alignName.equals("left")) {
+            alignStartButton.setSelected(true);
+            selectedAlignButton = alignStartButton;
+        } else {
+            alignEndButton.setSelected(true);
+            selectedAlignButton = alignEndButton;
+        }
+
+        regularButton.setSelected(false);
+        boldButton.setSelected(true);
+
+        // The shadow offset views run from 0 to 10.
+        shadowXProgress.setMax(10);
+        shadowXProgress.setProgress(shadowX);
+        shadowYProgress.setMax(10);
+        shadowYProgress.setProgress(shadowY);
+
+        fontAdapter.setTheme(editorTheme, themeColor, themeBackground);
+
+        // The colour preview is made visible only in Single mode. In other modes it keeps its
+        // visibility from the layout.
+        if (host != null && host.getEditorMode() == EditorCallback.EditorMode.Single) {
+            colorPreview.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Always returns a list that starts with "default", followed by the values of keys
+     * font1..fontN, where N is the JSON object's key count. Keys that are missing are skipped
+     * without stopping the loop. It returns null only when the asset cannot be opened or read. The
+     * same fontNames list is cleared and refilled on every call.
+     */
+    public List readFontList() {
+        fontNames.clear();
+        fontNames.add("default");
+        if (assets != null) {
+            String path = "editor_font" + File.separatorChar + "font.json";
+            try {
+                InputStream inputStream = assets.open(path);
+                String json = StreamUtils.readString(inputStream, "UTF-8");
+                JSONObject object = JSON.parseObject(json);
+                if (object != null) {
+                    // The loop runs from 1 to the key count, so names must be numbered without
+                    // gaps. For example, {"font1":"a","font3":"b"} has two keys, so only font1 and
+                    // font2 are looked up, and the result is ["default", "a"].
+                    for (int i = 1; i < object.size() + 1; i++) {
+                        String fontName = object.getString("font" + i);
+                        if (fontName != null) {
+                            fontNames.add(fontName);
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return fontNames;
+    }
+
+    @Override
+    public void v4() {
+        super.v4();
+        if (presenter != null) {
+            presenter.resetStyle();
+        }
+    }
+
+    /**
+     * Tab i corresponds to panelType i, and the first tab's icon starts out selected. Themed icons
+     * get a tinted drawable, while the default theme uses the resource as the background.
+     */
+    public final void setupTabs() {
+        for (int i = 0; i < tabIcons.length; i++) {
+            TabLayout.Tab tab = tabLayout.E();
+            View customView = LayoutInflater.from(j3()).inflate(LayoutRes.item_text_tab, null);
+            ImageView iconView = (ImageView) customView.findViewById(ViewIds.tab_icon);
+            if (editorTheme != EditorCallback.BackgroundType.DEFAULT) {
+                Drawable drawable = F3().getDrawable(tabIcons[i]);
+                if (drawable != null) {
+                    drawable.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
+                    iconView.setImageDrawable(drawable);
+                }
+            } else {
+                iconView.setBackgroundResource(tabIcons[i]);
+            }
+            if (i == 0) {
+                iconView.setSelected(true);
+            }
+            View indicatorView = customView.findViewById(ViewIds.tab_indicator);
+            TabItem2 tabItem = new TabItem2(i, customView, iconView, indicatorView);
+            tabItems.add(tabItem);
+            tab.setCustomView(customView);
+            tabLayout.i(tab);
+        }
+    }
+
+    public final void fillTextParams(TextParams params) {
+        params.setFontName(fontName);
+        params.setShadowX(shadowX);
+        params.setShadowY(shadowY);
+        params.setAlpha(alpha);
+        params.setOutlineSize(outlineSize);
+        params.setShadowBlur(shadowBlur);
+        params.setGlowSize(glowSize);
+        params.setTextColor(textColor);
+        params.setOutlineColor(outlineColor);
+        params.setShadowColor(shadowColor);
+        params.setGlowColor(glowColor);
+        params.setStyleIndex(styleIndex);
+        params.setAlignment(alignment);
+        params.setLineSpacing(lineSpacing);
+        params.setLetterSpacing(letterSpacing);
+        params.setAlphaProgress(alphaProgress - alphaOffset);
+        params.setFontIndex(fontIndex);
+    }
+
+    @Override
+    public void onTextIndexSelected(int index) {
+        if (presenter != null) {
+            // font index 0 stands for no selection, so adapter positions are shifted by one
+            fontIndex = index + 1;
+            presenter.setTextSize(fontIndex);
+        }
+    }
+
+    /**
+     * Does nothing in the default theme. Selected buttons take the highlight colour and the others
+     * take the theme colour.
+     */
+    public final void tintButton(AppCompatImageButton button, boolean selected) {
+        if (editorTheme != EditorCallback.BackgroundType.DEFAULT) {
+            if (selected) {
+                button.setColorFilter(F3().getColor(ColorRes.align_selected), PorterDuff.Mode.SRC_ATOP);
+            } else {
+                button.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
+            }
+        }
+    }
+
+    public final void updateRadioState(AppCompatRadioButton radio, boolean tintIcon, boolean setOnClick) {
+    }
+
+    /**
+     * Index 1 of getCompoundDrawables is the top drawable. A radio button without one is left
+     * untinted.
+     */
+    public final void tintRadioIcon(AppCompatRadioButton radio) {
+        Drawable drawable = radio.getCompoundDrawables()[1];
+        if (drawable != null) {
+            drawable.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+
+    public class TabItem2 {
+        public int index;
+        public View tabView;
+        public ImageView iconView;
+        public View indicatorView;
+
+        public TabItem2(int index, View tabView, ImageView iconView, View indicatorView) {
+            this.index = index;
+            this.tabView = tabView;
+            this.iconView = iconView;
+            this.indicatorView = indicatorView;
+        }
+    }
+}

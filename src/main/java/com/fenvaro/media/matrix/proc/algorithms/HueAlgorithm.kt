@@ -1,0 +1,19 @@
+package com.fenvaro.media.matrix.proc.algorithms
+
+/**
+ * Hue Algorithm
+ */
+class HueAlgorithm : ScalarAlgorithm(AlgorithmKey.BASE_HUE) {
+    /**
+     * This writer has its own params handle, separate from the inherited params writer.
+     */
+    val params2 = ParamWriter(nativeHandle)
+
+    fun setHue(hue: Float){
+        value = hue
+        // Value is stored and sent unchanged.
+        params2.setFloatParam("hueAdjust",hue)
+    }
+
+    companion object
+}

@@ -1,0 +1,72 @@
+package com.fenvaro.music.selector.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.CardBinding
+import com.bumptech.glide.Glide
+import com.fenvaro.music.selector.data.MusicItem
+import cover.CoverModels
+import res.DrawableIds
+import res.ViewIds
+
+class MusicViewHolder(
+    itemView: View,
+    private val onMusicItemClick: SelectionListener
+) : RecyclerView.ViewHolder(
+    itemView
+), View.OnClickListener {
+    private val binding = CardBinding.bind(itemView)
+
+    /**
+     * Set in bind. Click listeners are also attached there, so onClick never runs before it is
+     * set.
+     */
+    private lateinit var mMusicItem: MusicItem
+
+    init {
+        // The row keeps no background of its own.
+        itemView.setBackgroundResource(android.R.color.transparent)
+    }
+
+    fun bind(musicItem: MusicItem) {
+        this.mMusicItem = musicItem
+
+        binding.titleText.text = musicItem.title
+        binding.infoText.text =
+            String.format("%1s %2s", musicItem.duration, musicItem.size)
+        if (musicItem.isFromVideo)
+            // Video entries use the first frame of the file at path as the cover.
+            Glide.with(itemView)
+                .load(musicItem.path)
+                .g0(DrawableIds.placeholder)
+                .frame(0)
+                .c()
+                .into(binding.coverImage)
+        else
+            Glide.with(itemView)
+                .q(CoverModels.forItem(musicItem))
+                .g0(DrawableIds.placeholder)
+                .c()
+                .into(binding.coverImage)
+
+        // Listeners are set on every bind, because a recycled holder is rebound to a new item.
+        binding.checkLayout.setOnClickListener(this)
+        binding.itemLayout.setOnClickListener(this)
+        // Both branches set the icon, so a recycled holder never shows the previous item's state.
+        if (musicItem.isSelected)
+            binding.checkIcon.setImageResource(DrawableIds.selected)
+        else
+            binding.checkIcon.setImageResource(DrawableIds.unselected)
+
+    }
+
+    override fun onClick(view: View?) {
+        val id = view?.id
+        if (id == ViewIds.selectIcon) {
+            // The current isSelected is passed, which leaves the listener to decide the new state.
+            onMusicItemClick.onItemSelected(u(), mMusicItem.isSelected)
+        } else if (id == ViewIds.itemRoot) {
+            onMusicItemClick.onItemClick(u())
+        }
+    }
+}

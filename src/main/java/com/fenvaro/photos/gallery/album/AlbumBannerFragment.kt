@@ -1,0 +1,79 @@
+package com.fenvaro.photos.gallery.album
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
+import com.fenvaro.photos.gallery.R
+import com.fenvaro.photos.gallery.common.lib.ui.album.BaseAlbumFragment
+import com.fenvaro.photos.gallery.viewmodel.VideoThumbnailViewModel
+import com.fenvaro.promotion.ads.helper.AdsHelper
+import extensions.findApplication
+import app.ids2.LayoutRes
+import sort.SortManager
+
+class AlbumBannerFragment : BaseAlbumFragment() {
+    companion object {
+        /**
+         * bannerAdEnabled is set on the instance, not stored in the arguments. The bundle may be
+         * null.
+         */
+        fun newInstance(bundle: Bundle? = null, bannerAdEnabled: Boolean = false) =
+            AlbumBannerFragment().also { fragment ->
+                fragment.arguments = bundle
+                fragment.bannerAdEnabled = bannerAdEnabled
+            }
+    }
+
+    lateinit var bannerAdLayout: FrameLayout
+
+    // Whether a banner ad is loaded into the layout when the views are set up
+    private var bannerAdEnabled = false
+    /**
+     * Scoped to the activity, so this view model is shared with other fragments of the same
+     * activity.
+     */
+    private val viewModel2 by activityViewModels<VideoThumbnailViewModel>()
+
+    override val layoutResId: Int
+        get() = LayoutRes.ALBUM
+
+    override val columnCount: Int
+        get() = 9
+
+    override fun initViews(view: View) {
+        super.initViews(view)
+        bannerAdLayout = view.findViewById(R.id.gallery_bannerAd)
+        // The ad loads only when it is enabled and an application is found for the context.
+        if (bannerAdEnabled) {
+            view.context.findApplication()?.let { appCompat ->
+                AdsHelper.getInstance(appCompat).apply {
+                    loadBanner(
+                        view.context, bannerAdLayout
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Sorting here reloads only the camera albums.
+     */
+    override fun onSortManagerChanged(sortManager: SortManager) {
+        viewModel2.reloadCameraAlbums()
+    }
+
+    override fun getAlbumLiveData(): LiveData<*> {
+        return viewModel2.getAlbumData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The ad views are cleared and the banner is released after the view is gone.
+        bannerAdLayout.removeAllViews()
+        context?.findApplication()?.let {
+            AdsHelper.getInstance(it).onDestroyAd(bannerAdLayout)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenvaro.photos.gallery.album
+
+import android.os.Bundle
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
+import com.fenvaro.photos.gallery.common.lib.ui.album.BaseAlbumFragment
+import com.fenvaro.photos.gallery.viewmodel.VideoThumbnailViewModel
+import app.ids2.LayoutRes
+import sort.SortManager
+
+class AlbumFragment : BaseAlbumFragment() {
+    companion object {
+        fun newInstance(bundle: Bundle?) = AlbumFragment().also { fragment ->
+            fragment.arguments = bundle
+        }
+    }
+
+    /**
+     * Scoped to the activity and shared with its other fragments.
+     */
+    private val viewModel3 by activityViewModels<VideoThumbnailViewModel>()
+
+    override fun onSortManagerChanged(sortManager: SortManager) {
+        // Reloads all albums, unlike the banner variant, which reloads only camera albums.
+        viewModel3.reloadAlbums()
+    }
+
+    override fun getAlbumLiveData(): LiveData<*> {
+        return viewModel3.getAlbumData()
+    }
+
+    override val layoutResId: Int
+        get() = LayoutRes.ALBUM
+
+    override val columnCount: Int
+        get() = 7
+}

@@ -1,0 +1,268 @@
+package com.fenvaro.photos.gallery.common.lib.ui.child
+
+import adapters.GroupAdapter
+import albums.ChildMediaAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
+import app.listener.SelectCallback
+import com.fenvaro.photos.gallery.common.lib.ui.base.BaseControlMediaFragment
+import com.fenvaro.photos.gallery.data.bean.AlbumItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.simple.data.GalleryState
+import com.fenvaro.photos.gallery.simple.ext.isLandscape
+import com.fenvaro.photos.gallery.simple.widget.SelectTopView
+import com.fenvaro.promotion.ads.helper.AdsHelper
+import gift.GiftSettings
+import app.progress.MediaData
+import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
+import promotion.PromotionHelper
+import res.R
+import app.gallery.ui.ThemeManager
+import util.ApplicationResolver
+import java.util.Collections
+
+open class ChildAlbumFragment : BaseControlMediaFragment() {
+
+    lateinit var toolbar: Toolbar
+    private lateinit var selectTopView: SelectTopView
+    lateinit var titleView: TextView
+    private lateinit var subTitleView: TextView
+    private lateinit var bannerAdLayout: FrameLayout
+    private lateinit var giftSwitchView: GiftSwitchView
+
+    private var stateSaved = false
+    private var albumItem: AlbumItem? = null
+    var mediaItems = emptyList<MediaItem>()
+
+    /**
+     * Feeds the adapter with result but keeps mediaList in mediaItems, which the select-all check
+     * and the detail position lookup use. updateSelectState runs before mediaItems is replaced, so
+     * it compares against the previous list.
+     */
+    private val dataObserver = Observer<MediaData> {
+        it?.apply {
+            updateSelectState(result)
+            updateNoPhotosVisibility(result.isEmpty())
+            mediaItems = mediaList
+            adapter.submitList(result)
+            updateSubtitle(imageCount, videoCount)
+        }
+    }
+
+    private val selectCallback = object : SelectCallback {
+        override fun onExit() {
+            exitSelectMode()
+        }
+
+        override fun onSelectAll() {
+            selectAll()
+        }
+
+        override fun onUnselectAll() {
+            unselectAll()
+        }
+    }
+
+    open fun updateSelectState(list: List<*>) {
+        if (isSelectMode) {
+            selectTopView.setAllSelect(isAllSelected())
+        }
+    }
+
+    override fun o4(savedInstanceState: Bundle?) {
+        // albumItem stays null when the arguments or the key are absent. Then refreshContent loads
+        // nothing and the title keeps its layout text.
+        albumItem = h3()?.getParcelable<AlbumItem>("key-album-item")
+        super.o4(savedInstanceState)
+    }
+
+    override fun observeData() {
+        viewModel.mediaLiveData.i(dataObserver)
+    }
+
+    override fun postSelectModeChanged(isSelectMode: Boolean) {
+        super.postSelectModeChanged(isSelectMode)
+        selectTopView.visibility = if (isSelectMode) View.VISIBLE else View.GONE
+        giftSwitchView.isEnabled = !isSelectMode
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Never reset here. Once the state has been saved, cached media is kept from then on.
+        stateSaved = true
+    }
+
+    override fun onContentViewCreated(view: View) {
+        super.onContentViewCreated(view)
+        titleView = view.findViewById(R.id.tv_title)
+        subTitleView = view.findViewById(R.id.tv_subtitle)
+        albumItem?.apply { titleView.text = getDisplayName(view.context) }
+        toolbar = view.findViewById(R.id.children_toolbar)
+        toolbar.setNavigationOnClickListener { d3()?.onBackPressed() }
+        selectTopView = view.findViewById(R.id.select_top_bar)
+        selectTopView.adapt()
+        selectTopView.setSelectCallback(selectCallback)
+        giftSwitchView = view.findViewById(R.id.iv_gift_cover)
+        // The gift switch shows only when all three checks pass. postSelectModeChanged disables it
+        // while selecting.
+        if (GiftSettings.isGiftEnabled() && !PromotionHelper.shouldHideGift() && !PromotionHelper.isGiftHiddenFor(view.context)) {
+            giftSwitchView.visibility = View.VISIBLE
+            val activity = d3()
+            PromotionHelper.bindGiftSwitch(activity, giftSwitchView)
+            giftSwitchView.setSelectPosition(P2())
+        } else {
+            giftSwitchView.visibility = View.GONE
+        }
+
+        if (isSelectMode) {
+            selectTopView.visibility = View.VISIBLE
+            selectTopView.setSelectCount(selectedCount)
+            selectTopView.setAllSelect(isAllSelected())
+        }
+
+        bannerAdLayout = view.findViewById(R.id.gallery_bannerAd)
+        // The banner is shown only in mode 0 and in portrait. v4 checks the same condition before
+        // destroying the ads, so teardown matches setup.
+        if (mode == 0 && !view.context.isLandscape()) {
+            ApplicationResolver.getApplication(view.context)?.let { AdsHelper.getInstance(it) }
+                ?.showBannerAds(bannerAdLayout.context, bannerAdLayout)
+        }
+    }
+
+    override fun initViews() {
+        viewModel.mediaLiveData.m(dataObserver)
+    }
+
+    /**
+     * With no media and nothing selected, the sizes match and this returns true.
+     */
+    override fun isAllSelected() = selectedItems.size == mediaItems.size
+
+    override fun notifySelectionChanged() {
+        super.notifySelectionChanged()
+        selectTopView.setSelectCount(selectedCount)
+        selectTopView.setAllSelect(isAllSelected())
+    }
+
+    override fun v4() {
+        super.v4()
+        bannerAdLayout.removeAllViews()
+        j3()?.apply {
+            if (mode == 0 && !isLandscape()) {
+                ApplicationResolver.getApplication(this)?.let { AdsHelper.getInstance(it) }
+                    ?.destroyAds(bannerAdLayout)
+            }
+        }
+    }
+
+    override fun w4() {
+        super.w4()
+        // Cached media is dropped unless the fragment state is being kept
+        if (!stateSaved) viewModel.mediaLiveData.o(null)
+    }
+
+    /**
+     * When both counts are zero, the else branch is taken and shows the combined text with 0 and
+     * 0. For example, 5 images and 0 videos use image_count with 5.
+     */
+    fun updateSubtitle(imageSize: Int, videoSize: Int) {
+        val subTitle = when {
+            imageSize != 0 && videoSize == 0 -> {
+                getString(R.string.image_count, imageSize)
+            }
+
+            imageSize == 0 && videoSize != 0 -> {
+                getString(R.string.video_count, videoSize)
+            }
+
+            else -> {
+                getString(R.string.image_video_count, imageSize, videoSize)
+            }
+        }
+        subTitleView.text = subTitle
+    }
+
+    override fun createAdapter(): GroupAdapter {
+        return ChildMediaAdapter(u3(), adapterConfig, mediaCallback)
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_child_album
+    }
+
+    override fun getDefaultMode(): Int {
+        return 0
+    }
+
+    override fun refreshContent() {
+        albumItem?.let { albumItem ->
+            val forceExif = getDefaultMode() == 1
+            // Album type 3 loads all media instead of this album's media.
+            if (albumItem.albumType == 3) {
+                viewModel.loadAllMedia(itemSize = itemSize, columnCount = columnCount, forceExif = forceExif)
+            } else {
+                viewModel.loadAlbumMedia(albumItem, itemSize, columnCount, forceExif)
+            }
+        }
+    }
+
+    override fun shouldPostEvents() = false
+
+    override fun updateDetailPosition(position: Int) {
+        // Maps the adapter position to the index within the media list
+        val item = adapter.getItemAt(position)
+        // binarySearch needs mediaItems sorted by MediaItem.sortComparator. Adapter items that are
+        // not MediaItem keep the raw position.
+        val matchPosition = if (item is MediaItem) Collections.binarySearch(
+            mediaItems, item, MediaItem.sortComparator()
+        ) else position
+        // A missing item gives a negative index. That, or an index past the list end, falls back
+        // to 0.
+        val fixedPosition = if (matchPosition < 0 || matchPosition >= mediaItems.size) {
+            0
+        } else matchPosition
+        // Select mode and normal mode write separate detail state, so one does not overwrite the
+        // other.
+        if (isSelectMode) {
+            GalleryState.selectDetailPosition.o(fixedPosition)
+        } else {
+            GalleryState.detailPosition.o(fixedPosition)
+        }
+    }
+
+    override fun updateDetailDataSource(clickItem: MediaItem?) {
+        if (isSelectMode) {
+            // The detail data is the full mediaItems list, not only the clicked item.
+            GalleryState.selectDetailMediaList.o(mediaItems)
+        } else {
+            GalleryState.detailMediaList.o(mediaItems)
+        }
+        showDetail(true)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val theme = ThemeManager
+            .getInstance(inflater.context)
+            .let { if (it.isNightMode) R.style.NightTheme else R.style.DayTheme }
+        // The theme is applied to the inflater before the superclass inflates, so the whole layout
+        // uses night or day styles.
+        val themedInflater = inflater.cloneInContext(j.d(j3(), theme))
+        return super.onCreateView(themedInflater, container, savedInstanceState)
+    }
+
+    companion object {
+        fun create(args: Bundle?): ChildAlbumFragment {
+            return ChildAlbumFragment().apply { A5(args) }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.fenvaro.photos.gallery.common.lib.ui.child
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import com.fenvaro.photos.gallery.data.GalleryStrings
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
+import dialog.PrivacyTipsDialog
+import app.gallery.listener.MediaListListener
+import listeners.OnActionListener
+import app.prefs.SecurePrefs
+import prompt.PromptDialogs
+import res.R
+import storage.StorageConfig
+
+open class PrivateAlbumFragment : ChildAlbumFragment() {
+
+    private val privateMediaListener = PrivateMediaListener()
+    private val privateActionListener = PrivateActionListener()
+
+    private lateinit var privacyHintView: AppCompatTextView
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_private_album
+    }
+
+    override fun onContentViewCreated(view: View) {
+        super.onContentViewCreated(view)
+        // Replaces any album name the parent set, since this screen always shows the private album
+        // title.
+        titleView.setText(GalleryStrings.privateAlbum)
+        privacyHintView = view.findViewById(R.id.cgallery_privacy_hint)
+        selectBottomControlBar.setPrivate(true)
+    }
+
+    override fun updateSelectState(list: List<*>) {
+        super.updateSelectState(list)
+        val privacyEnabled = StorageConfig.isPrivacyEnabled()
+        // The hint appears only when privacy is enabled and the list has items.
+        if (privacyEnabled && list.isNotEmpty()) {
+            privacyHintView.visibility = View.VISIBLE
+        } else {
+            privacyHintView.visibility = View.GONE
+        }
+    }
+
+    override fun getListener(): OnActionListener {
+        return privateActionListener
+    }
+
+    override fun J4() {
+        super.J4()
+        j3()?.apply {
+            if (StorageConfig.isPrivacyEnabled()) {
+                // Shown only when privacy is enabled and the tips have not been shown. Nothing
+                // here marks them as shown.
+                if (!SecurePrefs.getInstance(this).isPrivacyTipsShown) {
+                    PrivacyTipsDialog(this).show()
+                }
+            }
+        }
+    }
+
+    override fun refreshContent() {
+        // Does not depend on albumItem, unlike the parent, so no arguments are needed.
+        viewModel.loadPrivateMedia(
+            1, itemSize, columnCount, getDefaultMode() == 1
+        )
+    }
+
+    private inner class PrivateMediaListener : MediaListListener {
+        override fun onMediaListRefreshed(mediaList: List<MediaItem>) {
+            // After media leaves the private album, the list reloads only if privacy is still
+            // enabled.
+            if (StorageConfig.isPrivacyEnabled()) {
+                refreshContent()
+            }
+        }
+    }
+
+    private inner class PrivateActionListener : OnActionListener {
+        override fun onAttach() {
+            j3()?.run {
+                MediaDialogs.showDeleteDialog(this, false) { performDelete(true) }
+            }
+        }
+
+        override fun onReload() {
+            j3()?.apply {
+                PromptDialogs.showConfirmDialog(this) {
+                    // The progress dialog is shown before removal starts. PrivateMediaListener is
+                    // notified when the list is refreshed.
+                    progressDialog.show(R.string.private_progress)
+                    viewModel.removeFromPrivate(selectedItems, privateMediaListener)
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun create(): PrivateAlbumFragment {
+            return PrivateAlbumFragment()
+        }
+    }
+}

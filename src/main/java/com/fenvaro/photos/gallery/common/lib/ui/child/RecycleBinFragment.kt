@@ -1,0 +1,131 @@
+package com.fenvaro.photos.gallery.common.lib.ui.child
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import com.fenvaro.photos.gallery.data.GalleryStrings
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.simple.SimpleStrings
+import com.fenvaro.photos.gallery.simple.ext.deleteMedia
+import com.fenvaro.photos.gallery.simple.ext.moveMediaToTrash
+import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
+import config.StorageConfig
+import dialogs.RecycleBinDialogs
+import app.gallery.listener.ViewLifecycleListener
+import app.ids2.LayoutRes
+import app.ids2.ResourceIds
+import res.StringRes
+
+class RecycleBinFragment : ChildAlbumFragment() {
+
+    private lateinit var permanentlyDeleteHint: AppCompatTextView
+
+    private val listener5 = object : ViewLifecycleListener {
+        override fun onDelete() {
+            if (StorageConfig.useSystemTrash()) {
+                // Snapshot the selection into selectedItems2 before the system request; the
+                // request code 2 branch of onActivityResult deletes this copy, not the live
+                // selection.
+                selectedItems2.clear()
+                selectedItems2.addAll(selectedItems)
+                // Result comes back in onActivityResult with request code 2
+                this@RecycleBinFragment.deleteMedia(selectedItems2, 2)
+            } else {
+                context?.let {
+                    MediaDialogs.showDeleteDialog(it, false) {
+                        // The copy is taken inside the confirm callback, so it holds the selection
+                        // at the moment the user confirms, not when the dialog opened.
+                        selectedItems2.clear()
+                        selectedItems2.addAll(selectedItems)
+                        progressDialog.showProgress(SimpleStrings.deleting)
+                        viewModel4.deleteMediaItems(selectedItems2)
+                    }
+                }
+            }
+        }
+
+        override fun onEmptyBin() {
+            if (StorageConfig.useSystemTrash()) {
+                selectedItems2.clear()
+                selectedItems2.addAll(selectedItems)
+                // Result comes back in onActivityResult with request code 7
+                this@RecycleBinFragment.moveMediaToTrash(selectedItems2, 7)
+            } else {
+                context?.let { context ->
+                    RecycleBinDialogs.showEmptyBinDialog(context) {
+                        selectedItems2.clear()
+                        selectedItems2.addAll(selectedItems)
+                        progressDialog.showProgress(StringRes.recycle_bin_empty_progress)
+                        viewModel4.emptyRecycleBin(selectedItems2)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getListener(): ViewLifecycleListener = listener5
+
+    override fun onContentViewCreated(view: View) {
+        super.onContentViewCreated(view)
+        permanentlyDeleteHint = view.findViewById(ResourceIds.cgallery_recycleBin_hint)
+        // The retention days shown depend on trash mode: "30" with system trash, "15" otherwise.
+        val days = if (StorageConfig.useSystemTrash()) "30" else "15"
+        permanentlyDeleteHint.text = getString(StringRes.recycle_bin_delete_hint, days)
+        selectBottomControlBar.setRecycler(true)
+        titleView.setText(GalleryStrings.recycle_bin)
+    }
+
+    override fun updateSelectState(list: List<MediaItem>) {
+        super.updateSelectState(list)
+        val fIsVisible = list.isNotEmpty()
+        // The hint is shown only while the list has at least one item.
+        if (fIsVisible) {
+            permanentlyDeleteHint.visibility = View.VISIBLE
+        } else permanentlyDeleteHint.visibility = View.GONE
+    }
+
+    override fun getLayoutRes(): Int {
+        return LayoutRes.fragment_recycle_bin
+    }
+
+    override fun refreshContent() {
+        // Column mode is used only when defaultMode is 1; any other value refreshes in the other
+        // layout.
+        viewModel4.refreshTimeLine(itemSize = itemSize, columnCount = columnCount, isColumnMode = defaultMode == 1)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            when (requestCode) {
+                2 -> {
+                    // Codes 2 and 7 take effect only with RESULT_OK and while system trash is
+                    // still enabled; a cancelled request leaves the items and select mode
+                    // unchanged.
+                    if (StorageConfig.useSystemTrash()) {
+                        viewModel4.deleteMedia(selectedItems2)
+                        exitSelectMode()
+                    }
+                }
+                7 -> {
+                    if (StorageConfig.useSystemTrash()) {
+                        viewModel4.processMediaItems(selectedItems2)
+                        viewModel4.hideMedia(selectedItems2)
+                        exitSelectMode()
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * A null bundle leaves arguments null.
+         */
+        fun newInstance(bundle: Bundle?) = RecycleBinFragment().apply {
+            arguments = bundle
+        }
+    }
+}

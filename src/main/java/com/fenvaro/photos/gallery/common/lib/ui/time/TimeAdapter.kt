@@ -1,0 +1,77 @@
+package com.fenvaro.photos.gallery.common.lib.ui.time
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ids2.LayoutRes
+import app.ids2.ResourceIds
+import app.ids2.StringRes
+import app.listener.ItemSelectionListener
+import com.bumptech.glide.Glide
+import com.fenvaro.photos.gallery.data.LoadState
+import com.fenvaro.photos.gallery.data.bean.TimeLocationItem
+
+/**
+ * Adapter for a horizontal row of time entries. It reads the list passed in at bind time, so
+ * changes the owner makes to that list appear only after the owner calls a notify method.
+ */
+class TimeAdapter(
+    private val layoutInflater: LayoutInflater,
+    private val items: List<TimeLocationItem>,
+    private val onItemClickListener: ItemSelectionListener,
+) : RecyclerView.Adapter<TimeAdapter.ViewHolder>() {
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(items[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        // Passing parent with false gives the row its layout params without attaching it, because
+        // RecyclerView attaches rows itself.
+        val view = layoutInflater.inflate(LayoutRes.itemTimeLocation, parent, false)
+        return ViewHolder(view)
+    }
+
+    inner class ViewHolder(itemView: View) :
+        RecyclerView.ViewHolder(itemView), View.OnClickListener {
+        private val coverImage: ImageView = itemView.findViewById(ResourceIds.itemCover)
+        private val titleText: AppCompatTextView = itemView.findViewById(ResourceIds.itemTitle)
+        private val countText: AppCompatTextView = itemView.findViewById(ResourceIds.itemCount)
+
+        init {
+            // The whole row is the click target.
+            itemView.setOnClickListener(this)
+        }
+
+        fun bind(item: TimeLocationItem) {
+            // The cover is requested only for a non-zero count.
+            if (item.count != 0) {
+                Glide.with(itemView)
+                    .load(item.cover?.queryUri)
+                    .c()
+                    .into(coverImage)
+            }
+            titleText.text = item.title
+            val count = item.count
+            // States 4 and 5 show the count through the format string. Every other state shows the
+            // bare number.
+            when (LoadState.checks.state) {
+                4, 5 -> countText.text = countText.context.getString(
+                    StringRes.countFormat,count
+                )
+                else -> countText.text = count.toString()
+            }
+        }
+
+        override fun onClick(v: View?) {
+            v?.let {
+                onItemClickListener.onItemClick(it, v())
+            }
+        }
+    }
+}

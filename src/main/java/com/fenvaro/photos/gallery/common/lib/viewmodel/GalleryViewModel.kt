@@ -1,0 +1,693 @@
+package com.fenvaro.photos.gallery.common.lib.viewmodel
+
+import android.app.Application
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.gallery.listener.AlbumDetailListener
+import app.gallery.listener.MediaListListener
+import app.gallery.ui.TimeLineDecoInserter
+import app.progress.MediaData
+import com.fenvaro.photos.gallery.data.ProgressListener
+import com.fenvaro.photos.gallery.data.bean.AlbumItem
+import com.fenvaro.photos.gallery.data.bean.BaseItem
+import com.fenvaro.photos.gallery.data.bean.ImageItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.bean.TimeLocationItem
+import com.fenvaro.photos.gallery.data.bean.VideoItem
+import com.fenvaro.photos.gallery.simple.data.GalleryState
+import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
+import com.fenvaro.photos.gallery.simple.viewmodel.BaseGalleryViewModel
+import sort.SortManager
+import album.AlbumData
+import gallery.model.RangeItem
+import gallery.model.SearchResult
+import kotlinx.coroutines.launch
+import java.util.Collections
+
+/**
+ * Every loader runs in viewModelScope, which dispatches on the main thread, so the setValue calls
+ * below are legal. Each loader also returns early when isEmpty2() is true, and then it publishes
+ * nothing, so observers keep whatever value they had before.
+ */
+class GalleryViewModel(application: Application) : BaseGalleryViewModel(application) {
+
+    companion object {
+        private const val TAG = "GalleryViewModel"
+    }
+
+    val timeLineLiveData = MutableLiveData<MediaData>()
+    private val albumDetailLiveData = MutableLiveData<MediaData>()
+    private val mediaDetailLiveData = MutableLiveData<MediaData>()
+    val mediaLiveData = MutableLiveData<MediaData>()
+    val albumDataLiveData = MutableLiveData<AlbumData>()
+    val favoriteItemLiveData = MutableLiveData<SearchResult>()
+    val searchSuggestionLiveData = MutableLiveData<List<String>>()
+    val searchResultLiveData = MutableLiveData<SearchResult>()
+    val timeLocationLiveData = MutableLiveData<List<MediaItem>>()
+    val recyclerBinLiveData = MutableLiveData<List<MediaItem>>()
+    val privateAlbumLiveData = MutableLiveData<List<AlbumItem>>()
+    val mediaListLiveData = MutableLiveData<List<BaseItem>>()
+
+    fun loadAlbumMedia(
+        albumItem: AlbumItem,
+        stepLength: Int,
+        spanCount: Int,
+        containAd: Boolean,
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val albumPhotos = repository.getAlbumMedia(albumItem)
+            // The copy is what gets handed to the inserter, so albumPhotos stays a separate list
+            // and is kept as the undecorated fourth argument.
+            val albumPhotos2 = ArrayList<BaseItem>(albumPhotos)
+            val mediaData = MediaData(0, 0, albumPhotos2, albumPhotos)
+            countMediaTypes(albumPhotos2, mediaData)
+            // Observers first get the plain list. When ads are enabled, a second value with
+            // decorations follows, so observers may receive two values per call.
+            mediaLiveData.setValue(mediaData)
+            // The size check skips decoration when the list is empty. The plain value above has
+            // already been published.
+            if (containAd && albumPhotos2.size > 0) {
+                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
+                    albumPhotos2,
+                    stepLength,
+                    spanCount
+                )
+                val mediaData2 = MediaData(0, 0, decoInserter, albumPhotos)
+                // Counts are recomputed on the decorated list, and only ImageItem and VideoItem
+                // instances are counted.
+                countMediaTypes(decoInserter, mediaData2)
+                mediaLiveData.setValue(mediaData2)
+            }
+        }
+
+    }
+
+    fun getAlbumDetail(
+        albums: List<AlbumItem>,
+        albumDetailCallback: AlbumDetailListener,
+        mode: Int
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val photos: MutableList<BaseItem> = ArrayList()
+            // The try wraps the whole loop, so the first failing album stops it. The albums read
+            // before the failure stay in photos.
+            try {
+                for (albumItem in albums) {
+                    photos.addAll(repository.getAlbumMedia(albumItem))
+                }
+
+            } catch (e: Exception) {
+                Log.e(TAG, "getAlbumDetail: $e")
+            }
+            // The callback always runs, even after an exception, and may then get a partial list,
+            // or an empty one if the first album failed.
+            albumDetailCallback.onAlbumDetailLoaded(photos, mode)
+        }
+
+    }
+
+    fun loadFavoriteItem(item: SearchResult) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            favoriteItemLiveData.setValue(repository.getFavoriteItem(item))
+        }
+
+    }
+
+    fun loadTimeLocation(timeLocationItem: TimeLocationItem) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            timeLocationLiveData.setValue(repository.getMediaByLocation(timeLocationItem))
+        }
+
+    }
+
+    fun getFavoriteData(
+        mediaType: Int = 1,
+        stepLength: Int = 0,
+        spanCount: Int,
+        containAd: Boolean = true
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val favoritePhotos = repository.getFavoriteMedia(mediaType)
+            val favoritePhotos2: MutableList<BaseItem> = ArrayList(favoritePhotos)
+            val mediaData = MediaData(0, 0, favoritePhotos2, favoritePhotos)
+            countMediaTypes(favoritePhotos2, mediaData)
+            mediaLiveData.setValue(mediaData)
+            if (containAd && favoritePhotos2.size > 0) {
+                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
+                    favoritePhotos2,
+                    stepLength,
+                    spanCount
+                )
+                val mediaData2 = MediaData(0, 0, decoInserter, favoritePhotos)
+                countMediaTypes(decoInserter, mediaData2)
+                mediaLiveData.setValue(mediaData2)
+            }
+        }
+
+    }
+
+    fun loadPrivateAlbums() {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            privateAlbumLiveData.value = repository.getAllAlbums()
+        }
+    }
+
+    fun getRecyclerBinList(
+        mediaType: Int = 1,
+        stepLength: Int = 0,
+        spanCount: Int,
+        containAd: Boolean = true
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val recyclerBinPhotos = repository.getRecyclerBinMedia(mediaType)
+            val recyclerBinPhotos2: MutableList<BaseItem> =
+                ArrayList(recyclerBinPhotos)
+            val mediaData = MediaData(0, 0, recyclerBinPhotos2, recyclerBinPhotos)
+            countMediaTypes(recyclerBinPhotos2, mediaData)
+            mediaLiveData.setValue(mediaData)
+            if (containAd && recyclerBinPhotos2.size > 0) {
+                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
+                    recyclerBinPhotos2,
+                    stepLength,
+                    spanCount
+                )
+                val mediaData2 = MediaData(0, 0, decoInserter, recyclerBinPhotos)
+                countMediaTypes(decoInserter, mediaData2)
+                mediaLiveData.setValue(mediaData2)
+            }
+        }
+
+    }
+
+
+    fun loadMediaWithAd(
+        mediaType: Int,
+        stepLength: Int,
+        spanCount: Int,
+        containAd: Boolean,
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val photos = repository.getMediaByType(mediaType)
+            val photos2: MutableList<BaseItem> = ArrayList(photos)
+            val mediaData = MediaData(0, 0, photos2, photos)
+            countMediaTypes(photos2, mediaData)
+            mediaLiveData.setValue(mediaData)
+            if (containAd && photos2.size > 0) {
+                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
+                    photos2,
+                    stepLength,
+                    spanCount
+                )
+                val mediaData2 = MediaData(0, 0, decoInserter, photos)
+                countMediaTypes(decoInserter, mediaData2)
+                mediaLiveData.setValue(mediaData2)
+            }
+        }
+    }
+
+
+    fun searchMedia(searchText: String) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            searchResultLiveData.setValue(repository.searchMedia(searchText))
+        }
+
+    }
+    fun loadMediaListByType(type:Int) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            // Only 0 selects media items. Any other value loads albums.
+            if (type == 0) {
+                mediaListLiveData.value = repository.getAllMediaItems()
+            } else {
+                mediaListLiveData.value = repository.getAllAlbums()
+            }
+        }
+    }
+
+    fun loadRecyclerBinItems() {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            recyclerBinLiveData.value = repository.getAllMediaItems()
+        }
+    }
+
+    fun deleteAlbum(albumItem: AlbumItem) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.deleteAlbum(albumItem)
+        }
+    }
+
+    fun deleteMedia(mediaItems: List<MediaItem>) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            repository.deleteMedia(mediaItems)
+        }
+
+    }
+
+    fun moveMediaToAlbum(
+        target: AlbumItem,
+        mediaItems: List<MediaItem>,
+        itemChangeListener: MediaListListener
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val updatedLists = repository.moveMediaToAlbum(
+                target,
+                mediaItems,
+                progressListener
+            )
+            // The repository result must hold at least two lists. Index 0 and index 1 go to the
+            // listener in that order.
+            itemChangeListener.onMediaListDiffed(updatedLists[0], updatedLists[1])
+        }
+    }
+
+    fun move2Private(
+        mediaItems: List<MediaItem>,
+        itemChangeCallback: MediaListListener,
+        listener: ProgressListener? = progressListener
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            itemChangeCallback.onMediaListLoaded(
+                repository.move2Private(
+                    mediaItems,
+                    listener
+                )
+            )
+        }
+    }
+
+    fun moveMediaToTrash(
+        mUpdatedMediaItems: List<MediaItem>,
+        listener: ProgressListener? = progressListener
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.moveMediaToTrash(mUpdatedMediaItems, listener)
+        }
+    }
+
+    fun sortMediaList(mode: Int, sortManager: SortManager?) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val all = repository.sortMediaList(
+                mode, 1, sortManager
+            )
+            val albumData = AlbumData(0, all, 0)
+            // Hidden albums are counted and the position is located before the value is published,
+            // so observers never see the raw constructor values.
+            calculateAlbumData(all, albumData)
+            albumDataLiveData.setValue(albumData)
+        }
+    }
+
+
+    fun refreshTimeLine(
+        timeLineType: Int = 2,
+        containHeader: Boolean = false,
+        showHeaderSearch: Boolean = true
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val imageQueries = ArrayList<BaseItem>()
+            imageQueries.addAll(repository.getTimeLineMedia(timeLineType, 1))
+            // Counts are taken before the header is inserted, so the RangeItem totals cover only
+            // ImageItem and VideoItem entries.
+            val mediaData = MediaData(0, 0, imageQueries)
+            countMediaTypes(imageQueries, mediaData)
+            if (containHeader && imageQueries.isNotEmpty()) {
+                val range = RangeItem(
+                    mediaData.imageCount,
+                    mediaData.videoCount, showHeaderSearch
+                )
+                // The header takes its date from the first media entry. The isNotEmpty() check
+                // above keeps index 0 valid.
+                range.dateTaken = imageQueries[0].dateTaken
+                // The header is inserted at index 0 after counting, so it never adds to imageCount
+                // or videoCount.
+                imageQueries.add(0, range)
+            }
+            timeLineLiveData.setValue(mediaData)
+        }
+    }
+
+    fun refreshTimeLineWithNativeAd(
+        timeLineType: Int = 2,
+        containHeader: Boolean = false,
+        showHeaderSearch: Boolean = true,
+        stepLength: Int = 0,
+        spanCount: Int,
+        containAd: Boolean = true
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val imageQueries = ArrayList<BaseItem>()
+            imageQueries.addAll(repository.getTimeLineMedia(timeLineType, 1))
+            val mediaData = MediaData(0, 0, imageQueries)
+            countMediaTypes(imageQueries, mediaData)
+            if (containHeader && imageQueries.isNotEmpty()) {
+                val range = RangeItem(
+                    mediaData.imageCount,
+                    mediaData.videoCount, showHeaderSearch
+                )
+                range.dateTaken = imageQueries[0].dateTaken
+                imageQueries.add(0, range)
+            }
+            // Decorations are inserted into the list that already holds the header, so the header
+            // stays in the list given to the inserter. Unlike the other ad loaders, this one
+            // publishes only once.
+            if (containAd && imageQueries.size > 0) {
+                mediaData.result = TimeLineDecoInserter.insertTimeLineDecos(
+                    imageQueries,
+                    stepLength,
+                    spanCount
+                )
+            }
+            timeLineLiveData.setValue(mediaData)
+        }
+    }
+
+
+    fun replaceMediaItems(removeItems: List<MediaItem>, addItems: List<MediaItem>) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            repository.replaceMediaItems(removeItems, addItems)
+        }
+    }
+
+    fun updateMediaList(mediaList: List<MediaItem>) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            repository.updateMediaList(mediaList)
+        }
+    }
+
+    fun renameAlbum(
+        albumItem: AlbumItem, newAlbumName: String,
+        listener: ProgressListener? = progressListener
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.renameAlbum(
+                albumItem,
+                newAlbumName,
+                listener
+            )
+        }
+
+    }
+
+    fun renameAlbumAfterAndroidR(
+        newAlbumName: String,
+        mediaItems: List<MediaItem>,
+        listener: ProgressListener? = progressListener
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.renameAlbumAfterAndroidR(
+                newAlbumName,
+                mediaItems,
+                listener
+            )
+        }
+    }
+
+    fun add2Favorite(
+        mUpdatedMediaItems: List<MediaItem?>,
+        isAddFavorite: Boolean,
+        listener: ProgressListener? = progressListener
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.setFavorite(mUpdatedMediaItems, isAddFavorite, listener)
+        }
+    }
+
+    /**
+     * The parameter shadows the property of the same name, so the default has to name
+     * this.progressListener explicitly.
+     */
+    fun restoreFromPrivateAlbum(
+        mediaItems: List<MediaItem>,
+        callback: MediaListListener,
+        progressListener: ProgressListener? = this.progressListener
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val filteredMediaItems = repository.restoreFromPrivate(mediaItems, progressListener)
+            callback.onMediaListRefreshed(filteredMediaItems)
+        }
+    }
+
+    fun restoreFromRecyclerBin(
+        mUpdatedMediaItems: List<MediaItem>,
+        listener: ProgressListener? = progressListener
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.restoreFromRecyclerBin(mUpdatedMediaItems, listener)
+        }
+    }
+
+    fun setMediaLabel(item: MediaItem, label: String) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            repository.setMediaLabel(item, label)
+        }
+    }
+
+    fun deleteMediaItem(mediaItem: MediaItem) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            repository.deleteMediaItem(mediaItem)
+        }
+    }
+
+    fun hideMedia(mediaList: List<MediaItem>) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            repository.hideMedia(mediaList)
+        }
+    }
+
+    fun processMediaItems(mediaItems: List<MediaItem>) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.processMediaItems(mediaItems)
+        }
+    }
+
+    /**
+     * count is added onto whatever albumData already holds, so callers must pass a fresh AlbumData
+     * to get a per-list total.
+     */
+    fun calculateAlbumData(list: List<AlbumItem>, albumData: AlbumData) {
+        for (i in list.indices) {
+            val album = list[i]
+            // Example: three albums, two of them hidden, starting from count 0, gives count 2.
+            if (album.isHidden) {
+                albumData.count = albumData.count + 1
+            }
+            // When several albums match, the last matching index wins. When none match, position
+            // is left untouched.
+            if (album.albumType == 16 ||
+                album.albumType == 7
+            ) {
+                albumData.position = i
+            }
+        }
+    }
+
+    fun searchSuggestions(searchText: String) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            searchSuggestionLiveData.setValue(
+                repository.searchSuggestions(
+                    searchText
+                )
+            )
+        }
+    }
+
+    /**
+     * 计算图片和视频数量
+     *
+     * @param list      指定的集合
+     * @param mediaData 图片和视频存储数量
+     */
+    fun countMediaTypes(list: List<BaseItem>, mediaData: MediaData) {
+        // Counts are local and written at the end, so values already in mediaData are replaced,
+        // not added to. An empty list sets both counts to 0.
+        var imageCount = 0
+        var videoCount = 0
+        // Entries that are neither ImageItem nor VideoItem are skipped.
+        for (item in list) {
+            if (item is ImageItem) {
+                imageCount++
+            } else if (item is VideoItem) {
+                videoCount++
+            }
+        }
+        mediaData.imageCount = imageCount
+        mediaData.videoCount = videoCount
+    }
+
+    /**
+     * 查询 Gallery 中所有的媒体类型的列表
+     *
+     * @param clickItem MediaItem
+     * @param mediaType Gallery 中媒体的类型
+     * @param inSelect  是否更新 UI 的选择状态
+     */
+    fun viewTimeLineDetailList(
+        clickItem: MediaItem?,
+        mediaType: Int = 1,
+        inSelect: Boolean
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            val mediaItems = repository.getMediaOfType(mediaType)
+            if (clickItem != null) {
+                // Collections.binarySearch only gives a correct index when mediaItems is sorted by
+                // MediaItem.defaultComparator. On any other order the result is unspecified.
+                val position =
+                    Collections.binarySearch(mediaItems, clickItem, MediaItem.defaultComparator)
+                // A negative result means clickItem was not found. In that case neither position
+                // is written, so observers keep the previous position.
+                if (position >= 0) {
+                    if (inSelect) {
+                        // The position is set before the list below, so an observer reacting to
+                        // the list can already read the matching position.
+                        GalleryState.selectPosition.value = position
+                    } else {
+                        GalleryState.clickPosition.value = position
+                    }
+                }
+            }
+            // The list is published even when clickItem is null or was not found, so the detail
+            // view always receives the current items.
+            if (inSelect) {
+                GalleryState.selectMedia.value = (mediaItems)
+            } else {
+                GalleryState.clickMedia.value = (mediaItems)
+            }
+        }
+
+    }
+
+    fun deleteMediaPermanently(mediaItems: List<MediaItem>) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.deleteMediaPermanently(mediaItems)
+            // updateMediaList starts its own coroutine. It is launched only after
+            // deleteMediaPermanently has returned in this one.
+            updateMediaList(mediaItems)
+        }
+
+    }
+
+    fun addMediaToAlbum(target: AlbumItem, mediaItems: List<MediaItem>) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.addMediaToAlbum(
+                target,
+                mediaItems,
+                progressListener
+            )
+        }
+
+    }
+
+    fun dropMedia(
+        mUpdatedMediaItems: List<MediaItem>,
+        listener: ProgressListener? = progressListener
+    ) {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty2()) {
+                return@launch
+            }
+            repository.dropMedia(mUpdatedMediaItems, listener)
+        }
+    }
+
+}

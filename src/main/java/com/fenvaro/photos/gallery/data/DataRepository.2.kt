@@ -1,0 +1,932 @@
+package com.fenvaro.photos.gallery.data
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.UriMatcher
+import android.net.Uri
+import android.os.Handler
+import android.os.HandlerThread
+import android.provider.MediaStore
+import android.util.Log
+import com.fenvaro.photos.gallery.data.bean.AlbumItem
+import com.fenvaro.photos.gallery.data.bean.FeaturedImageItem
+import com.fenvaro.photos.gallery.data.bean.FeaturedVideoItem
+import com.fenvaro.photos.gallery.data.bean.ImageItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.bean.TimeLocationItem
+import com.fenvaro.photos.gallery.data.bean.VideoItem
+import com.fenvaro.photos.gallery.data.processor.album.AlbumProcessor
+import com.fenvaro.photos.gallery.data.processor.album.CustomAlbumProcessor
+import app.gallery.dao.MediaDao
+import entity.PinnedAlbum
+import entity.SearchFilter
+import group.MediaGrouper
+import handler.ImageDateHandler
+import handler.ImageFeatureHandler
+import handler.ImageLocationHandler
+import handler.VideoDateHandler
+import handler.VideoFeatureHandler
+import handler.VideoLocationHandler
+import image.ImageAlbumTask
+import image.ImageCheckTask
+import image.ImageFeatureTask
+import image.ImageSyncTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import app.location.LocationProcessor
+import location.PrivateDataSource
+import operation.AlbumRenameOperation
+import operation.CopyOperator
+import operation.EditOperator
+import operation.FavoriteOperation
+import operation.HideOperator
+import operation.MediaOperation
+import operation.MoveOperator
+import operation.RenameOperator
+import operation.TrashOperator
+import app.prefs.SecurePrefs
+import query.AlbumFilter
+import app.media2.MediaSaver
+import search.MediaSearcher
+import source.AlbumSource
+import time.TimeAlbumProcessor
+import utils.Logger
+import utils.RepositoryScope
+import gallery.model.StorageChecker
+import utils.StorageConfig
+import video.VideoAlbumTask
+import video.VideoCheckTask
+import video.VideoFeatureTask
+import video.VideoSyncTask
+import java.util.Calendar
+import java.util.Collections
+import java.util.ConcurrentModificationException
+import java.util.Locale
+import kotlin.math.abs
+
+/**
+ * Data repository that centralizes all media data operations.
+ *
+ * This repository is responsible for:
+ * - Loading media from MediaStore
+ * - Managing in-memory cache
+ * - Providing CRUD operations for media items
+ */
+class DataRepository(
+    private val mApplicationContext: Context,
+    private val mContentResolver: ContentResolver,
+    private val mAppMediaDao: MediaDao,
+    private val listener: DataListener?
+) : MediaRepository {
+
+    /**
+     * Tag shared by every log line in this class, including the timing lines around preloading and
+     * syncing.
+     */
+    companion object {
+        private const val TAG = "ProcessTimer"
+    }
+
+    private var imageScanDone = false
+    private var videoScanDone = false
+    private var isRefreshing = false
+    private var pendingCacheSync = false
+    private var isSyncing = false
+    private var isPreloading = false
+    private var languageChanging = false
+    private var isDataSynced = false
+    private var scanStatus: SecurePrefs? = null
+
+    private val imageSyncTask = ImageSyncTask(mAppMediaDao)
+    private val imageAlbumTask = ImageAlbumTask(mAppMediaDao)
+    private val imageCheckTask = ImageCheckTask(mAppMediaDao)
+    private val imageFeatureTask = ImageFeatureTask(mAppMediaDao)
+    private val imageDateHandler = ImageDateHandler()
+    private val imageLocationHandler = ImageLocationHandler()
+    private val imageFeatureHandler = ImageFeatureHandler()
+    private val videoSyncTask = VideoSyncTask(mAppMediaDao)
+    private val videoAlbumTask = VideoAlbumTask(mAppMediaDao)
+    private val videoCheckTask = VideoCheckTask(mAppMediaDao, this)
+    private val videoFeatureTask = VideoFeatureTask(mAppMediaDao)
+    private val videoDateHandler = VideoDateHandler()
+    private val videoLocationHandler = VideoLocationHandler()
+    private val videoFeatureHandler = VideoFeatureHandler()
+    private val trashOperator = TrashOperator(mAppMediaDao, mContentResolver)
+    private val hideOperator = HideOperator(mAppMediaDao, mContentResolver)
+    private val moveOperator = MoveOperator(mAppMediaDao, mContentResolver, this)
+    private val copyOperator = CopyOperator(mAppMediaDao, mContentResolver)
+    private val renameOperator = RenameOperator(mAppMediaDao, mContentResolver)
+    private val editOperator = EditOperator(mAppMediaDao, mContentResolver)
+    private val privateDataSource = PrivateDataSource(mApplicationContext, mAppMediaDao, mContentResolver, this)
+    private val albumSource = AlbumSource(mAppMediaDao, mContentResolver)
+
+    /**
+     * The match code is 1 for image item URIs and 2 for video item URIs; a URI that matches
+     * neither returns -1.
+     */
+    private val uriMatcher = UriMatcher(-1)
+    private val scope = RepositoryScope()
+
+    init {
+        val thread = HandlerThread("data-repo")
+        thread.start()
+        // Observer callbacks run on this background thread's looper instead of the main thread.
+        val observer = MediaStoreObserver(this, Handler(thread.looper))
+        // Passing true also reports changes to descendant URIs, so edits to single items under the
+        // collection reach the observer.
+        mContentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer)
+        mContentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, observer)
+    }
+
+    /**
+     * This sits above the init block below because initializers and init blocks run in source
+     * order, and preloadData, launched there, locks this mutex.
+     */
+    private val mutex = Mutex()
+
+    init {
+        // Each sync task runs its handlers in the order they are added.
+        imageSyncTask.addHandler(imageDateHandler)
+        imageSyncTask.addHandler(imageLocationHandler)
+        imageSyncTask.addHandler(imageFeatureHandler)
+        videoSyncTask.addHandler(videoDateHandler)
+        videoSyncTask.addHandler(videoLocationHandler)
+        videoSyncTask.addHandler(videoFeatureHandler)
+
+        scope.launch {
+            scanStatus = SecurePrefs.getInstance(mApplicationContext)
+            preloadData()
+        }
+
+        // The "#" wildcard matches only a numeric last segment. Both the "external" and
+        // "external_primary" volume names map to the same code.
+        uriMatcher.addURI("media", "/external/images/media/#", 1)
+        uriMatcher.addURI("media", "/external_primary/images/media/#", 1)
+        uriMatcher.addURI("media", "/external/video/media/#", 2)
+        uriMatcher.addURI("media", "/external_primary/video/media/#", 2)
+    }
+
+    /**
+     * Volatile makes the reference swapped in by preloadData visible to other threads. Edits to
+     * the list's contents are not covered by it.
+     */
+    @Volatile
+    private var cachedImages: MutableList<MediaItem> = ArrayList()
+
+    @Volatile
+    private var cachedVideos: MutableList<MediaItem> = ArrayList()
+
+    /**
+     * The cache is updated in a new coroutine rather than by calling withLock directly. The Mutex
+     * is not reentrant, so callers that already hold it, such as restoreFromTrash, would otherwise
+     * deadlock. Here the update waits until their lock is released.
+     */
+    override fun insertMedia(mediaItems: List<MediaItem>) {
+        // While preloadData is replacing the caches, changes are dropped. The lists it reads from
+        // the database replace the cache instead.
+        if (isPreloading) return
+
+        scope.launch {
+            mutex.withLock {
+                insertIntoCache(mediaItems)
+                listener?.onDataChanged()
+            }
+        }
+    }
+
+    override suspend fun updateMediaItem(
+        item: MediaItem,
+        outgoingPath: String,
+        callback: OverlayListener?
+    ) {
+        val mediaSave = MediaSaver(mApplicationContext, mContentResolver, callback)
+        mediaSave.save(item, outgoingPath)
+    }
+
+    /**
+     * Both caches must stay sorted by MediaItem.comparator(), because every insert, remove and
+     * replace finds its slot by binary search.
+     */
+    fun insertIntoCache(files: List<MediaItem>) {
+        if (isPreloading) return
+
+        files.forEach {
+            when (it) {
+                is ImageItem -> {
+                    // A miss returns -(insertionPoint) - 1. For example, -3 gives abs(-3) - 1 = 2,
+                    // the slot that keeps the list sorted. An item the comparator calls equal to
+                    // one already cached is not added twice.
+                    val index = cachedImages.binarySearch(it, MediaItem.comparator())
+                    if (index < 0) cachedImages.add(abs(index) - 1, it)
+                }
+
+                is VideoItem -> {
+                    val index = cachedVideos.binarySearch(it, MediaItem.comparator())
+                    if (index < 0) cachedVideos.add(abs(index) - 1, it)
+                }
+            }
+        }
+    }
+
+    fun removeFromCache(files: List<MediaItem>) {
+        if (isPreloading) return
+
+        files.forEach {
+            when (it) {
+                is ImageItem -> {
+                    // Removal matches by comparator equality, not identity. An item with no equal
+                    // in the cache is skipped.
+                    val index = cachedImages.binarySearch(it, MediaItem.comparator())
+                    if (index >= 0) cachedImages.removeAt(index)
+                }
+
+                is VideoItem -> {
+                    val index = cachedVideos.binarySearch(it, MediaItem.comparator())
+                    if (index >= 0) cachedVideos.removeAt(index)
+                }
+            }
+        }
+    }
+
+    /**
+     * Positions use positionComparator, so the combined list is sorted with that same comparator
+     * before the binary search. If the item is not found, position 0 is returned.
+     */
+    override suspend fun getMediaPosition(uri: Uri, mimeType: String?): Pair<Int, List<MediaItem>> {
+        val mediaItem = queryMediaItem(uri, mimeType)
+        val result = ArrayList<MediaItem>()
+        result.addAll(cachedImages)
+        result.addAll(cachedVideos)
+        Collections.sort(result, MediaItem.positionComparator())
+        val index = Collections.binarySearch(result, mediaItem, MediaItem.positionComparator())
+        return (if (index < 0) 0 else index) to result
+    }
+
+    suspend fun queryMediaItem(uri: Uri, type: String?): MediaItem? {
+        // Without a MIME type, the lookup goes by URI pattern and the database first.
+        if (type == null) return getMediaByUri(uri)
+
+        // Any type that does not contain "image" (case-insensitive) is queried as a video.
+        val isImage = type.contains("image", ignoreCase = true)
+        var mediaItem: MediaItem? = null
+
+        if (isImage) {
+            val cursor = if (StorageConfig.isEnabled()) contentResolverQuery(uri, ImageItem.columns(), true)
+            else contentResolverQuery(uri, ImageItem.columns(), false)
+
+            if (cursor != null && cursor.moveToFirst()) {
+                mediaItem = ImageItem.fromCursor(cursor, false)
+            }
+            cursor?.close()
+        } else {
+            val cursor = if (StorageConfig.isEnabled()) contentResolverQuery(uri, VideoItem.columns(), true)
+            else contentResolverQuery(uri, VideoItem.columns(), false)
+
+            if (cursor != null && cursor.moveToFirst()) {
+                mediaItem = VideoItem.fromCursor(cursor, false)
+            }
+            cursor?.close()
+        }
+
+        return mediaItem
+    }
+
+    // Items moved to the system trash are skipped where MediaStore supports it
+    private fun contentResolverQuery(uri: Uri, projection: Array<String>, skipTrashed: Boolean) =
+        if (skipTrashed) mContentResolver.query(uri, projection, "is_trashed=?", arrayOf("0"), null)
+        else mContentResolver.query(uri, projection, null, null, null)
+
+    /**
+     * The database is checked first. On a miss, MediaStore is queried and the row is written to
+     * the database and the cache, so the next lookup hits the database.
+     */
+    override suspend fun getMediaByUri(uri: Uri?): MediaItem? {
+        if (uri == null) return null
+
+        // The last path segment must be numeric to be used as the id. Otherwise the result is
+        // null.
+        val id = uri.lastPathSegment?.takeIf { StorageChecker.isNumeric(it) }?.toLong() ?: return null
+        val mediaId = uriMatcher.match(uri)
+
+        if (mediaId == 1) {
+            var imageItem = mAppMediaDao.getImageById(id)
+            if (imageItem != null) return imageItem
+
+            val cursor = contentResolverQuery(uri, ImageItem.columns(), StorageConfig.isEnabled())
+
+            if (cursor != null && cursor.moveToFirst()) {
+                imageItem = ImageItem.fromCursor(cursor, false)
+                if (imageItem != null) {
+                    mAppMediaDao.insertImage(imageItem)
+                    privateDataSource.notifyChanged(listOf(imageItem), emptyList())
+                    insertMedia(listOf(imageItem))
+                }
+            }
+            cursor?.close()
+
+            return imageItem
+        } else if (mediaId == 2) {
+            val videoItem = mAppMediaDao.getVideoById(id)
+
+            if (videoItem != null) return videoItem
+
+            val cursor = contentResolverQuery(uri, VideoItem.columns(), StorageConfig.isEnabled())
+
+            if (cursor != null && cursor.moveToFirst()) {
+                val queriedItem = VideoItem.fromCursor(cursor, false)
+                if (queriedItem != null) {
+                    mAppMediaDao.insertVideo(queriedItem)
+                    privateDataSource.notifyChanged(emptyList(), listOf(queriedItem))
+                    insertMedia(listOf(queriedItem))
+                    // The cursor is closed here because this branch returns before the close
+                    // below.
+                    cursor.close()
+                    return queriedItem
+                }
+            }
+            cursor?.close()
+            return null
+        }
+
+        return null
+    }
+
+    fun getSortedMedia(): List<MediaItem> {
+        val result = mutableListOf<MediaItem>()
+        result.addAll(cachedImages)
+        result.addAll(cachedVideos)
+        // Both caches are sorted on their own, but the combined list needs a full sort to
+        // interleave images and videos.
+        result.sortWith(MediaItem.comparator())
+        return result
+    }
+
+    /** Generate locations album list */
+    override suspend fun getAllAlbums() = LocationProcessor(mAppMediaDao).getLocationImages()
+
+    /**
+     * A language change forces every sync task and handler to redo its work. Storing the current
+     * language afterwards makes the next check report no change.
+     */
+    suspend fun checkLanguageChange() {
+        val changed = scanStatus?.isLanguageChanged() ?: false
+        languageChanging = changed
+        if (changed) {
+            imageSyncTask.setForceUpdate(true)
+            videoSyncTask.setForceUpdate(true)
+            imageDateHandler.setForceUpdate(true)
+            imageLocationHandler.setForceUpdate(true)
+            imageFeatureHandler.setForceUpdate(true)
+            videoDateHandler.setForceUpdate(true)
+            videoLocationHandler.setForceUpdate(true)
+            videoFeatureHandler.setForceUpdate(true)
+            scanStatus?.setCurrentLanguage()
+        }
+    }
+
+    fun refreshLanguage(languageChange: Boolean) {
+        scope.launch {
+            // The refresh is skipped when the privacy tips have been shown, unless the language
+            // changed.
+            if (scanStatus?.isPrivacyTipsShown() != true || languageChange) {
+                privateDataSource.refresh(languageChange)
+            }
+        }
+        // This is reset as soon as the refresh is launched, not when it finishes.
+        languageChanging = false
+    }
+
+    suspend fun preloadData(): Unit? {
+        Logger.log(TAG, "preloadData ---> start")
+        return mutex.withLock {
+            // This is set while the mutex is held, so the flag and the list swap can't interleave
+            // with other locked cache edits.
+            isPreloading = true
+            val startTime = System.currentTimeMillis()
+            withContext(Dispatchers.IO) {
+                val images = ArrayList<MediaItem>(mAppMediaDao.getAllImages())
+                images.sortWith(MediaItem.comparator())
+                val videos = ArrayList<MediaItem>(mAppMediaDao.getAllVideos())
+                videos.sortWith(MediaItem.comparator())
+                // Whole new lists are assigned instead of changing the old ones. Processors and
+                // searchers already built keep the lists they were given.
+                cachedImages = images
+                cachedVideos = videos
+                // After the first preload, isScanning reports false from then on.
+                imageScanDone = true
+                videoScanDone = true
+                Logger.log(TAG, "preloadData ---> cost ${System.currentTimeMillis() - startTime}ms")
+            }
+            Logger.log(TAG, "preloadData ---> memory cache loaded")
+            isPreloading = false
+            listener?.onDataChanged()
+        }
+    }
+
+    /** Runs the image and video sync tasks in parallel and waits for all of them. */
+    private suspend fun runSyncTasks() {
+        // All six tasks start before any is awaited, so the order of the awaits does not affect
+        // run time. If one task throws, this scope cancels the others.
+        withContext(Dispatchers.IO) {
+            val imageSync = async { imageSyncTask.run() }
+            val videoSync = async { videoSyncTask.run() }
+            val imageAlbum = async { imageAlbumTask.run() }
+            val videoAlbum = async { videoAlbumTask.run() }
+            val imageFeature = async { imageFeatureTask.run() }
+            val videoFeature = async { videoFeatureTask.run() }
+            imageSync.await()
+            videoSync.await()
+            imageAlbum.await()
+            videoAlbum.await()
+            imageFeature.await()
+            videoFeature.await()
+        }
+    }
+
+    /** Drops cached items whose files no longer exist. */
+    fun checkRemovedMedia() {
+        scope.launch {
+            val removedItems = ArrayList<MediaItem>()
+            // ArrayList is not thread-safe, so both collectors lock the shared list. The lock
+            // covers each whole collect call, so the two checks run one after the other.
+            val imageCheck = async { synchronized(removedItems) { imageCheckTask.collectRemoved(removedItems) } }
+            val videoCheck = async { synchronized(removedItems) { videoCheckTask.collectRemoved(removedItems) } }
+            imageCheck.await()
+            videoCheck.await()
+            // With nothing removed, the cache is left alone and no change is notified.
+            if (removedItems.isEmpty()) return@launch
+            mutex.withLock {
+                removeMediaItems(removedItems)
+            }
+        }
+    }
+
+    fun getAlbumMediaByName(albumName: String) =
+        createAlbumProcessor().getBucketMedia(albumName.lowercase(Locale.ROOT).hashCode())
+
+    /**
+     * The processor gets the current cache lists, not copies, as they are at this call.
+     */
+    fun createAlbumProcessor(): AlbumProcessor {
+        return AlbumProcessor(
+            context = mApplicationContext,
+            coreImageCache = cachedImages,
+            coreVideoCache = cachedVideos,
+            mediaDao = mAppMediaDao,
+            contentResolver = mContentResolver,
+            albumSource = albumSource,
+        )
+    }
+
+    override suspend fun searchByFilter(filter: SearchFilter) =
+        MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).search(filter)
+
+    override suspend fun getAlbumByName(typeName: String) =
+        MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).searchByName(typeName)
+
+    override suspend fun searchMedia(keyword: String) =
+        MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).searchByKeyword(keyword)
+
+    override suspend fun moveToTrash(list: List<MediaItem>, listener: OperationListener?) {
+        mutex.withLock {
+            removeMediaItems(trashOperator.moveToTrash(list, listener))
+        }
+    }
+
+    override suspend fun restoreFromTrash(list: List<MediaItem>, listener: OperationListener?) {
+        mutex.withLock {
+            insertMedia(trashOperator.restoreFromTrash(list, listener))
+        }
+    }
+
+    override suspend fun deleteForever(list: List<MediaItem>, listener: OperationListener?) {
+        mutex.withLock {
+            removeMediaItems(trashOperator.deleteForever(list, listener, mContentResolver))
+        }
+    }
+
+    override suspend fun getAllMediaItems(mediaType: Int): List<MediaItem> {
+        val images = mAppMediaDao.getAllImages()
+        val videos = mAppMediaDao.getAllVideos()
+        val result = ArrayList<MediaItem>()
+        result.addAll(images)
+        result.addAll(videos)
+        result.sortWith(MediaItem.comparator())
+        return result
+    }
+
+    override suspend fun syncData() {
+        // A sync already in progress makes this a no-op instead of waiting for the lock.
+        if (isSyncing) return
+        if (scanStatus?.isLanguageChanged() == true) {
+            // A language change first reloads the cache. refreshMediaStore then calls syncData
+            // again, and by then the stored language may already have been updated.
+            refreshMediaStore()
+            return
+        }
+        mutex.withLock {
+            isSyncing = true
+            Logger.log(TAG, "syncData ---> database sync start")
+            withContext(Dispatchers.IO) {
+                checkLanguageChange()
+                runSyncTasks()
+                isSyncing = false
+                isDataSynced = true
+                // This is launched, not awaited, so the removal check finishes after syncData
+                // returns.
+                checkRemovedMedia()
+            }
+        }
+    }
+
+    override suspend fun getAlbumList(mediaType: Int, sortType: Int, filter: AlbumFilter) =
+        createAlbumProcessor().getAlbumList(mediaType, sortType, filter)
+
+    override suspend fun getAlbumMedia(album: AlbumItem) = createAlbumProcessor().getAlbumMedia(album)
+
+    override suspend fun getAlbumMediaByType(album: AlbumItem, mediaType: Int) =
+        createAlbumProcessor().getAlbumMediaByType(album, mediaType)
+
+    override suspend fun changeFavorite(list: List<MediaItem>, favorite: Boolean, listener: OperationListener?) {
+        mutex.withLock {
+            val operation: MediaOperation = FavoriteOperation(mAppMediaDao, list, favorite, this, listener)
+            operation.run()
+        }
+    }
+
+    override suspend fun updateDescription(item: MediaItem, description: String) = mutex.withLock {
+        item.description = description
+        val mediaItem: MediaItem?
+        val featuredItem: MediaItem?
+        if (item is FeaturedImageItem) {
+            mediaItem = mAppMediaDao.getImage(item.mediaId)
+            featuredItem = item
+        } else if (item !is FeaturedVideoItem) {
+            featuredItem = if (item is ImageItem) mAppMediaDao.getFeaturedImage(item.mediaId)
+            else if (item is VideoItem) mAppMediaDao.getFeaturedVideo(item.mediaId)
+            else null
+            mediaItem = item
+        } else {
+            mediaItem = mAppMediaDao.getVideo(item.mediaId)
+            featuredItem = item
+        }
+        if (mediaItem != null) {
+            mediaItem.description = description
+            if (mediaItem is ImageItem) {
+                mAppMediaDao.updateImage(mediaItem)
+            } else if (mediaItem is VideoItem) {
+                mAppMediaDao.updateVideo(mediaItem)
+            }
+        }
+        if (featuredItem != null) {
+            featuredItem.description = description
+            if (featuredItem is FeaturedImageItem) {
+                mAppMediaDao.updateFeaturedImage(featuredItem)
+            } else if (featuredItem is FeaturedVideoItem) {
+                mAppMediaDao.updateFeaturedVideo(featuredItem)
+            }
+        }
+        updateMediaItems(listOf(item))
+        listener?.onDataChanged()
+    }
+
+    override suspend fun renameMedia(item: MediaItem, newName: String, newPath: String) = mutex.withLock {
+        val renamedItem = renameOperator.rename(item, newName, newPath)
+        if (renamedItem != null) {
+            replaceMediaItems(listOf(item), listOf(renamedItem))
+        }
+        renamedItem
+    }
+
+    override suspend fun moveMediaToPath(path: String, list: List<MediaItem>, listener: OperationListener?) {
+        mutex.withLock {
+            moveOperator.moveToPath(list, path, listener)
+        }
+    }
+
+    override suspend fun moveMediaToAlbum(album: AlbumItem, list: List<MediaItem>, listener: OperationListener?) {
+        mutex.withLock {
+            moveOperator.moveToAlbum(list, album, listener)
+        }
+    }
+
+    override suspend fun copyMediaToPath(path: String, list: List<MediaItem>, listener: OperationListener?) =
+        mutex.withLock {
+            copyOperator.copyToPath(list, path, listener)
+        }
+
+    override suspend fun copyMediaToAlbum(album: AlbumItem, list: List<MediaItem>, listener: OperationListener?) =
+        mutex.withLock {
+            copyOperator.copyToAlbum(list, album, listener)
+        }
+
+    override fun updateVideoLocations(videoList: List<VideoItem>) {
+        scope.launch {
+            privateDataSource.notifyChanged(emptyList(), videoList)
+        }
+    }
+
+    override suspend fun getMediaById(mediaId: Int) = createAlbumProcessor().getMediaById(mediaId)
+
+    override suspend fun getMediaCount(mediaType: Int) = createAlbumProcessor().getMediaCount(mediaType)
+
+    override suspend fun getAlbums(mediaType: Int) = createAlbumProcessor().let { processor ->
+        if (StorageConfig.isEnabled()) {
+            processor.loadAlbums(mediaType)
+        } else {
+            mutex.withLock { processor.loadAlbums(mediaType) }
+        }
+    }
+
+    override suspend fun increaseViewCount(item: MediaItem) {
+        mutex.withLock {
+            val calendar = Calendar.getInstance()
+            calendar.timeInMillis = System.currentTimeMillis()
+            val currentYear = calendar.get(Calendar.YEAR)
+            calendar.timeInMillis = item.dateTaken
+            // Only media taken in the current year is counted
+            if (calendar.get(Calendar.YEAR) == currentYear) {
+                item.viewCount = item.viewCount + 1
+                if (item is ImageItem) {
+                    mAppMediaDao.updateImage(item)
+                } else if (item is VideoItem) {
+                    mAppMediaDao.updateVideo(item)
+                }
+            }
+        }
+    }
+
+    override suspend fun markMedia(list: List<MediaItem>) {
+        mutex.withLock {
+            val featuredImages = ArrayList<FeaturedImageItem>()
+            val featuredVideos = ArrayList<FeaturedVideoItem>()
+            val images = ArrayList<ImageItem>()
+            val videos = ArrayList<VideoItem>()
+            for (item in list) {
+                item.isMarked = true
+                if (item is ImageItem) {
+                    val featuredItem = mAppMediaDao.getFeaturedImage(item.mediaId)
+                    if (featuredItem != null) {
+                        featuredItem.isMarked = true
+                        featuredImages.add(featuredItem)
+                    }
+                    images.add(item)
+                } else if (item is VideoItem) {
+                    val featuredItem = mAppMediaDao.getFeaturedVideo(item.mediaId)
+                    if (featuredItem != null) {
+                        featuredItem.isMarked = true
+                        featuredVideos.add(featuredItem)
+                    }
+                    videos.add(item)
+                }
+            }
+            // Empty batches are skipped, so the DAO is only called for types that are present.
+            if (images.isNotEmpty()) mAppMediaDao.updateImages(images)
+            if (videos.isNotEmpty()) mAppMediaDao.updateVideos(videos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.updateFeaturedImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.updateFeaturedVideos(featuredVideos)
+        }
+    }
+
+    override suspend fun togglePinnedAlbum(album: AlbumItem) = mutex.withLock {
+        // isPinned is the album's state before the toggle. A record is only inserted or deleted
+        // when it matches that state. On a mismatch nothing changes, but listeners are still
+        // notified.
+        val pinned = album.isPinned
+        val bucketId = album.bucketId
+        val record = mAppMediaDao.getPinnedAlbum(bucketId)
+        if (!pinned && record == null) {
+            mAppMediaDao.insertPinnedAlbum(PinnedAlbum(bucketId, album.displayName, System.currentTimeMillis()))
+        } else if (pinned && record != null) {
+            mAppMediaDao.deletePinnedAlbum(record)
+        }
+        listener?.onDataChanged()
+    }
+
+    override fun removeMediaItems(mediaItems: List<MediaItem>) {
+        if (isPreloading) return
+
+        scope.launch {
+            mutex.withLock {
+                removeFromCache(mediaItems)
+                listener?.onDataChanged()
+            }
+        }
+    }
+
+    override suspend fun renameAlbum(album: AlbumItem, newName: String, listener: OperationListener?) {
+        mutex.withLock {
+            val mediaList = getAlbumMedia(album)
+            AlbumRenameOperation(album, newName, mContentResolver, this, mediaList, mAppMediaDao, listener).run()
+        }
+    }
+
+    override fun replaceMediaItems(removeItems: List<MediaItem>, addItems: List<MediaItem>) {
+        if (isPreloading) return
+
+        scope.launch {
+            mutex.withLock {
+                removeFromCache(removeItems)
+                insertIntoCache(addItems)
+                listener?.onDataChanged()
+            }
+        }
+    }
+
+    override fun refreshMediaStore() {
+        // Requests that arrive during a refresh are merged into one follow-up refresh. Only the
+        // last refresh in a chain goes on to syncData.
+        if (!isRefreshing) {
+            isRefreshing = true
+            scope.launch {
+                preloadData()
+                isRefreshing = false
+                if (pendingCacheSync) {
+                    pendingCacheSync = false
+                    Logger.log(TAG, "Refresh media store again, because of need to reload.")
+                    refreshMediaStore()
+                } else {
+                    syncData()
+                }
+            }
+        } else {
+            Logger.log(TAG, "Now is refreshing media store, ignore it.")
+            pendingCacheSync = true
+        }
+    }
+
+    override suspend fun getTimeAlbums() = TimeAlbumProcessor(cachedImages, cachedVideos).getTimeAlbums()
+
+    override suspend fun getMediaGroups(groupType: Int, mediaType: Int) =
+        MediaGrouper(collectCachedMedia(mediaType)).group(groupType)
+
+    // 1: images and videos, 2: images only, 4: videos only
+    private fun collectCachedMedia(mediaType: Int): MutableList<MediaItem> {
+        val result = ArrayList<MediaItem>()
+        when (mediaType) {
+            1 -> {
+                result.addAll(cachedImages)
+                result.addAll(cachedVideos)
+            }
+
+            2 -> result.addAll(cachedImages)
+            4 -> result.addAll(cachedVideos)
+        }
+        return result
+    }
+
+    override fun updateMediaItems(mediaList: List<MediaItem>) {
+        if (isPreloading) return
+
+        scope.launch {
+            mutex.withLock {
+                mediaList.forEach {
+                    when (it) {
+                        is ImageItem -> {
+                            val index = Collections.binarySearch(cachedImages, it, MediaItem.comparator())
+                            // Items that have no comparator-equal entry in the cache are ignored,
+                            // not inserted.
+                            if (index >= 0) cachedImages[index] = it
+                        }
+
+                        is VideoItem -> {
+                            val index = Collections.binarySearch(cachedVideos, it, MediaItem.comparator())
+                            if (index >= 0) cachedVideos[index] = it
+                        }
+                    }
+                }
+                listener?.onDataChanged()
+            }
+        }
+    }
+
+    override suspend fun getMediaList(mediaType: Int): List<MediaItem> {
+        val result = collectCachedMedia(mediaType)
+        Collections.sort(result, MediaItem.comparator())
+        return result
+    }
+
+    override suspend fun unhideMedia(list: List<MediaItem>, listener: OperationListener?) = mutex.withLock {
+        val restoredItems = hideOperator.unhide(list, listener)
+        // With StorageConfig enabled, unhidden items are not added to the cache here.
+        if (!StorageConfig.isEnabled()) {
+            insertMedia(restoredItems)
+        }
+        restoredItems
+    }
+
+    override suspend fun hideMedia(list: List<MediaItem>, listener: OperationListener?) = mutex.withLock {
+        hideOperator.hide(list, listener)
+    }
+
+    override fun isScanning(): Boolean {
+        // Stays true until preloadData has finished once.
+        return !imageScanDone || !videoScanDone
+    }
+
+    override suspend fun markDeleted(toDelete: List<MediaItem>) {
+        mutex.withLock {
+            val removedItems = ArrayList<MediaItem>()
+            val images = ArrayList<ImageItem>()
+            val videos = ArrayList<VideoItem>()
+            val featuredImages = ArrayList<FeaturedImageItem>()
+            val featuredVideos = ArrayList<FeaturedVideoItem>()
+            try {
+                for (media in toDelete) {
+                    // A plain item is its own media row. Only the featured variants need their
+                    // base row loaded from the database.
+                    var mediaItem: MediaItem? = media
+                    val featuredItem: MediaItem?
+                    if (media is FeaturedImageItem) {
+                        mediaItem = mAppMediaDao.getImage(media.mediaId)
+                        featuredItem = media
+                    } else if (media !is FeaturedVideoItem) {
+                        featuredItem = if (media is ImageItem) mAppMediaDao.getFeaturedImage(media.mediaId)
+                        else if (media is VideoItem) mAppMediaDao.getFeaturedVideo(media.mediaId)
+                        else null
+                    } else {
+                        mediaItem = mAppMediaDao.getVideo(media.mediaId)
+                        featuredItem = media
+                    }
+                    if (mediaItem != null) {
+                        if (mediaItem is ImageItem) {
+                            images.add(mediaItem)
+                        } else if (mediaItem is VideoItem) {
+                            videos.add(mediaItem)
+                        }
+                        removedItems.add(mediaItem)
+                    }
+                    if (featuredItem != null) {
+                        // Featured copies are marked trashed and lose favorite status. Base rows
+                        // go through updateTrashedImages and updateTrashedVideos instead.
+                        featuredItem.isTrashed = true
+                        featuredItem.isFavorite = false
+                        if (featuredItem is FeaturedImageItem) {
+                            featuredImages.add(featuredItem)
+                        } else if (featuredItem is FeaturedVideoItem) {
+                            featuredVideos.add(featuredItem)
+                        }
+                    }
+                }
+            } catch (e: ConcurrentModificationException) {
+                // Items collected before the exception are still written below.
+                Log.e(TAG, "markMediaTrashed error: $e")
+            }
+            if (images.isNotEmpty()) mAppMediaDao.updateTrashedImages(images)
+            if (videos.isNotEmpty()) mAppMediaDao.updateTrashedVideos(videos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.updateFeaturedImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.updateFeaturedVideos(featuredVideos)
+            // The cache removal is launched, so it runs after this block releases the mutex.
+            removeMediaItems(removedItems)
+        }
+    }
+
+    override suspend fun unmarkDeleted(list: List<MediaItem>) {
+        mutex.withLock {
+            val featuredImages = ArrayList<FeaturedImageItem>()
+            val featuredVideos = ArrayList<FeaturedVideoItem>()
+            for (item in list) {
+                // Only featured rows are restored here. Base image and video rows are not touched.
+                val featuredItem: MediaItem? = if (item is ImageItem) mAppMediaDao.getFeaturedImage(item.mediaId)
+                else if (item is VideoItem) mAppMediaDao.getFeaturedVideo(item.mediaId)
+                else null
+                if (featuredItem != null) {
+                    featuredItem.isTrashed = false
+                    if (featuredItem is FeaturedImageItem) {
+                        featuredImages.add(featuredItem)
+                    } else {
+                        // Non-image featured items in this branch come only from getFeaturedVideo,
+                        // so the cast holds.
+                        featuredVideos.add(featuredItem as FeaturedVideoItem)
+                    }
+                }
+            }
+            if (featuredImages.isNotEmpty()) mAppMediaDao.updateFeaturedImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.updateFeaturedVideos(featuredVideos)
+        }
+    }
+
+    override suspend fun getFolderMedia(path: String, mediaType: Int, albumType: Int) =
+        if (albumType == 1) {
+            CustomAlbumProcessor(mAppMediaDao).getMedia(path, mediaType)
+        } else {
+            createAlbumProcessor().loadBucketMedia(path.lowercase(Locale.ROOT).hashCode(), mediaType)
+        }
+
+    override suspend fun getMediaPositionInAlbum(uri: Uri?, albumName: String?): Pair<Int, List<MediaItem>> {
+        val mediaItem = getMediaByUri(uri)
+        val result: List<MediaItem> = if (albumName != null) getAlbumMediaByName(albumName) else getSortedMedia()
+        // The binary search assumes the list is sorted by MediaItem.comparator(). getSortedMedia
+        // guarantees this. If the item is not found, position 0 is returned.
+        val index = Collections.binarySearch(result, mediaItem, MediaItem.comparator())
+        return (if (index < 0) 0 else index) to result
+    }
+
+    override suspend fun getTimeLocationMedia(item: TimeLocationItem) =
+        if (item.type == 0) TimeAlbumProcessor(cachedImages, cachedVideos).getMedia(item)
+        else LocationProcessor(mAppMediaDao).getMedia(item)
+}

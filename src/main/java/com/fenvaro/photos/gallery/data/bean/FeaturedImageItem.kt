@@ -1,0 +1,14 @@
+package com.fenvaro.photos.gallery.data.bean
+
+class FeaturedImageItem : ImageItem {
+    var thumbnailPath: String? = null
+
+    /**
+     * thumbnailPath is not part of the ImageItem state and starts null.
+     */
+    constructor(id: Int) : super(id)
+    /**
+     * Copying from an ImageItem leaves thumbnailPath null.
+     */
+    constructor(other: ImageItem) : super(other)
+}

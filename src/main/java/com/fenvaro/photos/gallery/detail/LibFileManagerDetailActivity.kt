@@ -1,0 +1,77 @@
+package com.fenvaro.photos.gallery.detail
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import app.gallery.ui.EventBusRegistrar
+import com.fenvaro.photos.gallery.simple.data.GalleryState
+import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailActivity
+import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
+import events.MemoryUpdateEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import res.Themes
+
+class LibFileManagerDetailActivity : BaseDetailActivity() {
+
+    private val viewModel by viewModels<GalleryViewModel2>()
+    private var initialized = false
+    private var mediaUri: Uri? = null
+
+
+    override fun applyTheme(isDarkMode: Boolean) {
+        setTheme(if (isDarkMode) Themes.fileManagerDark else Themes.fileManagerLight)
+    }
+
+    /**
+     * Built from the intent's extras, not from the bundle passed in.
+     */
+    override fun createFragment(extras: Bundle?) = PhotoDetailFragment.newInstance(intent?.extras)
+
+    private fun loadCurrentMedia() {
+        // This screen passes no album path.
+        mediaUri?.let { viewModel.addMediaToAlbum(it, null) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        detailFragment().handleActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBusRegistrar.register(this)
+        mediaUri = intent.data
+        // Unlike the items' first load only, here the position is reset on every result, with a
+        // negative index clamped to 0. The fragment is still attached once.
+        viewModel.resultLiveData.observe(this) {
+            var index = if (it.first < 0) 0 else it.first
+            GalleryState.itemsLiveData().o(it.second)
+            GalleryState.positionLiveData().o(index)
+            if (!initialized) {
+                initialized = true
+                attachFragment()
+            }
+        }
+        // Loads whether or not the intent has extras.
+        loadCurrentMedia()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusRegistrar.unregister(this)
+    }
+
+
+    /**
+     * Reloads from the item on screen, or from the last Uri if no item is current.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMemoryUpdated(event: MemoryUpdateEvent) {
+        detailFragment().currentItem()?.let {
+            mediaUri = it.queryUri
+        }
+        loadCurrentMedia()
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvaro.photos.gallery.simple.ext
+
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+
+fun RecyclerView.setChangeAnimationsEnabled(enabled: Boolean) {
+    // DefaultItemAnimator is also a SimpleItemAnimator, so both checks can match. Any other
+    // animator is left unchanged.
+    if (itemAnimator is DefaultItemAnimator) {
+        (itemAnimator as DefaultItemAnimator).supportsChangeAnimations = enabled
+    }
+    if (itemAnimator is SimpleItemAnimator) {
+        (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = enabled
+    }
+}

@@ -1,0 +1,47 @@
+package com.fenvaro.photos.gallery.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryViewModel
+import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
+import kotlinx.coroutines.launch
+import media.MediaPageResult
+
+class VideoThumbnailViewModel(application: Application) : GalleryViewModel(application) {
+
+    val liveData = MutableLiveData<MediaPageResult>()
+
+    /**
+     * Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared.
+     */
+    fun loadLargeThumbnails() {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            // An empty repository posts nothing, and observers keep any earlier value.
+            if (repository.isEmpty) {
+                return@launch
+            }
+            // Differs from loadSmallThumbnails only in passing 16 rather than 8 as the first
+            // argument.
+            val list = repository.loadMediaPage(16, 1, null)
+            val result = MediaPageResult(list = list)
+            calculateAlbumData(list, result)
+            liveData.o(result)
+        }
+    }
+
+    fun loadSmallThumbnails() {
+        viewModelScope.launch {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isEmpty) {
+                return@launch
+            }
+            val list = repository.loadMediaPage(8, 1, null)
+            val result = MediaPageResult(list = list)
+            calculateAlbumData(list, result)
+            liveData.o(result)
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.fenvaro.template.editor.ui.list
+
+import androidx.recyclerview.widget.DiffUtil
+import com.fenvaro.template.editor.data.TemplateModel
+
+object TemplateDiffCallback {
+    val callback: DiffUtil.ItemCallback<TemplateModel> =
+        object : DiffUtil.ItemCallback<TemplateModel>() {
+            // The first override compares by value, the second by reference.
+            override fun a(oldItem: TemplateModel, newItem: TemplateModel): Boolean {
+                return oldItem == newItem
+            }
+
+            override fun b(
+                oldItem: TemplateModel,
+                newItem: TemplateModel,
+            ): Boolean {
+                return oldItem === newItem
+            }
+        }
+}

@@ -1,0 +1,229 @@
+package com.fenvaro.video.editor.base.data.dao
+
+import android.content.Context
+import app.config.ServerUrls
+import com.fenvaro.covideoeditor.common.util.utils.LogUtils
+import com.fenvaro.video.editor.base.api.CoService
+import com.google.gson.Gson
+import diff.DiffCallback
+import diff.ListDiff
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import matcher.ItemMatcher
+
+object AudioRepository {
+
+    private const val TAG = "AudioRepository"
+
+    /**
+     * Tries the CDN, then the base server, then the bundled asset. Errors are logged and
+     * swallowed, never thrown. Returns null when both servers fail and the table already holds
+     * audios, so the caller keeps the stored data.
+     */
+    suspend fun getLatestAudioEffectList(
+        context: Context,
+        service: CoService,
+        audioDao: AudioDao
+    ): AudioGroupList? {
+        return withContext(Dispatchers.IO) {
+            var result = try {
+                service.searchAudios("${ServerUrls.getCdnUrl()}audio_effect/Config/fenvaro_audio_effects.json")
+            } catch (e: Exception) {
+                LogUtils.errorWithThrowable(TAG, "getLatestAudioEffectList online CDN ", e)
+                null
+            }
+
+            if (null == result) {
+                result = try {
+                    service.searchAudios("${ServerUrls.getBaseUrl(false)}audio_effect/Config/fenvaro_audio_effects.json")
+                } catch (e: Exception) {
+                    LogUtils.errorWithThrowable(TAG, "getLatestAudioEffectList online OSS ", e)
+                    null
+                }
+            }
+
+            if (null != result) {
+                return@withContext result
+            }
+
+            // The bundled asset is only a first-run seed: it is read only while the audio table is
+            // empty.
+            if (audioDao.getAudioCount() <= 0) {
+                result = try {
+                    // use closes the reader whether or not parsing throws.
+                    ti.a_2(context.assets.open("fenvaro_audio_effects.json").reader())
+                        .use { reader ->
+                            Gson().fromJson(reader, AudioGroupList::class.java)
+                        }
+                } catch (e: Exception) {
+                    LogUtils.errorWithThrowable(TAG, "getLatestAudioEffectList local ", e)
+                    null
+                }
+                result
+            } else {
+                null
+            }
+        }
+    }
+
+    suspend fun updateAudioList(
+        context: Context,
+        audioDao: AudioDao,
+        list: List<Audio>
+    ) {
+        val localList = audioDao.getAllAudios()
+        // An empty table takes the whole list as is, skipping the diff.
+        if (localList.isEmpty()) {
+            audioDao.insertAudios(list)
+        } else {
+            val remove = mutableListOf<Audio>()
+            val insert = mutableListOf<Audio>()
+            // Both lists are sorted by the same sortKey so ListDiff can walk them in step. Items
+            // matched by isSameAs are left as stored rather than rewritten.
+            ListDiff(
+                localList.sortedWith(AudioKeyComparator()),
+                list.sortedWith(AudioKeyComparatorB()),
+                AudioEqualityTest()
+            ).calculate().dispatch(AudioDiffCollector(insert, remove))
+            // Rows go first, then each removed audio's files on disk.
+            if (remove.isNotEmpty()) {
+                audioDao.deleteAudios(remove)
+                remove.forEach {
+                    it.deleteFiles(context)
+                }
+            }
+            if (insert.isNotEmpty()) {
+                audioDao.insertAudios(insert)
+            }
+        }
+    }
+
+    /**
+     * Same scheme as updateAudioList, but groups have no files to delete.
+     */
+    suspend fun updateAudioGroupList(audioDao: AudioDao, list: List<AudioGroup>) {
+        val localList = audioDao.getAllAudioGroups()
+        if (localList.isEmpty()) {
+            audioDao.insertAudioGroups(list)
+        } else {
+            val remove = mutableListOf<AudioGroup>()
+            val insert = mutableListOf<AudioGroup>()
+            ListDiff(
+                localList.sortedWith(AudioGroupKeyComparator()),
+                list.sortedWith(AudioGroupKeyComparatorB()),
+                AudioGroupEqualityTest()
+            ).calculate().dispatch(AudioGroupDiffCollector(insert, remove))
+            if (remove.isNotEmpty()) {
+                audioDao.deleteAudioGroups(remove)
+            }
+            if (insert.isNotEmpty()) {
+                audioDao.insertAudioGroups(insert)
+            }
+        }
+    }
+
+    /**
+     * Inserted items go to insert and removed ones to remove; matches are dropped.
+     */
+    private class AudioGroupDiffCollector(
+        insert: MutableList<AudioGroup>,
+        remove: MutableList<AudioGroup>
+    ) : DiffCallback<AudioGroup> {
+        private val firstList = insert
+        private val secondList = remove
+        override fun onSame(other: AudioGroup) {
+            ignoreGroup(other)
+        }
+
+        override fun onInserted(other: AudioGroup) {
+            addToFirstList(other)
+        }
+
+        override fun onRemoved(other: AudioGroup) {
+            addToSecondList(other)
+        }
+
+        fun ignoreGroup(other: AudioGroup) {
+
+        }
+
+        fun addToFirstList(other: AudioGroup) {
+            firstList.add(other)
+        }
+
+        fun addToSecondList(other: AudioGroup) {
+            secondList.add(other)
+        }
+    }
+
+    /**
+     * Inserted items go to insert and removed ones to remove; matches are dropped.
+     */
+    private class AudioDiffCollector(
+        insert: MutableList<Audio>,
+        remove: MutableList<Audio>
+    ) : DiffCallback<Audio> {
+        private val firstList = insert
+        private val secondList = remove
+        override fun onSame(other: Audio) {
+            ignoreAudio(other)
+        }
+
+        override fun onInserted(other: Audio) {
+            addToFirstList(other)
+        }
+
+        override fun onRemoved(other: Audio) {
+            addToSecondList(other)
+        }
+
+        fun ignoreAudio(other: Audio) {
+        }
+
+        fun addToFirstList(other: Audio) {
+            firstList.add(other)
+        }
+
+        fun addToSecondList(other: Audio) {
+            secondList.add(other)
+        }
+    }
+
+    private class AudioGroupKeyComparator : Comparator<AudioGroup> {
+        override fun compare(p0: AudioGroup, p1: AudioGroup): Int {
+            return compareValues(p0.key(), p1.key())
+        }
+    }
+
+    private class AudioKeyComparator : Comparator<Audio> {
+        override fun compare(p0: Audio, p1: Audio): Int {
+            return compareValues(p0.sortKey(), p1.sortKey())
+        }
+    }
+
+    private class AudioKeyComparatorB : Comparator<Audio> {
+        override fun compare(p0: Audio, p1: Audio): Int {
+            return compareValues(p0.sortKey(), p1.sortKey())
+        }
+    }
+
+    private class AudioGroupKeyComparatorB : Comparator<AudioGroup> {
+        override fun compare(p0: AudioGroup, p1: AudioGroup): Int {
+            return compareValues(p0.key(), p1.key())
+        }
+    }
+
+    private class AudioGroupEqualityTest : ItemMatcher<AudioGroup> {
+        override fun isSame(paramT1: AudioGroup, paramT2: AudioGroup): Boolean {
+            // Groups match on key alone, so a group whose other fields change but keeps its key
+            // stays as stored.
+            return paramT1.key() == paramT2.key()
+        }
+    }
+
+    private class AudioEqualityTest : ItemMatcher<Audio> {
+        override fun isSame(paramT1: Audio, paramT2: Audio): Boolean {
+            return paramT1.isSameAs(paramT2)
+        }
+    }
+}

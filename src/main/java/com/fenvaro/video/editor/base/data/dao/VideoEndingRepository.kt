@@ -1,0 +1,219 @@
+package com.fenvaro.video.editor.base.data.dao
+
+import android.content.Context
+import com.fenvaro.covideoeditor.common.util.utils.LogUtils
+import com.fenvaro.video.editor.base.api.CoService
+import com.google.gson.Gson
+import com.google.gson.stream.JsonReader
+import app.config.ServerUrls
+import equality.ItemEquality
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import listdiff.DiffCallback
+import listdiff.ListDiffer
+
+object VideoEndingRepository {
+    private val tag = VideoEndingRepository::class.java.simpleName
+
+    /**
+     * Sources are tried in order: CDN, then OSS, then the bundled asset. Returns null when both
+     * remote fetches fail and the database already holds endings, so the caller keeps what is
+     * stored.
+     */
+    suspend fun getLatestBaseVideoEndingList(
+        context: Context,
+        service: CoService,
+        appBrandName: String,
+        baseVideoEndingDao: BaseVideoEndingDao
+    ): CoBaseVideoEndingGroupList? = withContext(Dispatchers.IO) {
+        var baseEndingList: CoBaseVideoEndingGroupList? = null
+        try {
+            val path = ServerUrls.getBaseUrl() +
+                    "fenvaro_base_video_ending_v2/$appBrandName/Config/fenvaro_base_video_ending.json"
+            baseEndingList = service.searchCoBaseVideoEnding(path)
+        } catch (e: Exception) {
+            LogUtils.errorWithThrowable(tag, "getLatestBaseVideoEndingList online CDN ", e)
+        }
+        // A thrown exception or a null response from the CDN both lead to the OSS fallback.
+        if (baseEndingList == null) {
+            try {
+                val path = ServerUrls.getOssBaseUrl(false) +
+                        "fenvaro_base_video_ending_v2/$appBrandName/Config/fenvaro_base_video_ending.json"
+                baseEndingList = service.searchCoBaseVideoEnding(path)
+            } catch (e: Exception) {
+                LogUtils.errorWithThrowable(tag, "getLatestBaseVideoEndingList online OSS ", e)
+            }
+        }
+        if (baseEndingList == null) {
+            val count = baseVideoEndingDao.getVideoEndingCount()
+            // The bundled JSON is used only on an empty table, so it never overwrites synced rows.
+            if (count <= 0) {
+                try {
+                    // use() closes the JsonReader and, through it, the asset stream, even when
+                    // parsing throws.
+                    baseEndingList = JsonReader(context.assets.open("fenvaro_base_video_ending.json").reader())
+                        .use { reader ->
+                            Gson().fromJson<CoBaseVideoEndingGroupList>(
+                                reader,
+                                CoBaseVideoEndingGroupList::class.java
+                            )
+                        }
+                } catch (e: Exception) {
+                    LogUtils.errorWithThrowable(tag, "getLatestBaseVideoEndingList local ", e)
+                }
+            }
+        }
+        return@withContext baseEndingList
+    }
+
+    suspend fun syncVideoEndings(
+        context: Context,
+        dao: BaseVideoEndingDao,
+        videoEndings: List<CoBaseVideoEnding>
+    ) {
+        val inactiveEndings = mutableListOf<CoBaseVideoEnding>()
+        val retainedEndings = mutableListOf<CoBaseVideoEnding>()
+        // Both lists are sorted by id with the same ordering before diffing, so old and new items
+        // are compared in matching order.
+        val oldEndings = dao.getVideoEndings().sortedWith(EndingTimeComparator())
+        val newEndings = videoEndings.sortedWith(EndingTimeComparatorCopy())
+        val endingDiffHelper = ListDiffer(
+            oldEndings,
+            newEndings,
+            EndingEqualityCheck()
+        )
+        endingDiffHelper.diff().dispatchTo(
+            EndingDiffHandler(
+                inactiveEndings = inactiveEndings,
+                retainedEndings = retainedEndings
+            )
+        )
+        // Retained endings matching an inactive one by id and PAG files are not upserted
+        val iterator = retainedEndings.iterator()
+        while (iterator.hasNext()) {
+            val retain = iterator.next()
+            val old = inactiveEndings.find { retain.id == it.id }
+            if (null != old && old.isSamePagFiles(retain)) {
+                iterator.remove()
+                old.copyLocalStateFrom(retain)
+                LogUtils.debug(tag, " update CoBaseVideoEnding item $old")
+            }
+        }
+        // Every ending still in the retained list loses its local video file after the upsert.
+        if (retainedEndings.isNotEmpty()) {
+            dao.upsertVideoEndings(retainedEndings)
+            retainedEndings.forEach { ending ->
+                ending.deleteVideoFile(context)
+            }
+        }
+        // Upserts run before deletes; with nothing inactive, only the upsert happens.
+        if (inactiveEndings.isEmpty()) return
+        dao.deleteVideoEndings(inactiveEndings)
+    }
+
+    suspend fun syncVideoEndingGroups(
+        dao: BaseVideoEndingDao,
+        videoEndingGroups: List<CoBaseVideoEndingGroup>
+    ) {
+        val removedGroups = mutableListOf<CoBaseVideoEndingGroup>()
+        val retainedGroups = mutableListOf<CoBaseVideoEndingGroup>()
+        val oldEndingGroups = dao.getVideoEndingGroups().sortedWith(GroupTimeComparator())
+        val newEndingGroups = videoEndingGroups.sortedWith(GroupTimeComparatorCopy())
+        val groupDiffHelper =
+            ListDiffer(
+                oldEndingGroups,
+                newEndingGroups,
+                GroupEqualityCheck()
+            )
+        groupDiffHelper.diff().dispatchTo(
+            GroupDiffHandler(
+                removedGroups = removedGroups,
+                retainedGroups = retainedGroups
+            )
+        )
+        if (retainedGroups.isNotEmpty()) {
+            dao.upsertVideoEndingGroups(retainedGroups)
+        }
+        if (removedGroups.isEmpty()) return
+        dao.deleteVideoEndingGroups(removedGroups)
+    }
+
+    private class EndingEqualityCheck : ItemEquality<CoBaseVideoEnding> {
+        override fun isSame(f: CoBaseVideoEnding, s: CoBaseVideoEnding): Boolean {
+            // Endings count as the same on metadata alone, so PAG file changes are checked
+            // separately above.
+            return f.isSameMetadata(s)
+        }
+    }
+
+    private class EndingDiffHandler(
+        private val inactiveEndings: MutableList<CoBaseVideoEnding>,
+        private val retainedEndings: MutableList<CoBaseVideoEnding>
+    ) : DiffCallback<CoBaseVideoEnding> {
+        /**
+         * Unchanged items are neither upserted nor deleted.
+         */
+        override fun skipChange(item: CoBaseVideoEnding) {
+        }
+
+        override fun addInactive(item: CoBaseVideoEnding) {
+            // Only endings with supportVersion of zero or below are queued for deletion. Others
+            // that drop out of the new list stay in the database.
+            if (item.supportVersion <= 0) {
+                inactiveEndings.add(item)
+            }
+        }
+
+        override fun addRetained(item: CoBaseVideoEnding) {
+            retainedEndings.add(item)
+        }
+    }
+
+    private class EndingTimeComparatorCopy : Comparator<CoBaseVideoEnding> {
+        override fun compare(o1: CoBaseVideoEnding, o2: CoBaseVideoEnding): Int {
+            return compareValues(o1.id, o2.id)
+        }
+    }
+
+    private class EndingTimeComparator : Comparator<CoBaseVideoEnding> {
+        override fun compare(o1: CoBaseVideoEnding, o2: CoBaseVideoEnding): Int {
+            return compareValues(o1.id, o2.id)
+        }
+    }
+
+    private class GroupEqualityCheck : ItemEquality<CoBaseVideoEndingGroup> {
+        override fun isSame(f: CoBaseVideoEndingGroup, s: CoBaseVideoEndingGroup): Boolean {
+            // Groups compare with equals, unlike endings, so any difference equals sees counts as
+            // a change.
+            return f == s
+        }
+    }
+
+    private class GroupDiffHandler(
+        private val removedGroups: MutableList<CoBaseVideoEndingGroup>,
+        private val retainedGroups: MutableList<CoBaseVideoEndingGroup>
+    ) : DiffCallback<CoBaseVideoEndingGroup> {
+        override fun skipChange(item: CoBaseVideoEndingGroup) {
+        }
+
+        override fun addInactive(item: CoBaseVideoEndingGroup) {
+            removedGroups.add(item)
+        }
+
+        override fun addRetained(item: CoBaseVideoEndingGroup) {
+            retainedGroups.add(item)
+        }
+    }
+
+    private class GroupTimeComparatorCopy : Comparator<CoBaseVideoEndingGroup> {
+        override fun compare(o1: CoBaseVideoEndingGroup, o2: CoBaseVideoEndingGroup): Int {
+            return compareValues(o1.id, o2.id)
+        }
+    }
+
+    private class GroupTimeComparator : Comparator<CoBaseVideoEndingGroup> {
+        override fun compare(o1: CoBaseVideoEndingGroup, o2: CoBaseVideoEndingGroup): Int {
+            return compareValues(o1.id, o2.id)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvaro.video.editor.base.initializer;
+
+public abstract class WorkManagerInitializerInjector {
+    /**
+     * Stores the factory exactly as given; a null argument is kept, not rejected.
+     */
+    public static void injectWorkerFactory(CHiltWorkManagerInitializer initializer, e1.a_2 workerFactory) {
+        initializer.workerFactory = workerFactory;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvaro.video.editor.ui;
+
+/**
+ * No members; abstract, so it cannot be instantiated directly.
+ */
+public abstract class EditorBaseMarker {
+}

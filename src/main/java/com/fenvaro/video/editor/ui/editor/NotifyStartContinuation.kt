@@ -1,0 +1,8 @@
+package com.fenvaro.video.editor.ui.editor
+
+/**
+ * A null listener makes this a no-op.
+ */
+private fun notifyStart(listener: EditorListener?) {
+    listener?.onStart()
+}

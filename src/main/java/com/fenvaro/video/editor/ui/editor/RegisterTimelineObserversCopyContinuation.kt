@@ -1,0 +1,10 @@
+package com.fenvaro.video.editor.ui.editor
+
+import app.media.EditorEngine
+
+// Removes the timeline's stickers and components from the editor
+private fun EditorFragment.registerTimelineObserversCopy(editorEngine: EditorEngine) {
+    // This is the same removal that export queues after saving.
+    timeline.withStickers { it.forEach { editorEngine.remove(it) } }
+    timeline.withComponents { it.forEach { editorEngine.remove(it) } }
+}

@@ -1,0 +1,139 @@
+package com.fenvaro.video.editor.ui.repository
+
+import android.content.Context
+import android.media.MediaRecorder
+import android.os.Build
+import android.os.Environment
+import androidx.work.WorkManager
+import com.fenvaro.video.editor.base.data.AppDatabase
+import com.fenvaro.video.editor.base.data.dao.CoBackground
+import com.fenvaro.video.editor.base.data.dao.CoEffect
+import com.fenvaro.video.editor.base.tasks.BackgroundDownloadScheduler
+import com.fenvaro.video.editor.base.tasks.EffectDownloadScheduler
+import fc.VideoEditorCallback
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class EditorRepository(
+    private val context: Context,
+    private val videoEditorCallback: VideoEditorCallback,
+    private val appDatabase: AppDatabase
+) {
+    private var recorder: MediaRecorder? = null
+    private var recordFile: File? = null
+    private val recordedPaths = mutableListOf<String>()
+
+    fun saveBackground(background: CoBackground, success: (Any?) -> Unit) {
+        val workManager = WorkManager.getInstance(context)
+        BackgroundDownloadScheduler.enqueueBackgroundDownload(
+            workManager,
+            appDatabase.backgroundDao(),
+            background,
+            success
+        )
+    }
+
+    fun saveEffect(effect: CoEffect, success: (Any?) -> Unit) {
+        val workManager = WorkManager.getInstance(context)
+        EffectDownloadScheduler.enqueueEffectDownload(
+            workManager,
+            appDatabase.effectDao(),
+            effect,
+            success
+        )
+    }
+
+    fun watchBackground(id: Long) = appDatabase.backgroundDao().watchBackground(id)
+
+    suspend fun getBackgroundSuspend(id: Int) = appDatabase.backgroundDao().getBackground(id)
+
+    fun watchBackgroundsByType(type: Int) = appDatabase.backgroundDao().watchBackgroundsByType(type)
+
+    fun watchBackgroundByKey(key: Long) = appDatabase.backgroundDao().watchBackgroundByKey(key)
+
+    /**
+     * Videos are filtered by the callback's query key as well as by type.
+     */
+    fun watchVideos(type: Int) =
+        appDatabase.videoDao().watchVideos(videoEditorCallback.getVideoQueryKey(), type)
+
+    suspend fun getEffectSuspend(id: Long) = appDatabase.effectDao().getEffect(id)
+
+    fun watchEffect(id: Long) = appDatabase.effectDao().watchEffect(id)
+
+    fun watchAllEffects() = appDatabase.effectDao().watchAllEffects()
+
+    fun watchEffectsByParent(id: Long) = appDatabase.effectDao().watchEffectsByParent(id)
+
+    fun watchEnabledEffects() = appDatabase.effectDao().watchEffectsByEnabled(true)
+
+    fun watchBackgroundsByCategory(category: Int) = appDatabase.backgroundDao().watchBackgroundsByCategory(category)
+
+    // Emits the output file path, or null if the recorder could not be started.
+    suspend fun startRecording(): Flow<String?> = flow<String?> {
+        try {
+            // The Context constructor exists only from API 31. Older releases use the deprecated
+            // no-argument one.
+            recorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                MediaRecorder(context)
+            } else {
+                @Suppress("DEPRECATION")
+                MediaRecorder()
+            }
+            recorder?.apply {
+                // MediaRecorder requires this order: audio source, then output format, then
+                // encoder. The output file must be set before prepare, and prepare must succeed
+                // before start.
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            }
+            // App-specific external music directory, created on first use.
+            val directory = File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "record")
+            if (!directory.exists()) {
+                directory.mkdirs()
+            }
+            // Underscores instead of colons keep the time usable in a file name. Resolution is one
+            // second.
+            val timeStamp = SimpleDateFormat("yyyy-MM-dd HH_mm_ss", Locale.getDefault()).format(Date(System.currentTimeMillis()))
+            recordFile = File(directory, "record_$timeStamp.aac")
+            recorder!!.setOutputFile(recordFile!!.path)
+            recorder!!.prepare()
+            recorder!!.start()
+            emit(recordFile!!.path)
+        } catch (e: Exception) {
+            // Any failure during setup or start reaches the collector as a null emission, not as
+            // an exception.
+            e.printStackTrace()
+            emit(null)
+        }
+    }
+
+    /**
+     * Cold flow, so nothing stops until it is collected. The path is emitted before the recorder
+     * is stopped and released. The fields are cleared afterwards, so a second stop without a new
+     * start emits null and touches no recorder.
+     */
+    fun stopRecording(): Flow<String?> = flow<String?> {
+        // Only recordings that reach stop are added to recordedPaths.
+        recordFile?.let {
+            recordedPaths.add(it.path)
+        }
+        emit(recordFile?.path)
+        recorder?.stop()
+        recorder?.release()
+        recorder = null
+        recordFile = null
+    }
+    suspend fun updateBackgroundRange(start: Long, end: Long) {
+        appDatabase.backgroundDao().updateBackgroundRange(start, end)
+    }
+
+    suspend fun updateBackground(background: CoBackground?) {
+        appDatabase.backgroundDao().updateBackground(background)
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+internal class ActivityViewModelFactorySupplier(
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Throws IllegalStateException if the fragment is not attached to an activity.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+}

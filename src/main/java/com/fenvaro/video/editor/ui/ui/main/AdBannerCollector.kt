@@ -1,0 +1,31 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+import app.billing.PurchaseState
+import com.fenvaro.promotion.ads.helper.AdsHelper
+import kotlinx.coroutines.flow.FlowCollector
+import util.isPurchased
+
+internal class AdBannerCollector(
+    private val fragment: VideoEditorFragment
+) : FlowCollector<PurchaseState> {
+    override suspend fun emit(value: PurchaseState) {
+        handleAdState(value)
+    }
+
+    suspend fun handleAdState(purchaseState: PurchaseState) {
+        // A Purchased state that fails isPurchased, or has no activity, neither removes nor
+        // attaches the banner.
+        if (purchaseState is PurchaseState.Purchased) {
+            fragment.activity?.let { activity ->
+                if (isPurchased(purchaseState.purchases, activity)) {
+                    AdsHelper.getInstance(activity.application)
+                        .releaseBannerAd(fragment.binding.cooAdContainer)
+                    fragment.binding.cooAdContainer.removeAllViews()
+                }
+            }
+        } else {
+            // Any state other than Purchased attaches the banner.
+            fragment.attachBanner(fragment.binding.cooAdContainer)
+        }
+    }
+}

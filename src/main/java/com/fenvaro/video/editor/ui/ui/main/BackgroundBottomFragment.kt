@@ -1,0 +1,490 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+import analytics.EventTracker
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.navArgs
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.EditorPanelBinding2
+import callback.VideoEditorCallbackProvider
+import colorpicker.CustomColorItem
+import com.bumptech.glide.Glide
+import com.fenvaro.photos.gallery.simple.SimpleGallery
+import com.fenvaro.video.editor.base.data.dao.CoBackground
+import com.fenvaro.video.editor.ui.EditorFeature
+import com.fenvaro.video.editor.ui.R
+import com.fenvaro.video.editor.ui.state.StateKey
+import com.fenvaro.video.editor.ui.state.VideoClip
+import com.fenvaro.video.editor.ui.state.comparator.StateComparator
+import com.fenvaro.video.editor.ui.ui.adapter.ColorAdapter
+import com.fenvaro.video.editor.ui.ui.adapter.GradientAdapter
+import com.fenvaro.video.editor.ui.ui.adapter.PatternAdapter
+import com.fenvaro.video.editor.ui.ui.adapter.RecentBackgroundAdapter
+import com.fenvaro.video.editor.ui.ui.view.BottomControlView
+import com.fenvaro.video.editor.ui.ui.view.color.ColorPopup
+import com.fenvaro.video.editor.ui.ui.viewmodels.PlayerEvent
+import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
+import com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel
+import decoration.SpacingItemDecoration
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import mapper.VideoBackgroundMapper
+import app.video.state.VideoBackground
+
+class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomControlView.Listener {
+    private lateinit var sharedPreferences: SharedPreferences
+    private var binding: EditorPanelBinding2? = null
+    private var clipStart = 0L
+    private var clipEnd = Long.MAX_VALUE
+    private var selectedKey: StateKey? = null
+    private val sharedViewModel: SharedViewModel by activityViewModels()
+    private val viewModel: VideoBackgroundViewModel by viewModels()
+    val navArgs: BackgroundBottomFragmentArgs by navArgs()
+
+    override fun getFragmentTag(): String = TAG
+
+    /**
+     * Back confirms the edits like Done, and it does not call editor().cancel().
+     */
+    override fun onBackPressed() {
+        onDoneClick()
+    }
+
+    private fun observeViewModels() {
+        // If this callback has not run before setTimeRange below, the range stays
+        // 0..Long.MAX_VALUE.
+        editor().bindClip(navArgs.id) { clip, _, startTimeUs, durationUs ->
+            clipStart = startTimeUs
+            // The end is start plus duration, e.g. 2_000_000 + 3_000_000 = 5_000_000 µs.
+            clipEnd = startTimeUs + durationUs
+            selectedKey = clip.key
+        }
+        sharedViewModel.select(navArgs.id)
+        sharedViewModel.setTimeRange(PlayerEvent.ViewModelTimeRange(clipStart, clipEnd))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        lifecycleScope.launch {
+            delay(200)
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // Downloaded backgrounds are applied with the default intensity of 1.0, not the
+                // seek bar value.
+                viewModel.downloadedBackground.collect { background ->
+                    applyBackground(null, background)
+                }
+            }
+        }
+    }
+
+    private fun updateControls(background: VideoBackground?) {
+        binding?.run {
+            // Type 2 selects the timeline button and type 1 the gallery-image button. The bar and
+            // its label are enabled only for these two types.
+            timelineButton.isSelected = background?.type == 2
+            closeButton.isSelected = background?.type == 1
+            progressSeekBar.isEnabled = background?.type == 2 || background?.type == 1
+            subtitleText.isEnabled = progressSeekBar.isEnabled
+            // Intensity maps to the bar as intensity × 10, so 0.5 shows as 5. The listeners below
+            // divide by 10 to map it back. A null background shows 0.
+            progressSeekBar.progress = ((background?.intensity ?: 0F) * 10F).toInt()
+            subtitleText.text = progressSeekBar.progress.toString()
+            if (background?.type == 1 && background?.coverUrl != null) {
+                // The tag holds the cover path last loaded into the button, so Glide reloads only
+                // when the path changes.
+                if (closeButton.tag != background!!.coverUrl) {
+                    Glide.with(closeButton).load(background.coverUrl).a0().into(closeButton)
+                    closeButton.tag = background.coverUrl
+                }
+            } else {
+                // Clearing the tag means the next type-1 background always loads its image, even
+                // if the path matches an earlier one.
+                closeButton.setImageResource(R.drawable.iconFlip)
+                closeButton.tag = null
+            }
+        }
+    }
+
+    /**
+     * Apply-all copies the selected clip's background to every clip.
+     */
+    override fun onCenterClick() {
+        // copies the selected clip's background onto every clip
+        editor().executeEdit(32) { state ->
+            state.timeline.clips.find { it.key == selectedKey }?.let { clip ->
+                if (clip.background.id != -1L) {
+                    // Only catalog backgrounds have an id other than -1. Custom color, solid and
+                    // image backgrounds use -1L.
+                    viewModel.selectById(clip.background.id)
+                }
+                for (item in state.timeline.clips) {
+                    // withKey keeps each clip's own background key while copying the content.
+                    item.background = clip.background.withKey(item.background.key)
+                }
+            }
+        }
+        dismissPanels()
+        editor().clearSelection(EditorFeature.BACKGROUND.title)
+        // The apply-all hint is switched off for good once apply-all is used while the hint is
+        // showing.
+        if (binding?.bottomControlApplyAllHint?.isVisible == true) {
+            sharedPreferences.edit().putBoolean("apply_all_hint", false).apply()
+        }
+    }
+
+    override fun onDoneClick() {
+        dismissPanels()
+        val clip = editor().currentClip(selectedKey)
+        // The view model is synced only when the background is a catalog entry.
+        if (clip != null && clip.background.id != -1L) {
+            viewModel.selectById(clip.background.id)
+        }
+        editor().clearSelection(EditorFeature.BACKGROUND.title)
+        EventTracker.trackEvent(requireContext(), "background_confirm")
+    }
+
+    fun applyBackground(
+        makeParameter: ((StateKey) -> VideoBackground?)?, background: CoBackground?, intensity: Float = 1.0F,
+        upsertBgParameter: Boolean = false,
+    ) {
+        viewModel.clearBackgroundState()
+        // The background is chosen in this order: the value from makeParameter, then the mapped
+        // CoBackground, then an empty VideoBackground for the clip's key.
+        editor().executeEdit(32) { state ->
+            state.timeline.clips.find { it.key == selectedKey }?.let { item1 ->
+                context?.let { c ->
+                    val clipRect = item1.computeDisplayRect(state.timeline.canvas.size)
+                    // clip covers (almost) the whole canvas
+                    if (clipRect.left <= 0.02F && clipRect.top <= 0.02F && clipRect.right >= 0.98F && clipRect.bottom >= 0.98F) {
+                        item1.filter.alpha = 0.9F
+                    }
+                    val parameter = makeParameter?.invoke(item1.backgroundKey)
+                    val target = parameter
+                        ?: background?.let {
+                            VideoBackgroundMapper.create(it, c, item1.backgroundKey, intensity)
+                        }
+                        ?: VideoBackground(item1.backgroundKey)
+                    item1.background = target
+                    // Only backgrounds built by makeParameter are stored, and only when the caller
+                    // asks for it. Catalog backgrounds are never stored here.
+                    if (background == null && upsertBgParameter && parameter != null) {
+                        viewModel.upsert(VideoBackgroundMapper.toParameter(parameter))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This routes the back key to onBackPressed, so back acts as Done.
+        setInterceptBack(true)
+        observeViewModels()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState:
+    Bundle?): View {
+        sharedPreferences =
+            PreferenceManager.getDefaultSharedPreferences(requireContext())
+        binding = EditorPanelBinding2.inflate(inflater, container, false).apply {
+            stickerList.apply {
+                itemAnimator = null
+                addItemDecoration(
+                    SpacingItemDecoration(
+                        resources.getDimensionPixelSize(
+                            R.dimen.itemSpacing
+                        ), resources.getDimensionPixelSize(R.dimen.itemSize)
+                    )
+                )
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                val recentAdapter = RecentBackgroundAdapter { bg ->
+                    val radio = if (progressSeekBar.isEnabled)
+                        (progressSeekBar.progress / 10F) else 0F
+                    applyBackground(null, bg, radio)
+                }
+                adapter = recentAdapter
+                lifecycleScope.launch {
+                    delay(150)
+                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                        viewModel.recentBackgrounds.collect { list ->
+                            recentAdapter.submitList(list)
+                        }
+                    }
+                }
+            }
+
+            timelineList.apply {
+                addItemDecoration(
+                    SpacingItemDecoration(
+                        resources.getDimensionPixelSize(
+                            R.dimen.itemSpacing
+                        ), resources.getDimensionPixelSize(R.dimen.itemSize)
+                    )
+                )
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                val colorAdapter = ColorAdapter { bg ->
+                    if (bg.color == null) {
+                        showColorPickerDialog()
+                    } else {
+                        val radio = if (progressSeekBar.isEnabled) (progressSeekBar
+                            .progress / 10F) else 0F
+                        applyBackground(null, bg, radio)
+                    }
+                }
+                adapter = colorAdapter
+                lifecycleScope.launch {
+                    delay(150)
+                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        viewModel.colorBackgrounds.collect { list ->
+                            colorAdapter.submitList(list)
+                        }
+                    }
+                }
+            }
+
+            effectList.apply {
+                addItemDecoration(
+                    SpacingItemDecoration(
+                        resources.getDimensionPixelSize(
+                            R.dimen.itemSpacing
+                        ), resources.getDimensionPixelSize(R.dimen.itemSize)
+                    )
+                )
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                val gradientAdapter = GradientAdapter { bg ->
+                    val radio = if (progressSeekBar.isEnabled) (progressSeekBar
+                        .progress / 10F) else 0F
+                    applyBackground(null, bg, radio)
+                }
+                adapter = gradientAdapter
+                lifecycleScope.launch {
+                    delay(150)
+                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        viewModel.gradientBackgrounds.collect { list ->
+                            gradientAdapter.submitList(list)
+                        }
+                    }
+                }
+            }
+
+            filterList.apply {
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                isNestedScrollingEnabled = false
+                val patternAdapter = PatternAdapter(getGroup = { adapter, group ->
+                    lifecycleScope.launch {
+                        adapter.submitList(viewModel.getBackgrounds(group))
+                    }
+                }, getBackground = { bg ->
+                    if (bg.needsDownload()) {
+                        viewModel.download(bg)
+                        viewModel.select(bg)
+                    } else {
+                        val radio = if (progressSeekBar.isEnabled) (progressSeekBar
+                            .progress / 10F) else 1F
+                        applyBackground(null, bg, radio)
+                    }
+                })
+                adapter = patternAdapter
+                lifecycleScope.launch {
+                    delay(150)
+                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        viewModel.backgroundGroups.collect { groups ->
+                            patternAdapter.submitList(groups)
+                        }
+                    }
+                }
+            }
+
+            // Apply-all needs more than one marker. The hint also waits for that and for the
+            // stored flag.
+            val show =
+                (editor().getMarkers()?.size ?: 0) > 1
+            bottomControlApplyAllHint.isVisible = sharedPreferences.getBoolean(
+                "apply_all_hint", true
+            ) && show
+            bottomControl.setCenterButtonEnable(show)
+        }
+        setupControls()
+        binding?.noneButton?.setOnClickListener(this)
+        binding?.timelineButton?.setOnClickListener(this)
+        binding?.closeButton?.setOnClickListener(this)
+        editor().addListener(diffCallback)
+        // binding was assigned just above, so it is non-null here.
+        return binding!!.root
+    }
+
+    private fun showColorPickerDialog() {
+        editor().currentClip(selectedKey)?.also {
+            // The current background is kept so that cancel can restore it after live previews.
+            viewModel.originalBackground = it.background
+            // Type 3 is the custom-color type used below. Only then is the picker seeded with the
+            // HSV of the current color.
+            val item = if (it.background.type != 3) CustomColorItem() else CustomColorItem().also { customColorItem ->
+                val hsv = FloatArray(3)
+                Color.colorToHSV(it.background.color, hsv)
+                customColorItem.hue = hsv[0]
+                customColorItem.saturation = hsv[1]
+                customColorItem.value = hsv[2]
+            }
+            ColorPopup(activity, item).apply {
+                setCallback(object : ColorPopup.PopupCallback {
+                    override fun onColorChanged(color: Int, hsvColor: CustomColorItem) {
+                        // This is a live preview for each change and is not stored.
+                        applyBackground({ key -> VideoBackground(key, -1L, 3, color = color) }, null)
+                    }
+
+                    override fun onDismissed(color: Int) {
+                        viewModel.originalBackground = null
+                        // When the picker is dismissed, the color is applied and stored as a
+                        // recent background.
+                        applyBackground(
+                            { key -> VideoBackground(key, -1L, 3, color = color) },
+                            null,
+                            upsertBgParameter = true
+                        )
+                    }
+
+                    override fun cancel() {
+                        if (viewModel.originalBackground != null) {
+                            // The saved background is put back under the clip's current key.
+                            applyBackground({ key -> viewModel.originalBackground?.withKey(key) }, null)
+                            viewModel.originalBackground = null
+                        }
+                    }
+                })
+            }.show()
+        }
+    }
+
+    private fun setupControls() {
+        binding?.run {
+            bottomControl.setListener(this@BackgroundBottomFragment)
+            progressSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(seekBar: SeekBar?, percentage: Int, fromUser: Boolean) {
+                    // This also runs when the progress is set in code, because fromUser is not
+                    // checked. So updateControls setting the bar also writes the intensity.
+                    editor().executeEdit(32) { state ->
+                        state.timeline.clips.find { it.key == selectedKey }?.setIntensity(
+                            percentage
+                        )
+                    }
+                    subtitleText.text = percentage.toString()
+                }
+
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+                override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+
+            })
+            editor().currentClip(selectedKey)?.also { item ->
+                updateControls(item.background)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 1231 is the request code passed to the gallery in onClick. Only the first selected path
+        // is used.
+        if (requestCode == 1231 && data != null) {
+            val paths = SimpleGallery.getSelectedPaths(data)
+            val mimeTypes = SimpleGallery.getSelectedMimeTypes(data)
+            val uris = SimpleGallery.getSelectedUris(data)
+            if (paths.isNotEmpty() && uris.isNotEmpty() && mimeTypes.isNotEmpty()) {
+                applyBackground(
+                    { key ->
+                        VideoBackground(
+                            key, -1L, 1,
+                            intensity = (binding?.progressSeekBar?.progress ?: 0) / 10F,
+                            coverUrl = paths.first()
+                        )
+                    },
+                    null,
+                    upsertBgParameter = true
+                )
+            }
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            // The lambda returns null and no CoBackground is given, so the clip gets the empty
+            // VideoBackground for its key.
+            R.id.none_button -> applyBackground({ null }, null)
+            R.id.timeline_button -> applyBackground({ key ->
+                VideoBackground(
+                    key, -1L, 2,
+                    intensity = (binding?.progressSeekBar?.progress ?: 0) / 10.0F
+                )
+            }, null)
+            R.id.close_button -> SimpleGallery.startSelectFromFragment(
+                fragment = this,
+                requestCode = 1231,
+                selectMode = 2,
+                minSelectCount = 1,
+                selectCount = 1,
+                freezeWindow = false,
+                showCamera = VideoEditorCallbackProvider.get()?.isEnabled ?: true,
+                showBeauty = true
+            )
+        }
+    }
+
+    override fun onCancel() {
+        dismissPanels()
+
+        editor().cancel()
+    }
+
+    override fun onDestroyView() {
+        editor().launchEdit { }
+        super.onDestroyView()
+        sharedViewModel.select(null)
+        binding = null
+        editor().removeListener(diffCallback)
+    }
+
+    private val diffCallback = object : StateComparator.StateListener() {
+        override fun onAdded(
+            new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int
+        ) {}
+
+        override fun onRemoved(
+            new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int
+        ) {}
+
+        override fun onMoved(
+            new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int
+        ) {}
+        override fun onChanged(
+            new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload:
+        Any?
+        ) {
+            // Controls refresh only for change payloads that contain 7, and only for the selected
+            // clip.
+            if (payload is List<*> && payload.contains(7)) {
+                new.find { it.key == selectedKey }?.also { item ->
+                    updateControls(item.background)
+                }
+            }
+        }
+
+    }
+
+    companion object {
+        val TAG: String = BackgroundBottomFragment::class.java.simpleName
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+class ClipSelectedCallback(
+    private val fragment: HomeBottomFragment
+) : (Int) -> Unit {
+
+    override fun invoke(it: Int) {
+        fragment.clipAdapter?.setSelection(it)
+        // With no clips or an out-of-range index, selection still updates but no seek happens.
+        fragment.editorViewModel.currentClips()?.getOrNull(it)?.let { clip ->
+            fragment.editorViewModel.runEditorAction(SeekToClipStart(fragment, clip))
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class DefaultCreationExtrasProvider(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val thisActivityViewModels: Fragment
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        // An explicit producer wins; otherwise the activity's default extras are used, which needs
+        // an attached fragment.
+        return extrasProducer?.invoke() ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+suspend fun BackgroundBottomFragment.SelectedBackgroundObserver() {
+    // Suspends until the flow completes; each selection goes to SelectedBackgroundCollector.
+    backgroundViewModel.selectedBackgroundFlow().collect(SelectedBackgroundCollector(this))
+}

@@ -1,0 +1,19 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+import android.view.View
+import android.widget.Toast
+import com.fenvaro.video.editor.base.memento.Memento
+import com.fenvaro.video.editor.ui.StringIds
+
+internal class ShowMementoToast(
+    private val view: View
+) : (Memento<Int>?, Memento<Int>) -> Unit {
+    override fun invoke(old: Memento<Int>?, new: Memento<Int>) {
+        val label = view.context.getString(StringIds.mementoLabel)
+        // A negative tag is not looked up as a string resource, so the message then ends right
+        // after the colon.
+        val tag = if (new.tag < 0) "" else view.context.getString(new.tag)
+        val message = "$label : $tag"
+        Toast.makeText(view.context, message, Toast.LENGTH_SHORT).show()
+    }
+}

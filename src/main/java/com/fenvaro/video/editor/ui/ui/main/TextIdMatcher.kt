@@ -1,0 +1,13 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+import app.video.state.TextLayer
+import sticker.layers.bean.TextBean
+
+/**
+ * Matches a text layer whose element id equals the bean's id.
+ */
+class TextIdMatcher(private val bean: TextBean) : (TextLayer) -> Boolean {
+    override fun invoke(textParams: TextLayer): Boolean {
+        return textParams.element().id() == bean.id()
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+import com.fenvaro.video.editor.ui.state.EditorState
+import sticker.layers.bean.TextBean
+
+/**
+ * Removes every text layer with the bean's id; if none match, nothing changes.
+ */
+class TextRemovalAction(private val bean: TextBean) : (EditorState) -> Unit {
+    override fun invoke(state: EditorState) {
+        val texts = state.layers().texts()
+        val matcher = TextIdMatcher(bean)
+        texts.removeAll(matcher)
+    }
+}

@@ -1,0 +1,343 @@
+package com.fenvaro.video.editor.ui.ui.main.music
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.Toast
+import com.fenvaro.covideoeditor.common.util.utils.TimeFormatter
+import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineRangeSeekbar
+import com.fenvaro.video.editor.base.player.AudioPlayer
+import com.fenvaro.video.editor.base.player.Player
+import com.fenvaro.video.editor.ui.ColorRes
+import com.fenvaro.video.editor.ui.DimenRes
+import com.fenvaro.video.editor.ui.EditorResourceIds
+import com.fenvaro.video.editor.ui.MementoEditorImpl
+import com.fenvaro.video.editor.ui.StringRes
+import com.fenvaro.video.editor.ui.StyleRes
+import com.fenvaro.video.editor.ui.state.EditorState
+import com.fenvaro.video.editor.ui.ui.view.BottomControlView
+import compat.ActivityHelper
+import app.binding.BottomEditPanelBinding
+import drawable.DrawableLoader
+import app.video.state.AudioClip
+import timeline.TimeLine
+import timeutil.TimeConverter
+import wave.RangeBackgroundDrawable
+
+class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
+
+    companion object {
+        val TAG: String = MusicClipDialog::class.java.simpleName
+
+        fun newInstance(audioKey: String): MusicClipDialog {
+            val dialog = MusicClipDialog()
+            val args = Bundle().apply { putString("audio_key", audioKey) }
+            dialog.arguments = args
+            return dialog
+        }
+    }
+
+    private lateinit var binding: BottomEditPanelBinding
+    private var selectedClip: AudioClip? = null
+    private var player: AudioPlayer? = null
+    private var isPlaying: Boolean = false
+    private var isRangeDragging: Boolean = false
+    lateinit var videoEditor: MementoEditorImpl
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Reads videoEditor, which must be assigned before the fragment reaches onCreate. The clip
+        // must also be loaded before setupViews runs in onCreateView.
+        loadSelectedClip()
+        setStyle(0, StyleRes.dialogTheme)
+        // Back presses and outside touches never close the dialog, so it closes only through the
+        // bottom controls or the player error path.
+        isCancelable = false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = BottomEditPanelBinding.inflate(inflater, container, false)
+        setupViews()
+        return binding.root
+    }
+
+    private fun loadSelectedClip() {
+        arguments?.getString("audio_key", null)?.let { audioKey ->
+            val state = videoEditor.stateFlow.value as EditorState?
+            selectedClip =
+                state?.audioTrackState?.clips?.find { it.stateKey().leafKey() == audioKey }?.copy()
+        }
+    }
+
+    private fun setupViews() {
+        selectedClip?.let { clip ->
+            val timeLine = TimeLine(
+                null, clip.path(), "audio/*", 0L, clip.sourceEnd(),
+                clip.clipStart(), clip.clipEnd()
+            )
+            binding.timeline.setTimeLine(timeLine)
+            updateTimeLabels()
+            binding.labelStart.text = clip.title()
+            // Volume is stored as a factor and shown as a percentage. For example, 0.8 becomes 80.
+            val volume = (clip.volume() * 100).toInt()
+            binding.volumeLabel.text = "$volume%"
+            // Allows up to 150%, which is a factor of 1.5.
+            binding.seekBar.max = 150
+            binding.seekBar.progress = volume
+            binding.timeline.setRangeColor(clip.color())
+            when (clip.trackType()) {
+                1 -> {
+                    binding.timeline.setTimeLineWaveDrawable(
+                        RangeBackgroundDrawable(
+                            clip.color(),
+                            ActivityHelper.colorOf(requireActivity(), ColorRes.colorTypeOne),
+                            requireActivity().resources.getDimension(DimenRes.rangeStrokeWidth),
+                            requireActivity().resources.getDimension(DimenRes.rangeCornerRadius)
+                        )
+                    )
+                    binding.bottomControls.setTitle(StringRes.titleOne)
+                    binding.seekBar.setProgressDrawable(
+                        DrawableLoader.load(
+                            requireActivity(),
+                            EditorResourceIds.volumeProgressTypeOne
+                        )
+                    )
+                }
+
+                2 -> {
+                    binding.timeline.setTimeLineWaveDrawable(
+                        RangeBackgroundDrawable(
+                            clip.color(),
+                            ActivityHelper.colorOf(requireActivity(), ColorRes.colorTypeTwo),
+                            requireActivity().resources.getDimension(DimenRes.rangeStrokeWidth),
+                            requireActivity().resources.getDimension(DimenRes.rangeCornerRadius)
+                        )
+                    )
+                    binding.bottomControls.setTitle(StringRes.titleTwo)
+                    binding.seekBar.setProgressDrawable(
+                        DrawableLoader.load(
+                            requireActivity(),
+                            EditorResourceIds.volumeProgressTypeTwo
+                        )
+                    )
+                }
+
+                else -> {
+                    binding.timeline.setTimeLineWaveDrawable(
+                        RangeBackgroundDrawable(
+                            clip.color(),
+                            ActivityHelper.colorOf(requireActivity(), ColorRes.colorDefault),
+                            requireActivity().resources.getDimension(DimenRes.rangeStrokeWidth),
+                            requireActivity().resources.getDimension(DimenRes.rangeCornerRadius)
+                        )
+                    )
+                    binding.bottomControls.setTitle(StringRes.titleDefault)
+                }
+            }
+        }
+        binding.bottomControls.setListener(this)
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                // Maps the bar back to a factor. For example, progress 75 gives 0.75.
+                val volume = progress / 100.0f
+                selectedClip?.setVolume(volume)
+                player?.summitAsync { audioPlayer -> audioPlayer.setVolume(volume) }
+                binding.volumeLabel.text = "$progress%"
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+        })
+        binding.timeline.setOnRangeChangedListener(object :
+            TimeLineRangeSeekbar.RangeChangedListener {
+            override fun onTouchEnd(seekbar: TimeLineRangeSeekbar) {
+                player?.summitAsync { audioPlayer ->
+                    val playProgress = seekbar.playProgress
+                    val playerPosition = audioPlayer.getPosition()
+                    // Restart from the beginning (or the range start) when playback already reached the end
+                    var position = -1L
+                    // In mode 0 the whole track plays. Any other mode plays only between the left
+                    // and right handles. Being within 1 of the end counts as having reached it.
+                    if (seekbar.rangeMode == 0) {
+                        if (playProgress >= playerPosition - 1) {
+                            position = 0L
+                        }
+                    } else if (playProgress >= seekbar.rightProgress - 1) {
+                        position = seekbar.leftProgress
+                    }
+                    // -1 means no restart is needed, so playback resumes from wherever the drag
+                    // left it.
+                    if (position != -1L) {
+                        audioPlayer.performSeek(position)
+                    }
+                    audioPlayer.onSeekPrepared()
+                }
+                // Cleared after the seek is queued, so later player-driven play-progress updates
+                // no longer trigger seeks.
+                isRangeDragging = false
+            }
+
+            override fun onTouchStart(seekbar: TimeLineRangeSeekbar) {
+                isRangeDragging = true
+                player?.summitAsync { audioPlayer -> audioPlayer.prepare() }
+            }
+
+            override fun onRightProgressChanged(seekbar: TimeLineRangeSeekbar, progress: Long) {
+                selectedClip?.let {
+                    it.setClipEnd(progress)
+                    updateTimeLabels()
+                }
+            }
+
+            override fun onLeftProgressChanged(seekbar: TimeLineRangeSeekbar, progress: Long) {
+                selectedClip?.let {
+                    it.setClipStart(progress)
+                    updateTimeLabels()
+                }
+            }
+
+            override fun onPlayProgressChanged(seekbar: TimeLineRangeSeekbar, progress: Long) {
+                // Seeks only while a handle is being dragged. Otherwise the player's own progress
+                // updates, pushed through setPlayProgress, would be sent back to it as seeks.
+                if (isRangeDragging) {
+                    player?.summitAsync { audioPlayer -> audioPlayer.performSeek(progress) }
+                }
+            }
+        })
+    }
+
+    private fun updateTimeLabels() {
+        // Labels always come from the timeline handles, not from selectedClip.
+        val rangeProgress = binding.timeline.rightProgress - binding.timeline.leftProgress
+        binding.durationLabel.text =
+            getString(StringRes.durationLabel) + TimeFormatter.formatTime(
+                TimeConverter.toMillis(rangeProgress), true
+            )
+        binding.rangeLabel.text = TimeFormatter.formatTime(
+            TimeConverter.toMillis(binding.timeline.leftProgress), true
+        ) + "/" + TimeFormatter.formatTime(
+            TimeConverter.toMillis(binding.timeline.rightProgress), true
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The player lives from onStart to onStop. It is rebuilt whenever the dialog becomes
+        // visible again.
+        startPlayer()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        releasePlayer()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Calling this after onStop does nothing because player is already null.
+        releasePlayer()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onCancel() {
+        dismiss()
+    }
+
+    override fun onDoneClick() {
+        // Matches on the full state key, while loading matched only on the leaf key. The values
+        // come from the widgets, not from the working copy.
+        videoEditor.observeState(256) { state ->
+            state.audioTrackState.clips.find { it.stateKey() == selectedClip?.stateKey() }?.run {
+                setClipStart(binding.timeline.leftProgress)
+                setClipEnd(binding.timeline.rightProgress)
+                setVolume(binding.seekBar.progress / 100.0f)
+            }
+        }
+        dismiss()
+    }
+
+    override fun onCenterClick() {
+        super.onCenterClick()
+    }
+
+    private fun startPlayer() {
+        // Prevents a second player when onStart runs again without a matching release.
+        if (player != null) return
+        player = AudioPlayer(context)
+        player?.summitAsync { audioPlayer ->
+            audioPlayer.attachListener(playerListener)
+            selectedClip?.let { clip ->
+                audioPlayer.setSource(clip.path())
+                audioPlayer.setVolume(clip.volume())
+            } ?: return@summitAsync
+        }
+    }
+
+    /**
+     * The reference is dropped at once, while the release itself runs on the player's queue. Later
+     * callbacks therefore see player as null and queue nothing.
+     */
+    private fun releasePlayer() {
+        player?.summitAsync { audioPlayer ->
+            audioPlayer.releaseAudioFocus()
+            audioPlayer.release()
+        }
+        player = null
+    }
+
+    private fun seekPreview(position: Long) {
+        var target = position
+        // Jump back to the range start once playback runs past the range end
+        if (target > binding.timeline.rightProgress + 200000) {
+            player?.summitAsync { audioPlayer ->
+                target = binding.timeline.leftProgress
+                audioPlayer.seekTo(target)
+            }
+        }
+        binding.timeline.setPlayProgress(target)
+    }
+
+    private val playerListener = object : Player.PlayerListener {
+        override fun onPlay() {
+            isPlaying = false
+        }
+
+        override fun onPause() {
+            // Any pause report shows the error message and closes the dialog.
+            Toast.makeText(context, StringRes.errorMessage, Toast.LENGTH_SHORT).show()
+            dismiss()
+        }
+
+        override fun onPositionChanged(isPlaying: Boolean, position: Long) {
+            this@MusicClipDialog.isPlaying = isPlaying
+        }
+
+        override fun onEnd() {
+            selectedClip?.let { clip ->
+                val clipStart = clip.clipStart()
+                this@MusicClipDialog.player?.summitAsync { it.performSeek(clipStart) }
+            }
+        }
+
+        override fun onSeekCompleted(cancelled: Boolean, position: Long) {
+            // Cancelled seeks leave both the label and the timeline cursor unchanged.
+            if (cancelled) return
+            binding.positionLabel.text = TimeFormatter.formatTime(TimeConverter.toMillis(position), true)
+            seekPreview(position)
+        }
+
+        override fun onReset() {
+            // Audio focus is requested on reset and given up again in releasePlayer.
+            this@MusicClipDialog.player?.summitAsync { it.requestAudioFocus() }
+        }
+    }
+}

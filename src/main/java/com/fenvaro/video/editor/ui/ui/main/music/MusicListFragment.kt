@@ -1,0 +1,92 @@
+package com.fenvaro.video.editor.ui.ui.main.music
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.binding.IconTabPagerBinding
+import app.ext.setupFullScreen
+import com.fenvaro.covideoeditor.common.util.utils.LogUtils
+import com.fenvaro.video.editor.base.data.dao.AudioDao
+import com.fenvaro.video.editor.base.data.dao.AudioGroup
+import com.fenvaro.video.editor.ui.EditorUiResourceIds
+import com.fenvaro.video.editor.ui.ui.adapter.AudioGroupAdapter
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.launch
+
+class MusicListFragment : AudioRepository(), View.OnClickListener {
+
+    companion object {
+        val TAG: String = MusicListFragment::class.java.simpleName
+    }
+
+    private var binding: IconTabPagerBinding? = null
+    lateinit var audioDao: AudioDao
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // dialog is null when the fragment is not shown as a dialog; full-screen setup applies
+        // only when it is.
+        dialog?.let {
+            setupFullScreen(it, it.window)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LogUtils.debug(TAG, "onCreate")
+        setCancelable(true)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            EditorUiResourceIds.musicListClose -> {
+                dismiss()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = IconTabPagerBinding.inflate(LayoutInflater.from(context), null, false)
+        binding?.apply {
+            icon.setOnClickListener(this@MusicListFragment)
+            // Tabs and adapter are set only once the audio groups have loaded. The adapter is
+            // assigned before the mediator attaches, because TabLayoutMediator.attach() throws
+            // when the ViewPager2 has no adapter.
+            lifecycleScope.launch {
+                val audioGroupList = audioDao.getAudioGroups()
+                viewPager.adapter = AudioGroupAdapter(audioGroupList, this@MusicListFragment)
+                TabLayoutMediator(tabLayout, viewPager) { tab: TabLayout.Tab, position: Int ->
+                    setTabTitle(audioGroupList, tab, position)
+                }.attach()
+            }
+        }
+
+        // binding was assigned just above, so the non-null assertion cannot fail here.
+        return binding!!.root
+    }
+
+    private fun setTabTitle(
+        audioGroupList: List<AudioGroup>,
+        tab: TabLayout.Tab,
+        position: Int
+    ) {
+        // Titles come from the same list handed to the adapter, so tab at position i is named
+        // after group i.
+        tab.text = audioGroupList[position].name
+    }
+}

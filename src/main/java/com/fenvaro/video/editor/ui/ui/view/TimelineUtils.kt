@@ -1,0 +1,164 @@
+package com.fenvaro.video.editor.ui.ui.view
+
+import android.text.TextUtils
+import androidx.appcompat.content.res.AppCompatResources
+import com.fenvaro.media.matrix.ui.seekbar.timeline.BaseTimeLineSeekbar
+import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineSeekbar
+import com.fenvaro.video.editor.ui.ThemeAttrs
+import com.fenvaro.video.editor.ui.TransitionConfig
+import com.fenvaro.video.editor.ui.state.VideoClip
+import ext.getColorAttr
+import timeline.TimeLine
+
+internal fun addClipToTimeline(
+    seekbar: BaseTimeLineSeekbar,
+    clip: VideoClip,
+    index: Int,
+    incomingUs: Long,
+    outgoingUs: Long
+) {
+    // True only when no existing timeline uses this clip's key, so a clip is never added twice.
+    val allExisted = seekbar.timeLines.all { !TextUtils.equals(it.id, clip.state.key) }
+    if (allExisted) {
+        // Each side of a transition is split between the two clips. Example: a 1,000,000 µs
+        // incoming value moves the visible start 500,000 µs later.
+        val timeLine = TimeLine(
+            clip.state.key,
+            clip.path,
+            if (clip.mediaType == 2) "image/*" else "video/*",
+            0L,
+            clip.durationUs,
+            clip.start + incomingUs / 2,
+            clip.end - outgoingUs / 2
+        )
+        val transition = clip.transition
+        transition?.let { t ->
+            timeLine.item.apply {
+                offset = outgoingUs * 2
+                val key = TransitionConfig.transitionByName[t.name]
+                val iconId = key
+                if (iconId != null) {
+                    thumbnail = AppCompatResources.getDrawable(seekbar.context, iconId)?.apply {
+                        val accentColor = seekbar.context.getColorAttr(ThemeAttrs.accentColor)
+                        if (accentColor != 0) {
+                            setTint(accentColor)
+                        }
+                    }
+                }
+            }
+        }
+        // A negative index appends at the end.
+        if (index > -1) {
+            seekbar.addTimeLine(timeLine, index)
+        } else {
+            seekbar.addTimeLine(timeLine)
+        }
+    }
+}
+
+internal fun removeClipFromTimeline(
+    seekbar: TimeLineSeekbar,
+    clip: VideoClip,
+) {
+    seekbar.timeLines.firstOrNull { it.id == clip.state.key }?.let {
+        seekbar.removeTimeLine(it)
+    }
+}
+
+/**
+ * Rebuilds every line from the clips and replaces the seekbar's timelines with the result.
+ */
+internal fun createTimeLines(
+    seekbar: BaseTimeLineSeekbar,
+    clips: List<VideoClip>
+): List<TimeLine> {
+    val modifiedLines = ArrayList<TimeLine>()
+    clips.forEachIndexed { index, clip ->
+        val timeLine = TimeLine(
+            clip.state.key,
+            clip.path,
+            if (clip.mediaType == 2) "image/*" else "video/*",
+            0L,
+            clip.durationUs,
+            clip.start,
+            clip.end
+        )
+        val transition = clip.transition
+        // A transition named "None" counts as no transition.
+        if (transition != null && transition.name != "None") {
+            timeLine.item.apply {
+                val outgoingUs = clip.getOutgoingTransitionUs(clips.getOrNull(index + 1))
+                timeLine.clipEnd = timeLine.clipEnd - outgoingUs / 2
+                // Halving and doubling rounds an odd value down to even, so the later offset / 2
+                // is exact. Example: 1,000,001 becomes 1,000,000.
+                offset = outgoingUs / 2 * 2
+                val key = TransitionConfig.transitionByName[transition.name]
+                val iconId = key
+                if (iconId != null) {
+                    thumbnail = AppCompatResources.getDrawable(seekbar.context, iconId)?.apply {
+                        val accentColor = seekbar.context.getColorAttr(ThemeAttrs.accentColor)
+                        if (accentColor != 0) {
+                            setTint(accentColor)
+                        }
+                    }
+                }
+            }
+        }
+        // Only seekbars other than TimeLineSeekbar also trim half of the previous clip's offset
+        // from this clip's start.
+        if (index > 0 && seekbar !is TimeLineSeekbar) {
+            val prevTimeLine = modifiedLines[index - 1]
+            if (prevTimeLine.item.hasOffset()) {
+                timeLine.clipStart = timeLine.clipStart + prevTimeLine.item.offset / 2
+            }
+        }
+        modifiedLines.add(timeLine)
+    }
+    seekbar.initTimeLines(modifiedLines)
+    return modifiedLines
+}
+
+/**
+ * Only clips that already have a timeline are updated; the others are skipped.
+ */
+internal fun updateTimeLines(
+    seekbar: TimeLineSeekbar,
+    news: List<VideoClip>,
+    previous: List<VideoClip>? = null,
+) {
+    val timeLines = seekbar.timeLines
+    news.forEachIndexed { i, clip ->
+        val timeLine = timeLines.firstOrNull { it.id == clip.state.key }
+        timeLine?.let { line ->
+            val incomingUs = clip.getIncomingTransitionUs(news.getOrNull(i - 1)) / 2
+            val outgoingUs = clip.getOutgoingTransitionUs(news.getOrNull(i + 1)) / 2
+            val begin = clip.start + incomingUs
+            val end = clip.end - outgoingUs
+            line.item.apply {
+                offset = outgoingUs * 2
+                val new = clip.transition
+                if (new == null || new.name == "None") {
+                    thumbnail = seekbar.transitionDefaultIcon
+                } else if (previous?.firstOrNull { it.state == clip.state }
+                        ?.transition?.name != new.name
+                ) {
+                    TransitionConfig.transitionByName[new.name]?.let { id ->
+                        thumbnail = seekbar.context?.run {
+                            AppCompatResources.getDrawable(this, id)?.apply {
+                                val accentColor = getColorAttr(ThemeAttrs.accentColor)
+                                if (accentColor != 0) {
+                                    setTint(accentColor)
+                                }
+                            }
+                        }
+                    }
+                }
+                nextTimeLine = timeLines.getOrNull(i + 1)
+                // The range is pushed only when it changed.
+                if (line.clipStart != begin || line.clipEnd != end) {
+                    seekbar.updateClipRange(timeLines.indexOf(line), begin, end)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.fenvaro.video.editor.ui.ui.viewmodels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.video.state.VideoBackground
+import com.fenvaro.video.editor.base.data.dao.CoBackground
+import com.fenvaro.video.editor.ui.repository.EditorRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class VideoBackgroundViewModel(
+    private val videoEditorRepository: EditorRepository,
+) : ViewModel() {
+    private val _backgroundFlow0: MutableStateFlow<List<CoBackground>> =
+        MutableStateFlow(emptyList())
+    val backgroundFlow0: StateFlow<List<CoBackground>> = _backgroundFlow0
+
+    private val _backgroundFlow1: MutableStateFlow<List<CoBackground>> =
+        MutableStateFlow(emptyList())
+    val backgroundFlow1: StateFlow<List<CoBackground>> = _backgroundFlow1
+
+    private val _backgroundFlow2: MutableStateFlow<List<CoBackground>> =
+        MutableStateFlow(emptyList())
+    val backgroundFlow2: StateFlow<List<CoBackground>> = _backgroundFlow2
+
+    private val _backgroundFlow3: MutableStateFlow<List<CoBackground>> =
+        MutableStateFlow(emptyList())
+    private val backgroundFlow3: StateFlow<List<CoBackground>> = _backgroundFlow3
+
+    private val _backgroundFlow4: MutableStateFlow<List<CoBackground>> =
+        MutableStateFlow(emptyList())
+    private val backgroundFlow4: StateFlow<List<CoBackground>> = _backgroundFlow4
+
+    private val _selectionFlow: MutableStateFlow<CoBackground?> = MutableStateFlow(null)
+    val selectionFlow: StateFlow<CoBackground?> = _selectionFlow
+
+    private var selectionJob: Job? = null
+
+    var videoBackground: VideoBackground? = null
+
+    /**
+     * Each collector runs until the ViewModel is cleared, so the lists refresh whenever the
+     * repository emits.
+     */
+    init {
+        viewModelScope.launch {
+            // Only the first group of this type is observed
+            val group0 = videoEditorRepository.getBackgroundSuspend(0).getOrNull(0)
+            group0?.let {
+                videoEditorRepository.watchBackgroundByKey(it.id).collect { backgrounds ->
+                    _backgroundFlow0.value = backgrounds
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            // As with type 0, a missing group leaves backgroundFlow1 empty.
+            val group1 = videoEditorRepository.getBackgroundSuspend(1).getOrNull(0)
+            group1?.let {
+                videoEditorRepository.watchBackgroundByKey(it.id).collect { backgrounds ->
+                    _backgroundFlow1.value = backgrounds
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            videoEditorRepository.watchBackgroundsByType(2).collect { backgrounds ->
+                _backgroundFlow2.value = backgrounds
+            }
+        }
+
+        viewModelScope.launch {
+            videoEditorRepository.watchBackgroundsByType(3).collect { backgrounds ->
+                _backgroundFlow3.value = backgrounds
+            }
+        }
+
+        viewModelScope.launch {
+            videoEditorRepository.watchBackgroundsByCategory(8).collect { backgrounds ->
+                _backgroundFlow4.value = backgrounds
+            }
+        }
+    }
+
+    fun selectBackground(background: CoBackground) {
+        // Only one selection is observed at a time, so a previous watch is cancelled before the
+        // new one replaces it.
+        selectionJob?.cancel()
+        selectionJob = viewModelScope.launch {
+            videoEditorRepository.watchBackground(background.id).collect { item ->
+                _selectionFlow.value = item
+                // Stop observing once the selected background is downloaded
+                if (item?.isDownloaded == true) {
+                    // This cancels the running job itself. The field still refers to this job here
+                    // because any older job was cancelled before this one started.
+                    selectionJob?.cancel()
+                    selectionJob = null
+                }
+            }
+        }
+    }
+
+    /**
+     * The default timestamp is taken on each call, not once.
+     */
+    fun updateBackgroundRange(backgroundId: Long, time: Long = System.currentTimeMillis()) {
+        viewModelScope.launch(Dispatchers.IO) {
+            videoEditorRepository.updateBackgroundRange(backgroundId, time)
+        }
+    }
+
+    fun updateBackground(background: CoBackground) {
+        viewModelScope.launch(Dispatchers.IO) {
+            videoEditorRepository.updateBackground(background)
+        }
+    }
+
+    /**
+     * The last emitted item stays in selectionFlow; only the observation stops.
+     */
+    fun cancelSelection() {
+        selectionJob?.cancel()
+        selectionJob = null
+    }
+
+    /**
+     * Each call returns a new flow, and it is not shared with backgroundFlow0 or backgroundFlow1.
+     */
+    fun watchBackground(groupId: Long): Flow<List<CoBackground>> =
+        videoEditorRepository.watchBackgroundByKey(groupId)
+
+    fun saveBackground(background: CoBackground, success: suspend () -> Unit = {}) {
+        viewModelScope.launch(Dispatchers.IO) {
+            videoEditorRepository.saveBackground(background, success)
+        }
+    }
+
+    /**
+     * This is the same category query as backgroundFlow4, but as a separate flow per call.
+     */
+    fun watchCustomBackground(): Flow<List<CoBackground>> =
+        videoEditorRepository.watchBackgroundsByCategory(8)
+}

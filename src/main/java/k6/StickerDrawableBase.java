@@ -1,0 +1,10 @@
+package k6;
+
+import app.editor.BaseDrawableLoader;
+
+/**
+ * Declares nothing beyond what BaseDrawableLoader already provides.
+ */
+public abstract class StickerDrawableBase extends BaseDrawableLoader {
+
+}

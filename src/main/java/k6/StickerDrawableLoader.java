@@ -1,0 +1,74 @@
+package k6;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.drawable.Drawable;
+import android.util.Xml;
+
+import com.bumptech.glide.Glide;
+
+import app.editor.BaseDrawableLoader;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import m4.h_2;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import vi.VectorDrawableParser;
+
+/**
+ * SVG stickers are parsed as vector XML. Other stickers load through Glide at a fixed 450 by 450.
+ */
+public class StickerDrawableLoader extends BaseDrawableLoader {
+
+    public AssetManager assets;
+    public Context context;
+    public final EditorSticker sticker;
+
+    public StickerDrawableLoader(Context context, EditorSticker editorSticker) {
+        this.sticker = editorSticker;
+        this.context = context;
+        this.assets = context.getAssets();
+    }
+
+    @Override
+    public Drawable loadDrawable() {
+        if (this.sticker.isSvg()) {
+            try {
+                // type 0 stickers ship in the assets, others live on disk
+                InputStream stream = this.sticker.getType() == 0 ? this.assets.open(this.sticker.getLocalPath()) : new FileInputStream(this.sticker.getLocalPath());
+                XmlPullParser parser = Xml.newPullParser();
+                // A null encoding lets the pull parser detect it from the document itself.
+                parser.setInput(stream, null);
+                return VectorDrawableParser.parse(parser, true);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            } catch (XmlPullParserException e) {
+                e.printStackTrace();
+                return null;
+            }
+        } else {
+            h_2 overrideOf = (h_2) h_2.C0().f0(450, 450);
+            String localPath = this.sticker.getLocalPath();
+            Future future = Glide.with(this.context).f().T0(localPath).a(overrideOf).W0();
+            try {
+                // Blocks until Glide finishes. A failed or interrupted load returns null rather
+                // than throwing.
+                return (Drawable) future.get();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+                return null;
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+    }
+}

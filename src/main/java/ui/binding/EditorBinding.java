@@ -1,0 +1,147 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.fenvaro.media.matrix.editor_v2.CoSurfaceView;
+
+import resources.LayoutIds;
+import resources.ViewIds;
+import views.ViewFinder;
+
+/**
+ * Holds the editor layout's views; root and container refer to the same RelativeLayout.
+ */
+public final class EditorBinding {
+    public final RelativeLayout root;
+    public final RelativeLayout container;
+    public final CoSurfaceView surfaceView;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView timeText;
+    public final AppCompatImageView imageView;
+    public final FrameLayout layer1;
+    public final FrameLayout layer2;
+    public final FrameLayout layer3;
+    public final LinearLayoutCompat panel;
+    public final AppCompatImageView iconView;
+    public final LinearLayoutCompat toolbar;
+    public final AppCompatSeekBar seekBar;
+
+    /**
+     * Parameter order differs from field order, with container and the surface view near the end;
+     * callers must follow the parameter list.
+     */
+    public EditorBinding(RelativeLayout root, AppCompatImageView imageView, FrameLayout layer1, FrameLayout layer2, FrameLayout layer3, LinearLayoutCompat panel, AppCompatImageView iconView, LinearLayoutCompat toolbar, AppCompatSeekBar seekBar, RelativeLayout container, CoSurfaceView surfaceView, AppCompatTextView titleText, AppCompatTextView timeText) {
+        this.root = root;
+        this.imageView = imageView;
+        this.layer1 = layer1;
+        this.layer2 = layer2;
+        this.layer3 = layer3;
+        this.panel = panel;
+        this.iconView = iconView;
+        this.toolbar = toolbar;
+        this.seekBar = seekBar;
+        this.container = container;
+        this.surfaceView = surfaceView;
+        this.titleText = titleText;
+        this.timeText = timeText;
+    }
+
+    public static EditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(LayoutIds.editor, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * All eleven children are required; the lookup order sets which missing id is reported when
+     * several are absent.
+     */
+    public static EditorBinding bind(View root) {
+        int id;
+        // Leaves at the first missing child; its id is reported below
+        missingId:
+        {
+            id = ViewIds.actionIcon;
+            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            if (imageView == null) {
+                break missingId;
+            }
+            id = ViewIds.layerOne;
+            FrameLayout layer1 = (FrameLayout) ViewFinder.findChildViewById(root, id);
+            if (layer1 == null) {
+                break missingId;
+            }
+            // layer2 takes the overlayView id, which the audio panel layout uses for an image
+            // view; lookups stay within this root, so the shared id does not clash.
+            id = ViewIds.overlayView;
+            FrameLayout layer2 = (FrameLayout) ViewFinder.findChildViewById(root, id);
+            if (layer2 == null) {
+                break missingId;
+            }
+            id = ViewIds.layerThree;
+            FrameLayout layer3 = (FrameLayout) ViewFinder.findChildViewById(root, id);
+            if (layer3 == null) {
+                break missingId;
+            }
+            id = ViewIds.editorPanel;
+            LinearLayoutCompat panel = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            if (panel == null) {
+                break missingId;
+            }
+            id = ViewIds.editorIcon;
+            AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            if (iconView == null) {
+                break missingId;
+            }
+            id = ViewIds.editorToolbar;
+            LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = ViewIds.seekBar;
+            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(root, id);
+            if (seekBar == null) {
+                break missingId;
+            }
+            // The root is cast here, before the last three lookups; a root of another type throws
+            // ClassCastException instead of the missing-view error.
+            RelativeLayout container = (RelativeLayout) root;
+            id = ViewIds.surfaceView;
+            CoSurfaceView surfaceView = (CoSurfaceView) ViewFinder.findChildViewById(root, id);
+            if (surfaceView == null) {
+                break missingId;
+            }
+            id = ViewIds.editorTitle;
+            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = ViewIds.editorTime;
+            AppCompatTextView timeText = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            if (timeText == null) {
+                break missingId;
+            }
+            // container is passed twice, as root and as container, so both fields always hold the
+            // same view.
+            return new EditorBinding(container, imageView, layer1, layer2, layer3, panel, iconView, toolbar, seekBar, container, surfaceView, titleText, timeText);
+        }
+        // Reached only via break; id is the first child that was not found.
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public RelativeLayout getRoot() {
+        return this.root;
+    }
+}
