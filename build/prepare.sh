@@ -8,10 +8,14 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$root/target}
 cd "$root"
 
-# 1. the sources that compile: all of src/main/java but the excluded ones
+# 1. the sources that compile: all of src/main/java but the excluded ones, and the stand-ins
 mkdir -p "$target/included-sources"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' -e 's|^|/|' build/excluded-sources.txt > "$target/excluded.rsync"
 rsync -a --delete --delete-excluded --exclude-from="$target/excluded.rsync" src/main/java/ "$target/included-sources/"
+# the stand-ins: stubs/<name>/java/ is compiled with the main code
+for s in stubs/*/java/; do
+  if [ -d "$s" ]; then rsync -a "$s" "$target/included-sources/"; fi
+done
 
 # 2. AAR classes (the AARs were copied to target/aar-files by maven-dependency-plugin)
 mkdir -p "$target/classes" "$target/aars"
