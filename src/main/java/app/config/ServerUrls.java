@@ -7,9 +7,9 @@ public abstract class ServerUrls {
      * true selects the first host and false the second; both share the same path.
      */
     public static final String getBaseUrl(boolean z) {
-        return z ?
+        return ServerHost.resolve(z ?
                 "https://photo.example/videoEditor/" :
-                "https://cdn.example/videoEditor/";
+                "https://cdn.example/videoEditor/");
     }
 
     // uses the default argument (true) when bit 0 of mask is set
