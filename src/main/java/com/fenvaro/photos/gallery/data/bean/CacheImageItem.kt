@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
-import util.Logger
+import utils.Logger
 import java.io.File
 
 class CacheImageItem(id: Int) : ImageItem(id) {

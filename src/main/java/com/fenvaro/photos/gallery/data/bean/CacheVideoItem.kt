@@ -3,7 +3,7 @@ package com.fenvaro.photos.gallery.data.bean
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
-import util.Logger
+import utils.Logger
 import java.io.File
 
 class CacheVideoItem(id: Int) : VideoItem(id) {

@@ -3,6 +3,9 @@ package com.fenvaro.photos.gallery.data.bean
 class FeaturedVideoItem : VideoItem {
     var thumbnailPath: String? = null
 
+    /** The year it is featured under in the timeline's highlights. */
+    var featuredYear: String? = null
+
     /**
      * thumbnailPath is not part of the VideoItem state and starts null.
      */

@@ -16,9 +16,9 @@ import files.extension
 import files.nameWithoutExtension
 import gallery.model.StorageChecker
 import source.DataSource
-import util.Logger
-import util.MediaStoreHelper
-import util.StorageConfig
+import utils.Logger
+import utils.MediaStoreHelper
+import utils.StorageConfig
 import java.io.File
 import java.io.IOException
 import java.nio.file.Files
@@ -80,6 +80,27 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
 
     var hash: String? = null
 
+    var dateTaken: Long = 0L
+    var dateAdded: Long = 0L
+    var lastModified: Long = 0L
+    var size: Long = 0L
+    var parentPath: String? = null
+    var name: String? = null
+    var folder: String? = null
+    var sourceName: String? = null
+
+    var isFavorite: Boolean = false
+    var clickTimes: Int = 0
+    var address: String? = null
+    var admin: String? = null
+    var locality: String? = null
+    var thoroughfare: String? = null
+    var countryName: String? = null
+    var mediaYear: String? = null
+    var mediaMonth: String? = null
+    var mediaDay: String? = null
+    var mediaTimelineMonth: String? = null
+
     /**
      * Same precedence as restoring: trashPath, then privatePath, then path.
      */
@@ -130,6 +151,18 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
         rank = other.rank
         index = other.index
         hash = other.hash
+        size = other.size
+        isFavorite = other.isFavorite
+        clickTimes = other.clickTimes
+        address = other.address
+        admin = other.admin
+        locality = other.locality
+        thoroughfare = other.thoroughfare
+        countryName = other.countryName
+        mediaYear = other.mediaYear
+        mediaMonth = other.mediaMonth
+        mediaDay = other.mediaDay
+        mediaTimelineMonth = other.mediaTimelineMonth
     }
 
     /**
@@ -181,17 +214,23 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
         hash = parcel.readString()
     }
 
-    abstract fun getContentUri(context: Context): Uri?
+    abstract fun getContentUri(context: Context?): Uri?
 
     abstract fun copy(): MediaItem
 
     abstract fun toContentValues(): ContentValues
 
-    abstract fun getQueryUri(): Uri
+    abstract fun getQueryUri(): Uri?
 
     abstract fun getInsertUri(): Uri
 
     abstract fun getExternalUri(): Uri
+
+    /** Removes the item from the MediaStore (the file goes with it); true when a row went. */
+    override fun isSupported(cr: ContentResolver): Boolean {
+        val uri = getQueryUri() ?: return false
+        return cr.delete(uri, null, null) > 0
+    }
 
     /**
      * Shown in the gallery only when visible and neither trashed nor private.
@@ -214,7 +253,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                 item.trashed == trashed
     } else false
 
-    override fun compareTo(other: Any) = compareItem(other as BaseItem)
+    override fun sortTime(): Long = dateTaken
 
     override fun compareItem(other: BaseItem): Int {
         var result = super.compareItem(other)
@@ -426,7 +465,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                             )
                     var opt = 1
                     do {
-                        dstPath = prefix + "(" + opt + ")" + extension(fileName!!)
+                        dstPath = prefix + "(" + opt + ")." + extension(fileName!!)
                         dstFile = File(dstPath)
                         opt++
                     } while (dstFile.exists())
@@ -489,7 +528,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                         )
                 var opt = 1
                 do {
-                    dstPath = "$prefix($opt)${extension(fileName!!)}"
+                    dstPath = "$prefix($opt).${extension(fileName!!)}"
                     dstFile = File(dstPath)
                     opt++
                 } while (dstFile.exists())

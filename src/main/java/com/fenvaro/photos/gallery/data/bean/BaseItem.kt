@@ -1,0 +1,24 @@
+package com.fenvaro.photos.gallery.data.bean
+
+import java.text.DateFormat
+import java.util.Date
+
+/**
+ * The base of every item a gallery list shows (media, groups, albums, decorations). Items sort by
+ * the date taken, then by the date modified.
+ */
+abstract class BaseItem : Comparable<BaseItem> {
+    var mDateAdded: Long = 0L
+    var mDateModified: Long = 0L
+    var mSize: Long = 0L
+
+    open fun sortTime(): Long = mDateModified
+
+    open fun compareItem(other: BaseItem): Int = sortTime().compareTo(other.sortTime())
+
+    override fun compareTo(other: BaseItem): Int = compareItem(other)
+
+    open fun getDisplayDate(): String = DateFormat.getDateInstance().format(Date(sortTime()))
+
+    fun logTag(): String = javaClass.simpleName
+}

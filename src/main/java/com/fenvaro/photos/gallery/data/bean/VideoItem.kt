@@ -1,0 +1,62 @@
+package com.fenvaro.photos.gallery.data.bean
+
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
+import android.provider.MediaStore
+import source.DataSource
+
+/**
+ * A video of the MediaStore, kept as a row of the VideoItem table, with its duration (ms) and
+ * resolution ("WxH").
+ */
+open class VideoItem : MediaItem {
+    var duration: Long = 0L
+    var resolution: String? = null
+
+    constructor(id: Int) : super(id)
+
+    constructor(other: VideoItem) : super(other) {
+        duration = other.duration
+        resolution = other.resolution
+    }
+
+    constructor(parcel: Parcel) : super(parcel) {
+        duration = parcel.readLong()
+        resolution = parcel.readString()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeLong(duration)
+        parcel.writeString(resolution)
+    }
+
+    override fun getDataSource(): DataSource = DataSource.MEDIA_STORE
+
+    override fun getContentUri(context: Context?): Uri? = getQueryUri()
+
+    override fun copy(): MediaItem = VideoItem(this)
+
+    override fun getQueryUri(): Uri? = ContentUris.withAppendedId(getExternalUri(), mediaId.toLong())
+
+    override fun getInsertUri(): Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+
+    override fun getExternalUri(): Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+
+    override fun toContentValues(): ContentValues = ImageItem.mediaValues(this).apply {
+        put(MediaStore.Video.VideoColumns.DURATION, duration)
+        put(MediaStore.Video.VideoColumns.RESOLUTION, resolution)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VideoItem> {
+            override fun createFromParcel(parcel: Parcel) = VideoItem(parcel)
+            override fun newArray(size: Int) = arrayOfNulls<VideoItem>(size)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.gallery.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenvaro.photos.gallery.data.bean.ImageItem;
+import com.fenvaro.photos.gallery.data.bean.VideoItem;
+import com.fenvaro.photos.gallery.data.db.AppMediaDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import gallery.model.TopAlbum;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaDaoTest {
+    private AppMediaDatabase db;
+    private MediaDao dao;
+
+    @Before
+    public void open() {
+        Context context = RuntimeEnvironment.getApplication();
+        db = Room.inMemoryDatabaseBuilder(context, AppMediaDatabase.class).allowMainThreadQueries().build();
+        dao = db.mediaDao();
+    }
+
+    @After
+    public void close() {
+        db.close();
+    }
+
+    private static ImageItem image(int id, long taken) {
+        ImageItem item = new ImageItem(id);
+        item.setFileName("IMG_" + id + ".jpg");
+        item.setPath("/sdcard/DCIM/IMG_" + id + ".jpg");
+        item.setMimeType("image/jpeg");
+        item.setDateTaken(taken);
+        return item;
+    }
+
+    @Test
+    public void insertUpdateAndDeleteAnImage() {
+        ImageItem item = image(7, 1000L);
+        dao.addImage(item);
+        ImageItem read = dao.getImage(7);
+        assertEquals("IMG_7.jpg", read.getFileName());
+        assertEquals(1000L, read.getDateTaken());
+
+        // removeImage writes the changed row back (the callers' "save" after a move)
+        read.setPrivate(true);
+        read.setPrivatePath("/private/IMG_7.jpg");
+        dao.removeImage(read);
+        List<?> privateItems = dao.getAllMediaSorted();
+        assertEquals(1, privateItems.size());
+        assertEquals("/private/IMG_7.jpg", ((ImageItem) privateItems.get(0)).getPrivatePath());
+
+        // updateImage drops the row (restore re-inserts it under the new MediaStore id)
+        dao.updateImage(read);
+        assertNull(dao.getImage(7));
+    }
+
+    @Test
+    public void trashedItemsAreCountedAfterTheirDate() {
+        ImageItem trashed = image(1, 10L);
+        trashed.setTrashed(true);
+        trashed.setTrashTime(5000L);
+        dao.addImage(trashed);
+        dao.addImage(image(2, 20L));
+        assertEquals(1, dao.getVideoCountSince(4000L));
+        assertEquals(0, dao.getVideoCountSince(5000L));
+        assertEquals(1, dao.getVideosByDate(5000L).size());
+    }
+
+    @Test
+    public void videosKeepDurationAndPinnedAlbumsAreKeyedByBucket() {
+        VideoItem video = new VideoItem(3);
+        video.setDuration(4200L);
+        video.setResolution("1920x1080");
+        dao.updateVideo(video);
+        assertEquals(4200L, dao.getVideo(3).getDuration());
+
+        dao.setFilter(new TopAlbum(11L, "/sdcard/DCIM", 1L));
+        dao.setFilter(new TopAlbum(11L, "/sdcard/Pictures", 2L));
+        assertEquals("/sdcard/Pictures", dao.getFilter(11).getPath());
+        dao.removeFeaturedImages(Arrays.asList(new TopAlbum(11)));
+        assertTrue(((List<?>) dao.getAllVideos()).isEmpty());
+    }
+}
