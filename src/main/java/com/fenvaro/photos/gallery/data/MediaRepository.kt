@@ -2,12 +2,15 @@ package com.fenvaro.photos.gallery.data
 
 import android.net.Uri
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
+import com.fenvaro.photos.gallery.data.bean.BaseItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.TimeLocationItem
-import paging.MediaPageRequest
-import source.AlbumSource
+import com.fenvaro.photos.gallery.data.bean.SearchResult
+import sort.SortManager
 
 /**
+ * The media index that the gallery screens use: LocalMediaRepository implements it for the
+ * callers and hands each call to DataRepository, which keeps the database and the caches.
  * The suspend members must be called from a coroutine or from another suspend function.
  */
 interface MediaRepository {
@@ -17,116 +20,116 @@ interface MediaRepository {
      */
     fun clearCache() {}
 
-    fun clearMediaItems(mediaItems: List<MediaItem>)
+    fun deleteMediaList(mediaItems: MutableList<MediaItem>)
 
-    fun deleteMediaList(mediaItems: List<MediaItem>)
+    /** True while the first load of the index is still running. */
+    fun isEmpty2(): Boolean
 
-    fun isLoaded(): Boolean
-
-    fun markDeleted(mediaItems: List<MediaItem>)
+    fun markDeleted(mediaItems: MutableList<MediaItem>)
 
     /**
      * The default does nothing. Despite the parameter name, it takes any media items.
      */
-    fun removeMediaItems(videoList: List<MediaItem>) {}
+    fun handleVideoList(list: MutableList<MediaItem>) {}
 
-    fun replaceMediaList(oldItems: List<MediaItem>, newItems: List<MediaItem>)
+    fun removeMediaItems(mediaList: MutableList<MediaItem>)
 
+    fun replaceMediaList(removeItems: MutableList<MediaItem>, addItems: MutableList<MediaItem>)
+
+    /** Moves the items into the album of that name; returns the removed and the added items. */
     suspend fun addMediaToAlbum(
-        albumPath: String,
+        newAlbumName: String,
         mediaItems: List<MediaItem>,
-        callback: LoadCallback
-    )
+        onProgressUpdateListener: ProgressListener
+    ): MutableList<MutableList<MediaItem>>
 
-    suspend fun deleteAlbum(albumId: Int)
+    suspend fun deleteAlbum(albumItem: AlbumItem): MutableList<MediaItem>
 
-    suspend fun deleteAlbumItem(album: AlbumItem): Any?
+    suspend fun deleteMediaById(mediaType: Int): MutableList<MediaItem>
 
-    suspend fun deleteMediaById(mediaId: Int)
+    suspend fun filterMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 
-    suspend fun deleteMediaItems(mediaItems: List<MediaItem>, force: Boolean, callback: LoadCallback): Any?
-
-    suspend fun filterMedia(mediaItems: List<MediaItem>, callback: LoadCallback)
-
-    suspend fun findMediaByPath(path: String)
+    suspend fun findMediaByPath(searchText: String): SearchResult
 
     /**
-     * Returns null when no item is produced for the given uri.
+     * The position of the item among all media and that list.
      */
-    suspend fun findMediaByUri(uri: Uri): MediaItem?
+    suspend fun findMediaByUri(uri: Uri, mimeType: String?): Pair<Int, List<MediaItem>>
 
-    suspend fun findMediaByUri(uri: Uri, name: String): MediaItem?
+    suspend fun getAlbumItem(mediaType: Int): MutableList<AlbumItem>
 
-    suspend fun getAlbumByName(name: String): Int?
+    suspend fun getAlbumMedia(mediaType: Int): MutableList<MediaItem>
 
-    suspend fun getAlbumItem(albumId: Int): AlbumItem?
+    suspend fun getAlbumByName(searchText: String): MutableList<SearchResult>
 
-    suspend fun getAlbumMedia(mediaItems: List<MediaItem>): List<MediaItem>
+    suspend fun getAllAlbums(): MutableList<TimeLocationItem>
 
-    suspend fun getAlbumMediaCount(albumId: Int): Any?
+    suspend fun getAllMediaItems(): MutableList<TimeLocationItem>
 
-    suspend fun getAlbums(source: AlbumSource): Any?
+    suspend fun getMediaById(mediaType: Int): MutableList<MediaItem>?
 
-    suspend fun getAllAlbums(): List<AlbumItem>
+    suspend fun getMediaByLocation(item: TimeLocationItem): MutableList<MediaItem>
 
-    suspend fun getAllMediaItems(): List<MediaItem>
+    suspend fun getMediaCount(mediaType: Int): MutableList<AlbumItem>
 
-    suspend fun getMediaById(mediaId: Int): MediaItem?
+    suspend fun getMediaPage(albumPath: String, mediaType: Int, fileSourceType: Int): MutableList<MediaItem>
 
-    suspend fun getMediaByLocation(location: TimeLocationItem): List<MediaItem>
+    suspend fun getMediaRange(timeLineType: Int, mediaType: Int): MutableList<BaseItem>
 
-    suspend fun getMediaCount(mediaItems: List<MediaItem>, callback: LoadCallback)
+    suspend fun getMediaByUri(uri: Uri): MediaItem?
+
+    suspend fun insertAlbum(item: SearchResult): SearchResult?
+
+    suspend fun insertMedia(mediaItem: MediaItem)
+
+    suspend fun insertMediaList(mediaItems: MutableList<MediaItem>)
 
     /**
-     * Offset and limit bound one page of results for the given request.
+     * Both the album name and the uri may be missing; then the position is among all media.
      */
-    suspend fun getMediaPage(offset: Int, limit: Int, request: MediaPageRequest): Any?
+    suspend fun insertMediaUri(uri: Uri, albumPath: String): Pair<Int, List<MediaItem>>
 
-    suspend fun insertMedia(item: MediaItem): Long
+    suspend fun loadAllMedia()
 
-    /**
-     * Returns one Long for each inserted item.
-     */
-    suspend fun insertMedia(mediaItems: List<MediaItem>): List<Long>
+    suspend fun loadMediaByIds(mediaItems: List<MediaItem>)
 
-    suspend fun loadAllMedia(): List<MediaItem>
+    suspend fun loadMediaPage(albumMode: Int, mediaType: Int, sortManager: SortManager?): MutableList<AlbumItem>
 
-    suspend fun queryMedia(path: String, offset: Int, limit: Int): Any?
+    suspend fun refreshMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
-    suspend fun refreshMediaItems(mediaItems: List<MediaItem>): Any?
+    suspend fun renameAlbum(albumItem: AlbumItem, newAlbumName: String, onProgressUpdateListener: ProgressListener)
 
-    suspend fun renameAlbum(album: AlbumItem, newName: String, callback: LoadCallback): Boolean
+    suspend fun renameMedia(mediaItem: MediaItem, label: String)
 
-    suspend fun renameMedia(uri: Uri, newName: String): Boolean
+    suspend fun replaceAlbumMedia(target: AlbumItem, mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
-    suspend fun renameMediaItem(item: MediaItem, newName: String): Any?
+    suspend fun restoreMedia(mediaList: MutableList<MediaItem>)
 
-    suspend fun replaceAlbumMedia(albumPath: String, mediaItems: List<MediaItem>, callback: LoadCallback): Boolean
+    suspend fun setMediaTrashed(mUpdatedMediaItems: MutableList<MediaItem>, isAddFavorite: Boolean, onProgressUpdateListener: ProgressListener)
 
-    suspend fun restoreMedia(mediaItems: List<MediaItem>, callback: LoadCallback): Boolean
+    suspend fun sortMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 
-    suspend fun setMediaTrashed(mediaItems: List<MediaItem>, callback: LoadCallback): Boolean
+    suspend fun sortMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
-    suspend fun updateAlbum(album: AlbumItem, value: Int): Boolean
+    suspend fun updateAlbum(albumItem: AlbumItem)
 
-    suspend fun updateAlbumItem(album: AlbumItem): Any?
+    suspend fun updateAlbumItems(
+        target: AlbumItem,
+        mediaItems: MutableList<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ): MutableList<MutableList<MediaItem>>
 
-    suspend fun updateAlbumItems(album: AlbumItem, mediaItems: List<MediaItem>, callback: LoadCallback): Boolean
+    suspend fun updateAlbumMedia(newAlbumName: String, mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
-    /**
-     * Entries in mediaUris may be null.
-     */
-    suspend fun updateAlbumMedia(album: AlbumItem, mediaUris: List<Uri?>, callback: LoadCallback): Boolean
+    suspend fun updateAlbumPosition(albumItem: AlbumItem, mediaType: Int): MutableList<MediaItem>
 
-    suspend fun updateAlbumPosition(albumId: Int, position: Int): Boolean
+    suspend fun updateMediaItem(mediaItem: MediaItem, savePath: String, callback: LoadCallback)
 
-    suspend fun updateMediaItem(item: MediaItem, name: String, callback: MediaCallback): Any?
-
-    suspend fun updateMediaList(mediaItems: List<MediaItem>, callback: LoadCallback)
+    suspend fun updateMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
     /**
      * Both the old and the new path are passed, so an implementation can match the stored entry by
-     * its old path.
+     * its old path. Returns the renamed item.
      */
-    suspend fun updateMediaPath(item: MediaItem, oldPath: String, newPath: String)
+    suspend fun updateMediaPath(mediaItem: MediaItem, newName: String, newPath: String): MediaItem?
 }

@@ -1,5 +1,6 @@
 package com.fenvaro.photos.gallery.data.bean
 
+import android.content.ContentResolver
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -70,7 +71,7 @@ open class AlbumItem : GroupItem, StorageChecker {
         this.path = parcel.readString()
         this.imageCount = AtomicInteger(parcel.readInt())
         this.videoCount = AtomicInteger(parcel.readInt())
-        this.isHidden = parcel.readInt() == 1
+        this.isHidden = parcel.readByte().toInt() == 1
 
     }
 
@@ -82,9 +83,11 @@ open class AlbumItem : GroupItem, StorageChecker {
         return AlbumItem(this)
     }
 
-    final override fun getParentPath(): String? {
-        return path
-    }
+    final override val parentPath: String?
+        get() = path
+
+    /** True when the album's folder is there. */
+    override fun isSupported(cr: ContentResolver): Boolean = path?.let { File(it).exists() } ?: false
 
     /**
      * Check order matters. Types 1, 2, 4 and 5 win over the storage path labels, while those path

@@ -12,6 +12,10 @@ abstract class BaseItem : Comparable<BaseItem> {
     var mDateModified: Long = 0L
     var mSize: Long = 0L
 
+    /** The folder the item stands in (null for items that are not files or albums). */
+    open val parentPath: String?
+        get() = null
+
     open fun sortTime(): Long = mDateModified
 
     open fun compareItem(other: BaseItem): Int = sortTime().compareTo(other.sortTime())

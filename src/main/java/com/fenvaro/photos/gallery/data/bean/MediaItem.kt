@@ -84,7 +84,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
     var dateAdded: Long = 0L
     var lastModified: Long = 0L
     var size: Long = 0L
-    var parentPath: String? = null
+    override var parentPath: String? = null
     var name: String? = null
     var folder: String? = null
     var sourceName: String? = null

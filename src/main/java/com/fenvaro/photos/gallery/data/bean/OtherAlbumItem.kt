@@ -3,7 +3,14 @@ package com.fenvaro.photos.gallery.data.bean
 import java.util.concurrent.atomic.AtomicInteger
 
 class OtherAlbumItem(id: Int, name: String?, path: String?, imageCount: AtomicInteger, videoCount: AtomicInteger) : AlbumItem(id, name, path, imageCount, videoCount) {
-    var itemCount: Int = 0
+    private var itemCount: Int = 0
+
+    /** The number of albums folded into this "more" entry. */
+    fun setItemCount(count: Int) {
+        itemCount = count
+    }
+
+    override fun getItemCount(): Int = itemCount
     val items: MutableList<Any?> = ArrayList()
     var buffer: StringBuffer = StringBuffer()
 

@@ -8,6 +8,13 @@ class TimeLineGroupItem : GroupItem {
     var itemCount = 0
     var checked = false
     var hidden = false
+    var mediaId = 0
+    var originalId = 0
+    var dateTaken = 0L
+    var bucketId = 0
+    var bucketName: String? = null
+    var title: String? = null
+    var fileName: String? = null
 
     /**
      * The superclass reads its fields first, so these four must come in the order writeToParcel

@@ -2,33 +2,735 @@ package com.fenvaro.photos.gallery.simple.data
 
 import android.content.ContentResolver
 import android.content.Context
-import com.fenvaro.photos.gallery.data.DataListener
+import android.net.Uri
+import androidx.room.Room
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import event.MediaChangedEvent
 import un.c_2
+import app.gallery.dao.MediaDao
+import app.prefs.SecurePrefs
+import ak.k_2
+import com.fenvaro.photos.gallery.data.DataListener
+import com.fenvaro.photos.gallery.data.LoadCallback
+import com.fenvaro.photos.gallery.data.MediaRepository
+import com.fenvaro.photos.gallery.data.ProgressListener
+import com.fenvaro.photos.gallery.data.bean.AlbumItem
+import com.fenvaro.photos.gallery.data.bean.BaseItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.bean.TimeLocationItem
+import com.fenvaro.photos.gallery.data.db.AppMediaDatabase
+import sort.SortManager
+import utils.DefaultScope
+import utils.GalleryInitializer
+import utils.Logger
+import utils.StorageConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import gallery.model.SearchResult
 
-class LocalMediaRepository(
-    context: Context,
-    contentResolver: ContentResolver?,
-) {
+class LocalMediaRepository private constructor(
+    private val context: Context
+) : MediaRepository {
+
     companion object {
-        private var repository: LocalMediaRepository? = null
+        private var instance: LocalMediaRepository? = null
 
-        suspend fun initialize(
-            context: Context,
-        ): LocalMediaRepository {
-            // The second check inside the lock stops concurrent first calls from building two
-            // instances. A later context is ignored.
-            if (repository == null) {
-                synchronized(LocalMediaRepository::class.java) {
-                    if (repository == null) {
-                        repository = LocalMediaRepository(
-                            context,
-                            null,
-                        )
-                    }
+        /**
+         * Each Migration covers exactly one version step. Room chains them, so a database at
+         * version 1 runs 1→2, 2→3, 3→4, 4→5 and 5→6 in that order. Every step only adds columns or
+         * tables, so existing rows are kept.
+         */
+        private val migration1To2 = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                // These added text columns are nullable, so rows that already exist read NULL in
+                // them until they are filled.
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN address TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN admin TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN locality TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN thoroughfare TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN countryName TEXT")
+                // SQLite rejects ADD COLUMN with NOT NULL unless a non-null default is given, so
+                // DEFAULT 0 is required here. Every existing row starts with clickTimes 0.
+                database.execSQL(
+                    "ALTER TABLE ImageItem ADD COLUMN clickTimes INTEGER NOT NULL DEFAULT 0"
+                )
+
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN address TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN admin TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN locality TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN thoroughfare TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN countryName TEXT")
+                database.execSQL(
+                    "ALTER TABLE VideoItem ADD COLUMN clickTimes INTEGER NOT NULL DEFAULT 0"
+                )
+
+                // Column names, types, nullability and primary key must match the Room entity for
+                // this table exactly. After migrating, Room compares the schema with the one it
+                // expects and throws on any difference.
+                database.execSQL(
+                    "CREATE TABLE IF NOT EXISTS 'FeaturedImageItem' (" +
+                            "'_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
+                            "'datetaken' INTEGER NOT NULL," +
+                            "'date_added' INTEGER NOT NULL," +
+                            "'date_modified' INTEGER NOT NULL," +
+                            "'title' TEXT," +
+                            "'_display_name' TEXT," +
+                            "'mime_type' TEXT," +
+                            "'width' INTEGER NOT NULL," +
+                            "'height' INTEGER NOT NULL," +
+                            "'_size' INTEGER NOT NULL," +
+                            "'_data' TEXT," +
+                            "'bucket_id' INTEGER NOT NULL," +
+                            "'bucket_display_name' TEXT," +
+                            "'latitude' REAL NOT NULL," +
+                            "'longitude' REAL NOT NULL," +
+                            "'favorite' INTEGER NOT NULL," +
+                            "'private' INTEGER NOT NULL," +
+                            "'privatePath' TEXT," +
+                            "'recycled' INTEGER NOT NULL," +
+                            "'recycledDate' INTEGER NOT NULL," +
+                            "'recycleBinPath' TEXT," +
+                            "'address' TEXT," +
+                            "'admin' TEXT," +
+                            "'locality' TEXT," +
+                            "'thoroughfare' TEXT," +
+                            "'countryName' TEXT," +
+                            "'clickTimes' INTEGER NOT NULL," +
+                            "'orientation' INTEGER NOT NULL," +
+                            "'featuredYear' TEXT" +
+                            ")"
+                )
+
+                // This table matches FeaturedImageItem except that orientation is replaced by
+                // duration and resolution. It must also match its entity column for column.
+                database.execSQL(
+                    "CREATE TABLE IF NOT EXISTS 'FeaturedVideoItem' (" +
+                            "'_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
+                            "'datetaken' INTEGER NOT NULL," +
+                            "'date_added' INTEGER NOT NULL," +
+                            "'date_modified' INTEGER NOT NULL," +
+                            "'title' TEXT," +
+                            "'_display_name' TEXT," +
+                            "'mime_type' TEXT," +
+                            "'width' INTEGER NOT NULL," +
+                            "'height' INTEGER NOT NULL," +
+                            "'_size' INTEGER NOT NULL," +
+                            "'_data' TEXT," +
+                            "'bucket_id' INTEGER NOT NULL," +
+                            "'bucket_display_name' TEXT," +
+                            "'latitude' REAL NOT NULL," +
+                            "'longitude' REAL NOT NULL," +
+                            "'favorite' INTEGER NOT NULL," +
+                            "'private' INTEGER NOT NULL," +
+                            "'privatePath' TEXT," +
+                            "'recycled' INTEGER NOT NULL," +
+                            "'recycledDate' INTEGER NOT NULL," +
+                            "'recycleBinPath' TEXT," +
+                            "'address' TEXT," +
+                            "'admin' TEXT," +
+                            "'locality' TEXT," +
+                            "'thoroughfare' TEXT," +
+                            "'countryName' TEXT," +
+                            "'clickTimes' INTEGER NOT NULL," +
+                            "'duration' INTEGER NOT NULL," +
+                            "'resolution' TEXT," +
+                            "'featuredYear' TEXT" +
+                            ")"
+                )
+                // Remember that the app was upgraded from the first schema version
+                instance?.let {
+                    // instance is assigned only after the constructor returns, and Room opens the
+                    // database lazily on first use. The upgrade flag is written only if this
+                    // migration runs after initialize has stored the instance. If it runs while
+                    // instance is still null, the let is skipped and no upgrade is recorded.
+                    SecurePrefs.getInstance(it.context).setAppUpgrade(true)
                 }
             }
-            return repository!!
+        }
+
+        /**
+         * This step must stay after 1→2, because the Featured tables exist only from that step on.
+         * They were created without label, so label is added here.
+         */
+        private val migration2To3 = object : Migration(2, 3) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN label TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN label TEXT")
+                database.execSQL("ALTER TABLE FeaturedImageItem ADD COLUMN label TEXT")
+                database.execSQL("ALTER TABLE FeaturedVideoItem ADD COLUMN label TEXT")
+            }
+        }
+
+        private val migration3To4 = object : Migration(3, 4) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                // The Cache tables are created with label already in their column list, so 2→3
+                // never touches them. Unlike the Featured tables, they have no featuredYear
+                // column.
+                database.execSQL(
+                    "CREATE TABLE IF NOT EXISTS 'CacheImageItem' (" +
+                            "'_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
+                            "'datetaken' INTEGER NOT NULL," +
+                            "'date_added' INTEGER NOT NULL," +
+                            "'date_modified' INTEGER NOT NULL," +
+                            "'title' TEXT," +
+                            "'_display_name' TEXT," +
+                            "'mime_type' TEXT," +
+                            "'width' INTEGER NOT NULL," +
+                            "'height' INTEGER NOT NULL," +
+                            "'_size' INTEGER NOT NULL," +
+                            "'_data' TEXT," +
+                            "'bucket_id' INTEGER NOT NULL," +
+                            "'bucket_display_name' TEXT," +
+                            "'latitude' REAL NOT NULL," +
+                            "'longitude' REAL NOT NULL," +
+                            "'favorite' INTEGER NOT NULL," +
+                            "'private' INTEGER NOT NULL," +
+                            "'privatePath' TEXT," +
+                            "'recycled' INTEGER NOT NULL," +
+                            "'recycledDate' INTEGER NOT NULL," +
+                            "'recycleBinPath' TEXT," +
+                            "'address' TEXT," +
+                            "'admin' TEXT," +
+                            "'locality' TEXT," +
+                            "'thoroughfare' TEXT," +
+                            "'countryName' TEXT," +
+                            "'clickTimes' INTEGER NOT NULL," +
+                            "'orientation' INTEGER NOT NULL," +
+                            "'label' TEXT" +
+                            ")"
+                )
+
+                // This table matches CacheImageItem except that orientation is replaced by
+                // duration and resolution. Like every table here, it must match its Room entity
+                // exactly.
+                database.execSQL(
+                    "CREATE TABLE IF NOT EXISTS 'CacheVideoItem' (" +
+                            "'_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
+                            "'datetaken' INTEGER NOT NULL," +
+                            "'date_added' INTEGER NOT NULL," +
+                            "'date_modified' INTEGER NOT NULL," +
+                            "'title' TEXT," +
+                            "'_display_name' TEXT," +
+                            "'mime_type' TEXT," +
+                            "'width' INTEGER NOT NULL," +
+                            "'height' INTEGER NOT NULL," +
+                            "'_size' INTEGER NOT NULL," +
+                            "'_data' TEXT," +
+                            "'bucket_id' INTEGER NOT NULL," +
+                            "'bucket_display_name' TEXT," +
+                            "'latitude' REAL NOT NULL," +
+                            "'longitude' REAL NOT NULL," +
+                            "'favorite' INTEGER NOT NULL," +
+                            "'private' INTEGER NOT NULL," +
+                            "'privatePath' TEXT," +
+                            "'recycled' INTEGER NOT NULL," +
+                            "'recycledDate' INTEGER NOT NULL," +
+                            "'recycleBinPath' TEXT," +
+                            "'address' TEXT," +
+                            "'admin' TEXT," +
+                            "'locality' TEXT," +
+                            "'thoroughfare' TEXT," +
+                            "'countryName' TEXT," +
+                            "'clickTimes' INTEGER NOT NULL," +
+                            "'duration' INTEGER NOT NULL," +
+                            "'resolution' TEXT," +
+                            "'label' TEXT" +
+                            ")"
+                )
+            }
+        }
+
+        /**
+         * The same four nullable text columns are added to all six media tables, and existing rows
+         * get NULL in each. Any media table created in a later step must list these columns in its
+         * CREATE statement.
+         */
+        private val migration4To5 = object : Migration(4, 5) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN mediaYear TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN mediaMonth TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN mediaDay TEXT")
+                database.execSQL("ALTER TABLE ImageItem ADD COLUMN mediaTimelineMonth TEXT")
+
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN mediaYear TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN mediaMonth TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN mediaDay TEXT")
+                database.execSQL("ALTER TABLE VideoItem ADD COLUMN mediaTimelineMonth TEXT")
+
+                database.execSQL("ALTER TABLE FeaturedImageItem ADD COLUMN mediaYear TEXT")
+                database.execSQL("ALTER TABLE FeaturedImageItem ADD COLUMN mediaMonth TEXT")
+                database.execSQL("ALTER TABLE FeaturedImageItem ADD COLUMN mediaDay TEXT")
+                database.execSQL("ALTER TABLE FeaturedImageItem ADD COLUMN mediaTimelineMonth TEXT")
+
+                database.execSQL("ALTER TABLE FeaturedVideoItem ADD COLUMN mediaYear TEXT")
+                database.execSQL("ALTER TABLE FeaturedVideoItem ADD COLUMN mediaMonth TEXT")
+                database.execSQL("ALTER TABLE FeaturedVideoItem ADD COLUMN mediaDay TEXT")
+                database.execSQL("ALTER TABLE FeaturedVideoItem ADD COLUMN mediaTimelineMonth TEXT")
+
+                database.execSQL("ALTER TABLE CacheImageItem ADD COLUMN mediaYear TEXT")
+                database.execSQL("ALTER TABLE CacheImageItem ADD COLUMN mediaMonth TEXT")
+                database.execSQL("ALTER TABLE CacheImageItem ADD COLUMN mediaDay TEXT")
+                database.execSQL("ALTER TABLE CacheImageItem ADD COLUMN mediaTimelineMonth TEXT")
+
+                database.execSQL("ALTER TABLE CacheVideoItem ADD COLUMN mediaYear TEXT")
+                database.execSQL("ALTER TABLE CacheVideoItem ADD COLUMN mediaMonth TEXT")
+                database.execSQL("ALTER TABLE CacheVideoItem ADD COLUMN mediaDay TEXT")
+                database.execSQL("ALTER TABLE CacheVideoItem ADD COLUMN mediaTimelineMonth TEXT")
+            }
+        }
+
+        private val migration5To6 = object : Migration(5, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                // bucket_id is the primary key, so TopAlbum holds at most one row per bucket.
+                database.execSQL(
+                    "CREATE TABLE IF NOT EXISTS 'TopAlbum' (" +
+                            "'bucket_id' INTEGER PRIMARY KEY NOT NULL DEFAULT 0," +
+                            "'_data' TEXT," +
+                            "'add_time' INTEGER NOT NULL DEFAULT 0" +
+                            ")"
+                )
+            }
+        }
+
+        /**
+         * Returns the stored instance when one exists, so only the first call's context is used
+         * and later arguments are ignored. Construction runs on IO because it builds the Room
+         * database and the delegate.
+         */
+        suspend fun initialize(context: Context) = withContext(Dispatchers.IO) {
+            instance ?: LocalMediaRepository(context).also { instance = it }
+        }
+    }
+
+    private val contentResolver: ContentResolver = context.contentResolver
+    /**
+     * The file name identifies the database on disk. Changing it would open a new empty database
+     * instead of migrating the old one. Every step from 1 to 6 must be registered here, or Room
+     * throws when opening a database at a version it has no path from.
+     */
+    private val database: AppMediaDatabase = Room.databaseBuilder(
+        context,
+        AppMediaDatabase::class.java,
+        "cgallery-db"
+    ).addMigrations(migration1To2)
+        .addMigrations(migration2To3)
+        .addMigrations(migration3To4)
+        .addMigrations(migration4To5)
+        .addMigrations(migration5To6)
+        .build()
+
+    /**
+     * The !! throws NullPointerException during construction if the DAO is null.
+     */
+    private val mediaDao: MediaDao = database.mediaDao()!!
+    private val syncCallback: DataListener = DataEventListener()
+    /**
+     * Kotlin initialises properties in declaration order, so contentResolver, database, mediaDao
+     * and syncCallback are ready when this runs. The init block below runs only after the delegate
+     * exists.
+     */
+    private val delegate: MediaRepository = DataManager.create(
+        context,
+        contentResolver,
+        mediaDao,
+        syncCallback
+    ).getRepository()
+
+    /**
+     * This runs after every property initialiser above, DataManager.create included.
+     */
+    init {
+        GalleryInitializer.init(context)
+    }
+
+    override suspend fun addMediaToAlbum(
+        newAlbumName: String,
+        mediaItems: List<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ): MutableList<MutableList<MediaItem>> {
+        // Each suspend method here moves the delegate call onto Dispatchers.IO, so callers on the
+        // main thread are not blocked. Exceptions thrown by the delegate are rethrown to the
+        // caller.
+        return withContext(Dispatchers.IO) {
+            delegate.addMediaToAlbum(
+                newAlbumName,
+                mediaItems,
+                onProgressUpdateListener
+            )
+        }
+    }
+
+    override suspend fun deleteAlbum(albumItem: AlbumItem): MutableList<MediaItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.deleteAlbum(albumItem)
+        }
+    }
+
+    /**
+     * This method does not suspend, so the delegate runs on the caller's thread with no dispatcher
+     * switch.
+     */
+    override fun deleteMediaList(mediaItems: MutableList<MediaItem>) {
+        delegate.deleteMediaList(mediaItems)
+    }
+
+    override suspend fun deleteMediaById(mediaType: Int): MutableList<MediaItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.deleteMediaById(mediaType)
+        }
+    }
+
+    /**
+     * This does not suspend, so both lists reach the delegate on the caller's thread.
+     */
+    override fun replaceMediaList(
+        removeItems: MutableList<MediaItem>,
+        addItems: MutableList<MediaItem>
+    ) {
+        delegate.replaceMediaList(removeItems, addItems)
+    }
+
+    /**
+     * The interface's default clearCache runs synchronously first. The delegate's clearCache is
+     * launched in a new DefaultScope and may still be running after this method returns.
+     */
+    override fun clearCache() {
+        super.clearCache()
+        DefaultScope().launch {
+            delegate.clearCache()
+        }
+    }
+
+    override suspend fun filterMedia(
+        mediaItems: MutableList<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ): MutableList<MediaItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.filterMedia(mediaItems, onProgressUpdateListener)
+        }
+    }
+
+    override suspend fun findMediaByPath(searchText: String): SearchResult {
+        return withContext(Dispatchers.IO) {
+            delegate.findMediaByPath(searchText)
+        }
+    }
+
+    override suspend fun findMediaByUri(uri: Uri, mimeType: String?): k_2 {
+        return withContext(Dispatchers.IO) {
+            delegate.findMediaByUri(uri, mimeType)
+        }
+    }
+
+    override suspend fun getAlbumItem(mediaType: Int): MutableList<AlbumItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.getAlbumItem(
+                mediaType
+            )
+        }
+    }
+
+    override suspend fun getAlbumMedia(mediaType: Int): MutableList<MediaItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.getAlbumMedia(mediaType)
+        }
+    }
+
+    override suspend fun getAlbumByName(searchText: String): MutableList<SearchResult> {
+        return withContext(Dispatchers.IO) {
+            delegate.getAlbumByName(searchText)
+        }
+    }
+
+    override suspend fun getAllAlbums(): MutableList<TimeLocationItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.getAllAlbums()
+        }
+    }
+
+    override suspend fun getAllMediaItems(): MutableList<TimeLocationItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.getAllMediaItems()
+        }
+    }
+
+    override suspend fun getMediaById(mediaType: Int): MutableList<MediaItem>? {
+        return withContext(Dispatchers.IO) {
+            delegate.getMediaById(mediaType)
+        }
+    }
+
+    override suspend fun getMediaByLocation(item: TimeLocationItem): TimeLocationItem? {
+        return withContext(Dispatchers.IO) {
+            delegate.getMediaByLocation(item)
+        }
+    }
+
+    override suspend fun getMediaCount(mediaType: Int): MutableList<MediaItem>? {
+        return withContext(Dispatchers.IO) {
+            delegate.getMediaCount(mediaType)
+        }
+    }
+
+    override suspend fun getMediaPage(
+        albumPath: String,
+        mediaType: Int,
+        fileSourceType: Int
+    ): MutableList<MediaItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.getMediaPage(
+                albumPath,
+                mediaType,
+                fileSourceType
+            )
+        }
+    }
+
+    override suspend fun getMediaRange(timeLineType: Int, mediaType: Int): MutableList<BaseItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.getMediaRange(timeLineType, mediaType)
+        }
+    }
+
+    override suspend fun getMediaByUri(uri: Uri): MediaItem? {
+        return withContext(Dispatchers.IO) {
+            delegate.getMediaByUri(uri)
+        }
+    }
+
+    /**
+     * This calls the interface's default implementation; delegate is not involved.
+     */
+    override fun handleVideoList(list: MutableList<MediaItem>) {
+        super.handleVideoList(list)
+    }
+
+    override suspend fun insertAlbum(item: SearchResult): SearchResult? {
+        return withContext(Dispatchers.IO) {
+            delegate.insertAlbum(item)
+        }
+    }
+
+    /**
+     * The path check runs on the caller's thread before the switch to IO. An item that matches
+     * returns early and never reaches delegate.
+     */
+    override suspend fun insertMedia(mediaItem: MediaItem) {
+        // Items lying in the app's own storage directory are skipped
+        if (jn.d_2.f(mediaItem.path) == StorageConfig.getStoragePath()) {
+            return
+        }
+        return withContext(Dispatchers.IO) {
+            delegate.insertMedia(mediaItem)
+        }
+    }
+
+    override suspend fun insertMediaList(mediaItems: MutableList<MediaItem>) {
+        return withContext(Dispatchers.IO) {
+            delegate.insertMediaList(mediaItems)
+        }
+    }
+
+    override suspend fun insertMediaUri(uri: Uri, albumPath: String): k_2 {
+        return withContext(Dispatchers.IO) {
+            delegate.insertMediaUri(
+                uri, albumPath
+            )
+        }
+    }
+
+    /**
+     * This does not suspend. The delegate's result is logged under the "DataSourceSync" tag and
+     * then returned unchanged.
+     */
+    override fun isEmpty2(): Boolean {
+        val dataPreloading = delegate.isEmpty2()
+        Logger.d("DataSourceSync", "dataPreloading: $dataPreloading")
+        return dataPreloading
+    }
+
+    override suspend fun loadAllMedia() {
+        return withContext(Dispatchers.IO) {
+            delegate.loadAllMedia()
+        }
+    }
+
+    override suspend fun loadMediaByIds(mediaItems: List<MediaItem>) {
+        return withContext(Dispatchers.IO) {
+            delegate.loadMediaByIds(mediaItems)
+        }
+    }
+
+    override suspend fun loadMediaPage(
+        albumMode: Int,
+        mediaType: Int,
+        sortManager: SortManager
+    ): MutableList<AlbumItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.loadMediaPage(
+                albumMode,
+                mediaType,
+                sortManager
+            )
+        }
+    }
+
+    /**
+     * This does not suspend, so the delegate runs on the caller's thread.
+     */
+    override fun markDeleted(mediaItems: MutableList<MediaItem>) {
+        delegate.markDeleted(mediaItems)
+    }
+
+    override suspend fun refreshMediaList(
+        mUpdatedMediaItems: MutableList<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ) {
+        return withContext(Dispatchers.IO) {
+            delegate.refreshMediaList(mUpdatedMediaItems, onProgressUpdateListener)
+        }
+    }
+
+    /**
+     * This does not suspend, so the delegate runs on the caller's thread.
+     */
+    override fun removeMediaItems(mediaList: MutableList<MediaItem>) {
+        delegate.removeMediaItems(mediaList)
+    }
+
+    override suspend fun renameAlbum(
+        albumItem: AlbumItem,
+        newAlbumName: String,
+        onProgressUpdateListener: ProgressListener
+    ) {
+        return withContext(Dispatchers.IO) {
+            delegate.renameAlbum(albumItem, newAlbumName, onProgressUpdateListener)
+        }
+    }
+
+    override suspend fun renameMedia(mediaItem: MediaItem, label: String) {
+        return withContext(Dispatchers.IO) {
+            delegate.renameMedia(mediaItem, label)
+        }
+    }
+
+    override suspend fun replaceAlbumMedia(
+        target: AlbumItem,
+        mediaItems: MutableList<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ) {
+        return withContext(Dispatchers.IO) {
+            delegate.replaceAlbumMedia(target, mediaItems, onProgressUpdateListener)
+        }
+    }
+
+    override suspend fun restoreMedia(mediaList: MutableList<MediaItem>) {
+        return withContext(Dispatchers.IO) {
+            delegate.restoreMedia(mediaList)
+        }
+    }
+
+    /**
+     * isAddFavorite is passed through to the delegate unchanged; this class does not read it.
+     */
+    override suspend fun setMediaTrashed(
+        mUpdatedMediaItems: MutableList<MediaItem>,
+        isAddFavorite: Boolean,
+        onProgressUpdateListener: ProgressListener
+    ) {
+        return withContext(Dispatchers.IO) {
+            delegate.setMediaTrashed(mUpdatedMediaItems, isAddFavorite, onProgressUpdateListener)
+        }
+    }
+
+    override suspend fun sortMedia(
+        mediaItems: MutableList<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ): MutableList<MediaItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.sortMedia(mediaItems, onProgressUpdateListener)
+        }
+    }
+
+    override suspend fun sortMediaList(
+        mUpdatedMediaItems: MutableList<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ) {
+        return withContext(Dispatchers.IO) {
+            delegate.sortMediaList(mUpdatedMediaItems, onProgressUpdateListener)
+        }
+    }
+
+    override suspend fun updateAlbum(albumItem: AlbumItem) {
+        return withContext(Dispatchers.IO) {
+            delegate.updateAlbum(albumItem)
+        }
+    }
+
+    /**
+     * The nested list comes straight from the delegate. This class does not inspect or copy it.
+     */
+    override suspend fun updateAlbumItems(
+        target: AlbumItem,
+        mediaItems: MutableList<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ): MutableList<MutableList<MediaItem>> {
+        return withContext(Dispatchers.IO) {
+            delegate.updateAlbumItems(
+                target,
+                mediaItems,
+                onProgressUpdateListener
+            )
+        }
+    }
+
+    override suspend fun updateAlbumMedia(
+        newAlbumName: String,
+        mediaItems: MutableList<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ) {
+        return withContext(Dispatchers.IO) {
+            delegate.updateAlbumMedia(newAlbumName, mediaItems, onProgressUpdateListener)
+        }
+    }
+
+    override suspend fun updateAlbumPosition(
+        albumItem: AlbumItem,
+        mediaType: Int
+    ): MutableList<MediaItem> {
+        return withContext(Dispatchers.IO) {
+            delegate.updateAlbumPosition(albumItem, mediaType)
+        }
+    }
+
+    override suspend fun updateMediaItem(
+        mediaItem: MediaItem,
+        savePath: String,
+        callback: LoadCallback
+    ) {
+        return withContext(Dispatchers.IO) {
+            delegate.updateMediaItem(mediaItem, savePath, callback)
+        }
+    }
+
+    override suspend fun updateMediaList(
+        mUpdatedMediaItems: MutableList<MediaItem>,
+        onProgressUpdateListener: ProgressListener
+    ) {
+        return withContext(Dispatchers.IO) {
+            delegate.updateMediaList(mUpdatedMediaItems, onProgressUpdateListener)
+        }
+    }
+
+    override suspend fun updateMediaPath(
+        mediaItem: MediaItem,
+        newName: String,
+        newPath: String
+    ): MediaItem {
+        return withContext(Dispatchers.IO) {
+            delegate.updateMediaPath(mediaItem, newName, newPath)
         }
     }
 
