@@ -14,6 +14,6 @@ object FileOps {
 }
 
 /** The part of a file name after its last dot, without the dot ("" when there is none). */
-fun extension(fileName: String): String = fileName.substringAfterLast('.', "")
+fun extension(fileName: String?): String = fileName.orEmpty().substringAfterLast('.', "")
 
-fun nameWithoutExtension(fileName: String): String = fileName.substringBeforeLast('.')
+fun nameWithoutExtension(fileName: String?): String = fileName.orEmpty().substringBeforeLast('.')

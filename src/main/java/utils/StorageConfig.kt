@@ -28,6 +28,26 @@ object StorageConfig {
     @JvmStatic
     fun getStoragePath(): String = Environment.getExternalStorageDirectory().path
 
+    /** Where albums the user makes are created: the shared Pictures folder. */
+    @JvmStatic
+    fun getRootPath(): String = File(getStoragePath(), Environment.DIRECTORY_PICTURES).path
+
+    /** The camera's folder: its album is pinned first. */
+    @JvmStatic
+    fun getPinnedPath(): String = File(getStoragePath(), "DCIM/Camera").path
+
+    /** The screenshots' folder, shown right after the camera's. */
+    @JvmStatic
+    fun getRecentPath(): String = File(getStoragePath(), "Pictures/Screenshots").path
+
+    /** Android 11 and later: the MediaStore keeps a trash of its own (is_trashed). */
+    @JvmStatic
+    fun isEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    /** The recycle bin is read from the MediaStore's trash rather than the database. */
+    @JvmStatic
+    fun isMediaStoreEnabled(): Boolean = isEnabled()
+
     @JvmStatic
     fun privateDirectory(): String = File(rootDir, ".private").path
 

@@ -15,7 +15,7 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import util.AddressResolver
 import util.BuilderConstructorTag
-import util.Logger
+import utils.Logger
 
 class GeoProcessor(
         private val context: Context,
@@ -37,7 +37,7 @@ class GeoProcessor(
                 val removeList = ArrayList<MediaItem>()
                 var removeCount = 0
                 for (videoItem in videos) {
-                    if (!BuilderConstructorTag.isEligible(videoItem.getBucketName())) continue
+                    if (!BuilderConstructorTag.isEligible(videoItem.bucketName)) continue
                     var uri: Uri? = videoItem.getQueryUri()
                     if (uri == null) continue
                     try {
@@ -49,8 +49,8 @@ class GeoProcessor(
                         inputStream.use {
                             val latLong = ExifInterface(it, ExifInterface.STREAM_TYPE_EXIF_DATA_ONLY).latLong
                             if (latLong != null) {
-                                videoItem.setLatitude(latLong[0])
-                                videoItem.setLongitude(latLong[1])
+                                videoItem.latitude = latLong[0]
+                                videoItem.longitude = latLong[1]
                                 removeList.add(videoItem)
                                 removeCount++
                             }
@@ -65,18 +65,18 @@ class GeoProcessor(
                     }
                     // Save the coordinates read so far in batches of 100
                     if (removeCount == 100) {
-                        appMediaDao.removeVideos(removeList)
+                        appMediaDao.removeVideos(removeList.filterIsInstance<ImageItem>())
                         removeList.clear()
                         removeCount = 0
                     }
                 }
                 // Flushes the last partial batch; 250 hits are saved as 100, 100 and 50.
                 if (removeCount > 0) {
-                    appMediaDao.removeVideos(removeList)
+                    appMediaDao.removeVideos(removeList.filterIsInstance<ImageItem>())
                     removeList.clear()
                 }
             } catch (e2: IllegalStateException) {
-                Logger.info("GeoProcessor", "Geocoder failed ${e2.message}")
+                Logger.log("GeoProcessor", "Geocoder failed ${e2.message}")
             }
         }
         // inBackground picks which DAO queries feed both geocoding passes.
@@ -84,51 +84,51 @@ class GeoProcessor(
         val imageList = ArrayList<MediaItem>()
         val imageListAll = ArrayList<MediaItem>()
         for (mediaItem in latestMediaList) {
-            val address = AddressResolver.resolve(context, mediaItem.getLatitude(), mediaItem.getLongitude())
+            val address = AddressResolver.resolve(context, mediaItem.latitude, mediaItem.longitude)
             if (address != null) {
-                Logger.info("GeoProcessor", address.toString())
-                mediaItem.setLocation(address.getAddressLine(0))
-                mediaItem.setSummary(address.getAdminArea())
+                Logger.log("GeoProcessor", address.toString())
+                mediaItem.address = address.getAddressLine(0)
+                mediaItem.admin = address.getAdminArea()
                 // Falls back to the admin area, so description is null only when both are null.
                 var description2 = address.getLocality()
                 if (description2 == null) {
-                    description2 = mediaItem.getSummary()
+                    description2 = mediaItem.admin
                 }
-                mediaItem.setDescription(description2)
-                mediaItem.setTag(address.getThoroughfare())
-                mediaItem.setLabel(address.getCountryName())
+                mediaItem.locality = description2
+                mediaItem.thoroughfare = address.getThoroughfare()
+                mediaItem.countryName = address.getCountryName()
                 imageList.add(mediaItem)
             } else {
-                Logger.info("GeoProcessor", "Geocoder failed $mediaItem")
+                Logger.log("GeoProcessor", "Geocoder failed $mediaItem")
             }
         }
         if (imageList.isNotEmpty()) {
-            appMediaDao.removeVideos(imageList)
+            appMediaDao.removeVideos(imageList.filterIsInstance<ImageItem>())
             imageListAll.addAll(imageList)
         }
         val mediaItemList = if (inBackground) appMediaDao.getVideos() else appMediaDao.getRecentImages()
         val mediaList2 = ArrayList<MediaItem>()
         for (mediaItem2 in mediaItemList) {
-            val address2 = AddressResolver.resolve(context, mediaItem2.getLatitude(), mediaItem2.getLongitude())
+            val address2 = AddressResolver.resolve(context, mediaItem2.latitude, mediaItem2.longitude)
             if (address2 != null) {
-                Logger.info("GeoProcessor", address2.toString())
-                mediaItem2.setLocation(address2.getAddressLine(0))
-                mediaItem2.setSummary(address2.getAdminArea())
+                Logger.log("GeoProcessor", address2.toString())
+                mediaItem2.address = address2.getAddressLine(0)
+                mediaItem2.admin = address2.getAdminArea()
                 // This pass stores the locality with no fallback.
-                mediaItem2.setDescription(address2.getLocality())
-                mediaItem2.setTag(address2.getThoroughfare())
-                mediaItem2.setLabel(address2.getCountryName())
+                mediaItem2.locality = address2.getLocality()
+                mediaItem2.thoroughfare = address2.getThoroughfare()
+                mediaItem2.countryName = address2.getCountryName()
                 mediaList2.add(mediaItem2)
             } else {
-                Logger.info("GeoProcessor", "Geocoder failed $mediaItem2")
+                Logger.log("GeoProcessor", "Geocoder failed $mediaItem2")
             }
         }
         if (mediaList2.isNotEmpty()) {
-            appMediaDao.setFavoriteImages(mediaList2)
+            appMediaDao.setFavoriteImages(mediaList2.filterIsInstance<VideoItem>())
             imageListAll.addAll(mediaList2)
         }
         // Recorded as successful even when no item was geocoded.
-        SecurePrefs.getInstance(context).setGeoProcessSuccess()
+        SecurePrefs.get(context).setGeoProcessSuccess()
         return if (imageListAll.isNotEmpty()) {
             // Items from both passes go to markDeleted in one call.
             dataSourceContract.markDeleted(imageListAll)
@@ -149,7 +149,7 @@ class GeoProcessor(
         for (item in imageItems) {
             // After the first UnsupportedOperationException, EXIF reads stop for the remaining
             // images, but their geocoding still runs.
-            if (Build.VERSION.SDK_INT >= 29 && proceedWithLatLngCheck && BuilderConstructorTag.isEligible(item.getBucketName())) {
+            if (Build.VERSION.SDK_INT >= 29 && proceedWithLatLngCheck && BuilderConstructorTag.isEligible(item.bucketName)) {
                 val uri = item.getQueryUri()
                 if (uri != null) {
                     try {
@@ -160,8 +160,8 @@ class GeoProcessor(
                                 val latLong = ExifInterface(it).getLatLong()
                                 it.close()
                                 if (latLong != null) {
-                                    item.setLatitude(latLong[0])
-                                    item.setLongitude(latLong[1])
+                                    item.latitude = latLong[0]
+                                    item.longitude = latLong[1]
                                     // Each EXIF hit is saved at once, not in batches.
                                     appMediaDao.removeImage(item)
                                 }
@@ -172,56 +172,56 @@ class GeoProcessor(
                             Log.i("GeoProcessor", "没有后台读取位置的权限")
                             proceedWithLatLngCheck = false
                         }
-                        Logger.info("GeoProcessor", "decode exception ${exception.message}")
+                        Logger.log("GeoProcessor", "decode exception ${exception.message}")
                     }
                 }
             }
-            val latitude = item.getLatitude()
+            val latitude = item.latitude
             // 0.0 in either coordinate counts as no position, so points exactly on the equator or
             // prime meridian are skipped.
-            if (latitude != 0.0 && item.getLongitude() != 0.0 && item.getLocation() == null) {
-                val address = AddressResolver.resolve(context, latitude, item.getLongitude())
+            if (latitude != 0.0 && item.longitude != 0.0 && item.address == null) {
+                val address = AddressResolver.resolve(context, latitude, item.longitude)
                 if (address != null) {
-                    Logger.info("GeoProcessor", address.toString())
-                    item.setLocation(address.getAddressLine(0))
-                    item.setSummary(address.getAdminArea())
+                    Logger.log("GeoProcessor", address.toString())
+                    item.address = address.getAddressLine(0)
+                    item.admin = address.getAdminArea()
                     var description = address.getLocality()
                     if (description == null) {
-                        description = item.getSummary()
+                        description = item.admin
                     }
-                    item.setDescription(description)
-                    item.setTag(address.getThoroughfare())
-                    item.setLabel(address.getCountryName())
+                    item.locality = description
+                    item.thoroughfare = address.getThoroughfare()
+                    item.countryName = address.getCountryName()
                     imageList.add(item)
                 } else {
-                    Logger.info("GeoProcessor", "Geocoder failed $item")
+                    Logger.log("GeoProcessor", "Geocoder failed $item")
                 }
             }
         }
         if (imageList.isNotEmpty()) {
-            appMediaDao.removeVideos(imageList)
+            appMediaDao.removeVideos(imageList.filterIsInstance<ImageItem>())
             imageListAll.addAll(imageList)
         }
         val mediaList2 = ArrayList<MediaItem>()
         for (item2 in videoItems) {
-            val latitude = item2.getLatitude()
-            if (latitude != 0.0 && item2.getLongitude() != 0.0 && item2.getLocation() == null) {
-                val address2 = AddressResolver.resolve(context, latitude, item2.getLongitude())
+            val latitude = item2.latitude
+            if (latitude != 0.0 && item2.longitude != 0.0 && item2.address == null) {
+                val address2 = AddressResolver.resolve(context, latitude, item2.longitude)
                 if (address2 != null) {
-                    Logger.info("GeoProcessor", address2.toString())
-                    item2.setLocation(address2.getAddressLine(0))
-                    item2.setSummary(address2.getAdminArea())
-                    item2.setDescription(address2.getLocality())
-                    item2.setTag(address2.getThoroughfare())
-                    item2.setLabel(address2.getCountryName())
+                    Logger.log("GeoProcessor", address2.toString())
+                    item2.address = address2.getAddressLine(0)
+                    item2.admin = address2.getAdminArea()
+                    item2.locality = address2.getLocality()
+                    item2.thoroughfare = address2.getThoroughfare()
+                    item2.countryName = address2.getCountryName()
                     mediaList2.add(item2)
                 } else {
-                    Logger.info("GeoProcessor", "Geocoder failed $item2")
+                    Logger.log("GeoProcessor", "Geocoder failed $item2")
                 }
             }
         }
         if (mediaList2.isNotEmpty()) {
-            appMediaDao.setFavoriteImages(mediaList2)
+            appMediaDao.setFavoriteImages(mediaList2.filterIsInstance<VideoItem>())
             imageListAll.addAll(mediaList2)
         }
         if (imageListAll.isNotEmpty()) {

@@ -21,11 +21,11 @@ class LocationProcessor(private val mAppMediaDao: MediaDao) {
             allRecentFiles.addAll(featuredImages)
             // Sorting first makes each group's cover its first item in default comparator order,
             // and keeps each media list in that order.
-            Collections.sort(allRecentFiles, MediaItem.getDefaultComparator())
+            Collections.sort(allRecentFiles, MediaItem.defaultComparator())
             val map = HashMap<String, TimeLocationItem>()
 
             for (item in allRecentFiles) {
-                val description = item.getDescription()
+                val description = item.locality
                 // Items without a description are left out of every group.
                 if (description != null) {
                     var timeLocationItem = map.get(description)
@@ -34,14 +34,14 @@ class LocationProcessor(private val mAppMediaDao: MediaDao) {
                         list.add(timeLocationItem)
                         map[description] = timeLocationItem
                     }
-                    timeLocationItem.getMediaList().add(item)
-                    timeLocationItem.setCount(timeLocationItem.getCount() + 1)
+                    timeLocationItem.mediaList.add(item)
+                    timeLocationItem.count = timeLocationItem.count + 1
                     if (item is ImageItem) {
-                        timeLocationItem.setImageCount(timeLocationItem.getImageCount() + 1)
+                        timeLocationItem.imageCount = timeLocationItem.imageCount + 1
                     } else if (item is VideoItem) {
-                        timeLocationItem.setVideoCount(timeLocationItem.getVideoCount() + 1)
+                        timeLocationItem.videoCount = timeLocationItem.videoCount + 1
                     }
-                    timeLocationItem.setFileSize(timeLocationItem.fileSize + item.getHeight())
+                    timeLocationItem.fileSize = timeLocationItem.fileSize + item.height
                 }
             }
         } catch (e: IllegalStateException) {
@@ -64,11 +64,11 @@ class LocationProcessor(private val mAppMediaDao: MediaDao) {
             }
         }
         if (albumItem == null) {
-            item.setCount(0)
-            item.setVideoCount(0)
-            item.setImageCount(0)
-            item.getMediaList().clear()
-            item.setFileSize(0)
+            item.count = 0
+            item.videoCount = 0
+            item.imageCount = 0
+            item.mediaList.clear()
+            item.fileSize = 0
         }
         return albumItem ?: item
     }

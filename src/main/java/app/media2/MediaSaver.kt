@@ -15,13 +15,13 @@ import com.fenvaro.photos.gallery.data.LoadCallback
 import com.fenvaro.photos.gallery.data.bean.CacheImageItem
 import com.fenvaro.photos.gallery.data.bean.CacheVideoItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
-import f9.StorageConfig
+import utils.StorageConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.TimeZone
-import jn.FileNameUtils
+import files.FileNameUtils
 import l5.ExifWriter
 
 /**
@@ -73,11 +73,11 @@ class MediaSaver(
                 var uri: Uri? = null
                 val savePath = saveDir + File.separator + fileName
                 try {
-                    if (StorageConfig.isScopedStorage()) {
+                    if (StorageConfig.isScopedStorage) {
                         uri =
-                            insertMediaStoreImage(savePath, item.bucketName, srcBitmap, `is`)
+                            insertMediaStoreImage(savePath, item.mimeType, srcBitmap, `is`)
                     } else {
-                        uri = saveImageToFile(savePath, item.bucketName, srcBitmap, `is`)
+                        uri = saveImageToFile(savePath, item.mimeType, srcBitmap, `is`)
                     }
                     // A null Uri means no MediaStore row was created, so the path is handed to the
                     // media scanner instead.
@@ -203,7 +203,7 @@ class MediaSaver(
         values.put(MediaStore.Images.Media.HEIGHT, imgHeight)
         values.put(MediaStore.Images.Media.DISPLAY_NAME, FileNameUtils.getFileName(path))
         values.put(MediaStore.Images.Media.TITLE, FileNameUtils.getTitle(path))
-        if (!StorageConfig.isScopedStorage()) {
+        if (!StorageConfig.isScopedStorage) {
             values.put(MediaStore.Images.Media.DATA, path)
         }
         if (mimeType != null) {

@@ -39,6 +39,6 @@ class MediaRepository(val mediaDao: MediaDao, val contentResolver: ContentResolv
     var otherAlbum=StorageInfo(3)
 
 
-    private val cache= ChildrenMap()
+    private val cache= ChildrenMap<Int, Any>()
 
 }

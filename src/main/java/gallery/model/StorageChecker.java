@@ -8,4 +8,9 @@ import android.content.ContentResolver;
 public interface StorageChecker {
 
     boolean isSupported(ContentResolver cr);
+
+    /** True for a non-empty string of digits only (a MediaStore id). */
+    static boolean isNumeric(String s) {
+        return s != null && !s.isEmpty() && s.chars().allMatch(Character::isDigit);
+    }
 }

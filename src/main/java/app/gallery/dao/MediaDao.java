@@ -1,5 +1,7 @@
 package app.gallery.dao;
 
+import com.fenvaro.photos.gallery.data.bean.CacheImageItem;
+import com.fenvaro.photos.gallery.data.bean.CacheVideoItem;
 import com.fenvaro.photos.gallery.data.bean.FeaturedImageItem;
 import com.fenvaro.photos.gallery.data.bean.FeaturedVideoItem;
 import com.fenvaro.photos.gallery.data.bean.ImageItem;
@@ -10,28 +12,28 @@ import java.util.List;
 import gallery.model.TopAlbum;
 
 /**
- * Data access for gallery images, videos and featured items. The lists are raw types, so the
- * compiler checks no element type: callers must know what each list holds.
+ * Data access for gallery images, videos, featured, cached items and pinned albums. The method
+ * names do not tell what each does: the element types and MediaDaoImpl's queries do.
  */
 public interface MediaDao {
 
-    List getAllMediaSorted();
+    List<ImageItem> getAllMediaSorted();
 
-    List getImageList();
+    List<ImageItem> getImageList();
 
-    void setAllImages(List list);
+    void setAllImages(List<? extends FeaturedVideoItem> list);
 
-    void setRecentImages(List list);
+    void setRecentImages(List<? extends ImageItem> list);
 
-    void setFeaturedImages(List list);
+    void setFeaturedImages(List<? extends FeaturedImageItem> list);
 
-    List getAllImages();
+    List<ImageItem> getAllImages();
 
-    List getRecentImages();
+    List<VideoItem> getRecentImages();
 
-    void setAllVideos(List list);
+    void setAllVideos(List<? extends ImageItem> list);
 
-    List getAllVideos();
+    List<TopAlbum> getAllVideos();
 
     /**
      * Pairs with getFilter, which looks a filter up by an int type.
@@ -40,42 +42,42 @@ public interface MediaDao {
 
     TopAlbum getFilter(int type);
 
-    List getFavoriteImages();
+    List<ImageItem> getFavoriteImages();
 
-    void setFavoriteImages(List items);
+    void setFavoriteImages(List<? extends VideoItem> items);
 
-    List getDeletedItems();
+    List<VideoItem> getDeletedItems();
 
-    void setSelectedItems(List items);
+    void setSelectedItems(List<? extends FeaturedImageItem> items);
 
-    List getFeaturedImages();
+    List<VideoItem> getFeaturedImages();
 
-    List getFeaturedImagesByType(int type);
+    List<CacheVideoItem> getFeaturedImagesByType(int type);
 
-    List getFeaturedVideos();
+    List<ImageItem> getFeaturedVideos();
 
-    void setFeaturedVideos(List items);
+    void setFeaturedVideos(List<? extends VideoItem> items);
 
     /**
      * The sort order is passed as a TopAlbum, like the filter.
      */
     void setSortOrder(TopAlbum items);
 
-    List getImagesByBucket(int bucketId);
+    List<CacheImageItem> getImagesByBucket(int bucketId);
 
     int getImageCount();
 
-    List getImagesByDate(long startDate);
+    List<VideoItem> getImagesByDate(long startDate);
 
-    List getAllFeatured();
+    List<VideoItem> getAllFeatured();
 
-    List getImagesByDateRange(long timeMs);
+    List<VideoItem> getImagesByDateRange(long timeMs);
 
-    void addImages(List images);
+    void addImages(List<? extends VideoItem> images);
 
-    void removeImages(List images);
+    void removeImages(List<? extends ImageItem> images);
 
-    void deleteImages(List images);
+    void deleteImages(List<? extends FeaturedImageItem> images);
 
     void updateImage(ImageItem image);
 
@@ -87,9 +89,9 @@ public interface MediaDao {
 
     void removeFeaturedImage(FeaturedImageItem image);
 
-    void removeFeaturedImages(List images);
+    void removeFeaturedImages(List<? extends TopAlbum> images);
 
-    void addFeaturedItems(List images);
+    void addFeaturedItems(List<? extends FeaturedImageItem> images);
 
     /**
      * Featured items and getImage/getVideo take int ids, while getImageById and getVideoById take
@@ -105,17 +107,17 @@ public interface MediaDao {
 
     void removeFeaturedVideo(FeaturedVideoItem image);
 
-    List getVideos();
+    List<VideoItem> getVideos();
 
-    List getVideosByBucket(long bucketId);
+    List<ImageItem> getVideosByBucket(long bucketId);
 
     int getVideoCount();
 
-    List getVideosByDate(long startDate);
+    List<ImageItem> getVideosByDate(long startDate);
 
-    void addVideos(List videos);
+    void addVideos(List<? extends VideoItem> videos);
 
-    void removeVideos(List videos);
+    void removeVideos(List<? extends ImageItem> videos);
 
     void updateVideo(VideoItem video);
 
@@ -127,15 +129,15 @@ public interface MediaDao {
 
     void removeVideo(VideoItem image);
 
-    void removeVideoList(List videos);
+    void removeVideoList(List<? extends FeaturedVideoItem> videos);
 
     VideoItem getVideo(int id);
 
     ImageItem getImage(int id);
 
-    List getHiddenItems();
+    List<VideoItem> getHiddenItems();
 
-    List getLatestMedia();
+    List<ImageItem> getLatestMedia();
 
     /**
      * Counts items after the given timestamp, in the same time unit the stored items use.

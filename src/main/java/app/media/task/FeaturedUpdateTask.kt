@@ -60,13 +60,13 @@ class FeaturedUpdateTask(
 
             var modified = false
             // Items whose flag already matches are neither written nor reported as changed.
-            if (setFeatured && !item.isVisible) {
-                item.isVisible = true
-                featuredMediaItem?.isVisible = true
+            if (setFeatured && !item.visible) {
+                item.visible = true
+                featuredMediaItem?.visible = true
                 modified = true
-            } else if (!setFeatured && item.isVisible) {
-                item.isVisible = false
-                featuredMediaItem?.isVisible = false
+            } else if (!setFeatured && item.visible) {
+                item.visible = false
+                featuredMediaItem?.visible = false
                 modified = true
             }
 
@@ -93,16 +93,16 @@ class FeaturedUpdateTask(
     override fun onFinished() {
         super.onFinished()
         if (imageItems.isNotEmpty()) {
-            mediaDao.removeVideos(imageItems)
+            mediaDao.removeVideos(imageItems.filterIsInstance<ImageItem>())
         }
         if (videoItems.isNotEmpty()) {
-            mediaDao.setFavoriteImages(videoItems)
+            mediaDao.setFavoriteImages(videoItems.filterIsInstance<VideoItem>())
         }
         if (featuredImages.isNotEmpty()) {
-            mediaDao.deleteImages(featuredImages)
+            mediaDao.deleteImages(featuredImages.filterIsInstance<FeaturedImageItem>())
         }
         if (featuredVideos.isNotEmpty()) {
-            mediaDao.setAllImages(featuredVideos)
+            mediaDao.setAllImages(featuredVideos.filterIsInstance<FeaturedVideoItem>())
         }
         // markDeleted receives only the changed media items, never their featured entries.
         if (changedItems.size > 0) {

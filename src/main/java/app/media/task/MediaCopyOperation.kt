@@ -3,8 +3,8 @@ package app.media.task
 import android.content.ContentResolver
 import android.content.ContentUris
 import app.gallery.dao.MediaDao
-import app.io.FileOps
-import app.util.Logger
+import files.FileOps
+import utils.Logger
 import com.fenvaro.photos.gallery.data.MediaRepository
 import com.fenvaro.photos.gallery.data.ProgressListener
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
@@ -79,13 +79,13 @@ class MediaCopyOperation(
                         value.remove("bucket_id")
                     }
                 val newItemUri =
-                    contentResolver.insert(item.insertUri, contentValues)
+                    contentResolver.insert(item.getInsertUri(), contentValues)
                 // Insert gave no row, so the existing row at queryUri is updated instead and the
                 // DAO entry is updated in place.
                 if (newItemUri == null) {
-                    contentResolver.update(item.queryUri!!, contentValues, null, null)
+                    contentResolver.update(item.getQueryUri()!!, contentValues, null, null)
                     contentResolver.query(
-                        item.queryUri!!,
+                        item.getQueryUri()!!,
                         arrayOf("bucket_id"),
                         null,
                         null,
@@ -152,7 +152,7 @@ class MediaCopyOperation(
             updatedItems.add(mediaItem)
         } catch (ioException: IOException) {
             // Only IOException is caught; other exceptions leave processItem.
-            Logger.error("IOException", "IOException : ${ioException.message}")
+            Logger.e("IOException", "IOException : ${ioException.message}")
             if (targetFile.exists()) {
                 FileOps.delete(targetFile)
             }

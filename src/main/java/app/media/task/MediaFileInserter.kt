@@ -7,8 +7,8 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import app.gallery.dao.MediaDao
-import app.util.MediaStoreHelper
-import app.util.StorageConfig
+import utils.MediaStoreHelper
+import utils.StorageConfig
 import com.fenvaro.photos.gallery.data.MediaRepository
 import com.fenvaro.photos.gallery.data.MediaStoreObserver
 import com.fenvaro.photos.gallery.data.ProgressListener
@@ -16,8 +16,9 @@ import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
-import jn.c_2
-import jn.d_2
+import files.FileOps
+import files.extension
+import files.nameWithoutExtension
 import java.io.File
 import java.io.IOException
 import java.nio.file.Files
@@ -58,11 +59,11 @@ class MediaFileInserter(
             values.remove(MediaStore.Images.ImageColumns.BUCKET_ID)
             values.remove(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)
             values.remove(MediaStore.MediaColumns.TITLE)
-            if (StorageConfig.isScopedStorage()) {
+            if (StorageConfig.isScopedStorage) {
                 // Under scoped storage the copy is made through MediaStore instead of the file system
                 val pendingValues = ContentValues()
                 val absolutePath =
-                    MediaStoreHelper.buildMediaPath(targetFile, isImage = mediaItem is ImageItem)
+                    MediaStoreHelper.getDirectory(targetFile, isImage = mediaItem is ImageItem)
                 when (mediaItem) {
                     is ImageItem -> {
                         pendingValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, mediaItem.dateTaken)
@@ -71,7 +72,7 @@ class MediaFileInserter(
                         if (absolutePath != null) {
                             // item.path is the source path. It is non-null because both callers
                             // return early on a null path.
-                            MediaStoreHelper.updateImageMetadata(
+                            MediaStoreHelper.insertImage(
                                 contentResolver,
                                 item.path!!,
                                 absolutePath, pendingValues
@@ -83,7 +84,7 @@ class MediaFileInserter(
                         pendingValues.put(MediaStore.MediaColumns.DISPLAY_NAME, mediaItem.fileName)
                         pendingValues.put(MediaStore.MediaColumns.TITLE, mediaItem.title)
                         if (absolutePath != null) {
-                            MediaStoreHelper.updateVideoMetadata(
+                            MediaStoreHelper.insertVideo(
                                 contentResolver,
                                 item.path!!,
                                 absolutePath, pendingValues
@@ -96,26 +97,26 @@ class MediaFileInserter(
                 // is written at all.
                 return
             }
-            // On R and above the NIO copy is tried first, with c_2.c as the fallback on
-            // IOException. Older versions use c_2.c only.
+            // On R and above the NIO copy is tried first, with FileOps.copy as the fallback on
+            // IOException. Older versions use FileOps.copy only.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     Files.copy(sourceFile.toPath(), targetFile.toPath())
                 } catch (e: IOException) {
-                    c_2.c(sourceFile, targetFile)
+                    FileOps.copy(sourceFile, targetFile)
                 }
             } else {
-                c_2.c(sourceFile, targetFile)
+                FileOps.copy(sourceFile, targetFile)
             }
             // The MediaStore row is inserted only after the file exists at its target path.
-            val newMediaUri = contentResolver.insert(item.insertUri, values)
+            val newMediaUri = contentResolver.insert(item.getInsertUri(), values)
             if (newMediaUri != null) {
                 mediaItem.mediaId = ContentUris.parseId(newMediaUri).toInt()
                 var cursor: Cursor? = null
                 try {
-                    if (mediaItem.queryUri != null)
+                    if (mediaItem.getQueryUri() != null)
                         cursor = contentResolver.query(
-                            mediaItem.queryUri!!,
+                            mediaItem.getQueryUri()!!,
                             arrayOf(
                                 MediaStore.Images.ImageColumns.BUCKET_ID,
                                 MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME
@@ -150,7 +151,7 @@ class MediaFileInserter(
         } catch (e: IOException) {
             e.printStackTrace()
             if (targetFile.exists()) {
-                c_2.f(targetFile)
+                FileOps.delete(targetFile)
             }
         }
     }
@@ -164,12 +165,12 @@ class MediaFileInserter(
         updatedMediaItems: MutableList<MediaItem>,
         albumItem: AlbumItem,
         listener: ProgressListener?
-    ) {
+    ): MutableList<MutableList<MediaItem>> {
         if (updatedMediaItems.isNotEmpty()) {
             // This is true only outside scoped storage. The reset after the batch also runs only
             // in that mode, since scoped storage already left it false.
-            MediaStoreObserver.setSelfChange(!StorageConfig.isScopedStorage())
-            if (StorageConfig.isScopedStorage()) {
+            MediaStoreObserver.setSelfChange(!StorageConfig.isScopedStorage)
+            if (StorageConfig.isScopedStorage) {
                 // Reverses the caller's list in place, and the caller sees the new order
                 // afterwards.
                 updatedMediaItems.reverse()
@@ -190,8 +191,9 @@ class MediaFileInserter(
             } finally {
                 listener?.onComplete()
             }
-            if (!StorageConfig.isScopedStorage()) MediaStoreObserver.setSelfChange(false)
+            if (!StorageConfig.isScopedStorage) MediaStoreObserver.setSelfChange(false)
         }
+        return mutableListOf(updatedMediaItems, ArrayList(insertedItems))
     }
 
     private fun copyIntoAlbum(mediaItem: MediaItem, albumItem: AlbumItem) {
@@ -207,8 +209,8 @@ class MediaFileInserter(
             var i = 1
             do {
                 targetPath = albumItem.parentPath + File.separator +
-                        d_2.c(newFileName) + "(" + i + ")." +
-                        d_2.d(newFileName)
+                        nameWithoutExtension(newFileName) + "(" + i + ")." +
+                        extension(newFileName)
                 targetFile = File(targetPath)
                 i++
             } while (targetFile.exists())
@@ -223,10 +225,10 @@ class MediaFileInserter(
     fun insertIntoNamedAlbum(
         updatedMediaItems: MutableList<MediaItem>, albumName: String,
         listener: ProgressListener?
-    ) {
+    ): MutableList<MutableList<MediaItem>> {
         if (updatedMediaItems.isNotEmpty()) {
-            MediaStoreObserver.setSelfChange(!StorageConfig.isScopedStorage())
-            if (StorageConfig.isScopedStorage()) {
+            MediaStoreObserver.setSelfChange(!StorageConfig.isScopedStorage)
+            if (StorageConfig.isScopedStorage) {
                 updatedMediaItems.reverse()
             }
             val size = updatedMediaItems.size
@@ -245,8 +247,9 @@ class MediaFileInserter(
             } finally {
                 listener?.onComplete()
             }
-            if (!StorageConfig.isScopedStorage()) MediaStoreObserver.setSelfChange(false)
+            if (!StorageConfig.isScopedStorage) MediaStoreObserver.setSelfChange(false)
         }
+        return mutableListOf(updatedMediaItems, ArrayList(insertedItems))
     }
 
     private fun copyIntoNamedAlbum(mediaItem: MediaItem, albumName: String) {
@@ -261,8 +264,8 @@ class MediaFileInserter(
             var i = 1
             do {
                 targetPath = StorageConfig.getRootPath() + File.separator + albumName +
-                        File.separator + d_2.c(newFileName) +
-                        "(" + i + ")." + d_2.d(newFileName)
+                        File.separator + nameWithoutExtension(newFileName) +
+                        "(" + i + ")." + extension(newFileName)
                 targetFile = File(targetPath)
                 i++
             } while (targetFile.exists())

@@ -3,7 +3,7 @@ package app.media.task
 import android.content.ContentResolver
 import android.util.Log
 import app.gallery.dao.MediaDao
-import app.util.StorageConfig
+import utils.StorageConfig
 import com.fenvaro.photos.gallery.data.MediaStoreObserver
 import com.fenvaro.photos.gallery.data.ProgressListener
 import com.fenvaro.photos.gallery.data.bean.FeaturedImageItem
@@ -49,7 +49,7 @@ class MediaItemUpdater(
                     is VideoItem -> featuredMediaItem =
                         mediaDao.getFeaturedVideo(item.mediaId)
                 }
-                if (item.deleteFromDisk(contentResolver)) {
+                if (item.isSupported(contentResolver)) {
                     when (item) {
                         is ImageItem -> mediaDao.updateImage(item)
                         is VideoItem -> mediaDao.removeVideo(item)
@@ -119,7 +119,7 @@ class MediaItemUpdater(
                         // Copies only the fields moveToTrash may change, so the featured row
                         // mirrors the media row.
                         scopedStorageItem.isPrivate = mediaItem.isPrivate
-                        scopedStorageItem.isTrashed = mediaItem.isTrashed
+                        scopedStorageItem.trashed = mediaItem.trashed
                         scopedStorageItem.trashTime = mediaItem.trashTime
                         scopedStorageItem.trashPath = mediaItem.trashPath
                         when (scopedStorageItem) {
@@ -144,7 +144,7 @@ class MediaItemUpdater(
     fun syncFeaturedMedia(updatedMediaItems: MutableList<MediaItem>, listener: ProgressListener?): List<MediaItem> {
         val syncedItems = ArrayList<MediaItem>()
         listener?.onProgress(updatedMediaItems.size)
-        MediaStoreObserver.setSelfChange(!StorageConfig.isScopedStorage())
+        MediaStoreObserver.setSelfChange(!StorageConfig.isScopedStorage)
         val size = updatedMediaItems.size
         for (i in 0 until size) {
             val mediaItem = updatedMediaItems[i]
@@ -179,7 +179,7 @@ class MediaItemUpdater(
                         // When the id is unchanged, only the private and trash fields are copied
                         // across.
                         featuredItem.isPrivate = mediaItem.isPrivate
-                        featuredItem.isTrashed = mediaItem.isTrashed
+                        featuredItem.trashed = mediaItem.trashed
                         featuredItem.trashTime = mediaItem.trashTime
                         featuredItem.trashPath = mediaItem.trashPath
                         when (featuredItem) {
@@ -193,7 +193,7 @@ class MediaItemUpdater(
         }
         listener?.onComplete()
         // Reset only outside scoped storage, the only mode where it was set true.
-        if (!StorageConfig.isScopedStorage()) MediaStoreObserver.setSelfChange(false)
+        if (!StorageConfig.isScopedStorage) MediaStoreObserver.setSelfChange(false)
         return syncedItems
     }
 

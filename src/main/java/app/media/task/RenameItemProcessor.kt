@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.provider.MediaStore
 import android.util.Log
 import app.gallery.dao.MediaDao
-import app.util.StorageConfig
+import utils.StorageConfig
 import com.fenvaro.photos.gallery.data.MediaStoreObserver
 import com.fenvaro.photos.gallery.data.bean.FeaturedImageItem
 import com.fenvaro.photos.gallery.data.bean.FeaturedVideoItem
@@ -46,7 +46,7 @@ class RenameItemProcessor(
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, newName)
         }
         // Under scoped storage only DISPLAY_NAME is written; DATA is set only on legacy storage.
-        if (!StorageConfig.isScopedStorage()) {
+        if (!StorageConfig.isScopedStorage) {
             if (newMediaItem is ImageItem) {
                 contentValues.put(MediaStore.MediaColumns.DATA, newPath)
             } else {
@@ -57,7 +57,7 @@ class RenameItemProcessor(
         // Every exception is caught below, so the flag is always reset to false before returning.
         MediaStoreObserver.setSelfChange(true)
         try {
-            val rows = contentResolver.update(newMediaItem.queryUri!!, contentValues, null, null)
+            val rows = contentResolver.update(newMediaItem.getQueryUri()!!, contentValues, null, null)
             // The file on disk is renamed only after the provider reports at least one updated
             // row.
             if (rows > 0) {

@@ -18,8 +18,6 @@ import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.data.processor.album.AlbumProcessor
 import com.fenvaro.photos.gallery.data.processor.album.CustomAlbumProcessor
 import app.gallery.dao.MediaDao
-import entity.PinnedAlbum
-import entity.SearchFilter
 import group.MediaGrouper
 import handler.ImageDateHandler
 import handler.ImageFeatureHandler
@@ -38,21 +36,22 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.location.LocationProcessor
-import location.PrivateDataSource
-import operation.AlbumRenameOperation
-import operation.CopyOperator
-import operation.EditOperator
-import operation.FavoriteOperation
 import operation.HideOperator
-import operation.MediaOperation
-import operation.MoveOperator
-import operation.RenameOperator
-import operation.TrashOperator
+import app.location.GeoProcessor
+import app.media.task.FeaturedUpdateTask
+import app.media.task.MediaCopyOperation
+import app.media.task.MediaFileInserter
+import app.media.task.MediaItemTask
+import app.media.task.MediaItemUpdater
+import app.media.task.MediaStoreContext
+import app.media.task.RenameItemProcessor
+import com.fenvaro.photos.gallery.data.bean.BaseItem
+import com.fenvaro.photos.gallery.data.bean.SearchResult
+import gallery.model.TopAlbum
+import sort.SortManager
 import app.prefs.SecurePrefs
-import query.AlbumFilter
 import app.media2.MediaSaver
 import search.MediaSearcher
-import source.AlbumSource
 import time.TimeAlbumProcessor
 import utils.Logger
 import utils.RepositoryScope
@@ -115,14 +114,14 @@ class DataRepository(
     private val videoDateHandler = VideoDateHandler()
     private val videoLocationHandler = VideoLocationHandler()
     private val videoFeatureHandler = VideoFeatureHandler()
-    private val trashOperator = TrashOperator(mAppMediaDao, mContentResolver)
+    private val trashOperator = MediaItemUpdater(mAppMediaDao, mContentResolver)
     private val hideOperator = HideOperator(mAppMediaDao, mContentResolver)
-    private val moveOperator = MoveOperator(mAppMediaDao, mContentResolver, this)
-    private val copyOperator = CopyOperator(mAppMediaDao, mContentResolver)
-    private val renameOperator = RenameOperator(mAppMediaDao, mContentResolver)
-    private val editOperator = EditOperator(mAppMediaDao, mContentResolver)
-    private val privateDataSource = PrivateDataSource(mApplicationContext, mAppMediaDao, mContentResolver, this)
-    private val albumSource = AlbumSource(mAppMediaDao, mContentResolver)
+    private val moveOperator = MediaFileInserter(mAppMediaDao, mContentResolver, this)
+    private val copyOperator = moveOperator
+    private val renameOperator = RenameItemProcessor(mAppMediaDao, mContentResolver)
+    private val editOperator = MediaStoreContext(mAppMediaDao, mContentResolver)
+    private val privateDataSource = GeoProcessor(mApplicationContext, mAppMediaDao, mContentResolver, this)
+    private val albumSource = app.mediapaths.MediaRepository(mAppMediaDao, mContentResolver)
 
     /**
      * The match code is 1 for image item URIs and 2 for video item URIs; a URI that matches
@@ -158,7 +157,7 @@ class DataRepository(
         videoSyncTask.addHandler(videoFeatureHandler)
 
         scope.launch {
-            scanStatus = SecurePrefs.getInstance(mApplicationContext)
+            scanStatus = SecurePrefs.get(mApplicationContext)
             preloadData()
         }
 
@@ -185,7 +184,7 @@ class DataRepository(
      * is not reentrant, so callers that already hold it, such as restoreFromTrash, would otherwise
      * deadlock. Here the update waits until their lock is released.
      */
-    override fun insertMedia(mediaItems: List<MediaItem>) {
+    override fun removeMediaItems(mediaItems: MutableList<MediaItem>) {
         // While preloadData is replacing the caches, changes are dropped. The lists it reads from
         // the database replace the cache instead.
         if (isPreloading) return
@@ -201,14 +200,14 @@ class DataRepository(
     override suspend fun updateMediaItem(
         item: MediaItem,
         outgoingPath: String,
-        callback: OverlayListener?
+        callback: LoadCallback
     ) {
         val mediaSave = MediaSaver(mApplicationContext, mContentResolver, callback)
         mediaSave.save(item, outgoingPath)
     }
 
     /**
-     * Both caches must stay sorted by MediaItem.comparator(), because every insert, remove and
+     * Both caches must stay sorted by MediaItem.defaultComparator(), because every insert, remove and
      * replace finds its slot by binary search.
      */
     fun insertIntoCache(files: List<MediaItem>) {
@@ -220,12 +219,12 @@ class DataRepository(
                     // A miss returns -(insertionPoint) - 1. For example, -3 gives abs(-3) - 1 = 2,
                     // the slot that keeps the list sorted. An item the comparator calls equal to
                     // one already cached is not added twice.
-                    val index = cachedImages.binarySearch(it, MediaItem.comparator())
+                    val index = cachedImages.binarySearch(it, MediaItem.defaultComparator())
                     if (index < 0) cachedImages.add(abs(index) - 1, it)
                 }
 
                 is VideoItem -> {
-                    val index = cachedVideos.binarySearch(it, MediaItem.comparator())
+                    val index = cachedVideos.binarySearch(it, MediaItem.defaultComparator())
                     if (index < 0) cachedVideos.add(abs(index) - 1, it)
                 }
             }
@@ -240,12 +239,12 @@ class DataRepository(
                 is ImageItem -> {
                     // Removal matches by comparator equality, not identity. An item with no equal
                     // in the cache is skipped.
-                    val index = cachedImages.binarySearch(it, MediaItem.comparator())
+                    val index = cachedImages.binarySearch(it, MediaItem.defaultComparator())
                     if (index >= 0) cachedImages.removeAt(index)
                 }
 
                 is VideoItem -> {
-                    val index = cachedVideos.binarySearch(it, MediaItem.comparator())
+                    val index = cachedVideos.binarySearch(it, MediaItem.defaultComparator())
                     if (index >= 0) cachedVideos.removeAt(index)
                 }
             }
@@ -256,13 +255,13 @@ class DataRepository(
      * Positions use positionComparator, so the combined list is sorted with that same comparator
      * before the binary search. If the item is not found, position 0 is returned.
      */
-    override suspend fun getMediaPosition(uri: Uri, mimeType: String?): Pair<Int, List<MediaItem>> {
+    override suspend fun findMediaByUri(uri: Uri, mimeType: String?): Pair<Int, List<MediaItem>> {
         val mediaItem = queryMediaItem(uri, mimeType)
         val result = ArrayList<MediaItem>()
         result.addAll(cachedImages)
         result.addAll(cachedVideos)
-        Collections.sort(result, MediaItem.positionComparator())
-        val index = Collections.binarySearch(result, mediaItem, MediaItem.positionComparator())
+        Collections.sort(result, MediaItem.defaultComparator())
+        val index = Collections.binarySearch(result, mediaItem, MediaItem.defaultComparator())
         return (if (index < 0) 0 else index) to result
     }
 
@@ -304,7 +303,7 @@ class DataRepository(
      * The database is checked first. On a miss, MediaStore is queried and the row is written to
      * the database and the cache, so the next lookup hits the database.
      */
-    override suspend fun getMediaByUri(uri: Uri?): MediaItem? {
+    override suspend fun getMediaByUri(uri: Uri): MediaItem? {
         if (uri == null) return null
 
         // The last path segment must be numeric to be used as the id. Otherwise the result is
@@ -321,9 +320,9 @@ class DataRepository(
             if (cursor != null && cursor.moveToFirst()) {
                 imageItem = ImageItem.fromCursor(cursor, false)
                 if (imageItem != null) {
-                    mAppMediaDao.insertImage(imageItem)
-                    privateDataSource.notifyChanged(listOf(imageItem), emptyList())
-                    insertMedia(listOf(imageItem))
+                    mAppMediaDao.addImage(imageItem)
+                    privateDataSource.geocodeItems(listOf(imageItem), emptyList())
+                    removeMediaItems(mutableListOf(imageItem))
                 }
             }
             cursor?.close()
@@ -339,9 +338,9 @@ class DataRepository(
             if (cursor != null && cursor.moveToFirst()) {
                 val queriedItem = VideoItem.fromCursor(cursor, false)
                 if (queriedItem != null) {
-                    mAppMediaDao.insertVideo(queriedItem)
-                    privateDataSource.notifyChanged(emptyList(), listOf(queriedItem))
-                    insertMedia(listOf(queriedItem))
+                    mAppMediaDao.updateVideo(queriedItem)
+                    privateDataSource.geocodeItems(emptyList(), listOf(queriedItem))
+                    removeMediaItems(mutableListOf(queriedItem))
                     // The cursor is closed here because this branch returns before the close
                     // below.
                     cursor.close()
@@ -361,12 +360,12 @@ class DataRepository(
         result.addAll(cachedVideos)
         // Both caches are sorted on their own, but the combined list needs a full sort to
         // interleave images and videos.
-        result.sortWith(MediaItem.comparator())
+        result.sortWith(MediaItem.defaultComparator())
         return result
     }
 
     /** Generate locations album list */
-    override suspend fun getAllAlbums() = LocationProcessor(mAppMediaDao).getLocationImages()
+    override suspend fun getAllAlbums(): MutableList<TimeLocationItem> = LocationProcessor(mAppMediaDao).getLocationImages().toMutableList()
 
     /**
      * A language change forces every sync task and handler to redo its work. Storing the current
@@ -393,7 +392,7 @@ class DataRepository(
             // The refresh is skipped when the privacy tips have been shown, unless the language
             // changed.
             if (scanStatus?.isPrivacyTipsShown() != true || languageChange) {
-                privateDataSource.refresh(languageChange)
+                privateDataSource.geocodeAll(languageChange)
             }
         }
         // This is reset as soon as the refresh is launched, not when it finishes.
@@ -408,10 +407,10 @@ class DataRepository(
             isPreloading = true
             val startTime = System.currentTimeMillis()
             withContext(Dispatchers.IO) {
-                val images = ArrayList<MediaItem>(mAppMediaDao.getAllImages())
-                images.sortWith(MediaItem.comparator())
-                val videos = ArrayList<MediaItem>(mAppMediaDao.getAllVideos())
-                videos.sortWith(MediaItem.comparator())
+                val images = ArrayList<MediaItem>(mAppMediaDao.getFeaturedVideos())
+                images.sortWith(MediaItem.defaultComparator())
+                val videos = ArrayList<MediaItem>(mAppMediaDao.getHiddenItems())
+                videos.sortWith(MediaItem.defaultComparator())
                 // Whole new lists are assigned instead of changing the old ones. Processors and
                 // searchers already built keep the lists they were given.
                 cachedImages = images
@@ -460,72 +459,73 @@ class DataRepository(
             // With nothing removed, the cache is left alone and no change is notified.
             if (removedItems.isEmpty()) return@launch
             mutex.withLock {
-                removeMediaItems(removedItems)
+                deleteMediaList(removedItems)
             }
         }
     }
 
     fun getAlbumMediaByName(albumName: String) =
-        createAlbumProcessor().getBucketMedia(albumName.lowercase(Locale.ROOT).hashCode())
+        createAlbumProcessor().getMediaByAlbumType(albumName.lowercase(Locale.ROOT).hashCode())
 
     /**
-     * The processor gets the current cache lists, not copies, as they are at this call.
+     * The processor gets copies of the cache lists as they are at this call.
      */
     fun createAlbumProcessor(): AlbumProcessor {
         return AlbumProcessor(
-            context = mApplicationContext,
-            coreImageCache = cachedImages,
-            coreVideoCache = cachedVideos,
-            mediaDao = mAppMediaDao,
-            contentResolver = mContentResolver,
-            albumSource = albumSource,
+            mApplicationContext,
+            cachedImages.filterIsInstance<ImageItem>(),
+            cachedVideos.filterIsInstance<VideoItem>(),
+            mAppMediaDao,
+            mContentResolver,
+            albumSource,
         )
     }
 
-    override suspend fun searchByFilter(filter: SearchFilter) =
+    override suspend fun insertAlbum(filter: SearchResult): SearchResult? =
         MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).search(filter)
 
-    override suspend fun getAlbumByName(typeName: String) =
+    override suspend fun getAlbumByName(typeName: String): MutableList<SearchResult> =
         MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).searchByName(typeName)
 
-    override suspend fun searchMedia(keyword: String) =
+    override suspend fun findMediaByPath(keyword: String): SearchResult =
         MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).searchByKeyword(keyword)
 
-    override suspend fun moveToTrash(list: List<MediaItem>, listener: OperationListener?) {
+    override suspend fun refreshMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
         mutex.withLock {
-            removeMediaItems(trashOperator.moveToTrash(list, listener))
+            deleteMediaList(trashOperator.refreshMediaItems(list, listener).toMutableList())
         }
     }
 
-    override suspend fun restoreFromTrash(list: List<MediaItem>, listener: OperationListener?) {
+    override suspend fun restoreMedia(list: MutableList<MediaItem>) {
+        val listener: ProgressListener? = null
         mutex.withLock {
-            insertMedia(trashOperator.restoreFromTrash(list, listener))
+            removeMediaItems(trashOperator.syncFeaturedMedia(list, listener).toMutableList())
         }
     }
 
-    override suspend fun deleteForever(list: List<MediaItem>, listener: OperationListener?) {
+    override suspend fun updateMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
         mutex.withLock {
-            removeMediaItems(trashOperator.deleteForever(list, listener, mContentResolver))
+            deleteMediaList(trashOperator.deleteForever(list, listener, mContentResolver).toMutableList())
         }
     }
 
-    override suspend fun getAllMediaItems(mediaType: Int): List<MediaItem> {
-        val images = mAppMediaDao.getAllImages()
-        val videos = mAppMediaDao.getAllVideos()
+    override suspend fun deleteMediaById(mediaType: Int): MutableList<MediaItem> {
+        val images = mAppMediaDao.getFeaturedVideos()
+        val videos = mAppMediaDao.getHiddenItems()
         val result = ArrayList<MediaItem>()
         result.addAll(images)
         result.addAll(videos)
-        result.sortWith(MediaItem.comparator())
+        result.sortWith(MediaItem.defaultComparator())
         return result
     }
 
-    override suspend fun syncData() {
+    override suspend fun loadAllMedia() {
         // A sync already in progress makes this a no-op instead of waiting for the lock.
         if (isSyncing) return
         if (scanStatus?.isLanguageChanged() == true) {
             // A language change first reloads the cache. refreshMediaStore then calls syncData
             // again, and by then the stored language may already have been updated.
-            refreshMediaStore()
+            clearCache()
             return
         }
         mutex.withLock {
@@ -543,23 +543,24 @@ class DataRepository(
         }
     }
 
-    override suspend fun getAlbumList(mediaType: Int, sortType: Int, filter: AlbumFilter) =
-        createAlbumProcessor().getAlbumList(mediaType, sortType, filter)
+    override suspend fun loadMediaPage(mediaType: Int, sortType: Int, filter: SortManager?): MutableList<AlbumItem> =
+        createAlbumProcessor().buildAlbumsByType(mediaType, sortType, filter)
 
-    override suspend fun getAlbumMedia(album: AlbumItem) = createAlbumProcessor().getAlbumMedia(album)
+    override suspend fun deleteAlbum(album: AlbumItem): MutableList<MediaItem> = createAlbumProcessor().getChildItems(album).toMutableList()
 
-    override suspend fun getAlbumMediaByType(album: AlbumItem, mediaType: Int) =
-        createAlbumProcessor().getAlbumMediaByType(album, mediaType)
+    override suspend fun updateAlbumPosition(album: AlbumItem, mediaType: Int): MutableList<MediaItem> =
+        createAlbumProcessor().getChildMediaItems(album, mediaType)
 
-    override suspend fun changeFavorite(list: List<MediaItem>, favorite: Boolean, listener: OperationListener?) {
+    override suspend fun setMediaTrashed(list: MutableList<MediaItem>, favorite: Boolean, listener: ProgressListener) {
         mutex.withLock {
-            val operation: MediaOperation = FavoriteOperation(mAppMediaDao, list, favorite, this, listener)
+            val operation: MediaItemTask = FeaturedUpdateTask(mAppMediaDao, list, favorite, this, listener)
             operation.run()
         }
     }
 
-    override suspend fun updateDescription(item: MediaItem, description: String) = mutex.withLock {
-        item.description = description
+    override suspend fun renameMedia(item: MediaItem, description: String) {
+        mutex.withLock {
+        item.label = description
         val mediaItem: MediaItem?
         val featuredItem: MediaItem?
         if (item is FeaturedImageItem) {
@@ -575,74 +576,77 @@ class DataRepository(
             featuredItem = item
         }
         if (mediaItem != null) {
-            mediaItem.description = description
+            mediaItem.label = description
             if (mediaItem is ImageItem) {
-                mAppMediaDao.updateImage(mediaItem)
+                mAppMediaDao.removeImage(mediaItem)
             } else if (mediaItem is VideoItem) {
-                mAppMediaDao.updateVideo(mediaItem)
+                mAppMediaDao.addVideo(mediaItem)
             }
         }
         if (featuredItem != null) {
-            featuredItem.description = description
+            featuredItem.label = description
             if (featuredItem is FeaturedImageItem) {
-                mAppMediaDao.updateFeaturedImage(featuredItem)
+                mAppMediaDao.addFeaturedImage(featuredItem)
             } else if (featuredItem is FeaturedVideoItem) {
                 mAppMediaDao.updateFeaturedVideo(featuredItem)
             }
         }
-        updateMediaItems(listOf(item))
+        markDeleted(mutableListOf(item))
         listener?.onDataChanged()
     }
+    }
 
-    override suspend fun renameMedia(item: MediaItem, newName: String, newPath: String) = mutex.withLock {
-        val renamedItem = renameOperator.rename(item, newName, newPath)
+    override suspend fun updateMediaPath(item: MediaItem, newName: String, newPath: String): MediaItem? = mutex.withLock {
+        val renamedItem = renameOperator.renameItem(item, newName, newPath)
         if (renamedItem != null) {
-            replaceMediaItems(listOf(item), listOf(renamedItem))
+            replaceMediaList(mutableListOf(item), mutableListOf(renamedItem))
         }
         renamedItem
     }
 
-    override suspend fun moveMediaToPath(path: String, list: List<MediaItem>, listener: OperationListener?) {
-        mutex.withLock {
-            moveOperator.moveToPath(list, path, listener)
+    override suspend fun addMediaToAlbum(path: String, list: List<MediaItem>, listener: ProgressListener): MutableList<MutableList<MediaItem>> {
+        return mutex.withLock {
+            moveOperator.insertIntoNamedAlbum(list.toMutableList(), path, listener)
         }
     }
 
-    override suspend fun moveMediaToAlbum(album: AlbumItem, list: List<MediaItem>, listener: OperationListener?) {
-        mutex.withLock {
-            moveOperator.moveToAlbum(list, album, listener)
+    override suspend fun updateAlbumItems(album: AlbumItem, list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MutableList<MediaItem>> {
+        return mutex.withLock {
+            moveOperator.insertIntoAlbum(list, album, listener)
         }
     }
 
-    override suspend fun copyMediaToPath(path: String, list: List<MediaItem>, listener: OperationListener?) =
+    override suspend fun updateAlbumMedia(path: String, list: MutableList<MediaItem>, listener: ProgressListener) {
         mutex.withLock {
-            copyOperator.copyToPath(list, path, listener)
+            copyOperator.insertIntoNamedAlbum(list, path, listener)
         }
+    }
 
-    override suspend fun copyMediaToAlbum(album: AlbumItem, list: List<MediaItem>, listener: OperationListener?) =
+    override suspend fun replaceAlbumMedia(album: AlbumItem, list: MutableList<MediaItem>, listener: ProgressListener) {
         mutex.withLock {
-            copyOperator.copyToAlbum(list, album, listener)
+            copyOperator.insertIntoAlbum(list, album, listener)
         }
+    }
 
-    override fun updateVideoLocations(videoList: List<VideoItem>) {
+    override fun handleVideoList(videoList: MutableList<MediaItem>) {
         scope.launch {
-            privateDataSource.notifyChanged(emptyList(), videoList)
+            privateDataSource.geocodeItems(emptyList(), videoList.filterIsInstance<VideoItem>())
         }
     }
 
-    override suspend fun getMediaById(mediaId: Int) = createAlbumProcessor().getMediaById(mediaId)
+    override suspend fun getMediaById(mediaId: Int): MutableList<MediaItem>? = createAlbumProcessor().loadMediaForType(mediaId)
 
-    override suspend fun getMediaCount(mediaType: Int) = createAlbumProcessor().getMediaCount(mediaType)
+    override suspend fun getMediaCount(mediaType: Int): MutableList<AlbumItem> = createAlbumProcessor().buildAlbumItemsForType(mediaType)
 
-    override suspend fun getAlbums(mediaType: Int) = createAlbumProcessor().let { processor ->
+    override suspend fun getAlbumItem(mediaType: Int): MutableList<AlbumItem> = createAlbumProcessor().let { processor ->
         if (StorageConfig.isEnabled()) {
-            processor.loadAlbums(mediaType)
+            processor.loadAlbumItems()
         } else {
-            mutex.withLock { processor.loadAlbums(mediaType) }
+            mutex.withLock { processor.loadAlbumItems() }
         }
     }
 
-    override suspend fun increaseViewCount(item: MediaItem) {
+    override suspend fun insertMedia(item: MediaItem) {
         mutex.withLock {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = System.currentTimeMillis()
@@ -650,64 +654,66 @@ class DataRepository(
             calendar.timeInMillis = item.dateTaken
             // Only media taken in the current year is counted
             if (calendar.get(Calendar.YEAR) == currentYear) {
-                item.viewCount = item.viewCount + 1
+                item.clickTimes = item.clickTimes + 1
                 if (item is ImageItem) {
-                    mAppMediaDao.updateImage(item)
+                    mAppMediaDao.removeImage(item)
                 } else if (item is VideoItem) {
-                    mAppMediaDao.updateVideo(item)
+                    mAppMediaDao.addVideo(item)
                 }
             }
         }
     }
 
-    override suspend fun markMedia(list: List<MediaItem>) {
+    override suspend fun sortMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
         mutex.withLock {
             val featuredImages = ArrayList<FeaturedImageItem>()
             val featuredVideos = ArrayList<FeaturedVideoItem>()
             val images = ArrayList<ImageItem>()
             val videos = ArrayList<VideoItem>()
             for (item in list) {
-                item.isMarked = true
+                item.isFavorite = true
                 if (item is ImageItem) {
                     val featuredItem = mAppMediaDao.getFeaturedImage(item.mediaId)
                     if (featuredItem != null) {
-                        featuredItem.isMarked = true
+                        featuredItem.isFavorite = true
                         featuredImages.add(featuredItem)
                     }
                     images.add(item)
                 } else if (item is VideoItem) {
                     val featuredItem = mAppMediaDao.getFeaturedVideo(item.mediaId)
                     if (featuredItem != null) {
-                        featuredItem.isMarked = true
+                        featuredItem.isFavorite = true
                         featuredVideos.add(featuredItem)
                     }
                     videos.add(item)
                 }
             }
             // Empty batches are skipped, so the DAO is only called for types that are present.
-            if (images.isNotEmpty()) mAppMediaDao.updateImages(images)
-            if (videos.isNotEmpty()) mAppMediaDao.updateVideos(videos)
-            if (featuredImages.isNotEmpty()) mAppMediaDao.updateFeaturedImages(featuredImages)
-            if (featuredVideos.isNotEmpty()) mAppMediaDao.updateFeaturedVideos(featuredVideos)
+            if (images.isNotEmpty()) mAppMediaDao.removeVideos(images)
+            if (videos.isNotEmpty()) mAppMediaDao.setFavoriteImages(videos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.deleteImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.setAllImages(featuredVideos)
         }
     }
 
-    override suspend fun togglePinnedAlbum(album: AlbumItem) = mutex.withLock {
+    override suspend fun updateAlbum(album: AlbumItem) {
+        mutex.withLock {
         // isPinned is the album's state before the toggle. A record is only inserted or deleted
         // when it matches that state. On a mismatch nothing changes, but listeners are still
         // notified.
-        val pinned = album.isPinned
-        val bucketId = album.bucketId
-        val record = mAppMediaDao.getPinnedAlbum(bucketId)
+        val pinned = album.isSelected
+        val bucketId = album.albumType
+        val record = mAppMediaDao.getFilter(bucketId)
         if (!pinned && record == null) {
-            mAppMediaDao.insertPinnedAlbum(PinnedAlbum(bucketId, album.displayName, System.currentTimeMillis()))
+            mAppMediaDao.setFilter(TopAlbum(bucketId.toLong(), album.path, System.currentTimeMillis()))
         } else if (pinned && record != null) {
-            mAppMediaDao.deletePinnedAlbum(record)
+            mAppMediaDao.setSortOrder(record)
         }
         listener?.onDataChanged()
     }
+    }
 
-    override fun removeMediaItems(mediaItems: List<MediaItem>) {
+    override fun deleteMediaList(mediaItems: MutableList<MediaItem>) {
         if (isPreloading) return
 
         scope.launch {
@@ -718,14 +724,14 @@ class DataRepository(
         }
     }
 
-    override suspend fun renameAlbum(album: AlbumItem, newName: String, listener: OperationListener?) {
+    override suspend fun renameAlbum(album: AlbumItem, newName: String, listener: ProgressListener) {
         mutex.withLock {
-            val mediaList = getAlbumMedia(album)
-            AlbumRenameOperation(album, newName, mContentResolver, this, mediaList, mAppMediaDao, listener).run()
+            val mediaList = deleteAlbum(album)
+            MediaCopyOperation(album, newName, mContentResolver, this, mediaList, mAppMediaDao, listener).run()
         }
     }
 
-    override fun replaceMediaItems(removeItems: List<MediaItem>, addItems: List<MediaItem>) {
+    override fun replaceMediaList(removeItems: MutableList<MediaItem>, addItems: MutableList<MediaItem>) {
         if (isPreloading) return
 
         scope.launch {
@@ -737,7 +743,7 @@ class DataRepository(
         }
     }
 
-    override fun refreshMediaStore() {
+    override fun clearCache() {
         // Requests that arrive during a refresh are merged into one follow-up refresh. Only the
         // last refresh in a chain goes on to syncData.
         if (!isRefreshing) {
@@ -748,9 +754,9 @@ class DataRepository(
                 if (pendingCacheSync) {
                     pendingCacheSync = false
                     Logger.log(TAG, "Refresh media store again, because of need to reload.")
-                    refreshMediaStore()
+                    clearCache()
                 } else {
-                    syncData()
+                    loadAllMedia()
                 }
             }
         } else {
@@ -759,9 +765,9 @@ class DataRepository(
         }
     }
 
-    override suspend fun getTimeAlbums() = TimeAlbumProcessor(cachedImages, cachedVideos).getTimeAlbums()
+    override suspend fun getAllMediaItems(): MutableList<TimeLocationItem> = TimeAlbumProcessor(cachedImages, cachedVideos).getTimeAlbums()
 
-    override suspend fun getMediaGroups(groupType: Int, mediaType: Int) =
+    override suspend fun getMediaRange(groupType: Int, mediaType: Int): MutableList<BaseItem> =
         MediaGrouper(collectCachedMedia(mediaType)).group(groupType)
 
     // 1: images and videos, 2: images only, 4: videos only
@@ -779,7 +785,7 @@ class DataRepository(
         return result
     }
 
-    override fun updateMediaItems(mediaList: List<MediaItem>) {
+    override fun markDeleted(mediaList: MutableList<MediaItem>) {
         if (isPreloading) return
 
         scope.launch {
@@ -787,14 +793,14 @@ class DataRepository(
                 mediaList.forEach {
                     when (it) {
                         is ImageItem -> {
-                            val index = Collections.binarySearch(cachedImages, it, MediaItem.comparator())
+                            val index = Collections.binarySearch(cachedImages, it, MediaItem.defaultComparator())
                             // Items that have no comparator-equal entry in the cache are ignored,
                             // not inserted.
                             if (index >= 0) cachedImages[index] = it
                         }
 
                         is VideoItem -> {
-                            val index = Collections.binarySearch(cachedVideos, it, MediaItem.comparator())
+                            val index = Collections.binarySearch(cachedVideos, it, MediaItem.defaultComparator())
                             if (index >= 0) cachedVideos[index] = it
                         }
                     }
@@ -804,31 +810,31 @@ class DataRepository(
         }
     }
 
-    override suspend fun getMediaList(mediaType: Int): List<MediaItem> {
+    override suspend fun getAlbumMedia(mediaType: Int): MutableList<MediaItem> {
         val result = collectCachedMedia(mediaType)
-        Collections.sort(result, MediaItem.comparator())
+        Collections.sort(result, MediaItem.defaultComparator())
         return result
     }
 
-    override suspend fun unhideMedia(list: List<MediaItem>, listener: OperationListener?) = mutex.withLock {
+    override suspend fun sortMedia(list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MediaItem> = mutex.withLock {
         val restoredItems = hideOperator.unhide(list, listener)
         // With StorageConfig enabled, unhidden items are not added to the cache here.
         if (!StorageConfig.isEnabled()) {
-            insertMedia(restoredItems)
+            removeMediaItems(restoredItems.toMutableList())
         }
         restoredItems
     }
 
-    override suspend fun hideMedia(list: List<MediaItem>, listener: OperationListener?) = mutex.withLock {
+    override suspend fun filterMedia(list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MediaItem> = mutex.withLock {
         hideOperator.hide(list, listener)
     }
 
-    override fun isScanning(): Boolean {
+    override fun isEmpty2(): Boolean {
         // Stays true until preloadData has finished once.
         return !imageScanDone || !videoScanDone
     }
 
-    override suspend fun markDeleted(toDelete: List<MediaItem>) {
+    override suspend fun loadMediaByIds(toDelete: List<MediaItem>) {
         mutex.withLock {
             val removedItems = ArrayList<MediaItem>()
             val images = ArrayList<ImageItem>()
@@ -863,7 +869,7 @@ class DataRepository(
                     if (featuredItem != null) {
                         // Featured copies are marked trashed and lose favorite status. Base rows
                         // go through updateTrashedImages and updateTrashedVideos instead.
-                        featuredItem.isTrashed = true
+                        featuredItem.trashed = true
                         featuredItem.isFavorite = false
                         if (featuredItem is FeaturedImageItem) {
                             featuredImages.add(featuredItem)
@@ -876,16 +882,16 @@ class DataRepository(
                 // Items collected before the exception are still written below.
                 Log.e(TAG, "markMediaTrashed error: $e")
             }
-            if (images.isNotEmpty()) mAppMediaDao.updateTrashedImages(images)
-            if (videos.isNotEmpty()) mAppMediaDao.updateTrashedVideos(videos)
-            if (featuredImages.isNotEmpty()) mAppMediaDao.updateFeaturedImages(featuredImages)
-            if (featuredVideos.isNotEmpty()) mAppMediaDao.updateFeaturedVideos(featuredVideos)
+            if (images.isNotEmpty()) mAppMediaDao.removeVideos(images)
+            if (videos.isNotEmpty()) mAppMediaDao.setFavoriteImages(videos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.deleteImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.setAllImages(featuredVideos)
             // The cache removal is launched, so it runs after this block releases the mutex.
-            removeMediaItems(removedItems)
+            deleteMediaList(removedItems)
         }
     }
 
-    override suspend fun unmarkDeleted(list: List<MediaItem>) {
+    override suspend fun insertMediaList(list: MutableList<MediaItem>) {
         mutex.withLock {
             val featuredImages = ArrayList<FeaturedImageItem>()
             val featuredVideos = ArrayList<FeaturedVideoItem>()
@@ -895,7 +901,7 @@ class DataRepository(
                 else if (item is VideoItem) mAppMediaDao.getFeaturedVideo(item.mediaId)
                 else null
                 if (featuredItem != null) {
-                    featuredItem.isTrashed = false
+                    featuredItem.trashed = false
                     if (featuredItem is FeaturedImageItem) {
                         featuredImages.add(featuredItem)
                     } else {
@@ -905,28 +911,28 @@ class DataRepository(
                     }
                 }
             }
-            if (featuredImages.isNotEmpty()) mAppMediaDao.updateFeaturedImages(featuredImages)
-            if (featuredVideos.isNotEmpty()) mAppMediaDao.updateFeaturedVideos(featuredVideos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.deleteImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.setAllImages(featuredVideos)
         }
     }
 
-    override suspend fun getFolderMedia(path: String, mediaType: Int, albumType: Int) =
+    override suspend fun getMediaPage(path: String, mediaType: Int, albumType: Int): MutableList<MediaItem> =
         if (albumType == 1) {
             CustomAlbumProcessor(mAppMediaDao).getMedia(path, mediaType)
         } else {
-            createAlbumProcessor().loadBucketMedia(path.lowercase(Locale.ROOT).hashCode(), mediaType)
+            createAlbumProcessor().getMediaByAlbumType(path.lowercase(Locale.ROOT).hashCode(), mediaType)
         }
 
-    override suspend fun getMediaPositionInAlbum(uri: Uri?, albumName: String?): Pair<Int, List<MediaItem>> {
+    override suspend fun insertMediaUri(uri: Uri, albumName: String): Pair<Int, List<MediaItem>> {
         val mediaItem = getMediaByUri(uri)
         val result: List<MediaItem> = if (albumName != null) getAlbumMediaByName(albumName) else getSortedMedia()
-        // The binary search assumes the list is sorted by MediaItem.comparator(). getSortedMedia
+        // The binary search assumes the list is sorted by MediaItem.defaultComparator(). getSortedMedia
         // guarantees this. If the item is not found, position 0 is returned.
-        val index = Collections.binarySearch(result, mediaItem, MediaItem.comparator())
+        val index = Collections.binarySearch(result, mediaItem, MediaItem.defaultComparator())
         return (if (index < 0) 0 else index) to result
     }
 
-    override suspend fun getTimeLocationMedia(item: TimeLocationItem) =
+    override suspend fun getMediaByLocation(item: TimeLocationItem): TimeLocationItem? =
         if (item.type == 0) TimeAlbumProcessor(cachedImages, cachedVideos).getMedia(item)
-        else LocationProcessor(mAppMediaDao).getMedia(item)
+        else LocationProcessor(mAppMediaDao).resolveLocation(item)
 }

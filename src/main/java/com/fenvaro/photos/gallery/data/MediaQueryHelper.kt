@@ -25,7 +25,7 @@ object MediaQueryHelper {
             // their order is stable.
             cursor = contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                ImageItem.CREATOR.getProjection(),
+                ImageItem.columns(),
                 null,
                 null,
                 "datetaken DESC, _id DESC"
@@ -43,16 +43,16 @@ object MediaQueryHelper {
         // Rows that fromCursor turns into null are skipped, so the list may be shorter than the
         // cursor's row count.
         while (cursor.moveToNext()) {
-            ImageItem.CREATOR.fromCursor(cursor)?.let { imageItem ->
+            ImageItem.fromCursor(cursor)?.let { imageItem ->
                 items.add(imageItem)
             }
         }
 
         // Reset runs once after the whole pass, not after each row.
-        ImageItem.CREATOR.reset()
+        MediaItem.reset()
 
         // The final order comes from this comparator, not from the query's sort order.
-        Collections.sort(items, MediaItem.getComparator())
+        Collections.sort(items, MediaItem.defaultComparator())
 
         return items
     }
@@ -66,7 +66,7 @@ object MediaQueryHelper {
         try {
             cursor = contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                ImageItem.CREATOR.getProjection(),
+                ImageItem.columns(),
                 bundle,
                 null
             )
@@ -91,10 +91,10 @@ object MediaQueryHelper {
         // A null cursor skips the loop and gives an empty list.
         while (cursor?.moveToNext() == true) {
 
-            val image = ImageItem.CREATOR.fromCursor(cursor, true) ?: continue
+            val image = ImageItem.fromCursor(cursor, true) ?: continue
 
             // items whose remaining trash time is negative are skipped
-            val remainingTime = image.getTrashTime() - System.currentTimeMillis()
+            val remainingTime = image.trashTime - System.currentTimeMillis()
             val s = MediaTimeHelper.compare(remainingTime)
             if (s < 0) {
                 continue
@@ -103,21 +103,21 @@ object MediaQueryHelper {
             if (includeExtras) {
                 when (locationMode) {
                     0 -> {
-                        val visible = MediaTimeHelper.getVisible(image.getOriginalId())
-                        image.setVisible(visible)
+                        val visible = MediaTimeHelper.getVisible(image.originalId)
+                        image.visible = visible
                     }
                     1 -> {
-                        val latitude = MediaTimeHelper.getLatitude(image.getOriginalId())
-                        image.setLatitude(latitude)
-                        val longitude = MediaTimeHelper.getLongitude(image.getOriginalId())
-                        image.setLongitude(longitude)
+                        val latitude = MediaTimeHelper.getLatitude(image.originalId)
+                        image.latitude = latitude
+                        val longitude = MediaTimeHelper.getLongitude(image.originalId)
+                        image.longitude = longitude
                     }
                 }
             }
 
             // The mime type is set on every kept item, whether or not includeExtras is set.
-            val mimeType = MediaTimeHelper.getMimeType(image.getOriginalId())
-            image.setMimeType(mimeType)
+            val mimeType = MediaTimeHelper.getMimeType(image.originalId)
+            image.mimeType = mimeType
             images.add(image)
         }
 
@@ -132,7 +132,7 @@ object MediaQueryHelper {
         try {
             cursor = contentResolver.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                VideoItem.CREATOR.getProjection(),
+                VideoItem.columns(),
                 bundle,
                 null
             )
@@ -154,10 +154,10 @@ object MediaQueryHelper {
         val cursor = queryTrashedVideoCursor(contentResolver)
         while (cursor?.moveToNext() == true) {
 
-            val video = VideoItem.CREATOR.fromCursor(cursor, true) ?: continue
+            val video = VideoItem.fromCursor(cursor, true) ?: continue
 
             // items whose remaining trash time is negative are skipped
-            val remainingTime = video.getTrashTime() - System.currentTimeMillis()
+            val remainingTime = video.trashTime - System.currentTimeMillis()
             val s = MediaTimeHelper.compare(remainingTime)
             if (s < 0) {
                 continue
@@ -166,20 +166,20 @@ object MediaQueryHelper {
             if (includeExtras) {
                 when (locationMode) {
                     0 -> {
-                        val visible = MediaTimeHelper.getVisible(video.getOriginalId())
-                        video.setVisible(visible)
+                        val visible = MediaTimeHelper.getVisible(video.originalId)
+                        video.visible = visible
                     }
                     1 -> {
-                        val latitude = MediaTimeHelper.getLatitude(video.getOriginalId())
-                        video.setLatitude(latitude)
-                        val longitude = MediaTimeHelper.getLongitude(video.getOriginalId())
-                        video.setLongitude(longitude)
+                        val latitude = MediaTimeHelper.getLatitude(video.originalId)
+                        video.latitude = latitude
+                        val longitude = MediaTimeHelper.getLongitude(video.originalId)
+                        video.longitude = longitude
                     }
                 }
             }
 
-            val mimeType = MediaTimeHelper.getMimeType(video.getOriginalId())
-            video.setMimeType(mimeType)
+            val mimeType = MediaTimeHelper.getMimeType(video.originalId)
+            video.mimeType = mimeType
 
             videos.add(video)
         }
@@ -193,7 +193,7 @@ object MediaQueryHelper {
         try {
             cursor = contentResolver.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                VideoItem.CREATOR.getProjection(),
+                VideoItem.columns(),
                 null,
                 null,
                 "datetaken DESC, _id DESC"
@@ -209,14 +209,14 @@ object MediaQueryHelper {
         val items = mutableListOf<VideoItem>()
 
         while (cursor.moveToNext()) {
-            VideoItem.CREATOR.fromCursor(cursor)?.let { videoItem ->
+            VideoItem.fromCursor(cursor)?.let { videoItem ->
                 items.add(videoItem)
             }
         }
 
-        VideoItem.CREATOR.reset()
+        MediaItem.reset()
 
-        Collections.sort(items, MediaItem.getComparator())
+        Collections.sort(items, MediaItem.defaultComparator())
 
         return items
     }

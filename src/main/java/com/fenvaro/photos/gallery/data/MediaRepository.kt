@@ -68,7 +68,7 @@ interface MediaRepository {
 
     suspend fun getMediaById(mediaType: Int): MutableList<MediaItem>?
 
-    suspend fun getMediaByLocation(item: TimeLocationItem): MutableList<MediaItem>
+    suspend fun getMediaByLocation(item: TimeLocationItem): TimeLocationItem?
 
     suspend fun getMediaCount(mediaType: Int): MutableList<AlbumItem>
 

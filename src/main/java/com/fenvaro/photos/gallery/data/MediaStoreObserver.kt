@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import logging.Logger
+import utils.Logger
 
 internal class MediaStoreObserver(val dataSourceContract: MediaRepository, handler: Handler) : ContentObserver(handler) {
 
@@ -22,7 +22,7 @@ internal class MediaStoreObserver(val dataSourceContract: MediaRepository, handl
         private fun handleMessage(observer: MediaStoreObserver, msg: Message): Boolean {
             // The flag is read when the delayed message fires, not when onChange ran.
             if (msg.what == 134 && !selfChange) {
-                observer.dataSourceContract.reloadAll()
+                observer.dataSourceContract.clearCache()
                 Logger.log("MediaStoreObserver", "onReloadAll")
             }
             return true

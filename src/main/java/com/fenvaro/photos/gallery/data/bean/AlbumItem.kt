@@ -25,6 +25,9 @@ open class AlbumItem : GroupItem, StorageChecker {
     var isSelected = false
     var lastModified: Long = 0L
     var dateTaken: Long = 0L
+    var bucketName: String? = null
+    var bucketDate: Long = 0L
+    var bucketPath: String? = null
 
     constructor()
 

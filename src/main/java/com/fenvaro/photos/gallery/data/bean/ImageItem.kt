@@ -3,6 +3,7 @@ package com.fenvaro.photos.gallery.data.bean
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -37,6 +38,18 @@ open class ImageItem : MediaItem {
     }
 
     companion object {
+        fun columns(): Array<String> = MEDIA_COLUMNS + MediaStore.Images.ImageColumns.ORIENTATION + MediaStore.MediaColumns.DATE_EXPIRES
+
+        /** The image of the cursor's current row; null for a row without an id. */
+        fun fromCursor(cursor: Cursor, trashed: Boolean = false): ImageItem? {
+            val idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
+            if (idColumn < 0 || cursor.isNull(idColumn)) return null
+            val item = readCursor(ImageItem(cursor.getInt(idColumn)), cursor, trashed)
+            val orientation = cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION)
+            if (orientation >= 0) item.orientation = cursor.getInt(orientation)
+            return item
+        }
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<ImageItem> {
             override fun createFromParcel(parcel: Parcel) = ImageItem(parcel)

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -100,6 +101,14 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
     var mediaMonth: String? = null
     var mediaDay: String? = null
     var mediaTimelineMonth: String? = null
+
+    /** The date the item sorts by within its album. */
+    val bucketDate: Long
+        get() = dateTaken
+
+    /** The folder of the file, the album it belongs to. */
+    val bucketPath: String?
+        get() = path?.let { File(it).parent }
 
     /**
      * Same precedence as restoring: trashPath, then privatePath, then path.
@@ -225,6 +234,11 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
     abstract fun getInsertUri(): Uri
 
     abstract fun getExternalUri(): Uri
+
+    /** Tells the observers of the item's MediaStore row that it changed. */
+    fun notifyChanged(resolver: ContentResolver) {
+        getQueryUri()?.let { resolver.notifyChange(it, null) }
+    }
 
     /** Removes the item from the MediaStore (the file goes with it); true when a row went. */
     override fun isSupported(cr: ContentResolver): Boolean {
@@ -676,6 +690,58 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
 
 
     companion object Companion {
+        private var indexCursor: Cursor? = null
+        private val columnIndex = HashMap<String, Int>()
+
+        /** Forgets the column positions read from the last scanned cursor. */
+        fun reset() {
+            indexCursor = null
+            columnIndex.clear()
+        }
+
+        /** The MediaStore columns that images and videos share. */
+        val MEDIA_COLUMNS = arrayOf(
+            MediaStore.MediaColumns._ID, MediaStore.MediaColumns.TITLE, MediaStore.MediaColumns.DISPLAY_NAME,
+            MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT,
+            MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.BUCKET_ID,
+            MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DATE_TAKEN,
+            MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATE_MODIFIED
+        )
+
+        /**
+         * Fills the item from the current row of a MediaStore cursor. Dates are kept in ms (the
+         * MediaStore gives date_added and date_modified in seconds); an item without a date taken
+         * sorts by its modification date. A trashed row keeps its expiry time as trashTime.
+         */
+        fun <T : MediaItem> readCursor(item: T, cursor: Cursor, trashed: Boolean): T {
+            if (cursor !== indexCursor) {
+                reset()
+                indexCursor = cursor
+            }
+            fun index(col: String) = columnIndex.getOrPut(col) { cursor.getColumnIndex(col) }
+            fun str(col: String) = index(col).takeIf { it >= 0 && !cursor.isNull(it) }?.let { cursor.getString(it) }
+            fun long(col: String) = index(col).takeIf { it >= 0 }?.let { cursor.getLong(it) } ?: 0L
+            item.title = str(MediaStore.MediaColumns.TITLE)
+            item.fileName = str(MediaStore.MediaColumns.DISPLAY_NAME)
+            item.mimeType = str(MediaStore.MediaColumns.MIME_TYPE)
+            item.width = long(MediaStore.MediaColumns.WIDTH).toInt()
+            item.height = long(MediaStore.MediaColumns.HEIGHT).toInt()
+            item.size = long(MediaStore.MediaColumns.SIZE)
+            item.path = str(MediaStore.MediaColumns.DATA)
+            item.bucketId = long(MediaStore.MediaColumns.BUCKET_ID).toInt()
+            item.bucketName = str(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)
+            item.dateAdded = long(MediaStore.MediaColumns.DATE_ADDED) * 1000
+            item.lastModified = long(MediaStore.MediaColumns.DATE_MODIFIED) * 1000
+            item.dateTaken = long(MediaStore.MediaColumns.DATE_TAKEN).takeIf { it > 0 } ?: item.lastModified
+            item.parentPath = item.path?.let { File(it).parent }
+            item.visible = true
+            if (trashed) {
+                item.trashed = true
+                item.trashTime = long(MediaStore.MediaColumns.DATE_EXPIRES) * 1000
+            }
+            return item
+        }
+
         /**
          * Arguments are swapped so larger items come first. Any null argument yields -1, in either
          * position.

@@ -3,6 +3,7 @@ package com.fenvaro.photos.gallery.data.bean
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -53,6 +54,21 @@ open class VideoItem : MediaItem {
     }
 
     companion object {
+        fun columns(): Array<String> =
+            MEDIA_COLUMNS + MediaStore.Video.VideoColumns.DURATION + MediaStore.Video.VideoColumns.RESOLUTION + MediaStore.MediaColumns.DATE_EXPIRES
+
+        /** The video of the cursor's current row; null for a row without an id. */
+        fun fromCursor(cursor: Cursor, trashed: Boolean = false): VideoItem? {
+            val idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
+            if (idColumn < 0 || cursor.isNull(idColumn)) return null
+            val item = readCursor(VideoItem(cursor.getInt(idColumn)), cursor, trashed)
+            val duration = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)
+            if (duration >= 0) item.duration = cursor.getLong(duration)
+            val resolution = cursor.getColumnIndex(MediaStore.Video.VideoColumns.RESOLUTION)
+            if (resolution >= 0 && !cursor.isNull(resolution)) item.resolution = cursor.getString(resolution)
+            return item
+        }
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<VideoItem> {
             override fun createFromParcel(parcel: Parcel) = VideoItem(parcel)

@@ -7,10 +7,10 @@ import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import event.MediaChangedEvent
-import un.c_2
+import org.greenrobot.eventbus.EventBus
 import app.gallery.dao.MediaDao
 import app.prefs.SecurePrefs
-import ak.k_2
+import java.io.File
 import com.fenvaro.photos.gallery.data.DataListener
 import com.fenvaro.photos.gallery.data.LoadCallback
 import com.fenvaro.photos.gallery.data.MediaRepository
@@ -28,7 +28,7 @@ import utils.StorageConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import gallery.model.SearchResult
+import com.fenvaro.photos.gallery.data.bean.SearchResult
 
 class LocalMediaRepository private constructor(
     private val context: Context
@@ -145,7 +145,7 @@ class LocalMediaRepository private constructor(
                     // database lazily on first use. The upgrade flag is written only if this
                     // migration runs after initialize has stored the instance. If it runs while
                     // instance is still null, the let is skipped and no upgrade is recorded.
-                    SecurePrefs.getInstance(it.context).setAppUpgrade(true)
+                    SecurePrefs.get(it.context).setAppUpgrade(true)
                 }
             }
         }
@@ -300,7 +300,9 @@ class LocalMediaRepository private constructor(
          * database and the delegate.
          */
         suspend fun initialize(context: Context) = withContext(Dispatchers.IO) {
-            instance ?: LocalMediaRepository(context).also { instance = it }
+            synchronized(LocalMediaRepository::class.java) {
+                instance ?: LocalMediaRepository(context).also { instance = it }
+            }
         }
     }
 
@@ -331,15 +333,15 @@ class LocalMediaRepository private constructor(
      * and syncCallback are ready when this runs. The init block below runs only after the delegate
      * exists.
      */
-    private val delegate: MediaRepository = DataManager.create(
+    private val delegate: MediaRepository = DataManager.getOrCreate(
         context,
         contentResolver,
         mediaDao,
         syncCallback
-    ).getRepository()
+    ).repository
 
     /**
-     * This runs after every property initialiser above, DataManager.create included.
+     * This runs after every property initialiser above, DataManager.getOrCreate included.
      */
     init {
         GalleryInitializer.init(context)
@@ -418,7 +420,7 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun findMediaByUri(uri: Uri, mimeType: String?): k_2 {
+    override suspend fun findMediaByUri(uri: Uri, mimeType: String?): Pair<Int, List<MediaItem>> {
         return withContext(Dispatchers.IO) {
             delegate.findMediaByUri(uri, mimeType)
         }
@@ -468,7 +470,7 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun getMediaCount(mediaType: Int): MutableList<MediaItem>? {
+    override suspend fun getMediaCount(mediaType: Int): MutableList<AlbumItem> {
         return withContext(Dispatchers.IO) {
             delegate.getMediaCount(mediaType)
         }
@@ -519,7 +521,7 @@ class LocalMediaRepository private constructor(
      */
     override suspend fun insertMedia(mediaItem: MediaItem) {
         // Items lying in the app's own storage directory are skipped
-        if (jn.d_2.f(mediaItem.path) == StorageConfig.getStoragePath()) {
+        if (mediaItem.path?.let { File(it).parent } == StorageConfig.getStoragePath()) {
             return
         }
         return withContext(Dispatchers.IO) {
@@ -533,7 +535,7 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun insertMediaUri(uri: Uri, albumPath: String): k_2 {
+    override suspend fun insertMediaUri(uri: Uri, albumPath: String): Pair<Int, List<MediaItem>> {
         return withContext(Dispatchers.IO) {
             delegate.insertMediaUri(
                 uri, albumPath
@@ -566,7 +568,7 @@ class LocalMediaRepository private constructor(
     override suspend fun loadMediaPage(
         albumMode: Int,
         mediaType: Int,
-        sortManager: SortManager
+        sortManager: SortManager?
     ): MutableList<AlbumItem> {
         return withContext(Dispatchers.IO) {
             delegate.loadMediaPage(
@@ -728,7 +730,7 @@ class LocalMediaRepository private constructor(
         mediaItem: MediaItem,
         newName: String,
         newPath: String
-    ): MediaItem {
+    ): MediaItem? {
         return withContext(Dispatchers.IO) {
             delegate.updateMediaPath(mediaItem, newName, newPath)
         }
@@ -736,8 +738,8 @@ class LocalMediaRepository private constructor(
 
     class DataEventListener : DataListener {
         override fun onDataChanged() {
-            // Each data change posts a new MediaChangedEvent through c_2.c().
-            c_2.c().l(MediaChangedEvent())
+            // Each data change posts a new MediaChangedEvent on the default EventBus.
+            EventBus.getDefault().post(MediaChangedEvent())
         }
     }
 }

@@ -12,14 +12,14 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.OtherAlbumItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import app.gallery.dao.MediaDao
-import fn.c_2
+import fn.ChildrenMap
 import kotlinx.coroutines.runBlocking
-import model.DiskInfo
+import gallery.model.StorageInfo
 import gallery.model.TopAlbum
 import sort.SortManager
 import util.MediaTypes
 import util.SortKeyUtils
-import util.StorageConfig
+import utils.StorageConfig
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -39,7 +39,7 @@ class AlbumProcessor(
     // Mapping: Album ID to AlbumItem
     val bucketIdToAlbumMap = SparseArray<AlbumItem>()
     // Mapping: Album ID to its media list (kept sorted)
-    val bucketIdToMediaList = c_2<Int, MediaItem>()
+    val bucketIdToMediaList = ChildrenMap<Int, MediaItem>()
     // Cached list of AlbumItems built by loadAlbumItems
     val albumItems: MutableList<AlbumItem> = ArrayList()
 
@@ -53,7 +53,7 @@ class AlbumProcessor(
         allVideoItems.addAll(videoItems)
         allMediaItems.addAll(imageItems)
         allMediaItems.addAll(videoItems)
-        Collections.sort(allMediaItems, MediaItem.defaultComparator)
+        Collections.sort(allMediaItems, MediaItem.defaultComparator())
     }
 
     /**
@@ -67,7 +67,7 @@ class AlbumProcessor(
             var recentAlbum: AlbumItem? = null
             for (i in 0 until loadAlbumItems().size) {
                 val album = loadAlbumItems()[i]
-                val path = album.getPath()
+                val path = album.path
                 // The else branch reassigns on every match, so the last album on the pinned path
                 // wins; for the recent path the first match is kept.
                 if (path == null || path != StorageConfig.getPinnedPath()) {
@@ -91,11 +91,11 @@ class AlbumProcessor(
                 AtomicInteger(allImageItems.size),
                 AtomicInteger(allVideoItems.size)
             )
-            allImagesAlbum.setCover(allMediaItems[0])
+            allImagesAlbum.cover = allMediaItems[0]
             result.add(allImagesAlbum)
             // The key is the album type (1 or 2), stored in the same map that loadAlbumItems keys
             // by bucket id.
-            bucketIdToAlbumMap.put(allImagesAlbum.getAlbumType(), allImagesAlbum)
+            bucketIdToAlbumMap.put(allImagesAlbum.albumType, allImagesAlbum)
             if (allVideoItems.size > 0) {
                 val videosAlbum = AlbumItem(
                     2,
@@ -104,9 +104,9 @@ class AlbumProcessor(
                     AtomicInteger(0),
                     AtomicInteger(allVideoItems.size)
                 )
-                videosAlbum.setCover(allVideoItems[0])
+                videosAlbum.cover = allVideoItems[0]
                 result.add(videosAlbum)
-                bucketIdToAlbumMap.put(videosAlbum.getAlbumType(), videosAlbum)
+                bucketIdToAlbumMap.put(videosAlbum.albumType, videosAlbum)
             }
             if (recentAlbum != null) {
                 result.add(recentAlbum)
@@ -120,9 +120,9 @@ class AlbumProcessor(
             )
             featuredMedia.addAll(featuredImages)
             featuredMedia.addAll(featuredVideos)
-            Collections.sort(featuredMedia, MediaItem.defaultComparator)
+            Collections.sort(featuredMedia, MediaItem.defaultComparator())
             // The type 3 album is still added when the DAO returns nothing, with no cover set.
-            if (featuredMedia.isNotEmpty()) featuredAlbum.setCover(featuredMedia[0])
+            if (featuredMedia.isNotEmpty()) featuredAlbum.cover = featuredMedia[0]
             result.add(featuredAlbum)
         }
         return result
@@ -138,12 +138,12 @@ class AlbumProcessor(
             AtomicInteger(0)
         )
         result.add(imageAlbumRoot)
-        val diskInfo = mCleanProcessor.getImageAlbum()
+        val diskInfo = mCleanProcessor.imageAlbum
         // The name is set to used + free only when total size is non-zero; otherwise the item
         // keeps the name from its constructor.
         if (diskInfo.getTotalSize() != 0L) {
             val totalSize = diskInfo.getUsedSize() + diskInfo.getFreeSize()
-            imageAlbumRoot.setName(totalSize)
+            imageAlbumRoot.name = totalSize.toString()
         }
         result.add(AlbumItem(4, "null", "null", AtomicInteger(0), AtomicInteger(0)))
         result.add(AlbumItem(8, "null", "null", AtomicInteger(0), AtomicInteger(0)))
@@ -152,19 +152,19 @@ class AlbumProcessor(
         var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getAllVideos()
         var pinnedMediaAlbums: MutableList<AlbumItem> = ArrayList()
         for (album in loadAlbumItems()) {
-            album.setHidden(true)
+            album.isHidden = true
             var isFeatured = false
             if (featuredMedia.isNotEmpty()) {
                 // Collections.binarySearch needs featuredMedia ordered by TopAlbum's natural
                 // order; removing a matched entry keeps that order and lets each entry match at
                 // most one album.
                 val index = Collections.binarySearch<TopAlbum?>(
-                    featuredMedia, TopAlbum(album.getAlbumType())
+                    featuredMedia, TopAlbum(album.albumType)
                 )
                 isFeatured = index >= 0
-                album.setSelected(isFeatured)
+                album.isSelected = isFeatured
                 if (isFeatured) {
-                    album.setDateTaken(featuredMedia[index]!!.getTimestamp())
+                    album.dateTaken = featuredMedia[index]!!.addTime
                     featuredMedia.removeAt(index)
                 }
             }
@@ -186,18 +186,18 @@ class AlbumProcessor(
             )
             for (item in trashMedia) {
                 // Unlike loadAlbumItems, the raw getHeight() is summed with no Math.abs.
-                pinnedTrashAlbum.setLastModified(pinnedTrashAlbum.getLastModified() + item.getHeight())
+                pinnedTrashAlbum.lastModified = pinnedTrashAlbum.lastModified + item.height
             }
-            pinnedTrashAlbum.setHidden(true)
+            pinnedTrashAlbum.isHidden = true
             val coverItem = trashMedia[0]
-            pinnedTrashAlbum.setCover(coverItem)
-            pinnedTrashAlbum.setBucketDate(coverItem.getBucketDate())
+            pinnedTrashAlbum.cover = coverItem
+            pinnedTrashAlbum.bucketDate = coverItem.bucketDate
             // A non-null filter moves this album into the pinned group, ordered by the filter's
             // timestamp; otherwise it is sorted with the regular albums.
             val override = mAppMediaDao.getFilter(3)
             if (override != null) {
-                pinnedTrashAlbum.setSelected(true)
-                pinnedTrashAlbum.setDateTaken(override.getTimestamp())
+                pinnedTrashAlbum.isSelected = true
+                pinnedTrashAlbum.dateTaken = override.addTime
                 pinnedMediaAlbums.add(pinnedTrashAlbum)
             } else {
                 mediaAlbums.add(pinnedTrashAlbum)
@@ -207,7 +207,7 @@ class AlbumProcessor(
         if (pinnedMediaAlbums.size > 1) {
             // Newest dateTaken first; albums compared as equal keep their input order.
             pinnedMediaAlbums.sortWith(java.util.Comparator { left, right ->
-                compareValues(right.getDateTaken(), left.getDateTaken())
+                compareValues(right.dateTaken, left.dateTaken)
             })
         }
         // Index 4 places the pinned group right after the four fixed entries added above; adding
@@ -225,9 +225,9 @@ class AlbumProcessor(
         val result: MutableList<AlbumItem> = ArrayList()
         val regularAlbums: MutableList<AlbumItem> = ArrayList()
         for (album in loadAlbumItems()) {
-            val path = album.getPath()
+            val path = album.path
             if (path == null || path != StorageConfig.getPinnedPath()) {
-                album.setHidden(true)
+                album.isHidden = true
                 regularAlbums.add(album)
             } else {
                 result.add(0, album)
@@ -254,8 +254,8 @@ class AlbumProcessor(
                 AtomicInteger(allImageItems.size),
                 AtomicInteger(allVideoItems.size)
             )
-            allImagesAlbum.setCover(allMediaItems[0])
-            allImagesAlbum.setSelected(true)
+            allImagesAlbum.cover = allMediaItems[0]
+            allImagesAlbum.isSelected = true
             var allVideosAlbum: AlbumItem? = null
             if (allVideoItems.isNotEmpty()) {
                 allVideosAlbum = AlbumItem(
@@ -265,9 +265,9 @@ class AlbumProcessor(
                     AtomicInteger(0),
                     AtomicInteger(allVideoItems.size)
                 )
-                allVideosAlbum.setCover(allVideoItems[0])
-                allVideosAlbum.setSelected(true)
-                bucketIdToAlbumMap.put(allVideosAlbum.getAlbumType(), allVideosAlbum)
+                allVideosAlbum.cover = allVideoItems[0]
+                allVideosAlbum.isSelected = true
+                bucketIdToAlbumMap.put(allVideosAlbum.albumType, allVideosAlbum)
             }
             var recentAlbum: AlbumItem? = null
             var pinnedAlbum: AlbumItem? = null
@@ -279,19 +279,19 @@ class AlbumProcessor(
                 var isFeatured = false
                 if (featuredMedia.isNotEmpty()) {
                     val index = Collections.binarySearch<TopAlbum?>(
-                        featuredMedia, TopAlbum(album.getAlbumType())
+                        featuredMedia, TopAlbum(album.albumType)
                     )
                     isFeatured = index >= 0
-                    album.setSelected(isFeatured)
+                    album.isSelected = isFeatured
                     if (isFeatured) {
-                        album.setDateTaken(featuredMedia[index]!!.getTimestamp())
+                        album.dateTaken = featuredMedia[index]!!.addTime
                         featuredMedia.removeAt(index)
                     }
                 }
                 // The pinned and recent path albums are taken out here after their featured flag
                 // and date are already set; isPinned() below decides whether they join the
                 // featured group.
-                val path = album.getPath()
+                val path = album.path
                 if (path != null) {
                     if (pinnedAlbum == null && TextUtils.equals(path, StorageConfig.getPinnedPath())) {
                         pinnedAlbum = album
@@ -309,14 +309,14 @@ class AlbumProcessor(
                 }
             }
             if (recentAlbum != null) {
-                if (recentAlbum.isPinned()) {
+                if (recentAlbum.isSelected) {
                     featuredAlbums.add(recentAlbum)
                 } else {
                     result.add(0, recentAlbum)
                 }
             }
             if (pinnedAlbum != null) {
-                if (pinnedAlbum.isPinned()) {
+                if (pinnedAlbum.isSelected) {
                     featuredAlbums.add(pinnedAlbum)
                 } else {
                     result.add(0, pinnedAlbum)
@@ -330,7 +330,7 @@ class AlbumProcessor(
                 // in reverse input order.
                 if (featuredAlbums.size > 1) {
                     featuredAlbums.sortWith(java.util.Comparator { left, right ->
-                        compareValues(left.getDateTaken(), right.getDateTaken())
+                        compareValues(left.dateTaken, right.dateTaken)
                     })
                 }
                 featuredAlbums.reverse()
@@ -348,19 +348,19 @@ class AlbumProcessor(
     fun loadAlbumItems(): MutableList<AlbumItem> {
         // The list is built only while albumItems is empty, so once filled every later call
         // returns this same list, and any sort or flag set on it by a builder carries over to the
-        // next builder. Each bucket's children are kept ordered by MediaItem.defaultComparator.
+        // next builder. Each bucket's children are kept ordered by MediaItem.defaultComparator().
         return runBlocking {
             if (albumItems.size == 0) {
                 for (i in 0 until allMediaItems.size) {
                     val item = allMediaItems[i] ?: continue
-                    val bucketId = item.getBucketId()
+                    val bucketId = item.bucketId
                     val albumChildren = bucketIdToMediaList.get(bucketId)
                     var album = bucketIdToAlbumMap.get(bucketId)
                     if (album == null) {
                         album = AlbumItem(item)
-                        album.setBucketName(item.getBucketName())
-                        album.setBucketDate(item.getBucketDate())
-                        album.setBucketPath(item.getBucketPath())
+                        album.bucketName = item.bucketName
+                        album.bucketDate = item.bucketDate
+                        album.bucketPath = item.bucketPath
                         albumItems.add(album)
                         bucketIdToAlbumMap.put(bucketId, album)
                     }
@@ -377,11 +377,11 @@ class AlbumProcessor(
                         // the cover. Because allMediaItems is already sorted, in practice this is
                         // the first item seen for each bucket.
                         if (position == 0) {
-                            album.setCover(item)
+                            album.cover = item
                         }
                         updateMediaTypeCount(album, item)
                         // Math.abs makes a negative getHeight() still add to the running total.
-                        album.setLastModified(album.getLastModified() + Math.abs(item.getHeight()))
+                        album.lastModified = album.lastModified + Math.abs(item.height)
                     }
                 }
             }
@@ -401,7 +401,7 @@ class AlbumProcessor(
         var visibleCount = 0
         for (i in 0 until size) {
             val album = loadAlbumItems()[i]
-            val path = album.getPath()
+            val path = album.path
             if (path != null && path == StorageConfig.getPinnedPath()) continue
             if (visibleCount < 5) {
                 visibleCount++
@@ -449,7 +449,7 @@ class AlbumProcessor(
         var visibleCount = 0
         for (i in 0 until size) {
             val album = loadAlbumItems()[i]
-            val path = album.getPath()
+            val path = album.path
             if (path != null && path == StorageConfig.getPinnedPath()) continue
             if (visibleCount < 5) {
                 visibleCount++
@@ -474,11 +474,11 @@ class AlbumProcessor(
         )
         val header = AlbumItem(6, "null", "null", imageHeader, videoHeader)
         if (type == 1 && allMediaItems.isNotEmpty()) {
-            header.setCover(allMediaItems[0])
+            header.cover = allMediaItems[0]
         } else if (type == 2 && allImageItems.isNotEmpty()) {
-            header.setCover(allImageItems[0])
+            header.cover = allImageItems[0]
         } else if (type == 4 && allVideoItems.isNotEmpty()) {
-            header.setCover(allVideoItems[0])
+            header.cover = allVideoItems[0]
         }
         return header
     }
@@ -494,7 +494,7 @@ class AlbumProcessor(
             result.addAll(imagesList)
             val videosList = if (type != 2) MediaQueryHelper.loadVideos(mContentResolver) else emptyList<MediaItem>()
             result.addAll(videosList)
-            Collections.sort(result, MediaItem.defaultComparator)
+            Collections.sort(result, MediaItem.defaultComparator())
         } else {
             val videosList = if (type != 4) mAppMediaDao.getVideosByBucket(
                 MediaTypes.getQueryLimit(15)
@@ -504,7 +504,7 @@ class AlbumProcessor(
             ) else emptyList<MediaItem>()
             result.addAll(videosList)
             result.addAll(imagesList)
-            Collections.sort(result, MediaItem.defaultComparator)
+            Collections.sort(result, MediaItem.defaultComparator())
         }
         return result
     }
@@ -517,22 +517,22 @@ class AlbumProcessor(
     fun getChildMediaItems(album: AlbumItem?, navigationPath: Int): MutableList<MediaItem> {
         var sourceList: List<MediaItem> = emptyList()
         val childItems: MutableList<MediaItem> = ArrayList()
-        if (album != null && album.getAlbumType() != 6) {
-            val targetType = album.getAlbumType()
+        if (album != null && album.albumType != 6) {
+            val targetType = album.albumType
             when (navigationPath) {
                 1 -> {
                     for (item in allMediaItems) {
-                        if (item.getBucketId() == targetType) childItems.add(item)
+                        if (item.bucketId == targetType) childItems.add(item)
                     }
                 }
                 2 -> {
                     for (image in allImageItems) {
-                        if (image.getBucketId() == targetType) childItems.add(image)
+                        if (image.bucketId == targetType) childItems.add(image)
                     }
                 }
                 4 -> {
                     for (video in allVideoItems) {
-                        if (video.getBucketId() == targetType) childItems.add(video)
+                        if (video.bucketId == targetType) childItems.add(video)
                     }
                 }
             }
@@ -588,9 +588,9 @@ class AlbumProcessor(
                 AtomicInteger(allImageItems.size),
                 AtomicInteger(allVideoItems.size)
             )
-            allImagesAlbum.setCover(allMediaItems[0])
+            allImagesAlbum.cover = allMediaItems[0]
             result.add(0, allImagesAlbum)
-            bucketIdToAlbumMap.put(allImagesAlbum.getAlbumType(), allImagesAlbum)
+            bucketIdToAlbumMap.put(allImagesAlbum.albumType, allImagesAlbum)
             if (allVideoItems.size > 0) {
                 val allVideosAlbum = AlbumItem(
                     2,
@@ -599,15 +599,15 @@ class AlbumProcessor(
                     AtomicInteger(0),
                     AtomicInteger(allVideoItems.size)
                 )
-                allVideosAlbum.setCover(allVideoItems[0])
+                allVideosAlbum.cover = allVideoItems[0]
                 result.add(1, allVideosAlbum)
-                bucketIdToAlbumMap.put(allVideosAlbum.getAlbumType(), allVideosAlbum)
+                bucketIdToAlbumMap.put(allVideosAlbum.albumType, allVideosAlbum)
             }
             val size = loadAlbumItems().size
             var pinnedAlbum: AlbumItem? = null
             for (i in 0 until size) {
                 val album = loadAlbumItems()[i]
-                val path = album.getPath()
+                val path = album.path
                 if (path != null && path == StorageConfig.getPinnedPath()) {
                     pinnedAlbum = album
                 }
@@ -629,9 +629,9 @@ class AlbumProcessor(
             )
             featuredMedia.addAll(localImages)
             featuredMedia.addAll(featuredVideos)
-            Collections.sort(featuredMedia, MediaItem.defaultComparator)
+            Collections.sort(featuredMedia, MediaItem.defaultComparator())
             if (featuredMedia.isNotEmpty()) {
-                featuredAlbum.setCover(featuredMedia[0])
+                featuredAlbum.cover = featuredMedia[0]
             }
             result.add(featuredAlbum)
             // With MediaStore enabled, both counts load the full lists just to take their size, so
@@ -697,7 +697,7 @@ class AlbumProcessor(
      * insertion point, as noted in loadAlbumItems.
      */
     fun findInsertIndex(sortedList: MutableList<MediaItem>, newItem: MediaItem): Int {
-        return Collections.binarySearch(sortedList, newItem, MediaItem.defaultComparator)
+        return Collections.binarySearch(sortedList, newItem, MediaItem.defaultComparator())
     }
 
     /**
@@ -723,13 +723,13 @@ class AlbumProcessor(
         } else if (sortType != null && sortType == 2) {
             if (albums.size > 1) {
                 albums.sortWith(java.util.Comparator { left, right ->
-                    compareValues(left.getLastModified(), right.getLastModified())
+                    compareValues(left.lastModified, right.lastModified)
                 })
             }
         } else if (sortType != null && sortType == 3) {
             if (albums.size > 1) {
                 albums.sortWith(java.util.Comparator { left, right ->
-                    compareValues(left.getType(), right.getType())
+                    compareValues(left.albumType, right.albumType)
                 })
             }
         } else if (sortType != null && sortType == 4) {
@@ -756,13 +756,13 @@ class AlbumProcessor(
      */
     fun addMediaToAlbum(item: MediaItem?, result: MutableList<AlbumItem>) {
         if (item != null) {
-            val bucketId = item.getBucketId()
+            val bucketId = item.bucketId
             var album = bucketIdToAlbumMap.get(bucketId)
             if (album == null) {
                 album = AlbumItem(item)
-                album.setBucketName(item.getBucketName())
-                album.setBucketDate(item.getBucketDate())
-                album.setBucketPath(item.getBucketPath())
+                album.bucketName = item.bucketName
+                album.bucketDate = item.bucketDate
+                album.bucketPath = item.bucketPath
                 result.add(album)
                 bucketIdToAlbumMap.put(bucketId, album)
             }
@@ -789,21 +789,21 @@ class AlbumProcessor(
         when (mediaType) {
             1, 3, 5 -> {
                 for (image in allMediaItems) {
-                    if (image != null && image.getBucketId() == bucketId) {
+                    if (image != null && image.bucketId == bucketId) {
                         result.add(image)
                     }
                 }
             }
             2 -> {
                 for (item in allImageItems) {
-                    if (item != null && item.getBucketId() == bucketId) {
+                    if (item != null && item.bucketId == bucketId) {
                         result.add(item)
                     }
                 }
             }
             4 -> {
                 for (item in allVideoItems) {
-                    if (item != null && item.getBucketId() == bucketId) {
+                    if (item != null && item.bucketId == bucketId) {
                         result.add(item)
                     }
                 }
@@ -819,10 +819,10 @@ class AlbumProcessor(
      */
     fun getChildItems(albumItem: AlbumItem): List<MediaItem> {
         return if (loadAlbumItems().size > 0) {
-            when (albumItem.getAlbumType()) {
+            when (albumItem.albumType) {
                 1, 6 -> allMediaItems
                 2 -> allVideoItems
-                else -> bucketIdToMediaList.get(albumItem.getAlbumType()) as MutableList<MediaItem>
+                else -> bucketIdToMediaList.get(albumItem.albumType) as MutableList<MediaItem>
             }
         } else ArrayList()
     }
@@ -837,7 +837,7 @@ class AlbumProcessor(
         val result: MutableList<MediaItem> = ArrayList()
         result.addAll(images)
         result.addAll(featured)
-        Collections.sort(result, MediaItem.defaultComparator)
+        Collections.sort(result, MediaItem.defaultComparator())
         return result
     }
 
@@ -855,9 +855,9 @@ class AlbumProcessor(
                 AtomicInteger(allImageItems.size),
                 AtomicInteger(allVideoItems.size)
             )
-            allImagesAlbum.setCover(allMediaItems[0])
+            allImagesAlbum.cover = allMediaItems[0]
             result.add(0, allImagesAlbum)
-            bucketIdToAlbumMap.put(allImagesAlbum.getAlbumType(), allImagesAlbum)
+            bucketIdToAlbumMap.put(allImagesAlbum.albumType, allImagesAlbum)
             if (allVideoItems.size > 0) {
                 val allVideosAlbum = AlbumItem(
                     2,
@@ -866,15 +866,15 @@ class AlbumProcessor(
                     AtomicInteger(0),
                     AtomicInteger(allVideoItems.size)
                 )
-                allVideosAlbum.setCover(allVideoItems[0])
+                allVideosAlbum.cover = allVideoItems[0]
                 result.add(1, allVideosAlbum)
-                bucketIdToAlbumMap.put(allVideosAlbum.getAlbumType(), allVideosAlbum)
+                bucketIdToAlbumMap.put(allVideosAlbum.albumType, allVideosAlbum)
             }
             val size = loadAlbumItems().size
             var pinnedAlbum: AlbumItem? = null
             for (i in 0 until size) {
                 val album = loadAlbumItems()[i]
-                val path = album.getPath()
+                val path = album.path
                 if (path != null && path == StorageConfig.getPinnedPath()) {
                     pinnedAlbum = album
                 }
@@ -924,9 +924,9 @@ class AlbumProcessor(
             AtomicInteger(0),
             AtomicInteger(0)
         )
-        val diskInfo: DiskInfo = mCleanProcessor.getImageAlbum()
+        val diskInfo: StorageInfo = mCleanProcessor.imageAlbum
         if (diskInfo.getTotalSize() != 0L) {
-            diskAlbum.setPath(diskInfo.getUsedSize() + diskInfo.getFreeSize())
+            diskAlbum.path = (diskInfo.getUsedSize() + diskInfo.getFreeSize()).toString()
         }
         result.add(diskAlbum)
         return result
@@ -942,9 +942,9 @@ class AlbumProcessor(
             AtomicInteger(0),
             AtomicInteger(0)
         )
-        val diskInfo: DiskInfo = mCleanProcessor.getImageAlbum()
+        val diskInfo: StorageInfo = mCleanProcessor.imageAlbum
         if (diskInfo.getTotalSize() != 0L) {
-            diskAlbum.setPath(diskInfo.getUsedSize() + diskInfo.getFreeSize())
+            diskAlbum.path = (diskInfo.getUsedSize() + diskInfo.getFreeSize()).toString()
         }
         result.add(diskAlbum)
         result.add(AlbumItem(7, null, null, AtomicInteger(0), AtomicInteger(0)))
@@ -982,17 +982,17 @@ class AlbumProcessor(
 
         for (i in 0 until totalAlbums) {
             val album = loadAlbumItems()[i]
-            val path = album.getPath()
+            val path = album.path
             if (path != null && path == StorageConfig.getPinnedPath()) continue
 
             var isSelected = false
-            album.setHidden(true)
+            album.isHidden = true
             if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.getAlbumType()))
+                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
                 isSelected = index >= 0
-                album.setSelected(isSelected)
+                album.isSelected = isSelected
                 if (isSelected) {
-                    album.setDateTaken(featuredMedia[index]!!.getTimestamp())
+                    album.dateTaken = featuredMedia[index]!!.addTime
                     featuredMedia.removeAt(index)
                 }
             }
@@ -1009,7 +1009,7 @@ class AlbumProcessor(
 
         if (featuredAlbums.size > 1) {
             featuredAlbums.sortWith(java.util.Comparator { left, right ->
-                compareValues(right.getDateTaken(), left.getDateTaken())
+                compareValues(right.dateTaken, left.dateTaken)
             })
         }
 
@@ -1047,14 +1047,14 @@ class AlbumProcessor(
             val coverItems: MutableList<MediaItem?> = ArrayList()
             for (album in overflowList) {
                 if (count < 4) {
-                    val cover = album.getCover()
+                    val cover = album.cover
                     if (cover != null) {
                         coverItems.add(cover)
                     }
                 }
-                overflowAlbumItem.getBuffer().append(album.getDisplayName(context))
+                overflowAlbumItem.buffer.append(album.getDisplayName(context))
                 if (count < overflowSize - 1) {
-                    overflowAlbumItem.getBuffer().append(",")
+                    overflowAlbumItem.buffer.append(",")
                 }
                 count++
             }
@@ -1076,13 +1076,13 @@ class AlbumProcessor(
                     2, "null", "null",
                     AtomicInteger(0), AtomicInteger(allVideoItems.size)
                 )
-                allVideosAlbum.setCover(allVideoItems[0])
+                allVideosAlbum.cover = allVideoItems[0]
                 result.add(0, allVideosAlbum)
-                bucketIdToAlbumMap.put(allVideosAlbum.getAlbumType(), allVideosAlbum)
+                bucketIdToAlbumMap.put(allVideosAlbum.albumType, allVideosAlbum)
             }
             for (i in 0 until totalAlbums) {
                 val album = loadAlbumItems()[i]
-                val path = album.getPath()
+                val path = album.path
                 if (path != null && path == StorageConfig.getPinnedPath()) {
                     pinnedAlbum = album
                 }
@@ -1100,9 +1100,9 @@ class AlbumProcessor(
             3, "null", "null",
             AtomicInteger(localImages.size), AtomicInteger(featuredVideos.size)
         )
-        Collections.sort(featuredMedia, MediaItem.defaultComparator)
+        Collections.sort(featuredMedia, MediaItem.defaultComparator())
         if (featuredMedia.isNotEmpty()) {
-            featuredAlbum.setCover(featuredMedia[0])
+            featuredAlbum.cover = featuredMedia[0]
         }
         result.add(featuredAlbum)
         return result
@@ -1122,17 +1122,17 @@ class AlbumProcessor(
 
         for (i in 0 until totalAlbums) {
             val album = loadAlbumItems()[i]
-            val path = album.getPath()
+            val path = album.path
             if (path != null && TextUtils.equals(path, StorageConfig.getPinnedPath())) continue
 
             var isSelected = false
-            album.setHidden(true)
+            album.isHidden = true
             if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.getAlbumType()))
+                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
                 isSelected = index >= 0
-                album.setSelected(isSelected)
+                album.isSelected = isSelected
                 if (isSelected) {
-                    album.setDateTaken(featuredMedia[index]!!.getTimestamp())
+                    album.dateTaken = featuredMedia[index]!!.addTime
                     featuredMedia.removeAt(index)
                 }
             }
@@ -1151,7 +1151,7 @@ class AlbumProcessor(
 
         if (featuredAlbums.size > 1) {
             featuredAlbums.sortWith(java.util.Comparator { left, right ->
-                compareValues(right.getDateTaken(), left.getDateTaken())
+                compareValues(right.dateTaken, left.dateTaken)
             })
         }
 
@@ -1195,14 +1195,14 @@ class AlbumProcessor(
             // no comma after the last one.
             for (album in overflowList) {
                 if (count < 4) {
-                    val cover = album.getCover()
+                    val cover = album.cover
                     if (cover != null) {
                         coverItems.add(cover)
                     }
                 }
-                overflowAlbumItem.getBuffer().append(album.getDisplayName(context))
+                overflowAlbumItem.buffer.append(album.getDisplayName(context))
                 if (count < overflowSize - 1) {
-                    overflowAlbumItem.getBuffer().append(",")
+                    overflowAlbumItem.buffer.append(",")
                 }
                 count++
             }
@@ -1216,8 +1216,8 @@ class AlbumProcessor(
 
         // Collapsed mode adds one more type 8 entry holding the DAO's video and image counts.
         if (!isExpanded) {
-            val featuredVideosCount = mAppMediaDao.getVideoCount()
-            val featuredImagesCount = mAppMediaDao.getImageCount()
+            val featuredVideosCount = mAppMediaDao.videoCount
+            val featuredImagesCount = mAppMediaDao.imageCount
             resultList.add(
                 AlbumItem(
                     8, "null", "null",
@@ -1243,17 +1243,17 @@ class AlbumProcessor(
 
         for (i in 0 until totalAlbums) {
             val album = loadAlbumItems()[i]
-            val path = album.getPath()
+            val path = album.path
             if (path != null && TextUtils.equals(path, StorageConfig.getPinnedPath())) continue
 
             var isSelected = false
-            album.setHidden(true)
+            album.isHidden = true
             if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.getAlbumType()))
+                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
                 isSelected = index >= 0
-                album.setSelected(isSelected)
+                album.isSelected = isSelected
                 if (isSelected) {
-                    album.setDateTaken(featuredMedia[index]!!.getTimestamp())
+                    album.dateTaken = featuredMedia[index]!!.addTime
                     featuredMedia.removeAt(index)
                 }
             }
@@ -1271,7 +1271,7 @@ class AlbumProcessor(
 
         if (featuredAlbums.size > 1) {
             featuredAlbums.sortWith(java.util.Comparator { left, right ->
-                compareValues(right.getDateTaken(), left.getDateTaken())
+                compareValues(right.dateTaken, left.dateTaken)
             })
         }
 
@@ -1312,17 +1312,17 @@ class AlbumProcessor(
 
         for (i in 0 until totalAlbums) {
             val album = loadAlbumItems()[i]
-            val path = album.getPath()
+            val path = album.path
             if (path != null && (TextUtils.equals(path, StorageConfig.getRecentPath()) || TextUtils.equals(path, StorageConfig.getPinnedPath()))) continue
 
             var isSelected = false
-            album.setHidden(true)
+            album.isHidden = true
             if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.getAlbumType()))
+                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
                 isSelected = index >= 0
-                album.setSelected(isSelected)
+                album.isSelected = isSelected
                 if (isSelected) {
-                    album.setDateTaken(featuredMedia[index]!!.getTimestamp())
+                    album.dateTaken = featuredMedia[index]!!.addTime
                     featuredMedia.removeAt(index)
                 }
             }
@@ -1339,7 +1339,7 @@ class AlbumProcessor(
 
         if (featuredAlbums.size > 1) {
             featuredAlbums.sortWith(java.util.Comparator { left, right ->
-                compareValues(right.getDateTaken(), left.getDateTaken())
+                compareValues(right.dateTaken, left.dateTaken)
             })
         }
 
@@ -1379,14 +1379,14 @@ class AlbumProcessor(
             val coverItems: MutableList<MediaItem?> = ArrayList()
             for (album in overflowList) {
                 if (count < 4) {
-                    val cover = album.getCover()
+                    val cover = album.cover
                     if (cover != null) {
                         coverItems.add(cover)
                     }
                 }
-                overflowAlbumItem.getBuffer().append(album.getDisplayName(context))
+                overflowAlbumItem.buffer.append(album.getDisplayName(context))
                 if (count < overflowSize - 1) {
-                    overflowAlbumItem.getBuffer().append(",")
+                    overflowAlbumItem.buffer.append(",")
                 }
                 count++
             }
@@ -1427,9 +1427,9 @@ class AlbumProcessor(
             AtomicInteger(0),
             AtomicInteger(0)
         )
-        val diskInfo: DiskInfo = mCleanProcessor.getImageAlbum()
+        val diskInfo: StorageInfo = mCleanProcessor.imageAlbum
         if (diskInfo.getTotalSize() != 0L) {
-            diskAlbum.setPath(diskInfo.getUsedSize() + diskInfo.getFreeSize())
+            diskAlbum.path = (diskInfo.getUsedSize() + diskInfo.getFreeSize()).toString()
         }
         resultList.add(diskAlbum)
         return resultList
@@ -1449,17 +1449,17 @@ class AlbumProcessor(
 
         for (i in 0 until totalAlbums) {
             val album = loadAlbumItems()[i]
-            val path = album.getPath()
+            val path = album.path
             if (path != null && (TextUtils.equals(path, StorageConfig.getRecentPath()) || TextUtils.equals(path, StorageConfig.getPinnedPath()))) continue
 
             var isSelected = false
-            album.setHidden(true)
+            album.isHidden = true
             if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.getAlbumType()))
+                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
                 isSelected = index >= 0
-                album.setSelected(isSelected)
+                album.isSelected = isSelected
                 if (isSelected) {
-                    album.setDateTaken(featuredMedia[index]!!.getTimestamp())
+                    album.dateTaken = featuredMedia[index]!!.addTime
                     featuredMedia.removeAt(index)
                 }
             }
@@ -1476,7 +1476,7 @@ class AlbumProcessor(
 
         if (featuredAlbums.size > 1) {
             featuredAlbums.sortWith(java.util.Comparator { left, right ->
-                compareValues(right.getDateTaken(), left.getDateTaken())
+                compareValues(right.dateTaken, left.dateTaken)
             })
         }
 

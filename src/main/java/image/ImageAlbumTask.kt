@@ -1,0 +1,14 @@
+package image
+
+import app.gallery.dao.MediaDao
+
+/** Unpins the albums that have no photo or video left. */
+open class ImageAlbumTask(protected val dao: MediaDao) {
+    fun run() {
+        val buckets = HashSet<Long>()
+        dao.getFeaturedVideos().forEach { buckets.add(it.bucketId.toLong()) }
+        dao.getHiddenItems().forEach { buckets.add(it.bucketId.toLong()) }
+        val empty = dao.getAllVideos().filter { it.bucketId !in buckets }
+        if (empty.isNotEmpty()) dao.removeFeaturedImages(empty)
+    }
+}

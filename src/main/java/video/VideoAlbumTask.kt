@@ -1,0 +1,6 @@
+package video
+
+import app.gallery.dao.MediaDao
+import image.ImageAlbumTask
+
+class VideoAlbumTask(dao: MediaDao) : ImageAlbumTask(dao)

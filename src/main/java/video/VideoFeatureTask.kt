@@ -1,0 +1,13 @@
+package video
+
+import app.gallery.dao.MediaDao
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.bean.VideoItem
+import image.ImageFeatureTask
+
+/** ImageFeatureTask for the videos in the recycle bin. */
+class VideoFeatureTask(dao: MediaDao) : ImageFeatureTask(dao) {
+    override fun expired(limit: Long): List<MediaItem> = dao.getImagesByDate(limit)
+
+    override fun delete(items: List<MediaItem>) = dao.setFeaturedVideos(items.filterIsInstance<VideoItem>())
+}
