@@ -541,6 +541,8 @@ class DataRepository(
                 checkRemovedMedia()
             }
         }
+        // The caches were read before the sync wrote the new and changed media: read them again.
+        preloadData()
     }
 
     override suspend fun loadMediaPage(mediaType: Int, sortType: Int, filter: SortManager?): MutableList<AlbumItem> =

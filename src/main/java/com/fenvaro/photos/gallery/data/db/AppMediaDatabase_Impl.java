@@ -63,6 +63,22 @@ public final class AppMediaDatabase_Impl extends AppMediaDatabase {
             public void onCreate(SupportSQLiteDatabase db) {
             }
 
+            /**
+             * Checks that every table is there after a migration; the DAO's queries name each
+             * column, so a missing one fails at its first read.
+             */
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                for (String table : TABLES) {
+                    try (android.database.Cursor c = db.query("SELECT name FROM sqlite_master WHERE type='table' AND name=?", new Object[]{table})) {
+                        if (!c.moveToFirst()) {
+                            return new RoomOpenHelper.ValidationResult(false, "missing table " + table);
+                        }
+                    }
+                }
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
                 mDatabase = db;

@@ -1,0 +1,66 @@
+package com.fenvaro.photos.gallery.testing
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+
+/**
+ * The MediaStore's "media" provider for tests: the images and videos a test puts in, served with
+ * the columns asked for.
+ */
+class FakeMediaStore : ContentProvider() {
+    override fun onCreate() = true
+
+    private fun rows(uri: Uri): MutableList<Map<String, Any?>>? {
+        val path = uri.path ?: return null
+        return when {
+            path.contains("/images/") -> images
+            path.contains("/video/") -> videos
+            else -> null
+        }
+    }
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? {
+        val all = rows(uri) ?: return null
+        val id = uri.lastPathSegment?.toLongOrNull()
+        val columns = projection ?: all.firstOrNull()?.keys?.toTypedArray() ?: arrayOf(MediaStore.MediaColumns._ID)
+        val cursor = MatrixCursor(columns)
+        all.filter { id == null || it[MediaStore.MediaColumns._ID] == id }
+            .forEach { row -> cursor.addRow(columns.map { row[it] }) }
+        return cursor
+    }
+
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?): Int {
+        val all = rows(uri) ?: return 0
+        val id = ContentUris.parseId(uri)
+        return if (all.removeIf { it[MediaStore.MediaColumns._ID] == id }) 1 else 0
+    }
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+    companion object {
+        val images = ArrayList<Map<String, Any?>>()
+        val videos = ArrayList<Map<String, Any?>>()
+
+        fun media(id: Long, name: String, mime: String, bucket: String, taken: Long, extra: Map<String, Any?> = emptyMap()) = mapOf(
+            MediaStore.MediaColumns._ID to id,
+            MediaStore.MediaColumns.DISPLAY_NAME to name,
+            MediaStore.MediaColumns.TITLE to name.substringBeforeLast('.'),
+            MediaStore.MediaColumns.MIME_TYPE to mime,
+            MediaStore.MediaColumns.DATA to "/storage/emulated/0/DCIM/$bucket/$name",
+            MediaStore.MediaColumns.BUCKET_ID to bucket.lowercase().hashCode().toLong(),
+            MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to bucket,
+            MediaStore.MediaColumns.DATE_TAKEN to taken,
+            MediaStore.MediaColumns.DATE_ADDED to taken / 1000,
+            MediaStore.MediaColumns.DATE_MODIFIED to taken / 1000,
+            MediaStore.MediaColumns.WIDTH to 640L,
+            MediaStore.MediaColumns.HEIGHT to 480L,
+            MediaStore.MediaColumns.SIZE to 1000L,
+        ) + extra
+    }
+}
