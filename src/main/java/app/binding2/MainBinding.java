@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.libpag.PAGView;
 
 import videoeditor.effect.videomaker.R;
-import z1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the ID-bearing views of activity_main. The RelativeLayout root is
@@ -161,13 +161,13 @@ public final class MainBinding {
     // reported.
     missingId: {
       id = R.id.ad_layout;
-      FrameLayout adLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -175,85 +175,85 @@ public final class MainBinding {
       // PAGView comes from the libpag library. The cast throws ClassCastException if the layout
       // declares another view type under this ID.
       id = R.id.background_pag_view;
-      PAGView backgroundPagView = (PAGView) a_2.a(rootView, id);
+      PAGView backgroundPagView = (PAGView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundPagView == null) {
         break missingId;
       }
 
       id = R.id.category_recycler_view;
-      RecyclerView categoryRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView categoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.collage_image_view;
-      AppCompatImageView collageImageView = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView collageImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (collageImageView == null) {
         break missingId;
       }
 
       id = R.id.collage_text_view;
-      AppCompatTextView collageTextView = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView collageTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (collageTextView == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      RelativeLayout contentLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.draft_size_text_view;
-      AppCompatTextView draftSizeTextView = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView draftSizeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (draftSizeTextView == null) {
         break missingId;
       }
 
       id = R.id.gallery_image_view;
-      AppCompatImageView galleryImageView = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView galleryImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (galleryImageView == null) {
         break missingId;
       }
 
       id = R.id.gallery_text_view;
-      AppCompatTextView galleryTextView = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView galleryTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (galleryTextView == null) {
         break missingId;
       }
 
       id = R.id.more_category_text_view;
-      MaterialTextView moreCategoryTextView = (MaterialTextView) a_2.a(rootView, id);
+      MaterialTextView moreCategoryTextView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (moreCategoryTextView == null) {
         break missingId;
       }
 
       id = R.id.new_project_layout;
-      RelativeLayout newProjectLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout newProjectLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (newProjectLayout == null) {
         break missingId;
       }
 
       id = R.id.new_project_text_view;
-      AppCompatTextView newProjectTextView = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView newProjectTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (newProjectTextView == null) {
         break missingId;
       }
 
       id = R.id.photo_edit_image_view;
-      AppCompatImageView photoEditImageView = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView photoEditImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoEditImageView == null) {
         break missingId;
       }
 
       id = R.id.photo_edit_text_view;
-      AppCompatTextView photoEditTextView = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView photoEditTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (photoEditTextView == null) {
         break missingId;
       }
 
       id = R.id.pop_category_text_view;
-      AppCompatTextView popCategoryTextView = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView popCategoryTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (popCategoryTextView == null) {
         break missingId;
       }
@@ -263,7 +263,7 @@ public final class MainBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.start_create_layout;
-      RelativeLayout startCreateLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout startCreateLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (startCreateLayout == null) {
         break missingId;
       }
@@ -271,19 +271,19 @@ public final class MainBinding {
       // The resource ID is spelled start_crete_button while the field is startCreateButton.
       // Changing the ID in the layout means changing this reference too.
       id = R.id.start_crete_button;
-      MaterialButton startCreateButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton startCreateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (startCreateButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.video_tools_layout;
-      ConstraintLayout videoToolsLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout videoToolsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoToolsLayout == null) {
         break missingId;
       }
