@@ -1,7 +1,5 @@
 package billing
 
-import pricing.NamedTransition
-
 /**
  * 结构化的产品信息。
  */
@@ -16,7 +14,7 @@ data class IABProduct(
     /**
      * Scans offers, then their phases, in order; null if no phase yields a price.
      */
-    fun getFirstPrice(): NamedTransition? {
+    fun getFirstPrice(): Pair<Double, String>? {
         // 返回所有 Offer 中第一条可用的价格信息
         return offerDetails.flatMap { it.pricePhases }.firstNotNullOfOrNull { it.createPrice() }
     }

@@ -1,7 +1,5 @@
 package billing
 
-import pricing.NamedTransition
-
 /**
  * 定价阶段信息。
  */
@@ -13,12 +11,12 @@ data class PricePhase(
     val billingPeriod: String,
     val recurrenceMode: Int
 ) {
-    fun createPrice(): NamedTransition? {
+    fun createPrice(): Pair<Double, String>? {
         // 只有 recurrenceMode 为 1 或 3 时才生成价格
         if (recurrenceMode != 1 && recurrenceMode != 3) return null
 
         // Keeps only amount and currency code; formatted text, billing period and cycle count are
         // dropped.
-        return NamedTransition(priceAmount, priceCurrencyCode)
+        return Pair(priceAmount, priceCurrencyCode)
     }
 }

@@ -2,7 +2,7 @@ package billing.mapping
 
 import billing.OfferDetails
 import billing.PricePhase
-import billing.Product
+import billing.IABProduct
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 
@@ -10,7 +10,7 @@ import com.android.billingclient.api.ProductDetails
  * Maps Play Billing details to the app model; every product type other than INAPP goes through the
  * subscription branch.
  */
-fun ProductDetails.toProductModel(): Product {
+fun ProductDetails.toProductModel(): IABProduct {
     return when (productType) {
         BillingClient.ProductType.INAPP -> {
             val offerDetails = mutableListOf<OfferDetails>()
@@ -30,11 +30,11 @@ fun ProductDetails.toProductModel(): Product {
                 // One-time offers carry a null offer token; only subscription offers supply one.
                 offerDetails.add(OfferDetails(null, pricePhases))
             }
-            Product(
-                productId = productId,
-                productType = productType,
-                productName = title,
-                productDescription = description,
+            IABProduct(
+                id = productId,
+                type = productType,
+                title = title,
+                desc = description,
                 offerDetails =
                 offerDetails
             )
@@ -53,23 +53,23 @@ fun ProductDetails.toProductModel(): Product {
                         pricePhases.add(
                             PricePhase(
                                 priceAmount = it.priceAmountMicros / 1_000_000.0,
-                                priceFormatted = it.formattedPrice,
-                                priceCurrency = it.priceCurrencyCode,
-                                billingCycles = it.billingCycleCount,
+                                formattedPrice = it.formattedPrice,
+                                priceCurrencyCode = it.priceCurrencyCode,
+                                billingCycleCount = it.billingCycleCount,
                                 billingPeriod = it.billingPeriod,
                                 recurrenceMode = it.recurrenceMode
                             )
                         )
                     }
-                    offerDetails.add(OfferDetails(offerToken = offerDetail.offerToken, pricingPhases = pricePhases))
+                    offerDetails.add(OfferDetails(offerId = offerDetail.offerToken, pricePhases = pricePhases))
                 }
             }
 
-            Product(
-                productId = productId,
-                productType = productType,
-                productName = title,
-                productDescription = description,
+            IABProduct(
+                id = productId,
+                type = productType,
+                title = title,
+                desc = description,
                 offerDetails = offerDetails
             )
         }
@@ -79,7 +79,7 @@ fun ProductDetails.toProductModel(): Product {
 /**
  * Keys are kept as they are; only the values are converted.
  */
-fun Map<String, ProductDetails>.toProductModelMap(): Map<String, Product> {
+fun Map<String, ProductDetails>.toProductModelMap(): Map<String, IABProduct> {
     if (isEmpty()) return emptyMap()
     return this.mapValues {
         it.value.toProductModel()

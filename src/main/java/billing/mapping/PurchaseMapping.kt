@@ -1,14 +1,14 @@
 package billing.mapping
 
-import billing.Purchase2
+import billing.IABPurchase
 import com.android.billingclient.api.Purchase
 
 /**
  * Only the first product id is kept, so an empty product list throws; a null order id becomes an
  * empty string.
  */
-fun Purchase.toPurchaseModel(): Purchase2 {
-    return Purchase2(
+fun Purchase.toPurchaseModel(): IABPurchase {
+    return IABPurchase(
         accountIdentifiers = accountIdentifiers,
         productId = products[0],
         orderId = orderId.orEmpty(),
@@ -18,8 +18,8 @@ fun Purchase.toPurchaseModel(): Purchase2 {
         originalJson = originalJson,
         developerPayload = developerPayload,
         purchaseState = purchaseState,
-        purchaseTimeMillis = purchaseTime,
-        acknowledged = isAcknowledged,
-        autoRenewing = isAutoRenewing
+        purchaseTime = purchaseTime,
+        isAcknowledged = isAcknowledged,
+        isAutoRenewing = isAutoRenewing
     )
 }
