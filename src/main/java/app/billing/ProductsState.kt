@@ -1,10 +1,12 @@
 package app.billing
 
+import billing.IABProduct
+
 /**
- * Only SuccessState carries data; Idle and Loading are stateless singletons.
+ * Only Success carries data; Idle and Loading are stateless singletons.
  */
 sealed class ProductsState {
     object Idle : ProductsState()
-    data class SuccessState(val productsMap: Map<String, ProductDetails>) : ProductsState()
+    data class Success(val productsMap: Map<String, IABProduct>) : ProductsState()
     object Loading : ProductsState()
 }

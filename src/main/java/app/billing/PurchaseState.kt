@@ -1,9 +1,11 @@
 package app.billing
 
+import billing.IABPurchase
+
 /**
- * NoPurchases carries no list; PurchasedState holds the purchases found.
+ * NoPurchases carries no list; Purchased holds the purchases found.
  */
 sealed class PurchaseState {
     object NoPurchases : PurchaseState()
-    data class PurchasedState(val purchases: List<Purchase>) : PurchaseState()
+    data class Purchased(val purchases: List<IABPurchase>) : PurchaseState()
 }

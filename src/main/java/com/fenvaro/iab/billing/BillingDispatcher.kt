@@ -2,8 +2,8 @@ package com.fenvaro.iab.billing
 
 import android.os.Handler
 import android.os.Looper
-import billing.Purchase2
-import com.android.billingclient.api.ProductDetails
+import billing.IABPurchase
+import billing.IABProduct
 
 /**
  * Listeners are called in the order they were added. Adding the same listener twice makes it
@@ -43,7 +43,7 @@ abstract class BillingDispatcher {
     /**
      * Each purchase listener gets either onPurchased or onPurchaseFailed, depending on successful.
      */
-    fun notifyPurchase(purchase: Purchase2, successful: Boolean) {
+    fun notifyPurchase(purchase: IABPurchase, successful: Boolean) {
         postToMain {
             for (listener in purchasesListeners) {
                 if (successful) {
@@ -59,7 +59,7 @@ abstract class BillingDispatcher {
      * A failed subscription is reported through onSubscriptionResult, not through a separate
      * failure callback.
      */
-    fun notifySubscription(purchase: Purchase2, successful: Boolean) {
+    fun notifySubscription(purchase: IABPurchase, successful: Boolean) {
         postToMain {
             for (listener in subscriptionListeners) {
                 if (successful) {
@@ -85,7 +85,7 @@ abstract class BillingDispatcher {
         }
     }
 
-    fun notifyProductDetails(productDetailsMap: Map<String, ProductDetails>) {
+    fun notifyProductDetails(productDetailsMap: Map<String, IABProduct>) {
         postToMain {
             for (listener in purchasesListeners) {
                 listener.onProductDetailsLoaded(productDetailsMap)

@@ -20,9 +20,9 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mapping.toProductModel
-import mapping.toPurchaseModel
-import security.SignatureVerifier
+import billing.mapping.toProductModel
+import billing.mapping.toPurchaseModel
+import security.Security
 
 /**
  * Product ids are split by kind: consumables are consumed after purchase, other in-app items and
@@ -53,7 +53,7 @@ class BillingManager(
             )
         // The meta-data name is the package name plus ".BILLING_KEY", e.g.
         // "com.example.BILLING_KEY"; if it is absent the default is used.
-        billingKey = applicationInfo.metaData.getString(context.packageName + BILLING_KEY_TAG, "")
+        billingKey = applicationInfo.metaData?.getString(context.packageName + BILLING_KEY_TAG, "") ?: ""
 
         billingClient = BillingClient.newBuilder(context)
             .setListener(this)
@@ -100,7 +100,7 @@ class BillingManager(
         val signedData = purchase.originalJson
         val signature = purchase.signature
         // Checks originalJson against the purchase signature using the key read from meta-data.
-        return SignatureVerifier.verify(billingKey, signedData, signature)
+        return Security.verifyPurchase(billingKey, signedData, signature)
     }
 
     private fun launchFlow(activity: Activity, sku: String, type: String, oldSubscriptionToken: String = "") {
@@ -120,8 +120,8 @@ class BillingManager(
             // subscription update.
             if (!TextUtils.isEmpty(oldSubscriptionToken)) {
                 builder.setSubscriptionUpdateParams(
-                    BillingFlowParams.SubscriptionUpdateParams.newBuilder().b(oldSubscriptionToken)
-                        .e(1).build()
+                    BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldSubscriptionToken)
+                        .setReplaceProrationMode(1).build()
                 )
             }
             billingClient.launchBillingFlow(activity, builder.build())

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import android.util.Log
 
+import billing.IABPurchase
 import billing.mapping.toPurchaseModel
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -27,13 +28,13 @@ import com.android.billingclient.api.queryPurchasesAsync
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 
 import security.Security
 
 class BillingRepository private constructor(application: Application) :
     BillingClientStateListener, PurchasesUpdatedListener {
-    private val _purchasesState = MutableStateFlow<List<Any>>(emptyList())
+    private val _purchasesState = MutableStateFlow<List<IABPurchase>>(emptyList())
     val purchasesState get() = _purchasesState
 
     private val _productDetailsState = MutableStateFlow(emptyMap<String, ProductDetails>())
@@ -50,9 +51,9 @@ class BillingRepository private constructor(application: Application) :
         val applicationInfo = application.packageManager.getApplicationInfo(
             application.packageName, PackageManager.GET_META_DATA
         )
-        billingKey = applicationInfo.metaData.getString(
+        billingKey = applicationInfo.metaData?.getString(
             "${application.packageName}.BILLING_KEY", ""
-        )
+        ) ?: ""
 
         consumableIds =
             application.resources.getStringArray(R.array.iab_consumable_ids).toList()
@@ -142,8 +143,8 @@ class BillingRepository private constructor(application: Application) :
             }.lastOrNull() ?: ""
             if (!TextUtils.isEmpty(originalExternalTransactionId)) {
                 val subUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                    .b(originalExternalTransactionId)
-                    .g(1)
+                    .setOldPurchaseToken(originalExternalTransactionId)
+                    .setSubscriptionReplacementMode(1)
                     .build()
                 billingFlowParamsBuilder.setSubscriptionUpdateParams(subUpdateParams)
             }
@@ -281,7 +282,7 @@ class BillingRepository private constructor(application: Application) :
             Log.i("InAppBilling", "refreshProducts: BillingClient is not ready")
             return
         }
-        scope.launch(x0_2.b()) {
+        scope.launch(Dispatchers.IO) {
             val consumableProductDetailsDeferred = async {
                 queryProductDetails(
                     consumableIds,
@@ -315,7 +316,7 @@ class BillingRepository private constructor(application: Application) :
             Log.i("InAppBilling", "refreshPurchases: BillingClient is not ready")
             return
         }
-        scope.launch(x0_2.b()) {
+        scope.launch(Dispatchers.IO) {
             val inappPurchasesDeferred = async { queryPurchases(BillingClient.ProductType.INAPP) }
             val subscriptionPurchasesDeferred = async { queryPurchases(BillingClient.ProductType.SUBS) }
             val purchases = inappPurchasesDeferred.await() + subscriptionPurchasesDeferred.await()

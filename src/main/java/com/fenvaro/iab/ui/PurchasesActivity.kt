@@ -20,20 +20,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.Product
-import billing.Purchase
+import billing.IABProduct
+import billing.IABPurchase
 import com.fenvaro.iab.billing.ConnectionListener
 import com.fenvaro.iab.billing.InAppBillingConnector
 import com.fenvaro.iab.billing.PurchasesListener
 import com.fenvaro.iab.billing.SubscriptionListener
+import com.fenvaro.iab.params.Feature
 import com.fenvaro.iab.ui.view.PurchasesRadioLayout
 import com.fenvaro.iab.ui.view.PurchasesRadioLayoutGroup
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import kotlinx.coroutines.launch
 import params.PurchasesParams
 import resources.R
-import statusbar.RomUtils
-import statusbar.StatusBarUtils
+import statusbar.RomChecker
+import statusbar.StatusBarHelper
 import java.util.Locale
 
 class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
@@ -68,7 +69,7 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
     private lateinit var subscribeSku: String
     private var purchasedSku: String = ""
 
-    private fun handlePurchaseResult(purchase: Purchase) {
+    private fun handlePurchaseResult(purchase: IABPurchase) {
         // A purchase state of 1 means the purchase went through
         val isPurchased = purchase.purchaseState == 1
         if (isPurchased) {
@@ -91,7 +92,7 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private val productDetailsListener = object : SubscriptionListener {
-        override fun onProductDetailsLoaded(productDetailsMap: Map<String, Product>) {
+        override fun onProductDetailsLoaded(productDetailsMap: Map<String, IABProduct>) {
             productDetailsMap["monthly_purchase"]?.let {
                 val pairPrice = it.getFirstPrice()
                 if (pairPrice != null) {
@@ -136,7 +137,7 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
         }
 
         // An already owned plan is disabled and another plan gets preselected
-        override fun onPurchaseQueried(purchase: Purchase) {
+        override fun onPurchaseQueried(purchase: IABPurchase) {
             if (purchase.purchaseState == 1) {
                 purchaseButton.visibility = View.GONE
                 trialButton.text = getString(R.string.iab_subscribed)
@@ -178,15 +179,15 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
             }
         }
 
-        override fun onPurchaseUpdated(purchase: Purchase) {
+        override fun onPurchaseUpdated(purchase: IABPurchase) {
             handlePurchaseResult(purchase)
         }
     }
 
     private val oneTimeListener = object : PurchasesListener {
-        override fun onPurchaseQueried(purchase: Purchase) {}
+        override fun onPurchaseQueried(purchase: IABPurchase) {}
 
-        override fun onProductDetailsLoaded(productDetailsMap: Map<String, Product>) {
+        override fun onProductDetailsLoaded(productDetailsMap: Map<String, IABProduct>) {
             productDetailsMap["one_time_purchase"]?.let {
                 val pairPrice = it.getFirstPrice()
                 if (pairPrice != null) {
@@ -198,7 +199,7 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
             }
         }
 
-        override fun onPurchaseUpdated(purchase: Purchase) {
+        override fun onPurchaseUpdated(purchase: IABPurchase) {
             handlePurchaseResult(purchase)
         }
     }
@@ -230,8 +231,8 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         if (intent.getBooleanExtra("purchases_is_light_status_bar", true)) {
             when {
-                RomUtils.isCustomRom() -> StatusBarUtils.setLightStatusBar(window, true)
-                RomUtils.isLegacyCustomRom() -> StatusBarUtils.setLightStatusBar(window, true)
+                RomChecker.isMiui() -> StatusBarHelper.setLightStatusBar(window, true)
+                RomChecker.isFlyme() -> StatusBarHelper.setLightStatusBar(window, true)
             }
             decorView.systemUiVisibility =
                 decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -241,8 +242,8 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
 
         inAppBillingConnector = InAppBillingConnector(
             this,
-            inAppSkus = mutableListOf("one_time_purchase"),
-            subsSkus = mutableListOf("monthly_purchase", "quarterly_purchase", "annually_purchase")
+            nonConsumableKeys = mutableListOf("one_time_purchase"),
+            subscriptionKeys = mutableListOf("monthly_purchase", "quarterly_purchase", "annually_purchase")
         ).apply {
             addConnectionListener(purchaseListener)
         }
@@ -284,7 +285,7 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
         val plan = intent.getStringExtra("purchases_plan")
         subscribeSku = plan ?: ""
         val featuresTitle = intent.getStringExtra("purchases_features_title")
-        val features = intent.getParcelableArrayListExtra<Parcelable>("purchases_features") ?: emptyList()
+        val features = intent.getParcelableArrayListExtra<Feature>("purchases_features") ?: emptyList()
         val only = intent.getBooleanExtra("purchases_is_only_subscribe", false)
         val bgVisible =
             intent.getBooleanExtra("purchases_is_bg_visible", true)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feature.ui.FeatureAdapter
 import app.resources.R
-import billing.Purchase2
+import billing.IABPurchase
 import com.android.billingclient.api.Purchase
 import com.fenvaro.iab.billing.InAppBillingConnector
 import com.fenvaro.iab.billing.SubscriptionListener
@@ -108,7 +108,7 @@ class SimplePurchasesActivity : AppCompatActivity(), View.OnClickListener {
          * A PURCHASED state returns the product id and is_purchased to the caller and closes the
          * screen. Any other state shows a toast and keeps the screen open.
          */
-        override fun onSubscriptionResult(purchase: Purchase2) {
+        override fun onSubscriptionResult(purchase: IABPurchase) {
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 val resultIntent = Intent()
                 resultIntent.putExtra("purchase_sku", purchase.productId)
@@ -123,7 +123,7 @@ class SimplePurchasesActivity : AppCompatActivity(), View.OnClickListener {
         /**
          * Only onSubscriptionResult acts on the outcome.
          */
-        override fun onSubscriptionSuccess(purchase: Purchase2) {
+        override fun onSubscriptionSuccess(purchase: IABPurchase) {
         }
     }
 

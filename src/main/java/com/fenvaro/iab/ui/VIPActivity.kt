@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feature.ui.FeatureAdapter
 import app.resources.R
-import billing.Purchase2
-import com.android.billingclient.api.ProductDetails
+import billing.IABPurchase
+import billing.IABProduct
 import com.fenvaro.iab.billing.InAppBillingConnector
 import com.fenvaro.iab.billing.PurchasesListener
 import com.fenvaro.iab.billing.SubscriptionListener
 import com.fenvaro.iab.params.Feature
-import config.PurchasesConfig
+import params.PurchasesParams
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -111,7 +111,7 @@ class VIPActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
             v.id == R.id.purchases_change_button -> {
-                val config = PurchasesConfig.Builder()
+                val config = PurchasesParams.Builder()
                     .setFeatures(features)
                     .setTitle(getString(R.string.iab_upgrade_subscription))
                     .build()
@@ -140,11 +140,11 @@ class VIPActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    fun handleSubscriptionPurchase(purchase: Purchase2) {
+    fun handleSubscriptionPurchase(purchase: IABPurchase) {
         updateSubscriptionPlan(purchase)
     }
 
-    private fun updateSubscriptionPlan(purchase: Purchase2) {
+    private fun updateSubscriptionPlan(purchase: IABPurchase) {
         // An unrecognized product id resets the plan to "no plan" and clears the time, so a stale
         // date is never shown.
         when (purchase.productId) {
@@ -169,7 +169,7 @@ class VIPActivity : AppCompatActivity(), View.OnClickListener {
 
     private inner class VIPPurchaseListener : PurchasesListener {
 
-        override fun onPurchased(purchase: Purchase2) {
+        override fun onPurchased(purchase: IABPurchase) {
             // Only "one_time_purchase" shows the one-time plan and hides the change button. Any
             // other product resets the display to "no plan".
             val isSubscription = TextUtils.equals(purchase.productId, "one_time_purchase")
@@ -183,11 +183,11 @@ class VIPActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        override fun onProductDetailsLoaded(productDetailsMap: Map<String, ProductDetails>) {
+        override fun onProductDetailsLoaded(productDetailsMap: Map<String, IABProduct>) {
 
         }
 
-        override fun onPurchaseFailed(purchase: Purchase2) {
+        override fun onPurchaseFailed(purchase: IABPurchase) {
 
         }
     }

@@ -62,6 +62,7 @@ public final class BillingFlowParams {
   public static final class SubscriptionUpdateParams {
     private String oldPurchaseToken;
     private int replaceProrationMode;
+    private int subscriptionReplacementMode;
 
     public static Builder newBuilder() {
       return new Builder();
@@ -77,6 +78,11 @@ public final class BillingFlowParams {
 
       public Builder setReplaceProrationMode(int mode) {
         params.replaceProrationMode = mode;
+        return this;
+      }
+
+      public Builder setSubscriptionReplacementMode(int mode) {
+        params.subscriptionReplacementMode = mode;
         return this;
       }
 

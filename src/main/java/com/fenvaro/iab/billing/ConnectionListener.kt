@@ -1,0 +1,5 @@
+package com.fenvaro.iab.billing
+
+interface ConnectionListener {
+    fun onConnectionChanged(ready: Boolean, responseCode: Int)
+}
