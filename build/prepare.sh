@@ -27,10 +27,10 @@ for aar in "$target"/aar-files/*.aar; do
     if [ -d "$d/res" ]; then python3 build/aapt1_res.py "$d/res"; fi
   fi
 done
-stamp="$target/aars/.unpacked"
+stamp="$target/aars/.unpacked-with-kotlin-modules"
 if [ ! -f "$stamp" ] || [ -n "$(find "$target/aars" -name classes.jar -newer "$stamp" | head -1)" ]; then
   for jar in "$target"/aars/*/classes.jar "$target"/aars/*/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"; fi
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/MANIFEST.MF' -d "$target/classes"; fi
   done
   touch "$stamp"
 fi
