@@ -168,8 +168,8 @@ class BillingManager(
                 skuDetailsMap[purchase.products[0]]?.apply {
                     when (productType) {
                         "inapp" -> {
-                            // Consumables notify only after consumption succeeds, and always with
-                            // restore mode false; a failed consume is only logged.
+                            // Consumables notify only after consumption succeeds; a failed consume
+                            // is only logged. A purchase is reported successful once purchased.
                             if (consumableKeys.contains(purchase.products[0])) {
                                 // Process consume purchase
                                 billingClient.consumeAsync(
@@ -178,7 +178,7 @@ class BillingManager(
                                         .build()
                                 ) { billingResult, _ ->
                                     if (billingResult.responseCode == 0) {
-                                        notifyPurchase(purchase.toPurchaseModel(), false)
+                                        notifyPurchase(purchase.toPurchaseModel(), true)
                                     } else {
                                         Log.d(
                                             TAG,
@@ -189,7 +189,7 @@ class BillingManager(
 
                             } else {
                                 // Process non consume purchase
-                                notifyPurchase(purchase.toPurchaseModel(), isRestoreMode)
+                                notifyPurchase(purchase.toPurchaseModel(), purchase.purchaseState == Purchase.PurchaseState.PURCHASED)
                             }
                         }
                         "subs" -> notifySubscription(purchase.toPurchaseModel(), isRestoreMode)

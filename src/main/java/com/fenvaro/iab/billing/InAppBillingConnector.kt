@@ -17,7 +17,7 @@ class InAppBillingConnector(
 
     init {
         // Debug mode is set before the connection starts, so it applies from the first callback.
-        connector.setDebugEnabled(isDebug)
+        connector.debugEnabled = isDebug
         connector.startConnection(context)
     }
 

@@ -137,7 +137,7 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
         }
 
         // An already owned plan is disabled and another plan gets preselected
-        override fun onPurchaseQueried(purchase: IABPurchase) {
+        override fun onSubscriptionSuccess(purchase: IABPurchase) {
             if (purchase.purchaseState == 1) {
                 purchaseButton.visibility = View.GONE
                 trialButton.text = getString(R.string.iab_subscribed)
@@ -179,13 +179,13 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
             }
         }
 
-        override fun onPurchaseUpdated(purchase: IABPurchase) {
+        override fun onSubscriptionResult(purchase: IABPurchase) {
             handlePurchaseResult(purchase)
         }
     }
 
     private val oneTimeListener = object : PurchasesListener {
-        override fun onPurchaseQueried(purchase: IABPurchase) {}
+        override fun onPurchaseFailed(purchase: IABPurchase) {}
 
         override fun onProductDetailsLoaded(productDetailsMap: Map<String, IABProduct>) {
             productDetailsMap["one_time_purchase"]?.let {
@@ -199,7 +199,7 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
             }
         }
 
-        override fun onPurchaseUpdated(purchase: IABPurchase) {
+        override fun onPurchased(purchase: IABPurchase) {
             handlePurchaseResult(purchase)
         }
     }
