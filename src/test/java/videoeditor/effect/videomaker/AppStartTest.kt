@@ -23,8 +23,8 @@ class AppStartTest {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
 
-        val button = activity.findViewById<View>(R.id.start_crete_button)!!
+        val button = activity.findViewById<View>(R.id.start_crete_button)
         assertEquals(View.VISIBLE, button.visibility)
-        assertTrue(activity.findViewById<View>(R.id.category_recycler_view)!!.isShown)
+        assertTrue(activity.findViewById<View>(R.id.category_recycler_view).isShown)
     }
 }
