@@ -27,7 +27,7 @@ abstract class BaseEditor {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    fun getComponent() = currentComponent
+    val component get() = currentComponent
 
     fun getEngine() = engine
 
@@ -40,44 +40,44 @@ abstract class BaseEditor {
     /**
      * Position and duration are -1 once released.
      */
-    fun getCurrentPosition() = engine?.v()?.n() ?: -1L
+    val currentPosition get() = engine?.videoState?.currentPosition ?: -1L
 
-    fun getDuration() = engine?.v()?.m() ?: -1L
+    val duration get() = engine?.videoState?.totalDuration ?: -1L
 
-    fun isPlaying() = engine?.v()?.q() == true
+    val isPlaying get() = engine?.videoState?.isStarted() == true
 
-    fun isBusy() = engine?.w() == true
+    val isBusy get() = engine?.isSeeking() == true
 
-    fun seekTo(position: Long) { engine?.t(position) }
+    fun seekTo(position: Long) { engine?.seekPreview(position) }
 
-    fun stop() { engine?.y() }
+    fun stop() { engine?.pausePlayback() }
 
     /**
      * After release every call is a no-op and the queries return -1 or false.
      */
     fun release() {
-        engine?.J(null)
-        engine?.z()
+        engine?.setCallback(null)
+        engine?.releaseEngine()
         engine = null
     }
 
-    fun play() { engine?.G() }
+    fun play() { engine?.beginSeek() }
 
-    fun pause() { engine?.H() }
+    fun pause() { engine?.endSeek() }
 
-    fun seekToTime(position: Long) { engine?.I(position) }
+    fun seekToTime(position: Long) { engine?.seekIfSeeking(position) }
 
     // Replaces the current component with a new one created from path
     fun setDataSource(path: String, action: (AVComponent) -> Unit = {}, callback: ComponentCallback? = null) {
         // The old component is removed before the new one is created; if creation returns null,
         // none remains.
         currentComponent?.let {
-            engine?.A(it)
+            engine?.removeComponent(it)
         }
         currentComponent = createComponent(path)
         currentComponent?.let {
             (it as AVVideo).setBackground(BGType.NONE)
-            engine?.e(it, callback)
+            engine?.addComponent(it, callback)
             // action runs only after the component has been added to the engine.
             action.invoke(it)
         }
@@ -85,18 +85,18 @@ abstract class BaseEditor {
 
     fun setFrameUpdateCallback(frameUpdateCallback: FrameUpdateCallback?) { frameCallback = frameUpdateCallback }
 
-    fun flush() { engine?.L() }
+    fun flush() { engine?.startPlayback() }
 
     abstract fun createComponent(path: String): AVComponent?
 
     private val callback = EngineCallback { msg, _ ->
-        if (msg == PosterGroup.MSG_FRAME_UPDATE.ordinal) {
+        if (msg == MediaMessage.MSG_FRAME_UPDATE.ordinal) {
             mainHandler.post { frameCallback?.onFrameUpdate() }
-        } else if (msg == PosterGroup.MSG_ON_PLAYING_START.ordinal) {
+        } else if (msg == MediaMessage.MSG_ON_PLAYING_START.ordinal) {
             mainHandler.post { playingCallback?.onPlayStart() }
-        } else if (msg == PosterGroup.MSG_ON_PLAYING_PAUSE.ordinal) {
+        } else if (msg == MediaMessage.MSG_ON_PLAYING_PAUSE.ordinal) {
             mainHandler.post { playingCallback?.onPlayPaused() }
-        } else if (msg == PosterGroup.MSG_ON_PLAYING_COMPLETE.ordinal) {
+        } else if (msg == MediaMessage.MSG_ON_PLAYING_COMPLETE.ordinal) {
             mainHandler.post { playingCallback?.onPlayCompleted() }
         }
     }
@@ -107,7 +107,7 @@ abstract class BaseEditor {
      */
     init {
         engine = AVEngine()
-        engine?.J(callback)
+        engine?.setCallback(callback)
     }
 
 }

@@ -72,35 +72,35 @@ object EditorEngine : EngineCallback {
 
     private fun notifyCompositeCancel() = compositeCallback?.onCompositeCancel()
 
-    fun removeComponent(avComponent: AVComponent, callback: ComponentRemovedCallback? = null) { engine?.A(avComponent, callback) }
+    fun removeComponent(avComponent: AVComponent, callback: ComponentRemovedCallback? = null) { engine?.removeComponent(avComponent, callback) }
 
-    fun addComponent(avComponent: AVComponent, callback: ComponentCallback? = null, index: Int = -1) { engine?.e(avComponent, callback, index) }
+    fun addComponent(avComponent: AVComponent, callback: ComponentCallback? = null, index: Int = -1) { engine?.addComponent(avComponent, callback, index) }
 
-    fun bindSurface(surfaceView: SurfaceView, callback: SurfaceHolder.Callback2? = null) { engine?.h(surfaceView, callback) }
+    fun bindSurface(surfaceView: SurfaceView, callback: SurfaceHolder.Callback2? = null) { engine?.bindSurfaceView(surfaceView, callback) }
 
-    fun seekTo(position: Long) { engine?.t(position) }
+    fun seekTo(position: Long) { engine?.seekPreview(position) }
 
     fun init() {
         // Calling init again keeps the existing engine and its cached video state; only the
         // callback registration is repeated.
         if (engine == null) {
             engine = AVEngine()
-            videoState = engine?.v()
+            videoState = engine?.videoState
         }
-        engine?.J(this)
+        engine?.setCallback(this)
     }
 
     /**
      * Reads the engine's live state rather than the cached videoState; false when no engine
      * exists.
      */
-    fun ok() = engine?.v()?.q() == true
+    fun ok() = engine?.videoState?.isStarted() == true
 
-    fun isBusy() = engine?.w() == true
+    fun isBusy() = engine?.isSeeking() == true
 
-    fun applyComponent(videoBaseComponent: VideoBaseComponent, index: Int) { engine?.x(videoBaseComponent, index) }
+    fun applyComponent(videoBaseComponent: VideoBaseComponent, index: Int) { engine?.moveVideoComponent(videoBaseComponent, index) }
 
-    fun stop() { engine?.y() }
+    fun stop() { engine?.pausePlayback() }
 
     fun release() {
         // Only the frame listener is dropped; the playing and composite listeners stay set and are
@@ -108,18 +108,18 @@ object EditorEngine : EngineCallback {
         frameCallback = null
         // The callback is cleared before the engine is released so no event reaches this object
         // during teardown.
-        engine?.J(null)
-        engine?.z()
+        engine?.setCallback(null)
+        engine?.releaseEngine()
         // From here on every call is a no-op and the create methods throw until init runs again.
         engine = null
         videoState = null
     }
 
-    fun play() { engine?.G() }
+    fun play() { engine?.beginSeek() }
 
-    fun pause() { engine?.H() }
+    fun pause() { engine?.endSeek() }
 
-    fun seekToTime(position: Long) { engine?.I(position) }
+    fun seekToTime(position: Long) { engine?.seekIfSeeking(position) }
 
     fun setFrameUpdateCallback(frameUpdateCallback: FrameUpdateCallback) {
         this.frameCallback = frameUpdateCallback
@@ -129,48 +129,48 @@ object EditorEngine : EngineCallback {
         this.playingCallback = callback
     }
 
-    fun invalidate() { engine?.L() }
+    fun invalidate() { engine?.startPlayback() }
 
-    fun render() { engine?.M() }
+    fun render() { engine?.refreshTimeline() }
 
     /**
      * Never returns null; before init or after release a placeholder holding -1 is returned.
      */
     fun getVideoState() = videoState ?: VideoState(-1L)
 
-    fun reset() { engine?.g() }
+    fun reset() { engine?.reset() }
 
     fun trimVideo(avVideo: AVVideo, start: Long, end: Long) {
         // Both clip bounds are set before clipDuration is read for the new engine end time.
-        avVideo.clipStartTime = start
-        avVideo.clipEndTime = end
-        avVideo.engineEndTime = avVideo.engineStartTime + avVideo.clipDuration
-        engine?.M()
+        avVideo.setClipStartTime(start)
+        avVideo.setClipEndTime(end)
+        avVideo.setEngineEndTime(avVideo.getEngineStartTime() + avVideo.getClipDuration())
+        engine?.refreshTimeline()
     }
 
     fun createAudio(path: String): AVAudio {
         // Throws if init has not run, if release has run, or if the engine returns null.
-        return engine?.i(path) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createAudio(path) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun createEffect(effectType: EffectType, forVideo: Boolean): AVEffect {
-        return engine?.j(effectType, forVideo) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createEffect(effectType, forVideo) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun createTemplate(type: Int): AVTemplate {
-        return engine?.k(type) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createTemplate(type) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun createEnding(titlePath: String, logoPath: String, userText: String): AVEnding {
-        return engine?.l(titlePath, logoPath, userText) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createEnding(titlePath, logoPath, userText) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun createImage(path: String): AVImage {
-        return engine?.m(path) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createImage(path) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun createPag(path: String): AVPag {
-        return engine?.n(path) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createPag(path) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun createPagCompose(
@@ -181,26 +181,26 @@ object EditorEngine : EngineCallback {
         startTime: Int,
         endTime: Int,
         ): AVPagCompose {
-        return engine?.o(commonPag, firstExtraPath, secondExtraPath, enabled, startTime, endTime) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createPagCompose(commonPag, firstExtraPath, secondExtraPath, enabled, startTime, endTime) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun createSticker(stickerInfo: StickerInfo): AVSticker {
-        return engine?.p(stickerInfo) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createSticker(stickerInfo) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun createTransition(video1: VideoBaseComponent, video2: VideoBaseComponent, transitionEffect: TransitionEffect): AVTransition {
-        return engine?.q(video1, video2, transitionEffect) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createTransition(video1, video2, transitionEffect) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun createVideo(path: String): AVVideo {
-        return engine?.r(path) ?: throw IllegalStateException("Engine not init!!")
+        return engine?.createVideo(path) ?: throw IllegalStateException("Engine not init!!")
     }
 
     fun startComposite(compositeParams: CompositeParams, compositeCallback: CompositeCallback) {
         // Replaces any earlier composite listener; it is stored before the job starts so that
         // events from this job reach it.
         this.compositeCallback = compositeCallback
-        engine?.s(compositeParams)
+        engine?.startExport(compositeParams)
     }
 
     // Forwards engine events to the registered callbacks on the main thread
@@ -211,15 +211,15 @@ object EditorEngine : EngineCallback {
         // listener fires. Unknown messages are dropped. Listener fields are read when the posted
         // block runs, so a listener cleared in between receives nothing.
         when {
-            msg == PosterGroup.MSG_FRAME_UPDATE.ordinal -> mainHandler.post { notifyFrameUpdate() }
-            msg == PosterGroup.MSG_ON_PLAYING_START.ordinal -> mainHandler.post { notifyPlayStart() }
-            msg == PosterGroup.MSG_ON_PLAYING_PAUSE.ordinal -> mainHandler.post { notifyPlayPaused() }
-            msg == PosterGroup.MSG_ON_PLAYING_COMPLETE.ordinal -> mainHandler.post { notifyPlayCompleted() }
-            msg == PosterGroup.MSG_ON_COMPOSITE_START.ordinal -> mainHandler.post { notifyCompositeStart() }
-            msg == PosterGroup.MSG_ON_COMPOSITE_PROGRESS.ordinal -> mainHandler.post { notifyCompositeProgress(value) }
-            msg == PosterGroup.MSG_ON_COMPOSITE_COMPLETE.ordinal -> mainHandler.post { notifyCompositeCompleted() }
-            msg == PosterGroup.MSG_ON_COMPOSITE_ERROR.ordinal -> mainHandler.post { notifyCompositeError() }
-            msg == PosterGroup.MSG_ON_COMPOSITE_CANCEL.ordinal -> mainHandler.post { notifyCompositeCancel() }
+            msg == MediaMessage.MSG_FRAME_UPDATE.ordinal -> mainHandler.post { notifyFrameUpdate() }
+            msg == MediaMessage.MSG_ON_PLAYING_START.ordinal -> mainHandler.post { notifyPlayStart() }
+            msg == MediaMessage.MSG_ON_PLAYING_PAUSE.ordinal -> mainHandler.post { notifyPlayPaused() }
+            msg == MediaMessage.MSG_ON_PLAYING_COMPLETE.ordinal -> mainHandler.post { notifyPlayCompleted() }
+            msg == MediaMessage.MSG_ON_COMPOSITE_START.ordinal -> mainHandler.post { notifyCompositeStart() }
+            msg == MediaMessage.MSG_ON_COMPOSITE_PROGRESS.ordinal -> mainHandler.post { notifyCompositeProgress(value) }
+            msg == MediaMessage.MSG_ON_COMPOSITE_COMPLETE.ordinal -> mainHandler.post { notifyCompositeCompleted() }
+            msg == MediaMessage.MSG_ON_COMPOSITE_ERROR.ordinal -> mainHandler.post { notifyCompositeError() }
+            msg == MediaMessage.MSG_ON_COMPOSITE_CANCEL.ordinal -> mainHandler.post { notifyCompositeCancel() }
         }
     }
 

@@ -9,10 +9,10 @@ class SurfaceEditor : BaseEditor() {
     /**
      * Returns null after release, which makes setDataSource add nothing.
      */
-    override fun createComponent(path: String): AVComponent? = getEngine()?.r(path)
+    override fun createComponent(path: String): AVComponent? = getEngine()?.createVideo(path)
 
-    fun setSurface(surfaceView: SurfaceView, callback: SurfaceHolder.Callback2? = null) { getEngine()?.h(surfaceView, callback) }
+    fun setSurface(surfaceView: SurfaceView, callback: SurfaceHolder.Callback2? = null) { getEngine()?.bindSurfaceView(surfaceView, callback) }
 
-    fun setSurfaceSize(width: Int, height: Int) { getEngine()?.K(width, height) }
+    fun setSurfaceSize(width: Int, height: Int) { getEngine()?.setSurfaceRatio(width, height) }
 
 }

@@ -38,13 +38,14 @@ import java.lang.ref.WeakReference
  */
 class AVEngine : EngineCallback {
 
-    private var engineHandle: Long = -1
+    var engineHandle: Long = -1
+        private set
     private lateinit var surfaceViewRef: WeakReference<SurfaceView>
     private var seeking = false
     private var callback: EngineCallback? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val videoState: VideoState
+    val videoState: VideoState
 
     init {
         AppLog.setEnabled(false)
@@ -61,10 +62,6 @@ class AVEngine : EngineCallback {
         videoState = VideoState(engineHandle)
     }
 
-
-    fun getEngineHandle(): Long = engineHandle
-
-    fun getVideoState() = videoState
 
     fun isSeeking(): Boolean {
         return seeking
@@ -84,6 +81,15 @@ class AVEngine : EngineCallback {
 
     fun abortExport() {
         cancelExport(engineHandle)
+    }
+
+    /**
+     * Leaves a running export and resumes the preview: the play toggle and the export's cancel
+     * both call it.
+     */
+    fun reset() {
+        cancelExport(engineHandle)
+        start(engineHandle)
     }
 
     fun releaseEngine() {
@@ -279,10 +285,10 @@ class AVEngine : EngineCallback {
                     // match wins.
                     trans.video2 == it
                 } as AVTransition?
-            val transitionDuration = transition?.transitionDuration ?: 0L
-            it.engineStartTime = currentPosition - transitionDuration
-            it.engineEndTime = it.engineStartTime + it.clipDuration
-            currentPosition = it.engineEndTime
+            val transitionDuration = transition?.getTransitionDuration() ?: 0L
+            it.setEngineStartTime(currentPosition - transitionDuration)
+            it.setEngineEndTime(it.getEngineStartTime() + it.getClipDuration())
+            currentPosition = it.getEngineEndTime()
         }
     }
 

@@ -15,7 +15,7 @@ class VideoState(val engineHandle: Long) {
     private val otherComponents = mutableListOf<AVComponent>()
 
 
-    var size = Size(0, 0)
+    var surfaceSize = Size(0, 0)
 
     @Synchronized
     fun addVideoComponent(avComponent: AVComponent, index: Int = -1) {
@@ -156,13 +156,11 @@ class VideoState(val engineHandle: Long) {
         return null
     }
 
-    fun getTotalDuration(): Long {
-        return getDuration(engineHandle)
-    }
+    val totalDuration: Long
+        get() = getDuration(engineHandle)
 
-    fun getCurrentPosition(): Long {
-        return getPosition(engineHandle)
-    }
+    val currentPosition: Long
+        get() = getPosition(engineHandle)
 
     fun getStatus(): VideoStatus {
         // Codes 0 to 3 map to states. Any other code, including negatives, reads as RELEASE.

@@ -25,7 +25,7 @@ class AVPagText(avEngine: AVEngine, val pathFile: String) : PagStickerBaseCompon
      * @param pagTextLayer 文本PagLayer
      */
     fun registerFont(pathFile: String, pagTextLayer: PAGTextLayer) {
-        pagTextLayer.font = PAGFont.RegisterFont(pathFile)
+        pagTextLayer.setFont(PAGFont.RegisterFont(pathFile))
     }
 
     fun setText(text: String, pagTextLayer: PAGTextLayer) {
@@ -40,7 +40,7 @@ class AVPagText(avEngine: AVEngine, val pathFile: String) : PagStickerBaseCompon
      * @param pagTextLayer pagTextLayer
      */
     fun registerFont(assetManager: AssetManager, pathFile: String, pagTextLayer: PAGTextLayer) {
-        pagTextLayer.font = PAGFont.RegisterFont(assetManager, pathFile)
+        pagTextLayer.setFont(PAGFont.RegisterFont(assetManager, pathFile))
     }
 
     private fun findTextLayers() {

@@ -31,7 +31,7 @@ class AVPip(avEngine: AVEngine, path: String) : VideoBaseComponent(avEngine, pat
     override fun addToEngine(componentCallback: ComponentCallback?) {
         super.addToEngine(componentCallback)
         // The audio is anchored at the current playback position before it is added.
-        audio.setEngineStartTime(avEngine.videoState.currentPosition())
+        audio.setEngineStartTime(avEngine.videoState.currentPosition)
         audio.addToEngine()
     }
 
@@ -40,13 +40,13 @@ class AVPip(avEngine: AVEngine, path: String) : VideoBaseComponent(avEngine, pat
     }
 
     override fun fillVideoInfo() {
-        val videoSize = avEngine.videoState.videoSize()
+        val videoSize = avEngine.videoState.surfaceSize
         val centerX = videoSize.width / 2
         val centerY = videoSize.height / 2
         val centerPoint = Point(centerX, centerY)
         // Centred on the output frame at 0.6 scale. For example, a 1920x1080 output gives the
         // centre (960, 540).
-        setPositionInfo(PositionInfo(width(), height(), 0f, centerPoint, DEFAULT_SCALE))
+        positionInfo = PositionInfo(width(), height(), 0f, centerPoint, DEFAULT_SCALE)
         setPositionInfo(mEngineHandle, mHandle, positionInfo)
     }
 
@@ -92,7 +92,7 @@ class AVPip(avEngine: AVEngine, path: String) : VideoBaseComponent(avEngine, pat
     }
 
     fun setVolume(volume: Float) {
-        audio.setVolume(volume)
+        audio.volume = volume
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.fenvaro.media.matrix.editor_v2.AVEngine
 import com.fenvaro.media.matrix.editor_v2.data.BGType
 import com.fenvaro.media.matrix.editor_v2.data.TemplateImage
 import com.fenvaro.media.matrix.editor_v2.data.TemplateText
-import logger.AppLog
+import logging.AppLog
 import org.libpag.PAGFile
 import org.libpag.PAGImageLayer
 import org.libpag.PAGLayer
@@ -48,13 +48,13 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
     constructor(avEngine: AVEngine, pagFile: String, templateType: Int) : this(avEngine) {
         this.templateType = templateType
         mPath = pagFile
-        mEngineHandle = avEngine.getEngineHandle()
+        mEngineHandle = avEngine.engineHandle
         mHandle = create()
         // create() returns -1 when no path is set. No PAG file is fetched in that case, so the
         // lists stay empty and video support stays true.
         if (mHandle != -1L) {
             setTemplateType(mEngineHandle, mHandle, templateType)
-            mPagFile = nativeGetPagFile(avEngine.getEngineHandle(), mHandle)
+            mPagFile = nativeGetPagFile(avEngine.engineHandle, mHandle)
             initData()
             mapData()
         }
@@ -62,7 +62,7 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
 
     constructor(avEngine: AVEngine, templateType: Int) : this(avEngine) {
         this.templateType = templateType
-        mEngineHandle = avEngine.getEngineHandle()
+        mEngineHandle = avEngine.engineHandle
         // No PAG file is attached here. The lists stay empty until bindPagFile supplies one.
         mHandle = createEmptyTemplate(getType().ordinal)
         if (mHandle != -1L) {
@@ -208,10 +208,10 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         val image = avEngine.createImage(path)
         // The image spans the whole engine range of the template, with its clip running from 0 to
         // duration(). Only the first slot is replaced, and an empty list does nothing.
-        image.engineStartTime = engineStartTime
-        image.engineEndTime = engineEndTime
-        image.clipStartTime = 0
-        image.clipEndTime = duration()
+        image.setEngineStartTime(getEngineStartTime())
+        image.setEngineEndTime(getEngineEndTime())
+        image.setClipStartTime(0)
+        image.setClipEndTime(duration())
         replaceImageToLayer(imageLayer, image, releaseOldItem)
     }
 
@@ -223,17 +223,15 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         }
     }
 
-    override var engineStartTime: Long
-        get() = super.engineStartTime
-        set(engineStartTime) {
-            super.engineStartTime = engineStartTime
-            // In an any-section template every text follows the template's start time.
-            if (templateType == 2) {
-                mTextList.forEach { text ->
-                    text.startTime = engineStartTime
-                }
+    override fun setEngineStartTime(engineStartTime: Long) {
+        super.setEngineStartTime(engineStartTime)
+        // In an any-section template every text follows the template's start time.
+        if (templateType == 2) {
+            mTextList.forEach { text ->
+                text.startTime = engineStartTime
             }
         }
+    }
 
     /**
      * 获取当前模板的 duration
@@ -242,7 +240,7 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         // Flexible templates use the clip duration. Others use the PAG file duration, or 0 when
         // there is no file.
         return if (templateType == 1) {
-            clipDuration
+            getClipDuration()
         } else {
             if (mPagFile != null) mPagFile!!.duration() else 0
         }
@@ -289,8 +287,8 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
                     }
                 }
             }
-            engineStartTime = 0
-            engineEndTime = endTime
+            setEngineStartTime(0)
+            setEngineEndTime(endTime)
         }
     }
 
@@ -428,13 +426,11 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
                     templateImage.duration = layer.parent().duration()
                     templateImage.materialLayer = layer
                     if (replacedComponent != null) {
-                        replacedComponent.engineStartTime = templateImage.startTime
-                        replacedComponent.engineEndTime =
-                            templateImage.startTime + templateImage.duration
+                        replacedComponent.setEngineStartTime(templateImage.startTime)
+                        replacedComponent.setEngineEndTime(templateImage.startTime + templateImage.duration)
                         // The clip keeps its clipStartTime. Only its length is fitted to the new
                         // slot, so for a slot of duration d it ends at clipStartTime + d.
-                        replacedComponent.clipEndTime =
-                            replacedComponent.clipStartTime + templateImage.duration
+                        replacedComponent.setClipEndTime(replacedComponent.getClipStartTime() + templateImage.duration)
                     }
                     if (replacedComponent != null) {
                         if (templateImage.replaceFileMime?.contains("image") == true) {
@@ -443,14 +439,14 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
                             // releaseOldItem is false because the component that was on this layer
                             // is still held in moveToComponent and goes to the next layer.
                             nativeReplaceImage(
-                                avEngine.getEngineHandle(), mHandle, replacedComponent.mHandle,
+                                avEngine.engineHandle, mHandle, replacedComponent.mHandle,
                                 layer.editableIndex(), false
                             )
                         } else {
                             mImageMap.remove(layer.editableIndex())
                             mVideoMap[layer.editableIndex()] = replacedComponent as AVVideo
                             nativeReplaceVideos(
-                                avEngine.getEngineHandle(),
+                                avEngine.engineHandle,
                                 mHandle,
                                 replacedComponent.mHandle,
                                 layer.editableIndex(),
@@ -471,10 +467,9 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         if (forSwapItem) {
             val swappingComponent = mSwappingMapComponent
             if (swappingComponent != null) {
-                swappingComponent.engineStartTime = newImage.startTime
-                swappingComponent.engineEndTime = newImage.startTime + newImage.duration
-                swappingComponent.clipEndTime =
-                    swappingComponent.clipStartTime + newImage.duration
+                swappingComponent.setEngineStartTime(newImage.startTime)
+                swappingComponent.setEngineEndTime(newImage.startTime + newImage.duration)
+                swappingComponent.setClipEndTime(swappingComponent.getClipStartTime() + newImage.duration)
                 if (newImage.replaceFileMime?.contains("image") == true) {
                     mImageMap[layer.editableIndex()] = swappingComponent as AVImage
                     mVideoMap.remove(layer.editableIndex())
@@ -577,12 +572,12 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
                 val component: VideoBaseComponent? =
                     if (mImageMap[nextImage.materialLayer.editableIndex()] != null) mImageMap[nextImage.materialLayer.editableIndex()] else mVideoMap[nextImage.materialLayer.editableIndex()]
                 if (component != null) {
-                    component.engineStartTime = lastImage.startTime
-                    component.engineEndTime = lastImage.endTime()
-                    component.clipEndTime = component.clipStartTime + lastImage.duration
+                    component.setEngineStartTime(lastImage.startTime)
+                    component.setEngineEndTime(lastImage.endTime())
+                    component.setClipEndTime(component.getClipStartTime() + lastImage.duration)
                     if (nextImage.replaceFileMime?.contains("image") == true) {
                         nativeReplaceImage(
-                            avEngine.getEngineHandle(), mHandle, component.mHandle,
+                            avEngine.engineHandle, mHandle, component.mHandle,
                             lastImage.materialLayer.editableIndex(),
                             lastImage === templateImage && !forSwapItem
                         )
@@ -590,7 +585,7 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
                         mVideoMap.remove(lastImage.materialLayer.editableIndex())
                     } else {
                         nativeReplaceVideos(
-                            avEngine.getEngineHandle(), mHandle, component.mHandle,
+                            avEngine.engineHandle, mHandle, component.mHandle,
                             lastImage.materialLayer.editableIndex(),
                             lastImage === templateImage && !forSwapItem
                         )
@@ -642,10 +637,10 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         // A layer without a parent is left unchanged and the end time is not recomputed.
         val parent = pagImageLayer.parent() ?: return
         val image = avEngine.createImage(path)
-        image.engineStartTime = parent.startTime()
-        image.engineEndTime = parent.startTime() + parent.duration()
-        image.clipStartTime = 0
-        image.clipEndTime = parent.duration() //每次clipEndTime取整block的duration
+        image.setEngineStartTime(parent.startTime())
+        image.setEngineEndTime(parent.startTime() + parent.duration())
+        image.setClipStartTime(0)
+        image.setClipEndTime(parent.duration()) //每次clipEndTime取整block的duration
         replaceImageToLayer(pagImageLayer, image, releaseOldItem)
 
         setEndTimeForFlexible()
@@ -660,14 +655,14 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         // when releaseOldItem is true, but its key is always removed.
         mImageMap[imageLayer.editableIndex()] = image
         nativeReplaceImage(
-            avEngine.getEngineHandle(), mHandle, image.mHandle, imageLayer.editableIndex(),
+            avEngine.engineHandle, mHandle, image.mHandle, imageLayer.editableIndex(),
             releaseOldItem
         )
         if (releaseOldItem) {
             if (mVideoMap[imageLayer.editableIndex()] != null) {
                 avEngine.removeComponent(mVideoMap[imageLayer.editableIndex()]!!.audio)
                 nativeReleaseVideo(
-                    avEngine.getEngineHandle(), mHandle,
+                    avEngine.engineHandle, mHandle,
                     mVideoMap[imageLayer.editableIndex()]!!.mHandle, imageLayer.editableIndex()
                 )
             }
@@ -682,10 +677,10 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
     ) {
         val video = avEngine.createVideo(newPath)
         video.setBackground(BGType.NONE)
-        video.engineStartTime = imageLayer.parent().startTime()
-        video.engineEndTime = imageLayer.parent().startTime() + imageLayer.parent().duration()
-        video.clipStartTime = 0
-        video.clipEndTime = imageLayer.parent().duration()
+        video.setEngineStartTime(imageLayer.parent().startTime())
+        video.setEngineEndTime(imageLayer.parent().startTime() + imageLayer.parent().duration())
+        video.setClipStartTime(0)
+        video.setClipEndTime(imageLayer.parent().duration())
         // The video's own sound is muted, but its audio component is still added to the engine.
         video.audio.volume = 0f
         video.audio.addToEngine()
@@ -694,7 +689,7 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         // source in a 4,000,000 slot gets speed 0.5. This is set after the video is placed in the
         // layer.
         if (video.getSourceDuration() < imageLayer.parent().duration()) {
-            video.speed = video.getSourceDuration().toFloat() / imageLayer.parent().duration()
+            video.setSpeed(video.getSourceDuration().toFloat() / imageLayer.parent().duration())
         }
         setEndTimeForFlexible()
     }
@@ -712,7 +707,7 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         }
         mVideoMap[imageLayer.editableIndex()] = video
         nativeReplaceVideos(
-            avEngine.getEngineHandle(),
+            avEngine.engineHandle,
             mHandle,
             video.mHandle,
             imageLayer.editableIndex(),
@@ -721,7 +716,7 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         if (releaseOldItem) {
             if (mImageMap[imageLayer.editableIndex()] != null) {
                 nativeReleaseImage(
-                    avEngine.getEngineHandle(), mHandle,
+                    avEngine.engineHandle, mHandle,
                     mImageMap[imageLayer.editableIndex()]!!.mHandle, imageLayer.editableIndex()
                 )
             }
@@ -748,15 +743,15 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         video.setBackground(BGType.NONE)
         // Unlike replaceVideoTo, the start is offset by the template's own engine start, and speed
         // is fitted to duration() rather than to the slot.
-        video.engineStartTime = engineStartTime + imageLayer.parent().startTime()
-        video.engineEndTime = video.engineStartTime + imageLayer.parent().duration()
-        video.clipStartTime = 0
-        video.clipEndTime = imageLayer.parent().duration()
+        video.setEngineStartTime(getEngineStartTime() + imageLayer.parent().startTime())
+        video.setEngineEndTime(video.getEngineStartTime() + imageLayer.parent().duration())
+        video.setClipStartTime(0)
+        video.setClipEndTime(imageLayer.parent().duration())
         video.audio.volume = 0f
         video.audio.addToEngine()
         replaceVideoLayer(imageLayer, video, releaseOldItem)
         if (video.getSourceDuration() < duration()) {
-            video.speed = video.getSourceDuration().toFloat() / duration()
+            video.setSpeed(video.getSourceDuration().toFloat() / duration())
         }
     }
 

@@ -25,16 +25,15 @@ class AVVideo(avEngine: AVEngine, path: String) : VideoBaseComponent(avEngine, p
     }
 
     override fun fillVideoInfo() {
-        val videoSize = avEngine.videoState.videoSize()
+        val videoSize = avEngine.videoState.surfaceSize
         val centerPoint = Point(videoSize.width / 2, videoSize.height / 2)
         // Full size (scale 1), centred on the output frame.
-        setPositionInfo(PositionInfo(width(), height(), 0f, centerPoint, 1f))
+        positionInfo = PositionInfo(width(), height(), 0f, centerPoint, 1f)
         setPositionInfo(mEngineHandle, mHandle, positionInfo)
     }
 
-    fun getSourceRotate():Int {
-        return videoSourceRotate(mEngineHandle, mHandle)
-    }
+    val sourceRotate: Int
+        get() = videoSourceRotate(mEngineHandle, mHandle)
 
     override fun getType(): AVComponentType {
         return AVComponentType.COMPONENT_VIDEO
@@ -73,7 +72,7 @@ class AVVideo(avEngine: AVEngine, path: String) : VideoBaseComponent(avEngine, p
             }
 
             override fun onAddSuccess() {
-                audio.setEngineStartTime(engineStartTime)
+                audio.setEngineStartTime(getEngineStartTime())
                 audio.nativeAddToEngine()
                 componentCallback?.onAddSuccess()
             }
@@ -126,7 +125,7 @@ class AVVideo(avEngine: AVEngine, path: String) : VideoBaseComponent(avEngine, p
     }
 
     fun setVolume(volume: Float) {
-        audio.setVolume(volume)
+        audio.volume = volume
     }
 
     private external fun setSpeed(engineHandle: Long, avVideoHandle: Long, speed: Float)

@@ -1,0 +1,5 @@
+package com.fenvaro.media.matrix.editor_v2.callback
+
+fun interface ComponentRemovedCallback {
+    fun onRemoved()
+}

@@ -1,0 +1,7 @@
+package com.fenvaro.media.matrix.editor_v2.callback
+
+interface PlayingCallback {
+    fun onPlayStart()
+    fun onPlayPaused()
+    fun onPlayCompleted()
+}
