@@ -17,6 +17,18 @@ for s in stubs/*/java/; do
   if [ -d "$s" ]; then rsync -a "$s" "$target/included-sources/"; fi
 done
 
+# 1b. the native stand-in: stubs/natives/c/standin.c built once per library name that the code
+# loads (System.loadLibrary), into target/native (the tests' java.library.path)
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p "$target/native"
+for lib in fenvaro-editor-v2 co-retriever; do
+  so="$target/native/lib$lib.so"
+  if [ ! -f "$so" ] || [ stubs/natives/c/standin.c -nt "$so" ]; then
+    gcc -shared -fPIC -O2 -DLIB_NAME="\"$lib\"" -I"$jdk/include" -I"$jdk/include/linux" \
+      stubs/natives/c/standin.c -o "$so" -lffi
+  fi
+done
+
 # 2. AAR classes (the AARs were copied to target/aar-files by maven-dependency-plugin)
 mkdir -p "$target/classes" "$target/aars"
 for aar in "$target"/aar-files/*.aar; do

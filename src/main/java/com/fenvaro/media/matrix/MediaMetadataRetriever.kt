@@ -3,6 +3,7 @@ package com.fenvaro.media.matrix
 import android.graphics.Bitmap
 import android.util.Log
 import java.nio.ByteBuffer
+import util.BitmapUtils
 
 /**
 Provides a unified interface for retrieve audio/video metadata.
@@ -163,7 +164,7 @@ class MediaMetadataRetriever {
                 // frame by 90; a missing key or "0" leaves it as decoded.
                 if (it.toInt() != 0) {
                     per =
-                        BitmapUtils.rotateBitmap(per, it.toInt(), true)
+                        BitmapUtils.rotate(per, it.toInt(), true)
                 }
             }
             return per
