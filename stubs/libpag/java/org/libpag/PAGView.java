@@ -1,4 +1,7 @@
-// Stand-in for libpag's PAGView (see PAGLayer): an empty view where the animation would play.
+/*
+ * Stand-in for libpag's PAGView (a native OpenGL renderer of PAG animations that can't load here):
+ * a plain view that takes the calls and draws nothing.
+ */
 package org.libpag;
 
 import android.content.Context;
@@ -6,6 +9,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class PAGView extends View {
-    public PAGView(Context context) { super(context); }
-    public PAGView(Context context, AttributeSet attrs) { super(context, attrs); }
+  public PAGView(Context context) {
+    super(context);
+  }
+
+  public PAGView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
 }
