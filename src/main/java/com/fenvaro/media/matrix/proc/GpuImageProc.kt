@@ -64,9 +64,9 @@ class GpuImageProc(private val options: ProcOptions) {
 
     fun addAlgorithm(algorithm: Algorithm) {
         if (released) throw IllegalStateException("GpuImageProc has released, not allow AddAlgorithm.")
-        if (algorithm.isEnabled) GpuImageProcNativeBridge.addAlgorithm(
+        if (algorithm.enabled) GpuImageProcNativeBridge.addAlgorithm(
             mNativeHandle,
-            algorithm.getHandle()
+            algorithm.handle
         )
         else throw IllegalStateException("Algorithm is invalid, please create new algorithm before add to GpuImageProc.")
     }
@@ -75,8 +75,8 @@ class GpuImageProc(private val options: ProcOptions) {
         if (released) throw IllegalStateException("GpuImageProc has released, not allow RemoveAlgorithm.")
         // The algorithm is disabled first, and addAlgorithm rejects disabled algorithms, so a
         // removed algorithm cannot be added again.
-        algorithm.isEnabled = false
-        GpuImageProcNativeBridge.removeAlgorithm(mNativeHandle, algorithm.getHandle())
+        algorithm.enabled = false
+        GpuImageProcNativeBridge.removeAlgorithm(mNativeHandle, algorithm.handle)
     }
 
     fun setOutputEnabled(enabled: Boolean) {

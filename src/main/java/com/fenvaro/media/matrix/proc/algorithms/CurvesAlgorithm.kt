@@ -33,7 +33,6 @@ class CurvesAlgorithm : Algorithm(AlgorithmKey.BASE_CURVES) {
         } else {
             params.setBytesParam("blue_gradient", null)
         }
-        release()
     }
 
     companion object

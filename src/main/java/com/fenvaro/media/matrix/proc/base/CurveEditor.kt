@@ -67,7 +67,7 @@ internal class CurveEditor(
 
         // A non-identity RGB curve sends one shared table as all three channels. This can be
         // followed by a second callback for the single-channel curves.
-        if (!curves[ColorChannel.RGB.ordinal].isIdentity) {
+        if (!curves[ColorChannel.RGB.ordinal].isIdentity()) {
             val histogram = IntArray(256)
             fillHistogram(histogram, curves[ColorChannel.RGB.ordinal])
             listener.onHistogramUpdated(histogram, histogram, histogram)
@@ -75,21 +75,21 @@ internal class CurveEditor(
 
         // 单独处理每个通道
         var hasAnyChannel = false
-        if (!curves[ColorChannel.RED.ordinal].isIdentity) {
+        if (!curves[ColorChannel.RED.ordinal].isIdentity()) {
             val histogramR = IntArray(256)
             fillHistogram(histogramR, curves[ColorChannel.RED.ordinal])
             histograms[0] = histogramR
             hasAnyChannel = true
         }
 
-        if (!curves[ColorChannel.GREEN.ordinal].isIdentity) {
+        if (!curves[ColorChannel.GREEN.ordinal].isIdentity()) {
             val histogramG = IntArray(256)
             fillHistogram(histogramG, curves[ColorChannel.GREEN.ordinal])
             histograms[1] = histogramG
             hasAnyChannel = true
         }
 
-        if (!curves[ColorChannel.BLUE.ordinal].isIdentity) {
+        if (!curves[ColorChannel.BLUE.ordinal].isIdentity()) {
             val histogramB = IntArray(256)
             fillHistogram(histogramB, curves[ColorChannel.BLUE.ordinal])
             histograms[2] = histogramB
@@ -116,7 +116,7 @@ internal class CurveEditor(
                 val channel = CHANNELS[i]
                 if (channel === ColorChannel.RGB) {
                     lastCurvePoints = drawCurve(canvas, channel, i)
-                } else if (!getCurve(i).isIdentity) {
+                } else if (!getCurve(i).isIdentity()) {
                     drawCurve(canvas, CHANNELS[i], i)
                 }
             }

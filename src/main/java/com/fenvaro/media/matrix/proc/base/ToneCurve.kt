@@ -203,7 +203,7 @@ class ToneCurve {
     /**
      * builds the curve path scaled to w x h and returns the scaled control points
      */
-    protected fun buildCurvePath(path: Path, w: Float, h: Float): Array<CurvePoint> {
+    fun buildCurvePath(path: Path, w: Float, h: Float): Array<CurvePoint> {
         path.reset()
         val points = this.points.size
         /* scale outgoing control points */
