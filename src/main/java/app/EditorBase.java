@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import app.editor.callback.EditorCallback;
-import defaults.Defaults;
+import app.config.Defaults;
 import app.editor.LayerContainer;
 
 /**

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 
-import la.JsonSerializable;
+import app.json.JsonSerializable;
 import o5.Sticker;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ScaleGestureDetector;
 
 import app.gesture.GestureEvent;
 import app.pipeline.PipelineRequest;
-import app.util.JsonSerializable;
+import app.json.JsonSerializable;
 
 /**
  * A layer is JSON-serializable and receives tap, scale and move gestures directly.

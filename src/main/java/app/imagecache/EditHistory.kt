@@ -5,7 +5,7 @@ import android.graphics.RectF
 import android.net.Uri
 import android.util.Log
 import app.crop.CropParameter
-import json.JsonSerializable
+import app.json.JsonSerializable
 
 class EditHistory : JsonSerializable {
 

@@ -3,7 +3,7 @@ package app.layout;
 import android.graphics.PointF;
 import android.util.JsonWriter;
 
-import serialization.JsonSerializable;
+import app.json.JsonSerializable;
 import util.CallbackPayload;
 
 import java.io.IOException;

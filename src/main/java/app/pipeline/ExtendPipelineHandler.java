@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import androidx.core.util.Pair;
+
 import app.editor.BaseDrawableLoader;
 
 /**
@@ -17,7 +19,7 @@ public class ExtendPipelineHandler implements Handler.Callback {
     public final void dispatchResult(BaseDrawableLoader loader, Object result) {
         Message message = this.mainHandler.obtainMessage();
         message.what = 1;
-        message.obj = new r0.d_2(loader, result);
+        message.obj = new Pair<>(loader, result);
         this.mainHandler.sendMessage(message);
     }
 
@@ -29,9 +31,9 @@ public class ExtendPipelineHandler implements Handler.Callback {
         public void handleMessage(Message message) {
             if (message != null) {
                 Object object = message.obj;
-                if (object instanceof r0.d_2) {
-                    if (1 == message.what && ((r0.d_2) object).a instanceof BaseDrawableLoader) {
-                        ((BaseDrawableLoader) ((r0.d_2) object).a).deliverResult(((r0.d_2) object).b);
+                if (object instanceof Pair) {
+                    if (1 == message.what && ((Pair) object).first instanceof BaseDrawableLoader) {
+                        ((BaseDrawableLoader) ((Pair) object).first).deliverResult(((Pair) object).second);
                     }
                 }
             }

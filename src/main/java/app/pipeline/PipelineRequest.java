@@ -8,7 +8,7 @@ import app.editor.Layer2;
 
 import java.lang.ref.WeakReference;
 
-import la.JsonSerializable;
+import app.json.JsonSerializable;
 
 /**
  * A unit of work routed to the stage whose key it carries. Progress goes to the listener, and
@@ -50,14 +50,14 @@ public abstract class PipelineRequest implements JsonSerializable {
     public final void notifyStarted() {
         RequestListener requestListener = this.callback;
         if (requestListener != null) {
-            requestListener.onFinish(this);
+            requestListener.onStart(this);
         }
     }
 
     public final void notifyFinished() {
         RequestListener requestListener = this.callback;
         if (requestListener != null) {
-            requestListener.onStart(this);
+            requestListener.onFinish(this);
         }
     }
 

@@ -2,7 +2,7 @@ package editor.splicing;
 
 import android.util.JsonWriter;
 
-import json.JsonSerializable;
+import app.json.JsonSerializable;
 
 import java.io.IOException;
 

@@ -1,0 +1,14 @@
+package app.editor;
+
+import app.imagecache.HistoryItem;
+
+/**
+ * Target of a pipeline request: receives the loaded result and the history entry that became current.
+ */
+public interface Layer2 {
+    default void onResult(Object result) {
+    }
+
+    default void onCurrentChanged(HistoryItem item) {
+    }
+}

@@ -1,0 +1,10 @@
+package app.imagecache;
+
+public final class ConstructorMarker {
+    /** What a ScaleState applies to. */
+    public interface Target {
+    }
+
+    private ConstructorMarker() {
+    }
+}

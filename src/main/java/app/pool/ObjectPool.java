@@ -1,0 +1,7 @@
+package app.pool;
+
+public interface ObjectPool {
+    boolean offer(Object item);
+
+    Object poll();
+}
