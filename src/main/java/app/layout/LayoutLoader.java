@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-import graphics.EdgeList;
-import stream.StreamUtils;
+import android.util.SparseArray;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public abstract class LayoutLoader {
      * an object with a "Layout" array. A JSONException in one entry only skips that entry. An
      * InflateException from parseShape is not caught and ends the whole load.
      */
-    public static EdgeList loadLayout(Context context, int layoutId) {
+    public static SparseArray loadLayout(Context context, int layoutId) {
         AssetManager assets = context.getAssets();
         if (assets != null) {
             String filePath = layoutPath(layoutId);
@@ -43,7 +43,7 @@ public abstract class LayoutLoader {
                 InputStream is = assets.open(filePath);
                 String content = null;
                 try {
-                    content = StreamUtils.readString(is, "UTF-8");
+                    content = IOUtils.toString(is, "UTF-8");
                 } catch (NoClassDefFoundError e) {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     int readCount;
@@ -57,7 +57,7 @@ public abstract class LayoutLoader {
                 if (root != null) {
                     JSONArray layoutArray = root.getJSONArray("Layout");
                     if (layoutArray != null) {
-                        EdgeList layout = new EdgeList();
+                        SparseArray layout = new SparseArray();
                         int count = layoutArray.size();
                         for (int i = 0; i < count; ++i) {
                             try {

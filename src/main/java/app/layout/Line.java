@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.util.JsonWriter;
 
 import app.json.JsonSerializable;
-import util.CallbackPayload;
+import androidx.core.util.Pair;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class Line implements JsonSerializable {
         this.id = id;
         points[0] = start;
         points[1] = end;
-        CallbackPayload payload = computeLineFromPoints(points);
+        Pair<Float, Float> payload = computeLineFromPoints(points);
         slope = (Float) payload.first;
         intercept = (Float) payload.second;
         if (slope == 0) {
@@ -125,7 +125,7 @@ public class Line implements JsonSerializable {
         controlPoints[0] = startPoint;
         controlPoints[1] = endPoint;
         if (type == 3) {
-            CallbackPayload payload = computeLineFromControlPoints(controlPoints);
+            Pair<Float, Float> payload = computeLineFromControlPoints(controlPoints);
             slope = (Float) payload.first;
             intercept = (Float) payload.second;
         } else if (type == 1) {
@@ -195,14 +195,14 @@ public class Line implements JsonSerializable {
     /**
      * Only works if the two points' x are not the same.
      */
-    public static CallbackPayload computeLineFromPoints(Point[] points) {
+    public static Pair<Float, Float> computeLineFromPoints(Point[] points) {
         return computeLine(points[0].x, points[0].y, points[1].x, points[1].y);
     }
 
     /**
      * Only works if the two points' x are not the same.
      */
-    public static CallbackPayload computeLineFromControlPoints(PointF[] controlPoints) {
+    public static Pair<Float, Float> computeLineFromControlPoints(PointF[] controlPoints) {
         return computeLine(controlPoints[0].x, controlPoints[0].y, controlPoints[1].x, controlPoints[1].y);
     }
 
@@ -210,12 +210,12 @@ public class Line implements JsonSerializable {
      * Solves y = slope·x + intercept. (1,3) and (3,7) give deltaX −2, slope 2, intercept 1. With
      * equal x the float division gives an infinite or NaN result rather than throwing.
      */
-    public static CallbackPayload computeLine(float x0, float y0, float x1, float y1) {
+    public static Pair<Float, Float> computeLine(float x0, float y0, float x1, float y1) {
         float deltaX = x0 - x1;
         Float[] params = new Float[2];
         params[0] = (y0 - y1) / deltaX;
         params[1] = (y1 * x0 - y0 * x1) / deltaX;
-        return new CallbackPayload(params[0], params[1]);
+        return new Pair<>(params[0], params[1]);
     }
 
     public void reset() {

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.util.JsonWriter;
 
-import graphics.PathParser;
+import androidx.core.graphics.PathParser;
 
 import java.io.IOException;
 
@@ -47,7 +47,7 @@ public class PathShape implements Shape {
     public PathShape(int id, String pathData, int width, int height) {
         this.id = id;
         this.pathData = pathData;
-        this.path = PathParser.parse(pathData);
+        this.path = PathParser.createPathFromPathData(pathData);
         // Untransformed bounds are computed once; updateTransform maps them through the current
         // matrix.
         path.computeBounds(bounds, true);

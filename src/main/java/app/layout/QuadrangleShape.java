@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.JsonWriter;
 
-import app.util.EdgeList;
+import android.util.SparseArray;
 
 import java.io.IOException;
 
@@ -20,12 +20,12 @@ public class QuadrangleShape implements Shape, Line.LineListener {
 
     public float left, top, right, bottom;
     public final int shapeId;
-    public final EdgeList edges = new EdgeList();
+    public final SparseArray<Line> edges = new SparseArray<>();
     /**
      * The two control points of l1 followed by the two of l3. serialize pairs anchor i with
      * corners[i].
      */
-    public final ControlPoint[] anchors = new ControlPoint[4];
+    public final Point[] anchors = new Point[4];
     public final PointF[] corners = new PointF[4];
     public RectF bounds = new RectF();
     public Matrix scaleMatrix = new Matrix();
@@ -139,8 +139,8 @@ public class QuadrangleShape implements Shape, Line.LineListener {
         // The first layout, or a call with no matrix, rebuilds the edges from the rectangle. Later
         // calls map the current corners through the matrix.
         if (!laidOut || matrix == null) {
-            for (Line line : edges) {
-                line.initControlPoints(left, top, right, bottom);
+            for (int i = 0; i < edges.size(); i++) {
+                edges.valueAt(i).initControlPoints(left, top, right, bottom);
             }
             updateCorners(l4, l1, l2, l3);
             computeBounds(corners, bounds);
@@ -413,7 +413,7 @@ public class QuadrangleShape implements Shape, Line.LineListener {
         return (index != -1) ? edges.keyAt(index) : -1;
     }
 
-    public EdgeList getEdges() {
+    public SparseArray<Line> getEdges() {
         return edges;
     }
 
@@ -429,7 +429,8 @@ public class QuadrangleShape implements Shape, Line.LineListener {
         laidOut = false;
         if (path != null)
             path.reset();
-        for (Line line : edges) {
+        for (int i = 0; i < edges.size(); i++) {
+            Line line = edges.valueAt(i);
             if (line != null)
                 line.reset();
         }
@@ -444,7 +445,7 @@ public class QuadrangleShape implements Shape, Line.LineListener {
         {
             writer.beginArray();
             for (int i = 0; i < anchors.length; i++) {
-                ControlPoint controlPoint = anchors[i];
+                Point controlPoint = anchors[i];
                 writer.beginObject();
                 writer.name("Id");
                 writer.value(controlPoint.getId());
@@ -468,8 +469,8 @@ public class QuadrangleShape implements Shape, Line.LineListener {
         writer.name("Line");
         {
             writer.beginArray();
-            for (Line line : edges) {
-                line.serialize(writer);
+            for (int i = 0; i < edges.size(); i++) {
+                edges.valueAt(i).serialize(writer);
             }
             writer.endArray();
         }

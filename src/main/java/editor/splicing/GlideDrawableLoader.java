@@ -10,7 +10,8 @@ import app.editor.BaseDrawableLoader;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import m4.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads one drawable synchronously at the requested size. A non-empty url wins over uri; width and
@@ -30,24 +31,24 @@ public class GlideDrawableLoader extends BaseDrawableLoader {
 
     @Override
     public Drawable loadDrawable() {
-        h_2 requestOptions = (h_2) h_2.C0()
-                .f0(width, height); //约束尺寸，单位像素
+        RequestOptions requestOptions = new RequestOptions()
+                .override(width, height); //约束尺寸，单位像素
 
         // 有url时按url加载，否则按uri加载
         Future future;
         // A null or empty url falls through to uri, which is never checked and may itself be null.
         if (!TextUtils.isEmpty(url)) {
-            future = com.bumptech.glide.c_2.u(context)
-                    .f()
-                    .T0(url)
-                    .a(requestOptions)
-                    .W0();
+            future = Glide.with(context)
+                    .asDrawable()
+                    .load(url)
+                    .apply(requestOptions)
+                    .submit();
         }else {
-            future = com.bumptech.glide.c_2.u(context)
-                    .f()
-                    .Q0(uri)
-                    .a(requestOptions)
-                    .W0();
+            future = Glide.with(context)
+                    .asDrawable()
+                    .load(uri)
+                    .apply(requestOptions)
+                    .submit();
         }
 
         try {

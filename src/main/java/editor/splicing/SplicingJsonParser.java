@@ -15,8 +15,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.StreamUtils;
-import collection.EdgeList;
+import org.apache.commons.io.IOUtils;
+import android.util.SparseArray;
 
 /**
  * Builds layouts from asset JSON. Image item, cover and image-text keys match what their serialize
@@ -45,7 +45,7 @@ public abstract class SplicingJsonParser {
      * JSONException is logged and skipped, and the rest still load; an entry without PathShape is
      * skipped as well.
      */
-    public static EdgeList loadLayout(Context context, int layout) {
+    public static SparseArray loadLayout(Context context, int layout) {
         AssetManager am = context.getAssets();
         if (am != null) {
             String path = layoutAssetPath(layout);
@@ -55,7 +55,7 @@ public abstract class SplicingJsonParser {
                 String json;
                 // 工具类缺失时改为手动读取流
                 try {
-                    json = StreamUtils.toString(ins, "UTF-8");
+                    json = IOUtils.toString(ins, "UTF-8");
                 }catch (NoClassDefFoundError e){
                     ByteArrayOutputStream result = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
@@ -72,14 +72,14 @@ public abstract class SplicingJsonParser {
                 }
                 JSONArray layoutArray = parsed.getJSONArray("Layout");
                 if (layoutArray != null) {
-                    EdgeList layouts = new EdgeList();
+                    SparseArray layouts = new SparseArray();
                     int N = layoutArray.size();
                     for (int i = 0; i < N; i++) {
                         try {
                             JSONObject layoutObj = layoutArray.getJSONObject(i);
                             SplicingLayout splicingLayout = parseLayout(layoutObj);
                             if (splicingLayout != null) {
-                                layouts.s(splicingLayout.getId(), splicingLayout);
+                                layouts.put(splicingLayout.getId(), splicingLayout);
                             }
                         } catch (JSONException ex1) {
                             Log.e("SplicingHelper", ex1.getMessage());

@@ -4,7 +4,7 @@ import android.util.JsonWriter;
 
 import app.json.JsonSerializable;
 
-import collection.EdgeList;
+import android.util.SparseArray;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,19 +37,19 @@ public class SplicingLayout implements JsonSerializable {
      * Keyed by each item's runtime class, so a subclass instance lands in its own bucket, not its
      * parent's.
      */
-    public final HashMap<Class, EdgeList> itemsByClass;
+    public final HashMap<Class, SparseArray> itemsByClass;
 
     /**
      * A bucket is created on the first item of a class. A null item throws NullPointerException.
      */
     public void putItem(int id, Object item) {
         Class c = item.getClass();
-        EdgeList eList = itemsByClass.get(c);
+        SparseArray eList = itemsByClass.get(c);
         if (eList == null) {
-            eList = new EdgeList();
+            eList = new SparseArray();
             itemsByClass.put(c, eList);
         }
-        eList.s(id, item);
+        eList.put(id, item);
     }
 
     public List<SplicingImageItem> images = new ArrayList<>();

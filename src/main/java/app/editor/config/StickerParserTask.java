@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import jn.StreamUtils;
+import org.apache.commons.io.IOUtils;
 import o5.Sticker;
 import o5.StickerGroup;
 import app.sticker.dao.DownloadDatabaseHelper;
@@ -58,7 +58,7 @@ public class StickerParserTask extends AsyncTask<Void,Void,Boolean> {
 
             String json;
             try{
-                json = StreamUtils.readString(is, "UTF-8");
+                json = IOUtils.toString(is, "UTF-8");
             } catch (NoClassDefFoundError e) {
                 // fall back to a manual read when the stream helper is unavailable
                 ByteArrayOutputStream os = new ByteArrayOutputStream();

@@ -24,7 +24,7 @@ import app.ColorRes;
 import app.DimenRes;
 import app.DrawableResources;
 import app.IconRes;
-import app.collection.EdgeList;
+import android.util.SparseArray;
 import app.common.Defaults;
 import app.crop.MirrorMode;
 import app.editor.ImageLayer;
@@ -177,12 +177,12 @@ public final class ImageLayer3 implements BaseGalleryFragment,
                                       final int drawableSize) {
         drawables.clear();
         // one handle icon for every edge that has a relation
-        EdgeList pairs = layer.getEdges();
+        SparseArray pairs = layer.getEdges();
         for (int i = 0; i < pairs.size(); i++) {
             Line line = (Line) pairs.get(i);
             if (line.getRelation() != null) {
                 Drawable drawable = null;
-                switch (pairs.getTypeAt(i)) {
+                switch (pairs.keyAt(i)) {
                     case 0:
                     case 2:
                         if (ThemeUtils.isDarkMode()) {

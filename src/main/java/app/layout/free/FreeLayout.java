@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.collection.EdgeList;
+import android.util.SparseArray;
 
 /**
  * A layout holds its lines in file order plus per-class keyed lookups of its items.
@@ -54,10 +54,10 @@ public class FreeLayout
         // The item must not be null. The keyed collection for a class is created on its first
         // item.
         Class type = item.getClass();
-        EdgeList sparseArray = (EdgeList) itemsByType.get(type);
+        SparseArray sparseArray = (SparseArray) itemsByType.get(type);
         if (sparseArray == null)
         {
-            sparseArray = new EdgeList();
+            sparseArray = new SparseArray();
             itemsByType.put(type, sparseArray);
         }
         sparseArray.put(key, item);

@@ -13,9 +13,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
-import app.collection.EdgeList;
+import android.util.SparseArray;
 
 /**
  * Builds FreeLayout sets from the editor_free JSON assets.
@@ -73,7 +73,7 @@ public abstract class FreeLayoutLoader
      * Returns null when assets are unavailable, the file is unreadable, or there is no root object
      * or "Layout" array. Otherwise entries are keyed by layout id.
      */
-    public static EdgeList loadLayouts(Context context, int index)
+    public static SparseArray loadLayouts(Context context, int index)
     {
         AssetManager assets = context.getAssets();
         if (assets == null) {
@@ -87,7 +87,7 @@ public abstract class FreeLayoutLoader
             String content;
             try
             {
-                content = StreamUtils.readToString(stream, "UTF-8");
+                content = IOUtils.toString(stream, "UTF-8");
             }
             catch (NoClassDefFoundError e)
             {
@@ -110,7 +110,7 @@ public abstract class FreeLayoutLoader
                 JSONArray layouts = root.getJSONArray("Layout");
                 if (layouts != null)
                 {
-                    EdgeList result = new EdgeList();
+                    SparseArray result = new SparseArray();
                     int size = layouts.size();
                     for (int i = 0; i < size; i++)
                     {

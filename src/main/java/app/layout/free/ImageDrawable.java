@@ -12,7 +12,9 @@ import com.bumptech.glide.Glide;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import m4.h_2;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Loads an image through Glide and returns it as a Drawable, optionally with rounded corners.
@@ -53,20 +55,20 @@ public class ImageDrawable
     @Override
     public Drawable loadDrawable()
     {
-        h_2 options;
+        RequestOptions options;
         // Rounding applies only when useRound is set and the radius is non-zero.
         if ((roundRadius == 0) || (!useRound)) {
-            options = (h_2) h_2.C0().f0(maxWidth, maxHeight);
+            options = new RequestOptions().override(maxWidth, maxHeight);
         } else {
-            h_2 sizeOptions = (h_2) h_2.C0().f0(maxWidth, maxHeight);
-            options = h_2.z0(new yj.b_2(roundRadius, 3));
+            RequestOptions sizeOptions = new RequestOptions().override(maxWidth, maxHeight);
+            options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(roundRadius, 3));
         }
         Future future;
         // A non-empty url takes precedence over uri.
         if (!TextUtils.isEmpty(url)) {
-            future = Glide.with(context).f().load(url).a(options).submit();
+            future = Glide.with(context).asDrawable().load(url).apply(options).submit();
         } else {
-            future = Glide.with(context).f().load(uri).a(options).submit();
+            future = Glide.with(context).asDrawable().load(uri).apply(options).submit();
         }
         try
         {
