@@ -7,4 +7,9 @@ public abstract class RegionUtils {
         // Matches are exact and case-sensitive; a null country returns false.
         return TextUtils.equals(country, "CN") || TextUtils.equals(country, "HK") || TextUtils.equals(country, "MO") || TextUtils.equals(country, "TW");
     }
+
+    /** A two-letter country code, for which the server may hold localized strings. */
+    public static boolean isSupportedCountry(String country) {
+        return country != null && country.matches("[A-Z]{2}");
+    }
 }

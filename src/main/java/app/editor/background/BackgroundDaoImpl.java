@@ -3,9 +3,12 @@ package app.editor.background;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b0_2;
-import androidx.room.l_2;
-import androidx.room.y_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,16 +17,13 @@ import java.util.concurrent.Callable;
 
 import entity.BackgroundGroupItem;
 import entity.BackgroundItem;
-import p1.a_2;
-import p1.b_2;
-import s1.k_2;
 
 public final class BackgroundDaoImpl implements BackgroundDao {
-    public final y_2 database;
+    public final RoomDatabase database;
 
-    public BackgroundDaoImpl(y_2 __db) {
+    public BackgroundDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.backgroundInsertionAdapter = new l_2(__db) {
+        this.backgroundInsertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 // Placeholders are 1-based and follow this column order. bind() must use the same
@@ -32,85 +32,89 @@ public final class BackgroundDaoImpl implements BackgroundDao {
             }
 
             @Override
-            public void bind(k_2 statement, Object object) {
+            public void bind(SupportSQLiteStatement statement, Object object) {
                 BackgroundItem entity = (BackgroundItem) object;
                 // _id has no null check, unlike the text columns. With OR REPLACE, when items
                 // share an _id only the last one inserted remains.
-                statement.a0(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 // Each String column is tested for null first because the null and non-null cases
                 // use different binder calls.
                 if (entity.getName() == null) {
-                    statement.B0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.A(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
 
                 if (entity.getIcon() == null) {
-                    statement.B0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.A(3, entity.getIcon());
+                    statement.bindString(3, entity.getIcon());
                 }
 
                 if (entity.getHighRes() == null) {
-                    statement.B0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.A(4, entity.getHighRes());
+                    statement.bindString(4, entity.getHighRes());
                 }
 
                 if (entity.getGroupName() == null) {
-                    statement.B0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.A(5, entity.getGroupName());
+                    statement.bindString(5, entity.getGroupName());
                 }
 
                 if (entity.getType() == null) {
-                    statement.B0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.A(6, entity.getType());
+                    statement.bindString(6, entity.getType());
                 }
 
                 if (entity.getLocalPath() == null) {
-                    statement.B0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.A(7, entity.getLocalPath());
+                    statement.bindString(7, entity.getLocalPath());
                 }
             }
         };
-        this.groupInsertionAdapter = new l_2(__db) {
+        this.groupInsertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `BackgroundGroup` (`_id`,`name`,`icon`) VALUES (?,?,?)";
             }
 
             @Override
-            public void bind(k_2 statement, Object object) {
+            public void bind(SupportSQLiteStatement statement, Object object) {
                 BackgroundGroupItem entity = (BackgroundGroupItem) object;
                 // Same binding rules as for Background: _id at 1, then name and icon at 2 and 3,
                 // matching this query's column list.
-                statement.a0(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
-                    statement.B0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.A(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
 
                 if (entity.getIcon() == null) {
-                    statement.B0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.A(3, entity.getIcon());
+                    statement.bindString(3, entity.getIcon());
                 }
             }
         };
     }
 
-    public final l_2 backgroundInsertionAdapter;
+    public final EntityInsertionAdapter backgroundInsertionAdapter;
 
-    public final l_2 groupInsertionAdapter;
+    public final EntityInsertionAdapter groupInsertionAdapter;
 
     /**
      * Collections.emptyList() is immutable; adding to the returned list throws
      * UnsupportedOperationException.
      */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
     public static List emptyList() {
         return Collections.emptyList();
     }
@@ -119,18 +123,18 @@ public final class BackgroundDaoImpl implements BackgroundDao {
     public LiveData<List<BackgroundGroupItem>> observeGroups() {
         // The statement is created once, outside call(), so every run of the callable reuses the
         // same query.
-        final b0_2 _statement = b0_2.e("SELECT * FROM BackgroundGroup", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BackgroundGroup", 0);
         // Only BackgroundGroup is listed, the one table this query reads.
-        return database.getInvalidationTracker().e(new String[]{"BackgroundGroup"}, false, new Callable<List<BackgroundGroupItem>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"BackgroundGroup"}, false, new Callable<List<BackgroundGroupItem>>() {
             @Override
             public List<BackgroundGroupItem> call() throws Exception {
-                final Cursor _cursor = b_2.e(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are looked up by name, so the column order behind SELECT * does not
                     // matter.
-                    final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-                    final int _cursorIndexOfName = a_2.e(_cursor, "name");
-                    final int _cursorIndexOfIcon = a_2.e(_cursor, "icon");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
                     // Pre-sized to the row count; an empty table yields an empty, mutable list.
                     final List<BackgroundGroupItem> _result = new ArrayList<BackgroundGroupItem>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -161,7 +165,7 @@ public final class BackgroundDaoImpl implements BackgroundDao {
 
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -184,26 +188,26 @@ public final class BackgroundDaoImpl implements BackgroundDao {
     public LiveData<List<BackgroundItem>> observeBackgroundsByGroup(final String groupName) {
         // groupName is bound here once, so every run of the callable filters by the value given
         // when this method was called.
-        final b0_2 _statement = b0_2.e("SELECT * FROM Background WHERE groupName = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Background WHERE groupName = ?", 1);
         int _argIndex = 1;
         if (groupName == null) {
-            _statement.B0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.A(_argIndex, groupName);
+            _statement.bindString(_argIndex, groupName);
         }
         // Only Background is listed, the one table this query reads.
-        return database.getInvalidationTracker().e(new String[]{"Background"}, false, new Callable<List<BackgroundItem>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Background"}, false, new Callable<List<BackgroundItem>>() {
             @Override
             public List<BackgroundItem> call() throws Exception {
-                final Cursor _cursor = b_2.e(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-                    final int _cursorIndexOfName = a_2.e(_cursor, "name");
-                    final int _cursorIndexOfIcon = a_2.e(_cursor, "icon");
-                    final int _cursorIndexOfHighRes = a_2.e(_cursor, "highRes");
-                    final int _cursorIndexOfGroupName = a_2.e(_cursor, "groupName");
-                    final int _cursorIndexOfType = a_2.e(_cursor, "type");
-                    final int _cursorIndexOfLocalPath = a_2.e(_cursor, "localPath");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfHighRes = CursorUtil.getColumnIndexOrThrow(_cursor, "highRes");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
                     final List<BackgroundItem> _result = new ArrayList<BackgroundItem>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final BackgroundItem _item;
@@ -256,7 +260,7 @@ public final class BackgroundDaoImpl implements BackgroundDao {
 
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }

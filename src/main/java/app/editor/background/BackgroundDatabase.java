@@ -3,39 +3,39 @@ package app.editor.background;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.room.x_2;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
+import app.editor.config.ConfigManager;
 import com.fenvaro.lib.photos.editor.data.EditorDatabase;
 
-import o1.b_2;
-import s1.g_2;
 
 public class BackgroundDatabase {
     public EditorDatabase database;
 
-    public static final b_2 MIGRATION_1_2 = new b_2(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(@NonNull g_2 database) {
-            database.z("ALTER TABLE StickerGroup ADD COLUMN netType INTEGER NOT NULL DEFAULT 0");
-            database.z("ALTER TABLE StickerGroup ADD COLUMN iconUrl TEXT");
-            database.z("ALTER TABLE StickerGroup ADD COLUMN count INTEGER NOT NULL DEFAULT 0");
-            database.z("ALTER TABLE StickerGroup ADD COLUMN downloadCount INTEGER NOT NULL DEFAULT 0");
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE StickerGroup ADD COLUMN netType INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE StickerGroup ADD COLUMN iconUrl TEXT");
+            database.execSQL("ALTER TABLE StickerGroup ADD COLUMN count INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE StickerGroup ADD COLUMN downloadCount INTEGER NOT NULL DEFAULT 0");
             // Rows already present get downloaded = 1. The other new INTEGER columns default to 0,
             // and the TEXT columns to NULL.
-            database.z("ALTER TABLE StickerGroup ADD COLUMN downloaded INTEGER NOT NULL DEFAULT 1");
-            database.z("ALTER TABLE StickerGroup ADD COLUMN payment INTEGER NOT NULL DEFAULT 0");
-            database.z("ALTER TABLE StickerGroup ADD COLUMN paid INTEGER NOT NULL DEFAULT 0");
-            database.z("ALTER TABLE StickerGroup ADD COLUMN versionCode Text");
+            database.execSQL("ALTER TABLE StickerGroup ADD COLUMN downloaded INTEGER NOT NULL DEFAULT 1");
+            database.execSQL("ALTER TABLE StickerGroup ADD COLUMN payment INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE StickerGroup ADD COLUMN paid INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE StickerGroup ADD COLUMN versionCode Text");
 
-            database.z("ALTER TABLE Sticker ADD COLUMN iconUrl TEXT");
-            database.z("ALTER TABLE Sticker ADD COLUMN highResUrl TEXT");
-            database.z("ALTER TABLE Sticker ADD COLUMN netType INTEGER NOT NULL DEFAULT 0");
-            database.z("ALTER TABLE Sticker ADD COLUMN downloaded INTEGER NOT NULL DEFAULT 1");
-            database.z("ALTER TABLE Sticker ADD COLUMN versionCode Text");
+            database.execSQL("ALTER TABLE Sticker ADD COLUMN iconUrl TEXT");
+            database.execSQL("ALTER TABLE Sticker ADD COLUMN highResUrl TEXT");
+            database.execSQL("ALTER TABLE Sticker ADD COLUMN netType INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE Sticker ADD COLUMN downloaded INTEGER NOT NULL DEFAULT 1");
+            database.execSQL("ALTER TABLE Sticker ADD COLUMN versionCode Text");
             // These two definitions must stay identical to those in MIGRATION_1_3, and must match
             // the columns the DAO writes and reads.
-            database.z("CREATE TABLE IF NOT EXISTS 'Background'" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS 'Background'" +
                     " ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'name' TEXT," +
                     "'icon' TEXT," +
@@ -44,7 +44,7 @@ public class BackgroundDatabase {
                     "'type' TEXT," +
                     "'localPath' TEXT" +
                     ")");
-            database.z("CREATE TABLE IF NOT EXISTS 'BackgroundGroup'" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS 'BackgroundGroup'" +
                     " ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'name' TEXT," +
                     "'icon' TEXT" +
@@ -57,12 +57,12 @@ public class BackgroundDatabase {
      * Goes straight from 1 to 3: the sticker tables are dropped rather than altered, then the
      * background tables are created.
      */
-    public static final b_2 MIGRATION_1_3 = new b_2(1, 3) {
+    public static final Migration MIGRATION_1_3 = new Migration(1, 3) {
         @Override
-        public void migrate(@NonNull g_2 database) {
-            database.z("DROP TABLE Sticker");
-            database.z("DROP TABLE StickerGroup");
-            database.z("CREATE TABLE IF NOT EXISTS 'Background'" +
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("DROP TABLE Sticker");
+            database.execSQL("DROP TABLE StickerGroup");
+            database.execSQL("CREATE TABLE IF NOT EXISTS 'Background'" +
                     " ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'name' TEXT," +
                     "'icon' TEXT," +
@@ -71,7 +71,7 @@ public class BackgroundDatabase {
                     "'type' TEXT," +
                     "'localPath' TEXT" +
                     ")");
-            database.z("CREATE TABLE IF NOT EXISTS 'BackgroundGroup'" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS 'BackgroundGroup'" +
                     " ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'name' TEXT," +
                     "'icon' TEXT" +
@@ -83,13 +83,13 @@ public class BackgroundDatabase {
      * A version-2 database already has the background tables from MIGRATION_1_2, so this step only
      * drops the sticker tables.
      */
-    public static final b_2 MIGRATION_2_3 = new b_2(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(@NonNull g_2 database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // DROP TABLE without IF EXISTS fails when the table is missing, so both sticker tables
             // must exist here.
-            database.z("DROP TABLE Sticker");
-            database.z("DROP TABLE StickerGroup");
+            database.execSQL("DROP TABLE Sticker");
+            database.execSQL("DROP TABLE StickerGroup");
         }
     };
 
@@ -97,11 +97,11 @@ public class BackgroundDatabase {
      * Uses the application context so the singleton does not keep an Activity alive.
      */
     public BackgroundDatabase(Context context) {
-        database = (EditorDatabase) x_2.a(context.getApplicationContext(), EditorDatabase.class, "photo-editor-db")
+        database = (EditorDatabase) Room.databaseBuilder(context.getApplicationContext(), EditorDatabase.class, "photo-editor-db")
 
-                .b(MIGRATION_1_2)
-                .b(MIGRATION_1_3, MIGRATION_2_3)
-                .d();
+                .addMigrations(MIGRATION_1_2)
+                .addMigrations(MIGRATION_1_3, MIGRATION_2_3)
+                .build();
     }
 
     public static BackgroundDatabase instance;
@@ -121,7 +121,8 @@ public class BackgroundDatabase {
         if (database != null) {
             return database.getBackgroundDao();
         }
-        // Fall back to the shared instance built from the editor's application context
-        return getInstance(PhotoEditorConfig.appContext).getDao();
+        // Fall back to the shared instance built from the application context that the app's
+        // start hands to ConfigManager (nothing sets PhotoEditorConfig.appContext)
+        return getInstance(ConfigManager.appContext).getDao();
     }
 }

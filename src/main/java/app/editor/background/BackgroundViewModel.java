@@ -4,13 +4,13 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import java.util.List;
 
 import entity.BackgroundGroupItem;
 
-public class BackgroundViewModel extends b_2 {
+public class BackgroundViewModel extends AndroidViewModel {
 
 
     public BackgroundViewModel(@NonNull Application application) {
@@ -22,7 +22,7 @@ public class BackgroundViewModel extends b_2 {
      * it here.
      */
     public BackgroundDao getDao() {
-        return BackgroundDatabase.getInstance(h()).getDao();
+        return BackgroundDatabase.getInstance(getApplication()).getDao();
     }
 
 

@@ -12,8 +12,8 @@ import com.fenvaro.lib.photos.stickershop.prepare.SplicingCollageConfigParserWor
 import com.fenvaro.lib.photos.stickershop.prepare.StickerGroupConfigFileParserWork;
 
 import q6.FreeCollageConfigCallback;
-import r5.AppConfig;
-import r5.DownloadHelper;
+import util.AppConfig;
+import download.DownloadHelper;
 import x6.StringsXmlLoader;
 import app.shop.RegionUtils;
 
@@ -155,7 +155,7 @@ public class ConfigManager implements StickerCallback, FreeCollageConfigCallback
      */
     public final void f() {
         String config = "https://primary-config.example/photolib/mosaic/mosaic.json";
-        String backConfig = "https://backup-config.example/photolib/mosaic/mosaic.json.json";
+        String backConfig = "https://backup-config.example/photolib/mosaic/mosaic.json";
         DownLoadConfigFileWorker.c(appContext, config, backConfig, "mosaic", MosaicConfigParserWorker.class);
     }
 

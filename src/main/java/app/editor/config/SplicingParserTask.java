@@ -10,11 +10,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import jn.StreamUtils;
-import o5.SplicingCoverItem;
-import o5.SplicingSticker;
+import model.SplicingCoverItem;
+import model.SplicingSticker;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
+
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -55,7 +56,7 @@ public class SplicingParserTask extends AsyncTask<Void, Void, Boolean> {
 
             String json;
             try {
-                json = StreamUtils.readString(is, "UTF-8");
+                json = IOUtils.toString(is, "UTF-8");
             } catch (NoClassDefFoundError e) {
                 // fall back to a manual read when the stream helper is unavailable
                 ByteArrayOutputStream os = new ByteArrayOutputStream();

@@ -7,7 +7,8 @@ import androidx.room.Room;
 
 import com.fenvaro.lib.photos.download.data.DownLoadDatabase;
 
-import sqlite.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Opens the Room database "download-db" and holds the VersionMigration steps that bring older
@@ -26,14 +27,14 @@ public class DownloadDatabaseHelper {
     /**
      * Adds bgColor and enName to StickerGroup. Existing rows get null in both.
      */
-    public static final migration.VersionMigration MIGRATION_1_2 = new migration.VersionMigration(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // SQLite rejects ADD COLUMN for a column that already exists, so each migration must
             // run at most once on a given database. The CREATE TABLE IF NOT EXISTS statements, by
             // contrast, leave an existing table as it is.
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN bgColor TEXT");
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN enName TEXT");
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN bgColor TEXT");
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN enName TEXT");
         }
     };
 
@@ -43,11 +44,11 @@ public class DownloadDatabaseHelper {
      * repeated here, or a database taken from 1 straight to 3 ends with a different schema than
      * one taken through 2.
      */
-    public static final migration.VersionMigration MIGRATION_1_3 = new migration.VersionMigration(1, 3) {
+    public static final Migration MIGRATION_1_3 = new Migration(1, 3) {
         @Override
-        public void migrate(SqlDatabase db) {
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN bgColor TEXT");
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN enName TEXT");
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN bgColor TEXT");
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN enName TEXT");
 
             String sqlGroupPayFree = "CREATE TABLE IF NOT EXISTS 'FreeGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
@@ -65,7 +66,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupPayFree);
+            db.execSQL(sqlGroupPayFree);
 
             String sqlStickerPayFree = "CREATE TABLE IF NOT EXISTS 'FreeSticker'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
@@ -83,13 +84,13 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0 ," +
                     "'progress' INTEGER NOT NULL DEFAULT 0 ," +
                     "'downloadState' INTEGER NOT NULL DEFAULT 0) ";
-            db.execSql(sqlStickerPayFree);
+            db.execSQL(sqlStickerPayFree);
             // SQLite only accepts ADD COLUMN ... NOT NULL when a non-null default is given.
             // Existing StickerGroup rows read back 0 here.
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN downloadTime INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN downloadTime INTEGER NOT NULL DEFAULT 0");
 
-            db.execSql("ALTER TABLE Sticker ADD COLUMN clickCount INTEGER  NOT NULL DEFAULT 0");
-            db.execSql("ALTER TABLE Sticker ADD COLUMN lastClickTime INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Sticker ADD COLUMN clickCount INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Sticker ADD COLUMN lastClickTime INTEGER  NOT NULL DEFAULT 0");
         }
     };
 
@@ -97,9 +98,9 @@ public class DownloadDatabaseHelper {
      * Creates FreeGroup and FreeSticker, then adds downloadTime to StickerGroup and clickCount and
      * lastClickTime to Sticker. All three added columns read back 0 on existing rows.
      */
-    public static final migration.VersionMigration MIGRATION_2_3 = new migration.VersionMigration(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             String sqlGroupPayFree = "CREATE TABLE IF NOT EXISTS 'FreeGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -116,7 +117,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupPayFree);
+            db.execSQL(sqlGroupPayFree);
             String sqlStickerPayFree = "CREATE TABLE IF NOT EXISTS 'FreeSticker'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -133,11 +134,11 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0 ," +
                     "'progress' INTEGER NOT NULL DEFAULT 0 ," +
                     "'downloadState' INTEGER NOT NULL DEFAULT 0) ";
-            db.execSql(sqlStickerPayFree);
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN downloadTime INTEGER NOT NULL DEFAULT 0");
+            db.execSQL(sqlStickerPayFree);
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN downloadTime INTEGER NOT NULL DEFAULT 0");
 
-            db.execSql("ALTER TABLE Sticker ADD COLUMN clickCount INTEGER  NOT NULL DEFAULT 0");
-            db.execSql("ALTER TABLE Sticker ADD COLUMN lastClickTime INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Sticker ADD COLUMN clickCount INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Sticker ADD COLUMN lastClickTime INTEGER  NOT NULL DEFAULT 0");
         }
     };
 
@@ -145,9 +146,9 @@ public class DownloadDatabaseHelper {
      * Equals MIGRATION_1_3 followed by MIGRATION_3_4, with the Poster tables created first. A
      * change to any of those three migrations must be mirrored here.
      */
-    public static final migration.VersionMigration MIGRATION_1_4 = new migration.VersionMigration(1, 4) {
+    public static final Migration MIGRATION_1_4 = new Migration(1, 4) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             String sqlGroupPayPoster = "CREATE TABLE IF NOT EXISTS 'PosterGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -164,7 +165,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupPayPoster);
+            db.execSQL(sqlGroupPayPoster);
             String sqlStickerPayPoster = "CREATE TABLE IF NOT EXISTS 'PosterSticker'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -181,9 +182,9 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0 ," +
                     "'progress' INTEGER NOT NULL DEFAULT 0 ," +
                     "'downloadState' INTEGER NOT NULL DEFAULT 0,'isHot' INTEGER NOT NULL DEFAULT 0) ";
-            db.execSql(sqlStickerPayPoster);
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN bgColor TEXT");
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN enName TEXT");
+            db.execSQL(sqlStickerPayPoster);
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN bgColor TEXT");
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN enName TEXT");
 
             String sqlGroupPayFree = "CREATE TABLE IF NOT EXISTS 'FreeGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
@@ -201,7 +202,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupPayFree);
+            db.execSQL(sqlGroupPayFree);
 
             String sqlStickerPayFree = "CREATE TABLE IF NOT EXISTS 'FreeSticker'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
@@ -219,24 +220,24 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0 ," +
                     "'progress' INTEGER NOT NULL DEFAULT 0 ," +
                     "'downloadState' INTEGER NOT NULL DEFAULT 0) ";
-            db.execSql(sqlStickerPayFree);
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN downloadTime INTEGER NOT NULL DEFAULT 0");
+            db.execSQL(sqlStickerPayFree);
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN downloadTime INTEGER NOT NULL DEFAULT 0");
 
-            db.execSql("ALTER TABLE Sticker ADD COLUMN clickCount INTEGER  NOT NULL DEFAULT 0");
-            db.execSql("ALTER TABLE Sticker ADD COLUMN lastClickTime INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Sticker ADD COLUMN clickCount INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Sticker ADD COLUMN lastClickTime INTEGER  NOT NULL DEFAULT 0");
 
             // Must follow the FreeSticker CREATE above. If moved before it, the table would not
             // yet exist on a version-1 database and the ALTER would fail.
-            db.execSql("ALTER TABLE FreeSticker ADD COLUMN isHot INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE FreeSticker ADD COLUMN isHot INTEGER  NOT NULL DEFAULT 0");
         }
     };
     /**
      * Equals MIGRATION_2_3 followed by MIGRATION_3_4, in a different order. A change to either one
      * must be mirrored here so every path to version 4 ends with the same schema.
      */
-    public static final migration.VersionMigration MIGRATION_2_4 = new migration.VersionMigration(2, 4) {
+    public static final Migration MIGRATION_2_4 = new Migration(2, 4) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             String sqlGroupPayPoster = "CREATE TABLE IF NOT EXISTS 'PosterGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -253,7 +254,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupPayPoster);
+            db.execSQL(sqlGroupPayPoster);
             String sqlStickerPayPoster = "CREATE TABLE IF NOT EXISTS 'PosterSticker'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -270,7 +271,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0 ," +
                     "'progress' INTEGER NOT NULL DEFAULT 0 ," +
                     "'downloadState' INTEGER NOT NULL DEFAULT 0,'isHot' INTEGER NOT NULL DEFAULT 0) ";
-            db.execSql(sqlStickerPayPoster);
+            db.execSQL(sqlStickerPayPoster);
 
 
             String sqlGroupPayFree = "CREATE TABLE IF NOT EXISTS 'FreeGroup'(" +
@@ -289,7 +290,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupPayFree);
+            db.execSQL(sqlGroupPayFree);
 
             String sqlStickerPayFree = "CREATE TABLE IF NOT EXISTS 'FreeSticker'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
@@ -307,15 +308,15 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0 ," +
                     "'progress' INTEGER NOT NULL DEFAULT 0 ," +
                     "'downloadState' INTEGER NOT NULL DEFAULT 0) ";
-            db.execSql(sqlStickerPayFree);
+            db.execSQL(sqlStickerPayFree);
 
             // Must follow the FreeSticker CREATE above, for the same reason as in MIGRATION_1_4.
-            db.execSql("ALTER TABLE FreeSticker ADD COLUMN isHot INTEGER  NOT NULL DEFAULT 0");
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN downloadTime INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE FreeSticker ADD COLUMN isHot INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN downloadTime INTEGER NOT NULL DEFAULT 0");
 
 
-            db.execSql("ALTER TABLE Sticker ADD COLUMN clickCount INTEGER  NOT NULL DEFAULT 0");
-            db.execSql("ALTER TABLE Sticker ADD COLUMN lastClickTime INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Sticker ADD COLUMN clickCount INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Sticker ADD COLUMN lastClickTime INTEGER  NOT NULL DEFAULT 0");
 
         }
     };
@@ -324,9 +325,9 @@ public class DownloadDatabaseHelper {
      * Creates PosterGroup and PosterSticker with isHot already in the column list, so no later
      * ALTER for isHot is needed on PosterSticker.
      */
-    public static final migration.VersionMigration MIGRATION_3_4 = new migration.VersionMigration(3, 4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             String sqlGroupPayPoster = "CREATE TABLE IF NOT EXISTS 'PosterGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -343,7 +344,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupPayPoster);
+            db.execSQL(sqlGroupPayPoster);
             String sqlStickerPayPoster = "CREATE TABLE IF NOT EXISTS 'PosterSticker'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -360,13 +361,13 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0 ," +
                     "'progress' INTEGER NOT NULL DEFAULT 0 ," +
                     "'downloadState' INTEGER NOT NULL DEFAULT 0,'isHot' INTEGER NOT NULL DEFAULT 0) ";
-            db.execSql(sqlStickerPayPoster);
+            db.execSQL(sqlStickerPayPoster);
 
 
             // The FreeSticker CREATE used by 2_3, 1_4 and 2_4 has no isHot column, so it is added
             // here. Putting isHot into that CREATE would make this ALTER fail with a duplicate
             // column on every database whose FreeSticker was made by it.
-            db.execSql("ALTER TABLE FreeSticker ADD COLUMN isHot INTEGER  NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE FreeSticker ADD COLUMN isHot INTEGER  NOT NULL DEFAULT 0");
         }
     };
 
@@ -374,9 +375,9 @@ public class DownloadDatabaseHelper {
      * The two strings create SplicingGroup and SplicingSticker, whatever their variable names say.
      * isHot and isSvg are in SplicingSticker's column list from the start.
      */
-    public static final migration.VersionMigration MIGRATION_4_5 = new migration.VersionMigration(4, 5) {
+    public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             String sqlGroupPayPoster = "CREATE TABLE IF NOT EXISTS 'SplicingGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -393,7 +394,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupPayPoster);
+            db.execSQL(sqlGroupPayPoster);
             String sqlStickerPayPoster = "CREATE TABLE IF NOT EXISTS 'SplicingSticker'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -412,13 +413,13 @@ public class DownloadDatabaseHelper {
                     "'downloadState' INTEGER NOT NULL DEFAULT 0," +
                     "'isHot' INTEGER NOT NULL DEFAULT 0 ," +
                     "'isSvg' INTEGER NOT NULL DEFAULT 0) ";
-            db.execSql(sqlStickerPayPoster);
+            db.execSQL(sqlStickerPayPoster);
             // StickerGroup and Sticker are altered in several migrations but created by none of
             // them, so they must already exist at the starting version. Existing Sticker rows get
             // isSvg 0.
-            db.execSql("ALTER TABLE Sticker ADD COLUMN isSvg INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE Sticker ADD COLUMN isSvg INTEGER NOT NULL DEFAULT 0");
             // Existing StickerGroup rows get shopPosition 0.
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN shopPosition INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN shopPosition INTEGER NOT NULL DEFAULT 0");
 
         }
     };
@@ -428,9 +429,9 @@ public class DownloadDatabaseHelper {
      * Creates the CutoutBackground and CutoutStencil tables with their groups. CutoutBackground
      * here lacks thumbHigh, width and height, which MIGRATION_6_7 and MIGRATION_8_9 add later.
      */
-    public static final migration.VersionMigration MIGRATION_5_6 = new migration.VersionMigration(5, 6) {
+    public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             String sqlGroupPayPoster = "CREATE TABLE IF NOT EXISTS 'CutoutBackgroundGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -447,7 +448,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupPayPoster);
+            db.execSQL(sqlGroupPayPoster);
             String sqlStickerPayPoster = "CREATE TABLE IF NOT EXISTS 'CutoutBackground'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -466,7 +467,7 @@ public class DownloadDatabaseHelper {
                     "'downloadState' INTEGER NOT NULL DEFAULT 0 ," +
                     "'cutoutGroupName' TEXT ," +
                     "'isHot' INTEGER NOT NULL DEFAULT 0 ) ";
-            db.execSql(sqlStickerPayPoster);
+            db.execSQL(sqlStickerPayPoster);
 
             String sqlGroupSticker = "CREATE TABLE IF NOT EXISTS 'CutoutStencilGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
@@ -484,7 +485,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0, " +
                     "'bgColor' TEXT, " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupSticker);
+            db.execSQL(sqlGroupSticker);
             String sqlSticker = "CREATE TABLE IF NOT EXISTS 'CutoutStencil'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -528,16 +529,16 @@ public class DownloadDatabaseHelper {
                     "'cutoutStrokeColor' TEXT," +
                     "'cutoutRotate' INTEGER NOT NULL DEFAULT 0," +
                     "'isCutoutShow' INTEGER NOT NULL DEFAULT 0) ";
-            db.execSql(sqlSticker);
+            db.execSQL(sqlSticker);
 
         }
     };
-    public static final migration.VersionMigration MIGRATION_6_7 = new migration.VersionMigration(6, 7) {
+    public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // CutoutBackground exists only after MIGRATION_5_6 has created it, so this step
             // depends on 5_6 having run earlier on the same database.
-            db.execSql("ALTER TABLE CutoutBackground ADD COLUMN thumbHigh TEXT");
+            db.execSQL("ALTER TABLE CutoutBackground ADD COLUMN thumbHigh TEXT");
 
         }
     };
@@ -545,9 +546,9 @@ public class DownloadDatabaseHelper {
      * Creates MosaicGroup and Mosaic. Only CREATE TABLE IF NOT EXISTS is used, so a table already
      * present is left with its old columns.
      */
-    public static final migration.VersionMigration MIGRATION_7_8 = new migration.VersionMigration(7, 8) {
+    public static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             String sqlGroupSticker = "CREATE TABLE IF NOT EXISTS 'MosaicGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -564,7 +565,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0," +
                     "'bgColor' TEXT,  " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupSticker);
+            db.execSQL(sqlGroupSticker);
             String sqlSticker = "CREATE TABLE IF NOT EXISTS 'Mosaic'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -584,26 +585,26 @@ public class DownloadDatabaseHelper {
                     "'isHot' INTEGER NOT NULL DEFAULT 0 , " +
                     "'mosaicHeightThumb' TEXT," +
                     "'mosaicId' INTEGER NOT NULL DEFAULT 0 ) ";
-            db.execSql(sqlSticker);
+            db.execSQL(sqlSticker);
         }
     };
-    public static final migration.VersionMigration MIGRATION_8_9 = new migration.VersionMigration(8, 9) {
+    public static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // Rows stored before this step read back width and height as 0. New columns are added
             // by ALTER rather than by editing the CREATE in MIGRATION_5_6, because databases
             // already at version 6 or later never run that CREATE again.
-            db.execSql("ALTER TABLE CutoutBackground ADD COLUMN width INTEGER NOT NULL DEFAULT 0");
-            db.execSql("ALTER TABLE CutoutBackground ADD COLUMN height INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE CutoutBackground ADD COLUMN width INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE CutoutBackground ADD COLUMN height INTEGER NOT NULL DEFAULT 0");
         }
     };
 
     /**
      * Creates FontGroup and Font. shopPosition and fontName are part of Font from the start.
      */
-    public static final migration.VersionMigration MIGRATION_9_10 = new migration.VersionMigration(9, 10) {
+    public static final Migration MIGRATION_9_10 = new Migration(9, 10) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             String sqlGroupSticker = "CREATE TABLE IF NOT EXISTS 'FontGroup'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -620,7 +621,7 @@ public class DownloadDatabaseHelper {
                     "'position' INTEGER NOT NULL DEFAULT 0," +
                     "'bgColor' TEXT,  " +
                     "'enName' TEXT) ";
-            db.execSql(sqlGroupSticker);
+            db.execSQL(sqlGroupSticker);
             String sqlSticker = "CREATE TABLE IF NOT EXISTS 'Font'(" +
                     "'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                     "'fileName' TEXT, " +
@@ -640,16 +641,16 @@ public class DownloadDatabaseHelper {
                     "'isHot' INTEGER NOT NULL DEFAULT 0 ," +
                     "'shopPosition' INTEGER NOT NULL DEFAULT 0 , " +
                     "'fontName' TEXT) ";
-            db.execSql(sqlSticker);
+            db.execSQL(sqlSticker);
         }
     };
-    public static final migration.VersionMigration MIGRATION_10_11 = new migration.VersionMigration(10, 11) {
+    public static final Migration MIGRATION_10_11 = new Migration(10, 11) {
         @Override
-        public void migrate(SqlDatabase db) {
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN displayImg TEXT");
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN modelImg TEXT");
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN displayImg TEXT");
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN modelImg TEXT");
             // Existing StickerGroup rows get null displayImg and modelImg and a stickerSize of 0.
-            db.execSql("ALTER TABLE StickerGroup ADD COLUMN stickerSize INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE StickerGroup ADD COLUMN stickerSize INTEGER NOT NULL DEFAULT 0");
         }
     };
 
@@ -684,27 +685,27 @@ public class DownloadDatabaseHelper {
             // "download-db" name. A new migration has to be added to both chains, or this path
             // will not have it.
             database = Room.databaseBuilder(context, DownLoadDatabase.class, "download-db")
-                    .e()
-                    .b(MIGRATION_1_2)
-                    .b(MIGRATION_1_3)
-                    .b(MIGRATION_2_3)
-                    .b(MIGRATION_1_4)
-                    .b(MIGRATION_2_4)
-                    .b(MIGRATION_3_4)
-                    .b(MIGRATION_4_5)
-                    .b(MIGRATION_5_6)
-                    .b(MIGRATION_6_7)
-                    .b(MIGRATION_7_8)
-                    .b(MIGRATION_8_9)
-                    .b(MIGRATION_9_10)
-                    .b(MIGRATION_10_11)
-                    .d();
+                    .fallbackToDestructiveMigration()
+                    .addMigrations(MIGRATION_1_2)
+                    .addMigrations(MIGRATION_1_3)
+                    .addMigrations(MIGRATION_2_3)
+                    .addMigrations(MIGRATION_1_4)
+                    .addMigrations(MIGRATION_2_4)
+                    .addMigrations(MIGRATION_3_4)
+                    .addMigrations(MIGRATION_4_5)
+                    .addMigrations(MIGRATION_5_6)
+                    .addMigrations(MIGRATION_6_7)
+                    .addMigrations(MIGRATION_7_8)
+                    .addMigrations(MIGRATION_8_9)
+                    .addMigrations(MIGRATION_9_10)
+                    .addMigrations(MIGRATION_10_11)
+                    .build();
         } catch (Exception e) {
             buildDatabase(context);
         }
         // Replaces the static version with the value read back from the open helper. The initial
         // value of 2 holds only until the first helper has been constructed.
-        version = database.getOpenHelper().k0().getVersion();
+        version = database.getOpenHelper().getWritableDatabase().getVersion();
     }
 
     public final void buildDatabase(Context context) {
@@ -713,20 +714,20 @@ public class DownloadDatabaseHelper {
         // "download-db" must also match the one there, or the two paths would open different
         // database files.
         database = Room.databaseBuilder(context, DownLoadDatabase.class, "download-db")
-                .b(MIGRATION_1_2)
-                .b(MIGRATION_1_3)
-                .b(MIGRATION_2_3)
-                .b(MIGRATION_1_4)
-                .b(MIGRATION_2_4)
-                .b(MIGRATION_3_4)
-                .b(MIGRATION_4_5)
-                .b(MIGRATION_5_6)
-                .b(MIGRATION_6_7)
-                .b(MIGRATION_7_8)
-                .b(MIGRATION_8_9)
-                .b(MIGRATION_9_10)
-                .b(MIGRATION_10_11)
-                .d();
+                .addMigrations(MIGRATION_1_2)
+                .addMigrations(MIGRATION_1_3)
+                .addMigrations(MIGRATION_2_3)
+                .addMigrations(MIGRATION_1_4)
+                .addMigrations(MIGRATION_2_4)
+                .addMigrations(MIGRATION_3_4)
+                .addMigrations(MIGRATION_4_5)
+                .addMigrations(MIGRATION_5_6)
+                .addMigrations(MIGRATION_6_7)
+                .addMigrations(MIGRATION_7_8)
+                .addMigrations(MIGRATION_8_9)
+                .addMigrations(MIGRATION_9_10)
+                .addMigrations(MIGRATION_10_11)
+                .build();
     }
 
     /**
@@ -736,7 +737,7 @@ public class DownloadDatabaseHelper {
      */
     public StickerDao getDao(){
         if (database!=null){
-            return database.stickerDao();
+            return database.getDownloadDao();
         }else {
             return getInstance(appContext).getDao();
         }

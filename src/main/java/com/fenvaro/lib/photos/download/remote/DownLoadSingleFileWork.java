@@ -17,14 +17,14 @@ import java.io.File;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 
-import entity.CutoutBackground;
-import entity.Font;
-import entity.FreeSticker;
-import entity.MediaItemInfo;
-import entity.Mosaic;
-import entity.PosterSticker;
-import entity.SplicingSticker;
-import entity.Sticker;
+import model.CutoutBackground;
+import model.Font;
+import model.FreeSticker;
+import model.MediaItemInfo;
+import model.Mosaic;
+import model.PosterSticker;
+import model.SplicingSticker;
+import model.Sticker;
 
 import okhttp3.OkHttpClient;
 

@@ -23,17 +23,17 @@ import java.util.List;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 
-import entity.Sticker;
-import entity.StickerGroup;
+import model.Sticker;
+import model.StickerGroup;
 
-import fileutil.FileNameUtils;
-import fileutil.FileOps;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-import util.DownloadHelper;
+import download.DownloadHelper;
 
 /**
  * Worker that downloads every sticker of one group plus the group icon. It publishes per-sticker
@@ -196,13 +196,13 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
         if (!groupDir.exists()) {
             groupDir.mkdir();
         }
-        String target = FileNameUtils.toFileName(group.getIconName());
+        String target = FilenameUtils.getName(group.getIconName());
         File file = new File(groupDir, target);
         try {
             // Any old icon is deleted first so that createNewFile returns true. If it still
             // returns false, nothing is downloaded.
             if (file.exists()) {
-                FileOps.deleteFile(file);
+                FileUtils.deleteQuietly(file);
             }
             if (file.createNewFile()) {
                 downloadSuccess = downloadToFile(client, file,

@@ -14,11 +14,11 @@ import java.util.Set;
 
 import app.editor.background.BackgroundDao;
 import app.editor.background.BackgroundDaoImpl;
-import dbutil.DBUtil;
-import dbutil.TableSchema;
-import migration.Migration;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room implementation for schema version 3 with the tables BackgroundGroup and Background.
@@ -53,7 +53,7 @@ public final class EditorDatabase_Impl extends EditorDatabase {
                     int _size = _callbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback) EditorDatabase_Impl.this.mCallbacks.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) EditorDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
 
@@ -66,7 +66,7 @@ public final class EditorDatabase_Impl extends EditorDatabase {
                     int _size = _callbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback) EditorDatabase_Impl.this.mCallbacks.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) EditorDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
@@ -83,7 +83,7 @@ public final class EditorDatabase_Impl extends EditorDatabase {
                     int _size = _callbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback) EditorDatabase_Impl.this.mCallbacks.get(_i)).c(_db);
+                        ((RoomDatabase.Callback) EditorDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
@@ -104,31 +104,31 @@ public final class EditorDatabase_Impl extends EditorDatabase {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // As in createAllTables, _id is the only NOT NULL column and the primary key; the
                 // other columns are nullable.
-                HashMap<String, TableSchema.Column> _columnsBackgroundGroup = new HashMap(3);
-                _columnsBackgroundGroup.put("_id", new TableSchema.Column("_id", "INTEGER", true, 1, (String) null, 1));
-                _columnsBackgroundGroup.put("name", new TableSchema.Column("name", "TEXT", false, 0, (String) null, 1));
-                _columnsBackgroundGroup.put("icon", new TableSchema.Column("icon", "TEXT", false, 0, (String) null, 1));
+                HashMap<String, TableInfo.Column> _columnsBackgroundGroup = new HashMap(3);
+                _columnsBackgroundGroup.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, (String) null, 1));
+                _columnsBackgroundGroup.put("name", new TableInfo.Column("name", "TEXT", false, 0, (String) null, 1));
+                _columnsBackgroundGroup.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, (String) null, 1));
                 HashSet _foreignKeysBackgroundGroup = new HashSet(0);
                 HashSet _indicesBackgroundGroup = new HashSet(0);
-                TableSchema _infoBackgroundGroup = new TableSchema("BackgroundGroup", _columnsBackgroundGroup, _foreignKeysBackgroundGroup, _indicesBackgroundGroup);
-                TableSchema _existingBackgroundGroup = TableSchema.read(_db, "BackgroundGroup");
+                TableInfo _infoBackgroundGroup = new TableInfo("BackgroundGroup", _columnsBackgroundGroup, _foreignKeysBackgroundGroup, _indicesBackgroundGroup);
+                TableInfo _existingBackgroundGroup = TableInfo.read(_db, "BackgroundGroup");
                 // Validation stops at the first table that differs, and Background is checked only
                 // if BackgroundGroup matches. The message shows the expected and found schemas.
                 if (!_infoBackgroundGroup.equals(_existingBackgroundGroup)) {
                     return new RoomOpenHelper.ValidationResult(false, "BackgroundGroup(com.fenvaro.lib.photos.editor.background.BackgroundGroup).\n Expected:\n" + _infoBackgroundGroup + "\n Found:\n" + _existingBackgroundGroup);
                 } else {
-                    HashMap<String, TableSchema.Column> _columnsBackground = new HashMap(7);
-                    _columnsBackground.put("_id", new TableSchema.Column("_id", "INTEGER", true, 1, (String) null, 1));
-                    _columnsBackground.put("name", new TableSchema.Column("name", "TEXT", false, 0, (String) null, 1));
-                    _columnsBackground.put("icon", new TableSchema.Column("icon", "TEXT", false, 0, (String) null, 1));
-                    _columnsBackground.put("highRes", new TableSchema.Column("highRes", "TEXT", false, 0, (String) null, 1));
-                    _columnsBackground.put("groupName", new TableSchema.Column("groupName", "TEXT", false, 0, (String) null, 1));
-                    _columnsBackground.put("type", new TableSchema.Column("type", "TEXT", false, 0, (String) null, 1));
-                    _columnsBackground.put("localPath", new TableSchema.Column("localPath", "TEXT", false, 0, (String) null, 1));
+                    HashMap<String, TableInfo.Column> _columnsBackground = new HashMap(7);
+                    _columnsBackground.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, (String) null, 1));
+                    _columnsBackground.put("name", new TableInfo.Column("name", "TEXT", false, 0, (String) null, 1));
+                    _columnsBackground.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, (String) null, 1));
+                    _columnsBackground.put("highRes", new TableInfo.Column("highRes", "TEXT", false, 0, (String) null, 1));
+                    _columnsBackground.put("groupName", new TableInfo.Column("groupName", "TEXT", false, 0, (String) null, 1));
+                    _columnsBackground.put("type", new TableInfo.Column("type", "TEXT", false, 0, (String) null, 1));
+                    _columnsBackground.put("localPath", new TableInfo.Column("localPath", "TEXT", false, 0, (String) null, 1));
                     HashSet _foreignKeysBackground = new HashSet(0);
                     HashSet _indicesBackground = new HashSet(0);
-                    TableSchema _infoBackground = new TableSchema("Background", _columnsBackground, _foreignKeysBackground, _indicesBackground);
-                    TableSchema _existingBackground = TableSchema.read(_db, "Background");
+                    TableInfo _infoBackground = new TableInfo("Background", _columnsBackground, _foreignKeysBackground, _indicesBackground);
+                    TableInfo _existingBackground = TableInfo.read(_db, "Background");
                     if (!_infoBackground.equals(_existingBackground)) {
                         return new RoomOpenHelper.ValidationResult(false, "Background(com.fenvaro.lib.photos.editor.background.Background).\n Expected:\n" + _infoBackground + "\n Found:\n" + _existingBackground);
                     } else {
@@ -139,8 +139,8 @@ public final class EditorDatabase_Impl extends EditorDatabase {
         }, "2a0107ba2550d34813d807f03453c455", "ae3b3609f5c0792c156328f6576a678f");
         // The helper is built with _openCallback, so the delegate above runs on create, open and
         // migrate.
-        SupportSQLiteOpenHelper.Configuration _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.a).name(configuration.b).callback(_openCallback).build();
-        SupportSQLiteOpenHelper _helper = configuration.c.create(_sqliteConfigBuilder);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfigBuilder);
         return _helper;
     }
 

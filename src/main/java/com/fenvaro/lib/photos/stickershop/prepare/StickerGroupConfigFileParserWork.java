@@ -138,10 +138,10 @@ public class StickerGroupConfigFileParserWork extends DownLoadConfigFileWorker i
                         stickerDao.insertGroups(insertGroupList);
                         stickerDao.updateGroups(updateGroupList);
                         stickerDao.deleteGroups(deleteGroupList);
-                        // Stickers are removed using the ids of the local groups found during the
+                        // Stickers are removed by the names of the local groups found during the
                         // loop.
                         for (StickerGroup stickerGroup : deleteGroupList) {
-                            stickerDao.deleteStickersOfGroup(stickerGroup.getId());
+                            stickerDao.deleteStickersOfGroup(stickerGroup.getName());
                         }
                     } catch (Exception ignore) {
                     }

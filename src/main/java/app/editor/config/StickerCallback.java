@@ -1,0 +1,6 @@
+package app.editor.config;
+
+/** Told by StickerParserTask when the bundled stickers are in; starts the sticker config fetch. */
+public interface StickerCallback {
+    void loadStickerConfig();
+}

@@ -1,0 +1,6 @@
+package q6;
+
+/** Told by BackgroundParserTask when the bundled backgrounds are in; starts the free-collage config fetch. */
+public interface FreeCollageConfigCallback {
+    void loadFreeCollageConfig();
+}
