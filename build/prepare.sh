@@ -30,7 +30,8 @@ done
 stamp="$target/aars/.unpacked"
 if [ ! -f "$stamp" ] || [ -n "$(find "$target/aars" -name classes.jar -newer "$stamp" | head -1)" ]; then
   for jar in "$target"/aars/*/classes.jar "$target"/aars/*/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"; fi
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"
+      unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; fi
   done
   touch "$stamp"
 fi

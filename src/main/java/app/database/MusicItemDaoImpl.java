@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps MusicItem objects to and from the MusicItem table's seven columns.
@@ -33,7 +33,7 @@ public final class MusicItemDaoImpl implements MusicItemDao {
             }
 
             @Override
-            public void bind(k_2 statement, MusicItem value) {
+            public void bind(SupportSQLiteStatement statement, MusicItem value) {
                 bindMusicItem(statement, value);
             }
         };
@@ -62,15 +62,15 @@ public final class MusicItemDaoImpl implements MusicItemDao {
         final String _sql = "SELECT * FROM MusicItem";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = p1.b_2.e(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfPath = p1.a_2.e(_cursor, "path");
-            final int _cursorIndexOfTitle = p1.a_2.e(_cursor, "title");
-            final int _cursorIndexOfDuration = p1.a_2.e(_cursor, "duration");
-            final int _cursorIndexOfSize = p1.a_2.e(_cursor, "size");
-            final int _cursorIndexOfAlbumId = p1.a_2.e(_cursor, "albumId");
-            final int _cursorIndexOfIsFromVideo = p1.a_2.e(_cursor, "isFromVideo");
-            final int _cursorIndexOfDurationRaw = p1.a_2.e(_cursor, "durationRaw");
+            final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfAlbumId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+            final int _cursorIndexOfIsFromVideo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFromVideo");
+            final int _cursorIndexOfDurationRaw = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "durationRaw");
             // The list is presized to the row count.
             final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -122,9 +122,9 @@ public final class MusicItemDaoImpl implements MusicItemDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and _statement.k() runs even if mapping a row throws.
+            // The cursor is closed and _statement.release() runs even if mapping a row throws.
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
@@ -132,32 +132,32 @@ public final class MusicItemDaoImpl implements MusicItemDao {
      * Indexes 1 to 7 follow the column order in createQuery. Each string is null-checked before
      * binding.
      */
-    private void bindMusicItem(k_2 statement, MusicItem musicItem) {
+    private void bindMusicItem(SupportSQLiteStatement statement, MusicItem musicItem) {
         if (musicItem.getPath() == null) {
-            statement.B0(1);
+            statement.bindNull(1);
         } else {
-            statement.A(1, musicItem.getPath());
+            statement.bindString(1, musicItem.getPath());
         }
         if (musicItem.getTitle() == null) {
-            statement.B0(2);
+            statement.bindNull(2);
         } else {
-            statement.A(2, musicItem.getTitle());
+            statement.bindString(2, musicItem.getTitle());
         }
         if (musicItem.getDuration() == null) {
-            statement.B0(3);
+            statement.bindNull(3);
         } else {
-            statement.A(3, musicItem.getDuration());
+            statement.bindString(3, musicItem.getDuration());
         }
         if (musicItem.getSize() == null) {
-            statement.B0(4);
+            statement.bindNull(4);
         } else {
-            statement.A(4, musicItem.getSize());
+            statement.bindString(4, musicItem.getSize());
         }
-        statement.a0(5, musicItem.getAlbumId());
+        statement.bindLong(5, musicItem.getAlbumId());
         final int _tmp;
         // Stored as 1 or 0; getAllRecord treats any nonzero value as true.
         _tmp = musicItem.isFromVideo() ? 1 : 0;
-        statement.a0(6, _tmp);
-        statement.a0(7, musicItem.getDurationRaw());
+        statement.bindLong(6, _tmp);
+        statement.bindLong(7, musicItem.getDurationRaw());
     }
 }

@@ -21,7 +21,7 @@ import ads.AdContent
 import app.player2.PlayerListener
 import fragments.FragmentHelper
 import ui.binding.ToolbarBinding
-import utils.DisplayUtils
+import util.DensityUtil
 
 class MediaPreviewFragment : Fragment(), View.OnClickListener {
 
@@ -76,7 +76,7 @@ class MediaPreviewFragment : Fragment(), View.OnClickListener {
                 requiredBinding.adLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 activity?.let { activity ->
-                    if (requiredBinding.adLayout.height >= DisplayUtils.dpToPx(activity, 345)) {
+                    if (requiredBinding.adLayout.height >= DensityUtil.dpToPx(activity, 345)) {
                         // adState records which call was made so onDestroyView calls the matching
                         // Y or Z.
                         adState = 1

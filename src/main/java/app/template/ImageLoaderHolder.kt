@@ -1,21 +1,21 @@
 package app.template
 
 import android.content.Context
-import cache.ImageLoader
+import com.danikula.videocache.HttpProxyCacheServer
 
-object ImageLoaderHolder {
+object HttpProxyCacheServerHolder {
 
-    private var imageLoader: ImageLoader? = null
+    private var imageLoader: HttpProxyCacheServer? = null
 
-    fun getImageLoader(context: Context): ImageLoader {
+    fun getHttpProxyCacheServer(context: Context): HttpProxyCacheServer {
         // The lock makes concurrent first calls build only one loader.
         return synchronized(this) {
             var current = imageLoader
             if (current == null) {
                 // The application context keeps the shared loader from holding an activity.
-                current = ImageLoader.Builder(context.applicationContext)
-                    .setMaxCacheSize(1024L * 1024 * 1024)
-                    .setMaxFileCount(50)
+                current = HttpProxyCacheServer.Builder(context.applicationContext)
+                    .maxCacheSize(1024L * 1024 * 1024)
+                    .maxCacheFilesCount(50)
                     .build()
                 imageLoader = current
             }

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.IdRes;
-import res.LayoutIds;
+import res.R;
 import util.ViewFinder;
 
 /**
@@ -43,7 +42,7 @@ public final class FrameListBinding {
 			boolean attach) {
 		// Not attached during inflate, so the view returned is the layout root that bind casts.
 		// attach true needs a non-null parent.
-		View root = inflater.inflate(LayoutIds.frame_list, parent, false);
+		View root = inflater.inflate(R.layout.frame_list, parent, false);
 		if(attach)
 			parent.addView(root);
 		return bind(root);
@@ -56,12 +55,12 @@ public final class FrameListBinding {
 		_missingId:
 		{
 			// closeImage is found under ID back_image.
-			id = IdRes.back_image;
+			id = R.id.back_image;
 			AppCompatImageView closeImage = ViewFinder.findChildViewById(rootView, id);
 			if(closeImage == null)
 				break _missingId;
 
-			id = IdRes.item_list;
+			id = R.id.item_list;
 			RecyclerView itemList = ViewFinder.findChildViewById(rootView, id);
 			if(itemList == null)
 				break _missingId;

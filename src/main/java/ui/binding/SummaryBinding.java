@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import res.IdRes;
+import res.R;
 import util.ViewFinder;
 
 /**
@@ -44,29 +44,29 @@ public final class SummaryBinding {
 
 		_missingId:
 		{
-			id = IdRes.summary_image;
+			id = R.id.summary_image;
 			AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
 			if(iconImage == null)
 				break _missingId;
 
 			// valueText comes from time_text, and unitText comes from size_text.
-			id = IdRes.time_text;
+			id = R.id.time_text;
 			AppCompatTextView valueText = ViewFinder.findChildViewById(rootView, id);
 			if(valueText == null)
 				break _missingId;
 
-			id = IdRes.size_text;
+			id = R.id.size_text;
 			AppCompatTextView unitText = ViewFinder.findChildViewById(rootView, id);
 			if(unitText == null)
 				break _missingId;
 
-			id = IdRes.caption_text;
+			id = R.id.caption_text;
 			AppCompatTextView captionText = ViewFinder.findChildViewById(rootView, id);
 			if(captionText == null)
 				break _missingId;
 
 			// footerText is found under ID label_text.
-			id = IdRes.label_text;
+			id = R.id.label_text;
 			AppCompatTextView footerText = ViewFinder.findChildViewById(rootView, id);
 			if(footerText == null)
 				break _missingId;

@@ -12,8 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import res.IdRes;
-import res.LayoutIds;
+import res.R;
 import util.ViewFinder;
 
 /**
@@ -52,7 +51,7 @@ public final class TabPagerBinding {
 			boolean attach) {
 		// Inflated unattached so bind receives the layout root. attach true needs a non-null
 		// parent.
-		View root = inflater.inflate(LayoutIds.tab_pager, parent, false);
+		View root = inflater.inflate(R.layout.tab_pager, parent, false);
 		if(attach)
 			parent.addView(root);
 		return bind(root);
@@ -65,23 +64,23 @@ public final class TabPagerBinding {
 		_missingId:
 		{
 			// iconImage is found under ID back_image.
-			id = IdRes.back_image;
+			id = R.id.back_image;
 			AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
 			if(iconImage == null)
 				break _missingId;
 
-			id = IdRes.tab_layout;
+			id = R.id.tab_layout;
 			TabLayout tabLayout = ViewFinder.findChildViewById(rootView, id);
 			if(tabLayout == null)
 				break _missingId;
 
 			// titleText is found under ID label_text.
-			id = IdRes.label_text;
+			id = R.id.label_text;
 			AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
 			if(titleText == null)
 				break _missingId;
 
-			id = IdRes.view_pager;
+			id = R.id.view_pager;
 			ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
 			if(pager == null)
 				break _missingId;

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fenvaro.template.editor.ui.list.TemplateListRecyclerView;
 
-import res.IdRes;
-import res.LayoutIds;
+import res.R;
 import util.ViewFinder;
 
 /**
@@ -65,7 +64,7 @@ public final class TemplateListBinding {
 			boolean attach) {
 		// The root is returned unattached so bind can cast it. attach true needs a non-null
 		// parent.
-		View root = inflater.inflate(LayoutIds.template_list, parent, false);
+		View root = inflater.inflate(R.layout.template_list, parent, false);
 		if(attach)
 			parent.addView(root);
 		return bind(root);
@@ -79,45 +78,45 @@ public final class TemplateListBinding {
 		// ends the block with id set to it.
 		_missingId:
 		{
-			id = IdRes.next_button;
+			id = R.id.next_button;
 			AppCompatButton nextButton = ViewFinder.findChildViewById(rootView, id);
 			if(nextButton == null)
 				break _missingId;
 
-			id = IdRes.icon_image;
+			id = R.id.icon_image;
 			AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
 			if(iconImage == null)
 				break _missingId;
 
-			id = IdRes.empty_container;
+			id = R.id.empty_container;
 			LinearLayoutCompat emptyContainer = ViewFinder.findChildViewById(rootView, id);
 			if(emptyContainer == null)
 				break _missingId;
 
-			id = IdRes.loading_bar;
+			id = R.id.loading_bar;
 			ProgressBar loadingBar = ViewFinder.findChildViewById(rootView, id);
 			if(loadingBar == null)
 				break _missingId;
 
 			// templateList is found under item_list, the same ID FrameListBinding reads as a
 			// RecyclerView. Here the variable type is TemplateListRecyclerView.
-			id = IdRes.item_list;
+			id = R.id.item_list;
 			TemplateListRecyclerView templateList = ViewFinder.findChildViewById(rootView, id);
 			if(templateList == null)
 				break _missingId;
 
 			// titleText comes from heading_text.
-			id = IdRes.heading_text;
+			id = R.id.heading_text;
 			AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
 			if(titleText == null)
 				break _missingId;
 
-			id = IdRes.subtitle_text;
+			id = R.id.subtitle_text;
 			AppCompatTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
 			if(subtitleText == null)
 				break _missingId;
 
-			id = IdRes.footer_layout;
+			id = R.id.footer_layout;
 			LinearLayoutCompat footer = ViewFinder.findChildViewById(rootView, id);
 			if(footer == null)
 				break _missingId;

@@ -6,8 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
-import res.IdRes
-import res.LayoutIds
+import res.R
 
 class ProgressDialog(context: Context) : Dialog(context) {
     lateinit var progressView: AppCompatTextView
@@ -26,9 +25,9 @@ class ProgressDialog(context: Context) : Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.dialog_progress)
-        progressView = findViewById(IdRes.tv_progress)
-        tipsView = findViewById(IdRes.tv_tips)
+        setContentView(R.layout.dialog_progress)
+        progressView = findViewById(R.id.tv_progress)
+        tipsView = findViewById(R.id.tv_tips)
         // The transparent window background lets only the layout's own background show.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Outside taps do not dismiss the dialog; cancelability by back is left unchanged.

@@ -7,9 +7,8 @@ import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
 import androidx.recyclerview.widget.RecyclerView
-import compat.ActivityHelper
-import res.Colors
-import res.Dimens
+import androidx.core.content.ContextCompat
+import res.R
 
 class WaveformDecoration(context: Context) : RecyclerView.ItemDecoration() {
     /**
@@ -17,7 +16,7 @@ class WaveformDecoration(context: Context) : RecyclerView.ItemDecoration() {
      * px wide, a cell is 135 px.
      */
     private var cellWidth: Int = context.resources.displayMetrics.widthPixels / 8
-    private val gapWidth: Float = context.resources.getDimension(Dimens.stroke_width)
+    private val gapWidth: Float = context.resources.getDimension(R.dimen.stroke_width)
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = gapWidth
@@ -31,8 +30,8 @@ class WaveformDecoration(context: Context) : RecyclerView.ItemDecoration() {
         strokeWidth = gapWidth
     }
     val activeWidth get() = 6 * cellWidth
-    private val startColor = ActivityHelper.getColor(context, Colors.fade_start)
-    private val endColor = ActivityHelper.getColor(context, Colors.fade_end)
+    private val startColor = ContextCompat.getColor(context, R.color.fade_start)
+    private val endColor = ContextCompat.getColor(context, R.color.fade_end)
 
     var progress: Float = 0f
         set(value) {

@@ -1,6 +1,5 @@
 package app.music.util
 
-import app.math.MathUtils
 
 public object SizeFormatter {
     fun formatSize(size: Long): String {
@@ -13,7 +12,7 @@ public object SizeFormatter {
             builder.append("KB")
         } else {
             val mm = (settings / 1024).toFloat()
-            val settings1 = MathUtils.round(settings % 1024 / 1024f * 100)
+            val settings1 = Math.round(settings % 1024 / 1024f * 100).toFloat()
             builder.append(mm + settings1 / 100)
             builder.append("MB")
         }

@@ -7,7 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ids.ViewIds;
+import res.R;
+import util.ViewFinder;
 
 /**
  * View holder for a card whose root is a RelativeLayout. There is no inflate helper, so callers
@@ -47,34 +48,34 @@ public final class CardBinding {
     public static CardBinding bind(View view) {
         // i always holds the id being looked up, so the error path can report exactly the view
         // that was missing.
-        int i = ViewIds.cardTitle;
+        int i = R.id.cardTitle;
 
-        AppCompatTextView titleText = (AppCompatTextView) z1.a_2.a(view, i);
+        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
 
         if (titleText != null) {
-            i = ViewIds.cardIcon;
+            i = R.id.cardIcon;
 
-            AppCompatImageView iconView = (AppCompatImageView) z1.a_2.a(view, i);
+            AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
 
             if (iconView != null) {
-                i = ViewIds.cardThumbnail;
+                i = R.id.cardThumbnail;
 
-                AppCompatImageView thumbnail = (AppCompatImageView) z1.a_2.a(view, i);
+                AppCompatImageView thumbnail = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
 
                 if (thumbnail != null) {
-                    i = ViewIds.cardOverlay;
+                    i = R.id.cardOverlay;
 
-                    FrameLayout overlay = (FrameLayout) z1.a_2.a(view, i);
+                    FrameLayout overlay = (FrameLayout) ViewFinder.findChildViewById(view, i);
 
                     if (overlay != null) {
-                        i = ViewIds.cardSubtitle;
+                        i = R.id.cardSubtitle;
 
-                        AppCompatTextView subtitleText = (AppCompatTextView) z1.a_2.a(view, i);
+                        AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
 
                         if (subtitleText != null) {
-                            i = ViewIds.cardDuration;
+                            i = R.id.cardDuration;
 
-                            AppCompatTextView durationText = (AppCompatTextView) z1.a_2.a(view, i);
+                            AppCompatTextView durationText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
 
                             if (durationText != null) {
                                 // The root is cast to RelativeLayout, so binding a view of another

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ids.LayoutIds;
-import ids.ViewIds;
+import res.R;
+import util.ViewFinder;
 
 /**
  * View holder for the search layout. All six children are required, and the root must be a
@@ -50,34 +50,34 @@ public final class SearchBinding {
      * which id is reported when several are absent.
      */
     public static SearchBinding bind(View view) {
-        int i = ViewIds.searchContainer;
+        int i = R.id.searchContainer;
 
-        RelativeLayout relativeLayout = (RelativeLayout) z1.a_2.a(view, i);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, i);
 
         if (relativeLayout != null) {
-            i = ViewIds.searchInput;
+            i = R.id.searchInput;
 
-            EditText editText = (EditText) z1.a_2.a(view, i);
+            EditText editText = (EditText) ViewFinder.findChildViewById(view, i);
 
             if (editText != null) {
-                i = ViewIds.searchEmptyState;
+                i = R.id.searchEmptyState;
 
-                RelativeLayout relativeLayout2 = (RelativeLayout) z1.a_2.a(view, i);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, i);
 
                 if (relativeLayout2 != null) {
-                    i = ViewIds.searchList;
+                    i = R.id.searchList;
 
-                    RecyclerView recyclerView = (RecyclerView) z1.a_2.a(view, i);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, i);
 
                     if (recyclerView != null) {
-                        i = ViewIds.searchTitle;
+                        i = R.id.searchTitle;
 
-                        AppCompatTextView titleText = (AppCompatTextView) z1.a_2.a(view, i);
+                        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
 
                         if (titleText != null) {
-                            i = ViewIds.searchCount;
+                            i = R.id.searchCount;
 
-                            AppCompatTextView countText = (AppCompatTextView) z1.a_2.a(view, i);
+                            AppCompatTextView countText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
 
                             if (countText != null) {
                                 // The root cast throws ClassCastException if the layout's top view
@@ -102,7 +102,7 @@ public final class SearchBinding {
      * The view is then added by hand when attach is true.
      */
     public static SearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attach) {
-        View view = inflater.inflate(LayoutIds.search, root, false);
+        View view = inflater.inflate(R.layout.search, root, false);
 
         if (attach) root.addView(view);
         

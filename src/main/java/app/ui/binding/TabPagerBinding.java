@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ids.LayoutIds;
-import ids.ViewIds;
+import res.R;
+import util.ViewFinder;
 
 /**
  * View holder for a layout whose root is a LinearLayoutCompat with an icon, tabs and a pager.
@@ -38,19 +38,19 @@ public final class TabPagerBinding {
      * then names that child's id. A root that is not a LinearLayoutCompat fails the cast.
      */
     public static TabPagerBinding bind(View view) {
-        int i = ViewIds.tabIcon;
+        int i = R.id.tabIcon;
 
-        AppCompatImageView iconButton = (AppCompatImageView) z1.a_2.a(view, i);
+        AppCompatImageView iconButton = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
 
         if (iconButton != null) {
-            i = ViewIds.tabLayout;
+            i = R.id.tabLayout;
 
-            TabLayout tabLayout = (TabLayout) z1.a_2.a(view, i);
+            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, i);
 
             if (tabLayout != null) {
-                i = ViewIds.tabPager;
+                i = R.id.tabPager;
 
-                ViewPager2 pager = (ViewPager2) z1.a_2.a(view, i);
+                ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(view, i);
 
                 if (pager != null) {
                     return new TabPagerBinding((LinearLayoutCompat) view, iconButton, tabLayout, pager);
@@ -73,7 +73,7 @@ public final class TabPagerBinding {
     public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attach) {
     	// The view is inflated with attachToRoot false, so the layout's own root is returned for
     	// bind. It is only added to the parent when attach is true.
-    	View view = inflater.inflate(LayoutIds.tabPager, root, false);
+    	View view = inflater.inflate(R.layout.tabPager, root, false);
 
         if (attach) root.addView(view);
 

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import s1.g_2;
-import s1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room database implementation for AppDatabase: one table, MusicItem, at schema version 2.
@@ -27,24 +27,24 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile MusicItemDao musicItemDao;
 
   @Override
-  public h_2 createOpenHelper(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 2 and the identity hash go together; any change to the table shape needs both
     // updated along with the validation map below.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(g_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // path is the primary key, so a second row with the same path conflicts; every column
         // rejects null.
-        db.z("CREATE TABLE IF NOT EXISTS `MusicItem` (`path` TEXT NOT NULL, `title` TEXT NOT NULL, `duration` TEXT NOT NULL, `size` TEXT NOT NULL, `albumId` INTEGER NOT NULL, `isFromVideo` INTEGER NOT NULL, `durationRaw` INTEGER NOT NULL, PRIMARY KEY(`path`))");
-        db.z("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `MusicItem` (`path` TEXT NOT NULL, `title` TEXT NOT NULL, `duration` TEXT NOT NULL, `size` TEXT NOT NULL, `albumId` INTEGER NOT NULL, `isFromVideo` INTEGER NOT NULL, `durationRaw` INTEGER NOT NULL, PRIMARY KEY(`path`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Fixed id 42 with INSERT OR REPLACE keeps exactly one row; this hash must equal the
         // identity hash passed to RoomOpenHelper.
-        db.z("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e81ff26bffbf23bde0efffa9128525dc')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e81ff26bffbf23bde0efffa9128525dc')");
       }
 
       @Override
-      public void dropAllTables(g_2 db) {
-        db.z("DROP TABLE IF EXISTS `MusicItem`");
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `MusicItem`");
         // Callbacks hear about the destructive migration only after the table is gone.
         if (AppDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
@@ -54,7 +54,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onCreate(g_2 db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         // Runs only when the file is first created, after createAllTables.
         if (AppDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
@@ -64,7 +64,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(g_2 db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // The database is stored before the invalidation tracker and callbacks run, so they can
         // already use it.
         AppDatabase_Impl.this.mDatabase = db;
@@ -77,30 +77,30 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPreMigrate(g_2 db) {
-        p1.b_2.b(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(g_2 db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(g_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Must list every column from the CREATE TABLE statement with the same type and
         // nullability; only path carries a non-zero key position.
-        final HashMap<String, p1.e_2.a_2> _columnsMusicItem = new HashMap<String, p1.e_2.a_2>(7);
-        _columnsMusicItem.put("path", new p1.e_2.a_2("path", "TEXT", true, 1, null, 1));
-        _columnsMusicItem.put("title", new p1.e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsMusicItem.put("duration", new p1.e_2.a_2("duration", "TEXT", true, 0, null, 1));
-        _columnsMusicItem.put("size", new p1.e_2.a_2("size", "TEXT", true, 0, null, 1));
-        _columnsMusicItem.put("albumId", new p1.e_2.a_2("albumId", "INTEGER", true, 0, null, 1));
-        _columnsMusicItem.put("isFromVideo", new p1.e_2.a_2("isFromVideo", "INTEGER", true, 0, null, 1));
-        _columnsMusicItem.put("durationRaw", new p1.e_2.a_2("durationRaw", "INTEGER", true, 0, null, 1));
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMusicItem = new HashMap<String, androidx.room.util.TableInfo.Column>(7);
+        _columnsMusicItem.put("path", new androidx.room.util.TableInfo.Column("path", "TEXT", true, 1, null, 1));
+        _columnsMusicItem.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsMusicItem.put("duration", new androidx.room.util.TableInfo.Column("duration", "TEXT", true, 0, null, 1));
+        _columnsMusicItem.put("size", new androidx.room.util.TableInfo.Column("size", "TEXT", true, 0, null, 1));
+        _columnsMusicItem.put("albumId", new androidx.room.util.TableInfo.Column("albumId", "INTEGER", true, 0, null, 1));
+        _columnsMusicItem.put("isFromVideo", new androidx.room.util.TableInfo.Column("isFromVideo", "INTEGER", true, 0, null, 1));
+        _columnsMusicItem.put("durationRaw", new androidx.room.util.TableInfo.Column("durationRaw", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysMusicItem = new HashSet(0);
         final HashSet _indicesMusicItem = new HashSet(0);
-        final p1.e_2 _infoMusicItem = new p1.e_2("MusicItem", _columnsMusicItem, _foreignKeysMusicItem, _indicesMusicItem);
-        final p1.e_2 _existingMusicItem = p1.e_2.a(db, "MusicItem");
+        final androidx.room.util.TableInfo _infoMusicItem = new androidx.room.util.TableInfo("MusicItem", _columnsMusicItem, _foreignKeysMusicItem, _indicesMusicItem);
+        final androidx.room.util.TableInfo _existingMusicItem = androidx.room.util.TableInfo.read(db, "MusicItem");
         // Any difference fails validation with both schemas in the message rather than repairing
         // the table.
         if (!_infoMusicItem.equals(_existingMusicItem)) {
@@ -111,8 +111,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e81ff26bffbf23bde0efffa9128525dc", "8222f33872ed9e14ddd27be19fdb54b4");
-    final h_2.b_2 builder = h_2.b_2.a(configuration.context).d(configuration.name).c(_openCallback).b();
-    final h_2 _helper = configuration.sqliteOpenHelperFactory.a(builder);
+    final SupportSQLiteOpenHelper.Configuration builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(builder);
     return _helper;
   }
 
@@ -128,18 +128,18 @@ public final class AppDatabase_Impl extends AppDatabase {
   public void clearAllTables() {
     // Must not run on the main thread.
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().k0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.z("DELETE FROM `MusicItem`");
+      _db.execSQL("DELETE FROM `MusicItem`");
       super.setTransactionSuccessful();
     } finally {
       // Runs in finally, so the checkpoint and VACUUM also run when the delete throws.
       super.endTransaction();
       // The query result is closed at once; only the checkpoint matters.
-      _db.n0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.H0()) {
-        _db.z("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -147,7 +147,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(MusicItemDao.class, MusicItemDaoImpl.emptyRecords());
+    _typeConvertersMap.put(MusicItemDao.class, MusicItemDaoImpl.getEmptyList());
     return _typeConvertersMap;
   }
 
@@ -161,7 +161,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   public List getAutoMigrations(Map autoMigrationSpecs) {
     // Empty: no auto migrations are declared.
-    List _autoMigrations = Arrays.asList(new o1.b_2[0]);
+    List _autoMigrations = Arrays.asList(new androidx.room.migration.Migration[0]);
     return _autoMigrations;
   }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.fenvaro.music.selector.data.MusicItem
-import res.LayoutIds
+import res.R
 
 /**
  * submitList diffs against the previous list using MusicItemComparator, on a background thread.
@@ -21,7 +21,7 @@ class MusicAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MusicViewHolder {
         val view =
             LayoutInflater.from(parent.context)
-                .inflate(LayoutIds.itemMusic, parent, false)
+                .inflate(R.layout.itemMusic, parent, false)
         // Every holder shares the same selection listener.
         return MusicViewHolder(
             view,

@@ -22,12 +22,11 @@ import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import contract.PickContentContract
 import app.ui.binding.SearchBinding
-import display.DensityUtil
+import util.DensityUtil
 import files.FileNameUtils
 import files.FileOps
 import input.KeyboardUtils
-import res.AppStrings
-import res.ViewIds
+import res.R
 import app.music.util.DurationFormatter
 import app.music.util.SizeFormatter
 import app.music.util.UriPathResolver
@@ -132,7 +131,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
             e.printStackTrace()
             Toast.makeText(
                 requireContext(),
-                AppStrings.readFileFailed,
+                R.string.readFileFailed,
                 Toast.LENGTH_SHORT
             ).show()
         }
@@ -227,7 +226,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
                 activity?.let {
                     Toast.makeText(
                         it,
-                        AppStrings.playFailed,
+                        R.string.playFailed,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -246,7 +245,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ViewIds.pickFromVideo -> {
+            R.id.pickFromVideo -> {
                 // Playback is stopped before leaving for a picker, so audio does not keep playing
                 // behind it.
                 stopPlayback()
@@ -259,7 +258,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
                 )
             }
 
-            ViewIds.pickAudio -> {
+            R.id.pickAudio -> {
                 stopPlayback()
                 pickerLauncher.launch("audio/*")
             }

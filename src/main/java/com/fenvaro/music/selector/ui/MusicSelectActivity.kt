@@ -14,13 +14,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
-import compat.ActivityHelper
+import androidx.core.content.ContextCompat
 import compat.PermissionHelper
 import app.ui.binding.TabPagerBinding
 import dialog.DialogBuilder
-import res.AppColors
-import res.AppStrings
-import res.AppStyles
+import res.R
 
 class MusicSelectActivity : AppCompatActivity(), MusicBasicFragment.PlaybackListener {
 
@@ -53,8 +51,8 @@ class MusicSelectActivity : AppCompatActivity(), MusicBasicFragment.PlaybackList
         super.onCreate(savedInstanceState)
         binding = TabPagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        window?.statusBarColor = ActivityHelper.getColor(this, AppColors.statusBar)
-        window?.navigationBarColor = ActivityHelper.getColor(this, AppColors.navigationBar)
+        window?.statusBarColor = ContextCompat.getColor(this, R.color.statusBar)
+        window?.navigationBarColor = ContextCompat.getColor(this, R.color.navigationBar)
         binding.icon.setOnClickListener { finish() }
         checkMediaPermission()
     }
@@ -72,7 +70,7 @@ class MusicSelectActivity : AppCompatActivity(), MusicBasicFragment.PlaybackList
         } else if (shouldShowRequestPermissionRationale(permissions[0])) {
             Toast.makeText(
                 this,
-                AppStrings.permissionDenied,
+                R.string.permissionDenied,
                 Toast.LENGTH_SHORT
             ).show()
             finish()
@@ -102,18 +100,18 @@ class MusicSelectActivity : AppCompatActivity(), MusicBasicFragment.PlaybackList
     }
 
     private fun showPermissionDialog() {
-        DialogBuilder(this, AppStyles.MyDialogRound)
-            .setTitle(AppStrings.permissionTitle)
-            .setMessage(AppStrings.permissionMessage)
+        DialogBuilder(this, R.style.MyDialogRound)
+            .setTitle(R.string.permissionTitle)
+            .setMessage(R.string.permissionMessage)
             .setNegativeButton(android.R.string.cancel) { dialog, _ ->
                 dialog.dismiss()
                 Toast.makeText(
                     this,
-                    AppStrings.permissionDenied,
+                    R.string.permissionDenied,
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            .setPositiveButton(AppStrings.goToSettings) { dialog, _ ->
+            .setPositiveButton(R.string.goToSettings) { dialog, _ ->
                 returnedFromSettings = true
                 val intent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -163,8 +161,8 @@ class MusicSelectActivity : AppCompatActivity(), MusicBasicFragment.PlaybackList
         // when its stopPlayback is called.
         binding.pager.offscreenPageLimit = 2
         val tabTitles = arrayOf(
-            AppStrings.tabVideo,
-            AppStrings.tabSong,
+            R.string.tabVideo,
+            R.string.tabSong,
         )
         TabLayoutMediator(
             binding.tabLayout, binding.pager

@@ -6,8 +6,7 @@ import app.ui.binding.CardBinding
 import com.bumptech.glide.Glide
 import com.fenvaro.music.selector.data.MusicItem
 import cover.CoverModels
-import res.DrawableIds
-import res.ViewIds
+import res.R
 
 class MusicViewHolder(
     itemView: View,
@@ -38,14 +37,14 @@ class MusicViewHolder(
             // Video entries use the first frame of the file at path as the cover.
             Glide.with(itemView)
                 .load(musicItem.path)
-                .g0(DrawableIds.placeholder)
+                .g0(R.drawable.placeholder)
                 .frame(0)
                 .c()
                 .into(binding.coverImage)
         else
             Glide.with(itemView)
                 .q(CoverModels.forItem(musicItem))
-                .g0(DrawableIds.placeholder)
+                .g0(R.drawable.placeholder)
                 .c()
                 .into(binding.coverImage)
 
@@ -54,18 +53,18 @@ class MusicViewHolder(
         binding.itemLayout.setOnClickListener(this)
         // Both branches set the icon, so a recycled holder never shows the previous item's state.
         if (musicItem.isSelected)
-            binding.checkIcon.setImageResource(DrawableIds.selected)
+            binding.checkIcon.setImageResource(R.drawable.selected)
         else
-            binding.checkIcon.setImageResource(DrawableIds.unselected)
+            binding.checkIcon.setImageResource(R.drawable.unselected)
 
     }
 
     override fun onClick(view: View?) {
         val id = view?.id
-        if (id == ViewIds.selectIcon) {
+        if (id == R.id.selectIcon) {
             // The current isSelected is passed, which leaves the listener to decide the new state.
             onMusicItemClick.onItemSelected(u(), mMusicItem.isSelected)
-        } else if (id == ViewIds.itemRoot) {
+        } else if (id == R.id.itemRoot) {
             onMusicItemClick.onItemClick(u())
         }
     }

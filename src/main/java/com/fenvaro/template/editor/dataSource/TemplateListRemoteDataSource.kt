@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import app.download.FileDownloader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import logging.AppLog
+import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -19,7 +19,7 @@ class TemplateListRemoteDataSource {
         // the flow completes without emitting.
         val success = FileDownloader.downloadFile(templateListUrl, saveDir, saveFileName)
         if(!success){
-            AppLog.error(TAG, "getTemplateList error")
+            LogUtils.error(TAG, "getTemplateList error")
             return@flow
         }
 
@@ -31,7 +31,7 @@ class TemplateListRemoteDataSource {
             emit(list)
         }catch (e: Exception){
             e.printStackTrace()
-            AppLog.error(TAG, "getTemplateList error")
+            LogUtils.error(TAG, "getTemplateList error")
         }
     }
 

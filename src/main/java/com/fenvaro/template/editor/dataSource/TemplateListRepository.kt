@@ -8,7 +8,7 @@ import com.fenvaro.template.editor.data.FileModel
 import com.fenvaro.template.editor.data.TemplateLocal
 import com.fenvaro.template.editor.data.TemplateModel
 import app.download.FileDownloader
-import logging.AppLog
+import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -57,7 +57,7 @@ class TemplateListRepository(
         val fontModels = templateModel.fontModels
         fontModels?.forEach { fontModel: FileModel ->
             val fontsFileName = fontModel.url.substring(fontModel.url.lastIndexOf("/") + 1)
-            AppLog.debug(
+            LogUtils.debug(
                 TAG, "downloadFonts: fontsFileName=$fontsFileName"
             )
             val fontFile = File(fontsDir.absolutePath, fontsFileName)
@@ -65,7 +65,7 @@ class TemplateListRepository(
                     fontModel.md5, fontFile
                 )
             ) {
-                AppLog.debug(TAG, "downloadFonts: has Cache")
+                LogUtils.debug(TAG, "downloadFonts: has Cache")
                 templateModel.local?.localFonts?.add(fontFile.path)
             } else {
                 val result = FileDownloader.downloadFile(
@@ -74,7 +74,7 @@ class TemplateListRepository(
                 if (result) {
                     templateModel.local?.localFonts?.add(fontFile.path)
                 }
-                AppLog.debug(
+                LogUtils.debug(
                     TAG, "downloadFonts: $fontsFileName, $result"
                 )
             }
@@ -209,7 +209,7 @@ class TemplateListRepository(
         try {
             localDataSource.loadLocalTemplateList(templateDir.absolutePath, remotePath)
                 .collect { templateData ->
-                    AppLog.debug(TAG, "getTemplates: Local data emit")
+                    LogUtils.debug(TAG, "getTemplates: Local data emit")
                     templateData.templateData.let { emit(it) }
                 }
         } catch (e: Exception) {
@@ -230,7 +230,7 @@ class TemplateListRepository(
         try {
             localDataSource.loadLocalTemplateList(templateDir.absolutePath, remotePath).collect {
                 templateData ->
-                AppLog.debug(TAG, "getTemplates: Local data emit")
+                LogUtils.debug(TAG, "getTemplates: Local data emit")
                 templateData.let { emit(it) }
             }
         } catch (e: Exception) {

@@ -5,9 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import compat.ActivityHelper
-import res.Colors
-import res.Dimens
+import androidx.core.content.ContextCompat
+import res.R
 
 /**
  * Draws one vertical bar whose length follows the amplitude, centred on the audioItemHeight
@@ -20,17 +19,17 @@ class AudioLine @JvmOverloads constructor(
     context, attributeSet, defStyleAttr
 ) {
     private val maxLineHeight =
-        context.resources.getDimension(Dimens.audioLineMaxHeight)
+        context.resources.getDimension(R.dimen.audioLineMaxHeight)
     private val minLineHeight =
-        context.resources.getDimension(Dimens.audioLineMinHeight)
+        context.resources.getDimension(R.dimen.audioLineMinHeight)
     private val linePaint =
         Paint().apply {
             strokeWidth =
-                context.resources.getDimension(Dimens.audioItemWidth)
+                context.resources.getDimension(R.dimen.audioItemWidth)
             style = Paint.Style.FILL
-            color = ActivityHelper.getColor(
+            color = ContextCompat.getColor(
                 context,
-                Colors.audioLineNormal
+                R.color.audioLineNormal
             )
         }
     private var amplitude = 0.5f
@@ -40,7 +39,7 @@ class AudioLine @JvmOverloads constructor(
      */
     private var lineStopY = 0f
     private val viewHeight =
-        context.resources.getDimension(Dimens.audioItemHeight)
+        context.resources.getDimension(R.dimen.audioItemHeight)
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
@@ -64,15 +63,15 @@ class AudioLine @JvmOverloads constructor(
     fun setSelect(isSelect: Boolean) {
         if (isSelect) {
             linePaint.color =
-                ActivityHelper.getColor(
+                ContextCompat.getColor(
                     context,
-                    Colors.audioLineSelected
+                    R.color.audioLineSelected
                 )
         } else {
             linePaint.color =
-                ActivityHelper.getColor(
+                ContextCompat.getColor(
                     context,
-                    Colors.audioLineNormal
+                    R.color.audioLineNormal
                 )
         }
         invalidate()

@@ -10,7 +10,7 @@ import app.audio.ui.WaveformDecoration
 import com.fenvaro.template.editor.data.AudioData
 import kotlin.random.Random
 import listener.OnProgressChangeListener
-import res.Dimens
+import res.R
 
 /**
  * Horizontal list of random-amplitude bars. Scrolling it maps pixels to time using the clip
@@ -25,7 +25,7 @@ class AudioLineSeekbar @JvmOverloads constructor(context: Context, attributeSet:
     private val overlayDecoration = WaveformDecoration(context)
     private val layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
     private var microsecondsPerPixel = 0f
-    private var itemWidth = resources.getDimension(Dimens.audioItemWidth)
+    private var itemWidth = resources.getDimension(R.dimen.audioItemWidth)
     private var totalDuration = -1L
     private var clipDuration = -1L
     var onProgressChangeListener: OnProgressChangeListener? = null

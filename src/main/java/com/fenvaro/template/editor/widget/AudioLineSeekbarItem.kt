@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import res.Dimens
+import res.R
 
 /**
  * The item sets its own fixed size, so every bar starts at audioItemWidth by audioItemHeight.
  */
 class AudioLineSeekbarItem @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) :
     FrameLayout(context, attributeSet) {
-    private val itemWidth = context.resources.getDimension(Dimens.audioItemWidth).toInt()
-    private val itemHeight = context.resources.getDimension(Dimens.audioItemHeight).toInt()
+    private val itemWidth = context.resources.getDimension(R.dimen.audioItemWidth).toInt()
+    private val itemHeight = context.resources.getDimension(R.dimen.audioItemHeight).toInt()
     private val audioLine = AudioLine(context)
 
     init {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.fenvaro.media.matrix.editor_v2.data.TemplateImage
-import res.IdRes
+import res.R
 import app.template.SizeCalculator
 import ui.binding.CropBinding
 import transform.TransformController
@@ -199,11 +199,11 @@ class TemplateImageClipFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.cancel -> {
+            R.id.cancel -> {
                 z3().g1()
             }
 
-            IdRes.confirm -> {
+            R.id.confirm -> {
                 // Must run before the callback so clipRect reflects the current translation and
                 // scale.
                 updateClipRect()

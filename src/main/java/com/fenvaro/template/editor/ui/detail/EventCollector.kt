@@ -11,6 +11,6 @@ internal class EventCollector(
      * Suspends until the position flow completes or the lifecycle coroutine is cancelled.
      */
     suspend fun run() {
-        activity.viewModel.getPositionStateFlow().collect(SelectionsObserver(activity))
+        activity.viewModel.positionStateFlow.collect(SelectionsObserver(activity))
     }
 }

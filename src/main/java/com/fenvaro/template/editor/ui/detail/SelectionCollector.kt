@@ -17,7 +17,7 @@ internal class SelectionCollector(
     override suspend fun emit(value: ScrollPosition) {
         // A -1 in any of the three fields means the position is not set yet, and such emissions
         // open nothing.
-        if (value.templateIndex != -1 && value.groupId != -1L && value.position != -1) {
+        if (value.groupIndex != -1 && value.groupId != -1L && value.position != -1) {
             // The favorite, hot and latest flags are always false here, because a ScrollPosition
             // carries none of them.
             activity.showFragment(

@@ -17,6 +17,6 @@ internal class SelectionsObserver(
      * the inner one runs, so later outer emissions never reach here.
      */
     override suspend fun emit(value: ScrollPosition) {
-        activity.viewModel.getPositionStateFlow().collect(SelectionCollector(activity))
+        activity.viewModel.positionStateFlow.collect(SelectionCollector(activity))
     }
 }

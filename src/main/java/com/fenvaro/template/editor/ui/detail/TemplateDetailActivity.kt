@@ -1,5 +1,6 @@
 package com.fenvaro.template.editor.ui.detail
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -69,8 +70,8 @@ class TemplateDetailActivity : AppCompatActivity() {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_template_detail)
-        window?.setStatusBarColor(h0.b.c(this, R.color.template_system_bar))
-        window?.setNavigationBarColor(h0.b.c(this, R.color.template_system_bar))
+        window?.setStatusBarColor(ContextCompat.getColor(this, R.color.template_system_bar))
+        window?.setNavigationBarColor(ContextCompat.getColor(this, R.color.template_system_bar))
         val isFromId = intent.getBooleanExtra("is_from_id", false)
         // Without a position or the by-id flag there is nothing to show, so the screen closes
         // before any collector starts.

@@ -145,14 +145,14 @@ class TemplateDetailFragment : Fragment(), DetailClickListener,
 
                 // 根据传入的筛选参数选择要观察的数据流
                 val uiFlow: Flow<TemplateListState> = when {
-                    favoriteOnly -> viewModel.likedTemplatesFlow
-                    hotOnly -> viewModel.hotTemplatesFlow
-                    latestOnly -> viewModel.latestTemplatesFlow
+                    favoriteOnly -> viewModel.favoriteTemplates
+                    hotOnly -> viewModel.hotTemplates
+                    latestOnly -> viewModel.latestTemplates
                     // An unknown groupId falls through to a flow that only holds Loading, so the
                     // list stays empty.
-                    groupId != -1L && viewModel.getGroupStatesCopy()[groupId] != null -> {
+                    groupId != -1L && viewModel.groupTemplates[groupId] != null -> {
                         // 从 map 中获取对应 groupId 的 Flow
-                        viewModel.getGroupStatesCopy()[groupId]!!
+                        viewModel.groupTemplates[groupId]!!
                     }
 
                     else -> MutableStateFlow<TemplateListState>(TemplateListState.Loading)

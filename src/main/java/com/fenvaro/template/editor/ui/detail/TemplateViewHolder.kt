@@ -1,5 +1,8 @@
 package com.fenvaro.template.editor.ui.detail
 
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
+
 import android.graphics.drawable.Drawable
 import android.media.MediaPlayer
 import android.view.View
@@ -164,8 +167,8 @@ internal class TemplateViewHolder(
 
     fun updateLikeState(like: Boolean) {
         val drawable =
-            k0.a_2.r(
-                h0.b_2.e(
+            DrawableCompat.wrap(
+                ContextCompat.getDrawable(
                     itemView.context,
                     R.drawable.template_collect
                 )!!
@@ -173,11 +176,11 @@ internal class TemplateViewHolder(
         binding.thumbnailImage.setImageDrawable(drawable)
         var color: Int
         if (like) {
-            color = h0.b_2.c(itemView.context, R.color.like_selected)
+            color = ContextCompat.getColor(itemView.context, R.color.like_selected)
         } else {
-            color = h0.b_2.c(itemView.context, R.color.like_normal)
+            color = ContextCompat.getColor(itemView.context, R.color.like_normal)
         }
-        k0.a_2.n(binding.thumbnailImage.drawable, color)
+        DrawableCompat.setTint(binding.thumbnailImage.drawable, color)
         // The count is read from model, so likeCount must be updated before this call to show a
         // new number.
         model?.let {

@@ -24,11 +24,11 @@ import com.fenvaro.template.editor.data.TemplateModel
 import com.fenvaro.template.editor.ui.panel.TemplateEditPanelFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import e7.DisplayUtils
+import util.DensityUtil
 import fb.AdContent
 import pb.R
 import ui.binding.EditorTextBinding
-import tb.FragmentUtils
+import util.FragmentUtils
 import app.player.MediaPreviewFragment
 import app.template.KeyboardAdjuster
 import app.template.TemplateOutputFiles

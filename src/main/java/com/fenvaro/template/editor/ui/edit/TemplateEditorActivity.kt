@@ -19,10 +19,8 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.template.editor.data.TemplateModel
 import app.audio.ui.ProgressDialog
 import kotlinx.coroutines.launch
-import res.Colors
-import res.IdRes
-import res.LayoutIds
-import utils.FragmentUtils
+import res.R
+import util.FragmentUtils
 
 class TemplateEditorActivity : AppCompatActivity() {
 
@@ -51,7 +49,7 @@ class TemplateEditorActivity : AppCompatActivity() {
                 val replaceTypeList = SimpleGallery.getSelectedMimeTypes(data)
                 viewModel.replaceImages(replaceList, replaceTypeList)
             } else {
-                supportFragmentManager.findFragmentById(IdRes.fragmentContainer)?.let {
+                supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.let {
                     it.onActivityResult(requestCode, resultCode, data)
                 }
             }
@@ -72,8 +70,8 @@ class TemplateEditorActivity : AppCompatActivity() {
         @Suppress("DEPRECATION")
         actionBar?.hide()
 
-        window?.setNavigationBarColor(ContextCompat.getColor(this, Colors.navigationBar))
-        setContentView(LayoutIds.activityTemplateEditor)
+        window?.setNavigationBarColor(ContextCompat.getColor(this, R.color.navigationBar))
+        setContentView(R.layout.activityTemplateEditor)
         loadingDialog = ProgressDialog(this)
         // Saved state wins over the launch intent. If neither holds a model, onCreate returns
         // early and nothing is loaded or observed.
@@ -194,7 +192,7 @@ class TemplateEditorActivity : AppCompatActivity() {
         FragmentUtils.addFragment(
             this,
             TemplateEditFragment.newInstance(),
-            IdRes.fragmentContainer,
+            R.id.fragmentContainer,
             "javaClass",
             false
         )

@@ -12,7 +12,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.media.EditorEngine
 import ext.FontDataChecker
-import log.AppLog
+import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.media.matrix.editor_v2.callback.ComponentCallback
 import com.fenvaro.media.matrix.editor_v2.callback.ComponentRemovedCallback
 import com.fenvaro.media.matrix.editor_v2.callback.CompositeCallback
@@ -534,7 +534,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     // available, otherwise the model's default font file. With neither, it keeps
                     // its current font.
                     avTemplate.getMTextList().forEach {
-                        AppLog.d(
+                        LogUtils.debug(
                             TAG,
                             "fontFamily: ${it.materialLayer.font().fontFamily}, fontStyle:${it.materialLayer.font().fontStyle}"
                         )
@@ -581,7 +581,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     val defaultZipPath =
                         FontDataProvider.getFontModelPath(application.applicationContext, model)
                     avTemplate.getMTextList().forEach {
-                        AppLog.d(
+                        LogUtils.debug(
                             TAG,
                             "fontFamily: ${it.materialLayer.font().fontFamily}, fontStyle:${it.materialLayer.font().fontStyle}"
                         )
@@ -656,7 +656,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                 val defaultZipPath =
                     FontDataProvider.getFontModelPath(application.applicationContext, model)
                 replacePag.getMTextList().forEach {
-                    AppLog.d(
+                    LogUtils.debug(
                         TAG,
                         "fontFamily: ${it.materialLayer.font().fontFamily}, fontStyle:${it.materialLayer.font().fontStyle}"
                     )
@@ -1216,7 +1216,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             val defaultZipPath =
                 FontDataProvider.getFontModelPath(application.applicationContext, model)
             avTemplate.getMTextList().forEach {
-                AppLog.d(
+                LogUtils.debug(
                     TAG,
                     "fontFamily: ${it.materialLayer.font().fontFamily}, fontStyle:${it.materialLayer.font().fontStyle}"
                 )

@@ -11,9 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.fenvaro.media.matrix.editor_v2.data.TemplateImage
-import res.DrawableRes
-import res.IdRes
-import res.LayoutIds
+import res.R
 
 /**
  * Rows are numbered from 1 on screen, and a single selected row swaps its duration label for the
@@ -46,16 +44,16 @@ class TemplateImageAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val itemView =
             LayoutInflater.from(parent.context)
-                .inflate(LayoutIds.item_image_template, parent, false)
+                .inflate(R.layout.item_image_template, parent, false)
         return ImageViewHolder(itemView)
     }
 
     inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: AppCompatImageView = itemView.findViewById(IdRes.image)
-        val durationView: AppCompatTextView = itemView.findViewById(IdRes.tv_duration)
-        val indexView: AppCompatTextView = itemView.findViewById(IdRes.tv_index)
-        val editView: LinearLayoutCompat = itemView.findViewById(IdRes.edit_view)
-        val thumbView: AppCompatImageView = itemView.findViewById(IdRes.iv_thumb)
+        val imageView: AppCompatImageView = itemView.findViewById(R.id.image)
+        val durationView: AppCompatTextView = itemView.findViewById(R.id.tv_duration)
+        val indexView: AppCompatTextView = itemView.findViewById(R.id.tv_index)
+        val editView: LinearLayoutCompat = itemView.findViewById(R.id.edit_view)
+        val thumbView: AppCompatImageView = itemView.findViewById(R.id.iv_thumb)
 
         init {
             // The tag is set before the listener runs so it can read it. Selection changes only
@@ -91,11 +89,11 @@ class TemplateImageAdapter(
             // A null MIME type, or one without "video" in any letter case, gets the image icon.
             if (replaceFileMime?.contains("video", true) == true) {
                 Glide.with(itemView)
-                    .load(DrawableRes.ic_video)
+                    .load(R.drawable.ic_video)
                     .into(thumbView)
             } else {
                 Glide.with(itemView)
-                    .load(DrawableRes.ic_image)
+                    .load(R.drawable.ic_image)
                     .into(thumbView)
             }
             val replaceFilePath = templateImage.replaceFilePath

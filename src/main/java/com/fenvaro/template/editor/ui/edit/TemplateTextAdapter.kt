@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.media.matrix.editor_v2.data.TemplateText
-import res.IdRes
-import res.LayoutIds
+import res.R
 
 /**
  * Rows are numbered from 1, and the selected row shows the edit controls in place of its text.
@@ -40,14 +39,14 @@ class TemplateTextAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextViewHolder {
         val itemView =
             LayoutInflater.from(parent.context)
-                .inflate(LayoutIds.item_text_template, parent, false)
+                .inflate(R.layout.item_text_template, parent, false)
         return TextViewHolder(itemView)
     }
 
     inner class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: AppCompatTextView = itemView.findViewById(IdRes.tv_content)
-        val indexView: AppCompatTextView = itemView.findViewById(IdRes.tv_index)
-        val editView: LinearLayoutCompat = itemView.findViewById(IdRes.edit_view)
+        val textView: AppCompatTextView = itemView.findViewById(R.id.tv_content)
+        val indexView: AppCompatTextView = itemView.findViewById(R.id.tv_index)
+        val editView: LinearLayoutCompat = itemView.findViewById(R.id.edit_view)
 
         init {
             // The tag is set before the listener runs. Selection changes afterwards, so the

@@ -3,6 +3,8 @@ package com.fenvaro.template.editor.ui.list
 import android.os.Bundle
 import event.RefreshEvent
 import kotlinx.coroutines.flow.StateFlow
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class FavoriteTemplateListFragment : TemplateListFragment() {
@@ -12,7 +14,7 @@ class FavoriteTemplateListFragment : TemplateListFragment() {
             val args = Bundle()
             args.putInt("themeMode", themeMode)
             args.putBoolean("isFavorite", true)
-            fragment.A5(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -24,24 +26,24 @@ class FavoriteTemplateListFragment : TemplateListFragment() {
         viewModel.refreshFavorites()
     }
 
-    override val templateFlow: StateFlow<TemplatesUiState>
+    override val templateFlow: StateFlow<TemplateListState>
         get() = viewModel.favoriteTemplates
 
-    override fun o4(savedInstanceState: Bundle?) {
-        super.o4(savedInstanceState)
-        un.c_2.c().p(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
     }
 
     /**
      * Any RefreshEvent reloads the favorites. ThreadMode.MAIN delivers it on the main thread.
      */
-    @un.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RefreshEvent) {
         viewModel.refreshFavorites()
     }
 
-    override fun t4() {
-        super.t4()
-        un.c_2.c().r(this)
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -11,7 +11,7 @@ class GroupTemplateListFragment : TemplateListFragment() {
             val args = Bundle()
             args.putInt("themeMode", themeMode)
             args.putLong("groupId", groupId)
-            fragment.A5(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -24,15 +24,15 @@ class GroupTemplateListFragment : TemplateListFragment() {
 
     // Without a known group flow the list stays in the loading state.
     @Suppress("UNCHECKED_CAST")
-    override val templateFlow: StateFlow<TemplatesUiState>
+    override val templateFlow: StateFlow<TemplateListState>
         get() {
             // A new flow is built on each read. A collector that read it before the group appeared
             // keeps waiting.
             return if (groupId == -1L || viewModel.groupTemplates[groupId] == null) {
-                MutableStateFlow<TemplatesUiState>(TemplatesUiState.Loading)
+                MutableStateFlow<TemplateListState>(TemplateListState.Loading)
             } else {
                 // The map's value type differs from the declared one, hence the unchecked cast.
-                viewModel.groupTemplates[groupId] as StateFlow<TemplatesUiState>
+                viewModel.groupTemplates[groupId] as StateFlow<TemplateListState>
             }
         }
 }

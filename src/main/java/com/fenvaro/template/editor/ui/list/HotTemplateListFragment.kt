@@ -12,7 +12,7 @@ class HotTemplateListFragment : TemplateListFragment() {
             args.putInt("themeMode", themeMode)
             // The "isHot" flag marks this list in the arguments.
             args.putBoolean("isHot", true)
-            fragment.A5(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -23,6 +23,6 @@ class HotTemplateListFragment : TemplateListFragment() {
     override fun refreshData() {
     }
 
-    override val templateFlow: StateFlow<TemplatesUiState>
+    override val templateFlow: StateFlow<TemplateListState>
         get() = viewModel.hotTemplates
 }

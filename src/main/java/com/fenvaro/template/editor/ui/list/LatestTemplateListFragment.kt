@@ -12,7 +12,7 @@ class LatestTemplateListFragment : TemplateListFragment() {
             args.putInt("themeMode", themeMode)
             // The "isLatest" flag marks this list in the arguments.
             args.putBoolean("isLatest", true)
-            fragment.A5(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -23,6 +23,6 @@ class LatestTemplateListFragment : TemplateListFragment() {
     override fun refreshData() {
     }
 
-    override val templateFlow: StateFlow<TemplatesUiState>
+    override val templateFlow: StateFlow<TemplateListState>
         get() = viewModel.latestTemplates
 }

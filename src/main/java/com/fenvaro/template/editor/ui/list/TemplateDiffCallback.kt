@@ -7,11 +7,11 @@ object TemplateDiffCallback {
     val callback: DiffUtil.ItemCallback<TemplateModel> =
         object : DiffUtil.ItemCallback<TemplateModel>() {
             // The first override compares by value, the second by reference.
-            override fun a(oldItem: TemplateModel, newItem: TemplateModel): Boolean {
+            override fun areContentsTheSame(oldItem: TemplateModel, newItem: TemplateModel): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: TemplateModel,
                 newItem: TemplateModel,
             ): Boolean {

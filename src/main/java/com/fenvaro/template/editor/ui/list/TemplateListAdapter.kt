@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.fenvaro.template.editor.data.TemplateModel
-import res.LayoutIds
+import res.R
 
 /**
  * The constructor's viewType, not the one RecyclerView passes in, picks the layout: 1 gives list
@@ -23,7 +23,7 @@ class TemplateListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TemplateViewHolder {
-        val resId = if (this.viewType == 1) LayoutIds.item_template_list else LayoutIds.item_template_grid
+        val resId = if (this.viewType == 1) R.layout.item_template_list else R.layout.item_template_grid
         val view =
             LayoutInflater.from(parent.context).inflate(resId, parent, false)
         return TemplateViewHolder(view, columns, onItemClickListener)

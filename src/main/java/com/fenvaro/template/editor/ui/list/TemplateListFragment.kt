@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.Glide
 import com.fenvaro.template.editor.ui.detail.TemplateDetailActivity
-import util.DimensionUtils
+import util.DensityUtil
 import analytics.EventTracker
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -36,12 +36,11 @@ abstract class TemplateListFragment : Fragment() {
     private var isHot = false
     private var isLatest = false
     private lateinit var adapter: TemplateListAdapter
-    private var groupId = -1L
+    var groupId = -1L
+        private set
     private lateinit var layoutManager: StaggeredGridLayoutManager
 
     private var pendingScrollPosition = -1
-
-    fun getGroupId() = groupId
 
     fun getBinding() = binding!!
 
@@ -131,14 +130,14 @@ abstract class TemplateListFragment : Fragment() {
         layoutManager = StaggeredGridLayoutManager(spanCount, RecyclerView.VERTICAL)
 
 
-        val horizontalSpacing = DimensionUtils.dpToPx(requireContext(), 14)
-        val verticalSpacing = DimensionUtils.dpToPx(requireContext(), 10)
+        val horizontalSpacing = DensityUtil.dpToPx(requireContext(), 14)
+        val verticalSpacing = DensityUtil.dpToPx(requireContext(), 10)
 
         // 2. 赋值给 binding
         getBinding().templateList.layoutManager = layoutManager
 
         activity?.let {
-            val footerHeight = DimensionUtils.dpToPx(it, 18)
+            val footerHeight = DensityUtil.dpToPx(it, 18)
             getBinding().templateList.addItemDecoration(
                 GridSpacingItemDecoration(
                     horizontalSpacing,
@@ -163,7 +162,7 @@ abstract class TemplateListFragment : Fragment() {
         // collector, so binding access follows the current view.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                getTemplateFlow().collect { it ->
+                templateFlow.collect { it ->
                     if (it is TemplateListState.Success) {
                         // Success state - show content
                         getBinding().loadingBar.isVisible = false
@@ -213,7 +212,7 @@ abstract class TemplateListFragment : Fragment() {
         // currentList.
         if (position >= 0 && position < adapter.currentList.size) {
             val item = adapter.currentList[position]
-            TemplateDetailActivity.start(
+            TemplateDetailActivity.launch(
                 activity, position, isFavorite,
                 isHot, isLatest, item.groupId
             )
@@ -297,11 +296,11 @@ abstract class TemplateListFragment : Fragment() {
         } else {
             val recyclerView = getBinding().templateList
             recyclerView.post {
-                recyclerView.relayout()
+                recyclerView.requestLayout()
             }
         }
     }
 
-    abstract fun getTemplateFlow(): StateFlow<TemplateListState>
+    abstract val templateFlow: StateFlow<TemplateListState>
     abstract fun refreshData()
 }

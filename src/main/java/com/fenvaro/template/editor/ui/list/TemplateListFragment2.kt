@@ -23,10 +23,8 @@ import com.fenvaro.template.editor.ui.detail.TemplateDetailActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
-import res.Colors
-import res.DrawableRes
-import res.Strings
-import util.DisplayUtil
+import res.R
+import util.DensityUtil
 import ui.binding.TabPagerBinding
 
 class TemplateListFragment2 : Fragment() {
@@ -87,7 +85,7 @@ class TemplateListFragment2 : Fragment() {
                 // The first tab gets an icon after its title
                 if (position == 0) {
                     val drawable = ResourcesCompat.getDrawable(thisFragment.resources,
-                        DrawableRes.favorites_tab_icon,
+                        R.drawable.favorites_tab_icon,
                         null)
                     if (drawable != null) {
                         // setCompoundDrawables draws using the drawable's own bounds, so without
@@ -98,7 +96,7 @@ class TemplateListFragment2 : Fragment() {
                         tab.view[1].let { textView ->
                             (textView as TextView).let {
                                 it.setCompoundDrawables(null, null, drawable, null)
-                                it.compoundDrawablePadding = DisplayUtil.dpToPx(textView.context, 6)
+                                it.compoundDrawablePadding = DensityUtil.dpToPx(textView.context, 6)
                             }
                         }
                     }
@@ -121,7 +119,7 @@ class TemplateListFragment2 : Fragment() {
         getBinding().iconImage.visibility = if (showBackButton) View.VISIBLE else View.GONE
 
         // 根据是否有返回按钮设置不同的左右 padding，使文字在有返回按钮时与图标保持自然间距
-        val sidePadding = DisplayUtil.dpToPx(view.context, 17)
+        val sidePadding = DensityUtil.dpToPx(view.context, 17)
         if (showBackButton) {
             // With the back button, the title has no right padding and keeps its layout margins.
             getBinding().titleText.setPadding(sidePadding, 0, 0, 0)
@@ -130,23 +128,23 @@ class TemplateListFragment2 : Fragment() {
             getBinding().titleText.setPadding(sidePadding, 0, sidePadding, 0)
             (getBinding().titleText.layoutParams as LinearLayout.LayoutParams).apply {
                 topMargin = sidePadding
-                bottomMargin = DisplayUtil.dpToPx(view.context, 3)
+                bottomMargin = DensityUtil.dpToPx(view.context, 3)
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
         // Any themeMode other than 1 falls through to the dark colors.
         if (themeMode == 1) {
-            getBinding().root.setBackgroundColor(ContextCompat.getColor(requireContext(), Colors.light_background))
-            getBinding().tabLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), Colors.light_background))
-            getBinding().tabLayout.setTabTextColors(ContextCompat.getColor(requireContext(), Colors.light_tab_text),
-                ContextCompat.getColor(requireContext(), Colors.light_selected_text))
-            getBinding().titleText.setTextColor(ContextCompat.getColor(requireContext(), Colors.light_selected_text))
+            getBinding().root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.light_background))
+            getBinding().tabLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.light_background))
+            getBinding().tabLayout.setTabTextColors(ContextCompat.getColor(requireContext(), R.color.light_tab_text),
+                ContextCompat.getColor(requireContext(), R.color.light_selected_text))
+            getBinding().titleText.setTextColor(ContextCompat.getColor(requireContext(), R.color.light_selected_text))
         } else {
-            getBinding().root.setBackgroundColor(ContextCompat.getColor(requireContext(), Colors.dark_background))
-            getBinding().tabLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), Colors.dark_background))
-            getBinding().tabLayout.setTabTextColors(ContextCompat.getColor(requireContext(), Colors.dark_tab_text),
-                ContextCompat.getColor(requireContext(), Colors.dark_selected_text))
-            getBinding().titleText.setTextColor(ContextCompat.getColor(requireContext(), Colors.dark_selected_text))
+            getBinding().root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.dark_background))
+            getBinding().tabLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.dark_background))
+            getBinding().tabLayout.setTabTextColors(ContextCompat.getColor(requireContext(), R.color.dark_tab_text),
+                ContextCompat.getColor(requireContext(), R.color.dark_selected_text))
+            getBinding().titleText.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_selected_text))
         }
         lifecycleScope.launch {
             // The block stops once the view lifecycle is destroyed, so a recreated view starts
@@ -176,7 +174,7 @@ class TemplateListFragment2 : Fragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Collect the position state flow to update the UI
                 viewModel.positionStateFlow.collect { positionState ->
-                    if (positionState.groupIndex != -1 && positionState.templateId != -1L && positionState.position != -1) {
+                    if (positionState.groupIndex != -1 && positionState.groupId != -1L && positionState.position != -1) {
                         // Scroll to the position if valid
                         if (positionState.groupIndex + 2 < tabFragments.size) {
                             // The page is groupIndex + 2, and the size check above keeps that
@@ -198,7 +196,7 @@ class TemplateListFragment2 : Fragment() {
         // arguments.
         if (selectedTemplateId != null && selectedTemplateId != -1L) {
             TemplateDetailActivity.launchById(
-                context = requireActivity(),
+                activity = requireActivity(),
                 templateId = selectedTemplateId!!
             )
         }
@@ -225,9 +223,9 @@ class TemplateListFragment2 : Fragment() {
     private fun populateTabs(groups: List<GroupData>) {
         val extraTitles = mutableListOf<String>()
 
-        extraTitles.add(resources.getString(Strings.favorites))
-        extraTitles.add(resources.getString(Strings.fenvaro_popular))
-        extraTitles.add(resources.getString(Strings.latest))
+        extraTitles.add(resources.getString(R.string.favorites))
+        extraTitles.add(resources.getString(R.string.fenvaro_popular))
+        extraTitles.add(resources.getString(R.string.latest))
 
         // Titles and fragments are rebuilt in the same order so a tab position maps to the same
         // page.
@@ -239,7 +237,6 @@ class TemplateListFragment2 : Fragment() {
         // Add Group Fragments
         for (group in groups) {
             extraTitles.add(group.name)
-            getViewModel().getGroupStatesCopy()[group.id]
             tabFragments.add(
                 GroupTemplateListFragment.newInstance(
                     themeMode,

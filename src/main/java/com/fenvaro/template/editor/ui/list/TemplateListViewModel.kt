@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import un.c_2
+import org.greenrobot.eventbus.EventBus
 
 class TemplateListViewModel(application: Application) :
     AndroidViewModel(application) {
@@ -30,40 +30,43 @@ class TemplateListViewModel(application: Application) :
     
     //all data
     private val _mainState =
-        MutableStateFlow<TemplateListState>(TemplateListState.LoadingState)
+        MutableStateFlow<TemplateListState>(TemplateListState.Loading)
     private val mainState: StateFlow<TemplateListState> = _mainState
     
     //like list
     private val _likedList =
-        MutableStateFlow<TemplateListState>(TemplateListState.LoadingState)
-    val likedList: StateFlow<TemplateListState> get() = _likedList
+        MutableStateFlow<TemplateListState>(TemplateListState.Loading)
+    val favoriteTemplates: StateFlow<TemplateListState> get() = _likedList
     
     //action state
     private val _actionState = MutableStateFlow<TemplateListEvent>(TemplateListEvent.ResetState)
-    val actionState: StateFlow<TemplateListEvent> get() = _actionState
+    val actionStateFlow: StateFlow<TemplateListEvent> get() = _actionState
     
     //position state
     private val _positionState = MutableStateFlow(ScrollPosition(-1, -1, -1))
-    val positionState: StateFlow<ScrollPosition> get() = _positionState
+    val positionStateFlow: StateFlow<ScrollPosition> get() = _positionState
     
     //hot data
     private val _hotList =
-        MutableStateFlow<TemplateListState>(TemplateListState.LoadingState)
-    val hotList: StateFlow<TemplateListState> get() = _hotList
+        MutableStateFlow<TemplateListState>(TemplateListState.Loading)
+    val hotTemplates: StateFlow<TemplateListState> get() = _hotList
     
     //latest data
     private val _latestList =
-        MutableStateFlow<TemplateListState>(TemplateListState.LoadingState)
-    val latestList: StateFlow<TemplateListState> get() = _latestList
+        MutableStateFlow<TemplateListState>(TemplateListState.Loading)
+    val latestTemplates: StateFlow<TemplateListState> get() = _latestList
     
     //group data
     private val _groupData =
         MutableStateFlow<GroupsState>(GroupsState.GroupsIdleState)
-    val groupData: StateFlow<GroupsState> get() = _groupData
+    val groupsFlow: StateFlow<GroupsState> get() = _groupData
     
+    // the detail screen's first action: show the template it was opened for
+    private val clickActions = MutableStateFlow<ClickAction>(ClickAction.ShowDetail)
+
     //group all data
     private val _groupAllDataMap = LinkedHashMap<Long, MutableStateFlow<TemplateListState>>()
-    val groupAllDataMap: MutableMap<Long, MutableStateFlow<TemplateListState>> get() = _groupAllDataMap
+    val groupTemplates: MutableMap<Long, MutableStateFlow<TemplateListState>> get() = _groupAllDataMap
 
     init {
         this.templateRepository = TemplateListRepository(
@@ -81,9 +84,9 @@ class TemplateListViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.IO) {
             // This is set before taking the lock, so the hot list shows loading even while another
             // load holds it.
-            _hotList.value = TemplateListState.LoadingState
+            _hotList.value = TemplateListState.Loading
             // The lock stays held while collect runs, and collect returns only when both combined
-            // flows complete, so locateTemplate and refreshLikes wait on it until then.
+            // flows complete, so locateTemplate and refreshFavorites wait on it until then.
             loadMutex.withLock {
                 templateRepository.loadTemplatesOrFetch().combine(
                     likeRepository.observeAll()
@@ -100,20 +103,20 @@ class TemplateListViewModel(application: Application) :
                                 // and group lists look up the same objects from templates, so they
                                 // see like=true too. likeCount rises by one on each emission for
                                 // each liked template.
-                                like = true
+                                isLike = true
                                 likeCount++
                             }
                     }
-                    _likedList.value = TemplateListState.LoadedState(likeList)
+                    _likedList.value = TemplateListState.Success(likeList)
 
                     // Hot and latest entries are matched to full templates by id, and ids with no
                     // match are dropped.
-                    _hotList.value = TemplateListState.LoadedState(
+                    _hotList.value = TemplateListState.Success(
                         hotList.mapNotNull { hot -> templates.firstOrNull { it.id == hot.id } }
                     )
                     // A null latest list gives an empty loaded state instead of staying in
                     // loading.
-                    _latestList.value = TemplateListState.LoadedState(
+                    _latestList.value = TemplateListState.Success(
                         latestList?.mapNotNull { latest -> templates.firstOrNull { it.id == latest.id } }
                             ?: emptyList()
                     )
@@ -123,9 +126,9 @@ class TemplateListViewModel(application: Application) :
                         // a group keep getting later updates. Groups missing from a later emission
                         // keep their last state.
                         if (_groupAllDataMap[group.id] == null) {
-                            _groupAllDataMap[group.id] = MutableStateFlow(TemplateListState.LoadingState)
+                            _groupAllDataMap[group.id] = MutableStateFlow(TemplateListState.Loading)
                         }
-                        _groupAllDataMap[group.id]!!.value = TemplateListState.LoadedState(
+                        _groupAllDataMap[group.id]!!.value = TemplateListState.Success(
                             groupList
                         )
                     }
@@ -214,10 +217,17 @@ class TemplateListViewModel(application: Application) :
         }
     }
 
+    fun getClickActions(): StateFlow<ClickAction> = clickActions
+
+    /**
+     * Finds the template's group and place in it; positionStateFlow then emits them.
+     */
+    fun loadTemplateById(templateId: Long) = locateTemplate(templateId)
+
     /**
      * 刷新点赞数据
      */
-    fun refreshLikes() {
+    fun refreshFavorites() {
         viewModelScope.launch(Dispatchers.IO) {
             loadMutex.withLock {
                 templateRepository.loadTemplatesOrFetch().combine(
@@ -227,11 +237,11 @@ class TemplateListViewModel(application: Application) :
                     val likeList = liked.mapNotNull { favorite ->
                         templates.firstOrNull { it.id == favorite.id }
                             ?.apply {
-                                like = true
+                                isLike = true
                                 likeCount++
                             }
                     }
-                    _likedList.value = TemplateListState.LoadedState(likeList)
+                    _likedList.value = TemplateListState.Success(likeList)
                 }.collect { }
             }
         }
@@ -246,7 +256,7 @@ class TemplateListViewModel(application: Application) :
             // The refresh event is posted on the main dispatcher only after the like removal
             // finishes on IO.
             viewModelScope.launch(Dispatchers.Main) {
-                c_2.c().l(RefreshEvent())
+                EventBus.getDefault().post(RefreshEvent())
             }
         }
     }
@@ -260,7 +270,7 @@ class TemplateListViewModel(application: Application) :
             // The refresh event is posted on the main dispatcher only after the like is stored on
             // IO.
             viewModelScope.launch(Dispatchers.Main) {
-                c_2.c().l(RefreshEvent())
+                EventBus.getDefault().post(RefreshEvent())
             }
         }
     }

@@ -41,10 +41,10 @@ import cover.MusicCoverHelper
 import ui.binding.AudioPanelBinding
 import app.audio.ui.ProgressDialog
 import kotlinx.coroutines.launch
-import navigation.FragmentUtils
+import util.FragmentUtils
 import resources.R
-import util.AppLog
-import util.DensityUtils
+import com.fenvaro.covideoeditor.common.util.utils.LogUtils
+import util.DensityUtil
 import util.TimeFormatter
 import volume.VolumeDialogFragment
 import java.util.Collections
@@ -258,14 +258,14 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                         Glide.with(this@TemplateEditPanelFragment)
                             .load(it.getPath())
                             .placeholder(R.drawable.ic_music_placeholder)
-                            .transform(RoundedCorners(DensityUtils.dpToPx(requireContext(), 3)))
+                            .transform(RoundedCorners(DensityUtil.dpToPx(requireContext(), 3)))
                             .frame(0L)
                             .centerCrop()
                             .into(binding.coverImage)
                     } else {
                         Glide.with(this@TemplateEditPanelFragment)
                             .load(MusicCoverHelper.getCoverModel(it))
-                            .transform(RoundedCorners(DensityUtils.dpToPx(requireContext(), 3)))
+                            .transform(RoundedCorners(DensityUtil.dpToPx(requireContext(), 3)))
                             .placeholder(R.drawable.ic_music_placeholder)
                             .centerCrop()
                             .into(binding.coverImage)
@@ -355,7 +355,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                 // During a drag only the local list and adapter are reordered. The view model
                 // hears of the move once, on drop, in onClearView.
                 moveItem(imageAdapter, imageItems, fromPosition, targetPosition)
-                AppLog.debug(
+                LogUtils.debug(
                     TAG,
                     "onMove: fromPosition = $fromPosition, targetPosition = $targetPosition"
                 )
@@ -380,7 +380,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                 // last onMove target.
                 moveFromPosition =
                     binding.listView.getChildAdapterPosition(viewHolder.itemView)
-                AppLog.debug(TAG, "onSelectedChanged: mMoveFromPosition = $moveFromPosition")
+                LogUtils.debug(TAG, "onSelectedChanged: mMoveFromPosition = $moveFromPosition")
             }
 
         }
@@ -481,7 +481,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         binding.listView.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.listView.setHasFixedSize(true)
-        binding.listView.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(requireContext(), 12)))
+        binding.listView.addItemDecoration(SpacingItemDecoration(DensityUtil.dpToPx(requireContext(), 12)))
         binding.listView.adapter = imageAdapter
     }
 
@@ -490,7 +490,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         binding.effectList.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.effectList.setHasFixedSize(true)
-        binding.effectList.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(requireContext(), 12)))
+        binding.effectList.addItemDecoration(SpacingItemDecoration(DensityUtil.dpToPx(requireContext(), 12)))
         binding.effectList.adapter = textAdapter
         textItems.clear()
         textItems.addAll(viewModel.allTexts)
@@ -735,7 +735,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         editMenu.showAsDropDown(
             view,
             0,
-            offsetY - DensityUtils.dpToPx(view.context, 5)
+            offsetY - DensityUtil.dpToPx(view.context, 5)
         )
         // The window is dimmed while the menu is open. The dismiss listener restores full alpha.
         val lp = requireActivity().window.attributes

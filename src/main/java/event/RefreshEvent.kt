@@ -1,0 +1,4 @@
+package event
+
+/** Posted on the EventBus when a template is liked or unliked, so the favourites reload. */
+class RefreshEvent
