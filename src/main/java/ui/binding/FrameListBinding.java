@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the close image and list of the frame_list layout. The root must be a FrameLayout.
@@ -56,12 +56,12 @@ public final class FrameListBinding {
 		{
 			// closeImage is found under ID back_image.
 			id = R.id.back_image;
-			AppCompatImageView closeImage = ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
 			if(closeImage == null)
 				break _missingId;
 
 			id = R.id.item_list;
-			RecyclerView itemList = ViewFinder.findChildViewById(rootView, id);
+			RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
 			if(itemList == null)
 				break _missingId;
 

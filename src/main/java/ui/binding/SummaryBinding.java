@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import res.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a summary layout. There is no inflate or getRoot, so callers read root
@@ -45,29 +45,29 @@ public final class SummaryBinding {
 		_missingId:
 		{
 			id = R.id.summary_image;
-			AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
 			if(iconImage == null)
 				break _missingId;
 
 			// valueText comes from time_text, and unitText comes from size_text.
 			id = R.id.time_text;
-			AppCompatTextView valueText = ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
 			if(valueText == null)
 				break _missingId;
 
 			id = R.id.size_text;
-			AppCompatTextView unitText = ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView unitText = ViewBindings.findChildViewById(rootView, id);
 			if(unitText == null)
 				break _missingId;
 
 			id = R.id.caption_text;
-			AppCompatTextView captionText = ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
 			if(captionText == null)
 				break _missingId;
 
 			// footerText is found under ID label_text.
 			id = R.id.label_text;
-			AppCompatTextView footerText = ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
 			if(footerText == null)
 				break _missingId;
 

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import res.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the tab_pager layout. The root must be a LinearLayoutCompat.
@@ -65,23 +65,23 @@ public final class TabPagerBinding {
 		{
 			// iconImage is found under ID back_image.
 			id = R.id.back_image;
-			AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
 			if(iconImage == null)
 				break _missingId;
 
 			id = R.id.tab_layout;
-			TabLayout tabLayout = ViewFinder.findChildViewById(rootView, id);
+			TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
 			if(tabLayout == null)
 				break _missingId;
 
 			// titleText is found under ID label_text.
 			id = R.id.label_text;
-			AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
 			if(titleText == null)
 				break _missingId;
 
 			id = R.id.view_pager;
-			ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
+			ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
 			if(pager == null)
 				break _missingId;
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.fenvaro.template.editor.ui.list.TemplateListRecyclerView;
 
 import res.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the template_list layout. The root must be a LinearLayoutCompat.
@@ -79,45 +79,45 @@ public final class TemplateListBinding {
 		_missingId:
 		{
 			id = R.id.next_button;
-			AppCompatButton nextButton = ViewFinder.findChildViewById(rootView, id);
+			AppCompatButton nextButton = ViewBindings.findChildViewById(rootView, id);
 			if(nextButton == null)
 				break _missingId;
 
 			id = R.id.icon_image;
-			AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
 			if(iconImage == null)
 				break _missingId;
 
 			id = R.id.empty_container;
-			LinearLayoutCompat emptyContainer = ViewFinder.findChildViewById(rootView, id);
+			LinearLayoutCompat emptyContainer = ViewBindings.findChildViewById(rootView, id);
 			if(emptyContainer == null)
 				break _missingId;
 
 			id = R.id.loading_bar;
-			ProgressBar loadingBar = ViewFinder.findChildViewById(rootView, id);
+			ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
 			if(loadingBar == null)
 				break _missingId;
 
 			// templateList is found under item_list, the same ID FrameListBinding reads as a
 			// RecyclerView. Here the variable type is TemplateListRecyclerView.
 			id = R.id.item_list;
-			TemplateListRecyclerView templateList = ViewFinder.findChildViewById(rootView, id);
+			TemplateListRecyclerView templateList = ViewBindings.findChildViewById(rootView, id);
 			if(templateList == null)
 				break _missingId;
 
 			// titleText comes from heading_text.
 			id = R.id.heading_text;
-			AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
 			if(titleText == null)
 				break _missingId;
 
 			id = R.id.subtitle_text;
-			AppCompatTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+			AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 			if(subtitleText == null)
 				break _missingId;
 
 			id = R.id.footer_layout;
-			LinearLayoutCompat footer = ViewFinder.findChildViewById(rootView, id);
+			LinearLayoutCompat footer = ViewBindings.findChildViewById(rootView, id);
 			if(footer == null)
 				break _missingId;
 

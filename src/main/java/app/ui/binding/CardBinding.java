@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import res.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a card whose root is a RelativeLayout. There is no inflate helper, so callers
@@ -50,32 +50,32 @@ public final class CardBinding {
         // that was missing.
         int i = R.id.cardTitle;
 
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
 
         if (titleText != null) {
             i = R.id.cardIcon;
 
-            AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
 
             if (iconView != null) {
                 i = R.id.cardThumbnail;
 
-                AppCompatImageView thumbnail = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
 
                 if (thumbnail != null) {
                     i = R.id.cardOverlay;
 
-                    FrameLayout overlay = (FrameLayout) ViewFinder.findChildViewById(view, i);
+                    FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(view, i);
 
                     if (overlay != null) {
                         i = R.id.cardSubtitle;
 
-                        AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
 
                         if (subtitleText != null) {
                             i = R.id.cardDuration;
 
-                            AppCompatTextView durationText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                            AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
 
                             if (durationText != null) {
                                 // The root is cast to RelativeLayout, so binding a view of another

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the search layout. All six children are required, and the root must be a
@@ -52,32 +52,32 @@ public final class SearchBinding {
     public static SearchBinding bind(View view) {
         int i = R.id.searchContainer;
 
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, i);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
 
         if (relativeLayout != null) {
             i = R.id.searchInput;
 
-            EditText editText = (EditText) ViewFinder.findChildViewById(view, i);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
 
             if (editText != null) {
                 i = R.id.searchEmptyState;
 
-                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, i);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
 
                 if (relativeLayout2 != null) {
                     i = R.id.searchList;
 
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, i);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
 
                     if (recyclerView != null) {
                         i = R.id.searchTitle;
 
-                        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
 
                         if (titleText != null) {
                             i = R.id.searchCount;
 
-                            AppCompatTextView countText = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                            AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
 
                             if (countText != null) {
                                 // The root cast throws ClassCastException if the layout's top view

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import res.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a layout whose root is a LinearLayoutCompat with an icon, tabs and a pager.
@@ -40,17 +40,17 @@ public final class TabPagerBinding {
     public static TabPagerBinding bind(View view) {
         int i = R.id.tabIcon;
 
-        AppCompatImageView iconButton = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+        AppCompatImageView iconButton = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
 
         if (iconButton != null) {
             i = R.id.tabLayout;
 
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, i);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, i);
 
             if (tabLayout != null) {
                 i = R.id.tabPager;
 
-                ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(view, i);
+                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, i);
 
                 if (pager != null) {
                     return new TabPagerBinding((LinearLayoutCompat) view, iconButton, tabLayout, pager);
