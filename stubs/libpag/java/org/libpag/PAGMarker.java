@@ -1,7 +1,8 @@
-// Stand-in for libpag (org.libpag, a PAG animation renderer with native code), which can't be had here:
-// a layer marker holding its comment.
+// Stand-in for libpag's PAGMarker (see PAGLayer).
 package org.libpag;
 
 public class PAGMarker {
-    public String mComment;
+    public long mStartTime;
+    public long mDuration;
+    public String mComment = "";
 }
