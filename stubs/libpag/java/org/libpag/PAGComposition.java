@@ -33,7 +33,7 @@ public class PAGComposition extends PAGLayer {
         return layers.add(layer);
     }
     public void removeAllLayers() { layers.clear(); }
-    public byte[] audioBytes() { return null; }
+    public java.nio.ByteBuffer audioBytes() { return null; }
     public double getProgress() { return progress; }
     public void setProgress(double value) { progress = value; }
 }
