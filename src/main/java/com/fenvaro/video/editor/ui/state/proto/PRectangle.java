@@ -23,9 +23,6 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
     private PPoint point3_;
 
     public static final class Builder extends GeneratedMessageLite.Builder<PRectangle, Builder> implements PRectangleOrBuilder {
-        public Builder(AspectRatio aspectRatio) {
-            this();
-        }
 
         private Builder() {
             super(PRectangle.defaultInstance());
@@ -406,7 +403,7 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
             case NEW_MUTABLE_INSTANCE:
                 return new PRectangle();
             case NEW_BUILDER:
-                return new Builder(null);
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"point0_", "point1_", "point2_", "point3_"};
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\t\u0002\t\u0003\t\u0004\t", objects);

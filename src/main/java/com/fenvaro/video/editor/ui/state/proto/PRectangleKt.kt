@@ -1,13 +1,5 @@
 package com.fenvaro.video.editor.ui.state.proto
 
-/**
- * Builds a PRectangle; points the block leaves alone stay unset, and hasPoint0 to hasPoint3 report
- * false for them.
- */
-@kotlin.jvm.JvmName("_initializepRectangle")
-inline fun pRectangle(block: PRectangleKt.Dsl.() -> Unit): PRectangle =
-  PRectangleKt.Dsl._create(PRectangle.newBuilder()).apply { block() }._build()
-
 object PRectangleKt {
   @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker

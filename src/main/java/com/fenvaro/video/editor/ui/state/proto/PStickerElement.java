@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class PStickerElement extends GeneratedMessageLite<PStickerElement, Builder> implements PStickerElementOrBuilder {
+public final class PStickerElement extends GeneratedMessageLite<PStickerElement, PStickerElement.Builder> implements PStickerElementOrBuilder {
     public static final int DEGREE_FIELD_NUMBER = 6;
     public static final int FLIP_FIELD_NUMBER = 9;
     public static final int ISINITED_FIELD_NUMBER = 10;
@@ -210,9 +210,6 @@ public final class PStickerElement extends GeneratedMessageLite<PStickerElement,
             return this;
         }
 
-        public Builder(BuilderToken token) {
-            this();
-        }
     }
 
     static {
@@ -412,7 +409,7 @@ public final class PStickerElement extends GeneratedMessageLite<PStickerElement,
             case NEW_MUTABLE_INSTANCE:
                 return new PStickerElement();
             case NEW_BUILDER:
-                return new Builder(null);
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"translateX_", "translateY_", "scaleOrigin_", "viewWidth_", "viewHeight_", "degree_", "layerId_", "isShowBorder_", "flip_", "isInited_"};
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\n\u0000\u0000\u0001\n\n\u0000\u0000\u0000\u0001\u0001\u0002\u0001\u0003\u0001\u0004\u0001\u0005\u0001\u0006\u0001\u0007\u0004\b\u0007\t\u0007\n\u0007", objects);

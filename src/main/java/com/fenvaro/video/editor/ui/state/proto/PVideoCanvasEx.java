@@ -11,7 +11,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, Builder> implements PVideoCanvasExOrBuilder {
+public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, PVideoCanvasEx.Builder> implements PVideoCanvasExOrBuilder {
     public static final int FLIPHORIZONTAL_FIELD_NUMBER = 5;
     public static final int FLIPVERTICAL_FIELD_NUMBER = 4;
     public static final int KEY_FIELD_NUMBER = 1;
@@ -185,9 +185,6 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, B
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<PVideoCanvasEx, Builder> implements PVideoCanvasExOrBuilder {
-        public Builder(BuilderTag builderTag) {
-            this();
-        }
 
         private Builder() {
             super(PVideoCanvasEx.DEFAULT_INSTANCE);
@@ -443,7 +440,7 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, B
             case NEW_MUTABLE_INSTANCE:
                 return new PVideoCanvasEx();
             case NEW_BUILDER:
-                return new Builder(null);
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0000\u0001\b\b\u0000\u0000\u0000\u0001\u0208\u0002\u0001\u0003\u0004\u0004\u0007\u0005\u0007\u0006\u0004\u0007\u0001\b\u0001", new Object[]{"key_", "scale_", "rotate_", "flipVertical_", "flipHorizontal_", "sideMode_", "tranX_", "tranY_"});
             case GET_DEFAULT_INSTANCE:

@@ -4,6 +4,7 @@ object PVideoCanvasExKt {
     /**
      * Protobuf type `PVideoCanvasEx`
      */
+    @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
     @com.google.protobuf.kotlin.ProtoDslMarker
     class Dsl private constructor(
         private val _builder: com.fenvaro.video.editor.ui.state.proto.PVideoCanvasEx.Builder

@@ -8,6 +8,7 @@ object PVideoCanvasKt {
     /**
      * Protobuf type `PVideoCanvas`
      */
+    @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
     @com.google.protobuf.kotlin.ProtoDslMarker
     class Dsl private constructor(
         private val _builder: com.fenvaro.video.editor.ui.state.proto.PVideoCanvas.Builder

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public final class PVideoClip extends GeneratedMessageLite<PVideoClip, Builder> implements PVideoClipOrBuilder {
+public final class PVideoClip extends GeneratedMessageLite<PVideoClip, PVideoClip.Builder> implements PVideoClipOrBuilder {
     public static final int BACKGROUND_FIELD_NUMBER = 14;
     public static final int CANVASEX_FIELD_NUMBER = 15;
     public static final int CLIPPOS_FIELD_NUMBER = 2;

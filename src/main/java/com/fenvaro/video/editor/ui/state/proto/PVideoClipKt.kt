@@ -8,6 +8,7 @@ object PVideoClipKt {
     /**
      * Protobuf type `PVideoClip`
      */
+    @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
     @com.google.protobuf.kotlin.ProtoDslMarker
     class Dsl private constructor(
         private val _builder: com.fenvaro.video.editor.ui.state.proto.PVideoClip.Builder
@@ -289,29 +290,3 @@ object PVideoClipKt {
             get() = _builder.transitionOrNull
     }
 }
-/**
- * Nested messages stay unset unless the block assigns them, so hasFilter, hasBackground,
- * hasTransition and hasCanvasEx start false. Java sees this as _initializepVideoClip.
- */
-@kotlin.jvm.JvmName("_initializepVideoClip")
-inline fun pVideoClip(block: com.fenvaro.video.editor.ui.state.proto.PVideoClipKt.Dsl.() -> kotlin.Unit): com.fenvaro.video.editor.ui.state.proto.PVideoClip =
-    com.fenvaro.video.editor.ui.state.proto.PVideoClipKt.Dsl._create(com.fenvaro.video.editor.ui.state.proto.PVideoClip.newBuilder()).apply { block() }._build()
-/**
- * Starts from toBuilder, so the receiver is unchanged and its nested messages carry over unless
- * the block clears or replaces them.
- */
-@kotlin.jvm.JvmSynthetic
-inline fun com.fenvaro.video.editor.ui.state.proto.PVideoClip.copy(block: com.fenvaro.video.editor.ui.state.proto.PVideoClipKt.Dsl.() -> kotlin.Unit): com.fenvaro.video.editor.ui.state.proto.PVideoClip =
-    com.fenvaro.video.editor.ui.state.proto.PVideoClipKt.Dsl._create(this.toBuilder()).apply { block() }._build()
-/**
- * PVideoClip and its Builder both implement PVideoClipOrBuilder, so these work on a built clip and
- * on a builder mid-edit alike.
- */
-val com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder.filterOrNull: com.fenvaro.video.editor.ui.state.proto.PVideoFilter?
-    get() = if (hasFilter()) getFilter() else null
-
-val com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder.transitionOrNull: com.fenvaro.video.editor.ui.state.proto.PVideoTransitions?
-    get() = if (hasTransition()) getTransition() else null
-
-val com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder.backgroundOrNull: com.fenvaro.video.editor.ui.state.proto.PVideoBackground?
-    get() = if (hasBackground()) getBackground() else null

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class PVideoFilter extends GeneratedMessageLite<PVideoFilter, Builder> implements PVideoFilterOrBuilder {
+public final class PVideoFilter extends GeneratedMessageLite<PVideoFilter, PVideoFilter.Builder> implements PVideoFilterOrBuilder {
     public static final int INTENSITY_FIELD_NUMBER = 3;
     public static final int KEY_FIELD_NUMBER = 1;
     public static final int LUTFILENAME_FIELD_NUMBER = 2;
@@ -24,9 +24,6 @@ public final class PVideoFilter extends GeneratedMessageLite<PVideoFilter, Build
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<PVideoFilter, Builder> implements PVideoFilterOrBuilder {
-        public Builder(PosterGroup marker) {
-            this();
-        }
 
         private Builder() {
             super(PVideoFilter.defaultInstance());
@@ -112,7 +109,7 @@ public final class PVideoFilter extends GeneratedMessageLite<PVideoFilter, Build
             case NEW_MUTABLE_INSTANCE:
                 return new PVideoFilter();
             case NEW_BUILDER:
-                return new Builder(null);
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"key_", "lutFileName_", "intensity_"};
                 return newMessageInfo(DEFAULT_INSTANCE, "\0\u0003\0\0\u0001\u0003\u0003\0\0\0\u0001\u0208\u0002\u0208\u0003\u0001", objects);

@@ -670,7 +670,7 @@ public final class PVideoLayer extends GeneratedMessageLite<PVideoLayer, PVideoL
          case NEW_MUTABLE_INSTANCE:
             return new PVideoLayer();
          case NEW_BUILDER:
-            return new PVideoLayer.Builder((CoVideoEffectRepository)null);
+            return new PVideoLayer.Builder();
          case BUILD_MESSAGE_INFO:
             Object[] objects = new Object[]{"key_", "layerPos_", "clips_", PVideoClip.class, "canvas_", "audios_", PVideoAudio.class, "stickers_", PVideoSticker.class, "texts_", PVideoText.class, "videoMute_", "effects_", PCoVideoEffect.class};
             String info = "\u0000\t\u0000\u0000\u0001\n\t\u0000\u0005\u0000\u0001\u0208\u0002\u0004\u0003\u001b\u0004\t\u0006\u001b\u0007\u001b\b\u001b\t\u0007\n\u001b";
@@ -1150,8 +1150,5 @@ public final class PVideoLayer extends GeneratedMessageLite<PVideoLayer, PVideoL
          return this;
       }
 
-      public Builder(CoVideoEffectRepository marker) {
-         this();
-      }
    }
 }

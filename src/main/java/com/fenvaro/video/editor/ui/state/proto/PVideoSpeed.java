@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class PVideoSpeed extends GeneratedMessageLite<PVideoSpeed, Builder> implements PVideoSpeedOrBuilder {
+public final class PVideoSpeed extends GeneratedMessageLite<PVideoSpeed, PVideoSpeed.Builder> implements PVideoSpeedOrBuilder {
     public static final int KEY_FIELD_NUMBER = 1;
     public static final int SPEED_FIELD_NUMBER = 2;
     private static final PVideoSpeed DEFAULT_INSTANCE = new PVideoSpeed();
@@ -22,9 +22,6 @@ public final class PVideoSpeed extends GeneratedMessageLite<PVideoSpeed, Builder
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<PVideoSpeed, Builder> implements PVideoSpeedOrBuilder {
-        public Builder(SpeedBuilderMarker marker) {
-            this();
-        }
 
         private Builder() {
             super(PVideoSpeed.defaultInstance());
@@ -82,7 +79,7 @@ public final class PVideoSpeed extends GeneratedMessageLite<PVideoSpeed, Builder
             case NEW_MUTABLE_INSTANCE:
                 return new PVideoSpeed();
             case NEW_BUILDER:
-                return new Builder(null);
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"key_", "speed_"};
                 return newMessageInfo(DEFAULT_INSTANCE, "\0\u0002\0\0\u0001\u0002\u0002\0\0\0\u0001\u0208\u0002\u0001", objects);

@@ -42,9 +42,6 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<PVideoSticker, Builder> implements PVideoStickerOrBuilder {
-        public Builder(ImageTask unused) {
-            this();
-        }
 
         private Builder() {
             super(PVideoSticker.getSharedDefault());
@@ -524,7 +521,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
                 obj = new PVideoSticker();
                 break;
             case NEW_BUILDER:
-                obj = new Builder((ImageTask)null);
+                obj = new Builder();
                 break;
             case BUILD_MESSAGE_INFO:
                 String[] strArr = new String[9];
