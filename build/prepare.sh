@@ -37,6 +37,7 @@ for aar in "$target"/aar-files/*.aar; do
     rm -rf "$d"; mkdir -p "$d"
     unzip -qo "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' 'libs/*.jar' -d "$d" 2>/dev/null || true
     if [ -d "$d/res" ]; then python3 build/aapt1_res.py "$d/res"; fi
+    if [ -f "$d/classes.jar" ]; then touch "$d/classes.jar"; fi  # newer than the stamp: unpacked below
   fi
 done
 stamp="$target/aars/.unpacked-with-kotlin-modules"
