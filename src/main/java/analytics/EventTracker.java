@@ -31,6 +31,6 @@ public abstract class EventTracker  {
             // For example, "export" with ("format", "mp4") is sent as "export:format:mp4".
             eventName += ":" + (String) pair.first + ":" + (String) pair.second;
         }
-        StatisticsRepository.getAnalyticsService(context).trackEvent(eventName);
+        StatisticsRepository.getInstance(context).trackEvent(eventName);
     }
 }

@@ -57,7 +57,7 @@ fun Context.uploadUserStatistics(
     statisticsDatabase: StatisticsDatabase,
     nickName: String?,
 ): Boolean {
-    val users = statisticsDatabase.userDao().queryAll()
+    val users = statisticsDatabase.userDao().getAllUsers()
     val isEmpty = users.isEmpty()
     var user: User
     var isCreateUser: Boolean
@@ -100,18 +100,18 @@ fun Context.uploadUserStatistics(
             "app_ver" to user.avatarUrl,
             "rr" to System.currentTimeMillis().toString(),
         )
-        val call = ApiClientProvider.getClient(applicationContext)
+        val call = ApiClientProvider.getInstance(applicationContext)
             .statisticsUser(header, params)
         val response = call.execute()
 
         if (!response.isSuccessful) return false
         val result = response.body() ?: return false
-        if (result.getHead().getCode() != 200) return false
+        if (result.head.code != 200) return false
         // A new user is stored only after a successful upload, so a failed first upload gets a new
         // id next time.
         if (isCreateUser) {
             user.uploadTime = System.currentTimeMillis()
-            statisticsDatabase.userDao().insert(user)
+            statisticsDatabase.userDao().insertUser(user)
         } else statisticsDatabase.userDao().updateUploadTime(user.id, System.currentTimeMillis())
     } catch (e: Exception) {
         e.printStackTrace()

@@ -15,9 +15,9 @@ public interface AnalyticsDao {
 
     long insertEvent(Event event);
 
-    Map getEventsByName();
+    Map<String, List<Event>> getEventsByName();
 
-    List getAllUsers();
+    List<User> getAllUsers();
 
     void deleteEvents(Collection<Event> events);
 

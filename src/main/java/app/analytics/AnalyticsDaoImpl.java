@@ -8,6 +8,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,7 +37,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         this.database = db;
         this.userInsertAdapter = new EntityInsertionAdapter(db) {
             @Override
-            public void bind(s1.k_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 AnalyticsDaoImpl.this.bindUser(statement, (User) obj);
             }
 
@@ -46,7 +49,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         };
         this.eventInsertAdapter = new EntityInsertionAdapter(db) {
             @Override
-            public void bind(s1.k_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 AnalyticsDaoImpl.this.bindInsertEvent(statement, (Event) obj);
             }
 
@@ -59,7 +62,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         };
         this.eventDeleteAdapter = new EntityDeletionOrUpdateAdapter(db) {
             @Override
-            public void bind(s1.k_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 AnalyticsDaoImpl.this.bindDeleteEvent(statement, (Event) obj);
             }
 
@@ -83,37 +86,37 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         return Collections.emptyList();
     }
 
-    final void bindDeleteEvent(s1.k_2 statement, Event event) {
-        statement.a0(1, event.getEventId());
+    final void bindDeleteEvent(SupportSQLiteStatement statement, Event event) {
+        statement.bindLong(1, event.getEventId());
     }
 
     /**
      * Bind indexes are 1-based and follow the placeholder order of the insert: id, name, user.
      */
-    final void bindInsertEvent(s1.k_2 statement, Event event) {
-        statement.a0(1, event.getEventId());
+    final void bindInsertEvent(SupportSQLiteStatement statement, Event event) {
+        statement.bindLong(1, event.getEventId());
         if (event.getEventName() == null) {
-            statement.B0(2);
+            statement.bindNull(2);
         } else {
-            statement.A(2, event.getEventName());
+            statement.bindString(2, event.getEventName());
         }
         if (event.getUserId() == null) {
-            statement.B0(3);
+            statement.bindNull(3);
         } else {
-            statement.A(3, event.getUserId());
+            statement.bindString(3, event.getUserId());
         }
     }
 
     /**
      * A null id binds SQL NULL rather than text.
      */
-    final void bindUser(s1.k_2 statement, User user) {
+    final void bindUser(SupportSQLiteStatement statement, User user) {
         if (user.getId() == null) {
-            statement.B0(1);
+            statement.bindNull(1);
         } else {
-            statement.A(1, user.getId());
+            statement.bindString(1, user.getId());
         }
-        statement.a0(2, user.getUploadTime());
+        statement.bindLong(2, user.getUploadTime());
     }
 
     @Override
@@ -162,7 +165,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         // The self-join yields two event_name columns. LIMIT 50 caps joined rows, not groups.
         RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT child.event_name, parent.* FROM event AS child JOIN event AS parent ON child.event_id == parent.event_id LIMIT 50", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = p1.b_2.e(this.database, sqlQuery, false, null);
+        Cursor query = DBUtil.query(this.database, sqlQuery, false, null);
         try {
             // Maps the first group to child.event_name and the second to the parent's event_name,
             // event_id and user_id, in that order.
@@ -195,25 +198,25 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
             return linkedHashMap;
         } finally {
             query.close();
-            sqlQuery.k();
+            sqlQuery.release();
         }
     }
 
     @Override
     public final void updateUploadTime(String str, long j) {
         this.database.assertNotSuspendingTransaction();
-        s1.k_2 statement = this.userUpdateAdapter.acquire();
+        SupportSQLiteStatement statement = this.userUpdateAdapter.acquire();
         // Parameter 1 is upload_time and 2 is the id, matching the UPDATE text. A null id binds
         // NULL, and `_id = NULL` matches no row, so nothing changes.
-        statement.a0(1, j);
+        statement.bindLong(1, j);
         if (str == null) {
-            statement.B0(2);
+            statement.bindNull(2);
         } else {
-            statement.A(2, str);
+            statement.bindString(2, str);
         }
         this.database.beginTransaction();
         try {
-            statement.G();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -228,10 +231,10 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         List list;
         RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM user", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = p1.b_2.e(this.database, sqlQuery, false, null);
+        Cursor query = DBUtil.query(this.database, sqlQuery, false, null);
         try {
-            int columnIndex = p1.a_2.e(query, "_id");
-            int columnIndex2 = p1.a_2.e(query, "upload_time");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "upload_time");
             // Presized to the cursor's row count.
             list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -241,7 +244,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
             return list;
         } finally {
             query.close();
-            sqlQuery.k();
+            sqlQuery.release();
         }
     }
 }

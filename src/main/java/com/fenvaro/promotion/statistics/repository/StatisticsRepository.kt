@@ -35,7 +35,7 @@ class StatisticsRepository private constructor(private val context: Context) {
         // The pool has three threads, so inserts from quick successive calls may land out of call
         // order.
         executorProvider.executor.execute(Runnable {
-            val userList = database.statisticsDao().getUsers()
+            val userList = database.statisticsDao().getAllUsers()
             // With no stored user, the event is saved without a userId and the worker fills it in
             // at upload.
             var userId = ""

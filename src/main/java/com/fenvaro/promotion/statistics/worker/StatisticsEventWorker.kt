@@ -10,7 +10,8 @@ import app.statistics.User
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
 import com.fenvaro.promotion.statistics.po.EventResult
 import com.squareup.moshi.Moshi
-import statistics.StatisticsUtils
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import statistics.getAppVersionName
 
 class StatisticsEventWorker(
     private val appContext: Context,
@@ -23,12 +24,12 @@ class StatisticsEventWorker(
      * non-200 head code or exceptions give failure, and the events stay stored.
      */
     override fun doWork(): Result {
-        val userList: List<User> = database.statisticsDao().getUsers()
+        val userList: List<User> = database.statisticsDao().getAllUsers()
         if (userList.isEmpty()) {
             return Result.retry()
         }
         val user: User = userList[0]
-        val eventBeans: Map<String, List<Event>> = database.statisticsDao().getGroupedEvents()
+        val eventBeans: Map<String, List<Event>> = database.statisticsDao().getEventsByName()
         if (eventBeans.isEmpty()) {
             return Result.success()
         }
@@ -37,7 +38,7 @@ class StatisticsEventWorker(
             return Result.retry()
         }
 
-        val appVersion = StatisticsUtils.getAppVersionName(appContext)
+        val appVersion = appContext.getAppVersionName()
         val map: MutableMap<String, String> = hashMapOf()
         map["Content-Type"] = "application/x-www-form-urlencoded"
         map["Accept"] = "application/json"
@@ -54,7 +55,7 @@ class StatisticsEventWorker(
                         events[key] = entries.size
                     }
                 }
-                val value: String = Moshi.Builder().a(cj.b_2()).build().adapter(Map::class.java)
+                val value: String = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Map::class.java)
                     .toJson(events)
 
                 val requestParams: MutableMap<String?, String?> = hashMapOf()
