@@ -6,8 +6,7 @@ import app.startup2.Initializable
 class LogInitializer(
   private val logUtilCallback: LogUtilCallback,
 ) : Initializable {
-  override val name: String
-    get() = TAG
+  override fun getName() = TAG
 
   companion object {
     private val TAG = LogInitializer::class.java.simpleName

@@ -2,12 +2,12 @@ package app.provider;
 
 import com.fenvaro.video.editor.base.api.CoService;
 
-public abstract class CoServiceProvider implements xj.a_2 {
+public abstract class CoServiceProvider {
 
     /**
      * Takes no arguments; the service always comes from the shared CoServiceHolder.INSTANCE.
      */
     public static CoService getCoService() {
-        return mj.b_2.c(CoServiceHolder.INSTANCE.getService());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoServiceHolder.INSTANCE.getService());
     }
 }

@@ -7,6 +7,6 @@ interface Initializable {
     fun getName(): String?
     fun init(applicationContext: Context) {
         // Default does nothing but log; getName() serves as both tag and message and may be null.
-        LogUtils.error(getName(), "init ${getName()}")
+        LogUtils.error("${getName()}", "init ${getName()}")
     }
 }

@@ -4,7 +4,7 @@ public abstract class WorkManagerInitializerInjector {
     /**
      * Stores the factory exactly as given; a null argument is kept, not rejected.
      */
-    public static void injectWorkerFactory(CHiltWorkManagerInitializer initializer, e1.a_2 workerFactory) {
+    public static void injectWorkerFactory(CHiltWorkManagerInitializer initializer, androidx.hilt.work.HiltWorkerFactory workerFactory) {
         initializer.workerFactory = workerFactory;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkManager
 import app.startup2.Initializable
 import com.fenvaro.video.editor.base.data.dao.EditorDataUpdater
-import com.fenvaro.video.editor.base.tasks.EndingDownloadScheduler
+import com.fenvaro.video.editor.base.tasks.enqueueEndingDownload
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -43,6 +43,6 @@ class WorkManagerPollInitializer(
                 }
                 delay(3 * 60 * 1000L)
             }
-            EndingDownloadScheduler.enqueueEndingDownload(workManager)
+            workManager.enqueueEndingDownload()
         }
 }

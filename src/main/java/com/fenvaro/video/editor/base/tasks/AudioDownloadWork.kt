@@ -3,7 +3,7 @@ package com.fenvaro.video.editor.base.tasks
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import ext.copyStream
+import app.ext.copyStream
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.video.editor.base.api.CoService
 import com.fenvaro.video.editor.base.data.dao.AudioDao

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * never called.
  */
 fun WorkManager.enqueueBackgroundDownload(dao: BackgroundDao, background: CoBackground, success: suspend () -> Unit) {
-    if (background.needsDownload()) {
+    if (background.needsDownload) {
         val constraint =
             Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
@@ -35,7 +35,7 @@ fun WorkManager.enqueueBackgroundDownload(dao: BackgroundDao, background: CoBack
         // Sets the download state to 1 and calls success whether or not KEEP drops this request as
         // a duplicate.
         GlobalScope.launch(Dispatchers.IO) {
-            dao.updateDownloadState(background.id, 1)
+            dao.updateDownloadStatus(background.id, 1)
             success()
         }
 

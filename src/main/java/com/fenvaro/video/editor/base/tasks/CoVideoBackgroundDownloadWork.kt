@@ -26,7 +26,7 @@ class CoVideoBackgroundDownloadWork(
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         var result: Result = Result.failure()
         val coBackground =
-            dao.getById(inputData.getLong("id", -1L))
+            dao.getBackgroundById(inputData.getLong("id", -1L))
                 ?: return@withContext result
         // Records not flagged as downloading fail at once and keep their stored state.
         if (!coBackground.isDownloading) {
@@ -42,7 +42,7 @@ class CoVideoBackgroundDownloadWork(
             if (!bret) {
                 result = Result.retry()
             } else {
-                dao.updateState(coBackground.id, 2)
+                dao.updateDownloadStatus(coBackground.id, 2)
                 result = Result.success()
             }
         } catch (e: Exception) {
@@ -59,7 +59,7 @@ class CoVideoBackgroundDownloadWork(
             result = Result.failure()
         }
         if (result is Result.Failure) {
-            dao.updateState(coBackground.id, 3)
+            dao.updateDownloadStatus(coBackground.id, 3)
         }
 
         result
@@ -76,12 +76,12 @@ class CoVideoBackgroundDownloadWork(
                 // Each worker run tries up to three times with a one-second pause after each
                 // failure. Combined with the run cap, that allows up to twelve download calls.
                 do {
-                    saved = DownloadFileHelper.instance.downloadFile(
+                    saved = DownloadFileHelper.downloadFile(
                         applicationContext,
                         service,
-                        coBackground.getDownloadUrl(num < 2)!!,
+                        coBackground.getImgUrl(num < 2)!!,
                         coBackground.imgPath,
-                        coBackground.getLocalDirPath(applicationContext, true),
+                        coBackground.getFullCoBackgroundPath(applicationContext, true),
                         coBackground.imgMd5
                     )
                     if (saved) {

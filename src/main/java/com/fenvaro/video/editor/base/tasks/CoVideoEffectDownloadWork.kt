@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import ext.copyStream
+import app.ext.copyStream
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.video.editor.base.api.CoService
 import com.fenvaro.video.editor.base.data.dao.CoEffect
@@ -35,15 +35,15 @@ class CoVideoEffectDownloadWork(
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         val id = inputData.getLong(KEY_ID, -1L)
-        val effect = dao.getById(id)
+        val effect = dao.getEffectById(id)
         if (effect == null || !effect.isDownloading) {
             return@withContext Result.failure()
         }
         var result: Result
         try {
-            // Only type 1 has files to fetch. Any other type is marked ready at once.
-            result = if (effect.type != 1 || downloadAll(effect)) {
-                dao.setDownloadState(effect.id, STATE_READY)
+            // Only PAG effects (effect mode 1) have files to fetch. GL effects are marked ready at once.
+            result = if (effect.effectMode != CoEffect.EFFECT_MODE_PAG || downloadAll(effect)) {
+                dao.updateDownloadStatus(effect.id, STATE_READY)
                 Result.success()
             } else {
                 Result.retry()
@@ -64,7 +64,7 @@ class CoVideoEffectDownloadWork(
         // Covers both direct failures and retries that ran out. Either way the effect leaves the
         // downloading state.
         if (result is Result.Failure) {
-            dao.setDownloadState(effect.id, STATE_ERROR)
+            dao.updateDownloadStatus(effect.id, STATE_ERROR)
         }
         return@withContext result
     }

@@ -21,7 +21,7 @@ fun WorkManager.enqueueEffectDownload(
     effect: CoEffect,
     success:suspend ()->Unit = {}
 ) {
-    if (effect.isPagEffect()) {
+    if (effect.isPagEffect) {
         val constraint = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
 
@@ -39,7 +39,7 @@ fun WorkManager.enqueueEffectDownload(
 
         // This runs even when KEEP drops the new request.
         GlobalScope.launch(Dispatchers.IO) {
-            dao.updateDownloadState(effect.id, 1)
+            dao.updateDownloadStatus(effect.id, 1)
             success()
         }
 

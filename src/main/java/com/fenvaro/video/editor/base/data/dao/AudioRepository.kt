@@ -9,7 +9,7 @@ import diff.DiffCallback
 import diff.ListDiff
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import matcher.ItemMatcher
+import diff.ItemMatcher
 
 object AudioRepository {
 
@@ -27,7 +27,7 @@ object AudioRepository {
     ): AudioGroupList? {
         return withContext(Dispatchers.IO) {
             var result = try {
-                service.searchAudios("${ServerUrls.getCdnUrl()}audio_effect/Config/fenvaro_audio_effects.json")
+                service.searchAudios("${ServerUrls.getBaseUrl(true)}audio_effect/Config/fenvaro_audio_effects.json")
             } catch (e: Exception) {
                 LogUtils.errorWithThrowable(TAG, "getLatestAudioEffectList online CDN ", e)
                 null
@@ -51,7 +51,7 @@ object AudioRepository {
             if (audioDao.getAudioCount() <= 0) {
                 result = try {
                     // use closes the reader whether or not parsing throws.
-                    ti.a_2(context.assets.open("fenvaro_audio_effects.json").reader())
+                    com.google.gson.stream.JsonReader(context.assets.open("fenvaro_audio_effects.json").reader())
                         .use { reader ->
                             Gson().fromJson(reader, AudioGroupList::class.java)
                         }

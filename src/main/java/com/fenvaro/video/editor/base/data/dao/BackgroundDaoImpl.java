@@ -3,208 +3,210 @@ package com.fenvaro.video.editor.base.data.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.b0_2;
-import androidx.room.g_2;
-import androidx.room.h0_2;
-import androidx.room.k_2;
-import androidx.room.l_2;
-import androidx.room.m_2;
-import androidx.room.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for two tables, co_video_background and co_video_background_group. Every write runs
  * inside its own transaction that commits only if the whole body finishes. Every read maps columns
- * by name into CoBackground or CoBackgroundGroup. The methods returning e_2 keep a bound query for
+ * by name into CoBackground or CoBackgroundGroup. The methods returning Flow keep a bound query for
  * repeated runs, while the others run their query once and tidy up straight away.
  */
 public final class BackgroundDaoImpl implements BackgroundDao {
    /**
     * The database shared by every adapter and query built in the constructor.
     */
-   public final y_2 database;
+   public final RoomDatabase database;
 
-   public final l_2 insertionAdapterOfCoBackground;
+   public final EntityInsertionAdapter insertionAdapterOfCoBackground;
 
    /**
     * Writes groups with INSERT OR REPLACE, so an existing group is replaced rather than rejected.
     */
-   public final l_2 insertionAdapterOfCoBackgroundGroup;
+   public final EntityInsertionAdapter insertionAdapterOfCoBackgroundGroup;
 
    /**
     * Deletes backgrounds by id only.
     */
-   public final k_2 deletionAdapterOfCoBackground;
+   public final EntityDeletionOrUpdateAdapter deletionAdapterOfCoBackground;
 
    /**
     * Deletes groups by id only.
     */
-   public final k_2 deletionAdapterOfCoBackgroundGroup;
+   public final EntityDeletionOrUpdateAdapter deletionAdapterOfCoBackgroundGroup;
 
-   public final k_2 updateAdapterOfCoBackground;
+   public final EntityDeletionOrUpdateAdapter updateAdapterOfCoBackground;
 
-   public final k_2 updateAdapterOfCoBackgroundGroup;
+   public final EntityDeletionOrUpdateAdapter updateAdapterOfCoBackgroundGroup;
 
    /**
     * Single-column update of download_status, bound as status then id.
     */
-   public final h0_2 downloadStatusStatement;
+   public final SharedSQLiteStatement downloadStatusStatement;
 
    /**
     * Single-column update of last_use_time, bound as time then id.
     */
-   public final h0_2 lastUseTimeStatement;
+   public final SharedSQLiteStatement lastUseTimeStatement;
 
    /**
     * The insert/update pair used by upsertBackgrounds and updateBackground.
     */
-   public final m_2 upsertionAdapterOfCoBackground;
+   public final EntityUpsertionAdapter upsertionAdapterOfCoBackground;
 
    /**
     * Every statement is built once here and tied to the same database. Each bind method numbers
     * its placeholders to match the column list of its own SQL text, so a change to a column list
     * has to be mirrored in its bind method.
     */
-   public BackgroundDaoImpl(final y_2 database) {
+   public BackgroundDaoImpl(final RoomDatabase database) {
       this.database = database;
-      this.insertionAdapterOfCoBackground = new l_2(database) {
+      this.insertionAdapterOfCoBackground = new EntityInsertionAdapter(database) {
          @Override
          public String createQuery() {
             return "INSERT OR REPLACE INTO `co_video_background` (`id`,`title`,`item_name`,`group_id`,`group_name`,`background_type`,`hot`,`hot_index`,`item_index`,`for_vip`,`free_now`,`for_sell`,`price`,`request_ad`,`relative_path`,`cover`,`cover_md5`,`cover_thumb`,`cover_thumb_md5`,`color`,`gradient_color_0`,`gradient_color_1`,`gradient_color_2`,`gradient_color_3`,`gradient_color_4`,`img_path`,`img_md5`,`pag_path`,`pag_md5`,`support_version`,`download_status`,`is_deleted`,`is_favourite`,`last_use_time`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void bind(final s1.k_2 statement, final Object item) {
+         public void bind(final SupportSQLiteStatement statement, final Object item) {
             final CoBackground entity = (CoBackground) item;
             // Placeholder numbers start at 1 and must follow the column list in the INSERT
             // exactly. A shift of one would store every later value in the wrong column without an
             // error if the types happen to fit.
-            statement.a0(1, entity.getId());
+            statement.bindLong(1, entity.getId());
             // A null string is stored as SQL NULL rather than as text. The readers check isNull
             // first and give back null, so a round trip keeps null distinct from any string value.
             if (entity.getTitle() == null) {
-               statement.B0(2);
+               statement.bindNull(2);
             } else {
-               statement.A(2, entity.getTitle());
+               statement.bindString(2, entity.getTitle());
             }
             if (entity.getItemName() == null) {
-               statement.B0(3);
+               statement.bindNull(3);
             } else {
-               statement.A(3, entity.getItemName());
+               statement.bindString(3, entity.getItemName());
             }
-            statement.a0(4, entity.getGroupId());
+            statement.bindLong(4, entity.getGroupId());
             if (entity.getGroupName() == null) {
-               statement.B0(5);
+               statement.bindNull(5);
             } else {
-               statement.A(5, entity.getGroupName());
+               statement.bindString(5, entity.getGroupName());
             }
-            statement.a0(6, entity.getBackgroundType());
+            statement.bindLong(6, entity.getBackgroundType());
             // Booleans are stored as 1 or 0, never as NULL. The readers rely on this and turn any
             // nonzero value back into true.
-            statement.a0(7, entity.isHot() ? 1L : 0L);
-            statement.a0(8, entity.getHotIndex());
-            statement.a0(9, entity.getItemIndex());
-            statement.a0(10, entity.isForVip() ? 1L : 0L);
-            statement.a0(11, entity.isFreeNow() ? 1L : 0L);
-            statement.a0(12, entity.isForSell() ? 1L : 0L);
+            statement.bindLong(7, entity.isHot() ? 1L : 0L);
+            statement.bindLong(8, entity.getHotIndex());
+            statement.bindLong(9, entity.getItemIndex());
+            statement.bindLong(10, entity.getForVip() ? 1L : 0L);
+            statement.bindLong(11, entity.getFreeNow() ? 1L : 0L);
+            statement.bindLong(12, entity.getForSell() ? 1L : 0L);
             // The float price is widened to double for binding. Every float is exactly
             // representable as a double, so no value changes on the way in.
-            statement.M(13, (double)entity.getPrice());
-            statement.a0(14, entity.isRequestAd() ? 1L : 0L);
+            statement.bindDouble(13, (double)entity.getPrice());
+            statement.bindLong(14, entity.getRequestAd() ? 1L : 0L);
             if (entity.getRelativePath() == null) {
-               statement.B0(15);
+               statement.bindNull(15);
             } else {
-               statement.A(15, entity.getRelativePath());
+               statement.bindString(15, entity.getRelativePath());
             }
             if (entity.getCover() == null) {
-               statement.B0(16);
+               statement.bindNull(16);
             } else {
-               statement.A(16, entity.getCover());
+               statement.bindString(16, entity.getCover());
             }
             if (entity.getCoverMd5() == null) {
-               statement.B0(17);
+               statement.bindNull(17);
             } else {
-               statement.A(17, entity.getCoverMd5());
+               statement.bindString(17, entity.getCoverMd5());
             }
             if (entity.getCoverThumb() == null) {
-               statement.B0(18);
+               statement.bindNull(18);
             } else {
-               statement.A(18, entity.getCoverThumb());
+               statement.bindString(18, entity.getCoverThumb());
             }
             if (entity.getCoverThumbMd5() == null) {
-               statement.B0(19);
+               statement.bindNull(19);
             } else {
-               statement.A(19, entity.getCoverThumbMd5());
+               statement.bindString(19, entity.getCoverThumbMd5());
             }
-            if (entity.getColor() == null) {
-               statement.B0(20);
+            if (entity.getColorStr() == null) {
+               statement.bindNull(20);
             } else {
-               statement.A(20, entity.getColor());
+               statement.bindString(20, entity.getColorStr());
             }
             if (entity.getGradientColor0Str() == null) {
-               statement.B0(21);
+               statement.bindNull(21);
             } else {
-               statement.A(21, entity.getGradientColor0Str());
+               statement.bindString(21, entity.getGradientColor0Str());
             }
             if (entity.getGradientColor1Str() == null) {
-               statement.B0(22);
+               statement.bindNull(22);
             } else {
-               statement.A(22, entity.getGradientColor1Str());
+               statement.bindString(22, entity.getGradientColor1Str());
             }
             if (entity.getGradientColor2Str() == null) {
-               statement.B0(23);
+               statement.bindNull(23);
             } else {
-               statement.A(23, entity.getGradientColor2Str());
+               statement.bindString(23, entity.getGradientColor2Str());
             }
             if (entity.getGradientColor3Str() == null) {
-               statement.B0(24);
+               statement.bindNull(24);
             } else {
-               statement.A(24, entity.getGradientColor3Str());
+               statement.bindString(24, entity.getGradientColor3Str());
             }
             if (entity.getGradientColor4Str() == null) {
-               statement.B0(25);
+               statement.bindNull(25);
             } else {
-               statement.A(25, entity.getGradientColor4Str());
+               statement.bindString(25, entity.getGradientColor4Str());
             }
             if (entity.getImgPath() == null) {
-               statement.B0(26);
+               statement.bindNull(26);
             } else {
-               statement.A(26, entity.getImgPath());
+               statement.bindString(26, entity.getImgPath());
             }
             if (entity.getImgMd5() == null) {
-               statement.B0(27);
+               statement.bindNull(27);
             } else {
-               statement.A(27, entity.getImgMd5());
+               statement.bindString(27, entity.getImgMd5());
             }
             if (entity.getPagPath() == null) {
-               statement.B0(28);
+               statement.bindNull(28);
             } else {
-               statement.A(28, entity.getPagPath());
+               statement.bindString(28, entity.getPagPath());
             }
             if (entity.getPagMd5() == null) {
-               statement.B0(29);
+               statement.bindNull(29);
             } else {
-               statement.A(29, entity.getPagMd5());
+               statement.bindString(29, entity.getPagMd5());
             }
             // support_version, download_status and last_use_time are primitives and are bound
             // directly, so these columns never get NULL from this adapter.
-            statement.a0(30, entity.getSupportVersion());
-            statement.a0(31, entity.getDownloadState());
-            statement.a0(32, entity.isDeleted() ? 1L : 0L);
-            statement.a0(33, entity.isFavourite() ? 1L : 0L);
-            statement.a0(34, entity.getLastUseTime());
+            statement.bindLong(30, entity.getSupportVersion());
+            statement.bindLong(31, entity.getDownloadState());
+            statement.bindLong(32, entity.getDeleted() ? 1L : 0L);
+            statement.bindLong(33, entity.getFavourite() ? 1L : 0L);
+            statement.bindLong(34, entity.getLastUseTime());
          }
       };
-      this.insertionAdapterOfCoBackgroundGroup = new l_2(database) {
+      this.insertionAdapterOfCoBackgroundGroup = new EntityInsertionAdapter(database) {
          @Override
          public String createQuery() {
             // For groups, a row whose id or other unique column is already taken is deleted and
@@ -214,36 +216,36 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          }
 
          @Override
-         public void bind(final s1.k_2 statement, final Object item) {
+         public void bind(final SupportSQLiteStatement statement, final Object item) {
             final CoBackgroundGroup entity = (CoBackgroundGroup) item;
-            statement.a0(1, entity.getId());
+            statement.bindLong(1, entity.getId());
             if (entity.getTitle() == null) {
-               statement.B0(2);
+               statement.bindNull(2);
             } else {
-               statement.A(2, entity.getTitle());
+               statement.bindString(2, entity.getTitle());
             }
-            if (entity.getGroupName() == null) {
-               statement.B0(3);
+            if (entity.getFileName() == null) {
+               statement.bindNull(3);
             } else {
-               statement.A(3, entity.getGroupName());
+               statement.bindString(3, entity.getFileName());
             }
             // group_index is bound as a long and group_type as an int widened to long. The readers
             // take them back with getLong and getInt respectively.
-            statement.a0(4, entity.getGroupIndex());
-            statement.a0(5, entity.getGroupType());
-            if (entity.getGroupCover() == null) {
-               statement.B0(6);
+            statement.bindLong(4, entity.getGroupIndex());
+            statement.bindLong(5, entity.getGroupType());
+            if (entity.getCover() == null) {
+               statement.bindNull(6);
             } else {
-               statement.A(6, entity.getGroupCover());
+               statement.bindString(6, entity.getCover());
             }
             if (entity.getCoverMd5() == null) {
-               statement.B0(7);
+               statement.bindNull(7);
             } else {
-               statement.A(7, entity.getCoverMd5());
+               statement.bindString(7, entity.getCoverMd5());
             }
          }
       };
-      this.deletionAdapterOfCoBackground = new k_2(database) {
+      this.deletionAdapterOfCoBackground = new EntityDeletionOrUpdateAdapter(database) {
          @Override
          public String createQuery() {
             // Only the id is bound, so every other field of the passed entity is ignored. An id
@@ -252,12 +254,12 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          }
 
          @Override
-         public void bind(final s1.k_2 statement, final Object item) {
+         public void bind(final SupportSQLiteStatement statement, final Object item) {
             final CoBackground entity = (CoBackground) item;
-            statement.a0(1, entity.getId());
+            statement.bindLong(1, entity.getId());
          }
       };
-      this.deletionAdapterOfCoBackgroundGroup = new k_2(database) {
+      this.deletionAdapterOfCoBackgroundGroup = new EntityDeletionOrUpdateAdapter(database) {
          @Override
          public String createQuery() {
             // Deletion matches on id alone. This statement touches only the group table, so rows
@@ -266,165 +268,165 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          }
 
          @Override
-         public void bind(final s1.k_2 statement, final Object item) {
+         public void bind(final SupportSQLiteStatement statement, final Object item) {
             final CoBackgroundGroup entity = (CoBackgroundGroup) item;
-            statement.a0(1, entity.getId());
+            statement.bindLong(1, entity.getId());
          }
       };
-      this.updateAdapterOfCoBackground = new k_2(database) {
+      this.updateAdapterOfCoBackground = new EntityDeletionOrUpdateAdapter(database) {
          @Override
          public String createQuery() {
             return "UPDATE OR ABORT `co_video_background` SET `id` = ?,`title` = ?,`item_name` = ?,`group_id` = ?,`group_name` = ?,`background_type` = ?,`hot` = ?,`hot_index` = ?,`item_index` = ?,`for_vip` = ?,`free_now` = ?,`for_sell` = ?,`price` = ?,`request_ad` = ?,`relative_path` = ?,`cover` = ?,`cover_md5` = ?,`cover_thumb` = ?,`cover_thumb_md5` = ?,`color` = ?,`gradient_color_0` = ?,`gradient_color_1` = ?,`gradient_color_2` = ?,`gradient_color_3` = ?,`gradient_color_4` = ?,`img_path` = ?,`img_md5` = ?,`pag_path` = ?,`pag_md5` = ?,`support_version` = ?,`download_status` = ?,`is_deleted` = ?,`is_favourite` = ?,`last_use_time` = ? WHERE `id` = ?";
          }
 
          @Override
-         public void bind(final s1.k_2 statement, final Object item) {
+         public void bind(final SupportSQLiteStatement statement, final Object item) {
             final CoBackground entity = (CoBackground) item;
-            statement.a0(1, entity.getId());
+            statement.bindLong(1, entity.getId());
             if (entity.getTitle() == null) {
-               statement.B0(2);
+               statement.bindNull(2);
             } else {
-               statement.A(2, entity.getTitle());
+               statement.bindString(2, entity.getTitle());
             }
             if (entity.getItemName() == null) {
-               statement.B0(3);
+               statement.bindNull(3);
             } else {
-               statement.A(3, entity.getItemName());
+               statement.bindString(3, entity.getItemName());
             }
-            statement.a0(4, entity.getGroupId());
+            statement.bindLong(4, entity.getGroupId());
             if (entity.getGroupName() == null) {
-               statement.B0(5);
+               statement.bindNull(5);
             } else {
-               statement.A(5, entity.getGroupName());
+               statement.bindString(5, entity.getGroupName());
             }
-            statement.a0(6, entity.getBackgroundType());
-            statement.a0(7, entity.isHot() ? 1L : 0L);
-            statement.a0(8, entity.getHotIndex());
-            statement.a0(9, entity.getItemIndex());
-            statement.a0(10, entity.isForVip() ? 1L : 0L);
-            statement.a0(11, entity.isFreeNow() ? 1L : 0L);
-            statement.a0(12, entity.isForSell() ? 1L : 0L);
-            statement.M(13, (double)entity.getPrice());
-            statement.a0(14, entity.isRequestAd() ? 1L : 0L);
+            statement.bindLong(6, entity.getBackgroundType());
+            statement.bindLong(7, entity.isHot() ? 1L : 0L);
+            statement.bindLong(8, entity.getHotIndex());
+            statement.bindLong(9, entity.getItemIndex());
+            statement.bindLong(10, entity.getForVip() ? 1L : 0L);
+            statement.bindLong(11, entity.getFreeNow() ? 1L : 0L);
+            statement.bindLong(12, entity.getForSell() ? 1L : 0L);
+            statement.bindDouble(13, (double)entity.getPrice());
+            statement.bindLong(14, entity.getRequestAd() ? 1L : 0L);
             if (entity.getRelativePath() == null) {
-               statement.B0(15);
+               statement.bindNull(15);
             } else {
-               statement.A(15, entity.getRelativePath());
+               statement.bindString(15, entity.getRelativePath());
             }
             if (entity.getCover() == null) {
-               statement.B0(16);
+               statement.bindNull(16);
             } else {
-               statement.A(16, entity.getCover());
+               statement.bindString(16, entity.getCover());
             }
             if (entity.getCoverMd5() == null) {
-               statement.B0(17);
+               statement.bindNull(17);
             } else {
-               statement.A(17, entity.getCoverMd5());
+               statement.bindString(17, entity.getCoverMd5());
             }
             if (entity.getCoverThumb() == null) {
-               statement.B0(18);
+               statement.bindNull(18);
             } else {
-               statement.A(18, entity.getCoverThumb());
+               statement.bindString(18, entity.getCoverThumb());
             }
             if (entity.getCoverThumbMd5() == null) {
-               statement.B0(19);
+               statement.bindNull(19);
             } else {
-               statement.A(19, entity.getCoverThumbMd5());
+               statement.bindString(19, entity.getCoverThumbMd5());
             }
-            if (entity.getColor() == null) {
-               statement.B0(20);
+            if (entity.getColorStr() == null) {
+               statement.bindNull(20);
             } else {
-               statement.A(20, entity.getColor());
+               statement.bindString(20, entity.getColorStr());
             }
             if (entity.getGradientColor0Str() == null) {
-               statement.B0(21);
+               statement.bindNull(21);
             } else {
-               statement.A(21, entity.getGradientColor0Str());
+               statement.bindString(21, entity.getGradientColor0Str());
             }
             if (entity.getGradientColor1Str() == null) {
-               statement.B0(22);
+               statement.bindNull(22);
             } else {
-               statement.A(22, entity.getGradientColor1Str());
+               statement.bindString(22, entity.getGradientColor1Str());
             }
             if (entity.getGradientColor2Str() == null) {
-               statement.B0(23);
+               statement.bindNull(23);
             } else {
-               statement.A(23, entity.getGradientColor2Str());
+               statement.bindString(23, entity.getGradientColor2Str());
             }
             if (entity.getGradientColor3Str() == null) {
-               statement.B0(24);
+               statement.bindNull(24);
             } else {
-               statement.A(24, entity.getGradientColor3Str());
+               statement.bindString(24, entity.getGradientColor3Str());
             }
             if (entity.getGradientColor4Str() == null) {
-               statement.B0(25);
+               statement.bindNull(25);
             } else {
-               statement.A(25, entity.getGradientColor4Str());
+               statement.bindString(25, entity.getGradientColor4Str());
             }
             if (entity.getImgPath() == null) {
-               statement.B0(26);
+               statement.bindNull(26);
             } else {
-               statement.A(26, entity.getImgPath());
+               statement.bindString(26, entity.getImgPath());
             }
             if (entity.getImgMd5() == null) {
-               statement.B0(27);
+               statement.bindNull(27);
             } else {
-               statement.A(27, entity.getImgMd5());
+               statement.bindString(27, entity.getImgMd5());
             }
             if (entity.getPagPath() == null) {
-               statement.B0(28);
+               statement.bindNull(28);
             } else {
-               statement.A(28, entity.getPagPath());
+               statement.bindString(28, entity.getPagPath());
             }
             if (entity.getPagMd5() == null) {
-               statement.B0(29);
+               statement.bindNull(29);
             } else {
-               statement.A(29, entity.getPagMd5());
+               statement.bindString(29, entity.getPagMd5());
             }
-            statement.a0(30, entity.getSupportVersion());
-            statement.a0(31, entity.getDownloadState());
-            statement.a0(32, entity.isDeleted() ? 1L : 0L);
-            statement.a0(33, entity.isFavourite() ? 1L : 0L);
-            statement.a0(34, entity.getLastUseTime());
-            statement.a0(35, entity.getId());
+            statement.bindLong(30, entity.getSupportVersion());
+            statement.bindLong(31, entity.getDownloadState());
+            statement.bindLong(32, entity.getDeleted() ? 1L : 0L);
+            statement.bindLong(33, entity.getFavourite() ? 1L : 0L);
+            statement.bindLong(34, entity.getLastUseTime());
+            statement.bindLong(35, entity.getId());
          }
       };
-      this.updateAdapterOfCoBackgroundGroup = new k_2(database) {
+      this.updateAdapterOfCoBackgroundGroup = new EntityDeletionOrUpdateAdapter(database) {
          @Override
          public String createQuery() {
             return "UPDATE OR ABORT `co_video_background_group` SET `id` = ?,`title` = ?,`group_name` = ?,`group_index` = ?,`group_type` = ?,`group_cover` = ?,`cover_md5` = ? WHERE `id` = ?";
          }
 
          @Override
-         public void bind(final s1.k_2 statement, final Object item) {
+         public void bind(final SupportSQLiteStatement statement, final Object item) {
             final CoBackgroundGroup entity = (CoBackgroundGroup) item;
-            statement.a0(1, entity.getId());
+            statement.bindLong(1, entity.getId());
             if (entity.getTitle() == null) {
-               statement.B0(2);
+               statement.bindNull(2);
             } else {
-               statement.A(2, entity.getTitle());
+               statement.bindString(2, entity.getTitle());
             }
-            if (entity.getGroupName() == null) {
-               statement.B0(3);
+            if (entity.getFileName() == null) {
+               statement.bindNull(3);
             } else {
-               statement.A(3, entity.getGroupName());
+               statement.bindString(3, entity.getFileName());
             }
-            statement.a0(4, entity.getGroupIndex());
-            statement.a0(5, entity.getGroupType());
-            if (entity.getGroupCover() == null) {
-               statement.B0(6);
+            statement.bindLong(4, entity.getGroupIndex());
+            statement.bindLong(5, entity.getGroupType());
+            if (entity.getCover() == null) {
+               statement.bindNull(6);
             } else {
-               statement.A(6, entity.getGroupCover());
+               statement.bindString(6, entity.getCover());
             }
             if (entity.getCoverMd5() == null) {
-               statement.B0(7);
+               statement.bindNull(7);
             } else {
-               statement.A(7, entity.getCoverMd5());
+               statement.bindString(7, entity.getCoverMd5());
             }
-            statement.a0(8, entity.getId());
+            statement.bindLong(8, entity.getId());
          }
       };
-      this.downloadStatusStatement = new h0_2(database) {
+      this.downloadStatusStatement = new SharedSQLiteStatement(database) {
          @Override
          public String createQuery() {
             // Changes only download_status and leaves every other column as it was. An id with no
@@ -432,7 +434,7 @@ public final class BackgroundDaoImpl implements BackgroundDao {
             return "UPDATE co_video_background SET download_status = ? WHERE id = ?";
          }
       };
-      this.lastUseTimeStatement = new h0_2(database) {
+      this.lastUseTimeStatement = new SharedSQLiteStatement(database) {
          @Override
          public String createQuery() {
             // Changes only last_use_time. Setting it to 0 takes a row out of the recently used
@@ -444,7 +446,7 @@ public final class BackgroundDaoImpl implements BackgroundDao {
       // columns in the same order, so a column added to one half must be added to the other in the
       // same position. In SQLite, INSERT OR REPLACE settles a conflict by deleting the old row and
       // inserting a new one. An UPDATE instead changes the matching row where it stands.
-      this.upsertionAdapterOfCoBackground = new m_2(new l_2(database) {
+      this.upsertionAdapterOfCoBackground = new EntityUpsertionAdapter(new EntityInsertionAdapter(database) {
          @Override
          public String createQuery() {
             // Unlike the statement at the top of the constructor, this INSERT has no conflict
@@ -454,116 +456,116 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          }
 
          @Override
-         public void bind(final s1.k_2 statement, final Object item) {
+         public void bind(final SupportSQLiteStatement statement, final Object item) {
             final CoBackground entity = (CoBackground) item;
-            statement.a0(1, entity.getId());
+            statement.bindLong(1, entity.getId());
             if (entity.getTitle() == null) {
-               statement.B0(2);
+               statement.bindNull(2);
             } else {
-               statement.A(2, entity.getTitle());
+               statement.bindString(2, entity.getTitle());
             }
             if (entity.getItemName() == null) {
-               statement.B0(3);
+               statement.bindNull(3);
             } else {
-               statement.A(3, entity.getItemName());
+               statement.bindString(3, entity.getItemName());
             }
-            statement.a0(4, entity.getGroupId());
+            statement.bindLong(4, entity.getGroupId());
             if (entity.getGroupName() == null) {
-               statement.B0(5);
+               statement.bindNull(5);
             } else {
-               statement.A(5, entity.getGroupName());
+               statement.bindString(5, entity.getGroupName());
             }
-            statement.a0(6, entity.getBackgroundType());
-            statement.a0(7, entity.isHot() ? 1L : 0L);
-            statement.a0(8, entity.getHotIndex());
-            statement.a0(9, entity.getItemIndex());
-            statement.a0(10, entity.isForVip() ? 1L : 0L);
-            statement.a0(11, entity.isFreeNow() ? 1L : 0L);
-            statement.a0(12, entity.isForSell() ? 1L : 0L);
-            statement.M(13, (double)entity.getPrice());
-            statement.a0(14, entity.isRequestAd() ? 1L : 0L);
+            statement.bindLong(6, entity.getBackgroundType());
+            statement.bindLong(7, entity.isHot() ? 1L : 0L);
+            statement.bindLong(8, entity.getHotIndex());
+            statement.bindLong(9, entity.getItemIndex());
+            statement.bindLong(10, entity.getForVip() ? 1L : 0L);
+            statement.bindLong(11, entity.getFreeNow() ? 1L : 0L);
+            statement.bindLong(12, entity.getForSell() ? 1L : 0L);
+            statement.bindDouble(13, (double)entity.getPrice());
+            statement.bindLong(14, entity.getRequestAd() ? 1L : 0L);
             if (entity.getRelativePath() == null) {
-               statement.B0(15);
+               statement.bindNull(15);
             } else {
-               statement.A(15, entity.getRelativePath());
+               statement.bindString(15, entity.getRelativePath());
             }
             if (entity.getCover() == null) {
-               statement.B0(16);
+               statement.bindNull(16);
             } else {
-               statement.A(16, entity.getCover());
+               statement.bindString(16, entity.getCover());
             }
             if (entity.getCoverMd5() == null) {
-               statement.B0(17);
+               statement.bindNull(17);
             } else {
-               statement.A(17, entity.getCoverMd5());
+               statement.bindString(17, entity.getCoverMd5());
             }
             if (entity.getCoverThumb() == null) {
-               statement.B0(18);
+               statement.bindNull(18);
             } else {
-               statement.A(18, entity.getCoverThumb());
+               statement.bindString(18, entity.getCoverThumb());
             }
             if (entity.getCoverThumbMd5() == null) {
-               statement.B0(19);
+               statement.bindNull(19);
             } else {
-               statement.A(19, entity.getCoverThumbMd5());
+               statement.bindString(19, entity.getCoverThumbMd5());
             }
-            if (entity.getColor() == null) {
-               statement.B0(20);
+            if (entity.getColorStr() == null) {
+               statement.bindNull(20);
             } else {
-               statement.A(20, entity.getColor());
+               statement.bindString(20, entity.getColorStr());
             }
             if (entity.getGradientColor0Str() == null) {
-               statement.B0(21);
+               statement.bindNull(21);
             } else {
-               statement.A(21, entity.getGradientColor0Str());
+               statement.bindString(21, entity.getGradientColor0Str());
             }
             if (entity.getGradientColor1Str() == null) {
-               statement.B0(22);
+               statement.bindNull(22);
             } else {
-               statement.A(22, entity.getGradientColor1Str());
+               statement.bindString(22, entity.getGradientColor1Str());
             }
             if (entity.getGradientColor2Str() == null) {
-               statement.B0(23);
+               statement.bindNull(23);
             } else {
-               statement.A(23, entity.getGradientColor2Str());
+               statement.bindString(23, entity.getGradientColor2Str());
             }
             if (entity.getGradientColor3Str() == null) {
-               statement.B0(24);
+               statement.bindNull(24);
             } else {
-               statement.A(24, entity.getGradientColor3Str());
+               statement.bindString(24, entity.getGradientColor3Str());
             }
             if (entity.getGradientColor4Str() == null) {
-               statement.B0(25);
+               statement.bindNull(25);
             } else {
-               statement.A(25, entity.getGradientColor4Str());
+               statement.bindString(25, entity.getGradientColor4Str());
             }
             if (entity.getImgPath() == null) {
-               statement.B0(26);
+               statement.bindNull(26);
             } else {
-               statement.A(26, entity.getImgPath());
+               statement.bindString(26, entity.getImgPath());
             }
             if (entity.getImgMd5() == null) {
-               statement.B0(27);
+               statement.bindNull(27);
             } else {
-               statement.A(27, entity.getImgMd5());
+               statement.bindString(27, entity.getImgMd5());
             }
             if (entity.getPagPath() == null) {
-               statement.B0(28);
+               statement.bindNull(28);
             } else {
-               statement.A(28, entity.getPagPath());
+               statement.bindString(28, entity.getPagPath());
             }
             if (entity.getPagMd5() == null) {
-               statement.B0(29);
+               statement.bindNull(29);
             } else {
-               statement.A(29, entity.getPagMd5());
+               statement.bindString(29, entity.getPagMd5());
             }
-            statement.a0(30, entity.getSupportVersion());
-            statement.a0(31, entity.getDownloadState());
-            statement.a0(32, entity.isDeleted() ? 1L : 0L);
-            statement.a0(33, entity.isFavourite() ? 1L : 0L);
-            statement.a0(34, entity.getLastUseTime());
+            statement.bindLong(30, entity.getSupportVersion());
+            statement.bindLong(31, entity.getDownloadState());
+            statement.bindLong(32, entity.getDeleted() ? 1L : 0L);
+            statement.bindLong(33, entity.getFavourite() ? 1L : 0L);
+            statement.bindLong(34, entity.getLastUseTime());
          }
-      }, new k_2(database) {
+      }, new EntityDeletionOrUpdateAdapter(database) {
          @Override
          public String createQuery() {
             // With no OR clause, SQLite applies its default ABORT on a constraint failure. The
@@ -573,133 +575,133 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          }
 
          @Override
-         public void bind(final s1.k_2 statement, final Object item) {
+         public void bind(final SupportSQLiteStatement statement, final Object item) {
             final CoBackground entity = (CoBackground) item;
-            statement.a0(1, entity.getId());
+            statement.bindLong(1, entity.getId());
             if (entity.getTitle() == null) {
-               statement.B0(2);
+               statement.bindNull(2);
             } else {
-               statement.A(2, entity.getTitle());
+               statement.bindString(2, entity.getTitle());
             }
             if (entity.getItemName() == null) {
-               statement.B0(3);
+               statement.bindNull(3);
             } else {
-               statement.A(3, entity.getItemName());
+               statement.bindString(3, entity.getItemName());
             }
-            statement.a0(4, entity.getGroupId());
+            statement.bindLong(4, entity.getGroupId());
             if (entity.getGroupName() == null) {
-               statement.B0(5);
+               statement.bindNull(5);
             } else {
-               statement.A(5, entity.getGroupName());
+               statement.bindString(5, entity.getGroupName());
             }
-            statement.a0(6, entity.getBackgroundType());
-            statement.a0(7, entity.isHot() ? 1L : 0L);
-            statement.a0(8, entity.getHotIndex());
-            statement.a0(9, entity.getItemIndex());
-            statement.a0(10, entity.isForVip() ? 1L : 0L);
-            statement.a0(11, entity.isFreeNow() ? 1L : 0L);
-            statement.a0(12, entity.isForSell() ? 1L : 0L);
-            statement.M(13, (double)entity.getPrice());
-            statement.a0(14, entity.isRequestAd() ? 1L : 0L);
+            statement.bindLong(6, entity.getBackgroundType());
+            statement.bindLong(7, entity.isHot() ? 1L : 0L);
+            statement.bindLong(8, entity.getHotIndex());
+            statement.bindLong(9, entity.getItemIndex());
+            statement.bindLong(10, entity.getForVip() ? 1L : 0L);
+            statement.bindLong(11, entity.getFreeNow() ? 1L : 0L);
+            statement.bindLong(12, entity.getForSell() ? 1L : 0L);
+            statement.bindDouble(13, (double)entity.getPrice());
+            statement.bindLong(14, entity.getRequestAd() ? 1L : 0L);
             if (entity.getRelativePath() == null) {
-               statement.B0(15);
+               statement.bindNull(15);
             } else {
-               statement.A(15, entity.getRelativePath());
+               statement.bindString(15, entity.getRelativePath());
             }
             if (entity.getCover() == null) {
-               statement.B0(16);
+               statement.bindNull(16);
             } else {
-               statement.A(16, entity.getCover());
+               statement.bindString(16, entity.getCover());
             }
             if (entity.getCoverMd5() == null) {
-               statement.B0(17);
+               statement.bindNull(17);
             } else {
-               statement.A(17, entity.getCoverMd5());
+               statement.bindString(17, entity.getCoverMd5());
             }
             if (entity.getCoverThumb() == null) {
-               statement.B0(18);
+               statement.bindNull(18);
             } else {
-               statement.A(18, entity.getCoverThumb());
+               statement.bindString(18, entity.getCoverThumb());
             }
             if (entity.getCoverThumbMd5() == null) {
-               statement.B0(19);
+               statement.bindNull(19);
             } else {
-               statement.A(19, entity.getCoverThumbMd5());
+               statement.bindString(19, entity.getCoverThumbMd5());
             }
-            if (entity.getColor() == null) {
-               statement.B0(20);
+            if (entity.getColorStr() == null) {
+               statement.bindNull(20);
             } else {
-               statement.A(20, entity.getColor());
+               statement.bindString(20, entity.getColorStr());
             }
             if (entity.getGradientColor0Str() == null) {
-               statement.B0(21);
+               statement.bindNull(21);
             } else {
-               statement.A(21, entity.getGradientColor0Str());
+               statement.bindString(21, entity.getGradientColor0Str());
             }
             if (entity.getGradientColor1Str() == null) {
-               statement.B0(22);
+               statement.bindNull(22);
             } else {
-               statement.A(22, entity.getGradientColor1Str());
+               statement.bindString(22, entity.getGradientColor1Str());
             }
             if (entity.getGradientColor2Str() == null) {
-               statement.B0(23);
+               statement.bindNull(23);
             } else {
-               statement.A(23, entity.getGradientColor2Str());
+               statement.bindString(23, entity.getGradientColor2Str());
             }
             if (entity.getGradientColor3Str() == null) {
-               statement.B0(24);
+               statement.bindNull(24);
             } else {
-               statement.A(24, entity.getGradientColor3Str());
+               statement.bindString(24, entity.getGradientColor3Str());
             }
             if (entity.getGradientColor4Str() == null) {
-               statement.B0(25);
+               statement.bindNull(25);
             } else {
-               statement.A(25, entity.getGradientColor4Str());
+               statement.bindString(25, entity.getGradientColor4Str());
             }
             if (entity.getImgPath() == null) {
-               statement.B0(26);
+               statement.bindNull(26);
             } else {
-               statement.A(26, entity.getImgPath());
+               statement.bindString(26, entity.getImgPath());
             }
             if (entity.getImgMd5() == null) {
-               statement.B0(27);
+               statement.bindNull(27);
             } else {
-               statement.A(27, entity.getImgMd5());
+               statement.bindString(27, entity.getImgMd5());
             }
             if (entity.getPagPath() == null) {
-               statement.B0(28);
+               statement.bindNull(28);
             } else {
-               statement.A(28, entity.getPagPath());
+               statement.bindString(28, entity.getPagPath());
             }
             if (entity.getPagMd5() == null) {
-               statement.B0(29);
+               statement.bindNull(29);
             } else {
-               statement.A(29, entity.getPagMd5());
+               statement.bindString(29, entity.getPagMd5());
             }
-            statement.a0(30, entity.getSupportVersion());
-            statement.a0(31, entity.getDownloadState());
-            statement.a0(32, entity.isDeleted() ? 1L : 0L);
-            statement.a0(33, entity.isFavourite() ? 1L : 0L);
-            statement.a0(34, entity.getLastUseTime());
+            statement.bindLong(30, entity.getSupportVersion());
+            statement.bindLong(31, entity.getDownloadState());
+            statement.bindLong(32, entity.getDeleted() ? 1L : 0L);
+            statement.bindLong(33, entity.getFavourite() ? 1L : 0L);
+            statement.bindLong(34, entity.getLastUseTime());
             // Placeholder 35 is the WHERE id and gets the same value as placeholder 1, so the SET
             // `id` = ? part writes the id back unchanged. For an entity with id 42, placeholders 1
             // and 35 are both bound to 42. If only placeholder 1 changed, the statement would try
             // to move the row to a new id.
-            statement.a0(35, entity.getId());
+            statement.bindLong(35, entity.getId());
          }
       });
    }
 
-   public static List getEmptyList() {
+   public static List<Class<?>> getRequiredConverters() {
       return Collections.emptyList();
    }
 
    @Override
-   public Object insertGroups(final List groups, final kotlin.coroutines.d_2 continuation) {
+   public Object insertGroups(final List groups, final Continuation continuation) {
       // Every write in this class uses the same shape: begin, write, mark successful, then end in
       // finally. If the write throws, the success mark is never reached, so ending the transaction
       // rolls the whole batch back.
-      return g_2.c(this.database, true, () -> {
+      return CoroutinesRoom.execute(this.database, true, () -> {
          database.beginTransaction();
 
          try {
@@ -718,8 +720,8 @@ public final class BackgroundDaoImpl implements BackgroundDao {
    }
 
    @Override
-   public Object deleteGroups(final List groups, final kotlin.coroutines.d_2 continuation) {
-      return g_2.c(this.database, true, () -> {
+   public Object deleteGroups(final List groups, final Continuation continuation) {
+      return CoroutinesRoom.execute(this.database, true, () -> {
          database.beginTransaction();
 
          try {
@@ -736,25 +738,25 @@ public final class BackgroundDaoImpl implements BackgroundDao {
    }
 
    @Override
-   public Object getAllGroups(final kotlin.coroutines.d_2 continuation) {
+   public Object getAllGroups(final Continuation continuation) {
       // Sorted by group_name. SQLite orders NULL before any text in ascending order, so groups
       // without a name come first.
-      final b0_2 _statement = b0_2.e("SELECT * FROM co_video_background_group ORDER BY group_name", 0);
-      final CancellationSignal _cancellationSignal = b_2.a();
-      return g_2.b(this.database, false, _cancellationSignal, () -> {
-         final Cursor _cursor = b_2.e(database, _statement, false, null);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM co_video_background_group ORDER BY group_name", 0);
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, () -> {
+         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
          try {
             // Columns are looked up by name, so the order of columns in SELECT * does not matter.
             // Each name must match the table's column name exactly, including download_status,
             // which differs from the entity's getter name.
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfGroupName = a_2.e(_cursor, "group_name");
-            final int _cursorIndexOfGroupIndex = a_2.e(_cursor, "group_index");
-            final int _cursorIndexOfGroupType = a_2.e(_cursor, "group_type");
-            final int _cursorIndexOfGroupCover = a_2.e(_cursor, "group_cover");
-            final int _cursorIndexOfCoverMd5 = a_2.e(_cursor, "cover_md5");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+            final int _cursorIndexOfGroupIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "group_index");
+            final int _cursorIndexOfGroupType = CursorUtil.getColumnIndexOrThrow(_cursor, "group_type");
+            final int _cursorIndexOfGroupCover = CursorUtil.getColumnIndexOrThrow(_cursor, "group_cover");
+            final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
             // The list is presized to the row count, so filling it never grows the backing array.
             final List<CoBackgroundGroup> _result = new ArrayList<CoBackgroundGroup>(_cursor.getCount());
 
@@ -801,20 +803,20 @@ public final class BackgroundDaoImpl implements BackgroundDao {
             // The query here runs only once, so the cursor and the statement are both finished in
             // this finally block, whether mapping succeeds or throws.
             _cursor.close();
-            _statement.k();
+            _statement.release();
          }
       }, continuation);
    }
 
    @Override
-   public Object upsertBackgrounds(final List backgrounds, final kotlin.coroutines.d_2 continuation) {
-      return g_2.c(this.database, true, () -> {
+   public Object upsertBackgrounds(final List backgrounds, final Continuation continuation) {
+      return CoroutinesRoom.execute(this.database, true, () -> {
          database.beginTransaction();
 
          try {
             // The whole list goes through the insert/update pair inside one transaction. A failure
             // on any item leaves none of the list written.
-            upsertionAdapterOfCoBackground.b(backgrounds);
+            upsertionAdapterOfCoBackground.upsert(backgrounds);
             database.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
          } finally {
@@ -825,56 +827,56 @@ public final class BackgroundDaoImpl implements BackgroundDao {
    }
 
    @Override
-   public e_2 getRecentlyUsedBackgrounds(final int limit) {
+   public Flow getRecentlyUsedBackgrounds(final int limit) {
       // A last_use_time of 0 means a row has never been used, so those rows never appear here.
       // Rows come newest first, cut to limit. Example: times 0, 5, 9, 7 and 2 with limit 3 give
       // the rows with 9, 7 and 5. In SQLite a negative LIMIT sets no upper bound, so -1 returns
       // every used row.
-      final b0_2 _statement = b0_2.e("SELECT * FROM co_video_background WHERE last_use_time > 0 ORDER BY last_use_time DESC LIMIT ?", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM co_video_background WHERE last_use_time > 0 ORDER BY last_use_time DESC LIMIT ?", 1);
       // The int limit is widened to long for binding, so every int value binds unchanged.
-      _statement.a0(1, (long)limit);
+      _statement.bindLong(1, (long)limit);
       // The table list names what this query reads. If the query is ever joined to another table,
       // that table has to be listed here too.
-      return g_2.a(this.database, false, new String[]{"co_video_background"}, new Callable() {
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"co_video_background"}, new Callable() {
          @Override
          public List<CoBackground> call() {
-            final Cursor _cursor = b_2.e(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
             try {
-               final int _cursorIndexOfId = a_2.e(_cursor, "id");
-               final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-               final int _cursorIndexOfItemName = a_2.e(_cursor, "item_name");
-               final int _cursorIndexOfGroupId = a_2.e(_cursor, "group_id");
-               final int _cursorIndexOfGroupName = a_2.e(_cursor, "group_name");
-               final int _cursorIndexOfBackgroundType = a_2.e(_cursor, "background_type");
-               final int _cursorIndexOfHot = a_2.e(_cursor, "hot");
-               final int _cursorIndexOfHotIndex = a_2.e(_cursor, "hot_index");
-               final int _cursorIndexOfItemIndex = a_2.e(_cursor, "item_index");
-               final int _cursorIndexOfForVip = a_2.e(_cursor, "for_vip");
-               final int _cursorIndexOfFreeNow = a_2.e(_cursor, "free_now");
-               final int _cursorIndexOfForSell = a_2.e(_cursor, "for_sell");
-               final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
-               final int _cursorIndexOfRequestAd = a_2.e(_cursor, "request_ad");
-               final int _cursorIndexOfRelativePath = a_2.e(_cursor, "relative_path");
-               final int _cursorIndexOfCover = a_2.e(_cursor, "cover");
-               final int _cursorIndexOfCoverMd5 = a_2.e(_cursor, "cover_md5");
-               final int _cursorIndexOfCoverThumb = a_2.e(_cursor, "cover_thumb");
-               final int _cursorIndexOfCoverThumbMd5 = a_2.e(_cursor, "cover_thumb_md5");
-               final int _cursorIndexOfColor = a_2.e(_cursor, "color");
-               final int _cursorIndexOfGradientColor0 = a_2.e(_cursor, "gradient_color_0");
-               final int _cursorIndexOfGradientColor1 = a_2.e(_cursor, "gradient_color_1");
-               final int _cursorIndexOfGradientColor2 = a_2.e(_cursor, "gradient_color_2");
-               final int _cursorIndexOfGradientColor3 = a_2.e(_cursor, "gradient_color_3");
-               final int _cursorIndexOfGradientColor4 = a_2.e(_cursor, "gradient_color_4");
-               final int _cursorIndexOfImgPath = a_2.e(_cursor, "img_path");
-               final int _cursorIndexOfImgMd5 = a_2.e(_cursor, "img_md5");
-               final int _cursorIndexOfPagPath = a_2.e(_cursor, "pag_path");
-               final int _cursorIndexOfPagMd5 = a_2.e(_cursor, "pag_md5");
-               final int _cursorIndexOfSupportVersion = a_2.e(_cursor, "support_version");
-               final int _cursorIndexOfDownloadState = a_2.e(_cursor, "download_status");
-               final int _cursorIndexOfIsDeleted = a_2.e(_cursor, "is_deleted");
-               final int _cursorIndexOfIsFavourite = a_2.e(_cursor, "is_favourite");
-               final int _cursorIndexOfLastUseTime = a_2.e(_cursor, "last_use_time");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+               final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+               final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+               final int _cursorIndexOfBackgroundType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_type");
+               final int _cursorIndexOfHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+               final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+               final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+               final int _cursorIndexOfForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+               final int _cursorIndexOfFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+               final int _cursorIndexOfForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+               final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+               final int _cursorIndexOfRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+               final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+               final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+               final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+               final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+               final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+               final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+               final int _cursorIndexOfGradientColor0 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_0");
+               final int _cursorIndexOfGradientColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_1");
+               final int _cursorIndexOfGradientColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_2");
+               final int _cursorIndexOfGradientColor3 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_3");
+               final int _cursorIndexOfGradientColor4 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_4");
+               final int _cursorIndexOfImgPath = CursorUtil.getColumnIndexOrThrow(_cursor, "img_path");
+               final int _cursorIndexOfImgMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "img_md5");
+               final int _cursorIndexOfPagPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_path");
+               final int _cursorIndexOfPagMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_md5");
+               final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+               final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+               final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+               final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
+               final int _cursorIndexOfLastUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_use_time");
                final List<CoBackground> _result = new ArrayList<CoBackground>(_cursor.getCount());
 
                // Each row becomes a new CoBackground. An empty result gives an empty list, not
@@ -1069,27 +1071,27 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          // The flow may re-run the query, so the statement is only released once this callable is collected.
          @Override
          public void finalize() {
-            _statement.k();
+            _statement.release();
          }
       });
    }
 
    @Override
    public Object updateLastUseTime(final long id, final long lastUseTime,
-           final kotlin.coroutines.d_2 continuation) {
-      return g_2.c(this.database, true, () -> {
+           final Continuation continuation) {
+      return CoroutinesRoom.execute(this.database, true, () -> {
          // The statement is acquired and bound before the transaction starts. Binding order
          // follows the SQL: last_use_time is placeholder 1 and id is placeholder 2. Swapping them
          // would write the id as a time.
-         final s1.k_2 _stmt = lastUseTimeStatement.acquire();
-         _stmt.a0(1, lastUseTime);
-         _stmt.a0(2, id);
+         final SupportSQLiteStatement _stmt = lastUseTimeStatement.acquire();
+         _stmt.bindLong(1, lastUseTime);
+         _stmt.bindLong(2, id);
          database.beginTransaction();
 
          try {
             // An id with no row changes zero rows and raises no error, so the caller cannot tell
             // from this method whether a row was touched.
-            _stmt.G();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
          } finally {
@@ -1103,51 +1105,51 @@ public final class BackgroundDaoImpl implements BackgroundDao {
    }
 
    @Override
-   public e_2 getBackgroundFlow(final long id) {
+   public Flow getBackgroundFlow(final long id) {
       // The id is bound once when the flow is built, and every later run of the flow reads that
       // same id.
-      final b0_2 _statement = b0_2.e("SELECT * FROM co_video_background WHERE id = ?", 1);
-      _statement.a0(1, id);
-      return g_2.a(this.database, false, new String[]{"co_video_background"}, new Callable() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM co_video_background WHERE id = ?", 1);
+      _statement.bindLong(1, id);
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"co_video_background"}, new Callable() {
          @Override
          public CoBackground call() {
-            final Cursor _cursor = b_2.e(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
             try {
-               final int _cursorIndexOfId = a_2.e(_cursor, "id");
-               final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-               final int _cursorIndexOfItemName = a_2.e(_cursor, "item_name");
-               final int _cursorIndexOfGroupId = a_2.e(_cursor, "group_id");
-               final int _cursorIndexOfGroupName = a_2.e(_cursor, "group_name");
-               final int _cursorIndexOfBackgroundType = a_2.e(_cursor, "background_type");
-               final int _cursorIndexOfHot = a_2.e(_cursor, "hot");
-               final int _cursorIndexOfHotIndex = a_2.e(_cursor, "hot_index");
-               final int _cursorIndexOfItemIndex = a_2.e(_cursor, "item_index");
-               final int _cursorIndexOfForVip = a_2.e(_cursor, "for_vip");
-               final int _cursorIndexOfFreeNow = a_2.e(_cursor, "free_now");
-               final int _cursorIndexOfForSell = a_2.e(_cursor, "for_sell");
-               final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
-               final int _cursorIndexOfRequestAd = a_2.e(_cursor, "request_ad");
-               final int _cursorIndexOfRelativePath = a_2.e(_cursor, "relative_path");
-               final int _cursorIndexOfCover = a_2.e(_cursor, "cover");
-               final int _cursorIndexOfCoverMd5 = a_2.e(_cursor, "cover_md5");
-               final int _cursorIndexOfCoverThumb = a_2.e(_cursor, "cover_thumb");
-               final int _cursorIndexOfCoverThumbMd5 = a_2.e(_cursor, "cover_thumb_md5");
-               final int _cursorIndexOfColor = a_2.e(_cursor, "color");
-               final int _cursorIndexOfGradientColor0 = a_2.e(_cursor, "gradient_color_0");
-               final int _cursorIndexOfGradientColor1 = a_2.e(_cursor, "gradient_color_1");
-               final int _cursorIndexOfGradientColor2 = a_2.e(_cursor, "gradient_color_2");
-               final int _cursorIndexOfGradientColor3 = a_2.e(_cursor, "gradient_color_3");
-               final int _cursorIndexOfGradientColor4 = a_2.e(_cursor, "gradient_color_4");
-               final int _cursorIndexOfImgPath = a_2.e(_cursor, "img_path");
-               final int _cursorIndexOfImgMd5 = a_2.e(_cursor, "img_md5");
-               final int _cursorIndexOfPagPath = a_2.e(_cursor, "pag_path");
-               final int _cursorIndexOfPagMd5 = a_2.e(_cursor, "pag_md5");
-               final int _cursorIndexOfSupportVersion = a_2.e(_cursor, "support_version");
-               final int _cursorIndexOfDownloadState = a_2.e(_cursor, "download_status");
-               final int _cursorIndexOfIsDeleted = a_2.e(_cursor, "is_deleted");
-               final int _cursorIndexOfIsFavourite = a_2.e(_cursor, "is_favourite");
-               final int _cursorIndexOfLastUseTime = a_2.e(_cursor, "last_use_time");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+               final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+               final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+               final int _cursorIndexOfBackgroundType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_type");
+               final int _cursorIndexOfHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+               final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+               final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+               final int _cursorIndexOfForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+               final int _cursorIndexOfFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+               final int _cursorIndexOfForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+               final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+               final int _cursorIndexOfRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+               final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+               final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+               final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+               final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+               final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+               final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+               final int _cursorIndexOfGradientColor0 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_0");
+               final int _cursorIndexOfGradientColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_1");
+               final int _cursorIndexOfGradientColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_2");
+               final int _cursorIndexOfGradientColor3 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_3");
+               final int _cursorIndexOfGradientColor4 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_4");
+               final int _cursorIndexOfImgPath = CursorUtil.getColumnIndexOrThrow(_cursor, "img_path");
+               final int _cursorIndexOfImgMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "img_md5");
+               final int _cursorIndexOfPagPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_path");
+               final int _cursorIndexOfPagMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_md5");
+               final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+               final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+               final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+               final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
+               final int _cursorIndexOfLastUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_use_time");
                final CoBackground _result;
                // Only the first row is mapped. If several rows ever shared the id, the rest would
                // be ignored.
@@ -1334,21 +1336,21 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          // itself is collected.
          @Override
          public void finalize() {
-            _statement.k();
+            _statement.release();
          }
       });
    }
 
    @Override
    public Object updateBackground(final CoBackground background,
-           final kotlin.coroutines.d_2 continuation) {
-      return g_2.c(this.database, true, () -> {
+           final Continuation continuation) {
+      return CoroutinesRoom.execute(this.database, true, () -> {
          database.beginTransaction();
 
          try {
             // A single background is written through the same insert/update pair used for lists,
             // inside its own transaction.
-            upsertionAdapterOfCoBackground.c(background);
+            upsertionAdapterOfCoBackground.upsert(background);
             database.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
          } finally {
@@ -1360,17 +1362,17 @@ public final class BackgroundDaoImpl implements BackgroundDao {
 
    @Override
    public Object updateDownloadStatus(final long id, final int status,
-           final kotlin.coroutines.d_2 continuation) {
-      return g_2.c(this.database, true, () -> {
+           final Continuation continuation) {
+      return CoroutinesRoom.execute(this.database, true, () -> {
          // Binding follows the SQL order: status is placeholder 1 and id is placeholder 2. The int
          // status is widened to long.
-         final s1.k_2 _stmt = downloadStatusStatement.acquire();
-         _stmt.a0(1, status);
-         _stmt.a0(2, id);
+         final SupportSQLiteStatement _stmt = downloadStatusStatement.acquire();
+         _stmt.bindLong(1, status);
+         _stmt.bindLong(2, id);
          database.beginTransaction();
 
          try {
-            _stmt.G();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
          } finally {
@@ -1384,23 +1386,23 @@ public final class BackgroundDaoImpl implements BackgroundDao {
    }
 
    @Override
-   public Object getGroupsByType(final int groupType, final kotlin.coroutines.d_2 continuation) {
+   public Object getGroupsByType(final int groupType, final Continuation continuation) {
       // There is no ORDER BY, so SQLite returns rows in whatever order it finds them. Callers that
       // need a stable order must sort the result themselves.
-      final b0_2 _statement = b0_2.e("SELECT * FROM co_video_background_group WHERE group_type = ?", 1);
-      _statement.a0(1, (long)groupType);
-      final CancellationSignal _cancellationSignal = b_2.a();
-      return g_2.b(this.database, false, _cancellationSignal, () -> {
-         final Cursor _cursor = b_2.e(database, _statement, false, null);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM co_video_background_group WHERE group_type = ?", 1);
+      _statement.bindLong(1, (long)groupType);
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, () -> {
+         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
          try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfGroupName = a_2.e(_cursor, "group_name");
-            final int _cursorIndexOfGroupIndex = a_2.e(_cursor, "group_index");
-            final int _cursorIndexOfGroupType = a_2.e(_cursor, "group_type");
-            final int _cursorIndexOfGroupCover = a_2.e(_cursor, "group_cover");
-            final int _cursorIndexOfCoverMd5 = a_2.e(_cursor, "cover_md5");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+            final int _cursorIndexOfGroupIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "group_index");
+            final int _cursorIndexOfGroupType = CursorUtil.getColumnIndexOrThrow(_cursor, "group_type");
+            final int _cursorIndexOfGroupCover = CursorUtil.getColumnIndexOrThrow(_cursor, "group_cover");
+            final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
             final List<CoBackgroundGroup> _result = new ArrayList<CoBackgroundGroup>(_cursor.getCount());
 
             // An unmatched group_type gives an empty list.
@@ -1448,30 +1450,30 @@ public final class BackgroundDaoImpl implements BackgroundDao {
             return _result;
          } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
          }
       }, continuation);
    }
 
    @Override
-   public e_2 getGroupsByTypeFlow(final int groupType) {
+   public Flow getGroupsByTypeFlow(final int groupType) {
       // Same query as getGroupsByType, but returned as a flow tied to the group table. The
       // group_type bound here stays fixed for the flow's lifetime.
-      final b0_2 _statement = b0_2.e("SELECT * FROM co_video_background_group WHERE group_type = ?", 1);
-      _statement.a0(1, (long)groupType);
-      return g_2.a(this.database, false, new String[]{"co_video_background_group"}, new Callable() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM co_video_background_group WHERE group_type = ?", 1);
+      _statement.bindLong(1, (long)groupType);
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"co_video_background_group"}, new Callable() {
          @Override
          public List<CoBackgroundGroup> call() {
-            final Cursor _cursor = b_2.e(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
             try {
-               final int _cursorIndexOfId = a_2.e(_cursor, "id");
-               final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-               final int _cursorIndexOfGroupName = a_2.e(_cursor, "group_name");
-               final int _cursorIndexOfGroupIndex = a_2.e(_cursor, "group_index");
-               final int _cursorIndexOfGroupType = a_2.e(_cursor, "group_type");
-               final int _cursorIndexOfGroupCover = a_2.e(_cursor, "group_cover");
-               final int _cursorIndexOfCoverMd5 = a_2.e(_cursor, "cover_md5");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+               final int _cursorIndexOfGroupIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "group_index");
+               final int _cursorIndexOfGroupType = CursorUtil.getColumnIndexOrThrow(_cursor, "group_type");
+               final int _cursorIndexOfGroupCover = CursorUtil.getColumnIndexOrThrow(_cursor, "group_cover");
+               final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
                final List<CoBackgroundGroup> _result = new ArrayList<CoBackgroundGroup>(_cursor.getCount());
 
                // The flow emits an empty list, not null, when no group has this type.
@@ -1526,19 +1528,19 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          // run again with the same group_type bound. It is released only here.
          @Override
          public void finalize() {
-            _statement.k();
+            _statement.release();
          }
       });
    }
 
    @Override
-   public Object getBackgroundCount(final kotlin.coroutines.d_2 continuation) {
+   public Object getBackgroundCount(final Continuation continuation) {
       // COUNT(*) always yields exactly one row holding a non-null integer, so an empty table gives
       // 0 rather than null.
-      final b0_2 _statement = b0_2.e("SELECT COUNT(*) FROM co_video_background", 0);
-      final CancellationSignal _cancellationSignal = b_2.a();
-      return g_2.b(this.database, false, _cancellationSignal, () -> {
-         final Cursor _cursor = b_2.e(database, _statement, false, null);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM co_video_background", 0);
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, () -> {
+         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
          try {
             final Integer _result;
@@ -1562,55 +1564,55 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          } finally {
             // Cursor and statement are both finished here because this count runs only once.
             _cursor.close();
-            _statement.k();
+            _statement.release();
          }
       }, continuation);
    }
 
    @Override
-   public Object getBackgroundById(final long id, final kotlin.coroutines.d_2 continuation) {
+   public Object getBackgroundById(final long id, final Continuation continuation) {
       // At most one row is expected. The first row is used, and an unknown id gives null.
-      final b0_2 _statement = b0_2.e("SELECT * FROM co_video_background WHERE id = ?", 1);
-      _statement.a0(1, id);
-      final CancellationSignal _cancellationSignal = b_2.a();
-      return g_2.b(this.database, false, _cancellationSignal, () -> {
-         final Cursor _cursor = b_2.e(database, _statement, false, null);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM co_video_background WHERE id = ?", 1);
+      _statement.bindLong(1, id);
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, () -> {
+         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
          try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfItemName = a_2.e(_cursor, "item_name");
-            final int _cursorIndexOfGroupId = a_2.e(_cursor, "group_id");
-            final int _cursorIndexOfGroupName = a_2.e(_cursor, "group_name");
-            final int _cursorIndexOfBackgroundType = a_2.e(_cursor, "background_type");
-            final int _cursorIndexOfHot = a_2.e(_cursor, "hot");
-            final int _cursorIndexOfHotIndex = a_2.e(_cursor, "hot_index");
-            final int _cursorIndexOfItemIndex = a_2.e(_cursor, "item_index");
-            final int _cursorIndexOfForVip = a_2.e(_cursor, "for_vip");
-            final int _cursorIndexOfFreeNow = a_2.e(_cursor, "free_now");
-            final int _cursorIndexOfForSell = a_2.e(_cursor, "for_sell");
-            final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
-            final int _cursorIndexOfRequestAd = a_2.e(_cursor, "request_ad");
-            final int _cursorIndexOfRelativePath = a_2.e(_cursor, "relative_path");
-            final int _cursorIndexOfCover = a_2.e(_cursor, "cover");
-            final int _cursorIndexOfCoverMd5 = a_2.e(_cursor, "cover_md5");
-            final int _cursorIndexOfCoverThumb = a_2.e(_cursor, "cover_thumb");
-            final int _cursorIndexOfCoverThumbMd5 = a_2.e(_cursor, "cover_thumb_md5");
-            final int _cursorIndexOfColor = a_2.e(_cursor, "color");
-            final int _cursorIndexOfGradientColor0 = a_2.e(_cursor, "gradient_color_0");
-            final int _cursorIndexOfGradientColor1 = a_2.e(_cursor, "gradient_color_1");
-            final int _cursorIndexOfGradientColor2 = a_2.e(_cursor, "gradient_color_2");
-            final int _cursorIndexOfGradientColor3 = a_2.e(_cursor, "gradient_color_3");
-            final int _cursorIndexOfGradientColor4 = a_2.e(_cursor, "gradient_color_4");
-            final int _cursorIndexOfImgPath = a_2.e(_cursor, "img_path");
-            final int _cursorIndexOfImgMd5 = a_2.e(_cursor, "img_md5");
-            final int _cursorIndexOfPagPath = a_2.e(_cursor, "pag_path");
-            final int _cursorIndexOfPagMd5 = a_2.e(_cursor, "pag_md5");
-            final int _cursorIndexOfSupportVersion = a_2.e(_cursor, "support_version");
-            final int _cursorIndexOfDownloadState = a_2.e(_cursor, "download_status");
-            final int _cursorIndexOfIsDeleted = a_2.e(_cursor, "is_deleted");
-            final int _cursorIndexOfIsFavourite = a_2.e(_cursor, "is_favourite");
-            final int _cursorIndexOfLastUseTime = a_2.e(_cursor, "last_use_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+            final int _cursorIndexOfBackgroundType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_type");
+            final int _cursorIndexOfHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+            final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+            final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+            final int _cursorIndexOfForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+            final int _cursorIndexOfFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+            final int _cursorIndexOfForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+            final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            final int _cursorIndexOfRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+            final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+            final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+            final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfGradientColor0 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_0");
+            final int _cursorIndexOfGradientColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_1");
+            final int _cursorIndexOfGradientColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_2");
+            final int _cursorIndexOfGradientColor3 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_3");
+            final int _cursorIndexOfGradientColor4 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_4");
+            final int _cursorIndexOfImgPath = CursorUtil.getColumnIndexOrThrow(_cursor, "img_path");
+            final int _cursorIndexOfImgMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "img_md5");
+            final int _cursorIndexOfPagPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_path");
+            final int _cursorIndexOfPagMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_md5");
+            final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+            final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+            final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
+            final int _cursorIndexOfLastUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_use_time");
             final CoBackground _result;
             if (_cursor.moveToFirst()) {
                final String _tmpTitle;
@@ -1787,55 +1789,55 @@ public final class BackgroundDaoImpl implements BackgroundDao {
             _cursor.close();
             // The one-shot lookup finishes its statement here, unlike getBackgroundFlow, which
             // keeps its statement for later runs.
-            _statement.k();
+            _statement.release();
          }
       }, continuation);
    }
 
    @Override
-   public Object getAllBackgrounds(final kotlin.coroutines.d_2 continuation) {
+   public Object getAllBackgrounds(final Continuation continuation) {
       // Sorted by title. Backgrounds with a NULL title come first, because SQLite orders NULL
       // before text in ascending order.
-      final b0_2 _statement = b0_2.e("SELECT * FROM co_video_background ORDER BY title", 0);
-      final CancellationSignal _cancellationSignal = b_2.a();
-      return g_2.b(this.database, false, _cancellationSignal, () -> {
-         final Cursor _cursor = b_2.e(database, _statement, false, null);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM co_video_background ORDER BY title", 0);
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, () -> {
+         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
          try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfItemName = a_2.e(_cursor, "item_name");
-            final int _cursorIndexOfGroupId = a_2.e(_cursor, "group_id");
-            final int _cursorIndexOfGroupName = a_2.e(_cursor, "group_name");
-            final int _cursorIndexOfBackgroundType = a_2.e(_cursor, "background_type");
-            final int _cursorIndexOfHot = a_2.e(_cursor, "hot");
-            final int _cursorIndexOfHotIndex = a_2.e(_cursor, "hot_index");
-            final int _cursorIndexOfItemIndex = a_2.e(_cursor, "item_index");
-            final int _cursorIndexOfForVip = a_2.e(_cursor, "for_vip");
-            final int _cursorIndexOfFreeNow = a_2.e(_cursor, "free_now");
-            final int _cursorIndexOfForSell = a_2.e(_cursor, "for_sell");
-            final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
-            final int _cursorIndexOfRequestAd = a_2.e(_cursor, "request_ad");
-            final int _cursorIndexOfRelativePath = a_2.e(_cursor, "relative_path");
-            final int _cursorIndexOfCover = a_2.e(_cursor, "cover");
-            final int _cursorIndexOfCoverMd5 = a_2.e(_cursor, "cover_md5");
-            final int _cursorIndexOfCoverThumb = a_2.e(_cursor, "cover_thumb");
-            final int _cursorIndexOfCoverThumbMd5 = a_2.e(_cursor, "cover_thumb_md5");
-            final int _cursorIndexOfColor = a_2.e(_cursor, "color");
-            final int _cursorIndexOfGradientColor0 = a_2.e(_cursor, "gradient_color_0");
-            final int _cursorIndexOfGradientColor1 = a_2.e(_cursor, "gradient_color_1");
-            final int _cursorIndexOfGradientColor2 = a_2.e(_cursor, "gradient_color_2");
-            final int _cursorIndexOfGradientColor3 = a_2.e(_cursor, "gradient_color_3");
-            final int _cursorIndexOfGradientColor4 = a_2.e(_cursor, "gradient_color_4");
-            final int _cursorIndexOfImgPath = a_2.e(_cursor, "img_path");
-            final int _cursorIndexOfImgMd5 = a_2.e(_cursor, "img_md5");
-            final int _cursorIndexOfPagPath = a_2.e(_cursor, "pag_path");
-            final int _cursorIndexOfPagMd5 = a_2.e(_cursor, "pag_md5");
-            final int _cursorIndexOfSupportVersion = a_2.e(_cursor, "support_version");
-            final int _cursorIndexOfDownloadState = a_2.e(_cursor, "download_status");
-            final int _cursorIndexOfIsDeleted = a_2.e(_cursor, "is_deleted");
-            final int _cursorIndexOfIsFavourite = a_2.e(_cursor, "is_favourite");
-            final int _cursorIndexOfLastUseTime = a_2.e(_cursor, "last_use_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+            final int _cursorIndexOfBackgroundType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_type");
+            final int _cursorIndexOfHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+            final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+            final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+            final int _cursorIndexOfForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+            final int _cursorIndexOfFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+            final int _cursorIndexOfForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+            final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            final int _cursorIndexOfRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+            final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+            final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+            final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfGradientColor0 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_0");
+            final int _cursorIndexOfGradientColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_1");
+            final int _cursorIndexOfGradientColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_2");
+            final int _cursorIndexOfGradientColor3 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_3");
+            final int _cursorIndexOfGradientColor4 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_4");
+            final int _cursorIndexOfImgPath = CursorUtil.getColumnIndexOrThrow(_cursor, "img_path");
+            final int _cursorIndexOfImgMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "img_md5");
+            final int _cursorIndexOfPagPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_path");
+            final int _cursorIndexOfPagMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_md5");
+            final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+            final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+            final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
+            final int _cursorIndexOfLastUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_use_time");
             final List<CoBackground> _result = new ArrayList<CoBackground>(_cursor.getCount());
 
             // Every background in the table is mapped, with no filter on is_deleted, so rows
@@ -2015,58 +2017,58 @@ public final class BackgroundDaoImpl implements BackgroundDao {
             _cursor.close();
             // Cleanup runs even if mapping a row throws, so a bad row does not leave the cursor
             // open.
-            _statement.k();
+            _statement.release();
          }
       }, continuation);
    }
 
    @Override
-   public e_2 getBackgroundsByGroupFlow(final long groupId) {
+   public Flow getBackgroundsByGroupFlow(final long groupId) {
       // Sorted by item_index, with title only breaking ties. Example: items (2,"a"), (1,"z"),
       // (1,"b") come back as (1,"b"), (1,"z"), (2,"a").
-      final b0_2 _statement = b0_2.e("SELECT * FROM co_video_background WHERE group_id = ? ORDER BY item_index, title", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM co_video_background WHERE group_id = ? ORDER BY item_index, title", 1);
       // The group id is bound once, so this flow always reads that one group.
-      _statement.a0(1, groupId);
-      return g_2.a(this.database, false, new String[]{"co_video_background"}, new Callable() {
+      _statement.bindLong(1, groupId);
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"co_video_background"}, new Callable() {
          @Override
          public List<CoBackground> call() {
-            final Cursor _cursor = b_2.e(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
             try {
-               final int _cursorIndexOfId = a_2.e(_cursor, "id");
-               final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-               final int _cursorIndexOfItemName = a_2.e(_cursor, "item_name");
-               final int _cursorIndexOfGroupId = a_2.e(_cursor, "group_id");
-               final int _cursorIndexOfGroupName = a_2.e(_cursor, "group_name");
-               final int _cursorIndexOfBackgroundType = a_2.e(_cursor, "background_type");
-               final int _cursorIndexOfHot = a_2.e(_cursor, "hot");
-               final int _cursorIndexOfHotIndex = a_2.e(_cursor, "hot_index");
-               final int _cursorIndexOfItemIndex = a_2.e(_cursor, "item_index");
-               final int _cursorIndexOfForVip = a_2.e(_cursor, "for_vip");
-               final int _cursorIndexOfFreeNow = a_2.e(_cursor, "free_now");
-               final int _cursorIndexOfForSell = a_2.e(_cursor, "for_sell");
-               final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
-               final int _cursorIndexOfRequestAd = a_2.e(_cursor, "request_ad");
-               final int _cursorIndexOfRelativePath = a_2.e(_cursor, "relative_path");
-               final int _cursorIndexOfCover = a_2.e(_cursor, "cover");
-               final int _cursorIndexOfCoverMd5 = a_2.e(_cursor, "cover_md5");
-               final int _cursorIndexOfCoverThumb = a_2.e(_cursor, "cover_thumb");
-               final int _cursorIndexOfCoverThumbMd5 = a_2.e(_cursor, "cover_thumb_md5");
-               final int _cursorIndexOfColor = a_2.e(_cursor, "color");
-               final int _cursorIndexOfGradientColor0 = a_2.e(_cursor, "gradient_color_0");
-               final int _cursorIndexOfGradientColor1 = a_2.e(_cursor, "gradient_color_1");
-               final int _cursorIndexOfGradientColor2 = a_2.e(_cursor, "gradient_color_2");
-               final int _cursorIndexOfGradientColor3 = a_2.e(_cursor, "gradient_color_3");
-               final int _cursorIndexOfGradientColor4 = a_2.e(_cursor, "gradient_color_4");
-               final int _cursorIndexOfImgPath = a_2.e(_cursor, "img_path");
-               final int _cursorIndexOfImgMd5 = a_2.e(_cursor, "img_md5");
-               final int _cursorIndexOfPagPath = a_2.e(_cursor, "pag_path");
-               final int _cursorIndexOfPagMd5 = a_2.e(_cursor, "pag_md5");
-               final int _cursorIndexOfSupportVersion = a_2.e(_cursor, "support_version");
-               final int _cursorIndexOfDownloadState = a_2.e(_cursor, "download_status");
-               final int _cursorIndexOfIsDeleted = a_2.e(_cursor, "is_deleted");
-               final int _cursorIndexOfIsFavourite = a_2.e(_cursor, "is_favourite");
-               final int _cursorIndexOfLastUseTime = a_2.e(_cursor, "last_use_time");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+               final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+               final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+               final int _cursorIndexOfBackgroundType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_type");
+               final int _cursorIndexOfHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+               final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+               final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+               final int _cursorIndexOfForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+               final int _cursorIndexOfFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+               final int _cursorIndexOfForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+               final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+               final int _cursorIndexOfRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+               final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+               final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+               final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+               final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+               final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+               final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+               final int _cursorIndexOfGradientColor0 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_0");
+               final int _cursorIndexOfGradientColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_1");
+               final int _cursorIndexOfGradientColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_2");
+               final int _cursorIndexOfGradientColor3 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_3");
+               final int _cursorIndexOfGradientColor4 = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_color_4");
+               final int _cursorIndexOfImgPath = CursorUtil.getColumnIndexOrThrow(_cursor, "img_path");
+               final int _cursorIndexOfImgMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "img_md5");
+               final int _cursorIndexOfPagPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_path");
+               final int _cursorIndexOfPagMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_md5");
+               final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+               final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+               final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+               final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
+               final int _cursorIndexOfLastUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_use_time");
                final List<CoBackground> _result = new ArrayList<CoBackground>(_cursor.getCount());
 
                // A group with no backgrounds produces an empty list on every run of the flow.
@@ -2267,14 +2269,14 @@ public final class BackgroundDaoImpl implements BackgroundDao {
          // call() would break the next run, so release happens only at finalize.
          @Override
          public void finalize() {
-            _statement.k();
+            _statement.release();
          }
       });
    }
 
    @Override
-   public Object deleteBackgrounds(final List backgrounds, final kotlin.coroutines.d_2 continuation) {
-      return g_2.c(this.database, true, () -> {
+   public Object deleteBackgrounds(final List backgrounds, final Continuation continuation) {
+      return CoroutinesRoom.execute(this.database, true, () -> {
          database.beginTransaction();
 
          try {

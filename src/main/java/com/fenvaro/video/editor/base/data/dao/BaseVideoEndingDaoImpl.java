@@ -93,16 +93,16 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         statement.bindLong(6, _tmp);
         statement.bindLong(7, entity.getHotIndex());
         statement.bindLong(8, entity.getItemIndex());
-        final int _tmp_1 = entity.isForVip() ? 1 : 0;
+        final int _tmp_1 = entity.getForVip() ? 1 : 0;
         statement.bindLong(9, _tmp_1);
-        final int _tmp_2 = entity.isFreeNow() ? 1 : 0;
+        final int _tmp_2 = entity.getFreeNow() ? 1 : 0;
         statement.bindLong(10, _tmp_2);
-        final int _tmp_3 = entity.isForSell() ? 1 : 0;
+        final int _tmp_3 = entity.getForSell() ? 1 : 0;
         statement.bindLong(11, _tmp_3);
         // The price is written as a double, but the readers narrow it back with getFloat. Only
         // float precision survives a round trip.
         statement.bindDouble(12, entity.getPrice());
-        final int _tmp_4 = entity.isRequestAd() ? 1 : 0;
+        final int _tmp_4 = entity.getRequestAd() ? 1 : 0;
         statement.bindLong(13, _tmp_4);
         if (entity.getRelativePath() == null) {
           statement.bindNull(14);
@@ -153,9 +153,9 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         // The getter is named downloadState, but the column is download_status; the readers use
         // the same column name.
         statement.bindLong(24, entity.getDownloadState());
-        final int _tmp_5 = entity.isDeleted() ? 1 : 0;
+        final int _tmp_5 = entity.getDeleted() ? 1 : 0;
         statement.bindLong(25, _tmp_5);
-        final int _tmp_6 = entity.isFavourite() ? 1 : 0;
+        final int _tmp_6 = entity.getFavourite() ? 1 : 0;
         statement.bindLong(26, _tmp_6);
         statement.bindLong(27, entity.getLastUseTime());
       }
@@ -177,16 +177,16 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         } else {
           statement.bindString(2, entity.getTitle());
         }
-        if (entity.getGroupName() == null) {
+        if (entity.getFileName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getGroupName());
+          statement.bindString(3, entity.getFileName());
         }
         statement.bindLong(4, entity.getGroupIndex());
-        if (entity.getGroupCover() == null) {
+        if (entity.getCover() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getGroupCover());
+          statement.bindString(5, entity.getCover());
         }
         if (entity.getCoverMd5() == null) {
           statement.bindNull(6);
@@ -257,14 +257,14 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         statement.bindLong(6, _tmp);
         statement.bindLong(7, entity.getHotIndex());
         statement.bindLong(8, entity.getItemIndex());
-        final int _tmp_1 = entity.isForVip() ? 1 : 0;
+        final int _tmp_1 = entity.getForVip() ? 1 : 0;
         statement.bindLong(9, _tmp_1);
-        final int _tmp_2 = entity.isFreeNow() ? 1 : 0;
+        final int _tmp_2 = entity.getFreeNow() ? 1 : 0;
         statement.bindLong(10, _tmp_2);
-        final int _tmp_3 = entity.isForSell() ? 1 : 0;
+        final int _tmp_3 = entity.getForSell() ? 1 : 0;
         statement.bindLong(11, _tmp_3);
         statement.bindDouble(12, entity.getPrice());
-        final int _tmp_4 = entity.isRequestAd() ? 1 : 0;
+        final int _tmp_4 = entity.getRequestAd() ? 1 : 0;
         statement.bindLong(13, _tmp_4);
         if (entity.getRelativePath() == null) {
           statement.bindNull(14);
@@ -313,9 +313,9 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         }
         statement.bindLong(23, entity.getSupportVersion());
         statement.bindLong(24, entity.getDownloadState());
-        final int _tmp_5 = entity.isDeleted() ? 1 : 0;
+        final int _tmp_5 = entity.getDeleted() ? 1 : 0;
         statement.bindLong(25, _tmp_5);
-        final int _tmp_6 = entity.isFavourite() ? 1 : 0;
+        final int _tmp_6 = entity.getFavourite() ? 1 : 0;
         statement.bindLong(26, _tmp_6);
         statement.bindLong(27, entity.getLastUseTime());
         // Position 28 is the WHERE placeholder, one past the 27 SET values.
@@ -340,16 +340,16 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         } else {
           statement.bindString(2, entity.getTitle());
         }
-        if (entity.getGroupName() == null) {
+        if (entity.getFileName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getGroupName());
+          statement.bindString(3, entity.getFileName());
         }
         statement.bindLong(4, entity.getGroupIndex());
-        if (entity.getGroupCover() == null) {
+        if (entity.getCover() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getGroupCover());
+          statement.bindString(5, entity.getCover());
         }
         if (entity.getCoverMd5() == null) {
           statement.bindNull(6);
@@ -414,14 +414,14 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         statement.bindLong(6, _tmp);
         statement.bindLong(7, entity.getHotIndex());
         statement.bindLong(8, entity.getItemIndex());
-        final int _tmp_1 = entity.isForVip() ? 1 : 0;
+        final int _tmp_1 = entity.getForVip() ? 1 : 0;
         statement.bindLong(9, _tmp_1);
-        final int _tmp_2 = entity.isFreeNow() ? 1 : 0;
+        final int _tmp_2 = entity.getFreeNow() ? 1 : 0;
         statement.bindLong(10, _tmp_2);
-        final int _tmp_3 = entity.isForSell() ? 1 : 0;
+        final int _tmp_3 = entity.getForSell() ? 1 : 0;
         statement.bindLong(11, _tmp_3);
         statement.bindDouble(12, entity.getPrice());
-        final int _tmp_4 = entity.isRequestAd() ? 1 : 0;
+        final int _tmp_4 = entity.getRequestAd() ? 1 : 0;
         statement.bindLong(13, _tmp_4);
         if (entity.getRelativePath() == null) {
           statement.bindNull(14);
@@ -470,9 +470,9 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         }
         statement.bindLong(23, entity.getSupportVersion());
         statement.bindLong(24, entity.getDownloadState());
-        final int _tmp_5 = entity.isDeleted() ? 1 : 0;
+        final int _tmp_5 = entity.getDeleted() ? 1 : 0;
         statement.bindLong(25, _tmp_5);
-        final int _tmp_6 = entity.isFavourite() ? 1 : 0;
+        final int _tmp_6 = entity.getFavourite() ? 1 : 0;
         statement.bindLong(26, _tmp_6);
         statement.bindLong(27, entity.getLastUseTime());
       }
@@ -509,14 +509,14 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         statement.bindLong(6, _tmp);
         statement.bindLong(7, entity.getHotIndex());
         statement.bindLong(8, entity.getItemIndex());
-        final int _tmp_1 = entity.isForVip() ? 1 : 0;
+        final int _tmp_1 = entity.getForVip() ? 1 : 0;
         statement.bindLong(9, _tmp_1);
-        final int _tmp_2 = entity.isFreeNow() ? 1 : 0;
+        final int _tmp_2 = entity.getFreeNow() ? 1 : 0;
         statement.bindLong(10, _tmp_2);
-        final int _tmp_3 = entity.isForSell() ? 1 : 0;
+        final int _tmp_3 = entity.getForSell() ? 1 : 0;
         statement.bindLong(11, _tmp_3);
         statement.bindDouble(12, entity.getPrice());
-        final int _tmp_4 = entity.isRequestAd() ? 1 : 0;
+        final int _tmp_4 = entity.getRequestAd() ? 1 : 0;
         statement.bindLong(13, _tmp_4);
         if (entity.getRelativePath() == null) {
           statement.bindNull(14);
@@ -565,9 +565,9 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
         }
         statement.bindLong(23, entity.getSupportVersion());
         statement.bindLong(24, entity.getDownloadState());
-        final int _tmp_5 = entity.isDeleted() ? 1 : 0;
+        final int _tmp_5 = entity.getDeleted() ? 1 : 0;
         statement.bindLong(25, _tmp_5);
-        final int _tmp_6 = entity.isFavourite() ? 1 : 0;
+        final int _tmp_6 = entity.getFavourite() ? 1 : 0;
         statement.bindLong(26, _tmp_6);
         statement.bindLong(27, entity.getLastUseTime());
         statement.bindLong(28, entity.getId());
@@ -576,7 +576,7 @@ public final class BaseVideoEndingDaoImpl implements BaseVideoEndingDao {
   }
 
   // Returns the shared immutable empty list, so adding to it throws UnsupportedOperationException.
-  public static List getEmptyList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

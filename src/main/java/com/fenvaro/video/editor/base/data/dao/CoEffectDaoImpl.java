@@ -689,7 +689,7 @@ public final class CoEffectDaoImpl implements EffectDao {
         // NULLs sort first in SQLite's ascending order.
         final String _sql = "SELECT * FROM co_video_effect_group ORDER BY group_name";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // False means a plain read outside any transaction. The cancellation signal lets Room stop
         // the query when the calling coroutine is cancelled.
         return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CoEffectGroup>>() {
@@ -697,12 +697,12 @@ public final class CoEffectDaoImpl implements EffectDao {
             public List<CoEffectGroup> call() {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "group_name");
-                    final int _cursorIndexOfGroupIndex = CursorUtil.e(_cursor, "group_index");
-                    final int _cursorIndexOfCover = CursorUtil.e(_cursor, "group_cover");
-                    final int _cursorIndexOfCoverMd5 = CursorUtil.e(_cursor, "cover_md5");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+                    final int _cursorIndexOfGroupIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "group_index");
+                    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "group_cover");
+                    final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
                     // Presized to the row count. An empty table yields an empty list, never null.
                     final List<CoEffectGroup> _result = new ArrayList<CoEffectGroup>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -743,7 +743,7 @@ public final class CoEffectDaoImpl implements EffectDao {
                     // The cursor is closed in finally, so it is freed even when reading a row
                     // throws.
                     _cursor.close();
-                    _statement.k();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -760,12 +760,12 @@ public final class CoEffectDaoImpl implements EffectDao {
             public List<CoEffectGroup> call() {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "group_name");
-                    final int _cursorIndexOfGroupIndex = CursorUtil.e(_cursor, "group_index");
-                    final int _cursorIndexOfCover = CursorUtil.e(_cursor, "group_cover");
-                    final int _cursorIndexOfCoverMd5 = CursorUtil.e(_cursor, "cover_md5");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+                    final int _cursorIndexOfGroupIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "group_index");
+                    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "group_cover");
+                    final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
                     final List<CoEffectGroup> _result = new ArrayList<CoEffectGroup>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CoEffectGroup _item;
@@ -812,7 +812,7 @@ public final class CoEffectDaoImpl implements EffectDao {
             // run.
             @Override
             public void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -828,39 +828,39 @@ public final class CoEffectDaoImpl implements EffectDao {
             public List<CoEffect> call() {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-                    final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "group_id");
-                    final int _cursorIndexOfGroupName = CursorUtil.e(_cursor, "group_name");
-                    final int _cursorIndexOfIsHot = CursorUtil.e(_cursor, "hot");
-                    final int _cursorIndexOfHotIndex = CursorUtil.e(_cursor, "hot_index");
-                    final int _cursorIndexOfItemIndex = CursorUtil.e(_cursor, "item_index");
-                    final int _cursorIndexOfIsOnlyContent = CursorUtil.e(_cursor, "only_content");
-                    final int _cursorIndexOfScaleMode = CursorUtil.e(_cursor, "scale_mode");
-                    final int _cursorIndexOfBlendMode = CursorUtil.e(_cursor, "blend_mode");
-                    final int _cursorIndexOfIsForVip = CursorUtil.e(_cursor, "for_vip");
-                    final int _cursorIndexOfIsFreeNow = CursorUtil.e(_cursor, "free_now");
-                    final int _cursorIndexOfIsForSell = CursorUtil.e(_cursor, "for_sell");
-                    final int _cursorIndexOfPrice = CursorUtil.e(_cursor, "price");
-                    final int _cursorIndexOfIsRequestAd = CursorUtil.e(_cursor, "request_ad");
-                    final int _cursorIndexOfRelativePath = CursorUtil.e(_cursor, "relative_path");
-                    final int _cursorIndexOfCover = CursorUtil.e(_cursor, "cover");
-                    final int _cursorIndexOfCoverMd5 = CursorUtil.e(_cursor, "cover_md5");
-                    final int _cursorIndexOfCoverThumb = CursorUtil.e(_cursor, "cover_thumb");
-                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.e(_cursor, "cover_thumb_md5");
-                    final int _cursorIndexOfEffectMode = CursorUtil.e(_cursor, "effect_mode");
-                    final int _cursorIndexOfEffectGl = CursorUtil.e(_cursor, "effect_gl");
-                    final int _cursorIndexOfPagS = CursorUtil.e(_cursor, "pag_s");
-                    final int _cursorIndexOfPagSMd5 = CursorUtil.e(_cursor, "pag_s_md5");
-                    final int _cursorIndexOfPagH = CursorUtil.e(_cursor, "pag_h");
-                    final int _cursorIndexOfPagHMd5 = CursorUtil.e(_cursor, "pag_h_md5");
-                    final int _cursorIndexOfPagV = CursorUtil.e(_cursor, "pag_v");
-                    final int _cursorIndexOfPagVMd5 = CursorUtil.e(_cursor, "pag_v_md5");
-                    final int _cursorIndexOfSupportVersion = CursorUtil.e(_cursor, "support_version");
-                    final int _cursorIndexOfDownloadStatus = CursorUtil.e(_cursor, "download_status");
-                    final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "is_deleted");
-                    final int _cursorIndexOfIsFavourite = CursorUtil.e(_cursor, "is_favourite");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+                    final int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+                    final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+                    final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+                    final int _cursorIndexOfIsOnlyContent = CursorUtil.getColumnIndexOrThrow(_cursor, "only_content");
+                    final int _cursorIndexOfScaleMode = CursorUtil.getColumnIndexOrThrow(_cursor, "scale_mode");
+                    final int _cursorIndexOfBlendMode = CursorUtil.getColumnIndexOrThrow(_cursor, "blend_mode");
+                    final int _cursorIndexOfIsForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+                    final int _cursorIndexOfIsFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+                    final int _cursorIndexOfIsForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfIsRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+                    final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+                    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+                    final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+                    final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+                    final int _cursorIndexOfEffectMode = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_mode");
+                    final int _cursorIndexOfEffectGl = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_gl");
+                    final int _cursorIndexOfPagS = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s");
+                    final int _cursorIndexOfPagSMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s_md5");
+                    final int _cursorIndexOfPagH = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h");
+                    final int _cursorIndexOfPagHMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h_md5");
+                    final int _cursorIndexOfPagV = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v");
+                    final int _cursorIndexOfPagVMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v_md5");
+                    final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+                    final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+                    final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
                     final List<CoEffect> _result = new ArrayList<CoEffect>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CoEffect _item;
@@ -1025,7 +1025,7 @@ public final class CoEffectDaoImpl implements EffectDao {
             public void finalize() {
                 // Same lifetime as the other flows: the bound query serves every re-run and is not
                 // handled inside call().
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -1035,46 +1035,46 @@ public final class CoEffectDaoImpl implements EffectDao {
         // Sorted by title; NULL titles come first in SQLite's ascending order.
         final String _sql = "SELECT * FROM co_video_effect ORDER BY title";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // A one-shot read, not a flow, so later changes to the table are not delivered.
         return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CoEffect>>() {
             @Override
             public List<CoEffect> call() {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-                    final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "group_id");
-                    final int _cursorIndexOfGroupName = CursorUtil.e(_cursor, "group_name");
-                    final int _cursorIndexOfIsHot = CursorUtil.e(_cursor, "hot");
-                    final int _cursorIndexOfHotIndex = CursorUtil.e(_cursor, "hot_index");
-                    final int _cursorIndexOfItemIndex = CursorUtil.e(_cursor, "item_index");
-                    final int _cursorIndexOfIsOnlyContent = CursorUtil.e(_cursor, "only_content");
-                    final int _cursorIndexOfScaleMode = CursorUtil.e(_cursor, "scale_mode");
-                    final int _cursorIndexOfBlendMode = CursorUtil.e(_cursor, "blend_mode");
-                    final int _cursorIndexOfIsForVip = CursorUtil.e(_cursor, "for_vip");
-                    final int _cursorIndexOfIsFreeNow = CursorUtil.e(_cursor, "free_now");
-                    final int _cursorIndexOfIsForSell = CursorUtil.e(_cursor, "for_sell");
-                    final int _cursorIndexOfPrice = CursorUtil.e(_cursor, "price");
-                    final int _cursorIndexOfIsRequestAd = CursorUtil.e(_cursor, "request_ad");
-                    final int _cursorIndexOfRelativePath = CursorUtil.e(_cursor, "relative_path");
-                    final int _cursorIndexOfCover = CursorUtil.e(_cursor, "cover");
-                    final int _cursorIndexOfCoverMd5 = CursorUtil.e(_cursor, "cover_md5");
-                    final int _cursorIndexOfCoverThumb = CursorUtil.e(_cursor, "cover_thumb");
-                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.e(_cursor, "cover_thumb_md5");
-                    final int _cursorIndexOfEffectMode = CursorUtil.e(_cursor, "effect_mode");
-                    final int _cursorIndexOfEffectGl = CursorUtil.e(_cursor, "effect_gl");
-                    final int _cursorIndexOfPagS = CursorUtil.e(_cursor, "pag_s");
-                    final int _cursorIndexOfPagSMd5 = CursorUtil.e(_cursor, "pag_s_md5");
-                    final int _cursorIndexOfPagH = CursorUtil.e(_cursor, "pag_h");
-                    final int _cursorIndexOfPagHMd5 = CursorUtil.e(_cursor, "pag_h_md5");
-                    final int _cursorIndexOfPagV = CursorUtil.e(_cursor, "pag_v");
-                    final int _cursorIndexOfPagVMd5 = CursorUtil.e(_cursor, "pag_v_md5");
-                    final int _cursorIndexOfSupportVersion = CursorUtil.e(_cursor, "support_version");
-                    final int _cursorIndexOfDownloadStatus = CursorUtil.e(_cursor, "download_status");
-                    final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "is_deleted");
-                    final int _cursorIndexOfIsFavourite = CursorUtil.e(_cursor, "is_favourite");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+                    final int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+                    final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+                    final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+                    final int _cursorIndexOfIsOnlyContent = CursorUtil.getColumnIndexOrThrow(_cursor, "only_content");
+                    final int _cursorIndexOfScaleMode = CursorUtil.getColumnIndexOrThrow(_cursor, "scale_mode");
+                    final int _cursorIndexOfBlendMode = CursorUtil.getColumnIndexOrThrow(_cursor, "blend_mode");
+                    final int _cursorIndexOfIsForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+                    final int _cursorIndexOfIsFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+                    final int _cursorIndexOfIsForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfIsRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+                    final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+                    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+                    final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+                    final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+                    final int _cursorIndexOfEffectMode = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_mode");
+                    final int _cursorIndexOfEffectGl = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_gl");
+                    final int _cursorIndexOfPagS = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s");
+                    final int _cursorIndexOfPagSMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s_md5");
+                    final int _cursorIndexOfPagH = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h");
+                    final int _cursorIndexOfPagHMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h_md5");
+                    final int _cursorIndexOfPagV = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v");
+                    final int _cursorIndexOfPagVMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v_md5");
+                    final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+                    final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+                    final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
                     final List<CoEffect> _result = new ArrayList<CoEffect>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CoEffect _item;
@@ -1225,7 +1225,7 @@ public final class CoEffectDaoImpl implements EffectDao {
                     _cursor.close();
                     // One-shot read: after the rows are read, the cursor is closed and nothing is
                     // kept for a later run.
-                    _statement.k();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -1251,39 +1251,39 @@ public final class CoEffectDaoImpl implements EffectDao {
             public List<CoEffect> call() {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-                    final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "group_id");
-                    final int _cursorIndexOfGroupName = CursorUtil.e(_cursor, "group_name");
-                    final int _cursorIndexOfIsHot = CursorUtil.e(_cursor, "hot");
-                    final int _cursorIndexOfHotIndex = CursorUtil.e(_cursor, "hot_index");
-                    final int _cursorIndexOfItemIndex = CursorUtil.e(_cursor, "item_index");
-                    final int _cursorIndexOfIsOnlyContent = CursorUtil.e(_cursor, "only_content");
-                    final int _cursorIndexOfScaleMode = CursorUtil.e(_cursor, "scale_mode");
-                    final int _cursorIndexOfBlendMode = CursorUtil.e(_cursor, "blend_mode");
-                    final int _cursorIndexOfIsForVip = CursorUtil.e(_cursor, "for_vip");
-                    final int _cursorIndexOfIsFreeNow = CursorUtil.e(_cursor, "free_now");
-                    final int _cursorIndexOfIsForSell = CursorUtil.e(_cursor, "for_sell");
-                    final int _cursorIndexOfPrice = CursorUtil.e(_cursor, "price");
-                    final int _cursorIndexOfIsRequestAd = CursorUtil.e(_cursor, "request_ad");
-                    final int _cursorIndexOfRelativePath = CursorUtil.e(_cursor, "relative_path");
-                    final int _cursorIndexOfCover = CursorUtil.e(_cursor, "cover");
-                    final int _cursorIndexOfCoverMd5 = CursorUtil.e(_cursor, "cover_md5");
-                    final int _cursorIndexOfCoverThumb = CursorUtil.e(_cursor, "cover_thumb");
-                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.e(_cursor, "cover_thumb_md5");
-                    final int _cursorIndexOfEffectMode = CursorUtil.e(_cursor, "effect_mode");
-                    final int _cursorIndexOfEffectGl = CursorUtil.e(_cursor, "effect_gl");
-                    final int _cursorIndexOfPagS = CursorUtil.e(_cursor, "pag_s");
-                    final int _cursorIndexOfPagSMd5 = CursorUtil.e(_cursor, "pag_s_md5");
-                    final int _cursorIndexOfPagH = CursorUtil.e(_cursor, "pag_h");
-                    final int _cursorIndexOfPagHMd5 = CursorUtil.e(_cursor, "pag_h_md5");
-                    final int _cursorIndexOfPagV = CursorUtil.e(_cursor, "pag_v");
-                    final int _cursorIndexOfPagVMd5 = CursorUtil.e(_cursor, "pag_v_md5");
-                    final int _cursorIndexOfSupportVersion = CursorUtil.e(_cursor, "support_version");
-                    final int _cursorIndexOfDownloadStatus = CursorUtil.e(_cursor, "download_status");
-                    final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "is_deleted");
-                    final int _cursorIndexOfIsFavourite = CursorUtil.e(_cursor, "is_favourite");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+                    final int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+                    final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+                    final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+                    final int _cursorIndexOfIsOnlyContent = CursorUtil.getColumnIndexOrThrow(_cursor, "only_content");
+                    final int _cursorIndexOfScaleMode = CursorUtil.getColumnIndexOrThrow(_cursor, "scale_mode");
+                    final int _cursorIndexOfBlendMode = CursorUtil.getColumnIndexOrThrow(_cursor, "blend_mode");
+                    final int _cursorIndexOfIsForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+                    final int _cursorIndexOfIsFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+                    final int _cursorIndexOfIsForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfIsRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+                    final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+                    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+                    final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+                    final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+                    final int _cursorIndexOfEffectMode = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_mode");
+                    final int _cursorIndexOfEffectGl = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_gl");
+                    final int _cursorIndexOfPagS = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s");
+                    final int _cursorIndexOfPagSMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s_md5");
+                    final int _cursorIndexOfPagH = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h");
+                    final int _cursorIndexOfPagHMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h_md5");
+                    final int _cursorIndexOfPagV = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v");
+                    final int _cursorIndexOfPagVMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v_md5");
+                    final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+                    final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+                    final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
                     final List<CoEffect> _result = new ArrayList<CoEffect>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CoEffect _item;
@@ -1441,7 +1441,7 @@ public final class CoEffectDaoImpl implements EffectDao {
             public void finalize() {
                 // The bound isHot value belongs to this query, which is kept for every re-run of
                 // the flow.
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -1472,45 +1472,45 @@ public final class CoEffectDaoImpl implements EffectDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<CoEffect>() {
             @Override
             public CoEffect call() {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-                    final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "group_id");
-                    final int _cursorIndexOfGroupName = CursorUtil.e(_cursor, "group_name");
-                    final int _cursorIndexOfIsHot = CursorUtil.e(_cursor, "hot");
-                    final int _cursorIndexOfHotIndex = CursorUtil.e(_cursor, "hot_index");
-                    final int _cursorIndexOfItemIndex = CursorUtil.e(_cursor, "item_index");
-                    final int _cursorIndexOfIsOnlyContent = CursorUtil.e(_cursor, "only_content");
-                    final int _cursorIndexOfScaleMode = CursorUtil.e(_cursor, "scale_mode");
-                    final int _cursorIndexOfBlendMode = CursorUtil.e(_cursor, "blend_mode");
-                    final int _cursorIndexOfIsForVip = CursorUtil.e(_cursor, "for_vip");
-                    final int _cursorIndexOfIsFreeNow = CursorUtil.e(_cursor, "free_now");
-                    final int _cursorIndexOfIsForSell = CursorUtil.e(_cursor, "for_sell");
-                    final int _cursorIndexOfPrice = CursorUtil.e(_cursor, "price");
-                    final int _cursorIndexOfIsRequestAd = CursorUtil.e(_cursor, "request_ad");
-                    final int _cursorIndexOfRelativePath = CursorUtil.e(_cursor, "relative_path");
-                    final int _cursorIndexOfCover = CursorUtil.e(_cursor, "cover");
-                    final int _cursorIndexOfCoverMd5 = CursorUtil.e(_cursor, "cover_md5");
-                    final int _cursorIndexOfCoverThumb = CursorUtil.e(_cursor, "cover_thumb");
-                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.e(_cursor, "cover_thumb_md5");
-                    final int _cursorIndexOfEffectMode = CursorUtil.e(_cursor, "effect_mode");
-                    final int _cursorIndexOfEffectGl = CursorUtil.e(_cursor, "effect_gl");
-                    final int _cursorIndexOfPagS = CursorUtil.e(_cursor, "pag_s");
-                    final int _cursorIndexOfPagSMd5 = CursorUtil.e(_cursor, "pag_s_md5");
-                    final int _cursorIndexOfPagH = CursorUtil.e(_cursor, "pag_h");
-                    final int _cursorIndexOfPagHMd5 = CursorUtil.e(_cursor, "pag_h_md5");
-                    final int _cursorIndexOfPagV = CursorUtil.e(_cursor, "pag_v");
-                    final int _cursorIndexOfPagVMd5 = CursorUtil.e(_cursor, "pag_v_md5");
-                    final int _cursorIndexOfSupportVersion = CursorUtil.e(_cursor, "support_version");
-                    final int _cursorIndexOfDownloadStatus = CursorUtil.e(_cursor, "download_status");
-                    final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "is_deleted");
-                    final int _cursorIndexOfIsFavourite = CursorUtil.e(_cursor, "is_favourite");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+                    final int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+                    final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+                    final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+                    final int _cursorIndexOfIsOnlyContent = CursorUtil.getColumnIndexOrThrow(_cursor, "only_content");
+                    final int _cursorIndexOfScaleMode = CursorUtil.getColumnIndexOrThrow(_cursor, "scale_mode");
+                    final int _cursorIndexOfBlendMode = CursorUtil.getColumnIndexOrThrow(_cursor, "blend_mode");
+                    final int _cursorIndexOfIsForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+                    final int _cursorIndexOfIsFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+                    final int _cursorIndexOfIsForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfIsRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+                    final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+                    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+                    final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+                    final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+                    final int _cursorIndexOfEffectMode = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_mode");
+                    final int _cursorIndexOfEffectGl = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_gl");
+                    final int _cursorIndexOfPagS = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s");
+                    final int _cursorIndexOfPagSMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s_md5");
+                    final int _cursorIndexOfPagH = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h");
+                    final int _cursorIndexOfPagHMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h_md5");
+                    final int _cursorIndexOfPagV = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v");
+                    final int _cursorIndexOfPagVMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v_md5");
+                    final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+                    final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+                    final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
                     final CoEffect _result;
                     // moveToFirst fails when no row has this id. The suspended call then returns
                     // null rather than throwing.
@@ -1662,7 +1662,7 @@ public final class CoEffectDaoImpl implements EffectDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.k();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -1677,7 +1677,7 @@ public final class CoEffectDaoImpl implements EffectDao {
                 try {
                     // The whole list runs in one transaction, so one row that fails both the
                     // insert and the update rolls back the rows before it.
-                    upsertionAdapterOfCoEffect.b(effects);
+                    upsertionAdapterOfCoEffect.upsert(effects);
                     db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -1704,39 +1704,39 @@ public final class CoEffectDaoImpl implements EffectDao {
             public List<CoEffect> call() {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-                    final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "group_id");
-                    final int _cursorIndexOfGroupName = CursorUtil.e(_cursor, "group_name");
-                    final int _cursorIndexOfIsHot = CursorUtil.e(_cursor, "hot");
-                    final int _cursorIndexOfHotIndex = CursorUtil.e(_cursor, "hot_index");
-                    final int _cursorIndexOfItemIndex = CursorUtil.e(_cursor, "item_index");
-                    final int _cursorIndexOfIsOnlyContent = CursorUtil.e(_cursor, "only_content");
-                    final int _cursorIndexOfScaleMode = CursorUtil.e(_cursor, "scale_mode");
-                    final int _cursorIndexOfBlendMode = CursorUtil.e(_cursor, "blend_mode");
-                    final int _cursorIndexOfIsForVip = CursorUtil.e(_cursor, "for_vip");
-                    final int _cursorIndexOfIsFreeNow = CursorUtil.e(_cursor, "free_now");
-                    final int _cursorIndexOfIsForSell = CursorUtil.e(_cursor, "for_sell");
-                    final int _cursorIndexOfPrice = CursorUtil.e(_cursor, "price");
-                    final int _cursorIndexOfIsRequestAd = CursorUtil.e(_cursor, "request_ad");
-                    final int _cursorIndexOfRelativePath = CursorUtil.e(_cursor, "relative_path");
-                    final int _cursorIndexOfCover = CursorUtil.e(_cursor, "cover");
-                    final int _cursorIndexOfCoverMd5 = CursorUtil.e(_cursor, "cover_md5");
-                    final int _cursorIndexOfCoverThumb = CursorUtil.e(_cursor, "cover_thumb");
-                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.e(_cursor, "cover_thumb_md5");
-                    final int _cursorIndexOfEffectMode = CursorUtil.e(_cursor, "effect_mode");
-                    final int _cursorIndexOfEffectGl = CursorUtil.e(_cursor, "effect_gl");
-                    final int _cursorIndexOfPagS = CursorUtil.e(_cursor, "pag_s");
-                    final int _cursorIndexOfPagSMd5 = CursorUtil.e(_cursor, "pag_s_md5");
-                    final int _cursorIndexOfPagH = CursorUtil.e(_cursor, "pag_h");
-                    final int _cursorIndexOfPagHMd5 = CursorUtil.e(_cursor, "pag_h_md5");
-                    final int _cursorIndexOfPagV = CursorUtil.e(_cursor, "pag_v");
-                    final int _cursorIndexOfPagVMd5 = CursorUtil.e(_cursor, "pag_v_md5");
-                    final int _cursorIndexOfSupportVersion = CursorUtil.e(_cursor, "support_version");
-                    final int _cursorIndexOfDownloadStatus = CursorUtil.e(_cursor, "download_status");
-                    final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "is_deleted");
-                    final int _cursorIndexOfIsFavourite = CursorUtil.e(_cursor, "is_favourite");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+                    final int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+                    final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+                    final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+                    final int _cursorIndexOfIsOnlyContent = CursorUtil.getColumnIndexOrThrow(_cursor, "only_content");
+                    final int _cursorIndexOfScaleMode = CursorUtil.getColumnIndexOrThrow(_cursor, "scale_mode");
+                    final int _cursorIndexOfBlendMode = CursorUtil.getColumnIndexOrThrow(_cursor, "blend_mode");
+                    final int _cursorIndexOfIsForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+                    final int _cursorIndexOfIsFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+                    final int _cursorIndexOfIsForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfIsRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+                    final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+                    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+                    final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+                    final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+                    final int _cursorIndexOfEffectMode = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_mode");
+                    final int _cursorIndexOfEffectGl = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_gl");
+                    final int _cursorIndexOfPagS = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s");
+                    final int _cursorIndexOfPagSMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s_md5");
+                    final int _cursorIndexOfPagH = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h");
+                    final int _cursorIndexOfPagHMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h_md5");
+                    final int _cursorIndexOfPagV = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v");
+                    final int _cursorIndexOfPagVMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v_md5");
+                    final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+                    final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+                    final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
                     final List<CoEffect> _result = new ArrayList<CoEffect>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CoEffect _item;
@@ -1892,7 +1892,7 @@ public final class CoEffectDaoImpl implements EffectDao {
             public void finalize() {
                 // The bound groupId lives in this query, which is kept for every re-run of the
                 // flow.
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -1914,7 +1914,7 @@ public final class CoEffectDaoImpl implements EffectDao {
                 // A missing id changes no row, and the caller still receives Unit.
                 db.beginTransaction();
                 try {
-                    _stmt.G();
+                    _stmt.executeUpdateDelete();
                     db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -1944,12 +1944,12 @@ public final class CoEffectDaoImpl implements EffectDao {
                 try {
                     final Cursor _cursor = DBUtil.query(db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                        final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                        final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "group_name");
-                        final int _cursorIndexOfGroupIndex = CursorUtil.e(_cursor, "group_index");
-                        final int _cursorIndexOfCover = CursorUtil.e(_cursor, "group_cover");
-                        final int _cursorIndexOfCoverMd5 = CursorUtil.e(_cursor, "cover_md5");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+                        final int _cursorIndexOfGroupIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "group_index");
+                        final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "group_cover");
+                        final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
                         final LongSparseArray<ArrayList<CoEffect>> _collectionCoEffect = new LongSparseArray<ArrayList<CoEffect>>();
                         // First pass: every group id gets a key with an empty list before any
                         // effect is loaded. This keeps the batch loader to one IN query for all
@@ -1957,10 +1957,10 @@ public final class CoEffectDaoImpl implements EffectDao {
                         while (_cursor.moveToNext()) {
                             final long _tmpKey;
                             _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                            ArrayList<CoEffect> _tmpGroup = _collectionCoEffect.h(_tmpKey);
+                            ArrayList<CoEffect> _tmpGroup = _collectionCoEffect.get(_tmpKey);
                             if (_tmpGroup == null) {
                                 _tmpGroup = new ArrayList<CoEffect>();
-                                _collectionCoEffect.n(_tmpKey, _tmpGroup);
+                                _collectionCoEffect.put(_tmpKey, _tmpGroup);
                             }
                         }
                         // This rewinds to before the first row. Without it the second loop's first
@@ -2011,7 +2011,7 @@ public final class CoEffectDaoImpl implements EffectDao {
                             final long _tmpKey_1;
                             _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
                             final ArrayList<CoEffect> _tmp_3;
-                            _tmp_3 = _collectionCoEffect.h(_tmpKey_1);
+                            _tmp_3 = _collectionCoEffect.get(_tmpKey_1);
                             // This falls back to a new empty list, so coEffects is never null,
                             // even for a group with no effects.
                             if (_tmp_3 == null) {
@@ -2043,7 +2043,7 @@ public final class CoEffectDaoImpl implements EffectDao {
             public void finalize() {
                 // The bound query is shared by every re-run of the flow, so it is kept for the
                 // callable's lifetime.
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -2063,39 +2063,39 @@ public final class CoEffectDaoImpl implements EffectDao {
             public CoEffect call() {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-                    final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "group_id");
-                    final int _cursorIndexOfGroupName = CursorUtil.e(_cursor, "group_name");
-                    final int _cursorIndexOfIsHot = CursorUtil.e(_cursor, "hot");
-                    final int _cursorIndexOfHotIndex = CursorUtil.e(_cursor, "hot_index");
-                    final int _cursorIndexOfItemIndex = CursorUtil.e(_cursor, "item_index");
-                    final int _cursorIndexOfIsOnlyContent = CursorUtil.e(_cursor, "only_content");
-                    final int _cursorIndexOfScaleMode = CursorUtil.e(_cursor, "scale_mode");
-                    final int _cursorIndexOfBlendMode = CursorUtil.e(_cursor, "blend_mode");
-                    final int _cursorIndexOfIsForVip = CursorUtil.e(_cursor, "for_vip");
-                    final int _cursorIndexOfIsFreeNow = CursorUtil.e(_cursor, "free_now");
-                    final int _cursorIndexOfIsForSell = CursorUtil.e(_cursor, "for_sell");
-                    final int _cursorIndexOfPrice = CursorUtil.e(_cursor, "price");
-                    final int _cursorIndexOfIsRequestAd = CursorUtil.e(_cursor, "request_ad");
-                    final int _cursorIndexOfRelativePath = CursorUtil.e(_cursor, "relative_path");
-                    final int _cursorIndexOfCover = CursorUtil.e(_cursor, "cover");
-                    final int _cursorIndexOfCoverMd5 = CursorUtil.e(_cursor, "cover_md5");
-                    final int _cursorIndexOfCoverThumb = CursorUtil.e(_cursor, "cover_thumb");
-                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.e(_cursor, "cover_thumb_md5");
-                    final int _cursorIndexOfEffectMode = CursorUtil.e(_cursor, "effect_mode");
-                    final int _cursorIndexOfEffectGl = CursorUtil.e(_cursor, "effect_gl");
-                    final int _cursorIndexOfPagS = CursorUtil.e(_cursor, "pag_s");
-                    final int _cursorIndexOfPagSMd5 = CursorUtil.e(_cursor, "pag_s_md5");
-                    final int _cursorIndexOfPagH = CursorUtil.e(_cursor, "pag_h");
-                    final int _cursorIndexOfPagHMd5 = CursorUtil.e(_cursor, "pag_h_md5");
-                    final int _cursorIndexOfPagV = CursorUtil.e(_cursor, "pag_v");
-                    final int _cursorIndexOfPagVMd5 = CursorUtil.e(_cursor, "pag_v_md5");
-                    final int _cursorIndexOfSupportVersion = CursorUtil.e(_cursor, "support_version");
-                    final int _cursorIndexOfDownloadStatus = CursorUtil.e(_cursor, "download_status");
-                    final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "is_deleted");
-                    final int _cursorIndexOfIsFavourite = CursorUtil.e(_cursor, "is_favourite");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+                    final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+                    final int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+                    final int _cursorIndexOfHotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_index");
+                    final int _cursorIndexOfItemIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "item_index");
+                    final int _cursorIndexOfIsOnlyContent = CursorUtil.getColumnIndexOrThrow(_cursor, "only_content");
+                    final int _cursorIndexOfScaleMode = CursorUtil.getColumnIndexOrThrow(_cursor, "scale_mode");
+                    final int _cursorIndexOfBlendMode = CursorUtil.getColumnIndexOrThrow(_cursor, "blend_mode");
+                    final int _cursorIndexOfIsForVip = CursorUtil.getColumnIndexOrThrow(_cursor, "for_vip");
+                    final int _cursorIndexOfIsFreeNow = CursorUtil.getColumnIndexOrThrow(_cursor, "free_now");
+                    final int _cursorIndexOfIsForSell = CursorUtil.getColumnIndexOrThrow(_cursor, "for_sell");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfIsRequestAd = CursorUtil.getColumnIndexOrThrow(_cursor, "request_ad");
+                    final int _cursorIndexOfRelativePath = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_path");
+                    final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+                    final int _cursorIndexOfCoverMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_md5");
+                    final int _cursorIndexOfCoverThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb");
+                    final int _cursorIndexOfCoverThumbMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_thumb_md5");
+                    final int _cursorIndexOfEffectMode = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_mode");
+                    final int _cursorIndexOfEffectGl = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_gl");
+                    final int _cursorIndexOfPagS = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s");
+                    final int _cursorIndexOfPagSMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_s_md5");
+                    final int _cursorIndexOfPagH = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h");
+                    final int _cursorIndexOfPagHMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_h_md5");
+                    final int _cursorIndexOfPagV = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v");
+                    final int _cursorIndexOfPagVMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "pag_v_md5");
+                    final int _cursorIndexOfSupportVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "support_version");
+                    final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+                    final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favourite");
                     final CoEffect _result;
                     // Only the first row is read; when no row matches, the result is null.
                     if (_cursor.moveToFirst()) {
@@ -2251,7 +2251,7 @@ public final class CoEffectDaoImpl implements EffectDao {
             @Override
             public void finalize() {
                 // The bound id lives in this query, which is kept across every re-run of the flow.
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -2261,7 +2261,7 @@ public final class CoEffectDaoImpl implements EffectDao {
         // COUNT(*) returns one row. For an empty table its value is 0.
         final String _sql = "SELECT COUNT(*) FROM co_video_effect";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() {
@@ -2281,7 +2281,7 @@ public final class CoEffectDaoImpl implements EffectDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.k();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -2299,20 +2299,20 @@ public final class CoEffectDaoImpl implements EffectDao {
 
     // Fills each group's list with its effects, querying in chunks of at most 999 group ids.
     public final void queryCoEffectsForGroups(final LongSparseArray<ArrayList<CoEffect>> _map) {
-        if (_map.l()) {
+        if (_map.isEmpty()) {
             return;
         }
         // Larger sets are split into batches because each group id becomes one '?' placeholder,
         // and SQLite's long-standing default cap on host parameters per statement is 999. With
         // _limit at 2100, the loop below recurses at the 999th and the 1998th entry, and the tail
         // call takes the last 102, so three queries run in all.
-        if (_map.q() > 999) {
+        if (_map.size() > 999) {
             LongSparseArray<ArrayList<CoEffect>> _tmpInnerMap = new LongSparseArray<ArrayList<CoEffect>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.q();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.n(_map.m(_mapIndex), _map.r(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 // A full batch of 999 goes through the recursive call, which takes the
@@ -2334,12 +2334,12 @@ public final class CoEffectDaoImpl implements EffectDao {
             // placeholders than the cap.
             return;
         }
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The columns are listed one by one instead of SELECT *, because the fixed positions 0 to
         // 32 below depend on this exact order. Adding, removing or moving a column in this list
         // means renumbering every fixed index that follows.
         _stringBuilder.append("SELECT `id`,`title`,`item_name`,`group_id`,`group_name`,`hot`,`hot_index`,`item_index`,`only_content`,`scale_mode`,`blend_mode`,`for_vip`,`free_now`,`for_sell`,`price`,`request_ad`,`relative_path`,`cover`,`cover_md5`,`cover_thumb`,`cover_thumb_md5`,`effect_mode`,`effect_gl`,`pag_s`,`pag_s_md5`,`pag_h`,`pag_h_md5`,`pag_v`,`pag_v_md5`,`support_version`,`download_status`,`is_deleted`,`is_favourite` FROM `co_video_effect` WHERE `group_id` IN (");
-        final int _inputSize = _map.q();
+        final int _inputSize = _map.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
@@ -2350,8 +2350,8 @@ public final class CoEffectDaoImpl implements EffectDao {
         // SQL arguments are numbered from 1, so binding starts at 1 while the loop index starts at
         // 0. The two advance together, one argument per id.
         int _argIndex = 1;
-        for (int _i = 0; _i < _map.q(); _i++) {
-            final long _item = _map.m(_i);
+        for (int _i = 0; _i < _map.size(); _i++) {
+            final long _item = _map.keyAt(_i);
             _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
@@ -2359,7 +2359,7 @@ public final class CoEffectDaoImpl implements EffectDao {
         try {
             // Effects are matched to their group through group_id, never through the effect's own
             // id.
-            final int _itemKeyIndex = CursorUtil.d(_cursor, "group_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "group_id");
             // On -1 no row is read, and every list in _map keeps what it already holds. The groups
             // then come out with whatever those lists contain, usually empty, instead of failing.
             if (_itemKeyIndex == -1) {
@@ -2403,7 +2403,7 @@ public final class CoEffectDaoImpl implements EffectDao {
             final int _cursorIndexOfIsFavourite = 32;
             while (_cursor.moveToNext()) {
                 final long _key = _cursor.getLong(_itemKeyIndex);
-                final ArrayList<CoEffect> _tmpRelation = _map.h(_key);
+                final ArrayList<CoEffect> _tmpRelation = _map.get(_key);
                 // A row whose group_id finds no list is skipped without error, so a result row is
                 // never attached to the wrong group.
                 if (_tmpRelation != null) {

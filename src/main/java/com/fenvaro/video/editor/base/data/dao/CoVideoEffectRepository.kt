@@ -5,6 +5,10 @@ import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.video.editor.base.api.CoService
 import com.google.gson.Gson
 import app.config.ServerUrls
+import com.google.gson.stream.JsonReader
+import diff.DiffCallback
+import diff.ItemMatcher
+import diff.ListDiff
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +22,7 @@ object CoVideoEffectRepository {
             // CDN first, then OSS, then the bundled asset when nothing is stored yet
             try {
                 coEffectGroupList = coService.searchCoVideoEffect(
-                    ServerUrls.getCdnBaseUrl() + "fenvaro_video_effect_v3" + "/" + "Config/fenvaro_video_effect.json"
+                    ServerUrls.getBaseUrl(true) + "fenvaro_video_effect_v3" + "/" + "Config/fenvaro_video_effect.json"
                 )
             } catch (e: Exception) {
                 LogUtils.errorWithThrowable(TAG, "getLatestVideoEffectList online CDN ", e)
@@ -39,7 +43,7 @@ object CoVideoEffectRepository {
                     val inputStream = context.assets.open("fenvaro_video_effect.json")
                     // The reader is closed by use even when Gson throws; a parse failure is logged
                     // and leaves the result null.
-                    ti.a_2(InputStreamReader(inputStream, Charsets.UTF_8)).use { reader ->
+                    JsonReader(InputStreamReader(inputStream, Charsets.UTF_8)).use { reader ->
                         coEffectGroupList = Gson().fromJson(
                             reader,
                             CoEffectGroupList::class.java
@@ -54,35 +58,34 @@ object CoVideoEffectRepository {
     }
 
     suspend fun updateEffects(context: Context, effectDao: EffectDao, effectList: List<CoEffect?>) {
-        val oldEffectList = effectDao.getAllEffects()
+        val oldEffectList = effectDao.getEffectsOrderedByTitle()
         val addEffectList = ArrayList<CoEffect>()
-        val modifyEffectList = ArrayList<CoEffect?>()
+        val modifyEffectList = ArrayList<CoEffect>()
 
         val oldCoEffectList = oldEffectList.sortedWith(Comparator { o1, o2 ->
-            compareValues(o1.getId(), o2.getId())
+            compareValues(o1.id, o2.id)
         })
 
         // A null entry in effectList throws NullPointerException here.
         val newCoEffectList = effectList.sortedWith(Comparator { o1, o2 ->
-            compareValues(o1!!.getId(), o2!!.getId())
+            compareValues(o1!!.id, o2!!.id)
         })
-        val iterable = hn.g_2(oldCoEffectList, newCoEffectList, object : bn.c_2 {
-            override fun a(o1: Any?, o2: Any?): Boolean {
+        ListDiff(oldCoEffectList, newCoEffectList.filterNotNull(), object : ItemMatcher<CoEffect> {
+            override fun isSame(old: CoEffect, new: CoEffect): Boolean {
                 // Effects are compared with isSameFields, not equals.
-                return (o1 as CoEffect).isSameFields(o2 as CoEffect?)
+                return old.isSameFields(new)
             }
-        })
-        iterable.d().d(object : hn.a_2 {
-            override fun a(item: Any?) {
+        }).calculate().dispatch(object : DiffCallback<CoEffect> {
+            override fun onSame(item: CoEffect) {
 
             }
 
-            override fun b(item: Any?) {
-                val coEffect = item as CoEffect
+            override fun onInserted(item: CoEffect) {
+                val coEffect = item
                 // Entries needing a support version above zero are never added, nor are non-VIP
                 // entries that are for sale or request an ad.
-                if(coEffect.getSupportVersion() <= 0) {
-                    if (!coEffect.isForVip() && (coEffect.isForSell() || coEffect.isRequestAd())) {
+                if(coEffect.supportVersion <= 0) {
+                    if (!coEffect.isForVip && (coEffect.isForSell || coEffect.isRequestAd)) {
                         return
                     }
                     addEffectList.add(coEffect)
@@ -90,8 +93,8 @@ object CoVideoEffectRepository {
 
             }
 
-            override fun c(item: Any?) {
-                modifyEffectList.add(item as CoEffect?)
+            override fun onRemoved(item: CoEffect) {
+                modifyEffectList.add(item)
             }
 
         })
@@ -100,11 +103,11 @@ object CoVideoEffectRepository {
         val iterator = modifyEffectList.iterator()
         while (iterator.hasNext()) {
             val modifyEffect = iterator.next()
-            val effect = addEffectList.firstOrNull { x -> x.getId() == modifyEffect!!.getId() }
+            val effect = addEffectList.firstOrNull { x -> x.id == modifyEffect!!.id }
             if(effect == null) {
                 // With no same-id replacement, a downloaded entry needing no support version is
                 // kept; every other one stays listed for deletion.
-                if(modifyEffect!!.getSupportVersion() <= 0 && modifyEffect.isDownloaded()) {
+                if(modifyEffect!!.supportVersion <= 0 && modifyEffect.isDownloaded) {
                     iterator.remove()
                 }
                 continue
@@ -127,45 +130,44 @@ object CoVideoEffectRepository {
             }
         }
         if(addEffectList.isNotEmpty()) {
-            effectDao.insertEffects(addEffectList)
+            effectDao.upsertEffects(addEffectList)
         }
     }
 
     suspend fun syncEffectGroups(effectDao: EffectDao, list: List<CoEffectGroup?>) {
-        val oldList: List<CoEffectGroup> = effectDao.getAllEffectGroups()
+        val oldList: List<CoEffectGroup> = effectDao.getGroupsOrderedByName()
         val addList: MutableList<CoEffectGroup> = ArrayList<CoEffectGroup>()
         val modifyList: MutableList<CoEffectGroup> = ArrayList<CoEffectGroup>()
 
-        val oldCoEffectGroupList = oldList.sortedWith(Comparator { o1, o2 -> compareValues(o1.getId(), o2.getId()) })
+        val oldCoEffectGroupList = oldList.sortedWith(Comparator { o1, o2 -> compareValues(o1.id, o2.id) })
         // A null group in list throws NullPointerException here.
-        val newCoEffectlist = list.sortedWith(Comparator { o1, o2 -> compareValues(o1!!.getId(), o2!!.getId()) })
+        val newCoEffectlist = list.sortedWith(Comparator { o1, o2 -> compareValues(o1!!.id, o2!!.id) })
 
-        val iterable = hn.g_2(oldCoEffectGroupList, newCoEffectlist, object : bn.c_2 {
-            override fun a(o1: Any?, o2: Any?): Boolean {
+        ListDiff(oldCoEffectGroupList, newCoEffectlist.filterNotNull(), object : ItemMatcher<CoEffectGroup> {
+            override fun isSame(old: CoEffectGroup, new: CoEffectGroup): Boolean {
                 // Groups are compared with CoEffectGroup.equals, unlike effects.
-                return o1 == o2
+                return old == new
             }
-        })
-        iterable.d().d(object : hn.a_2 {
-            override fun a(item: Any) {
+        }).calculate().dispatch(object : DiffCallback<CoEffectGroup> {
+            override fun onSame(item: CoEffectGroup) {
 
             }
 
-            override fun b(item: Any) {
-                addList.add(item as CoEffectGroup)
+            override fun onInserted(item: CoEffectGroup) {
+                addList.add(item)
             }
 
-            override fun c(item: Any) {
-                modifyList.add(item as CoEffectGroup)
+            override fun onRemoved(item: CoEffectGroup) {
+                modifyList.add(item)
             }
         })
 
         if (modifyList.isNotEmpty()) {
-            effectDao.deleteEffectGroups(modifyList)
+            effectDao.deleteGroups(modifyList)
         }
 
         if (addList.isNotEmpty()) {
-            effectDao.insertEffectGroups(addList)
+            effectDao.insertGroups(addList)
         }
     }
 

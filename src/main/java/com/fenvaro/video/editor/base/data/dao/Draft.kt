@@ -12,7 +12,7 @@ import app.config.AppStorage
 import java.io.File
 
 @Keep
-@Entity(tableName = "t_draft")
+@Entity(tableName = "draft")
 data class Draft(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     var title: String,

@@ -3,7 +3,7 @@ package com.fenvaro.video.editor.base.data.dao
 import android.content.Context
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.video.editor.base.api.CoService
-import fc.VideoEditorCallback
+import callback.VideoEditorCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -62,7 +62,7 @@ class EditorDataUpdater(
                 context, service, callbackTag,
                 coBaseVideoEndingDao
             ) ?: return@withContext false
-            val videoEndings = response.videoEndingGroup.flatMap { it.videoEndings }
+            val videoEndings = response.videoEndingGroup.flatMap { it.videoEndingsFromGson }
             VideoEndingRepository.syncVideoEndingGroups(
                 coBaseVideoEndingDao, response.videoEndingGroup
             )
@@ -97,12 +97,12 @@ class EditorDataUpdater(
 
     suspend fun updateCoVideoEffect(): Boolean = withContext(Dispatchers.IO) {
         return@withContext try {
-            val response = CoEffectSync.getLatestVideoEffectList(
+            val response = CoVideoEffectRepository.getLatestVideoEffectList(
                 context, service, coVideoEffectDao
             ) ?: return@withContext false
             val effects = response.coEffectGroup.flatMap { it.coEffects }
-            CoEffectSync.syncEffectGroups(coVideoEffectDao, response.coEffectGroup)
-            CoEffectSync.updateEffects(
+            CoVideoEffectRepository.syncEffectGroups(coVideoEffectDao, response.coEffectGroup)
+            CoVideoEffectRepository.updateEffects(
                 context, coVideoEffectDao,
                 effects
             )

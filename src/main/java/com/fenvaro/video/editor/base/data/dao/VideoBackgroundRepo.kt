@@ -7,12 +7,12 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import app.config.ServerUrls
 import diff.DiffCallback
-import diff.ListDiffer
+import diff.ListDiff
 import java.io.File
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import match.ItemMatcher
+import diff.ItemMatcher
 
 object VideoBackgroundRepo {
 
@@ -30,7 +30,7 @@ object VideoBackgroundRepo {
         // is null when every source fails.
         withContext(Dispatchers.IO) {
             val responseCdn = try {
-                coService.searchCoVideoBackground(ServerUrls.getBaseUrl() + "fenvaro_video_background/Config/fenvaro_video_background.json")
+                coService.searchCoVideoBackground(ServerUrls.getBaseUrl(true) + "fenvaro_video_background/Config/fenvaro_video_background.json")
             } catch (e: Exception) {
                 LogUtils.errorWithThrowable(
                     TAG,
@@ -62,7 +62,7 @@ object VideoBackgroundRepo {
             // backgrounds; with stored rows, this returns null.
             if (backgroundGroupList == null) {
                 // Load default data without network
-                if (backgroundDao.countBackgrounds() <= 0) {
+                if (backgroundDao.getBackgroundCount() <= 0) {
                     try {
                         // A read or parse error is logged and leaves the result null.
                         backgroundGroupList = JsonReader(
@@ -101,7 +101,7 @@ object VideoBackgroundRepo {
         val update = ArrayList<CoBackground>()                  // 远程更新的 CoBackgroundGroup item 资源列表
         val allCustom = ArrayList<CoBackground>()               // Custom 分组
 
-        ListDiffer(dbBackgrounds
+        ListDiff(dbBackgrounds
             .sortedBy {
                 it.id
             }
@@ -117,10 +117,10 @@ object VideoBackgroundRepo {
                     return old.isContentEqual(new)
                 }
             }).calculate()
-            .dispatchTo(
+            .dispatch(
                 object : DiffCallback<CoBackground> {
 
-                    override fun onUnchanged(item: CoBackground) {
+                    override fun onSame(item: CoBackground) {
                     }
 
                     override fun onRemoved(item: CoBackground) {
@@ -204,7 +204,7 @@ object VideoBackgroundRepo {
         val delete = ArrayList<CoBackgroundGroup>()             // 远程删除的 CoBackgroundGroup 资源列表
         val update = ArrayList<CoBackgroundGroup>()             // 远程更新的 CoBackgroundGroup 资源列表
 
-        ListDiffer(
+        ListDiff(
             dbGroups
                 .sortedBy { it.id }
             ,
@@ -217,9 +217,9 @@ object VideoBackgroundRepo {
                 }
             })
             .calculate()
-            .dispatchTo(
+            .dispatch(
                 object : DiffCallback<CoBackgroundGroup> {
-                    override fun onUnchanged(item: CoBackgroundGroup) {
+                    override fun onSame(item: CoBackgroundGroup) {
                     }
                     override fun onRemoved(item: CoBackgroundGroup) {
                         delete.add(item)
@@ -231,7 +231,7 @@ object VideoBackgroundRepo {
                 })
 
         // Updates are written before deletes.
-        if (update.isNotEmpty()) backgroundDao.updateGroups(update)
+        if (update.isNotEmpty()) backgroundDao.insertGroups(update)
         if (delete.isNotEmpty()) backgroundDao.deleteGroups(delete)
     }
 

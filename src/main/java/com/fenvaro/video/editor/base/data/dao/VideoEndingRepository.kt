@@ -6,11 +6,11 @@ import com.fenvaro.video.editor.base.api.CoService
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import app.config.ServerUrls
-import equality.ItemEquality
+import diff.ItemMatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listdiff.DiffCallback
-import listdiff.ListDiffer
+import diff.DiffCallback
+import diff.ListDiff
 
 object VideoEndingRepository {
     private val tag = VideoEndingRepository::class.java.simpleName
@@ -28,7 +28,7 @@ object VideoEndingRepository {
     ): CoBaseVideoEndingGroupList? = withContext(Dispatchers.IO) {
         var baseEndingList: CoBaseVideoEndingGroupList? = null
         try {
-            val path = ServerUrls.getBaseUrl() +
+            val path = ServerUrls.getBaseUrl(true) +
                     "fenvaro_base_video_ending_v2/$appBrandName/Config/fenvaro_base_video_ending.json"
             baseEndingList = service.searchCoBaseVideoEnding(path)
         } catch (e: Exception) {
@@ -37,7 +37,7 @@ object VideoEndingRepository {
         // A thrown exception or a null response from the CDN both lead to the OSS fallback.
         if (baseEndingList == null) {
             try {
-                val path = ServerUrls.getOssBaseUrl(false) +
+                val path = ServerUrls.getBaseUrl(false) +
                         "fenvaro_base_video_ending_v2/$appBrandName/Config/fenvaro_base_video_ending.json"
                 baseEndingList = service.searchCoBaseVideoEnding(path)
             } catch (e: Exception) {
@@ -45,7 +45,7 @@ object VideoEndingRepository {
             }
         }
         if (baseEndingList == null) {
-            val count = baseVideoEndingDao.getVideoEndingCount()
+            val count = baseVideoEndingDao.getEndingCount()
             // The bundled JSON is used only on an empty table, so it never overwrites synced rows.
             if (count <= 0) {
                 try {
@@ -75,14 +75,14 @@ object VideoEndingRepository {
         val retainedEndings = mutableListOf<CoBaseVideoEnding>()
         // Both lists are sorted by id with the same ordering before diffing, so old and new items
         // are compared in matching order.
-        val oldEndings = dao.getVideoEndings().sortedWith(EndingTimeComparator())
+        val oldEndings = dao.getAllEndings().sortedWith(EndingTimeComparator())
         val newEndings = videoEndings.sortedWith(EndingTimeComparatorCopy())
-        val endingDiffHelper = ListDiffer(
+        val endingDiffHelper = ListDiff(
             oldEndings,
             newEndings,
             EndingEqualityCheck()
         )
-        endingDiffHelper.diff().dispatchTo(
+        endingDiffHelper.calculate().dispatch(
             EndingDiffHandler(
                 inactiveEndings = inactiveEndings,
                 retainedEndings = retainedEndings
@@ -101,14 +101,14 @@ object VideoEndingRepository {
         }
         // Every ending still in the retained list loses its local video file after the upsert.
         if (retainedEndings.isNotEmpty()) {
-            dao.upsertVideoEndings(retainedEndings)
+            dao.upsertEndings(retainedEndings)
             retainedEndings.forEach { ending ->
                 ending.deleteVideoFile(context)
             }
         }
         // Upserts run before deletes; with nothing inactive, only the upsert happens.
         if (inactiveEndings.isEmpty()) return
-        dao.deleteVideoEndings(inactiveEndings)
+        dao.deleteEndings(inactiveEndings)
     }
 
     suspend fun syncVideoEndingGroups(
@@ -117,28 +117,28 @@ object VideoEndingRepository {
     ) {
         val removedGroups = mutableListOf<CoBaseVideoEndingGroup>()
         val retainedGroups = mutableListOf<CoBaseVideoEndingGroup>()
-        val oldEndingGroups = dao.getVideoEndingGroups().sortedWith(GroupTimeComparator())
+        val oldEndingGroups = dao.getAllGroups().sortedWith(GroupTimeComparator())
         val newEndingGroups = videoEndingGroups.sortedWith(GroupTimeComparatorCopy())
         val groupDiffHelper =
-            ListDiffer(
+            ListDiff(
                 oldEndingGroups,
                 newEndingGroups,
                 GroupEqualityCheck()
             )
-        groupDiffHelper.diff().dispatchTo(
+        groupDiffHelper.calculate().dispatch(
             GroupDiffHandler(
                 removedGroups = removedGroups,
                 retainedGroups = retainedGroups
             )
         )
         if (retainedGroups.isNotEmpty()) {
-            dao.upsertVideoEndingGroups(retainedGroups)
+            dao.insertGroups(retainedGroups)
         }
         if (removedGroups.isEmpty()) return
-        dao.deleteVideoEndingGroups(removedGroups)
+        dao.deleteGroups(removedGroups)
     }
 
-    private class EndingEqualityCheck : ItemEquality<CoBaseVideoEnding> {
+    private class EndingEqualityCheck : ItemMatcher<CoBaseVideoEnding> {
         override fun isSame(f: CoBaseVideoEnding, s: CoBaseVideoEnding): Boolean {
             // Endings count as the same on metadata alone, so PAG file changes are checked
             // separately above.
@@ -153,10 +153,10 @@ object VideoEndingRepository {
         /**
          * Unchanged items are neither upserted nor deleted.
          */
-        override fun skipChange(item: CoBaseVideoEnding) {
+        override fun onSame(item: CoBaseVideoEnding) {
         }
 
-        override fun addInactive(item: CoBaseVideoEnding) {
+        override fun onRemoved(item: CoBaseVideoEnding) {
             // Only endings with supportVersion of zero or below are queued for deletion. Others
             // that drop out of the new list stay in the database.
             if (item.supportVersion <= 0) {
@@ -164,7 +164,7 @@ object VideoEndingRepository {
             }
         }
 
-        override fun addRetained(item: CoBaseVideoEnding) {
+        override fun onInserted(item: CoBaseVideoEnding) {
             retainedEndings.add(item)
         }
     }
@@ -181,7 +181,7 @@ object VideoEndingRepository {
         }
     }
 
-    private class GroupEqualityCheck : ItemEquality<CoBaseVideoEndingGroup> {
+    private class GroupEqualityCheck : ItemMatcher<CoBaseVideoEndingGroup> {
         override fun isSame(f: CoBaseVideoEndingGroup, s: CoBaseVideoEndingGroup): Boolean {
             // Groups compare with equals, unlike endings, so any difference equals sees counts as
             // a change.
@@ -193,14 +193,14 @@ object VideoEndingRepository {
         private val removedGroups: MutableList<CoBaseVideoEndingGroup>,
         private val retainedGroups: MutableList<CoBaseVideoEndingGroup>
     ) : DiffCallback<CoBaseVideoEndingGroup> {
-        override fun skipChange(item: CoBaseVideoEndingGroup) {
+        override fun onSame(item: CoBaseVideoEndingGroup) {
         }
 
-        override fun addInactive(item: CoBaseVideoEndingGroup) {
+        override fun onRemoved(item: CoBaseVideoEndingGroup) {
             removedGroups.add(item)
         }
 
-        override fun addRetained(item: CoBaseVideoEndingGroup) {
+        override fun onInserted(item: CoBaseVideoEndingGroup) {
             retainedGroups.add(item)
         }
     }

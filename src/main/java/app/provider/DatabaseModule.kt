@@ -1,0 +1,21 @@
+package app.provider
+
+import android.content.Context
+import androidx.room.Room
+import com.fenvaro.video.editor.base.data.AppDatabase
+
+/** Builds the content database and hands out its DAOs. */
+object DatabaseModule {
+    fun provideDatabase(context: Context): AppDatabase =
+        Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.NAME).build()
+
+    fun provideAudioDao(database: AppDatabase) = database.getAudioDao()
+
+    fun provideEffectDao(database: AppDatabase) = database.getCoBackgroundDao()
+
+    fun provideBackgroundDao(database: AppDatabase) = database.getBaseVideoEndingDao()
+
+    fun provideBaseVideoEndingDao(database: AppDatabase) = database.getCoEffectDao()
+
+    fun provideDraftDao(database: AppDatabase) = database.getDraftDao()
+}
