@@ -17,6 +17,18 @@ for s in stubs/*/java/; do
   if [ -d "$s" ]; then rsync -a "$s" "$target/included-sources/"; fi
 done
 
+# 1b. the native stand-in: stubs/natives/c/standin.c built once per library name that the code
+# loads (System.loadLibrary), into target/native (the tests' java.library.path)
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p "$target/native"
+for lib in fenvaro-editor-v2 co-retriever; do
+  so="$target/native/lib$lib.so"
+  if [ ! -f "$so" ] || [ stubs/natives/c/standin.c -nt "$so" ]; then
+    gcc -shared -fPIC -O2 -DLIB_NAME="\"$lib\"" -I"$jdk/include" -I"$jdk/include/linux" \
+      stubs/natives/c/standin.c -o "$so" -lffi
+  fi
+done
+
 # 2. AAR classes (the AARs were copied to target/aar-files by maven-dependency-plugin)
 mkdir -p "$target/classes" "$target/aars"
 for aar in "$target"/aar-files/*.aar; do
@@ -27,10 +39,10 @@ for aar in "$target"/aar-files/*.aar; do
     if [ -d "$d/res" ]; then python3 build/aapt1_res.py "$d/res"; fi
   fi
 done
-stamp="$target/aars/.unpacked"
+stamp="$target/aars/.unpacked-with-kotlin-modules"
 if [ ! -f "$stamp" ] || [ -n "$(find "$target/aars" -name classes.jar -newer "$stamp" | head -1)" ]; then
   for jar in "$target"/aars/*/classes.jar "$target"/aars/*/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"; fi
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/MANIFEST.MF' -d "$target/classes"; fi
   done
   touch "$stamp"
 fi
