@@ -1,0 +1,13 @@
+package app.di;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import videoeditor.effect.videomaker.ui.main.MainActivity;
+
+/** The activity component: activity injection and the activities' ViewModel factory. */
+public abstract class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
+    GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+  public abstract void injectMainActivity(MainActivity activity);
+}

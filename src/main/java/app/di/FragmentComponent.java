@@ -1,0 +1,9 @@
+package app.di;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
+/** The fragment component: fragment injection and the fragments' ViewModel factory. */
+public abstract class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
+    GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+}
