@@ -3,7 +3,7 @@ package filter
 import android.content.Context
 import android.content.res.Resources
 import com.fenvaro.media.matrix.proc.algorithms.Algorithm
-import com.fenvaro.media.matrix.proc.algorithms.AlgorithmLut
+import com.fenvaro.media.matrix.proc.algorithms.LookupTableFilterAlgorithm
 import com.fenvaro.media.matrix.proc.algorithms.BlackWhiteAlgorithm
 import com.fenvaro.media.matrix.proc.algorithms.BrightnessAlgorithm
 import com.fenvaro.media.matrix.proc.algorithms.ColorTemperatureAlgorithm
@@ -94,6 +94,7 @@ class ImageProcess(val filterType: FilterType, val context: Context) {
             FilterType.LEN_BLUR.id -> FilterType.LEN_BLUR
             FilterType.SKIN_SMOOTH.id -> FilterType.SKIN_SMOOTH
             FilterType.SKIN_ROSY.id -> FilterType.SKIN_ROSY
+            FilterType.SKIN_WHITEN.id -> FilterType.SKIN_WHITEN
             FilterType.VIGNETTE.id -> FilterType.VIGNETTE
             FilterType.W_BALANCE.id -> FilterType.W_BALANCE
             FilterType.CURVES.id -> FilterType.CURVES
@@ -123,24 +124,24 @@ class ImageProcess(val filterType: FilterType, val context: Context) {
             FilterType.BLUR -> {
                 algorithm = LensBlurAlgorithm()
                 if (algorithm is LensBlurAlgorithm) {
-                    (algorithm as LensBlurAlgorithm).setGradientRadius(0f)
-                    (algorithm as LensBlurAlgorithm).setLensRadius(0f)
+                    (algorithm as LensBlurAlgorithm).gradientRadius = 0f
+                    (algorithm as LensBlurAlgorithm).lensRadius = 0f
                 }
             }
             FilterType.GRAIN -> algorithm = NoiseAlgorithm()
-            FilterType.LUT -> algorithm = AlgorithmLut()
+            FilterType.LUT -> algorithm = LookupTableFilterAlgorithm()
             // Sketching starts switched off; setSketchParams is what turns it on.
             FilterType.SKETCH -> {
                 algorithm = LegacySketchAlgorithm()
                 if (algorithm is LegacySketchAlgorithm) {
-                    (algorithm as LegacySketchAlgorithm).setUseSketch(false)
+                    (algorithm as LegacySketchAlgorithm).useSketch = false
                 }
             }
             FilterType.FOGGED -> algorithm = FoggyAlgorithm()
             FilterType.SKIN_SMOOTH -> {
                 algorithm = SkinSmoothAlgorithm()
                 if (algorithm is SkinSmoothAlgorithm) {
-                    (algorithm as SkinSmoothAlgorithm).setSmoothIntensity(0f)
+                    (algorithm as SkinSmoothAlgorithm).smoothIntensity = 0f
                 }
             }
             // Rosy and whiten reuse the hue and brightness algorithms; their strength comes from
@@ -153,8 +154,8 @@ class ImageProcess(val filterType: FilterType, val context: Context) {
             FilterType.VIGNETTE -> {
                 algorithm = DarkCornerAlgorithm()
                 if (algorithm is DarkCornerAlgorithm) {
-                    (algorithm as DarkCornerAlgorithm).setStrength(0.5f)
-                    (algorithm as DarkCornerAlgorithm).setRadius(0f)
+                    (algorithm as DarkCornerAlgorithm).strength = 0.5f
+                    (algorithm as DarkCornerAlgorithm).radius = 0f
                 }
             }
             // Starts from -1 for both temperature and tint until setWhiteBalance is called.
@@ -181,33 +182,33 @@ class ImageProcess(val filterType: FilterType, val context: Context) {
         this.intensity = intensity
         val alg = other.algorithm
         when(other.filterType){
-            FilterType.SHARPEN -> if(alg is SharpnessAlgorithm) { alg.sharpness = intensity}
+            FilterType.SHARPEN -> if(alg is SharpnessAlgorithm) { alg.setSharpness(intensity)}
             FilterType.CONTRAST -> if(alg is ContrastAlgorithm) { alg.setContrast(intensity) }
-            FilterType.VIVIDNESS -> if(alg is VibranceAlgorithm) { alg.vibrance = intensity }
-            FilterType.BRIGHTNESS -> if(alg is BrightnessAlgorithm) { alg.brightness = intensity }
-            FilterType.SATURATION -> if(alg is SaturationAlgorithm) { alg.saturation = intensity }
+            FilterType.VIVIDNESS -> if(alg is VibranceAlgorithm) { alg.setVibrance(intensity) }
+            FilterType.BRIGHTNESS -> if(alg is BrightnessAlgorithm) { alg.setBrightness(intensity) }
+            FilterType.SATURATION -> if(alg is SaturationAlgorithm) { alg.setSaturation(intensity) }
             // Negative values are halved before reaching the algorithm and positive ones pass
             // through, so -0.4 becomes -0.2 while 0.4 stays 0.4.
             FilterType.SHADOWS -> if(alg is ShadowsAlgorithm) { if (intensity < 0) alg.setShadowsHighlights(intensity / 2) else alg.setShadowsHighlights(intensity)}
-            FilterType.EXPOSURE -> if(alg is ExposureAlgorithm) { alg.exposure = intensity }
-            FilterType.HUE -> if(alg is HueAlgorithm) { alg.hue = intensity }
-            FilterType.BLACK_WHITE -> if(alg is BlackWhiteAlgorithm) { alg.intensity = intensity }
-            FilterType.TEMPERATURE -> if(alg is ColorTemperatureAlgorithm) { alg.temperature = intensity }
+            FilterType.EXPOSURE -> if(alg is ExposureAlgorithm) { alg.setExposure(intensity) }
+            FilterType.HUE -> if(alg is HueAlgorithm) { alg.setHue(intensity) }
+            FilterType.BLACK_WHITE -> if(alg is BlackWhiteAlgorithm) { alg.setIntensity(intensity) }
+            FilterType.TEMPERATURE -> if(alg is ColorTemperatureAlgorithm) { alg.setTemperature(intensity) }
             FilterType.HIGH_LIGHT_AND_SHADOW -> if(alg is ShadowsAlgorithm) { alg.setShadowsHighlights(intensity)}
-            FilterType.BLUR -> if(alg is LensBlurAlgorithm) { alg.setIntensity(intensity) }
-            FilterType.GRAIN -> if(alg is VibranceAlgorithm) { alg.vibrance = intensity}
-            FilterType.LUT -> if(alg is AlgorithmLut) { alg.setIntensity(intensity) }
-            FilterType.SKETCH -> if(alg is LegacySketchAlgorithm) { alg.setStrokeIntensity(intensity)}
-            FilterType.FOGGED -> if(alg is FoggyAlgorithm) { alg.setIntensity(intensity) }
-            FilterType.SKIN_SMOOTH -> if(alg is SkinSmoothAlgorithm) { (alg).setSmoothIntensity(intensity) }
+            FilterType.BLUR -> if(alg is LensBlurAlgorithm) { alg.intensity = intensity }
+            FilterType.GRAIN -> if(alg is NoiseAlgorithm) { alg.grainAmount = intensity}
+            FilterType.LUT -> if(alg is LookupTableFilterAlgorithm) { alg.intensity = intensity }
+            FilterType.SKETCH -> if(alg is LegacySketchAlgorithm) { alg.strokeIntensity = intensity}
+            FilterType.FOGGED -> if(alg is FoggyAlgorithm) { alg.intensity = intensity }
+            FilterType.SKIN_SMOOTH -> if(alg is SkinSmoothAlgorithm) { alg.smoothIntensity = intensity }
             // Scales the slider into a small hue shift with a different divisor per side, e.g. -1
             // gives -0.05 and 1 gives about 0.067.
             FilterType.SKIN_ROSY -> if(alg is HueAlgorithm) { if (intensity < 0) alg.setHue(intensity / 20) else alg.setHue(intensity / 15)}
             // Whitening is a quarter-strength brightness change, so an intensity of 1.0 sets
             // brightness 0.25.
             FilterType.SKIN_WHITEN -> if(alg is BrightnessAlgorithm) { (alg).setBrightness(intensity * 0.25f) }
-            FilterType.LEN_BLUR -> if(alg is LensBlurAlgorithm) { (alg).setIntensity(intensity) }
-            FilterType.VIGNETTE -> if(alg is DarkCornerAlgorithm) { (alg).setStrength(intensity) }
+            FilterType.LEN_BLUR -> if(alg is LensBlurAlgorithm) { alg.intensity = intensity }
+            FilterType.VIGNETTE -> if(alg is DarkCornerAlgorithm) { alg.strength = intensity }
             // curves are applied through applyCurves
             FilterType.CURVES -> if(alg is CurvesAlgorithm) {}
             else -> {
@@ -225,15 +226,15 @@ class ImageProcess(val filterType: FilterType, val context: Context) {
     }
     fun setGrain(grainAmount: Float, grainSize: Float) {
         if (algorithm is NoiseAlgorithm) {
-            (algorithm as NoiseAlgorithm).setGrainAmount(grainAmount)
-            (algorithm as NoiseAlgorithm).setGrainSize(grainSize)
+            (algorithm as NoiseAlgorithm).grainAmount = grainAmount
+            (algorithm as NoiseAlgorithm).grainSize = grainSize
         }
     }
     fun setBlurParams(intensity: Float, lensRadius: Float, gradientRadius: Float, touchX: Float, touchY: Float) {
         if (algorithm is LensBlurAlgorithm) {
-            (algorithm as LensBlurAlgorithm).setIntensity(intensity)
-            (algorithm as LensBlurAlgorithm).setLensRadius(lensRadius)
-            (algorithm as LensBlurAlgorithm).setGradientRadius(gradientRadius)
+            (algorithm as LensBlurAlgorithm).intensity = intensity
+            (algorithm as LensBlurAlgorithm).lensRadius = lensRadius
+            (algorithm as LensBlurAlgorithm).gradientRadius = gradientRadius
             (algorithm as LensBlurAlgorithm).setTouchPosition(touchX, touchY)
         }
     }
@@ -242,11 +243,11 @@ class ImageProcess(val filterType: FilterType, val context: Context) {
      * is loaded before its intensity is applied.
      */
     fun loadLut(resources: Resources, resId: Int, flag: Boolean, intensity: Float) {
-        if (algorithm !is AlgorithmLut) {
+        if (algorithm !is LookupTableFilterAlgorithm) {
             return
         }
-        (algorithm as AlgorithmLut).loadLut(resources, resId, flag)
-        (algorithm as AlgorithmLut).setIntensity(intensity)
+        (algorithm as LookupTableFilterAlgorithm).loadLut(resources, resId, flag)
+        (algorithm as LookupTableFilterAlgorithm).intensity = intensity
         this.intensity = intensity
     }
 
@@ -258,16 +259,16 @@ class ImageProcess(val filterType: FilterType, val context: Context) {
 
     fun setSketchParams(strokeIntensity: Float, colorSketch: Boolean, useSketch: Boolean) {
         if (algorithm is LegacySketchAlgorithm) {
-            (algorithm as LegacySketchAlgorithm).setColorSketch(colorSketch)
-            (algorithm as LegacySketchAlgorithm).setUseSketch(useSketch)
-            (algorithm as LegacySketchAlgorithm).setStrokeIntensity(strokeIntensity)
+            (algorithm as LegacySketchAlgorithm).colorSketch = colorSketch
+            (algorithm as LegacySketchAlgorithm).useSketch = useSketch
+            (algorithm as LegacySketchAlgorithm).strokeIntensity = strokeIntensity
         }
     }
 
     fun setVignetteParams(strength: Float, radius: Float) {
         if (algorithm is DarkCornerAlgorithm) {
-            (algorithm as DarkCornerAlgorithm).setStrength(strength)
-            (algorithm as DarkCornerAlgorithm).setRadius(radius)
+            (algorithm as DarkCornerAlgorithm).strength = strength
+            (algorithm as DarkCornerAlgorithm).radius = radius
         }
     }
     fun setWhiteBalance(temperature: Float, tint: Float) {

@@ -9,8 +9,8 @@ import android.util.JsonWriter
 import android.util.Log
 import image.filter.curves.FilterBase
 import java.util.Objects
-import util.MathHelper
-import core.CallbackPayload
+import androidx.core.util.Pair
+import kotlin.math.max
 
 class CropParameter(
     var enabled: Boolean = false,
@@ -32,7 +32,7 @@ class CropParameter(
     var crop: RectF = unitRect,
     var matrix: Matrix = Matrix(),
     var bitmapMatrix: Matrix = Matrix(),
-    var transform: CallbackPayload? = CallbackPayload(matrix, crop),
+    var transform: Pair<Matrix, RectF>? = Pair(matrix, crop),
     var originBounds: RectF = RectF()
 ): FilterBase() {
 
@@ -121,7 +121,7 @@ class CropParameter(
      * The writer must not be null. Translation and scale are not written. The mirror is stored as
      * its character code, and view and crop as [left, top, right, bottom].
      */
-    override fun writeParams(writer: JsonWriter?) {
+    override fun writeParams(writer: JsonWriter) {
         writer!!.name("PARAMETER")
         writer.beginObject()
         writer.name("rotation")
@@ -223,7 +223,7 @@ class CropParameter(
 
         // This also overwrites the scale property. For example, a 100x100 image and canvas at 45
         // degrees gives rotated bounds of about 141.4, so the scale is about 1.414.
-        scale = MathHelper.max(
+        scale = max(
             rotatedBounds.width() / imageBounds.width(),
             rotatedBounds.height() / imageBounds.height()
         )
@@ -282,7 +282,7 @@ class CropParameter(
         // A zero width or height makes these float ratios NaN or infinite instead of throwing. For
         // example, 100x100 at 45 degrees gives a factor of about 0.707 and a result of about
         // (14.6, 14.6, 85.4, 85.4).
-        val factor = 1 / MathHelper.max(
+        val factor = 1 / max(
             rotatedBounds.width() / orig.width(),
             rotatedBounds.height() / orig.height()
         )
@@ -295,7 +295,7 @@ class CropParameter(
         var rect: RectF = RectF(crop)
         // Maps crop from view units into output pixels. For example, a unit view, 800x800 bounds
         // and a crop of (0.25, 0.25, 0.75, 0.75) give (200, 200, 600, 600).
-        var scalefactor: Float = MathHelper.max(bounds.width() / view.width(), bounds.height() / view.height())
+        var scalefactor: Float = max(bounds.width() / view.width(), bounds.height() / view.height())
         var tempMatrix: Matrix = Matrix()
         tempMatrix.setScale(scalefactor, scalefactor)
         tempMatrix.mapRect(rect, crop);

@@ -28,7 +28,7 @@ class LayerParameter(
     var bitmapMatrix: Matrix = Matrix(),
     var pathList: MutableList<Any> = mutableListOf()
     ): FilterBase() {
-    override fun writeParams(writer: JsonWriter?) {
+    override fun writeParams(writer: JsonWriter) {
 
     }
 }

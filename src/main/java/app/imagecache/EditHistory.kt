@@ -220,12 +220,11 @@ class EditHistory : JsonSerializable {
         val types = mutableListOf<HistoryStep>()
         for (i in currentPosition downTo 1) {
             val step = historyList[i - 1]
-            step.type?.let {
-                if (isBaseStep(it)) {
-                    break
-                }
-                types.add(step)
-            } ?: break
+            val type = step.type ?: break
+            if (isBaseStep(type)) {
+                break
+            }
+            types.add(step)
         }
         types.reverse()
         return types

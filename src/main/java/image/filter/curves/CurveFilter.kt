@@ -91,7 +91,7 @@ class CurveFilter(
      */
     fun readJson(jObject: JSONObject) {
         val lId = jObject.getLongValue("filterId")
-        filterId = ImageProcess.fromId(lId)
+        filterId = ImageProcess.findById(lId)
         intensity = jObject.getFloatValue("intensity")
         maxValue = jObject.getFloatValue("maxValue")
         minValue = jObject.getFloatValue("minValue")

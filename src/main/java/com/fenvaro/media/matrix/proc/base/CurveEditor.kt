@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.view.MotionEvent
 import kotlin.math.hypot
 
-internal class CurveEditor(
+class CurveEditor(
     private val options: CurveOptions,
     private val listener: EditorListener
 ) {
