@@ -220,7 +220,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
      * 引擎是否加载完成
      * @return Boolean
      */
-    fun isEngineReady() = EditorEngine.isReady()
+    fun isEngineReady() = EditorEngine.ok()
 
     /**
      * 移动图片所属的时段
@@ -291,7 +291,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             if (model.templateType == 1 || model.templateType == 0) {
                 if (templates.isEmpty()) return@let
                 val avTemplate = templates[0]
-                avTemplate.getMImageList().forEach {
+                avTemplate.mImageList.forEach {
                     if (TextUtils.isEmpty(it.replaceFilePath)
                         || TextUtils.isEmpty(it.replaceFileMime)
                     ) {
@@ -373,12 +373,12 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
         }
         templateModel?.let { model ->
             val hasOpeningPag =
-                model.local?.openingPag != null && templates.isNotEmpty() && templates[0].getMImageList().isNotEmpty()
+                model.local?.openingPag != null && templates.isNotEmpty() && templates[0].mImageList.isNotEmpty()
             val remIndex = if (hasOpeningPag) index else index + 1
             val remove = templates.removeAt(remIndex)
             // This snapshot is taken before removal, so the callback still gets the layer's
             // replacement file, mime and transform after the template has left the engine.
-            val image = remove.getMImageList()[0]
+            val image = remove.mImageList[0]
             val templateImage =
                 TemplateImage(
                     image.materialLayer,
@@ -395,7 +395,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             val remVideo = remove.getVideo(image.materialLayer)
             // The audio track of a video section is its own engine component and is removed
             // explicitly before the template.
-            remVideo?.getAudio()?.removeFromEngine()
+            remVideo?.audio?.removeFromEngine()
             remove.removeFromEngine(object : ComponentRemovedCallback {
                 override fun onRemoved() {
                     // Posting to the main looper runs the caller's callback, the relayout and the
@@ -424,7 +424,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
         // This matches by identity, so only the instance held in a template's own list is found,
         // not an equal copy such as the snapshot made in removeSection.
         for (avTemplate in templates) {
-            val list = avTemplate.getMImageList()
+            val list = avTemplate.mImageList
             if (list.any { it === templateImage }) {
                 return avTemplate
             }
@@ -448,7 +448,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     // in order.
                     val templateImage = getEditableImages()[index]
                     findTemplateByImage(templateImage)?.let { temp ->
-                        val pagFile = temp.getMPagFile()
+                        val pagFile = temp.mPagFile
                         if (pagFile != null && templateModel != null) {
                             prepareReplacementImage(pagFile, templateImage, mime, path)
                             temp.replace(
@@ -464,7 +464,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     // can differ from the layer position.
                     val templateImage = getEditableImages()[index]
                     findTemplateByImage(templateImage)?.let { temp ->
-                        val pagFile = temp.getMPagFile()
+                        val pagFile = temp.mPagFile
                         if (pagFile != null && templateModel != null) {
                             prepareReplacementImage(pagFile, templateImage, mime, path)
                             temp.replace(
@@ -512,7 +512,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     if (templates.isEmpty()) return false
                     val avTemplate = templates[0]
                     val unreplacedImages = getUnreplacedImages()
-                    val pagFile = avTemplate.getMPagFile() ?: return false
+                    val pagFile = avTemplate.mPagFile ?: return false
                     if (filePaths.size > unreplacedImages.size) return false
                     if (filePaths.isEmpty()) return false
                     // Paths fill the unreplaced images in list order. Example: with slots 2 and 4
@@ -533,7 +533,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     // Each text layer gets local font data for its own family and style when
                     // available, otherwise the model's default font file. With neither, it keeps
                     // its current font.
-                    avTemplate.getMTextList().forEach {
+                    avTemplate.mTextList.forEach {
                         LogUtils.debug(
                             TAG,
                             "fontFamily: ${it.materialLayer.font().fontFamily}, fontStyle:${it.materialLayer.font().fontStyle}"
@@ -563,7 +563,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     if (templates.isEmpty()) return false
                     val avTemplate = templates[0]
                     val unreplacedImages = getUnreplacedImages()
-                    val pagFile = avTemplate.getMPagFile() ?: return false
+                    val pagFile = avTemplate.mPagFile ?: return false
                     if (filePaths.size > unreplacedImages.size) return false
                     if (filePaths.isEmpty()) return false
                     filePaths.forEachIndexed { index, path ->
@@ -580,7 +580,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
 
                     val defaultZipPath =
                         FontDataProvider.getFontModelPath(application.applicationContext, model)
-                    avTemplate.getMTextList().forEach {
+                    avTemplate.mTextList.forEach {
                         LogUtils.debug(
                             TAG,
                             "fontFamily: ${it.materialLayer.font().fontFamily}, fontStyle:${it.materialLayer.font().fontStyle}"
@@ -655,7 +655,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                 val application = getApplication<Application>()
                 val defaultZipPath =
                     FontDataProvider.getFontModelPath(application.applicationContext, model)
-                replacePag.getMTextList().forEach {
+                replacePag.mTextList.forEach {
                     LogUtils.debug(
                         TAG,
                         "fontFamily: ${it.materialLayer.font().fontFamily}, fontStyle:${it.materialLayer.font().fontStyle}"
@@ -681,18 +681,18 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
 
                 // The opening section takes the first path only if its PAG has an image layer;
                 // otherwise every path becomes a regular section.
-                if (replacePag.getMImageList().isNotEmpty() && paths.isNotEmpty()) {
+                if (replacePag.mImageList.isNotEmpty() && paths.isNotEmpty()) {
                     val filePath = paths[0]
                     val mime = mimesList[0]
                     paths.removeAt(0)
                     mimesList.removeAt(0)
 
-                    replacePag.getMImageList()[0].startTime = replacePag.getEngineStartTime()
-                    replacePag.getMImageList()[0].duration = replacePag.duration()
-                    val mPagFile = replacePag.getMPagFile()!!
+                    replacePag.mImageList[0].startTime = replacePag.getEngineStartTime()
+                    replacePag.mImageList[0].duration = replacePag.duration()
+                    val mPagFile = replacePag.mPagFile!!
                     prepareReplacementImage(
                         mPagFile,
-                        replacePag.getMImageList()[0],
+                        replacePag.mImageList[0],
                         mime,
                         filePath
                     )
@@ -701,10 +701,10 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     // image.
                     if (mime.contains("video")) {
                         replacePag.replaceVideo(
-                            replacePag.getMImageList()[0].replaceFilePath!!
+                            replacePag.mImageList[0].replaceFilePath!!
                         )
                     } else {
-                        replacePag.replaceImage(replacePag.getMImageList()[0].replaceFilePath!!)
+                        replacePag.replaceImage(replacePag.mImageList[0].replaceFilePath!!)
                     }
                 }
 
@@ -743,11 +743,11 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             replacePag.setEngineStartTime(startTime)
             replacePag.setEngineEndTime(startTime + replacePag.duration())
             startTime = replacePag.getEngineEndTime()
-            replacePag.getMImageList()[0].startTime = replacePag.getEngineStartTime()
-            replacePag.getMImageList()[0].duration = replacePag.duration()
+            replacePag.mImageList[0].startTime = replacePag.getEngineStartTime()
+            replacePag.mImageList[0].duration = replacePag.duration()
             openingPag.pagFile()?.let {
-                if (replacePag.getMImageList().isNotEmpty()) {
-                    val image = replacePag.getMImageList()[0]
+                if (replacePag.mImageList.isNotEmpty()) {
+                    val image = replacePag.mImageList[0]
                     prepareReplacementImage(it, image, mime, path)
                     if (mime.contains("video")) {
                         replacePag.replaceVideo(image.replaceFilePath!!)
@@ -877,7 +877,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
         // start times and the PAG cycle stay contiguous.
         val model = templateModel ?: return
         val hasOpeningPag =
-            model.local?.openingPag != null && templates.isNotEmpty() && templates[0].getMImageList().isNotEmpty()
+            model.local?.openingPag != null && templates.isNotEmpty() && templates[0].mImageList.isNotEmpty()
 
         var time = 0L
 
@@ -890,14 +890,14 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             val opening = openingPag!!
 
             if (hasOpeningPag) {
-                val imageInfo = avTemplate.getMImageList()[0]
+                val imageInfo = avTemplate.mImageList[0]
                 avTemplate.setEngineStartTime(0)
                 avTemplate.setEngineEndTime(opening.pagFile()!!.duration())
                 avTemplate.setClipEndTime(avTemplate.getEngineStartTime() + opening.pagFile()!!.duration())
                 avTemplate.bindPagFile(opening)
 
-                if (avTemplate.getMImageList().isNotEmpty()) {
-                    val image = avTemplate.getMImageList()[0]
+                if (avTemplate.mImageList.isNotEmpty()) {
+                    val image = avTemplate.mImageList[0]
                     image.startTime = avTemplate.getEngineStartTime()
                     image.duration = opening.pagFile()!!.duration()
                     image.replaceFileMime = imageInfo.replaceFileMime
@@ -946,7 +946,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                 // This is read before rebinding. Its replacement file, transform and size are then
                 // copied onto the first image the template holds after bindPagFile, and the video
                 // or image component is retimed to match.
-                val imageInfo = template.getMImageList()[0]
+                val imageInfo = template.mImageList[0]
                 template.bindPagFile(openingPag)
                 template.setEngineStartTime(time)
                 template.setEngineEndTime(time + openingPag.pagFile()!!.duration())
@@ -954,8 +954,8 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                 // section plays exactly one PAG length.
                 template.setClipEndTime(template.getClipStartTime() + openingPag.pagFile()!!.duration())
 
-                if (template.getMImageList().isNotEmpty()) {
-                    val image = template.getMImageList()[0]
+                if (template.mImageList.isNotEmpty()) {
+                    val image = template.mImageList[0]
                     image.startTime = time
                     image.duration = openingPag.pagFile()!!.duration()
                     image.replaceFileMime = imageInfo.replaceFileMime
@@ -1014,7 +1014,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             // Gallery, and the case with no model, always report true; single and flex ask
             // templates[0].
             if ((it.templateType == 0 || it.templateType == 1) && templates.isNotEmpty()) {
-                supported = templates[0].getMSupportVideo()
+                supported = templates[0].mSupportVideo
             }
         }
         return supported
@@ -1026,7 +1026,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
      * @receiver TemplateEditorViewModel
      */
     fun togglePlayback() {
-        if (EditorEngine.isReady())
+        if (EditorEngine.ok())
             EditorEngine.stop()
         else
             EditorEngine.reset()
@@ -1056,12 +1056,12 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
         templateModel?.let {
             templates.forEach { template ->
                 if (it.templateType == 1) {
-                    template.getMImageList().forEach { image ->
+                    template.mImageList.forEach { image ->
                         if (!TextUtils.isEmpty(image?.replaceFilePath) && !TextUtils.isEmpty(image?.replaceFileMime))
                             list.add(image)
                     }
                 } else {
-                    list.addAll(template.getMImageList())
+                    list.addAll(template.mImageList)
                 }
             }
         }
@@ -1077,7 +1077,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
     fun getAllTexts(): MutableList<TemplateText> {
         val list = ArrayList<TemplateText>()
         templates.forEach {
-            list.addAll(it.getMTextList())
+            list.addAll(it.mTextList)
         }
         return list
     }
@@ -1090,7 +1090,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
      */
     fun findImageComponent(templateImage: TemplateImage): AVImage? {
         templates.forEach {
-            val list = it.getMImageList()
+            val list = it.mImageList
             if (list.any { image -> image === templateImage }) {
                 return it.getImage(templateImage.materialLayer)
             }
@@ -1106,7 +1106,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
      */
     fun findVideoComponent(templateImage: TemplateImage): AVVideo? {
         templates.forEach {
-            val list = it.getMImageList()
+            val list = it.mImageList
             if (list.any { image -> image === templateImage }) {
                 return it.getVideo(templateImage.materialLayer)
             }
@@ -1128,13 +1128,13 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             when (model.templateType) {
                 1 -> {
                     val replacePag = templates[0]
-                    val pagFile = replacePag.getMPagFile()!!
+                    val pagFile = replacePag.mPagFile!!
                     // For flex, new path i copies the layer of image i and is inserted at index +
                     // 1 + i, so the batch keeps its order right after index. Example: index 2 with
                     // three paths goes to positions 3, 4, 5.
                     paths.forEachIndexed { next, path ->
                         val mime = mimes[next]
-                        val image = replacePag.getMImageList()[next]
+                        val image = replacePag.mImageList[next]
                         val templateImage = TemplateImage(
                             image.materialLayer,
                             image.duration,
@@ -1192,7 +1192,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
         templateModel?.let { model ->
             val avTemplate = EditorEngine.createTemplate(2)
             val hasOpeningPag =
-                model.local?.openingPag != null && templates.isNotEmpty() && templates[0].getMImageList().isNotEmpty()
+                model.local?.openingPag != null && templates.isNotEmpty() && templates[0].mImageList.isNotEmpty()
             val realIndex = if (hasOpeningPag) index else index + 1
             val pagFile: AVPag?
             if (hasOpeningPag && realIndex == 0) {
@@ -1215,7 +1215,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             val application = getApplication<Application>()
             val defaultZipPath =
                 FontDataProvider.getFontModelPath(application.applicationContext, model)
-            avTemplate.getMTextList().forEach {
+            avTemplate.mTextList.forEach {
                 LogUtils.debug(
                     TAG,
                     "fontFamily: ${it.materialLayer.font().fontFamily}, fontStyle:${it.materialLayer.font().fontStyle}"
@@ -1239,7 +1239,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
 
             // The PAG must have at least one image layer; the first one receives the media and the
             // transform.
-            val image = avTemplate.getMImageList()[0]
+            val image = avTemplate.mImageList[0]
             image.replaceFileMime = mime
 
             image.replaceFilePath = filePath
@@ -1279,7 +1279,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
     }
 
     fun clearEngine() {
-        EditorEngine.clear()
+        EditorEngine.reset()
     }
 
     /**
@@ -1296,7 +1296,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             compositeCallback.onCompositeCancel()
             return
         }
-        val pagFile = templates[0].getMPagFile()
+        val pagFile = templates[0].mPagFile
         if (pagFile != null) {
             val size = Size(pagFile.width(), pagFile.height())
             val compositeParams = CompositeParams(path, size)
@@ -1423,7 +1423,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     val avTemplate = templates[0]
                     // Flex duplicates the media of image index into position index + 1; that image
                     // needs a replacement path and mime.
-                    val templateImage = avTemplate.getMImageList()[index]
+                    val templateImage = avTemplate.mImageList[index]
                     avTemplate.addSection(
                         index + 1,
                         templateImage.replaceFileMime!!,
@@ -1435,13 +1435,13 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                 }
                 2 -> {
                     val hasOpeningPag =
-                        it.local?.openingPag != null && templates.isNotEmpty() && templates[0].getMImageList().isNotEmpty()
+                        it.local?.openingPag != null && templates.isNotEmpty() && templates[0].mImageList.isNotEmpty()
                     val realIndex = if (hasOpeningPag) index else index + 1
                     // Gallery re-adds the section's media at the same caller index, so the copy
                     // lands before the original, with the default transform.
                     val avTemplate = templates[realIndex]
-                    if (avTemplate.getMImageList().isNotEmpty()) {
-                        val image = avTemplate.getMImageList()[0]
+                    if (avTemplate.mImageList.isNotEmpty()) {
+                        val image = avTemplate.mImageList[0]
                         val mime = image.replaceFileMime!!
                         addTemplateItem(mime, image.replaceFilePath!!, index)
                     }
