@@ -1,8 +1,8 @@
 package app.filter
 
-import app.res.CoverColors
-import app.res.DrawableIds
-import app.res.StringIds
+import videoeditor.effect.videomaker.R.color as CoverColors
+import videoeditor.effect.videomaker.R.drawable as DrawableIds
+import videoeditor.effect.videomaker.R.string as StringIds
 
 /**
  * Singleton catalog: every group is built once, on first access to the object, and shared for the

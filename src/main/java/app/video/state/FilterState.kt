@@ -16,7 +16,7 @@ class FilterState(
     }
 
     fun getAssetUrl(): String {
-        return "file:///android_asset/" + FilterCatalog.getLutDirectory() + "/" + assetName
+        return "file:///android_asset/" + FilterCatalog.lutDirectory + "/" + assetName
     }
 
     fun getIntensity(): Float {

@@ -14,7 +14,8 @@ import app.video.state.CanvasEx
 import app.video.state.ClipTransition
 import app.video.state.FilterState
 import app.video.state.VideoBackground
-import com.fenvaro.covideoeditor.common.util.utils.BitmapUtils
+import com.fenvaro.covideoeditor.common.util.utils.calculateInSampleSize
+import com.fenvaro.covideoeditor.common.util.utils.rotateBitmap
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.video.editor.ui.state.proto.PVideoClip
 import com.fenvaro.video.editor.ui.state.proto.filterOrNull
@@ -98,7 +99,7 @@ class VideoClip private constructor(
                     targetHeight = 1080
                     targetWidth = targetHeight * oriWidth / oriHeight
                 }
-                options.inSampleSize = BitmapUtils.calculateInSampleSize(options, targetWidth, targetHeight)
+                options.inSampleSize = options.calculateInSampleSize(targetWidth, targetHeight)
                 options
             } else {
                 null
@@ -107,7 +108,7 @@ class VideoClip private constructor(
             // runCatching.
             var bitmap = BitmapFactory.decodeFile(path, bitmapOptions)?: return path
             if (originRotation != 0) {
-                bitmap = BitmapUtils.rotateBitmap(bitmap, originRotation, false)?: return path
+                bitmap = bitmap.rotateBitmap(originRotation, false)?: return path
             }
             FileOutputStream(File(tempPath)).use {
                 bitmap.compress(
@@ -126,7 +127,7 @@ class VideoClip private constructor(
      * Only the leaf key is stored. fromProto rebuilds the chain under its parent, and tag is not
      * written.
      */
-    override fun toProto(): PVideoClip {
+    fun toProto(): PVideoClip {
         val builder = PVideoClip.newBuilder()
             .setKey(key.leafKey())
             .setClipPos(clipPos)
@@ -202,7 +203,7 @@ class VideoClip private constructor(
     /**
      * Keeps the same key and deep-copies nested states, but tag is passed as the same reference.
      */
-    override fun copy2(): VideoClip {
+    fun copy2(): VideoClip {
         return VideoClip(
             key,
             path,
@@ -220,7 +221,7 @@ class VideoClip private constructor(
             background.copy(),
             transition?.copy(),
             canvasEx.copy(),
-            filter?.copy5(),
+            filter?.copy(),
             clipPos,
             tag
         )
@@ -355,7 +356,7 @@ class VideoClip private constructor(
     /**
      * Gets a new random leaf key under newParent, and nested states are re-keyed under it.
      */
-    override fun reparent(newParent: StateKey): VideoClip {
+    fun reparent(newParent: StateKey): VideoClip {
         val newKey = newParent.append()
         return VideoClip(
             newKey,

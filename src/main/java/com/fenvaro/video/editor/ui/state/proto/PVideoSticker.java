@@ -524,7 +524,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
                 obj = new Builder();
                 break;
             case BUILD_MESSAGE_INFO:
-                String[] strArr = new String[9];
+                Object[] strArr = new Object[9];
                 strArr[0] = "bitField0_";
                 strArr[1] = "key_";
                 strArr[2] = "paramPos_";
@@ -534,7 +534,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
                 strArr[6] = "timelineColor_";
                 strArr[7] = "isSvg_";
                 strArr[8] = "layerElement_";
-                obj = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0001\u0001\b\b\u0000\u0000\u0000\u0001\u0208\u0002\u0004\u0003\u0002\u0004\u0002\u0005\u0208\u0006\u0004\u0007\u0007\b\u1009\u0000", (Object[])strArr);
+                obj = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0001\u0001\b\b\u0000\u0000\u0000\u0001\u0208\u0002\u0004\u0003\u0002\u0004\u0002\u0005\u0208\u0006\u0004\u0007\u0007\b\u1009\u0000", strArr);
                 break;
             case GET_DEFAULT_INSTANCE:
                 obj = DEFAULT_INSTANCE;

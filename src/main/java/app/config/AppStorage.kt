@@ -1,0 +1,21 @@
+package app.config
+
+import android.content.Context
+import android.os.Environment
+import java.io.File
+
+/**
+ * Where the app keeps its files: drafts and downloads under the app's external files, caches in
+ * the cache dir, exports in the shared Movies folder.
+ */
+object AppStorage {
+    object AppDirs {
+        fun getRootDir(context: Context): File =
+            context.getExternalFilesDir(null) ?: context.filesDir
+
+        fun cacheDir(context: Context): String = context.cacheDir.absolutePath
+    }
+
+    fun exportDir(): String =
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).absolutePath
+}
