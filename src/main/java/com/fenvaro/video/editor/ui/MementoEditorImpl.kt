@@ -19,7 +19,7 @@ import com.fenvaro.video.editor.ui.state.VideoClip
 import com.fenvaro.video.editor.ui.state.comparator.StateComparator
 import app.video.state.EffectState
 import app.config.AppStorage
-import util.joinPath
+import app.ext.joinPath
 
 /**
  * Keeps the editor state as undo/redo mementos and tells comparator listeners what changed; all
@@ -30,7 +30,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
     val context = context
     private val _liveState = MutableLiveData<EditorState?>(null)
     private val comparator = StateComparator()
-    val liveState: LiveData<EditorState?>
+    val stateLiveData: LiveData<EditorState?>
         get() = _liveState
     override val currentState: EditorState?
         get() {
@@ -71,7 +71,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
         comparator.compareAndNotify(old, _liveState.value!!)
     }
 
-    fun editState(
+    fun execute(
         from: Int = 0xFFFFFF,
         to: Int = 0xFFFFFF,
         list: List<VideoClip>? = null,
@@ -86,20 +86,20 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
         }
     }
 
-    fun exportProject(
+    fun exportTo(
         exportSize: Size,
         listener: EditorListener?,
         endings: List<VideoEditorApi.EditorEnding>?,
         getTextBitmap: (String, Int, Int) -> Bitmap?
     ) {
         _liveState.value?.let { state ->
-            state.audioTrack?.let { track ->
+            state.timeline.let { track ->
                 summitAsync {
                     // Each export gets a name from the current time in milliseconds.
                     val name = "Examplesoft_${System.currentTimeMillis()}"
-                    val outputPath = joinPath(AppStorage.exportDir(), "VideoEditor")
-                    val clips = track.audioClips
-                    val effects = track.audioEffects
+                    val outputPath = AppStorage.exportDir().joinPath("VideoEditor")
+                    val clips = track.clips
+                    val effects = track.effects
                     exportVideo(
                         name,
                         "mp4",
@@ -145,7 +145,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
             val previous = clips.getOrNull(index - 1)
             val next = clips.getOrNull(index + 1)
             val offset = current.computeOffsetUs(previous, next)
-            if (current.key.leafKey == leafKey) {
+            if (current.key.leafKey() == leafKey) {
                 visitor?.invoke(current, index, startPosition, offset)
                 return current
             }
@@ -193,7 +193,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
     }
 
     fun clipList(): List<VideoClip>? {
-        return _liveState.value?.audioTrack?.clips
+        return _liveState.value?.timeline?.clips
     }
 
 
@@ -215,10 +215,10 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
     }
 
     fun vipEffects(): List<EffectState> {
-        val effects = _liveState.value?.audioTrack?.effects
+        val effects = _liveState.value?.timeline?.effects
         if (effects != null) {
             return effects.filter {
-                it.isForVip
+                it.isForVip()
             }
         }
         return emptyList()
@@ -232,7 +232,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
         return comparator.removeListener(listener)
     }
 
-    fun initWith(state: EditorState?) {
+    fun setEditorState(state: EditorState?) {
         // Old history is dropped first, so undo cannot go back into a previous project.
         clear()
         if (state != null) {
@@ -243,7 +243,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
         _liveState.value = state
         // Records the loaded state as the first memento, the base for undo.
         saveState(-1)
-        LogUtils.debug(TAG, "initWith end ")
+        LogUtils.debug(TAG, "setEditorState end ")
     }
 
     fun releaseEditor() {
@@ -267,10 +267,9 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
 
 
     fun removeVipEffects() {
-        // Needs a state with an audio track and effects list; otherwise the !! throws inside the
-        // edit.
-        editState(512) {
-            it.audioTrack?.effects!!.removeAll { e -> e.isForVip }
+        // Does nothing while no state is loaded.
+        execute(512) {
+            it.timeline.effects.removeAll { e -> e.isForVip() }
         }
     }
 
@@ -335,6 +334,12 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
 
     override suspend fun awaitReady() {
         return editorImp.awaitReady()
+    }
+
+    /** Runs block once the editor is ready for a state. */
+    suspend fun awaitReady(block: () -> Unit) {
+        awaitReady()
+        block()
     }
 
     override fun getMarkers(): LongArray {

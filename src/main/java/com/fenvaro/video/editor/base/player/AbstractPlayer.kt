@@ -102,13 +102,13 @@ internal abstract class AbstractPlayer: Player, AudioManager.OnAudioFocusChangeL
     @Suppress("UNCHECKED_CAST")
     open suspend fun <T : Player, R> runWithPlayer(run: suspend T.() -> R): R =
         withContext(playerContext) {
-            run(this@AbstractPlayer as T)
+            run(this@AbstractPlayer)
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Player> summitAsync(run: suspend T.() -> Unit) {
+    override fun summitAsync(run: suspend (Player) -> Unit) {
         scope.launch(playerContext) {
-            run(this@AbstractPlayer as T)
+            run(this@AbstractPlayer)
         }
     }
 

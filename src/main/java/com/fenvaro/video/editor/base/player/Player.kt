@@ -25,7 +25,7 @@ interface Player {
     suspend fun seekTo(position: Long)
     suspend fun abandonAudioFocus()
     suspend fun release()
-    fun <T : Player> summitAsync(run: suspend T.() -> Unit)
+    fun summitAsync(run: suspend (Player) -> Unit)
 
     abstract class PlayerListener {
         // The id is random per instance, and equality and hashing follow it, so a listener equals

@@ -1,60 +1,54 @@
 package com.fenvaro.video.editor.ui.editor
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.Range
 import android.util.Size
 import android.view.SurfaceView
+import app.video.state.EffectState
 import com.fenvaro.video.editor.base.player.Player
+import com.fenvaro.video.editor.ui.state.EditorState
 import com.fenvaro.video.editor.ui.state.VideoClip
-import functions.Callback1
-import functions.RotationMetadataCallback
 
 /**
  * Implementations must also fulfil Player, so any editor can be used wherever a Player is
  * expected.
  */
-internal interface VideoEditorApi: Player {
+interface VideoEditorApi: Player {
 
-    suspend fun setMedia(selectMedia: Boolean, medias: List<MediaResource>)
+    suspend fun setMedia(updateTracks: Boolean, clips: List<VideoClip>)
 
-    suspend fun setTrimRange(trimRange: Range<Long>)
+    suspend fun setTrimRange(range: Range<Long>)
 
-    /**
-     * A null track list is accepted here.
-     */
-    suspend fun updateTracks(updateClips: Boolean, tracks: List<MediaTrack>?)
+    suspend fun updateTracks(updateTracks: Boolean, clips: List<VideoClip>)
 
     suspend fun exportVideo(
-        exportPath: String,
-        exportName: String,
-        tempDirectory: String,
-        resStateFlow: EditorListener,
-        audioTracks: List<AudioTrack>?,
-        overlays: List<Overlay>,
-        extraTracks: List<*>,
-        rotationCallback: RotationMetadataCallback,
-        outputSpec: Size
+        name: String,
+        suffix: String,
+        outputPath: String,
+        listener: EditorListener?,
+        clips: List<VideoClip>,
+        effects: List<EffectState>,
+        endings: List<EditorEnding>?,
+        getTextBitmap: (String, Int, Int) -> Bitmap?,
+        exportSize: Size
     )
 
     suspend fun awaitReady()
 
     fun getMarkers(): LongArray
-    fun getFrameTimes(context: Context, durationUs: Long): LongArray
-    suspend fun attachSurface(videoSurfaceView: SurfaceView)
-    suspend fun applyState(state: VideoClip)
-    suspend fun insertClips(startIndex: Int, mediaItems: List<MediaItem>)
-    /**
-     * The callback may be null. The timeout defaults to 500 when omitted.
-     */
-    suspend fun makeSureEditorInited(
-        timeout: Long = 500L,
-        callback: Callback1<Boolean>?,
-    )
+    fun getFrameTimes(context: Context, interval: Long): LongArray
+    suspend fun attachSurface(view: SurfaceView)
+    suspend fun applyState(clip: VideoClip)
+    suspend fun insertClips(index: Int, clips: List<VideoClip>)
+
+    suspend fun makeSureEditorInited(time: Long, callback: (EditorState) -> Unit)
 
     /**
-     * The result is untyped, so callers must cast it to the state type they expect.
+     * The editor's listener of state changes; MementoEditorImpl registers it with its
+     * StateComparator, so it must be a StateComparator.StateListener.
      */
-    fun currentState(): Any?
+    fun getEditorState(): Any
 
     data class EditorEnding(
         val pagLogoPath: String,
