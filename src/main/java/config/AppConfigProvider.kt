@@ -1,19 +1,20 @@
 package config
 
 /**
- * The app's settings that the shared utilities read (LogUtils asks whether debug output is on).
- * Nothing set means no config, and debug output stays off.
+ * The app's run-time settings, handed in by the application at start; null until then.
  */
 object AppConfigProvider {
+    private var config: AppConfig? = null
+
+    @JvmStatic
+    fun setConfig(config: AppConfig) {
+        this.config = config
+    }
+
+    @JvmStatic
+    fun getConfig(): AppConfig? = config
+
     interface AppConfig {
         fun isDebug(): Boolean
     }
-
-    private var config: AppConfig? = null
-
-    fun setConfig(appConfig: AppConfig?) {
-        config = appConfig
-    }
-
-    fun getConfig(): AppConfig? = config
 }

@@ -12,9 +12,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import res.IdRes;
-import res.LayoutIds;
-import util.ViewFinder;
+import res.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the tab_pager layout. The root must be a LinearLayoutCompat.
@@ -52,7 +51,7 @@ public final class TabPagerBinding {
 			boolean attach) {
 		// Inflated unattached so bind receives the layout root. attach true needs a non-null
 		// parent.
-		View root = inflater.inflate(LayoutIds.tab_pager, parent, false);
+		View root = inflater.inflate(R.layout.tab_pager, parent, false);
 		if(attach)
 			parent.addView(root);
 		return bind(root);
@@ -65,24 +64,24 @@ public final class TabPagerBinding {
 		_missingId:
 		{
 			// iconImage is found under ID back_image.
-			id = IdRes.back_image;
-			AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.back_image;
+			AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
 			if(iconImage == null)
 				break _missingId;
 
-			id = IdRes.tab_layout;
-			TabLayout tabLayout = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.tab_layout;
+			TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
 			if(tabLayout == null)
 				break _missingId;
 
 			// titleText is found under ID label_text.
-			id = IdRes.label_text;
-			AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.label_text;
+			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
 			if(titleText == null)
 				break _missingId;
 
-			id = IdRes.view_pager;
-			ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.view_pager;
+			ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
 			if(pager == null)
 				break _missingId;
 
