@@ -35,6 +35,11 @@ public class StickerGroup extends GroupItem {
     public void setStickerSize(int stickerSize) { this.stickerSize = stickerSize; }
     public boolean isLocal() { return local; }
     public void setLocal(boolean local) { this.local = local; }
+    public int getCount() { return stickerSize; }
+    /** The detail page's head picture. */
+    public String getCover() { return storeImg; }
+    /** The detail page's showcase picture. */
+    public String getPoster() { return displayImg; }
     public String getIconName() { return thumbPath; }
     public String getIconPath() { return localPath; }
     public void setIconPath(String iconPath) { this.localPath = iconPath; }

@@ -28,14 +28,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.ShopActionListener;
+import sticker.listener.ShopActionListener;
 import adapter.ShopStyleAdapter;
 import app.sticker.callback.CallbackFactory;
 import app.sticker.callback.CallbackProvider;
 import app.sticker.callback.StickerShopCallback;
-import sticker.ShopIds;
-import sticker.ShopLayouts;
-import sticker.ShopStrings;
+import res.ShopIds;
+import res.ShopLayouts;
+import res.ShopStrings;
 import app.shop.ShopUtils;
 import app.sticker.dao.StickerViewModel;
 
@@ -69,7 +69,7 @@ public class ShopStyleFragment extends Fragment {
         bundle.putBoolean(ShopUtils.EXTRA_IS_FROM_EDITOR, useSystemTheme);
         bundle.putBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, needFooter);
         bundle.putString("key_shop_style_type", style);
-        fragment.A5(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -78,8 +78,8 @@ public class ShopStyleFragment extends Fragment {
      * recreated fragment gets them back through that method.
      */
     @Override
-    public void K4(Bundle outState) {
-        super.K4(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putInt("key_position", position);
             outState.putBoolean("key_is_follow_system", followSystem);
@@ -90,8 +90,8 @@ public class ShopStyleFragment extends Fragment {
 
 
     @Override
-    public void N4(View view, Bundle savedInstanceState) {
-        super.N4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = view.findViewById(ShopIds.recycler_view);
         contentLayout = view.findViewById(ShopIds.content_layout);
         Toolbar toolbar = view.findViewById(ShopIds.toolbar);
@@ -99,7 +99,7 @@ public class ShopStyleFragment extends Fragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = d3();
+                Activity activity = getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -107,10 +107,10 @@ public class ShopStyleFragment extends Fragment {
         });
         // The position is only updated when the list comes to rest, so a scroll still in progress
         // is never saved.
-        recyclerView.S(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Remember the first visible item once scrolling stops
                 if (newState == 0) {
                     final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -118,17 +118,17 @@ public class ShopStyleFragment extends Fragment {
                     // come first for its own branch to run.
                     if (layoutManager instanceof GridLayoutManager) {
                         final GridLayoutManager linearLayoutManager = (GridLayoutManager) layoutManager;
-                        position = linearLayoutManager.e2();
+                        position = linearLayoutManager.findFirstVisibleItemPosition();
                     } else if (layoutManager instanceof LinearLayoutManager) {
                         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                        position = linearLayoutManager.e2();
+                        position = linearLayoutManager.findFirstVisibleItemPosition();
                     }
                 }
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 
@@ -137,16 +137,16 @@ public class ShopStyleFragment extends Fragment {
         }
 
         final AppCompatTextView emptyView = view.findViewById(ShopIds.empty_view);
-        final Activity activity = d3();
+        final Activity activity = getActivity();
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
-        final ShopStyleAdapter adapter = new ShopStyleAdapter(j3(), requestManager);
+        final ShopStyleAdapter adapter = new ShopStyleAdapter(getContext(), requestManager);
         if (activity instanceof ShopActionListener) {
             adapter.setListener((ShopActionListener) activity);
         }
         adapter.setBackgroundType(backgroundType);
         recyclerView.setAdapter(adapter);
         // With no context, no layout manager is set at all.
-        Context context = j3();
+        Context context = getContext();
         if (context != null) {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
@@ -163,7 +163,7 @@ public class ShopStyleFragment extends Fragment {
             // A null list changes nothing. An empty one shows the empty view but leaves the
             // adapter's earlier items in place. Only a non-empty list replaces the items and
             // passes the saved position back to the list.
-            viewModel.getStyleList().h(R3(), new Observer<List>() {
+            viewModel.getStyleList().observe(getViewLifecycleOwner(), new Observer<List>() {
                 @Override
                 public void onChanged(List entities) {
                     if (entities != null) {
@@ -172,7 +172,7 @@ public class ShopStyleFragment extends Fragment {
                         } else {
                             emptyView.setVisibility(View.GONE);
                             adapter.setItems(entities);
-                            recyclerView.f2(position);
+                            recyclerView.scrollToPosition(position);
                         }
                     }
                 }
@@ -182,7 +182,7 @@ public class ShopStyleFragment extends Fragment {
         // Show the update prompt when the stored flag asks for it
         if (needUpdate) {
             // Any missing link (provider, callback or context) silently skips the dialog.
-            CallbackProvider provider = CallbackFactory.getProvider();
+            CallbackProvider provider = CallbackFactory.createProvider();
             if (provider != null) {
                 final StickerShopCallback callback = provider.getCallback();
                 if (callback != null) {
@@ -197,15 +197,15 @@ public class ShopStyleFragment extends Fragment {
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         // Not cancelable, so only the close button dismisses it.
-                        builder.d(false);
-                        builder.i(null);
-                        final Dialog dialog = builder.a();
+                        builder.setCancelable(false);
+                        builder.setView(null);
+                        final Dialog dialog = builder.create();
                         dialog.show();
                         // The content is set after show, so the dialog's own layout, installed
                         // when it is first shown, does not replace it.
                         dialog.setContentView(view1);
                         DisplayMetrics dm = new DisplayMetrics();
-                        ((WindowManager) j3().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
+                        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
                         int width = dm.widthPixels;
                         int height = dm.heightPixels;
                         Window window = dialog.getWindow();
@@ -256,8 +256,8 @@ public class ShopStyleFragment extends Fragment {
     }
 
     @Override
-    public void l4(Context context) {
-        super.l4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The preferences file is named after the package.
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // Read every time this runs, so a cleared flag stops the dialog the next time the view is
@@ -266,8 +266,8 @@ public class ShopStyleFragment extends Fragment {
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state takes priority. The arguments are read only on a fresh start.
         if (savedInstanceState != null) {
             readArguments(savedInstanceState);
@@ -276,7 +276,7 @@ public class ShopStyleFragment extends Fragment {
             // and 0.
             if (!useSystemTheme) {
                 if (followSystem) {
-                    int currentMode = F3().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                    int currentMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                     if (currentMode == Configuration.UI_MODE_NIGHT_YES) {
                         themeStyle = "default";
                     } else {
@@ -292,14 +292,14 @@ public class ShopStyleFragment extends Fragment {
                 }
             }
         } else {
-            Bundle bundle = h3();
+            Bundle bundle = getArguments();
             readArguments(bundle);
         }
 
     }
 
     @Override
-    public View s4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only 0 and 1 have a layout.
         if (backgroundType == 0) {
             return inflater.inflate(ShopLayouts.item_shop_style_white, container, false);
@@ -310,7 +310,7 @@ public class ShopStyleFragment extends Fragment {
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

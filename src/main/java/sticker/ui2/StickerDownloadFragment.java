@@ -40,16 +40,16 @@ import java.util.List;
 import app.editor.config.ConfigManager;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerViewModel;
-import entity.StickerGroup;
+import model.StickerGroup;
 import listener.StickerShowHost;
 import app.sticker.callback.CallbackFactory;
 import app.sticker.callback.CallbackProvider;
 import app.sticker.callback.StickerShopCallback;
-import resource.ShopIds;
-import resource.ShopLayouts;
-import resource.ShopStrings;
-import server.AppConfig;
-import server.DownloadHelper;
+import res.ShopIds;
+import res.ShopLayouts;
+import res.ShopStrings;
+import util.AppConfig;
+import download.DownloadHelper;
 import target.StickerImageTarget;
 import app.shop.ShopUtils;
 
@@ -123,7 +123,7 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
             RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                     .asDrawable();
             captureHost(context);
-            ConfigManager configManager = ConfigManager.getInstance(context, AppConfig.LOG_ENABLED);
+            ConfigManager configManager = ConfigManager.getInstance(context, AppConfig.isChina);
             DownloadDatabaseHelper helper = DownloadDatabaseHelper.getInstance(context);
             // Fills name, count and images from the stored group; this observer never changes
             // download state.

@@ -16,6 +16,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.editor.background.BackgroundDatabase;
+import app.editor.config.ConfigManager;
+import app.sticker.dao.DownloadDatabaseHelper;
+import download.DownloadHelper;
 import stubs.server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +32,11 @@ public final class ShopTestSupport {
     public static Context start() throws Exception {
         ContentServer.start();
         Context context = RuntimeEnvironment.getApplication();
+        // the app's singletons outlive a test; each test gets fresh databases and folders
+        DownloadDatabaseHelper.instance = null;
+        BackgroundDatabase.instance = null;
+        ConfigManager.instance = null;
+        DownloadHelper.prepare();
         // WorkManager counts a network as connected only when it is validated
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();

@@ -45,6 +45,8 @@ public interface StickerDao {
     StickerGroup findGroupById(long id);
     StickerGroup getStickerGroup(String groupName);
     LiveData<StickerGroup> getGroupByName(String groupName);
+    /** The groups of the server's config (source type 1), in shop order. */
+    LiveData<List<StickerGroup>> getShopGroups();
     void updateStickerGroup(StickerGroup group);
     void insertStickerGroups(List<StickerGroup> groups);
     void updateStickerGroups(List<StickerGroup> groups);

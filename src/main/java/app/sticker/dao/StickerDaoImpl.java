@@ -183,6 +183,10 @@ public final class StickerDaoImpl implements StickerDao {
         return db.getInvalidationTracker().createLiveData(new String[]{"StickerGroup"}, false,
                 () -> getStickerGroup(groupName));
     }
+    @Override public LiveData<List<StickerGroup>> getShopGroups() {
+        return db.getInvalidationTracker().createLiveData(new String[]{"StickerGroup"}, false,
+                () -> query(StickerGroup.class, "type = 1 ORDER BY shopPosition"));
+    }
     @Override public void updateStickerGroup(StickerGroup group) { update(group); }
     @Override public void insertStickerGroups(List<StickerGroup> groups) { upsert(groups); }
     @Override public void updateStickerGroups(List<StickerGroup> groups) { update(groups); }

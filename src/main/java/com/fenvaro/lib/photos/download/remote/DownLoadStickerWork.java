@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
@@ -47,8 +48,9 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
     }
 
     /**
-     * Fire-and-forget: no handle to the request is returned. The work is tagged with the group
-     * name and waits for a connected network. The "groupName" key must match the one read in
+     * Fire-and-forget: no handle to the request is returned. The work is unique work named after
+     * the group (StickerDownloadFragment follows and cancels it by that name), tagged with it too,
+     * and waits for a connected network. The "groupName" key must match the one read in
      * download().
      */
     public static void enqueueStickerGroup(Context context, String groupName) {
@@ -69,7 +71,7 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
                         .build();
 
         WorkManager workManager = WorkManager.getInstance(applicationContext);
-        workManager.enqueue(downLoadStickerGroup);
+        workManager.enqueueUniqueWork(groupName, ExistingWorkPolicy.KEEP, downLoadStickerGroup);
     }
 
     @Override

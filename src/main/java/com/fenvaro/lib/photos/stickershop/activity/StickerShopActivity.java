@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import model.StickerGroup;
 
@@ -21,7 +21,7 @@ import res.ColorRes;
 import res.ShopIds;
 import res.ShopLayouts;
 
-import callback.ShopActionListener;
+import sticker.listener.ShopActionListener;
 
 import sticker.ui2.ShopStyleFragment;
 import sticker.ui2.StickerDownloadFragment;
@@ -48,7 +48,7 @@ public class StickerShopActivity extends AppCompatActivity implements ShopAction
 
     @Override
     public void onCloseRequested() {
-        getSupportFragmentManager().g1();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -71,9 +71,9 @@ public class StickerShopActivity extends AppCompatActivity implements ShopAction
         }
         decorView.setSystemUiVisibility(uiOptions | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setNavigationBarColor(ColorCompat.getColor(this,
+        window.setNavigationBarColor(ContextCompat.getColor(this,
                 this.backgroundType == 0 ? ColorRes.NAV_BAR_WHITE : ColorRes.NAV_BAR_DARK));
-        window.setStatusBarColor(ColorCompat.getColor(this,
+        window.setStatusBarColor(ContextCompat.getColor(this,
                 this.backgroundType == 0 ? ColorRes.STATUS_BAR_WHITE : ColorRes.STATUS_BAR_DARK));
 
         if (sdkInt >= Build.VERSION_CODES.P) {
@@ -93,8 +93,8 @@ public class StickerShopActivity extends AppCompatActivity implements ShopAction
             this.backgroundType = 1;
             this.contentLayout.setBackgroundColor(getResources().getColor(ColorRes.BACKGROUND_DARK));
             if (this.fullScreen) {
-                ShopUtils.setImmersiveBarColor(this, ColorRes.BACKGROUND_DARK);
-                ShopUtils.applyTopInset(this.rootLayout, ShopUtils.getStatusBarHeight(this));
+                ShopUtils.setTransparentStatusBar(this, ColorRes.BACKGROUND_DARK);
+                ShopUtils.setTopMargin(this.rootLayout, ShopUtils.getStatusBarHeight(this));
             } else {
                 this.contentLayout.setFitsSystemWindows(true);
                 this.applySystemBars();
@@ -103,8 +103,8 @@ public class StickerShopActivity extends AppCompatActivity implements ShopAction
             this.backgroundType = 0;
             this.contentLayout.setBackgroundColor(getResources().getColor(ColorRes.BACKGROUND_WHITE));
             if (this.fullScreen) {
-                ShopUtils.setImmersiveBarColor(this, ColorRes.BACKGROUND_WHITE);
-                ShopUtils.applyTopInset(this.rootLayout, ShopUtils.getStatusBarHeight(this));
+                ShopUtils.setTransparentStatusBar(this, ColorRes.BACKGROUND_WHITE);
+                ShopUtils.setTopMargin(this.rootLayout, ShopUtils.getStatusBarHeight(this));
             } else {
                 this.contentLayout.setFitsSystemWindows(true);
                 this.applySystemBars();
@@ -131,22 +131,22 @@ public class StickerShopActivity extends AppCompatActivity implements ShopAction
         // derived from styleType.
         applyBackground();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.p();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         ShopStyleFragment shopFragment = ShopStyleFragment.newInstance(this.backgroundType, true, hasBottomBar, fullScreen, styleType);
-        beginTransaction.b(ShopIds.SHOP_FRAGMENT_CONTAINER, shopFragment);
-        beginTransaction.j();
+        beginTransaction.add(ShopIds.SHOP_FRAGMENT_CONTAINER, shopFragment);
+        beginTransaction.commit();
     }
 
     @Override
-    public void onStickerSelected(StickerGroup s) {
+    public void onStickerGroupClicked(StickerGroup s) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.p();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         // The detail fragment inherits the current backgroundType, hasBottomBar and fullScreen.
         StickerDownloadFragment downloadFragment = StickerDownloadFragment.newInstance(backgroundType, s.getGroupName(), hasBottomBar, fullScreen);
-        beginTransaction.b(ShopIds.SHOP_FRAGMENT_CONTAINER, downloadFragment);
+        beginTransaction.add(ShopIds.SHOP_FRAGMENT_CONTAINER, downloadFragment);
         // Because onBackPressed is not overridden, the back key pops this entry and returns to the
         // style list.
         beginTransaction.addToBackStack("shop2detail");
-        beginTransaction.j();
+        beginTransaction.commit();
     }
 }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import res.ColorRes;
 import res.ShopIds;
@@ -70,9 +70,9 @@ public class StickerShowActivity extends AppCompatActivity implements StickerSho
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setNavigationBarColor(ColorCompat.getColor(this,
+        window.setNavigationBarColor(ContextCompat.getColor(this,
                 backgroundType == 0 ? ColorRes.BACKGROUND_WHITE : ColorRes.BACKGROUND_DARK));
-        window.setStatusBarColor(ColorCompat.getColor(this,
+        window.setStatusBarColor(ContextCompat.getColor(this,
                 backgroundType == 0 ? ColorRes.BACKGROUND_WHITE : ColorRes.BACKGROUND_DARK));
 
         if (sdkInt >= Build.VERSION_CODES.P) {
@@ -92,7 +92,7 @@ public class StickerShowActivity extends AppCompatActivity implements StickerSho
             backgroundType = 1;
             rootLayout.setBackgroundColor(getResources().getColor(ColorRes.BACKGROUND_DARK));
             if (immersive) {
-                ShopUtils.setImmersiveBarColor(this, ColorRes.BACKGROUND_DARK);
+                ShopUtils.setTransparentStatusBar(this, ColorRes.BACKGROUND_DARK);
                 setTopMargin(fragmentContainer, ShopUtils.getStatusBarHeight(this));
 
             } else {
@@ -103,7 +103,7 @@ public class StickerShowActivity extends AppCompatActivity implements StickerSho
             backgroundType = 0;
             rootLayout.setBackgroundColor(getResources().getColor(ColorRes.BACKGROUND_WHITE));
             if (immersive) {
-                ShopUtils.setImmersiveBarColor(this, ColorRes.BACKGROUND_WHITE);
+                ShopUtils.setTransparentStatusBar(this, ColorRes.BACKGROUND_WHITE);
                 setTopMargin(fragmentContainer, ShopUtils.getStatusBarHeight(this));
 
             } else {
@@ -139,7 +139,7 @@ public class StickerShowActivity extends AppCompatActivity implements StickerSho
         // When launched from the editor, the intent's backgroundType stands. Otherwise the style
         // comes from ShopUtils, which may override it.
         if (!useDefaultTheme) {
-            isNightMode = ShopUtils.isFollowSystem();
+            isNightMode = ShopUtils.isShopEnabled();
             if (isNightMode) {
                 // Follow the system dark mode setting
                 int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -149,7 +149,7 @@ public class StickerShowActivity extends AppCompatActivity implements StickerSho
                     this.styleType = "white";
                 }
             } else
-                this.styleType = ShopUtils.getShopStyleType();
+                this.styleType = ShopUtils.getCachePath();
 
             if (styleType == "white")
                 this.backgroundType = 0;
@@ -166,9 +166,9 @@ public class StickerShowActivity extends AppCompatActivity implements StickerSho
         // Without a group name there is nothing to show, so the activity closes.
         if (groupName != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction beginTransaction = fragmentManager.p();
-            beginTransaction.b(ShopIds.SHOW_FRAGMENT_CONTAINER, StickerDownloadFragment.newInstance(backgroundType, groupName, useDefaultTheme, immersive));
-            beginTransaction.j();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(ShopIds.SHOW_FRAGMENT_CONTAINER, StickerDownloadFragment.newInstance(backgroundType, groupName, useDefaultTheme, immersive));
+            beginTransaction.commit();
         } else {
             finish();
         }

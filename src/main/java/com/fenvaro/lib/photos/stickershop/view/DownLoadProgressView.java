@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import compat.ActivityHelper;
+import androidx.core.content.ContextCompat;
 import res.ColorRes;
 
 /**
@@ -43,7 +43,7 @@ public class DownLoadProgressView extends AppCompatTextView {
         if (getContext() != null) {
             if (fillPaint == null) {
                 fillPaint = new Paint();
-                fillPaint.setColor(ActivityHelper.getColor(getContext(), ColorRes.colorPrimary));
+                fillPaint.setColor(ContextCompat.getColor(getContext(), ColorRes.colorPrimary));
             }
             if (progressRect == null) {
                 progressRect = new RectF();

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import text.TextDirectionHelper;
+import androidx.core.text.TextUtilsCompat;
 
 /**
  * Shifts the canvas so the start-side compound drawable and the text are centred together
@@ -31,7 +31,7 @@ public class DrawableCenterTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         if (context.getResources() != null && context.getResources().getConfiguration() != null) {
             // The direction comes from the locale once, at construction.
-            int ltr = TextDirectionHelper.getLayoutDirectionFromLocale(
+            int ltr = TextUtilsCompat.getLayoutDirectionFromLocale(
                     context.getResources().getConfiguration().locale);
             rtl = (ltr == View.LAYOUT_DIRECTION_RTL);
         }

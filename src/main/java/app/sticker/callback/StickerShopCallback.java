@@ -1,0 +1,21 @@
+package app.sticker.callback;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/** What the host app does for the shop: pick images, use a picked sticker group, update. */
+public interface StickerShopCallback {
+    /** Opens the app's image picker for a result with requestCode, at most maxCount images. */
+    void openPicker(FragmentActivity activity, Fragment fragment, int requestCode, int maxCount);
+
+    /** Continues with the picker's result for the sticker group groupName. */
+    void startIntent(FragmentActivity activity, Intent data, String groupName);
+
+    /** The picture of the update prompt, or -1 for the layout's own. */
+    int getUpdateImage();
+
+    void openUpdate(Context context);
+}

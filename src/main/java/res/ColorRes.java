@@ -1,0 +1,19 @@
+package res;
+
+/** Colours of the shop screens. */
+public final class ColorRes {
+    public static final int BACKGROUND_DARK = R.color.shop_background_dark;
+    public static final int BACKGROUND_WHITE = R.color.shop_background_white;
+    public static final int NAV_BAR_DARK = R.color.shop_background_dark;
+    public static final int NAV_BAR_WHITE = R.color.shop_background_white;
+    public static final int STATUS_BAR_DARK = R.color.shop_background_dark;
+    public static final int STATUS_BAR_WHITE = R.color.shop_background_white;
+    public static final int TEXT_DARK = R.color.shop_text_dark;
+    public static final int TEXT_LIGHT = R.color.shop_text_light;
+    public static final int colorPrimary = R.color.shop_accent;
+    public static final int color5FC19D = R.color.shop_progress;
+    public static final int colorTextSubtitle = R.color.shop_placeholder;
+
+    private ColorRes() {
+    }
+}
