@@ -85,7 +85,7 @@ class MediaSaver(
                         MediaScannerConnection.scanFile(
                             mContext,
                             arrayOf(savePath),
-                            arrayOf(item.bucketName),
+                            arrayOf(item.mimeType),
                             null
                         )
                     }

@@ -6,7 +6,9 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import java.io.File
 
 /**
  * The MediaStore's "media" provider for tests: the images and videos a test puts in, served with
@@ -35,17 +37,33 @@ class FakeMediaStore : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        val all = rows(uri) ?: return null
+        val id = nextId++
+        val row = HashMap<String, Any?>()
+        values?.keySet()?.forEach { row[it] = values.get(it) }
+        row[MediaStore.MediaColumns._ID] = id
+        all.add(row)
+        return ContentUris.withAppendedId(uri, id)
+    }
+
+    /** The bytes written for an inserted row go to a file of the test's own. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode))
     override fun delete(uri: Uri, selection: String?, args: Array<String>?): Int {
         val all = rows(uri) ?: return 0
         val id = ContentUris.parseId(uri)
         return if (all.removeIf { it[MediaStore.MediaColumns._ID] == id }) 1 else 0
     }
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
 
     companion object {
         val images = ArrayList<Map<String, Any?>>()
         val videos = ArrayList<Map<String, Any?>>()
+        private var nextId = 1000L
+        val files = File(System.getProperty("java.io.tmpdir"), "fake-media-store").apply { mkdirs() }
+
+        fun file(id: Long) = File(files, "$id")
 
         fun media(id: Long, name: String, mime: String, bucket: String, taken: Long, extra: Map<String, Any?> = emptyMap()) = mapOf(
             MediaStore.MediaColumns._ID to id,
