@@ -24,6 +24,11 @@ object MediaStoreHelper {
         return if (top in allowed) relative else null
     }
 
+    /** A folder the gallery lists: it is there and, unless movies count, not the Movies folder. */
+    @JvmStatic
+    fun isSupportedFile(file: File, supportMovies: Boolean): Boolean =
+        file.isDirectory && (supportMovies || !file.path.contains("/${android.os.Environment.DIRECTORY_MOVIES}"))
+
     @JvmStatic
     fun insertImage(resolver: ContentResolver, srcPath: String, dir: String, values: ContentValues): Uri? =
         insert(resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, srcPath, dir, values)

@@ -32,6 +32,10 @@ object StorageConfig {
     @JvmStatic
     fun getRootPath(): String = File(getStoragePath(), Environment.DIRECTORY_PICTURES).path
 
+    /** Album folders are checked on disk before they are listed (they can vanish under the index). */
+    @JvmStatic
+    fun isFileCheckEnabled(): Boolean = !isScopedStorage
+
     /** The camera's folder: its album is pinned first. */
     @JvmStatic
     fun getPinnedPath(): String = File(getStoragePath(), "DCIM/Camera").path

@@ -48,7 +48,7 @@ object TimeLineDecoInserter {
                     val counter = CounterItem()
                     // The count holds the insertion index.
                     counter.setCount(insertIdx)
-                    counter.setTimeLineKey(localList[currentPos].getTimeLineKey())
+                    counter.timeLineKey = localList[currentPos].timeLineKey
                     localList.add(insertIdx, counter)
                 }
             }

@@ -199,8 +199,8 @@ class DataRepository(
 
     override suspend fun updateMediaItem(
         item: MediaItem,
-        outgoingPath: String,
-        callback: LoadCallback
+        outgoingPath: String?,
+        callback: LoadCallback?
     ) {
         val mediaSave = MediaSaver(mApplicationContext, mContentResolver, callback)
         mediaSave.save(item, outgoingPath)
@@ -550,7 +550,7 @@ class DataRepository(
 
     override suspend fun deleteAlbum(album: AlbumItem): MutableList<MediaItem> = createAlbumProcessor().getChildItems(album).toMutableList()
 
-    override suspend fun updateAlbumPosition(album: AlbumItem, mediaType: Int): MutableList<MediaItem> =
+    override suspend fun updateAlbumPosition(album: AlbumItem?, mediaType: Int): MutableList<MediaItem> =
         createAlbumProcessor().getChildMediaItems(album, mediaType)
 
     override suspend fun setMediaTrashed(list: MutableList<MediaItem>, favorite: Boolean, listener: ProgressListener) {
@@ -666,7 +666,7 @@ class DataRepository(
         }
     }
 
-    override suspend fun sortMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
+    override suspend fun sortMediaList(list: List<MediaItem>, listener: ProgressListener?) {
         mutex.withLock {
             val featuredImages = ArrayList<FeaturedImageItem>()
             val featuredVideos = ArrayList<FeaturedVideoItem>()

@@ -109,7 +109,7 @@ interface MediaRepository {
 
     suspend fun sortMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 
-    suspend fun sortMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
+    suspend fun sortMediaList(mUpdatedMediaItems: List<MediaItem>, onProgressUpdateListener: ProgressListener?)
 
     suspend fun updateAlbum(albumItem: AlbumItem)
 
@@ -121,9 +121,9 @@ interface MediaRepository {
 
     suspend fun updateAlbumMedia(newAlbumName: String, mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
-    suspend fun updateAlbumPosition(albumItem: AlbumItem, mediaType: Int): MutableList<MediaItem>
+    suspend fun updateAlbumPosition(albumItem: AlbumItem?, mediaType: Int): MutableList<MediaItem>
 
-    suspend fun updateMediaItem(mediaItem: MediaItem, savePath: String, callback: LoadCallback)
+    suspend fun updateMediaItem(mediaItem: MediaItem, savePath: String?, callback: LoadCallback?)
 
     suspend fun updateMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 

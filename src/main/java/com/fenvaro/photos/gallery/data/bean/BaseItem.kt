@@ -12,6 +12,9 @@ abstract class BaseItem : Comparable<BaseItem> {
     var mDateModified: Long = 0L
     var mSize: Long = 0L
 
+    /** The timeline group (month) the item is shown under; decorations take their neighbour's. */
+    open var timeLineKey: String? = null
+
     /** The folder the item stands in (null for items that are not files or albums). */
     open val parentPath: String?
         get() = null

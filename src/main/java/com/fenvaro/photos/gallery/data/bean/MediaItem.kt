@@ -102,6 +102,12 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
     var mediaDay: String? = null
     var mediaTimelineMonth: String? = null
 
+    override var timeLineKey: String?
+        get() = mediaTimelineMonth
+        set(value) {
+            mediaTimelineMonth = value
+        }
+
     /** The date the item sorts by within its album. */
     val bucketDate: Long
         get() = dateTaken

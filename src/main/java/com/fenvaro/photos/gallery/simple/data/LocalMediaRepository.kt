@@ -657,8 +657,8 @@ class LocalMediaRepository private constructor(
     }
 
     override suspend fun sortMediaList(
-        mUpdatedMediaItems: MutableList<MediaItem>,
-        onProgressUpdateListener: ProgressListener
+        mUpdatedMediaItems: List<MediaItem>,
+        onProgressUpdateListener: ProgressListener?
     ) {
         return withContext(Dispatchers.IO) {
             delegate.sortMediaList(mUpdatedMediaItems, onProgressUpdateListener)
@@ -699,7 +699,7 @@ class LocalMediaRepository private constructor(
     }
 
     override suspend fun updateAlbumPosition(
-        albumItem: AlbumItem,
+        albumItem: AlbumItem?,
         mediaType: Int
     ): MutableList<MediaItem> {
         return withContext(Dispatchers.IO) {
@@ -709,8 +709,8 @@ class LocalMediaRepository private constructor(
 
     override suspend fun updateMediaItem(
         mediaItem: MediaItem,
-        savePath: String,
-        callback: LoadCallback
+        savePath: String?,
+        callback: LoadCallback?
     ) {
         return withContext(Dispatchers.IO) {
             delegate.updateMediaItem(mediaItem, savePath, callback)

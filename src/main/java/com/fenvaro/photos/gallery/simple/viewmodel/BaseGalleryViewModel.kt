@@ -26,15 +26,15 @@ open class BaseGalleryViewModel(application: Application) : AndroidViewModel(app
     fun initData() {
         viewModelScope.launch {
             //初始化仓库
-            val repo = LocalMediaRepository.getInstance(getApplication())
-            repo.cleaMediaCacheItems()
+            val repo = LocalMediaRepository.initialize(getApplication())
+            repo.clearCache()
         }
     }
 
     fun clearData() {
         viewModelScope.launch {
             //初始化仓库
-            LocalMediaRepository.getInstance(getApplication()).loadAllMedia()
+            LocalMediaRepository.initialize(getApplication()).loadAllMedia()
         }
     }
 

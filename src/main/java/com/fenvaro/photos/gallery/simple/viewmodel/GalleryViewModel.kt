@@ -8,14 +8,14 @@ import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
-import items.BaseItem
+import com.fenvaro.photos.gallery.data.bean.BaseItem
 import gallery.model.EmptyItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.progress.MediaData
-import sorting.SortManager
+import sort.SortManager
 import app.gallery.ui.TimeLineDecoInserter
 import utils.MediaStoreHelper
 import utils.StorageConfig
@@ -31,7 +31,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
             val repository = LocalMediaRepository.initialize(getApplication())
             // If isEmpty2() is true, nothing is posted, so observers keep their previous value.
             if (repository.isEmpty2()) return@launch
-            repository.updateAlbumMedia(albumName, mediaItems, progressListener)
+            repository.updateAlbumMedia(albumName, mediaItems.toMutableList(), progressListener)
         }
     }
 
@@ -39,7 +39,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isEmpty2()) return@launch
-            val albums = repository.loadAlbums(albumMode, mediaType, sortManager)
+            val albums = repository.loadMediaPage(albumMode, mediaType, sortManager)
             val checkedAlbums = mutableListOf<AlbumItem>()
             if (StorageConfig.isFileCheckEnabled()) {
                 // Albums with a null parentPath are dropped when the file check is on.
@@ -80,7 +80,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isEmpty2()) return@launch
             // Drop videos of one second or less and, if requested, GIF images
-            val rawItems = repository.getAlbumMedia(albumItem, mediaType).filter {
+            val rawItems = repository.updateAlbumPosition(albumItem, mediaType).filter {
                 if (it is VideoItem) {
                     // Videos are decided by duration alone and never reach the GIF check.
                     return@filter it.duration > 1000
@@ -88,7 +88,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
                 return@filter if (!filterOutGif) {
                     return@filter true
                 } else {
-                    !TextUtils.equals(it.bucketName, "image/gif")
+                    !TextUtils.equals(it.mimeType, "image/gif")
                 }
             }
             val items = rawItems.toMutableList<BaseItem>()
@@ -102,11 +102,11 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
                 // first, then the sample items, then the media.
                 items.add(0, EmptyItem())
             }
-            var mediaData = MediaData(items = items, rawItems = rawItems)
+            var mediaData = MediaData(result = items, mediaList = rawItems)
             // Timeline decos are added only to a non-empty list; an empty result is posted as is.
             if (items?.isNotEmpty() == true) {
                 val timeLineItems  = TimeLineDecoInserter.insertTimeLineDecos(items, stepLength,spanCount)
-                mediaData = MediaData(items = timeLineItems, rawItems = rawItems)
+                mediaData = MediaData(result = timeLineItems, mediaList = rawItems)
             }
             mediaItems.postValue(mediaData)
         }

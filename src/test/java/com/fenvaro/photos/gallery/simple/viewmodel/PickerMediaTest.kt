@@ -1,0 +1,72 @@
+package com.fenvaro.photos.gallery.simple.viewmodel
+
+import android.os.Looper
+import android.provider.MediaStore
+import com.fenvaro.photos.gallery.data.bean.AlbumItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
+import com.fenvaro.photos.gallery.testing.FakeMediaStore
+import gallery.model.EmptyItem
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The picker's media list, as its view model builds it from the index. */
+@RunWith(RobolectricTestRunner::class)
+class PickerMediaTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var viewModel: GalleryViewModel
+
+    @Before
+    fun index() = runBlocking {
+        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L)
+        FakeMediaStore.images += FakeMediaStore.media(2, "g.gif", "image/gif", "Download", 4_000_000L)
+        FakeMediaStore.videos += FakeMediaStore.media(3, "long.mp4", "video/mp4", "Camera", 3_000_000L,
+            mapOf(MediaStore.Video.VideoColumns.DURATION to 4000L))
+        FakeMediaStore.videos += FakeMediaStore.media(4, "short.mp4", "video/mp4", "Camera", 2_000_000L,
+            mapOf(MediaStore.Video.VideoColumns.DURATION to 800L))
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        LocalMediaRepository.initialize(app).loadAllMedia()
+        viewModel = GalleryViewModel(app)
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no value")
+    }
+
+    @Test
+    fun shortVideosAndGifsAreLeftOutAndTheCameraComesFirst() {
+        viewModel.loadSampleMedia(null, 1, spanCount = 4, containCameraBtn = true, filterOutGif = true)
+        val data = await { viewModel.mediaItems.value }
+        assertEquals(listOf("a.jpg", "long.mp4"), data.mediaList.map { it.fileName })
+        assertTrue(data.result[0] is EmptyItem)
+        assertEquals(listOf("a.jpg", "long.mp4"), data.result.drop(1).map { (it as MediaItem).fileName })
+    }
+
+    @Test
+    fun gifsStayWhenNotFilteredAndPhotosAloneAreAsked() {
+        viewModel.loadSampleMedia(null, 2, spanCount = 4)
+        val data = await { viewModel.mediaItems.value }
+        assertEquals(listOf("a.jpg", "g.gif"), data.result.map { (it as MediaItem).fileName })
+    }
+
+    @Test
+    fun albumListHasOneAlbumPerFolder() {
+        viewModel.loadMediaCount(1)
+        @Suppress("UNCHECKED_CAST")
+        val albums = await { viewModel.albums.value as List<AlbumItem>? }
+        assertEquals(setOf("Camera", "Download"), albums.drop(1).map { it.bucketName }.toSet())
+    }
+}
