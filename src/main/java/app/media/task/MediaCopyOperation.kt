@@ -51,7 +51,7 @@ class MediaCopyOperation(
             albumItem.parentPath?.run { StringBuilder(this) } ?: return
         // Swap the album folder name at the end of the path for the new album name
         val target = (albumItem.name
-            ?: (mediaItem.mimeType ?: return)).let { pattern ->
+            ?: (mediaItem.bucketName ?: return)).let { pattern ->
             val start = path.length - pattern.length
             // Only the pattern's length is used, so the path must end with it. Example:
             // "/sdcard/DCIM/Old" with pattern "Old" replaces chars 13..16, giving

@@ -57,7 +57,7 @@ open class AlbumItem : GroupItem, StorageChecker {
      */
     constructor(cover: MediaItem) : super(cover) {
         albumType = cover.bucketId
-        name = cover.mimeType
+        name = cover.bucketName
         val file: File? = cover.path?.let { File(it) }
         path = file?.parent
         imageCount = AtomicInteger(0)

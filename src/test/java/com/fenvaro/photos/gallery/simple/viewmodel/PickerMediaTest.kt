@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import sort.SortManager
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -68,5 +69,21 @@ class PickerMediaTest {
         @Suppress("UNCHECKED_CAST")
         val albums = await { viewModel.albums.value as List<AlbumItem>? }
         assertEquals(setOf("Camera", "Download"), albums.drop(1).map { it.bucketName }.toSet())
+    }
+
+    @Test
+    fun albumsSortByNameEitherWay() {
+        val byName = SortManager().apply { setSortMode(1); setSortOrder(1) }
+        viewModel.loadAlbums(3, 1, false, byName)
+        @Suppress("UNCHECKED_CAST")
+        val ascending = await { viewModel.albums.value as List<AlbumItem>? }.map { it.getDisplayName(app) }
+        assertEquals(listOf("Camera", "Download"), ascending)
+
+        viewModel.albums.value = null
+        byName.setSortOrder(2)
+        viewModel.loadAlbums(3, 1, false, byName)
+        @Suppress("UNCHECKED_CAST")
+        val descending = await { viewModel.albums.value as List<AlbumItem>? }.map { it.getDisplayName(app) }
+        assertEquals(listOf("Download", "Camera"), descending)
     }
 }
