@@ -26,7 +26,7 @@ class LayerParameter(
     var bitmapScaleY: Float = 1f,
     var cropRect: RectF = RectF(),
     var bitmapMatrix: Matrix = Matrix(),
-    var pathList: MutableList<Any> = mutableListOf()
+    var pathList: MutableList<BrushStroke> = mutableListOf()
     ): FilterBase() {
     override fun writeParams(writer: JsonWriter) {
 

@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.imagecache.EditHistory;
 import app.imagecache.EditHistory.StepType;
@@ -20,7 +22,6 @@ import app.photo.filter.SmootherFilter;
 import app.pipeline.PipelineHandler;
 import app.pipeline.PipelineRequest;
 import app.pipeline.PipelineStage;
-import app.util.BitmapUtils;
 import filter.EffectProcessor;
 import filter.ProcessCallback;
 import image.filter.curves.CurveFilter;
@@ -31,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Pipeline stage that runs each ImageTask on processView and publishes a HistoryItem. As the
+ * Pipeline stage that runs each ImageLayer on processView and publishes a HistoryItem. As the
  * view's ProcessCallback, it gets the rendered bitmap back through onBitmapReady.
  */
 public class GpuProcessTask extends PipelineStage implements ProcessCallback {
@@ -41,9 +42,9 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
     public Context context;
     public EditHistory layerStack;
     public EffectProcessor processView;
-    public ImageTask currentTask;
+    public ImageLayer currentTask;
     public HistoryItem currentResult;
-    public m4.h_2 requestOptions;
+    public RequestOptions requestOptions;
     public RequestBuilder requestBuilder;
     public app.photo.filter.SmootherFilter smoothEffect;
     public CoverFilter doubleExposureEffect;
@@ -63,12 +64,12 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
         view.setCallback(this);
         this.processor = processor;
         this.taskManager = taskManager;
-        requestOptions = (m4.h_2) m4.h_2.C0().f0(preview, preview);
-        requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                .b().i(x3.j_2.b))
-                .s0(true))
-                .a(requestOptions)
-                .o();
+        requestOptions = new RequestOptions().override(preview, preview);
+        requestBuilder = Glide.with(context)
+                .asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .apply(requestOptions)
+                .dontAnimate();
         smoothEffect = new app.photo.filter.SmootherFilter();
         doubleExposureEffect = new CoverFilter(context);
         mosaicEffect = new BrushFilter();
@@ -94,8 +95,8 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
     }
 
     @Override
-    public Object process(PipelineRequest request) {
-        return processTask((ImageTask) request);
+    public Object buildPayload(PipelineRequest request) {
+        return processTask((ImageLayer) request);
     }
 
     @Override
@@ -109,7 +110,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
     }
 
     @Override
-    public void publishResult(Object result) {
+    public void deliver(Object result) {
         notifyResult((HistoryItem) result);
     }
 
@@ -118,11 +119,11 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
      * true and both the owner and the listener are non-null.
      */
     public void notifyResult(HistoryItem result) {
-        super.publishResult(result);
+        super.onResult(result);
         if (result != null && this.hasResult) {
             PipelineRequest request = result.getOwner();
             if (request != null) {
-                ResultListener listener = request.getResult();
+                Layer2 listener = request.getResult();
                 if (listener != null) {
                     listener.onResult(result);
                 }
@@ -137,7 +138,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
      * result reaches the listener only after onBitmapReady; type 1 leaves it as it was. On
      * OutOfMemoryError, notifyFinished is never called and null is returned.
      */
-    public HistoryItem processTask(final ImageTask task) {
+    public HistoryItem processTask(final ImageLayer task) {
         this.currentTask = task;
         // Removes the task from taskQueue, where enqueueTask put it.
         taskQueue.remove(task);
@@ -215,7 +216,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
      */
     public final Bitmap loadBitmap(Uri uri) {
         try {
-            Bitmap bmp = (Bitmap) ((RequestBuilder) requestBuilder.Q0(uri).a(requestOptions).o()).W0().get();
+            Bitmap bmp = (Bitmap) ((RequestBuilder) requestBuilder.load(uri).apply(requestOptions).dontAnimate()).submit().get();
             return bmp;
         }  catch (InterruptedException e) {
             e.printStackTrace();
@@ -237,7 +238,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
             } else if (type == StepType.DOUBLE_EXPOSURE) {
                 this.doubleExposureEffect.applyCover(ret, step, this.requestBuilder);
             } else if (type == StepType.CROP) {
-                final Bitmap cropImg = step.getParameter().apply(ret, false);
+                final Bitmap cropImg = step.getParameter().cropBitmap(ret, false);
                 if (cropImg != null && ret != null
                         && !ret.isRecycled() && !cropImg.isRecycled()) {
                     // The source is recycled only after both bitmaps are checked valid. From here
@@ -258,7 +259,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
      * The previous result is recycled and the pool cleared before the load result is checked. A
      * failed load leaves the pool empty; a good one leaves it holding only currentResult.
      */
-    public final void renderPreview(ImageTask task, UndoHistory pool) {
+    public final void renderPreview(ImageLayer task, UndoHistory pool) {
         Bitmap resultBitmap = loadBitmap(task.getUri());
         this.processView.clearOverlays();
         this.currentResult.recycle();
@@ -267,7 +268,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
             // Bitmap.Config.RGBA_F16 exists only from API 26, so the version check has to come
             // first.
             if (Build.VERSION.SDK_INT >= 26 && resultBitmap.getConfig() == Bitmap.Config.RGBA_F16) {
-                resultBitmap = BitmapUtils.convertF16(resultBitmap);
+                resultBitmap = resultBitmap.copy(Bitmap.Config.ARGB_8888, false);
             }
             this.processView.setEffects(task.getLayers(), false);
             this.processView.setResult(resultBitmap);
@@ -297,17 +298,17 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
 
     @Override
     public boolean enqueue(PipelineRequest request) {
-        return enqueueTask((ImageTask) request);
+        return enqueueTask((ImageLayer) request);
     }
 
     /**
      * If the new task equals the queue head, the head's loaded flag becomes !isDelayed(). A loaded
      * task is skipped by processTask.
      */
-    public boolean enqueueTask(ImageTask task) {
+    public boolean enqueueTask(ImageLayer task) {
         if (this.taskQueue.size() > 0) {
             try {
-                final ImageTask head = (ImageTask) this.taskQueue.get(0);
+                final ImageLayer head = (ImageLayer) this.taskQueue.get(0);
                 if (head != null && head.equals(task)) {
                     if (task.isDelayed()) {
                         head.setLoaded(false);
@@ -329,7 +330,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
      */
     public final void updateAllLayers() {
         if (layerStack != null && processView != null) {
-            for (final CurveFilter filter : (List<CurveFilter>) this.layerStack.getCurrentStep().getProcessList()) {
+            for (final CurveFilter filter : (List<CurveFilter>) (List) this.layerStack.getCurrentStep().getProcessList()) {
                 processView.applyFilter(filter, true);
             }
         }

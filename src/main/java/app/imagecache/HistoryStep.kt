@@ -18,7 +18,7 @@ class HistoryStep(
     var processList: List<Any> = mutableListOf(),
     var curvesHistoryItem: CurvesHistoryItem = CurvesHistoryItem(),
     var beautyHistoryItem: ScaleState = ScaleState(),
-    var smoothItem: SmoothItem = SmoothItem(),
+    var smooth: SmoothItem = SmoothItem(),
     var parameter : CropParameter? = null,
     var effect: LayerParameter? = null,
     var extras : List<Any>? = ArrayList(),

@@ -1,8 +1,8 @@
 package app.imagecache
 
-import android.graphics.PointF
 import android.graphics.RectF
 import android.util.JsonWriter
+import app.crop.BrushStroke
 import image.filter.curves.FilterBase
 
 class SmoothItem(
@@ -10,7 +10,7 @@ class SmoothItem(
     var intensity2: Float = 0.0f,
     var enabled: Boolean = true,
     var size: Int = 0,
-    var points: MutableList<PointF>? = ArrayList(),
+    var points: MutableList<BrushStroke>? = ArrayList(),
     var radius: Float = 10f,
     var feather: Float = 720f,
     var strength: Float = 1080f,
@@ -33,7 +33,7 @@ class SmoothItem(
      * Fills the existing list in place, so holders of the same list see the new points. Throws if
      * points was set to null.
      */
-    fun replacePoints(list: List<PointF>) {
+    fun replacePoints(list: List<BrushStroke>) {
         points!!.clear()
         points!!.addAll(list)
     }

@@ -16,8 +16,8 @@ import app.imagecache.HistoryStep
 import app.imagecache.SmoothItem
 import image.filter.curves.CurveFilter
 import image.filter.curves.FilterBase
-import lk.b_2
-import pk.m_2
+import kotlin.math.max
+import kotlin.math.roundToInt
 
 /**
  * Blends a processed version of the image (pixelated, filtered or decoded from a file) into the
@@ -114,7 +114,7 @@ class BrushFilter : FilterBase {
             }
 
             val rootScale =
-                m_2.b(
+                max(
                     smoothItem.offsetY / decodeBitmap.width,
                     smoothItem.sharpness / decodeBitmap.height
                 )
@@ -138,7 +138,7 @@ class BrushFilter : FilterBase {
             } else {
                 if (!decodeBitmap.isRecycled) {
                     val decodeMatrix = Matrix()
-                    val rootScale: Float = m_2.b(
+                    val rootScale: Float = max(
                         oriBitmap.width * 1.0f / decodeBitmap.width,
                         oriBitmap.height * 1.0f / decodeBitmap.height
                     )
@@ -215,12 +215,12 @@ class BrushFilter : FilterBase {
         if (srcBitmap != null) {
             val scaleWidthRatio = srcBitmap.width.toFloat() / destWidth
             val scaleHeightRatio = srcBitmap.height.toFloat() / destHeight
-            val samplingSize: Float = m_2.b(scaleWidthRatio, scaleHeightRatio)
-            val width: Int = b_2.a(srcBitmap.width / baseSize / samplingSize)
-            val height: Int = b_2.a(srcBitmap.height / baseSize / samplingSize)
+            val samplingSize: Float = max(scaleWidthRatio, scaleHeightRatio)
+            val width: Int = (srcBitmap.width / baseSize / samplingSize).roundToInt()
+            val height: Int = (srcBitmap.height / baseSize / samplingSize).roundToInt()
             bitmap = Bitmap.createScaledBitmap(
-                srcBitmap, m_2.c(width, 8),
-                m_2.c(height, 8), false
+                srcBitmap, max(width, 8),
+                max(height, 8), false
             )
         }
         return bitmap!!

@@ -16,7 +16,7 @@ import app.crop.BrushStroke
 import com.bumptech.glide.RequestBuilder
 import app.imagecache.HistoryStep
 import image.filter.curves.FilterBase
-import m4.h_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Draws a cover image onto the source bitmap in place, then uses brush strokes to bring back
@@ -26,7 +26,7 @@ class CoverFilter : FilterBase {
 
     constructor(context: Context) : super()
 
-    private var requestOptions: h_2? = null
+    private var requestOptions: RequestOptions? = null
     var tag = "CoverFilter"
 
     /**
@@ -56,9 +56,9 @@ class CoverFilter : FilterBase {
         val layer = stepItems.effect
 
         if (layer?.name != null) {
-            requestOptions = h_2.C0().f0(layer.width.toInt(), layer.height.toInt())
+            requestOptions = RequestOptions().override(layer.width.toInt(), layer.height.toInt())
 
-            val glideRequest = previewGlideReqBuilder.T0(layer.name)?.a(requestOptions!!)?.submit()
+            val glideRequest = previewGlideReqBuilder.load(layer.name)?.apply(requestOptions!!)?.submit()
 
 
             val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -66,7 +66,7 @@ class CoverFilter : FilterBase {
             paint.isAntiAlias = true
             // Alpha is applied only while the layer is not visible. Otherwise the paint stays
             // fully opaque.
-            if (!layer.visible) {
+            if (!layer.isVisible) {
                 paint.alpha = layer.alpha
             }
 
@@ -159,7 +159,7 @@ class CoverFilter : FilterBase {
             erasePaint.maskFilter = BlurMaskFilter(stroke.gradientWidth, BlurMaskFilter.Blur.NORMAL)
             erasePaint.strokeWidth = stroke.size
             when (stroke.drawMode) {
-                DrawModes.modes.eraseValue -> {
+                DrawMode.eraseMode -> {
                     canvas.drawPath(stroke.linePath, erasePaint)
                 }
             }
@@ -168,13 +168,13 @@ class CoverFilter : FilterBase {
 
         for (stroke in brushStrokeList) {
             when (stroke.drawMode) {
-                DrawModes.modes.strokeValue -> {
+                DrawMode.pathMode -> {
                     strokePaint.style = Paint.Style.STROKE
                     strokePaint.maskFilter = BlurMaskFilter(stroke.gradientWidth, BlurMaskFilter.Blur.NORMAL)
                     strokePaint.strokeWidth = stroke.size
                     canvas.drawPath(stroke.linePath, strokePaint)
                 }
-                DrawModes.modes.eraseValue -> {
+                DrawMode.eraseMode -> {
                     erasePaint.maskFilter = BlurMaskFilter(stroke.gradientWidth, BlurMaskFilter.Blur.NORMAL)
                     erasePaint.strokeWidth = stroke.size
                     canvas.drawPath(stroke.linePath, erasePaint)
