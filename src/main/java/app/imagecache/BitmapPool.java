@@ -53,7 +53,7 @@ public class BitmapPool
 			bitmaps.put(key, bucket);
 		}
 		
-		// False both when newly added and when the bucket is full.
+		// True when the bucket is full, false when the bitmap is added or already held.
 		return bucket.addIfAbsent(bitmap);
 	}
 	
@@ -162,9 +162,9 @@ public class BitmapPool
 		
 		public final void recycleAll()
 		{
-			for (int i = 0; i < refs.size(); i++)
+			while (!refs.isEmpty())
 			{
-				final Bitmap ref = (Bitmap) ((WeakReference)refs.remove(i)).get();
+				final Bitmap ref = (Bitmap) ((WeakReference)refs.remove(0)).get();
 				if (ref != null && !ref.isRecycled())
 				{
 					ref.recycle();
@@ -172,17 +172,16 @@ public class BitmapPool
 			}
 		}
 		
-		// Returns true if the bitmap is already pooled.
+		// Returns true if the bitmap is not kept, because the bucket is full.
 		public boolean addIfAbsent(Bitmap bm)
 		{
-			// A full bucket refuses new bitmaps, even ones it does not hold.
-			if (refs.size() >= maxSize) return false;
-			
 			for (int i = 0; i < refs.size(); ++i)
 			{
 				if (((WeakReference)refs.get(i)).get() == bm)
-					return true;
+					return false;
 			}
+			// A full bucket refuses new bitmaps.
+			if (refs.size() >= maxSize) return true;
 			
 			refs.add(new WeakReference(bm));
 			return false;

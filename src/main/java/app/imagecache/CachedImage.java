@@ -54,7 +54,7 @@ public abstract class CachedImage
 		if (!recycled && bitmap != null && pool != null)
 		{
 			recycled = true;
-			// put returns true for a null, immutable or already pooled bitmap; only then is it
+			// put returns true for a null or immutable bitmap or a full pool; only then is it
 			// freed here.
 			if (pool.put(bitmap))
 			{
