@@ -7,7 +7,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import androidx.work.WorkManagerInitializer
+import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.iab.worker.InAppBillingRefreshWorker
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +17,7 @@ class IABInitializer : Initializer<Boolean> {
      * WorkManager must be initialized before create() calls WorkManager.getInstance().
      */
     override fun dependencies(): List<Class<out Initializer<*>>> {
-        return listOf(WorkManagerInitializer::class.java)
+        return listOf(CHiltWorkManagerInitializer::class.java)
     }
 
     override fun create(context: Context): Boolean {
