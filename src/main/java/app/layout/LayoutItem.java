@@ -69,9 +69,9 @@ public class LayoutItem implements JsonSerializable {
         this.regular = regular;
     }
 
-    /** Irregular layouts draw an outline around each shape. */
+    /** Regular layouts take the inner border and rounded corners around each shape. */
     public boolean isOutlined() {
-        return !regular;
+        return regular;
     }
 
     public void setSelected(boolean selected) {
