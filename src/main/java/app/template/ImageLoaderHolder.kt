@@ -3,11 +3,11 @@ package app.template
 import android.content.Context
 import com.danikula.videocache.HttpProxyCacheServer
 
-object HttpProxyCacheServerHolder {
+object ImageLoaderHolder {
 
     private var imageLoader: HttpProxyCacheServer? = null
 
-    fun getHttpProxyCacheServer(context: Context): HttpProxyCacheServer {
+    fun getImageLoader(context: Context): HttpProxyCacheServer {
         // The lock makes concurrent first calls build only one loader.
         return synchronized(this) {
             var current = imageLoader

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import res.IdRes;
-import util.ViewFinder;
+import res.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a player layout. There is no inflate or getRoot, so callers inflate the
@@ -85,13 +85,13 @@ public final class VideoPlayerBinding {
 		// Lookups stop at the first null. id then names that view for the exception.
 		_missingId:
 		{
-			id = IdRes.title_text;
-			AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.title_text;
+			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
 			if(titleText == null)
 				break _missingId;
 
-			id = IdRes.header_layout;
-			LinearLayoutCompat header = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.header_layout;
+			LinearLayoutCompat header = ViewBindings.findChildViewById(rootView, id);
 			if(header == null)
 				break _missingId;
 
@@ -99,75 +99,75 @@ public final class VideoPlayerBinding {
 			// lookups, so a missing title or header is reported before a wrong root type throws
 			// ClassCastException.
 			RelativeLayout container = (RelativeLayout)rootView;
-			id = IdRes.thumbnail_image;
-			AppCompatImageView thumbnailImage = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.thumbnail_image;
+			AppCompatImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
 			if(thumbnailImage == null)
 				break _missingId;
 
-			id = IdRes.share_image;
-			AppCompatImageView shareImage = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.share_image;
+			AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
 			if(shareImage == null)
 				break _missingId;
 
-			id = IdRes.delete_image;
-			AppCompatImageView deleteImage = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.delete_image;
+			AppCompatImageView deleteImage = ViewBindings.findChildViewById(rootView, id);
 			if(deleteImage == null)
 				break _missingId;
 
-			id = IdRes.more_image;
-			AppCompatImageView moreImage = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.more_image;
+			AppCompatImageView moreImage = ViewBindings.findChildViewById(rootView, id);
 			if(moreImage == null)
 				break _missingId;
 
-			id = IdRes.info_panel;
-			LinearLayoutCompat infoPanel = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.info_panel;
+			LinearLayoutCompat infoPanel = ViewBindings.findChildViewById(rootView, id);
 			if(infoPanel == null)
 				break _missingId;
 
-			id = IdRes.controls_panel;
-			LinearLayoutCompat controlsPanel = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.controls_panel;
+			LinearLayoutCompat controlsPanel = ViewBindings.findChildViewById(rootView, id);
 			if(controlsPanel == null)
 				break _missingId;
 
-			id = IdRes.loading_bar;
-			ProgressBar loadingBar = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.loading_bar;
+			ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
 			if(loadingBar == null)
 				break _missingId;
 
-			id = IdRes.duration_text;
-			AppCompatTextView durationText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.duration_text;
+			AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
 			if(durationText == null)
 				break _missingId;
 
 			// elapsedText is found under ID time_text.
-			id = IdRes.time_text;
-			AppCompatTextView elapsedText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.time_text;
+			AppCompatTextView elapsedText = ViewBindings.findChildViewById(rootView, id);
 			if(elapsedText == null)
 				break _missingId;
 
-			id = IdRes.size_text;
-			AppCompatTextView sizeText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.size_text;
+			AppCompatTextView sizeText = ViewBindings.findChildViewById(rootView, id);
 			if(sizeText == null)
 				break _missingId;
 
-			id = IdRes.date_text;
-			AppCompatTextView dateText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.date_text;
+			AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
 			if(dateText == null)
 				break _missingId;
 
-			id = IdRes.name_text;
-			AppCompatTextView nameText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.name_text;
+			AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
 			if(nameText == null)
 				break _missingId;
 
 			// formatText is found under ID label_text.
-			id = IdRes.label_text;
-			AppCompatTextView formatText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.label_text;
+			AppCompatTextView formatText = ViewBindings.findChildViewById(rootView, id);
 			if(formatText == null)
 				break _missingId;
 
-			id = IdRes.video_view;
-			VideoView videoView = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.video_view;
+			VideoView videoView = ViewBindings.findChildViewById(rootView, id);
 			if(videoView == null)
 				break _missingId;
 

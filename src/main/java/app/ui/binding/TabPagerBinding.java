@@ -73,7 +73,7 @@ public final class TabPagerBinding {
     public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attach) {
     	// The view is inflated with attachToRoot false, so the layout's own root is returned for
     	// bind. It is only added to the parent when attach is true.
-    	View view = inflater.inflate(R.layout.tabPager, root, false);
+    	View view = inflater.inflate(R.layout.music_tab_pager, root, false);
 
         if (attach) root.addView(view);
 

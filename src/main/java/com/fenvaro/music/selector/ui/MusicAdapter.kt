@@ -21,7 +21,7 @@ class MusicAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MusicViewHolder {
         val view =
             LayoutInflater.from(parent.context)
-                .inflate(R.layout.itemMusic, parent, false)
+                .inflate(R.layout.item_music, parent, false)
         // Every holder shares the same selection listener.
         return MusicViewHolder(
             view,

@@ -2,6 +2,7 @@ package com.fenvaro.template.editor.dataSource
 
 import com.fenvaro.template.editor.data.TemplateListModel
 import com.google.gson.Gson
+import app.config.ServerHost
 import app.download.FileDownloader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -13,7 +14,7 @@ import java.io.FileReader
 class TemplateListRemoteDataSource {
     private val gson = Gson()
     suspend fun loadRemoteTemplateList(saveDir:String, saveFileName:String): Flow<TemplateListModel> = flow {
-        val templateListUrl = "https://photo.example/TemplateEditor/category/template_list_combine.json"
+        val templateListUrl = ServerHost.resolve("https://photo.example/TemplateEditor/category/template_list_combine.json")
 
         // Parsing runs only after the download reports success; a failed download is logged and
         // the flow completes without emitting.

@@ -7,6 +7,7 @@ import com.fenvaro.media.matrix.editor_v2.pag.AVPag
 import com.fenvaro.template.editor.data.FileModel
 import com.fenvaro.template.editor.data.TemplateLocal
 import com.fenvaro.template.editor.data.TemplateModel
+import app.config.ServerHost
 import app.download.FileDownloader
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import java.io.File
@@ -250,6 +251,6 @@ class TemplateListRepository(
         private const val PAG_FOLDER_NAME = "pag"
         private const val REMOTE_FILE_ADDRESS =
             "https://templates.example/TemplateEditor/category/template_list_combine.json"
-        private const val SERVER_ADDRESS = "https://templates.example/TemplateEditor/"
+        private val SERVER_ADDRESS get() = ServerHost.resolve("https://templates.example/TemplateEditor/")
     }
 }

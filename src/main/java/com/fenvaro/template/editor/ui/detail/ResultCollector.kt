@@ -38,7 +38,7 @@ internal class ResultCollector(
                 // "javaClass".
                 activity.showFragment(
                     TemplateDetailFragment.newInstance(
-                        position = position,
+                        pos = position,
                         isFavorite = isFavorite,
                         isHot = isHot,
                         isLatest = isLatest,

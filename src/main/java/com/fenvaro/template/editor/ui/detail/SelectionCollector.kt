@@ -22,7 +22,7 @@ internal class SelectionCollector(
             // carries none of them.
             activity.showFragment(
                 TemplateDetailFragment.newInstance(
-                    position = value.position,
+                    pos = value.position,
                     isFavorite = false,
                     isHot = false,
                     isLatest = false,

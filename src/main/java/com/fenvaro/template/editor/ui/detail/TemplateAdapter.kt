@@ -9,9 +9,9 @@ import res.R
 /**
  * List adapter that binds each [TemplateModel] to a [TemplateViewHolder].
  */
-class TemplateAdapter(
+internal class TemplateAdapter(
     private val detailClickListener: DetailClickListener,
-    private val httpProxyCacheServer: ed.f
+    private val httpProxyCacheServer: com.danikula.videocache.HttpProxyCacheServer
 ) : ListAdapter<TemplateModel, TemplateViewHolder>(TemplateDiffCallbacks.callback) {
 
     override fun onBindViewHolder(holder: TemplateViewHolder, position: Int) {

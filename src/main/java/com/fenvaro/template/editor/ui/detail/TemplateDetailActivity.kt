@@ -59,9 +59,9 @@ class TemplateDetailActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        val adsHelper = AdsHelper.t.a(application)
+        val adsHelper = AdsHelper.getInstance(application)
         super.onBackPressed()
-        adsHelper.J0(this, "")
+        adsHelper.showInterstitialAd(this, "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

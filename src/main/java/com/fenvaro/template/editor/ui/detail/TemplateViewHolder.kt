@@ -12,19 +12,20 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.fenvaro.template.editor.data.TemplateModel
 import ui.binding.VideoPlayerBinding
-import ed.f_2
+import com.danikula.videocache.HttpProxyCacheServer
+import app.config.ServerHost
 import app.template.CountFormatter
-import m4.g_2
-import n4.h_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import screen.ScreenUtils
 import templateeditor.R
-import v3.a_2
+import com.bumptech.glide.load.DataSource
 
 internal class TemplateViewHolder(
     itemView: View,
     private val clickListener: DetailClickListener,
-    private val proxyServer: f_2
-) : RecyclerView.ViewHolder(itemView), View.OnClickListener, g_2<Drawable> {
+    private val proxyServer: HttpProxyCacheServer
+) : RecyclerView.ViewHolder(itemView), View.OnClickListener, RequestListener<Drawable> {
     private val binding = VideoPlayerBinding.bind(itemView)
     var model: TemplateModel? = null
     var videoStarted = false
@@ -32,7 +33,7 @@ internal class TemplateViewHolder(
     fun bind(templateModel: TemplateModel) {
         model = templateModel
         //Glide加载图片
-        Glide.with(itemView).load("https://photo.example/TemplateEditor/${templateModel.coverUrl}").O0(this)
+        Glide.with(itemView).load(ServerHost.resolve("https://photo.example/TemplateEditor/${templateModel.coverUrl}")).listener(this)
             .into(binding.moreImage)
         val layoutParams: ViewGroup.LayoutParams = binding.moreImage.layoutParams
         // The cover's height follows the template's aspect ratio at full screen width: 1280/720 on
@@ -49,7 +50,7 @@ internal class TemplateViewHolder(
         when (templateModel.templateType) {
             0 -> {
                 binding.elapsedText.visibility = View.VISIBLE
-                binding.sectionText.text = String.format(
+                binding.formatText.text = String.format(
                     itemView.context.getString(R.string.section_count_fix),
                     templateModel.replaceCount
                 )
@@ -57,7 +58,7 @@ internal class TemplateViewHolder(
 
             1 -> {
                 binding.elapsedText.visibility = View.VISIBLE
-                binding.sectionText.text = String.format(
+                binding.formatText.text = String.format(
                     itemView.context.getString(R.string.section_count_flexible),
                     templateModel.minSection,
                     templateModel.replaceCount
@@ -66,7 +67,7 @@ internal class TemplateViewHolder(
 
             2 -> {
                 binding.elapsedText.visibility = View.GONE
-                binding.sectionText.text = itemView.context.getString(R.string.section_count_free)
+                binding.formatText.text = itemView.context.getString(R.string.section_count_free)
             }
         }
         // Integer division truncates, so 15,500,000 shows as 15.
@@ -94,10 +95,10 @@ internal class TemplateViewHolder(
             this.onVideoInfo(player, what, extra)
         }
 
-        val playPath = "https://photo.example/TemplateEditor/${templateModel.videoUrl}"
+        val playPath = ServerHost.resolve("https://photo.example/TemplateEditor/${templateModel.videoUrl}")
         // Remote videos are played through the caching proxy
         if (playPath.startsWith("http")) {
-            val proxyUrl = proxyServer.j(playPath)
+            val proxyUrl = proxyServer.getProxyUrl(playPath)
             binding.videoView.setVideoPath(proxyUrl)
         } else {
             //对应的视频文件为本地路径，直接设置
@@ -107,14 +108,14 @@ internal class TemplateViewHolder(
         itemView.setOnClickListener(this)
     }
 
-    override fun n(
-        e: GlideException?, model: Any?, target: h_2<Drawable?>,
+    override fun onLoadFailed(
+        e: GlideException?, model: Any?, target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean = false
 
-    override fun a(
-        resource: Drawable?, model: Any?, target: h_2<Drawable?>,
-        dataSource: a_2, isFirstResource: Boolean
+    override fun onResourceReady(
+        resource: Drawable?, model: Any?, target: Target<Drawable>?,
+        dataSource: DataSource?, isFirstResource: Boolean
     ): Boolean {
         // Only the first successful cover load while videoStarted is false schedules playback.
         // bind does not clear the flag.
@@ -191,8 +192,8 @@ internal class TemplateViewHolder(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.detail_use -> clickListener.onUseClick(u())
-            R.id.detail_share -> clickListener.onShareClick(u())
+            R.id.title_text -> clickListener.onUseClicked(bindingAdapterPosition)
+            R.id.delete_image -> clickListener.onShareClicked(bindingAdapterPosition)
             R.id.detail_video -> {
                 // Taps are ignored while buffering is shown.
                 if (binding.loadingBar.visibility == View.VISIBLE) {
@@ -208,7 +209,7 @@ internal class TemplateViewHolder(
                 }
             }
 
-            R.id.detail_like -> clickListener.onLikeClick(u())
+            R.id.thumbnail_image -> clickListener.onLikeClicked(bindingAdapterPosition)
             else -> {}
         }
     }

@@ -45,8 +45,8 @@ class ViewPagerLayoutManager : LinearLayoutManager {
         return super.scrollVerticallyBy(dy, recycler, state)
     }
 
-    override fun onAttachedToRecyclerView(view: RecyclerView) {
-        super.onAttachedToRecyclerView(view)
+    override fun onAttachedToWindow(view: RecyclerView) {
+        super.onAttachedToWindow(view)
         this.snapHelper.attachToRecyclerView(view)
         this.mRecyclerView = view
         this.mRecyclerView.addOnChildAttachStateChangeListener(scrollListener)

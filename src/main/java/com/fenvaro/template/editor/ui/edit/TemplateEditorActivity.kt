@@ -71,7 +71,7 @@ class TemplateEditorActivity : AppCompatActivity() {
         actionBar?.hide()
 
         window?.setNavigationBarColor(ContextCompat.getColor(this, R.color.navigationBar))
-        setContentView(R.layout.activityTemplateEditor)
+        setContentView(R.layout.activity_template_editor)
         loadingDialog = ProgressDialog(this)
         // Saved state wins over the launch intent. If neither holds a model, onCreate returns
         // early and nothing is loaded or observed.

@@ -3,6 +3,7 @@ package com.fenvaro.template.editor.ui.list
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.config.ServerHost
 import app.template.CountFormatter
 import com.bumptech.glide.Glide
 import com.fenvaro.template.editor.R
@@ -22,7 +23,7 @@ class TemplateViewHolder(
         binding.iconImage.layoutParams.height =
             (templateModel.height.toFloat() / templateModel.width.toFloat() * imageWidth.toFloat()).toInt()
 
-        Glide.with(itemView).load("https://photo.example/TemplateEditor/" + templateModel.coverUrl)
+        Glide.with(itemView).load(ServerHost.resolve("https://photo.example/TemplateEditor/" + templateModel.coverUrl))
             .into(binding.iconImage)
         binding.footerText.text = templateModel.title
 
