@@ -24,7 +24,7 @@ abstract class MediaSorter {
         private fun compareMediaItems(leftItem: MediaItem?, rightItem: MediaItem?): Int {
             if (rightItem != null && leftItem != null) {
                 // Orders by descending media id.
-                return rightItem.getMediaId().compareTo(leftItem.getMediaId())
+                return rightItem.mediaId.compareTo(leftItem.mediaId)
             }
             return -1
         }
