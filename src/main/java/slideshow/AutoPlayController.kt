@@ -26,7 +26,7 @@ class AutoPlayController(
     /**
      * For example, 5 seconds gives 5000 ms.
      */
-    private val intervalMs = settings.intervalSeconds * 1000L
+    private val intervalMs = settings.intervalTime * 1000L
     /**
      * advance lives in the companion, so the runnable passes this controller in.
      */
@@ -90,8 +90,8 @@ class AutoPlayController(
         val currentIndex = viewPager.currentItem
         // pos is -1 when the current page is not a candidate.
         val pos = candidates.indexOf(currentIndex)
-        if (!settings.isRandom && settings.isLooping) {
-            return if (settings.isReverse) {
+        if (!settings.isRandomOrder && settings.isLoop) {
+            return if (settings.isReversePlayback) {
                 // Reverse looping wraps to the last candidate from the first one or from a page
                 // outside the list.
                 if (pos > 0) candidates.get(pos - 1) else candidates.get(candidates.size - 1)
@@ -102,11 +102,11 @@ class AutoPlayController(
             }
         }
 
-        if (!settings.isRandom && !settings.isLooping) {
+        if (!settings.isRandomOrder && !settings.isLoop) {
             return when {
                 // Without looping, playback ends at either end. Reverse from a page outside the
                 // list also ends.
-                settings.isReverse -> if (pos > 0) candidates.get(pos - 1) else -1
+                settings.isReversePlayback -> if (pos > 0) candidates.get(pos - 1) else -1
                 pos < 0 || pos >= candidates.size - 1 -> -1
                 else -> candidates.get(pos + 1)
             }
@@ -121,12 +121,11 @@ class AutoPlayController(
                 val random = Random()
                 // Candidates are distinct page positions, so with three or more at least one
                 // differs from the current page and the loop ends.
-                while (true) {
-                    val nextPos = random.nextInt(candidates.size)
-                    if (candidates.get(nextPos) != currentIndex) {
-                        return candidates.get(nextPos)
-                    }
-                }
+                var nextPos: Int
+                do {
+                    nextPos = random.nextInt(candidates.size)
+                } while (candidates.get(nextPos) == currentIndex)
+                candidates.get(nextPos)
             }
         }
     }
@@ -142,8 +141,8 @@ class AutoPlayController(
 
             var nextIndex = -1
             val currentIndex = controller.viewPager.currentItem
-            val includeImages = controller.settings.includeImages
-            val includeVideos = controller.settings.includeVideos
+            val includeImages = controller.settings.containsImage
+            val includeVideos = controller.settings.containsVideo
             // If neither type is included, nextIndex stays -1 and playback stops.
             if (includeImages && includeVideos) {
                 nextIndex = controller.pickNextIndex(controller.allIndices)

@@ -48,7 +48,7 @@ class MediaDetailFragment : BaseDetailFragment(), SlideShowSettingDialog.OnConfi
     override fun onConfirm(setting: AutoPlaySettings) {
         setAutoPlayController(
             AutoPlayController(
-                AutoPlaySettings.fromContext(viewPager.context),
+                AutoPlaySettings.getInstance(viewPager.context),
                 viewPager,
                 pages,
                 autoPlayListener

@@ -55,7 +55,7 @@ class PhotoDetailFragment : BaseDetailFragment(), SlideShowSettingDialog.OnConfi
     override fun onConfirm(setting: AutoPlaySettings) {
         setAutoPlayController(
             AutoPlayController(
-                AutoPlaySettings.fromContext(viewPager.context),
+                AutoPlaySettings.getInstance(viewPager.context),
                 viewPager,
                 pages,
                 autoPlayListener

@@ -57,7 +57,7 @@ class SlideshowDetailFragment : BaseDetailFragment(), SlideShowSettingDialog.OnC
     override fun onConfirm(setting: AutoPlaySettings) {
         setAutoPlayController(
             AutoPlayController(
-                AutoPlaySettings.fromContext(viewPager.context),
+                AutoPlaySettings.getInstance(viewPager.context),
                 viewPager,
                 pages,
                 autoPlayListener

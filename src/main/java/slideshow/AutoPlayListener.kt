@@ -1,0 +1,8 @@
+package slideshow
+
+/** Told when the slideshow starts and when it stops. */
+interface AutoPlayListener {
+    fun onStart()
+
+    fun onStop()
+}
