@@ -18,7 +18,7 @@ class SearchEngine(imageItems: MutableList<ImageItem>, videoItems: MutableList<V
     init {
         mediaItems.addAll(imageItems)
         mediaItems.addAll(videoItems)
-        mediaItems.sortWith(MediaItem.comparator())
+        mediaItems.sortWith(MediaItem.defaultComparator())
     }
 
     fun searchAll(searchText: String): MutableList<SearchResult> {
@@ -40,7 +40,7 @@ class SearchEngine(imageItems: MutableList<ImageItem>, videoItems: MutableList<V
         // Insert at the sorted position, skipping items already present
         searchResults.forEach { sr ->
             sr.items.forEach { mi ->
-                val idx = result.items.binarySearch(mi, MediaItem.comparator())
+                val idx = result.items.binarySearch(mi, MediaItem.defaultComparator())
                 // An item that compares equal to one already inserted counts as a duplicate, even
                 // if it comes from another result.
                 if (idx < 0) {
@@ -96,14 +96,14 @@ class SearchEngine(imageItems: MutableList<ImageItem>, videoItems: MutableList<V
     }
 
     fun searchByAddress(searchText: String): MutableList<SearchResult> {
-        val favoriteImageTasks = appMediaDao.favoriteImages
-        val featuredImageTasks = appMediaDao.featuredImages
+        val favoriteImageTasks = appMediaDao.getFavoriteImages()
+        val featuredImageTasks = appMediaDao.getFeaturedImages()
 
         val items = mutableListOf<MediaItem>()
         items.addAll(favoriteImageTasks)
         items.addAll(featuredImageTasks)
         // Sorting first keeps each address group's items in comparator order.
-        items.sortWith(MediaItem.comparator())
+        items.sortWith(MediaItem.defaultComparator())
 
         val hashMap = HashMap<String, SearchResult>()
         val results = mutableListOf<SearchResult>()
@@ -111,12 +111,12 @@ class SearchEngine(imageItems: MutableList<ImageItem>, videoItems: MutableList<V
         // Only items with a location are considered. Items with identical address strings share
         // one result.
         items.forEach { mi ->
-            mi.location?.let {
+            mi.address?.let {
                 val addressBuilder = StringBuilder()
-                mi.label?.let { addressBuilder.append(it) }
-                mi.summary?.let { addressBuilder.append(", ").append(it) }
-                mi.description?.let { addressBuilder.append(", ").append(it) }
-                mi.tag?.let { addressBuilder.append(", ").append(it) }
+                mi.countryName?.let { addressBuilder.append(it) }
+                mi.admin?.let { addressBuilder.append(", ").append(it) }
+                mi.locality?.let { addressBuilder.append(", ").append(it) }
+                mi.thoroughfare?.let { addressBuilder.append(", ").append(it) }
 
                 val address = addressBuilder.toString()
                 // Address matching ignores case.

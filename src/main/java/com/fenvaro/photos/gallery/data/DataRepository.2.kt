@@ -46,12 +46,12 @@ import app.media.task.MediaItemUpdater
 import app.media.task.MediaStoreContext
 import app.media.task.RenameItemProcessor
 import com.fenvaro.photos.gallery.data.bean.BaseItem
-import com.fenvaro.photos.gallery.data.bean.SearchResult
+import gallery.model.SearchResult
 import gallery.model.TopAlbum
 import sort.SortManager
 import app.prefs.SecurePrefs
 import app.media2.MediaSaver
-import search.MediaSearcher
+import app.search.SearchEngine
 import time.TimeAlbumProcessor
 import utils.Logger
 import utils.RepositoryScope
@@ -481,14 +481,20 @@ class DataRepository(
         )
     }
 
+    private fun searchEngine() = SearchEngine(
+        cachedImages.filterIsInstance<ImageItem>().toMutableList(),
+        cachedVideos.filterIsInstance<VideoItem>().toMutableList(),
+        mAppMediaDao
+    )
+
     override suspend fun insertAlbum(filter: SearchResult): SearchResult? =
-        MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).search(filter)
+        searchEngine().resolveResult(filter)
 
     override suspend fun getAlbumByName(typeName: String): MutableList<SearchResult> =
-        MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).searchByName(typeName)
+        searchEngine().searchAll(typeName)
 
     override suspend fun findMediaByPath(keyword: String): SearchResult =
-        MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).searchByKeyword(keyword)
+        searchEngine().buildSearchResult(keyword)
 
     override suspend fun refreshMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
         mutex.withLock {

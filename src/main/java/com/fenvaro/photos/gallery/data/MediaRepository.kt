@@ -5,7 +5,7 @@ import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.BaseItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.TimeLocationItem
-import com.fenvaro.photos.gallery.data.bean.SearchResult
+import gallery.model.SearchResult
 import sort.SortManager
 
 /**

@@ -28,7 +28,7 @@ import utils.StorageConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.fenvaro.photos.gallery.data.bean.SearchResult
+import gallery.model.SearchResult
 
 class LocalMediaRepository private constructor(
     private val context: Context
