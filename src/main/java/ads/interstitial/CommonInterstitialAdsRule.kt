@@ -10,20 +10,20 @@ class CommonInterstitialAdsRule : InterstitialAdsRule() {
      * Registry key in InterstitialRuleSet; must stay distinct from 102 and 103, or a later
      * registration replaces this rule.
      */
-    override fun F(): Int = 100
+    override fun getId(): Int = 100
 
-    override fun q(context: Context, isVip: Int): String {
+    override fun getCommonAdUnitId(context: Context, isVip: Int): String {
         return resolveAdUnit(context, isVip, 5319)
     }
 
-    override fun r(context: Context, isVip: Int): String {
+    override fun getHighAdUnitId(context: Context, isVip: Int): String {
         return resolveAdUnit(context, isVip, 5320)
     }
 
-    override fun s(context: Context, isVip: Int): String {
+    override fun getLowAdUnitId(context: Context, isVip: Int): String {
         return resolveAdUnit(context, isVip, 5318)
     }
 
-    override fun t(): String = tag
+    override fun getTag(): String = tag
 
 }

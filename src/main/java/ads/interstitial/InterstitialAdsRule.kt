@@ -5,14 +5,14 @@ import android.app.Application
 import android.content.Context
 import app.player2.ControlListener
 import app.player2.DataListener
-import com.fenvaro.promotion.ads.rule.d_2
+import com.fenvaro.promotion.ads.rule.AbsInterstitialAdsRule
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-abstract class InterstitialAdsRule : d_2() {
+abstract class InterstitialAdsRule : AbsInterstitialAdsRule() {
 
     private var interstitialAd: InterstitialAd? = null
 
@@ -20,7 +20,7 @@ abstract class InterstitialAdsRule : d_2() {
         // Without an Application context no ad unit is resolved, and an empty string is returned
         // instead.
         return if (context.applicationContext is Application) {
-            p(context.applicationContext as Application, isVip, resId)
+            getAdsKey(context.applicationContext as Application, isVip, resId)
         } else ""
     }
 
@@ -29,18 +29,18 @@ abstract class InterstitialAdsRule : d_2() {
     }
 
     override fun clear() {
-        B(false)
-        // Dropping the loaded ad makes f() return false until another load succeeds.
+        setLoading(false)
+        // Dropping the loaded ad makes isLoaded() return false until another load succeeds.
         interstitialAd = null
     }
 
-    override fun f(): Boolean {
+    override fun isLoaded(): Boolean {
         return interstitialAd != null
     }
 
-    override fun l(activity: Activity, scenario: String, listener: ControlListener?): Boolean {
-        // When u() returns false nothing is shown and the caller gets false.
-        if (!u(activity.application)) {
+    override fun show(activity: Activity, scenario: String, listener: ControlListener?): Boolean {
+        // When isAdsAllowed() returns false nothing is shown and the caller gets false.
+        if (!isAdsAllowed(activity.application)) {
             return false
         }
         interstitialAd?.let {
@@ -48,7 +48,7 @@ abstract class InterstitialAdsRule : d_2() {
             it.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
-                    // The ad is released after dismissal, so f() turns false and a new load is
+                    // The ad is released after dismissal, so isLoaded() turns false and a new load is
                     // needed before the next show.
                     setInterstitialAd(null)
                     listener?.pause()
@@ -64,20 +64,20 @@ abstract class InterstitialAdsRule : d_2() {
         return false
     }
 
-    override fun n(context: Context, isVip: Int, listener: DataListener?) {
+    override fun load(context: Context, isVip: Int, listener: DataListener<Any?>?) {
         // 不允許顯示廣告時不載入
         if (context.applicationContext is Application) {
-            if (!u(context.applicationContext as Application)) {
+            if (!isAdsAllowed(context.applicationContext as Application)) {
                 return
             }
         }
-        z(context, isVip, listener)
+        loadHighQuality(context, isVip, listener)
     }
 
-    override fun x(
+    override fun loadAd(
         context: Context,
         adUnitId: String,
-        listener: DataListener?,
+        listener: DataListener<Any?>?,
         failedBlock: (String) -> Unit
     ) {
         InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(),
@@ -91,10 +91,10 @@ abstract class InterstitialAdsRule : d_2() {
 
                 override fun onAdLoaded(interstitial: InterstitialAd) {
                     super.onAdLoaded(interstitial)
-                    // Storing the ad first means f() already returns true when the listener's
+                    // Storing the ad first means isLoaded() already returns true when the listener's
                     // onResult runs.
                     setInterstitialAd(interstitial)
-                    B(false)
+                    setLoading(false)
                     listener?.onResult(Unit)
                 }
             })

@@ -7,13 +7,13 @@ class InterstitialRuleSet private constructor() : RuleSet() {
 
     override fun registerRules() {
         val commonRule = CommonInterstitialAdsRule()
-        // Each rule is stored under its own F() value, so a duplicate key would keep only the last
+        // Each rule is stored under its own getId() value, so a duplicate key would keep only the last
         // rule registered.
-        rules()[commonRule.F()] = commonRule
+        rules()[commonRule.getId()] = commonRule
         val launchRule = LaunchInterstitialAdsRule()
-        rules()[launchRule.F()] = launchRule
+        rules()[launchRule.getId()] = launchRule
         val rewardedRule = RewardedInterstitialAdsRule()
-        rules()[rewardedRule.F()] = rewardedRule
+        rules()[rewardedRule.getId()] = rewardedRule
     }
 
     companion object {

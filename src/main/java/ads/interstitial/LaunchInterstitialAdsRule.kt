@@ -10,19 +10,19 @@ class LaunchInterstitialAdsRule : InterstitialAdsRule() {
      * Registry key in InterstitialRuleSet; must differ from 100 and 103 so rules do not replace
      * each other.
      */
-    override fun F(): Int = 102
+    override fun getId(): Int = 102
 
-    override fun q(context: Context, isVip: Int): String {
+    override fun getCommonAdUnitId(context: Context, isVip: Int): String {
         return resolveAdUnit(context, isVip, 5322)
     }
 
-    override fun r(context: Context, isVip: Int): String {
+    override fun getHighAdUnitId(context: Context, isVip: Int): String {
         return resolveAdUnit(context, isVip, 5323)
     }
 
-    override fun s(context: Context, isVip: Int): String {
+    override fun getLowAdUnitId(context: Context, isVip: Int): String {
         return resolveAdUnit(context, isVip, 5321)
     }
 
-    override fun t(): String = tag
+    override fun getTag(): String = tag
 }

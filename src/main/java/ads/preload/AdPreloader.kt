@@ -40,7 +40,7 @@ class AdPreloader private constructor() {
         if (loading || loaded) return
 
         // Returns before loading is set, so a later call can try again.
-        val app = ApplicationResolver.resolve(context) ?: return
+        val app = ApplicationResolver.getApplication(context) ?: return
 
         loading = true
 

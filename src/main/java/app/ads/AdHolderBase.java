@@ -7,6 +7,8 @@ import com.fenvaro.promotion.ads.rule.VideoAdsRule;
 public abstract class AdHolderBase implements Clearable {
     public final SparseArray<VideoAdsRule> holders = new SparseArray<>();
 
+    public abstract void registerRule();
+
     @Override
     public void clear2() {
         final int len = holders.size();

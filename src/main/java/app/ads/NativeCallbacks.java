@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ads.content.AdContent;
+import ads.AdContent;
 import app.player2.PlayerListener;
 
 /**
@@ -14,6 +14,6 @@ import app.player2.PlayerListener;
 public interface NativeCallbacks extends Clearable {
     void bindNativeContainer(int position, ViewGroup container);
     boolean bindNativeView(int position, AdContent content, View view);
-    void loadNativeAd(Context context, int position, int count, ViewGroup container, String layoutName, int displayMode, int cornerRadius, PlayerListener callback);
-    void loadNativeItem(Context context, int position, int slotIndex, int attempt, String layoutName, int cornerRadius, PlayerListener callback);
+    void loadNativeAd(Context context, int position, int count, ViewGroup container, String layoutName, int displayMode, int cornerRadius, PlayerListener<AdContent> callback);
+    void loadNativeItem(Context context, int position, int slotIndex, int attempt, String layoutName, int cornerRadius, PlayerListener<AdContent> callback);
 }

@@ -20,7 +20,7 @@ class AdsModule : BaseAdsModule() {
     companion object {
         // App-open engine shared by all modules, resolved once when the class is loaded
         @JvmField
-        val engine: AdCallbacks = AppOpenAdsManager.newCreator().create() as AdCallbacks
+        val engine: AdCallbacks = AppOpenAdsManager.newFactory().create() as AdCallbacks
 
         fun newCreator() : Creator {
             return Creator()
@@ -54,12 +54,12 @@ class AdsModule : BaseAdsModule() {
 
         array.put(0, BannerEngineProvider.newCreator().create())
 
-        array.put(1, InterstitialRuleSet.newCreator().create())
+        array.put(1, InterstitialRuleSet.newFactory().createRuleSet())
 
         array.put(2, NativeEngineProvider.newCreator().create());
 
 
-        array.put(3, RuleRegistry.newCreator().create())
+        array.put(3, RuleRegistry.getFactory().createRegistry())
 
 
 

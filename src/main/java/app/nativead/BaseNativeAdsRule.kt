@@ -12,10 +12,17 @@ import android.widget.TextView
 import com.fenvaro.promotion.ads.rule.AbsNativeAdsRule
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
-import fb.AdContent
+import ads.AdContent
+import androidx.core.content.ContextCompat
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import jk.MetadataCallback
 import app.ads2.R
-import va.NativeAdContent
 import app.player2.PlayerListener
 
 abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
@@ -28,7 +35,7 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
     }
 
     /**
-     * Adds the group to activeGroups and starts a load, unless the ads check below says ads are
+     * Adds the group to activeGroups and starts a load, unless isAdsEnabled says ads are
      * off.
      */
     override fun load(
@@ -38,18 +45,18 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
         scenario: String,
         maxHeight: Int,
         closeIconRes: Int,
-        playerListener: PlayerListener?,
+        playerListener: PlayerListener<AdContent>?,
     ) {
         val applicationContext = context.applicationContext
-        // Ads count as off only when the application context is an Application and adsEnabled says
+        // Ads count as off only when the application context is an Application and isAdsEnabled says
         // no. The listener then gets null and nothing is loaded.
-        if (applicationContext is Application && !adsEnabled(applicationContext)) {
+        if (applicationContext is Application && !isAdsEnabled(applicationContext)) {
             playerListener?.onAdReady(null)
             return
         }
 
         // The group must be in activeGroups before the ad arrives. onNativeAdLoaded shows ads only
-        // for groups in activeGroups or cacheMap and calls a() on any other.
+        // for groups in activeGroups or cacheMap and destroys any other.
         activeGroups.add(viewGroup)
         // Every call made through load uses priority 1.
         val priority = 1
@@ -59,8 +66,8 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
             viewGroup,
             priority,
             scenario,
-            closeIconRes,
             maxHeight,
+            closeIconRes,
             playerListener
         )
     }
@@ -71,7 +78,7 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
         height: Int,
         scenario: String,
         priority: Int,
-        playerListener: PlayerListener?
+        playerListener: PlayerListener<AdContent>?
     ) {
         // no-op
     }
@@ -84,22 +91,22 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
         scenario: String,
         maxHeight: Int,
         closeIconRes: Int,
-        playerListener: PlayerListener?,
+        playerListener: PlayerListener<AdContent>?,
         failedBlock: MetadataCallback
     ) {
-        val adRequest = de.u_2.a_2().a()
-        val adOptions = se.b_2.a_2()
-            .c(maxHeight)
-            .d(adChoicesPlacement)
-            .h(adRequest)
-            .a()
+        val videoOptions = VideoOptions.Builder().build()
+        val adOptions = NativeAdOptions.Builder()
+            .setMediaAspectRatio(maxHeight)
+            .setAdChoicesPlacement(adChoicesPlacement)
+            .setVideoOptions(videoOptions)
+            .build()
 
         // Load errors go to failedBlock with the original requestCode, so callers can tell
         // requests apart.
-        val loader = de.e_2.a_2(context, adUnitId)
-            .g(adOptions)
-            .e(LoadCallback(playerListener, failedBlock, requestCode))
-            .c { ad ->
+        val loader = AdLoader.Builder(context, adUnitId)
+            .withNativeAdOptions(adOptions)
+            .withAdListener(LoadCallback(playerListener, failedBlock, requestCode))
+            .forNativeAd { ad ->
                 viewGroup?.let {
                     onNativeAdLoaded(
                         viewGroup,
@@ -110,9 +117,9 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
                     )
                 }
             }
-            .a()
+            .build()
 
-        loader.b(de.f_2.a_2().c())
+        loader.loadAd(AdRequest.Builder().build())
     }
 
     open fun createLayoutParams(): ViewGroup.LayoutParams =
@@ -125,10 +132,10 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
         context: Context,
         closeIconRes: Int,
         mediaAspectRatio: Float,
-        playerListener: PlayerListener?
+        playerListener: PlayerListener<AdContent>?
     ): NativeAdView {
         val adView = NativeAdView(context)
-        adView.setBackgroundColor(h0.b_2.c(context, R.color.ad_background))
+        adView.setBackgroundColor(ContextCompat.getColor(context, R.color.ad_background))
         adView.layoutParams = createLayoutParams()
 
         // Inflated with attachToRoot false and then added, so the layout keeps its own layout
@@ -151,22 +158,22 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
 
     /**
      * Three cases: the group already has cached content, so it is replaced; the group is waiting
-     * in activeGroups, so it is cached and shown; or neither, so a() is called on the ad and
+     * in activeGroups, so it is cached and shown; or neither, so the ad is destroyed and
      * nothing is shown.
      */
     protected fun onNativeAdLoaded(
         viewGroup: ViewGroup?,
         rule: BaseNativeAdsRule,
         closeIconRes: Int,
-        playerListener: PlayerListener?,
-        nativeAd: se.a_2
+        playerListener: PlayerListener<AdContent>?,
+        nativeAd: NativeAd
     ) {
         viewGroup ?: return
         if (rule.cacheMap.containsKey(viewGroup)) {
             val oldContent = rule.cacheMap[viewGroup]
             rule.activeGroups.remove(viewGroup)
 
-            val newContent = NativeAdContent(nativeAd)
+            val newContent = AdContent(nativeAd)
             // The new content goes into the cache before the old one is destroyed and the ad is
             // shown.
             rule.cacheMap[viewGroup] = newContent
@@ -180,10 +187,10 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
             rule.showAd(viewGroup, nativeAd, newContent, closeIconRes, playerListener)
         } else {
             if (!rule.activeGroups.contains(viewGroup)) {
-                nativeAd.a()
+                nativeAd.destroy()
             } else {
                 rule.activeGroups.remove(viewGroup)
-                val content = NativeAdContent(nativeAd)
+                val content = AdContent(nativeAd)
                 rule.cacheMap[viewGroup] = content
                 rule.showAd(viewGroup, nativeAd, content, closeIconRes, playerListener)
             }
@@ -197,13 +204,13 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
      */
     fun showAd(
         viewGroup: ViewGroup,
-        nativeAd: se.a_2,
+        nativeAd: NativeAd,
         newContent: AdContent,
         closeIconRes: Int,
-        playerListener: PlayerListener?
+        playerListener: PlayerListener<AdContent>?
     ) {
-        // When g() is null, the layout is chosen for an aspect ratio of 1.
-        val mediaAspectRatio = nativeAd.g()?.aspectRatio ?: 1f
+        // When the media content is null, the layout is chosen for an aspect ratio of 1.
+        val mediaAspectRatio = nativeAd.mediaContent?.aspectRatio ?: 1f
         val view = createAdView(viewGroup.context, closeIconRes, mediaAspectRatio, playerListener)
         bindNativeAdView(nativeAd, view)
 
@@ -223,7 +230,7 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
      * Missing values hide their views. The headline, body, icon and rating use GONE. The call to
      * action, advertiser and media container use INVISIBLE, so they keep their space.
      */
-    open fun bindNativeAdView(nativeAd: se.a_2, nativeAdView: NativeAdView) {
+    open fun bindNativeAdView(nativeAd: NativeAd, nativeAdView: NativeAdView) {
         val mediaContainer: FrameLayout? = nativeAdView.findViewById(R.id.ad_media_container)
         // A new MediaView replaces any earlier children of the container each time the ad is
         // bound.
@@ -250,45 +257,45 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
         nativeAdView.advertiserView = advertiser
 
         nativeAdView.headlineView?.let {
-            if (nativeAd.e() != null) {
+            if (nativeAd.headline != null) {
                 it.visibility = View.VISIBLE
-                (it as TextView).text = nativeAd.e()
+                (it as TextView).text = nativeAd.headline
             } else {
                 it.visibility = View.GONE
             }
         }
 
         nativeAdView.mediaView?.let {
-            if (nativeAd.g() != null) {
+            if (nativeAd.mediaContent != null) {
                 mediaContainer?.visibility = View.VISIBLE
                 it.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-                it.setMediaContent(nativeAd.g()!!)
+                it.setMediaContent(nativeAd.mediaContent!!)
             } else {
                 mediaContainer?.visibility = View.INVISIBLE
             }
         }
 
         nativeAdView.bodyView?.let {
-            if (nativeAd.c() != null) {
+            if (nativeAd.body != null) {
                 it.visibility = View.VISIBLE
-                (it as TextView).text = nativeAd.c()
+                (it as TextView).text = nativeAd.body
             } else {
                 it.visibility = View.GONE
             }
         }
 
         nativeAdView.callToActionView?.let {
-            if (nativeAd.d() != null) {
+            if (nativeAd.callToAction != null) {
                 it.visibility = View.VISIBLE
-                (it as TextView).text = nativeAd.d()
+                (it as TextView).text = nativeAd.callToAction
             } else {
                 it.visibility = View.INVISIBLE
             }
         }
 
         nativeAdView.iconView?.let {
-            val adIcon = nativeAd.f()
-            val drawable = adIcon?.a()
+            val adIcon = nativeAd.icon
+            val drawable = adIcon?.drawable
             if (adIcon != null && drawable != null) {
                 it.visibility = View.VISIBLE
                 (it as ImageView).setImageDrawable(drawable)
@@ -298,18 +305,18 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
         }
 
         nativeAdView.starRatingView?.let {
-            if (nativeAd.i() != null) {
+            if (nativeAd.starRating != null) {
                 it.visibility = View.VISIBLE
-                (it as RatingBar).rating = nativeAd.i()!!.toFloat()
+                (it as RatingBar).rating = nativeAd.starRating!!.toFloat()
             } else {
                 it.visibility = View.GONE
             }
         }
 
         nativeAdView.advertiserView?.let {
-            if (nativeAd.b() != null) {
+            if (nativeAd.advertiser != null) {
                 it.visibility = View.VISIBLE
-                (it as TextView).text = nativeAd.b()
+                (it as TextView).text = nativeAd.advertiser
             } else {
                 it.visibility = View.INVISIBLE
             }
@@ -349,26 +356,26 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
 
 
     /**
-     * On failure, the error text and requestCode go to failedBlock. p() resets the listener.
+     * On failure, the error text and requestCode go to failedBlock. a click resets the listener.
      */
     private class LoadCallback(
-        private val playerListener: PlayerListener?,
+        private val playerListener: PlayerListener<AdContent>?,
         private val failedBlock: MetadataCallback,
         private val requestCode: Int
-    ) : de.c_2() {
-        override fun m(error: de.j_2) {
-            super.m(error)
+    ) : AdListener() {
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            super.onAdFailedToLoad(error)
             failedBlock(error.toString(), requestCode)
         }
 
-        override fun p() {
-            super.p()
+        override fun onAdClicked() {
+            super.onAdClicked()
             playerListener?.reset()
         }
     }
 
     companion object {
-        private fun handleViewClick(playerListener: PlayerListener?, view: View) {
+        private fun handleViewClick(playerListener: PlayerListener<AdContent>?, view: View) {
             playerListener?.prepare()
         }
     }

@@ -42,7 +42,7 @@ class SmallNativeAdsRule : BaseNativeAdsRule() {
      * Same binding as the base class, plus moving the badge and headline constraints to match
      * whether there is media.
      */
-    override fun bindNativeAdView(nativeAd: se.a_2, nativeAdView: NativeAdView) {
+    override fun bindNativeAdView(nativeAd: com.google.android.gms.ads.nativead.NativeAd, nativeAdView: NativeAdView) {
         val mediaPlaceHolder: FrameLayout? = nativeAdView.findViewById(R.id.ad_media_container)
 
         mediaPlaceHolder?.let {
@@ -71,30 +71,30 @@ class SmallNativeAdsRule : BaseNativeAdsRule() {
         nativeAdView.advertiserView = advertiser
 
         nativeAdView.headlineView?.let {
-            if (nativeAd.e() != null) {
+            if (nativeAd.headline != null) {
                 it.visibility = View.VISIBLE
-                (it as TextView).text = nativeAd.e()
+                (it as TextView).text = nativeAd.headline
             } else {
                 it.visibility = View.GONE
             }
         }
 
         nativeAdView.mediaView?.let {
-            if (nativeAd.g() != null) {
+            if (nativeAd.mediaContent != null) {
                 mediaPlaceHolder?.visibility = View.VISIBLE
                 it.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-                it.setMediaContent(nativeAd.g()!!)
+                it.setMediaContent(nativeAd.mediaContent!!)
 
                 // Anchor the ad badge over the media
                 val adParams = ads.layoutParams
                 // Only ConstraintLayout params are changed; any other kind leaves the badge where
                 // it is. -1 is ConstraintLayout's unset value and clears that constraint.
                 if (adParams is ConstraintLayout.LayoutParams) {
-                    // Both branches set i, v and s and the margins, so binding again after the
+                    // Both branches set topToTop, startToStart and startToEnd and the margins, so binding again after the
                     // media state changes leaves no old constraint behind.
-                    adParams.i = R.id.ad_media_container
-                    adParams.v = R.id.ad_media_container
-                    adParams.s = -1
+                    adParams.topToTop = R.id.ad_media_container
+                    adParams.startToStart = R.id.ad_media_container
+                    adParams.startToEnd = -1
                     val margin = ads.resources.getDimensionPixelOffset(R.dimen.ad_margin)
                     adParams.setMargins(margin, margin, margin, margin)
                     // Setting the params again makes the view lay out with the new constraints.
@@ -103,9 +103,9 @@ class SmallNativeAdsRule : BaseNativeAdsRule() {
 
                 val headlineParams = headline?.layoutParams
                 if (headlineParams is ConstraintLayout.LayoutParams) {
-                    // With media, the headline's s constraint points at the media container.
+                    // With media, the headline's startToEnd constraint points at the media container.
                     // Without media, it points at the badge.
-                    headlineParams.s = R.id.ad_media_container
+                    headlineParams.startToEnd = R.id.ad_media_container
                     headline?.layoutParams = headlineParams
                 }
             } else {
@@ -116,9 +116,9 @@ class SmallNativeAdsRule : BaseNativeAdsRule() {
                 // Without media, the ad badge sits in front of the headline
                 val adParams = ads.layoutParams
                 if (adParams is ConstraintLayout.LayoutParams) {
-                    adParams.i = R.id.ad_headline
-                    adParams.s = R.id.ad_media_container
-                    adParams.v = -1
+                    adParams.topToTop = R.id.ad_headline
+                    adParams.startToEnd = R.id.ad_media_container
+                    adParams.startToStart = -1
                     // Margins are cleared so the badge sits flush beside the headline.
                     adParams.setMargins(0, 0, 0, 0)
                     ads.layoutParams = adParams
@@ -126,33 +126,33 @@ class SmallNativeAdsRule : BaseNativeAdsRule() {
 
                 val headlineParams = headline?.layoutParams
                 if (headlineParams is ConstraintLayout.LayoutParams) {
-                    headlineParams.s = R.id.ads_text_view
+                    headlineParams.startToEnd = R.id.ads_text_view
                     headline?.layoutParams = headlineParams
                 }
             }
         }
 
         nativeAdView.bodyView?.let {
-            if (nativeAd.c() != null) {
+            if (nativeAd.body != null) {
                 it.visibility = View.VISIBLE
-                (it as TextView).text = nativeAd.c()
+                (it as TextView).text = nativeAd.body
             } else {
                 it.visibility = View.GONE
             }
         }
 
         nativeAdView.callToActionView?.let {
-            if (nativeAd.d() != null) {
+            if (nativeAd.callToAction != null) {
                 it.visibility = View.VISIBLE
-                (it as TextView).text = nativeAd.d()
+                (it as TextView).text = nativeAd.callToAction
             } else {
                 it.visibility = View.INVISIBLE
             }
         }
 
         nativeAdView.iconView?.let {
-            val adIcon = nativeAd.f()
-            val drawable = adIcon?.a()
+            val adIcon = nativeAd.icon
+            val drawable = adIcon?.drawable
             if (adIcon != null && drawable != null) {
                 it.visibility = View.VISIBLE
                 (it as ImageView).setImageDrawable(drawable)
@@ -162,18 +162,18 @@ class SmallNativeAdsRule : BaseNativeAdsRule() {
         }
 
         nativeAdView.starRatingView?.let {
-            if (nativeAd.i() != null) {
+            if (nativeAd.starRating != null) {
                 it.visibility = View.VISIBLE
-                (it as RatingBar).rating = nativeAd.i()!!.toFloat()
+                (it as RatingBar).rating = nativeAd.starRating!!.toFloat()
             } else {
                 it.visibility = View.GONE
             }
         }
 
         nativeAdView.advertiserView?.let {
-            if (nativeAd.b() != null) {
+            if (nativeAd.advertiser != null) {
                 it.visibility = View.VISIBLE
-                (it as TextView).text = nativeAd.b()
+                (it as TextView).text = nativeAd.advertiser
             } else {
                 it.visibility = View.INVISIBLE
             }

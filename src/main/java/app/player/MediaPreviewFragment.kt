@@ -78,14 +78,14 @@ class MediaPreviewFragment : Fragment(), View.OnClickListener {
                 activity?.let { activity ->
                     if (requiredBinding.adLayout.height >= DensityUtil.dpToPx(activity, 345)) {
                         // adState records which call was made so onDestroyView calls the matching
-                        // Y or Z.
+                        // release.
                         adState = 1
-                        AdsHelper.t.a(activity.application)
-                            .O(activity, requiredBinding.adLayout, adListener = adListener)
+                        AdsHelper.getInstance(activity.application)
+                            .showNativeAd(activity, requiredBinding.adLayout, callback = adListener)
                     } else {
                         adState = 2
-                        AdsHelper.t.a(activity.application)
-                            .Q(activity, requiredBinding.adLayout, adListener = adListener)
+                        AdsHelper.getInstance(activity.application)
+                            .showNativeAd(activity, requiredBinding.adLayout, callback = adListener)
                     }
                 }
             }
@@ -189,12 +189,12 @@ class MediaPreviewFragment : Fragment(), View.OnClickListener {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        // adState 0 means no ad was requested, so neither Y nor Z is called.
+        // adState 0 means no ad was requested, so nothing is released.
         activity?.let { activity ->
             if (adState == 1) {
-                AdsHelper.t.a(activity.application).Y(requiredBinding.adLayout)
+                AdsHelper.getInstance(activity.application).releaseNativeAd(requiredBinding.adLayout)
             } else if (adState == 2) {
-                AdsHelper.t.a(activity.application).Z(requiredBinding.adLayout)
+                AdsHelper.getInstance(activity.application).releaseNativeAd(requiredBinding.adLayout)
             }
         }
     }

@@ -3,8 +3,8 @@ package app.player2;
 /**
  * Receives either a result object or an error message string.
  */
-public interface DataListener {
-    void onResult(Object data);
+public interface DataListener<T> {
+    void onResult(T data);
 
     void onError(String error);
 }

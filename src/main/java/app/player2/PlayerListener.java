@@ -3,11 +3,18 @@ package app.player2;
 /**
  * A data listener that can also be prepared and reset.
  */
-public interface PlayerListener extends DataListener {
+public interface PlayerListener<T> extends DataListener<T> {
 
-	boolean isPrepared();
+	default boolean isPrepared() {
+		return true;
+	}
 
-	void prepare();
+	default void prepare() {}
 	
-	void reset();
+	default void reset() {}
+
+	/** An ad is ready (null when ads are off); by default it goes to onResult. */
+	default void onAdReady(T content) {
+		onResult(content);
+	}
 }

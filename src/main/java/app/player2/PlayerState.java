@@ -19,4 +19,7 @@ public interface PlayerState extends state.StateBase {
 	boolean isEnded();
 
 	String formatRange(int start, int end);
+
+	/** The ad unit id of this source and key; empty when there is none. */
+	String getAdsKey(int source, int type);
 }

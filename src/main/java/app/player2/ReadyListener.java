@@ -3,9 +3,11 @@ package app.player2;
 /**
  * A data listener that also reports and signals readiness.
  */
-public interface ReadyListener extends DataListener {
+public interface ReadyListener<T> extends DataListener<T> {
 
-    boolean isReady();
+    default boolean isReady() {
+        return false;
+    }
     
-	void onReady();
+	default void onReady() {}
 }

@@ -9,14 +9,16 @@ import app.player2.DataListener
 import app.player2.InterstitialAdListener
 import app.player2.TextListener
 import com.fenvaro.promotion.ads.rule.AbsAppOpenAdsRule
-import de.f_2
-import de.i_2
-import de.j_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 
 class AppOpenAdsRule : AbsAppOpenAdsRule() {
 
-    private var appOpenAd: fe.a_2? = null
+    private var appOpenAd: AppOpenAd? = null
     private var loadTime: Long = 0
 
     private val tag4 = AppOpenAdsRule::class.java.simpleName
@@ -48,35 +50,35 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
     override fun show(act: Activity, group: ViewGroup?, listener: TextListener?) {
         // isLoaded is set just before showing and cleared in both the dismiss and the failure
         // callback, so a second show while one is on screen returns here.
-        if (isLoaded) {
+        if (getLoaded()) {
             return
         }
         if (!isAvailable(act)) {
             return
         }
         appOpenAd?.let {
-            isLoaded = true
-            it.e(act)
+            setLoaded(true)
+            it.show(act)
 
-            it.d(object : i_2() {
-                override fun b() {
-                    super.b()
+            it.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent()
                     // The ad is dropped after use, so isAvailable reports false until a new load
                     // succeeds.
                     appOpenAd = null
-                    isLoaded = false
+                    setLoaded(false)
                     listener?.pause()
                 }
 
-                override fun c(adError: de.a_2) {
-                    super.c(adError)
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    super.onAdFailedToShowFullScreenContent(adError)
                     appOpenAd = null
-                    isLoaded = false
+                    setLoaded(false)
                     listener?.onText(adError.toString())
                 }
 
-                override fun e() {
-                    super.e()
+                override fun onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent()
                     listener?.play()
                 }
             })
@@ -92,31 +94,31 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
     override fun loadAd(
         context: Context,
         adUnitId: String,
-        listener: DataListener?,
+        listener: DataListener<Any?>?,
         failedBlock: (String) -> Unit
     ) {
-        val request = f_2.a_2().c()
+        val request = AdRequest.Builder().build()
 
-        fe.a_2.c(
+        AppOpenAd.load(
             context,
             adUnitId,
             request,
-            object : fe.a_2.a_3() {
-                override fun b(appOpenAd: fe.a_2) {
-                    super.b(appOpenAd)
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(appOpenAd: AppOpenAd) {
+                    super.onAdLoaded(appOpenAd)
                     // The message is logged only in debug mode.
                     if (canShow(context)) {
-                        Log.d(tag, "App open ad loaded.")
+                        Log.d(getTag(), "App open ad loaded.")
                     }
-                    isLoading = false
+                    setLoading(false)
                     // The load time starts the four-hour validity window checked by isAvailable.
                     loadTime = Date().time
                     this@AppOpenAdsRule.appOpenAd = appOpenAd
                     listener?.onResult(Unit)
                 }
 
-                override fun a(error: j_2) {
-                    super.a(error)
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
                     failedBlock.invoke(error.toString())
                 }
             },

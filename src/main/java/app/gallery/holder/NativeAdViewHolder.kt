@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdViewIds
 import app.context.application
 import app.gallery.ui.ThemeManager
-import app.nativead.AdContent
+import ads.AdContent
 import com.fenvaro.photos.gallery.simple.ViewIds
 import com.fenvaro.promotion.ads.helper.AdsHelper
 

@@ -49,7 +49,7 @@ class AlbumBannerFragment : BaseAlbumFragment() {
         if (bannerAdEnabled) {
             view.context.findApplication()?.let { appCompat ->
                 AdsHelper.getInstance(appCompat).apply {
-                    loadBanner(
+                    showBannerAd(
                         view.context, bannerAdLayout
                     )
                 }
@@ -73,7 +73,7 @@ class AlbumBannerFragment : BaseAlbumFragment() {
         // The ad views are cleared and the banner is released after the view is gone.
         bannerAdLayout.removeAllViews()
         context?.findApplication()?.let {
-            AdsHelper.getInstance(it).onDestroyAd(bannerAdLayout)
+            AdsHelper.getInstance(it).destroyBannerAd(bannerAdLayout)
         }
     }
 }

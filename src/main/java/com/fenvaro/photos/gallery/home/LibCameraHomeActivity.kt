@@ -156,7 +156,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
         selectTopView.setSelectCallback(selectCallback)
         // The container is kept so the same banner view can be released in onDestroy.
         bannerContainer = findViewById<FrameLayout>(R.id.bottom_banner).also {
-            AdsHelper.getInstance(application).showBanner(application, it)
+            AdsHelper.getInstance(application).showBannerAd(application, it)
         }
     }
 
@@ -248,7 +248,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
 
     override fun onDestroy() {
         super.onDestroy()
-        bannerContainer?.let { AdsHelper.getInstance(application).release(it) }
+        bannerContainer?.let { AdsHelper.getInstance(application).destroyBannerAd(it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

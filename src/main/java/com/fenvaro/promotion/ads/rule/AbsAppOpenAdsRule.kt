@@ -29,7 +29,7 @@ abstract class AbsAppOpenAdsRule : BannerAdRule {
     abstract fun loadAd(
         context: Context,
         adUnitId: String,
-        callback: DataListener?, onError: (String) -> Unit
+        callback: DataListener<Any?>?, onError: (String) -> Unit
     )
     abstract fun getTag(): String
 
@@ -40,7 +40,7 @@ abstract class AbsAppOpenAdsRule : BannerAdRule {
      */
     fun loadHighQuality(context: Context,
         source: Int,
-        callback: DataListener?
+        callback: DataListener<Any?>?
     ) {
         if (loading) {
             return
@@ -68,7 +68,7 @@ abstract class AbsAppOpenAdsRule : BannerAdRule {
     /**
      * Middle tier. Called directly, it neither checks nor sets loading.
      */
-    fun loadCommonQuality(context: Context, source: Int, callback: DataListener?) {
+    fun loadCommonQuality(context: Context, source: Int, callback: DataListener<Any?>?) {
         val unitId = getCommonAdUnitId(context, source)
         if (TextUtils.isEmpty(unitId)) {
             if (isDebugMode(context)) {
@@ -86,7 +86,7 @@ abstract class AbsAppOpenAdsRule : BannerAdRule {
         }
     }
 
-    fun loadLowQuality(context: Context, source: Int, callback: DataListener?) {
+    fun loadLowQuality(context: Context, source: Int, callback: DataListener<Any?>?) {
         val unitId = getLowAdUnitId(context, source)
         if (TextUtils.isEmpty(unitId)) {
             if (isDebugMode(context)) {

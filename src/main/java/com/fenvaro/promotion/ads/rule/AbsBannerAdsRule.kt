@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import fb.AdContent
+import ads.AdContent
 import app.player2.PlayerState
 import app.player2.ReadyListener
 import java.lang.ref.WeakReference
@@ -52,7 +52,7 @@ abstract class AbsBannerAdsRule : NativeAdRule {
         bgColor: Int,
         closeIconResource: Int,
         padding: Int,
-        callback: ReadyListener? = null
+        callback: ReadyListener<AdContent>? = null
     )
 
     abstract fun loadBanner(
@@ -61,7 +61,7 @@ abstract class AbsBannerAdsRule : NativeAdRule {
         bgColor: Int,
         closeIconResource: Int,
         padding: Int,
-        callback: ReadyListener?,
+        callback: ReadyListener<AdContent>?,
         onError: (String) -> Unit
     )
 
@@ -79,7 +79,7 @@ abstract class AbsBannerAdsRule : NativeAdRule {
         bgColor: Int,
         closeIconRes: Int,
         padding: Int,
-        callback: ReadyListener?
+        callback: ReadyListener<AdContent>?
     ) {
         val unitIdAndView = getLowAdView(context, adView, source)
         when {
@@ -121,7 +121,7 @@ abstract class AbsBannerAdsRule : NativeAdRule {
         bgColor: Int,
         closeIconRes: Int,
         padding: Int,
-        callback: ReadyListener?
+        callback: ReadyListener<AdContent>?
     ) {
         val unitIdAndView = getHighAdView(context, adView, source)
         when {
@@ -161,7 +161,7 @@ abstract class AbsBannerAdsRule : NativeAdRule {
         bgColor: Int,
         closeIconRes: Int,
         padding: Int,
-        callback: ReadyListener?
+        callback: ReadyListener<AdContent>?
     ) {
         val unitIdAndView = getCommonAdView(context, adView, source)
         when {
@@ -199,7 +199,7 @@ abstract class AbsBannerAdsRule : NativeAdRule {
         context: Context,
         closeIconResource: Int,
         padding: Int,
-        callback: ReadyListener?
+        callback: ReadyListener<AdContent>?
     ): WeakReference<LinearLayout> {
         val container = LinearLayout(context)
         container.orientation = LinearLayout.VERTICAL

@@ -62,7 +62,7 @@ abstract class AbsInterstitialAdsRule : InterstitialAdRule {
     abstract fun loadAd(
         context: Context,
         adUnitId: String,
-        callback: DataListener?,
+        callback: DataListener<Any?>?,
         onError: (String) -> Unit
     )
 
@@ -75,7 +75,7 @@ abstract class AbsInterstitialAdsRule : InterstitialAdRule {
     fun loadLowQuality(
         context: Context,
         source: Int,
-        callback: DataListener?
+        callback: DataListener<Any?>?
     ) {
         val unitId = getLowAdUnitId(context, source)
         if (TextUtils.isEmpty(unitId)) {
@@ -143,7 +143,7 @@ abstract class AbsInterstitialAdsRule : InterstitialAdRule {
     fun loadCommonQuality(
         context: Context,
         source: Int,
-        callback: DataListener?
+        callback: DataListener<Any?>?
     ) {
         val unitId = getCommonAdUnitId(context, source)
         if (TextUtils.isEmpty(unitId)) {
@@ -169,7 +169,7 @@ abstract class AbsInterstitialAdsRule : InterstitialAdRule {
     fun loadHighQuality(
         context: Context,
         source: Int,
-        callback: DataListener?
+        callback: DataListener<Any?>?
     ) {
         loading = true
         val unitId = getHighAdUnitId(context, source)

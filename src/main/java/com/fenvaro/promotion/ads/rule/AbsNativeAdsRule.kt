@@ -5,7 +5,8 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.ViewGroup
-import app.player2.DataListener
+import ads.AdContent
+import app.player2.PlayerListener
 import app.player2.PlayerState
 
 /**
@@ -19,7 +20,7 @@ abstract class AbsNativeAdsRule: NativeAdViewRule {
     protected val logTag: String = AbsNativeAdsRule::class.java.simpleName
 
     // Native广告缓存
-    open val cacheMap: MutableMap<*, *> = mutableMapOf<Any, Any>()
+    open val cacheMap: MutableMap<ViewGroup, AdContent> = mutableMapOf()
 
     // 正在加载Native广告的容器
     open val activeGroups: MutableSet<ViewGroup> = mutableSetOf()
@@ -58,7 +59,7 @@ abstract class AbsNativeAdsRule: NativeAdViewRule {
         scenario: String,
         adChoicesPlacement: Int,
         closeIconRes: Int,
-        dataListener: DataListener?
+        dataListener: PlayerListener<AdContent>?
     ) {
         val adUnitId: String = getLowAdUnitId(context, source)
         if (TextUtils.isEmpty(adUnitId)) {
@@ -105,7 +106,7 @@ abstract class AbsNativeAdsRule: NativeAdViewRule {
         scenario: String,
         adChoicesPlacement: Int,
         closeIconRes: Int,
-        dataListener: DataListener?
+        dataListener: PlayerListener<AdContent>?
     ) {
         val adUnitId: String = getCommonAdUnitId(context, source)
         if (TextUtils.isEmpty(adUnitId)) {
@@ -165,7 +166,7 @@ abstract class AbsNativeAdsRule: NativeAdViewRule {
         scenario: String,
         adChoicesPlacement: Int,
         closeIconRes: Int,
-        dataListener: DataListener?
+        dataListener: PlayerListener<AdContent>?
     ) {
         val adUnitId: String = getHighAdUnitId(context, source)
         if (TextUtils.isEmpty(adUnitId)) {
@@ -224,7 +225,7 @@ abstract class AbsNativeAdsRule: NativeAdViewRule {
         scenario: String,
         adChoicesPlacement: Int,
         closeIconRes: Int,
-        dataListener: DataListener?,
+        dataListener: PlayerListener<AdContent>?,
         onError: (String, Int) -> Unit
     )
 

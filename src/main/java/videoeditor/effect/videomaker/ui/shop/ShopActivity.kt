@@ -73,11 +73,11 @@ class ShopActivity : HiltShopActivityBase(), ShopActionListener {
                 iabViewModel.subsState.collect { purchaseState ->
                     if (purchaseState is PurchaseState.Purchased) {
                         if (purchaseState.purchases.isProductPurchased(this@ShopActivity)) {
-                            AdsHelper.get(application).removeAds(binding.adLayout)
+                            AdsHelper.getInstance(application).destroyBannerAd(binding.adLayout)
                             binding.adLayout.removeAllViews()
                         }
                     } else {
-                        AdsHelper.get(application).showAds(this@ShopActivity, binding.adLayout)
+                        AdsHelper.getInstance(application).showBannerAd(this@ShopActivity, binding.adLayout)
                     }
                 }
             }
@@ -122,7 +122,7 @@ class ShopActivity : HiltShopActivityBase(), ShopActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdsHelper.get(application).removeAds(binding.adLayout)
+        AdsHelper.getInstance(application).destroyBannerAd(binding.adLayout)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

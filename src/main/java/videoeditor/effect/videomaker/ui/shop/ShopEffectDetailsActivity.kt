@@ -21,7 +21,7 @@ import app.billing.PurchaseState
 import app.config.AppStorage
 import app.binding2.ShopEffectDetailsBinding
 import kotlinx.coroutines.launch
-import purchase.isPurchased
+import app.billing.util.isProductPurchased
 import videoeditor.effect.videomaker.R
 import videoeditor.effect.videomaker.callback.ImageLoader
 import videoeditor.effect.videomaker.extensions.applyImmersiveWindow
@@ -172,7 +172,7 @@ class ShopEffectDetailsActivity : HiltShopEffectActivityBase() {
                 launch {
                     iabViewModel.subsState.collect { state ->
                         if (state is PurchaseState.Purchased) {
-                            state.purchases.isPurchased(this@ShopEffectDetailsActivity).let {
+                            state.purchases.isProductPurchased(this@ShopEffectDetailsActivity).let {
                                 if (it) {
                                     AdsHelper.getInstance(application).destroyBannerAd(binding.layoutAds)
                                     binding.layoutAds.removeAllViews()

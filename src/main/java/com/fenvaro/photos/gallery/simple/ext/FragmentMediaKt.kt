@@ -204,7 +204,7 @@ fun notifyActivitySaved(activity: Activity, outState: Bundle?) {
 
 fun Fragment.showAds() {
     activity?.let { activity ->
-        AdsHelper.getInstance(activity.application).showAds()
+        AdsHelper.getInstance(activity.application).onStartExternalActivity()
     }
 }
 

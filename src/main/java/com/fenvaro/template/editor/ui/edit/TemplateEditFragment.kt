@@ -25,7 +25,7 @@ import com.fenvaro.template.editor.ui.panel.TemplateEditPanelFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.DensityUtil
-import fb.AdContent
+import ads.AdContent
 import pb.R
 import ui.binding.EditorTextBinding
 import util.FragmentUtils
@@ -107,9 +107,9 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
         )
 
         activity?.let { ac ->
-            AdsHelper.getInstance(ac.application).loadBanner(
-                activity = ac,
-                bannerContainer = getBinding().bannerLayout,
+            AdsHelper.getInstance(ac.application).showBannerAd(
+                context = ac,
+                container = getBinding().bannerLayout,
                 refreshListener = object : ReadyListener<AdContent> {
                     override fun onResult(adContent: AdContent?) {
                         if (adContent != null) {
@@ -142,7 +142,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
         super.onDestroyView()
         floatBtnUtil.detach()
         activity?.let {
-            AdsHelper.getInstance(it.application).destroyBanner(getBinding().bannerLayout)
+            AdsHelper.getInstance(it.application).destroyBannerAd(getBinding().bannerLayout)
         }
     }
 

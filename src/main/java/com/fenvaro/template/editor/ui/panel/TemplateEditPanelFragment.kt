@@ -548,7 +548,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
             R.id.btn_menu_replace -> {
                 editMenu.dismiss()
                 activity?.let {
-                    AdsHelper.newInstance(it.application).adRealDisplay()
+                    AdsHelper.getInstance(it.application).onStartExternalActivity()
                 }
                 SimpleGallery.startSelectFromFragmentWithOptions(
                     this,
@@ -673,7 +673,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                         maxCount = viewModel.getUnreplacedImages().size
                         1
                     } else -1
-                    AdsHelper.newInstance(it.application).adRealDisplay()
+                    AdsHelper.getInstance(it.application).onStartExternalActivity()
                     SimpleGallery.startSelectFromFragmentWithOptions(
                         this,
                         1010101,

@@ -277,7 +277,7 @@ abstract class BaseDetailFragment : Fragment() {
         mBannerAdLayout = view.findViewById(R.id.detail_banner_ad_layout)
         // The banner ad is attached only when the application can be resolved from the context.
         ApplicationResolver.getApplication(view.context)?.let { application ->
-            AdsHelper.a(application).A(view.context, mBannerAdLayout)
+            AdsHelper.getInstance(application).showBannerAd(view.context, mBannerAdLayout)
         }
         mBannerAdLayout.isVisible = !view.context.isLandscape()
 
@@ -475,7 +475,7 @@ abstract class BaseDetailFragment : Fragment() {
         // This undoes the banner setup done in onViewCreated, using the same resolved application.
         context?.let {
             ApplicationResolver.getApplication(it)?.let { application ->
-                AdsHelper.a(application).S(mBannerAdLayout)
+                AdsHelper.getInstance(application).destroyBannerAd(mBannerAdLayout)
             }
         }
     }

@@ -221,7 +221,7 @@ class ShareVideoDialog(
             } else {
                 adLayoutMode = 2
                 val helper = AdsHelper.getInstance(context.applicationContext as Application)
-                helper.showCompactNativeAd(
+                helper.showNativeAd(
                     context, binding!!.adLayout,
                     callback = adCallback
                 )
@@ -245,7 +245,7 @@ class ShareVideoDialog(
                     } else {
                         adLayoutMode = 2
                         val helper = AdsHelper.getInstance(context.applicationContext as Application)
-                        helper.showCompactNativeAd(
+                        helper.showNativeAd(
                             context, binding!!.adLayout,
                             callback = adCallback
                         )
@@ -267,7 +267,7 @@ class ShareVideoDialog(
 
             2 -> {
                 val helper = AdsHelper.getInstance(context.applicationContext as Application)
-                helper.releaseCompactNativeAd(binding!!.adLayout)
+                helper.releaseNativeAd(binding!!.adLayout)
             }
         }
         // Cleared last, after the release above has used the ad layout.

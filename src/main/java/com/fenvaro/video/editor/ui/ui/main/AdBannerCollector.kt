@@ -3,7 +3,7 @@ package com.fenvaro.video.editor.ui.ui.main
 import app.billing.PurchaseState
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import kotlinx.coroutines.flow.FlowCollector
-import util.isPurchased
+import app.billing.util.isProductPurchased
 
 internal class AdBannerCollector(
     private val fragment: VideoEditorFragment
@@ -13,13 +13,13 @@ internal class AdBannerCollector(
     }
 
     suspend fun handleAdState(purchaseState: PurchaseState) {
-        // A Purchased state that fails isPurchased, or has no activity, neither removes nor
+        // A Purchased state that fails isProductPurchased, or has no activity, neither removes nor
         // attaches the banner.
         if (purchaseState is PurchaseState.Purchased) {
             fragment.activity?.let { activity ->
-                if (isPurchased(purchaseState.purchases, activity)) {
+                if (purchaseState.purchases.isProductPurchased(activity)) {
                     AdsHelper.getInstance(activity.application)
-                        .releaseBannerAd(fragment.binding.cooAdContainer)
+                        .destroyBannerAd(fragment.binding.cooAdContainer)
                     fragment.binding.cooAdContainer.removeAllViews()
                 }
             }

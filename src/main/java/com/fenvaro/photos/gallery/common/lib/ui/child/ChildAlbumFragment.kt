@@ -131,7 +131,7 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
         // destroying the ads, so teardown matches setup.
         if (mode == 0 && !view.context.isLandscape()) {
             ApplicationResolver.getApplication(view.context)?.let { AdsHelper.getInstance(it) }
-                ?.showBannerAds(bannerAdLayout.context, bannerAdLayout)
+                ?.showBannerAd(bannerAdLayout.context, bannerAdLayout)
         }
     }
 
@@ -156,7 +156,7 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
         j3()?.apply {
             if (mode == 0 && !isLandscape()) {
                 ApplicationResolver.getApplication(this)?.let { AdsHelper.getInstance(it) }
-                    ?.destroyAds(bannerAdLayout)
+                    ?.destroyBannerAd(bannerAdLayout)
             }
         }
     }

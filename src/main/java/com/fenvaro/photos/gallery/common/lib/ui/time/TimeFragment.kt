@@ -150,7 +150,7 @@ class TimeFragment : Fragment() {
         // releasing it.
         if (!view.context.isLandscape()) {
             ApplicationResolver.resolve(mBannerAdLayout.context)
-                ?.let { AdsHelper.t.a(it).A(mBannerAdLayout.context, mBannerAdLayout) }
+                ?.let { AdsHelper.getInstance(it).showBannerAd(mBannerAdLayout.context, mBannerAdLayout) }
         }
     }
 
@@ -194,7 +194,7 @@ class TimeFragment : Fragment() {
         context?.let { context->
             if (!context.isLandscape()) {
                 ApplicationResolver.resolve(context)
-                    ?.let { AdsHelper.t.a(it).S(mBannerAdLayout) }
+                    ?.let { AdsHelper.getInstance(it).destroyBannerAd(mBannerAdLayout) }
             }
         }
     }

@@ -1,0 +1,4 @@
+package callback
+
+/** The callback a video ad rule reports to. */
+interface AdCallback

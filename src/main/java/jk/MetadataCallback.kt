@@ -1,0 +1,4 @@
+package jk
+
+/** A load failure: the error text and the request code. */
+typealias MetadataCallback = (String, Int) -> Unit

@@ -1,0 +1,7 @@
+package state;
+
+/**
+ * Marks application state that the ads and editor read from the application object.
+ */
+public interface StateBase {
+}
