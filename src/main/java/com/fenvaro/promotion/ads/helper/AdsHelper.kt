@@ -22,7 +22,7 @@ import app.player2.TextListener
  * the app-open ad, which shows when the app comes back to the foreground. Every ad unit id comes
  * from the application (PlayerState.getAdsKey), with the module's request code as the source.
  */
-class AdsHelper private constructor(application: Application) : Application.ActivityLifecycleCallbacks {
+class AdsHelper private constructor(private val application: Application) : Application.ActivityLifecycleCallbacks {
 
     private val module = AdsModule.newCreator().create()
     private val source = module.getRequestCode()
@@ -153,12 +153,13 @@ class AdsHelper private constructor(application: Application) : Application.Acti
         private const val APP_OPEN = 500
         private const val INTERSTITIAL = 100
         private const val NATIVE_SMALL = 300
-
-        @Volatile
         private var instance: AdsHelper? = null
 
+        /** One helper per application. */
         @JvmStatic
-        fun getInstance(application: Application): AdsHelper =
-            instance ?: synchronized(this) { instance ?: AdsHelper(application).also { instance = it } }
+        fun getInstance(application: Application): AdsHelper = synchronized(this) {
+            instance?.takeIf { it.application === application }
+                ?: AdsHelper(application).also { instance = it }
+        }
     }
 }
