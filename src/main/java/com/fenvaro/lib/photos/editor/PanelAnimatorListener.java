@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.graphics.RectF;
 import android.view.View;
 
-import mode.EditorModes;
+import app.editor.callback.EditorCallback;
 
 /**
  * Watches the bottom container's slide-in that PanelSlideAnimator chains after the top container
@@ -28,7 +28,7 @@ public class PanelAnimatorListener implements Animator.AnimatorListener {
         PhotoEditorActivity.setPendingSave(slideAnimator.activity, false);
         // Runs only once per cancel in Splicing mode: the cancelled flag is reset and the loader
         // is dropped, so the next animation skips this block.
-        if (PhotoEditorActivity.getEditorMode(slideAnimator.activity) == EditorModes.EditorMode.Splicing && PhotoEditorActivity.getImageLoader(slideAnimator.activity) != null && PhotoEditorActivity.isCancelled(slideAnimator.activity)) {
+        if (PhotoEditorActivity.getEditorMode(slideAnimator.activity) == EditorCallback.EditorMode.Splicing && PhotoEditorActivity.getImageLoader(slideAnimator.activity) != null && PhotoEditorActivity.isCancelled(slideAnimator.activity)) {
             PhotoEditorActivity.setCancelled(slideAnimator.activity, false);
             RectF rects = PhotoEditorActivity.getImageLoader(slideAnimator.activity).getSelectionBounds();
             if (rects != null) {
@@ -50,7 +50,7 @@ public class PanelAnimatorListener implements Animator.AnimatorListener {
             PhotoEditorActivity.getCanvasView(slideAnimator.activity).reset();
         }
         // In Splicing mode the fragment's editor is not re-enabled here.
-        if (PhotoEditorActivity.getEditorMode(slideAnimator.activity) != EditorModes.EditorMode.Splicing) {
+        if (PhotoEditorActivity.getEditorMode(slideAnimator.activity) != EditorCallback.EditorMode.Splicing) {
             slideAnimator.activity.setEditorEnabledForFragment(slideAnimator.fragment, true);
         }
     }

@@ -1,0 +1,354 @@
+package com.fenvaro.lib.photos.editor;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import app.editor.callback.EditorCallback;
+import com.fenvaro.lib.photos.editor.widget.EditorView;
+
+/**
+ * The photo editor screen. It is started by PhotoEditorConfig.EditorLauncher.startEditor with the
+ * picked images and the launch options as extras, shows the picture between its top bar and its
+ * panels, and saves the result with the settings of EditorSettingActivity.
+ */
+public class PhotoEditorActivity extends AppCompatActivity implements EditorCallback, View.OnClickListener {
+    public static final String TAG = "PhotoEditorActivity";
+    /**
+     * The longest side of a loaded picture, in pixels.
+     */
+    public static final int MAX_IMAGE_SIZE = 2048;
+
+    /**
+     * The splicing screen's selection, scrolled into view when a panel closes.
+     */
+    public interface SelectionSource {
+        RectF getSelectionBounds();
+    }
+
+    public ArrayList<Uri> imageUris = new ArrayList<>();
+    public boolean containEraser;
+    public String savePath;
+    public String editorType;
+    public String editorStyle;
+    public boolean showStyle;
+    public String functionType;
+    public String intentUri;
+    public String intentFrom;
+    public String downloadTipTitle;
+    public String downloadTipContent;
+    public boolean removePromotion;
+    public String jumpAppTipTitle;
+    public int jumpAppIcon;
+    public String intentAction;
+    public boolean loadAds;
+    public boolean keepExif;
+    public boolean privateDirectory;
+    public int selectPosition;
+    public String selectPath;
+    public String stickerGroupName;
+    public boolean showSetting;
+    public boolean transparentBackground;
+    public boolean followSystem;
+    public String imageFormat;
+    public boolean immersiveStatusBar;
+    public boolean goBeauty;
+    public boolean domestic;
+    public int categoryFunctionType;
+    public boolean useCutout;
+    public boolean newMultiple;
+
+    public EditorMode editorMode = EditorMode.Single;
+    public BackgroundType backgroundType = BackgroundType.DEFAULT;
+
+    public View topContainer;
+    public View bottomContainer;
+    public ScrollView scrollContainer;
+    public EditorView editorView;
+    public EditorView canvasView;
+    public View firstPanel;
+    public View secondPanel;
+    public Fragment currentTool;
+    public SelectionSource imageLoader;
+    public boolean pendingSave;
+    public boolean cancelled;
+    /**
+     * Where the last save wrote the picture, null before the first save.
+     */
+    public String savedPath;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PhotoEditorConfig.appContext = getApplicationContext();
+        readIntent(getIntent());
+        setContentView(R.layout.activity_photo_editor);
+        topContainer = findViewById(R.id.editor_top_container);
+        bottomContainer = findViewById(R.id.editor_bottom_container);
+        scrollContainer = findViewById(R.id.editor_scroll);
+        editorView = findViewById(R.id.editor_view);
+        canvasView = findViewById(R.id.editor_canvas);
+        firstPanel = findViewById(R.id.editor_first_panel);
+        secondPanel = findViewById(R.id.editor_second_panel);
+        findViewById(R.id.editor_back).setOnClickListener(this);
+        findViewById(R.id.editor_save).setOnClickListener(this);
+        if (backgroundType == BackgroundType.WHITE) {
+            findViewById(R.id.editor_root).setBackgroundColor(getResources().getColor(R.color.photo_editor_background_white));
+        }
+        Bitmap bitmap = loadBitmap(imageUris.get(Math.max(0, Math.min(selectPosition, imageUris.size() - 1))));
+        if (bitmap == null) {
+            Log.e(TAG, "the picture cannot be read: " + imageUris);
+            finish();
+            return;
+        }
+        editorView.setBitmap(bitmap);
+    }
+
+    /**
+     * Reads the options that EditorLauncher.startEditor puts, under the same keys and with its
+     * defaults, then picks the editor mode and the panels' style.
+     */
+    public final void readIntent(Intent intent) {
+        ArrayList<Uri> uris = intent.getParcelableArrayListExtra("extra-image-uris");
+        if (uris != null) {
+            imageUris = uris;
+        }
+        containEraser = intent.getBooleanExtra("key-contain-eraser", false);
+        savePath = intent.getStringExtra("key-save-path");
+        editorType = intent.getStringExtra("key_editor_type");
+        editorStyle = intent.getStringExtra("key_editor_style");
+        showStyle = intent.getBooleanExtra("key_is_show_style", false);
+        functionType = intent.getStringExtra("key_function_type");
+        intentUri = intent.getStringExtra("key_intent_uri");
+        downloadTipTitle = intent.getStringExtra("key_download_tip_title");
+        downloadTipContent = intent.getStringExtra("key_down_load_tip_content");
+        removePromotion = intent.getBooleanExtra("key_remove_promotion", false);
+        intentFrom = intent.getStringExtra("key_intent_from");
+        jumpAppTipTitle = intent.getStringExtra("key_jump_app_tip_title");
+        jumpAppIcon = intent.getIntExtra("key_jump_app_icon", -1);
+        intentAction = intent.getStringExtra("key_intent_action");
+        loadAds = intent.getBooleanExtra("key_load_ads", true);
+        keepExif = intent.getBooleanExtra("key_keep_exif", false);
+        privateDirectory = intent.getBooleanExtra("key_private_directory", false);
+        selectPosition = intent.getIntExtra("key_select_position", 0);
+        selectPath = intent.getStringExtra("key_select_path");
+        stickerGroupName = intent.getStringExtra("key_sticker_group_name");
+        showSetting = intent.getBooleanExtra("key_show_setting", true);
+        transparentBackground = intent.getBooleanExtra("isTransparentBackground", true);
+        followSystem = intent.getBooleanExtra("key_follow_system", false);
+        imageFormat = intent.getStringExtra("key_image_format");
+        immersiveStatusBar = intent.getBooleanExtra("isImmersiveStatusBar", false);
+        goBeauty = intent.getBooleanExtra("key_go_beauty", false);
+        domestic = intent.getBooleanExtra("key_is_domestic", false);
+        categoryFunctionType = intent.getIntExtra("keyCategoryFunctionType", -1);
+        useCutout = intent.getBooleanExtra("key_use_cutout_lib_cutout", false);
+        newMultiple = intent.getBooleanExtra("key_is_new_multiple", false);
+
+        if ("free".equals(editorType)) {
+            editorMode = EditorMode.Free;
+        } else if ("poster".equals(editorType)) {
+            editorMode = EditorMode.Poster;
+        } else if ("splicing".equals(editorType)) {
+            editorMode = EditorMode.Splicing;
+        } else if (imageUris.size() > 1) {
+            editorMode = EditorMode.Collage;
+        } else {
+            editorMode = EditorMode.Single;
+        }
+        // Following the system picks the dark style at night and the white one by day.
+        String style = editorStyle;
+        if (followSystem) {
+            boolean night = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+            style = night ? "default" : "white";
+        }
+        backgroundType = "white".equals(style) ? BackgroundType.WHITE : BackgroundType.DEFAULT;
+    }
+
+    /**
+     * Decodes the picture at uri, halved until its longest side fits MAX_IMAGE_SIZE; null when it
+     * cannot be read.
+     */
+    public Bitmap loadBitmap(Uri uri) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_IMAGE_SIZE) {
+            sample *= 2;
+        }
+        options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.editor_back) {
+            finish();
+        } else if (id == R.id.editor_save) {
+            save();
+        }
+    }
+
+    /**
+     * Writes the picture with the saved settings (folder, format, quality and size), hands its
+     * path back to a caller that asked for a result, and returns that path; null when writing
+     * fails.
+     */
+    public String save() {
+        Bitmap source = editorView.getBitmap();
+        if (source == null) {
+            return null;
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String format = prefs.getString("save_image_format", imageFormat != null ? imageFormat : "JPEG");
+        int quality = prefs.getInt("save_image_quality", 100);
+        int size = prefs.getInt(editorMode == EditorMode.Single ? "save_single_image_size" : "save_image_size", 1920);
+        String folder = savePath;
+        if (TextUtils.isEmpty(folder)) {
+            folder = prefs.getString("save_path", null);
+        }
+        if (TextUtils.isEmpty(folder)) {
+            folder = privateDirectory ? getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()
+                    : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
+        }
+        Bitmap.CompressFormat compressFormat = "PNG".equals(format) ? Bitmap.CompressFormat.PNG
+                : "WEBP".equals(format) ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
+        Bitmap output = scaleToFit(source, size);
+        File dir = new File(folder);
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + "." + format.toLowerCase());
+        try (OutputStream out = new FileOutputStream(file)) {
+            output.compress(compressFormat, quality, out);
+        } catch (IOException e) {
+            Log.e(TAG, "saving failed", e);
+            return null;
+        }
+        savedPath = file.getPath();
+        Intent result = new Intent();
+        result.setData(Uri.fromFile(file));
+        setResult(RESULT_OK, result);
+        return savedPath;
+    }
+
+    /**
+     * The picture shrunk so that its longest side is at most size; a smaller one stays as it is.
+     */
+    public static Bitmap scaleToFit(Bitmap bitmap, int size) {
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest <= size) {
+            return bitmap;
+        }
+        float scale = size / (float) longest;
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /**
+     * Re-enables or disables the picture's touch handling when the panel of fragment closes or
+     * opens.
+     */
+    public void setEditorEnabledForFragment(Fragment fragment, boolean enabled) {
+        editorView.setCanOperate(enabled);
+    }
+
+    @Override
+    public EditorMode getEditorMode() {
+        return editorMode;
+    }
+
+    @Override
+    public BackgroundType getTouchListener() {
+        return backgroundType;
+    }
+
+    // Accessors for the panel animators of this package.
+
+    static View getTopContainer(PhotoEditorActivity activity) {
+        return activity.topContainer;
+    }
+
+    static View getBottomContainer(PhotoEditorActivity activity) {
+        return activity.bottomContainer;
+    }
+
+    static void setPendingSave(PhotoEditorActivity activity, boolean pending) {
+        activity.pendingSave = pending;
+    }
+
+    static EditorMode getEditorMode(PhotoEditorActivity activity) {
+        return activity.editorMode;
+    }
+
+    static SelectionSource getImageLoader(PhotoEditorActivity activity) {
+        return activity.imageLoader;
+    }
+
+    static void setImageLoader(PhotoEditorActivity activity, SelectionSource loader) {
+        activity.imageLoader = loader;
+    }
+
+    static boolean isCancelled(PhotoEditorActivity activity) {
+        return activity.cancelled;
+    }
+
+    static void setCancelled(PhotoEditorActivity activity, boolean cancelled) {
+        activity.cancelled = cancelled;
+    }
+
+    static EditorView getEditorView(PhotoEditorActivity activity) {
+        return activity.editorView;
+    }
+
+    static ScrollView getScrollContainer(PhotoEditorActivity activity) {
+        return activity.scrollContainer;
+    }
+
+    static View getFirstPanel(PhotoEditorActivity activity) {
+        return activity.firstPanel;
+    }
+
+    static View getSecondPanel(PhotoEditorActivity activity) {
+        return activity.secondPanel;
+    }
+
+    static Fragment getCurrentTool(PhotoEditorActivity activity) {
+        return activity.currentTool;
+    }
+
+    static EditorView getCanvasView(PhotoEditorActivity activity) {
+        return activity.canvasView;
+    }
+}

@@ -1,0 +1,122 @@
+package com.fenvaro.lib.photos.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.editor.callback.EditorCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoEditorActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Uri makeImage(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Builds the editor's start intent the way the callers do, through ConfigBuilder and startEditor. */
+    private Intent launch(PhotoEditorConfig.ConfigBuilder builder) {
+        builder.createEditorLauncher().startEditor();
+        return shadowOf(builder.context).getNextStartedActivity();
+    }
+
+    private PhotoEditorConfig.ConfigBuilder builder(Uri... uris) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
+        ArrayList<Uri> list = new ArrayList<>();
+        for (Uri uri : uris) {
+            list.add(uri);
+        }
+        builder.setImageUris(list);
+        return builder;
+    }
+
+    @Test
+    public void opensThePickedPictureAndSavesItWithTheSettings() throws Exception {
+        PhotoEditorConfig.ConfigBuilder builder = builder(makeImage("a.png", 400, 200));
+        String folder = tmp.newFolder("out").getPath();
+        builder.setSavePath(folder);
+        PreferenceManager.getDefaultSharedPreferences(builder.context).edit()
+                .putString("save_image_format", "PNG").putInt("save_single_image_size", 100).commit();
+        Intent intent = launch(builder);
+        assertEquals(PhotoEditorActivity.class.getName(), intent.getComponent().getClassName());
+
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        assertEquals(EditorCallback.EditorMode.Single, editor.getEditorMode());
+        assertEquals(400, editor.editorView.getBitmap().getWidth());
+
+        editor.findViewById(R.id.editor_save).performClick();
+        assertTrue(editor.savedPath.startsWith(folder) && editor.savedPath.endsWith(".png"));
+        Bitmap saved = BitmapFactory.decodeFile(editor.savedPath);
+        assertEquals(100, saved.getWidth());
+        assertEquals(50, saved.getHeight());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void modeAndStyleFollowTheLaunchOptions() throws Exception {
+        Uri a = makeImage("a.png", 10, 10);
+        Uri b = makeImage("b.png", 10, 10);
+        assertEquals(EditorCallback.EditorMode.Collage, open(builder(a, b)).getEditorMode());
+        String[][] types = {{"free", "Free"}, {"poster", "Poster"}, {"splicing", "Splicing"}};
+        for (String[] type : types) {
+            PhotoEditorConfig.ConfigBuilder builder = builder(a, b);
+            builder.setEditorType(type[0]);
+            assertEquals(type[1], open(builder).getEditorMode().name());
+        }
+        PhotoEditorConfig.ConfigBuilder white = builder(a);
+        white.setEditorStyle("white");
+        assertEquals(EditorCallback.BackgroundType.WHITE, open(white).getTouchListener());
+        // Following the system by day picks the white style whatever the given style.
+        PhotoEditorConfig.ConfigBuilder system = builder(a);
+        system.setEditorStyle("default");
+        system.setFollowSystem(true);
+        assertEquals(EditorCallback.BackgroundType.WHITE, open(system).getTouchListener());
+    }
+
+    @Test
+    public void anUnreadablePictureClosesTheEditor() {
+        PhotoEditorActivity editor = open(builder(Uri.fromFile(new File(tmp.getRoot(), "missing.png"))));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void noPictureStartsNothing() {
+        PhotoEditorConfig.ConfigBuilder builder = builder();
+        builder.createEditorLauncher().startEditor();
+        assertEquals(null, shadowOf(builder.context).getNextStartedActivity());
+    }
+
+    private PhotoEditorActivity open(PhotoEditorConfig.ConfigBuilder builder) {
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, launch(builder)).setup().get();
+        assertNotNull(editor);
+        return editor;
+    }
+}
