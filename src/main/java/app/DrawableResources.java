@@ -243,4 +243,9 @@ public abstract class DrawableResources {
 	public static final int DRAWABLE_LOWER_Z_0 = 2131231700;
 	public static final int DRAWABLE_LOWER_Z_1 = 2131231865;
 	public static final int DRAWABLE_LOWER_Z_2 = 2131232263;
+
+	// Read from R
+	public static final int checkBoxButton = R.drawable.photo_editor_check_box;
+	public static final int settingOptionSelected = R.drawable.photo_editor_option_selected;
+	public static final int settingOptionNormal = R.drawable.photo_editor_option_normal;
 }

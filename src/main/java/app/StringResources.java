@@ -145,4 +145,18 @@ public abstract class StringResources {
 	public static final int STRING_LOWER_Y_0 = 2131952258;
 	public static final int STRING_LOWER_Z = 2131952150;
 	public static final int STRING_LOWER_Z_0 = 2131952260;
+
+	// Read from R
+	public static final int editor_menu_quality_144p = R.string.editor_menu_quality_144p;
+	public static final int editor_menu_quality_72p = R.string.editor_menu_quality_72p;
+	public static final int editor_menu_quality_30p = R.string.editor_menu_quality_30p;
+	public static final int editor_dialog_style_black = R.string.editor_dialog_style_black;
+	public static final int editor_dialog_style_white = R.string.editor_dialog_style_white;
+	public static final int editor_setting_save_completed = R.string.editor_setting_save_completed;
+	public static final int editor_style_change_title = R.string.editor_style_change_title;
+	public static final int editor_style_change_content = R.string.editor_style_change_content;
+	/** ConfirmDialog's default title */
+	public static final int q = R.string.editor_confirm_title;
+	/** ConfirmDialog's default picture title */
+	public static final int Y = R.string.editor_confirm_image_title;
 }

@@ -134,7 +134,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                         // Reached only for a check, never an uncheck. Checking another row does
                         // not uncheck the previous box here.
                         if (selectedName != null && selectedName.equals(tag)) {
-                            listener.onItemChecked(compoundButton, v(), isChecked, selectedName);
+                            listener.onItemChecked(compoundButton, getAdapterPosition(), isChecked, selectedName);
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         public void onClick(View view) {
             // A row click is reported apart from the check box.
             if (listener != null) {
-                listener.onItemClick(v());
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

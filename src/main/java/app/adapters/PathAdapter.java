@@ -128,7 +128,7 @@ public class PathAdapter extends RecyclerView.Adapter<PathAdapter.PathViewHolder
         public void onClick(View v) {
             // Takes the segments up to and including the clicked one. Clicking index 1 of
             // [storage, emulated, 0] gives [storage, emulated].
-            List subSegments = segments.subList(0, v() + 1);
+            List subSegments = segments.subList(0, getAdapterPosition() + 1);
             String subPath = joinPath(subSegments);
 
             // Clicking the current path, "/storage" or "/storage/emulated" does nothing. Any other

@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import app.editor.callback.EditorCallback;
+import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
 
 /**
@@ -39,6 +40,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * The longest side of a loaded picture, in pixels.
      */
     public static final int MAX_IMAGE_SIZE = 2048;
+    public static final int REQUEST_CODE_SETTING = 21;
 
     /**
      * The splicing screen's selection, scrolled into view when a panel closes.
@@ -113,6 +115,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         secondPanel = findViewById(R.id.editor_second_panel);
         findViewById(R.id.editor_back).setOnClickListener(this);
         findViewById(R.id.editor_save).setOnClickListener(this);
+        View settingButton = findViewById(R.id.editor_setting);
+        settingButton.setOnClickListener(this);
+        settingButton.setVisibility(showSetting ? View.VISIBLE : View.GONE);
         if (backgroundType == BackgroundType.WHITE) {
             findViewById(R.id.editor_root).setBackgroundColor(getResources().getColor(R.color.photo_editor_background_white));
         }
@@ -220,7 +225,62 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             finish();
         } else if (id == R.id.editor_save) {
             save();
+        } else if (id == R.id.editor_setting) {
+            openSettings();
         }
+    }
+
+    /**
+     * Opens the save settings with the values in use; they are stored there as they are chosen.
+     */
+    public void openSettings() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean single = editorMode == EditorMode.Single;
+        Intent intent = new Intent(this, EditorSettingActivity.class);
+        intent.putExtra("save_path", saveFolder(prefs));
+        intent.putExtra("save_image_format", saveFormat(prefs));
+        intent.putExtra("save_image_quality", prefs.getInt("save_image_quality", 100));
+        intent.putExtra("save_image_size", saveSize(prefs));
+        intent.putExtra("key_style_type", backgroundType == BackgroundType.WHITE ? "white" : "default");
+        intent.putExtra("key_show_style", showStyle);
+        intent.putExtra("key_is_single_editor", single);
+        intent.putExtra("key_follow_system", followSystem);
+        intent.putExtra("isTransparentBackground", transparentBackground);
+        startActivityForResult(intent, REQUEST_CODE_SETTING);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A folder chosen in the settings replaces the one the caller gave.
+        if (requestCode == REQUEST_CODE_SETTING && resultCode == RESULT_OK && data != null
+                && data.getBooleanExtra("isChange", false)) {
+            savePath = data.getStringExtra("save_path");
+        }
+    }
+
+    private String saveFormat(SharedPreferences prefs) {
+        return prefs.getString("save_image_format", imageFormat != null ? imageFormat : "JPEG");
+    }
+
+    private int saveSize(SharedPreferences prefs) {
+        return prefs.getInt(editorMode == EditorMode.Single ? "save_single_image_size" : "save_image_size", 1920);
+    }
+
+    /**
+     * The caller's folder, else the one stored in the settings, else the app's pictures folder for
+     * a private directory or the camera folder.
+     */
+    private String saveFolder(SharedPreferences prefs) {
+        String folder = savePath;
+        if (TextUtils.isEmpty(folder)) {
+            folder = prefs.getString("save_path", null);
+        }
+        if (TextUtils.isEmpty(folder)) {
+            folder = privateDirectory ? getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()
+                    : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
+        }
+        return folder;
     }
 
     /**
@@ -234,17 +294,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             return null;
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String format = prefs.getString("save_image_format", imageFormat != null ? imageFormat : "JPEG");
+        String format = saveFormat(prefs);
         int quality = prefs.getInt("save_image_quality", 100);
-        int size = prefs.getInt(editorMode == EditorMode.Single ? "save_single_image_size" : "save_image_size", 1920);
-        String folder = savePath;
-        if (TextUtils.isEmpty(folder)) {
-            folder = prefs.getString("save_path", null);
-        }
-        if (TextUtils.isEmpty(folder)) {
-            folder = privateDirectory ? getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()
-                    : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
-        }
+        int size = saveSize(prefs);
+        String folder = saveFolder(prefs);
         Bitmap.CompressFormat compressFormat = "PNG".equals(format) ? Bitmap.CompressFormat.PNG
                 : "WEBP".equals(format) ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
         Bitmap output = scaleToFit(source, size);

@@ -34,7 +34,7 @@ import model.CategoryAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ClickUtils;
+import util.ClickUtils;
 
 public class EditorSettingActivity extends AppCompatActivity implements View.OnClickListener {
     public final String TAG = "EditorSettingActivity";

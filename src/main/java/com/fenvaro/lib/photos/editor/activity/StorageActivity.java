@@ -121,7 +121,7 @@ public class StorageActivity extends androidx.appcompat.app.AppCompatActivity im
                 currentPath = path;
                 pathStack.add(currentPath);
                 stackIndex++;
-                pathRecyclerView.o2(stackIndex);
+                pathRecyclerView.smoothScrollToPosition(stackIndex);
                 refreshFolders(currentPath);
             }
         });
@@ -160,8 +160,8 @@ public class StorageActivity extends androidx.appcompat.app.AppCompatActivity im
     }
 
     private boolean goUpDirectory() {
-        // compares the path with itself, so this is always true
-        boolean reachRootPath = currentPath.equals(currentPath);
+        // At the starting folder (index 0 of the stack) there is no level to go up to.
+        boolean reachRootPath = currentPath.equals(pathStack.get(0));
         if (!reachRootPath) {
             // 返回上级
             pathStack.remove(stackIndex);
@@ -172,7 +172,7 @@ public class StorageActivity extends androidx.appcompat.app.AppCompatActivity im
                 stackIndex = 0;
             }
 
-            pathRecyclerView.o2(stackIndex);
+            pathRecyclerView.smoothScrollToPosition(stackIndex);
             currentPath = (String) pathStack.get(stackIndex);
             refreshFolders(currentPath);
             pathText.setText(currentPath.replace(currentPath, "/sdcard"));
@@ -259,7 +259,7 @@ public class StorageActivity extends androidx.appcompat.app.AppCompatActivity im
         pathStack.add(currentPath);
         stackIndex++;
         pathAdapter.setPath(currentPath);
-        pathRecyclerView.o2(stackIndex);
+        pathRecyclerView.smoothScrollToPosition(stackIndex);
         refreshFolders(currentPath);
         pathText.setText(currentPath.replace(currentPath, "/sdcard"));
     }

@@ -1,0 +1,12 @@
+package app;
+
+/**
+ * The icons that the code names, each read from R.
+ */
+public final class IconRes {
+    private IconRes() {
+    }
+
+    /** ConfirmDialog's default picture */
+    public static final int h = R.drawable.photo_editor_icon;
+}

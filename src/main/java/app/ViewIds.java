@@ -1,0 +1,54 @@
+package app;
+
+/**
+ * The view ids that the code names, each read from R.
+ */
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    // ConfirmDialog
+    public static final int Ra = R.id.confirm_title;
+    public static final int b = R.id.confirm_cancel;
+    public static final int c = R.id.confirm_ok;
+    public static final int Pa = R.id.confirm_message;
+    public static final int A9 = R.id.confirm_content;
+    public static final int C8 = R.id.confirm_icon;
+    public static final int C9 = R.id.confirm_normal_layout;
+    public static final int B9 = R.id.confirm_image_layout;
+    public static final int D8 = R.id.confirm_image;
+    public static final int Qa = R.id.confirm_image_title;
+    public static final int Oa = R.id.confirm_cancel_space;
+
+    // EditorSettingActivity
+    public static final int editor_menu_quality_recyclerview = R.id.editor_menu_quality_recyclerview;
+    public static final int editor_menu_format_recyclerview = R.id.editor_menu_format_recyclerview;
+    public static final int editor_menu_size_recyclerview = R.id.editor_menu_size_recyclerview;
+    public static final int editor_menu_style_recyclerview = R.id.editor_menu_style_recyclerview;
+    public static final int editor_menu_path_arrow = R.id.editor_menu_path_arrow;
+    public static final int editor_menu_path_textview = R.id.editor_menu_path_textview;
+    public static final int editor_menu_back = R.id.editor_menu_back;
+    public static final int editor_menu_title = R.id.editor_menu_title;
+    public static final int editor_menu_save = R.id.editor_menu_save;
+    public static final int editor_menu_header_layout = R.id.editor_menu_header_layout;
+    public static final int editor_menu_footer_layout = R.id.editor_menu_footer_layout;
+    public static final int editor_menu_quality_title = R.id.editor_menu_quality_title;
+    public static final int editor_menu_format_title = R.id.editor_menu_format_title;
+    public static final int editor_menu_size_title = R.id.editor_menu_size_title;
+    public static final int editor_menu_storage_title = R.id.editor_menu_storage_title;
+    public static final int editor_menu_style_title = R.id.editor_menu_style_title;
+    public static final int editor_menu_storage_layout = R.id.editor_menu_storage_layout;
+
+    // StorageActivity and its adapters
+    public static final int storageBack = R.id.storage_back;
+    public static final int storagePath = R.id.storage_path;
+    public static final int storageShortcut = R.id.storage_shortcut;
+    public static final int storageFolderList = R.id.storage_folder_list;
+    public static final int storageRoot = R.id.storage_root;
+    public static final int storagePathList = R.id.storage_path_list;
+    public static final int fileIcon = R.id.file_icon;
+    public static final int fileName = R.id.file_name;
+    public static final int fileCheckBox = R.id.file_check_box;
+    public static final int path_label = R.id.path_label;
+    public static final int path_icon = R.id.path_icon;
+}
