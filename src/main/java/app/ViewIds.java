@@ -51,4 +51,10 @@ public final class ViewIds {
     public static final int fileCheckBox = R.id.file_check_box;
     public static final int path_label = R.id.path_label;
     public static final int path_icon = R.id.path_icon;
+
+    // ZoomImageActivity
+    public static final int zoomThumbnail = R.id.zoom_thumbnail;
+    public static final int zoomImage = R.id.zoom_image;
+    public static final int zoomClose = R.id.zoom_close;
+    public static final int zoomRoot = R.id.zoom_root;
 }

@@ -1,9 +1,11 @@
 package util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Small window and status bar helpers of the editor screens.
@@ -45,5 +47,37 @@ public final class ClickUtils {
      */
     public static void applyWindowInsets(Activity activity) {
         activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * Hides the status bar when fullScreen is true, and the navigation bar too when hideNavigation
+     * is true.
+     */
+    public static void setFullScreen(Activity activity, boolean fullScreen, boolean hideNavigation) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        if (fullScreen) {
+            flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+        }
+        if (hideNavigation) {
+            flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * Lets the content run under a transparent status bar.
+     */
+    public static void setTranslucentStatusBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import app.editor.callback.EditorCallback;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
+import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
 
 /**
@@ -224,7 +225,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         if (id == R.id.editor_back) {
             finish();
         } else if (id == R.id.editor_save) {
-            save();
+            String path = save();
+            if (path != null) {
+                Intent intent = new Intent(this, ZoomImageActivity.class);
+                intent.putExtra("savePath", path);
+                startActivity(intent);
+            }
         } else if (id == R.id.editor_setting) {
             openSettings();
         }

@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.editor.callback.EditorCallback;
+import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorActivityTest {
@@ -78,6 +79,13 @@ public class PhotoEditorActivityTest {
         assertEquals(100, saved.getWidth());
         assertEquals(50, saved.getHeight());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        // The saved picture is shown full screen until it is closed.
+        Intent zoomIntent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(editor.savedPath, zoomIntent.getStringExtra("savePath"));
+        ZoomImageActivity zoom = Robolectric.buildActivity(ZoomImageActivity.class, zoomIntent).setup().get();
+        zoom.findViewById(R.id.zoom_close).performClick();
+        assertTrue(zoom.isFinishing());
     }
 
     @Test

@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.ActivityCompat;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.fenvaro.lib.photos.editor.scaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import compat.ActivityTransitions;
 
-import scaleimage.ImageSourceFactory;
 
 import util.ClickUtils;
 import util.SharedElementTransition;
@@ -138,7 +138,7 @@ public class ZoomImageActivity extends androidx.appcompat.app.AppCompatActivity 
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 supportStartPostponedEnterTransition();
                 // The same decoded bitmap backs the zoom view, so it is not loaded twice.
-                zoomImageView.setImage(ImageSourceFactory.fromBitmap(resource));
+                zoomImageView.setImage(ImageSource.bitmap(resource));
                 return false;
             }
         }).into(thumbnailView);
@@ -160,11 +160,11 @@ public class ZoomImageActivity extends androidx.appcompat.app.AppCompatActivity 
             // The thumbnail is the shared element, so it must be visible for the return animation.
             zoomImageView.setVisibility(View.INVISIBLE);
             thumbnailView.setVisibility(View.VISIBLE);
-            ActivityTransitions.finishAfterTransition(ZoomImageActivity.this);
+            ActivityCompat.finishAfterTransition(ZoomImageActivity.this);
         } else if (view.getId() == ViewIds.zoomImage) {
             zoomImageView.setVisibility(View.INVISIBLE);
             thumbnailView.setVisibility(View.VISIBLE);
-            ActivityTransitions.finishAfterTransition(ZoomImageActivity.this);
+            ActivityCompat.finishAfterTransition(ZoomImageActivity.this);
         }
     }
 
