@@ -248,4 +248,5 @@ public abstract class DrawableResources {
 	public static final int checkBoxButton = R.drawable.photo_editor_check_box;
 	public static final int settingOptionSelected = R.drawable.photo_editor_option_selected;
 	public static final int settingOptionNormal = R.drawable.photo_editor_option_normal;
+	public static final int typeSwitchItemBackground = R.drawable.type_switch_item_background;
 }

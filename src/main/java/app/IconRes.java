@@ -9,4 +9,7 @@ public final class IconRes {
 
     /** ConfirmDialog's default picture */
     public static final int h = R.drawable.photo_editor_icon;
+
+    /** The mark on a layout that needs the companion app */
+    public static final int modeBadge = R.drawable.type_switch_badge;
 }

@@ -15,4 +15,5 @@ public final class LayoutRes {
     public static final int item_path = R.layout.item_storage_path;
     public static final int settingOption = R.layout.item_editor_setting_option;
     public static final int activityZoomImage = R.layout.activity_zoom_image;
+    public static final int popupTypeSwitch = R.layout.popup_type_switch;
 }

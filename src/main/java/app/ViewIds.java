@@ -57,4 +57,24 @@ public final class ViewIds {
     public static final int zoomImage = R.id.zoom_image;
     public static final int zoomClose = R.id.zoom_close;
     public static final int zoomRoot = R.id.zoom_root;
+
+    // TypeSwitchDialog
+    public static final int collageImage = R.id.type_switch_collage_badge;
+    public static final int collageLayout = R.id.type_switch_collage_layout;
+    public static final int collageTabIcon = R.id.type_switch_collage_icon;
+    public static final int collageTabText = R.id.type_switch_collage_text;
+    public static final int freeImage = R.id.type_switch_free_badge;
+    public static final int freeLayout = R.id.type_switch_free_layout;
+    public static final int freeTabIcon = R.id.type_switch_free_icon;
+    public static final int freeTabText = R.id.type_switch_free_text;
+    public static final int posterImage = R.id.type_switch_poster_badge;
+    public static final int posterLayout = R.id.type_switch_poster_layout;
+    public static final int posterTabIcon = R.id.type_switch_poster_icon;
+    public static final int posterTabText = R.id.type_switch_poster_text;
+    public static final int splicingImage = R.id.type_switch_splicing_badge;
+    public static final int splicingLayout = R.id.type_switch_splicing_layout;
+    public static final int splicingTabIcon = R.id.type_switch_splicing_icon;
+    public static final int splicingTabText = R.id.type_switch_splicing_text;
+    public static final int panelLayout = R.id.type_switch_panel;
+    public static final int closeLayout = R.id.type_switch_close;
 }

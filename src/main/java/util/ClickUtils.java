@@ -2,10 +2,13 @@ package util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import java.util.List;
 
 /**
  * Small window and status bar helpers of the editor screens.
@@ -79,5 +82,35 @@ public final class ClickUtils {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Whether the editor may switch to the layout pageName. For the "collageSplicing" function
+     * the other layouts belong to the companion app packageName, so the switch is allowed only
+     * when that app is installed; every other function may switch.
+     */
+    public static boolean checkSwitchAllowed(Activity activity, String editType, String packageName, String from,
+                                             String action, String tipContent, List<?> images, String tipTitle,
+                                             int icon, String pageName, String appLabel, boolean containEraser) {
+        return !"collageSplicing".equals(editType) || isAppInstalled(activity, packageName);
+    }
+
+    /**
+     * The marks on the companion app's layouts are hidden once that app is installed.
+     */
+    public static boolean isModeBadgeHidden(Context context, String packageName) {
+        return isAppInstalled(context, packageName);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (packageName == null) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

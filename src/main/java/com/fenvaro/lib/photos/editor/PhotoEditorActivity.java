@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import app.editor.callback.EditorCallback;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
+import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
 
 /**
@@ -86,6 +88,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public BackgroundType backgroundType = BackgroundType.DEFAULT;
 
     public View topContainer;
+    public AppCompatImageView modeButton;
     public View bottomContainer;
     public ScrollView scrollContainer;
     public EditorView editorView;
@@ -119,6 +122,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         View settingButton = findViewById(R.id.editor_setting);
         settingButton.setOnClickListener(this);
         settingButton.setVisibility(showSetting ? View.VISIBLE : View.GONE);
+        modeButton = findViewById(R.id.editor_mode);
+        modeButton.setOnClickListener(this);
+        // A single picture has no layouts to switch between.
+        modeButton.setVisibility(editorMode == EditorMode.Single ? View.GONE : View.VISIBLE);
         if (backgroundType == BackgroundType.WHITE) {
             findViewById(R.id.editor_root).setBackgroundColor(getResources().getColor(R.color.photo_editor_background_white));
         }
@@ -233,7 +240,21 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             }
         } else if (id == R.id.editor_setting) {
             openSettings();
+        } else if (id == R.id.editor_mode) {
+            showTypeSwitch();
         }
+    }
+
+    /**
+     * Offers the other layouts for the same pictures; picking one restarts the editor in it with
+     * this editor's options.
+     */
+    public TypeSwitchDialog showTypeSwitch() {
+        TypeSwitchDialog dialog = new TypeSwitchDialog(this, imageUris, editorMode, modeButton, backgroundType,
+                functionType, intentUri, intentFrom, jumpAppTipTitle, downloadTipContent, jumpAppTipTitle,
+                jumpAppIcon, intentAction, containEraser, immersiveStatusBar);
+        dialog.show();
+        return dialog;
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ import app.StyleRes;
 import app.ViewIds;
 import app.editor.callback.EditorCallback;
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
-import utils.ClickUtils;
+import util.ClickUtils;
 
 /**
  * A dialog for selecting editing modes and switching between different editor types.
@@ -267,7 +268,7 @@ public class TypeSwitchDialog extends Dialog implements View.OnClickListener {
             builder.setImmersiveStatusBar(keepMetadata);
             // The new editor is launched first. The dialog is then dismissed before its activity
             // finishes, so it is not left attached to a finishing window.
-            builder.createEditorLauncher().launch();
+            builder.createEditorLauncher().startEditor();
             dismiss();
             activity.finish();
             return;
@@ -303,7 +304,7 @@ public class TypeSwitchDialog extends Dialog implements View.OnClickListener {
             builder.setFunctionType(editType);
             builder.setFollowSystem(PhotoEditorConfig.isPremium());
             builder.setImmersiveStatusBar(keepMetadata);
-            builder.createEditorLauncher().launch();
+            builder.createEditorLauncher().startEditor();
             dismiss();
             activity.finish();
         } else if (id == ViewIds.closeLayout || id == ViewIds.panelLayout) {
@@ -343,7 +344,7 @@ public class TypeSwitchDialog extends Dialog implements View.OnClickListener {
             builder.setJumpAppTipTitle(folderName);
             builder.setFollowSystem(PhotoEditorConfig.isPremium());
             builder.setImmersiveStatusBar(keepMetadata);
-            builder.createEditorLauncher().launch();
+            builder.createEditorLauncher().startEditor();
             dismiss();
             activity.finish();
         } else if (id == ViewIds.splicingLayout || id == ViewIds.splicingImage) {
@@ -368,7 +369,7 @@ public class TypeSwitchDialog extends Dialog implements View.OnClickListener {
             builder.setJumpAppTipTitle(folderName);
             builder.setFollowSystem(PhotoEditorConfig.isPremium());
             builder.setImmersiveStatusBar(keepMetadata);
-            builder.createEditorLauncher().launch();
+            builder.createEditorLauncher().startEditor();
             dismiss();
             activity.finish();
         }
@@ -458,10 +459,10 @@ public class TypeSwitchDialog extends Dialog implements View.OnClickListener {
     public final void applyTheme() {
         // Non-default themes get item backgrounds and tinted icons and text.
         if (!"default".equals(colorTheme)) {
-            collageLayout.setBackground(h0.b_2.e(getContext(), DrawableResources.typeSwitchItemBackground));
-            freeLayout.setBackground(h0.b_2.e(getContext(), DrawableResources.typeSwitchItemBackground));
-            posterLayout.setBackground(h0.b_2.e(getContext(), DrawableResources.typeSwitchItemBackground));
-            splicingLayout.setBackground(h0.b_2.e(getContext(), DrawableResources.typeSwitchItemBackground));
+            collageLayout.setBackground(ContextCompat.getDrawable(getContext(), DrawableResources.typeSwitchItemBackground));
+            freeLayout.setBackground(ContextCompat.getDrawable(getContext(), DrawableResources.typeSwitchItemBackground));
+            posterLayout.setBackground(ContextCompat.getDrawable(getContext(), DrawableResources.typeSwitchItemBackground));
+            splicingLayout.setBackground(ContextCompat.getDrawable(getContext(), DrawableResources.typeSwitchItemBackground));
 
 
             collageTabIcon.setColorFilter(tintColor);

@@ -1,0 +1,11 @@
+package app;
+
+/**
+ * The dimensions that the code names, each read from R.
+ */
+public final class DimenRes {
+    private DimenRes() {
+    }
+
+    public static final int panelSlideOffset = R.dimen.type_switch_slide_offset;
+}

@@ -1,0 +1,11 @@
+package app;
+
+/**
+ * The styles that the code names, each read from R.
+ */
+public final class StyleRes {
+    private StyleRes() {
+    }
+
+    public static final int typeSwitchDialog = R.style.TypeSwitchDialogTheme;
+}
