@@ -27,6 +27,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import app.editor.callback.EditorCallback;
+import app.imagecache.HistoryManager;
+import app.imagecache.UndoHistory;
+import app.pipeline.PipelineRequest;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
@@ -98,6 +101,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public Fragment currentTool;
     public SelectionSource imageLoader;
     public boolean pendingSave;
+    public boolean borderHidden;
+    public boolean loading;
+    public boolean busy;
+    /**
+     * The undo history of each picture, kept while the editor is open.
+     */
+    public final HistoryManager historyManager = new HistoryManager();
     public boolean cancelled;
     /**
      * Where the last save wrote the picture, null before the first save.
@@ -129,7 +139,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         if (backgroundType == BackgroundType.WHITE) {
             findViewById(R.id.editor_root).setBackgroundColor(getResources().getColor(R.color.photo_editor_background_white));
         }
-        Bitmap bitmap = loadBitmap(imageUris.get(Math.max(0, Math.min(selectPosition, imageUris.size() - 1))));
+        Bitmap bitmap = decodeBitmap(selectedUri());
         if (bitmap == null) {
             Log.e(TAG, "the picture cannot be read: " + imageUris);
             finish();
@@ -202,7 +212,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * Decodes the picture at uri, halved until its longest side fits MAX_IMAGE_SIZE; null when it
      * cannot be read.
      */
-    public Bitmap loadBitmap(Uri uri) {
+    public Bitmap decodeBitmap(Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
@@ -365,8 +375,92 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        historyManager.releaseAll();
+    }
+
+    @Override
     public EditorMode getEditorMode() {
         return editorMode;
+    }
+
+    /**
+     * No filter engine runs the layers' requests here yet: the picture is only drawn again.
+     */
+    @Override
+    public void applyFilter(PipelineRequest request) {
+        invalidate();
+    }
+
+    @Override
+    public void invalidate() {
+        editorView.invalidate();
+    }
+
+    @Override
+    public UndoHistory loadBitmap(Uri uri) {
+        return historyManager.getHistory(uri);
+    }
+
+    @Override
+    public boolean isBorderHidden() {
+        return borderHidden;
+    }
+
+    /**
+     * Closes the panel of fragment and gives the picture its touches back.
+     */
+    @Override
+    public void attachFragment(Fragment fragment) {
+        if (fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+        if (currentTool == fragment) {
+            currentTool = null;
+        }
+        setEditorEnabledForFragment(fragment, true);
+    }
+
+    @Override
+    public void setTouchEnabled(boolean enabled) {
+        editorView.setCanOperate(enabled);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    @Override
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    /**
+     * Whether a tool panel is open.
+     */
+    @Override
+    public boolean isEditing() {
+        return currentTool != null;
+    }
+
+    /**
+     * The picture picked at the start, the first one when the position is out of range.
+     */
+    public Uri selectedUri() {
+        return imageUris.get(selectPosition >= 0 && selectPosition < imageUris.size() ? selectPosition : 0);
+    }
+
+    /**
+     * Shows the picture as it was opened again.
+     */
+    @Override
+    public void resetEditor() {
+        Bitmap bitmap = decodeBitmap(selectedUri());
+        if (bitmap != null) {
+            editorView.setBitmap(bitmap);
+        }
     }
 
     @Override
