@@ -27,8 +27,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import app.editor.callback.EditorCallback;
-import app.imagecache.HistoryManager;
-import app.imagecache.UndoHistory;
 import app.pipeline.PipelineRequest;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
@@ -101,13 +99,6 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public Fragment currentTool;
     public SelectionSource imageLoader;
     public boolean pendingSave;
-    public boolean borderHidden;
-    public boolean loading;
-    public boolean busy;
-    /**
-     * The undo history of each picture, kept while the editor is open.
-     */
-    public final HistoryManager historyManager = new HistoryManager();
     public boolean cancelled;
     /**
      * Where the last save wrote the picture, null before the first save.
@@ -375,12 +366,6 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        historyManager.releaseAll();
-    }
-
-    @Override
     public EditorMode getEditorMode() {
         return editorMode;
     }
@@ -398,69 +383,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         editorView.invalidate();
     }
 
-    @Override
-    public UndoHistory loadBitmap(Uri uri) {
-        return historyManager.getHistory(uri);
-    }
-
-    @Override
-    public boolean isBorderHidden() {
-        return borderHidden;
-    }
-
-    /**
-     * Closes the panel of fragment and gives the picture its touches back.
-     */
-    @Override
-    public void attachFragment(Fragment fragment) {
-        if (fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-        }
-        if (currentTool == fragment) {
-            currentTool = null;
-        }
-        setEditorEnabledForFragment(fragment, true);
-    }
-
-    @Override
-    public void setTouchEnabled(boolean enabled) {
-        editorView.setCanOperate(enabled);
-    }
-
-    @Override
-    public void setLoading(boolean loading) {
-        this.loading = loading;
-    }
-
-    @Override
-    public void setBusy(boolean busy) {
-        this.busy = busy;
-    }
-
-    /**
-     * Whether a tool panel is open.
-     */
-    @Override
-    public boolean isEditing() {
-        return currentTool != null;
-    }
-
     /**
      * The picture picked at the start, the first one when the position is out of range.
      */
     public Uri selectedUri() {
         return imageUris.get(selectPosition >= 0 && selectPosition < imageUris.size() ? selectPosition : 0);
-    }
-
-    /**
-     * Shows the picture as it was opened again.
-     */
-    @Override
-    public void resetEditor() {
-        Bitmap bitmap = decodeBitmap(selectedUri());
-        if (bitmap != null) {
-            editorView.setBitmap(bitmap);
-        }
     }
 
     @Override
