@@ -15,4 +15,14 @@ public final class ColorRes {
     public static final int styleWhiteBackground = R.color.storage_white_background;
     public static final int whiteThemeTint = R.color.type_switch_white_tint;
     public static final int whiteThemeHighlight = R.color.type_switch_white_highlight;
+
+    // CategoryMainFragment
+    public static final int C = R.color.main_menu_white_background;
+    public static final int G = R.color.main_menu_white_icon;
+    public static final int D = R.color.main_menu_white_title;
+    public static final int l = R.color.main_menu_multiple_selected;
+    public static final int i = R.color.main_menu_title;
+    public static final int j = R.color.main_menu_selected;
+    public static final int A = R.color.main_menu_white_selected_icon;
+    public static final int E = R.color.main_menu_white_unselected;
 }

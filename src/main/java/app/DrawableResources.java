@@ -249,4 +249,35 @@ public abstract class DrawableResources {
 	public static final int settingOptionSelected = R.drawable.photo_editor_option_selected;
 	public static final int settingOptionNormal = R.drawable.photo_editor_option_normal;
 	public static final int typeSwitchItemBackground = R.drawable.type_switch_item_background;
+	// CategoryMainFragment
+	public static final int I = R.drawable.menu_filter;
+	public static final int F2 = R.drawable.menu_filter;
+	public static final int r = R.drawable.menu_sticker;
+	public static final int H2 = R.drawable.menu_sticker;
+	public static final int t = R.drawable.menu_text;
+	public static final int v2 = R.drawable.menu_text;
+	public static final int s = R.drawable.menu_effect;
+	public static final int t2 = R.drawable.menu_effect;
+	public static final int p0 = R.drawable.menu_collage;
+	public static final int J2 = R.drawable.menu_mosaic;
+	public static final int w2 = R.drawable.menu_adjust;
+	public static final int B2 = R.drawable.menu_cutout;
+	public static final int K2 = R.drawable.menu_blur;
+	public static final int W2 = R.drawable.menu_fill;
+	public static final int z2 = R.drawable.menu_particle;
+	public static final int D2 = R.drawable.menu_watermark;
+	public static final int M2 = R.drawable.menu_eraser;
+	public static final int L2 = R.drawable.menu_background;
+	public static final int E2 = R.drawable.menu_sticker_wall;
+	public static final int q0 = R.drawable.menu_motion;
+	public static final int u2 = R.drawable.menu_diffuse;
+	public static final int C2 = R.drawable.menu_tattoo;
+	public static final int L = R.drawable.menu_snap;
+	public static final int G2 = R.drawable.menu_snap;
+	public static final int P = R.drawable.menu_reborder;
+	public static final int I2 = R.drawable.menu_reborder;
+	public static final int A2 = R.drawable.menu_template;
+	public static final int N2 = R.drawable.menu_portrait;
+	public static final int W = R.drawable.menu_multiple;
+	public static final int G = R.drawable.menu_multiple;
 }

@@ -8,12 +8,18 @@ public final class LayoutRes {
     }
 
     /** ConfirmDialog */
-    public static final int N = R.layout.dialog_editor_confirm;
-    public static final int activity_editor_setting = R.layout.activity_editor_setting;
-    public static final int activityStorage = R.layout.activity_storage;
-    public static final int fileListItem = R.layout.item_storage_file;
-    public static final int item_path = R.layout.item_storage_path;
-    public static final int settingOption = R.layout.item_editor_setting_option;
-    public static final int activityZoomImage = R.layout.activity_zoom_image;
-    public static final int popupTypeSwitch = R.layout.popup_type_switch;
+    public static final int N = app.R.layout.dialog_editor_confirm;
+    public static final int activity_editor_setting = app.R.layout.activity_editor_setting;
+    public static final int activityStorage = app.R.layout.activity_storage;
+    public static final int fileListItem = app.R.layout.item_storage_file;
+    public static final int item_path = app.R.layout.item_storage_path;
+    public static final int settingOption = app.R.layout.item_editor_setting_option;
+    public static final int activityZoomImage = app.R.layout.activity_zoom_image;
+    public static final int popupTypeSwitch = app.R.layout.popup_type_switch;
+    public static final int fragmentCategoryOperate = app.R.layout.fragment_category_operate;
+    public static final int item_icon_text = app.R.layout.item_icon_text;
+    /** CategoryMainFragment and its rows (G in multiple mode) */
+    public static final int R = app.R.layout.fragment_main_menu;
+    public static final int F = app.R.layout.item_main_menu;
+    public static final int G = app.R.layout.item_main_menu_multiple;
 }

@@ -159,4 +159,38 @@ public abstract class StringResources {
 	public static final int q = R.string.editor_confirm_title;
 	/** ConfirmDialog's default picture title */
 	public static final int Y = R.string.editor_confirm_image_title;
+	// CategoryOperateFragment
+	public static final int operateApply = R.string.operate_apply;
+	public static final int operateCommit = R.string.operate_commit;
+	public static final int operateRotateLeft = R.string.operate_rotate_left;
+	public static final int operateRotateRight = R.string.operate_rotate_right;
+	public static final int operateReset = R.string.operate_reset;
+	public static final int operateFlip = R.string.operate_flip;
+	public static final int operateRadius = R.string.operate_zoom_in;
+	public static final int operateAngle = R.string.operate_zoom_out;
+	public static final int zoomMaxReached = R.string.operate_zoom_max;
+	public static final int zoomMinReached = R.string.operate_zoom_min;
+	// CategoryMainFragment
+	public static final int i1 = R.string.menu_filter;
+	public static final int D = R.string.menu_sticker;
+	public static final int L0 = R.string.menu_text;
+	public static final int E = R.string.menu_effect;
+	public static final int e = R.string.menu_collage;
+	public static final int n = R.string.menu_mosaic;
+	public static final int g = R.string.menu_adjust;
+	public static final int f1 = R.string.menu_cutout;
+	public static final int p = R.string.menu_blur;
+	public static final int f = R.string.menu_fill;
+	public static final int h = R.string.menu_watermark;
+	public static final int a1 = R.string.menu_eraser;
+	public static final int d1 = R.string.menu_background;
+	public static final int b = R.string.menu_sticker_wall;
+	public static final int k1 = R.string.menu_motion;
+	public static final int E0 = R.string.menu_diffuse;
+	public static final int L = R.string.menu_tattoo;
+	public static final int w0 = R.string.menu_snap;
+	public static final int h1 = R.string.menu_reborder;
+	public static final int I = R.string.menu_template;
+	public static final int e0 = R.string.menu_portrait;
+	public static final int u = R.string.menu_particle;
 }

@@ -77,4 +77,17 @@ public final class ViewIds {
     public static final int splicingTabText = R.id.type_switch_splicing_text;
     public static final int panelLayout = R.id.type_switch_panel;
     public static final int closeLayout = R.id.type_switch_close;
+
+    // CategoryOperateFragment and IconTextAdapter
+    public static final int operateRecyclerView = R.id.operate_recycler_view;
+    public static final int item_icon = R.id.item_icon;
+    public static final int item_label = R.id.item_label;
+    public static final int item_container = R.id.item_container;
+
+    // CategoryMainFragment
+    public static final int P0 = R.id.main_menu_list;
+    public static final int e4 = R.id.main_menu_toggle;
+    public static final int Q8 = R.id.main_menu_background;
+    public static final int N0 = R.id.main_menu_item_title;
+    public static final int M0 = R.id.main_menu_item_icon;
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -112,5 +113,20 @@ public final class ClickUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    private static long lastClickTime = Long.MIN_VALUE;
+
+    /**
+     * Lets a tap through when at least interval milliseconds have passed since the last tap let
+     * through, so that a double tap acts once.
+     */
+    public static boolean isClickAllowed(long interval) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastClickTime != Long.MIN_VALUE && now - lastClickTime < interval) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
     }
 }

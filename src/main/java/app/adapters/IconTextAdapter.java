@@ -87,7 +87,7 @@ public class IconTextAdapter extends RecyclerView.Adapter<IconTextAdapter.IconTe
             if (v.getId() == ViewIds.item_container && IconTextAdapter.this.listener != null) {
                 // Because only the container has this listener, the view passed on is the same
                 // view that was clicked.
-                IconTextAdapter.this.listener.onItemClick(this.container, v());
+                IconTextAdapter.this.listener.onItemClick(this.container, getAdapterPosition());
             }
         }
     }

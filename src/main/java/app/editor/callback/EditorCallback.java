@@ -35,4 +35,14 @@ public interface EditorCallback {
      * Draws the document again after its layers changed.
      */
     void invalidate();
+
+    /**
+     * The rotate panel's operations on the picture.
+     */
+    RotateCallback getRotatePanel();
+
+    /**
+     * The main menu's handler.
+     */
+    EditorCallback2 getLayerPanel();
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,9 +28,13 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import app.editor.callback.EditorCallback;
+import app.editor.callback.EditorCallback2;
+import app.editor.callback.RotateCallback;
 import app.pipeline.PipelineRequest;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
+import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
+import com.fenvaro.lib.photos.editor.view.CategoryOperateFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
 
@@ -98,6 +103,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public View secondPanel;
     public Fragment currentTool;
     public SelectionSource imageLoader;
+    public RotatePanel rotatePanel;
+    public final MenuPanel menuPanel = new MenuPanel();
+    public CategoryMainFragment mainMenu;
     public boolean pendingSave;
     public boolean cancelled;
     /**
@@ -137,6 +145,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             return;
         }
         editorView.setBitmap(bitmap);
+        // The main menu, with the launch's beauty and multiple options.
+        mainMenu = new CategoryMainFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("key_go_beauty", goBeauty);
+        args.putBoolean("key_new_multiple", newMultiple);
+        mainMenu.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.editor_first_panel, mainMenu).commitNow();
     }
 
     /**
@@ -355,6 +370,262 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
         float scale = size / (float) longest;
         return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /**
+     * Shows fragment's panel in place of the main menu, while the picture stops taking touches.
+     */
+    public void openPanel(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.editor_second_panel, fragment).commitNow();
+        currentTool = fragment;
+        firstPanel.setVisibility(View.GONE);
+        secondPanel.setVisibility(View.VISIBLE);
+        setEditorEnabledForFragment(fragment, false);
+    }
+
+    /**
+     * Closes fragment's panel and brings the main menu back.
+     */
+    public void attachFragment(Fragment fragment) {
+        if (fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+        if (currentTool == fragment) {
+            currentTool = null;
+        }
+        secondPanel.setVisibility(View.GONE);
+        firstPanel.setVisibility(View.VISIBLE);
+        setEditorEnabledForFragment(fragment, true);
+    }
+
+    /**
+     * Opens the rotate panel on the picture as it is now.
+     */
+    public CategoryOperateFragment openRotatePanel() {
+        rotatePanel = new RotatePanel();
+        CategoryOperateFragment panel = new CategoryOperateFragment();
+        rotatePanel.panel = panel;
+        openPanel(panel);
+        return panel;
+    }
+
+    @Override
+    public RotateCallback getRotatePanel() {
+        return rotatePanel;
+    }
+
+    /**
+     * Turns, mirrors and zooms the picture; reset goes back to the picture as it was when the
+     * panel opened or at the last apply.
+     */
+    public class RotatePanel implements RotateCallback {
+        public static final float MIN_ZOOM = 0.5f;
+        public static final float MAX_ZOOM = 3f;
+        public Fragment panel;
+        public Bitmap start = editorView.getBitmap();
+        public float zoom = editorView.getScaleX();
+
+        private void transform(Matrix matrix) {
+            Bitmap bitmap = editorView.getBitmap();
+            editorView.setBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+        }
+
+        @Override
+        public void apply() {
+            start = editorView.getBitmap();
+        }
+
+        @Override
+        public void commit() {
+            apply();
+            attachFragment(panel);
+        }
+
+        @Override
+        public void rotateLeft() {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(-90);
+            transform(matrix);
+        }
+
+        @Override
+        public void rotateRight() {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(90);
+            transform(matrix);
+        }
+
+        @Override
+        public void reset() {
+            editorView.setBitmap(start);
+        }
+
+        @Override
+        public void flip() {
+            Matrix matrix = new Matrix();
+            matrix.postScale(-1, 1);
+            transform(matrix);
+        }
+
+        private float zoomTo(float value) {
+            zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, value));
+            editorView.setScaleX(zoom);
+            editorView.setScaleY(zoom);
+            return zoom;
+        }
+
+        @Override
+        public float getRadius() {
+            return zoomTo(zoom * 1.5f);
+        }
+
+        @Override
+        public float getAngle() {
+            return zoomTo(zoom / 1.5f);
+        }
+    }
+
+    @Override
+    public EditorCallback2 getLayerPanel() {
+        return menuPanel;
+    }
+
+    /**
+     * The main menu's handler. Adjustment opens the rotate panel; the other rows' panels are not
+     * in this build yet, so their taps change nothing.
+     */
+    public class MenuPanel implements EditorCallback2 {
+        @Override
+        public void onCategoryTouched(boolean touched) {
+        }
+
+        @Override
+        public void onCategoryRejected(boolean accepted) {
+        }
+
+        @Override
+        public boolean isBusy() {
+            return pendingSave;
+        }
+
+        @Override
+        public void onAdjustmentClick() {
+            if (currentTool == null) {
+                openRotatePanel();
+            }
+        }
+
+        @Override
+        public void setSnapSelected(boolean selected) {
+        }
+
+        @Override
+        public void setReborderSelected(boolean selected) {
+        }
+
+        @Override
+        public void setCutoutMaskSelected(boolean selected) {
+        }
+
+        @Override
+        public void onToggleClick() {
+        }
+
+        @Override
+        public void onFilterClick() {
+        }
+
+        @Override
+        public void onStickerClick() {
+        }
+
+        @Override
+        public void onTextClick() {
+        }
+
+        @Override
+        public void onCollageClick() {
+        }
+
+        @Override
+        public void onMosaicClick() {
+        }
+
+        @Override
+        public void onCutoutClick() {
+        }
+
+        @Override
+        public void onBlurClick() {
+        }
+
+        @Override
+        public void onFillClick() {
+        }
+
+        @Override
+        public void onWatermarkClick() {
+        }
+
+        @Override
+        public void onEraserClick() {
+        }
+
+        @Override
+        public void onEffectClick() {
+        }
+
+        @Override
+        public void onBackgroundClick() {
+        }
+
+        @Override
+        public void onStickerWallClick() {
+        }
+
+        @Override
+        public void onMotionClick() {
+        }
+
+        @Override
+        public void onDiffuseClick() {
+        }
+
+        @Override
+        public void onColorCurveClick() {
+        }
+
+        @Override
+        public void onShadowClick() {
+        }
+
+        @Override
+        public void onTemplateClick() {
+        }
+
+        @Override
+        public void onPortraitClick() {
+        }
+
+        @Override
+        public void onParticleClick() {
+        }
+
+        @Override
+        public void onTattooClick() {
+        }
+
+        @Override
+        public void onBeautyClick() {
+        }
+
+        @Override
+        public void onSmartFillClick() {
+        }
+
+        @Override
+        public void onCustomMosaicClick() {
+        }
     }
 
     /**

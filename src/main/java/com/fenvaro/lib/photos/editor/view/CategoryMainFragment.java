@@ -19,7 +19,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import app.ViewIds;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
 import helper.ActivityHelper;
-import utils.ClickUtils;
+import util.ClickUtils;
 
 /**
  * Horizontal strip of editing categories. Which rows appear, how wide they are and how a tap
@@ -48,7 +48,7 @@ public final class CategoryMainFragment extends Fragment {
     public EditorCallback host;
     public RecyclerView categoryList;
     /**
-     * Positions in this list are the values selectedIndex holds, so the add order in o4 fixes
+     * Positions in this list are the values selectedIndex holds, so the add order in onCreate fixes
      * every row's index.
      */
     public List items;
@@ -67,7 +67,7 @@ public final class CategoryMainFragment extends Fragment {
     public LinearLayoutCompat backgroundLayout;
 
     /**
-     * Expects host and items to be set already by o4: host is read directly here, and the adapter
+     * Expects host and items to be set already by onCreate: host is read directly here, and the adapter
      * wraps the list built there.
      */
     @Override
@@ -75,14 +75,14 @@ public final class CategoryMainFragment extends Fragment {
         categoryList = view.findViewById(ViewIds.P0);
         toggleButton = view.findViewById(ViewIds.e4);
         backgroundLayout = view.findViewById(ViewIds.Q8);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.j3());
-        layoutManager.F2(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryList.setLayoutManager(layoutManager);
         // White-background hosts get this strip color; other themes keep the layout's color.
         if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
             backgroundLayout.setBackgroundColor(getResources().getColor(ColorRes.C));
         }
-        adapter = new CategoryAdapter(this.j3(), items);
+        adapter = new CategoryAdapter(getContext(), items);
         categoryList.setAdapter(adapter);
         toggleButton.setOnClickListener(v -> onToggleClicked(v));
         // Toggle visibility is only decided in Single mode, where it shows only when the beauty
@@ -107,7 +107,7 @@ public final class CategoryMainFragment extends Fragment {
      * run before the width and list are computed, since both branch on newMultiple.
      */
     public final void readArguments() {
-        Bundle args = h3();
+        Bundle args = getArguments();
         if (args != null) {
             goBeauty = args.getBoolean("key_go_beauty");
             newMultiple = args.getBoolean("key_new_multiple");
@@ -157,16 +157,16 @@ public final class CategoryMainFragment extends Fragment {
      * itemWidth stays 0 and the list stays empty.
      */
     @Override
-    public void o4(@Nullable Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
-        q_2 activity = this.d3();
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             host = (EditorCallback) activity;
             callback = host.getLayerPanel();
         }
 
-        WindowManager windowManager = (WindowManager) j3().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
@@ -397,14 +397,14 @@ public final class CategoryMainFragment extends Fragment {
             // In multiple mode the icon itself marks the selection: only the selected row shows
             // it, and the others use INVISIBLE so every row keeps its size. highlighted is applied
             // to all icons but is only seen on the visible one.
-            int position = u();
+            int position = getAdapterPosition();
             if (newMultiple) {
                 if (position == selectedIndex) {
                     iconView.setVisibility(View.VISIBLE);
-                    titleView.setTextColor(ActivityHelper.getColor(j3(), ColorRes.l));
+                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.l));
                 } else {
                     iconView.setVisibility(View.INVISIBLE);
-                    titleView.setTextColor(ActivityHelper.getColor(j3(), ColorRes.i));
+                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.i));
                 }
                 if (highlighted) {
                     iconView.setSelected(true);
@@ -452,7 +452,7 @@ public final class CategoryMainFragment extends Fragment {
             // A tap is handled only when ClickUtils.isClickAllowed(200) passes and the callback is
             // not busy; otherwise onCategoryRejected(false) is sent.
             if (ClickUtils.isClickAllowed(200) && (callback == null || !callback.isBusy())) {
-                int position = u();
+                int position = getAdapterPosition();
                 if (position != -1 && callback != null) {
                     CategoryItem item = (CategoryItem) items.get(position);
                     // Snap, reborder and cutout mask are turned on through a setter instead of a

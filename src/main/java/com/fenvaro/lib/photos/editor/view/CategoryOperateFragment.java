@@ -67,8 +67,8 @@ public class CategoryOperateFragment extends Fragment implements IconTextAdapter
         recyclerView = view.findViewById(ViewIds.operateRecyclerView);
         // The adapter gets the same items list that initItems filled in onCreate, so the entries
         // exist before the first layout.
-        adapter = new IconTextAdapter(d3(), items);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j3(), RecyclerView.HORIZONTAL, false);
+        adapter = new IconTextAdapter(getActivity(), items);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
@@ -109,9 +109,9 @@ public class CategoryOperateFragment extends Fragment implements IconTextAdapter
     public final void showZoomLimitToast(float zoomLevel) {
         // Both bounds are inclusive. Any value strictly between 0.5 and 3 shows no toast.
         if (zoomLevel >= 3) {
-            Toast.makeText(d3(), StringResources.zoomMaxReached, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMaxReached, Toast.LENGTH_SHORT).show();
         } else if (zoomLevel <= 0.5) {
-            Toast.makeText(d3(), StringResources.zoomMinReached, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMinReached, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -166,7 +166,7 @@ public class CategoryOperateFragment extends Fragment implements IconTextAdapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentActivity activity = d3();
+        FragmentActivity activity = getActivity();
         // If the hosting activity does not implement EditorCallback, editorListener stays null and
         // onItemClick ignores every click.
         if (activity instanceof EditorCallback) {

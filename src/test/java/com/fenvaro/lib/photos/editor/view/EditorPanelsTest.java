@@ -1,0 +1,151 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
+import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
+import com.fenvaro.lib.photos.editor.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import util.ClickUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorPanelsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierTaps() {
+        // The tap guard's clock is static, while each test's clock starts again.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE);
+    }
+
+    private PhotoEditorActivity open(int images, String type) throws Exception {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (int i = 0; i < images; i++) {
+            File file = tmp.newFile();
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.setPixel(0, 0, 0xFFFF0000);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            uris.add(Uri.fromFile(file));
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
+        builder.setImageUris(uris);
+        builder.setEditorType(type);
+        builder.createEditorLauncher().startEditor();
+        return Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 3000, 200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> rows(PhotoEditorActivity editor) {
+        RecyclerView list = editor.mainMenu.categoryList;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(R.id.main_menu_item_title)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        // Taps closer than 200 ms to the last one are dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(list, position).performClick();
+    }
+
+    @Test
+    public void adjustOpensTheRotatePanelWhichTurnsFlipsAndZoomsThePicture() throws Exception {
+        PhotoEditorActivity editor = open(1, null);
+        List<String> names = rows(editor);
+        tap(editor.mainMenu.categoryList, names.indexOf("Adjust"));
+        CategoryOperateFragment panel = (CategoryOperateFragment) editor.currentTool;
+        assertEquals(View.VISIBLE, editor.secondPanel.getVisibility());
+        assertEquals(View.GONE, editor.firstPanel.getVisibility());
+
+        RecyclerView ops = panel.recyclerView;
+        tap(ops, 3);
+        Bitmap turned = editor.editorView.getBitmap();
+        assertEquals(30, turned.getWidth());
+        assertEquals(40, turned.getHeight());
+        // Turned right, the top left red pixel is now top right; mirrored it comes back left.
+        assertEquals(0xFFFF0000, turned.getPixel(29, 0));
+        tap(ops, 5);
+        assertEquals(0xFFFF0000, editor.editorView.getBitmap().getPixel(0, 0));
+
+        // Zooming in stops at 3 and says so; reset brings back the picture the panel opened on.
+        for (int i = 0; i < 5; i++) {
+            tap(ops, 6);
+        }
+        assertEquals(3f, editor.editorView.getScaleX(), 0f);
+        assertEquals(editor.getString(R.string.operate_zoom_max), ShadowToast.getTextOfLatestToast());
+        tap(ops, 4);
+        assertEquals(40, editor.editorView.getBitmap().getWidth());
+
+        tap(ops, 2);
+        tap(ops, 1);
+        assertNull(editor.currentTool);
+        assertEquals(View.VISIBLE, editor.firstPanel.getVisibility());
+        assertEquals(30, editor.editorView.getBitmap().getWidth());
+    }
+
+    @Test
+    public void theMenuRowsFollowTheMode() throws Exception {
+        assertEquals(List.of("Filter", "Text", "Effect", "Fill", "Watermark", "Sticker", "Mosaic", "Cutout", "Blur"),
+                rows(open(2, null)));
+        assertEquals(List.of("Border", "Fill", "Watermark", "Mosaic", "Blur"), rows(open(2, "splicing")));
+        assertEquals("Snap", rows(open(2, "poster")).get(0));
+    }
+
+    @Test
+    public void aToggleRowStaysSelectedUntilTappedAgain() throws Exception {
+        PhotoEditorActivity editor = open(2, null);
+        RecyclerView list = editor.mainMenu.categoryList;
+        tap(list, 0);
+        assertEquals(0, editor.mainMenu.selectedIndex);
+        tap(list, 0);
+        assertEquals(-1, editor.mainMenu.selectedIndex);
+        // Another toggle row then takes the selection.
+        tap(list, 0);
+        tap(list, 1);
+        assertEquals(1, editor.mainMenu.selectedIndex);
+        assertSame(editor.menuPanel, editor.getLayerPanel());
+    }
+}
