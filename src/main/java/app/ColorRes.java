@@ -25,4 +25,13 @@ public final class ColorRes {
     public static final int j = R.color.main_menu_selected;
     public static final int A = R.color.main_menu_white_selected_icon;
     public static final int E = R.color.main_menu_white_unselected;
+
+    // PointSeekBar, ProgressView, CancelOperateDialog
+    public static final int pointSeekBarPoint = R.color.point_seek_bar_point;
+    public static final int progressForward = R.color.progress_forward;
+    public static final int progressReverse = R.color.progress_reverse;
+    public static final int progressCircleBg = R.color.progress_circle_background;
+    public static final int progressFill = R.color.progress_fill;
+    public static final int TEXT_ICON = R.color.panel_white_text_icon;
+    public static final int PANEL = R.color.panel_white_background;
 }

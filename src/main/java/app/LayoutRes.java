@@ -22,4 +22,7 @@ public final class LayoutRes {
     public static final int R = app.R.layout.fragment_main_menu;
     public static final int F = app.R.layout.item_main_menu;
     public static final int G = app.R.layout.item_main_menu_multiple;
+    public static final int CONFIRM_DIALOG2 = app.R.layout.dialog_editor_confirm2;
+    public static final int dialog_option = app.R.layout.dialog_editor_option;
+    public static final int CANCEL_OPERATE = app.R.layout.dialog_cancel_operate;
 }

@@ -90,4 +90,14 @@ public final class ViewIds {
     public static final int Q8 = R.id.main_menu_background;
     public static final int N0 = R.id.main_menu_item_title;
     public static final int M0 = R.id.main_menu_item_icon;
+
+    // ConfirmDialog2, OptionDialog, CancelOperateDialog
+    public static final int CONFIRM2_CONFIRM_BUTTON = R.id.confirm2_confirm;
+    public static final int CONFIRM2_CANCEL_BUTTON = R.id.confirm2_cancel;
+    public static final int first_item = R.id.option_first_item;
+    public static final int second_item = R.id.option_second_item;
+    public static final int title_text = R.id.option_title;
+    public static final int CANCEL_OPERATE_CONFIRM = R.id.cancel_operate_confirm;
+    public static final int CANCEL_OPERATE_CANCEL = R.id.cancel_operate_cancel;
+    public static final int CANCEL_OPERATE_CONTAINER = R.id.cancel_operate_container;
 }

@@ -129,4 +129,8 @@ public final class ClickUtils {
         lastClickTime = now;
         return true;
     }
+
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
 }
