@@ -51,6 +51,8 @@ public class FinalBitmapProviderTest {
             public BackgroundType getTouchListener() { return BackgroundType.DEFAULT; }
             public void applyFilter(PipelineRequest request) {}
             public void invalidate() {}
+            public app.editor.callback.RotateCallback getRotatePanel() { return null; }
+            public app.editor.callback.EditorCallback2 getLayerPanel() { return null; }
         };
     }
 
