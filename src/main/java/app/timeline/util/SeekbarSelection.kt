@@ -1,6 +1,6 @@
 package app.timeline.util
 
-import app.timeline.decoration.SelectionDecoration
+import decoration.SelectionDecoration
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineSeekbar
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineSeekbarLayoutManager
 

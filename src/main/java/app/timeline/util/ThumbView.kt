@@ -10,11 +10,11 @@ fun TimeLineThumbView.computeScrollOffset(viewOffset: Int): Float {
     // Float.MIN_VALUE, the smallest positive float rather than a negative one, signals that no
     // offset could be computed.
     val linearLayoutManager = layoutManager as? LinearLayoutManager ?: return Float.MIN_VALUE
-    val firstVisiblePosition = linearLayoutManager.d2()
+    val firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
     if (firstVisiblePosition < 0) {
         return Float.MIN_VALUE
     }
-    val holder = N0(firstVisiblePosition) ?: return Float.MIN_VALUE
+    val holder = findViewHolderForAdapterPosition(firstVisiblePosition) ?: return Float.MIN_VALUE
 
     var offset = 0f
     // Sums the widths of every item before the first visible one.
@@ -38,7 +38,7 @@ fun TimeLineThumbView.applyVerticalPadding(
 ): Float {
     // The top takes whatever height remains; e.g. 100 - 60 - 10 gives 30.
     val verticalPadding = (height - itemHeight - bottomPadding)
-    O(object : RecyclerView.ItemDecoration() {
+    addItemDecoration(object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
             outRect: Rect,
             view: View,
@@ -59,7 +59,7 @@ fun TimeLineThumbView.applyCenteredPadding(
 ) {
     // Integer division drops an odd pixel; e.g. (101 - 60) / 2 gives 20.
     val verticalPadding = (containerSize - itemHeight) / 2
-    O(object : RecyclerView.ItemDecoration() {
+    addItemDecoration(object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
             outRect: Rect,
             view: View,

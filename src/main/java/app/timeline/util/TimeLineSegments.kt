@@ -19,7 +19,7 @@ fun TimeLine.createSegments(
     if (segmentCount > 0) {
         val count = kotlin.math.ceil(segmentCount).toInt()
         for (index in 0 until count) {
-            val timeUs = ((index / segmentCount) * sourceDuration).toLong() + sourceStart
+            val timeUs = ((index / segmentCount) * getSourceDuration()).toLong() + sourceStart
             val thumbnail = TimeLineThumbnail(path, mimeType, timeUs)
             if (index == count - 1) {
                 // E.g. segmentCount 2.5 gives 3 thumbnails at 0, 0.4 and 0.8 of sourceDuration;
@@ -30,7 +30,7 @@ fun TimeLine.createSegments(
             results += thumbnail
         }
     } else {
-        val duration = clipDuration
+        val duration = getClipDuration()
         val count = kotlin.math.ceil(duration / intervalUs.toFloat()).toInt()
         for (index in 0 until count) {
             val timeUs = clipStart + index * intervalUs

@@ -3,7 +3,7 @@ package app.timeline.util
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 fun TypedArray.getDrawable(
     context: Context,
@@ -15,5 +15,5 @@ fun TypedArray.getDrawable(
     if (resId == 0) {
         return null
     }
-    return a_2.b(context, resId)
+    return AppCompatResources.getDrawable(context, resId)
 }

@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import decoration.ThumbDecoration
 import listener.OnTimeLineProgressChangeListener
 import app.timeline.data.TimeLine
-import res.Attrs
-import res.DimenRes
-import util.applyCenteredPadding
-import util.isRtl
+import app.timeline.util.applyCenteredPadding
+import app.timeline.util.isRtl
+import res.R
 
 /**
  * Hosts a horizontal thumbnail strip. The current time is whatever lies under a reference line
@@ -43,32 +42,32 @@ open class BaseTimeLineSeekbar @JvmOverloads constructor(
     init {
         val typedArray: TypedArray = getContext().obtainStyledAttributes(
             attributeSet,
-            Attrs.BaseTimeLineSeekbar,
+            R.styleable.BaseTimeLineSeekbar,
             defStyleAttr, defStyleRes
         )
         val horizontalPaddingRatio = typedArray.getFloat(
-            Attrs.horizontalPaddingRatio,
+            R.styleable.BaseTimeLineSeekbar_horizontalPaddingRatio,
             0.5f
         )
         val thumbHeight = typedArray.getDimension(
-            Attrs.thumbHeight,
-            resources.getDimension(DimenRes.thumbHeight)
+            R.styleable.BaseTimeLineSeekbar_thumbHeight,
+            resources.getDimension(R.dimen.thumbHeight)
         )
 
         val thumbStrokeWidth = typedArray.getDimension(
-            Attrs.thumbStrokeWidth,
-            resources.getDimension(DimenRes.thumbStrokeWidth)
+            R.styleable.BaseTimeLineSeekbar_thumbStrokeWidth,
+            resources.getDimension(R.dimen.thumbStrokeWidth)
         )
 
         val thumbColor = typedArray.getColor(
-            Attrs.thumbColor, Color.BLACK
+            R.styleable.BaseTimeLineSeekbar_thumbColor, Color.BLACK
         )
         typedArray.recycle()
 
         // Layout is pinned to LTR, and rtl is read once here to mirror the math in
-        // getTimeLineProgress.
+        // timeLineProgress.
         setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
-        rtl = isRtl(this)
+        rtl = isRtl
         timeLineThumbView.layoutManager =
             TimeLineSeekbarLayoutManager(context, RecyclerView.HORIZONTAL, false)
         val dm = getResources().displayMetrics
@@ -82,7 +81,7 @@ open class BaseTimeLineSeekbar @JvmOverloads constructor(
         if (showThumbDecoration()) {
             timeLineThumbView.addItemDecoration(
                 ThumbDecoration(
-                    timeLineThumbView.getTimeLineAdapterWrapper(),
+                    timeLineThumbView.timeLineAdapterWrapper,
                     timeLinePadding, thumbStrokeWidth, thumbColor
                 )
             )
@@ -122,10 +121,10 @@ open class BaseTimeLineSeekbar @JvmOverloads constructor(
     open fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         when (newState) {
             RecyclerView.SCROLL_STATE_DRAGGING -> {
-                timeLineProgressChangeListener?.onProgressChangeStart()
+                timeLineProgressChangeListener?.onStartTracking()
             }
             RecyclerView.SCROLL_STATE_IDLE -> {
-                timeLineProgressChangeListener?.onProgressChangeStop()
+                timeLineProgressChangeListener?.onStopTracking()
             }
             else -> {}
         }
@@ -136,7 +135,7 @@ open class BaseTimeLineSeekbar @JvmOverloads constructor(
             //setTimeLineProgress 时也会触发该事件，因为属于 RecyclerView 代码层面的控制，用户不会感知
             return
         }
-        val progress = getTimeLineProgress()
+        val progress = timeLineProgress
         timeLineProgressChangeListener?.onProgressChanged(progress)
     }
 
@@ -149,39 +148,46 @@ open class BaseTimeLineSeekbar @JvmOverloads constructor(
      * under it. For example, an item offset of 300 px, child.left 500 and startX 540 give 340 px,
      * which at 1000 us per pixel is 340000 us.
      */
-    fun getTimeLineProgress(): Long {
+    open var timeLineProgress: Long
+        get() = progressAtReferenceLine()
+        set(timeUs) = scrollToProgress(timeUs)
+
+    private fun progressAtReferenceLine(): Long {
         var progress = 0L
-        val overlay = timeLineThumbView.getTimeLineAdapterWrapper()
+        val overlay = timeLineThumbView.timeLineAdapterWrapper
         val startX =
             if (rtl) (timeLineThumbView.right - timeLinePadding) else timeLinePadding
         val child = timeLineThumbView.findChildViewUnder(
             startX.toFloat(), getChildViewUnderY()
         )
         if (child != null) {
-            val index = timeLineThumbView.U0(child)
+            val index = timeLineThumbView.getChildAdapterPosition(child)
             var scale = overlay.getItemOffset(index).toFloat()
             if (rtl) {
                 scale += child.right - startX
             } else {
                 scale += (startX - child.left).toFloat()
             }
-            progress = (scale * getTimeUsPerPixel()).toLong()
+            progress = (scale * timeUsPerPixel).toLong()
         }
         return progress
     }
 
-    fun getTimeLines(): List<TimeLine> {
-        return timeLineThumbView.getTimeLines()
+    val timeLines: List<TimeLine>
+        get() = timeLineThumbView.getTimeLines()
+
+    val timeLinesDuration: Long
+        get() = timeLineThumbView.getTimeLineTotalDuration()
+
+    val timeUsPerPixel: Float
+        get() = timeLineThumbView.timeLineAdapterWrapper.getTimeUsPerPixel()
+
+    open fun removeTimeLine(timeLine: TimeLine) {
+        timeLineThumbView.removeTimeLine(timeLine)
     }
 
-    fun getTimeLinesDuration(): Long {
-        return timeLineThumbView.getTimeLineTotalDuration()
-    }
-
-    fun getTimeUsPerPixel(): Float {
-        val wrapper = timeLineThumbView.getTimeLineAdapterWrapper()
-        return wrapper.getTimeUsPerPixel()
-    }
+    /** True once the strip holds time lines and has laid out their thumbnails. */
+    fun isTimeLineReady() = timeLines.isNotEmpty() && timeLineThumbView.childCount > 0
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -201,9 +207,9 @@ open class BaseTimeLineSeekbar @JvmOverloads constructor(
      * Scrolls so timeUs sits on the reference line. It does nothing if timeUs falls outside every
      * clip or the layout manager is not a LinearLayoutManager.
      */
-    open fun setTimeLineProgress(timeUs: Long) {
+    private fun scrollToProgress(timeUs: Long) {
         (timeLineThumbView.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
-            val overlay = timeLineThumbView.getTimeLineAdapterWrapper()
+            val overlay = timeLineThumbView.timeLineAdapterWrapper
             val timeLines = timeLineThumbView.getTimeLines()
             var position = 0
             var offset = 0
@@ -217,14 +223,13 @@ open class BaseTimeLineSeekbar @JvmOverloads constructor(
                     break
                 }
                 curDuration += timeLine.getClipDuration() // 下一个时间段开始时间
-                position += timeLine.getThumbnails().size // 缩略图总数
+                position += timeLine.thumbnails.size // 缩略图总数
             }
             val targetTime = timeUs - curDuration
             target?.let {
-                val timeUsPerPixel = getTimeUsPerPixel()
                 var itemDuration = 0L
-                for (thumbnail in it.getThumbnails()) {
-                    val thumbScaledSize = overlay.getThumbnailWidth() * thumbnail.getScale()
+                for (thumbnail in it.thumbnails) {
+                    val thumbScaledSize = overlay.getThumbnailWidth() * thumbnail.scale
                     // Each thumbnail span is rounded to whole microseconds before summing. For
                     // example, width 100, scale 1 and 1000 us per pixel give 100000 us each, and a
                     // targetTime of 250000 stops on the third thumbnail with an offset of 100 -
@@ -247,7 +252,7 @@ open class BaseTimeLineSeekbar @JvmOverloads constructor(
     open fun setTimeLineThumbViewGravity(timeLineHeight: Float) {
         timeLineThumbView.applyCenteredPadding(
             timeLineHeight.toInt(),
-            timeLineThumbView.getTimeLineAdapterWrapper().getThumbnailHeight().toInt()
+            timeLineThumbView.timeLineAdapterWrapper.getThumbnailHeight().toInt()
         )
     }
 

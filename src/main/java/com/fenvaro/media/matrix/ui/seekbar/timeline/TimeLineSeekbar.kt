@@ -16,12 +16,10 @@ import listener.OnTimeLineLongClickListener
 import listener.OnTimeLineSelectionListener
 import listener.OnTimeLineTransitionClickListener
 import app.timeline.data.TimeLine
-import res.Attrs
-import res.Drawables
-import res.ResStyles
-import util.computeScrollOffset
-import util.ensureMarkerVisible
-import util.getDrawable
+import app.timeline.util.computeScrollOffset
+import app.timeline.util.ensureMarkerVisible
+import app.timeline.util.getDrawable
+import res.R
 
 /**
  * Adds optional selection, transition and cover decorations, each enabled by a style attribute.
@@ -53,33 +51,33 @@ class TimeLineSeekbar @JvmOverloads constructor(
     init {
         val typedArray: TypedArray = getContext().obtainStyledAttributes(
             attributeSet,
-            Attrs.TimeLineSeekbar,
+            R.styleable.TimeLineSeekbar,
             defStyleAttr,
             defStyleRes
         )
-        val selectionEnabled = typedArray.getBoolean(Attrs.selectionEnabled, false)
-        val transitionEnabled = typedArray.getBoolean(Attrs.transitionEnabled, false)
-        val coverEnabled = typedArray.getBoolean(Attrs.coverEnabled, false)
-        transitionHeight = typedArray.getDimension(Attrs.transitionHeight, 0f)
+        val selectionEnabled = typedArray.getBoolean(R.styleable.TimeLineSeekbar_selectionEnabled, false)
+        val transitionEnabled = typedArray.getBoolean(R.styleable.TimeLineSeekbar_transitionEnabled, false)
+        val coverEnabled = typedArray.getBoolean(R.styleable.TimeLineSeekbar_coverEnabled, false)
+        transitionHeight = typedArray.getDimension(R.styleable.TimeLineSeekbar_transitionHeight, 0f)
         transitionDefaultIcon = typedArray.getDrawable(
             context,
-            Attrs.transitionDefaultIcon,
-            Drawables.defaultTransitionIcon
+            R.styleable.TimeLineSeekbar_transitionDefaultIcon,
+            R.drawable.default_transition_icon
         )
-        val transitionIconColor = typedArray.getColor(Attrs.transitionIconColor, Color.BLACK)
-        transitionBackgroundColor = typedArray.getColor(Attrs.transitionBackgroundColor, Color.WHITE)
-        selectionColor = typedArray.getColor(Attrs.selectionColor, Color.WHITE)
+        val transitionIconColor = typedArray.getColor(R.styleable.TimeLineSeekbar_transitionIconColor, Color.BLACK)
+        transitionBackgroundColor = typedArray.getColor(R.styleable.TimeLineSeekbar_transitionBackgroundColor, Color.WHITE)
+        selectionColor = typedArray.getColor(R.styleable.TimeLineSeekbar_selectionColor, Color.WHITE)
         // The default cover is red at alpha 178 of 255, about 70% opaque.
-        val coverColor = typedArray.getColor(Attrs.coverColor, Color.argb(178, 255, 0, 0))
-        selectionMarginStart = typedArray.getDimensionPixelOffset(Attrs.selectionMarginStart, 0)
-        selectionMarginEnd = typedArray.getDimensionPixelOffset(Attrs.selectionMarginEnd, 0)
+        val coverColor = typedArray.getColor(R.styleable.TimeLineSeekbar_coverColor, Color.argb(178, 255, 0, 0))
+        selectionMarginStart = typedArray.getDimensionPixelOffset(R.styleable.TimeLineSeekbar_selectionMarginStart, 0)
+        selectionMarginEnd = typedArray.getDimensionPixelOffset(R.styleable.TimeLineSeekbar_selectionMarginEnd, 0)
         typedArray.recycle()
 
         if (selectionEnabled) {
             val decoration =
                 SelectionDecoration(
                     context,
-                    timeLineThumbView.getTimeLineAdapterWrapper(),
+                    timeLineThumbView.timeLineAdapterWrapper,
                     timeLinePadding,
                     selectionColor
                 )
@@ -97,7 +95,7 @@ class TimeLineSeekbar @JvmOverloads constructor(
                     transitionBackgroundColor,
                     transitionHeight,
                     transitionDefaultIcon,
-                    timeLineThumbView.getTimeLineAdapterWrapper()
+                    timeLineThumbView.timeLineAdapterWrapper
                 )
             decoration.setIconTint(ColorStateList.valueOf(transitionIconColor))
             timeLineThumbView.addItemDecoration(decoration)
@@ -107,7 +105,7 @@ class TimeLineSeekbar @JvmOverloads constructor(
         if (coverEnabled) {
             coverDecoration =
                 CoverDecoration(
-                    timeLineThumbView.getTimeLineAdapterWrapper(),
+                    timeLineThumbView.timeLineAdapterWrapper,
                     timeLinePadding,
                     coverColor
                 )
@@ -124,7 +122,7 @@ class TimeLineSeekbar @JvmOverloads constructor(
                 if (position < 0) {
                     return
                 }
-                val index = timeLineThumbView.getTimeLineAdapterWrapper()
+                val index = timeLineThumbView.timeLineAdapterWrapper
                     .resolvePosition(position)[0]
                 if (index < 0) {
                     return
@@ -138,19 +136,19 @@ class TimeLineSeekbar @JvmOverloads constructor(
             override fun onItemClick(event: MotionEvent, holder: RecyclerView.ViewHolder?, position: Int) {
                 // Float.MIN_VALUE marks an offset that could not be computed, and the whole click
                 // is then dropped, selection included.
-                val offset = computeScrollOffset(timeLineThumbView, timeLinePadding)
+                val offset = timeLineThumbView.computeScrollOffset(timeLinePadding)
                 if (offset == Float.MIN_VALUE) {
                     return
                 }
                 val timeLines = timeLineThumbView.getTimeLines()
                 for (timeLine in timeLines) {
-                    val item = timeLine.getItem()
+                    val item = timeLine.item
                     // The touch x is moved into scrolled content coordinates (the offset is
                     // subtracted in RTL) before it is tested against transition bounds.
                     val x = event.x + (if (isRtl()) -offset else offset)
                     val y = event.y
                     // A transition hit wins and returns before any selection change.
-                    if (item.getBounds().contains(x, y)) {
+                    if (item.bounds.contains(x, y)) {
                         onTimeLineTransitionClickListener?.onTransitionClick(item)
                         timeLineThumbView.invalidate()
                         return
@@ -159,7 +157,7 @@ class TimeLineSeekbar @JvmOverloads constructor(
                 if (position < 0) {
                     return
                 }
-                val index = timeLineThumbView.getTimeLineAdapterWrapper()
+                val index = timeLineThumbView.timeLineAdapterWrapper
                     .resolvePosition(position)[0]
                 if (index < 0) {
                     return
@@ -217,7 +215,7 @@ class TimeLineSeekbar @JvmOverloads constructor(
     }
 
     override fun getTimeLineThumbViewStyle(): Int {
-        return ResStyles.TimeLineThumbView
+        return R.style.TimeLineThumbView
     }
 
     fun updateTimeLineRange(timeLineIndex: Int, startTimeUs: Long, endTimeUs: Long) {
@@ -225,7 +223,7 @@ class TimeLineSeekbar @JvmOverloads constructor(
     }
 
     fun findPositionAt(timeUs: Long): Int {
-        return timeLineThumbView.getTimeLineAdapterWrapper().findPosition(timeUs)
+        return timeLineThumbView.timeLineAdapterWrapper.findPosition(timeUs)
     }
 
     fun isSelectionEnabled(): Boolean {
@@ -249,7 +247,7 @@ class TimeLineSeekbar @JvmOverloads constructor(
                 it.select(index)
             }
         }
-        val timeLine = getTimeLines()[index]
+        val timeLine = timeLines[index]
         val select = timeLineThumbView.selectTimeLine(index)
         if (update) {
             transitionDecoration?.updateTimeLine(timeLine)
@@ -285,13 +283,15 @@ class TimeLineSeekbar @JvmOverloads constructor(
      * onTimeLineSelected fires after every programmatic seek, even if the selected index did not
      * change.
      */
-    override fun setTimeLineProgress(timeUs: Long) {
-        super.setTimeLineProgress(timeUs)
-        ensureMarkerVisible(this, selectionDecoration, selectionMarginStart, selectionMarginEnd)
-        if (isSelectionEnabled()) {
-            onTimeLineSelectionListener?.onTimeLineSelected(getSelectedTimeLineIndex())
+    override var timeLineProgress: Long
+        get() = super.timeLineProgress
+        set(timeUs) {
+            super.timeLineProgress = timeUs
+            ensureMarkerVisible(selectionDecoration, selectionMarginStart, selectionMarginEnd)
+            if (isSelectionEnabled()) {
+                onTimeLineSelectionListener?.onTimeLineSelected(getSelectedTimeLineIndex())
+            }
         }
-    }
 
     /**
      * Enabling when a decoration exists, or disabling when none does, changes nothing, so at most
@@ -303,19 +303,19 @@ class TimeLineSeekbar @JvmOverloads constructor(
                 val decoration =
                     SelectionDecoration(
                         getContext(),
-                        timeLineThumbView.getTimeLineAdapterWrapper(),
+                        timeLineThumbView.timeLineAdapterWrapper,
                         timeLinePadding,
                         selectionColor
                     )
                 timeLineThumbView.addItemDecoration(decoration)
-                timeLineThumbView.m1()
+                timeLineThumbView.invalidateItemDecorations()
                 selectionDecoration = decoration
             }
         } else {
             selectionDecoration?.let {
                 timeLineThumbView.removeItemDecoration(it)
                 selectionDecoration = null
-                timeLineThumbView.m1()
+                timeLineThumbView.invalidateItemDecorations()
             }
         }
     }
@@ -333,17 +333,17 @@ class TimeLineSeekbar @JvmOverloads constructor(
                         transitionBackgroundColor,
                         transitionHeight,
                         transitionDefaultIcon,
-                        timeLineThumbView.getTimeLineAdapterWrapper()
+                        timeLineThumbView.timeLineAdapterWrapper
                     )
                 timeLineThumbView.addItemDecoration(decoration)
-                timeLineThumbView.m1()
+                timeLineThumbView.invalidateItemDecorations()
                 transitionDecoration = decoration
             }
         } else {
             transitionDecoration?.let {
                 timeLineThumbView.removeItemDecoration(it)
                 transitionDecoration = null
-                timeLineThumbView.m1()
+                timeLineThumbView.invalidateItemDecorations()
             }
         }
     }
@@ -375,9 +375,9 @@ class TimeLineSeekbar @JvmOverloads constructor(
             //setTimeLineProgress 时也会触发该事件，因为属于 RecyclerView 代码层面的控制，用户不会感知
             return
         }
-        val progress = getTimeLineProgress()
+        val progress = timeLineProgress
         timeLineProgressChangeListener?.onProgressChanged(progress)
-        ensureMarkerVisible(this, selectionDecoration, selectionMarginStart, selectionMarginEnd)
+        ensureMarkerVisible(selectionDecoration, selectionMarginStart, selectionMarginEnd)
         if (isSelectionEnabled()) {
             onTimeLineSelectionListener?.onTimeLineSelected(getSelectedTimeLineIndex())
         }
