@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
 import app.timeline.data.TimeLine
+import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineRangeSeekbar
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineSeekbar
 import listener.OnTimeLineSelectionListener
 import org.junit.Assert.assertEquals
@@ -20,14 +21,20 @@ import res.R
 @RunWith(RobolectricTestRunner::class)
 class TimeLineSeekbarTest {
 
+    private lateinit var activity: Activity
     private lateinit var seekbar: TimeLineSeekbar
+
+    private fun touch(view: android.view.View, action: Int, x: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.height / 2f, 0))
+    }
 
     private fun clip(durationUs: Long) = TimeLine(path = "clip.mp4", mimeType = "video/mp4",
         sourceStart = 0, sourceEnd = durationUs, clipStart = 0, clipEnd = durationUs)
 
     @Before
     fun setUp() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.selectionEnabled, "true").build()
         seekbar = TimeLineSeekbar(activity, attrs)
         activity.setContentView(seekbar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200))
@@ -56,14 +63,37 @@ class TimeLineSeekbarTest {
         seekbar.timeLineProgress = 3_000_000
         shadowOf(Looper.getMainLooper()).idle()
 
-        val strip = seekbar.timeLineThumbView
         val x = seekbar.timeLinePadding + 1f
-        val y = strip.height / 2f
-        val now = SystemClock.uptimeMillis()
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        touch(seekbar.timeLineThumbView, MotionEvent.ACTION_DOWN, x)
+        touch(seekbar.timeLineThumbView, MotionEvent.ACTION_UP, x)
 
         assertEquals(listOf(1), clicked)
         assertEquals(1, seekbar.getSelectedTimeLineIndex())
+    }
+
+    @Test
+    fun aRangeHandleStopsAtTheOtherAndPullsThePlayMarkerIn() {
+        val range = TimeLineRangeSeekbar(activity)
+        activity.setContentView(range, ViewGroup.LayoutParams(1000, 100))
+        shadowOf(Looper.getMainLooper()).idle()
+        range.setTimeLine(TimeLine(path = "a.mp3", mimeType = "audio/*", sourceStart = 0, sourceEnd = 10_000_000,
+            clipStart = 2_000_000, clipEnd = 8_000_000))
+        range.setPlayProgress(7_000_000)
+        val rights = mutableListOf<Long>()
+        range.setOnRangeChangedListener(object : TimeLineRangeSeekbar.RangeChangedListener {
+            override fun onTouchStart(seekbar: TimeLineRangeSeekbar) {}
+            override fun onTouchEnd(seekbar: TimeLineRangeSeekbar) {}
+            override fun onLeftProgressChanged(seekbar: TimeLineRangeSeekbar, progress: Long) {}
+            override fun onRightProgressChanged(seekbar: TimeLineRangeSeekbar, progress: Long) { rights += progress }
+            override fun onPlayProgressChanged(seekbar: TimeLineRangeSeekbar, progress: Long) {}
+        })
+
+        touch(range, MotionEvent.ACTION_DOWN, 805f)
+        touch(range, MotionEvent.ACTION_MOVE, 500f)
+        touch(range, MotionEvent.ACTION_MOVE, 100f)
+        touch(range, MotionEvent.ACTION_UP, 100f)
+
+        assertEquals(listOf(8_050_000L, 5_000_000L, 2_000_000L), rights)
+        assertEquals(2_000_000L, range.playProgress)
     }
 }
