@@ -3,6 +3,7 @@ package com.fenvaro.promotion.ads
 import ads.AdContent
 import android.os.Looper
 import android.widget.FrameLayout
+import app.ads2.AdsModule
 import app.player2.ControlListener
 import app.player2.ReadyListener
 import com.fenvaro.promotion.ads.helper.AdsHelper
@@ -74,5 +75,23 @@ class AdsJobTest {
         }))
         idle()
         assertEquals(listOf("play", "pause"), shown)
+    }
+
+    @Test
+    fun appOpenAdShowsWhenTheAppComesBackUnlessItLeftForAnotherApp() {
+        MobileAds.setTestFill(true)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the load that the application started has filled
+        idle()
+        home.stop()
+        home.start()
+        assertTrue(AdsModule.engine.isVisible(500))
+        idle()
+        assertFalse(AdsModule.engine.isVisible(500))
+
+        AdsHelper.getInstance(home.get().application).onStartExternalActivity()
+        home.stop()
+        home.start()
+        assertFalse(AdsModule.engine.isVisible(500))
     }
 }
