@@ -33,8 +33,9 @@ done
 mkdir -p "$target/classes" "$target/aars"
 for aar in "$target"/aar-files/*.aar; do
   d="$target/aars/$(basename "$aar" .aar)"
-  if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
-    rm -rf "$d"; mkdir -p "$d"
+  sum=$(md5sum < "$aar")
+  if [ ! -d "$d" ] || [ "$(cat "$d/.md5" 2>/dev/null)" != "$sum" ]; then
+    rm -rf "$d"; mkdir -p "$d"; echo "$sum" > "$d/.md5"
     unzip -qo "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' 'libs/*.jar' -d "$d" 2>/dev/null || true
     if [ -d "$d/res" ]; then python3 build/aapt1_res.py "$d/res"; fi
     if [ -f "$d/classes.jar" ]; then touch "$d/classes.jar"; fi  # newer than the stamp: unpacked below
