@@ -12,6 +12,9 @@ public class SplicingSticker extends ShopItem {
         super(id, type, name);
     }
 
+    /** 1 for an item of the server's config, 0 for a bundled one. */
+    public int getSourceType() { return splicingType; }
+
     public boolean isNotSvg() { return !isSvg; }
     public void setNotSvg(boolean notSvg) { this.isSvg = !notSvg; }
 }

@@ -13,6 +13,14 @@ public final class ColorRes {
     public static final int colorPrimary = R.color.shop_accent;
     public static final int color5FC19D = R.color.shop_progress;
     public static final int colorTextSubtitle = R.color.shop_placeholder;
+    public static final int darkBackground = R.color.shop_background_dark;
+    public static final int whiteBackground = R.color.shop_background_white;
+    public static final int darkNavigationBar = R.color.shop_background_dark;
+    public static final int lightNavigationBar = R.color.shop_background_white;
+    public static final int darkStatusBar = R.color.shop_background_dark;
+    public static final int lightStatusBar = R.color.shop_background_white;
+    public static final int background_default = R.color.shop_background_dark;
+    public static final int background_white = R.color.shop_background_white;
 
     private ColorRes() {
     }

@@ -24,6 +24,22 @@ public final class ShopIds {
     public static final int completeButton = R.id.complete_button;
     public static final int styleImage = R.id.style_image;
     public static final int styleName = R.id.style_name;
+    public static final int itemImage = R.id.item_image;
+    public static final int itemState = R.id.item_state;
+    public static final int shop_recycler_view = R.id.shop_recycler_view;
+    public static final int shop_background_layout = R.id.shop_background_layout;
+    public static final int backgroundContainer = R.id.background_container;
+    public static final int freeBackButton = R.id.free_back_button;
+    public static final int freeTitle = R.id.free_title;
+    public static final int freeLayout = R.id.free_layout;
+    public static final int shopLayout = R.id.shop_layout;
+    public static final int detailContainer = R.id.detail_container;
+    public static final int detailRootLayout = R.id.detail_root_layout;
+    public static final int preview_image = R.id.preview_image;
+    public static final int close_button = R.id.close_button;
+    public static final int progress_view = R.id.progress_view;
+    public static final int download_button = R.id.download_button;
+    public static final int root_layout = R.id.root_layout;
 
     private ShopIds() {
     }

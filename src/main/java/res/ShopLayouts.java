@@ -10,6 +10,12 @@ public final class ShopLayouts {
     public static final int downloadFragment = R.layout.shop_download_white;
     public static final int downloadFragmentSecondary = R.layout.shop_download_black;
     public static final int styleItem = R.layout.shop_style_item;
+    public static final int shopItem = R.layout.shop_item;
+    public static final int free_shop_white = R.layout.shop_free_white;
+    public static final int free_shop_default = R.layout.shop_free_default;
+    public static final int freeBackground = R.layout.shop_free_background;
+    public static final int shopDetail = R.layout.shop_detail;
+    public static final int fragment_shop_detail = R.layout.shop_detail_fragment;
 
     private ShopLayouts() {
     }

@@ -6,6 +6,9 @@ public final class ShopStrings {
     public static final int noNetwork = R.string.shop_no_network;
     public static final int downloaded = R.string.shop_downloaded;
     public static final int stickerCount = R.string.shop_sticker_count;
+    public static final int network_error = R.string.shop_no_network;
+    public static final int downloaded_button_text = R.string.shop_use;
+    public static final int shop_apply_success = R.string.shop_apply_success;
 
     private ShopStrings() {
     }

@@ -28,7 +28,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // With spanCount -1 every item gets spacing on both sides; otherwise items whose U0 value
         // is 0 or a multiple of spanCount get right spacing only.
-        if (((parent.U0(view) == 0) || (parent.U0(view) % spanCount == 0)) && spanCount != -1) {
+        if (((parent.getChildAdapterPosition(view) == 0) || (parent.getChildAdapterPosition(view) % spanCount == 0)) && spanCount != -1) {
             outRect.right = spacing;
             outRect.left = 0;
         } else {

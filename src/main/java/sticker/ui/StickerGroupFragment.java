@@ -39,7 +39,7 @@ public class StickerGroupFragment extends Fragment {
         StickerGroupFragment fragment = new StickerGroupFragment();
         Bundle args = new Bundle();
         args.putString("groupName", groupName);
-        fragment.A5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,7 +47,7 @@ public class StickerGroupFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = view.findViewById(ShopIds.stickerGrid);
-        Context context = j3();
+        Context context = getContext();
         if (context != null) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         }
@@ -56,7 +56,7 @@ public class StickerGroupFragment extends Fragment {
         final ShopGroupAdapter adapter = new ShopGroupAdapter(context, requestManager, false);
         recyclerView.setAdapter(adapter);
 
-        Activity parentActivity = d3();
+        Activity parentActivity = getActivity();
         if (parentActivity != null) {
             // The first GroupItemListener up the y3() chain is attached. Otherwise the activity is
             // used when it implements the interface.
@@ -66,7 +66,7 @@ public class StickerGroupFragment extends Fragment {
                 }
             }
             StickerViewModel stickerViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(parentActivity.getApplication()).create(StickerViewModel.class);
-            stickerViewModel.getStickers(groupName).observe(R3(), new Observer<List>() {
+            stickerViewModel.getStickers(groupName).observe(getViewLifecycleOwner(), new Observer<List>() {
                 @Override
                 public void onChanged(List stickerItems) {
                     if (stickerItems != null) {
@@ -99,8 +99,8 @@ public class StickerGroupFragment extends Fragment {
 
     @Override
     public void o4(@Nullable Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        Bundle args = h3();
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             groupName = args.getString("groupName");
         }

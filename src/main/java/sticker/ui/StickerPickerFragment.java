@@ -37,7 +37,7 @@ import java.util.List;
 
 import callback.GroupItemListener;
 import callback.OnBackPressedListener;
-import compat.ActivityHelper;
+import androidx.core.content.ContextCompat;
 import download.DownloadHelper;
 import m4.h_2;
 import model.Sticker;
@@ -144,12 +144,12 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
         if (anim != null) {
             ((g_2) anim).R(false);
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j3(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         groupRecycler.setLayoutManager(layoutManager);
 
         // The first GroupItemListener found by walking y3() upward wins. The activity is the
         // fallback. With no activity there is no listener and no group list is observed.
-        Activity parentActivity = d3();
+        Activity parentActivity = getActivity();
         if (parentActivity != null) {
             if (!findListener(y3())) {
                 if (parentActivity instanceof GroupItemListener) {
@@ -157,13 +157,13 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
                 }
             }
             StickerViewModel stickerViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(parentActivity.getApplication()).create(StickerViewModel.class);
-            stickerViewModel.getGroups().observe(R3(), new Observer<List<StickerGroup>>() {
+            stickerViewModel.getGroups().observe(getViewLifecycleOwner(), new Observer<List<StickerGroup>>() {
                 @Override
                 public void onChanged(List<StickerGroup> stickerGroups) {
                     if (stickerGroups != null) {
                         groups = stickerGroups;
                         pagerAdapter.setGroups(groups);
-                        final Context context = j3();
+                        final Context context = getContext();
                         // The first non-null list creates the strip adapter. Later lists swap the
                         // data in place so the strip keeps its scroll position and holders.
                         if (thumbAdapter == null) {
@@ -260,8 +260,8 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void o4(@Nullable Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        Bundle args = h3();
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             stretchImageVisible = args.getBoolean("key-stretch-image-visible", true);
             groupName = args.getString("key-group-name");
@@ -293,7 +293,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         int id = view.getId();
         if (id == ShopIds.shopButton) {
-            final Context context = j3();
+            final Context context = getContext();
             if (context != null) {
                 Intent intent = new Intent(context, StickerShopActivity.class);
                 intent.putExtra(ShopUtils.KEY_PRO, enablePro);
@@ -345,7 +345,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
      */
     private void applyColorTheme() {
         if (!SHOP_DEFAULT.equals(shopStyle)) {
-            int color = F3().getColor(ColorRes.styleSelected);
+            int color = getResources().getColor(ColorRes.styleSelected);
             confirmButton.setColorFilter(foregroundColor);
             backButton.setColorFilter(foregroundColor);
             shopButton.setColorFilter(foregroundColor);
@@ -358,8 +358,8 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             pagerContainer.setBackgroundColor(color);
             stickerPager.setBackgroundColor(color);
 
-            footer.setBackgroundColor(F3().getColor(ColorRes.styleNormal));
-            groupRecycler.setBackgroundColor(F3().getColor(ColorRes.styleNormal));
+            footer.setBackgroundColor(getResources().getColor(ColorRes.styleNormal));
+            groupRecycler.setBackgroundColor(getResources().getColor(ColorRes.styleNormal));
 
         }
     }
@@ -536,21 +536,21 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
                 // pairs.
                 if (SHOP_DEFAULT.equals(shopStyle)) {
                     if (selectedIndex == position) {
-                        checkButton.setBackgroundColor(F3().getColor(ColorRes.defaultSelected));
-                        container.setBackgroundColor(ActivityHelper.getColor(context, ColorRes.defaultSelected));
+                        checkButton.setBackgroundColor(getResources().getColor(ColorRes.defaultSelected));
+                        container.setBackgroundColor(ContextCompat.getColor(context, ColorRes.defaultSelected));
                     } else {
-                        checkButton.setBackgroundColor(F3().getColor(ColorRes.defaultNormal));
-                        container.setBackgroundColor(ActivityHelper.getColor(context, ColorRes.defaultNormal));
+                        checkButton.setBackgroundColor(getResources().getColor(ColorRes.defaultNormal));
+                        container.setBackgroundColor(ContextCompat.getColor(context, ColorRes.defaultNormal));
 
                     }
                 } else {
                     if (selectedIndex == position) {
-                        checkButton.setBackgroundColor(F3().getColor(ColorRes.styleSelected));
-                        container.setBackgroundColor(ActivityHelper.getColor(context, ColorRes.styleSelected));
+                        checkButton.setBackgroundColor(getResources().getColor(ColorRes.styleSelected));
+                        container.setBackgroundColor(ContextCompat.getColor(context, ColorRes.styleSelected));
 
                     } else {
-                        checkButton.setBackgroundColor(F3().getColor(ColorRes.styleNormal));
-                        container.setBackgroundColor(ActivityHelper.getColor(context, ColorRes.styleNormal));
+                        checkButton.setBackgroundColor(getResources().getColor(ColorRes.styleNormal));
+                        container.setBackgroundColor(ContextCompat.getColor(context, ColorRes.styleNormal));
 
                     }
                 }

@@ -43,9 +43,9 @@ import java.util.List;
 
 import model.FreeSticker;
 
-import resource.ShopIds;
-import resource.ShopLayouts;
-import resource.ShopStrings;
+import res.ShopIds;
+import res.ShopLayouts;
+import res.ShopStrings;
 
 import adapter.ShopItemAdapter;
 
@@ -132,7 +132,7 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                     if (layoutManager instanceof GridLayoutManager) {
                         LinearLayoutManager manager = (GridLayoutManager) layoutManager;
                         if (manager != null) {
-                            position = manager.e2();
+                            position = manager.findFirstVisibleItemPosition();
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                                     // the downloaded file was removed, reset the item
                                     if (!filePath.exists()) {
                                         item.setStatus(1);
-                                        item.setProgress(0);
+                                        item.setDownloadProgress(0);
                                         item.setDownloadState(0);
                                         items.set(i, item);
                                         // Positions passed to and from the caller are one-based,
@@ -199,7 +199,7 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                                                 // repository is assigned further down in
                                                 // onViewCreated.
                                                 if (repository != null) {
-                                                    repository.updateSticker(item);
+                                                    repository.updateFreeSticker(item);
                                                 }
                                             }
                                         }).start();
@@ -208,7 +208,7 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                             }
                         }
                         adapter.setItems(items);
-                        recyclerView.f2(position);
+                        recyclerView.scrollToPosition(position);
 
                     }
                 }
@@ -402,7 +402,7 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                 @Override
                 public void run() {
                     if (repository != null) {
-                        repository.updateSticker(sticker);
+                        repository.updateFreeSticker(sticker);
                     }
                 }
             }).start();
@@ -411,13 +411,13 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                 liveData.observe(getViewLifecycleOwner(), new Observer<WorkInfo>() {
                     @Override
                     public void onChanged(WorkInfo workInfo) {
-                        Data progressData = workInfo.a();
+                        Data progressData = workInfo.getProgress();
                         if (progressData != null) {
                             // The items list can be replaced by a refresh while the download runs,
                             // so the stored index is checked against the current size.
                             if (items != null && position < items.size()) {
                                 FreeSticker item = items.get(position);
-                                progress = item.getProgress();
+                                progress = item.getDownloadProgress();
                                 // SUCCEEDED forces progress to 100 and state 2. RUNNING takes the
                                 // reported progress and keeps state 1. FAILED keeps the item's
                                 // last progress and only shows a toast.
@@ -430,7 +430,7 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                                 } else if (workInfo.getState() == WorkInfo.State.FAILED) {
                                     Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                                 }
-                                item.setProgress(progress);
+                                item.setDownloadProgress(progress);
                                 adapter.updateItem(item, position);
                             }
                         }
@@ -470,7 +470,7 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
             workManager = WorkManager.getInstance(getActivity());
         }
         if (workManager != null) {
-            LiveData<List<WorkInfo>> liveData = workManager.k(item.getWorkName());
+            LiveData<List<WorkInfo>> liveData = workManager.getWorkInfosByTagLiveData(item.getName());
             liveData.observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
                 @Override
                 public void onChanged(List<WorkInfo> workInfos) {
@@ -486,14 +486,14 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                         if (curWorkInfo == null) {
                             return;
                         }
-                        Data progressData = curWorkInfo.a();
+                        Data progressData = curWorkInfo.getProgress();
                         int progress = progressData.getInt("key-download-progress", 0);
                         String groupName = progressData.getString("key-download-group-name");
                         int position = findPositionByGroupName(groupName);
                         if (position != -1) {
                             if (adapter != null) {
                                 FreeSticker sticker = items.get(position);
-                                sticker.setProgress(progress);
+                                sticker.setDownloadProgress(progress);
                                 adapter.updateItem(sticker, position);
                             }
                         }
@@ -564,13 +564,13 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Non-null only after registerNetworkReceiver ran with an attached activity.
         if (connectivityReceiver != null) {
             if (getActivity() != null) {

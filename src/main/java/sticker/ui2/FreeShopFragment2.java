@@ -117,13 +117,13 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         bundle.putInt(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
         bundle.putBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, isImmersive);
         bundle.putBoolean(ShopUtils.EXTRA_SHOW_DOWNLOAD_ICON, isShowPreviewIcon);
-        fragment.A5(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void K4(Bundle outState) {
-        super.K4(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putInt("key-background-type", backgroundType);
             outState.putString("key-group-name", groupName);
@@ -150,7 +150,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         requestManager = Glide.with(this);
         rootLayout = view.findViewById(ShopIds.shop_root_layout);
 
-        recyclerView.S(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -178,22 +178,22 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
 
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new StickerAdapter(d3(), requestManager, stickers, showAll);
+        adapter = new StickerAdapter(getActivity(), requestManager, stickers, showAll);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this);
 
         recyclerView.setSetLocation(showLocation);
 
-        // Repository, work manager, receiver and first load all need d3(); when it is null the
+        // Repository, work manager, receiver and first load all need getActivity(); when it is null the
         // list stays empty.
-        if (d3() != null) {
+        if (getActivity() != null) {
 
             // get database and repository
-            repository = DownloadDatabaseHelper.getInstance(d3()).getDao();
+            repository = DownloadDatabaseHelper.getInstance(getActivity()).getDao();
 
             // get work manager instance
-            workManager = WorkManager.getInstance(d3());
+            workManager = WorkManager.getInstance(getActivity());
 
             registerNetworkReceiver();
 
@@ -236,19 +236,19 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         // Observers on the previous group's data are removed first, otherwise the old group would
         // keep refilling the list alongside the new one.
         if (stickerLiveData != null && stickerObserver != null) {
-            stickerLiveData.removeObservers(R3());
+            stickerLiveData.removeObservers(getViewLifecycleOwner());
             stickerLiveData.removeObserver(stickerObserver);
         }
 
         // Get viewmodel
         StickerViewModel viewModel = ViewModelProvider.AndroidViewModelFactory
-                .getInstance(d3().getApplication())
+                .getInstance(getActivity().getApplication())
                 .create(StickerViewModel.class);
 
         // Get stickers from database
         stickerLiveData = viewModel.getStickersByGroup(groupName);
 
-        stickerLiveData.observe(R3(), stickerObserver);
+        stickerLiveData.observe(getViewLifecycleOwner(), stickerObserver);
 
     }
 
@@ -356,9 +356,9 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         // rejected.
         item.setDownloadState(1);
         // Start downloading
-        LiveData<WorkInfo> liveData = DownLoadSingleFileWork.enqueueDownload(d3(), item);
+        LiveData<WorkInfo> liveData = DownLoadSingleFileWork.enqueueDownload(getActivity(), item);
         if (liveData != null) {
-            liveData.observe(R3(), new Observer<WorkInfo>() {
+            liveData.observe(getViewLifecycleOwner(), new Observer<WorkInfo>() {
                 @Override
                 public void onChanged(WorkInfo workInfo) {
 
@@ -396,7 +396,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                                 item.setDownloadState(0);
                                 downloadProgress = 0;
 
-                                Toast.makeText(d3(), "Download failed ", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                             }
 
                             item.setProgress(downloadProgress);
@@ -454,15 +454,15 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
             followSystem = ShopUtils.isShopEnabled();
             // With followSystem on, the theme follows the current night mode: night gives
             // "default", otherwise "white".
             if (followSystem) {
-                int currentNightMode = F3().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
                     themeName = "default";
                 } else {
@@ -480,7 +480,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                 backgroundType=1;
             }
         } else {
-            restoreState(h3());
+            restoreState(getArguments());
         }
     }
 
@@ -502,8 +502,8 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
 
         // The network is checked before anything else; with no connection only the no-network
         // toast is shown.
-        if (ShopUtils.isNetworkAvailable(d3())) {
-            if (d3() == null) {
+        if (ShopUtils.isNetworkAvailable(getActivity())) {
+            if (getActivity() == null) {
                 return;
             }
 
@@ -519,11 +519,11 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                 downloadSticker(item, index);
             } else {
                 // Already downloading
-                Toast.makeText(d3(), "Downloading!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Downloading!", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Network not connected
-            Toast.makeText(d3(), ShopStrings.no_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), ShopStrings.no_network, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -549,7 +549,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         if (isFromEditor) {
             posterPosition = position + 1;
 
-            Intent intent = new Intent(d3(), ShopDetailActivity.class);
+            Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
             intent.putExtra(ShopUtils.EXTRA_EDITOR_TYPE, "splicing");
             intent.putExtra(ShopUtils.EXTRA_IMAGE_SIZE, stickerType);
             intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, position);
@@ -562,11 +562,11 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
             startActivityForResult(intent, requestCode);
 
         } else {
-            if (d3() == null) {
+            if (getActivity() == null) {
                 return;
             }
             int realPosition = item.getPosition();
-            Intent intent = new Intent(d3(), ShopDetailActivity.class);
+            Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
             intent.putExtra(ShopUtils.EXTRA_EDITOR_TYPE, "splicing");
             intent.putExtra(ShopUtils.EXTRA_IMAGE_SIZE, stickerType);
             intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, realPosition);
@@ -585,25 +585,25 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         // the chosen path and posterPosition, then the host finishes.
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == this.requestCode) {
             String localPath = data.getStringExtra("key_local_path");
-            if (d3() != null) {
+            if (getActivity() != null) {
                 splicingClicked = true;
                 Intent intent = new Intent();
                 intent.putExtra("splicingPath", localPath);
                 intent.putExtra("posterPosition", posterPosition);
                 intent.putExtra("splicingClick", splicingClicked);
-                d3().setResult(Activity.RESULT_OK, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 Toast.makeText(
-                        d3().getApplication(),
-                        d3().getResources().getString(ShopStrings.splicing_selected),
+                        getActivity().getApplication(),
+                        getActivity().getResources().getString(ShopStrings.splicing_selected),
                         Toast.LENGTH_SHORT
                 ).show();
-                d3().finish();
+                getActivity().finish();
             }
         }
     }
 
     public void finishWithResult(String imagePath, boolean isSave) {
-        if (d3() != null) {
+        if (getActivity() != null) {
             Intent intent = new Intent();
             // Precedence is (!splicingClicked && isSave) || isDownloading, so a result is set
             // whenever a download has started, even with isSave false; after a splicing pick with
@@ -611,16 +611,16 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
             if (!splicingClicked && isSave || isDownloading) {
                 intent.putExtra("selectPath", imagePath);
                 intent.putExtra("splicingClick", false);
-                d3().setResult(Activity.RESULT_OK, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
             }
 
-            d3().finish();
+            getActivity().finish();
         }
     }
 
     public final void observeWorkStatus(SplicingSticker item) {
         if (workManager == null) {
-            workManager = WorkManager.getInstance(d3());
+            workManager = WorkManager.getInstance(getActivity());
         }
 
         if (workManager == null) {
@@ -630,7 +630,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         // Listen to work by query
         LiveData liveDatas = workManager.k(item.getWorkTag());
 
-        liveDatas.observe(R3(), new Observer() {
+        liveDatas.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
 
@@ -708,26 +708,26 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
      * The receiver registered here is unregistered in v4.
      */
     public final void registerNetworkReceiver() {
-        if (d3() == null) {
+        if (getActivity() == null) {
             return;
         }
         networkReceiver = new NetworkReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        d3().registerReceiver(networkReceiver, filter);
+        getActivity().registerReceiver(networkReceiver, filter);
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        if (networkReceiver != null && d3() != null) {
-            d3().unregisterReceiver(networkReceiver);
+        if (networkReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(networkReceiver);
         }
 
     }

@@ -492,7 +492,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             featureEnabled = bundle.getBoolean(ShopUtils.KEY_FEATURE_ENABLED, false);
             showAll = bundle.getBoolean(ShopUtils.KEY_SHOW_ALL, showAll);
             scrollPosition = bundle.getInt("key_position", scrollPosition);
-            followSystem = ShopUtils.isFollowSystem();
+            followSystem = ShopUtils.isShopEnabled();
         }
     }
 
@@ -517,7 +517,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
         // When scrolling stops, the first entry of the returned position array is kept as
         // scrollPosition. That value is restored after each merge and saved in
         // onSaveInstanceState.
-        recyclerView.S(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -570,8 +570,8 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -626,8 +626,8 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This unregisters the receiver registered in setupRecyclerView. It is skipped when
         // registration never happened because there was no activity.
         if (connectivityReceiver != null && getActivity() != null) {

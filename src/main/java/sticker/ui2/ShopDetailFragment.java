@@ -46,11 +46,11 @@ import model.FreeSticker;
 import model.MediaItemInfo;
 import model.PosterSticker;
 import model.SplicingSticker;
-import resources.ColorRes;
-import resources.DrawableRes;
-import resources.ShopIds;
-import resources.ShopLayouts;
-import resources.ShopStrings;
+import res.ColorRes;
+import res.DrawableRes;
+import res.ShopIds;
+import res.ShopLayouts;
+import res.ShopStrings;
 import app.shop.ShopUtils;
 
 public class ShopDetailFragment extends Fragment implements View.OnClickListener {
@@ -305,13 +305,13 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
 
             if (getActivity() != null) {
                 if ("poster".equals(shopType) && posterInfo != null) {
-                    handleDownloadState(posterInfo.getDownloadStatus(), posterInfo);
+                    handleDownloadState(posterInfo.getDownloadState(), posterInfo);
 
                 } else if ("splicing".equals(shopType) && splicingInfo != null) {
-                    handleDownloadState(splicingInfo.getDownloadStatus(), splicingInfo);
+                    handleDownloadState(splicingInfo.getDownloadState(), splicingInfo);
                 }
                 else if ("free".equals(shopType) && freeInfo != null) {
-                    handleDownloadState(freeInfo.getDownloadStatus(), freeInfo);
+                    handleDownloadState(freeInfo.getDownloadState(), freeInfo);
                 }
             }
 
@@ -480,7 +480,7 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
                         // Poster previews always load from the remote URL, even when the file is
                         // already downloaded.
                         String baseUrl = DownloadHelper.getBaseUrl();
-                        String fileName = posterInfo.getFileName();
+                        String fileName = posterInfo.getName();
                         String url = baseUrl + fileName;
 
 
@@ -520,10 +520,10 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
                 if (splicingInfo != null) {
                     // Source type 0: the file name is used as the preview path directly
                     if (splicingInfo.getSourceType() == 0) {
-                        loadPreviewImage(splicingInfo.getFileName());
+                        loadPreviewImage(splicingInfo.getName());
                     } else {
                         String baseUrl = DownloadHelper.getBaseUrl();
-                        String fileName = splicingInfo.getFileName();
+                        String fileName = splicingInfo.getName();
                         String url = baseUrl + fileName;
 
                         loadPreviewImage(url);

@@ -189,7 +189,7 @@ public class ShopFragment extends Fragment implements
      * as false or 0.
      */
     public final void readArguments() {
-        Bundle args = h3();
+        Bundle args = getArguments();
         if (args != null) {
             isPremium = args.getBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, false);
 
@@ -308,24 +308,24 @@ public class ShopFragment extends Fragment implements
     }
 
     public final void setupPosterRecycler() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q5(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(),
                 LinearLayoutManager.HORIZONTAL, false);
         // getDimension returns pixels as a float, and the cast truncates, e.g. 8.75 becomes 8.
-        int spacingInPixels = (int) j3().getResources().getDimension(DimenRes.itemSpacing);
-        posterRecycler.O(new SpacingItemDecoration(spacingInPixels, -1));
+        int spacingInPixels = (int) getContext().getResources().getDimension(DimenRes.itemSpacing);
+        posterRecycler.addItemDecoration(new SpacingItemDecoration(spacingInPixels, -1));
         posterRecycler.setLayoutManager(layoutManager);
         // The adapter takes the theme name, so the theme must be resolved before this call.
-        posterAdapter = new PosterAdapter(j3(), PosterCollage.getList(), this, themeName);
+        posterAdapter = new PosterAdapter(getContext(), PosterCollage.getList(), this, themeName);
         posterRecycler.setAdapter(posterAdapter);
     }
 
     public final void setupSplicingRecycler() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q5(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(),
                 LinearLayoutManager.HORIZONTAL, false);
-        int spacingInPixels = (int) j3().getResources().getDimension(DimenRes.itemSpacing);
-        splicingRecycler.O(new SpacingItemDecoration(spacingInPixels, -1));
+        int spacingInPixels = (int) getContext().getResources().getDimension(DimenRes.itemSpacing);
+        splicingRecycler.addItemDecoration(new SpacingItemDecoration(spacingInPixels, -1));
         splicingRecycler.setLayoutManager(layoutManager);
-        splicingAdapter = new SplicingAdapter(j3(), SplicingCollage.getList(), this, themeName);
+        splicingAdapter = new SplicingAdapter(getContext(), SplicingCollage.getList(), this, themeName);
         splicingRecycler.setAdapter(splicingAdapter);
     }
 
@@ -386,9 +386,9 @@ public class ShopFragment extends Fragment implements
             // Tab item layout follows the theme. Any name other than "default" gets the white
             // layout.
             if ("default".equals(themeName)) {
-                view = LayoutInflater.from(j3()).inflate(ShopLayouts.tabItemDefault, null);
+                view = LayoutInflater.from(getContext()).inflate(ShopLayouts.tabItemDefault, null);
             } else {
-                view = LayoutInflater.from(j3()).inflate(ShopLayouts.tabItemWhite, null);
+                view = LayoutInflater.from(getContext()).inflate(ShopLayouts.tabItemWhite, null);
             }
             TextView tabTextView = view.findViewById(ShopIds.tabText);
             tabTextView.setText(((ShopCategory) categories.get(i)).getTitle());
@@ -429,7 +429,7 @@ public class ShopFragment extends Fragment implements
     public void onSwipeUp() {
         // runOnUiThread runs the change right away when already on the UI thread and posts it
         // otherwise.
-        d3().runOnUiThread(this::showRecyclers);
+        getActivity().runOnUiThread(this::showRecyclers);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class ShopFragment extends Fragment implements
             splicingHeight = splicingRecycler.getHeight();
         }
         // Heights must be read before hiding, because the hide animation starts from them.
-        d3().runOnUiThread(this::hideRecyclers);
+        getActivity().runOnUiThread(this::hideRecyclers);
     }
 
     /**

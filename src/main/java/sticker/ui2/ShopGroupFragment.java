@@ -17,8 +17,8 @@ import java.util.List;
 
 import adapter.ShopGroupAdapter;
 import listener.GroupItemListener;
-import sticker.ShopIds;
-import sticker.ShopLayouts;
+import res.ShopIds;
+import res.ShopLayouts;
 import app.sticker.dao.StickerViewModel;
 
 /**
@@ -33,15 +33,15 @@ public class ShopGroupFragment extends Fragment {
         ShopGroupFragment fragment = new ShopGroupFragment();
         Bundle bundle = new Bundle();
         bundle.putString("groupName", name);
-        fragment.A5(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void N4(View view, Bundle savedInstanceState) {
-        super.N4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = view.findViewById(ShopIds.group_recycler_view);
-        Context context = j3();
+        Context context = getContext();
         if (context != null){
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         }
@@ -51,7 +51,7 @@ public class ShopGroupFragment extends Fragment {
         ShopGroupAdapter adapter = new ShopGroupAdapter(context, requestManager, false);
         recyclerView.setAdapter(adapter);
 
-        Activity activity = d3();
+        Activity activity = getActivity();
         if (activity != null){
             if (activity instanceof GroupItemListener){
                 adapter.setListener((GroupItemListener) activity);
@@ -59,7 +59,7 @@ public class ShopGroupFragment extends Fragment {
 
             StickerViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()).create(StickerViewModel.class);
             // The group name comes from the arguments. If none were given, it is null.
-            viewModel.getGroupItems(groupName).h(R3(), new Observer<List>() {
+            viewModel.getGroupItems(groupName).observe(getViewLifecycleOwner(), new Observer<List>() {
                 @Override
                 public void onChanged(List list) {
                     if (list != null){
@@ -77,9 +77,9 @@ public class ShopGroupFragment extends Fragment {
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        Bundle bundle = h3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null){
             groupName = bundle.getString("groupName");
         }
@@ -87,7 +87,7 @@ public class ShopGroupFragment extends Fragment {
     }
 
     @Override
-    public View s4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(ShopLayouts.layout_shop_group, container, false);
     }
 }

@@ -34,21 +34,21 @@ import com.fenvaro.lib.photos.stickershop.view.StickerRecyclerView;
 
 import java.util.List;
 
-import stickermodel.Sticker;
-import stickermodel.StickerGroup;
+import model.Sticker;
+import model.StickerGroup;
 
 import app.shop.ShopUtils;
 
 import app.sticker.dao.StickerViewModel;
-import stickerres.ColorRes;
-import stickerres.ShopIds;
-import stickerres.ShopLayouts;
-import stickerres.ShopDrawables;
+import res.ColorRes;
+import res.ShopIds;
+import res.ShopLayouts;
+import res.ShopDrawables;
 import stickerpager.StickerGroupPagerAdapter;
 import stickerlistener.GroupItemListener;
 import stickerlistener.OnBackPressedListener;
-import stickerdownload.DownloadHelper;
-import helper.ActivityHelper;
+import download.DownloadHelper;
+import androidx.core.content.ContextCompat;
 
 public class StickerFragment extends Fragment implements View.OnClickListener, OnBackPressedListener {
 
@@ -88,7 +88,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
         args.putBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, shopEnabled);
         args.putBoolean(ShopUtils.EXTRA_IS_FROM_EDITOR, fromShop);
         StickerFragment fragment = new StickerFragment();
-        fragment.A5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -155,11 +155,11 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
             ((g_2) itemAnimator).R(false);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j3(), RecyclerView.HORIZONTAL,
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL,
                 false);
         tabRecycler.setLayoutManager(layoutManager);
 
-        Activity activity = d3();
+        Activity activity = getActivity();
         if (activity != null) {
             if (activity instanceof GroupItemListener) {
                 actionListener = (GroupItemListener) activity;
@@ -167,7 +167,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
             StickerViewModel viewModel = ViewModelProvider.AndroidViewModelFactory
                     .getInstance(activity.getApplication())
                     .create(StickerViewModel.class);
-            viewModel.getGroups().observe(R3(), new Observer<List>() {
+            viewModel.getGroups().observe(getViewLifecycleOwner(), new Observer<List>() {
                 @Override
                 public void onChanged(List list) {
                     if (list != null) {
@@ -178,7 +178,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                         groups = list;
                         groups.add(0, customGroup);
                         pagerAdapter.setGroups(groups);
-                        Context context = j3();
+                        Context context = getContext();
                         if (stickerAdapter == null) {
                             RequestManager requestManager = Glide.with(StickerFragment.this);
                             stickerAdapter = new StickerAdapter(context, requestManager, groups);
@@ -264,8 +264,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
     @Override
     public void o4(@Nullable Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        Bundle bundle = h3();
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The keys match those written by newInstance. The stretch flag has no parameter
             // there, so it defaults to true.
@@ -280,7 +280,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
     public void onClick(View v) {
         int vId = v.getId();
         if (vId == ShopIds.shopButton) {
-            Context context = j3();
+            Context context = getContext();
             if (context != null) {
                 Intent intent = new Intent(context, StickerShopActivity.class);
                 intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, shopEnabled);
@@ -329,7 +329,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
         // The default style keeps the layout's own colours. Other styles tint icons with fontColor
         // and fill backgrounds with bgColor and the styled colour resources.
         if (!"default".equals(styleType)) {
-            int pagerBg = F3().getColor(ColorRes.styledItemSelected);
+            int pagerBg = getResources().getColor(ColorRes.styledItemSelected);
             cancelButton.setColorFilter(fontColor);
             confirmButton.setColorFilter(fontColor);
             shopButton.setColorFilter(fontColor);
@@ -340,8 +340,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
             pagerContainer.setBackgroundColor(pagerBg);
             stickerPager.setBackgroundColor(pagerBg);
-            containerLayout.setBackgroundColor(F3().getColor(ColorRes.styledItemBackground));
-            tabRecycler.setBackgroundColor(F3().getColor(ColorRes.styledItemBackground));
+            containerLayout.setBackgroundColor(getResources().getColor(ColorRes.styledItemBackground));
+            tabRecycler.setBackgroundColor(getResources().getColor(ColorRes.styledItemBackground));
         }
     }
 
@@ -515,20 +515,20 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                     // selectedPosition after each notifyItemChanged.
                     if ("default".equals(styleType)) {
                         if (selectedPosition == position) {
-                            selectButton.setBackgroundColor(F3().getColor(ColorRes.defaultItemSelected));
-                            itemLayout.setBackgroundColor(ActivityHelper.getColor(context, ColorRes.defaultItemSelected));
+                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.defaultItemSelected));
+                            itemLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.defaultItemSelected));
                         } else {
-                            selectButton.setBackgroundColor(F3().getColor(ColorRes.defaultItemBackground));
+                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.defaultItemBackground));
                             itemLayout.setBackgroundColor(
-                                    ActivityHelper.getColor(context, ColorRes.defaultItemBackground));
+                                    ContextCompat.getColor(context, ColorRes.defaultItemBackground));
                         }
                     } else {
                         if (selectedPosition == position) {
-                            selectButton.setBackgroundColor(F3().getColor(ColorRes.styledItemSelected));
-                            itemLayout.setBackgroundColor(ActivityHelper.getColor(context, ColorRes.styledItemSelected));
+                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.styledItemSelected));
+                            itemLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.styledItemSelected));
                         } else {
-                            selectButton.setBackgroundColor(F3().getColor(ColorRes.styledItemBackground));
-                            itemLayout.setBackgroundColor(ActivityHelper.getColor(context, ColorRes.styledItemBackground));
+                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.styledItemBackground));
+                            itemLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.styledItemBackground));
                         }
 
                     }

@@ -54,6 +54,16 @@ public final class ShopTestSupport {
         return background.submit(call).get();
     }
 
+    /** Idles the main looper and lays the list out until it shows a row. */
+    public static void awaitRows(androidx.recyclerview.widget.RecyclerView list) throws Exception {
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            shadowOf(getMainLooper()).idle();
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            Thread.sleep(20);
+        }
+    }
+
     /** Idles the main looper until every work with this tag has finished. */
     public static void awaitWork(Context context, String tag) throws Exception {
         for (int i = 0; i < 600; i++) {

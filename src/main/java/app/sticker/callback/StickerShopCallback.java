@@ -1,5 +1,6 @@
 package app.sticker.callback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,4 +19,10 @@ public interface StickerShopCallback {
     int getUpdateImage();
 
     void openUpdate(Context context);
+
+    /** Opens the editor with a downloaded shop item (poster, splicing or free background). */
+    void openStore(FragmentActivity activity, String shopType, int layoutType, int selectedId);
+
+    /** Continues with the picker's result for the shop item that ShopDetailActivity shows. */
+    void handleResult(Activity activity, int itemIndex, int requestCode, Intent data, String shopType, String styleType, String imageUrl);
 }

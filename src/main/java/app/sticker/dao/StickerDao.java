@@ -47,6 +47,9 @@ public interface StickerDao {
     LiveData<StickerGroup> getGroupByName(String groupName);
     /** The groups of the server's config (source type 1), in shop order. */
     LiveData<List<StickerGroup>> getShopGroups();
+    LiveData<List<FreeSticker>> getFreeStickers();
+    LiveData<PosterSticker> getPosterSticker(String name);
+    LiveData<SplicingSticker> getSplicingSticker(String name);
     void updateStickerGroup(StickerGroup group);
     void insertStickerGroups(List<StickerGroup> groups);
     void updateStickerGroups(List<StickerGroup> groups);

@@ -107,6 +107,11 @@ public final class StickerDaoImpl implements StickerDao {
         return items;
     }
 
+    /** A query's result, run again whenever the entity's table changes. */
+    private <T> LiveData<T> observe(Class<?> type, java.util.concurrent.Callable<T> query) {
+        return db.getInvalidationTracker().createLiveData(new String[]{table(type)}, false, query);
+    }
+
     private <T> T first(Class<T> type, String where, Object... args) {
         List<T> items = query(type, where, args);
         return items.isEmpty() ? null : items.get(0);
@@ -180,12 +185,19 @@ public final class StickerDaoImpl implements StickerDao {
         return first(StickerGroup.class, "fileName = ?", groupName);
     }
     @Override public LiveData<StickerGroup> getGroupByName(String groupName) {
-        return db.getInvalidationTracker().createLiveData(new String[]{"StickerGroup"}, false,
-                () -> getStickerGroup(groupName));
+        return observe(StickerGroup.class, () -> getStickerGroup(groupName));
     }
     @Override public LiveData<List<StickerGroup>> getShopGroups() {
-        return db.getInvalidationTracker().createLiveData(new String[]{"StickerGroup"}, false,
-                () -> query(StickerGroup.class, "type = 1 ORDER BY shopPosition"));
+        return observe(StickerGroup.class, () -> query(StickerGroup.class, "type = 1 ORDER BY shopPosition"));
+    }
+    @Override public LiveData<List<FreeSticker>> getFreeStickers() {
+        return observe(FreeSticker.class, () -> query(FreeSticker.class, "1 ORDER BY position"));
+    }
+    @Override public LiveData<PosterSticker> getPosterSticker(String name) {
+        return observe(PosterSticker.class, () -> getPosterByPath(name));
+    }
+    @Override public LiveData<SplicingSticker> getSplicingSticker(String name) {
+        return observe(SplicingSticker.class, () -> getSplicingByPath(name));
     }
     @Override public void updateStickerGroup(StickerGroup group) { update(group); }
     @Override public void insertStickerGroups(List<StickerGroup> groups) { upsert(groups); }

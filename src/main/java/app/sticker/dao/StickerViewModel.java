@@ -8,6 +8,9 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
+import model.FreeSticker;
+import model.PosterSticker;
+import model.SplicingSticker;
 import model.StickerGroup;
 
 /** The shop's view of the download database. */
@@ -28,5 +31,17 @@ public class StickerViewModel extends AndroidViewModel {
 
     public LiveData<StickerGroup> getGroup(String groupName) {
         return getDao().getGroupByName(groupName);
+    }
+
+    public LiveData<List<FreeSticker>> getFreeStickers() {
+        return getDao().getFreeStickers();
+    }
+
+    public LiveData<PosterSticker> getPosterSticker(String name) {
+        return getDao().getPosterSticker(name);
+    }
+
+    public LiveData<SplicingSticker> getSplicingSticker(String name) {
+        return getDao().getSplicingSticker(name);
     }
 }

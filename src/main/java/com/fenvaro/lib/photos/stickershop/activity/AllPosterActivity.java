@@ -12,14 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentTransaction;
 
-import compat.ActivityHelper;
+import androidx.core.content.ContextCompat;
 import app.ext.WindowAttributesHelper;
 import sticker.ui2.PosterShopFragment;
 import sticker.ui2.ShopStyleFragment;
-import host.StickerShowHost;
-import resource.ColorRes;
-import resource.ShopIds;
-import resource.ShopLayouts;
+import listener.StickerShowHost;
+import res.ColorRes;
+import res.ShopIds;
+import res.ShopLayouts;
 import app.shop.ShopUtils;
 
 /**
@@ -82,8 +82,8 @@ public class AllPosterActivity extends AppCompatActivity implements View.OnClick
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        window.setNavigationBarColor(ActivityHelper.getColor(AllPosterActivity.this, backgroundType == 0 ? ColorRes.lightNavigationBar : ColorRes.darkNavigationBar));
-        window.setStatusBarColor(ActivityHelper.getColor(AllPosterActivity.this, backgroundType == 0 ? ColorRes.lightStatusBar : ColorRes.darkStatusBar));
+        window.setNavigationBarColor(ContextCompat.getColor(AllPosterActivity.this, backgroundType == 0 ? ColorRes.lightNavigationBar : ColorRes.darkNavigationBar));
+        window.setStatusBarColor(ContextCompat.getColor(AllPosterActivity.this, backgroundType == 0 ? ColorRes.lightStatusBar : ColorRes.darkStatusBar));
 
         //可延伸显示区域
         if (sdkInt >= Build.VERSION_CODES.P) {
@@ -107,13 +107,13 @@ public class AllPosterActivity extends AppCompatActivity implements View.OnClick
             rootLayout.setFitsSystemWindows(true);
             setupSystemBars();
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // backgroundType and styleType are passed on exactly as read from the intent. No style
         // mapping happens on this screen.
         posterFragment = PosterShopFragment.newEditorInstance(backgroundType, false, -1,
                 styleType, initPosition, false, true, false, true, "", 0, false);
-        fragmentTransaction.b(ShopIds.posterContainer, posterFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(ShopIds.posterContainer, posterFragment);
+        fragmentTransaction.commit();
     }
 
     public final void bindViews() {
@@ -156,10 +156,10 @@ public class AllPosterActivity extends AppCompatActivity implements View.OnClick
             initPosition = intent.getIntExtra(ShopUtils.EXTRA_REQUEST_CODE, -1);
             isFollowSystem = intent.getBooleanExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, false);
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         ShopStyleFragment fragment = ShopStyleFragment.newInstance(backgroundType, true, true, isFollowSystem, styleType);
-        fragmentTransaction.b(ShopIds.posterContainer, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(ShopIds.posterContainer, fragment);
+        fragmentTransaction.commit();
         // bindViews must run before initFragment, which uses rootLayout.
         bindViews();
         initFragment();

@@ -14,12 +14,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentTransaction;
 
-import compat.ActivityHelper;
+import androidx.core.content.ContextCompat;
 import app.ext.WindowAttributesHelper;
 import sticker.ui2.FreeShopFragment;
-import resource.ColorRes;
-import resource.ShopIds;
-import resource.ShopLayouts;
+import res.ColorRes;
+import res.ShopIds;
+import res.ShopLayouts;
 import app.shop.ShopUtils;
 
 /**
@@ -73,8 +73,8 @@ public class FreeBackgroundActivity extends AppCompatActivity implements View.On
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        window.setNavigationBarColor(ActivityHelper.getColor(FreeBackgroundActivity.this, backgroundType == 0 ? ColorRes.lightNavigationBar : ColorRes.darkNavigationBar));
-        window.setStatusBarColor(ActivityHelper.getColor(FreeBackgroundActivity.this, backgroundType == 0 ? ColorRes.lightStatusBar : ColorRes.darkStatusBar));
+        window.setNavigationBarColor(ContextCompat.getColor(FreeBackgroundActivity.this, backgroundType == 0 ? ColorRes.lightNavigationBar : ColorRes.darkNavigationBar));
+        window.setStatusBarColor(ContextCompat.getColor(FreeBackgroundActivity.this, backgroundType == 0 ? ColorRes.lightStatusBar : ColorRes.darkStatusBar));
 
         if (sdkInt >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -97,12 +97,12 @@ public class FreeBackgroundActivity extends AppCompatActivity implements View.On
         // "key-background-type" extra therefore only survives when styleType is neither "default"
         // nor "white", including null when the extra is absent.
         applyStyle();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // defaultMode is always 1 here.
         backgroundFragment = FreeShopFragment.newInstance(backgroundType, selectPosition, true, -1, -1,
                 styleType, defaultMode, false, false, false);
-        fragmentTransaction.b(ShopIds.backgroundContainer, backgroundFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(ShopIds.backgroundContainer, backgroundFragment);
+        fragmentTransaction.commit();
     }
 
     public final void bindViews() {

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentTransaction;
 
-import compat.ActivityHelper;
+import androidx.core.content.ContextCompat;
 import app.ext.WindowAttributesHelper;
 import sticker.ui2.PosterShopFragment;
-import host.StickerShowHost;
-import resource.ColorRes;
-import resource.ShopIds;
-import resource.ShopLayouts;
+import listener.StickerShowHost;
+import res.ColorRes;
+import res.ShopIds;
+import res.ShopLayouts;
 import app.shop.ShopUtils;
 
 /**
@@ -84,8 +84,8 @@ public class PosterShopActivity extends AppCompatActivity implements View.OnClic
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        window.setNavigationBarColor(ActivityHelper.getColor(PosterShopActivity.this, backgroundType == 0 ? ColorRes.lightNavigationBar : ColorRes.darkNavigationBar));
-        window.setStatusBarColor(ActivityHelper.getColor(PosterShopActivity.this, backgroundType == 0 ? ColorRes.lightStatusBar : ColorRes.darkStatusBar));
+        window.setNavigationBarColor(ContextCompat.getColor(PosterShopActivity.this, backgroundType == 0 ? ColorRes.lightNavigationBar : ColorRes.darkNavigationBar));
+        window.setStatusBarColor(ContextCompat.getColor(PosterShopActivity.this, backgroundType == 0 ? ColorRes.lightStatusBar : ColorRes.darkStatusBar));
 
         //可延伸显示区域
         if (sdkInt >= Build.VERSION_CODES.P) {
@@ -99,12 +99,12 @@ public class PosterShopActivity extends AppCompatActivity implements View.OnClic
         // applyStyle runs before the fragment is created, so the backgroundType passed in matches
         // styleType.
         applyStyle();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // groupName is null when the extra is missing. defaultMode is always 1.
         posterFragment = PosterShopFragment.newInstance(backgroundType, groupName, true, -1, -1,
                 styleType, defaultMode, false, isPreview);
-        fragmentTransaction.b(ShopIds.posterContainer, posterFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(ShopIds.posterContainer, posterFragment);
+        fragmentTransaction.commit();
     }
 
     public final void bindViews() {

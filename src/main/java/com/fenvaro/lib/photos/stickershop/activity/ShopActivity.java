@@ -16,14 +16,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.i0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import compat.ActivityHelper;
+import androidx.core.content.ContextCompat;
 import app.ext.WindowAttributesHelper;
 import sticker.ui2.ShopFragment;
-import listener.ShopActionListener;
+import sticker.listener.ShopActionListener;
 import model.StickerGroup;
-import resource.ColorRes;
-import resource.ShopIds;
-import resource.ShopLayouts;
+import res.ColorRes;
+import res.ShopIds;
+import res.ShopLayouts;
 import app.shop.ShopUtils;
 
 /**
@@ -84,8 +84,8 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        window.setNavigationBarColor(ActivityHelper.getColor(ShopActivity.this, backgroundType == 0 ? ColorRes.whiteBackground : ColorRes.darkNavigationBar));
-        window.setStatusBarColor(ActivityHelper.getColor(ShopActivity.this, backgroundType == 0 ? ColorRes.whiteBackground : ColorRes.darkStatusBar));
+        window.setNavigationBarColor(ContextCompat.getColor(ShopActivity.this, backgroundType == 0 ? ColorRes.whiteBackground : ColorRes.darkNavigationBar));
+        window.setStatusBarColor(ContextCompat.getColor(ShopActivity.this, backgroundType == 0 ? ColorRes.whiteBackground : ColorRes.darkStatusBar));
 
         //可延伸显示区域
         if (sdkInt >= Build.VERSION_CODES.P) {

@@ -16,12 +16,12 @@ import androidx.fragment.app.FragmentTransaction;
 import app.sticker.callback.CallbackFactory;
 import app.sticker.callback.CallbackProvider;
 import app.sticker.callback.StickerShopCallback;
-import compat.ActivityHelper;
+import androidx.core.content.ContextCompat;
 import app.ext.WindowAttributesHelper;
 import sticker.ui2.ShopDetailFragment;
-import resource.ColorRes;
-import resource.ShopIds;
-import resource.ShopLayouts;
+import res.ColorRes;
+import res.ShopIds;
+import res.ShopLayouts;
 import app.shop.ShopUtils;
 
 /**
@@ -127,8 +127,8 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 
-        window.setNavigationBarColor(ActivityHelper.getColor(ShopDetailActivity.this, backgroundType == 0 ? ColorRes.lightNavigationBar : ColorRes.darkNavigationBar));
-        window.setStatusBarColor(ActivityHelper.getColor(ShopDetailActivity.this, backgroundType == 0 ? ColorRes.lightStatusBar : ColorRes.darkStatusBar));
+        window.setNavigationBarColor(ContextCompat.getColor(ShopDetailActivity.this, backgroundType == 0 ? ColorRes.lightNavigationBar : ColorRes.darkNavigationBar));
+        window.setStatusBarColor(ContextCompat.getColor(ShopDetailActivity.this, backgroundType == 0 ? ColorRes.lightStatusBar : ColorRes.darkStatusBar));
 
         //可延伸显示区域
         if (sdkInt >= Build.VERSION_CODES.P) {
@@ -141,11 +141,11 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
     public final void initFragment() {
         // applyStyle first, so the backgroundType passed to the fragment matches styleType.
         applyStyle();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         detailFragment = ShopDetailFragment.newInstance(backgroundType, collageKey,
                 itemIndex, shopType, requestCode, itemType, followSystem, styleType, groupName, isPickMode);
-        fragmentTransaction.b(ShopIds.detailContainer, detailFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(ShopIds.detailContainer, detailFragment);
+        fragmentTransaction.commit();
 
         // With no provider or callback, adHelper stays null and onActivityResult ignores every
         // result, pick mode included.

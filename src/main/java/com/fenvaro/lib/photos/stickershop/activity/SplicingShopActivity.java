@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import res.ColorRes;
 import res.ShopIds;
@@ -72,9 +72,9 @@ public class SplicingShopActivity extends AppCompatActivity implements View.OnCl
         }
         decorView.setSystemUiVisibility(uiOptions | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setNavigationBarColor(ColorCompat.getColor(this,
+        window.setNavigationBarColor(ContextCompat.getColor(this,
                 this.backgroundType == 0 ? ColorRes.NAV_BAR_WHITE : ColorRes.NAV_BAR_DARK));
-        window.setStatusBarColor(ColorCompat.getColor(this,
+        window.setStatusBarColor(ContextCompat.getColor(this,
                 this.backgroundType == 0 ? ColorRes.STATUS_BAR_WHITE : ColorRes.STATUS_BAR_DARK));
 
         // The display cutout mode attribute exists only from API 28. It is passed styleFlag, which
@@ -95,12 +95,12 @@ public class SplicingShopActivity extends AppCompatActivity implements View.OnCl
         applyStyle();
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction beginTransaction = fragmentManager.p();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
 
         FreeShopFragment2 shopFragment = FreeShopFragment2.newInstance(this.backgroundType, this.groupName, true, -1, -1, this.shopStyleType, this.styleFlag, false, false);
         this.shopFragment = shopFragment;
-        beginTransaction.b(ShopIds.SPLICING_FRAGMENT_CONTAINER, shopFragment);
-        beginTransaction.j();
+        beginTransaction.add(ShopIds.SPLICING_FRAGMENT_CONTAINER, shopFragment);
+        beginTransaction.commit();
     }
 
     public final void bindViews() {
@@ -125,8 +125,8 @@ public class SplicingShopActivity extends AppCompatActivity implements View.OnCl
             this.contentLayout.setBackgroundColor(getResources().getColor(ColorRes.BACKGROUND_DARK));
             this.titleView.setTextColor(-1);
             if (this.immersive) {
-                ShopUtils.setImmersiveBarColor(this, ColorRes.BACKGROUND_DARK);
-                ShopUtils.applyTopInset(this.rootLayout, ShopUtils.getStatusBarHeight(this));
+                ShopUtils.setTransparentStatusBar(this, ColorRes.BACKGROUND_DARK);
+                ShopUtils.setTopMargin(this.rootLayout, ShopUtils.getStatusBarHeight(this));
             } else {
                 // Root padding keeps the content clear of the bars that applySystemBars lets it
                 // draw under.
@@ -139,8 +139,8 @@ public class SplicingShopActivity extends AppCompatActivity implements View.OnCl
             this.contentLayout.setBackgroundColor(getResources().getColor(ColorRes.BACKGROUND_WHITE));
             this.titleView.setTextColor(Color.BLACK);
             if (this.immersive) {
-                ShopUtils.setImmersiveBarColor(this, ColorRes.BACKGROUND_WHITE);
-                ShopUtils.applyTopInset(this.rootLayout, ShopUtils.getStatusBarHeight(this));
+                ShopUtils.setTransparentStatusBar(this, ColorRes.BACKGROUND_WHITE);
+                ShopUtils.setTopMargin(this.rootLayout, ShopUtils.getStatusBarHeight(this));
 
             } else {
                 this.rootLayout.setFitsSystemWindows(true);

@@ -41,12 +41,7 @@ public class StickerShopActivityTest {
         ActivityController<StickerShopActivity> controller = Robolectric.buildActivity(StickerShopActivity.class, intent).setup();
         StickerShopActivity activity = controller.get();
         RecyclerView list = activity.findViewById(ShopIds.recycler_view);
-        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
-            shadowOf(getMainLooper()).idle();
-            list.measure(1080, 1920);
-            list.layout(0, 0, 1080, 1920);
-            Thread.sleep(20);
-        }
+        awaitRows(list);
         list.getChildAt(0).performClick();
         shadowOf(getMainLooper()).idle();
 

@@ -1,0 +1,10 @@
+package res;
+
+/** Drawables of the shop screens. */
+public final class DrawableRes {
+    public static final int progress_background = R.drawable.shop_progress_background;
+    public static final int preview_placeholder = R.drawable.shop_preview_placeholder;
+
+    private DrawableRes() {
+    }
+}

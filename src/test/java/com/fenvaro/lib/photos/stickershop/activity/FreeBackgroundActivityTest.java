@@ -1,0 +1,53 @@
+package com.fenvaro.lib.photos.stickershop.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.shop.ShopUtils;
+import app.sticker.dao.DownloadDatabaseHelper;
+import app.sticker.dao.StickerDao;
+import model.FreeSticker;
+import res.ShopIds;
+
+import static android.os.Looper.getMainLooper;
+import static app.sticker.ShopTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeBackgroundActivityTest {
+
+    @Test
+    public void aBackgroundDownloadsFromTheListAndOpensItsPage() throws Exception {
+        Context context = start();
+        StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
+        FreeSticker item = new FreeSticker(1, "free_background", "free/bg1.png");
+        item.setThumbPath("free/bg1.png");
+        item.freeType = 1;
+        db(() -> { dao.upsert(Arrays.asList(item)); return null; });
+
+        Intent intent = new Intent(context, FreeBackgroundActivity.class)
+                .putExtra("selectPosition", -1).putExtra("key_shop_style_type", "white");
+        FreeBackgroundActivity activity = Robolectric.buildActivity(FreeBackgroundActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(ShopIds.shop_recycler_view);
+        awaitRows(list);
+        list.getChildAt(0).findViewById(ShopIds.itemState).performClick();
+        awaitWork(context, "free/bg1.png");
+        FreeSticker row = db(() -> dao.getFreeBackgroundByPath("free/bg1.png"));
+        assertTrue(row.isDownloaded());
+
+        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("free", started.getStringExtra(ShopUtils.EXTRA_EDITOR_TYPE));
+    }
+}
