@@ -5,7 +5,7 @@ import android.graphics.RectF
 import android.net.Uri
 import android.util.Log
 import app.crop.CropParameter
-import json.JsonSerializable
+import app.json.JsonSerializable
 
 class EditHistory : JsonSerializable {
 
@@ -220,12 +220,11 @@ class EditHistory : JsonSerializable {
         val types = mutableListOf<HistoryStep>()
         for (i in currentPosition downTo 1) {
             val step = historyList[i - 1]
-            step.type?.let {
-                if (isBaseStep(it)) {
-                    break
-                }
-                types.add(step)
-            } ?: break
+            val type = step.type ?: break
+            if (isBaseStep(type)) {
+                break
+            }
+            types.add(step)
         }
         types.reverse()
         return types
