@@ -2,7 +2,7 @@ package model;
 
 /** Columns shared by the item tables that track their own download (FreeSticker, Mosaic ...). */
 public class ShopItem extends MediaItemInfo {
-    public long position;
+    public int position;
     public boolean needPay;
     public int progress;
     public int downloadState;
@@ -15,8 +15,8 @@ public class ShopItem extends MediaItemInfo {
         super(id, type, name);
     }
 
-    public long getPosition() { return position; }
-    public void setPosition(long position) { this.position = position; }
+    public int getPosition() { return position; }
+    public void setPosition(int position) { this.position = position; }
     public boolean isNeedPay() { return needPay; }
     public void setNeedPay(boolean needPay) { this.needPay = needPay; }
     public int getDownloadProgress() { return progress; }

@@ -40,6 +40,13 @@ public final class ShopIds {
     public static final int progress_view = R.id.progress_view;
     public static final int download_button = R.id.download_button;
     public static final int root_layout = R.id.root_layout;
+    public static final int SPLICING_ROOT_LAYOUT = R.id.splicing_root_layout;
+    public static final int SPLICING_CONTENT_LAYOUT = R.id.splicing_content_layout;
+    public static final int SPLICING_TOOLBAR_LAYOUT = R.id.splicing_toolbar_layout;
+    public static final int SPLICING_BACK_BUTTON = R.id.splicing_back_button;
+    public static final int SPLICING_TITLE_VIEW = R.id.splicing_title_view;
+    public static final int SPLICING_FRAGMENT_CONTAINER = R.id.splicing_fragment_container;
+    public static final int shop_root_layout = R.id.shop_root_layout;
 
     private ShopIds() {
     }

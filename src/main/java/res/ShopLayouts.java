@@ -16,6 +16,9 @@ public final class ShopLayouts {
     public static final int freeBackground = R.layout.shop_free_background;
     public static final int shopDetail = R.layout.shop_detail;
     public static final int fragment_shop_detail = R.layout.shop_detail_fragment;
+    public static final int SPLICING_SHOP = R.layout.shop_splicing;
+    public static final int fragment_free_shop_white = R.layout.shop_free2_white;
+    public static final int fragment_free_shop_default = R.layout.shop_free2_default;
 
     private ShopLayouts() {
     }

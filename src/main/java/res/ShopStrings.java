@@ -9,6 +9,8 @@ public final class ShopStrings {
     public static final int network_error = R.string.shop_no_network;
     public static final int downloaded_button_text = R.string.shop_use;
     public static final int shop_apply_success = R.string.shop_apply_success;
+    public static final int no_network = R.string.shop_no_network;
+    public static final int splicing_selected = R.string.shop_splicing_selected;
 
     private ShopStrings() {
     }

@@ -165,7 +165,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                        int[] firstVisibleItems = staggeredLayoutManager.l2(new int[staggeredLayoutManager.v2()]);
+                        int[] firstVisibleItems = staggeredLayoutManager.findFirstVisibleItemPositions(new int[staggeredLayoutManager.getSpanCount()]);
                         int firstPosition = firstVisibleItems[0];
                         position = firstPosition;
                     }
@@ -220,7 +220,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         position = 0;
 
         if (stickers != null && stickers.size() > 0) {
-            recyclerView.o2(0);
+            recyclerView.scrollToPosition(0);
         }
 
         // An empty or null group name loads nothing, but the new type and shuffle flag are still
@@ -261,7 +261,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         // Each pinned item is inserted at index 0, so pinned items end up in reverse of their
         // incoming order: incoming A(pinned), B(pinned), C gives B, A, C.
         for (SplicingSticker splicingSticker : newStickers) {
-            if (splicingSticker.isPinned()) {
+            if (splicingSticker.isHot()) {
                 tempList.add(0, splicingSticker);
             } else {
                 tempList.add(splicingSticker);
@@ -299,12 +299,12 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                 // A sticker marked local (state 2) whose file is missing is reset to not
                 // downloaded (local 1, progress 0, download 0) and the change is written back off
                 // the calling thread.
-                if (item.getLocalState() == 2) {
+                if (item.getStatus() == 2) {
                     if (!TextUtils.isEmpty(item.getLocalPath())) {
                         File localFile = new File(item.getLocalPath());
                         if (!localFile.exists()) {
-                            item.setLocalState(1);
-                            item.setProgress(0);
+                            item.setStatus(1);
+                            item.setDownloadProgress(0);
                             item.setDownloadState(0);
                             stickers.set(stickerIndex, item);
                             // The selection is stored one above the list index, so selectPosition
@@ -319,7 +319,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                                 @Override
                                 public void run() {
                                     if (repository != null) {
-                                        repository.update(item);
+                                        repository.updateSplicing(item);
                                     }
                                 }
                             }).start();
@@ -329,7 +329,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                 }
             }
             adapter.setStickers(stickers);
-            recyclerView.f2(position);
+            recyclerView.scrollToPosition(position);
 
         }
     };
@@ -346,7 +346,6 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
     public final void downloadSticker(SplicingSticker item, int position) {
         isDownloading = true;
         DownloadHelper.prepare();
-        item.getWorkTag();
 
         // Snapshot of the list as it was before this download changed any item.
         backupStickers.clear();
@@ -363,7 +362,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                 public void onChanged(WorkInfo workInfo) {
 
                     // Nothing is updated while the work info carries no progress data.
-                    Data progress = workInfo.a();
+                    Data progress = workInfo.getProgress();
                     if (progress != null) {
                         // Updates whatever sticker now sits at the index captured at click time;
                         // the size check skips updates once the list has shrunk below it.
@@ -371,7 +370,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                             SplicingSticker item = stickers.get(position);
                             // Starts from the stored progress, so work states other than
                             // SUCCEEDED, RUNNING and FAILED leave the shown progress unchanged.
-                            downloadProgress = item.getProgress();
+                            downloadProgress = item.getDownloadProgress();
 
                             // Handle different work states
                             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
@@ -391,15 +390,15 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
 
                             } else if (workInfo.getState() == WorkInfo.State.FAILED) {
                                 // Download failed
-                                item.setLocalState(1);
-                                item.setProgress(0);
+                                item.setStatus(1);
+                                item.setDownloadProgress(0);
                                 item.setDownloadState(0);
                                 downloadProgress = 0;
 
                                 Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                             }
 
-                            item.setProgress(downloadProgress);
+                            item.setDownloadProgress(downloadProgress);
 
                             adapter.updateItem(item, position);
                         }
@@ -628,7 +627,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         }
 
         // Listen to work by query
-        LiveData liveDatas = workManager.k(item.getWorkTag());
+        LiveData liveDatas = workManager.getWorkInfosByTagLiveData(item.getName());
 
         liveDatas.observe(getViewLifecycleOwner(), new Observer() {
             @Override
@@ -659,7 +658,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                         return;
                     }
 
-                    Data progress = currentWorkInfo.a();
+                    Data progress = currentWorkInfo.getProgress();
                     int progressPercent = progress.getInt("key-download-progress", 0);
                     String tempName = progress.getString("key-download-group-name");
 
@@ -676,7 +675,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                     }
 
                     SplicingSticker item = stickers.get(index);
-                    item.setProgress(progressPercent);
+                    item.setDownloadProgress(progressPercent);
 
                     adapter.updateItem(item, index);
                 }

@@ -46,7 +46,7 @@ public class MosaicParserTask extends AsyncTask<Void, Void, Boolean> {
                 mosaic.setVersionCode(json.getString("versionCode"));
                 mosaic.setThumbPath(root + json.getString("thumbPath"));
                 mosaic.setHighResPath(root + json.getString("highRes"));
-                mosaic.setPosition(json.getLongValue("position"));
+                mosaic.setPosition(json.getIntValue("position"));
                 mosaic.setDownloaded(true);
                 mosaic.setDownloadState(2);
                 mosaic.setDownloadProgress(100);

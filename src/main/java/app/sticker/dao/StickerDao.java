@@ -48,6 +48,7 @@ public interface StickerDao {
     /** The groups of the server's config (source type 1), in shop order. */
     LiveData<List<StickerGroup>> getShopGroups();
     LiveData<List<FreeSticker>> getFreeStickers();
+    LiveData<List<SplicingSticker>> getSplicingStickersByGroup(String groupName);
     LiveData<PosterSticker> getPosterSticker(String name);
     LiveData<SplicingSticker> getSplicingSticker(String name);
     void updateStickerGroup(StickerGroup group);

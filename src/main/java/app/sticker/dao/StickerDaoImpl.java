@@ -193,6 +193,9 @@ public final class StickerDaoImpl implements StickerDao {
     @Override public LiveData<List<FreeSticker>> getFreeStickers() {
         return observe(FreeSticker.class, () -> query(FreeSticker.class, "1 ORDER BY position"));
     }
+    @Override public LiveData<List<SplicingSticker>> getSplicingStickersByGroup(String groupName) {
+        return observe(SplicingSticker.class, () -> query(SplicingSticker.class, "groupName = ? ORDER BY position", groupName));
+    }
     @Override public LiveData<PosterSticker> getPosterSticker(String name) {
         return observe(PosterSticker.class, () -> getPosterByPath(name));
     }

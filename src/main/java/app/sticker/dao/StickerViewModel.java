@@ -37,6 +37,11 @@ public class StickerViewModel extends AndroidViewModel {
         return getDao().getFreeStickers();
     }
 
+    /** The splicing covers of one collage group. */
+    public LiveData<List<SplicingSticker>> getStickersByGroup(String groupName) {
+        return getDao().getSplicingStickersByGroup(groupName);
+    }
+
     public LiveData<PosterSticker> getPosterSticker(String name) {
         return getDao().getPosterSticker(name);
     }

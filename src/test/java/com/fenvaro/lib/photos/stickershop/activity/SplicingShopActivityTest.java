@@ -1,0 +1,48 @@
+package com.fenvaro.lib.photos.stickershop.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.sticker.dao.DownloadDatabaseHelper;
+import app.sticker.dao.StickerDao;
+import model.SplicingSticker;
+import res.ShopIds;
+
+import static app.sticker.ShopTestSupport.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplicingShopActivityTest {
+
+    @Test
+    public void aCoverOfTheGroupDownloadsWhenPicked() throws Exception {
+        Context context = start();
+        StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
+        SplicingSticker item = new SplicingSticker(2, "splicing_cover", "splicing/splicing1.png");
+        item.setGroupName("splicingCollage2");
+        item.setThumbPath("splicing/splicing1.png");
+        item.splicingType = 1;
+        db(() -> { dao.upsert(Arrays.asList(item)); return null; });
+
+        Intent intent = new Intent(context, SplicingShopActivity.class)
+                .putExtra("groupName", "splicingCollage2").putExtra("key_shop_style_type", "white");
+        SplicingShopActivity activity = Robolectric.buildActivity(SplicingShopActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(ShopIds.shop_recycler_view);
+        awaitRows(list);
+        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
+        awaitWork(context, "splicing/splicing1.png");
+
+        SplicingSticker row = db(() -> dao.getSplicingByPath("splicing/splicing1.png"));
+        assertTrue(row.isDownloaded());
+        assertEquals(2, row.getDownloadState());
+    }
+}
