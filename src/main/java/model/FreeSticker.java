@@ -11,6 +11,6 @@ public class FreeSticker extends ShopItem {
         super(id, type, name);
     }
 
-    /** 1 for an item of the server's config, 0 for a bundled one. */
+    @Override
     public int getSourceType() { return freeType; }
 }

@@ -23,6 +23,8 @@ public class ShopItem extends MediaItemInfo {
     public void setDownloadProgress(int progress) { this.progress = progress; }
     public int getDownloadState() { return downloadState; }
     public void setDownloadState(int downloadState) { this.downloadState = downloadState; }
+    /** 1 for an item of the server's config, 0 for a bundled one (the table's type column). */
+    public int getSourceType() { return 0; }
     public boolean isHot() { return isHot; }
     public void setHot(boolean hot) { this.isHot = hot; }
 }

@@ -12,7 +12,7 @@ public class SplicingSticker extends ShopItem {
         super(id, type, name);
     }
 
-    /** 1 for an item of the server's config, 0 for a bundled one. */
+    @Override
     public int getSourceType() { return splicingType; }
 
     public boolean isNotSvg() { return !isSvg; }
