@@ -69,7 +69,7 @@ public abstract class ShopGridAdapter<T extends ShopItem> extends RecyclerView.A
         return items.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
+    public static class Holder extends RecyclerView.ViewHolder {
         final ImageView image;
         final TextView state;
 

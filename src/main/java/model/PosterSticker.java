@@ -10,4 +10,7 @@ public class PosterSticker extends ShopItem {
     public PosterSticker(long id, String type, String name) {
         super(id, type, name);
     }
+
+    @Override
+    public int getSourceType() { return posterType; }
 }

@@ -21,6 +21,7 @@ public final class ColorRes {
     public static final int lightStatusBar = R.color.shop_background_white;
     public static final int background_default = R.color.shop_background_dark;
     public static final int background_white = R.color.shop_background_white;
+    public static final int immersiveStatusBar = R.color.shop_background_dark;
 
     private ColorRes() {
     }

@@ -47,6 +47,11 @@ public final class ShopIds {
     public static final int SPLICING_TITLE_VIEW = R.id.splicing_title_view;
     public static final int SPLICING_FRAGMENT_CONTAINER = R.id.splicing_fragment_container;
     public static final int shop_root_layout = R.id.shop_root_layout;
+    public static final int posterContainer = R.id.poster_container;
+    public static final int posterBack = R.id.poster_back;
+    public static final int posterTopBar = R.id.poster_top_bar;
+    public static final int posterTitle = R.id.poster_title;
+    public static final int posterRecyclerView = R.id.poster_recycler_view;
 
     private ShopIds() {
     }

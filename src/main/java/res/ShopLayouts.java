@@ -19,6 +19,9 @@ public final class ShopLayouts {
     public static final int SPLICING_SHOP = R.layout.shop_splicing;
     public static final int fragment_free_shop_white = R.layout.shop_free2_white;
     public static final int fragment_free_shop_default = R.layout.shop_free2_default;
+    public static final int posterShop = R.layout.shop_poster;
+    public static final int posterShopWhite = R.layout.shop_poster_white;
+    public static final int posterShopDefault = R.layout.shop_poster_default;
 
     private ShopLayouts() {
     }

@@ -11,6 +11,8 @@ public final class ShopStrings {
     public static final int shop_apply_success = R.string.shop_apply_success;
     public static final int no_network = R.string.shop_no_network;
     public static final int splicing_selected = R.string.shop_splicing_selected;
+    public static final int posterApplied = R.string.shop_apply_success;
+    public static final int networkUnavailable = R.string.shop_no_network;
 
     private ShopStrings() {
     }

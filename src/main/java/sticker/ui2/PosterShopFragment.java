@@ -93,11 +93,11 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
         args.putString("key-group-name", groupName);
         args.putBoolean("key_is_from_editor", fromEditor);
         args.putInt("key_background_color", backgroundColor);
-        args.putInt(ShopUtils.KEY_GROUP_ID, groupId);
-        args.putString(ShopUtils.KEY_BACKGROUND_NAME, backgroundName);
-        args.putInt(ShopUtils.KEY_REQUEST_CODE, requestCode);
-        args.putBoolean(ShopUtils.KEY_FEATURE_ENABLED, featureEnabled);
-        args.putBoolean(ShopUtils.KEY_SHOW_ALL, showAll);
+        args.putInt(ShopUtils.EXTRA_IMAGE_SIZE, groupId);
+        args.putString(ShopUtils.EXTRA_STYLE_TYPE, backgroundName);
+        args.putInt(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
+        args.putBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, featureEnabled);
+        args.putBoolean(ShopUtils.EXTRA_SHOW_DOWNLOAD_ICON, showAll);
         fragment.setArguments(args);
         return fragment;
     }
@@ -108,12 +108,12 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
         args.putInt("key-background-type", backgroundType);
         args.putBoolean("key_is_from_editor", fromEditor);
         args.putInt("key_background_color", backgroundColor);
-        args.putString(ShopUtils.KEY_BACKGROUND_NAME, backgroundName);
-        args.putInt(ShopUtils.KEY_REQUEST_CODE, requestCode);
-        args.putBoolean(ShopUtils.KEY_SET_LOCATION, locationEnabled);
-        args.putBoolean(ShopUtils.KEY_SHOW_FAVORITES, showFavorites);
-        args.putBoolean(ShopUtils.KEY_FEATURE_ENABLED, featureEnabled);
-        args.putBoolean(ShopUtils.KEY_SHOW_ALL, showAll);
+        args.putString(ShopUtils.EXTRA_STYLE_TYPE, backgroundName);
+        args.putInt(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
+        args.putBoolean(ShopUtils.EXTRA_RECYCLE_SET_LOCATION, locationEnabled);
+        args.putBoolean(ShopUtils.EXTRA_IS_HOT_POSTER, showFavorites);
+        args.putBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, featureEnabled);
+        args.putBoolean(ShopUtils.EXTRA_SHOW_DOWNLOAD_ICON, showAll);
         args.putString("key-group-name", groupName);
         args.putInt("key_image_size", groupId);
         args.putBoolean("key_is_follow_system", followSystem);
@@ -149,39 +149,39 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
         if (fromEditor) {
             resultPosition = position + 1;
             Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-            intent.putExtra(ShopUtils.KEY_SHOP_TYPE, "poster");
-            intent.putExtra(ShopUtils.KEY_GROUP_ID, groupId);
-            intent.putExtra(ShopUtils.KEY_POSITION, position);
-            intent.putExtra(ShopUtils.KEY_REQUEST_CODE, requestCode);
-            intent.putExtra(ShopUtils.KEY_BACKGROUND_NAME, backgroundName);
-            intent.putExtra(ShopUtils.KEY_GROUP_NAME, poster.getGroupName());
-            intent.putExtra(ShopUtils.KEY_FEATURE_ENABLED, featureEnabled);
-            intent.putExtra(ShopUtils.KEY_FROM_EDITOR, fromEditor);
+            intent.putExtra(ShopUtils.EXTRA_EDITOR_TYPE, "poster");
+            intent.putExtra(ShopUtils.EXTRA_IMAGE_SIZE, groupId);
+            intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, position);
+            intent.putExtra(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
+            intent.putExtra(ShopUtils.EXTRA_STYLE_TYPE, backgroundName);
+            intent.putExtra(ShopUtils.EXTRA_FILE_NAME, poster.getGroupName());
+            intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, featureEnabled);
+            intent.putExtra(ShopUtils.EXTRA_IS_FROM_EDITOR, fromEditor);
             startActivityForResult(intent, requestCode);
         } else if (getActivity() != null) {
             if (showFavorites) {
                 // The group id is the first digit of the poster id
                 groupId = Integer.valueOf(String.valueOf(poster.getId()).substring(0, 1));
                 Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-                intent.putExtra(ShopUtils.KEY_SHOP_TYPE, "poster");
-                intent.putExtra(ShopUtils.KEY_GROUP_ID, groupId);
+                intent.putExtra(ShopUtils.EXTRA_EDITOR_TYPE, "poster");
+                intent.putExtra(ShopUtils.EXTRA_IMAGE_SIZE, groupId);
                 // Favourites mix groups, so the index inside the poster's own group comes from its
                 // stored one-based position. For example, getPosition() 3 opens index 2.
-                intent.putExtra(ShopUtils.KEY_POSITION, poster.getPosition() - 1);
-                intent.putExtra(ShopUtils.KEY_REQUEST_CODE, requestCode);
-                intent.putExtra(ShopUtils.KEY_BACKGROUND_NAME, backgroundName);
-                intent.putExtra(ShopUtils.KEY_GROUP_NAME, poster.getGroupName());
-                intent.putExtra(ShopUtils.KEY_FEATURE_ENABLED, featureEnabled);
+                intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, poster.getPosition() - 1);
+                intent.putExtra(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
+                intent.putExtra(ShopUtils.EXTRA_STYLE_TYPE, backgroundName);
+                intent.putExtra(ShopUtils.EXTRA_FILE_NAME, poster.getGroupName());
+                intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, featureEnabled);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-                intent.putExtra(ShopUtils.KEY_SHOP_TYPE, "poster");
-                intent.putExtra(ShopUtils.KEY_GROUP_ID, groupId);
-                intent.putExtra(ShopUtils.KEY_POSITION, position);
-                intent.putExtra(ShopUtils.KEY_REQUEST_CODE, requestCode);
-                intent.putExtra(ShopUtils.KEY_BACKGROUND_NAME, backgroundName);
-                intent.putExtra(ShopUtils.KEY_GROUP_NAME, poster.getGroupName());
-                intent.putExtra(ShopUtils.KEY_FEATURE_ENABLED, featureEnabled);
+                intent.putExtra(ShopUtils.EXTRA_EDITOR_TYPE, "poster");
+                intent.putExtra(ShopUtils.EXTRA_IMAGE_SIZE, groupId);
+                intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, position);
+                intent.putExtra(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
+                intent.putExtra(ShopUtils.EXTRA_STYLE_TYPE, backgroundName);
+                intent.putExtra(ShopUtils.EXTRA_FILE_NAME, poster.getGroupName());
+                intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, featureEnabled);
                 startActivity(intent);
             }
         }
@@ -193,15 +193,15 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
         if (outState != null) {
             outState.putInt("key-background-type", backgroundType);
             outState.putString("key-group-name", groupName);
-            outState.putInt(ShopUtils.KEY_GROUP_ID, groupId);
+            outState.putInt(ShopUtils.EXTRA_IMAGE_SIZE, groupId);
             outState.putBoolean("key_is_from_editor", fromEditor);
             outState.putInt("key_background_color", backgroundColor);
-            outState.putString(ShopUtils.KEY_BACKGROUND_NAME, backgroundName);
-            outState.putInt(ShopUtils.KEY_REQUEST_CODE, requestCode);
-            outState.putBoolean(ShopUtils.KEY_SET_LOCATION, locationEnabled);
-            outState.putBoolean(ShopUtils.KEY_SHOW_FAVORITES, showFavorites);
-            outState.putBoolean(ShopUtils.KEY_FEATURE_ENABLED, featureEnabled);
-            outState.putBoolean(ShopUtils.KEY_SHOW_ALL, showAll);
+            outState.putString(ShopUtils.EXTRA_STYLE_TYPE, backgroundName);
+            outState.putInt(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
+            outState.putBoolean(ShopUtils.EXTRA_RECYCLE_SET_LOCATION, locationEnabled);
+            outState.putBoolean(ShopUtils.EXTRA_IS_HOT_POSTER, showFavorites);
+            outState.putBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, featureEnabled);
+            outState.putBoolean(ShopUtils.EXTRA_SHOW_DOWNLOAD_ICON, showAll);
             outState.putInt("key_position", scrollPosition);
             outState.putBoolean("key_is_follow_system", followSystem);
         }
@@ -268,7 +268,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                 if (poster.getStatus() == 2 && !TextUtils.isEmpty(poster.getLocalPath())) {
                     if (!new File(poster.getLocalPath()).exists()) {
                         poster.setStatus(1);
-                        poster.setProgress(0);
+                        poster.setDownloadProgress(0);
                         poster.setDownloadState(0);
                         posters.set(i, poster);
                         // selectPosition is one-based like resultPosition, so list index i matches
@@ -284,7 +284,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                             @Override
                             public void run() {
                                 if (database != null) {
-                                    database.update(poster);
+                                    database.updatePoster(poster);
                                 }
                             }
                         }).start();
@@ -300,7 +300,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             // Runs on the main thread. The merged list goes to the adapter, and the saved
             // scrollPosition is handed back to the recycler view.
             adapter.setData(posters);
-            recyclerView.f2(scrollPosition);
+            recyclerView.scrollToPosition(scrollPosition);
         }
     }
 
@@ -346,7 +346,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             List endList = new ArrayList();
             for (PosterSticker sticker : (List<PosterSticker>) newPosters) {
                 if (sticker.getStatus() != 0) {
-                    if (sticker.isFeatured()) {
+                    if (sticker.isHot()) {
                         // Inserting at the front does not fix the order, because the list is
                         // shuffled just below.
                         startList.add(0, sticker);
@@ -407,12 +407,12 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             LiveData liveData = DownLoadSingleFileWork.enqueueDownload(getActivity(), sticker);
             if (liveData != null) {
                 liveData.observe(getViewLifecycleOwner(), (Observer<WorkInfo>) info -> {
-                    Data data = info.a();
+                    Data data = info.getProgress();
                     // position is the index at tap time. It is checked against the current size
                     // because PosterSyncTask can rebuild posters while the work runs.
                     if (data != null && posters != null && position < posters.size()) {
                         PosterSticker updated = (PosterSticker) posters.get(position);
-                        downloadProgress = updated.getProgress();
+                        downloadProgress = updated.getDownloadProgress();
                         // ENQUEUED or BLOCKED states keep the poster's own stored progress. That
                         // value is then written back unchanged.
                         if (info.getState() == WorkInfo.State.SUCCEEDED) {
@@ -425,12 +425,12 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                             // A failed download resets the poster to the same not-downloaded state
                             // used when its file is missing.
                             updated.setStatus(1);
-                            updated.setProgress(0);
+                            updated.setDownloadProgress(0);
                             updated.setDownloadState(0);
                             downloadProgress = 0;
                             Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                         }
-                        updated.setProgress(downloadProgress);
+                        updated.setDownloadProgress(downloadProgress);
                         adapter.updateItem(updated, position);
                     }
                 });
@@ -458,7 +458,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                         backgroundName = "white";
                 }
             } else {
-                backgroundName = ShopUtils.getBackgroundName();
+                backgroundName = ShopUtils.getCachePath();
             }
             if ("white" == backgroundName) {
                 backgroundType = 0;
@@ -484,13 +484,13 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             groupName = bundle.getString("key-group-name");
             fromEditor = bundle.getBoolean("key_is_from_editor", true);
             backgroundColor = bundle.getInt("key_background_color", -1);
-            groupId = bundle.getInt(ShopUtils.KEY_GROUP_ID, 2);
-            backgroundName = bundle.getString(ShopUtils.KEY_BACKGROUND_NAME, "default");
-            requestCode = bundle.getInt(ShopUtils.KEY_REQUEST_CODE, -1);
-            locationEnabled = bundle.getBoolean(ShopUtils.KEY_SET_LOCATION, false);
-            showFavorites = bundle.getBoolean(ShopUtils.KEY_SHOW_FAVORITES, false);
-            featureEnabled = bundle.getBoolean(ShopUtils.KEY_FEATURE_ENABLED, false);
-            showAll = bundle.getBoolean(ShopUtils.KEY_SHOW_ALL, showAll);
+            groupId = bundle.getInt(ShopUtils.EXTRA_IMAGE_SIZE, 2);
+            backgroundName = bundle.getString(ShopUtils.EXTRA_STYLE_TYPE, "default");
+            requestCode = bundle.getInt(ShopUtils.EXTRA_REQUEST_CODE, -1);
+            locationEnabled = bundle.getBoolean(ShopUtils.EXTRA_RECYCLE_SET_LOCATION, false);
+            showFavorites = bundle.getBoolean(ShopUtils.EXTRA_IS_HOT_POSTER, false);
+            featureEnabled = bundle.getBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, false);
+            showAll = bundle.getBoolean(ShopUtils.EXTRA_SHOW_DOWNLOAD_ICON, showAll);
             scrollPosition = bundle.getInt("key_position", scrollPosition);
             followSystem = ShopUtils.isShopEnabled();
         }
@@ -524,8 +524,8 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
-                        int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).v2()];
-                        int[] firstItems = ((StaggeredGridLayoutManager) layoutManager).l2(lastPositions);
+                        int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+                        int[] firstItems = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(lastPositions);
                         scrollPosition = firstItems[0];
                     }
                 }
@@ -584,7 +584,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             workManager = WorkManager.getInstance(getActivity());
         }
         if (workManager != null) {
-            workManager.k(sticker.getWorkName()).observe(getViewLifecycleOwner(), (Observer<List<WorkInfo>>) infoList -> {
+            workManager.getWorkInfosByTagLiveData(sticker.getName()).observe(getViewLifecycleOwner(), (Observer<List<WorkInfo>>) infoList -> {
                 if (infoList != null && infoList.size() > 0) {
                     WorkInfo info = null;
                     for (WorkInfo item : infoList) {
@@ -596,13 +596,13 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                     if (info == null) {
                         return;
                     }
-                    Data data = info.a();
+                    Data data = info.getProgress();
                     int progress = data.getInt("key-download-progress", 0);
                     String groupName = data.getString("key-download-group-name");
                     int index = indexOfPosterId(groupName);
                     if (index != -1 && adapter != null) {
                         PosterSticker updated = (PosterSticker) posters.get(index);
-                        updated.setProgress(progress);
+                        updated.setDownloadProgress(progress);
                         adapter.updateItem(updated, index);
                     }
                 }
@@ -668,7 +668,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
     public void loadFavorites() {
         showFavorites = true;
         if (posters != null && posters.size() > 0) {
-            recyclerView.o2(0);
+            recyclerView.scrollToPosition(0);
         }
         if (adapter != null) {
             // The previous source is detached first, so that only one LiveData feeds posters at a
@@ -693,7 +693,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
         showFavorites = false;
         scrollPosition = 0;
         if (posters != null && posters.size() > 0) {
-            recyclerView.o2(0);
+            recyclerView.scrollToPosition(0);
         }
         if (!TextUtils.isEmpty(groupName) && adapter != null) {
             if (posterLiveData != null && posterObserver != null) {

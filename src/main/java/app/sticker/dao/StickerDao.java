@@ -50,6 +50,8 @@ public interface StickerDao {
     LiveData<List<FreeSticker>> getFreeStickers();
     LiveData<List<SplicingSticker>> getSplicingStickersByGroup(String groupName);
     LiveData<PosterSticker> getPosterSticker(String name);
+    /** The poster covers of one group, or of all groups for a null name. */
+    LiveData<List<PosterSticker>> getPosters(String groupName);
     LiveData<SplicingSticker> getSplicingSticker(String name);
     void updateStickerGroup(StickerGroup group);
     void insertStickerGroups(List<StickerGroup> groups);

@@ -196,6 +196,11 @@ public final class StickerDaoImpl implements StickerDao {
     @Override public LiveData<List<SplicingSticker>> getSplicingStickersByGroup(String groupName) {
         return observe(SplicingSticker.class, () -> query(SplicingSticker.class, "groupName = ? ORDER BY position", groupName));
     }
+    @Override public LiveData<List<PosterSticker>> getPosters(String groupName) {
+        return observe(PosterSticker.class, () -> groupName == null
+                ? query(PosterSticker.class, "1 ORDER BY groupName, position")
+                : query(PosterSticker.class, "groupName = ? ORDER BY position", groupName));
+    }
     @Override public LiveData<PosterSticker> getPosterSticker(String name) {
         return observe(PosterSticker.class, () -> getPosterByPath(name));
     }

@@ -42,6 +42,14 @@ public class StickerViewModel extends AndroidViewModel {
         return getDao().getSplicingStickersByGroup(groupName);
     }
 
+    public LiveData<List<PosterSticker>> getAllPosters() {
+        return getDao().getPosters(null);
+    }
+
+    public LiveData<List<PosterSticker>> getPostersByGroup(String groupName) {
+        return getDao().getPosters(groupName);
+    }
+
     public LiveData<PosterSticker> getPosterSticker(String name) {
         return getDao().getPosterSticker(name);
     }

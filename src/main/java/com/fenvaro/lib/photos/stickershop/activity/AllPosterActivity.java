@@ -43,7 +43,7 @@ public class AllPosterActivity extends AppCompatActivity implements View.OnClick
      * The host callback finishes with false. The toolbar back button and system back pass true.
      */
     @Override
-    public void onPosterBack() {
+    public void onCloseRequested() {
         if (posterFragment != null) {
             posterFragment.finishWithPath(selectPath, false);
         }

@@ -48,7 +48,7 @@ public class PosterShopActivity extends AppCompatActivity implements View.OnClic
      * The host callback finishes with false. The toolbar back button and system back pass true.
      */
     @Override
-    public void onPosterBack() {
+    public void onCloseRequested() {
         if (posterFragment != null) {
             posterFragment.finishWithPath(selectPath, false);
         }
