@@ -22,6 +22,8 @@ public final class ColorRes {
     public static final int background_default = R.color.shop_background_dark;
     public static final int background_white = R.color.shop_background_white;
     public static final int immersiveStatusBar = R.color.shop_background_dark;
+    public static final int defaultBackground = R.color.shop_background_dark;
+    public static final int whiteBottomBackground = R.color.shop_bottom_white;
 
     private ColorRes() {
     }

@@ -52,6 +52,17 @@ public final class ShopIds {
     public static final int posterTopBar = R.id.poster_top_bar;
     public static final int posterTitle = R.id.poster_title;
     public static final int posterRecyclerView = R.id.poster_recycler_view;
+    public static final int rootLayout = R.id.shop_fragment_root;
+    public static final int posterList = R.id.shop_poster_list;
+    public static final int splicingList = R.id.shop_splicing_list;
+    public static final int tabLayout = R.id.shop_tab_layout;
+    public static final int viewPager = R.id.shop_view_pager;
+    public static final int bottomLayout = R.id.shop_bottom_layout;
+    public static final int tabText = R.id.shop_tab_text;
+    public static final int collageSize = R.id.collage_size;
+    public static final int shopRoot = R.id.shop_main_root;
+    public static final int shopFrame = R.id.shop_main_frame;
+    public static final int shopPager = R.id.shop_main_pager;
 
     private ShopIds() {
     }

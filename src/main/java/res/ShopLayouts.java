@@ -22,6 +22,11 @@ public final class ShopLayouts {
     public static final int posterShop = R.layout.shop_poster;
     public static final int posterShopWhite = R.layout.shop_poster_white;
     public static final int posterShopDefault = R.layout.shop_poster_default;
+    public static final int fragmentShop = R.layout.shop_fragment;
+    public static final int tabItemWhite = R.layout.shop_tab_white;
+    public static final int tabItemDefault = R.layout.shop_tab_default;
+    public static final int collageItem = R.layout.shop_collage_item;
+    public static final int shop = R.layout.shop_main;
 
     private ShopLayouts() {
     }

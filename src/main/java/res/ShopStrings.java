@@ -13,6 +13,9 @@ public final class ShopStrings {
     public static final int splicing_selected = R.string.shop_splicing_selected;
     public static final int posterApplied = R.string.shop_apply_success;
     public static final int networkUnavailable = R.string.shop_no_network;
+    public static final int posters = R.string.shop_posters;
+    public static final int filmstrips = R.string.shop_filmstrips;
+    public static final int backgrounds = R.string.shop_backgrounds;
 
     private ShopStrings() {
     }

@@ -356,7 +356,7 @@ public class ShopFragment extends Fragment implements
         // new instances are then dropped.
         if (savedInstanceState != null) {
             // Reuse the fragments restored by the fragment manager
-            for (Fragment fragment : i3().y0()) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof PosterShopFragment) {
                     posterFragment = (PosterShopFragment) fragment;
                 } else if (fragment instanceof FreeShopFragment2) {
@@ -377,9 +377,9 @@ public class ShopFragment extends Fragment implements
         fragments.add(freeFragment);
         fragments.add(styleFragment);
         // Built after the substitution so the adapter holds the restored fragments.
-        pagerAdapter = new ShopPagerAdapter(i3(), 1, fragments);
+        pagerAdapter = new ShopPagerAdapter(getChildFragmentManager(), 1, fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View view;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.content.ContextCompat;
@@ -100,7 +100,7 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
     }
 
     @Override
-    public void onGroupSelected(StickerGroup group) {
+    public void onStickerGroupClicked(StickerGroup group) {
         Intent intent = new Intent(this, StickerShowActivity.class);
         String groupName = group.getName();
         // Maps the style to a background type for the next screen: "default" gives 1 and "white"
@@ -163,7 +163,7 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
     /**
      * Page adapter with a single page. The flags are fixed at construction.
      */
-    public class StylePagerAdapter extends i0_2 {
+    public class StylePagerAdapter extends FragmentPagerAdapter {
 
         public String styleType;
         public boolean isSelectMode;
@@ -177,8 +177,8 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
@@ -203,7 +203,7 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
             bundle.putBoolean("key_is_follow_system", followSystem);
             // The initial select position is always 1.
             bundle.putInt("key_init_select_position", 1);
-            shopFragment.A5(bundle);
+            shopFragment.setArguments(bundle);
             return shopFragment;
         }
     }
