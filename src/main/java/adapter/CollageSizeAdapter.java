@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import res.ColorRes;
 import res.ShopIds;
 import res.ShopLayouts;
@@ -17,16 +19,16 @@ import res.ShopLayouts;
 /** A row of layout sizes with one selected; a tap moves the selection and tells the subclass. */
 public abstract class CollageSizeAdapter extends RecyclerView.Adapter<CollageSizeAdapter.Holder> {
     private final Context context;
+    private final List<Integer> sizes;
     private final String theme;
     private RecyclerView recyclerView;
     private int selectedPosition;
 
-    protected CollageSizeAdapter(Context context, String theme) {
+    protected CollageSizeAdapter(Context context, List<Integer> sizes, String theme) {
         this.context = context;
+        this.sizes = sizes;
         this.theme = theme;
     }
-
-    protected abstract int imageSizeAt(int position);
 
     /** The selection moved from selectPosition to lastPosition. */
     protected abstract void onSelected(int selectPosition, int lastPosition);
@@ -61,7 +63,7 @@ public abstract class CollageSizeAdapter extends RecyclerView.Adapter<CollageSiz
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.size.setText(String.valueOf(imageSizeAt(position)));
+        holder.size.setText(String.valueOf(sizes.get(position)));
         boolean dark = "default".equals(theme);
         holder.size.setTextColor(ContextCompat.getColor(context, position == selectedPosition ? ColorRes.colorPrimary
                 : dark ? ColorRes.TEXT_LIGHT : ColorRes.TEXT_DARK));
@@ -70,6 +72,11 @@ public abstract class CollageSizeAdapter extends RecyclerView.Adapter<CollageSiz
             selectedPosition = holder.getAdapterPosition();
             onSelected(old, selectedPosition);
         });
+    }
+
+    @Override
+    public int getItemCount() {
+        return sizes.size();
     }
 
     public static class Holder extends RecyclerView.ViewHolder {

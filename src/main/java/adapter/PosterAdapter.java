@@ -3,6 +3,7 @@ package adapter;
 import android.content.Context;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import model.PosterCollage;
 
@@ -12,27 +13,15 @@ public class PosterAdapter extends CollageSizeAdapter {
         void onPosterSelected(int selectPosition, int lastPosition, PosterCollage.Listener listener);
     }
 
-    private final List<PosterCollage> items;
     private final Callback callback;
 
     public PosterAdapter(Context context, List<PosterCollage> items, Callback callback, String theme) {
-        super(context, theme);
-        this.items = items;
+        super(context, items.stream().map(PosterCollage::getImageSize).collect(Collectors.toList()), theme);
         this.callback = callback;
-    }
-
-    @Override
-    protected int imageSizeAt(int position) {
-        return items.get(position).getImageSize();
     }
 
     @Override
     protected void onSelected(int selectPosition, int lastPosition) {
         callback.onPosterSelected(selectPosition, lastPosition, () -> scrollToSelection(lastPosition));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 }

@@ -3,6 +3,7 @@ package adapter;
 import android.content.Context;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import model.SplicingCollage;
 
@@ -12,27 +13,15 @@ public class SplicingAdapter extends CollageSizeAdapter {
         void onSplicingSelected(int selectPosition, int lastPosition, SplicingCollage.Listener listener);
     }
 
-    private final List<SplicingCollage> items;
     private final Callback callback;
 
     public SplicingAdapter(Context context, List<SplicingCollage> items, Callback callback, String theme) {
-        super(context, theme);
-        this.items = items;
+        super(context, items.stream().map(SplicingCollage::getImageSize).collect(Collectors.toList()), theme);
         this.callback = callback;
-    }
-
-    @Override
-    protected int imageSizeAt(int position) {
-        return items.get(position).getImageSize();
     }
 
     @Override
     protected void onSelected(int selectPosition, int lastPosition) {
         callback.onSplicingSelected(selectPosition, lastPosition, () -> scrollToSelection(lastPosition));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 }
