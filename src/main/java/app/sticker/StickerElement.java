@@ -94,7 +94,7 @@ public class StickerElement extends TransformableView implements ResultReceiver 
     public void layoutElement(RectF rectF, RectF rectF2, RectF rectF3, boolean z) {
         super.layoutElement(rectF, rectF2, rectF3, z);
         // A locked sticker puts its stored state back over the new layout before syncing.
-        if (this.sticker.getElementState().isLocked()) {
+        if (this.sticker.getElementState().isInitialized()) {
             restoreFromElementState(this.sticker.getElementState());
             refresh();
         }
@@ -104,7 +104,7 @@ public class StickerElement extends TransformableView implements ResultReceiver 
     @Override
     public void setFrame(boolean changed, float translateX, float translateY, float scale, float rotate, Matrix cropCenter, boolean hasDrag) {
         super.setFrame(changed, translateX, translateY, scale, rotate, cropCenter, hasDrag);
-        if (this.sticker.getElementState().isLocked()) {
+        if (this.sticker.getElementState().isInitialized()) {
             restoreFromElementState(this.sticker.getElementState());
             refresh();
         }
@@ -169,7 +169,7 @@ public class StickerElement extends TransformableView implements ResultReceiver 
                 restoreFromElementState(this.sticker.getElementState());
                 refresh();
             }
-            if (!this.sticker.getElementState().isLocked()) {
+            if (!this.sticker.getElementState().isInitialized()) {
                 // random offset of up to 120 px in each direction around the display center
                 float translateX = 1, translateY = 1;
                 // Offset magnitude is 0..119 with a random sign, so rX 50 with sign -1 moves -50.

@@ -85,7 +85,7 @@ public class StickerLayer extends ViewCallback {
         element.onTick(this.currentTime);
         addElement(element);
         // Unlocked stickers become selected on add; locked ones keep their state.
-        if (!sticker.getElementState().isLocked()) {
+        if (!sticker.getElementState().isInitialized()) {
             setLayerState(8);
             element.setState(8, false);
         }

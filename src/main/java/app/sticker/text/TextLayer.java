@@ -144,7 +144,7 @@ public class TextLayer extends TransformableView implements Editable {
         this.element = element;
         // Both branches fill the buffer and measure the inset; only the unlocked branch also tries
         // to set up the transform and restore state.
-        if (element.getElementState().isLocked()) {
+        if (element.getElementState().isInitialized()) {
             textBuffer.replace(0, 0, element.getText());
             updateTextWidth(element.getText());
         } else {
@@ -320,9 +320,9 @@ public class TextLayer extends TransformableView implements Editable {
     @Override
     public boolean restoreFromElementState(ElementState state) {
 
-        if (TransformableView.UNIT_RECT.equals(frame) || !state.isLocked() || !hasElement || frame == null || frame.isEmpty()) {
+        if (TransformableView.UNIT_RECT.equals(frame) || !state.isInitialized() || !hasElement || frame == null || frame.isEmpty()) {
             String tag = LOG_TAG2;
-            Log.e(tag, "initWithElementState failed state.isInited() " + state.isLocked());
+            Log.e(tag, "initWithElementState failed state.isInited() " + state.isInitialized());
             Log.e(tag, "initWithElementState failed mIsLayoutFinished " + hasElement);
             return false;
         }
@@ -604,14 +604,14 @@ public class TextLayer extends TransformableView implements Editable {
         }
         return new TextElementState(
                 layerBean.isFlipped(),
-                layerBean.getPositionX(),
-                layerBean.getPositionY(),
-                layerBean.getScaleX(),
-                layerBean.getScaleY(),
+                layerBean.getTranslateX(),
+                layerBean.getTranslateY(),
+                layerBean.getScale(),
+                layerBean.getFrameWidth(),
+                layerBean.getFrameHeight(),
                 layerBean.getRotation(),
-                layerBean.getShearX(),
-                layerBean.getZIndex(),
-                layerBean.isLocked(),
+                layerBean.getStateCode(),
+                layerBean.isInitialized(),
                 mode,
                 textColor,
                 alpha,
@@ -685,7 +685,7 @@ public class TextLayer extends TransformableView implements Editable {
         // reapplied afterwards because restore needs a non-empty frame.
         markDirty();
         super.layoutElement(rectF, innerBounds, outerBounds, z);
-        if (element.getElementState().isLocked()) {
+        if (element.getElementState().isInitialized()) {
             restoreFromElementState(element.getElementState());
         }
         notifyBeanChanged();
@@ -698,7 +698,7 @@ public class TextLayer extends TransformableView implements Editable {
         // Same order as layoutElement: dirty first, then transform, then reapply the locked state
         // and notify.
         super.setFrame(mapFlipX, scaleX, shearY, shearX, scaleY, matrix, z);
-        if (element.getElementState().isLocked()) {
+        if (element.getElementState().isInitialized()) {
             restoreFromElementState(element.getElementState());
         }
         notifyBeanChanged();
