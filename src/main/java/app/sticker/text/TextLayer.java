@@ -545,9 +545,9 @@ public class TextLayer extends TransformableView implements Editable {
 
         float dimensionPixelSize = resources.getDimensionPixelSize(DimenIds.DEFAULT_TEXT_SIZE);
         this.defaultTextSize = dimensionPixelSize;
-        // A locked element keeps its saved font size and writes it back; an unlocked one starts at
+        // A placed element keeps its saved font size and writes it back; one not placed starts at
         // the default dimension.
-        if (textLayerBean.isLocked()) {
+        if (textLayerBean.isInitialized()) {
             this.textSize = textLayerBean.getFontSize();
             textLayerBean.setFontSize(this.textSize);
         } else {
