@@ -1,0 +1,103 @@
+package app;
+
+/**
+ * The view ids that the code names, each read from R.
+ */
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    // ConfirmDialog
+    public static final int Ra = R.id.confirm_title;
+    public static final int b = R.id.confirm_cancel;
+    public static final int c = R.id.confirm_ok;
+    public static final int Pa = R.id.confirm_message;
+    public static final int A9 = R.id.confirm_content;
+    public static final int C8 = R.id.confirm_icon;
+    public static final int C9 = R.id.confirm_normal_layout;
+    public static final int B9 = R.id.confirm_image_layout;
+    public static final int D8 = R.id.confirm_image;
+    public static final int Qa = R.id.confirm_image_title;
+    public static final int Oa = R.id.confirm_cancel_space;
+
+    // EditorSettingActivity
+    public static final int editor_menu_quality_recyclerview = R.id.editor_menu_quality_recyclerview;
+    public static final int editor_menu_format_recyclerview = R.id.editor_menu_format_recyclerview;
+    public static final int editor_menu_size_recyclerview = R.id.editor_menu_size_recyclerview;
+    public static final int editor_menu_style_recyclerview = R.id.editor_menu_style_recyclerview;
+    public static final int editor_menu_path_arrow = R.id.editor_menu_path_arrow;
+    public static final int editor_menu_path_textview = R.id.editor_menu_path_textview;
+    public static final int editor_menu_back = R.id.editor_menu_back;
+    public static final int editor_menu_title = R.id.editor_menu_title;
+    public static final int editor_menu_save = R.id.editor_menu_save;
+    public static final int editor_menu_header_layout = R.id.editor_menu_header_layout;
+    public static final int editor_menu_footer_layout = R.id.editor_menu_footer_layout;
+    public static final int editor_menu_quality_title = R.id.editor_menu_quality_title;
+    public static final int editor_menu_format_title = R.id.editor_menu_format_title;
+    public static final int editor_menu_size_title = R.id.editor_menu_size_title;
+    public static final int editor_menu_storage_title = R.id.editor_menu_storage_title;
+    public static final int editor_menu_style_title = R.id.editor_menu_style_title;
+    public static final int editor_menu_storage_layout = R.id.editor_menu_storage_layout;
+
+    // StorageActivity and its adapters
+    public static final int storageBack = R.id.storage_back;
+    public static final int storagePath = R.id.storage_path;
+    public static final int storageShortcut = R.id.storage_shortcut;
+    public static final int storageFolderList = R.id.storage_folder_list;
+    public static final int storageRoot = R.id.storage_root;
+    public static final int storagePathList = R.id.storage_path_list;
+    public static final int fileIcon = R.id.file_icon;
+    public static final int fileName = R.id.file_name;
+    public static final int fileCheckBox = R.id.file_check_box;
+    public static final int path_label = R.id.path_label;
+    public static final int path_icon = R.id.path_icon;
+
+    // ZoomImageActivity
+    public static final int zoomThumbnail = R.id.zoom_thumbnail;
+    public static final int zoomImage = R.id.zoom_image;
+    public static final int zoomClose = R.id.zoom_close;
+    public static final int zoomRoot = R.id.zoom_root;
+
+    // TypeSwitchDialog
+    public static final int collageImage = R.id.type_switch_collage_badge;
+    public static final int collageLayout = R.id.type_switch_collage_layout;
+    public static final int collageTabIcon = R.id.type_switch_collage_icon;
+    public static final int collageTabText = R.id.type_switch_collage_text;
+    public static final int freeImage = R.id.type_switch_free_badge;
+    public static final int freeLayout = R.id.type_switch_free_layout;
+    public static final int freeTabIcon = R.id.type_switch_free_icon;
+    public static final int freeTabText = R.id.type_switch_free_text;
+    public static final int posterImage = R.id.type_switch_poster_badge;
+    public static final int posterLayout = R.id.type_switch_poster_layout;
+    public static final int posterTabIcon = R.id.type_switch_poster_icon;
+    public static final int posterTabText = R.id.type_switch_poster_text;
+    public static final int splicingImage = R.id.type_switch_splicing_badge;
+    public static final int splicingLayout = R.id.type_switch_splicing_layout;
+    public static final int splicingTabIcon = R.id.type_switch_splicing_icon;
+    public static final int splicingTabText = R.id.type_switch_splicing_text;
+    public static final int panelLayout = R.id.type_switch_panel;
+    public static final int closeLayout = R.id.type_switch_close;
+
+    // CategoryOperateFragment and IconTextAdapter
+    public static final int operateRecyclerView = R.id.operate_recycler_view;
+    public static final int item_icon = R.id.item_icon;
+    public static final int item_label = R.id.item_label;
+    public static final int item_container = R.id.item_container;
+
+    // CategoryMainFragment
+    public static final int P0 = R.id.main_menu_list;
+    public static final int e4 = R.id.main_menu_toggle;
+    public static final int Q8 = R.id.main_menu_background;
+    public static final int N0 = R.id.main_menu_item_title;
+    public static final int M0 = R.id.main_menu_item_icon;
+
+    // ConfirmDialog2, OptionDialog, CancelOperateDialog
+    public static final int CONFIRM2_CONFIRM_BUTTON = R.id.confirm2_confirm;
+    public static final int CONFIRM2_CANCEL_BUTTON = R.id.confirm2_cancel;
+    public static final int first_item = R.id.option_first_item;
+    public static final int second_item = R.id.option_second_item;
+    public static final int title_text = R.id.option_title;
+    public static final int CANCEL_OPERATE_CONFIRM = R.id.cancel_operate_confirm;
+    public static final int CANCEL_OPERATE_CANCEL = R.id.cancel_operate_cancel;
+    public static final int CANCEL_OPERATE_CONTAINER = R.id.cancel_operate_container;
+}
