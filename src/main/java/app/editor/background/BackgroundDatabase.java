@@ -7,7 +7,7 @@ import androidx.room.Room;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.editor.config.ConfigManager;
+import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.data.EditorDatabase;
 
 
@@ -121,8 +121,7 @@ public class BackgroundDatabase {
         if (database != null) {
             return database.getBackgroundDao();
         }
-        // Fall back to the shared instance built from the application context that the app's
-        // start hands to ConfigManager (nothing sets PhotoEditorConfig.appContext)
-        return getInstance(ConfigManager.appContext).getDao();
+        // Fall back to the shared instance built from the editor's application context
+        return getInstance(PhotoEditorConfig.appContext).getDao();
     }
 }
