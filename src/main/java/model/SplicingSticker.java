@@ -12,6 +12,9 @@ public class SplicingSticker extends ShopItem {
         super(id, type, name);
     }
 
+    @Override
+    public int getSourceType() { return splicingType; }
+
     public boolean isNotSvg() { return !isSvg; }
     public void setNotSvg(boolean notSvg) { this.isSvg = !notSvg; }
 }

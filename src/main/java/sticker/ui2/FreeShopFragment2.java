@@ -117,13 +117,13 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         bundle.putInt(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
         bundle.putBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, isImmersive);
         bundle.putBoolean(ShopUtils.EXTRA_SHOW_DOWNLOAD_ICON, isShowPreviewIcon);
-        fragment.A5(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void K4(Bundle outState) {
-        super.K4(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putInt("key-background-type", backgroundType);
             outState.putString("key-group-name", groupName);
@@ -150,7 +150,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         requestManager = Glide.with(this);
         rootLayout = view.findViewById(ShopIds.shop_root_layout);
 
-        recyclerView.S(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -165,7 +165,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                        int[] firstVisibleItems = staggeredLayoutManager.l2(new int[staggeredLayoutManager.v2()]);
+                        int[] firstVisibleItems = staggeredLayoutManager.findFirstVisibleItemPositions(new int[staggeredLayoutManager.getSpanCount()]);
                         int firstPosition = firstVisibleItems[0];
                         position = firstPosition;
                     }
@@ -178,22 +178,22 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
 
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new StickerAdapter(d3(), requestManager, stickers, showAll);
+        adapter = new StickerAdapter(getActivity(), requestManager, stickers, showAll);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this);
 
         recyclerView.setSetLocation(showLocation);
 
-        // Repository, work manager, receiver and first load all need d3(); when it is null the
+        // Repository, work manager, receiver and first load all need getActivity(); when it is null the
         // list stays empty.
-        if (d3() != null) {
+        if (getActivity() != null) {
 
             // get database and repository
-            repository = DownloadDatabaseHelper.getInstance(d3()).getDao();
+            repository = DownloadDatabaseHelper.getInstance(getActivity()).getDao();
 
             // get work manager instance
-            workManager = WorkManager.getInstance(d3());
+            workManager = WorkManager.getInstance(getActivity());
 
             registerNetworkReceiver();
 
@@ -220,7 +220,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         position = 0;
 
         if (stickers != null && stickers.size() > 0) {
-            recyclerView.o2(0);
+            recyclerView.scrollToPosition(0);
         }
 
         // An empty or null group name loads nothing, but the new type and shuffle flag are still
@@ -236,19 +236,19 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         // Observers on the previous group's data are removed first, otherwise the old group would
         // keep refilling the list alongside the new one.
         if (stickerLiveData != null && stickerObserver != null) {
-            stickerLiveData.removeObservers(R3());
+            stickerLiveData.removeObservers(getViewLifecycleOwner());
             stickerLiveData.removeObserver(stickerObserver);
         }
 
         // Get viewmodel
         StickerViewModel viewModel = ViewModelProvider.AndroidViewModelFactory
-                .getInstance(d3().getApplication())
+                .getInstance(getActivity().getApplication())
                 .create(StickerViewModel.class);
 
         // Get stickers from database
         stickerLiveData = viewModel.getStickersByGroup(groupName);
 
-        stickerLiveData.observe(R3(), stickerObserver);
+        stickerLiveData.observe(getViewLifecycleOwner(), stickerObserver);
 
     }
 
@@ -261,7 +261,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         // Each pinned item is inserted at index 0, so pinned items end up in reverse of their
         // incoming order: incoming A(pinned), B(pinned), C gives B, A, C.
         for (SplicingSticker splicingSticker : newStickers) {
-            if (splicingSticker.isPinned()) {
+            if (splicingSticker.isHot()) {
                 tempList.add(0, splicingSticker);
             } else {
                 tempList.add(splicingSticker);
@@ -299,12 +299,12 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                 // A sticker marked local (state 2) whose file is missing is reset to not
                 // downloaded (local 1, progress 0, download 0) and the change is written back off
                 // the calling thread.
-                if (item.getLocalState() == 2) {
+                if (item.getStatus() == 2) {
                     if (!TextUtils.isEmpty(item.getLocalPath())) {
                         File localFile = new File(item.getLocalPath());
                         if (!localFile.exists()) {
-                            item.setLocalState(1);
-                            item.setProgress(0);
+                            item.setStatus(1);
+                            item.setDownloadProgress(0);
                             item.setDownloadState(0);
                             stickers.set(stickerIndex, item);
                             // The selection is stored one above the list index, so selectPosition
@@ -319,7 +319,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                                 @Override
                                 public void run() {
                                     if (repository != null) {
-                                        repository.update(item);
+                                        repository.updateSplicing(item);
                                     }
                                 }
                             }).start();
@@ -329,7 +329,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                 }
             }
             adapter.setStickers(stickers);
-            recyclerView.f2(position);
+            recyclerView.scrollToPosition(position);
 
         }
     };
@@ -346,7 +346,6 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
     public final void downloadSticker(SplicingSticker item, int position) {
         isDownloading = true;
         DownloadHelper.prepare();
-        item.getWorkTag();
 
         // Snapshot of the list as it was before this download changed any item.
         backupStickers.clear();
@@ -356,14 +355,14 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         // rejected.
         item.setDownloadState(1);
         // Start downloading
-        LiveData<WorkInfo> liveData = DownLoadSingleFileWork.enqueueDownload(d3(), item);
+        LiveData<WorkInfo> liveData = DownLoadSingleFileWork.enqueueDownload(getActivity(), item);
         if (liveData != null) {
-            liveData.observe(R3(), new Observer<WorkInfo>() {
+            liveData.observe(getViewLifecycleOwner(), new Observer<WorkInfo>() {
                 @Override
                 public void onChanged(WorkInfo workInfo) {
 
                     // Nothing is updated while the work info carries no progress data.
-                    Data progress = workInfo.a();
+                    Data progress = workInfo.getProgress();
                     if (progress != null) {
                         // Updates whatever sticker now sits at the index captured at click time;
                         // the size check skips updates once the list has shrunk below it.
@@ -371,7 +370,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                             SplicingSticker item = stickers.get(position);
                             // Starts from the stored progress, so work states other than
                             // SUCCEEDED, RUNNING and FAILED leave the shown progress unchanged.
-                            downloadProgress = item.getProgress();
+                            downloadProgress = item.getDownloadProgress();
 
                             // Handle different work states
                             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
@@ -391,15 +390,15 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
 
                             } else if (workInfo.getState() == WorkInfo.State.FAILED) {
                                 // Download failed
-                                item.setLocalState(1);
-                                item.setProgress(0);
+                                item.setStatus(1);
+                                item.setDownloadProgress(0);
                                 item.setDownloadState(0);
                                 downloadProgress = 0;
 
-                                Toast.makeText(d3(), "Download failed ", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                             }
 
-                            item.setProgress(downloadProgress);
+                            item.setDownloadProgress(downloadProgress);
 
                             adapter.updateItem(item, position);
                         }
@@ -454,15 +453,15 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
             followSystem = ShopUtils.isShopEnabled();
             // With followSystem on, the theme follows the current night mode: night gives
             // "default", otherwise "white".
             if (followSystem) {
-                int currentNightMode = F3().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
                     themeName = "default";
                 } else {
@@ -480,7 +479,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                 backgroundType=1;
             }
         } else {
-            restoreState(h3());
+            restoreState(getArguments());
         }
     }
 
@@ -502,8 +501,8 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
 
         // The network is checked before anything else; with no connection only the no-network
         // toast is shown.
-        if (ShopUtils.isNetworkAvailable(d3())) {
-            if (d3() == null) {
+        if (ShopUtils.isNetworkAvailable(getActivity())) {
+            if (getActivity() == null) {
                 return;
             }
 
@@ -519,11 +518,11 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                 downloadSticker(item, index);
             } else {
                 // Already downloading
-                Toast.makeText(d3(), "Downloading!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Downloading!", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Network not connected
-            Toast.makeText(d3(), ShopStrings.no_network, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), ShopStrings.no_network, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -549,7 +548,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         if (isFromEditor) {
             posterPosition = position + 1;
 
-            Intent intent = new Intent(d3(), ShopDetailActivity.class);
+            Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
             intent.putExtra(ShopUtils.EXTRA_EDITOR_TYPE, "splicing");
             intent.putExtra(ShopUtils.EXTRA_IMAGE_SIZE, stickerType);
             intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, position);
@@ -562,11 +561,11 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
             startActivityForResult(intent, requestCode);
 
         } else {
-            if (d3() == null) {
+            if (getActivity() == null) {
                 return;
             }
             int realPosition = item.getPosition();
-            Intent intent = new Intent(d3(), ShopDetailActivity.class);
+            Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
             intent.putExtra(ShopUtils.EXTRA_EDITOR_TYPE, "splicing");
             intent.putExtra(ShopUtils.EXTRA_IMAGE_SIZE, stickerType);
             intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, realPosition);
@@ -585,25 +584,25 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         // the chosen path and posterPosition, then the host finishes.
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == this.requestCode) {
             String localPath = data.getStringExtra("key_local_path");
-            if (d3() != null) {
+            if (getActivity() != null) {
                 splicingClicked = true;
                 Intent intent = new Intent();
                 intent.putExtra("splicingPath", localPath);
                 intent.putExtra("posterPosition", posterPosition);
                 intent.putExtra("splicingClick", splicingClicked);
-                d3().setResult(Activity.RESULT_OK, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 Toast.makeText(
-                        d3().getApplication(),
-                        d3().getResources().getString(ShopStrings.splicing_selected),
+                        getActivity().getApplication(),
+                        getActivity().getResources().getString(ShopStrings.splicing_selected),
                         Toast.LENGTH_SHORT
                 ).show();
-                d3().finish();
+                getActivity().finish();
             }
         }
     }
 
     public void finishWithResult(String imagePath, boolean isSave) {
-        if (d3() != null) {
+        if (getActivity() != null) {
             Intent intent = new Intent();
             // Precedence is (!splicingClicked && isSave) || isDownloading, so a result is set
             // whenever a download has started, even with isSave false; after a splicing pick with
@@ -611,16 +610,16 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
             if (!splicingClicked && isSave || isDownloading) {
                 intent.putExtra("selectPath", imagePath);
                 intent.putExtra("splicingClick", false);
-                d3().setResult(Activity.RESULT_OK, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
             }
 
-            d3().finish();
+            getActivity().finish();
         }
     }
 
     public final void observeWorkStatus(SplicingSticker item) {
         if (workManager == null) {
-            workManager = WorkManager.getInstance(d3());
+            workManager = WorkManager.getInstance(getActivity());
         }
 
         if (workManager == null) {
@@ -628,9 +627,9 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
         }
 
         // Listen to work by query
-        LiveData liveDatas = workManager.k(item.getWorkTag());
+        LiveData liveDatas = workManager.getWorkInfosByTagLiveData(item.getName());
 
-        liveDatas.observe(R3(), new Observer() {
+        liveDatas.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
 
@@ -659,7 +658,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                         return;
                     }
 
-                    Data progress = currentWorkInfo.a();
+                    Data progress = currentWorkInfo.getProgress();
                     int progressPercent = progress.getInt("key-download-progress", 0);
                     String tempName = progress.getString("key-download-group-name");
 
@@ -676,7 +675,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
                     }
 
                     SplicingSticker item = stickers.get(index);
-                    item.setProgress(progressPercent);
+                    item.setDownloadProgress(progressPercent);
 
                     adapter.updateItem(item, index);
                 }
@@ -708,26 +707,26 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
      * The receiver registered here is unregistered in v4.
      */
     public final void registerNetworkReceiver() {
-        if (d3() == null) {
+        if (getActivity() == null) {
             return;
         }
         networkReceiver = new NetworkReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        d3().registerReceiver(networkReceiver, filter);
+        getActivity().registerReceiver(networkReceiver, filter);
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        if (networkReceiver != null && d3() != null) {
-            d3().unregisterReceiver(networkReceiver);
+        if (networkReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(networkReceiver);
         }
 
     }
