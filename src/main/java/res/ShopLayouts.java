@@ -10,6 +10,23 @@ public final class ShopLayouts {
     public static final int downloadFragment = R.layout.shop_download_white;
     public static final int downloadFragmentSecondary = R.layout.shop_download_black;
     public static final int styleItem = R.layout.shop_style_item;
+    public static final int shopItem = R.layout.shop_item;
+    public static final int free_shop_white = R.layout.shop_free_white;
+    public static final int free_shop_default = R.layout.shop_free_default;
+    public static final int freeBackground = R.layout.shop_free_background;
+    public static final int shopDetail = R.layout.shop_detail;
+    public static final int fragment_shop_detail = R.layout.shop_detail_fragment;
+    public static final int SPLICING_SHOP = R.layout.shop_splicing;
+    public static final int fragment_free_shop_white = R.layout.shop_free2_white;
+    public static final int fragment_free_shop_default = R.layout.shop_free2_default;
+    public static final int posterShop = R.layout.shop_poster;
+    public static final int posterShopWhite = R.layout.shop_poster_white;
+    public static final int posterShopDefault = R.layout.shop_poster_default;
+    public static final int fragmentShop = R.layout.shop_fragment;
+    public static final int tabItemWhite = R.layout.shop_tab_white;
+    public static final int tabItemDefault = R.layout.shop_tab_default;
+    public static final int collageItem = R.layout.shop_collage_item;
+    public static final int shop = R.layout.shop_main;
 
     private ShopLayouts() {
     }

@@ -47,6 +47,12 @@ public interface StickerDao {
     LiveData<StickerGroup> getGroupByName(String groupName);
     /** The groups of the server's config (source type 1), in shop order. */
     LiveData<List<StickerGroup>> getShopGroups();
+    LiveData<List<FreeSticker>> getFreeStickers();
+    LiveData<List<SplicingSticker>> getSplicingStickersByGroup(String groupName);
+    LiveData<PosterSticker> getPosterSticker(String name);
+    /** The poster covers of one group, or of all groups for a null name. */
+    LiveData<List<PosterSticker>> getPosters(String groupName);
+    LiveData<SplicingSticker> getSplicingSticker(String name);
     void updateStickerGroup(StickerGroup group);
     void insertStickerGroups(List<StickerGroup> groups);
     void updateStickerGroups(List<StickerGroup> groups);
