@@ -1,5 +1,8 @@
 package util
 
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +23,19 @@ object FragmentUtils {
             .replace(containerId, fragment, tag)
         if (addToBackStack) transaction.addToBackStack(tag)
         transaction.commitAllowingStateLoss()
+    }
+
+    @JvmStatic
+    fun hideKeyboard(fragment: Fragment, view: View) {
+        val imm = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun showKeyboard(fragment: Fragment, view: View) {
+        view.requestFocus()
+        val imm = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 }
 

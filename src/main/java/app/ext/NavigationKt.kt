@@ -3,7 +3,7 @@ package app.ext
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 
 /**
@@ -11,7 +11,7 @@ import com.fenvaro.covideoeditor.common.util.utils.LogUtils
  */
 fun Fragment.findNavControllerOrNull(): NavController? {
     return try {
-        findNavController()
+        NavHostFragment.findNavController(this)
     } catch (e: Exception) {
         LogUtils.debugWithThrowable("Fragment", " findNavController failed ", e)
         null

@@ -26,8 +26,8 @@ class ProgressDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_progress)
-        progressView = findViewById(R.id.tv_progress)
-        tipsView = findViewById(R.id.tv_tips)
+        progressView = requireViewById<AppCompatTextView>(R.id.tv_progress)
+        tipsView = requireViewById<AppCompatTextView>(R.id.tv_tips)
         // The transparent window background lets only the layout's own background show.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Outside taps do not dismiss the dialog; cancelability by back is left unchanged.

@@ -20,16 +20,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.music.selector.data.MusicItem
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import contract.PickContentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.SearchBinding
 import util.DensityUtil
-import files.FileNameUtils
-import files.FileOps
-import input.KeyboardUtils
+import util.FragmentUtils
 import res.R
 import app.music.util.DurationFormatter
 import app.music.util.SizeFormatter
-import app.music.util.UriPathResolver
+import com.fenvaro.covideoeditor.common.util.utils.FileUtils2
 import java.io.File
 
 abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.OnCompletionListener,
@@ -67,7 +65,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
         mAdapter = MusicAdapter(this@MusicBasicFragment)
         binding.recyclerView.adapter = mAdapter
 
-        binding.edtSearch.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -87,14 +85,14 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
      * before the fragment is created.
      */
     private val pickerLauncher =
-        registerForActivityResult(PickContentContract()) {
-            val videoPath = UriPathResolver.getPathFromUri(requireActivity(), it)
+        registerForActivityResult(ActivityResultContracts.GetContent()) {
+            val videoPath = FileUtils2.getPathFromUri(requireActivity(), it)
             videoPath?.let { path -> playAndReturn(path, isFromVideo = false, saveToDatabase = false) }
         }
 
 
     fun playAndReturn(path: String, isFromVideo: Boolean, saveToDatabase: Boolean) {
-        val size = FileOps.fileSize(File(path))
+        val size = File(path).length()
         val retriever = MediaMetadataRetriever()
         try {
             retriever.setDataSource(path)
@@ -106,16 +104,16 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
             } else {
                 ""
             }
-            val fileName = FileNameUtils.getName(path)
+            val fileName = File(path).name
             val fileSize = SizeFormatter.formatSize(size)
 
            val item =  MusicItem(
                 path = path,
-                name = fileName,
+                title = fileName,
                 duration = duration,
-                fileSize = fileSize,
-                duration2 = if (!TextUtils.isEmpty(durationStr)) durationStr!!.toLong() else 0,
-                fromVideo = isFromVideo
+                size = fileSize,
+                durationRaw = if (!TextUtils.isEmpty(durationStr)) durationStr!!.toLong() else 0,
+                isFromVideo = isFromVideo
             )
             // Only gallery picks are passed to the view model; items from the audio picker are
             // returned without it.
@@ -155,8 +153,8 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
 
 
     fun stopPlayback() {
-        if (playingPosition in mAdapter.items.indices) {
-            mAdapter.items[playingPosition].isSelected = false
+        if (playingPosition in mAdapter.currentList.indices) {
+            mAdapter.currentList[playingPosition].isSelected = false
             mAdapter.notifyItemChanged(playingPosition)
         }
         mediaPlayer?.apply {
@@ -184,7 +182,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
                         data?.let {
                             // Only the first selected entry is used; an empty selection returns
                             // nothing.
-                            SimpleGallery.getSelectedUris(it).takeIf { selectPath -> selectPath.isNotEmpty() }?.let { selectPath ->
+                            SimpleGallery.getSelectedPaths(it).takeIf { selectPath -> selectPath.isNotEmpty() }?.let { selectPath ->
                                 playAndReturn(selectPath[0], isFromVideo = true, saveToDatabase = true)
                             }
                         }
@@ -213,7 +211,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
         if (!isPlaying) {
             val player = MediaPlayer()
             player.setOnCompletionListener(this)
-            val item = mAdapter.items[position]
+            val item = mAdapter.currentList[position]
             try {
                 player.setDataSource(item.path)
                 player.prepare()
@@ -239,13 +237,13 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
         }
         // update ui
         playingPosition = position
-        mAdapter.items[playingPosition].isSelected = !isPlaying
+        mAdapter.currentList[playingPosition].isSelected = !isPlaying
         mAdapter.notifyItemChanged(playingPosition)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.pickFromVideo -> {
+            R.id.searchContainer -> {
                 // Playback is stopped before leaving for a picker, so audio does not keep playing
                 // behind it.
                 stopPlayback()
@@ -258,7 +256,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
                 )
             }
 
-            R.id.pickAudio -> {
+            R.id.searchCount -> {
                 stopPlayback()
                 pickerLauncher.launch("audio/*")
             }
@@ -271,7 +269,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
     }
 
     override fun onItemClick(position: Int) {
-        val item = mAdapter.items[position]
+        val item = mAdapter.currentList[position]
         activity?.let {
             val intent = Intent().apply { putExtra("music_item", item) }
             it.setResult(Activity.RESULT_OK, intent)
@@ -300,7 +298,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 // Ẩn keyboard
-                KeyboardUtils.hideKeyboard(this@MusicBasicFragment, binding.edtSearch)
+                FragmentUtils.hideKeyboard(this@MusicBasicFragment, binding.searchInput)
             }
         }
     }

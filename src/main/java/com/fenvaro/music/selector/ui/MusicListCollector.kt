@@ -9,7 +9,7 @@ class MusicListCollector(private val fragment: MusicSongFragment) : FlowCollecto
     override suspend fun emit(value: MusicListState) = when (value) {
         is MusicListState.Success -> {
             // An empty list is still submitted, so stale rows are cleared.
-            fragment.adapter.submitList(value.musicItems)
+            fragment.mAdapter.submitList(value.musicItems)
             if (value.musicItems.isEmpty()) {
                 fragment.showEmpty()
             }else

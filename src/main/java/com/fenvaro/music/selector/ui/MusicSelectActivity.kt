@@ -15,9 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.core.content.ContextCompat
-import compat.PermissionHelper
 import app.ui.binding.TabPagerBinding
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import res.R
 
 class MusicSelectActivity : AppCompatActivity(), MusicBasicFragment.PlaybackListener {
@@ -100,7 +99,7 @@ class MusicSelectActivity : AppCompatActivity(), MusicBasicFragment.PlaybackList
     }
 
     private fun showPermissionDialog() {
-        DialogBuilder(this, R.style.MyDialogRound)
+        AlertDialog.Builder(this, R.style.MyDialogRound)
             .setTitle(R.string.permissionTitle)
             .setMessage(R.string.permissionMessage)
             .setNegativeButton(android.R.string.cancel) { dialog, _ ->
@@ -128,7 +127,7 @@ class MusicSelectActivity : AppCompatActivity(), MusicBasicFragment.PlaybackList
         // READ_MEDIA_AUDIO is requested only from API 33; older versions set up the pages without
         // a runtime request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionHelper.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.READ_MEDIA_AUDIO
                 ) != PackageManager.PERMISSION_GRANTED

@@ -18,13 +18,13 @@ class MusicSongFragment: MusicBasicFragment() {
      * Search runs in the view model, and the filtered result arrives through the music state flow.
      */
     override fun filterList(searchText: String) {
-        viewModels.searchMusic(searchText)
+        viewModel.searchSongs(searchText)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The empty view stays up until the first Success state arrives.
-        mBinding.headerLayout.visibility = View.GONE
+        binding.container.visibility = View.GONE
         showEmpty()
 
     }
@@ -33,11 +33,11 @@ class MusicSongFragment: MusicBasicFragment() {
         // Collection restarts each time the fragment reaches STARTED and stops below it.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModels.musicState().collect(MusicListCollector(this@MusicSongFragment))
+                viewModel.songs.collect(MusicListCollector(this@MusicSongFragment))
             }
         }
         // The load starts only after the collector is launched.
-        viewModels.loadMusic()
+        viewModel.loadSongs()
     }
 
 }

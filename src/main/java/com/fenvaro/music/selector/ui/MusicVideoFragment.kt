@@ -13,7 +13,7 @@ class MusicVideoFragment: MusicBasicFragment() {
     }
 
     override fun filterList(searchText: String) {
-        viewModels.searchVideo(searchText)
+        viewModel.searchResults(searchText)
     }
 
     /**
@@ -22,10 +22,10 @@ class MusicVideoFragment: MusicBasicFragment() {
     override fun loadData() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModels.videoState().collect(VideoListCollector(this@MusicVideoFragment))
+                viewModel.results.collect(VideoListCollector(this@MusicVideoFragment))
             }
         }
         // The video load starts only after collection is set up.
-        viewModels.loadVideo()
+        viewModel.loadResults()
     }
 }

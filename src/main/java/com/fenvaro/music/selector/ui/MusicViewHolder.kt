@@ -31,41 +31,41 @@ class MusicViewHolder(
         this.mMusicItem = musicItem
 
         binding.titleText.text = musicItem.title
-        binding.infoText.text =
+        binding.subtitleText.text =
             String.format("%1s %2s", musicItem.duration, musicItem.size)
         if (musicItem.isFromVideo)
             // Video entries use the first frame of the file at path as the cover.
             Glide.with(itemView)
                 .load(musicItem.path)
-                .g0(R.drawable.placeholder)
+                .placeholder(R.drawable.placeholder)
                 .frame(0)
-                .c()
-                .into(binding.coverImage)
+                .centerCrop()
+                .into(binding.thumbnail)
         else
             Glide.with(itemView)
-                .q(CoverModels.forItem(musicItem))
-                .g0(R.drawable.placeholder)
-                .c()
-                .into(binding.coverImage)
+                .load(CoverModels.forItem(musicItem))
+                .placeholder(R.drawable.placeholder)
+                .centerCrop()
+                .into(binding.thumbnail)
 
         // Listeners are set on every bind, because a recycled holder is rebound to a new item.
-        binding.checkLayout.setOnClickListener(this)
-        binding.itemLayout.setOnClickListener(this)
+        binding.overlay.setOnClickListener(this)
+        binding.root.setOnClickListener(this)
         // Both branches set the icon, so a recycled holder never shows the previous item's state.
         if (musicItem.isSelected)
-            binding.checkIcon.setImageResource(R.drawable.selected)
+            binding.iconView.setImageResource(R.drawable.selected)
         else
-            binding.checkIcon.setImageResource(R.drawable.unselected)
+            binding.iconView.setImageResource(R.drawable.unselected)
 
     }
 
     override fun onClick(view: View?) {
         val id = view?.id
-        if (id == R.id.selectIcon) {
+        if (id == R.id.cardOverlay) {
             // The current isSelected is passed, which leaves the listener to decide the new state.
-            onMusicItemClick.onItemSelected(u(), mMusicItem.isSelected)
+            onMusicItemClick.onItemSelected(bindingAdapterPosition, mMusicItem.isSelected)
         } else if (id == R.id.itemRoot) {
-            onMusicItemClick.onItemClick(u())
+            onMusicItemClick.onItemClick(bindingAdapterPosition)
         }
     }
 }

@@ -9,7 +9,7 @@ class VideoListCollector(private val fragment: MusicVideoFragment) : FlowCollect
     override suspend fun emit(value: MusicListState) = when (value) {
         is MusicListState.Success -> {
             // An empty result is submitted too, clearing old rows before the empty view shows.
-            fragment.adapter.submitList(value.musicItems)
+            fragment.mAdapter.submitList(value.musicItems)
             if (value.musicItems.isEmpty()) {
                 fragment.showEmpty()
             }else

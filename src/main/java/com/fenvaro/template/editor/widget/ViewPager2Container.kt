@@ -46,7 +46,7 @@ class ViewPager2Container @JvmOverloads constructor(
 
         // With at most one page, the parent keeps its normal intercept behaviour. A null adapter
         // still goes through the handlers, which return early.
-        if (!pager.e() || (adapter != null && adapter.itemCount <= 1)) {
+        if (!pager.isUserInputEnabled || (adapter != null && adapter.itemCount <= 1)) {
             return super.onInterceptTouchEvent(ev)
         }
 

@@ -2,9 +2,9 @@ package com.fenvaro.covideoeditor.common.util.main
 
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.app.v_2
+import androidx.appcompat.app.AppCompatDialog
 
-abstract class BaseBottomSheetDialog(context: Context) : v_2(context) {
+abstract class BaseBottomSheetDialog(context: Context) : AppCompatDialog(context) {
     
     /**
      * Lets observers follow the dialog's create, start, stop and dismiss.

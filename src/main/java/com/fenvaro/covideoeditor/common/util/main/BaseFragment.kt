@@ -46,7 +46,7 @@ open class BaseFragment : HiltBaseFragment() {
     open fun goBack() {
         LogUtils.debug(logTag, "goBack")
         // Does nothing when no NavController is found for this fragment.
-        findNavControllerOrNull(this)?.T()
+        findNavControllerOrNull()?.navigateUp()
     }
     
     override fun onAttach(context: Context) {

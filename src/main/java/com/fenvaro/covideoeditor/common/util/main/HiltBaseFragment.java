@@ -7,18 +7,23 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltBaseFragment extends Fragment implements lj.c_2 {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean contextInitialized;
     /**
      * This is volatile so the double-checked locking in componentManager() never publishes a
      * half-built manager to another thread.
      */
-    public volatile f_2 componentManagerField;
+    public volatile FragmentComponentManager componentManagerField;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,20 +31,20 @@ public abstract class HiltBaseFragment extends Fragment implements lj.c_2 {
         // The wrapper is built only once. Later attaches keep it, even with a different base
         // context.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.j3(), this);
-            contextInitialized = gj.a_2.a(super.j3());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object R() {
-        return componentManager().R();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Returns the component manager for this.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerField == null) {
             synchronized (componentLock) {
                 if (componentManagerField == null) {
@@ -52,8 +57,8 @@ public abstract class HiltBaseFragment extends Fragment implements lj.c_2 {
     /**
      * Creates the component manager.
      */
-    public f_2 createComponentManager() {
-        return new f_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void injectIfNeeded() {
@@ -61,17 +66,17 @@ public abstract class HiltBaseFragment extends Fragment implements lj.c_2 {
             // The flag is set before the call, so repeated attaches never inject twice, even if
             // injection throws.
             injected = true;
-            ((FragmentInjector) R())
+            ((FragmentInjector) generatedComponent())
                     .injectFragment(
-                            (BaseFragment) lj.e_2.a(this));
+                            (BaseFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public Context j3() {
+    public Context getContext() {
         // This gives null only while there is no base context and contextInitialized is false.
         // Otherwise it builds the wrapper on first use.
-        if (super.j3() == null && !contextInitialized) {
+        if (super.getContext() == null && !contextInitialized) {
             return null;
         }
         initContextWrapper();
@@ -79,14 +84,14 @@ public abstract class HiltBaseFragment extends Fragment implements lj.c_2 {
     }
 
     @Override
-    public void k4(Activity activity) {
-        super.k4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper temp = this.contextWrapper;
-        // matches is false only when a wrapper already exists and f_2.d(temp) is a different
+        // matches is false only when a wrapper already exists and FragmentComponentManager.findActivity(temp) is a different
         // activity.
-        boolean matches = temp == null || f_2.d(temp) == activity;
-        lj.d_2.c(matches,
+        boolean matches = temp == null || FragmentComponentManager.findActivity(temp) == activity;
+        Preconditions.checkState(matches,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 
@@ -95,20 +100,20 @@ public abstract class HiltBaseFragment extends Fragment implements lj.c_2 {
     }
 
     @Override
-    public void l4(Context context) {
-        super.l4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public x0_2.b_2 p0() {
-        return jj.a_2.b(this, super.p0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater x4(Bundle savedInstanceState) {
-        LayoutInflater defaultInflater = super.x4(savedInstanceState);
-        return defaultInflater.cloneInContext(f_2.c(defaultInflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 }

@@ -12,7 +12,7 @@ class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.U0(view)
+        val position = parent.getChildAdapterPosition(view)
         // Only position 0 gets a left gap. With right spacing on every item, each edge and each
         // gap is one spacing wide.
         if (position == 0) {

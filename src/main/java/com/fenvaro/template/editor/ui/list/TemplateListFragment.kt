@@ -268,7 +268,7 @@ abstract class TemplateListFragment : Fragment() {
     }
 
 
-    companion object
+    companion object {}
 
     /**
      * Keys must match those read in onCreate.

@@ -29,8 +29,8 @@ class TemplateItemTouchCallback(onCallBack: ItemTouchListener) : ItemTouchHelper
         Log.i("TemplateItemTouchHelper", "onMove: ")
         // Both positions are read again on every move, so the listener gets a single-step move
         // each time, not the whole drag from its start.
-        val from = source.u()
-        val to = target.u()
+        val from = source.bindingAdapterPosition
+        val to = target.bindingAdapterPosition
         listener.onMove(from, to)
         // Returning true reports every move as accepted.
         return true
@@ -40,7 +40,7 @@ class TemplateItemTouchCallback(onCallBack: ItemTouchListener) : ItemTouchHelper
      * Reached only if swiping is turned on, because isItemViewSwipeEnabled returns false.
      */
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        listener.onSwiped(viewHolder, direction, viewHolder.u())
+        listener.onSwiped(viewHolder, direction, viewHolder.bindingAdapterPosition)
     }
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
@@ -65,7 +65,7 @@ class TemplateItemTouchCallback(onCallBack: ItemTouchListener) : ItemTouchHelper
     ): Int {
         Log.i("TemplateItemTouchHelper", "getMovementFlags: ")
         // Drag in all four directions, no swipe
-        return ItemTouchHelper.Callback.t(
+        return ItemTouchHelper.Callback.makeMovementFlags(
             15,
             0
         )
