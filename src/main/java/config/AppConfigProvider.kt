@@ -1,8 +1,10 @@
 package config
 
-/**
- * The app's run-time settings, handed in by the application at start; null until then.
- */
+/** The app-wide settings that the Application hands over at start; LogUtils reads isDebug(). */
+interface AppConfig {
+    fun isDebug(): Boolean
+}
+
 object AppConfigProvider {
     private var config: AppConfig? = null
 
@@ -13,8 +15,4 @@ object AppConfigProvider {
 
     @JvmStatic
     fun getConfig(): AppConfig? = config
-
-    interface AppConfig {
-        fun isDebug(): Boolean
-    }
 }

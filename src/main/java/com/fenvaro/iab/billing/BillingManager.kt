@@ -20,9 +20,9 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mapping.toProductModel
-import mapping.toPurchaseModel
-import security.SignatureVerifier
+import billing.mapping.toProductModel
+import billing.mapping.toPurchaseModel
+import security.Security
 
 /**
  * Product ids are split by kind: consumables are consumed after purchase, other in-app items and
@@ -53,7 +53,7 @@ class BillingManager(
             )
         // The meta-data name is the package name plus ".BILLING_KEY", e.g.
         // "com.example.BILLING_KEY"; if it is absent the default is used.
-        billingKey = applicationInfo.metaData.getString(context.packageName + BILLING_KEY_TAG, "")
+        billingKey = applicationInfo.metaData?.getString(context.packageName + BILLING_KEY_TAG, "") ?: ""
 
         billingClient = BillingClient.newBuilder(context)
             .setListener(this)
@@ -100,7 +100,7 @@ class BillingManager(
         val signedData = purchase.originalJson
         val signature = purchase.signature
         // Checks originalJson against the purchase signature using the key read from meta-data.
-        return SignatureVerifier.verify(billingKey, signedData, signature)
+        return Security.verifyPurchase(billingKey, signedData, signature)
     }
 
     private fun launchFlow(activity: Activity, sku: String, type: String, oldSubscriptionToken: String = "") {
@@ -120,8 +120,8 @@ class BillingManager(
             // subscription update.
             if (!TextUtils.isEmpty(oldSubscriptionToken)) {
                 builder.setSubscriptionUpdateParams(
-                    BillingFlowParams.SubscriptionUpdateParams.newBuilder().b(oldSubscriptionToken)
-                        .e(1).build()
+                    BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldSubscriptionToken)
+                        .setReplaceProrationMode(1).build()
                 )
             }
             billingClient.launchBillingFlow(activity, builder.build())
@@ -168,8 +168,8 @@ class BillingManager(
                 skuDetailsMap[purchase.products[0]]?.apply {
                     when (productType) {
                         "inapp" -> {
-                            // Consumables notify only after consumption succeeds, and always with
-                            // restore mode false; a failed consume is only logged.
+                            // Consumables notify only after consumption succeeds; a failed consume
+                            // is only logged. A purchase is reported successful once purchased.
                             if (consumableKeys.contains(purchase.products[0])) {
                                 // Process consume purchase
                                 billingClient.consumeAsync(
@@ -178,7 +178,7 @@ class BillingManager(
                                         .build()
                                 ) { billingResult, _ ->
                                     if (billingResult.responseCode == 0) {
-                                        notifyPurchase(purchase.toPurchaseModel(), false)
+                                        notifyPurchase(purchase.toPurchaseModel(), true)
                                     } else {
                                         Log.d(
                                             TAG,
@@ -189,7 +189,7 @@ class BillingManager(
 
                             } else {
                                 // Process non consume purchase
-                                notifyPurchase(purchase.toPurchaseModel(), isRestoreMode)
+                                notifyPurchase(purchase.toPurchaseModel(), purchase.purchaseState == Purchase.PurchaseState.PURCHASED)
                             }
                         }
                         "subs" -> notifySubscription(purchase.toPurchaseModel(), isRestoreMode)

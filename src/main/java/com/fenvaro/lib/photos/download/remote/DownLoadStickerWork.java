@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
@@ -23,17 +24,17 @@ import java.util.List;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 
-import entity.Sticker;
-import entity.StickerGroup;
+import model.Sticker;
+import model.StickerGroup;
 
-import fileutil.FileNameUtils;
-import fileutil.FileOps;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-import util.DownloadHelper;
+import download.DownloadHelper;
 
 /**
  * Worker that downloads every sticker of one group plus the group icon. It publishes per-sticker
@@ -47,8 +48,9 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
     }
 
     /**
-     * Fire-and-forget: no handle to the request is returned. The work is tagged with the group
-     * name and waits for a connected network. The "groupName" key must match the one read in
+     * Fire-and-forget: no handle to the request is returned. The work is unique work named after
+     * the group (StickerDownloadFragment follows and cancels it by that name), tagged with it too,
+     * and waits for a connected network. The "groupName" key must match the one read in
      * download().
      */
     public static void enqueueStickerGroup(Context context, String groupName) {
@@ -69,7 +71,7 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
                         .build();
 
         WorkManager workManager = WorkManager.getInstance(applicationContext);
-        workManager.enqueue(downLoadStickerGroup);
+        workManager.enqueueUniqueWork(groupName, ExistingWorkPolicy.KEEP, downLoadStickerGroup);
     }
 
     @Override
@@ -196,13 +198,13 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
         if (!groupDir.exists()) {
             groupDir.mkdir();
         }
-        String target = FileNameUtils.toFileName(group.getIconName());
+        String target = FilenameUtils.getName(group.getIconName());
         File file = new File(groupDir, target);
         try {
             // Any old icon is deleted first so that createNewFile returns true. If it still
             // returns false, nothing is downloaded.
             if (file.exists()) {
-                FileOps.deleteFile(file);
+                FileUtils.deleteQuietly(file);
             }
             if (file.createNewFile()) {
                 downloadSuccess = downloadToFile(client, file,
