@@ -25,6 +25,34 @@ object FragmentUtils {
         transaction.commitAllowingStateLoss()
     }
 
+    /** Adds fragment over what the container shows, optionally on the back stack. */
+    @JvmStatic
+    fun addFragment(
+        activity: FragmentActivity,
+        fragment: Fragment,
+        @IdRes containerId: Int,
+        tag: String,
+        addToBackStack: Boolean
+    ) {
+        val transaction = activity.supportFragmentManager.beginTransaction().add(containerId, fragment, tag)
+        if (addToBackStack) transaction.addToBackStack(tag)
+        transaction.commitAllowingStateLoss()
+    }
+
+    /** Adds child into a container of parent's view. */
+    @JvmStatic
+    fun addChildFragment(
+        parent: Fragment,
+        child: Fragment,
+        @IdRes containerId: Int,
+        tag: String,
+        addToBackStack: Boolean
+    ) {
+        val transaction = parent.childFragmentManager.beginTransaction().add(containerId, child, tag)
+        if (addToBackStack) transaction.addToBackStack(tag)
+        transaction.commitAllowingStateLoss()
+    }
+
     @JvmStatic
     fun hideKeyboard(fragment: Fragment, view: View) {
         val imm = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager

@@ -91,107 +91,107 @@ public final class AudioPanelBinding {
         missingId:
         {
             id = ViewIds.panelIconOne;
-            AppCompatImageView iconOne = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconOne == null) {
                 break missingId;
             }
             id = ViewIds.panelIconTwo;
-            AppCompatImageView iconTwo = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconTwo == null) {
                 break missingId;
             }
             id = ViewIds.panelIconThree;
-            AppCompatImageView iconThree = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconThree == null) {
                 break missingId;
             }
             id = ViewIds.panelIconFour;
-            AppCompatImageView iconFour = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconFour == null) {
                 break missingId;
             }
             // iconFive takes the overlayView id, which the editor layout uses for a FrameLayout;
             // the cast follows whatever type this layout declares under that id.
             id = ViewIds.overlayView;
-            AppCompatImageView iconFive = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView iconFive = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconFive == null) {
                 break missingId;
             }
             id = ViewIds.panelTitle;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
             // listView and effectList are both RecyclerViews but come from distinct ids, panelList
             // and effectList.
             id = ViewIds.panelList;
-            RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(root, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (listView == null) {
                 break missingId;
             }
             // coverImage must be a RoundedImageView here, though the toolbar layout binds the same
             // pictureView id as a plain AppCompatImageView.
             id = ViewIds.pictureView;
-            RoundedImageView coverImage = (RoundedImageView) ViewFinder.findChildViewById(root, id);
+            RoundedImageView coverImage = (RoundedImageView) ViewBindings.findChildViewById(root, id);
             if (coverImage == null) {
                 break missingId;
             }
             // The four rows are checked in order one to four; a missing row stops the scan before
             // any label is looked up.
             id = ViewIds.rowOne;
-            LinearLayoutCompat rowOne = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            LinearLayoutCompat rowOne = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (rowOne == null) {
                 break missingId;
             }
             id = ViewIds.rowTwo;
-            LinearLayoutCompat rowTwo = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            LinearLayoutCompat rowTwo = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (rowTwo == null) {
                 break missingId;
             }
             id = ViewIds.rowThree;
-            LinearLayoutCompat rowThree = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            LinearLayoutCompat rowThree = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (rowThree == null) {
                 break missingId;
             }
             id = ViewIds.rowFour;
-            LinearLayoutCompat rowFour = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            LinearLayoutCompat rowFour = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (rowFour == null) {
                 break missingId;
             }
             // Shares the seekBar id with the editor layout; lookups are confined to this root, so
             // the two do not clash.
             id = ViewIds.seekBar;
-            AppCompatSeekBar volumeSeekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(root, id);
+            AppCompatSeekBar volumeSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
             if (volumeSeekBar == null) {
                 break missingId;
             }
             id = ViewIds.effectList;
-            RecyclerView effectList = (RecyclerView) ViewFinder.findChildViewById(root, id);
+            RecyclerView effectList = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (effectList == null) {
                 break missingId;
             }
             id = ViewIds.labelOne;
-            AppCompatTextView labelOne = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelOne == null) {
                 break missingId;
             }
             id = ViewIds.labelTwo;
-            AppCompatTextView labelTwo = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelTwo == null) {
                 break missingId;
             }
             id = ViewIds.labelThree;
-            AppCompatTextView labelThree = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelThree == null) {
                 break missingId;
             }
             id = ViewIds.labelFour;
-            AppCompatTextView labelFour = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelFour == null) {
                 break missingId;
             }
             id = ViewIds.labelFive;
-            AppCompatTextView labelFive = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelFive == null) {
                 break missingId;
             }

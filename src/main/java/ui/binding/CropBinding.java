@@ -56,36 +56,36 @@ public final class CropBinding {
         missingId:
         {
             id = ViewIds.cropToolbar;
-            LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
             // imageView uses the shared actionIcon id; lookups are scoped to this root, so the
             // same id in other layouts does not clash.
             id = ViewIds.actionIcon;
-            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (imageView == null) {
                 break missingId;
             }
             id = ViewIds.confirmButton;
-            AppCompatButton confirmButton = (AppCompatButton) ViewFinder.findChildViewById(root, id);
+            AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
             if (confirmButton == null) {
                 break missingId;
             }
             id = ViewIds.cropLayer;
-            CropLayer cropLayer = (CropLayer) ViewFinder.findChildViewById(root, id);
+            CropLayer cropLayer = (CropLayer) ViewBindings.findChildViewById(root, id);
             if (cropLayer == null) {
                 break missingId;
             }
             id = ViewIds.rotateIcon;
-            AppCompatImageView rotateView = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView rotateView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (rotateView == null) {
                 break missingId;
             }
             // adContainer is whatever FrameLayout carries containerFrame; the id, not the field
             // name, decides the binding.
             id = ViewIds.containerFrame;
-            FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(root, id);
+            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (adContainer == null) {
                 break missingId;
             }

@@ -73,44 +73,44 @@ public final class EditorBinding {
         missingId:
         {
             id = ViewIds.actionIcon;
-            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (imageView == null) {
                 break missingId;
             }
             id = ViewIds.layerOne;
-            FrameLayout layer1 = (FrameLayout) ViewFinder.findChildViewById(root, id);
+            FrameLayout layer1 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (layer1 == null) {
                 break missingId;
             }
             // layer2 takes the overlayView id, which the audio panel layout uses for an image
             // view; lookups stay within this root, so the shared id does not clash.
             id = ViewIds.overlayView;
-            FrameLayout layer2 = (FrameLayout) ViewFinder.findChildViewById(root, id);
+            FrameLayout layer2 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (layer2 == null) {
                 break missingId;
             }
             id = ViewIds.layerThree;
-            FrameLayout layer3 = (FrameLayout) ViewFinder.findChildViewById(root, id);
+            FrameLayout layer3 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (layer3 == null) {
                 break missingId;
             }
             id = ViewIds.editorPanel;
-            LinearLayoutCompat panel = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            LinearLayoutCompat panel = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (panel == null) {
                 break missingId;
             }
             id = ViewIds.editorIcon;
-            AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconView == null) {
                 break missingId;
             }
             id = ViewIds.editorToolbar;
-            LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
             id = ViewIds.seekBar;
-            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(root, id);
+            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
             if (seekBar == null) {
                 break missingId;
             }
@@ -118,17 +118,17 @@ public final class EditorBinding {
             // ClassCastException instead of the missing-view error.
             RelativeLayout container = (RelativeLayout) root;
             id = ViewIds.surfaceView;
-            CoSurfaceView surfaceView = (CoSurfaceView) ViewFinder.findChildViewById(root, id);
+            CoSurfaceView surfaceView = (CoSurfaceView) ViewBindings.findChildViewById(root, id);
             if (surfaceView == null) {
                 break missingId;
             }
             id = ViewIds.editorTitle;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ViewIds.editorTime;
-            AppCompatTextView timeText = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (timeText == null) {
                 break missingId;
             }

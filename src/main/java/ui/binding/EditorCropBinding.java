@@ -16,9 +16,8 @@ import com.fenvaro.media.matrix.editor_v2.CoSurfaceView;
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineTemplateSeekbar;
 import com.fenvaro.template.editor.widget.crop.CropLayer;
 
-import res.IdRes;
-import res.LayoutIds;
-import util.ViewFinder;
+import res.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the editor_crop layout. Each one is looked up once in bind, so every field is
@@ -73,7 +72,7 @@ public final class EditorCropBinding {
 		// Inflated with attachToRoot false so that inflate returns the layout root itself, which
 		// bind then casts to RelativeLayout. Attaching here would make inflate return the parent
 		// instead.
-		View root = inflater.inflate(LayoutIds.editor_crop, parent, false);
+		View root = inflater.inflate(R.layout.editor_crop, parent, false);
 		// When attach is true, parent must be non-null or addView throws a NullPointerException.
 		if(attach)
 			parent.addView(root);
@@ -88,49 +87,49 @@ public final class EditorCropBinding {
 
 		_missingId:
 		{
-			id = IdRes.content_container;
-			LinearLayoutCompat controlsContainer = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.content_container;
+			LinearLayoutCompat controlsContainer = ViewBindings.findChildViewById(rootView, id);
 			if(controlsContainer == null)
 				break _missingId;
 
 			// previewImage is the view found under ID back_image.
-			id = IdRes.back_image;
-			AppCompatImageView previewImage = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.back_image;
+			AppCompatImageView previewImage = ViewBindings.findChildViewById(rootView, id);
 			if(previewImage == null)
 				break _missingId;
 
-			id = IdRes.apply_button;
-			AppCompatButton applyButton = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.apply_button;
+			AppCompatButton applyButton = ViewBindings.findChildViewById(rootView, id);
 			if(applyButton == null)
 				break _missingId;
 
-			id = IdRes.crop_layer;
-			CropLayer cropLayer = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.crop_layer;
+			CropLayer cropLayer = ViewBindings.findChildViewById(rootView, id);
 			if(cropLayer == null)
 				break _missingId;
 
-			id = IdRes.close_image;
-			AppCompatImageView closeImage = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.close_image;
+			AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
 			if(closeImage == null)
 				break _missingId;
 
-			id = IdRes.surface_container;
-			FrameLayout surfaceContainer = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.surface_container;
+			FrameLayout surfaceContainer = ViewBindings.findChildViewById(rootView, id);
 			if(surfaceContainer == null)
 				break _missingId;
 
-			id = IdRes.surface_view;
-			CoSurfaceView surfaceView = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.surface_view;
+			CoSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
 			if(surfaceView == null)
 				break _missingId;
 
-			id = IdRes.timeline_seekbar;
-			TimeLineTemplateSeekbar timelineSeekbar = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.timeline_seekbar;
+			TimeLineTemplateSeekbar timelineSeekbar = ViewBindings.findChildViewById(rootView, id);
 			if(timelineSeekbar == null)
 				break _missingId;
 
-			id = IdRes.time_text;
-			AppCompatTextView durationText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.time_text;
+			AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
 			if(durationText == null)
 				break _missingId;
 

@@ -14,9 +14,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fenvaro.media.matrix.editor_v2.CoSurfaceView;
 
-import res.IdRes;
-import res.LayoutIds;
-import util.ViewFinder;
+import res.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eleven views of the editor_text layout. bind fails on the first ID it cannot find.
@@ -72,7 +71,7 @@ public final class EditorTextBinding {
 			boolean attach) {
 		// attachToRoot stays false so the layout root, not the parent, reaches bind. attach true
 		// needs a non-null parent.
-		View root = inflater.inflate(LayoutIds.editor_text, parent, false);
+		View root = inflater.inflate(R.layout.editor_text, parent, false);
 		if(attach)
 			parent.addView(root);
 		return bind(root);
@@ -86,56 +85,56 @@ public final class EditorTextBinding {
 		// names it.
 		_missingId:
 		{
-			id = IdRes.preview_container;
-			FrameLayout previewContainer = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.preview_container;
+			FrameLayout previewContainer = ViewBindings.findChildViewById(rootView, id);
 			if(previewContainer == null)
 				break _missingId;
 
 			// overlayContainer uses content_container, which EditorCropBinding reads as a
 			// LinearLayoutCompat. Here the variable type is FrameLayout.
-			id = IdRes.content_container;
-			FrameLayout overlayContainer = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.content_container;
+			FrameLayout overlayContainer = ViewBindings.findChildViewById(rootView, id);
 			if(overlayContainer == null)
 				break _missingId;
 
 			// backButton is an image view found under ID back_image.
-			id = IdRes.back_image;
-			AppCompatImageView backButton = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.back_image;
+			AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
 			if(backButton == null)
 				break _missingId;
 
-			id = IdRes.save_button;
-			AppCompatButton saveButton = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.save_button;
+			AppCompatButton saveButton = ViewBindings.findChildViewById(rootView, id);
 			if(saveButton == null)
 				break _missingId;
 
-			id = IdRes.clear_image;
-			AppCompatImageView clearImage = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.clear_image;
+			AppCompatImageView clearImage = ViewBindings.findChildViewById(rootView, id);
 			if(clearImage == null)
 				break _missingId;
 
-			id = IdRes.title_input;
-			AppCompatEditText titleInput = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.title_input;
+			AppCompatEditText titleInput = ViewBindings.findChildViewById(rootView, id);
 			if(titleInput == null)
 				break _missingId;
 
-			id = IdRes.toolbar_layout;
-			LinearLayoutCompat toolbar = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.toolbar_layout;
+			LinearLayoutCompat toolbar = ViewBindings.findChildViewById(rootView, id);
 			if(toolbar == null)
 				break _missingId;
 
-			id = IdRes.surface_view;
-			CoSurfaceView surfaceView = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.surface_view;
+			CoSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
 			if(surfaceView == null)
 				break _missingId;
 
-			id = IdRes.left_panel;
-			RelativeLayout leftPanel = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.left_panel;
+			RelativeLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
 			if(leftPanel == null)
 				break _missingId;
 
-			id = IdRes.right_panel;
-			RelativeLayout rightPanel = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.right_panel;
+			RelativeLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
 			if(rightPanel == null)
 				break _missingId;
 

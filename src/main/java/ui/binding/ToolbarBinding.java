@@ -59,39 +59,39 @@ public final class ToolbarBinding {
         missingId:
         {
             id = ViewIds.topBar;
-            LinearLayoutCompat topBar = (LinearLayoutCompat) ViewFinder.findChildViewById(root, id);
+            LinearLayoutCompat topBar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (topBar == null) {
                 break missingId;
             }
             id = ViewIds.actionIcon;
-            AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (backButton == null) {
                 break missingId;
             }
             id = ViewIds.shareIcon;
-            AppCompatImageView shareButton = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView shareButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (shareButton == null) {
                 break missingId;
             }
             id = ViewIds.previewFrame;
-            FrameLayout previewFrame = (FrameLayout) ViewFinder.findChildViewById(root, id);
+            FrameLayout previewFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (previewFrame == null) {
                 break missingId;
             }
             id = ViewIds.deleteIcon;
-            AppCompatImageView deleteButton = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView deleteButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (deleteButton == null) {
                 break missingId;
             }
             // The edit button is whatever view carries the pictureView id; the id, not the field
             // name, decides the binding.
             id = ViewIds.pictureView;
-            AppCompatImageView editButton = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView editButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (editButton == null) {
                 break missingId;
             }
             id = ViewIds.moreIcon;
-            AppCompatImageView moreButton = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (moreButton == null) {
                 break missingId;
             }

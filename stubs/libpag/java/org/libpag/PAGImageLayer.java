@@ -8,4 +8,5 @@ public class PAGImageLayer extends PAGLayer {
     public int layerType() { return LayerTypeImage; }
     public long contentDuration() { return duration; }
     public void setImage(PAGImage image) { this.image = image; }
+    public java.nio.ByteBuffer imageBytes() { return null; }
 }

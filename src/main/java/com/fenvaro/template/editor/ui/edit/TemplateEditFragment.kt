@@ -36,7 +36,7 @@ import app.player2.ControlListener
 import app.player2.ReadyListener
 import app.audio.ui.ProgressDialog
 import analytics.EventTracker
-import un.EventBus
+import org.greenrobot.eventbus.EventBus
 import sb.ExportFinishedEvent
 import java.io.File
 
@@ -95,10 +95,10 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
 
         // The view model must already hold a template model when this view is created, or this
         // throws.
-        templateModel = getViewModel().getTemplateModel()!!
+        templateModel = getViewModel().templateModel!!
         getBinding().surfaceView.setRatio(templateModel.width, templateModel.height)
 
-        mainPanelFragment = TemplateEditPanelFragment.bindingOf()
+        mainPanelFragment = TemplateEditPanelFragment.newInstance()
         FragmentUtils.addChildFragment(
             this,
             mainPanelFragment,
@@ -166,7 +166,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
                 getBinding().backButton.keepScreenOn = true
                 // This one path is shared by the export, the deletion of partial output, the media
                 // scan and the preview.
-                val s = TemplateOutputFiles.nextOutputPath()
+                val s = TemplateOutputFiles.INSTANCE.nextOutputPath()
                 getViewModel().exportComposite(s, object : CompositeCallback {
                     override fun onCompositeStart() {
                     }
@@ -234,7 +234,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
                                     FragmentUtils.addFragment(
                                         a,
                                         MediaPreviewFragment.newInstance(uri!!, exportPath),
-                                        R.id.fragment_container,
+                                        R.id.fragmentContainer,
                                         "javaClass",
                                         true
                                     )
@@ -245,7 +245,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
                             FragmentUtils.addFragment(
                                 a,
                                 MediaPreviewFragment.newInstance(uri!!, exportPath),
-                                R.id.fragment_container,
+                                R.id.fragmentContainer,
                                 "javaClass",
                                 true
                             )

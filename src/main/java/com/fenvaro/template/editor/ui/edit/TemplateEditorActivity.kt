@@ -191,7 +191,7 @@ class TemplateEditorActivity : AppCompatActivity() {
     private fun openMediaPicker() {
         FragmentUtils.addFragment(
             this,
-            TemplateEditFragment.newInstance(),
+            TemplateEditFragment.create(),
             R.id.fragmentContainer,
             "javaClass",
             false

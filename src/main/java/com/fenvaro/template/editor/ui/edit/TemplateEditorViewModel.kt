@@ -44,13 +44,13 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
     PlayingCallback {
 
     /**
-     * This is the load outcome of loadTemplate. Types 0 and 1 publish SUCCESS after the engine
+     * This is the load outcome of loadTemplate. Types 0 and 1 publish Success after the engine
      * accepts their template; type 2 publishes it at once with an empty list.
      */
     sealed interface LoadState {
         object Loading : LoadState
         object Failure : LoadState
-        data class SUCCESS(
+        data class Success(
             val templateModel: TemplateModel,
             val templates: List<AVTemplate>
         ) : LoadState
@@ -172,9 +172,9 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     override fun onAddSuccess() {
                         templates.add(addPag)
 
-                        // SUCCESS holds the live templates list, not a copy, so later additions
+                        // Success holds the live templates list, not a copy, so later additions
                         // and removals show through it.
-                        mutableLoadState.value = LoadState.SUCCESS(templateModel, templates)
+                        mutableLoadState.value = LoadState.Success(templateModel, templates)
                     }
                 })
             }
@@ -195,7 +195,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     override fun onAddSuccess() {
                         templates.add(addPag)
 
-                        mutableLoadState.value = LoadState.SUCCESS(templateModel, templates)
+                        mutableLoadState.value = LoadState.Success(templateModel, templates)
 
                     }
                 })
@@ -209,7 +209,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     if (localPagFiles.size != templateModel.pagUrls.size) {
                         mutableLoadState.value = LoadState.Failure
                     } else {
-                        mutableLoadState.value = LoadState.SUCCESS(templateModel, templates)
+                        mutableLoadState.value = LoadState.Success(templateModel, templates)
                     }
                 }
             }
@@ -239,7 +239,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                         val avTemplate = templates[0]
                         avTemplate.moveItem(from, to)
                         mutableImageListState.value =
-                            ImageListState.SUCCESS(avTemplate.getImageLayers())
+                            ImageListState.Success(avTemplate.getImageLayers())
                         mutableFlexState.value =
                             FlexTemplateState(getUnreplacedImages().size)
                     }
@@ -249,7 +249,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                         val avTemplate = templates[0]
                         avTemplate.moveItem(from, to)
                         mutableImageListState.value =
-                            ImageListState.SUCCESS(avTemplate.getImageLayers())
+                            ImageListState.Success(avTemplate.getImageLayers())
                         mutableFlexState.value =
                             FlexTemplateState(getUnreplacedImages().size)
                     }
@@ -404,7 +404,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     mainHandler.post {
                         callback?.onResult(templateImage = templateImage)
                         relayoutTimeline()
-                        mutableImageListState.value = ImageListState.SUCCESS(
+                        mutableImageListState.value = ImageListState.Success(
                             getEditableImages()
                         )
                     }
@@ -786,10 +786,10 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             }
             mutableImageListState.value =
                 if (success) {
-                    // DYNAMIC marks a list extended at the end, and SUCCESS a list rebuilt or
+                    // Dynamic marks a list extended at the end, and Success a list rebuilt or
                     // edited in place.
-                    if (isTailAppend) ImageListState.DYNAMIC(getEditableImages())
-                    else ImageListState.SUCCESS(getEditableImages())
+                    if (isTailAppend) ImageListState.Dynamic(getEditableImages())
+                    else ImageListState.Success(getEditableImages())
                 } else ImageListState.Failure
         }
     }
@@ -1153,7 +1153,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     }
 
                     mutableImageListState.value =
-                        ImageListState.SUCCESS(replacePag.getImageLayers())
+                        ImageListState.Success(replacePag.getImageLayers())
                     mutableFlexState.value = FlexTemplateState(getUnreplacedImages().size)
                 }
                 2 -> {
@@ -1272,7 +1272,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                 }
 
                 override fun onAddSuccess() {
-                    mutableImageListState.value = ImageListState.SUCCESS(getEditableImages())
+                    mutableImageListState.value = ImageListState.Success(getEditableImages())
                 }
             })
         }
@@ -1401,7 +1401,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     val avTemplate = templates[0]
                     avTemplate.removeSection(templateImage, false)
                     mutableImageListState.value =
-                        ImageListState.SUCCESS(avTemplate.getImageLayers())
+                        ImageListState.Success(avTemplate.getImageLayers())
                     mutableFlexState.value = FlexTemplateState(getUnreplacedImages().size)
                 }
                 2 -> {
@@ -1430,7 +1430,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                         templateImage.replaceFilePath!!
                     )
                     mutableImageListState.value =
-                        ImageListState.SUCCESS(avTemplate.getImageLayers())
+                        ImageListState.Success(avTemplate.getImageLayers())
                     mutableFlexState.value = FlexTemplateState(getUnreplacedImages().size)
                 }
                 2 -> {
@@ -1457,17 +1457,17 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
     data class FrameUpdateState(var current: Long, var duration: Long, var progress: Float)
 
     /**
-     * State of the editable image list: Loading while work runs, DYNAMIC after tail appends,
-     * SUCCESS after other edits.
+     * State of the editable image list: Loading while work runs, Dynamic after tail appends,
+     * Success after other edits.
      */
     sealed interface ImageListState {
         object Loading : ImageListState
 
         object Failure : ImageListState
 
-        data class SUCCESS(val templateImages: List<TemplateImage>) : ImageListState
+        data class Success(val templateImages: List<TemplateImage>) : ImageListState
 
-        data class DYNAMIC(val templateImages: List<TemplateImage>) : ImageListState
+        data class Dynamic(val templateImages: List<TemplateImage>) : ImageListState
     }
 
     sealed interface PlayState {

@@ -49,24 +49,24 @@ class TemplateImageAdapter(
     }
 
     inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: AppCompatImageView = itemView.findViewById(R.id.image)
-        val durationView: AppCompatTextView = itemView.findViewById(R.id.tv_duration)
-        val indexView: AppCompatTextView = itemView.findViewById(R.id.tv_index)
-        val editView: LinearLayoutCompat = itemView.findViewById(R.id.edit_view)
-        val thumbView: AppCompatImageView = itemView.findViewById(R.id.iv_thumb)
+        val imageView: AppCompatImageView = itemView.requireViewById(R.id.image)
+        val durationView: AppCompatTextView = itemView.requireViewById(R.id.tv_duration)
+        val indexView: AppCompatTextView = itemView.requireViewById(R.id.tv_index)
+        val editView: LinearLayoutCompat = itemView.requireViewById(R.id.edit_view)
+        val thumbView: AppCompatImageView = itemView.requireViewById(R.id.iv_thumb)
 
         init {
             // The tag is set before the listener runs so it can read it. Selection changes only
             // afterwards, so inside the listener selectedPosition still holds the previous row.
             itemView.setOnClickListener {
-                val positionTag = u()
+                val positionTag = bindingAdapterPosition
                 it.tag = positionTag
                 onItemClickListener.onClick(it)
-                selectedPosition = u()
+                selectedPosition = bindingAdapterPosition
             }
             // The edit button tags and reports the click but leaves the selection unchanged.
             editView.setOnClickListener {
-                val positionTag = u()
+                val positionTag = bindingAdapterPosition
                 it.tag = positionTag
                 onItemClickListener.onClick(it)
             }
@@ -78,7 +78,7 @@ class TemplateImageAdapter(
         }
 
         fun bind(templateImage: TemplateImage, index: Int) {
-            if (selectedPosition == u()) {
+            if (selectedPosition == bindingAdapterPosition) {
                 editView.visibility = View.VISIBLE
                 durationView.visibility = View.GONE
             } else {
@@ -102,12 +102,12 @@ class TemplateImageAdapter(
                 Glide.with(itemView)
                     .load(replaceFilePath!!)
                     .frame(0L)
-                    .c()
+                    .centerCrop()
                     .into(imageView)
             } else {
                 Glide.with(itemView)
                     .load(templateImage.materialLayer.imageBytes())
-                    .c()
+                    .centerCrop()
                     .into(imageView)
             }
             // Microseconds to seconds, for example 2500000 shows as "2.5s".
@@ -120,7 +120,7 @@ class TemplateImageAdapter(
          * Applies the same visibility rule as bind without reloading images or text.
          */
         fun updateSelection() {
-            if (selectedPosition == u()) {
+            if (selectedPosition == bindingAdapterPosition) {
                 editView.visibility = View.VISIBLE
                 durationView.visibility = View.GONE
             } else {

@@ -44,23 +44,23 @@ class TemplateTextAdapter(
     }
 
     inner class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: AppCompatTextView = itemView.findViewById(R.id.tv_content)
-        val indexView: AppCompatTextView = itemView.findViewById(R.id.tv_index)
-        val editView: LinearLayoutCompat = itemView.findViewById(R.id.edit_view)
+        val textView: AppCompatTextView = itemView.requireViewById(R.id.tv_content)
+        val indexView: AppCompatTextView = itemView.requireViewById(R.id.tv_index)
+        val editView: LinearLayoutCompat = itemView.requireViewById(R.id.edit_view)
 
         init {
             // The tag is set before the listener runs. Selection changes afterwards, so the
             // listener still sees the previous selectedPosition.
             itemView.setOnClickListener {
-                it?.tag = v()
+                it?.tag = bindingAdapterPosition
                 onItemClickListener.onClick(it)
-                selectedPosition = v()
+                selectedPosition = bindingAdapterPosition
             }
         }
 
         fun bind(templateText: TemplateText, index: Int) {
             // Edit controls and text are exclusive: exactly one is visible per row.
-            if (selectedPosition == v()) {
+            if (selectedPosition == bindingAdapterPosition) {
                 editView.visibility = View.VISIBLE
                 textView.visibility = View.GONE
             } else {

@@ -1,0 +1,4 @@
+package sb
+
+/** Posted on the EventBus when a template video has been exported. */
+class ExportFinishedEvent
