@@ -39,8 +39,8 @@ class AudioLineSeekbar @JvmOverloads constructor(context: Context, attributeSet:
             this.totalDuration = totalDuration
             // For example, total 10 s, clip 5 s and a 500 px active width give a list 1000 px
             // wide. With 6 px items that is 166.67 items. The loop adds 167 and wr comes to 0.667.
-            val w = totalDuration / clipDuration.toFloat() * overlayDecoration.getActiveWidth()
-            microsecondsPerPixel = clipDuration / overlayDecoration.getActiveWidth().toFloat()
+            val w = totalDuration / clipDuration.toFloat() * overlayDecoration.activeWidth
+            microsecondsPerPixel = clipDuration / overlayDecoration.activeWidth.toFloat()
             val itemCount = w / itemWidth
             audioDataList.clear()
             var i = 0f
@@ -52,9 +52,9 @@ class AudioLineSeekbar @JvmOverloads constructor(context: Context, attributeSet:
             // Shorten the items to the fractional remainder of the count
             val wr = 1 - (i - itemCount)
             if (wr > 0) {
-                adapter.setItemWidthRatio(wr)
+                adapter.itemWidthRatio = wr
             }
-            adapter.setData(audioDataList)
+            adapter.submitList(audioDataList.toList())
         }
     }
 
@@ -62,37 +62,37 @@ class AudioLineSeekbar @JvmOverloads constructor(context: Context, attributeSet:
         // scrollBy is relative, so this moves by the offset from the current position rather than
         // to an absolute time.
         val offsetPixel = timeUS / microsecondsPerPixel
-        if (smooth) k2(offsetPixel.toInt(), 0)
+        if (smooth) smoothScrollBy(offsetPixel.toInt(), 0)
         else scrollBy(offsetPixel.toInt(), 0)
     }
 
     fun getTimeLineProgress(): Long {
-        val startX = paddingDecoration.getSpacing().toFloat()
+        val startX = paddingDecoration.spacing.toFloat()
         val startV = findChildViewUnder(startX, 0f)
         // Assumes every item before the start child is itemWidth wide. For example, spacing 40,
         // index 10, width 6 and left 35 give 65 px scrolled. With no child under the edge, the
         // result is 0.
         startV?.let {
-            val startPos = U0(it).toFloat()
-            val pos = paddingDecoration.getSpacing() + startPos * itemWidth
+            val startPos = getChildAdapterPosition(it).toFloat()
+            val pos = paddingDecoration.spacing + startPos * itemWidth
             return ((pos - it.left) * microsecondsPerPixel).toLong()
         }
         return 0
     }
 
     fun setOverlayProgress(progress: Float) {
-        overlayDecoration.setProgress(progress)
-        val startX = paddingDecoration.getSpacing().toFloat()
+        overlayDecoration.progress = progress
+        val startX = paddingDecoration.spacing.toFloat()
         val startV = findChildViewUnder(startX, 0f)
         var startPos = -1
         var endPos = -1
-        val endX = paddingDecoration.getSpacing() + overlayDecoration.getProgressX()
+        val endX = paddingDecoration.spacing + overlayDecoration.progressX
         val endV = findChildViewUnder(endX, 0f)
         startV?.let {
-            startPos = U0(it)
+            startPos = getChildAdapterPosition(it)
         }
         endV?.let {
-            endPos = U0(it)
+            endPos = getChildAdapterPosition(it)
         }
         // Items before startPos are cleared and those in [startPos, endPos) are set. Items at or
         // after endPos are left as they were.
