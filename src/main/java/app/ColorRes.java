@@ -1,0 +1,37 @@
+package app;
+
+/**
+ * The colours that the code names, each read from R.
+ */
+public final class ColorRes {
+    private ColorRes() {
+    }
+
+    public static final int editor_theme_color = R.color.editor_theme_color;
+    public static final int editor_text_color_black = R.color.editor_text_color_black;
+    public static final int editor_default_background_color_white = R.color.editor_default_background_color_white;
+    public static final int defaultBackground = R.color.storage_default_background;
+    public static final int styleWhiteAccent = R.color.storage_white_accent;
+    public static final int styleWhiteBackground = R.color.storage_white_background;
+    public static final int whiteThemeTint = R.color.type_switch_white_tint;
+    public static final int whiteThemeHighlight = R.color.type_switch_white_highlight;
+
+    // CategoryMainFragment
+    public static final int C = R.color.main_menu_white_background;
+    public static final int G = R.color.main_menu_white_icon;
+    public static final int D = R.color.main_menu_white_title;
+    public static final int l = R.color.main_menu_multiple_selected;
+    public static final int i = R.color.main_menu_title;
+    public static final int j = R.color.main_menu_selected;
+    public static final int A = R.color.main_menu_white_selected_icon;
+    public static final int E = R.color.main_menu_white_unselected;
+
+    // PointSeekBar, ProgressView, CancelOperateDialog
+    public static final int pointSeekBarPoint = R.color.point_seek_bar_point;
+    public static final int progressForward = R.color.progress_forward;
+    public static final int progressReverse = R.color.progress_reverse;
+    public static final int progressCircleBg = R.color.progress_circle_background;
+    public static final int progressFill = R.color.progress_fill;
+    public static final int TEXT_ICON = R.color.panel_white_text_icon;
+    public static final int PANEL = R.color.panel_white_background;
+}
