@@ -110,7 +110,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
             AdsHelper.getInstance(ac.application).showBannerAd(
                 context = ac,
                 container = getBinding().bannerLayout,
-                refreshListener = object : ReadyListener<AdContent> {
+                object : ReadyListener<AdContent> {
                     override fun onResult(adContent: AdContent?) {
                         if (adContent != null) {
                             // Push the panel down once the banner is shown
