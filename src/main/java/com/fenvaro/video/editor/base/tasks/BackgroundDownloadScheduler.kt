@@ -33,18 +33,19 @@ fun WorkManager.enqueueBackgroundDownload(dao: BackgroundDao, background: CoBack
             .build()
 
         // Sets the download state to 1 and calls success whether or not KEEP drops this request as
-        // a duplicate.
+        // a duplicate. The work is queued after the row is marked, since the worker only downloads
+        // a background that is marked as downloading.
         GlobalScope.launch(Dispatchers.IO) {
             dao.updateDownloadStatus(background.id, 1)
             success()
-        }
 
-        // The tag doubles as the unique work name, so an ongoing download is kept
-        beginUniqueWork(
-            background.toString(),
-            ExistingWorkPolicy.KEEP,
-            request
-        ).enqueue()
+            // The tag doubles as the unique work name, so an ongoing download is kept
+            beginUniqueWork(
+                background.toString(),
+                ExistingWorkPolicy.KEEP,
+                request
+            ).enqueue()
+        }
 
     }
 }

@@ -37,18 +37,19 @@ fun WorkManager.enqueueEffectDownload(
             .setInputData(inputData)
             .build()
 
-        // This runs even when KEEP drops the new request.
+        // This runs even when KEEP drops the new request. The work is queued after the row is
+        // marked, since the worker only downloads an effect that is marked as downloading.
         GlobalScope.launch(Dispatchers.IO) {
             dao.updateDownloadStatus(effect.id, 1)
             success()
-        }
 
-        // The effect's toString() is the unique work name, so with KEEP a repeat call keeps the
-        // request already queued or running.
-        beginUniqueWork(
-            effect.toString(),
-            ExistingWorkPolicy.KEEP,
-            request
-        ).enqueue()
+            // The effect's toString() is the unique work name, so with KEEP a repeat call keeps the
+            // request already queued or running.
+            beginUniqueWork(
+                effect.toString(),
+                ExistingWorkPolicy.KEEP,
+                request
+            ).enqueue()
+        }
     }
 }

@@ -1,0 +1,64 @@
+package com.fenvaro.video.editor.base
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.di.AppComponent
+import app.di.ApplicationComponent
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.fenvaro.video.editor.base.data.AppDatabase
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.ContentServer
+
+/** The Application hook the app needs: it builds AppComponent and hands it to Hilt's entry points. */
+class ContentTestApp : Application(), GeneratedComponentManager<ApplicationComponent> {
+    private val component by lazy {
+        AppComponent.builder().setAppModule(ApplicationContextModule(this)).build()
+    }
+
+    override fun generatedComponent(): ApplicationComponent = component
+}
+
+/** The content server, a validated network, no WorkManager yet, and waits. */
+object ContentTestSupport {
+    fun start(): Context {
+        ContentServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        WorkManagerImpl.setDelegate(null)
+        return context
+    }
+
+    fun component(context: Context) = (context as ContentTestApp).generatedComponent() as AppComponent.ApplicationComponentImpl
+
+    fun database(context: Context): AppDatabase = component(context).appDatabaseProvider.get()
+
+    /** Polls until the check holds (idling the main looper between tries). */
+    fun <T> awaitValue(what: String, read: suspend () -> T, done: (T) -> Boolean): T {
+        repeat(750) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val value = runBlocking { read() }
+            if (done(value)) return value
+            Thread.sleep(20)
+        }
+        throw AssertionError("$what: ${runBlocking { read() }}")
+    }
+
+    /** Waits until every work with this tag has finished and returns them. */
+    fun awaitWork(context: Context, tag: String): List<WorkInfo> = awaitValue("work $tag",
+        { WorkManager.getInstance(context).getWorkInfosByTag(tag).get() },
+        { infos -> infos.isNotEmpty() && infos.all { it.state.isFinished } })
+}
