@@ -5,14 +5,21 @@ import androidx.work.WorkInfo
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitWork
 import com.fenvaro.video.editor.base.ContentTestSupport.database
+import com.fenvaro.video.editor.base.data.dao.CoEffect
+import com.fenvaro.video.editor.base.data.dao.CoEffectGroupList
+import com.fenvaro.video.editor.base.data.dao.CoVideoEffectRepository
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
+import com.google.gson.Gson
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.ContentServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ContentTestApp::class)
@@ -40,5 +47,41 @@ class ContentSyncTest {
         val dir = ending.getFullVideoEndingPath(context)
         assertEquals("PAG ending text\n", File(dir, "text.pag").readText())
         assertTrue(File(dir, "logo.pag").exists())
+    }
+
+    private fun servedList(edit: (String) -> String = { it }): CoEffectGroupList {
+        val json = File(ContentServer.dataDir(), "videoEditor/fenvaro_video_effect_v3/Config/fenvaro_video_effect.json").readText()
+        return Gson().fromJson(edit(json), CoEffectGroupList::class.java)
+    }
+
+    private fun servedEffects(edit: (String) -> String = { it }): List<CoEffect> = servedList(edit).coEffectGroup.flatMap { it.coEffects }
+
+    /** A re-sync keeps a downloaded effect whose PAG files are unchanged, and resets a changed one. */
+    @Test
+    fun resyncKeepsDownloadedEffectsUnlessTheirFilesChange() {
+        val context = ContentTestSupport.start()
+        val dao = database(context).getCoBackgroundDao()
+        runBlocking {
+            CoVideoEffectRepository.syncEffectGroups(dao, servedList().coEffectGroup)
+            CoVideoEffectRepository.updateEffects(context, dao, servedEffects())
+            dao.updateDownloadStatus(101, 2)
+        }
+        val dir = File(dao.let { runBlocking { it.getEffectById(101)!! } }.getFullCoEffectPath(context, true))
+        File(dir, "glow_s.pag").writeText("downloaded")
+
+        runBlocking { CoVideoEffectRepository.updateEffects(context, dao, servedEffects()) }
+        assertEquals(2, runBlocking { dao.getEffectById(101)!!.downloadState })
+        assertTrue(File(dir, "glow_s.pag").exists())
+
+        // No longer listed, but downloaded: kept.
+        runBlocking { CoVideoEffectRepository.updateEffects(context, dao, servedEffects().filter { it.id != 101L }) }
+        assertEquals(2, runBlocking { dao.getEffectById(101)!!.downloadState })
+
+        val changed = servedEffects { it.replace("\"glow_s.pag\"", "\"glow2_s.pag\"") }
+        runBlocking { CoVideoEffectRepository.updateEffects(context, dao, changed) }
+        val effect = runBlocking { dao.getEffectById(101)!! }
+        assertEquals("glow2_s.pag", effect.pagS)
+        assertEquals(0, effect.downloadState)
+        assertFalse(File(dir, "glow_s.pag").exists())
     }
 }

@@ -249,7 +249,7 @@ open class CoBaseVideoEnding constructor(
         withContext(Dispatchers.IO) {
             try {
                 // A missing directory is a no-op; any exception is caught and discarded.
-                File(getFullVideoEndingPath(context)).takeIf { it.exists() }?.apply { delete() }
+                File(getFullVideoEndingPath(context)).takeIf { it.exists() }?.apply { deleteRecursively() }
             } catch (exception: Exception) {
             }
         }

@@ -187,7 +187,7 @@ open class CoEffect(
         try {
             // 删除文件
             File(getFullCoEffectPath(context)).takeIf { it.exists() }?.apply {
-                delete()
+                deleteRecursively()
             }
         } catch (ignore: Exception) {
         }
