@@ -13,9 +13,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fenvaro.template.editor.ui.list.TemplateListRecyclerView;
 
-import res.IdRes;
-import res.LayoutIds;
-import util.ViewFinder;
+import res.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the template_list layout. The root must be a LinearLayoutCompat.
@@ -65,7 +64,7 @@ public final class TemplateListBinding {
 			boolean attach) {
 		// The root is returned unattached so bind can cast it. attach true needs a non-null
 		// parent.
-		View root = inflater.inflate(LayoutIds.template_list, parent, false);
+		View root = inflater.inflate(R.layout.template_list, parent, false);
 		if(attach)
 			parent.addView(root);
 		return bind(root);
@@ -79,46 +78,46 @@ public final class TemplateListBinding {
 		// ends the block with id set to it.
 		_missingId:
 		{
-			id = IdRes.next_button;
-			AppCompatButton nextButton = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.next_button;
+			AppCompatButton nextButton = ViewBindings.findChildViewById(rootView, id);
 			if(nextButton == null)
 				break _missingId;
 
-			id = IdRes.icon_image;
-			AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.icon_image;
+			AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
 			if(iconImage == null)
 				break _missingId;
 
-			id = IdRes.empty_container;
-			LinearLayoutCompat emptyContainer = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.empty_container;
+			LinearLayoutCompat emptyContainer = ViewBindings.findChildViewById(rootView, id);
 			if(emptyContainer == null)
 				break _missingId;
 
-			id = IdRes.loading_bar;
-			ProgressBar loadingBar = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.loading_bar;
+			ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
 			if(loadingBar == null)
 				break _missingId;
 
 			// templateList is found under item_list, the same ID FrameListBinding reads as a
 			// RecyclerView. Here the variable type is TemplateListRecyclerView.
-			id = IdRes.item_list;
-			TemplateListRecyclerView templateList = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.item_list;
+			TemplateListRecyclerView templateList = ViewBindings.findChildViewById(rootView, id);
 			if(templateList == null)
 				break _missingId;
 
 			// titleText comes from heading_text.
-			id = IdRes.heading_text;
-			AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.heading_text;
+			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
 			if(titleText == null)
 				break _missingId;
 
-			id = IdRes.subtitle_text;
-			AppCompatTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.subtitle_text;
+			AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 			if(subtitleText == null)
 				break _missingId;
 
-			id = IdRes.footer_layout;
-			LinearLayoutCompat footer = ViewFinder.findChildViewById(rootView, id);
+			id = R.id.footer_layout;
+			LinearLayoutCompat footer = ViewBindings.findChildViewById(rootView, id);
 			if(footer == null)
 				break _missingId;
 
