@@ -11,6 +11,9 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
+import com.fenvaro.template.editor.dataSource.TemplateListLocalDataSource;
+import com.fenvaro.template.editor.dataSource.TemplateListRemoteDataSource;
+import com.fenvaro.template.editor.dataSource.TemplateListRepository;
 import com.fenvaro.video.editor.base.api.CoService;
 import com.fenvaro.video.editor.base.data.AppDatabase;
 import com.fenvaro.video.editor.base.data.dao.AudioDao;
@@ -54,7 +57,10 @@ import javax.inject.Provider;
 import java.util.Map;
 import java.util.Set;
 
+import appmodule.LocalDataSourceProvider;
 import appmodule.LogUtilCallbackProvider;
+import appmodule.RemoteDataSourceProvider;
+import appmodule.TemplateRepositoryProvider;
 import appmodule.VideoEditorCallbackProvider;
 import callback.CoverHelper;
 import callback.VideoEditorCallback;
@@ -72,7 +78,12 @@ import app.provider.WorkManagerProvider;
 import startup.PollInitializer;
 import startup.StartInitializer;
 import videoeditor.effect.videomaker.VideoEditorApplication;
+import videoeditor.effect.videomaker.repository.SettingRepository;
 import videoeditor.effect.videomaker.ui.main.MainActivity;
+import videoeditor.effect.videomaker.viewmodel.MainViewModel;
+import videoeditor.effect.videomaker.viewmodel.MainViewModelProvider;
+import videoeditor.effect.videomaker.viewmodel.SettingViewModel;
+import videoeditor.effect.videomaker.viewmodel.SettingViewModelProvider;
 
 public abstract class AppComponent {
   public static Builder builder() {
@@ -125,6 +136,12 @@ public abstract class AppComponent {
 
 
     public Provider<VideoEditorCallback> videoEditorCallbackProvider;
+
+    public Provider<TemplateListRemoteDataSource> remoteDataSourceProvider;
+
+    public Provider<TemplateListLocalDataSource> localDataSourceProvider;
+
+    public Provider<TemplateListRepository> templateListRepositoryProvider;
 
 
 
@@ -243,6 +260,9 @@ public abstract class AppComponent {
       this.taskProvider = DoubleCheck.provider(new SwitchingProvider<LogUtilCallback>(applicationComponentImpl, 11));
       this.workManagerProvider = DoubleCheck.provider(new SwitchingProvider<WorkManager>(applicationComponentImpl, 12));
       this.projectDaoProvider = DoubleCheck.provider(new SwitchingProvider<DraftDao>(applicationComponentImpl, 14));
+      this.remoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<TemplateListRemoteDataSource>(applicationComponentImpl, 16));
+      this.localDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<TemplateListLocalDataSource>(applicationComponentImpl, 17));
+      this.templateListRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<TemplateListRepository>(applicationComponentImpl, 15));
     }
 
     @Override
@@ -357,6 +377,17 @@ public abstract class AppComponent {
 
           case 14: // DraftDao
           return (T) DraftDaoProvider.getDraftDao(applicationComponentImpl.appDatabaseProvider.get());
+
+          case 15: // TemplateListRepository
+          // Depends on the remote and local data source providers (ids 16 and 17). Both must be
+          // assigned in initialize before this case runs.
+          return (T) TemplateRepositoryProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.remoteDataSourceProvider.get(), applicationComponentImpl.localDataSourceProvider.get());
+
+          case 16: // TemplateListRemoteDataSource
+          return (T) RemoteDataSourceProvider.provide();
+
+          case 17: // TemplateListLocalDataSource
+          return (T) LocalDataSourceProvider.provide();
 
           // Reached only when an id given in initialize has no case above. The id is carried in
           // the error.
@@ -499,7 +530,7 @@ public abstract class AppComponent {
      * its key here and its entry in getHiltViewModelMap.
      */
     public Set<String> getViewModelKeys() {
-      return ImmutableSet.<String>of();
+      return ImmutableSet.<String>of(MainViewModelProvider.mainViewModelKey(), SettingViewModelProvider.settingViewModelKey());
     }
 
     @Override
@@ -571,6 +602,10 @@ public abstract class AppComponent {
 
     public final ViewModelComponentImpl viewModelComponentImpl = this;
 
+    public Provider<MainViewModel> mainViewModelProvider;
+
+    public Provider<SettingViewModel> settingViewModelProvider;
+
     public ViewModelComponentImpl(ApplicationComponentImpl applicationComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl,
         SavedStateHandle ownerParam, ViewModelLifecycle viewModelModuleParam) {
@@ -585,14 +620,61 @@ public abstract class AppComponent {
      * Unlike the application and retained providers, these are stored without a wrapper, so
      * nothing here reuses a built ViewModel.
      */
+    /**
+     * Returns a new SettingRepository on every call, so MainViewModel and SettingViewModel never
+     * share one. The DAOs and TemplateListRepository inside come from the application providers.
+     */
+    public final SettingRepository settingRepository() {
+      return new SettingRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.projectDaoProvider.get(), applicationComponentImpl.effectDaoProvider.get(), applicationComponentImpl.endingDaoProvider.get(), applicationComponentImpl.templateListRepositoryProvider.get());
+    }
+
     public final void initialize(final SavedStateHandle ownerParam, final ViewModelLifecycle viewModelModuleParam) {
+      this.mainViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
+      this.settingViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
     }
 
     @Override
     public Map getHiltViewModelMap() {
       // Keys are fully qualified ViewModel class names; renaming or moving a class requires
       // updating its string. ImmutableMap throws IllegalArgumentException on duplicate keys.
-      return ImmutableMap.<String, Provider>of();
+      return ImmutableMap.<String, Provider>of("videoeditor.effect.videomaker.viewmodel.MainViewModel", mainViewModelProvider, "videoeditor.effect.videomaker.viewmodel.SettingViewModel", settingViewModelProvider);
+    }
+
+    public static final class SwitchingProvider<T> implements Provider<T> {
+      public final ApplicationComponentImpl applicationComponentImpl;
+
+      public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+      public final ViewModelComponentImpl viewModelComponentImpl;
+
+      public final int id;
+
+      public SwitchingProvider(ApplicationComponentImpl applicationComponentImpl,
+          ActivityRetainedComponentImpl activityRetainedComponentImpl,
+          ViewModelComponentImpl viewModelComponentImpl, int id) {
+        this.applicationComponentImpl = applicationComponentImpl;
+        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        this.viewModelComponentImpl = viewModelComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Each case constructs a new ViewModel. Dependencies come from the application or retained
+        // providers at call time.
+        switch (id) {
+          case 1: // videoeditor.effect.videomaker.viewmodel.MainViewModel 
+          // MainViewModel and SettingViewModel (case 2) each receive their own SettingRepository
+          // built by settingRepository().
+          return (T) new MainViewModel(viewModelComponentImpl.settingRepository());
+
+          case 2: // videoeditor.effect.videomaker.viewmodel.SettingViewModel 
+          return (T) new SettingViewModel(viewModelComponentImpl.settingRepository());
+
+          default: throw new AssertionError(id);
+        }
+      }
     }
   }
 

@@ -47,6 +47,10 @@ public interface StickerDao {
     LiveData<StickerGroup> getGroupByName(String groupName);
     /** The groups of the server's config (source type 1), in shop order. */
     LiveData<List<StickerGroup>> getShopGroups();
+    /** Every poster of the download database, in shop order. */
+    LiveData<List<PosterSticker>> getShopPosters();
+    /** Every splicing sticker of the download database, in shop order. */
+    LiveData<List<SplicingSticker>> getShopSplicings();
     void updateStickerGroup(StickerGroup group);
     void insertStickerGroups(List<StickerGroup> groups);
     void updateStickerGroups(List<StickerGroup> groups);

@@ -187,6 +187,14 @@ public final class StickerDaoImpl implements StickerDao {
         return db.getInvalidationTracker().createLiveData(new String[]{"StickerGroup"}, false,
                 () -> query(StickerGroup.class, "type = 1 ORDER BY shopPosition"));
     }
+    @Override public LiveData<List<PosterSticker>> getShopPosters() {
+        return db.getInvalidationTracker().createLiveData(new String[]{table(PosterSticker.class)}, false,
+                () -> query(PosterSticker.class, "1 ORDER BY position"));
+    }
+    @Override public LiveData<List<SplicingSticker>> getShopSplicings() {
+        return db.getInvalidationTracker().createLiveData(new String[]{table(SplicingSticker.class)}, false,
+                () -> query(SplicingSticker.class, "1 ORDER BY position"));
+    }
     @Override public void updateStickerGroup(StickerGroup group) { update(group); }
     @Override public void insertStickerGroups(List<StickerGroup> groups) { upsert(groups); }
     @Override public void updateStickerGroups(List<StickerGroup> groups) { update(groups); }

@@ -10,9 +10,9 @@ import com.fenvaro.template.editor.data.TemplateModel
 import com.fenvaro.template.editor.dataSource.TemplateListRepository
 import com.fenvaro.video.editor.base.data.dao.BaseVideoEndingDao
 import com.fenvaro.video.editor.base.data.dao.CoEffect
+import com.fenvaro.video.editor.base.data.dao.Draft
 import com.fenvaro.video.editor.base.data.dao.DraftDao
 import com.fenvaro.video.editor.base.data.dao.EffectDao
-import com.fenvaro.video.editor.base.data.dao.MediaDraft
 import com.fenvaro.video.editor.base.tasks.enqueueEffectDownload
 import app.sticker.dao.DownloadDatabaseHelper
 import download.DownloadHelper
@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import model.MediaItemInfo
+import model.Status
 import model.PosterSticker
 import model.SplicingSticker
 import model.StickerGroup
@@ -36,10 +37,10 @@ class SettingRepository(
     private val endingDao: BaseVideoEndingDao,
     private val templateRepository: TemplateListRepository
 ) {
-    private val downloadDao = DownloadDatabaseHelper.getInstance(application).downLoadDao
-    private val database=VideoEditorDatabase.getInstance(application)
+    private val downloadDao = DownloadDatabaseHelper.getInstance(application).dao
+    private val database=VideoEditorDatabase.getDatabase(application)
 
-    suspend fun saveDrafts(draftList: List<MediaDraft>) {
+    suspend fun saveDrafts(draftList: List<Draft>) {
         draftDao.insertDrafts(draftList)
     }
 
@@ -90,7 +91,7 @@ class SettingRepository(
         // Becomes true as soon as any category was picked at random and never resets, so the saved
         // picks are rewritten.
         var updateRandomId=false
-        return effectDao.getRecentEffects().map {
+        return effectDao.observeEffects().map {
             // Keys equal categoryType: 0 template, 1 effect, 2 sticker, 3 poster, 4 splicing.
             val map=SparseArray<PopularCategory>()
             if(it.isNotEmpty()){
@@ -118,7 +119,7 @@ class SettingRepository(
                     emit(map)
                 }
             }
-        }.combineTransform(downloadDao.queryStickerShopLiveData().asFlow()) {map,stickerList->
+        }.combineTransform(downloadDao.getShopGroups().asFlow()) {map,stickerList->
             if(stickerList.isNotEmpty()){
                 val triple=pickPopular(stickerList,stickerId,time,lastTime)
                 if(!updateRandomId) updateRandomId=triple.second
@@ -126,11 +127,11 @@ class SettingRepository(
                     val sharedModel=triple.first as StickerGroup
                     map.put(2, PopularCategory(2,sharedModel.id,
                         R.string.sticker_text,triple.third,sharedModel.groupName ?: "",sharedModel.fileName,
-                        DownloadHelper.getDownloadPath()+sharedModel.previewPath))
+                        DownloadHelper.getDownloadPath()+sharedModel.thumbPath))
                     emit(map)
                 }
             }
-        }.combineTransform(downloadDao.queryPosterStickerShopLiveData().asFlow()) {map,posterList->
+        }.combineTransform(downloadDao.getShopPosters().asFlow()) {map,posterList->
             if(posterList.isNotEmpty()){
                 val triple=pickPopular(posterList,posterId,time,lastTime)
                 if(!updateRandomId) updateRandomId=triple.second
@@ -142,7 +143,7 @@ class SettingRepository(
                     emit(map)
                 }
             }
-        }.combineTransform(downloadDao.querySplicingStickerShopLiveData().asFlow()) {map,splicingList->
+        }.combineTransform(downloadDao.getShopSplicings().asFlow()) {map,splicingList->
             if(splicingList.isNotEmpty()){
                 val triple=pickPopular(splicingList,splicingId,time,lastTime)
                 if(!updateRandomId) updateRandomId=triple.second
@@ -150,7 +151,7 @@ class SettingRepository(
                     val sharedModel=triple.first as SplicingSticker
                     // Source type 0 keeps thumbPath as is. Any other type is resolved under the
                     // download directory.
-                    val thumb=if(sharedModel.sourceType==0){
+                    val thumb=if(sharedModel.status==0){
                         sharedModel.thumbPath
                     }else DownloadHelper.getDownloadPath()+sharedModel.thumbPath
                     map.put(4, PopularCategory(4,sharedModel.id,
@@ -190,20 +191,27 @@ class SettingRepository(
 
     fun getAllDrafts() = draftDao.getDrafts()
 
-    fun getEndingsFlow(sort:Int) = endingDao.getEndings("Lanmei",sort)
+    suspend fun deleteDrafts(drafts: List<Draft>) = draftDao.deleteDrafts(drafts)
+
+    /** The home's status: how many drafts there are. */
+    fun getStatus(): Flow<Status> = draftDao.getDrafts().map { Status(it.size) }
+
+    fun getSelectedEffect(id: Long): Flow<CoEffect?> = effectDao.observeEffectById(id)
+
+    /** The settings list: the app's video endings. */
+    fun observeSettings(sort: Int): Flow<List<Any>> = getEndingsFlow(sort)
+
+    fun getEndingsFlow(sort:Int) = endingDao.observeEndingsByGroupName("Lanmei",sort)
 
     fun getEffectsByGroup(groupId:Long):Flow<List<CoEffect>>{
-        return effectDao.getEffectsByGroup(groupId)
-    }
-    fun getEffectsByTemplate(id:Long):Flow<List<CoEffect>>{
-        return effectDao.getEffectsByTemplate(id)
+        return effectDao.observeEffectsByGroup(groupId)
     }
     fun getAllEffects():Flow<List<CoEffect>>{
-        return effectDao.getAllEffects()
+        return effectDao.observeEffects()
     }
 
     fun getEffects():Flow<List<CoEffect>>{
-        return effectDao.getEffects(true)
+        return effectDao.observeHotEffects(true)
     }
 
     fun enqueueEffect(effect: CoEffect){

@@ -51,7 +51,7 @@ class MainViewModel(private val repository: SettingRepository) : ViewModel() {
      */
     fun loadSearchResults() {
         viewModelScope.launch {
-            repository.getSearchResults().collect(SearchResultsObserver(this@MainViewModel))
+            repository.getAllEffects().collect(SearchResultsObserver(this@MainViewModel))
         }
     }
 
@@ -59,7 +59,7 @@ class MainViewModel(private val repository: SettingRepository) : ViewModel() {
         // Collected on IO, so the observer sets the StateFlow from a background thread, which
         // StateFlow permits.
         viewModelScope.launch(context = Dispatchers.IO) {
-            repository.getDrafts().collect(DraftsObserver(this@MainViewModel))
+            repository.getAllDrafts().collect(DraftsObserver(this@MainViewModel))
         }
     }
 
@@ -81,7 +81,7 @@ class MainViewModel(private val repository: SettingRepository) : ViewModel() {
 
     fun saveEffect(effect: CoEffect) {
         viewModelScope.launch(context = Dispatchers.IO) {
-            repository.saveEffect(effect = effect)
+            repository.enqueueEffect(effect = effect)
         }
     }
 
@@ -93,13 +93,13 @@ class MainViewModel(private val repository: SettingRepository) : ViewModel() {
 
     fun loadTemplates() {
         viewModelScope.launch {
-            repository.getTemplates().collect(TemplatesObserver(this@MainViewModel))
+            repository.getEffects().collect(TemplatesObserver(this@MainViewModel))
         }
     }
 
     fun loadEffects(id: Long) {
         viewModelScope.launch {
-            repository.getEffects(id).collect(EffectsObserver(this@MainViewModel))
+            repository.getEffectsByGroup(id).collect(EffectsObserver(this@MainViewModel))
         }
     }
 
@@ -111,7 +111,7 @@ class MainViewModel(private val repository: SettingRepository) : ViewModel() {
 
     fun loadFilters() {
         viewModelScope.launch {
-            repository.getFilters().collect(FiltersObserver(this@MainViewModel))
+            repository.getAllEffects().collect(FiltersObserver(this@MainViewModel))
         }
     }
 }
