@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import videoeditor.effect.videomaker.R;
-import z1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the ID-bearing views of activity_drafts. Only bind fills them, and the
@@ -100,25 +100,25 @@ public final class DraftsBinding {
     // missing view in the order below.
     missingId: {
       id = R.id.ad_layout;
-      FrameLayout adLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.draft_creation_delete_button;
-      MaterialButton draftCreationDeleteButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton draftCreationDeleteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (draftCreationDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.drafts_empty_layout;
-      View draftsEmptyLayout = a_2.a(rootView, id);
+      View draftsEmptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (draftsEmptyLayout == null) {
         break missingId;
       }
@@ -127,25 +127,25 @@ public final class DraftsBinding {
       EmptyStateBinding binding_draftsEmptyLayout = EmptyStateBinding.bind(draftsEmptyLayout);
 
       id = R.id.drafts_recycler_view;
-      RecyclerView draftsRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView draftsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (draftsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.select_all_check_box;
-      MaterialCheckBox selectAllCheckBox = (MaterialCheckBox) a_2.a(rootView, id);
+      MaterialCheckBox selectAllCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectAllCheckBox == null) {
         break missingId;
       }
 
       id = R.id.selection_layout;
-      RelativeLayout selectionLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout selectionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectionLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

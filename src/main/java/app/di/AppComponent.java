@@ -79,7 +79,9 @@ import startup.PollInitializer;
 import startup.StartInitializer;
 import videoeditor.effect.videomaker.VideoEditorApplication;
 import videoeditor.effect.videomaker.repository.SettingRepository;
+import videoeditor.effect.videomaker.ui.draft.DraftsActivity;
 import videoeditor.effect.videomaker.ui.main.MainActivity;
+import videoeditor.effect.videomaker.ui.settings.SettingsActivity;
 import videoeditor.effect.videomaker.viewmodel.MainViewModel;
 import videoeditor.effect.videomaker.viewmodel.MainViewModelProvider;
 import videoeditor.effect.videomaker.viewmodel.SettingViewModel;
@@ -540,6 +542,14 @@ public abstract class AppComponent {
 
     @Override
     public void injectMainActivity(MainActivity arg0) {
+    }
+
+    @Override
+    public void injectSettingsActivity(SettingsActivity arg0) {
+    }
+
+    @Override
+    public void injectDraftsActivity(DraftsActivity arg0) {
     }
 
     /**
