@@ -5,53 +5,33 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.enableSavedStateHandles
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.DraftItemBinding
 import app.binding2.DraftsBinding
-import app.di.ActivityComponent
 import com.bumptech.glide.Glide
 import com.fenvaro.video.editor.base.data.dao.Draft
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
-import videoeditor.effect.videomaker.ui.hiltCreationExtras
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 import videoeditor.effect.videomaker.R
+import videoeditor.effect.videomaker.ui.HiltActivityBase
 import videoeditor.effect.videomaker.viewmodel.MainViewModel
 
 /**
  * The drafts: a grid of the video editor's drafts; a draft is deleted from its delete icon, or
  * several at once after a long press (select, select all, delete).
  */
-class DraftsActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
-    private val componentManager by lazy { ActivityComponentManager(this) }
+class DraftsActivity : HiltActivityBase() {
     private lateinit var binding: DraftsBinding
     private lateinit var viewModel: MainViewModel
     private val adapter = DraftAdapter()
 
-    override fun componentManager() = componentManager
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    init {
-        enableSavedStateHandles()
-    }
-
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-
-    override fun getDefaultViewModelCreationExtras() = hiltCreationExtras()
-
     override fun onCreate(savedInstanceState: Bundle?) {
-        (componentManager.generatedComponent() as ActivityComponent).injectDraftsActivity(this)
+        activityComponent.injectDraftsActivity(this)
         super.onCreate(savedInstanceState)
         binding = DraftsBinding.inflate(layoutInflater)
         setContentView(binding.root)
