@@ -64,6 +64,7 @@ import appmodule.TemplateRepositoryProvider;
 import appmodule.VideoEditorCallbackProvider;
 import callback.CoverHelper;
 import callback.VideoEditorCallback;
+import app.startup.AppInitializer;
 import app.startup2.Initializable;
 import app.log.LogInitializer;
 import app.log.LogUtilCallback;
@@ -204,7 +205,7 @@ public abstract class AppComponent {
      * collapse silently rather than fail.
      */
     public final Set<Initializable> setOfCAppStartupListener() {
-      return ImmutableSet.<Initializable>of(logInitializer(), repositoryPollInitializer(), statusPollInitializer(), dataPollInitializer(), workManagerPollInitializer(), coverHelper(), new StartInitializer(), new PollInitializer());
+      return ImmutableSet.<Initializable>of(logInitializer(), repositoryPollInitializer(), statusPollInitializer(), dataPollInitializer(), workManagerPollInitializer(), coverHelper(), new StartInitializer(), new PollInitializer(), new AppInitializer());
     }
 
     public final WorkManagerPollInitializer workManagerPollInitializer() {

@@ -18,7 +18,7 @@ class AppInitializer : Initializable {
         // 统计初始化
         StatisticsInitializer().initialize(applicationContext)
         // IAB初始化
-        IABInitializer().initialize(applicationContext)
+        IABInitializer().create(applicationContext)
         // Theme Module 初始化
         HomeThemeInitializer().initialize(applicationContext)
     }

@@ -10,6 +10,7 @@ import com.fenvaro.video.editor.base.data.dao.CoEffectGroupList
 import com.fenvaro.video.editor.base.data.dao.CoVideoEffectRepository
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
 import com.google.gson.Gson
+import videoeditor.effect.videomaker.initializer.HomeThemeInitializer
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ import stubs.server.ContentServer
 @Config(application = ContentTestApp::class)
 class ContentSyncTest {
 
-    /** androidx.startup runs the WorkManager and the editor initializers; the lists reach Room. */
+    /** androidx.startup runs the WorkManager and the editor initializers; the lists reach Room, the theme is fetched. */
     @Test
     fun startSyncsTheContentListsAndDownloadsTheEndings() {
         val context = ContentTestSupport.start()
@@ -47,6 +48,8 @@ class ContentSyncTest {
         val dir = ending.getFullVideoEndingPath(context)
         assertEquals("PAG ending text\n", File(dir, "text.pag").readText())
         assertTrue(File(dir, "logo.pag").exists())
+        // AppInitializer, last of the set, fetches the home theme.
+        awaitValue("home theme", { HomeThemeInitializer.loadTheme(context) }, { it != null })
     }
 
     private fun servedList(edit: (String) -> String = { it }): CoEffectGroupList {

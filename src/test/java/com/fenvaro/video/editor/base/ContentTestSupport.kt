@@ -1,5 +1,6 @@
 package com.fenvaro.video.editor.base
 
+import analytics.NamedToggle
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -20,12 +21,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.ContentServer
 
 /** The Application hook the app needs: it builds AppComponent and hands it to Hilt's entry points. */
-class ContentTestApp : Application(), GeneratedComponentManager<ApplicationComponent> {
+class ContentTestApp : Application(), GeneratedComponentManager<ApplicationComponent>, NamedToggle {
     private val component by lazy {
         AppComponent.builder().setAppModule(ApplicationContextModule(this)).build()
     }
 
     override fun generatedComponent(): ApplicationComponent = component
+
+    override fun getLabel() = "VideoEditor"
+
+    override fun isEnabled() = false
 }
 
 /** The content server, a validated network, no WorkManager yet, and waits. */
