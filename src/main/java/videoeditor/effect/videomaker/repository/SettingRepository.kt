@@ -131,7 +131,7 @@ class SettingRepository(
                     emit(map)
                 }
             }
-        }.combineTransform(downloadDao.getShopPosters().asFlow()) {map,posterList->
+        }.combineTransform(downloadDao.getPosters(null).asFlow()) {map,posterList->
             if(posterList.isNotEmpty()){
                 val triple=pickPopular(posterList,posterId,time,lastTime)
                 if(!updateRandomId) updateRandomId=triple.second

@@ -13,17 +13,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import compat.ActivityHelper;
+import androidx.core.content.ContextCompat;
 import app.ext.WindowAttributesHelper;
 import sticker.ui2.ShopFragment;
-import listener.ShopActionListener;
+import sticker.listener.ShopActionListener;
 import model.StickerGroup;
-import resource.ColorRes;
-import resource.ShopIds;
-import resource.ShopLayouts;
+import res.ColorRes;
+import res.ShopIds;
+import res.ShopLayouts;
 import app.shop.ShopUtils;
 
 /**
@@ -84,8 +84,8 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        window.setNavigationBarColor(ActivityHelper.getColor(ShopActivity.this, backgroundType == 0 ? ColorRes.whiteBackground : ColorRes.darkNavigationBar));
-        window.setStatusBarColor(ActivityHelper.getColor(ShopActivity.this, backgroundType == 0 ? ColorRes.whiteBackground : ColorRes.darkStatusBar));
+        window.setNavigationBarColor(ContextCompat.getColor(ShopActivity.this, backgroundType == 0 ? ColorRes.whiteBackground : ColorRes.darkNavigationBar));
+        window.setStatusBarColor(ContextCompat.getColor(ShopActivity.this, backgroundType == 0 ? ColorRes.whiteBackground : ColorRes.darkStatusBar));
 
         //可延伸显示区域
         if (sdkInt >= Build.VERSION_CODES.P) {
@@ -100,7 +100,7 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
     }
 
     @Override
-    public void onGroupSelected(StickerGroup group) {
+    public void onStickerGroupClicked(StickerGroup group) {
         Intent intent = new Intent(this, StickerShowActivity.class);
         String groupName = group.getName();
         // Maps the style to a background type for the next screen: "default" gives 1 and "white"
@@ -163,7 +163,7 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
     /**
      * Page adapter with a single page. The flags are fixed at construction.
      */
-    public class StylePagerAdapter extends i0_2 {
+    public class StylePagerAdapter extends FragmentPagerAdapter {
 
         public String styleType;
         public boolean isSelectMode;
@@ -177,8 +177,8 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
@@ -203,7 +203,7 @@ public class ShopActivity extends AppCompatActivity implements ShopActionListene
             bundle.putBoolean("key_is_follow_system", followSystem);
             // The initial select position is always 1.
             bundle.putInt("key_init_select_position", 1);
-            shopFragment.A5(bundle);
+            shopFragment.setArguments(bundle);
             return shopFragment;
         }
     }
