@@ -207,6 +207,9 @@ public final class StickerDaoImpl implements StickerDao {
     @Override public LiveData<SplicingSticker> getSplicingSticker(String name) {
         return observe(SplicingSticker.class, () -> getSplicingByPath(name));
     }
+    @Override public LiveData<List<SplicingSticker>> getShopSplicings() {
+        return observe(SplicingSticker.class, () -> query(SplicingSticker.class, "1 ORDER BY position"));
+    }
     @Override public void updateStickerGroup(StickerGroup group) { update(group); }
     @Override public void insertStickerGroups(List<StickerGroup> groups) { upsert(groups); }
     @Override public void updateStickerGroups(List<StickerGroup> groups) { update(groups); }
