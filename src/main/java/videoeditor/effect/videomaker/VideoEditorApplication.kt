@@ -1,19 +1,42 @@
 package videoeditor.effect.videomaker
 
 import analytics.NamedToggle
-import android.app.Application
+import androidx.startup.AppInitializer
+import app.di.AppComponent
+import app.di.ApplicationComponent
+import app.editor.config.ConfigManager
 import app.player2.PlayerState
+import app.shop.RegionUtils
 import com.fenvaro.promotion.ads.helper.AdsHelper
+import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
+import java.util.Locale
+import net.fenvaro.android.xmlparser.application.AbstractApplication
 
 /**
  * The application: builds the app component that app/di/AppComponent describes and hands it to
  * the Hilt entry points. For statistics it is the app's label (sent as the app name) and its debug
  * switch. For the ads it is their config (PlayerState): the ad unit ids, ads allowed, debug.
  */
-class VideoEditorApplication : Application(), NamedToggle, PlayerState {
+class VideoEditorApplication : AbstractApplication(), NamedToggle, PlayerState,
+    GeneratedComponentManager<ApplicationComponent> {
+
+    // built on first use: androidx.startup's initializers reach it before onCreate
+    private val component by lazy {
+        AppComponent.builder().setAppModule(ApplicationContextModule(this)).build()
+    }
+
+    override fun generatedComponent(): ApplicationComponent = component
 
     override fun onCreate() {
         super.onCreate()
+        component.injectApplication(this)
+        // the start-up set of the manifest's InitializationProvider; where the host has not run
+        // the provider (Robolectric), this runs it, elsewhere it returns what already ran
+        AppInitializer.getInstance(this).initializeComponent(VideoEditorInitializer::class.java)
+        // the photo editor's sticker, background, poster and splicing configs
+        ConfigManager.getInstance(this, RegionUtils.isChineseRegion(Locale.getDefault().country)).initConfigs()
         AdsHelper.getInstance(this)
     }
 

@@ -1,7 +1,9 @@
 package videoeditor.effect.videomaker
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -17,6 +20,7 @@ class AppStartTest {
     fun launcherActivityShowsTheHomeScreen() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is VideoEditorApplication)
+        assertTrue((app as VideoEditorApplication).generatedComponent() is app.di.ApplicationComponent)
 
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -26,5 +30,12 @@ class AppStartTest {
         val button = activity.findViewById<View>(R.id.start_crete_button)
         assertEquals(View.VISIBLE, button.visibility)
         assertTrue(activity.findViewById<View>(R.id.category_recycler_view).isShown)
+
+        // the app component reached the screen: its view model lists the drafts, none yet
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.home_drafts, 0),
+            activity.findViewById<TextView>(R.id.draft_size_text_view).text.toString())
     }
 }

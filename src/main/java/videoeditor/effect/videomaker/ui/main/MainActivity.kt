@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -16,22 +16,50 @@ import com.fenvaro.iab.ui.VIPActivity
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import kotlinx.coroutines.launch
+import org.libpag.PAGFile
+import videoeditor.effect.videomaker.initializer.HomeThemeInitializer
+import videoeditor.effect.videomaker.ui.HiltActivityBase
+import videoeditor.effect.videomaker.ui.draft.DraftsActivity
+import videoeditor.effect.videomaker.ui.settings.SettingsActivity
+import videoeditor.effect.videomaker.viewmodel.MainViewModel
 import videoeditor.effect.videomaker.R
 
 /**
  * The home screen (activity_main through MainBinding).
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : HiltActivityBase() {
 
     private lateinit var binding: MainBinding
+    private lateinit var viewModel: MainViewModel
     private val iabViewModel: InAppBillingViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        activityComponent.injectMainActivity(this)
         super.onCreate(savedInstanceState)
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
+        showTheme()
+        viewModel = ViewModelProvider(this)[MainViewModel::class.java]
+        viewModel.loadDrafts()
+        lifecycleScope.launch {
+            viewModel.drafts.collect { drafts ->
+                binding.draftSizeTextView.text = getString(R.string.home_drafts, drafts.size)
+            }
+        }
+        binding.draftSizeTextView.setOnClickListener { startActivity(Intent(this, DraftsActivity::class.java)) }
         observeSubscriptions()
+    }
+
+    /** The downloaded home theme's background animation, when there is one. */
+    private fun showTheme() {
+        val theme = HomeThemeInitializer.loadTheme(this) ?: return
+        val file = HomeThemeInitializer.themeFile(this, theme.backgroundPag)
+        if (file.exists()) {
+            binding.backgroundPagView.composition = PAGFile.Load(file.path)
+            binding.backgroundPagView.setRepeatCount(0)
+            binding.backgroundPagView.play()
+        }
     }
 
     /** The banner shows unless one of the app's own products is purchased. */
@@ -64,6 +92,7 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_vip -> startActivity(Intent(this, VIPActivity::class.java))
+            R.id.action_settings -> startActivity(Intent(this, SettingsActivity::class.java))
             else -> return super.onOptionsItemSelected(item)
         }
         return true
