@@ -12,6 +12,13 @@ public abstract class EditorUiResourceIds {
      * letter has six fields: the bare name plus suffixes 0 to 4, so there are 156 uppercase
      * fields.
      */
+    /**
+     * Views by the names the bindings use; they come from R.
+     */
+    public static final int appBar = R.id.appBar;
+    public static final int webView = R.id.webView;
+    public static final int toolbar = R.id.toolbar;
+
     public static final int idUpperA;
     public static final int idUpperA0;
     public static final int idUpperA1;

@@ -31,7 +31,7 @@ class InAppBillingTermActivity : AppCompatActivity() {
             statusBarColor = Color.TRANSPARENT
             navigationBarColor = Color.TRANSPARENT
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-                WindowAttributesHelper.setCutoutMode(
+                WindowAttributesHelper.setLayoutInDisplayCutoutMode(
                     attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 )
             // From API 29 the system may draw a contrast scrim behind transparent bars; turning it
