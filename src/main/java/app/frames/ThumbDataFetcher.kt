@@ -3,6 +3,7 @@ package app.frames
 import android.graphics.Bitmap
 import app.timeline.data.TimeLineThumbnail
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
 
 class ThumbDataFetcher(
@@ -23,8 +24,8 @@ class ThumbDataFetcher(
     override fun cancel() {
     }
 
-    override fun getDataSource(): v3.a_2 {
-        return v3.a_2.LOCAL
+    override fun getDataSource(): DataSource {
+        return DataSource.LOCAL
     }
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Bitmap>) {

@@ -2,17 +2,20 @@ package app.frames
 
 import android.graphics.Bitmap
 import app.timeline.data.TimeLineThumbnail
-import b4.m_2
-import b4.n_2
-import b4.q_2
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 class ThumbFetcherFactory(
     val listener: FrameSource
-) : n_2<TimeLineThumbnail, Bitmap> {
+) : ModelLoaderFactory<TimeLineThumbnail, Bitmap> {
     /**
      * Each call builds a fresh loader that shares the same FrameSource.
      */
-    override fun b(multiFactory: q_2): m_2<TimeLineThumbnail, Bitmap> {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<TimeLineThumbnail, Bitmap> {
         return ThumbModelLoader(listener)
+    }
+
+    override fun teardown() {
     }
 }
