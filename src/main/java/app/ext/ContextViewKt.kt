@@ -5,21 +5,21 @@ import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
-import f.DrawableLoader
-import h0.ActivityHelper
-import v4.TagKeys
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import videoeditor.effect.videomaker.R.id as TagKeys
 
 /**
  * Returns null when the entry has no resource id (0).
  */
 fun TypedArray.getDrawableFromArray(context: Context, index: Int): Drawable?{
     return getResourceId(index,0).takeIf { it != 0 }?.let {
-        DrawableLoader.loadDrawable(context,it)
+        AppCompatResources.getDrawable(context,it)
     }
 }
 
 fun Context.getColorAttr(attrResId: Int): Int {
-    return ActivityHelper.getColor(this,getAttrResourceId(attrResId))
+    return ContextCompat.getColor(this,getAttrResourceId(attrResId))
 }
 
 /**
@@ -76,5 +76,5 @@ fun View?.debounceClick(delay: Long = 500L): Boolean {
 
 
 fun View.setVisibleOrGone(isVisible: Boolean) {
-    this.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+    this.visibility = if (isVisible) View.VISIBLE else View.GONE
 }

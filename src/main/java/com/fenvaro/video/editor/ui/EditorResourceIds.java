@@ -6,6 +6,14 @@ package com.fenvaro.video.editor.ui;
  */
 public abstract class EditorResourceIds {
     /**
+     * Drawables by the names the views use; they come from R.
+     */
+    public static final int cancelIcon = R.drawable.editor_cancel;
+    public static final int doneIcon = R.drawable.editor_done;
+    public static final int doneProIcon = R.drawable.editor_done_pro;
+    public static final int centerIcon = R.drawable.editor_center;
+
+    /**
      * Constants are listed in ascending value order. Each drawable name spells its value in hex:
      * 0x7f080195 = 2130706432 + 524288 + 405 = 2131231125. Keep the name and the value in step
      * when editing.

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fenvaro.video.editor.ui.EditorResourceIds
 import com.fenvaro.video.editor.ui.SplicingSticker
-import extensions.getAttrDrawable
+import app.ext.getAttrDrawable
 
 /**
  * Bottom bar with a cancel button at the start, a done button at the end, and either a title or a

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.video.editor.ui.SplicingSticker
-import extensions.getAttrDrawable
+import app.ext.getAttrDrawable
 import java.lang.ref.WeakReference
 
 /**
