@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.fenvaro.video.editor.ui.EditorUiLayouts;
+import com.fenvaro.video.editor.ui.LayoutRes;
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root holding a plain image, a Lottie animation view and a
@@ -40,7 +40,7 @@ public final class AnimatedImageBinding {
      * parent must be non-null.
      */
     public static AnimatedImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View view = inflater.inflate(EditorUiLayouts.animatedImage, parent, false);
+        View view = inflater.inflate(LayoutRes.animatedImage, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -53,19 +53,19 @@ public final class AnimatedImageBinding {
      */
     public static AnimatedImageBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.animatedImageView;
-        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.animatedAnimationView;
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, viewId);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, viewId);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.animatedShapeImageView;
-        ShapeableImageView shapeImageView = (ShapeableImageView) ViewFinder.findChildViewById(rootView, viewId);
+        ShapeableImageView shapeImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (shapeImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

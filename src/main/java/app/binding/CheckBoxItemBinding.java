@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
-import com.fenvaro.video.editor.ui.ViewIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
+import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 /**
@@ -38,10 +38,10 @@ public final class CheckBoxItemBinding {
      * found.
      */
     public static CheckBoxItemBinding bind(View rootView) {
-        int id = ViewIds.checkBoxItemBox;
+        int id = EditorUiResourceIds.checkBoxItemBox;
         MaterialCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
         if (checkBox != null) {
-            id = ViewIds.checkBoxItemLabel;
+            id = EditorUiResourceIds.checkBoxItemLabel;
             AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 return new CheckBoxItemBinding((LinearLayout) rootView, checkBox, label);
@@ -57,7 +57,7 @@ public final class CheckBoxItemBinding {
      * A null parent is accepted only while attachToParent is false.
      */
     public static CheckBoxItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.checkboxItem, parent, false);
+        View view = inflater.inflate(LayoutRes.checkboxItem, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.fenvaro.video.editor.ui.LayoutRes;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a row with a checkbox and a label. root and container always hold the same
@@ -44,10 +44,10 @@ public final class CheckableItemBinding {
         int resId;
 
         resId = EditorUiResourceIds.checkBox;
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewFinder.findView(root, resId);
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(root, resId);
         if (checkBox != null) {
         resId = EditorUiResourceIds.checkLabel;
-        AppCompatTextView label = (AppCompatTextView) ViewFinder.findView(root, resId);
+        AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
         if (label != null) {
 
           return new CheckableItemBinding(

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
-import com.fenvaro.video.editor.ui.ViewIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
+import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 
 /**
  * Binds the panel with header, footer, section and bottom groups. All twenty children are
@@ -110,64 +110,64 @@ public final class ComplexPanelBinding {
      * nesting level and a matching constructor argument.
      */
     public static ComplexPanelBinding bind(View rootView) {
-        int id = ViewIds.panelHeaderLayout;
+        int id = EditorUiResourceIds.panelHeaderLayout;
         RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
         if (headerLayout != null) {
-            id = ViewIds.panelTitleText;
+            id = EditorUiResourceIds.panelTitleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = ViewIds.panelSubtitleText;
+                id = EditorUiResourceIds.panelSubtitleText;
                 AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
-                    id = ViewIds.panelIconOne;
+                    id = EditorUiResourceIds.panelIconOne;
                     AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
                     if (iconOne != null) {
-                        id = ViewIds.panelIconTwo;
+                        id = EditorUiResourceIds.panelIconTwo;
                         AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
                         if (iconTwo != null) {
-                            id = ViewIds.panelLabelOne;
+                            id = EditorUiResourceIds.panelLabelOne;
                             AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
                             if (labelOne != null) {
-                                id = ViewIds.panelLabelTwo;
+                                id = EditorUiResourceIds.panelLabelTwo;
                                 AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
                                 if (labelTwo != null) {
-                                    id = ViewIds.panelFooterLayout;
+                                    id = EditorUiResourceIds.panelFooterLayout;
                                     RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (footerLayout != null) {
-                                        id = ViewIds.panelFooterTextOne;
+                                        id = EditorUiResourceIds.panelFooterTextOne;
                                         AppCompatTextView footerTextOne = ViewBindings.findChildViewById(rootView, id);
                                         if (footerTextOne != null) {
-                                            id = ViewIds.panelFooterTextTwo;
+                                            id = EditorUiResourceIds.panelFooterTextTwo;
                                             AppCompatTextView footerTextTwo = ViewBindings.findChildViewById(rootView, id);
                                             if (footerTextTwo != null) {
-                                                id = ViewIds.panelFooterIcon;
+                                                id = EditorUiResourceIds.panelFooterIcon;
                                                 AppCompatImageView footerIcon = ViewBindings.findChildViewById(rootView, id);
                                                 if (footerIcon != null) {
-                                                    id = ViewIds.panelSectionLayout;
+                                                    id = EditorUiResourceIds.panelSectionLayout;
                                                     RelativeLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
                                                     if (sectionLayout != null) {
-                                                        id = ViewIds.panelSectionTextOne;
+                                                        id = EditorUiResourceIds.panelSectionTextOne;
                                                         AppCompatTextView sectionTextOne = ViewBindings.findChildViewById(rootView, id);
                                                         if (sectionTextOne != null) {
-                                                            id = ViewIds.panelSectionTextTwo;
+                                                            id = EditorUiResourceIds.panelSectionTextTwo;
                                                             AppCompatTextView sectionTextTwo = ViewBindings.findChildViewById(rootView, id);
                                                             if (sectionTextTwo != null) {
-                                                                id = ViewIds.panelSectionIcon;
+                                                                id = EditorUiResourceIds.panelSectionIcon;
                                                                 AppCompatImageView sectionIcon = ViewBindings.findChildViewById(rootView, id);
                                                                 if (sectionIcon != null) {
-                                                                    id = ViewIds.panelBottomLayout;
+                                                                    id = EditorUiResourceIds.panelBottomLayout;
                                                                     LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
                                                                     if (bottomLayout != null) {
-                                                                        id = ViewIds.panelBottomTextOne;
+                                                                        id = EditorUiResourceIds.panelBottomTextOne;
                                                                         AppCompatTextView bottomTextOne = ViewBindings.findChildViewById(rootView, id);
                                                                         if (bottomTextOne != null) {
-                                                                            id = ViewIds.panelBottomTextTwo;
+                                                                            id = EditorUiResourceIds.panelBottomTextTwo;
                                                                             AppCompatTextView bottomTextTwo = ViewBindings.findChildViewById(rootView, id);
                                                                             if (bottomTextTwo != null) {
-                                                                                id = ViewIds.panelBottomTextThree;
+                                                                                id = EditorUiResourceIds.panelBottomTextThree;
                                                                                 AppCompatTextView bottomTextThree = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (bottomTextThree != null) {
-                                                                                    id = ViewIds.panelBottomIcon;
+                                                                                    id = EditorUiResourceIds.panelBottomIcon;
                                                                                     AppCompatImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (bottomIcon != null) {
                                                                                         // The root is cast to RelativeLayout only after
@@ -208,7 +208,7 @@ public final class ComplexPanelBinding {
      * A null parent with attachToParent true fails at addView.
      */
     public static ComplexPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.complexPanel, parent, false);
+        View view = inflater.inflate(LayoutRes.complexPanel, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

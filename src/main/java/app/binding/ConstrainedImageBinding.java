@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenvaro.video.editor.ui.EditorUiLayouts;
+import com.fenvaro.video.editor.ui.LayoutRes;
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * contentLayout is not a separate child. bind sets it to the root, so rootLayout, contentLayout
@@ -36,7 +36,7 @@ public final class ConstrainedImageBinding {
      * must be non-null.
      */
     public static ConstrainedImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View view = inflater.inflate(EditorUiLayouts.constrainedImage, parent, false);
+        View view = inflater.inflate(LayoutRes.constrainedImage, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -45,7 +45,7 @@ public final class ConstrainedImageBinding {
 
     public static ConstrainedImageBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.constrainedImageView;
-        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

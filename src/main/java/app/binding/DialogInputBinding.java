@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
-import com.fenvaro.video.editor.ui.ViewIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
+import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 
 /**
  * Binds the views of the input dialog layout. All five children are required.
@@ -50,19 +50,19 @@ public final class DialogInputBinding {
      * child is missing.
      */
     public static DialogInputBinding bind(View rootView) {
-        int id = ViewIds.dialogInputField;
+        int id = EditorUiResourceIds.dialogInputField;
         AppCompatEditText input = ViewBindings.findChildViewById(rootView, id);
         if (input != null) {
-            id = ViewIds.dialogConfirmButton;
+            id = EditorUiResourceIds.dialogConfirmButton;
             AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton != null) {
-                id = ViewIds.dialogCancelButton;
+                id = EditorUiResourceIds.dialogCancelButton;
                 AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
                 if (cancelButton != null) {
-                    id = ViewIds.dialogTitleText;
+                    id = EditorUiResourceIds.dialogTitleText;
                     AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ViewIds.dialogMessageText;
+                        id = EditorUiResourceIds.dialogMessageText;
                         AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
                         if (messageText != null) {
                             return new DialogInputBinding((ConstraintLayout) rootView, input, confirmButton, cancelButton, titleText, messageText);
@@ -81,7 +81,7 @@ public final class DialogInputBinding {
      * addView runs before bind. If bind throws, the view has already been added to the parent.
      */
     public static DialogInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.dialogInput, parent, false);
+        View view = inflater.inflate(LayoutRes.dialogInput, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenvaro.video.editor.ui.EditorUiLayouts;
+import com.fenvaro.video.editor.ui.LayoutRes;
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the editor controls layout as public final fields. Instances built by bind
@@ -72,7 +72,7 @@ public final class EditorControlsBinding {
     public static EditorControlsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
         // Passing parent with false still lets the inflater build layout params from the parent's
         // type while returning the inflated root.
-        View view = inflater.inflate(EditorUiLayouts.editorControls, parent, false);
+        View view = inflater.inflate(LayoutRes.editorControls, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -87,7 +87,7 @@ public final class EditorControlsBinding {
      */
     public static EditorControlsBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.controlsFirstImage;
-        AppCompatImageView firstImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (firstImage == null) {
             // The message uses the resource entry name rather than the raw integer, so the missing
             // view can be identified from the exception alone.
@@ -95,49 +95,49 @@ public final class EditorControlsBinding {
         }
 
         viewId = EditorUiResourceIds.controlsSecondImage;
-        AppCompatImageView secondImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (secondImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsThirdImage;
-        AppCompatImageView thirdImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatImageView thirdImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (thirdImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsFirstSeekBar;
-        AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, viewId);
         if (firstSeekBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsSecondSeekBar;
-        AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, viewId);
         if (secondSeekBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsFirstText;
-        AppCompatTextView firstText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsSecondText;
-        AppCompatTextView secondText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
         if (secondText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsThirdText;
-        AppCompatTextView thirdText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
         if (thirdText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsFourthText;
-        AppCompatTextView fourthText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
         if (fourthText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

@@ -22,7 +22,7 @@ import com.fenvaro.video.editor.ui.ui.view.VideoSurfaceView;
 import com.fenvaro.video.sticker.editor.layers.CEditorView;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main editor layout: twenty-one child fields plus the root. root and motionRoot always
@@ -101,19 +101,19 @@ public final class EditorMainBinding {
         int resId;
 
         resId = EditorUiResourceIds.titleText;
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(root, resId);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
         if (titleText != null) {
         resId = EditorUiResourceIds.fragmentContainer;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findView(root, resId);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, resId);
         if (fragmentContainer != null) {
             resId = EditorUiResourceIds.progressView;
-            VideoProgressView progressView = (VideoProgressView) ViewFinder.findView(root, resId);
+            VideoProgressView progressView = (VideoProgressView) ViewBindings.findChildViewById(root, resId);
             if (progressView != null) {
         resId = EditorUiResourceIds.timeText;
-        AppCompatTextView timeText = (AppCompatTextView) ViewFinder.findView(root, resId);
+        AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
         if (timeText != null) {
         resId = EditorUiResourceIds.frameContainer;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findView(root, resId);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(root, resId);
         if (frameContainer != null) {
 
             // The cast comes after the first five lookups. A missing titleText, fragmentContainer,
@@ -123,51 +123,51 @@ public final class EditorMainBinding {
             final MotionLayout motionRoot = (MotionLayout) root;
 
             resId = EditorUiResourceIds.surfaceView;
-            VideoSurfaceView surfaceView = (VideoSurfaceView) ViewFinder.findView(root, resId);
+            VideoSurfaceView surfaceView = (VideoSurfaceView) ViewBindings.findChildViewById(root, resId);
             if (surfaceView != null) {
                 resId = EditorUiResourceIds.controlsLayout;
-                ConstraintLayout controlsLayout = (ConstraintLayout) ViewFinder.findView(root, resId);
+                ConstraintLayout controlsLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, resId);
                 if (controlsLayout != null) {
         resId = EditorUiResourceIds.divider;
         // divider, handleStart and handleEnd are not cast, so any view type under these ids is
         // accepted. Only a null result fails.
-        View divider = ViewFinder.findView(root, resId);
+        View divider = ViewBindings.findChildViewById(root, resId);
         if (divider != null) {
         resId = EditorUiResourceIds.overlayLayout;
-        RelativeLayout overlayLayout = (RelativeLayout) ViewFinder.findView(root, resId);
+        RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(root, resId);
         if (overlayLayout != null) {
         resId = EditorUiResourceIds.editorView;
-        CEditorView editorView = (CEditorView) ViewFinder.findView(root, resId);
+        CEditorView editorView = (CEditorView) ViewBindings.findChildViewById(root, resId);
         if (editorView != null) {
         resId = EditorUiResourceIds.toolbar;
-        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findView(root, resId);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, resId);
         if (toolbar != null) {
         resId = EditorUiResourceIds.imageButton;
-        AppCompatImageView imageButton = (AppCompatImageView) ViewFinder.findView(root, resId);
+        AppCompatImageView imageButton = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
         if (imageButton != null) {
         resId = EditorUiResourceIds.bottomLayout;
-        RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findView(root, resId);
+        RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(root, resId);
         if (bottomLayout != null) {
         resId = EditorUiResourceIds.seekBar;
-        AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewFinder.findView(root, resId);
+        AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, resId);
         if (seekBar != null) {
         resId = EditorUiResourceIds.textButton;
-        AppCompatTextView textButton = (AppCompatTextView) ViewFinder.findView(root, resId);
+        AppCompatTextView textButton = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
         if (textButton != null) {
         resId = EditorUiResourceIds.clipEdgeView;
-        ClipEdgeView clipEdgeView = (ClipEdgeView) ViewFinder.findView(root, resId);
+        ClipEdgeView clipEdgeView = (ClipEdgeView) ViewBindings.findChildViewById(root, resId);
         if (clipEdgeView != null) {
         resId = EditorUiResourceIds.controlLeft;
-        ControlView controlLeft = (ControlView) ViewFinder.findView(root, resId);
+        ControlView controlLeft = (ControlView) ViewBindings.findChildViewById(root, resId);
         if (controlLeft != null) {
         resId = EditorUiResourceIds.controlRight;
-        ControlView controlRight = (ControlView) ViewFinder.findView(root, resId);
+        ControlView controlRight = (ControlView) ViewBindings.findChildViewById(root, resId);
         if (controlRight != null) {
         resId = EditorUiResourceIds.handleStart;
-        View handleStart = ViewFinder.findView(root, resId);
+        View handleStart = ViewBindings.findChildViewById(root, resId);
         if (handleStart != null) {
         resId = EditorUiResourceIds.handleEnd;
-        View handleEnd = ViewFinder.findView(root, resId);
+        View handleEnd = ViewBindings.findChildViewById(root, resId);
         if (handleEnd != null) {
 
           // The same MotionLayout is passed for both root and motionRoot. The other arguments

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
-import com.fenvaro.video.editor.ui.ViewIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
+import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 
 /**
  * Binds the icon and label item layout. root and container hold the same RelativeLayout.
@@ -43,10 +43,10 @@ public final class IconLabelItemBinding {
     public static IconLabelItemBinding bind(View rootView) {
         RelativeLayout container = (RelativeLayout) rootView;
 
-        int id = ViewIds.iconLabelIcon;
+        int id = EditorUiResourceIds.iconLabelIcon;
         AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = ViewIds.iconLabelText;
+            id = EditorUiResourceIds.iconLabelText;
             AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 return new IconLabelItemBinding(container, container, icon, label);
@@ -62,7 +62,7 @@ public final class IconLabelItemBinding {
      * Inflates detached so the parent supplies layout params, then attaches only when asked.
      */
     public static IconLabelItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.iconLabelItem, parent, false);
+        View view = inflater.inflate(LayoutRes.iconLabelItem, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
-import com.fenvaro.video.editor.ui.ViewIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
+import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -42,13 +42,13 @@ public final class IconTabPagerBinding {
      * after all three are found, so a wrong root type surfaces last.
      */
     public static IconTabPagerBinding bind(View rootView) {
-        int id = ViewIds.iconTabPagerIcon;
+        int id = EditorUiResourceIds.iconTabPagerIcon;
         AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = ViewIds.iconTabPagerTabs;
+            id = EditorUiResourceIds.iconTabPagerTabs;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout != null) {
-                id = ViewIds.iconTabPagerPager;
+                id = EditorUiResourceIds.iconTabPagerPager;
                 ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
                 if (viewPager != null) {
                     return new IconTabPagerBinding((LinearLayoutCompat) rootView, icon, tabLayout, viewPager);
@@ -66,7 +66,7 @@ public final class IconTabPagerBinding {
      * parent.
      */
     public static IconTabPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.iconTabPager, parent, false);
+        View view = inflater.inflate(LayoutRes.iconTabPager, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

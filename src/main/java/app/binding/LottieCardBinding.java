@@ -14,7 +14,7 @@ import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.fenvaro.video.editor.ui.LayoutRes;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a card with an icon, thumbnail, animation, title, divider and marquee text. The root is
@@ -53,24 +53,24 @@ public final class LottieCardBinding {
         int resId;
 
         resId = EditorUiResourceIds.cardIcon;
-        AppCompatImageView icon = (AppCompatImageView) ViewFinder.findView(root, resId);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
         if (icon != null) {
         resId = EditorUiResourceIds.cardThumbnail;
-        ShapeableImageView thumbnailImage = (ShapeableImageView) ViewFinder.findView(root, resId);
+        ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(root, resId);
         if (thumbnailImage != null) {
         resId = EditorUiResourceIds.cardAnimation;
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findView(root, resId);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(root, resId);
         if (animationView != null) {
         resId = EditorUiResourceIds.cardTitle;
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(root, resId);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
         if (titleText != null) {
         resId = EditorUiResourceIds.cardDivider;
         // The divider is kept as a plain View with no cast, so its concrete type may change
         // freely.
-        View divider = ViewFinder.findView(root, resId);
+        View divider = ViewBindings.findChildViewById(root, resId);
         if (divider != null) {
         resId = EditorUiResourceIds.cardMarquee;
-        MarqueeTextView marqueeText = (MarqueeTextView) ViewFinder.findView(root, resId);
+        MarqueeTextView marqueeText = (MarqueeTextView) ViewBindings.findChildViewById(root, resId);
         if (marqueeText != null) {
 
           // The root is cast only after all six children were found. A root that is not a CardView

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvaro.video.editor.ui.EditorUiLayouts;
+import com.fenvaro.video.editor.ui.LayoutRes;
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.fenvaro.video.editor.ui.ui.view.BottomControlView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with eleven required children, including six RecyclerViews
@@ -76,7 +76,7 @@ public final class PanelContentBinding {
      * attachToRoot is true, parent must be non-null.
      */
     public static PanelContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View view = inflater.inflate(EditorUiLayouts.panelContent, parent, false);
+        View view = inflater.inflate(LayoutRes.panelContent, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -90,32 +90,32 @@ public final class PanelContentBinding {
      */
     public static PanelContentBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.panelFirstRecyclerView;
-        RecyclerView firstRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, viewId);
+        RecyclerView firstRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
         if (firstRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelSecondRecyclerView;
-        RecyclerView secondRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, viewId);
+        RecyclerView secondRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
         if (secondRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelBottomControlView;
         // The cast requires BottomControlView or a subclass under this ID.
-        BottomControlView bottomControlView = (BottomControlView) ViewFinder.findChildViewById(rootView, viewId);
+        BottomControlView bottomControlView = (BottomControlView) ViewBindings.findChildViewById(rootView, viewId);
         if (bottomControlView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelTitleText;
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelThirdRecyclerView;
-        RecyclerView thirdRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, viewId);
+        RecyclerView thirdRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
         if (thirdRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
@@ -123,31 +123,31 @@ public final class PanelContentBinding {
         viewId = EditorUiResourceIds.panelGuideline;
         // A Guideline draws nothing, yet it is still required here. Removing it from the layout
         // makes bind throw.
-        Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, viewId);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, viewId);
         if (guideline == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelFourthRecyclerView;
-        RecyclerView fourthRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, viewId);
+        RecyclerView fourthRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
         if (fourthRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelFifthRecyclerView;
-        RecyclerView fifthRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, viewId);
+        RecyclerView fifthRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
         if (fifthRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelSixthRecyclerView;
-        RecyclerView sixthRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, viewId);
+        RecyclerView sixthRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
         if (sixthRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelLinearLayout;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, viewId);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
         if (linearLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
@@ -155,7 +155,7 @@ public final class PanelContentBinding {
         viewId = EditorUiResourceIds.panelScrollView;
         // As the last lookup, a missing scroll view is reported only when every earlier view is
         // present.
-        NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, viewId);
+        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, viewId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
-import com.fenvaro.video.editor.ui.ViewIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
+import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 
 /**
  * Binds the progress panel layout. contentLayout is not a child: it holds the same
@@ -65,32 +65,32 @@ public final class ProgressPanelBinding {
      * lookups search below rootView, so rootView itself never matches an id.
      */
     public static ProgressPanelBinding bind(View rootView) {
-        int id = ViewIds.progressTitleText;
+        int id = EditorUiResourceIds.progressTitleText;
         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = ViewIds.progressCloseButton;
+            id = EditorUiResourceIds.progressCloseButton;
             AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton != null) {
-                id = ViewIds.progressFirstImage;
+                id = EditorUiResourceIds.progressFirstImage;
                 AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
                 if (firstImage != null) {
-                    id = ViewIds.progressSecondImage;
+                    id = EditorUiResourceIds.progressSecondImage;
                     AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
                     if (secondImage != null) {
                         // The cast happens midway. A wrong root type only throws
                         // ClassCastException if the title, the close button and both images were
                         // found first. Otherwise the missing-view exception wins.
                         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                        id = ViewIds.progressBar;
+                        id = EditorUiResourceIds.progressBar;
                         ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
-                            id = ViewIds.progressFirstText;
+                            id = EditorUiResourceIds.progressFirstText;
                             AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
                             if (firstText != null) {
-                                id = ViewIds.progressSecondText;
+                                id = EditorUiResourceIds.progressSecondText;
                                 AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
                                 if (secondText != null) {
-                                    id = ViewIds.progressThirdText;
+                                    id = EditorUiResourceIds.progressThirdText;
                                     AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
                                     if (thirdText != null) {
                                         // contentLayout is passed twice, once as root and once as
@@ -116,7 +116,7 @@ public final class ProgressPanelBinding {
      * bind failure leaves the view attached.
      */
     public static ProgressPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.progressPanel, parent, false);
+        View view = inflater.inflate(LayoutRes.progressPanel, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.fenvaro.video.editor.ui.LayoutRes;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a single required child, recyclerView. bind throws if it is absent, and throws
@@ -29,7 +29,7 @@ public final class RecyclerBinding {
 
     public static RecyclerBinding bind(final View rootView) {
         int idRecycler = EditorUiResourceIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, idRecycler);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, idRecycler);
         if (recyclerView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
             // The root is passed twice, so rootLayout and container are one object.

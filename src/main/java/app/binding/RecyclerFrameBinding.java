@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvaro.video.editor.ui.EditorUiLayouts;
+import com.fenvaro.video.editor.ui.LayoutRes;
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root that holds one required RecyclerView. When built by bind, neither
@@ -34,7 +34,7 @@ public final class RecyclerFrameBinding {
      * attachToRoot is true, parent must be non-null.
      */
     public static RecyclerFrameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View view = inflater.inflate(EditorUiLayouts.recyclerFrame, parent, false);
+        View view = inflater.inflate(LayoutRes.recyclerFrame, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -43,7 +43,7 @@ public final class RecyclerFrameBinding {
 
     public static RecyclerFrameBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.recyclerFrameList;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, viewId);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

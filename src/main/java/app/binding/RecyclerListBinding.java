@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvaro.video.editor.ui.EditorUiLayouts;
+import com.fenvaro.video.editor.ui.LayoutRes;
 
 /**
  * Binding whose layout root is itself the RecyclerView. When built by bind, rootView and
@@ -26,7 +26,7 @@ public final class RecyclerListBinding {
     }
 
     public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View view = inflater.inflate(EditorUiLayouts.recyclerList, parent, false);
+        View view = inflater.inflate(LayoutRes.recyclerList, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.fenvaro.video.editor.ui.EditorUiLayouts;
+import com.fenvaro.video.editor.ui.LayoutRes;
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root with one required ShapeableImageView, which is non-null when
@@ -29,7 +29,7 @@ public final class ShapeImageFrameBinding {
     }
 
     public static ShapeImageFrameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View view = inflater.inflate(EditorUiLayouts.shapeImageFrame, parent, false);
+        View view = inflater.inflate(LayoutRes.shapeImageFrame, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -42,7 +42,7 @@ public final class ShapeImageFrameBinding {
      */
     public static ShapeImageFrameBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.shapeFrameImage;
-        ShapeableImageView shapeImageView = (ShapeableImageView) ViewFinder.findChildViewById(rootView, viewId);
+        ShapeableImageView shapeImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (shapeImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
-import com.fenvaro.video.editor.ui.ViewIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
+import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
@@ -48,13 +48,13 @@ public final class ShapeImageItemBinding {
     public static ShapeImageItemBinding bind(View rootView) {
         FrameLayout container = (FrameLayout) rootView;
 
-        int id = ViewIds.shapeItemImage;
+        int id = EditorUiResourceIds.shapeItemImage;
         ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
-            id = ViewIds.shapeItemIcon;
+            id = EditorUiResourceIds.shapeItemIcon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
-                id = ViewIds.shapeItemLabel;
+                id = EditorUiResourceIds.shapeItemLabel;
                 AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     return new ShapeImageItemBinding(container, container, image, icon, label);
@@ -72,7 +72,7 @@ public final class ShapeImageItemBinding {
      * null parent with attachToParent true fails at addView.
      */
     public static ShapeImageItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.shapeImageItem, parent, false);
+        View view = inflater.inflate(LayoutRes.shapeImageItem, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
 
 /**
  * The layout is a single image view, so root and imageView are the same object.
@@ -38,7 +38,7 @@ public final class SingleImageBinding {
     }
 
     public static SingleImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.singleImage, parent, false);
+        View view = inflater.inflate(LayoutRes.singleImage, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
-import com.fenvaro.video.editor.ui.ViewIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
+import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -41,13 +41,13 @@ public final class TabPagerBinding {
      * pager must match their declared types.
      */
     public static TabPagerBinding bind(View rootView) {
-        int id = ViewIds.tabPagerDivider;
+        int id = EditorUiResourceIds.tabPagerDivider;
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
-            id = ViewIds.tabPagerTabs;
+            id = EditorUiResourceIds.tabPagerTabs;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout != null) {
-                id = ViewIds.tabPagerPager;
+                id = EditorUiResourceIds.tabPagerPager;
                 ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
                 if (viewPager != null) {
                     return new TabPagerBinding((LinearLayout) rootView, divider, tabLayout, viewPager);
@@ -64,7 +64,7 @@ public final class TabPagerBinding {
      * Inflates detached, then adds the view to parent only when asked. bind runs either way.
      */
     public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.tabPager, parent, false);
+        View view = inflater.inflate(LayoutRes.tabPager, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.fenvaro.video.editor.ui.EditorUiLayouts;
+import com.fenvaro.video.editor.ui.LayoutRes;
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.fenvaro.video.editor.ui.ui.view.BackPressEditText;
 import com.google.android.material.tabs.TabLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose contentLayout and rootLayout are the same ConstraintLayout. No separate child
@@ -43,7 +43,7 @@ public final class TabbedEditorBinding {
     }
 
     public static TabbedEditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View view = inflater.inflate(EditorUiLayouts.tabbedEditor, parent, false);
+        View view = inflater.inflate(LayoutRes.tabbedEditor, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -58,19 +58,19 @@ public final class TabbedEditorBinding {
         int viewId = EditorUiResourceIds.tabbedEditText;
         // The cast requires BackPressEditText or a subclass under this ID. A plain EditText there
         // would throw ClassCastException.
-        BackPressEditText editText = (BackPressEditText) ViewFinder.findChildViewById(rootView, viewId);
+        BackPressEditText editText = (BackPressEditText) ViewBindings.findChildViewById(rootView, viewId);
         if (editText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.tabbedFirstImage;
-        AppCompatImageView firstImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (firstImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.tabbedSecondImage;
-        AppCompatImageView secondImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (secondImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
@@ -81,13 +81,13 @@ public final class TabbedEditorBinding {
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
         viewId = EditorUiResourceIds.tabbedTabLayout;
-        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, viewId);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, viewId);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.tabbedViewPager;
-        ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, viewId);
+        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, viewId);
         if (viewPager == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

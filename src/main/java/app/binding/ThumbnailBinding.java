@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenvaro.video.editor.ui.EditorUiLayouts;
+import com.fenvaro.video.editor.ui.LayoutRes;
 import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose rootLayout and contentLayout are the same ConstraintLayout when created by bind.
@@ -35,7 +35,7 @@ public final class ThumbnailBinding {
     }
 
     public static ThumbnailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View view = inflater.inflate(EditorUiLayouts.thumbnail, parent, false);
+        View view = inflater.inflate(LayoutRes.thumbnail, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -47,13 +47,13 @@ public final class ThumbnailBinding {
         // lookup runs, unlike the bindings that cast at the end.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         int viewId = EditorUiResourceIds.thumbnailShapeImage;
-        ShapeableImageView shapeImageView = (ShapeableImageView) ViewFinder.findChildViewById(rootView, viewId);
+        ShapeableImageView shapeImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (shapeImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.thumbnailImage;
-        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, viewId);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

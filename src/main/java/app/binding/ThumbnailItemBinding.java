@@ -11,7 +11,7 @@ import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.fenvaro.video.editor.ui.LayoutRes;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a thumbnail item. root and container always hold the same ConstraintLayout.
@@ -41,10 +41,10 @@ public final class ThumbnailItemBinding {
     public static ThumbnailItemBinding bind(View root) {
         final ConstraintLayout container = (ConstraintLayout) root;
         int resId = EditorUiResourceIds.thumbnail;
-        ShapeableImageView thumbnail = (ShapeableImageView) ViewFinder.findView(root, resId);
+        ShapeableImageView thumbnail = (ShapeableImageView) ViewBindings.findChildViewById(root, resId);
         if (thumbnail != null) {
             resId = EditorUiResourceIds.badge;
-            AppCompatImageView badge = (AppCompatImageView) ViewFinder.findView(root, resId);
+            AppCompatImageView badge = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
             if (badge != null) {
 
                 return new ThumbnailItemBinding(

@@ -13,7 +13,7 @@ import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.fenvaro.video.editor.ui.LayoutRes;
 import com.google.android.material.tabs.TabLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the timeline editor layout so callers need no further id lookups. root and
@@ -62,25 +62,25 @@ public final class TimelineEditorBinding {
         int resId;
 
         resId = EditorUiResourceIds.imageLeft;
-        AppCompatImageView imageLeft = (AppCompatImageView) ViewFinder.findView(root, resId);
+        AppCompatImageView imageLeft = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
         if (imageLeft != null) {
             resId = EditorUiResourceIds.imageRight;
-            AppCompatImageView imageRight = (AppCompatImageView) ViewFinder.findView(root, resId);
+            AppCompatImageView imageRight = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
             if (imageRight != null) {
                 resId = EditorUiResourceIds.timelineSeekbar;
-                TimeLineRangeSeekbar timeline = (TimeLineRangeSeekbar) ViewFinder.findView(root, resId);
+                TimeLineRangeSeekbar timeline = (TimeLineRangeSeekbar) ViewBindings.findChildViewById(root, resId);
                 if (timeline != null) {
                     resId = EditorUiResourceIds.tabs;
-                    TabLayout tabs = (TabLayout) ViewFinder.findView(root, resId);
+                    TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(root, resId);
                     if (tabs != null) {
                         resId = EditorUiResourceIds.labelStart;
-                        AppCompatTextView labelStart = (AppCompatTextView) ViewFinder.findView(root, resId);
+                        AppCompatTextView labelStart = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
                         if (labelStart != null) {
                             resId = EditorUiResourceIds.labelMiddle;
-                            AppCompatTextView labelMiddle = (AppCompatTextView) ViewFinder.findView(root, resId);
+                            AppCompatTextView labelMiddle = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
                             if (labelMiddle != null) {
                                 resId = EditorUiResourceIds.labelEnd;
-                                AppCompatTextView labelEnd = (AppCompatTextView) ViewFinder.findView(root, resId);
+                                AppCompatTextView labelEnd = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
                                 if (labelEnd != null) {
 
                                     // The root is cast only here, after all seven children were

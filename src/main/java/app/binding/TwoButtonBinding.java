@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.fenvaro.video.editor.ui.LayoutIds;
-import com.fenvaro.video.editor.ui.ViewIds;
+import com.fenvaro.video.editor.ui.LayoutRes;
+import com.fenvaro.video.editor.ui.EditorUiResourceIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -37,10 +37,10 @@ public final class TwoButtonBinding {
      * are found.
      */
     public static TwoButtonBinding bind(View rootView) {
-        int id = ViewIds.twoButtonFirst;
+        int id = EditorUiResourceIds.twoButtonFirst;
         MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
         if (firstButton != null) {
-            id = ViewIds.twoButtonSecond;
+            id = EditorUiResourceIds.twoButtonSecond;
             MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
                 return new TwoButtonBinding((LinearLayout) rootView, firstButton, secondButton);
@@ -57,7 +57,7 @@ public final class TwoButtonBinding {
      * attachToParent true needs a non-null parent, or addView throws.
      */
     public static TwoButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.twoButton, parent, false);
+        View view = inflater.inflate(LayoutRes.twoButton, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
