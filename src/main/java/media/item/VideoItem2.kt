@@ -26,13 +26,18 @@ class VideoItem2(
 ) : MediaItem2(
     pathData = pathData,
     inputMimeType = inputMimeType,
-    contentUri = uri,
+    uri = uri,
     artist = artist,
-    duration = duration,
-    dateModified = dateModified,
+    dateTaken = dateModified,
+    dateAdded = dateModified,
     fileSize = fileSize,
-    state = state
+    type = 1
 ) {
+
+    init {
+        setDuration(duration)
+        this.state = state
+    }
 
     // Video display size
     var displaySize: VideoResolution = originSize

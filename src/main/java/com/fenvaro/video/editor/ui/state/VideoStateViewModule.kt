@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import media.item.ImageItem2
 import media.item.MediaItem2
 import media.item.VideoItem2
-import timing.TimeConverter
+import timeutil.TimeConverter
 
 /**
  * Builds and holds the editor state for a set of media items or a saved draft, and writes it back
@@ -81,14 +81,14 @@ class VideoStateViewModule(
                 scaledHeight = MediaItemInfo.height(item)
             }
             return EditorState.create(
-                title = item.displayName,
+                title = item.getDisplayName(),
                 isGif = false,
-                latestTime = TimeConverter.toMillis(item.dateTaken),
+                latestTime = TimeConverter.toMillis(item.getDateTaken()),
                 originalWidth = MediaItemInfo.width(item),
                 originalHeight = MediaItemInfo.height(item),
                 originalOrientation = MediaItemInfo.orientation(item),
-                mimeType = item.type,
-                currentPath = item.fullPath,
+                mimeType = item.mimeType,
+                currentPath = item.getFullPath(),
                 width = scaledWidth,
                 height = scaledHeight,
                 scaledWidth = scaledWidth,
@@ -98,20 +98,21 @@ class VideoStateViewModule(
                 this.state = it
             }.snapshot()
         } else {
-            val clipState: VideoClip = VideoClip.factory.create(
-                path = item.fullPath,
-                dateTaken = TimeConverter.toMillis(item.dateTaken),
-                width = MediaItemInfo.width(item),
-                height = MediaItemInfo.height(item),
-                orientation = MediaItemInfo.orientation(item),
-                mimeType = item.type,
-                indexOfPage = state.page.clips.size,
-                canvasSize = state.page.canvasSize
+            val mediaType = EditorState.mediaTypeOf(item.mimeType)
+            val clipState: VideoClip = VideoClip.createBlank(
+                path = item.getFullPath(),
+                durationUs = EditorState.durationUsOf(item.getFullPath(), mediaType),
+                originWidth = MediaItemInfo.width(item),
+                originHeight = MediaItemInfo.height(item),
+                originRotation = MediaItemInfo.orientation(item),
+                mediaType = mediaType,
+                clipPos = state.timeline.clips.size,
+                parent = state.timeline.key
             )
             if (index == -1) {
-                state.page.clips.add(clipState)
+                state.timeline.clips.add(clipState)
             } else {
-                state.page.clips.add(index, clipState)
+                state.timeline.clips.add(index, clipState)
             }
             return state
         }
@@ -123,21 +124,21 @@ class VideoStateViewModule(
         return if (simpleItem.type.substringBefore('/') == "image") {
             // An image with no path cannot be resolved and is dropped.
             simpleItem.path?.let {
-                ImageItem2.fromPath(it)?.also { item ->
+                ImageItem2.createFromPath(it)?.also { item ->
                     // still images have no timing of their own, so fixed values are set
-                    item.dateTaken = TimeConverter.toMicros(Long.MAX_VALUE)
-                    item.duration = 0
-                    item.dateModified = TimeConverter.toMicros(5000000L)
+                    item.setDateTaken(TimeConverter.toMicros(Long.MAX_VALUE))
+                    item.setDuration(0)
+                    item.setDateModified(TimeConverter.toMicros(5000000L))
                 }
             }
         } else if (simpleItem.type.substringBefore('/') == "video") {
-            VideoItem2.fromSource(
+            VideoItem2.createFromSource(
                 getApplication(),
                 simpleItem.uri,
                 simpleItem.path
             )?.takeIf {
                 // Videos without a positive capture time are dropped.
-                it.dateTaken > 0
+                it.getDateTaken() > 0
             }
         } else {
             null
@@ -189,8 +190,8 @@ class VideoStateViewModule(
         videoEditor.stateLiveData.value?.also { state ->
             val now = System.currentTimeMillis()
             val localDraft: Draft = currentDraft?.apply {
-                firstPath = state.page.clips.firstOrNull()?.path
-                latestTime = now
+                firstPath = state.timeline.clips.firstOrNull()?.path
+                latest_time = now
                 // An output uri already recorded is kept; only a missing one is filled in.
                 if (this.outputUri == null) {
                     this.outputUri = outPutUri
@@ -198,9 +199,9 @@ class VideoStateViewModule(
             } ?: run {
                 Draft(
                     title = state.title,
-                    draftPath = Draft.draftRoot(getApplication()) + File.separatorChar + now.hashCode(),
-                    firstPath = state.page.clips.firstOrNull()?.path,
-                    latestTime = now,
+                    draftPath = Draft.getDraftDirectory(getApplication()) + File.separatorChar + now.hashCode(),
+                    firstPath = state.timeline.clips.firstOrNull()?.path,
+                    latest_time = now,
                     outputUri = outPutUri,
                 )
             }
