@@ -18,6 +18,7 @@ public abstract class EditorUiResourceIds {
     public static final int appBar = R.id.appBar;
     public static final int webView = R.id.webView;
     public static final int toolbar = R.id.toolbar;
+    public static final int exportButton = R.id.exportButton;
     public static final int actionButton = R.id.actionButton;
     public static final int addButton = R.id.addButton;
     public static final int animatedAnimationView = R.id.animatedAnimationView;

@@ -5,6 +5,7 @@ package com.fenvaro.video.editor.ui;
  */
 public final class LayoutRes {
     public static final int webPage = R.layout.web_page;
+    public static final int exportProviderLayout = R.layout.ve_export_provider;
     public static final int animatedImage = R.layout.ve_animated_image;
     public static final int bottomControl = R.layout.ve_bottom_control;
     public static final int bottomControlLayout = R.layout.ve_bottom_control_layout;
