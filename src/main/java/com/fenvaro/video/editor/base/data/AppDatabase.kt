@@ -26,6 +26,13 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getDraftDao(): DraftDao
 
+    /** The DAOs by the names the editor's repository uses. */
+    fun backgroundDao(): BackgroundDao = getBaseVideoEndingDao()
+
+    fun effectDao(): EffectDao = getCoBackgroundDao()
+
+    fun videoDao(): BaseVideoEndingDao = getCoEffectDao()
+
     companion object {
         const val NAME = "co_video_editor.db"
     }

@@ -8,9 +8,9 @@ import androidx.work.WorkManager
 import com.fenvaro.video.editor.base.data.AppDatabase
 import com.fenvaro.video.editor.base.data.dao.CoBackground
 import com.fenvaro.video.editor.base.data.dao.CoEffect
-import com.fenvaro.video.editor.base.tasks.BackgroundDownloadScheduler
-import com.fenvaro.video.editor.base.tasks.EffectDownloadScheduler
-import fc.VideoEditorCallback
+import com.fenvaro.video.editor.base.tasks.enqueueBackgroundDownload
+import com.fenvaro.video.editor.base.tasks.enqueueEffectDownload
+import callback.VideoEditorCallback
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,51 +27,49 @@ class EditorRepository(
     private var recordFile: File? = null
     private val recordedPaths = mutableListOf<String>()
 
-    fun saveBackground(background: CoBackground, success: (Any?) -> Unit) {
+    fun saveBackground(background: CoBackground, success: suspend () -> Unit) {
         val workManager = WorkManager.getInstance(context)
-        BackgroundDownloadScheduler.enqueueBackgroundDownload(
-            workManager,
+        workManager.enqueueBackgroundDownload(
             appDatabase.backgroundDao(),
             background,
             success
         )
     }
 
-    fun saveEffect(effect: CoEffect, success: (Any?) -> Unit) {
+    fun saveEffect(effect: CoEffect, success: suspend () -> Unit) {
         val workManager = WorkManager.getInstance(context)
-        EffectDownloadScheduler.enqueueEffectDownload(
-            workManager,
+        workManager.enqueueEffectDownload(
             appDatabase.effectDao(),
             effect,
             success
         )
     }
 
-    fun watchBackground(id: Long) = appDatabase.backgroundDao().watchBackground(id)
+    fun watchBackground(id: Long) = appDatabase.backgroundDao().getBackgroundFlow(id)
 
-    suspend fun getBackgroundSuspend(id: Int) = appDatabase.backgroundDao().getBackground(id)
+    suspend fun getBackgroundSuspend(id: Int) = appDatabase.backgroundDao().getGroupsByType(id)
 
-    fun watchBackgroundsByType(type: Int) = appDatabase.backgroundDao().watchBackgroundsByType(type)
+    fun watchBackgroundsByType(type: Int) = appDatabase.backgroundDao().getGroupsByTypeFlow(type)
 
-    fun watchBackgroundByKey(key: Long) = appDatabase.backgroundDao().watchBackgroundByKey(key)
+    fun watchBackgroundByKey(key: Long) = appDatabase.backgroundDao().getBackgroundsByGroupFlow(key)
 
     /**
      * Videos are filtered by the callback's query key as well as by type.
      */
     fun watchVideos(type: Int) =
-        appDatabase.videoDao().watchVideos(videoEditorCallback.getVideoQueryKey(), type)
+        appDatabase.videoDao().observeEndingsByGroupName(videoEditorCallback.getVideoQueryKey(), type)
 
-    suspend fun getEffectSuspend(id: Long) = appDatabase.effectDao().getEffect(id)
+    suspend fun getEffectSuspend(id: Long) = appDatabase.effectDao().getEffectById(id)
 
-    fun watchEffect(id: Long) = appDatabase.effectDao().watchEffect(id)
+    fun watchEffect(id: Long) = appDatabase.effectDao().observeEffectById(id)
 
-    fun watchAllEffects() = appDatabase.effectDao().watchAllEffects()
+    fun watchAllEffects() = appDatabase.effectDao().observeEffects()
 
-    fun watchEffectsByParent(id: Long) = appDatabase.effectDao().watchEffectsByParent(id)
+    fun watchEffectsByParent(id: Long) = appDatabase.effectDao().observeEffectsByGroup(id)
 
-    fun watchEnabledEffects() = appDatabase.effectDao().watchEffectsByEnabled(true)
+    fun watchEnabledEffects() = appDatabase.effectDao().observeHotEffects(true)
 
-    fun watchBackgroundsByCategory(category: Int) = appDatabase.backgroundDao().watchBackgroundsByCategory(category)
+    fun watchBackgroundsByCategory(category: Int) = appDatabase.backgroundDao().getRecentlyUsedBackgrounds(category)
 
     // Emits the output file path, or null if the recorder could not be started.
     suspend fun startRecording(): Flow<String?> = flow<String?> {
@@ -130,10 +128,10 @@ class EditorRepository(
         recordFile = null
     }
     suspend fun updateBackgroundRange(start: Long, end: Long) {
-        appDatabase.backgroundDao().updateBackgroundRange(start, end)
+        appDatabase.backgroundDao().updateLastUseTime(start, end)
     }
 
     suspend fun updateBackground(background: CoBackground?) {
-        appDatabase.backgroundDao().updateBackground(background)
+        background?.let { appDatabase.backgroundDao().updateBackground(it) }
     }
 }
