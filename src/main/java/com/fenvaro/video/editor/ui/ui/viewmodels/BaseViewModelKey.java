@@ -1,9 +1,9 @@
 package com.fenvaro.video.editor.ui.ui.viewmodels;
 
 // Supplies the view model's class name, checked for null.
-public abstract class BaseViewModelKey implements xj.a_2 {
+public abstract class BaseViewModelKey implements javax.inject.Provider<String> {
     public static String provideClassName() {
         // Reads the name from BaseViewModel2, so only that literal needs changing.
-        return (String) mj.b_2.c(BaseViewModel2.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(BaseViewModel2.getClassName());
     }
 }

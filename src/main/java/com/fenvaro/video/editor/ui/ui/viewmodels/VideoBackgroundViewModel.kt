@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.video.state.VideoBackground
 import com.fenvaro.video.editor.base.data.dao.CoBackground
+import com.fenvaro.video.editor.base.data.dao.CoBackgroundGroup
 import com.fenvaro.video.editor.ui.repository.EditorRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,13 +24,13 @@ class VideoBackgroundViewModel(
         MutableStateFlow(emptyList())
     val backgroundFlow1: StateFlow<List<CoBackground>> = _backgroundFlow1
 
-    private val _backgroundFlow2: MutableStateFlow<List<CoBackground>> =
+    private val _backgroundFlow2: MutableStateFlow<List<CoBackgroundGroup>> =
         MutableStateFlow(emptyList())
-    val backgroundFlow2: StateFlow<List<CoBackground>> = _backgroundFlow2
+    val backgroundFlow2: StateFlow<List<CoBackgroundGroup>> = _backgroundFlow2
 
-    private val _backgroundFlow3: MutableStateFlow<List<CoBackground>> =
+    private val _backgroundFlow3: MutableStateFlow<List<CoBackgroundGroup>> =
         MutableStateFlow(emptyList())
-    private val backgroundFlow3: StateFlow<List<CoBackground>> = _backgroundFlow3
+    private val backgroundFlow3: StateFlow<List<CoBackgroundGroup>> = _backgroundFlow3
 
     private val _backgroundFlow4: MutableStateFlow<List<CoBackground>> =
         MutableStateFlow(emptyList())

@@ -1,9 +1,9 @@
 package com.fenvaro.video.editor.ui.ui.viewmodels;
 
 // Supplies the view model's class name, checked for null.
-public abstract class VideoBackgroundViewModelKey implements xj.a_2 {
+public abstract class VideoBackgroundViewModelKey implements javax.inject.Provider<String> {
     public static String provideClassName() {
         // Reads the name from VideoBackgroundViewModel2, so only that literal needs changing.
-        return (String) mj.b_2.c(VideoBackgroundViewModel2.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(VideoBackgroundViewModel2.getClassName());
     }
 }
