@@ -3,7 +3,10 @@ package com.fenvaro.video.editor.ui
 import com.fenvaro.video.editor.ui.editor.VideoEditorApi
 import com.fenvaro.video.editor.ui.state.EditorState
 import com.fenvaro.video.editor.ui.state.VideoClip
+import com.fenvaro.video.editor.ui.state.StateKey
 import com.fenvaro.video.editor.ui.state.comparator.StateComparator
+import com.fenvaro.video.editor.ui.ui.main.RemoveClipByKey
+import com.fenvaro.video.editor.ui.ui.main.RotateClipHandler
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,5 +108,21 @@ class MementoEditorImplTest {
         val before = editor.stateLiveData.value!!
         editor.execute { it.timeline.clips.clear() }
         assertEquals(1, before.timeline.clips.size)
+    }
+
+    @Test
+    fun clipsRotateByQuarterTurnsAndAreRemovedByTheirKey() {
+        val editor = editor()
+        val second = editor.stateLiveData.value!!.timeline.clips[1]
+
+        editor.execute(edit = RotateClipHandler(second))
+        assertEquals(listOf(0, 90), editor.stateLiveData.value!!.timeline.clips.map { it.canvasEx.rotate })
+        repeat(3) { editor.execute(edit = RotateClipHandler(second)) }
+        assertEquals(0, editor.stateLiveData.value!!.timeline.clips[1].canvasEx.rotate)
+
+        editor.execute(edit = RemoveClipByKey(StateKey.create()))
+        assertEquals(listOf("/a.png", "/b.png"), editor.paths())
+        editor.execute(edit = RemoveClipByKey(second.key))
+        assertEquals(listOf("/a.png"), editor.paths())
     }
 }
