@@ -72,7 +72,7 @@ class ThirdVideoEditorActivity : BaseVideoEditorActivity(), AdsResultListener, V
         }
         // 是否展示自家应用推广
         needPromotion = bundle.getBoolean("key_request_need_promotion", true)
-        navController.setGraph(R.navigation.editor_graph, bundle)
+        navController.setGraph(R.xml.editor_graph, bundle)
         val mediaPaths = intent?.getCharSequenceArrayExtra("key_request_media_ptahs")
         val mediaTypes = intent?.getCharSequenceArrayExtra("key_request_media_types")
         // Entry priority: media path arrays first, then a draft, then a single URI from data or

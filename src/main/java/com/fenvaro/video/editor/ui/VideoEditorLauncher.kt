@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.fenvaro.video.editor.base.data.dao.Draft
-import compat.ActivityHelper
+import androidx.core.content.ContextCompat
 
 internal object VideoEditorLauncher {
 
@@ -38,7 +38,7 @@ internal object VideoEditorLauncher {
                 intent.addFlags(flags)
             }
 
-            ActivityHelper.startActivity(context, intent, null)
+            ContextCompat.startActivity(context, intent, null)
         }
     }
 
@@ -79,7 +79,7 @@ internal object VideoEditorLauncher {
                 intent.addFlags(flags)
             }
 
-            ActivityHelper.startActivity(context, intent, null)
+            ContextCompat.startActivity(context, intent, null)
         }
     }
 
