@@ -24,6 +24,11 @@ public interface Layer extends JsonSerializable, GestureDetector.OnGestureListen
 
     int getHeight();
 
+    /** 8 marks the layer being edited, 4 a hidden one, 0 the plain state. */
+    int getShowState();
+
+    void setShowState(int state);
+
     float getRotation();
 
     float getScale();

@@ -24,7 +24,7 @@ import java.util.List;
  * Holds a list of overlay elements, of which at most one is selected. The selected element gets
  * state 8 and the others get 32. Later entries in the list draw on top and are hit-tested first.
  */
-public abstract class BaseOverlayLayer extends ElementHost {
+public abstract class BaseOverlayLayer extends BaseLayer {
     public final String tag = "BaseOverlayLayer";
     public RectF bounds;
     public RectF innerBounds;
@@ -64,8 +64,8 @@ public abstract class BaseOverlayLayer extends ElementHost {
     }
 
     @Override
-    public float getHeight() {
-        return this.bounds.height();
+    public int getHeight() {
+        return (int) this.bounds.height();
     }
 
     public Element getSelectedElement() {
@@ -77,8 +77,8 @@ public abstract class BaseOverlayLayer extends ElementHost {
     }
 
     @Override
-    public float getWidth() {
-        return this.bounds.width();
+    public int getWidth() {
+        return (int) this.bounds.width();
     }
 
     /**
@@ -104,9 +104,9 @@ public abstract class BaseOverlayLayer extends ElementHost {
      * the value itself.
      */
     @Override
-    public boolean onGestureUpdate(GestureEvent gestureEvent) {
+    public boolean onRotate(GestureEvent gestureEvent) {
         if (this.selectedElement != null) {
-            float value = gestureEvent.getValue();
+            float value = gestureEvent.getAngle();
             this.selectedElement.applyDelta(value - this.lastEventValue);
             this.lastEventValue = value;
             return true;
@@ -210,7 +210,7 @@ public abstract class BaseOverlayLayer extends ElementHost {
     }
 
     @Override
-    public boolean onGestureBegin(GestureEvent gestureEvent) {
+    public boolean onMoveBegin(GestureEvent gestureEvent) {
         if (this.selectedElement != null) {
             this.lastEventValue = 0.0f;
             return true;
@@ -228,7 +228,7 @@ public abstract class BaseOverlayLayer extends ElementHost {
     /**
      * The new element always becomes the selection, and the previous one drops to state 32. It
      * only gets bounds here if the layer already has them (dirty). Otherwise it waits for the next
-     * updateBounds.
+     * isInsideBounds.
      */
     public void addElement(Element element) {
         this.elements.add(element);
@@ -411,7 +411,7 @@ public abstract class BaseOverlayLayer extends ElementHost {
     }
 
     @Override
-    public boolean updateBounds(RectF rectF, RectF rectF2, RectF rectF3, boolean immediate) {
+    public boolean isInsideBounds(RectF rectF, RectF rectF2, RectF rectF3, boolean immediate) {
         // Skipped only when bounds were already set and both the outer and main rects are
         // unchanged. A change to the inner rect alone does not propagate.
         if (!this.dirty || !this.bounds.equals(rectF) || !this.outerBounds.equals(rectF3)) {
@@ -454,7 +454,7 @@ public abstract class BaseOverlayLayer extends ElementHost {
      * Unlike draw(), this pass does not check show state 4; only visibility gates it.
      */
     @Override
-    public void drawForeground(Canvas canvas) {
+    public void drawOverlay(Canvas canvas) {
         if (this.visible) {
             Iterator it = this.elements.iterator();
             while (it.hasNext()) {
@@ -477,7 +477,7 @@ public abstract class BaseOverlayLayer extends ElementHost {
      * return value is always false.
      */
     @Override
-    public boolean transform(boolean force, float left, float top, float right, float bottom, Matrix matrix, boolean finalPass) {
+    public boolean applyMatrix(boolean force, float left, float top, float right, float bottom, Matrix matrix, boolean finalPass) {
         if (!this.dirty || force) {
             this.dirty = true;
             this.bounds.set(left, top, right, bottom);

@@ -17,7 +17,7 @@ import app.drawable.BitmapSourceDrawable;
 import app.editor.Layer2;
 import app.gesture.GestureEvent;
 import app.pipeline.PipelineRequest;
-import app.request.CoverImageRequest;
+import editor.splicing.GlideDrawableLoader;
 
 /**
  * Draws the cover image only while mode is 0. Its gesture hooks all decline events, and it builds
@@ -81,17 +81,17 @@ public class CoverLayer extends BaseLayer implements Layer2 {
 	}
 
 	@Override
-	public PipelineRequest createRequest() {
+	public PipelineRequest getTask() {
 		return null;
 	}
 
 	@Override
-	public void setContent(Object object) {
+	public void onResult(Object object) {
 		setDrawable((Drawable) object);
 	}
 
-	public CoverImageRequest createLayer(final String path) {
-		CoverImageRequest layer = new CoverImageRequest(getEditorContext(), path);
+	public GlideDrawableLoader createLayer(final String path) {
+		GlideDrawableLoader layer = new GlideDrawableLoader(getEditorContext(), path);
 		layer.setTarget(this);
 		return layer;
 	}
@@ -173,7 +173,7 @@ public class CoverLayer extends BaseLayer implements Layer2 {
 	}
 
 	@Override
-	public void onTouch(MotionEvent event) {
+	public void onTouchStart(MotionEvent event) {
 
 	}
 
@@ -183,7 +183,7 @@ public class CoverLayer extends BaseLayer implements Layer2 {
 	}
 
 	@Override
-	public boolean onInterceptTouch(MotionEvent event) {
+	public boolean handleTouch(MotionEvent event) {
 		return false;
 	}
 
@@ -223,7 +223,7 @@ public class CoverLayer extends BaseLayer implements Layer2 {
 	}
 
 	@Override
-	public int getMode() {
+	public int getState() {
 		return mode;
 	}
 
@@ -233,18 +233,18 @@ public class CoverLayer extends BaseLayer implements Layer2 {
 	}
 
 	@Override
-	public boolean onGestureEvent(GestureEvent event) {
+	public boolean onMoveBegin(GestureEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean updateBounds(RectF bounds, RectF matrix, RectF mappedBounds, boolean scalable) {
+	public boolean isInsideBounds(RectF bounds, RectF matrix, RectF mappedBounds, boolean scalable) {
 
 		// Keeps its own copy of the bounds. A null argument leaves the previous copy unchanged.
 		if (null != bounds && null != boundsRect) {
 			boundsRect.set(bounds);	
 		}
 		
-		return super.updateBounds(bounds, matrix, mappedBounds, scalable);
+		return super.isInsideBounds(bounds, matrix, mappedBounds, scalable);
 	}
 }
