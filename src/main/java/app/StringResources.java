@@ -159,6 +159,10 @@ public abstract class StringResources {
 	public static final int q = R.string.editor_confirm_title;
 	/** ConfirmDialog's default picture title */
 	public static final int Y = R.string.editor_confirm_image_title;
+	// Layer types of the overlay layers: the name each shows in the layer list
+	public static final int LAYER_TYPE_DUAL_EXPOSURE = R.string.layer_dual_exposure;
+	public static final int sticker_layer = R.string.layer_sticker;
+	public static final int text_layer = R.string.layer_text;
 	// CategoryOperateFragment
 	public static final int operateApply = R.string.operate_apply;
 	public static final int operateCommit = R.string.operate_commit;

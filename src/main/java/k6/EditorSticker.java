@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 
 import app.json.JsonSerializable;
-import o5.Sticker;
+import model.Sticker;
 
 /**
  * A sticker that round-trips through JSON. fromJson reads exactly the keys serialize writes, so
@@ -32,7 +32,7 @@ public class EditorSticker extends Sticker implements JsonSerializable {
         boolean isSvg = json.getBooleanValue("isSvg");
         EditorSticker editorSticker = new EditorSticker(id, downloadType, fileName);
         editorSticker.setLocalPath(localPath);
-        editorSticker.setType(type);
+        editorSticker.setLevel(type);
         editorSticker.setSvg(isSvg);
         return editorSticker;
     }
@@ -46,13 +46,13 @@ public class EditorSticker extends Sticker implements JsonSerializable {
         jsonWriter.name("id");
         jsonWriter.value(getId());
         jsonWriter.name("downloadType");
-        jsonWriter.value(getDownloadType());
+        jsonWriter.value(getType());
         jsonWriter.name("fileName");
-        jsonWriter.value(getFileName());
+        jsonWriter.value(getName());
         jsonWriter.name("localPath");
         jsonWriter.value(getLocalPath());
         jsonWriter.name("type");
-        jsonWriter.value(getType());
+        jsonWriter.value(getLevel());
         jsonWriter.name("isSvg");
         jsonWriter.value(isSvg());
         jsonWriter.endObject();
@@ -62,8 +62,8 @@ public class EditorSticker extends Sticker implements JsonSerializable {
      * Copies every field that serialize writes.
      */
     public EditorSticker(Sticker sticker) {
-        super(sticker.getId(), sticker.getDownloadType(), sticker.getFileName());
-        setType(sticker.getType());
+        super(sticker.getId(), sticker.getType(), sticker.getName());
+        setLevel(sticker.getLevel());
         setLocalPath(sticker.getLocalPath());
         setSvg(sticker.isSvg());
     }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import m4.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -42,7 +42,7 @@ public class StickerDrawableLoader extends BaseDrawableLoader {
         if (this.sticker.isSvg()) {
             try {
                 // type 0 stickers ship in the assets, others live on disk
-                InputStream stream = this.sticker.getType() == 0 ? this.assets.open(this.sticker.getLocalPath()) : new FileInputStream(this.sticker.getLocalPath());
+                InputStream stream = this.sticker.getLevel() == 0 ? this.assets.open(this.sticker.getLocalPath()) : new FileInputStream(this.sticker.getLocalPath());
                 XmlPullParser parser = Xml.newPullParser();
                 // A null encoding lets the pull parser detect it from the document itself.
                 parser.setInput(stream, null);
@@ -55,9 +55,9 @@ public class StickerDrawableLoader extends BaseDrawableLoader {
                 return null;
             }
         } else {
-            h_2 overrideOf = (h_2) h_2.C0().f0(450, 450);
+            RequestOptions overrideOf = new RequestOptions().override(450, 450);
             String localPath = this.sticker.getLocalPath();
-            Future future = Glide.with(this.context).f().T0(localPath).a(overrideOf).W0();
+            Future future = Glide.with(this.context).asDrawable().load(localPath).apply(overrideOf).submit();
             try {
                 // Blocks until Glide finishes. A failed or interrupted load returns null rather
                 // than throwing.

@@ -10,7 +10,7 @@ import app.editor.BaseDrawableLoader;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import m4.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads the sticker from its local path using the current width and height, 1000 each by default.
@@ -32,8 +32,8 @@ public class StickerImageLoader extends BaseDrawableLoader {
      */
     @Override
     public Drawable loadDrawable() {
-        h_2 overrideOf = (h_2) h_2.C0().f0(width, height);
-        Future future = Glide.with(context).f().T0(this.sticker.getLocalPath()).a(overrideOf).W0();
+        RequestOptions overrideOf = new RequestOptions().override(width, height);
+        Future future = Glide.with(context).asDrawable().load(this.sticker.getLocalPath()).apply(overrideOf).submit();
         try {
             return (Drawable) future.get();
         } catch (ExecutionException e) {

@@ -14,7 +14,8 @@ import app.pipeline.PipelineRequest;
 
 /**
  * Base of the editor's layers: keeps the context and the container that holds the layer, and
- * answers every gesture and layout call with nothing done, for subclasses to override.
+ * answers the layout and multi-touch calls with nothing done; each subclass handles its own taps,
+ * scrolls and scales.
  */
 public abstract class BaseLayer implements Layer {
     public final Context context;
@@ -24,6 +25,7 @@ public abstract class BaseLayer implements Layer {
     /** The frame last passed to isInsideBounds; the layer's size. */
     public final RectF layerBounds = new RectF();
     public boolean selected;
+    public boolean touchable;
 
     public BaseLayer(Context context, LayerContainer container) {
         this.context = context;
@@ -83,6 +85,11 @@ public abstract class BaseLayer implements Layer {
 
     /** Lets go of bitmaps and tasks when the layer leaves the editor. */
     public void release() {
+    }
+
+    /** Whether the layer takes touches at all. */
+    public void setTouchable(boolean touchable) {
+        this.touchable = touchable;
     }
 
     public boolean isVisible() {
@@ -178,50 +185,12 @@ public abstract class BaseLayer implements Layer {
     }
 
     @Override
-    public boolean onScale(ScaleGestureDetector detector) {
-        return false;
-    }
-
-    @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         return true;
     }
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
-    }
-
-    @Override
-    public boolean onDown(MotionEvent e) {
-        return false;
-    }
-
-    @Override
-    public void onShowPress(MotionEvent e) {
-    }
-
-    @Override
-    public boolean onSingleTapUp(MotionEvent e) {
-        return false;
-    }
-
-    @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        return false;
-    }
-
-    @Override
-    public void onLongPress(MotionEvent e) {
-    }
-
-    @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        return false;
     }
 
     @Override

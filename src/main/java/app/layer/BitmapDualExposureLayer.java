@@ -57,7 +57,7 @@ public class BitmapDualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public void onTouch(MotionEvent event) {
+	public void onTouchStart(MotionEvent event) {
 		List items = elements;
 		if (items != null) {
 			for (OverlayItem item : (List<OverlayItem>) items) {
@@ -69,7 +69,7 @@ public class BitmapDualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public boolean onInterceptTouch(MotionEvent event) {
+	public boolean handleTouch(MotionEvent event) {
 		// Always intercepts, unlike DualExposureLayer.
 		return true;
 	}
@@ -85,8 +85,8 @@ public class BitmapDualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public boolean updateBounds(RectF bounds, RectF iMatrix, RectF mappedBounds, boolean scalable) {
-		super.updateBounds(bounds, iMatrix, mappedBounds, scalable);
+	public boolean isInsideBounds(RectF bounds, RectF iMatrix, RectF mappedBounds, boolean scalable) {
+		super.isInsideBounds(bounds, iMatrix, mappedBounds, scalable);
 
 		boolean started = false;
 
@@ -99,8 +99,8 @@ public class BitmapDualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public boolean transform(boolean enabled, float windowX, float windowY, float imageX, float imageY, Matrix matrix, boolean scalable) {
-		super.transform(enabled, windowX, windowY, imageX, imageY, matrix, scalable);
+	public boolean applyMatrix(boolean enabled, float windowX, float windowY, float imageX, float imageY, Matrix matrix, boolean scalable) {
+		super.applyMatrix(enabled, windowX, windowY, imageX, imageY, matrix, scalable);
 
 		boolean started = false;
 
@@ -125,7 +125,7 @@ public class BitmapDualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public PipelineRequest createRequest() {
+	public PipelineRequest getTask() {
 		autoUpdate = false;
 
 		ParseResult result = new ParseResult(LayerSource.Extend, null);
@@ -168,7 +168,7 @@ public class BitmapDualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public boolean onGestureEvent(GestureEvent event) {
+	public boolean onMoveBegin(GestureEvent event) {
 		return false;
 	}
 

@@ -62,7 +62,7 @@ public class DualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public void onTouch(MotionEvent event) {
+	public void onTouchStart(MotionEvent event) {
 		List items = elements;
 		if (items != null) {
 			for (OverlayItem item : (List<OverlayItem>) items) {
@@ -74,7 +74,7 @@ public class DualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public boolean onInterceptTouch(MotionEvent event) {
+	public boolean handleTouch(MotionEvent event) {
 		return false;
 	}
 
@@ -93,8 +93,8 @@ public class DualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public boolean updateBounds(RectF bounds, RectF iMatrix, RectF mappedBounds, boolean scalable) {
-		super.updateBounds(bounds, iMatrix, mappedBounds, scalable);
+	public boolean isInsideBounds(RectF bounds, RectF iMatrix, RectF mappedBounds, boolean scalable) {
+		super.isInsideBounds(bounds, iMatrix, mappedBounds, scalable);
 
 		boolean started = false;
 
@@ -109,8 +109,8 @@ public class DualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public boolean transform(boolean enabled, float windowX, float windowY, float imageX, float imageY, Matrix matrix, boolean scalable) {
-		super.transform(enabled, windowX, windowY, imageX, imageY, matrix, scalable);
+	public boolean applyMatrix(boolean enabled, float windowX, float windowY, float imageX, float imageY, Matrix matrix, boolean scalable) {
+		super.applyMatrix(enabled, windowX, windowY, imageX, imageY, matrix, scalable);
 
 		boolean started = false;
 
@@ -139,7 +139,7 @@ public class DualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public PipelineRequest createRequest() {
+	public PipelineRequest getTask() {
 		// Clearing autoUpdate keeps the first bounds pass from starting a second load. Request
 		// sizes are the current bounds truncated to whole pixels.
 		autoUpdate = false;
@@ -179,7 +179,7 @@ public class DualExposureLayer extends BaseOverlayLayer {
 	}
 
 	@Override
-	public boolean onGestureEvent(GestureEvent event) {
+	public boolean onMoveBegin(GestureEvent event) {
 		return false;
 	}
 

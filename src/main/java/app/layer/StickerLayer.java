@@ -19,7 +19,7 @@ import app.editor.overlay.Element;
 import app.editor.overlay.OverlayItem;
 import app.editor.overlay.StickerElement;
 import app.pipeline.PipelineRequest;
-import listener.OnBackPressedListener;
+import app.listener.OnBackPressedListener;
 import k6.EditorSticker;
 import k6.StickerDrawableLoader;
 
@@ -39,12 +39,12 @@ public class StickerLayer extends BaseOverlayLayer implements StickerElement.Ele
     public final List<EditorSticker> stickers = new ArrayList<>();
     public final AssetManager assets;
     /**
-     * Set by whichever of updateBounds or transform runs first. addSticker returns a loader only
+     * Set by whichever of isInsideBounds or applyMatrix runs first. addSticker returns a loader only
      * after that.
      */
     public boolean initialized = false;
     /**
-     * Cleared once loadStickers or buildTree runs, so the first layout no longer reports stickers
+     * Cleared once loadStickers or getTask runs, so the first layout no longer reports stickers
      * still waiting to load.
      */
     public boolean pendingRestore = true;
@@ -83,7 +83,7 @@ public class StickerLayer extends BaseOverlayLayer implements StickerElement.Ele
     }
 
     @Override
-    public PipelineRequest buildTree() {
+    public PipelineRequest getTask() {
         pendingRestore = false;
         ParseResult request = new ParseResult(LayerSource.Extend, null);
         for (StickerElement element : (List<StickerElement>) elements) {
@@ -107,7 +107,7 @@ public class StickerLayer extends BaseOverlayLayer implements StickerElement.Ele
         element.setSelectable(isSelected);
         addElement(element);
 
-        // Before the first layout no loader is returned. The element is still kept, and buildTree
+        // Before the first layout no loader is returned. The element is still kept, and getTask
         // creates loaders for every element.
         if (initialized) {
             StickerDrawableLoader request = new StickerDrawableLoader(getContext(), sticker);
@@ -175,7 +175,7 @@ public class StickerLayer extends BaseOverlayLayer implements StickerElement.Ele
     }
 
     @Override
-    public void dispatchTouch(MotionEvent ev) {
+    public void onTouchStart(MotionEvent ev) {
         if (elements != null) {
             for (OverlayItem element : (List<OverlayItem>) elements) {
                 if (element instanceof Element) {
@@ -186,17 +186,17 @@ public class StickerLayer extends BaseOverlayLayer implements StickerElement.Ele
     }
 
     @Override
-    public boolean onTouch(MotionEvent ev) {
+    public boolean handleTouch(MotionEvent ev) {
         return false;
     }
 
     @Override
-    public boolean updateBounds(RectF bounds, RectF bounds2, RectF containerBounds, boolean changed) {
-        super.updateBounds(bounds, bounds2, containerBounds, changed);
+    public boolean isInsideBounds(RectF bounds, RectF bounds2, RectF containerBounds, boolean changed) {
+        super.isInsideBounds(bounds, bounds2, containerBounds, changed);
         if (!initialized) {
             initialized = true;
             // Only the first layout can return true, and only when a restore is pending and
-            // elements exist. transform shares the same flag.
+            // elements exist. applyMatrix shares the same flag.
             return pendingRestore && elements.size() > 0;
         }
         return false;
@@ -224,8 +224,8 @@ public class StickerLayer extends BaseOverlayLayer implements StickerElement.Ele
     }
 
     @Override
-    public boolean transform(boolean deviceRotated, float width, float height, float displayWidth, float displayHeight, Matrix matrix, boolean rotated) {
-        super.transform(deviceRotated, width, height, displayWidth, displayHeight, matrix, rotated);
+    public boolean applyMatrix(boolean deviceRotated, float width, float height, float displayWidth, float displayHeight, Matrix matrix, boolean rotated) {
+        super.applyMatrix(deviceRotated, width, height, displayWidth, displayHeight, matrix, rotated);
         if (!initialized) {
             initialized = true;
             return pendingRestore && elements.size() > 0;

@@ -18,13 +18,13 @@ import com.fenvaro.lib.photos.editor.brush.SerializablePath;
 
 import app.ColorRes;
 import app.config.Defaults;
-import app.content.ColorHelper;
 import app.crop.BrushStroke;
 import app.crop.EditPath;
 import app.editor.Layer2;
 import app.layer.BaseOverlayLayer;
 import k6.EditorSticker;
-import app.util.DisplayUtils;
+import androidx.core.content.ContextCompat;
+import util.ClickUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class BrushLayer extends Element implements Layer2 {
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
     public boolean locked = false;
-    public PathRecorder path;
+    public EditPath path;
     public SerializablePath brush;
     public int touchState;
     public float downX;
@@ -110,7 +110,7 @@ public class BrushLayer extends Element implements Layer2 {
         };
 
         // Feathers every stroke edge by 3dp and also enlarges the cursor circle.
-        blurRadius = DisplayUtils.dp(context.getContext(), 3.0f);
+        blurRadius = ClickUtils.dpToPx(context.getContext(), 3.0f);
 
         stickerData = sticker;
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -144,15 +144,15 @@ public class BrushLayer extends Element implements Layer2 {
         cursorPaint.setDither(true);
         cursorPaint.setStyle(Paint.Style.STROKE);
         cursorPaint.setStrokeJoin(Paint.Join.ROUND);
-        cursorPaint.setColor(ColorHelper.getColor(context.getContext(), ColorRes.accent));
-        cursorPaint.setStrokeWidth(DisplayUtils.dp(context.getContext(), 2.0f));
+        cursorPaint.setColor(ContextCompat.getColor(context.getContext(), ColorRes.accent));
+        cursorPaint.setStrokeWidth(ClickUtils.dpToPx(context.getContext(), 2.0f));
 
         random = new Random();
         touchSlop = ViewConfiguration.get(context.getContext()).getScaledTouchSlop();
 
 
         brush = new SerializablePath();
-        path = new PathRecorder("path");
+        path = new EditPath("path");
         setLayerType(3);
     }
 
@@ -286,7 +286,7 @@ public class BrushLayer extends Element implements Layer2 {
                 BrushStroke stroke = new BrushStroke();
 
                 if (currentPath != null) {
-                    currentPath.setTag("single_data_path");
+                    currentPath.setName("single_data_path");
                     stroke.setLinePath(currentPath);
                     stroke.setSize(brushSize);
                     // The stroke captures the current size, mode and feather, so later setting
@@ -440,8 +440,8 @@ public class BrushLayer extends Element implements Layer2 {
     }
 
     @Override
-    public void updateRects(RectF canvasRect, RectF stickerCanvasRect, RectF worldRect, boolean calculated) {
-        super.updateRects(canvasRect, stickerCanvasRect, worldRect, calculated);
+    public void updateBounds(RectF canvasRect, RectF stickerCanvasRect, RectF worldRect, boolean calculated) {
+        super.updateBounds(canvasRect, stickerCanvasRect, worldRect, calculated);
         // The first call records the canvas rect as the reference; later calls set scale to
         // reference/current. Example: reference width 1080 and current width 540 give widthRatio
         // 0.5 and scaleX 2.
@@ -464,7 +464,7 @@ public class BrushLayer extends Element implements Layer2 {
     }
 
     @Override
-    public void onLoaded(Object drawable) {
+    public void onResult(Object drawable) {
         updateBounds((Drawable) drawable);
     }
 

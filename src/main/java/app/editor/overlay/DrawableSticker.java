@@ -17,11 +17,12 @@ import android.view.ViewConfiguration;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvaro.lib.photos.editor.brush.SerializablePath;
 
-import app.common.OnBackPressedListener;
+import app.listener.OnBackPressedListener;
 import app.drawable.BitmapSourceDrawable;
 import app.editor.Layer2;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
+import app.crop.EditPath;
 import app.layer.BaseOverlayLayer;
 import k6.EditorSticker;
 
@@ -49,7 +50,7 @@ public class DrawableSticker extends Element implements Layer2 {
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
     public boolean locked = false;
-    public PathRecorder path;
+    public EditPath path;
     public SerializablePath brush;
     public int mode;
     public int touchSlop = 0;
@@ -93,7 +94,7 @@ public class DrawableSticker extends Element implements Layer2 {
         paint.setAlpha(alpha);
         touchSlop = ViewConfiguration.get(context.getContext()).getScaledTouchSlop();
         brush = new SerializablePath();
-        path = new PathRecorder("path");
+        path = new EditPath("path");
         setLayerType(3);
     }
 
@@ -217,7 +218,7 @@ public class DrawableSticker extends Element implements Layer2 {
     }
 
     @Override
-    public void onLoaded(Object drawable) {
+    public void onResult(Object drawable) {
         setDrawable((Drawable) drawable);
     }
 
@@ -277,8 +278,8 @@ public class DrawableSticker extends Element implements Layer2 {
     }
 
     @Override
-    public void updateRects(RectF canvasRect, RectF stickerCanvasRect, RectF worldRect, boolean calculated) {
-        super.updateRects(canvasRect, stickerCanvasRect, worldRect, calculated);
+    public void updateBounds(RectF canvasRect, RectF stickerCanvasRect, RectF worldRect, boolean calculated) {
+        super.updateBounds(canvasRect, stickerCanvasRect, worldRect, calculated);
     }
 
     @Override

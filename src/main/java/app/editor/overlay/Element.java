@@ -2,12 +2,22 @@ package app.editor.overlay;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.JsonWriter;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import app.editor.LayerSource;
+import app.editor.ParseResult;
 import app.layer.BaseOverlayLayer;
+
+import java.io.IOException;
 
 /**
  * One item held by an overlay layer (sticker, text, brush stroke...). Its content sits in bounds
@@ -19,6 +29,23 @@ public abstract class Element implements OverlayItem {
     public final Matrix matrix = new Matrix();
     public int state;
     public float rotation;
+    public int layerType;
+    public boolean showFrame;
+    public boolean fitCenter;
+    public boolean interactive = true;
+    public boolean positionFixed;
+    public float positionX;
+    public float positionY;
+    public int layerIndex;
+    public boolean scalable = true;
+    public boolean scaling;
+    /** The layer's canvas rectangle, as last passed to updateBounds. */
+    public RectF canvasRect;
+    /** Current canvas size over the first one seen; subclasses that keep a reference size set them. */
+    public float widthRatio = 1f;
+    public float heightRatio = 1f;
+    public boolean active;
+    public Paint framePaint;
 
     public Element(BaseOverlayLayer layer) {
         this.layer = layer;
@@ -48,8 +75,76 @@ public abstract class Element implements OverlayItem {
         invalidate();
     }
 
+    public int getLayerIndex() {
+        return layerIndex;
+    }
+
+    public void setLayerIndex(int layerIndex) {
+        this.layerIndex = layerIndex;
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    /** Pins the element's centre to the point given by setPosition. */
+    public void setPositionFixed(boolean positionFixed) {
+        this.positionFixed = positionFixed;
+    }
+
+    public void setPosition(float x, float y) {
+        positionX = x;
+        positionY = y;
+    }
+
+    public void setLayerType(int layerType) {
+        this.layerType = layerType;
+    }
+
+    /** Whether drawOverlay outlines the selected element. */
+    public void setShowFrame(boolean showFrame) {
+        this.showFrame = showFrame;
+    }
+
+    public void setFitCenter(boolean fitCenter) {
+        this.fitCenter = fitCenter;
+    }
+
+    public void setScalable(boolean scalable) {
+        this.scalable = scalable;
+    }
+
+    public RectF getCanvasRect() {
+        return canvasRect;
+    }
+
+    /** True while a two-finger scale runs on this element. */
+    public boolean isScaling() {
+        return scaling;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /** Runs before the content is drawn, on the untransformed canvas. */
+    public void preDraw(Canvas canvas) {
+    }
+
+    /** Draws the content in its own bounds; draw() places it with matrix. */
+    public void drawContent(Canvas canvas) {
+    }
+
+    public void release() {
+    }
+
     @Override
     public void draw(Canvas canvas) {
+        preDraw(canvas);
+        int saveCount = canvas.save();
+        canvas.concat(matrix);
+        drawContent(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
@@ -58,6 +153,15 @@ public abstract class Element implements OverlayItem {
 
     @Override
     public void drawOverlay(Canvas canvas) {
+        if (showFrame && state == 8 && getBounds2() != null) {
+            if (framePaint == null) {
+                framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                framePaint.setStyle(Paint.Style.STROKE);
+                framePaint.setColor(Color.WHITE);
+                framePaint.setStrokeWidth(2f);
+            }
+            canvas.drawRect(getMappedBounds(), framePaint);
+        }
     }
 
     @Override
@@ -68,7 +172,10 @@ public abstract class Element implements OverlayItem {
     /** The bounds as they stand on the canvas. */
     public RectF getMappedBounds() {
         RectF mapped = new RectF();
-        matrix.mapRect(mapped, bounds);
+        RectF content = getBounds2();
+        if (content != null) {
+            matrix.mapRect(mapped, content);
+        }
         return mapped;
     }
 
@@ -94,9 +201,43 @@ public abstract class Element implements OverlayItem {
     }
 
     public void scale(float scaleX, float scaleY) {
+        if (!scalable) {
+            return;
+        }
         RectF mapped = getMappedBounds();
         matrix.postScale(scaleX, scaleY, mapped.centerX(), mapped.centerY());
         invalidate();
+    }
+
+    /** Scales by the given factors about the element's centre, or about the origin. */
+    public void setScale(float scaleX, float scaleY, boolean aboutCenter) {
+        RectF mapped = getMappedBounds();
+        if (aboutCenter) {
+            matrix.postScale(scaleX, scaleY, mapped.centerX(), mapped.centerY());
+        } else {
+            matrix.postScale(scaleX, scaleY);
+        }
+        invalidate();
+    }
+
+    public void moveCenterTo(float x, float y) {
+        RectF mapped = getMappedBounds();
+        matrix.postTranslate(x - mapped.centerX(), y - mapped.centerY());
+        invalidate();
+    }
+
+    /** Scales and turns about the centre, then moves by dx, dy. */
+    public void postTransform(float scaleX, float scaleY, float degrees, float dx, float dy) {
+        RectF mapped = getMappedBounds();
+        matrix.postScale(scaleX, scaleY, mapped.centerX(), mapped.centerY());
+        matrix.postRotate(degrees, mapped.centerX(), mapped.centerY());
+        matrix.postTranslate(dx, dy);
+        rotation += degrees;
+        invalidate();
+    }
+
+    public boolean handleTouch(MotionEvent event) {
+        return false;
     }
 
     public boolean canScrollOutside() {
@@ -137,15 +278,18 @@ public abstract class Element implements OverlayItem {
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
+        scaling = true;
         return true;
     }
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
+        scaling = false;
     }
 
     /** The layer's bounds changed: frame, source and target rectangles. */
     public void updateBounds(RectF frame, RectF source, RectF target, boolean fromUser) {
+        canvasRect = new RectF(frame);
     }
 
     /** The layer moved to the given frame; matrix maps the old frame onto it (null: unchanged). */
@@ -153,5 +297,38 @@ public abstract class Element implements OverlayItem {
         if (frameMatrix != null) {
             matrix.postConcat(frameMatrix);
         }
+    }
+
+    /** Writes the placement inside the object the caller has opened, then the content. */
+    @Override
+    public void serialize(JsonWriter writer) throws IOException {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        writer.name("Matrix");
+        writer.beginArray();
+        for (float value : values) {
+            writer.value(value);
+        }
+        writer.endArray();
+        writer.name("Rotation");
+        writer.value(rotation);
+        serializeContent(writer);
+    }
+
+    public void serializeContent(JsonWriter writer) {
+    }
+
+    /** Reads back what serialize wrote; a missing matrix keeps the current placement. */
+    public ParseResult readJson(JSONObject json, LayerSource source) {
+        JSONArray array = json.getJSONArray("Matrix");
+        if (array != null && array.size() == 9) {
+            float[] values = new float[9];
+            for (int i = 0; i < 9; i++) {
+                values[i] = array.getFloatValue(i);
+            }
+            matrix.setValues(values);
+        }
+        rotation = json.getFloatValue("Rotation");
+        return null;
     }
 }
