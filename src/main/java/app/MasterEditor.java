@@ -230,7 +230,7 @@ public class MasterEditor extends EditorBase {
                 } else if ("StickerLayer".equals(layerType)) {
                     StickerLayer layer = new StickerLayer(context, this);
                     layer.setShowState(showState);
-                    List refs = layer.loadItems(layerObj, source);
+                    List refs = layer.loadStickers(layerObj, source);
                     if (parseResult == null) {
                         parseResult = new ParseResult(LayerSource.Extend, null);
                     }
@@ -239,16 +239,16 @@ public class MasterEditor extends EditorBase {
                 } else if ("Text".equals(layerType)) {
                     TextLayer layer = new TextLayer(context, this);
                     layer.setShowState(showState);
-                    layer.loadLayer(layerObj, source);
+                    layer.loadTexts(layerObj, source);
                     stack.addLayer(layer);
                 } else if ("BrushNewLayer".equals(layerType)) {
                     BrushNewLayer layer = new BrushNewLayer(context, this);
                     layer.setShowState(showState);
-                    layer.loadLayer(layerObj, source);
+                    layer.restoreFromJson(layerObj, source);
                     stack.addLayer(layer);
                 } else if ("DualExposureLayer".equals(layerType)) {
                     DualExposureLayer layer = new DualExposureLayer(context, this);
-                    List refs = layer.loadItems(layerObj, source);
+                    List refs = layer.parseLayers(layerObj, source);
                     if (parseResult == null) {
                         parseResult = new ParseResult(LayerSource.Extend, null);
                     }
@@ -292,7 +292,7 @@ public class MasterEditor extends EditorBase {
                     stack.addLayer(layer);
                 } else if (("SPLICING_BACKGROUND").equals(layerType)) {//拼图背景层
                     SplicingBackgroundLayer layer = new SplicingBackgroundLayer(context, this);
-                    List refs = layer.loadSplicingBackground(layerObj, source);
+                    List refs = layer.parseParams(layerObj, source);
                     if (parseResult == null) {
                         parseResult = new ParseResult(LayerSource.Extend, null);
                     }

@@ -2,6 +2,7 @@ package app.layer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -17,8 +18,7 @@ import android.view.ScaleGestureDetector;
 
 import app.DrawableResources;
 import app.EditorBase;
-import app.cutout.util.BitmapLoader;
-import app.drawable.FrameDrawable;
+import app.drawable.BitmapSourceDrawable;
 import app.editor.Layer2;
 import app.gesture.GestureEvent;
 import app.loader.BackgroundLoadTask;
@@ -70,13 +70,12 @@ public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
         this.scaleMatrix = new Matrix();
         this.fillPaint = new Paint();
         // The pattern repeats in both directions, so it covers any layer size.
-        Bitmap patternBitmap = BitmapLoader.loadBitmap(context, DrawableResources.background_pattern);
+        Bitmap patternBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableResources.background_pattern);
         this.patternDrawable = new BitmapDrawable(context.getResources(), patternBitmap);
         this.patternDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         this.patternDrawable.setDither(true);
     }
 
-    @Override
     public int getLayerType() {
         return 0;
     }
@@ -91,11 +90,11 @@ public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
     }
 
     @Override
-    public void setImageObject(Object object) {
+    public void onResult(Object object) {
         setDrawable((Drawable) object);
     }
 
@@ -110,7 +109,7 @@ public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public PipelineRequest getTool() {
+    public PipelineRequest getTask() {
         return null;
     }
 
@@ -120,12 +119,12 @@ public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public boolean isTouchConsumed(MotionEvent motionEvent) {
+    public boolean handleTouch(MotionEvent motionEvent) {
         return false;
     }
 
     @Override
-    public int getLayerKind() {
+    public int getType() {
         return 1;
     }
 
@@ -175,10 +174,10 @@ public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
                     bitmapDrawable.setBounds(0, 0, (int) getWidth(), (int) getHeight());
                     bitmapDrawable.draw(canvas);
                     return;
-                } else if (this.drawable instanceof FrameDrawable) {
-                    // The frame is stretched into drawableBounds. With no frame yet, nothing is
+                } else if (this.drawable instanceof BitmapSourceDrawable) {
+                    // The bitmap is stretched into drawableBounds. With no bitmap yet, nothing is
                     // drawn.
-                    Bitmap frame = ((FrameDrawable) this.drawable).getFrameBitmap();
+                    Bitmap frame = ((BitmapSourceDrawable) this.drawable).getBitmap();
                     if (frame != null) {
                         canvas.drawBitmap(frame, null, this.drawableBounds, this.strokePaint);
                         return;
@@ -209,12 +208,12 @@ public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public boolean onGestureUpdate(GestureEvent gestureEvent) {
+    public boolean onRotate(GestureEvent gestureEvent) {
         return false;
     }
 
     @Override
-    public void dispatchTouch(MotionEvent motionEvent) {
+    public void onTouchStart(MotionEvent motionEvent) {
     }
 
     /**
@@ -255,17 +254,17 @@ public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
     }
 
     /**
-     * drawableBounds is the intrinsic size for bitmaps, the layer size for a frame drawable that
-     * already has a frame, and the drawable's own bounds otherwise. A null drawable, or a frame
-     * drawable without a frame, keeps the previous bounds.
+     * drawableBounds is the intrinsic size for bitmaps, the layer size for a bitmap-source drawable that
+     * already has its bitmap, and the drawable's own bounds otherwise. A null drawable, or a bitmap-source
+     * drawable without its bitmap, keeps the previous bounds.
      */
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
         if (this.drawable != null) {
             if (this.drawable instanceof BitmapDrawable) {
                 this.drawableBounds = new RectF(0.0f, 0.0f, (float) this.drawable.getIntrinsicWidth(), (float) this.drawable.getIntrinsicHeight());
-            } else if (this.drawable instanceof FrameDrawable) {
-                if (((FrameDrawable) this.drawable).getFrameBitmap() != null) {
+            } else if (this.drawable instanceof BitmapSourceDrawable) {
+                if (((BitmapSourceDrawable) this.drawable).getBitmap() != null) {
                     this.drawableBounds = new RectF(0.0f, 0.0f, getWidth(), getHeight());
                 }
             } else {

@@ -21,10 +21,10 @@ import app.editor.Layer2;
 import app.editor.LayerGroup;
 import app.editor.LayerSource;
 import com.alibaba.fastjson.JSONObject;
-import config.Defaults;
-import drawable.FrameDrawable;
+import app.config.Defaults;
+import app.drawable.BitmapSourceDrawable;
 import editor.splicing.GlideDrawableLoader;
-import gesture.GestureEvent;
+import app.gesture.GestureEvent;
 import util.ClickUtils;
 
 import java.io.IOException;
@@ -110,8 +110,8 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
           Bitmap bitmap = ((BitmapDrawable) backgroundDrawable).getBitmap();
           fitBitmap(bitmap);
           canvas.drawBitmap(bitmap, matrix, paint);
-        } else if (backgroundDrawable instanceof FrameDrawable) {
-          Bitmap bitmap = ((FrameDrawable) backgroundDrawable).getFrameBitmap();
+        } else if (backgroundDrawable instanceof BitmapSourceDrawable) {
+          Bitmap bitmap = ((BitmapSourceDrawable) backgroundDrawable).getBitmap();
           if (bitmap != null) {
             canvas.drawBitmap(bitmap, null, drawableBounds, paint);
           }
@@ -126,8 +126,8 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
   }
 
   @Override
-  public boolean layout(RectF boundsInFrame, RectF contentRect, RectF contentDraw, boolean changed) {
-    super.layout(boundsInFrame, contentRect, contentDraw, changed);
+  public boolean isInsideBounds(RectF boundsInFrame, RectF contentRect, RectF contentDraw, boolean changed) {
+    super.isInsideBounds(boundsInFrame, contentRect, contentDraw, changed);
     // hasParams is set only by parseParams, so only restored layers trim paddingTop off the bottom
     // of the clip.
     if (hasParams) {
@@ -140,7 +140,7 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
 
   public GlideDrawableLoader createImageTask(String key) {
     final GlideDrawableLoader taskWallpaper =
-            new GlideDrawableLoader(this.getMode(), key);
+            new GlideDrawableLoader(this.getEditorContext(), key);
     taskWallpaper.setTarget(this);
     return taskWallpaper;
   }
@@ -159,7 +159,7 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
   }
 
   @Override
-  public void setContent(Object content) {
+  public void onResult(Object content) {
     // A non-Drawable content throws ClassCastException; null clears the drawable.
     setDrawable((Drawable) content);
   }
@@ -169,9 +169,9 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
     if (drawable != null) {
       if (drawable instanceof BitmapDrawable) {
         drawableBounds = new RectF(0, 0, backgroundDrawable.getIntrinsicWidth(), backgroundDrawable.getIntrinsicHeight());
-      } else if (drawable instanceof FrameDrawable) {
-        // With no frame yet, drawableBounds keeps its previous value, which may be null.
-        if (((FrameDrawable) drawable).getFrameBitmap() != null) {
+      } else if (drawable instanceof BitmapSourceDrawable) {
+        // With no bitmap yet, drawableBounds keeps its previous value, which may be null.
+        if (((BitmapSourceDrawable) drawable).getBitmap() != null) {
           drawableBounds = new RectF(0, 0, getWidth(), getHeight());
         }
       } else {
@@ -232,7 +232,7 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
   }
 
   @Override
-  public void onTouchUp(MotionEvent event) {
+  public void onTouchStart(MotionEvent event) {
   }
 
   @Override
@@ -265,7 +265,6 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
     this.useTemplates = use;
   }
 
-  @Override
   public int getLayerType() {
     return 0;
   }
@@ -300,11 +299,10 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
   }
 
   @Override
-  public int getCategory() {
+  public int getType() {
     return 1;
   }
 
-  @Override
   public void setAlpha(int alpha) {
   }
 
@@ -319,7 +317,7 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
   }
 
   @Override
-  public boolean onTouchDrag(MotionEvent event) {
+  public boolean handleTouch(MotionEvent event) {
     return false;
   }
 
@@ -405,17 +403,16 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
     return null;
   }
 
-  @Override
   public LayerGroup getSettings() {
     return null;
   }
 
   @Override
-  public void onDetach() {
+  public void release() {
   }
 
   @Override
-  public boolean onGesture(GestureEvent gestureEvent) {
+  public boolean onMoveBegin(GestureEvent gestureEvent) {
     return false;
   }
 }
