@@ -12,7 +12,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
 import com.fenvaro.covideoeditor.common.util.utils.BitmapUtils
-import vector.VectorDrawableParser
+import vi.VectorDrawableParser
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream

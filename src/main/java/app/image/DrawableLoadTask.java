@@ -17,7 +17,7 @@ import m4.h_2;
 import org.xmlpull.v1.XmlPullParser;
 
 import sticker.layers.bean.StickerBean;
-import svg.VectorDrawableParser;
+import vi.VectorDrawableParser;
 
 /**
  * Loads a sticker as a Drawable. It returns null on any failure, so receivers must handle a null
