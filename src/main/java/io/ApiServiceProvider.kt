@@ -26,10 +26,6 @@ interface ApiService {
 object ApiServiceProvider {
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
-    private val primary by lazy { create("https://photo.example/") }
-
-    private val secondary by lazy { create("https://cdn.example/") }
-
     private fun create(baseUrl: String): ApiService = Retrofit.Builder()
         .baseUrl(ServerHost.resolve(baseUrl))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -37,8 +33,8 @@ object ApiServiceProvider {
         .create(ApiService::class.java)
 
     @JvmStatic
-    fun getPrimaryService(): ApiService = primary
+    fun getPrimaryService(): ApiService = create("https://photo.example/")
 
     @JvmStatic
-    fun getSecondaryService(): ApiService = secondary
+    fun getSecondaryService(): ApiService = create("https://cdn.example/")
 }

@@ -9,6 +9,11 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.fenvaro.iab.ui.PurchasesActivity
 import com.fenvaro.iab.ui.VIPActivity
+import com.fenvaro.iab.worker.InAppBillingRefreshWorker
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +68,17 @@ class BillingJobsTest {
         paywall.findViewById<TextView>(R.id.trial_button).performClick()
         idle()
         assertFalse(paywall.isFinishing)
+    }
+
+    @Test
+    fun theStartQueuesTheBillingRefreshEveryThirtyMinutes() {
+        val context = RuntimeEnvironment.getApplication()
+        val work = WorkManager.getInstance(context)
+            .getWorkInfosForUniqueWork(InAppBillingRefreshWorker::class.java.simpleName).get()
+        assertEquals(1, work.size)
+        val specs = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao()
+        val interval = Executors.newSingleThreadExecutor().submit<Long> { specs.getWorkSpec(work[0].id.toString())!!.intervalDuration }.get()
+        assertEquals(TimeUnit.MINUTES.toMillis(30), interval)
     }
 
     @Test
