@@ -21,7 +21,7 @@ done
 # loads (System.loadLibrary), into target/native (the tests' java.library.path)
 jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 mkdir -p "$target/native"
-for lib in fenvaro-editor-v2 co-retriever; do
+for lib in fenvaro-editor-v2 co-retriever fenvaro-cutout; do
   so="$target/native/lib$lib.so"
   if [ ! -f "$so" ] || [ stubs/natives/c/standin.c -nt "$so" ]; then
     gcc -shared -fPIC -O2 -DLIB_NAME="\"$lib\"" -I"$jdk/include" -I"$jdk/include/linux" \

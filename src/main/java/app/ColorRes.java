@@ -34,4 +34,8 @@ public final class ColorRes {
     public static final int progressFill = R.color.progress_fill;
     public static final int TEXT_ICON = R.color.panel_white_text_icon;
     public static final int PANEL = R.color.panel_white_background;
+
+    // EditorCutoutView
+    public static final int accent = R.color.cutout_accent;
+    public static final int shadow = R.color.cutout_shadow;
 }

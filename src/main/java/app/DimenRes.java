@@ -8,4 +8,5 @@ public final class DimenRes {
     }
 
     public static final int panelSlideOffset = R.dimen.type_switch_slide_offset;
+    public static final int innerRadius = R.dimen.cutout_inner_radius;
 }

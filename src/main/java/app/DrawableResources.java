@@ -280,4 +280,6 @@ public abstract class DrawableResources {
 	public static final int N2 = R.drawable.menu_portrait;
 	public static final int W = R.drawable.menu_multiple;
 	public static final int G = R.drawable.menu_multiple;
+
+	public static final int cutoutBackground = R.drawable.cutout_transparent_tile;
 }

@@ -8,4 +8,6 @@ public abstract class StringRes {
         // Set in the static block, so readers load it at run time.
         stringResourceId = 2131952142;
     }
+
+    public static final int cutoutHint = app.R.string.cutout_hint;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the project's native libraries (fenvaro-editor-v2, co-retriever), which are not in
+// Stand-in for the project's native libraries (fenvaro-editor-v2, co-retriever, fenvaro-cutout), which are not in
 // the tree: stubs/natives/c/standin.c, built by build/prepare.sh under both library names, binds
 // every `external` function of the classes below to callPrim / callObj, which answer from
 // EditorNatives and RetrieverNatives.
@@ -16,6 +16,7 @@ object NativeStandIn {
                 "AVPag", "AVPagCompose", "AVSticker", "AVTemplate", "AVTransition", "PagStickerBaseComponent")
                 .map { EDITOR + "component." + it },
         "co-retriever" to listOf("com.fenvaro.media.matrix.MediaMetadataRetriever"),
+        "fenvaro-cutout" to listOf("com.fenvaro.cutout.view.DetailView"),
     )
 
     private val methods = mutableListOf<Method>()
@@ -48,6 +49,7 @@ object NativeStandIn {
         }
         return when (m.declaringClass.name) {
             "com.fenvaro.media.matrix.MediaMetadataRetriever" -> RetrieverNatives.call(m.name, args)
+            "com.fenvaro.cutout.view.DetailView" -> CutoutNatives.call(m.name, args)
             else -> EditorNatives.call(m.declaringClass.simpleName, m.name, self, args)
         }
     }

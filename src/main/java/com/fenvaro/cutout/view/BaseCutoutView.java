@@ -30,7 +30,7 @@ import android.view.ViewGroup;
 import com.fenvaro.cutout.model.CutoutData;
 import com.fenvaro.cutout.model.CutoutParameter;
 
-import helper.ShapeHandleHelper;
+import app.editor.crop.HandleLayout;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableRes;
@@ -113,7 +113,7 @@ public abstract class BaseCutoutView extends DetailView {
      * or shape.
      */
     public int historyIndex = 0;
-    public ShapeHandleHelper handleHelper;
+    public HandleLayout handleHelper;
     public int cropColor = Color.BLUE;
 
     public int verticalOffset = 0;
@@ -207,7 +207,7 @@ public abstract class BaseCutoutView extends DetailView {
 
     public void setPaintSize(int size) {
         paintSizeInput = size;
-        paintSize = CutoutUtils.dpToPx(context, size);
+        paintSize = CutoutUtils.dp2px(context, size);
         brushRadius = (int) (paintSize * 0.5f);
         // Strokes are stored in bitmap pixels, so the width is scaled by bitmap width over view
         // width. For example, 30 view px on a 2160-wide bitmap shown 1080 wide becomes 60.
@@ -520,13 +520,13 @@ public abstract class BaseCutoutView extends DetailView {
         this.context = context;
         blurFilter = new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.INNER);
         Resources resources = context.getResources();
-        handleHelper = new ShapeHandleHelper(resources);
+        handleHelper = new HandleLayout(resources);
         int accentColor = ColorRes.accent;
         cropColor = resources.getColor(accentColor);
         // Adds anti-aliasing to every paint drawn on a canvas that uses this filter.
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG);
         pointRadius = resources.getDimensionPixelSize(DimenRes.pointRadius);
-        paintSize = CutoutUtils.dpToPx(context, paintSizeInput);
+        paintSize = CutoutUtils.dp2px(context, paintSizeInput);
         brushRadius = (int) (paintSize * 0.5f);
 
         dimPaint = new Paint();
@@ -605,7 +605,7 @@ public abstract class BaseCutoutView extends DetailView {
         dotPaint.setStyle(Paint.Style.FILL);
 
         handleColor = context.getResources().getColor(accentColor);
-        int handleStrokeWidth = CutoutUtils.dpToPx(context, 2.0f);
+        int handleStrokeWidth = CutoutUtils.dp2px(context, 2.0f);
         handlePaint = new Paint();
         handlePaint.setAntiAlias(true);
         handlePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -614,12 +614,12 @@ public abstract class BaseCutoutView extends DetailView {
         handlePaint.setStyle(Paint.Style.STROKE);
         handlePaint.setColor(handleColor);
 
-        Bitmap background = BitmapLoader.loadBitmap(context, DrawableRes.previewBackground);
+        Bitmap background = BitmapLoader.decodeResource(context, DrawableRes.previewBackground);
         backgroundDrawable = new BitmapDrawable(context.getResources(), background);
         backgroundDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         backgroundDrawable.setDither(true);
 
-        magnifierHalf = CutoutUtils.dpToPx(context, 50.0f);
+        magnifierHalf = CutoutUtils.dp2px(context, 50.0f);
         magnifierSize = magnifierHalf * 2;
         shapeDrawable = new ShapeDrawable(new RectShape());
         shapeDrawable.setBounds(0, 0, magnifierSize, magnifierSize);
@@ -643,7 +643,7 @@ public abstract class BaseCutoutView extends DetailView {
         rightRect.set(0, 0, handleSize, handleSize);
         bottomRect.set(0, 0, handleSize, handleSize);
         // Divides by the pixel size of 1 dp; at 3 px per dp this gives 0.1 / 3.
-        dashRatio /= (float) CutoutUtils.dpToPx(context, 1.0f);
+        dashRatio /= (float) CutoutUtils.dp2px(context, 1.0f);
     }
 
     public final boolean handleTouch(MotionEvent event) {
@@ -725,7 +725,7 @@ public abstract class BaseCutoutView extends DetailView {
                     rotateShape(transformedEvent, true);
                     pinchScale = distance;
                 } else if (shapeMode == 3) {
-                    rotationAccum = CutoutUtils.distanceRatio(selectionRect.centerX(), selectionRect.centerY(), touchStartX, touchStartY, touchX, touchY);
+                    rotationAccum = CutoutUtils.getScaleRatio(selectionRect.centerX(), selectionRect.centerY(), touchStartX, touchStartY, touchX, touchY);
                     rotateShape(transformedEvent, false);
 
                 } else if (shapeMode == 5 || shapeMode == 7) {
@@ -954,24 +954,24 @@ public abstract class BaseCutoutView extends DetailView {
         paramLoaded = true;
         // Loaded entries are appended to the current lists rather than replacing them. An empty or
         // missing cutout list clears the applied list instead.
-        if (param.getHistoryList() != null && param.getHistoryList().size() > 0) {
-            historyList.addAll(param.getHistoryList());
+        if (param.getAllCutouts() != null && param.getAllCutouts().size() > 0) {
+            historyList.addAll(param.getAllCutouts());
         }
-        if (param.getCutoutDataList() != null && param.getCutoutDataList().size() > 0) {
-            cutoutDataList.addAll(param.getCutoutDataList());
+        if (param.getActiveCutouts() != null && param.getActiveCutouts().size() > 0) {
+            cutoutDataList.addAll(param.getActiveCutouts());
         } else {
             cutoutDataList.clear();
         }
-        cropBottom = param.getBottom();
-        cropTop = param.getTop();
-        cropRight = param.getRight();
-        cropLeft = param.getLeft();
+        cropBottom = param.getBoundBottom();
+        cropTop = param.getBoundTop();
+        cropRight = param.getBoundRight();
+        cropLeft = param.getBoundLeft();
         operateMode = 0;
         state = param.getState();
         autoSave = param.isAutoSave();
         saveType = param.getSaveType();
         newStroke = param.isNewStroke();
-        historyIndex = param.getHistoryIndex();
+        historyIndex = param.getStepIndex();
         showPoint = false;
         if (listener != null) {
             listener.onHistoryChanged(state, historyIndex, getNextSize());
@@ -1101,7 +1101,7 @@ public abstract class BaseCutoutView extends DetailView {
     public final void rotateShape(MotionEvent event, boolean isRotating) {
 
 
-        float currentAngle = CutoutUtils.angleBetween(selectionRect.centerX(), selectionRect.centerY(), touchStartX, touchStartY, touchX, touchY) % 360;
+        float currentAngle = CutoutUtils.getRotationAngle(selectionRect.centerX(), selectionRect.centerY(), touchStartX, touchStartY, touchX, touchY) % 360;
 
         float angleDelta = currentAngle - lastAngle;
 

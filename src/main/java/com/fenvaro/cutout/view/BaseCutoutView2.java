@@ -393,7 +393,7 @@ public abstract class BaseCutoutView2 extends DetailView {
             this.setBoundsLimit(this.boundsRect);
             CutoutData data = new CutoutData();
             data.setMode(2);
-            data.setStrokeWidth(1.0F);
+            data.setPaintWidth(1.0F);
             // The step gets its own path because shapeOutline is reset a few lines below.
             this.currentPath = new CutoutPath(null);
             this.currentPath.addPath(this.shapeOutline);
@@ -502,9 +502,9 @@ public abstract class BaseCutoutView2 extends DetailView {
                             this.pathType0.close();
                             this.currentPath.close();
                             this.drawPath.close();
-                            data.setStrokeWidth(1.0F);
+                            data.setPaintWidth(1.0F);
                         } else {
-                            data.setStrokeWidth(this.strokeSize);
+                            data.setPaintWidth(this.strokeSize);
                         }
 
                         data.setMode(this.operateMode);
@@ -513,7 +513,7 @@ public abstract class BaseCutoutView2 extends DetailView {
                         data.setRight(this.boundRight);
                         data.setTop(this.boundTop);
                         data.setBottom(this.boundBottom);
-                        data.setDrawPath(this.drawPath);
+                        data.setPath(this.drawPath);
                         this.appliedSteps.add(data);
                         this.allSteps.add(data);
                         this.pathType1.reset();
@@ -578,7 +578,7 @@ public abstract class BaseCutoutView2 extends DetailView {
             // Stroke sizes are kept in bitmap pixels so they look the intended size once drawn at
             // fitScale; a 30 px brush at fitScale 0.5 becomes 60.
             if (init) {
-                float baseStroke = CutoutUtils.dpToPx(this.context, this.paintSize);
+                float baseStroke = CutoutUtils.dp2px(this.context, this.paintSize);
                 this.brushRadius = 0.5F * baseStroke;
                 this.strokeSize = (int) (baseStroke / this.fitScale);
                 float dashStroke = (int) (this.handleStrokeWidth / this.fitScale);
@@ -899,7 +899,7 @@ public abstract class BaseCutoutView2 extends DetailView {
                         if (cur.getPointerCount() == 2) {
                             if (this.operateMode == 2 && this.shapeMode == 2 && !this.cutoutPreview) {
                                 this.tapEnabled = false;
-                                float spacing = this.getPointerSpacing(cur);
+                                float spacing = this.getPointerDistance(cur);
                                 // The change in finger spacing, times 8, divided by twice the view
                                 // width, feeds the scale accumulator. Spacing up 50 px in a 1000
                                 // px view adds 0.2.
@@ -930,7 +930,7 @@ public abstract class BaseCutoutView2 extends DetailView {
                                 // 100 px more spacing in a 1000 px wide view therefore adds 0.3 to
                                 // zoomScale on each move event. The result is clamped to 1 through
                                 // 8.
-                                double zoomDelta = (this.getPointerSpacing(cur) - this.lastDist) * 3.0F;
+                                double zoomDelta = (this.getPointerDistance(cur) - this.lastDist) * 3.0F;
                                 float newZoom = (float) (this.zoomScale + zoomDelta / this.getWidth());
                                 float clampedZoom = 1.0F;
                                 if (!(newZoom <= 1.0F)) {
@@ -952,7 +952,7 @@ public abstract class BaseCutoutView2 extends DetailView {
                         } else if (this.shapeMode == 3) {
                             // The rotate corner both scales and rotates; rotateAndScale reads the
                             // angle from the same center, start and current points.
-                            this.rotationAccum = CutoutUtils.distanceRatio(this.boundsRect.centerX(), this.boundsRect.centerY(), this.startX, this.startY, this.touchX, this.touchY);
+                            this.rotationAccum = CutoutUtils.getScaleRatio(this.boundsRect.centerX(), this.boundsRect.centerY(), this.startX, this.startY, this.touchX, this.touchY);
                             this.rotateAndScale(cur, false);
                             this.invalidateCanvasView();
                         } else if (this.shapeMode == 5 || this.shapeMode == 7) {
@@ -1019,7 +1019,7 @@ public abstract class BaseCutoutView2 extends DetailView {
                         this.pointer1Y = cur.getY(1);
                         if (!edgeHandle) {
                             this.shapeMode = 2;
-                            this.lastDist = this.getPointerSpacing(cur);
+                            this.lastDist = this.getPointerDistance(cur);
                         }
 
                         // A single-finger stroke still within the slop is discarded when the
@@ -1275,7 +1275,7 @@ public abstract class BaseCutoutView2 extends DetailView {
      * own bitmap, not the argument.
      */
     public Bitmap cropToContent(Bitmap bitmap) {
-        int offset = CutoutUtils.dpToPx(this.context, 10.0F);
+        int offset = CutoutUtils.dp2px(this.context, 10.0F);
         if (bitmap != null) {
             int imageWidth = bitmap.getWidth();
             int imageHeight = bitmap.getHeight();
@@ -1338,9 +1338,9 @@ public abstract class BaseCutoutView2 extends DetailView {
 
     public final void initPaints(Context context) {
         this.context = context;
-        this.padding = CutoutUtils.dpToPx(context, 10.0F);
+        this.padding = CutoutUtils.dp2px(context, 10.0F);
         // Negative, so the drawing point sits above the finger.
-        this.baseTouchOffset = CutoutUtils.dpToPx(context, -50.0F);
+        this.baseTouchOffset = CutoutUtils.dp2px(context, -50.0F);
         this.touchOffset = this.baseTouchOffset;
         this.guideShadowColor = this.getResources().getColor(ColorRes.guideShadow);
         this.blurFilter = new BlurMaskFilter(10.0F, BlurMaskFilter.Blur.NORMAL);
@@ -1352,7 +1352,7 @@ public abstract class BaseCutoutView2 extends DetailView {
         // filter.
         this.drawFilter = new PaintFlagsDrawFilter(0, 3);
         this.pointRadius = res.getDimensionPixelSize(DimenRes.touchPointRadius);
-        this.strokeSize = CutoutUtils.dpToPx(context, this.paintSizeRaw);
+        this.strokeSize = CutoutUtils.dp2px(context, this.paintSizeRaw);
         this.brushRadius = (int) (this.strokeSize * 0.5F);
         this.overlayPaint = new Paint();
         this.overlayPaint.setAlpha(80);
@@ -1422,7 +1422,7 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.fillPaint.setColor(fillColor);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.shapeColor = context.getResources().getColor(accentColor);
-        int strokeWidth = CutoutUtils.dpToPx(context, 2.0F);
+        int strokeWidth = CutoutUtils.dp2px(context, 2.0F);
         this.strokePaint = new Paint();
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -1434,7 +1434,7 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.bgDrawable = new BitmapDrawable(context.getResources(), bgShader);
         this.bgDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         this.bgDrawable.setDither(true);
-        this.shaderMargin = CutoutUtils.dpToPx(context, 50.0F);
+        this.shaderMargin = CutoutUtils.dp2px(context, 50.0F);
         // The magnifier square is twice the margin; updateStrokeSizes later divides it by
         // zoomScale.
         this.shaderDiameter = this.shaderMargin * 2;
@@ -1458,7 +1458,7 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.cornerRect2.set(0, 0, cornerSize, cornerSize);
         this.cornerRect3.set(0, 0, cornerSize, cornerSize);
         // Divided by the pixel size of 1dp; fitToBounds later multiplies it by fitScale.
-        this.strokeRatio /= (float) CutoutUtils.dpToPx(context, 1.0F);
+        this.strokeRatio /= (float) CutoutUtils.dp2px(context, 1.0F);
     }
 
     public boolean isCutoutPreview() {
@@ -1570,7 +1570,7 @@ public abstract class BaseCutoutView2 extends DetailView {
      * last call.
      */
     public final void rotateAndScale(MotionEvent event, boolean isSpread) {
-        float currentAngle = CutoutUtils.angleBetween(this.boundsRect.centerX(), this.boundsRect.centerY(), this.startX, this.startY, this.touchX, this.touchY) % 360.0F;
+        float currentAngle = CutoutUtils.getRotationAngle(this.boundsRect.centerX(), this.boundsRect.centerY(), this.startX, this.startY, this.touchX, this.touchY) % 360.0F;
         float deltaAngle = currentAngle - this.lastAngle;
         // A jump of 9 degrees or more in one event is ignored, though lastAngle still moves, so a
         // sudden jump in the measured angle does not spin the shape.
@@ -1631,7 +1631,7 @@ public abstract class BaseCutoutView2 extends DetailView {
      * gives radius 7.5 and strokeSize 30.
      */
     public final void updateStrokeSizes() {
-        float baseStroke = CutoutUtils.dpToPx(this.context, this.paintSize);
+        float baseStroke = CutoutUtils.dp2px(this.context, this.paintSize);
         float zoomedStroke = baseStroke / this.zoomScale;
         this.brushRadius = 0.5F * zoomedStroke;
         this.strokeSize = zoomedStroke / this.fitScale;
@@ -1685,11 +1685,11 @@ public abstract class BaseCutoutView2 extends DetailView {
             int mode = data.getMode();
             if (mode == 1) {
                 this.maskXferPaint.setStyle(Paint.Style.STROKE);
-                this.maskXferPaint.setStrokeWidth(data.getStrokeWidth());
+                this.maskXferPaint.setStrokeWidth(data.getPaintWidth());
                 this.drawCanvas.drawPath(data.getPath(), this.maskXferPaint);
             } else if (mode == 2) {
                 this.maskXferPaint.setMaskFilter(null);
-                this.maskXferPaint.setStrokeWidth(data.getStrokeWidth());
+                this.maskXferPaint.setStrokeWidth(data.getPaintWidth());
                 this.maskXferPaint.setStyle(Paint.Style.FILL);
                 this.drawCanvas.save();
                 // Shape steps are replayed with their own translate and scale; rotation is already
@@ -1699,7 +1699,7 @@ public abstract class BaseCutoutView2 extends DetailView {
                 this.drawCanvas.drawPath(data.getPath(), this.maskXferPaint);
                 this.drawCanvas.restore();
             } else if (mode == 0) {
-                this.maskXferPaint.setStrokeWidth(data.getStrokeWidth());
+                this.maskXferPaint.setStrokeWidth(data.getPaintWidth());
                 this.maskXferPaint.setStyle(Paint.Style.FILL);
                 this.drawCanvas.drawPath(data.getPath(), this.maskXferPaint);
             }
@@ -1724,7 +1724,7 @@ public abstract class BaseCutoutView2 extends DetailView {
             if (data.getPath() != null) {
                 if (mode == 1) {
                     this.eraserPaint.setColor(-65536);
-                    this.eraserPaint.setStrokeWidth(data.getStrokeWidth());
+                    this.eraserPaint.setStrokeWidth(data.getPaintWidth());
                     this.drawCanvas.drawPath(data.getPath(), this.eraserPaint);
                 } else if (mode == 2) {
                     this.fillPaint.setColor(-65536);
@@ -1736,7 +1736,7 @@ public abstract class BaseCutoutView2 extends DetailView {
                 } else if (mode == 0) {
                     this.drawCanvas.drawPath(data.getPath(), this.dashPaint);
                 } else {
-                    this.maskXferPaint.setStrokeWidth(data.getStrokeWidth());
+                    this.maskXferPaint.setStrokeWidth(data.getPaintWidth());
                     this.drawCanvas.drawPath(data.getPath(), this.maskXferPaint);
                 }
             }
@@ -1899,12 +1899,12 @@ public abstract class BaseCutoutView2 extends DetailView {
     public void setCutoutParameter(CutoutParameter parameter) {
         if (parameter != null) {
             this.loaded = true;
-            if (parameter.getAllSteps() != null && parameter.getAllSteps().size() > 0) {
-                this.allSteps.addAll(parameter.getAllSteps());
+            if (parameter.getAllCutouts() != null && parameter.getAllCutouts().size() > 0) {
+                this.allSteps.addAll(parameter.getAllCutouts());
             }
 
-            if (parameter.getAppliedSteps() != null && parameter.getAppliedSteps().size() > 0) {
-                this.appliedSteps.addAll(parameter.getAppliedSteps());
+            if (parameter.getActiveCutouts() != null && parameter.getActiveCutouts().size() > 0) {
+                this.appliedSteps.addAll(parameter.getActiveCutouts());
             } else {
                 this.appliedSteps.clear();
             }
@@ -1971,7 +1971,7 @@ public abstract class BaseCutoutView2 extends DetailView {
         float sizeValue = size;
         this.paintSizeRaw = sizeValue;
         this.paintSize = sizeValue;
-        this.strokeSize = CutoutUtils.dpToPx(this.context, sizeValue) / this.zoomScale;
+        this.strokeSize = CutoutUtils.dp2px(this.context, sizeValue) / this.zoomScale;
         this.brushRadius = (int) (this.strokeSize * 0.5F);
         if (this.bitmap != null && this.viewWidth != 0) {
             float radio = this.bitmap.getWidth() * 1.0F / this.viewWidth;
@@ -2186,10 +2186,10 @@ public abstract class BaseCutoutView2 extends DetailView {
                                 int mode = data.getMode();
                                 if (data.getPath() != null) {
                                     if (mode == 3) {
-                                        view.maskXferPaint.setStrokeWidth(data.getStrokeWidth());
+                                        view.maskXferPaint.setStrokeWidth(data.getPaintWidth());
                                         view.drawCanvas.drawPath(data.getPath(), view.maskXferPaint);
                                     } else if (mode == 1) {
-                                        view.eraserPaint.setStrokeWidth(data.getStrokeWidth());
+                                        view.eraserPaint.setStrokeWidth(data.getPaintWidth());
                                         view.drawCanvas.drawPath(data.getPath(), view.eraserPaint);
                                     } else if (mode == 2) {
                                         view.fillPaint.setColor(-65536);

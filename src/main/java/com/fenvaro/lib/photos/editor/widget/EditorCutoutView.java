@@ -44,7 +44,7 @@ import app.ColorRes;
 import app.DimenRes;
 import app.DrawableResources;
 
-import util.BitmapUtils;
+import app.cutout.util.BitmapLoader;
 import app.cutout.util.CutoutUtils;
 
 public class EditorCutoutView extends DetailView {
@@ -497,15 +497,6 @@ public class EditorCutoutView extends DetailView {
     }
 
     @Override
-    public float getPointerDistance(MotionEvent event) {
-        if (event.getPointerCount() != 2) {
-            return 0;
-        }
-        float x = event.getX(0) - event.getX(1);
-        float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt(x * x + y * y);
-    }
-
     public void setTileBackground(Bitmap bitmap, boolean colorRender) {
         // Ignored until a source bitmap is set.
         if (sourceBitmap != null) {
@@ -775,14 +766,14 @@ public class EditorCutoutView extends DetailView {
     }
 
     public Bitmap cropToSelection(Bitmap bitmap) {
-        int padding = CutoutUtils.dpToPx(context, 10.0f);
+        int padding = CutoutUtils.dp2px(context, 10.0f);
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Pads the found content by 10dp. If no content is found, it falls back to the stroke
             // bounds scaled from view size to bitmap size. Bounds are then clamped to the bitmap,
             // and sourceBitmap is returned when nothing remains.
-            RectF bounds = BitmapUtils.getContentBounds(bitmap, 16);
+            RectF bounds = BitmapLoader.getOpaqueBounds(bitmap, 16);
             if (bounds.width() != 0 && bounds.height() != 0) {
                 bounds.set((int) (bounds.left - padding), (int) (bounds.top - padding), (int) (bounds.right + padding), (int) bounds.bottom + padding);
             } else {
@@ -1041,9 +1032,9 @@ public class EditorCutoutView extends DetailView {
         // Sizes are divided by zoom because the whole view is scaled by setScale, so they stay the
         // same on screen. For example, 28dp at density 3 is 84 px; at zoom 2 this gives 42, which
         // shows as 84. This runs when a pinch ends, not during it.
-        paintWidth = CutoutUtils.dpToPx(context, paintSizeDp) / zoom;
-        imageStrokeSize = (int) (CutoutUtils.dpToPx(context, paintSizeDp) / imageScale / zoom);
-        cursorRadius = CutoutUtils.dpToPx(context, paintSizeDp) / 2f / zoom;
+        paintWidth = CutoutUtils.dp2px(context, paintSizeDp) / zoom;
+        imageStrokeSize = (int) (CutoutUtils.dp2px(context, paintSizeDp) / imageScale / zoom);
+        cursorRadius = CutoutUtils.dp2px(context, paintSizeDp) / 2f / zoom;
         cursorPaint.setStrokeWidth(5f / zoom);
         offset = baseOffset / zoom;
         float dash = dashWidth / zoom;
@@ -1344,7 +1335,7 @@ public class EditorCutoutView extends DetailView {
         parameters.setShowHint(showHint);
         parameters.setShowInGallery(showInGallery);
         // Side effect: paintWidth is reset to the unzoomed pixel width.
-        paintWidth = CutoutUtils.dpToPx(context, paintSizeDp);
+        paintWidth = CutoutUtils.dp2px(context, paintSizeDp);
         parameters.setPaintWidth(paintWidth);
         parameters.setShapePosition(shapePosition);
         parameters.setShapeTitlePosition(shapeTitlePosition);
@@ -1444,7 +1435,7 @@ public class EditorCutoutView extends DetailView {
     public void setPaintSize(float p) {
         defaultPaintSize = p;
         paintSizeDp = p;
-        paintWidth = CutoutUtils.dpToPx(context, p) / zoom;
+        paintWidth = CutoutUtils.dp2px(context, p) / zoom;
         cursorRadius = paintWidth / 2f;
         imageStrokeSize = (int) (paintWidth / imageScale);
         clearPaint.setStrokeWidth(paintWidth);
@@ -1592,14 +1583,14 @@ public class EditorCutoutView extends DetailView {
 
     public final void initPaints(Context context) {
         this.context = context;
-        inset = CutoutUtils.dpToPx(context, 10);
+        inset = CutoutUtils.dp2px(context, 10);
         Resources resources = context.getResources();
-        baseOffset = offset = CutoutUtils.dpToPx(context, -50);
+        baseOffset = offset = CutoutUtils.dp2px(context, -50);
         lineColor = resources.getColor(ColorRes.accent);
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG);
         baseInnerRadius = innerRadius = resources.getDimensionPixelSize(DimenRes.innerRadius);
         shadowColor = getResources().getColor(ColorRes.shadow);
-        paintWidth = CutoutUtils.dpToPx(context, defaultPaintSize);
+        paintWidth = CutoutUtils.dp2px(context, defaultPaintSize);
         cursorRadius = paintWidth / 2f;
         brushPaint = new Paint();
         brushPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -1675,7 +1666,7 @@ public class EditorCutoutView extends DetailView {
         cursorPaint.setAlpha(200);
         cursorPaint.setShadowLayer(shadowRadius, shadowRadius, shadowRadius, shadowColor);
         borderColor = context.getResources().getColor(ColorRes.accent);
-        int strokeWidth = CutoutUtils.dpToPx(context, 2);
+        int strokeWidth = CutoutUtils.dp2px(context, 2);
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setAntiAlias(true);
         borderPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -1687,7 +1678,7 @@ public class EditorCutoutView extends DetailView {
         backgroundTile = new BitmapDrawable(context.getResources(), bitmap);
         backgroundTile.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         backgroundTile.setDither(true);
-        magnifierRadius = CutoutUtils.dpToPx(context, 50);
+        magnifierRadius = CutoutUtils.dp2px(context, 50);
         magnifierSize = magnifierRadius * 2;
         magnifierDrawable = new ShapeDrawable(new RectShape());
         magnifierDrawable.setBounds(0, 0, magnifierSize, magnifierSize);
