@@ -35,6 +35,7 @@ import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryOperateFragment;
+import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
 
@@ -409,6 +410,26 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         return panel;
     }
 
+    /**
+     * Opens the cutout panel on the picture as it is now.
+     */
+    public CutoutFragment openCutoutPanel() {
+        CutoutFragment panel = new CutoutFragment();
+        panel.setSourceBitmap(editorView.getBitmap());
+        openPanel(panel);
+        return panel;
+    }
+
+    /**
+     * Closes the cutout panel; a result, when there is one, replaces the picture.
+     */
+    public void closeCutoutPanel(CutoutFragment panel, Bitmap result) {
+        if (result != null) {
+            editorView.setBitmap(result);
+        }
+        attachFragment(panel);
+    }
+
     @Override
     public RotateCallback getRotatePanel() {
         return rotatePanel;
@@ -553,6 +574,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onCutoutClick() {
+            if (currentTool == null) {
+                openCutoutPanel();
+            }
         }
 
         @Override
