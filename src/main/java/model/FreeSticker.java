@@ -10,4 +10,7 @@ public class FreeSticker extends ShopItem {
     public FreeSticker(long id, String type, String name) {
         super(id, type, name);
     }
+
+    @Override
+    public int getSourceType() { return freeType; }
 }

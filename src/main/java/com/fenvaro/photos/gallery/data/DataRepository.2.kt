@@ -46,12 +46,12 @@ import app.media.task.MediaItemUpdater
 import app.media.task.MediaStoreContext
 import app.media.task.RenameItemProcessor
 import com.fenvaro.photos.gallery.data.bean.BaseItem
-import com.fenvaro.photos.gallery.data.bean.SearchResult
+import gallery.model.SearchResult
 import gallery.model.TopAlbum
 import sort.SortManager
 import app.prefs.SecurePrefs
 import app.media2.MediaSaver
-import search.MediaSearcher
+import app.search.SearchEngine
 import time.TimeAlbumProcessor
 import utils.Logger
 import utils.RepositoryScope
@@ -199,8 +199,8 @@ class DataRepository(
 
     override suspend fun updateMediaItem(
         item: MediaItem,
-        outgoingPath: String,
-        callback: LoadCallback
+        outgoingPath: String?,
+        callback: LoadCallback?
     ) {
         val mediaSave = MediaSaver(mApplicationContext, mContentResolver, callback)
         mediaSave.save(item, outgoingPath)
@@ -481,14 +481,20 @@ class DataRepository(
         )
     }
 
+    private fun searchEngine() = SearchEngine(
+        cachedImages.filterIsInstance<ImageItem>().toMutableList(),
+        cachedVideos.filterIsInstance<VideoItem>().toMutableList(),
+        mAppMediaDao
+    )
+
     override suspend fun insertAlbum(filter: SearchResult): SearchResult? =
-        MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).search(filter)
+        searchEngine().resolveResult(filter)
 
     override suspend fun getAlbumByName(typeName: String): MutableList<SearchResult> =
-        MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).searchByName(typeName)
+        searchEngine().searchAll(typeName)
 
     override suspend fun findMediaByPath(keyword: String): SearchResult =
-        MediaSearcher(cachedImages, cachedVideos, mAppMediaDao).searchByKeyword(keyword)
+        searchEngine().buildSearchResult(keyword)
 
     override suspend fun refreshMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
         mutex.withLock {
@@ -541,6 +547,8 @@ class DataRepository(
                 checkRemovedMedia()
             }
         }
+        // The caches were read before the sync wrote the new and changed media: read them again.
+        preloadData()
     }
 
     override suspend fun loadMediaPage(mediaType: Int, sortType: Int, filter: SortManager?): MutableList<AlbumItem> =
@@ -548,7 +556,7 @@ class DataRepository(
 
     override suspend fun deleteAlbum(album: AlbumItem): MutableList<MediaItem> = createAlbumProcessor().getChildItems(album).toMutableList()
 
-    override suspend fun updateAlbumPosition(album: AlbumItem, mediaType: Int): MutableList<MediaItem> =
+    override suspend fun updateAlbumPosition(album: AlbumItem?, mediaType: Int): MutableList<MediaItem> =
         createAlbumProcessor().getChildMediaItems(album, mediaType)
 
     override suspend fun setMediaTrashed(list: MutableList<MediaItem>, favorite: Boolean, listener: ProgressListener) {
@@ -664,7 +672,7 @@ class DataRepository(
         }
     }
 
-    override suspend fun sortMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
+    override suspend fun sortMediaList(list: List<MediaItem>, listener: ProgressListener?) {
         mutex.withLock {
             val featuredImages = ArrayList<FeaturedImageItem>()
             val featuredVideos = ArrayList<FeaturedVideoItem>()
