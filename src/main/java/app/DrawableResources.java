@@ -282,4 +282,6 @@ public abstract class DrawableResources {
 	public static final int G = R.drawable.menu_multiple;
 	/** Grey and white squares tiled behind a cutout with no background */
 	public static final int background_pattern = R.drawable.cutout_background_pattern;
+
+	public static final int cutoutBackground = R.drawable.cutout_transparent_tile;
 }
