@@ -19,9 +19,9 @@ import com.fenvaro.media.matrix.MediaMetadataRetriever
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import ads.AdContent
 import app.player2.PlayerListener
-import fragments.FragmentHelper
 import ui.binding.ToolbarBinding
 import util.DensityUtil
+import util.FragmentUtils
 
 class MediaPreviewFragment : Fragment(), View.OnClickListener {
 
@@ -68,24 +68,24 @@ class MediaPreviewFragment : Fragment(), View.OnClickListener {
         requiredBinding.deleteButton.setOnClickListener(this)
         requiredBinding.moreButton.setOnClickListener(this)
 
-        requiredBinding.adLayout.viewTreeObserver.addOnGlobalLayoutListener(object :
+        requiredBinding.previewFrame.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed on the first callback so the ad is requested once, not on every layout
                 // pass.
-                requiredBinding.adLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                requiredBinding.previewFrame.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 activity?.let { activity ->
-                    if (requiredBinding.adLayout.height >= DensityUtil.dpToPx(activity, 345)) {
+                    if (requiredBinding.previewFrame.height >= DensityUtil.dpToPx(activity, 345)) {
                         // adState records which call was made so onDestroyView calls the matching
                         // release.
                         adState = 1
                         AdsHelper.getInstance(activity.application)
-                            .showNativeAd(activity, requiredBinding.adLayout, callback = adListener)
+                            .showNativeAd(activity, requiredBinding.previewFrame, callback = adListener)
                     } else {
                         adState = 2
                         AdsHelper.getInstance(activity.application)
-                            .showNativeAd(activity, requiredBinding.adLayout, callback = adListener)
+                            .showNativeAd(activity, requiredBinding.previewFrame, callback = adListener)
                     }
                 }
             }
@@ -131,13 +131,13 @@ class MediaPreviewFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.backButton, R.id.closeButton -> {
+            R.id.actionIcon, R.id.closeButton -> {
                 activity?.let {
                     it.setResult(-100)
                     it.finish()
                 }
             }
-            R.id.shareButton -> {
+            R.id.shareIcon -> {
                 activity?.let {
                     // Without a URI there is nothing to share, so the tap does nothing.
                     if (mediaUri != null) {
@@ -158,10 +158,10 @@ class MediaPreviewFragment : Fragment(), View.OnClickListener {
             R.id.backStackButton -> {
                 activity?.supportFragmentManager?.popBackStack()
             }
-            R.id.editButton -> {
+            R.id.pictureView -> {
                 if (mediaUri != null) {
                     activity?.let {
-                        FragmentHelper.addFragment(
+                        FragmentUtils.addFragment(
                             it,
                             VideoPlayerFragment.newInstance(mediaUri!!, filePath!!),
                             R.id.fragmentContainer,
@@ -192,9 +192,9 @@ class MediaPreviewFragment : Fragment(), View.OnClickListener {
         // adState 0 means no ad was requested, so nothing is released.
         activity?.let { activity ->
             if (adState == 1) {
-                AdsHelper.getInstance(activity.application).releaseNativeAd(requiredBinding.adLayout)
+                AdsHelper.getInstance(activity.application).releaseNativeAd(requiredBinding.previewFrame)
             } else if (adState == 2) {
-                AdsHelper.getInstance(activity.application).releaseNativeAd(requiredBinding.adLayout)
+                AdsHelper.getInstance(activity.application).releaseNativeAd(requiredBinding.previewFrame)
             }
         }
     }
@@ -203,9 +203,9 @@ class MediaPreviewFragment : Fragment(), View.OnClickListener {
         override fun onResult(ad: AdContent?) {
             // A null ad leaves the ad views untouched.
             ad?.let {
-                val headline = requiredBinding.adLayout.findViewById<TextView>(R.id.ads_headline_text_view)
-                val body = requiredBinding.adLayout.findViewById<TextView>(R.id.ads_body_text_view)
-                val action = requiredBinding.adLayout.findViewById<TextView>(R.id.ads_call_to_action_button)
+                val headline = requiredBinding.previewFrame.findViewById<TextView>(R.id.ad_headline)
+                val body = requiredBinding.previewFrame.findViewById<TextView>(R.id.ad_body)
+                val action = requiredBinding.previewFrame.findViewById<TextView>(R.id.ad_call_to_action)
                 headline.setTextColor(Color.WHITE)
                 action.setTextColor(Color.WHITE)
                 // #7FFFFFFF is white at alpha 0x7F (127 of 255), roughly half opacity.

@@ -17,9 +17,8 @@ import app.media.SurfaceEditor
 import com.fenvaro.media.matrix.editor_v2.callback.ComponentCallback
 import com.fenvaro.media.matrix.editor_v2.callback.FrameUpdateCallback
 import com.fenvaro.media.matrix.editor_v2.component.AVVideo
-import util.TimeFormatter
-import videoplayer.DrawableRes
-import videoplayer.IdRes
+import app.music.util.DurationFormatter
+import res.R
 import ui.binding.EditorBinding
 
 class VideoPlayerFragment : Fragment(), View.OnClickListener {
@@ -105,7 +104,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
         // lives exactly as long as one view.
         videoPlayer = SurfaceEditor()
         binding!!.surfaceView.setZOrderMediaOverlay(true)
-        videoPlayer.attachSurface(binding!!.surfaceView)
+        videoPlayer.setSurface(binding!!.surfaceView)
         videoPlayer.setFrameUpdateCallback(object : FrameUpdateCallback {
             override fun onFrameUpdate() {
                 updateProgress()
@@ -114,12 +113,12 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 if (binding!!.seekBar.progress == 100) {
                     videoPlayer.seekTo(0)
                     videoPlayer.flush()
-                    binding!!.iconView.setImageResource(DrawableRes.play_arrow_24px)
+                    binding!!.iconView.setImageResource(R.drawable.play_arrow_24px)
                 }
             }
         })
         filePath?.let {
-            videoPlayer.createComponent(it, callback = object : ComponentCallback {
+            videoPlayer.setDataSource(it, callback = object : ComponentCallback {
                 override fun onAddFailed() {}
                 override fun onAddSuccess() {
                     // Posting to the view runs the sizing and the text update on the main thread,
@@ -143,7 +142,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
 
                             // If filePath is null, no component is created and this text is never
                             // set.
-                            binding!!.timeText.text = TimeFormatter.format(videoPlayer.duration / 1000)
+                            binding!!.timeText.text = DurationFormatter.formatDuration(videoPlayer.duration / 1000)
                             videoPlayer.flush()
                         }
                     }
@@ -151,12 +150,12 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                         })
         }
 
-        binding!!.iconView.setImageResource(DrawableRes.play_arrow_24px)
-        binding!!.playButton.setOnClickListener(this)
-        binding!!.rewindButton.setOnClickListener(this)
-        binding!!.forwardButton.setOnClickListener(this)
-        binding!!.closeButton.setOnClickListener(this)
-        binding!!.controlsToggle.setOnClickListener(this)
+        binding!!.iconView.setImageResource(R.drawable.play_arrow_24px)
+        binding!!.layer2.setOnClickListener(this)
+        binding!!.layer1.setOnClickListener(this)
+        binding!!.layer3.setOnClickListener(this)
+        binding!!.imageView.setOnClickListener(this)
+        binding!!.container.setOnClickListener(this)
         binding!!.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Seeks happen only while the user drags the thumb. When updateProgress sets the
@@ -176,7 +175,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 wasPlaying = videoPlayer.isPlaying
                 videoPlayer.stop()
                 videoPlayer.play()
-                binding!!.iconView.setImageResource(DrawableRes.pause_24px)
+                binding!!.iconView.setImageResource(R.drawable.pause_24px)
             }
 
             override fun onStopTrackingTouch(p0: SeekBar?) {
@@ -188,10 +187,10 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 if (wasPlaying) {
                     videoPlayer.pause()
                     videoPlayer.flush()
-                    binding!!.iconView.setImageResource(DrawableRes.play_arrow_24px)
+                    binding!!.iconView.setImageResource(R.drawable.play_arrow_24px)
                 }
 
-                binding!!.titleText.text = TimeFormatter.format(videoPlayer.currentPosition / 1000)
+                binding!!.titleText.text = DurationFormatter.formatDuration(videoPlayer.currentPosition / 1000)
             }
         })
 
@@ -264,7 +263,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         videoPlayer.stop()
-        binding!!.iconView.setImageResource(DrawableRes.pause_24px)
+        binding!!.iconView.setImageResource(R.drawable.pause_24px)
     }
 
     override fun onDestroyView() {
@@ -283,22 +282,22 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
         when(view?.id) {
             // This matches the back-press handling: the host closes the player if there is one,
             // otherwise the back stack is popped.
-            IdRes.closeButton -> { host?.closePlayer() ?: activity?.supportFragmentManager?.popBackStack() }
-            IdRes.playButton -> {
+            R.id.actionIcon -> { host?.closePlayer() ?: activity?.supportFragmentManager?.popBackStack() }
+            R.id.overlayView -> {
                 showControls()
 
                 if (videoPlayer.isPlaying) {
                     videoPlayer.stop()
-                    binding!!.iconView.setImageResource(DrawableRes.pause_24px)
+                    binding!!.iconView.setImageResource(R.drawable.pause_24px)
                 }
                 else {
                     videoPlayer.flush()
-                    binding!!.iconView.setImageResource(DrawableRes.play_arrow_24px)
+                    binding!!.iconView.setImageResource(R.drawable.play_arrow_24px)
                 }
 
                 handler.sendEmptyMessageDelayed(101, 3000)
             }
-            IdRes.forwardButton -> {
+            R.id.layerThree -> {
                 showControls()
 
                 val wasPlaying = videoPlayer.isPlaying
@@ -309,7 +308,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
 
                 handler.sendEmptyMessageDelayed(101, 3000)
             }
-            IdRes.rewindButton -> {
+            R.id.layerOne -> {
                 showControls()
 
                 val wasPlaying = videoPlayer.isPlaying
@@ -318,7 +317,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
 
                 handler.sendEmptyMessageDelayed(101, 3000)
             }
-            IdRes.controlsToggle -> {
+            R.id.editorContainer -> {
                 // Clears queued hide and show messages, so a delayed one cannot undo this toggle.
                 handler.removeMessages(101)
                 handler.removeMessages(102)
@@ -330,7 +329,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
     }
 
     private fun updateProgress() {
-        binding!!.titleText.text = TimeFormatter.format(videoPlayer.currentPosition / 1000)
+        binding!!.titleText.text = DurationFormatter.formatDuration(videoPlayer.currentPosition / 1000)
         // For example, position 2,500,000 of duration 10,000,000 gives 25. With duration 0 and
         // position 0 the result is NaN, and toInt() turns that into 0.
         binding!!.seekBar.progress = (videoPlayer.currentPosition.toFloat() / videoPlayer.duration * 100).toInt()

@@ -13,9 +13,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fenvaro.media.matrix.editor_v2.CoSurfaceView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-import views.ViewFinder;
+import res.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the editor layout's views; root and container refer to the same RelativeLayout.
@@ -56,7 +55,7 @@ public final class EditorBinding {
     }
 
     public static EditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(LayoutIds.editor, parent, false);
+        View view = inflater.inflate(R.layout.editor, parent, false);
         if (attach) {
             parent.addView(view);
         }
@@ -72,44 +71,44 @@ public final class EditorBinding {
         // Leaves at the first missing child; its id is reported below
         missingId:
         {
-            id = ViewIds.actionIcon;
+            id = R.id.actionIcon;
             AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (imageView == null) {
                 break missingId;
             }
-            id = ViewIds.layerOne;
+            id = R.id.layerOne;
             FrameLayout layer1 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (layer1 == null) {
                 break missingId;
             }
             // layer2 takes the overlayView id, which the audio panel layout uses for an image
             // view; lookups stay within this root, so the shared id does not clash.
-            id = ViewIds.overlayView;
+            id = R.id.overlayView;
             FrameLayout layer2 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (layer2 == null) {
                 break missingId;
             }
-            id = ViewIds.layerThree;
+            id = R.id.layerThree;
             FrameLayout layer3 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (layer3 == null) {
                 break missingId;
             }
-            id = ViewIds.editorPanel;
+            id = R.id.editorPanel;
             LinearLayoutCompat panel = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (panel == null) {
                 break missingId;
             }
-            id = ViewIds.editorIcon;
+            id = R.id.editorIcon;
             AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconView == null) {
                 break missingId;
             }
-            id = ViewIds.editorToolbar;
+            id = R.id.editorToolbar;
             LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
-            id = ViewIds.seekBar;
+            id = R.id.seekBar;
             AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
             if (seekBar == null) {
                 break missingId;
@@ -117,17 +116,17 @@ public final class EditorBinding {
             // The root is cast here, before the last three lookups; a root of another type throws
             // ClassCastException instead of the missing-view error.
             RelativeLayout container = (RelativeLayout) root;
-            id = ViewIds.surfaceView;
+            id = R.id.surfaceView;
             CoSurfaceView surfaceView = (CoSurfaceView) ViewBindings.findChildViewById(root, id);
             if (surfaceView == null) {
                 break missingId;
             }
-            id = ViewIds.editorTitle;
+            id = R.id.editorTitle;
             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
-            id = ViewIds.editorTime;
+            id = R.id.editorTime;
             AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (timeText == null) {
                 break missingId;

@@ -8,9 +8,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-import views.ViewFinder;
+import res.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the toolbar layout's views, resolved once by bind; every field is final and non-null after
@@ -42,7 +41,7 @@ public final class ToolbarBinding {
      * may be null only when attach is false.
      */
     public static ToolbarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(LayoutIds.toolbar, parent, false);
+        View view = inflater.inflate(R.layout.toolbar, parent, false);
         if (attach) {
             parent.addView(view);
         }
@@ -58,39 +57,39 @@ public final class ToolbarBinding {
         // Leaves at the first missing child; its id is reported below
         missingId:
         {
-            id = ViewIds.topBar;
+            id = R.id.topBar;
             LinearLayoutCompat topBar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (topBar == null) {
                 break missingId;
             }
-            id = ViewIds.actionIcon;
+            id = R.id.actionIcon;
             AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (backButton == null) {
                 break missingId;
             }
-            id = ViewIds.shareIcon;
+            id = R.id.shareIcon;
             AppCompatImageView shareButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (shareButton == null) {
                 break missingId;
             }
-            id = ViewIds.previewFrame;
+            id = R.id.previewFrame;
             FrameLayout previewFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (previewFrame == null) {
                 break missingId;
             }
-            id = ViewIds.deleteIcon;
+            id = R.id.deleteIcon;
             AppCompatImageView deleteButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (deleteButton == null) {
                 break missingId;
             }
             // The edit button is whatever view carries the pictureView id; the id, not the field
             // name, decides the binding.
-            id = ViewIds.pictureView;
+            id = R.id.pictureView;
             AppCompatImageView editButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (editButton == null) {
                 break missingId;
             }
-            id = ViewIds.moreIcon;
+            id = R.id.moreIcon;
             AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (moreButton == null) {
                 break missingId;
