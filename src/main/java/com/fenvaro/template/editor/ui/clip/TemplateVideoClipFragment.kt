@@ -19,7 +19,7 @@ import com.fenvaro.media.matrix.editor_v2.component.AVVideo
 import com.fenvaro.media.matrix.editor_v2.data.TemplateImage
 import crop.CropController
 import res.R
-import timeline.OnTimeLineProgressChangeListener
+import listener.OnTimeLineProgressChangeListener
 import thumbnails.TimelineThumbnails
 import ui.binding.EditorCropBinding
 
@@ -54,23 +54,23 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
         binding!!.closeButton.setOnClickListener(this)
         binding!!.applyButton.setOnClickListener(this)
         binding!!.surfaceView.setZOrderMediaOverlay(true)
-        coVideoPlayer.setSurfaceView(binding!!.surfaceView)
+        coVideoPlayer.setSurface(binding!!.surfaceView)
         // The duration is divided by 1000 twice, so it is in microseconds. For example, 2_500_000
         // shows as "2.5s".
         val durationText = String.format("%.1fs", mTemplateImage.duration / 1000.0f / 1000.0f)
         binding!!.durationText.text = durationText
-        binding!!.timeLineSeekbar.setOnTimeLineProgressChangeListener(object : OnTimeLineProgressChangeListener {
-            override fun onSeekFinished() {
+        binding!!.timelineSeekbar.setOnTimeLineProgressChangeListener(object : OnTimeLineProgressChangeListener {
+            override fun onStopTracking() {
                 coVideoPlayer.pause()
                 coVideoPlayer.flush()
                 binding!!.closeImage.visibility = View.GONE
             }
 
-            override fun onSeekStarted() {
+            override fun onStartTracking() {
                 coVideoPlayer.play()
             }
 
-            override fun onSeek(progress: Long) {
+            override fun onProgressChanged(progress: Long) {
                 coVideoPlayer.seekToTime(progress)
             }
         })
@@ -78,7 +78,7 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
             override fun onFrameUpdate() {
                 val currentPosition = coVideoPlayer.currentPosition
                 val videoDuration = coVideoPlayer.duration
-                val templateStartTime = binding!!.timeLineSeekbar.timeLineProgress
+                val templateStartTime = binding!!.timelineSeekbar.timeLineProgress
                 // Fraction of the clip window already played. For example, start 1_000_000,
                 // position 1_500_000 and duration 2_000_000 give 0.25.
                 var templateProgress =
@@ -90,7 +90,7 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
                     coVideoPlayer.flush()
                     templateProgress = 0f
                 }
-                binding!!.timeLineSeekbar.setTemplateClipProgress(templateProgress)
+                binding!!.timelineSeekbar.setTemplateClipProgress(templateProgress)
             }
         })
         val rect = mTemplateImage.materialLayer.parent().bounds
@@ -98,7 +98,7 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
         val templateHeight = rect.height()
         binding!!.cropLayer.setRatio(templateWidth, templateHeight)
         val replaceFilePath = mTemplateImage.replaceFilePath!!
-        coVideoPlayer.addVideo(
+        coVideoPlayer.setDataSource(
             replaceFilePath,
             callback = object : ComponentCallback {
                 override fun onAddSuccess() {
@@ -117,12 +117,12 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
                                 if (rotate == 90 || rotate == 270) last.width() else last.height()
                             coVideoPlayer.setSurfaceSize(width, height)
                         }
-                        binding!!.timeLineSeekbar.setTemplateDuration(mTemplateImage.duration)
+                        binding!!.timelineSeekbar.setTemplateDuration(mTemplateImage.duration)
                         TimelineThumbnails.loadThumbnails(
-                            binding!!.timeLineSeekbar,
+                            binding!!.timelineSeekbar,
                             mTemplateImage.replaceFilePath!!
                         )
-                        binding!!.timeLineSeekbar.setTimeLineProgress(initialProgress)
+                        binding!!.timelineSeekbar.timeLineProgress = initialProgress
                         coVideoPlayer.seekTo(initialProgress)
                         // The crop rect is read only after cropLayer has been laid out. The
                         // listener removes itself first, so the setup runs only once.
@@ -240,7 +240,7 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
             computeClipBounds()
             val tx = binding!!.surfaceView.translationX
             val ty = binding!!.surfaceView.translationY
-            val start = binding!!.timeLineSeekbar.timeLineProgress
+            val start = binding!!.timelineSeekbar.timeLineProgress
             // The end is always the start plus the fixed clip length. For example, start 3_000_000
             // gives end 5_000_000.
             val end = start + mTemplateImage.duration
