@@ -12,9 +12,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fenvaro.template.editor.widget.crop.CropLayer;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-import views.ViewFinder;
+import res.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the crop screen's views; every field is required and set once by bind.
@@ -22,20 +21,20 @@ import views.ViewFinder;
 public final class CropBinding {
     public final RelativeLayout root;
     public final LinearLayoutCompat toolbar;
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView cancelButton;
     public final AppCompatButton confirmButton;
     public final CropLayer cropLayer;
-    public final AppCompatImageView rotateView;
-    public final FrameLayout adContainer;
+    public final AppCompatImageView imageView;
+    public final FrameLayout surfaceContainer;
 
-    public CropBinding(RelativeLayout root, LinearLayoutCompat toolbar, AppCompatImageView imageView, AppCompatButton confirmButton, CropLayer cropLayer, AppCompatImageView rotateView, FrameLayout adContainer) {
+    public CropBinding(RelativeLayout root, LinearLayoutCompat toolbar, AppCompatImageView cancelButton, AppCompatButton confirmButton, CropLayer cropLayer, AppCompatImageView imageView, FrameLayout surfaceContainer) {
         this.root = root;
         this.toolbar = toolbar;
-        this.imageView = imageView;
+        this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
         this.cropLayer = cropLayer;
-        this.rotateView = rotateView;
-        this.adContainer = adContainer;
+        this.imageView = imageView;
+        this.surfaceContainer = surfaceContainer;
     }
 
     /**
@@ -43,7 +42,7 @@ public final class CropBinding {
      * sees the new view as its root.
      */
     public static CropBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(LayoutIds.crop, parent, false);
+        View view = inflater.inflate(R.layout.crop, parent, false);
         if (attach) {
             parent.addView(view);
         }
@@ -55,42 +54,42 @@ public final class CropBinding {
         // Leaves at the first missing child; its id is reported below
         missingId:
         {
-            id = ViewIds.cropToolbar;
+            id = R.id.cropToolbar;
             LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
-            // imageView uses the shared actionIcon id; lookups are scoped to this root, so the
+            // cancelButton uses the shared actionIcon id; lookups are scoped to this root, so the
             // same id in other layouts does not clash.
-            id = ViewIds.actionIcon;
-            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
-            if (imageView == null) {
+            id = R.id.actionIcon;
+            AppCompatImageView cancelButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            if (cancelButton == null) {
                 break missingId;
             }
-            id = ViewIds.confirmButton;
+            id = R.id.confirmButton;
             AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
             if (confirmButton == null) {
                 break missingId;
             }
-            id = ViewIds.cropLayer;
+            id = R.id.cropLayer;
             CropLayer cropLayer = (CropLayer) ViewBindings.findChildViewById(root, id);
             if (cropLayer == null) {
                 break missingId;
             }
-            id = ViewIds.rotateIcon;
-            AppCompatImageView rotateView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
-            if (rotateView == null) {
+            id = R.id.clipImage;
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            if (imageView == null) {
                 break missingId;
             }
-            // adContainer is whatever FrameLayout carries containerFrame; the id, not the field
+            // surfaceContainer is whatever FrameLayout carries that id; the id, not the field
             // name, decides the binding.
-            id = ViewIds.containerFrame;
-            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
-            if (adContainer == null) {
+            id = R.id.surfaceContainer;
+            FrameLayout surfaceContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            if (surfaceContainer == null) {
                 break missingId;
             }
             // Root must be a RelativeLayout; the cast runs only after all six children are found.
-            return new CropBinding((RelativeLayout) root, toolbar, imageView, confirmButton, cropLayer, rotateView, adContainer);
+            return new CropBinding((RelativeLayout) root, toolbar, cancelButton, confirmButton, cropLayer, imageView, surfaceContainer);
         }
         String resourceName = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -27,7 +27,7 @@ public final class EditorCropBinding {
 
 	public final RelativeLayout root;
 	public final LinearLayoutCompat controlsContainer;
-	public final AppCompatImageView previewImage;
+	public final AppCompatImageView closeButton;
 	public final AppCompatButton applyButton;
 	public final CropLayer cropLayer;
 	public final AppCompatImageView closeImage;
@@ -39,7 +39,7 @@ public final class EditorCropBinding {
 	public EditorCropBinding(
 			@NonNull RelativeLayout root,
 			@NonNull LinearLayoutCompat controlsContainer,
-			@NonNull AppCompatImageView previewImage,
+			@NonNull AppCompatImageView closeButton,
 			@NonNull AppCompatButton applyButton,
 			@NonNull CropLayer cropLayer,
 			@NonNull AppCompatImageView closeImage,
@@ -49,7 +49,7 @@ public final class EditorCropBinding {
 			@NonNull AppCompatTextView durationText) {
 		this.root = root;
 		this.controlsContainer = controlsContainer;
-		this.previewImage = previewImage;
+		this.closeButton = closeButton;
 		this.applyButton = applyButton;
 		this.cropLayer = cropLayer;
 		this.closeImage = closeImage;
@@ -92,10 +92,10 @@ public final class EditorCropBinding {
 			if(controlsContainer == null)
 				break _missingId;
 
-			// previewImage is the view found under ID back_image.
+			// closeButton is the view found under ID back_image.
 			id = R.id.back_image;
-			AppCompatImageView previewImage = ViewBindings.findChildViewById(rootView, id);
-			if(previewImage == null)
+			AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+			if(closeButton == null)
 				break _missingId;
 
 			id = R.id.apply_button;
@@ -134,7 +134,7 @@ public final class EditorCropBinding {
 				break _missingId;
 
 			// Throws ClassCastException if the layout root is not a RelativeLayout.
-			return new EditorCropBinding((RelativeLayout)rootView, controlsContainer, previewImage,
+			return new EditorCropBinding((RelativeLayout)rootView, controlsContainer, closeButton,
 					applyButton, cropLayer, closeImage, surfaceContainer, surfaceView, timelineSeekbar,
 					durationText);
 		}

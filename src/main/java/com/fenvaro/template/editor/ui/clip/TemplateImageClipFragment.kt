@@ -190,7 +190,7 @@ class TemplateImageClipFragment : Fragment(), View.OnClickListener {
         requireActivity().onBackPressedDispatcher
             .addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    z3().g1()
+                    parentFragmentManager.popBackStack()
                     isEnabled = false
                 }
             })
@@ -199,18 +199,18 @@ class TemplateImageClipFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.cancel -> {
-                z3().g1()
+            R.id.actionIcon -> {
+                parentFragmentManager.popBackStack()
             }
 
-            R.id.confirm -> {
+            R.id.confirmButton -> {
                 // Must run before the callback so clipRect reflects the current translation and
                 // scale.
                 updateClipRect()
                 val translationX = requireBinding.imageView.translationX
                 val translationY = requireBinding.imageView.translationY
                 callback?.onClipConfirmed(clipRect, scale, translationX, translationY)
-                z3().g1()
+                parentFragmentManager.popBackStack()
             }
         }
     }

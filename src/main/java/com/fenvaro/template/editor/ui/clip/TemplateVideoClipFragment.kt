@@ -17,10 +17,10 @@ import com.fenvaro.media.matrix.editor_v2.callback.ComponentCallback
 import com.fenvaro.media.matrix.editor_v2.callback.FrameUpdateCallback
 import com.fenvaro.media.matrix.editor_v2.component.AVVideo
 import com.fenvaro.media.matrix.editor_v2.data.TemplateImage
-import crop.CropController
 import res.R
 import listener.OnTimeLineProgressChangeListener
 import thumbnails.TimelineThumbnails
+import transform.TransformController
 import ui.binding.EditorCropBinding
 
 /**
@@ -165,18 +165,18 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
             params.width = size.width
             params.height = size.height
             binding!!.surfaceView.requestLayout()
-            val callback: CropController =
-                CropController.create(
+            val callback: TransformController =
+                TransformController.create(
                     requireActivity(),
                     binding!!.surfaceContainer,
                     binding!!.surfaceView
                 )
             callback.setLegacyMode(Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
-            callback.setClipEnabled(true)
+            callback.setTouchEnabled(true)
             callback.setOffset(cropRect.left.toInt(), cropRect.top.toInt())
             // Keeps the fragment's scale in step with gestures. computeClipBounds and the apply
             // result both read it.
-            callback.setScaleListener(object : CropController.Callback {
+            callback.setOnScaleChangeListener(object : TransformController.OnScaleChangeListener {
                 override fun onScaleChanged(scale: Float) {
                     this@TemplateVideoClipFragment.scale = scale
                 }
@@ -220,7 +220,7 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         val id = v?.id
-        if (id == R.id.surfaceView) {
+        if (id == R.id.surface_view) {
             // Taps are ignored while the player is busy. Otherwise a tap toggles playback and
             // closeImage.
             if (!coVideoPlayer.isBusy) {
@@ -232,9 +232,9 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
                     binding!!.closeImage.visibility = View.GONE
                 }
             }
-        } else if (id == R.id.closeButton) {
+        } else if (id == R.id.back_image) {
             parentFragmentManager.popBackStack()
-        } else if (id == R.id.applyButton) {
+        } else if (id == R.id.apply_button) {
             // Must run before clipBounds is read. If the frame was never moved or scaled,
             // clipBounds stays as it was, which is null at first.
             computeClipBounds()
