@@ -63,9 +63,9 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (isFloatInputVisible()) {
-                    floatBtnUtil.detach()
+                    floatBtnUtil.removeListener()
                     getBinding().toolbar.visibility = View.GONE
-                    getBinding().edtText.setText("")
+                    getBinding().titleInput.setText("")
                     this.isEnabled = true
                 } else {
                     getViewModel().pausePlayback()
@@ -91,7 +91,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
         getBinding().saveButton.setOnClickListener(this)
         getBinding().clearImage.setOnClickListener(this)
         getBinding().playButton.setOnClickListener(this)
-        getViewModel().bindSurfaceView(getBinding().surfaceView)
+        getViewModel().setSurfaceView(getBinding().surfaceView)
 
         // The view model must already hold a template model when this view is created, or this
         // throws.
@@ -117,7 +117,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
                             val layoutParams = getBinding().clearImage.layoutParams as RelativeLayout.LayoutParams
                             // The banner callback only changes layout when an ad was actually
                             // delivered. Errors leave the layout unchanged.
-                            layoutParams.topMargin = DisplayUtils.dp2px(ac, 5)
+                            layoutParams.topMargin = DensityUtil.dpToPx(ac, 5)
                         }
                     }
 
@@ -140,7 +140,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        floatBtnUtil.detach()
+        floatBtnUtil.removeListener()
         activity?.let {
             AdsHelper.getInstance(it.application).destroyBannerAd(getBinding().bannerLayout)
         }
@@ -149,11 +149,11 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.iv_back -> {
+            R.id.back_image -> {
                 getViewModel().pausePlayback()
                 activity?.finish()
             }
-            R.id.iv_save -> {
+            R.id.save_button -> {
                 val context = requireContext()
                 val dialog = ProgressDialog(context)
                 dialog.setCancelable(false)
@@ -266,21 +266,21 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
      * The typed text is pushed to the panel, then the keyboard is hidden and the input is cleared
      * and hidden.
      */
-    private fun submitEditText() {
-        mainPanelFragment.setTextContent(getBinding().edtText.text.toString())
-        FragmentUtils.hideKeyboard(this, getBinding().edtText)
-        getBinding().edtText.setText("")
+    fun submitEditText() {
+        mainPanelFragment.setTextContent(getBinding().titleInput.text.toString())
+        FragmentUtils.hideKeyboard(this, getBinding().titleInput)
+        getBinding().titleInput.setText("")
         getBinding().toolbar.visibility = View.GONE
     }
 
     fun showTextInput(text: String) {
         // The adjuster is attached before the toolbar is shown. It is detached again on back and
         // in onDestroyView.
-        floatBtnUtil.attach(getBinding().root, getBinding().toolbar)
+        floatBtnUtil.addListener(getBinding().root, getBinding().toolbar)
         getBinding().toolbar.visibility = View.VISIBLE
-        getBinding().edtText.setText(text)
-        getBinding().edtText.setSelection(text.length)
-        FragmentUtils.showKeyboard(this, getBinding().edtText)
+        getBinding().titleInput.setText(text)
+        getBinding().titleInput.setSelection(text.length)
+        FragmentUtils.showKeyboard(this, getBinding().titleInput)
 
     }
 

@@ -33,7 +33,7 @@ import com.fenvaro.template.editor.ui.clip.AudioClipFragment
 import com.fenvaro.template.editor.ui.clip.TemplateImageClipFragment
 import com.fenvaro.template.editor.ui.clip.TemplateVideoClipFragment
 import com.fenvaro.template.editor.ui.edit.SpacingItemDecoration
-import com.fenvaro.template.editor.ui.edit.TemplateEditorFragment
+import com.fenvaro.template.editor.ui.edit.TemplateEditFragment
 import com.fenvaro.template.editor.ui.edit.TemplateEditorViewModel
 import com.fenvaro.template.editor.ui.edit.TemplateImageAdapter
 import com.fenvaro.template.editor.ui.edit.TemplateTextAdapter
@@ -45,7 +45,7 @@ import util.FragmentUtils
 import resources.R
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import util.DensityUtil
-import util.TimeFormatter
+import app.music.util.DurationFormatter
 import volume.VolumeDialogFragment
 import java.util.Collections
 
@@ -132,9 +132,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         if (videoComponent != null) {
             if (contentROI != null) {
                 videoComponent.setContentRoi(contentROI)
-                templateImage.setScale(scale)
-                templateImage.setTranslationX(translationX)
-                templateImage.setTranslationY(translationY)
+                templateImage.scale = scale
+                templateImage.translationX = translationX
+                templateImage.translationY = translationY
             }
             videoComponent.setClipStartTime(clipStart)
             videoComponent.setClipEndTime(clipEnd)
@@ -201,8 +201,8 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                     binding.volumeSeekBar.progress =
                         (state.progress * binding.volumeSeekBar.max).toInt()
                     // Values are divided by 1000 before formatting, so 65000 is shown from 65.
-                    binding.titleText.text = TimeFormatter.format(state.current / 1000)
-                    binding.labelOne.text = TimeFormatter.format(state.duration / 1000)
+                    binding.titleText.text = DurationFormatter.formatDuration(state.current / 1000)
+                    binding.labelOne.text = DurationFormatter.formatDuration(state.duration / 1000)
                 }
             }
         }
@@ -239,7 +239,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                     // Each flex update re-fits the music to the template length. Example: clip
                     // start 3000 and duration 10000 give clip end 13000, and the engine end is
                     // then set to the clip duration.
-                    viewModel.getAudio()?.let { audio ->
+                    viewModel.audio?.let { audio ->
                         audio.setEngineStartTime(0L)
                         audio.setClipStartTime(audio.getClipStartTime())
                         audio.setClipEndTime(
@@ -405,9 +405,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         val imageComponent = viewModel.findImageComponent(templateImage)
         if (imageComponent != null && contentROI != null) {
             imageComponent.setContentRoi(contentROI)
-            templateImage.setScale(scale)
-            templateImage.setTranslationX(translationX)
-            templateImage.setTranslationY(translationY)
+            templateImage.scale = scale
+            templateImage.translationX = translationX
+            templateImage.translationY = translationY
         }
     }
 
@@ -416,9 +416,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         val editableImages = viewModel.getEditableImages()
         val templateImage = editableImages[imageAdapter.selectedPosition]
         val videoComponent = viewModel.findVideoComponent(templateImage)
-        videoComponent?.getAudio()?.let {
+        videoComponent?.audio?.let {
             // The dialog's integer volume is scaled down by 100. Example: 75 becomes 0.75.
-            it.setVolume(volume / 100f)
+            it.volume = volume / 100f
         }
         viewModel.currentPosition = viewModel.currentPosition
     }
@@ -826,9 +826,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
 
     private fun onTextItemClick(view: View?) {
         view?.run {
-            // The parent must be a TemplateEditorFragment, or this cast throws.
+            // The parent must be a TemplateEditFragment, or this cast throws.
             val templatePanelFragment =
-                parentFragment as TemplateEditorFragment
+                parentFragment as TemplateEditFragment
             // Each item view's tag holds its adapter position as an Int.
             val position = tag as Int
             val textItem = viewModel.allTexts[position]
