@@ -9,9 +9,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-import views.ViewFinder;
+import res.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds four children that reuse ids from other layouts; lookups are scoped to this root.
@@ -35,7 +34,7 @@ public final class VolumeBinding {
      * attach true requires a non-null parent, since addView is called on it directly.
      */
     public static VolumeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(LayoutIds.volume, parent, false);
+        View view = inflater.inflate(R.layout.volume, parent, false);
         if (attach) {
             parent.addView(view);
         }
@@ -51,23 +50,23 @@ public final class VolumeBinding {
         // Leaves at the first missing child; its id is reported below
         missingId:
         {
-            id = ViewIds.actionIcon;
-            AppCompatImageView playButton = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            id = R.id.actionIcon;
+            AppCompatImageView playButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (playButton == null) {
                 break missingId;
             }
-            id = ViewIds.trackIcon;
-            AppCompatImageView nextButton = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            id = R.id.trackIcon;
+            AppCompatImageView nextButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (nextButton == null) {
                 break missingId;
             }
-            id = ViewIds.trackSeekBar;
-            AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewFinder.findChildViewById(root, id);
+            id = R.id.trackSeekBar;
+            AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
             if (progressBar == null) {
                 break missingId;
             }
-            id = ViewIds.durationText;
-            AppCompatTextView timeText = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            id = R.id.durationText;
+            AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (timeText == null) {
                 break missingId;
             }

@@ -608,9 +608,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                 val editableImages = viewModel.getEditableImages()
                 val templateImage = editableImages[imageAdapter.selectedPosition]
                 val videoComponent = viewModel.findVideoComponent(templateImage)
-                val audio = videoComponent?.getAudio()
+                val audio = videoComponent?.audio
                 // Without a video track with audio, the dialog opens at 0.
-                val volume = audio?.getVolume() ?: 0F
+                val volume = audio?.volume ?: 0F
                 VolumeDialogFragment.newInstance(this, volume)
                     .show(childFragmentManager, VolumeDialogFragment::class.java.simpleName)
             }

@@ -1,0 +1,53 @@
+package volume
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.appcompat.app.AppCompatDialogFragment
+import ui.binding.VolumeBinding
+
+/**
+ * Volume of the selected video section, 0 to 100 %; the host hears the chosen value on confirm.
+ */
+class VolumeDialogFragment : AppCompatDialogFragment() {
+
+    interface Callback {
+        fun onVolumeChanged(volume: Int)
+    }
+
+    private var callback: Callback? = null
+    private var volume = 100
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = VolumeBinding.inflate(inflater, container, false)
+        binding.progressBar.max = 100
+        binding.progressBar.progress = volume
+        binding.timeText.text = "$volume%"
+        binding.progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                volume = progress
+                binding.timeText.text = "$progress%"
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+        })
+        binding.playButton.setOnClickListener { dismiss() }
+        binding.nextButton.setOnClickListener {
+            callback?.onVolumeChanged(volume)
+            dismiss()
+        }
+        return binding.root
+    }
+
+    companion object {
+        /** volume is the audio's own scale, 0 to 1. */
+        fun newInstance(callback: Callback, volume: Float) = VolumeDialogFragment().also {
+            it.callback = callback
+            it.volume = (volume * 100).toInt()
+        }
+    }
+}
