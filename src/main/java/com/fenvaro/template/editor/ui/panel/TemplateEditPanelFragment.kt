@@ -37,7 +37,7 @@ import com.fenvaro.template.editor.ui.edit.TemplateEditFragment
 import com.fenvaro.template.editor.ui.edit.TemplateEditorViewModel
 import com.fenvaro.template.editor.ui.edit.TemplateImageAdapter
 import com.fenvaro.template.editor.ui.edit.TemplateTextAdapter
-import cover.MusicCoverHelper
+import cover.CoverModels
 import ui.binding.AudioPanelBinding
 import app.audio.ui.ProgressDialog
 import kotlinx.coroutines.launch
@@ -253,7 +253,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.musicItemState.collect {
+                viewModel.musicItem.collect {
                     if (it.isFromVideo()) {
                         Glide.with(this@TemplateEditPanelFragment)
                             .load(it.getPath())
@@ -264,7 +264,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                             .into(binding.coverImage)
                     } else {
                         Glide.with(this@TemplateEditPanelFragment)
-                            .load(MusicCoverHelper.getCoverModel(it))
+                            .load(CoverModels.forItem(it))
                             .transform(RoundedCorners(DensityUtil.dpToPx(requireContext(), 3)))
                             .placeholder(R.drawable.ic_music_placeholder)
                             .centerCrop()
@@ -450,7 +450,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                 if (musicItem != null) {
                     binding.iconFour.isEnabled = true
                     binding.iconFour.setImageResource(R.drawable.ic_remove_music)
-                    viewModel.musicItem = musicItem
+                    viewModel.setMusicItem(musicItem)
                 }
             } else if (requestCode == 1010101
             ) {
