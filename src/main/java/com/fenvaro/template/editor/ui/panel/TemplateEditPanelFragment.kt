@@ -254,9 +254,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.musicItem.collect {
-                    if (it.isFromVideo()) {
+                    if (it.isFromVideo) {
                         Glide.with(this@TemplateEditPanelFragment)
-                            .load(it.getPath())
+                            .load(it.path)
                             .placeholder(R.drawable.ic_music_placeholder)
                             .transform(RoundedCorners(DensityUtil.dpToPx(requireContext(), 3)))
                             .frame(0L)
@@ -270,9 +270,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                             .centerCrop()
                             .into(binding.coverImage)
                     }
-                    binding.labelThree.text = it.getTitle()
+                    binding.labelThree.text = it.title
                     // A newly chosen track starts at 0 and is clipped to the template duration.
-                    viewModel.playAudio(it.getPath(), { audio ->
+                    viewModel.playAudio(it.path, { audio ->
                         audio.setEngineStartTime(0L)
                         audio.setClipStartTime(0L)
                         audio.setClipEndTime(viewModel.getDuration())
@@ -569,7 +569,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                     // Dispatch is by the stored MIME type: "image" opens the image clip screen and
                     // anything else the video clip screen. A null MIME opens nothing.
                     val templateImage = viewModel.getEditableImages()[selectedImageIndex]
-                    val mime = templateImage.getReplaceFileMime()
+                    val mime = templateImage.replaceFileMime
                     if (mime != null) {
                         if (mime.contains("image")) {
                             FragmentUtils.addFragment(
@@ -863,7 +863,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                 if (position == imageAdapter.selectedPosition) {
                     // Volume applies only to items whose MIME contains "video", matched
                     // case-insensitively. A null MIME disables it.
-                    btnMenuVolume.isEnabled = image.getReplaceFileMime()?.contains("video", true) ?: false
+                    btnMenuVolume.isEnabled = image.replaceFileMime?.contains("video", true) ?: false
                     viewModel.templateModel?.let {
                         when (it.templateType) {
                             0 -> {
