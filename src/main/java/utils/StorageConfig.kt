@@ -48,6 +48,10 @@ object StorageConfig {
     @JvmStatic
     fun isEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
+    /** Android 11 and later: window metrics and the all-files permission. */
+    @JvmStatic
+    fun isAtLeastR(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
     /** The recycle bin is read from the MediaStore's trash rather than the database. */
     @JvmStatic
     fun isMediaStoreEnabled(): Boolean = isEnabled()

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.graphics.Point
 import android.view.Display
 import android.view.WindowManager
-import app.config.StorageConfig
+import utils.StorageConfig
 
 object DisplayHelper {
     /**

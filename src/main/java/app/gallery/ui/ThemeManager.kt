@@ -59,7 +59,7 @@ class ThemeManager {
             // context.
             if (instance == null) {
                 val manager = ThemeManager()
-                manager.listener = SecurePrefs.getInstance(context)
+                manager.listener = SecurePrefs.get(context)
                 manager.mode = manager.listener!!.getTheme()
                 manager.contextRef = WeakReference(context)
                 instance = manager
