@@ -52,6 +52,10 @@ object StorageConfig {
     @JvmStatic
     fun isAtLeastR(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
+    /** Android 13 and later: media read access is split into images and videos. */
+    @JvmStatic
+    fun isAtLeastT(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
     /** The recycle bin is read from the MediaStore's trash rather than the database. */
     @JvmStatic
     fun isMediaStoreEnabled(): Boolean = isEnabled()

@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-import com.fenvaro.photos.gallery.simple.DimenRes
-import com.fenvaro.photos.gallery.simple.ext.isLandscape
+import app.gallery.ui.DisplayHelper
+import com.fenvaro.photos.gallery.simple.R
 
 open class BaseDialog(context: Context, themeResId: Int = 0) : Dialog(context, themeResId) {
 
@@ -14,8 +14,8 @@ open class BaseDialog(context: Context, themeResId: Int = 0) : Dialog(context, t
         super.onStart()
         this.window?.setGravity(Gravity.CENTER)
         // Landscape uses the fixed dialog_width dimension; portrait fills the screen width.
-        val width = context.isLandscape().let {
-            if (it) context.resources.getDimensionPixelSize(DimenRes.dialog_width) else MATCH_PARENT
+        val width = DisplayHelper.isLandscape(context).let {
+            if (it) context.resources.getDimensionPixelSize(R.dimen.dialog_width) else MATCH_PARENT
         }
         this.window?.setLayout(width, WRAP_CONTENT)
     }

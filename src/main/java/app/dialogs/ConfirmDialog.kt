@@ -6,10 +6,8 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.gallery.ui.ThemeManager
 import app.listener.ConfirmListener
-import com.fenvaro.photos.gallery.simple.LayoutRes
-import com.fenvaro.photos.gallery.simple.StyleRes
-import com.fenvaro.photos.gallery.simple.ViewIds
-import j.d_2
+import androidx.appcompat.view.ContextThemeWrapper
+import com.fenvaro.photos.gallery.simple.R
 
 open class ConfirmDialog(context: Context, themeResId: Int = 0) :
     BaseDialog(
@@ -17,7 +15,11 @@ open class ConfirmDialog(context: Context, themeResId: Int = 0) :
         themeResId
     ) {
 
-    var listener: ConfirmListener? = null
+    private var listener: ConfirmListener? = null
+
+    fun setListener(listener: ConfirmListener?) {
+        this.listener = listener
+    }
 
     val titleView: TextView
 
@@ -26,24 +28,24 @@ open class ConfirmDialog(context: Context, themeResId: Int = 0) :
     private val confirmView: TextView
 
     init {
-        // Style follows night mode; the layout is inflated with the context d_2 returns, not the
+        // Style follows night mode; the layout is inflated with a theme wrapper, not the
         // dialog's own.
-        val stdContext = d_2(
-            context, if (ThemeManager.get(context).isNightMode())
-                StyleRes.dialog_theme_dark else StyleRes.dialog_theme_light
+        val stdContext = ContextThemeWrapper(
+            context, if (ThemeManager.getInstance(context).isNightMode)
+                R.style.dialog_theme_dark else R.style.dialog_theme_light
         )
         // getLayoutId is called from init, so overrides run before the subclass's fields are set
         // and must not read them.
         val contentView = layoutInflater.cloneInContext(stdContext)
             .inflate(getLayoutId(), null)
-        titleView = contentView.findViewById(ViewIds.title)
-        this.contentView = contentView.findViewById(ViewIds.content)
-        confirmView = contentView.findViewById(ViewIds.confirm)
+        titleView = contentView.findViewById(R.id.title)
+        this.contentView = contentView.findViewById(R.id.content)
+        confirmView = contentView.findViewById(R.id.confirm)
         // Title and content stay hidden until setTitle or setContentText is called.
         titleView.visibility = View.GONE
         this.contentView.visibility = View.GONE
         setContentView(contentView)
-        contentView.findViewById<View>(ViewIds.cancel).setOnClickListener {
+        contentView.findViewById<View>(R.id.cancel).setOnClickListener {
             cancel()
         }
         // onConfirm runs first, then cancel, so both buttons end in cancel().
@@ -57,7 +59,7 @@ open class ConfirmDialog(context: Context, themeResId: Int = 0) :
         listener?.onConfirm()
     }
 
-    open fun getLayoutId() = LayoutRes.dialog_confirm
+    open fun getLayoutId() = R.layout.dialog_confirm
 
     fun setConfirmText(@StringRes id: Int) {
         confirmView.setText(id)

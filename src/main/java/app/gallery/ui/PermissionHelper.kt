@@ -10,7 +10,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.config.StorageConfig
+import utils.StorageConfig
 import app.dialogs.ConfirmDialog
 import app.listener.ConfirmListener
 import com.fenvaro.photos.gallery.simple.R
