@@ -47,6 +47,8 @@ public interface StickerDao {
     LiveData<StickerGroup> getGroupByName(String groupName);
     /** The groups of the server's config (source type 1), in shop order. */
     LiveData<List<StickerGroup>> getShopGroups();
+    /** Every splicing sticker of the download database, in shop order. */
+    LiveData<List<SplicingSticker>> getShopSplicings();
     LiveData<List<FreeSticker>> getFreeStickers();
     LiveData<List<SplicingSticker>> getSplicingStickersByGroup(String groupName);
     LiveData<PosterSticker> getPosterSticker(String name);
