@@ -33,11 +33,11 @@ import com.fenvaro.template.editor.ui.clip.AudioClipFragment
 import com.fenvaro.template.editor.ui.clip.TemplateImageClipFragment
 import com.fenvaro.template.editor.ui.clip.TemplateVideoClipFragment
 import com.fenvaro.template.editor.ui.edit.SpacingItemDecoration
-import com.fenvaro.template.editor.ui.edit.TemplateEditorFragment
+import com.fenvaro.template.editor.ui.edit.TemplateEditFragment
 import com.fenvaro.template.editor.ui.edit.TemplateEditorViewModel
 import com.fenvaro.template.editor.ui.edit.TemplateImageAdapter
 import com.fenvaro.template.editor.ui.edit.TemplateTextAdapter
-import cover.MusicCoverHelper
+import cover.CoverModels
 import ui.binding.AudioPanelBinding
 import app.audio.ui.ProgressDialog
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ import util.FragmentUtils
 import resources.R
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import util.DensityUtil
-import util.TimeFormatter
+import app.music.util.DurationFormatter
 import volume.VolumeDialogFragment
 import java.util.Collections
 
@@ -132,9 +132,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         if (videoComponent != null) {
             if (contentROI != null) {
                 videoComponent.setContentRoi(contentROI)
-                templateImage.setScale(scale)
-                templateImage.setTranslationX(translationX)
-                templateImage.setTranslationY(translationY)
+                templateImage.scale = scale
+                templateImage.translationX = translationX
+                templateImage.translationY = translationY
             }
             videoComponent.setClipStartTime(clipStart)
             videoComponent.setClipEndTime(clipEnd)
@@ -201,8 +201,8 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                     binding.volumeSeekBar.progress =
                         (state.progress * binding.volumeSeekBar.max).toInt()
                     // Values are divided by 1000 before formatting, so 65000 is shown from 65.
-                    binding.titleText.text = TimeFormatter.format(state.current / 1000)
-                    binding.labelOne.text = TimeFormatter.format(state.duration / 1000)
+                    binding.titleText.text = DurationFormatter.formatDuration(state.current / 1000)
+                    binding.labelOne.text = DurationFormatter.formatDuration(state.duration / 1000)
                 }
             }
         }
@@ -239,7 +239,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                     // Each flex update re-fits the music to the template length. Example: clip
                     // start 3000 and duration 10000 give clip end 13000, and the engine end is
                     // then set to the clip duration.
-                    viewModel.getAudio()?.let { audio ->
+                    viewModel.audio?.let { audio ->
                         audio.setEngineStartTime(0L)
                         audio.setClipStartTime(audio.getClipStartTime())
                         audio.setClipEndTime(
@@ -253,10 +253,10 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.musicItemState.collect {
-                    if (it.isFromVideo()) {
+                viewModel.musicItem.collect {
+                    if (it.isFromVideo) {
                         Glide.with(this@TemplateEditPanelFragment)
-                            .load(it.getPath())
+                            .load(it.path)
                             .placeholder(R.drawable.ic_music_placeholder)
                             .transform(RoundedCorners(DensityUtil.dpToPx(requireContext(), 3)))
                             .frame(0L)
@@ -264,15 +264,15 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                             .into(binding.coverImage)
                     } else {
                         Glide.with(this@TemplateEditPanelFragment)
-                            .load(MusicCoverHelper.getCoverModel(it))
+                            .load(CoverModels.forItem(it))
                             .transform(RoundedCorners(DensityUtil.dpToPx(requireContext(), 3)))
                             .placeholder(R.drawable.ic_music_placeholder)
                             .centerCrop()
                             .into(binding.coverImage)
                     }
-                    binding.labelThree.text = it.getTitle()
+                    binding.labelThree.text = it.title
                     // A newly chosen track starts at 0 and is clipped to the template duration.
-                    viewModel.playAudio(it.getPath(), { audio ->
+                    viewModel.playAudio(it.path, { audio ->
                         audio.setEngineStartTime(0L)
                         audio.setClipStartTime(0L)
                         audio.setClipEndTime(viewModel.getDuration())
@@ -405,9 +405,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         val imageComponent = viewModel.findImageComponent(templateImage)
         if (imageComponent != null && contentROI != null) {
             imageComponent.setContentRoi(contentROI)
-            templateImage.setScale(scale)
-            templateImage.setTranslationX(translationX)
-            templateImage.setTranslationY(translationY)
+            templateImage.scale = scale
+            templateImage.translationX = translationX
+            templateImage.translationY = translationY
         }
     }
 
@@ -416,9 +416,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         val editableImages = viewModel.getEditableImages()
         val templateImage = editableImages[imageAdapter.selectedPosition]
         val videoComponent = viewModel.findVideoComponent(templateImage)
-        videoComponent?.getAudio()?.let {
+        videoComponent?.audio?.let {
             // The dialog's integer volume is scaled down by 100. Example: 75 becomes 0.75.
-            it.setVolume(volume / 100f)
+            it.volume = volume / 100f
         }
         viewModel.currentPosition = viewModel.currentPosition
     }
@@ -450,7 +450,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                 if (musicItem != null) {
                     binding.iconFour.isEnabled = true
                     binding.iconFour.setImageResource(R.drawable.ic_remove_music)
-                    viewModel.musicItem = musicItem
+                    viewModel.setMusicItem(musicItem)
                 }
             } else if (requestCode == 1010101
             ) {
@@ -569,7 +569,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                     // Dispatch is by the stored MIME type: "image" opens the image clip screen and
                     // anything else the video clip screen. A null MIME opens nothing.
                     val templateImage = viewModel.getEditableImages()[selectedImageIndex]
-                    val mime = templateImage.getReplaceFileMime()
+                    val mime = templateImage.replaceFileMime
                     if (mime != null) {
                         if (mime.contains("image")) {
                             FragmentUtils.addFragment(
@@ -608,9 +608,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                 val editableImages = viewModel.getEditableImages()
                 val templateImage = editableImages[imageAdapter.selectedPosition]
                 val videoComponent = viewModel.findVideoComponent(templateImage)
-                val audio = videoComponent?.getAudio()
+                val audio = videoComponent?.audio
                 // Without a video track with audio, the dialog opens at 0.
-                val volume = audio?.getVolume() ?: 0F
+                val volume = audio?.volume ?: 0F
                 VolumeDialogFragment.newInstance(this, volume)
                     .show(childFragmentManager, VolumeDialogFragment::class.java.simpleName)
             }
@@ -826,9 +826,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
 
     private fun onTextItemClick(view: View?) {
         view?.run {
-            // The parent must be a TemplateEditorFragment, or this cast throws.
+            // The parent must be a TemplateEditFragment, or this cast throws.
             val templatePanelFragment =
-                parentFragment as TemplateEditorFragment
+                parentFragment as TemplateEditFragment
             // Each item view's tag holds its adapter position as an Int.
             val position = tag as Int
             val textItem = viewModel.allTexts[position]
@@ -863,7 +863,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                 if (position == imageAdapter.selectedPosition) {
                     // Volume applies only to items whose MIME contains "video", matched
                     // case-insensitively. A null MIME disables it.
-                    btnMenuVolume.isEnabled = image.getReplaceFileMime()?.contains("video", true) ?: false
+                    btnMenuVolume.isEnabled = image.replaceFileMime?.contains("video", true) ?: false
                     viewModel.templateModel?.let {
                         when (it.templateType) {
                             0 -> {
