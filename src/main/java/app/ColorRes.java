@@ -37,6 +37,5 @@ public final class ColorRes {
     public static final int PANEL = R.color.panel_white_background;
 
     // EditorCutoutView
-    public static final int accent = R.color.cutout_accent;
     public static final int shadow = R.color.cutout_shadow;
 }
