@@ -55,11 +55,12 @@ public class ConfigParsingTest {
 
     @Test
     public void stickerGroupsAreInsertedUpdatedByVersionAndDeletedWithTheirStickers() throws Exception {
+        // ids apart from the bundled groups, which the app's own start parses too
         Context context = start();
         StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
-        serve("sticker.json", "{'stickerGroup':[" + group(1, "a", "1", "a.png", false) + "," + group(2, "b", "1", "b.png", false) + "]}");
+        serve("sticker.json", "{'stickerGroup':[" + group(11, "a", "1", "a.png", false) + "," + group(12, "b", "1", "b.png", false) + "]}");
         run(context, "sticker.json", "sticker", StickerGroupConfigFileParserWork.class);
-        StickerGroup a = db(() -> dao.findGroupById(1));
+        StickerGroup a = db(() -> dao.findGroupById(11));
         assertTrue(a.isNeedPay());
         assertEquals(4, a.getStickerSize());
 
@@ -67,14 +68,14 @@ public class ConfigParsingTest {
         Sticker sticker = new Sticker(7, "sticker", "b1.png");
         sticker.setGroupName("b");
         db(() -> { dao.updateStickerGroup(a); dao.insertStickers(Arrays.asList(sticker)); return null; });
-        serve("sticker.json", "{'stickerGroup':[" + group(1, "a2", "2", "a-new.png", false) + "," + group(2, "b", "1", "b.png", true) + "]}");
+        serve("sticker.json", "{'stickerGroup':[" + group(11, "a2", "2", "a-new.png", false) + "," + group(12, "b", "1", "b.png", true) + "]}");
         run(context, "sticker.json", "sticker", StickerGroupConfigFileParserWork.class);
 
-        StickerGroup updated = db(() -> dao.findGroupById(1));
+        StickerGroup updated = db(() -> dao.findGroupById(11));
         assertEquals("a2", updated.getName());
         assertEquals("a-new.png", updated.getThumbPath());
         assertFalse("a changed thumb asks for a new download", updated.isDownloaded());
-        assertNull(db(() -> dao.findGroupById(2)));
+        assertNull(db(() -> dao.findGroupById(12)));
         assertNull(db(() -> dao.querySticker(7)));
     }
 
