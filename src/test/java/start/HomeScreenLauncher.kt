@@ -7,21 +7,33 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.ContentServer
 
 /**
  * The start command (see README): starts the manifest's launcher activity under Robolectric from
- * the Application on, prints the visible view tree and writes target/home-screen.png.
+ * the Application on (pointed at the content server replacement), prints the visible view tree and
+ * writes target/home-screen.png.
  * Not one of the tests: surefire runs it only when named with -Dtest.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeScreenLauncher {
+
+    companion object {
+        /** Before the application is created, so that its start-up reaches the server. */
+        @JvmStatic
+        @BeforeClass
+        fun startContentServer() {
+            ContentServer.start()
+        }
+    }
 
     @Test
     fun start() {
