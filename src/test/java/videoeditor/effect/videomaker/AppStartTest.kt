@@ -32,10 +32,13 @@ class AppStartTest {
         assertTrue(activity.findViewById<View>(R.id.category_recycler_view).isShown)
 
         // the app component reached the screen: its view model lists the drafts, none yet
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(activity.getString(R.string.home_drafts, 0),
-            activity.findViewById<TextView>(R.id.draft_size_text_view).text.toString())
+        val drafts = activity.findViewById<TextView>(R.id.draft_size_text_view)
+        val expected = activity.getString(R.string.home_drafts, 0)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (drafts.text.toString() == expected) break
+            Thread.sleep(20)
+        }
+        assertEquals(expected, drafts.text.toString())
     }
 }

@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
 import com.fenvaro.promotion.statistics.worker.StatisticsEventWorker
-import java.util.concurrent.Executors
+import kotlin.concurrent.thread
 import statistics.getAppChannel
 import statistics.uploadUserStatistics
 
@@ -21,7 +21,7 @@ class StatisticsInitializer {
     fun initialize(context: Context) {
         val appContext = context.applicationContext
         val appName = appContext.getAppChannel()
-        Executors.newSingleThreadExecutor().execute {
+        thread(name = "statistics-start") {
             appContext.uploadUserStatistics(StatisticsDatabase.getInstance(appContext), appName)
             val request = OneTimeWorkRequest.Builder(StatisticsEventWorker::class.java)
                 .setInputData(workDataOf("app_name" to appName))
