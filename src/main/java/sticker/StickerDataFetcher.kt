@@ -11,7 +11,7 @@ import app.video.state.StickerState
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
-import com.fenvaro.covideoeditor.common.util.utils.BitmapUtils
+import com.fenvaro.covideoeditor.common.util.utils.calculateInSampleSize
 import vi.VectorDrawableParser
 import java.io.File
 import java.io.FileInputStream
@@ -45,19 +45,19 @@ class StickerDataFetcher(
     }
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Drawable>) {
-        if (TextUtils.isEmpty(stickerLayerItem.path)) {
+        if (TextUtils.isEmpty(stickerLayerItem.getPath())) {
             callback.onLoadFailed(IllegalArgumentException("Sticker path must not empty"))
             return
         }
-        val file = File(stickerLayerItem.path)
+        val file = File(stickerLayerItem.getPath())
         if (file.exists()) {
             inputStream = FileInputStream(file)
         } else {
             inputStream =
-                context.assets.open(stickerLayerItem.path.removePrefix("file:///android_asset/"))
+                context.assets.open(stickerLayerItem.getPath().removePrefix("file:///android_asset/"))
         }
         var bitmapDrawable: Drawable? = null
-        if (stickerLayerItem.isSvg) {
+        if (stickerLayerItem.isSvg()) {
             val parser = Xml.newPullParser()
             parser.setInput(inputStream, "UTF-8")
             bitmapDrawable = VectorDrawableParser.parse(parser, true)
@@ -73,8 +73,7 @@ class StickerDataFetcher(
                 BitmapFactory.decodeByteArray(data, 0, data.size, options)
                 // This must be reset before the second decode, or that decode returns no bitmap.
                 options.inJustDecodeBounds = false
-                options.inSampleSize =
-                    BitmapUtils.calculateInSampleSize(options, width.toInt(), height.toInt())
+                options.inSampleSize = options.calculateInSampleSize(width, height)
             }
             bitmapDrawable = BitmapFactory.decodeByteArray(
                 data,

@@ -13,7 +13,7 @@ class StickerModelLoader(val context: Context) : ModelLoader<StickerState, Drawa
      * An empty path is rejected here, matching the fetcher's failure on an empty path.
      */
     override fun handles(model: StickerState): Boolean {
-        return !TextUtils.isEmpty(model.path)
+        return !TextUtils.isEmpty(model.getPath())
     }
 
     override fun buildLoadData(
@@ -25,7 +25,7 @@ class StickerModelLoader(val context: Context) : ModelLoader<StickerState, Drawa
         // The key concatenates path, width and height, so each size is cached separately. For
         // example, "s.png" at 100x50 gives "s.png10050".
         return ModelLoader.LoadData(
-            ObjectKey(model.path + width + height),
+            ObjectKey(model.getPath() + width + height),
             StickerDataFetcher(context, model, width, height)
         )
     }

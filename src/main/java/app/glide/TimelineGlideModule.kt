@@ -7,6 +7,7 @@ import app.timeline.data.TimeLineThumbnail
 import app.video.state.StickerState
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
+import com.bumptech.glide.module.AppGlideModule
 import com.fenvaro.video.editor.ui.TimelineThumbFactoryHelper
 import sticker.StickerModelLoaderFactory
 
@@ -14,22 +15,22 @@ import sticker.StickerModelLoaderFactory
  * Pairs timeline thumbnails and stickers with their loader factories, after the parent setup in
  * super.
  */
-class TimelineGlideModule : k4.c_2() {
-    override fun a(
+class TimelineGlideModule : AppGlideModule() {
+    override fun registerComponents(
         context: Context,
         glide: Glide,
         registry: Registry
     ) {
-        super.a(context, glide, registry)
+        super.registerComponents(context, glide, registry)
         // TimeLineThumbnail models load as Bitmap through the one shared helper instance.
-        registry.o(
+        registry.append(
             TimeLineThumbnail::class.java,
             Bitmap::class.java,
             TimelineThumbFactoryHelper.getInstance()
         )
         // StickerState models load as Drawable; each call builds a new factory from the given
         // context.
-        registry.o(
+        registry.append(
             StickerState::class.java,
             Drawable::class.java,
             StickerModelLoaderFactory(context)

@@ -126,21 +126,17 @@ class StickerState(
             .setPath(path)
             .setIsSvg(isSvg)
             .setTimelineColor(timelineColor)
-        // The proto field names do not match the ElementState properties they carry. scaleX goes
-        // in scaleOrigin, scaleY in viewWidth, rotation in viewHeight, shearX in degree, isLocked
-        // in isInited, zIndex in layerId. fromProto reads the same fields back, so change both
-        // sides together.
         builder.setLayerElement(
             PStickerElement.newBuilder()
                 .setFlip(elementState.isFlipped)
-                .setTranslateX(elementState.positionX)
-                .setTranslateY(elementState.positionY)
-                .setScaleOrigin(elementState.scaleX)
-                .setViewWidth(elementState.scaleY)
-                .setViewHeight(elementState.rotation)
-                .setDegree(elementState.shearX)
-                .setIsInited(elementState.isLocked)
-                .setLayerId(elementState.zIndex)
+                .setTranslateX(elementState.translateX)
+                .setTranslateY(elementState.translateY)
+                .setScaleOrigin(elementState.scale)
+                .setViewWidth(elementState.frameWidth)
+                .setViewHeight(elementState.frameHeight)
+                .setDegree(elementState.rotation)
+                .setIsInited(elementState.isInitialized)
+                .setLayerId(elementState.stateCode)
         )
         return builder.build()
     }
@@ -155,8 +151,8 @@ class StickerState(
             val layerEndUs = param.layerEndUs
             val timelineColor = param.timelineColor
             val layerElement = param.layerElement
-            // The arguments are positional and must line up with the pairing toProto uses, or
-            // properties swap on reload. layerId comes before isInited here.
+            // The arguments are positional, in ElementState's constructor order (layerId, the
+            // state code, comes before isInited).
             val stickerAttr = ElementState(
                 layerElement.flip,
                 layerElement.translateX,
