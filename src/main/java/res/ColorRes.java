@@ -24,6 +24,10 @@ public final class ColorRes {
     public static final int immersiveStatusBar = R.color.shop_background_dark;
     public static final int defaultBackground = R.color.shop_background_dark;
     public static final int whiteBottomBackground = R.color.shop_bottom_white;
+    public static final int defaultSelected = R.color.shop_picker_selected;
+    public static final int defaultNormal = R.color.shop_picker_normal;
+    public static final int styleSelected = R.color.shop_picker_style_selected;
+    public static final int styleNormal = R.color.shop_picker_style_normal;
 
     private ColorRes() {
     }

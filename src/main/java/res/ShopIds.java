@@ -63,6 +63,20 @@ public final class ShopIds {
     public static final int shopRoot = R.id.shop_main_root;
     public static final int shopFrame = R.id.shop_main_frame;
     public static final int shopPager = R.id.shop_main_pager;
+    public static final int shopButton = R.id.picker_shop_button;
+    public static final int confirmButton = R.id.picker_confirm_button;
+    public static final int pagerContainer = R.id.picker_pager_container;
+    public static final int titleText = R.id.picker_title;
+    public static final int footer = R.id.picker_footer;
+    public static final int groupList = R.id.picker_group_list;
+    public static final int expandButton = R.id.picker_expand_button;
+    public static final int stickerList = R.id.picker_sticker_list;
+    public static final int stickerPager = R.id.picker_sticker_pager;
+    public static final int thumbImage = R.id.picker_thumb_image;
+    public static final int thumbContainer = R.id.picker_thumb_container;
+    public static final int thumbCheckButton = R.id.picker_thumb_check;
+    public static final int stickerGrid = R.id.picker_sticker_grid;
+    public static final int pickerStickerImage = R.id.picker_sticker_image;
 
     private ShopIds() {
     }

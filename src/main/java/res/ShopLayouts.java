@@ -27,6 +27,10 @@ public final class ShopLayouts {
     public static final int tabItemDefault = R.layout.shop_tab_default;
     public static final int collageItem = R.layout.shop_collage_item;
     public static final int shop = R.layout.shop_main;
+    public static final int stickerPicker = R.layout.shop_picker;
+    public static final int groupThumbItem = R.layout.shop_picker_thumb;
+    public static final int stickerGroupPage = R.layout.shop_picker_page;
+    public static final int pickerSticker = R.layout.shop_picker_sticker;
 
     private ShopLayouts() {
     }

@@ -1,7 +1,9 @@
 package app.listener;
 
 /**
- * Given to dual-exposure stickers by their layer's setFilter; the stickers keep it weakly.
+ * A panel that handles the back key itself (the sticker pickers). The photo editor's sticker
+ * layers keep the picker under this name, the dual-exposure stickers weakly.
  */
 public interface OnBackPressedListener {
+    void onBackPressed();
 }

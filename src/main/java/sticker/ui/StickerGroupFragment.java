@@ -33,7 +33,7 @@ public class StickerGroupFragment extends Fragment {
     private String groupName;
     private RequestManager requestManager;
     /**
-     * The name is stored under the same key that o4 reads back. A null name is stored as is.
+     * The name is stored under the same key that onCreate reads back. A null name is stored as is.
      */
     public static StickerGroupFragment newInstance(String groupName) {
         StickerGroupFragment fragment = new StickerGroupFragment();
@@ -51,16 +51,16 @@ public class StickerGroupFragment extends Fragment {
         if (context != null) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         }
-        // The request manager comes from o4. Without a context the grid is left with no layout
+        // The request manager comes from onCreate. Without a context the grid is left with no layout
         // manager, but the adapter is still attached.
         final ShopGroupAdapter adapter = new ShopGroupAdapter(context, requestManager, false);
         recyclerView.setAdapter(adapter);
 
         Activity parentActivity = getActivity();
         if (parentActivity != null) {
-            // The first GroupItemListener up the y3() chain is attached. Otherwise the activity is
+            // The first GroupItemListener up the getParentFragment() chain is attached. Otherwise the activity is
             // used when it implements the interface.
-            if (!attachListener(y3(), adapter)) {
+            if (!attachListener(getParentFragment(), adapter)) {
                 if (parentActivity instanceof GroupItemListener) {
                     adapter.setListener((GroupItemListener) parentActivity);
                 }
@@ -89,7 +89,7 @@ public class StickerGroupFragment extends Fragment {
             adapter.setListener((GroupItemListener) fragment);
             return true;
         }
-        return fragment != null && attachListener(fragment.y3(), adapter);
+        return fragment != null && attachListener(fragment.getParentFragment(), adapter);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class StickerGroupFragment extends Fragment {
     }
 
     @Override
-    public void o4(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {

@@ -30,7 +30,7 @@ public class StickerPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return groups != null ? groups.size() : 0;
     }
 
@@ -47,15 +47,15 @@ public class StickerPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence e(int position) {
-        return groups != null ? groups.get(position).getName() : super.e(position);
+    public CharSequence getPageTitle(int position) {
+        return groups != null ? groups.get(position).getName() : super.getPageTitle(position);
     }
 
     /**
      * Positions outside the list, or a missing list, yield null instead of a page.
      */
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         if (groups != null && position >= 0 & position < groups.size()) {
             return StickerGroupFragment.newInstance(groups.get(position).getName());
         } else {
@@ -64,8 +64,8 @@ public class StickerPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public long r(int position) {
-        return groups != null ? groups.get(position).getId() : super.r(position);
+    public long getItemId(int position) {
+        return groups != null ? groups.get(position).getId() : super.getItemId(position);
     }
 
     /**
@@ -73,7 +73,7 @@ public class StickerPagerAdapter extends FragmentPagerAdapter {
      */
     public void setGroups(List<StickerGroup> groups) {
         this.groups = groups;
-        i();
+        notifyDataSetChanged();
     }
 
     public void setStyle(String shopStyle, @ColorInt int foregroundColor, @ColorInt int backgroundColor) {

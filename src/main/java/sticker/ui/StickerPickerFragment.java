@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -36,10 +36,10 @@ import com.fenvaro.lib.photos.stickershop.view.StickerRecyclerView;
 import java.util.List;
 
 import callback.GroupItemListener;
-import callback.OnBackPressedListener;
+import app.listener.OnBackPressedListener;
 import androidx.core.content.ContextCompat;
 import download.DownloadHelper;
-import m4.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import model.Sticker;
 import model.StickerGroup;
 import res.ColorRes;
@@ -113,45 +113,45 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             expandButton.setVisibility(View.GONE);
         }
         stickerPager = view.findViewById(ShopIds.stickerPager);
-        stickerPager.c(new ViewPager.j_2() {
+        stickerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void D(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void I1(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             // Keeps the thumbnail strip in step when the user swipes the pager. Both checks allow
             // a page event to arrive before the strip or its adapter exists.
             @Override
-            public void T1(int position) {
+            public void onPageSelected(int position) {
                 // Select thumb
                 if (groupRecycler != null) {
-                    groupRecycler.f2(position);
+                    groupRecycler.scrollToPosition(position);
                 }
                 if (thumbAdapter != null) {
                     thumbAdapter.selectItem(position);
                 }
             }
         });
-        pagerAdapter = new StickerPagerAdapter(i3());
+        pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
         stickerPager.setAdapter(pagerAdapter);
 
         RecyclerView.ItemAnimator anim = groupRecycler.getItemAnimator();
         if (anim != null) {
-            ((g_2) anim).R(false);
+            ((SimpleItemAnimator) anim).setSupportsChangeAnimations(false);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         groupRecycler.setLayoutManager(layoutManager);
 
-        // The first GroupItemListener found by walking y3() upward wins. The activity is the
+        // The first GroupItemListener found by walking getParentFragment() upward wins. The activity is the
         // fallback. With no activity there is no listener and no group list is observed.
         Activity parentActivity = getActivity();
         if (parentActivity != null) {
-            if (!findListener(y3())) {
+            if (!findListener(getParentFragment())) {
                 if (parentActivity instanceof GroupItemListener) {
                     listener = (GroupItemListener) parentActivity;
                 }
@@ -213,8 +213,8 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
                         // Gallery images become a type 2 sticker with id 0 and are always reported
                         // at index 0.
                         Sticker sticker = new Sticker(0L, "sticker", path);
-                        sticker.setType(2);
-                        sticker.setPath(path);
+                        sticker.setLevel(2);
+                        sticker.setLocalPath(path);
                         if (listener != null) {
                             listener.onStickerSelected(sticker, 0);
                         }
@@ -259,7 +259,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void o4(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
@@ -267,8 +267,8 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             groupName = args.getString("key-group-name");
 
             // Pro
-            enablePro = args.getBoolean(ShopUtils.KEY_PRO, false);
-            transparentBackground = args.getBoolean(ShopUtils.KEY_TRANSPARENT_BACKGROUND, false);
+            enablePro = args.getBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, false);
+            transparentBackground = args.getBoolean(ShopUtils.EXTRA_IS_FROM_EDITOR, false);
         }
     }
 
@@ -277,7 +277,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             listener = (GroupItemListener) fragment;
             return true;
         }
-        return fragment != null && findListener(fragment.y3());
+        return fragment != null && findListener(fragment.getParentFragment());
     }
 
 
@@ -296,7 +296,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             final Context context = getContext();
             if (context != null) {
                 Intent intent = new Intent(context, StickerShopActivity.class);
-                intent.putExtra(ShopUtils.KEY_PRO, enablePro);
+                intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, enablePro);
                 // Background type is 1 only for the default style without a transparent
                 // background. Every other combination sends 0.
                 if (transparentBackground) {
@@ -310,7 +310,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
                 }
                 // Pass shop style type
                 intent.putExtra("key_shop_style_type", shopStyle);
-                intent.putExtra(ShopUtils.KEY_TRANSPARENT_BACKGROUND, transparentBackground);
+                intent.putExtra(ShopUtils.EXTRA_IS_FROM_EDITOR, transparentBackground);
                 startActivityForResult(intent, RESULT_SHOP);
             }
         } else if (id == ShopIds.expandButton) {
@@ -435,9 +435,9 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             this.context = context;
             inflater = LayoutInflater.from(context);
             this.groups = groups;
-            this.requestBuilder = requestManager.f()
-                    .m(ShopDrawables.thumbPlaceholder)
-                    .s0(true).a(h_2.G0());
+            this.requestBuilder = requestManager.asDrawable()
+                    .placeholder(ShopDrawables.thumbPlaceholder)
+                    .skipMemoryCache(true).apply(RequestOptions.centerInsideTransform());
             selectedIndex = 1;
         }
 
@@ -513,12 +513,12 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
                 checkButton.setVisibility(View.GONE);
                 StickerGroup group = groups.get(position);
                 if (group != null) {
-                    final int type = group.getType();
+                    final int type = group.getSourceType();
                     // Type 1 prefers a local thumbnail and otherwise loads the thumb path from the
                     // download base URL. Type 0 loads the thumb path as given. Other types start
                     // no load.
                     if (type == 1) {
-                        String localPath = group.getLocalThumbPath();
+                        String localPath = group.getIconPath();
                         if (!TextUtils.isEmpty(localPath)) {
                             requestBuilder.load(localPath)
                                     .into(thumbImage);
@@ -560,8 +560,8 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View view) {
 
-                final int position = u();
-                groupRecycler.o2(position);
+                final int position = getAdapterPosition();
+                groupRecycler.smoothScrollToPosition(position);
                 if (position != RecyclerView.NO_POSITION) {
                     // Tapping the already-selected thumbnail neither redraws rows nor moves the
                     // pager. Only a different position scrolls the pager, with animation.

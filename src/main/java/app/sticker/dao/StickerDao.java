@@ -47,6 +47,9 @@ public interface StickerDao {
     LiveData<StickerGroup> getGroupByName(String groupName);
     /** The groups of the server's config (source type 1), in shop order. */
     LiveData<List<StickerGroup>> getShopGroups();
+    /** The groups that the sticker picker offers: the bundled ones and those downloaded. */
+    LiveData<List<StickerGroup>> getDownloadedGroups();
+    LiveData<List<Sticker>> observeStickers(String groupName);
     /** Every splicing sticker of the download database, in shop order. */
     LiveData<List<SplicingSticker>> getShopSplicings();
     LiveData<List<FreeSticker>> getFreeStickers();

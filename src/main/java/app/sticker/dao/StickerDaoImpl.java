@@ -190,6 +190,12 @@ public final class StickerDaoImpl implements StickerDao {
     @Override public LiveData<List<StickerGroup>> getShopGroups() {
         return observe(StickerGroup.class, () -> query(StickerGroup.class, "type = 1 ORDER BY shopPosition"));
     }
+    @Override public LiveData<List<StickerGroup>> getDownloadedGroups() {
+        return observe(StickerGroup.class, () -> query(StickerGroup.class, "downloaded = 1 ORDER BY type, position"));
+    }
+    @Override public LiveData<List<Sticker>> observeStickers(String groupName) {
+        return observe(Sticker.class, () -> getStickersByGroup(groupName));
+    }
     @Override public LiveData<List<FreeSticker>> getFreeStickers() {
         return observe(FreeSticker.class, () -> query(FreeSticker.class, "1 ORDER BY position"));
     }

@@ -11,6 +11,7 @@ import java.util.List;
 import model.FreeSticker;
 import model.PosterSticker;
 import model.SplicingSticker;
+import model.Sticker;
 import model.StickerGroup;
 
 /** The shop's view of the download database. */
@@ -27,6 +28,15 @@ public class StickerViewModel extends AndroidViewModel {
     /** The sticker groups that the shop offers. */
     public LiveData<List<StickerGroup>> getStyleList() {
         return getDao().getShopGroups();
+    }
+
+    /** The sticker picker's groups. */
+    public LiveData<List<StickerGroup>> getGroups() {
+        return getDao().getDownloadedGroups();
+    }
+
+    public LiveData<List<Sticker>> getStickers(String groupName) {
+        return getDao().observeStickers(groupName);
     }
 
     public LiveData<StickerGroup> getGroup(String groupName) {

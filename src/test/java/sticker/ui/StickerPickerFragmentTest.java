@@ -1,0 +1,188 @@
+package sticker.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenvaro.lib.photos.stickershop.activity.StickerShopActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.sticker.dao.DownloadDatabaseHelper;
+import app.sticker.dao.StickerDao;
+import callback.GroupItemListener;
+import model.Sticker;
+import model.StickerGroup;
+import res.ShopIds;
+
+import static android.os.Looper.getMainLooper;
+import static app.sticker.ShopTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickerPickerFragmentTest {
+
+    /** The picker's host: a fragment that takes the picked stickers. */
+    public static class Host extends Fragment implements GroupItemListener {
+        final List<Sticker> picked = new ArrayList<>();
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            frame.setId(View.generateViewId());
+            return frame;
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle state) {
+            getChildFragmentManager().beginTransaction().add(view.getId(), new StickerPickerFragment()).commitNow();
+        }
+
+        @Override public void onStickerSelected(Sticker sticker, int position) { picked.add(sticker); }
+        @Override public void onPickerCancel() { }
+        @Override public void onPickerConfirm() { }
+        @Override public void onPickerDismiss(Fragment picker) { }
+    }
+
+    static StickerGroup group(long id, String name, int sourceType, boolean downloaded, long position) {
+        StickerGroup group = new StickerGroup(id, "sticker", name);
+        group.setSourceType(sourceType);
+        group.setDownloaded(downloaded);
+        group.setPosition(position);
+        group.setThumbPath(sourceType == 0 ? "file:///android_asset/editor_stickers/" + name + ".png" : "STICKER/" + name + "/icon.png");
+        return group;
+    }
+
+    static Sticker sticker(long id, String group, String thumb) {
+        Sticker sticker = new Sticker(id, "sticker", thumb);
+        sticker.setGroupName(group);
+        sticker.setThumbPath(thumb);
+        return sticker;
+    }
+
+    static ActivityController<AppCompatActivity> showPicker(Host host) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FrameLayout root = new FrameLayout(controller.get());
+        root.setId(View.generateViewId());
+        controller.get().setContentView(root);
+        controller.get().getSupportFragmentManager().beginTransaction().add(root.getId(), host).commitNow();
+        return controller;
+    }
+
+    /** The sticker grid of the picker's page for this group, once the page is made. */
+    static RecyclerView page(Host host, String groupName) {
+        Fragment picker = host.getChildFragmentManager().getFragments().get(0);
+        for (Fragment page : picker.getChildFragmentManager().getFragments()) {
+            if (page instanceof StickerGroupFragment && groupName.equals(page.getArguments().getString("groupName")) && page.getView() != null) {
+                return page.getView().findViewById(ShopIds.stickerGrid);
+            }
+        }
+        return null;
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void aStickerOfAGroupFromTheShopDatabaseIsPicked() throws Exception {
+        Context context = start();
+        StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
+        db(() -> {
+            dao.insertGroups(Arrays.asList(group(100, "party", 1, true, 0)));
+            dao.insertStickers(Arrays.asList(sticker(1001, "party", "STICKER/party/balloon.png"),
+                    sticker(1002, "party", "STICKER/party/cake.png")));
+            return null;
+        });
+
+        Host host = new Host();
+        ActivityController<AppCompatActivity> controller = showPicker(host);
+        View root = controller.get().findViewById(ShopIds.stickerPager).getRootView();
+        RecyclerView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getChildCount() < 2); i++) {
+            shadowOf(getMainLooper()).idle();
+            layout(root);
+            grid = page(host, "party");
+            Thread.sleep(20);
+        }
+        assertEquals(2, grid.getChildCount());
+        // the sticker images come through Glide from the content server
+        ImageView image = grid.getChildAt(1).findViewById(ShopIds.pickerStickerImage);
+        for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(image.getDrawable());
+
+        grid.getChildAt(1).performClick();
+        assertEquals(1, host.picked.size());
+        assertEquals("STICKER/party/cake.png", host.picked.get(0).getThumbPath());
+    }
+
+    @Test
+    public void aGroupDownloadedInTheShopIsShownOnReturn() throws Exception {
+        Context context = start();
+        StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
+        db(() -> {
+            dao.insertGroups(Arrays.asList(group(201, "shapes", 0, true, 5), group(202, "hearts", 0, true, 6),
+                    group(100, "party", 1, false, 0)));
+            return null;
+        });
+        ActivityController<AppCompatActivity> controller = showPicker(new Host());
+        AppCompatActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(ShopIds.stickerPager);
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() < 2; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotEquals("party", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+
+        activity.findViewById(ShopIds.shopButton).performClick();
+        Intent shopIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(StickerShopActivity.class.getName(), shopIntent.getComponent().getClassName());
+        StickerShopActivity shop = Robolectric.buildActivity(StickerShopActivity.class, shopIntent).setup().get();
+        RecyclerView list = shop.findViewById(ShopIds.recycler_view);
+        awaitRows(list);
+        list.getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        shop.findViewById(ShopIds.downloadButton).performClick();
+        awaitWork(context, "party");
+        View complete = shop.findViewById(ShopIds.completeButton);
+        for (int i = 0; i < 100 && complete.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Thread.sleep(600); // a tap within 500 ms of the last one is ignored as a double tap
+        complete.performClick();
+        assertTrue(shop.isFinishing());
+
+        shadowOf(activity).receiveResult(shopIntent, Activity.RESULT_OK, shadowOf(shop).getResultIntent());
+        for (int i = 0; i < 100 && !"party".equals(pager.getAdapter().getPageTitle(pager.getCurrentItem())); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("party", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+}
