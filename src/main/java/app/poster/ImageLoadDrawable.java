@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import app.editor.BaseDrawableLoader;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -26,16 +29,16 @@ public class ImageLoadDrawable extends BaseDrawableLoader {
     public Drawable loadDrawable() {
         // Request size is read when loading starts, so width and height (default 1000) must be set
         // before this call.
-        m4.h_2 requestOptions = m4.h_2.C0().f0(width, height);
+        RequestOptions requestOptions = new RequestOptions().override(width, height);
         // Loads from the url when one is set, otherwise from the uri; blocks until done.
         Future<Drawable> target;
         // A null or empty url falls back to uri.
         if (!TextUtils.isEmpty(url)) {
-            target = com.bumptech.glide.c_2.u(context).f().T0(url)
-                    .a(requestOptions).W0();
+            target = Glide.with(context).asDrawable().load(url)
+                    .apply(requestOptions).submit();
         } else {
-            target = com.bumptech.glide.c_2.u(context).f().Q0(uri)
-                    .a(requestOptions).W0();
+            target = Glide.with(context).asDrawable().load(uri)
+                    .apply(requestOptions).submit();
         }
         // Blocks the calling thread until the load ends; failure or interruption yields null.
         try {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import adapter.ShopGroupAdapter;
-import listener.GroupItemListener;
+import callback.GroupItemListener;
 import res.ShopIds;
 import res.ShopLayouts;
 import app.sticker.dao.StickerViewModel;
@@ -40,14 +40,14 @@ public class ShopGroupFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = view.findViewById(ShopIds.group_recycler_view);
+        RecyclerView recyclerView = view.findViewById(ShopIds.stickerGrid);
         Context context = getContext();
         if (context != null){
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         }
 
         // The adapter is built even when context is null. requestManager must already be set,
-        // which o4 does before the view exists.
+        // which onCreate does before the view exists.
         ShopGroupAdapter adapter = new ShopGroupAdapter(context, requestManager, false);
         recyclerView.setAdapter(adapter);
 
@@ -59,7 +59,7 @@ public class ShopGroupFragment extends Fragment {
 
             StickerViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()).create(StickerViewModel.class);
             // The group name comes from the arguments. If none were given, it is null.
-            viewModel.getGroupItems(groupName).observe(getViewLifecycleOwner(), new Observer<List>() {
+            viewModel.getStickers(groupName).observe(getViewLifecycleOwner(), new Observer<List>() {
                 @Override
                 public void onChanged(List list) {
                     if (list != null){
@@ -67,8 +67,8 @@ public class ShopGroupFragment extends Fragment {
                         // item size is a fifth of it, for example 1080 / 5 = 216 px against 270 px
                         // columns.
                         int screenWidth = recyclerView.getWidth();
-                        adapter.setItemSize(screenWidth / 5);
-                        adapter.setItems(list);
+                        adapter.setItemWidth(screenWidth / 5);
+                        adapter.setStickers(list);
                     }
                 }
             });
@@ -88,6 +88,6 @@ public class ShopGroupFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ShopLayouts.layout_shop_group, container, false);
+        return inflater.inflate(ShopLayouts.stickerGroupPage, container, false);
     }
 }

@@ -20,7 +20,7 @@ import com.fenvaro.template.editor.ui.list.TemplateListViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 import sticker.listener.ShopActionListener
-import sticker.model.StickerGroup
+import model.StickerGroup
 import sticker.ui2.ShopStyleFragment
 import videoeditor.effect.videomaker.R
 import videoeditor.effect.videomaker.extensions.applyImmersiveWindow
