@@ -185,4 +185,33 @@ public class StickerPickerFragmentTest {
         }
         assertEquals("party", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
+
+    @Test
+    public void onlyDownloadedGroupsAreOfferedAndAnUnknownReturnedGroupFallsBackToTheSecond() throws Exception {
+        Context context = start();
+        StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
+        db(() -> {
+            dao.insertGroups(Arrays.asList(group(201, "shapes", 0, true, 5), group(202, "hearts", 0, true, 6),
+                    group(203, "stars", 0, true, 7), group(100, "party", 1, false, 0)));
+            return null;
+        });
+        AppCompatActivity activity = showPicker(new Host()).get();
+        ViewPager pager = activity.findViewById(ShopIds.stickerPager);
+        for (int i = 0; i < 100 && pager.getAdapter().getCount() < 3; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(getMainLooper()).idle();
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.add(pager.getAdapter().getPageTitle(i));
+        assertFalse(titles.contains("party"));
+        assertTrue(titles.containsAll(Arrays.asList("shapes", "hearts", "stars")));
+
+        pager.setCurrentItem(titles.size() - 1, false);
+        activity.findViewById(ShopIds.shopButton).performClick();
+        Intent shopIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(shopIntent, Activity.RESULT_OK, new Intent().putExtra("key-group-name", "gone"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+    }
 }
