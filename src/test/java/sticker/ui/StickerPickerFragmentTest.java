@@ -69,6 +69,8 @@ public class StickerPickerFragmentTest {
         group.setSourceType(sourceType);
         group.setDownloaded(downloaded);
         group.setPosition(position);
+        // the server's version, so the app's start (parsing the server's groups meanwhile) leaves it
+        group.setVersionCode("1");
         group.setThumbPath(sourceType == 0 ? "file:///android_asset/editor_stickers/" + name + ".png" : "STICKER/" + name + "/icon.png");
         return group;
     }
@@ -111,9 +113,9 @@ public class StickerPickerFragmentTest {
         Context context = start();
         StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
         db(() -> {
-            dao.insertGroups(Arrays.asList(group(100, "party", 1, true, 0)));
-            dao.insertStickers(Arrays.asList(sticker(1001, "party", "STICKER/party/balloon.png"),
-                    sticker(1002, "party", "STICKER/party/cake.png")));
+            dao.insertGroups(Arrays.asList(group(300, "balloons", 1, true, 0)));
+            dao.insertStickers(Arrays.asList(sticker(3001, "balloons", "STICKER/party/balloon.png"),
+                    sticker(3002, "balloons", "STICKER/party/cake.png")));
             return null;
         });
 
@@ -124,7 +126,7 @@ public class StickerPickerFragmentTest {
         for (int i = 0; i < 100 && (grid == null || grid.getChildCount() < 2); i++) {
             shadowOf(getMainLooper()).idle();
             layout(root);
-            grid = page(host, "party");
+            grid = page(host, "balloons");
             Thread.sleep(20);
         }
         assertEquals(2, grid.getChildCount());

@@ -27,21 +27,23 @@ public class SplicingShopActivityTest {
     public void aCoverOfTheGroupDownloadsWhenPicked() throws Exception {
         Context context = start();
         StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
-        SplicingSticker item = new SplicingSticker(2, "splicing_cover", "splicing/splicing1.png");
-        item.setGroupName("splicingCollage2");
-        item.setThumbPath("splicing/splicing1.png");
+        // apart from the server's splicing config (group splicingCollage2, id 2) that the app's start
+        // parses meanwhile
+        SplicingSticker item = new SplicingSticker(902, "splicing_cover", "splicing/splicing2.png");
+        item.setGroupName("splicingTest");
+        item.setThumbPath("splicing/splicing2.png");
         item.splicingType = 1;
         db(() -> { dao.upsert(Arrays.asList(item)); return null; });
 
         Intent intent = new Intent(context, SplicingShopActivity.class)
-                .putExtra("groupName", "splicingCollage2").putExtra("key_shop_style_type", "white");
+                .putExtra("groupName", "splicingTest").putExtra("key_shop_style_type", "white");
         SplicingShopActivity activity = Robolectric.buildActivity(SplicingShopActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(ShopIds.shop_recycler_view);
         awaitRows(list);
         list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
-        awaitWork(context, "splicing/splicing1.png");
+        awaitWork(context, "splicing/splicing2.png");
 
-        SplicingSticker row = db(() -> dao.getSplicingByPath("splicing/splicing1.png"));
+        SplicingSticker row = db(() -> dao.getSplicingByPath("splicing/splicing2.png"));
         assertTrue(row.isDownloaded());
         assertEquals(2, row.getDownloadState());
     }
