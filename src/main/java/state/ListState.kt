@@ -1,6 +1,6 @@
 package state
 
 /** A loaded list. */
-sealed class ListState<out T> {
-    data class Success<T>(val list: T) : ListState<T>()
+sealed class ListState<out T>(val items: T) {
+    class Success<T>(items: T) : ListState<T>(items)
 }

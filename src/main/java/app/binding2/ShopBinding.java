@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import videoeditor.effect.videomaker.R;
-import z1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the ID-bearing views of activity_shop. The tab layout and the
@@ -83,31 +83,31 @@ public final class ShopBinding {
     // reported.
     missingId: {
       id = R.id.ad_layout;
-      FrameLayout adLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.category_tab_layout;
-      TabLayout categoryTabLayout = (TabLayout) a_2.a(rootView, id);
+      TabLayout categoryTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryTabLayout == null) {
         break missingId;
       }
 
       id = R.id.shop_view_pager;
-      ViewPager2 shopViewPager = (ViewPager2) a_2.a(rootView, id);
+      ViewPager2 shopViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (shopViewPager == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

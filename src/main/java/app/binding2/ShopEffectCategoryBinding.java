@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import videoeditor.effect.videomaker.R;
-import z1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_shop_effect_category. It has only the
@@ -60,13 +60,13 @@ public final class ShopEffectCategoryBinding {
     int id;
     missingId: {
       id = R.id.effect_category_recycler_view;
-      RecyclerView effectCategoryRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView effectCategoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (effectCategoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.effect_category_view_pager;
-      ViewPager2 effectCategoryViewPager = (ViewPager2) a_2.a(rootView, id);
+      ViewPager2 effectCategoryViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (effectCategoryViewPager == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import videoeditor.effect.videomaker.R;
-import z1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the ID-bearing views of activity_shop_effect_details. The
@@ -92,13 +92,13 @@ public final class ShopEffectDetailsBinding {
     int id;
     missingId: {
       id = R.id.category_details_image_view;
-      AppCompatImageView categoryDetailsImageView = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView categoryDetailsImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (categoryDetailsImageView == null) {
         break missingId;
       }
 
       id = R.id.download_button;
-      AppCompatButton downloadButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton downloadButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
@@ -106,20 +106,20 @@ public final class ShopEffectDetailsBinding {
       id = R.id.effect_loading_animation_view;
       // LottieAnimationView comes from the Lottie library. The cast throws if the layout declares
       // another type under this ID.
-      LottieAnimationView effectLoadingAnimationView = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView effectLoadingAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (effectLoadingAnimationView == null) {
         break missingId;
       }
 
       id = R.id.effect_pro_label_text_view;
-      AppCompatTextView effectProLabelTextView = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView effectProLabelTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (effectProLabelTextView == null) {
         break missingId;
       }
 
       // In this layout the ad container's ID is layout_ads, plural.
       id = R.id.layout_ads;
-      FrameLayout layoutAds = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout layoutAds = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAds == null) {
         break missingId;
       }
@@ -129,7 +129,7 @@ public final class ShopEffectDetailsBinding {
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import videoeditor.effect.videomaker.R;
-import z1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_shop_photo_category. It has only the
@@ -60,13 +60,13 @@ public final class ShopPhotoCategoryBinding {
     int id;
     missingId: {
       id = R.id.photo_category_recycler_view;
-      RecyclerView photoCategoryRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView photoCategoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (photoCategoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.photo_category_view_pager;
-      ViewPager2 photoCategoryViewPager = (ViewPager2) a_2.a(rootView, id);
+      ViewPager2 photoCategoryViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (photoCategoryViewPager == null) {
         break missingId;
       }

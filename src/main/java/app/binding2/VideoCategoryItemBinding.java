@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenvaro.promotion.ads.widget.view.MarqueeTextView;
+import com.fenvaro.covideoeditor.common.util.view.MarqueeTextView;
 
 import videoeditor.effect.videomaker.R;
 

@@ -19,7 +19,7 @@ import android.view.animation.AnimationUtils
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
 import com.fenvaro.video.editor.ui.startEditorWithMedia
-import com.fenvaro.video.editor.ui.widget.AspectRatio
+import com.fenvaro.video.editor.ui.widget.ResultLauncher
 
 import app.binding2.CollageSelectionDialogBinding
 import app.ext.WindowAttributesHelper
@@ -112,7 +112,7 @@ fun Activity.launchGallerySelect(intent: Intent, mode: Int = -1, source: String?
     }
 }
 
-fun Activity.launchGalleryForResult(startActivityForResultLauncher: AspectRatio,
+fun Activity.launchGalleryForResult(startActivityForResultLauncher: ResultLauncher,
                                     intent: Intent? = null) {
     PermissionHelper.requestMediaLocationPermission(this)
     SimpleGallery.getInstance().initDataOnce(application)

@@ -172,12 +172,9 @@ class SettingRepository(
                 if(updateRandomId){
                     val keyList=arrayOf("pop_template","pop_effect","pop_sticker","pop_poster","pop_splicing")
                     val editor=preference.edit()
-                    var i=0
                     result.forEach {
-                        // keyList is indexed by position in the sorted result, whose order is
-                        // ascending categoryType.
-                        editor.putLong(keyList[i],it.id)
-                        i++
+                        // keyList is indexed by categoryType, so each id lands under its own key.
+                        editor.putLong(keyList[it.categoryType],it.id)
                     }
                     editor.putLong("last_random_time",time)
                     editor.apply()
@@ -206,6 +203,8 @@ class SettingRepository(
     fun getEffectsByGroup(groupId:Long):Flow<List<CoEffect>>{
         return effectDao.observeEffectsByGroup(groupId)
     }
+    fun getEffectGroups() = effectDao.observeGroups()
+
     fun getAllEffects():Flow<List<CoEffect>>{
         return effectDao.observeEffects()
     }

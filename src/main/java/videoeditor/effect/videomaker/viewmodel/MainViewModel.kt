@@ -3,6 +3,7 @@ package videoeditor.effect.videomaker.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenvaro.video.editor.base.data.dao.CoEffect
+import com.fenvaro.video.editor.base.data.dao.CoEffectGroup
 import com.fenvaro.video.editor.base.data.dao.Draft
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +14,7 @@ import model.Status
 import state.ListState
 import state.LoadState
 import videoeditor.effect.videomaker.repository.SettingRepository
+import videoeditor.effect.videomaker.vo.PopularCategory
 
 /**
  * Holds screen state as read-only StateFlows backed by internal mutable ones, which the observer
@@ -29,8 +31,8 @@ class MainViewModel(private val repository: SettingRepository) : ViewModel() {
     internal val mutableTemplates = MutableStateFlow<List<CoEffect>>(emptyList())
     val templates: StateFlow<List<CoEffect>> = mutableTemplates
 
-    internal val mutableFilters= MutableStateFlow<List<CoEffect>>(emptyList())
-    val filters: StateFlow<List<CoEffect>> = mutableFilters
+    internal val mutableFilters= MutableStateFlow<List<CoEffectGroup>>(emptyList())
+    val filters: StateFlow<List<CoEffectGroup>> = mutableFilters
 
     internal val mutableEffects= MutableStateFlow<ListState<List<CoEffect>>>(ListState.Success(emptyList()))
     val effects: StateFlow<ListState<List<CoEffect>>> = mutableEffects
@@ -41,6 +43,9 @@ class MainViewModel(private val repository: SettingRepository) : ViewModel() {
      */
     internal val mutableSearchResults= MutableStateFlow(ListState.Success(emptyList<CoEffect>()))
     val searchResults: StateFlow<ListState<List<CoEffect>>> = mutableSearchResults
+
+    internal val mutablePopularCategories = MutableStateFlow<List<PopularCategory>>(emptyList())
+    val popularCategories: StateFlow<List<PopularCategory>> = mutablePopularCategories
 
     internal val mutableSelectedEffect = MutableStateFlow<CoEffect?>(null)
     val selectedEffect: StateFlow<CoEffect?> = mutableSelectedEffect
@@ -109,9 +114,15 @@ class MainViewModel(private val repository: SettingRepository) : ViewModel() {
         }
     }
 
+    fun loadPopularCategories() {
+        viewModelScope.launch {
+            repository.getPopularCategories().collect { mutablePopularCategories.value = it }
+        }
+    }
+
     fun loadFilters() {
         viewModelScope.launch {
-            repository.getAllEffects().collect(FiltersObserver(this@MainViewModel))
+            repository.getEffectGroups().collect(FiltersObserver(this@MainViewModel))
         }
     }
 }

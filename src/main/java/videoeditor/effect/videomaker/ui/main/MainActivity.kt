@@ -9,11 +9,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.PurchaseState
 import app.billing.util.isProductPurchased
 import app.binding2.MainBinding
 import com.fenvaro.iab.ui.VIPActivity
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
+import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
@@ -22,6 +24,7 @@ import videoeditor.effect.videomaker.ui.HiltActivityBase
 import videoeditor.effect.videomaker.ui.draft.DraftsActivity
 import videoeditor.effect.videomaker.ui.settings.SettingsActivity
 import videoeditor.effect.videomaker.viewmodel.MainViewModel
+import videoeditor.effect.videomaker.vo.PopularCategory
 import videoeditor.effect.videomaker.R
 
 /**
@@ -48,7 +51,25 @@ class MainActivity : HiltActivityBase() {
             }
         }
         binding.draftSizeTextView.setOnClickListener { startActivity(Intent(this, DraftsActivity::class.java)) }
+        showPopularCategories()
         observeSubscriptions()
+    }
+
+    /** The popular row: one item of each shop category, which a tap opens. */
+    private fun showPopularCategories() {
+        val adapter = PopularCategoryAdapter(::openCategory)
+        binding.categoryRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.categoryRecyclerView.adapter = adapter
+        viewModel.loadPopularCategories()
+        lifecycleScope.launch {
+            viewModel.popularCategories.collect { adapter.setItems(it) }
+        }
+    }
+
+    private fun openCategory(category: PopularCategory) {
+        when (category.categoryType) {
+            2 -> startActivity(Intent(this, StickerShowActivity::class.java).putExtra("key-group-name", category.groupName))
+        }
     }
 
     /** The downloaded home theme's background animation, when there is one. */

@@ -41,7 +41,7 @@ class EffectAdapter(
             binding.effectProLabelTextView.visibility =
                 if (effect.isForVip) View.VISIBLE else View.GONE
 
-            effect.getCoverPath()?.let {
+            effect.getCoverUrl()?.let {
                 Glide.with(binding.categoryImageView)
                     .load(it)
                     .placeholder(R.drawable.theme_placeholder)
@@ -70,7 +70,7 @@ class EffectAdapter(
          */
         override fun areContentsTheSame(oldItem: CoEffect, newItem: CoEffect): Boolean {
             return TextUtils.equals(oldItem.title, newItem.title)
-                    && TextUtils.equals(oldItem.getCoverPath(), newItem.getCoverPath())
+                    && TextUtils.equals(oldItem.getCoverUrl(), newItem.getCoverUrl())
         }
     }
 }

@@ -22,7 +22,7 @@ import videoeditor.effect.videomaker.viewmodel.MainViewModel
 class EffectCategoryFragment : HiltShopFragmentBase() {
 
     private lateinit var binding: ShopEffectCategoryBinding
-    private lateinit var categoryAdapter: MediaAdapter
+    private lateinit var categoryAdapter: GroupAdapter
     private lateinit var effectPagerAdapter: EffectPagerAdapter
 
     private lateinit var centerSmoothScroller: CenterSmoothScroller
@@ -43,7 +43,7 @@ class EffectCategoryFragment : HiltShopFragmentBase() {
         binding.apply {
             effectCategoryRecyclerView.run {
                 addItemDecoration(SpaceItemDecoration(this@EffectCategoryFragment.resources.getDimensionPixelOffset(R.dimen.co_space_8)))
-                categoryAdapter = MediaAdapter{ _, pos ->
+                categoryAdapter = GroupAdapter{ _, pos ->
                     categoryAdapter.setSelectedPosition(pos)
                     // Jumps without animation; the resulting onPageSelected moves the selection
                     // and scrolls the category list.

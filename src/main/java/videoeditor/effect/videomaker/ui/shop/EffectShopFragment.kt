@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import decoration.SpaceItemDecoration
+import widget.SpaceItemDecoration
 import kotlinx.coroutines.launch
 import videoeditor.effect.videomaker.R
 import videoeditor.effect.videomaker.viewmodel.MainViewModel

@@ -2,16 +2,20 @@ package videoeditor.effect.videomaker.ui.shop;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import videoeditor.effect.videomaker.ui.HiltActivityBase;
 
 /**
  * Base activity that creates its Hilt component manager lazily and injects ShopActivityComponent
  * members once.
  */
-public abstract class HiltShopActivityBase extends AppCompatActivity implements lj.c_2  {
+public abstract class HiltShopActivityBase extends HiltActivityBase {
 
     public volatile ActivityComponentManager componentManager;
 
@@ -29,17 +33,17 @@ public abstract class HiltShopActivityBase extends AppCompatActivity implements 
     }
 
     private void registerInjector(){
-        F0(new c.b_2(){
+        addOnContextAvailableListener(new OnContextAvailableListener(){
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object R() {
-        return componentManager().R();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -71,14 +75,14 @@ public abstract class HiltShopActivityBase extends AppCompatActivity implements 
         if (!injected) {
             injected = true;
 
-            ((ShopActivityComponent) R()).inject(lj.e_2.a(this));
+            ((ShopActivityComponent) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
 
         }
     }
 
     @Override
-    public  ViewModelProvider.Factory p0() {
-        return jj.a_2.a(this, super.p0());
+    public  ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

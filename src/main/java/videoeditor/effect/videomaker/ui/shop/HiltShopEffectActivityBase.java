@@ -2,15 +2,19 @@ package videoeditor.effect.videomaker.ui.shop;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import videoeditor.effect.videomaker.ui.HiltActivityBase;
 
 /**
  * Same as HiltShopActivityBase, but injects through ShopEffectActivityComponent.
  */
-public abstract class HiltShopEffectActivityBase extends AppCompatActivity implements lj.c_2  {
+public abstract class HiltShopEffectActivityBase extends HiltActivityBase {
 
     public volatile ActivityComponentManager componentManager;
 
@@ -24,14 +28,14 @@ public abstract class HiltShopEffectActivityBase extends AppCompatActivity imple
     }
 
     @Override
-    public final Object R() {
-        return componentManager().R();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public final void registerInjector(){
-        F0(new c.b_2(){
+        addOnContextAvailableListener(new OnContextAvailableListener(){
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -59,12 +63,12 @@ public abstract class HiltShopEffectActivityBase extends AppCompatActivity imple
     public void inject() {
         if (!injected) {
             injected = true;
-            ((ShopEffectActivityComponent) R()).inject(lj.e_2.a(this));
+            ((ShopEffectActivityComponent) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public  ViewModelProvider.Factory p0() {
-        return jj.a_2.a(this, super.p0());
+    public  ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,12 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same as HiltShopFragmentBase, but injects through ShopEffectFragmentComponent.
  */
-public abstract class HiltShopEffectFragmentBase extends Fragment implements lj.c_2  {
+public abstract class HiltShopEffectFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 
@@ -26,8 +31,8 @@ public abstract class HiltShopEffectFragmentBase extends Fragment implements lj.
 
     public boolean injected = false;
     @Override
-    public final Object R() {
-        return componentManager().R();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public final FragmentComponentManager componentManager() {
@@ -52,23 +57,23 @@ public abstract class HiltShopEffectFragmentBase extends Fragment implements lj.
     public final void initContext() {
         // The wrapper is built only once; a later attach keeps the first one.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.j3(), this);
-            disableGetContextFix = gj.a_2.a(super.j3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void inject() {
         if (!injected) {
             injected = true;
-            ((ShopEffectFragmentComponent) R()).inject(lj.e_2.a(this));
+            ((ShopEffectFragmentComponent) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
     // Hands out the Hilt-wrapped context instead of the host's own one.
     @Override
-    public Context j3() {
+    public Context getContext() {
         // Returns null while there is no base context, unless disableGetContextFix is set.
-        if (super.j3() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContext();
@@ -76,14 +81,14 @@ public abstract class HiltShopEffectFragmentBase extends Fragment implements lj.
     }
 
     @Override
-    public void k4( Activity activity) {
-        super.k4(activity);
+    public void onAttach( Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper componentContext = this.componentContext;
 
         // A second attach to a different activity fails, because the wrapper is bound to the first
         // one.
-        lj.d_2.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         // Wrap first, then inject. Both attach paths call these, and the guards make repeats
         // no-ops.
@@ -93,20 +98,20 @@ public abstract class HiltShopEffectFragmentBase extends Fragment implements lj.
 
 
     @Override
-    public void l4( Context context) {
-        super.l4(context);
+    public void onAttach( Context context) {
+        super.onAttach(context);
         initContext();
         inject();
     }
 
     @Override
-    public  ViewModelProvider.Factory p0() {
-        return jj.a_2.b(this, super.p0());
+    public  ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater x4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.x4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the Hilt wrapper as their context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }

@@ -9,13 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context for Hilt and injects ShopFragmentComponent members when
  * attached.
  */
-public abstract class HiltShopFragmentBase extends Fragment implements lj.c_2  {
+public abstract class HiltShopFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 
@@ -27,8 +32,8 @@ public abstract class HiltShopFragmentBase extends Fragment implements lj.c_2  {
 
     public boolean injected = false;
     @Override
-    public final Object R() {
-        return componentManager().R();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
 
@@ -57,24 +62,24 @@ public abstract class HiltShopFragmentBase extends Fragment implements lj.c_2  {
     public final void initContext() {
         // The wrapper is built only once; a later attach keeps the first one.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.j3(), this);
-            disableGetContextFix = gj.a_2.a(super.j3());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void inject() {
         if (!injected) {
             injected = true;
-            ((ShopFragmentComponent) R()).inject(lj.e_2.a(this));
+            ((ShopFragmentComponent) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
     // Hands out the Hilt-wrapped context instead of the host's own one.
     @Override
-    public Context j3() {
+    public Context getContext() {
         // Returns null while there is no base context, unless disableGetContextFix is set.
         // Otherwise the wrapper is created on demand.
-        if (super.j3() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContext();
@@ -82,14 +87,14 @@ public abstract class HiltShopFragmentBase extends Fragment implements lj.c_2  {
     }
 
     @Override
-    public void k4( Activity activity) {
-        super.k4(activity);
+    public void onAttach( Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper componentContext = this.componentContext;
 
         // Passes on the first attach (no wrapper yet) or on re-attach to the same activity. A
         // different activity fails, because the wrapper is bound to the first one.
-        lj.d_2.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         // The context is wrapped before injecting. Both attach overrides make these calls, and the
         // null check and injected flag make the second call a no-op.
@@ -99,20 +104,20 @@ public abstract class HiltShopFragmentBase extends Fragment implements lj.c_2  {
 
 
     @Override
-    public void l4( Context context) {
-        super.l4(context);
+    public void onAttach( Context context) {
+        super.onAttach(context);
         initContext();
         inject();
     }
 
     @Override
-    public  ViewModelProvider.Factory p0() {
-        return jj.a_2.b(this, super.p0());
+    public  ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater x4(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.x4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the Hilt wrapper as their context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }

@@ -1,5 +1,6 @@
 package videoeditor.effect.videomaker.ui.shop
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -15,12 +16,13 @@ import app.billing.PurchaseState
 import app.billing.util.isProductPurchased
 import app.binding2.ShopBinding
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
+import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.template.editor.ui.list.TemplateListViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 import sticker.listener.ShopActionListener
-import sticker.model.StickerGroup
+import model.StickerGroup
 import sticker.ui2.ShopStyleFragment
 import videoeditor.effect.videomaker.R
 import videoeditor.effect.videomaker.extensions.applyImmersiveWindow
@@ -53,11 +55,11 @@ class ShopActivity : HiltShopActivityBase(), ShopActionListener {
             // Positions must match the order of titleResList; position 0 falls through to the
             // template page.
             return when (position) {
-                1 -> EffectCategoryFragment.newInstance()
+                1 -> EffectCategoryFragment.createInstance()
                 2 -> ShopStyleFragment.newInstance(0, false, false, true, "white")        // Sticker
                 3 -> ShopPosterFragment.newInstance(0)
                 4 -> ShopPosterFragment.newInstance(1)
-                else -> ShopFragment.newInstance()     // Template
+                else -> ShopFragment.createInstance()     // Template
             }
         }
     }
@@ -134,6 +136,6 @@ class ShopActivity : HiltShopActivityBase(), ShopActionListener {
     }
 
     override fun onStickerGroupClicked(stickerGroup: StickerGroup) {
-        ShopStickerDetailsActivity.start(this, stickerGroup.getId())
+        startActivity(Intent(this, StickerShowActivity::class.java).putExtra("key-group-name", stickerGroup.groupName))
     }
 }

@@ -18,12 +18,11 @@ import com.fenvaro.video.editor.ui.widget.MultiPermissionLauncher
 import com.fenvaro.video.editor.ui.widget.ResultLauncher
 import analytics.EventTracker
 import app.billing.PurchaseState
-import app.config.AppStorage
 import app.binding2.ShopEffectDetailsBinding
 import kotlinx.coroutines.launch
 import app.billing.util.isProductPurchased
 import videoeditor.effect.videomaker.R
-import videoeditor.effect.videomaker.callback.ImageLoader
+import com.bumptech.glide.Glide
 import videoeditor.effect.videomaker.extensions.applyImmersiveWindow
 import videoeditor.effect.videomaker.extensions.launchGalleryForResult
 import videoeditor.effect.videomaker.extensions.launchGallerySelect
@@ -78,7 +77,7 @@ class ShopEffectDetailsActivity : HiltShopEffectActivityBase() {
             // tracked and the gallery is not opened.
             it.data?.let { data ->
                 currentEffect?.let { effect ->
-                    EventTracker.trackEvent(this, "Effect", Pair("effect_apply", effect.itemName))
+                    EventTracker.trackEventWithPair(this, "Effect", Pair("effect_apply", effect.itemName))
                 }
                 launchGallerySelect(data, 0, if (effectId == -1L) null else effectId.toString())
             }
@@ -100,7 +99,7 @@ class ShopEffectDetailsActivity : HiltShopEffectActivityBase() {
                 binding.downloadButton.isEnabled = false
                 currentEffect?.let { effect -> mainViewModel.saveEffect(effect) }
             } else {
-                multiPermissionLauncher.launch(AppStorage.AppDirs.getPrimary())
+                multiPermissionLauncher.launch(app.gallery.ui.PermissionHelper.getMediaPermissions())
             }
         }
 
@@ -143,19 +142,19 @@ class ShopEffectDetailsActivity : HiltShopEffectActivityBase() {
                                     binding.downloadButton.isEnabled = false
                                     binding.downloadButton.text = ""
                                     binding.effectLoadingAnimationView.visibility = View.VISIBLE
-                                    binding.effectLoadingAnimationView.f0()
+                                    binding.effectLoadingAnimationView.playAnimation()
                                 } else if (effect.isPagEffect) {
                                     effectUnlocked = true
                                     binding.downloadButton.isEnabled = true
                                     binding.downloadButton.text = getString(R.string.fenvaro_download)
                                     binding.effectLoadingAnimationView.visibility = View.GONE
-                                    binding.effectLoadingAnimationView.e0()
+                                    binding.effectLoadingAnimationView.cancelAnimation()
                                 } else {
                                     effectUnlocked = false
                                     binding.downloadButton.isEnabled = true
                                     binding.downloadButton.text = getString(R.string.fenvaro_apply)
                                     binding.effectLoadingAnimationView.visibility = View.GONE
-                                    binding.effectLoadingAnimationView.e0()
+                                    binding.effectLoadingAnimationView.cancelAnimation()
                                 }
                             } else {
                                 effectUnlocked = false
@@ -164,7 +163,7 @@ class ShopEffectDetailsActivity : HiltShopEffectActivityBase() {
                             }
                             binding.effectProLabelTextView.visibility = if (effect.isForVip) View.VISIBLE else View.GONE
                             effect.getCoverUrl()?.let { cover ->
-                                ImageLoader.with(this@ShopEffectDetailsActivity).load(cover).placeholder(R.drawable.theme_placeholder).error(R.drawable.theme_placeholder).into(binding.categoryDetailsImageView)
+                                Glide.with(this@ShopEffectDetailsActivity).load(cover).placeholder(R.drawable.theme_placeholder).error(R.drawable.theme_placeholder).into(binding.categoryDetailsImageView)
                             }
                         }
                     }

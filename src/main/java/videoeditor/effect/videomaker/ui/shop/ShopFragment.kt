@@ -82,7 +82,7 @@ class ShopFragment : Fragment() {
 
     private fun handleState(it: GroupsState?) {
         when (it) {
-            is GroupsState.Loaded -> {
+            is GroupsState.GroupsLoadedState -> {
                 // Fixed groups shown before the loaded ones
                 val dataList = mutableListOf(
                     GroupData(getString(R.string.simple_gallery_favorites), 4682L),
@@ -92,7 +92,7 @@ class ShopFragment : Fragment() {
                 // Loaded groups follow the three fixed entries, so pager and category positions
                 // line up one to one.
                 dataList.addAll(it.groups)
-                categoryAdapter.submitList(dataList)
+                categoryAdapter.submitList(dataList.toList())
                 // The pager adapter is created only on the first Loaded state; later emissions
                 // update it in place so existing pages and the current position are kept.
                 if (templatesPagerAdapter == null) {
@@ -164,10 +164,10 @@ class ShopFragment : Fragment() {
             // These ids must match the fixed entries in handleState. A loaded group with one of
             // them gets the fixed page, not its own.
             return when (groupData.id) {
-                4682L -> FavoriteTemplateListFragment.newInstance(type = 1)
-                4318L -> HotTemplateListFragment.newInstance(type = 1)
-                4683L -> LatestTemplateListFragment.newInstance(type = 1)
-                else -> GroupTemplateListFragment.newInstance(type = 1, id = groupData.id)
+                4682L -> FavoriteTemplateListFragment.newInstance(themeMode = 1)
+                4318L -> HotTemplateListFragment.newInstance(themeMode = 1)
+                4683L -> LatestTemplateListFragment.newInstance(themeMode = 1)
+                else -> GroupTemplateListFragment.newInstance(themeMode = 1, groupId = groupData.id)
             }
         }
 

@@ -1,0 +1,36 @@
+package videoeditor.effect.videomaker.ui.shop
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import sticker.ui2.FreeShopFragment2
+import sticker.ui2.PosterShopFragment
+import videoeditor.effect.videomaker.R
+
+/** The shop's poster page (type 0) and filmstrip page (type 1): the photo shop's poster or splicing list. */
+class ShopPosterFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = R.id.shop_poster_container }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return
+        val page = if (requireArguments().getInt(KEY_TYPE) == 0) {
+            PosterShopFragment.newInstance(0, null, false, -1, -1, "white", 1, false, false)
+        } else {
+            FreeShopFragment2.newInstance(0, null, false, -1, -1, "white", -1, false, false)
+        }
+        childFragmentManager.beginTransaction().add(R.id.shop_poster_container, page).commit()
+    }
+
+    companion object {
+        private const val KEY_TYPE = "type"
+
+        fun newInstance(type: Int) = ShopPosterFragment().apply {
+            arguments = Bundle().apply { putInt(KEY_TYPE, type) }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package videoeditor.effect.videomaker.ui.main
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import app.sticker.dao.DownloadDatabaseHelper
+import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity
+import com.fenvaro.video.editor.base.ContentTestApp
+import com.fenvaro.video.editor.base.ContentTestSupport
+import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
+import com.fenvaro.video.editor.base.ContentTestSupport.component
+import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import model.PosterSticker
+import model.SplicingSticker
+import model.StickerGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import videoeditor.effect.videomaker.R
+import videoeditor.effect.videomaker.repository.SettingRepository
+import videoeditor.effect.videomaker.vo.PopularCategory
+
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ContentTestApp::class)
+class PopularCategoriesTest {
+
+    /** The shop's downloaded sticker group, poster and filmstrip cover (the sticker shop keeps them). */
+    private fun seedShop(context: Context) {
+        DownloadDatabaseHelper.instance = null
+        val dao = DownloadDatabaseHelper.getInstance(context).dao
+        val group = StickerGroup(100, "sticker", "party").apply { setSourceType(1); setThumbPath("STICKER/party/icon.png") }
+        val poster = PosterSticker(1, "poster_cover", "poster/poster1.png").apply { setGroupName("posterCollage2"); setThumbPath("poster/poster1.png") }
+        val splicing = SplicingSticker(2, "splicing_cover", "splicing/splicing1.png").apply { setGroupName("splicingCollage2"); setThumbPath("splicing/splicing1.png") }
+        Executors.newSingleThreadExecutor().submit {
+            dao.insertGroups(listOf(group)); dao.upsert(listOf(poster)); dao.upsert(listOf(splicing))
+        }.get()
+    }
+
+    private fun repository(context: Context): SettingRepository = component(context).run {
+        SettingRepository(context as android.app.Application, projectDaoProvider.get(), effectDaoProvider.get(),
+            endingDaoProvider.get(), templateListRepositoryProvider.get())
+    }
+
+    /** The repository's picks once all the given categories are there. */
+    private fun picks(context: Context, count: Int): List<PopularCategory> {
+        var last: List<PopularCategory>? = null
+        val job = GlobalScope.launch(Dispatchers.IO) { repository(context).getPopularCategories().collect { last = it } }
+        try {
+            return awaitValue("picks", { last }, { it?.size == count })!!
+        } finally {
+            job.cancel()
+        }
+    }
+
+    /** From the home screen: one item per category from the served lists, and a sticker tap opens its group. */
+    @Test
+    fun homeRowShowsEachCategoryAndATapOpensItsScreen() {
+        val context = ContentTestSupport.start()
+        AppInitializer.getInstance(context).initializeComponent(VideoEditorInitializer::class.java)
+        seedShop(context)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val row = activity.findViewById<RecyclerView>(R.id.category_recycler_view)
+        awaitValue("row", { row.adapter!!.itemCount }, { it == 5 })
+        row.measure(0, 0); row.layout(0, 0, 4000, 400)
+        val titles = (0 until 5).map { (row.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.TextView>(R.id.category_title_text_view)).text.toString() }
+        assertEquals(listOf(R.string.fenvaro_template, R.string.fenvaro_effect, R.string.sticker_text, R.string.editor_poster,
+            R.string.intl_function_name_filmstrip).map { activity.getString(it) }, titles)
+
+        row.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(StickerShowActivity::class.java.name, started.component!!.className)
+        assertEquals("party", started.getStringExtra("key-group-name"))
+    }
+
+    /** Within 30 minutes the saved picks come back; each is saved under its own category's key. */
+    @Test
+    fun picksAreKeptForThirtyMinutesUnderTheirCategoryKeys() {
+        val context = ContentTestSupport.start()
+        seedShop(context)
+        val prefs = context.getSharedPreferences("video_editor_pref", Context.MODE_PRIVATE)
+
+        // no effects yet: the four other categories are picked and saved under their own keys
+        val first = picks(context, 4)
+        assertEquals(listOf(0, 2, 3, 4), first.map { it.categoryType })
+        assertEquals(100L, prefs.getLong("pop_sticker", -1))
+        assertEquals(1L, prefs.getLong("pop_poster", -1))
+        assertEquals(2L, prefs.getLong("pop_splicing", -1))
+
+        // a saved template pick younger than 30 minutes is kept; an older one is picked again
+        prefs.edit().putLong("pop_template", 102L).putLong("last_random_time", System.currentTimeMillis() - 29 * 60_000L).commit()
+        val kept = picks(context, 4)
+        assertEquals(102L, kept.first { it.categoryType == 0 }.id)
+        val stale = System.currentTimeMillis() - 31 * 60_000L
+        prefs.edit().putLong("last_random_time", stale).commit()
+        picks(context, 4)
+        assertTrue(prefs.getLong("last_random_time", 0) > stale)
+    }
+}
