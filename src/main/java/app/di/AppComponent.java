@@ -87,6 +87,7 @@ import videoeditor.effect.videomaker.viewmodel.MainViewModel;
 import videoeditor.effect.videomaker.viewmodel.MainViewModelProvider;
 import videoeditor.effect.videomaker.viewmodel.SettingViewModel;
 import videoeditor.effect.videomaker.viewmodel.SettingViewModelProvider;
+import videoeditor.effect.videomaker.widget.WidgetFragment;
 
 public abstract class AppComponent {
   public static Builder builder() {
@@ -741,6 +742,11 @@ public abstract class AppComponent {
 
 
     }
+
+    @Override
+    public void inject(WidgetFragment arg0) {
+    }
+
     /**
      * Returns the activity's ViewModel factory, so fragments resolve ViewModels with the
      * activity's key set and component chain.

@@ -11,13 +11,13 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
-import androidx.appcompat.app.v_2
-import extensions.debounceClick
+import androidx.appcompat.app.AppCompatDialog
+import app.ext.debounceClick
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import videoeditor.effect.videomaker.R
 
 class EndingMsgDialog(msg: String, context: Context, private val listener: Listener?) :
-    v_2(context), TextWatcher {
+    AppCompatDialog(context), TextWatcher {
 
     var message: String = msg
     private var editText: EditText? = null

@@ -6,47 +6,50 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.k_2;
-import androidx.lifecycle.x0_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import lj.e_2;
-
-public abstract class InjectableFragment extends k_2 implements lj.c_2 {
+public abstract class InjectableFragment extends DialogFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper baseContext;
   public boolean contextChecked;
-  public volatile f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final Object  R() {
-    return getComponentManager().R();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public Context j3() {
+  public Context getContext() {
     // Null only before any context exists; once the wrapper is built, it is always returned.
-    if (super.j3() == null && !contextChecked)
+    if (super.getContext() == null && !contextChecked)
       return null;
     initializeContext();
     return baseContext;
   }
 
   @Override
-  public void k4(Activity activity) {
-    super.k4(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper contextWrapper = baseContext;
     // A second attach to a different activity than the existing wrapper holds fails this check.
-    lj.d_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }
 
   @Override
-  public void l4(Context context) {
-    super.l4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeContext();
     inject();
   }
@@ -54,12 +57,12 @@ public abstract class InjectableFragment extends k_2 implements lj.c_2 {
   private void initializeContext() {
     // The wrapper is built once, and later attaches reuse it.
     if (baseContext == null) {
-      baseContext = f_2.b(super.j3(), this);
-      contextChecked = gj.a_2.a(super.j3());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked creation: the volatile field plus the lock leave exactly one manager under
     // concurrent calls.
     if (componentManager == null) {
@@ -71,30 +74,30 @@ public abstract class InjectableFragment extends k_2 implements lj.c_2 {
     return componentManager;
   }
 
-  public f_2 createComponentManager() {
-    return new f_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
   public void inject() {
     if (!injected) {
       // The flag is set first, so both attach callbacks inject only once, and a failing injector
       // is not retried.
       injected = true;
-      // R() must yield a FragmentInjector, or the cast throws.
-      FragmentInjector injector = (FragmentInjector) R();
-      WidgetFragment ui = (WidgetFragment) e_2.a(this);
+      // The component must be a FragmentInjector, or the cast throws.
+      FragmentInjector injector = (FragmentInjector) generatedComponent();
+      WidgetFragment ui = (WidgetFragment) UnsafeCasts.unsafeCast(this);
       injector.inject(ui);
     }
   }
 
   @Override
-  public x0_2.b_2 p0() {
-    return jj.a_2.b(this, super.p0());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public LayoutInflater x4(Bundle bundle) {
-    LayoutInflater inflater = super.x4(bundle);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
 }

@@ -5,7 +5,7 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.os.Build
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
-import ec.TimeConverter
+import timeutil.TimeConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
     MediaPlayer.OnCompletionListener,
     MediaPlayer.OnErrorListener {
     private var mediaPlayer: MediaPlayer? = null
-    private var listener: PlayerListener? = null
+    private var listener: Player.PlayerListener? = null
     /**
      * Gates every MediaPlayer access through getActivePlayer, so calls made before preparation
      * become no-ops and the getters return 0.
@@ -28,27 +28,27 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
 
     override fun getDuration(): Long {
         return if (prepared) getActivePlayer()?.let {
-            TimeConverter.toMillis(
-                it.currentPosition
+            TimeConverter.toMicros(
+                it.duration.toLong()
             )
         } ?: 0 else 0
     }
 
     override fun getPosition(): Long {
-        return if (prepared) getActivePlayer()?.let { TimeConverter.toMillis(it.duration) } ?: 0 else 0
+        return if (prepared) getActivePlayer()?.let { TimeConverter.toMicros(it.currentPosition.toLong()) } ?: 0 else 0
     }
+
+    override fun isPlaying(): Boolean = getActivePlayer()?.isPlaying ?: false
 
     private fun getActivePlayer(): MediaPlayer? {
         return if (prepared) mediaPlayer else null
     }
 
-    override fun getTickInterval(): Long {
-        return 100L
-    }
+    override val tickInterval: Long = 100L
 
     override fun onTick() {
         if (getActivePlayer() != null && prepared && !seeking) {
-            listener?.onSeekCompleted(false, TimeConverter.toMillis(getActivePlayer()!!.currentPosition))
+            listener?.onSeekCompleted(false, TimeConverter.toMicros(getActivePlayer()!!.currentPosition.toLong()))
         }
     }
 
@@ -64,7 +64,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
             it.setOnErrorListener(this)
             // The loudness enhancer is attached to this player's audio session id.
             initLoudnessEnhancer(it.audioSessionId)
-            context?.let { audioFocusRequest(it) }
+            context?.let { initAudioFocus(it) }
         }
     }
 
@@ -82,7 +82,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
     override suspend fun performSeek(timeMs: Long) {
         getActivePlayer()?.let {
             seeking = true
-            val playerTime = TimeConverter.toPlayerTime(timeMs)
+            val playerTime = TimeConverter.toMillis(timeMs)
             LogUtils.debug(TAG, "seekTo $playerTime")
             // The seekTo overload with a mode needs API 26. SEEK_CLOSEST_SYNC lands on a nearby
             // sync frame, so the reached position may differ from timeMs.
@@ -100,7 +100,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
     override suspend fun prepare() {
     }
 
-    override suspend fun attachListener(listener: PlayerListener) {
+    override suspend fun attachListener(listener: Player.PlayerListener) {
         this.listener = listener
     }
 
@@ -116,7 +116,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
         startTicking()
         // Listener callbacks from focus changes are delivered on the main thread.
         withContext(Dispatchers.Main) {
-            listener?.onPositionChanged(true, getDuration())
+            listener?.onPositionChanged(true, getPosition())
         }
     }
 
@@ -129,7 +129,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
             }
         }
         withContext(Dispatchers.Main) {
-            listener?.onPositionChanged(false, getDuration())
+            listener?.onPositionChanged(false, getPosition())
         }
     }
 
@@ -138,7 +138,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
         getActivePlayer()?.pause()
         stopTicking()
         withContext(Dispatchers.Main) {
-            listener?.onPositionChanged(false, getDuration())
+            listener?.onPositionChanged(false, getPosition())
         }
     }
 
