@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import android.webkit.WebView
-import app.modules.AdsModuleContract
+import base.AdsModuleContract
 import app.process.ProcessUtils
 import app.promotion.PromotionInitializer
 import net.fenvaro.android.xmlparser.application.AbstractApplication

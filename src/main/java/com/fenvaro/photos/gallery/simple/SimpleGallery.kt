@@ -11,8 +11,8 @@ import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
 import kotlinx.coroutines.launch
 import net.fenvaro.android.xmlparser.application.AbstractApplication
 import provider.GalleryDirProvider
-import setup.InitScope
-import setup.StorageConfig
+import utils.DefaultScope
+import utils.StorageConfig
 import app.gallery.ui.SelectProcessInitializer
 
 /**
@@ -28,7 +28,7 @@ open class SimpleGallery {
         if (initialized) {
             return
         }
-        InitScope().launch {
+        DefaultScope().launch {
             // Storage is set up before the repository, in the same coroutine.
             StorageConfig.initStorage(context, null)
             LocalMediaRepository.initialize(context.applicationContext)

@@ -6,4 +6,7 @@ import android.app.Application
 abstract class AbstractApplication : Application() {
     /** Whether downloads should go to the secondary server first. */
     open fun isSecondaryServerPreferred(): Boolean = false
+
+    /** The ads modules a secondary process (the picker's) starts for itself. */
+    open fun getModules(): List<Any> = emptyList()
 }
