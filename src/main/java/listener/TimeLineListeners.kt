@@ -1,5 +1,6 @@
 package listener
 
+import app.timeline.data.Overlay
 import app.timeline.data.TimeLine
 import app.timeline.data.TimeLineItem
 
@@ -21,4 +22,15 @@ interface OnTimeLineSelectionListener {
 
 fun interface OnTimeLineTransitionClickListener {
     fun onTransitionClick(item: TimeLineItem)
+}
+
+fun interface ActiveTimeLineOverlayListener {
+    fun onActiveOverlayChanged(overlay: Overlay?)
+}
+
+/** A handle or whole-overlay drag on TimeLineOverlaySeekbar; type says which part is dragged. */
+interface OnTimeLineOverlayChangeListener {
+    fun onOverlayTouched(overlay: Overlay, type: Int)
+    fun onOverlayChanging(overlay: Overlay, type: Int)
+    fun onOverlayChanged(overlay: Overlay, type: Int)
 }

@@ -14,17 +14,17 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.SparseArray
 import androidx.recyclerview.widget.RecyclerView
-import app.res.DimenRes
 import app.timeline.data.Overlay
-import app.timeline.wrapper.OverlayWrapper
-import j0.d_2
+import androidx.core.graphics.ColorUtils
+import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineAdapterWrapper
+import editorui.R
 
 class BubbleOverlayDrawer(
     context: Context,
-    overlayWrapper: OverlayWrapper,
+    overlayWrapper: TimeLineAdapterWrapper,
     yearFolderDrawable: Drawable?,
     yearFolderSelectedDrawable: Drawable?,
-    midnightOffset: Int,
+    private val midnightOffset: Int,
     dayBadgeOffset: Int,
     private val strokeColor: Int
 ) : TimeLineOverlayDecorator(
@@ -44,21 +44,21 @@ class BubbleOverlayDrawer(
     }
 
     private val selectedRadius: Float =
-        context.resources.getDimension(DimenRes.selectedRadius)
+        context.resources.getDimension(R.dimen.selectedRadius)
     private val radius: Float =
-        context.resources.getDimension(DimenRes.radius)
+        context.resources.getDimension(R.dimen.radius)
     private val spacing: Int = DEFAULT_VERTICAL_OFFSET
     private val bitmapRect = RectF()
     private val idsByColumn = SparseArray<MutableList<String>>()
     private val clearMode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
 
     init {
-        paint.textSize = context.resources.getDimension(DimenRes.textSize)
+        paint.textSize = context.resources.getDimension(R.dimen.textSize)
         paint.isFilterBitmap = true
     }
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.k(c, parent, state)
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(c, parent, state)
         // Column stacks are cleared after the base pass, so each pass rebuilds stack order from
         // draw order.
         idsByColumn.clear()
@@ -73,7 +73,7 @@ class BubbleOverlayDrawer(
         backgroundColor: Int,
         contentColor: Int
     ) {
-        val currentRect: RectF = overlay!!.rect
+        val currentRect: RectF = overlay!!.overlayRect
         // The path is a pin: it starts at the tip (rect.left, rect.top - midnightOffset), curves
         // out to the right side at the circle's centre height, over the top, down the left side
         // and back to the tip. With radius 30 and offset 20 the circle is 60 px across, its top 80
@@ -167,15 +167,15 @@ class BubbleOverlayDrawer(
         canvas.drawPath(path, paint)
     }
 
-    override fun drawOverlay(c: Canvas, data: Overlay?) {
-        val current: Overlay = data!!
+    override fun drawOverlay(c: Canvas, data: Overlay) {
+        val current: Overlay = data
         var realRadius = radius
         // darkMask is half-transparent black and feeds the dimmed background and text colours.
         val darkMask: Int = Color.argb(128, 0, 0, 0)
-        var backgroundColor = d_2.k(d_2.c(current.color, darkMask, 0.4f), 255)
+        var backgroundColor = ColorUtils.setAlphaComponent(ColorUtils.blendARGB(current.color, darkMask, 0.4f), 255)
         var textColor = current.highlightColor
-        val dimmedTextColor = d_2.k(
-            d_2.c(
+        val dimmedTextColor = ColorUtils.setAlphaComponent(
+            ColorUtils.blendARGB(
                 textColor,
                 darkMask,
                 0.4f
@@ -191,7 +191,7 @@ class BubbleOverlayDrawer(
         } else {
             textColor = dimmedTextColor
         }
-        val rectAtom: RectF = current.rect
+        val rectAtom: RectF = current.overlayRect
         // Bubbles that share a column are stacked upward, one spacing step per overlay.
         val stackIds = idsByColumn.get(rectAtom.left.toInt(), mutableListOf<String>())
         // An empty list means this is the first overlay seen for this column in the pass. The list
@@ -216,7 +216,7 @@ class BubbleOverlayDrawer(
             )
             paint.setXfermode(null as Xfermode?)
             // The touch area takes the same path and region that were just drawn.
-            current.touchArea.setPath(path, region)
+            current.contentRegion.setPath(path, region)
             stackIds.add(current.id)
             idsByColumn.put(rectAtom.left.toInt(), stackIds)
             return
@@ -231,7 +231,7 @@ class BubbleOverlayDrawer(
             if (currentOverlay != null) {
                 // When the selected overlay shares this column, every bubble in that column is
                 // drawn at the selected radius.
-                if (rectAtom.left.toInt() == currentOverlay!!.rect.left.toInt()) {
+                if (rectAtom.left.toInt() == currentOverlay!!.overlayRect.left.toInt()) {
                     realRadius = selectedRadius
                 }
             }
@@ -256,7 +256,7 @@ class BubbleOverlayDrawer(
                 textColor
             )
             paint.setXfermode(null as Xfermode?)
-            current.touchArea.setPath(path, region)
+            current.contentRegion.setPath(path, region)
         }
     }
 }

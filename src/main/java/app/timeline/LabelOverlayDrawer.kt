@@ -10,17 +10,17 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
-import app.res.DimenRes
 import app.timeline.data.Overlay
-import app.timeline.wrapper.OverlayWrapper
-import j0.d_2
+import androidx.core.graphics.ColorUtils
+import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineAdapterWrapper
+import editorui.R
 
 class LabelOverlayDrawer(
     context: Context,
-    overlayWrapper: OverlayWrapper,
+    overlayWrapper: TimeLineAdapterWrapper,
     yearFolderDrawable: Drawable?,
     yearFolderSelectedDrawable: Drawable?,
-    midnightOffset: Int,
+    private val midnightOffset: Int,
     dayBadgeOffset: Int,
     private val textColor: Int,
     labelStartColor: Int,
@@ -35,11 +35,11 @@ class LabelOverlayDrawer(
 ) {
 
     private val titleSize: Float =
-        context.resources.getDimension(DimenRes.titleSize)
+        context.resources.getDimension(R.dimen.titleSize)
     private val verticalOffset: Float =
-        context.resources.getDimension(DimenRes.verticalOffset)
+        context.resources.getDimension(R.dimen.verticalOffset)
     private val cornerRadius: Float =
-        context.resources.getDimension(DimenRes.cornerRadius)
+        context.resources.getDimension(R.dimen.cornerRadius)
     /**
      * These are four equal x/y pairs, so the label path is rounded at every corner.
      */
@@ -54,9 +54,9 @@ class LabelOverlayDrawer(
         cornerRadius
     )
     private val smallTextSize: Float =
-        context.resources.getDimension(DimenRes.smallTextSize)
+        context.resources.getDimension(R.dimen.smallTextSize)
     private val padding: Float =
-        context.resources.getDimension(DimenRes.padding)
+        context.resources.getDimension(R.dimen.padding)
     private val background: GradientDrawable = GradientDrawable(
         GradientDrawable.Orientation.LEFT_RIGHT,
         intArrayOf(labelStartColor, labelEndColor)
@@ -79,10 +79,10 @@ class LabelOverlayDrawer(
         paint.textSize = titleSize
     }
 
-    override fun drawOverlay(c: Canvas, data: Overlay?) {
-        val current: Overlay = data!!
+    override fun drawOverlay(c: Canvas, data: Overlay) {
+        val current: Overlay = data
         val darkMask: Int = Color.argb(128, 0, 0, 0)
-        var backgroundColor = d_2.k(d_2.c(current.color, darkMask, 0.5f), 255)
+        var backgroundColor = ColorUtils.setAlphaComponent(ColorUtils.blendARGB(current.color, darkMask, 0.5f), 255)
         var textColor = current.textColor
         // Only the selected overlay gets its full colour and highlight text. All others, including
         // every overlay when nothing is selected, use the dimmed background.
@@ -90,7 +90,7 @@ class LabelOverlayDrawer(
             backgroundColor = current.color
             textColor = current.highlightColor
         }
-        val rectAtom: RectF = current.rect
+        val rectAtom: RectF = current.overlayRect
         paint.color = backgroundColor
         // The label is a band verticalOffset high whose bottom edge is rect.top - midnightOffset.
         // Region and path share those bounds, so the touch area matches the drawn shape.
@@ -111,7 +111,7 @@ class LabelOverlayDrawer(
         )
         path.close()
         c.drawPath(path, paint)
-        current.touchArea.setPath(path, region)
+        current.contentRegion.setPath(path, region)
         // drawTag leaves the paint small and bold, so size and typeface are reset before the title
         // is ellipsized and measured.
         paint.typeface = Typeface.DEFAULT

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineThumbView
+import app.timeline.util.isRtl
 import editorui.R
 
 /**

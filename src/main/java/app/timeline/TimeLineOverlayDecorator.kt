@@ -13,11 +13,11 @@ import android.text.TextPaint
 import android.text.TextUtils
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineAdapterWrapper
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineThumbView
-import adapter.OverlayWrapper
 import editorui.R
 import app.timeline.data.Overlay
-import scroll.computeScrollOffset
+import app.timeline.util.computeScrollOffset
 import utils.ListUtils
 import kotlin.math.abs
 import kotlin.math.max
@@ -29,7 +29,7 @@ import kotlin.math.min
  */
 abstract class TimeLineOverlayDecorator(
     context: Context,
-    val wrapper: OverlayWrapper,
+    val wrapper: TimeLineAdapterWrapper,
     private val leftThumb: Drawable?,
     private val rightThumb: Drawable?,
     val offset: Int,
@@ -129,11 +129,11 @@ abstract class TimeLineOverlayDecorator(
             val overlay = overlays[i]
             // Negative times and zero or negative durations are skipped, so every drawn bar has
             // positive width.
-            if (overlay.startTime < 0 || overlay.endTime < 0 || overlay.endTime <= overlay.startTime) continue
-            // Time divided by scale gives pixels, shifted by the leading offset. For example,
-            // startTime 3000, scale 10, offset 40 gives x1 = 340.
-            val x1 = overlay.startTime / wrapper.scale + this.offset
-            val x2 = overlay.endTime / wrapper.scale + this.offset
+            if (overlay.start < 0 || overlay.end < 0 || overlay.end <= overlay.start) continue
+            // Time divided by µs per pixel gives pixels, shifted by the leading offset. For
+            // example, start 3000, 10 µs per pixel, offset 40 gives x1 = 340.
+            val x1 = overlay.start / wrapper.getTimeUsPerPixel() + this.offset
+            val x2 = overlay.end / wrapper.getTimeUsPerPixel() + this.offset
 
             // 边距高度
             val verticalPadding = recyclerView.timeLineAdapterWrapper.verticalPadding()

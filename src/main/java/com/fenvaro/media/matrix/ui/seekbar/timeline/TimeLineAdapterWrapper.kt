@@ -33,6 +33,14 @@ class TimeLineAdapterWrapper(
 
     fun getThumbnailHeight() = thumbnailHeight
 
+    fun getItemHeight() = thumbnailHeight
+
+    /** Insets above and below the thumbnails (TimeLineOverlaySeekbar draws its bars in the lower one). */
+    var topPadding = 0f
+    var bottomPadding = 0
+
+    fun verticalPadding() = bottomPadding.toFloat()
+
     fun getTimeUsPerPixel(): Float = INTERVAL_US / getThumbnailWidth()
 
     fun getItemWidth(position: Int): Int = (getThumbnailWidth() * items[position].scale).toInt()

@@ -12,17 +12,15 @@ import app.timeline.BubbleOverlayDrawer
 import app.timeline.LabelOverlayDrawer
 import app.timeline.TimeLineOverlayDecorator
 import app.timeline.data.Overlay
-import util.applyVerticalPadding
-import util.clampEnd
-import util.computeScrollOffset
-import util.getDrawable
-import util.span
-import res.Attrs
-import res.DimenRes
-import res.ResStyles
+import app.timeline.util.applyVerticalPadding
+import app.timeline.util.clampEnd
+import app.timeline.util.computeScrollOffset
+import app.timeline.util.getDrawable
+import app.timeline.util.span
+import res.R
 import listener.ActiveTimeLineOverlayListener
-import listener.AudioRepository
-import touch.TimeLineTouchListener
+import listener.OnTimeLineOverlayChangeListener
+import adapter.TimeLineTouchListener
 
 class TimeLineOverlaySeekbar @JvmOverloads constructor(
     context: Context,
@@ -31,31 +29,33 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : BaseTimeLineSeekbar(context, attr, defStyleAttr, defStyleRes) {
 
-    private var timeLineOverlayChangeListener: AudioRepository? = null
+    private var timeLineOverlayChangeListener: OnTimeLineOverlayChangeListener? = null
     private var activeTimeLineOverlayListener: ActiveTimeLineOverlayListener? = null
 
     private val overlayManager: TimeLineOverlayDecorator
 
     private var allowOverlap = false
 
-    final override var childViewUnderY: Float = 0f
+    // Kept in the wrapper: setTimeLineThumbViewGravity runs in the base constructor, before this
+    // class's own fields are initialised.
+    override fun getChildViewUnderY(): Float = timeLineThumbView.timeLineAdapterWrapper.topPadding
 
     override fun getTimeLineThumbViewStyle(): Int {
-        return ResStyles.timeLineThumbView
+        return R.style.TimeLineThumbView
     }
 
     init {
-        val array = context.obtainStyledAttributes(attr, Attrs.overlaySeekbar, defStyleAttr, defStyleRes)
-        val overlaySelectedColor = array.getColor(Attrs.selectedColor, Color.TRANSPARENT)
-        val leftThumbRes = getDrawable(array, context, Attrs.leftThumbDrawable)
-        val rightThumbRes = getDrawable(array, context, Attrs.rightThumbDrawable)
-        allowOverlap = array.getBoolean(Attrs.allowOverlap, false)
-        val overlayStrokeColor = array.getColor(Attrs.strokeColor, Color.BLACK)
-        val overlayType = array.getInt(Attrs.overlayType, 0)
+        val array = context.obtainStyledAttributes(attr, R.styleable.TimeLineOverlaySeekbar, defStyleAttr, defStyleRes)
+        val overlaySelectedColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_selectedColor, Color.TRANSPARENT)
+        val leftThumbRes = array.getDrawable(context, R.styleable.TimeLineOverlaySeekbar_leftThumbDrawable)
+        val rightThumbRes = array.getDrawable(context, R.styleable.TimeLineOverlaySeekbar_rightThumbDrawable)
+        allowOverlap = array.getBoolean(R.styleable.TimeLineOverlaySeekbar_allowOverlap, false)
+        val overlayStrokeColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_strokeColor, Color.BLACK)
+        val overlayType = array.getInt(R.styleable.TimeLineOverlaySeekbar_overlayType, 0)
         //Label
-        val labelTextColor = array.getColor(Attrs.labelColor, Color.RED)
-        val labelIconColor = array.getColor(Attrs.handleColor, Color.RED)
-        val overlayBackgroundColor = array.getColor(Attrs.labelBackground, Color.WHITE)
+        val labelTextColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_labelColor, Color.RED)
+        val labelIconColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_handleColor, Color.RED)
+        val overlayBackgroundColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_labelBackground, Color.WHITE)
 
         array.recycle()
 
@@ -103,7 +103,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                 when (e.action) {
                     MotionEvent.ACTION_DOWN -> {
                         val correctionOffsetX =
-                            computeScrollOffset(timeLineThumbView, timeLinePadding)
+                            timeLineThumbView.computeScrollOffset(timeLinePadding)
                         // Float.MIN_VALUE is the smallest positive float and is used here purely
                         // as a sentinel for "no offset available". In that case default handling
                         // applies.
@@ -117,7 +117,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                             val overlay = overlayManager.overlays[i]
                             if (overlay != overlayManager.selectedOverlay)
                                 continue
-                            if (overlay.leftHandle.contains(
+                            if (overlay.leftBarRect.contains(
                                     e.x + correctionOffsetX,
                                     e.y
                                 )
@@ -132,7 +132,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                                 timeLineThumbView.parent
                                     .requestDisallowInterceptTouchEvent(selectedPair != null)
                                 return true
-                            } else if (overlay.rightHandle.contains(
+                            } else if (overlay.rightBarRect.contains(
                                     e.x + correctionOffsetX,
                                     e.y
                                 )
@@ -220,9 +220,9 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                             // On release the playhead goes to the end for the right handle and to
                             // the start for the left handle or a whole-overlay move.
                             if (it.first == DRAGGING_RIGHT_HANDLE) {
-                                this@TimeLineOverlaySeekbar.setTimeLineProgress(it.second.end)
+                                this@TimeLineOverlaySeekbar.timeLineProgress = it.second.end
                             } else {
-                                this@TimeLineOverlaySeekbar.setTimeLineProgress(it.second.start)
+                                this@TimeLineOverlaySeekbar.timeLineProgress = it.second.start
                             }
                             timeLineOverlayChangeListener?.onOverlayChanged(
                                 it.second,
@@ -247,7 +247,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                 i: Int
             ) {
                 val correctionOffsetX =
-                    computeScrollOffset(timeLineThumbView, timeLinePadding)
+                    timeLineThumbView.computeScrollOffset(timeLinePadding)
                 if (correctionOffsetX == Float.MIN_VALUE) return
 
                 overlayManager.selectOverlayAt(
@@ -270,12 +270,12 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                 if (allowOverlap) {
                     val overlay = overlayManager.selectedOverlay ?: return
                     val correctionOffsetX =
-                        computeScrollOffset(timeLineThumbView, timeLinePadding)
+                        timeLineThumbView.computeScrollOffset(timeLinePadding)
                     if (correctionOffsetX == Float.MIN_VALUE) return
 
-                    if (overlay.region.contains(
+                    if (overlay.contentRegion.contains(
                             (event.x + correctionOffsetX).toInt(), event.y.toInt()
-                        ) || overlay.body.contains(event.x + correctionOffsetX, event.y)
+                        ) || overlay.overlayRect.contains(event.x + correctionOffsetX, event.y)
                     ) {
                         isSelectionActive = true
                         selectedPair = Pair(DRAGGING_SELECTION, overlay)
@@ -330,7 +330,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
     fun addTimeLineOverlay(timeLineOverlay: Overlay) {
         val span = this@TimeLineOverlaySeekbar.timeLinesDuration
         if (timeLineOverlay.start > span - MIN_SPAN_US) return
-        clampEnd(timeLineOverlay, span)
+        timeLineOverlay.clampEnd(span)
         overlayManager.addOverlay(timeLineOverlay)
         activeTimeLineOverlayListener?.onActiveOverlayChanged(overlayManager.selectedOverlay)
         timeLineThumbView.invalidate()
@@ -343,7 +343,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
      * refused and 2,500,000 is accepted.
      */
     fun isTimeAvailable(timeUs: Long): Boolean {
-        if (timeLineThumbView.timeLines.isEmpty()) return false
+        if (timeLineThumbView.getTimeLines().isEmpty()) return false
         val maxSpann = this@TimeLineOverlaySeekbar.timeLinesDuration
         if (timeUs !in 0..(maxSpann - MIN_SPAN_US)) return false
         if (allowOverlap) return true
@@ -399,7 +399,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
         } else {
             // An overlay at or below the minimum length cannot shrink further. For example, with
             // end 4,000,000, start is pinned to 3,500,000.
-            if (span(overlay) <= MIN_SPAN_US && movePx > 0) {
+            if (overlay.span() <= MIN_SPAN_US && movePx > 0) {
                 overlay.start = overlay.end - MIN_SPAN_US
             } else {
                 // Pixels become microseconds and are truncated toward zero. At 1,000 µs/px, -12.7
@@ -476,7 +476,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                 recyclerView.scrollBy(edgeScrollLimit, 0)
             }
         } else {
-            if (span(overlay) <= MIN_SPAN_US && movePx < 0) {
+            if (overlay.span() <= MIN_SPAN_US && movePx < 0) {
                 overlay.end = overlay.start + MIN_SPAN_US
             } else {
                 val movePxUs = (timeUsPerPixel * movePx).toLong()
@@ -530,7 +530,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
         activeTimeLineOverlayListener = listener
     }
 
-    fun setOnTimeLineOverlayChangeListener(listener: AudioRepository) {
+    fun setOnTimeLineOverlayChangeListener(listener: OnTimeLineOverlayChangeListener) {
         timeLineOverlayChangeListener = listener
     }
 
@@ -547,17 +547,18 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                 iterator.remove()
                 continue
             }
-            clampEnd(overlay, span)
+            overlay.clampEnd(span)
         }
-        overlayManager.setOverlays(list)
+        overlayManager.overlays = list
     }
 
     override fun setTimeLineThumbViewGravity(timeLineHeight: Float) {
-        childViewUnderY = applyVerticalPadding(
-            timeLineThumbView,
+        val wrapper = timeLineThumbView.timeLineAdapterWrapper
+        wrapper.bottomPadding = resources.getDimensionPixelSize(R.dimen.timeLinePadding)
+        wrapper.topPadding = timeLineThumbView.applyVerticalPadding(
             timeLineHeight,
-            timeLineThumbView.timeLineAdapterWrapper.getItemHeight(),
-            resources.getDimensionPixelSize(DimenRes.timeLinePadding)
+            wrapper.getItemHeight(),
+            wrapper.bottomPadding
         )
     }
 
@@ -639,7 +640,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
             // For example, with duration 10,000,000 and span 2,000,000, the overlay lands at
             // 8,000,000 to 10,000,000.
             if (overlay.end + edgeMoveUs >= duration) {
-                val moveSpan = span(overlay)
+                val moveSpan = overlay.span()
                 overlay.end = duration
                 overlay.start = overlay.end - moveSpan
             } else {
@@ -650,7 +651,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
         } else if (x - edgeScrollLimit <= 0) {
             val timeUs = (edgeScrollLimit * timeUsPerPixel).toLong()
             if (overlay.start - timeUs <= 0L) {
-                val moveSpan = span(overlay)
+                val moveSpan = overlay.span()
                 overlay.start = 0
                 overlay.end = overlay.start + moveSpan
             } else {
@@ -660,11 +661,11 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
             }
         } else {
             if (overlay.end + moveUs >= duration) {
-                val moveSpan = span(overlay)
+                val moveSpan = overlay.span()
                 overlay.end = duration
                 overlay.start = overlay.end - moveSpan
             } else if (overlay.start + moveUs <= 0) {
-                val moveSpan = span(overlay)
+                val moveSpan = overlay.span()
                 overlay.start = 0
                 overlay.end = overlay.start + moveSpan
             } else {
@@ -675,7 +676,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                                 HapticFeedbackConstants.LONG_PRESS,
                                 HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
                             )
-                        val moveSpan = span(overlay)
+                        val moveSpan = overlay.span()
                         overlay.start = timeUs
                         overlay.end = overlay.start + moveSpan
                         recyclerView.invalidate()

@@ -7,6 +7,6 @@ internal suspend fun seekToOverlayEndCoroutine(
     editor: VideoEditorApi,
     timeLineOverlay: Overlay
 ) {
-    // Seeks one unit before endTime; an endTime of 0 gives -1.
-    editor.performSeek(timeLineOverlay.endTime - 1)
+    // Seeks one unit before end; an endTime of 0 gives -1.
+    editor.performSeek(timeLineOverlay.end - 1)
 }

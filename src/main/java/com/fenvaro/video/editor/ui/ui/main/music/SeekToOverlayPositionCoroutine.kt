@@ -7,6 +7,6 @@ internal suspend fun seekToOverlayPositionCoroutine(
     editor: VideoEditorApi,
     timeLineOverlay: Overlay
 ) {
-    // Same seek as the start variant: it goes to startTime.
-    editor.performSeek(timeLineOverlay.startTime)
+    // Same seek as the start variant: it goes to start.
+    editor.performSeek(timeLineOverlay.start)
 }

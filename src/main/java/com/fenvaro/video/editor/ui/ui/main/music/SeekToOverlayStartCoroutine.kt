@@ -7,6 +7,6 @@ internal suspend fun seekToOverlayStartCoroutine(
     editor: VideoEditorApi,
     timeLineOverlay: Overlay
 ) {
-    // Seeks exactly to the overlay's startTime, with no offset.
-    editor.performSeek(timeLineOverlay.startTime)
+    // Seeks exactly to the overlay's start, with no offset.
+    editor.performSeek(timeLineOverlay.start)
 }
