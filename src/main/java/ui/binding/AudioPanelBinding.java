@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import resources.R;
 
 /**
  * Holds the audio panel's twenty views: root plus nineteen required children, bound in one pass by
@@ -30,10 +29,10 @@ public final class AudioPanelBinding {
     public final AppCompatTextView titleText;
     public final RecyclerView listView;
     public final RoundedImageView coverImage;
-    public final LinearLayoutCompat rowOne;
+    public final LinearLayoutCompat layoutVideo;
     public final LinearLayoutCompat rowTwo;
-    public final LinearLayoutCompat rowThree;
-    public final LinearLayoutCompat rowFour;
+    public final LinearLayoutCompat layoutText;
+    public final LinearLayoutCompat layoutMusic;
     public final AppCompatSeekBar volumeSeekBar;
     public final RecyclerView effectList;
     public final AppCompatTextView labelOne;
@@ -46,7 +45,7 @@ public final class AudioPanelBinding {
      * Twenty positional arguments of repeating types; swapping two of the same type compiles but
      * binds the wrong views.
      */
-    public AudioPanelBinding(LinearLayoutCompat root, AppCompatImageView iconOne, AppCompatImageView iconTwo, AppCompatImageView iconThree, AppCompatImageView iconFour, AppCompatImageView iconFive, AppCompatTextView titleText, RecyclerView listView, RoundedImageView coverImage, LinearLayoutCompat rowOne, LinearLayoutCompat rowTwo, LinearLayoutCompat rowThree, LinearLayoutCompat rowFour, AppCompatSeekBar volumeSeekBar, RecyclerView effectList, AppCompatTextView labelOne, AppCompatTextView labelTwo, AppCompatTextView labelThree, AppCompatTextView labelFour, AppCompatTextView labelFive) {
+    public AudioPanelBinding(LinearLayoutCompat root, AppCompatImageView iconOne, AppCompatImageView iconTwo, AppCompatImageView iconThree, AppCompatImageView iconFour, AppCompatImageView iconFive, AppCompatTextView titleText, RecyclerView listView, RoundedImageView coverImage, LinearLayoutCompat layoutVideo, LinearLayoutCompat rowTwo, LinearLayoutCompat layoutText, LinearLayoutCompat layoutMusic, AppCompatSeekBar volumeSeekBar, RecyclerView effectList, AppCompatTextView labelOne, AppCompatTextView labelTwo, AppCompatTextView labelThree, AppCompatTextView labelFour, AppCompatTextView labelFive) {
         this.root = root;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;
@@ -56,10 +55,10 @@ public final class AudioPanelBinding {
         this.titleText = titleText;
         this.listView = listView;
         this.coverImage = coverImage;
-        this.rowOne = rowOne;
+        this.layoutVideo = layoutVideo;
         this.rowTwo = rowTwo;
-        this.rowThree = rowThree;
-        this.rowFour = rowFour;
+        this.layoutText = layoutText;
+        this.layoutMusic = layoutMusic;
         this.volumeSeekBar = volumeSeekBar;
         this.effectList = effectList;
         this.labelOne = labelOne;
@@ -74,7 +73,7 @@ public final class AudioPanelBinding {
      * must be non-null then.
      */
     public static AudioPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(LayoutIds.audioPanel, parent, false);
+        View view = inflater.inflate(R.layout.audio_panel, parent, false);
         if (attach) {
             parent.addView(view);
         }
@@ -90,114 +89,114 @@ public final class AudioPanelBinding {
         // Leaves at the first missing child; its id is reported below
         missingId:
         {
-            id = ViewIds.panelIconOne;
+            id = R.id.icon_one;
             AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconOne == null) {
                 break missingId;
             }
-            id = ViewIds.panelIconTwo;
+            id = R.id.icon_two;
             AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconTwo == null) {
                 break missingId;
             }
-            id = ViewIds.panelIconThree;
+            id = R.id.icon_three;
             AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconThree == null) {
                 break missingId;
             }
-            id = ViewIds.panelIconFour;
+            id = R.id.icon_four;
             AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconFour == null) {
                 break missingId;
             }
             // iconFive takes the overlayView id, which the editor layout uses for a FrameLayout;
             // the cast follows whatever type this layout declares under that id.
-            id = ViewIds.overlayView;
+            id = R.id.icon_five;
             AppCompatImageView iconFive = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconFive == null) {
                 break missingId;
             }
-            id = ViewIds.panelTitle;
+            id = R.id.panelTitle;
             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
             // listView and effectList are both RecyclerViews but come from distinct ids, panelList
             // and effectList.
-            id = ViewIds.panelList;
+            id = R.id.panelList;
             RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (listView == null) {
                 break missingId;
             }
             // coverImage must be a RoundedImageView here, though the toolbar layout binds the same
             // pictureView id as a plain AppCompatImageView.
-            id = ViewIds.pictureView;
+            id = R.id.pictureView;
             RoundedImageView coverImage = (RoundedImageView) ViewBindings.findChildViewById(root, id);
             if (coverImage == null) {
                 break missingId;
             }
             // The four rows are checked in order one to four; a missing row stops the scan before
             // any label is looked up.
-            id = ViewIds.rowOne;
-            LinearLayoutCompat rowOne = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
-            if (rowOne == null) {
+            id = R.id.layout_video;
+            LinearLayoutCompat layoutVideo = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            if (layoutVideo == null) {
                 break missingId;
             }
-            id = ViewIds.rowTwo;
+            id = R.id.rowTwo;
             LinearLayoutCompat rowTwo = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
             if (rowTwo == null) {
                 break missingId;
             }
-            id = ViewIds.rowThree;
-            LinearLayoutCompat rowThree = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
-            if (rowThree == null) {
+            id = R.id.layout_text;
+            LinearLayoutCompat layoutText = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            if (layoutText == null) {
                 break missingId;
             }
-            id = ViewIds.rowFour;
-            LinearLayoutCompat rowFour = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
-            if (rowFour == null) {
+            id = R.id.layout_music;
+            LinearLayoutCompat layoutMusic = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            if (layoutMusic == null) {
                 break missingId;
             }
             // Shares the seekBar id with the editor layout; lookups are confined to this root, so
             // the two do not clash.
-            id = ViewIds.seekBar;
+            id = R.id.seekBar;
             AppCompatSeekBar volumeSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
             if (volumeSeekBar == null) {
                 break missingId;
             }
-            id = ViewIds.effectList;
+            id = R.id.effectList;
             RecyclerView effectList = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (effectList == null) {
                 break missingId;
             }
-            id = ViewIds.labelOne;
+            id = R.id.labelOne;
             AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelOne == null) {
                 break missingId;
             }
-            id = ViewIds.labelTwo;
+            id = R.id.labelTwo;
             AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelTwo == null) {
                 break missingId;
             }
-            id = ViewIds.labelThree;
+            id = R.id.labelThree;
             AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelThree == null) {
                 break missingId;
             }
-            id = ViewIds.labelFour;
+            id = R.id.labelFour;
             AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelFour == null) {
                 break missingId;
             }
-            id = ViewIds.labelFive;
+            id = R.id.labelFive;
             AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (labelFive == null) {
                 break missingId;
             }
             // Root is cast last, so a wrong root type throws ClassCastException only after all
             // nineteen children are found.
-            return new AudioPanelBinding((LinearLayoutCompat) root, iconOne, iconTwo, iconThree, iconFour, iconFive, titleText, listView, coverImage, rowOne, rowTwo, rowThree, rowFour, volumeSeekBar, effectList, labelOne, labelTwo, labelThree, labelFour, labelFive);
+            return new AudioPanelBinding((LinearLayoutCompat) root, iconOne, iconTwo, iconThree, iconFour, iconFive, titleText, listView, coverImage, layoutVideo, rowTwo, layoutText, layoutMusic, volumeSeekBar, effectList, labelOne, labelTwo, labelThree, labelFour, labelFive);
         }
         // id is left at the failed lookup, for example labelFive if only that child is absent.
         String resourceName = root.getResources().getResourceName(id);

@@ -11,9 +11,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fenvaro.template.editor.widget.AudioLineSeekbar;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import resources.R;
 
 /**
  * Holds one audio track row's views; all six children are required.
@@ -42,7 +41,7 @@ public final class AudioTrackBinding {
      * inflater.
      */
     public static AudioTrackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(LayoutIds.audioTrack, parent, false);
+        View view = inflater.inflate(R.layout.audio_track, parent, false);
         if (attach) {
             parent.addView(view);
         }
@@ -56,35 +55,35 @@ public final class AudioTrackBinding {
         {
             // The waveform must be the AudioLineSeekbar widget; another view type under this id
             // fails the cast.
-            id = ViewIds.waveform;
-            AudioLineSeekbar waveform = (AudioLineSeekbar) ViewFinder.findChildViewById(root, id);
+            id = R.id.waveform;
+            AudioLineSeekbar waveform = (AudioLineSeekbar) ViewBindings.findChildViewById(root, id);
             if (waveform == null) {
                 break missingId;
             }
             // trackIcon, trackSeekBar and durationText are also bound by VolumeBinding; each
             // binding searches only its own root.
-            id = ViewIds.trackIcon;
-            AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+            id = R.id.trackIcon;
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (iconView == null) {
                 break missingId;
             }
-            id = ViewIds.trackSeekBar;
-            AppCompatSeekBar volumeBar = (AppCompatSeekBar) ViewFinder.findChildViewById(root, id);
+            id = R.id.trackSeekBar;
+            AppCompatSeekBar volumeBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
             if (volumeBar == null) {
                 break missingId;
             }
-            id = ViewIds.startText;
-            AppCompatTextView startText = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            id = R.id.startText;
+            AppCompatTextView startText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (startText == null) {
                 break missingId;
             }
-            id = ViewIds.endText;
-            AppCompatTextView endText = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            id = R.id.endText;
+            AppCompatTextView endText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (endText == null) {
                 break missingId;
             }
-            id = ViewIds.durationText;
-            AppCompatTextView durationText = (AppCompatTextView) ViewFinder.findChildViewById(root, id);
+            id = R.id.durationText;
+            AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (durationText == null) {
                 break missingId;
             }

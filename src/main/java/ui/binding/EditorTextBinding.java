@@ -18,7 +18,7 @@ import res.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the eleven views of the editor_text layout. bind fails on the first ID it cannot find.
+ * Holds the thirteen views of the editor_text layout. bind fails on the first ID it cannot find.
  */
 public final class EditorTextBinding {
 
@@ -33,6 +33,8 @@ public final class EditorTextBinding {
 	public final CoSurfaceView surfaceView;
 	public final RelativeLayout leftPanel;
 	public final RelativeLayout rightPanel;
+	public final AppCompatImageView playButton;
+	public final FrameLayout bannerLayout;
 
 	public EditorTextBinding(
 			@NonNull RelativeLayout root,
@@ -45,7 +47,9 @@ public final class EditorTextBinding {
 			@NonNull LinearLayoutCompat toolbar,
 			@NonNull CoSurfaceView surfaceView,
 			@NonNull RelativeLayout leftPanel,
-			@NonNull RelativeLayout rightPanel) {
+			@NonNull RelativeLayout rightPanel,
+			@NonNull AppCompatImageView playButton,
+			@NonNull FrameLayout bannerLayout) {
 		this.root = root;
 		this.previewContainer = previewContainer;
 		this.overlayContainer = overlayContainer;
@@ -57,6 +61,8 @@ public final class EditorTextBinding {
 		this.surfaceView = surfaceView;
 		this.leftPanel = leftPanel;
 		this.rightPanel = rightPanel;
+		this.playButton = playButton;
+		this.bannerLayout = bannerLayout;
 	}
 
 	@NonNull
@@ -108,7 +114,8 @@ public final class EditorTextBinding {
 			if(saveButton == null)
 				break _missingId;
 
-			id = R.id.clear_image;
+			// The text bar's confirm button, whose clicks the editor handles as iv_confirm.
+			id = R.id.iv_confirm;
 			AppCompatImageView clearImage = ViewBindings.findChildViewById(rootView, id);
 			if(clearImage == null)
 				break _missingId;
@@ -138,10 +145,20 @@ public final class EditorTextBinding {
 			if(rightPanel == null)
 				break _missingId;
 
+			id = R.id.iv_play;
+			AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
+			if(playButton == null)
+				break _missingId;
+
+			id = R.id.banner_layout;
+			FrameLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
+			if(bannerLayout == null)
+				break _missingId;
+
 			// Throws ClassCastException if the root is not a RelativeLayout.
 			return new EditorTextBinding((RelativeLayout)rootView, previewContainer, overlayContainer,
 					backButton, saveButton, clearImage, titleInput, toolbar, surfaceView, leftPanel,
-					rightPanel);
+					rightPanel, playButton, bannerLayout);
 		}
 		// Only a break reaches here, and id is the first ID that was not found.
 		String missingId = rootView.getResources().getResourceName(id);

@@ -217,10 +217,14 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
     }
 
     /**
-     * 引擎是否加载完成
-     * @return Boolean
+     * 引擎是否正在播放
      */
-    fun isEngineReady() = EditorEngine.ok()
+    val isPlaying get() = EditorEngine.ok()
+
+    /**
+     * 开始播放
+     */
+    fun play() = EditorEngine.invalidate()
 
     /**
      * 移动图片所属的时段
@@ -1074,7 +1078,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
      * @receiver TemplateEditorViewModel
      * @return MutableList<TemplateText>
      */
-    fun getAllTexts(): MutableList<TemplateText> {
+    val allTexts: MutableList<TemplateText> get() {
         val list = ArrayList<TemplateText>()
         templates.forEach {
             list.addAll(it.mTextList)

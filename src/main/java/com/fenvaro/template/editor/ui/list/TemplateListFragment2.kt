@@ -216,10 +216,6 @@ class TemplateListFragment2 : Fragment() {
         return binding!!
     }
 
-    private fun getViewModel(): TemplateListViewModel {
-        return viewModel
-    }
-
     private fun populateTabs(groups: List<GroupData>) {
         val extraTitles = mutableListOf<String>()
 

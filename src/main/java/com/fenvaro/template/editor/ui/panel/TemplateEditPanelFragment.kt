@@ -313,6 +313,9 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                         is TemplateEditorViewModel.ImageListState.Failure -> {
                             loadingDialog.dismiss()
                         }
+                        is TemplateEditorViewModel.ImageListState.Dynamic -> {
+                            loadingDialog.dismiss()
+                        }
                     }
                 }
             }
@@ -393,7 +396,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    override fun onImageClipChanged(
+    override fun onClipConfirmed(
         contentROI: RectF?,
         scale: Float,
         translationX: Float,
@@ -553,14 +556,14 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                 SimpleGallery.startSelectFromFragmentWithOptions(
                     this,
                     REQUEST_CODE_REPLACE_IMAGE,
-                    if (!viewModel.supportsVideo()) 2 else 5,
+                    if (!viewModel.isVideoSupported()) 2 else 5,
                     1,
                     1,
-                    customTint = false,
-                    useExactLimit = false,
-                    useMaxPickAsMinDisplayThreshold = false,
-                    showUi = true,
-                    enableExtremeQualityAndSizeChecks = true
+                    containVideo4K = false,
+                    finishActivity = false,
+                    fullScreen = false,
+                    darkTheme = true,
+                    filterOutGif = true
                 )
             }
             R.id.btn_menu_clip -> {
@@ -590,7 +593,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                             val duration = videoComponent?.getClipStartTime() ?: 0L
                             FragmentUtils.addFragment(
                                 it,
-                                TemplateVideoClipFragment.newInstance(
+                                TemplateVideoClipFragment.create(
                                     templateImage,
                                     this,
                                     duration
@@ -677,14 +680,14 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                     SimpleGallery.startSelectFromFragmentWithOptions(
                         this,
                         1010101,
-                        if (!viewModel.supportsVideo()) 2 else 5,
+                        if (!viewModel.isVideoSupported()) 2 else 5,
                         mode,
                         maxCount,
-                        customTint = false,
-                        useExactLimit = false,
-                        useMaxPickAsMinDisplayThreshold = false,
-                        showUi = true,
-                        enableExtremeQualityAndSizeChecks = true
+                        containVideo4K = false,
+                        finishActivity = false,
+                        fullScreen = false,
+                        darkTheme = true,
+                        filterOutGif = true
                     )
 
                 }
@@ -705,7 +708,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
         // Both the template text and its material layer get the new string. The preview then seeks
         // to where the text starts.
         val templateText = viewModel.allTexts[selectedTextIndex]
-        templateText.setText(text)
+        templateText.text = text
         val materialLayer = templateText.materialLayer
         materialLayer.setText(text)
         viewModel.currentPosition = templateText.startTime
@@ -835,7 +838,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
             // A second click on the selected text opens input for it. Clicking another text first
             // submits any input still open.
             if (position == textAdapter.selectedPosition) {
-                templatePanelFragment.showTextInput(textItem.getText())
+                templatePanelFragment.showTextInput(textItem.text)
             } else {
                 if (templatePanelFragment.isFloatInputVisible()) {
                     templatePanelFragment.submitEditText()
