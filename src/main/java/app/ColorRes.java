@@ -38,4 +38,11 @@ public final class ColorRes {
 
     // EditorCutoutView
     public static final int shadow = R.color.cutout_shadow;
+    public static final int brush_default = R.color.brush_default;
+    public static final int brush_glow = R.color.brush_glow;
+    public static final int focus_highlight = R.color.focus_highlight;
+    public static final int brush_outline = R.color.brush_outline;
+    public static final int collage_border = R.color.collage_border;
+    public static final int layer_border = R.color.layer_border;
+    public static final int layer_border_highlight = R.color.layer_border_highlight;
 }

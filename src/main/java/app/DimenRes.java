@@ -9,4 +9,20 @@ public final class DimenRes {
 
     public static final int panelSlideOffset = R.dimen.type_switch_slide_offset;
     public static final int innerRadius = R.dimen.cutout_inner_radius;
+    public static final int editorTextSize = R.dimen.editor_text_size;
+    public static final int editorTextWidth = R.dimen.editor_text_width;
+    public static final int editorTextHeight = R.dimen.editor_text_height;
+    public static final int editorTextExtraSpacing = R.dimen.editor_text_extra_spacing;
+    public static final int brush_min_width = R.dimen.brush_min_width;
+    public static final int focus_circle_radius = R.dimen.focus_circle_radius;
+    public static final int focus_center_radius = R.dimen.focus_center_radius;
+    public static final int focus_dot_radius = R.dimen.focus_dot_radius;
+    public static final int brush_size = R.dimen.brush_size;
+    public static final int brush_blur_radius = R.dimen.brush_blur_radius;
+    public static final int brush_outline_width = R.dimen.brush_outline_width;
+    public static final int collage_outer_border = R.dimen.collage_outer_border;
+    public static final int collage_inner_border = R.dimen.collage_inner_border;
+    public static final int collage_frame_border = R.dimen.collage_frame_border;
+    public static final int edge_handle_size = R.dimen.edge_handle_size;
+    public static final int touch_radius = R.dimen.touch_radius;
 }

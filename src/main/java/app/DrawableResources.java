@@ -284,4 +284,10 @@ public abstract class DrawableResources {
 	public static final int background_pattern = R.drawable.cutout_background_pattern;
 
 	public static final int cutoutBackground = R.drawable.cutout_transparent_tile;
+	public static final int editorTextEdit = R.drawable.editor_text_edit;
+	public static final int editorTextDelete = R.drawable.editor_text_delete;
+	public static final int ic_element_delete = R.drawable.editor_text_delete;
+	public static final int ic_element_edit = R.drawable.editor_text_edit;
+	public static final int ic_handle_horizontal_dark = R.drawable.collage_handle_horizontal_dark;
+	public static final int ic_handle_vertical_dark = R.drawable.collage_handle_vertical_dark;
 }

@@ -197,4 +197,8 @@ public abstract class StringResources {
 	public static final int I = R.string.menu_template;
 	public static final int e0 = R.string.menu_portrait;
 	public static final int u = R.string.menu_particle;
+	public static final int brush_default_text = R.string.brush_default_text;
+	public static final int single_image_layer = R.string.layer_image;
+	public static final int collage = R.string.layer_collage;
+	public static final int swap_hint = R.string.collage_swap_hint;
 }

@@ -147,4 +147,56 @@ public final class ClickUtils {
             return null;
         }
     }
+
+    /** The width of the text's longest line, in whole pixels. */
+    public static int measureLineWidth(String text, android.graphics.Paint paint) {
+        int width = 0;
+        for (String line : text.split("\n")) {
+            width = Math.max(width, (int) paint.measureText(line));
+        }
+        return width;
+    }
+
+    /** The width of the whole text on one line, in whole pixels. */
+    public static int measureWidth(String text, android.graphics.Paint paint) {
+        return (int) paint.measureText(text);
+    }
+
+    /** Counts the characters that a wide font draws wider than the others (capital letters). */
+    public static int countExtraWidthChars(String text) {
+        int count = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isUpperCase(text.charAt(i))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** One character a line, for vertical text. */
+    public static String toVerticalText(String text) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            if (i > 0) {
+                builder.append('\n');
+            }
+            builder.append(text.charAt(i));
+        }
+        return builder.toString();
+    }
+
+    /** Whether the GPU processing of pictures is available (OpenGL ES 3.1, from Android 7). */
+    public static boolean isFeatureAvailable() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
+    }
+
+    /** Whether the list holds a filter with the given id. */
+    public static boolean containsFilter(filter.ImageProcess.FilterType id, List<image.filter.curves.CurveFilter> list) {
+        for (image.filter.curves.CurveFilter filter : list) {
+            if (filter.getFilterId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

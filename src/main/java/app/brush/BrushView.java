@@ -36,13 +36,13 @@ import app.config.Defaults;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
 import app.editor.overlay.Element;
-import app.editor.overlay.PathRecorder;
+import app.crop.EditPath;
 import app.layer.BaseOverlayLayer;
 import app.layer.BrushNewLayer;
 import app.sticker.style.BrushStroke;
 import app.sticker.style.StrokePoint;
-import app.support.ActivityHelper;
-import app.util.ClickUtils;
+import androidx.core.content.ContextCompat;
+import util.ClickUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,6 +92,7 @@ public class BrushView extends Element {
     public BrushStroke currentStroke = new BrushStroke();
     public float[] shapeCoords = new float[4];
     public RectF tempRect = new RectF();
+    public int flipState;
     public int textSize = 35;
     public float dashSpacing = 20.0F;
     public float textWidth = 20.0F;
@@ -103,7 +104,7 @@ public class BrushView extends Element {
     public boolean moved = false;
     public boolean drawing = false;
     public boolean cleared = false;
-    public PathRecorder pathRecorder = null;
+    public EditPath pathRecorder = null;
 
     /**
      * 0: LINE_PATH
@@ -169,15 +170,15 @@ public class BrushView extends Element {
      */
     public BrushView(BrushNewLayer owner, int index) {
         super(owner);
-        setElementType(8);
-        setMovable(true);
-        setSelected(true);
-        setEditable(true);
+        setLayerType(8);
+        setInteractive(true);
+        setActive(true);
+        setIsEditable(true);
         this.owner = owner;
-        this.index = index;
-        cursorRadius = ClickUtils.dp2px(owner.getContext(), 30f);
-        crosshairSize = ClickUtils.dp2px(owner.getContext(), 2f);
-        brushSize = ClickUtils.dp2px(owner.getContext(), 5.0f);
+        setLayerIndex(index);
+        cursorRadius = (int) ClickUtils.dpToPx(owner.getContext(), 30f);
+        crosshairSize = (int) ClickUtils.dpToPx(owner.getContext(), 2f);
+        brushSize = (int) ClickUtils.dpToPx(owner.getContext(), 5.0f);
         eraserWidth = brushSize * 2;
         initPaints(owner.getContext());
         touchSlop = ViewConfiguration.get(owner.getContext()).getScaledTouchSlop();
@@ -185,7 +186,7 @@ public class BrushView extends Element {
         Resources resources = owner.getContext().getResources();
         color = resources.getColor(ColorRes.brush_default);
         text = resources.getString(StringResources.brush_default_text);
-        icon = ActivityHelper.getDrawable(owner.getContext(), IconRes.magic_default);
+        icon = ContextCompat.getDrawable(owner.getContext(), IconRes.magic_default);
         iconWidth = icon.getIntrinsicWidth();
         stampDrawables = new Drawable[11][];
         stampDrawables[0] = new Drawable[0];
@@ -256,10 +257,9 @@ public class BrushView extends Element {
         } else {
             undoState = stateFull;
         }
-        setLayerLevel(1);
-        setDeleteIcon(context.getDrawable(DrawableResources.ic_element_delete));
-        setEditIcon(context.getDrawable(DrawableResources.ic_element_edit));
-        setShowBorder(false);
+        setDeleteDrawable(owner.getContext().getDrawable(DrawableResources.ic_element_delete));
+        setEditDrawable(owner.getContext().getDrawable(DrawableResources.ic_element_edit));
+        setShowFrame(false);
     }
 
     public int getBrushColor() {
@@ -303,7 +303,7 @@ public class BrushView extends Element {
     }
 
     @Override
-    public void writeExtra(JsonWriter writer) {
+    public void serializeContent(JsonWriter writer) {
     }
 
     public int getShapeType() {
@@ -443,11 +443,11 @@ public class BrushView extends Element {
         cursorPaint.setStyle(Paint.Style.STROKE);
         cursorPaint.setStrokeJoin(Paint.Join.ROUND);
         cursorPaint.setAntiAlias(true);
-        cursorPaint.setStrokeWidth(ClickUtils.dp2px(context, 10f));
+        cursorPaint.setStrokeWidth((int) ClickUtils.dpToPx(context, 10f));
 
         crosshairPaint = new Paint();
         crosshairPaint.setColor(Color.WHITE);
-        crosshairPaint.setStrokeWidth(ClickUtils.dp2px(context, 1f));
+        crosshairPaint.setStrokeWidth((int) ClickUtils.dpToPx(context, 1f));
         crosshairPaint.setStyle(Paint.Style.STROKE);
         crosshairPaint.setStrokeJoin(Paint.Join.ROUND);
         crosshairPaint.setAntiAlias(true);
@@ -459,8 +459,8 @@ public class BrushView extends Element {
      * history are filled with the same stroke objects, and the method returns null.
      */
     @Override
-    public ParseResult deserialize(JSONObject json, LayerSource source) {
-        super.deserialize(json, source);
+    public ParseResult readJson(JSONObject json, LayerSource source) {
+        super.readJson(json, source);
 
         hasStrokes = true;
 
@@ -662,7 +662,7 @@ public class BrushView extends Element {
     }
 
     @Override
-    public RectF getBounds() {
+    public RectF getBounds2() {
         // A zero right or bottom means nothing has widened the bounds since a reset, so the last
         // brushBounds, possibly the deserialized brushOrigin, is returned unchanged. Padding
         // example: bounds 100..300 with brushSize 10 give 80..320.
@@ -738,10 +738,9 @@ public class BrushView extends Element {
         return can;
     }
 
-    @Override
     public void flip() {
-        // The toggle runs only when ClickUtils.canClick(500) returns true.
-        if (ClickUtils.canClick(500)) {
+        // The toggle runs only when ClickUtils.isClickAllowed(500) returns true.
+        if (ClickUtils.isClickAllowed(500)) {
             if (flipState == 0) {
                 flipState = 1;
             } else {
@@ -781,6 +780,14 @@ public class BrushView extends Element {
      * about 0.667. The shadow, inner, dither, outline and glow paints are used without null
      * checks, so initPaints must already have run.
      */
+    public int getBrushSize() {
+        return brushSize;
+    }
+
+    public void setAntialias(boolean antialias) {
+        strokePaint.setAntiAlias(antialias);
+    }
+
     public void setBrushSize(int size) {
         brushSize = size;
         textSize = size;
@@ -856,7 +863,6 @@ public class BrushView extends Element {
         }
     }
 
-    @Override
     public int getType() {
         return -1;
     }
@@ -889,7 +895,7 @@ public class BrushView extends Element {
         if (rect != null) {
             // Outside free scale the zoom is held at 1 or more, so the layer is never smaller than
             // the canvas rect.
-            if (!isFreeScale()) {
+            if (!scalable) {
                 if (zoomX < 1.0f) {
                     zoomX = 1.0f;
                 }
@@ -941,12 +947,12 @@ public class BrushView extends Element {
     }
 
     public final void pickColor(float x, float y, boolean down) {
-        if (sourceBitmap != null && x > 0.0F && x < displayRect.width() * zoomX && y > 0.0F
-                && y < displayRect.height() * zoomY) {
+        if (sourceBitmap != null && x > 0.0F && x < canvasRect.width() * zoomX && y > 0.0F
+                && y < canvasRect.height() * zoomY) {
             // View coordinates map to bitmap pixels by displayRect size over bitmap size. A 540 px
             // wide rect over a 1080 px bitmap gives ratio 0.5, so x 100 reads pixel 200.
-            float ratioX = displayRect.width() / sourceBitmap.getWidth();
-            float ratioY = displayRect.height() / sourceBitmap.getHeight();
+            float ratioX = canvasRect.width() / sourceBitmap.getWidth();
+            float ratioY = canvasRect.height() / sourceBitmap.getHeight();
             float bitmapX = x / ratioX;
             float bitmapY = y / ratioY;
             if (bitmapX < sourceBitmap.getWidth() && bitmapY < sourceBitmap.getHeight()) {
@@ -1015,7 +1021,7 @@ public class BrushView extends Element {
     }
 
     @Override
-    public void beginDraw(Canvas canvas) {
+    public void preDraw(Canvas canvas) {
         saveCount = saveLayer(saveCount, canvas);
     }
 
@@ -1181,11 +1187,11 @@ public class BrushView extends Element {
     }
 
     /**
-     * A tap on a temporary element wipes both its strokes and its history.
+     * A tap on an element not yet in its layer wipes both its strokes and its history.
      */
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        if (isTemporary()) {
+        if (!isAttached()) {
             if (this.brushes != null && history != null) {
                 this.brushes.clear();
                 history.clear();
@@ -1219,7 +1225,7 @@ public class BrushView extends Element {
                     if (shapeType != 4 && shapeType != 3) {
                         updateBounds(downX, downY);
                     }
-                    pathRecorder = new PathRecorder(null);
+                    pathRecorder = new EditPath(null);
                     if (shapeType == 11) {
                         addPointIfMoved(iconWidth, downX, downY);
                     } else if (shapeType == 6) {
@@ -1336,7 +1342,7 @@ public class BrushView extends Element {
                         if (listener != null) {
                             listener.onStateChanged(undoState);
                         }
-                        setSelected(false);
+                        setActive(false);
                         // -1 marks that no shape is being drawn; the line, rect and circle draw
                         // methods check for it.
                         downX = -1.0F;
@@ -1550,7 +1556,7 @@ public class BrushView extends Element {
         currentStroke.points.clear();
         history.clear();
         historyIndex = 0;
-        setSelected(false);
+        setActive(false);
         boundRight = 0;
         boundBottom = 0;
 
@@ -1569,9 +1575,9 @@ public class BrushView extends Element {
      * becomes 200.
      */
     @Override
-    public void onLayoutChanged(RectF canvasBounds, RectF viewportRect,
+    public void updateBounds(RectF canvasBounds, RectF viewportRect,
                                 RectF canvasDrawingBounds, boolean scaled) {
-        super.onLayoutChanged(canvasBounds, viewportRect,
+        super.updateBounds(canvasBounds, viewportRect,
                 canvasDrawingBounds, scaled);
 
         if (Defaults.DEFAULT_RECT.equals(baseRect)) {
@@ -1725,7 +1731,7 @@ public class BrushView extends Element {
             return;
         }
         if (shapeType == 7) {
-            BrushDrawing.drawInkSegment(canvas, prevX, prev.y, prev.width, x, point.y, point.width, paint);
+            BrushDrawing.drawDabs(canvas, prevX, prev.y, prev.width, x, point.y, point.width, paint);
         } else {
             drawTextureSegment(canvas, bitmap, prevX, prev.y, prev.width, prev.alpha, x, point.y, point.width,
                     point.alpha, paint);

@@ -2,6 +2,11 @@ package app.editor;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.JsonWriter;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
 
 import app.pipeline.PipelineRequest;
 
@@ -21,6 +26,16 @@ public class ImageLayer extends PipelineRequest {
     public Bitmap bitmap;
     public boolean refresh;
     public boolean forceAll;
+    public boolean fallbackMode;
+    /** Which layer kind the request was made for ("collage", "poster"). */
+    public String tag;
+    public boolean previewMode;
+    public boolean hasSteps;
+    public boolean dirty;
+    public int singleWidth;
+    public int singleHeight;
+    public int maxWidth;
+    public int maxHeight;
 
     public ImageLayer(LayerSource source, int type) {
         super(source);
@@ -79,5 +94,52 @@ public class ImageLayer extends PipelineRequest {
 
     public void setForceAll(boolean forceAll) {
         this.forceAll = forceAll;
+    }
+
+    public void setSourceBitmap(Bitmap bitmap, boolean refresh) {
+        this.bitmap = bitmap;
+        this.refresh = refresh;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setFallbackMode(boolean fallbackMode) {
+        this.fallbackMode = fallbackMode;
+    }
+
+    public void setPreviewMode(boolean previewMode) {
+        this.previewMode = previewMode;
+    }
+
+    public void setHasSteps(boolean hasSteps) {
+        this.hasSteps = hasSteps;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /** The size of one picture of the document and the largest size it is loaded at. */
+    public void setSingleSize(int width, int height) {
+        singleWidth = width;
+        singleHeight = height;
+    }
+
+    public void setMaxSize(int width, int height) {
+        maxWidth = width;
+        maxHeight = height;
+    }
+
+    /** A preset keeps its type only; parseJson reads what serialize writes beside it. */
+    @Override
+    public void serialize(JsonWriter writer) throws IOException {
+        writer.beginObject();
+        writer.name("ProcessType").value(type);
+        writer.endObject();
+    }
+
+    public void parseJson(JSONObject json, LayerSource source) {
     }
 }

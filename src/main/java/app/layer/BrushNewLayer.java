@@ -47,7 +47,7 @@ public class BrushNewLayer extends BaseOverlayLayer {
             JSONObject elementJson = jsonArray.getJSONObject(0);
             JSONObject params = elementJson.getJSONObject("Params");
             BrushView newElement = newElement(params.getIntValue("shapeType"), this, params.getIntValue("brushLayerIndex"));
-            newElement.deserialize(elementJson, source);
+            newElement.readJson(elementJson, source);
             this.elements.add(newElement);
         }
         return null;
@@ -66,7 +66,7 @@ public class BrushNewLayer extends BaseOverlayLayer {
     public int brushLayerIndex = 0;
 
     @Override
-    public PipelineRequest getTool() {
+    public PipelineRequest getTask() {
         return null;
     }
 
@@ -101,7 +101,7 @@ public class BrushNewLayer extends BaseOverlayLayer {
     }
 
     @Override
-    public void dispatchTouch(MotionEvent motionEvent) {
+    public void onTouchStart(MotionEvent motionEvent) {
         if (this.elements != null) {
             Iterator it = this.elements.iterator();
             while (it.hasNext()) {
@@ -132,9 +132,9 @@ public class BrushNewLayer extends BaseOverlayLayer {
     public void setBrushEnabled(boolean enabled) {
         this.brushEnabled = enabled;
         if (enabled) {
-            setInteractive(false);
+            setTouchable(false);
         } else {
-            setInteractive(true);
+            setTouchable(true);
         }
         setLocked(enabled);
     }
@@ -182,7 +182,7 @@ public class BrushNewLayer extends BaseOverlayLayer {
     }
 
     @Override
-    public boolean isTouchConsumed(MotionEvent motionEvent) {
+    public boolean handleTouch(MotionEvent motionEvent) {
         return false;
     }
 
@@ -221,7 +221,7 @@ public class BrushNewLayer extends BaseOverlayLayer {
     }
 
     @Override
-    public int getLayerType() {
+    public int getType() {
         return 0;
     }
 }

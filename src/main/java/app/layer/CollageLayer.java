@@ -80,13 +80,13 @@ public class CollageLayer extends BaseLayer
 
     public CollageLayer(Context context, EditorBase base) {
         super(context, base);
-        setControlsEnabled(true);
+        setTouchable(true);
         this.context = context;
         outerBorder = context.getResources().getDimensionPixelSize(DimenRes.collage_outer_border);
         savedOuterBorder = outerBorder;
         innerBorder = context.getResources().getDimensionPixelSize(DimenRes.collage_inner_border);
 
-        EditorCallback ec = base.getCallback();
+        EditorCallback ec = base.getListener();
         // With a hidden border, borderWidth starts at 0. The outer border is also copied to
         // savedOuterBorder, which restores it after a path shape.
         boolean noFrame = ec != null && ec.isBorderHidden();
@@ -111,9 +111,9 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public void drawBorders(Canvas canvas) {
+    public void drawOverlay(Canvas canvas) {
         for (ImageLayer3 element : elements) {
-            element.drawOutline(canvas);
+            element.drawForeground(canvas);
         }
     }
 
@@ -122,7 +122,7 @@ public class CollageLayer extends BaseLayer
      */
     public final void addLayersToPreview(Uri path, UndoHistory history, int modeSource) {
         LayerGroup layers = new LayerGroup(LayerSource.Preview);
-        List<HistoryItem> items = history.getItems();
+        List<HistoryItem> items = history.entries;
         // Counts every history item, including ones that are skipped below.
         expectedCount = items.size();
         if (items.size() > 0) {
@@ -130,17 +130,17 @@ public class CollageLayer extends BaseLayer
             // nothing is dispatched for an empty history.
             for (int i = items.size() - 1; i >= 0; i--) {
                 HistoryItem hi = items.get(i);
-                PipelineRequest layer = hi.getRequest();
+                PipelineRequest layer = hi.getOwner();
                 if (layer instanceof ImageLayer) {
                     ImageLayer record = (ImageLayer) layer;
-                    int index = record.getRequestType();
-                    ImageLayer sticker = new ImageLayer(LayerSource.Preview, record.getRequestType());
-                    sticker.setUri(path);
-                    sticker.setFilters(record.getFilters());
-                    sticker.setRecorded(true);
-                    sticker.setElement(selected);
-                    sticker.setDerived(true);
-                    if (index != 1) layers.addLayer(sticker);
+                    int index = record.getType();
+                    ImageLayer sticker = new ImageLayer(LayerSource.Preview, record.getType());
+                    sticker.setImageUri(path);
+                    sticker.setFilters(record.getLayers());
+                    sticker.setLoaded(true);
+                    sticker.setResult(selected);
+                    sticker.setPreviewMode(true);
+                    if (index != 1) layers.addGroup(sticker);
                 }
             }
             if (listener != null) listener.dispatch(layers);
@@ -164,7 +164,7 @@ public class CollageLayer extends BaseLayer
                 Shape element = shapes.get(i);
                 element.reset();
                 ImageLayer3 layer = new ImageLayer3(this, element);
-                layer.setUri(uris.get(i));
+                layer.setImageUri(uris.get(i));
                 elements.add(layer);
             }
         }
@@ -189,7 +189,6 @@ public class CollageLayer extends BaseLayer
         }
     }
 
-    @Override
     public int getIconRes() {
         return StringResources.collage;
     }
@@ -226,8 +225,8 @@ public class CollageLayer extends BaseLayer
     public void openEditor(PhotoEditorActivity activity,
                            EditHistory etor,
                            FilterListener listener) {
-        if (etor.getCurrent() != null && listener != null) {
-            activity.showStickers(listener.buildRequests(
+        if (etor.getCurrentStep() != null && listener != null) {
+            activity.showStickers(listener.filterItems(
                     new ArrayList<>(), new StateFlags(false, true, false)));
         }
     }
@@ -236,8 +235,8 @@ public class CollageLayer extends BaseLayer
                                  EditHistory histories,
                                  FilterListener callback) {
         if (histories != null && callback != null) {
-            activity.showStickers(callback.buildRequests(
-                    histories.getFilters(), new StateFlags(false, false, false)));
+            activity.showStickers(callback.filterItems(
+                    histories.getEffectiveSteps(), new StateFlags(false, false, false)));
         }
     }
 
@@ -339,15 +338,15 @@ public class CollageLayer extends BaseLayer
                 // elements return to state 32.
                 element.setState(8);
                 if (element == selected) {
-                    element.setSwapCandidate(false);
+                    element.setHighlighted(false);
                 } else {
                     selecting = true;
-                    element.setSwapCandidate(true);
+                    element.setHighlighted(true);
                     if (target != element) target = element;
                 }
             } else if (element != selected) {
                 element.setState(32);
-                element.setSwapCandidate(false);
+                element.setHighlighted(false);
             }
         }
         return selecting;
@@ -394,7 +393,7 @@ public class CollageLayer extends BaseLayer
      * @param json JSONObject
      * @return the restored elements' requests
      */
-    public List deserialize(JSONObject json,
+    public List loadLayer(JSONObject json,
                             LayerSource source) {
         List all = new ArrayList<>();
         // Not ready until the next layout, and needsLayout makes that layout rescale the borders
@@ -442,9 +441,9 @@ public class CollageLayer extends BaseLayer
             JSONObject js = layers.getJSONObject(i);
             Shape shape = shapes.get(i);
             ImageLayer3 layer = new ImageLayer3(this, shape);
-            layer.setNeedsRefresh(true);
-            all.add(layer.deserialize(js, source));
-            uris.add(layer.getUri());
+            layer.setFirstLoad(true);
+            all.add(layer.parseFromJson(js, source));
+            uris.add(layer.getImageUri());
             elements.add(layer);
         }
 
@@ -469,7 +468,7 @@ public class CollageLayer extends BaseLayer
             // are disabled until release.
             if (layer != selected) layer.setState(16);
         }
-        setControlsEnabled(false);
+        setTouchable(false);
     }
 
     /**
@@ -483,7 +482,7 @@ public class CollageLayer extends BaseLayer
             // Unlocks the others back to state 32 and re-enables the controls.
             if (layer != selected) layer.setState(32);
         }
-        setControlsEnabled(true);
+        setTouchable(true);
     }
 
     /**
@@ -539,36 +538,35 @@ public class CollageLayer extends BaseLayer
     /**
      * Builds preview requests for all elements
      */
-    @Override
     public LayerGroup createPreviewLayers() {
         LayerGroup layers = new LayerGroup(LayerSource.Preview);
         for (ImageLayer3 element : elements) {
-            element.setNeedsRefresh(true);
+            element.setFirstLoad(true);
             // Every element gets a request of type 1 tagged "collage". The layer stays not ready
             // until the next layout.
             ImageLayer layer = new ImageLayer(LayerSource.Preview, 1);
-            layer.setUri(element.getUri());
+            layer.setImageUri(element.getImageUri());
             layer.setTag("collage");
-            layer.setElement(element);
+            layer.setResult(element);
             layer.setFilters(filters);
-            layers.addLayer(layer);
+            layers.addGroup(layer);
         }
         ready = false;
         return layers;
     }
 
     @Override
-    public List buildRequests(List filters, StateFlags flags) {
+    public List filterItems(List filters, StateFlags flags) {
         List requests = new ArrayList<>();
         for (ImageLayer3 element : elements) {
             // One request of type 2 per element, carrying the given filters and the
             // replacing/recorded flags.
             ImageLayer layer = new ImageLayer(LayerSource.Preview, 2);
-            layer.setUri(element.getUri());
-            layer.setReplacing(flags.isReplacing());
+            layer.setImageUri(element.getImageUri());
+            layer.setForceAll(flags.getEnabled());
             layer.setFilters(filters);
-            layer.setRecorded(flags.isRecorded());
-            layer.setElement(element);
+            layer.setLoaded(flags.getLoaded());
+            layer.setResult(element);
             requests.add(layer);
         }
         return requests;
@@ -615,7 +613,7 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public int getState2() {
+    public int getState() {
         return state;
     }
 
@@ -629,8 +627,8 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public boolean updateLayout(RectF original, RectF target, RectF transformed, boolean fitouter) {
-        super.updateLayout(original, target, transformed, fitouter);
+    public boolean isInsideBounds(RectF original, RectF target, RectF transformed, boolean fitouter) {
+        super.isInsideBounds(original, target, transformed, fitouter);
         if (needsLayout) {
             needsLayout = false;
             // If both outer and inner borders are 0, borderWidth is not rescaled either.
@@ -646,11 +644,11 @@ public class CollageLayer extends BaseLayer
             }
         }
         for (ImageLayer3 element : elements) {
-            element.setNeedsRefresh(true);
+            element.setFirstLoad(true);
             element.onMenuClosed(outerBorder);
             element.onMenuHighlight(innerBorder);
             element.onMenuSelected(borderWidth);
-            element.updateLayout(original, target, transformed, fitouter);
+            element.updateBounds(original, target, transformed, fitouter);
         }
         // Stores the current size so that the next rescale is measured from this layout and not
         // from the saved one.
@@ -660,9 +658,9 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public boolean applyTransform(boolean preview, float transX, float transY,
+    public boolean applyMatrix(boolean preview, float transX, float transY,
                                   float scaleX, float scaleY, Matrix matrix, boolean firstTime) {
-        super.applyTransform(preview, transX, transY, scaleX, scaleY, matrix, firstTime);
+        super.applyMatrix(preview, transX, transY, scaleX, scaleY, matrix, firstTime);
         // Only preview transforms rescale borders and propagate to elements. Otherwise only the
         // base transform runs.
         if (preview) {
@@ -676,11 +674,11 @@ public class CollageLayer extends BaseLayer
                 }
             }
             for (ImageLayer3 element : elements) {
-                element.setNeedsRefresh(true);
+                element.setFirstLoad(true);
                 element.onMenuClosed(outerBorder);
                 element.onMenuHighlight(innerBorder);
                 element.onMenuSelected(borderWidth);
-                element.applyTransform(true, transX, transY, scaleX, scaleY, matrix, firstTime);
+                element.onPositionChanged(true, transX, transY, scaleX, scaleY, matrix, firstTime);
             }
             layerWidth = getWidth();
             layerHeight = getHeight();
@@ -694,7 +692,7 @@ public class CollageLayer extends BaseLayer
         // Drags only move the selected element while the finger stays inside it.
         if (!selected.isInsideLayer(current.getX(), current.getY())) return false;
 
-        selected.translate(-dx, -dy);
+        selected.translateBy(-dx, -dy);
         return true;
     }
 
@@ -702,7 +700,7 @@ public class CollageLayer extends BaseLayer
     public boolean onScale(ScaleGestureDetector detector) {
         if (selected != null) {
             float scale = detector.getScaleFactor();
-            selected.scale(scale, scale);
+            selected.scaleBy(scale, scale);
             return true;
         }
         return false;
@@ -726,8 +724,8 @@ public class CollageLayer extends BaseLayer
         if (selected != null) {
             // Captures the starting rotation for onRotate. Returns false so the press is not
             // consumed here.
-            this.rotation = selected.getRotation();
-            setControlsEnabled(true);
+            this.rotation = selected.getDegree();
+            setTouchable(true);
             selected.onTouchEvent(e);
         }
         return false;
@@ -771,12 +769,10 @@ public class CollageLayer extends BaseLayer
         }
     }
 
-    @Override
     public void onTouchCancel(MotionEvent event) {
         // Nothing to do
     }
 
-    @Override
     public boolean onDoubleTapEvent(MotionEvent e) {
         return false;
     }
@@ -789,7 +785,7 @@ public class CollageLayer extends BaseLayer
         // The counter advances only while a replacement is pending and the path is the selected
         // element's uri. With expectedCount 3, the third matching callback fires onImageReplaced
         // and resets the counters. The counters are left as they are when there is no listener.
-        if (selected != null && path.equals(selected.getUri()) && awaitingUpdate && ++updatedCount == expectedCount) {
+        if (selected != null && path.equals(selected.getImageUri()) && awaitingUpdate && ++updatedCount == expectedCount) {
             if (listener != null && expectedCount > 0) {
                 listener.onImageReplaced(path);
                 updatedCount = 0;
@@ -848,7 +844,7 @@ public class CollageLayer extends BaseLayer
 
     public void applyMirror(MirrorMode mirror) {
         if (selected != null) {
-            selected.mirror(mirror);
+            selected.setFlipMode(mirror);
             invalidateLayer();
         }
     }
@@ -857,29 +853,29 @@ public class CollageLayer extends BaseLayer
         if (selected != null) {
             // Marks the replacement as pending, so that onImageChanged counts the preview results.
             awaitingUpdate = true;
-            selected.setNeedsRefresh(true);
+            selected.setFirstLoad(true);
             for (int i = 0; i < uris.size(); i++) {
-                if (selected.getUri().equals(uris.get(i))) {
+                if (selected.getImageUri().equals(uris.get(i))) {
                     uris.set(i, path);
                     // The old history must be looked up before selected.setUri(path) below,
                     // because it is keyed by the element's current uri.
-                    UndoHistory previous = hm.getHistory(selected.getUri());
+                    UndoHistory previous = hm.getHistory(selected.getImageUri());
                     UndoHistory current = hm.getHistory(path);
                     // Clears any history already held for the new path, so only the transferred
                     // steps apply to it.
-                    if (current.getItems().size() > 0) {
-                        current.getItems().clear();
+                    if (current.entries.size() > 0) {
+                        current.entries.clear();
                     }
 
                     // Dispatches this layer for preview
                     ImageLayer layer = new ImageLayer(LayerSource.Preview, 1);
-                    layer.setUri(path);
-                    layer.setElement(selected);
+                    layer.setImageUri(path);
+                    layer.setResult(selected);
                     if (listener != null) listener.dispatch(layer);
 
                     // Transfers transformations
                     addLayersToPreview(path, previous, sourceMode);
-                    selected.setUri(path);
+                    selected.setImageUri(path);
                     // Relies on elements and uris sharing indices. Only the first matching uri is
                     // replaced.
                     elements.set(i, selected);
@@ -901,14 +897,14 @@ public class CollageLayer extends BaseLayer
                 Toast.makeText(context, context.getText(StringResources.swap_hint), Toast.LENGTH_SHORT).show();
                 selecting = false;
             } else {
-                selected.setNeedsRefresh(true);
-                target.setNeedsRefresh(true);
+                selected.setFirstLoad(true);
+                target.setFirstLoad(true);
                 // Swaps image
                 if (selected.swapWith(target)) {
                     // Histories are fetched after swapWith, so they are keyed by each element's
                     // uri after the swap.
-                    UndoHistory hs = hm.getHistory(selected.getUri());
-                    UndoHistory ht = hm.getHistory(target.getUri());
+                    UndoHistory hs = hm.getHistory(selected.getImageUri());
+                    UndoHistory ht = hm.getHistory(target.getImageUri());
                     hs.dispatch(selected);
                     ht.dispatch(target);
 
@@ -916,10 +912,10 @@ public class CollageLayer extends BaseLayer
                     int indexS = 0;
                     int indexT = 0;
                     for (int i = 0; i < uris.size(); i++) {
-                        if (selected.getUri().equals(uris.get(i))) {
+                        if (selected.getImageUri().equals(uris.get(i))) {
                             indexS = i;
                         }
-                        if (target.getUri().equals(uris.get(i))) {
+                        if (target.getImageUri().equals(uris.get(i))) {
                             indexT = i;
                         }
                     }
@@ -967,17 +963,17 @@ public class CollageLayer extends BaseLayer
             // When laid out with a matching element count, the existing elements are kept and only
             // their shapes change, so per-element images and transforms survive. Otherwise every
             // element is rebuilt from uris.
-            if (isLaidOut() && elements.size() == items.size()) {
+            if (ready && elements.size() == items.size()) {
                 // Only transforms shapes
                 for (int i = 0; i < size; i++) {
                     ImageLayer3 layer = elements.get(i);
-                    Shape shape = items.get(i);
-                    shape.reset();
-                    shape.setLeftScale(outerBorder);
-                    shape.setTopScale(innerBorder);
-                    shape.setPadding(borderWidth);
-                    if (sizeChanged) layer.resizeShape(items.get(i), this.shape.isOutlined());
-                    else layer.setShape(items.get(i), this.shape.isOutlined());
+                    Shape item = items.get(i);
+                    item.reset();
+                    item.setLeftScale(outerBorder);
+                    item.setTopScale(innerBorder);
+                    item.setPadding(borderWidth);
+                    if (sizeChanged) layer.replaceLayer(items.get(i), this.shape.isOutlined());
+                    else layer.setLayer(items.get(i), this.shape.isOutlined());
                 }
                 invalidateLayer(); // Updates layout
             } else {
@@ -987,7 +983,7 @@ public class CollageLayer extends BaseLayer
                     Shape element = items.get(i);
                     element.reset();
                     ImageLayer3 layer = new ImageLayer3(this, element);
-                    layer.setUri(uris.get(i));
+                    layer.setImageUri(uris.get(i));
                     elements.add(layer);
                 }
             }
@@ -999,7 +995,7 @@ public class CollageLayer extends BaseLayer
      */
     public void resetElements() {
         for (ImageLayer3 element : elements) {
-            element.restore();
+            element.resetTransform();
         }
     }
 
@@ -1007,11 +1003,11 @@ public class CollageLayer extends BaseLayer
         for (ImageLayer3 element : elements) {
             if (element == selected) {
                 selected.setState(8);
-                selected.setSwapCandidate(false);
-                selected.invalidate();
+                selected.setHighlighted(false);
+                selected.refreshHost();
             } else {
                 element.setState(32);
-                element.setSwapCandidate(false);
+                element.setHighlighted(false);
             }
         }
     }
@@ -1021,7 +1017,7 @@ public class CollageLayer extends BaseLayer
             for (ImageLayer3 element : elements) {
                 if (element.getState() == 8) {
                     element.setState(32);
-                    element.invalidate();
+                    element.refreshHost();
                     // The selection is cleared only if some element was in state 8. selecting is
                     // always dropped.
                     selected = null;
@@ -1034,7 +1030,7 @@ public class CollageLayer extends BaseLayer
     public void clearLocks() {
         if (elements != null) {
             for (ImageLayer3 element : elements) {
-                element.setLocked(false);
+                element.frozen = false;
             }
         }
     }
@@ -1042,7 +1038,7 @@ public class CollageLayer extends BaseLayer
     public boolean hasAnyModified() {
         if (elements != null) {
             for (ImageLayer3 layer : elements) {
-                if (layer.isModified()) return true;
+                if (layer.isTransformed()) return true;
             }
         }
         return false;

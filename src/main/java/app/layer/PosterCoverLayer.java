@@ -35,15 +35,15 @@ import app.ColorRes;
 import app.editor.Layer2;
 import app.editor.LayerGroup;
 import app.editor.LayerSource;
-import app.poster.ImageLoadDrawable;
 import app.poster.PosterElement;
 import app.poster.PosterHit;
 import app.poster.PosterImage;
 import app.poster.PosterText;
 import app.poster.PosterTextParser;
 import app.gesture.GestureEvent;
-import app.image.ImageDrawable;
-import app.util.ClickUtils;
+import app.drawable.BitmapSourceDrawable;
+import editor.splicing.GlideDrawableLoader;
+import util.ClickUtils;
 
 public class PosterCoverLayer extends BaseLayer implements Layer2 {
 
@@ -109,7 +109,7 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
         PathEffect effect = new DashPathEffect(new float[]{20, 20}, 10);
         dashPaint.setPathEffect(effect);
         dashPaint.setColor(color);
-        setInteractive(true);
+        setTouchable(true);
         this.assets = context.getAssets();
     }
 
@@ -173,11 +173,10 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
 
 
     @Override
-    public int getLayerType() {
+    public int getType() {
         return layerType;
     }
 
-    @Override
     public int getSubType() {
         return 0;
     }
@@ -188,18 +187,17 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
     }
 
 
-    @Override
     public void onLayoutChanged() {
 
     }
 
     @Override
-    public boolean handleGesture(GestureEvent ev) {
+    public boolean onRotate(GestureEvent ev) {
         return false;
     }
 
     @Override
-    public void setData(Object item) {
+    public void onResult(Object item) {
         setImage((Drawable) item);
     }
 
@@ -211,8 +209,8 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
             Bitmap bitmap = ((BitmapDrawable) coverDrawable).getBitmap();
             fitBitmapMatrix(bitmap);
             canvas.drawBitmap(bitmap, imageMatrix, borderPaint);
-        } else if (coverDrawable instanceof ImageDrawable) {
-            Bitmap bitmap = ((ImageDrawable) coverDrawable).getBitmap();
+        } else if (coverDrawable instanceof BitmapSourceDrawable) {
+            Bitmap bitmap = ((BitmapSourceDrawable) coverDrawable).getBitmap();
             if (bitmap != null) {
                 canvas.drawBitmap(bitmap, null, imageRect, borderPaint);
             }
@@ -222,9 +220,9 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
         drawTextItems(canvas);
     }
 
-    public ImageLoadDrawable createItem(String path) {
-        ImageLoadDrawable poster = new ImageLoadDrawable(getContext(), path);
-        poster.setLayer(this);
+    public GlideDrawableLoader createItem(String path) {
+        GlideDrawableLoader poster = new GlideDrawableLoader(getContext(), path);
+        poster.setTarget(this);
         return poster;
     }
 
@@ -234,9 +232,9 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
             if (drawable instanceof BitmapDrawable) {
                 // imageRect is in bitmap pixels here but in layer size for ImageDrawable.
                 imageRect = new RectF(0, 0, coverDrawable.getIntrinsicWidth(), coverDrawable.getIntrinsicHeight());
-            } else if (drawable instanceof ImageDrawable) {
+            } else if (drawable instanceof BitmapSourceDrawable) {
                 // With no bitmap yet, imageRect keeps its previous value.
-                if (((ImageDrawable) drawable).getBitmap() != null) {
+                if (((BitmapSourceDrawable) drawable).getBitmap() != null) {
                     imageRect = new RectF(0, 0, getWidth(), getHeight());
                 }
             } else {
@@ -477,7 +475,6 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
         }
     }
 
-    @Override
     public void onTouchRelease(MotionEvent e) {
     }
 
@@ -486,11 +483,10 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public int getKind() {
+    public int getPriority() {
         return 3;
     }
 
-    @Override
     public LayerGroup getGroup() {
         return null;
     }
@@ -578,13 +574,13 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public boolean updateBounds(RectF dirtyBounds, RectF logicalBounds, RectF localBounds, boolean fromGesture) {
+    public boolean isInsideBounds(RectF dirtyBounds, RectF logicalBounds, RectF localBounds, boolean fromGesture) {
         if (dirtyBounds != null && baseRect != null) {
             // baseRect is updated before delegating so the next draw scales text against the
             // newest bounds.
             baseRect.set(dirtyBounds);
         }
-        return super.updateBounds(dirtyBounds, logicalBounds, localBounds, fromGesture);
+        return super.isInsideBounds(dirtyBounds, logicalBounds, localBounds, fromGesture);
     }
 
     /**

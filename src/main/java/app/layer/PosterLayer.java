@@ -24,9 +24,10 @@ import app.crop.MirrorMode;
 import app.editor.ImageLayer;
 import app.editor.LayerGroup;
 import app.editor.LayerSource;
-import callback.FilterListener;
+import app.editor.ParseResult;
+import app.editor.callback.FilterListener;
 import app.editor.callback.TouchListener;
-import gesture.GestureEvent;
+import app.gesture.GestureEvent;
 import app.editor.overlay.ImageLayer2;
 import app.editor.overlay.OverlayItem;
 import app.imagecache.EditHistory;
@@ -34,9 +35,9 @@ import app.imagecache.HistoryItem;
 import app.imagecache.UndoHistory;
 import app.pipeline.PipelineRequest;
 import app.poster.PosterImage;
-import poster.PosterImageItem;
-import poster.PosterImageParser;
-import app.poster.PosterShape;
+import app.poster.PosterImageItem;
+import app.poster.PosterTextParser;
+import app.layout.PathShape;
 import app.sticker.style.StateFlags;
 
 import java.io.IOException;
@@ -83,18 +84,17 @@ public class PosterLayer extends BaseLayer implements FilterListener
         paint.setAntiAlias(true);
         paint.setStrokeWidth(1);
         // A new layer starts as not invalidated.
-        setInvalidated(false);
+        dirty = false;
     }
 
-    @Override
     public int getKind() {
         return 0;
     }
 
     public void applyTemplateToElement(PhotoEditorActivity activity, EditHistory history, FilterListener listener) {
-        if (history.currentPosition() != null) {
+        if (history.getCurrentStep() != null) {
             if (listener != null) {
-                List<HistoryItem> output = new ArrayList<>();
+                List output = new ArrayList<>();
                 StateFlags state = new StateFlags(false, true, false);
                 output = listener.filterItems(output, state);
                 activity.showStickers(output);
@@ -103,7 +103,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent event) {
+    public boolean handleTouch(MotionEvent event) {
         return false;
     }
 
@@ -121,8 +121,8 @@ public class PosterLayer extends BaseLayer implements FilterListener
         // The uri list is reordered only when swapWith succeeds. The stroke reset and clearing
         // below run either way, and the method still returns true.
         if (selectedElement.swapWith(previousElement)) {
-            UndoHistory hist1 = activity.hasChanges(selectedElement.getImageUri());
-            UndoHistory hist2 = activity.hasChanges(previousElement.getImageUri());
+            UndoHistory hist1 = activity.loadBitmap(selectedElement.getImageUri());
+            UndoHistory hist2 = activity.loadBitmap(previousElement.getImageUri());
             hist1.dispatch(selectedElement);
             hist2.dispatch(previousElement);
 
@@ -144,10 +144,10 @@ public class PosterLayer extends BaseLayer implements FilterListener
     }
 
     @Override
-    public List<HistoryItem> getHistoryItems() {
+    public List getFilters() {
         List<HistoryItem> items = new ArrayList<>();
         for (ImageLayer2 element : elements) {
-            HistoryItem item = element.getHistoryItem();
+            HistoryItem item = element.getSource();
             if (item != null) {
                 items.add(item);
             }
@@ -156,28 +156,27 @@ public class PosterLayer extends BaseLayer implements FilterListener
     }
 
     @Override
-    public List<HistoryItem> filterItems(List<HistoryItem> results, StateFlags state) {
-        List<HistoryItem> output = new ArrayList<>();
+    public List filterItems(List results, StateFlags state) {
+        List output = new ArrayList<>();
         for (ImageLayer2 element : elements) {
             // One type 2 layer is built per element, and all of them are given the same results
             // list.
             ImageLayer imageLayer = new ImageLayer(LayerSource.Preview, 2);
-            imageLayer.setUri(element.getImageUri());
+            imageLayer.setImageUri(element.getImageUri());
             imageLayer.setLoaded(state.getLoaded());
-            imageLayer.setItems(results);
-            imageLayer.setEnabled(state.getEnabled());
-            imageLayer.setElement(element);
+            imageLayer.setFilters(results);
+            imageLayer.setForceAll(state.getEnabled());
+            imageLayer.setResult(element);
             output.add(imageLayer);
         }
         return output;
     }
 
     @Override
-    public List<HistoryItem> applyFilters(List<HistoryItem> filters, boolean reload, boolean restoreOriginal) {
+    public List applyFilters(List filters, boolean reload, boolean restoreOriginal) {
         return null;
     }
 
-    @Override
     public LayerGroup createLayerGroup() {
         // Every element becomes a type 1 layer named "poster" that carries extraItems and is
         // marked bounds-pending.
@@ -185,12 +184,12 @@ public class PosterLayer extends BaseLayer implements FilterListener
         LayerGroup group = new LayerGroup(LayerSource.Preview);
         for (ImageLayer2 element : elements) {
             ImageLayer layer = new ImageLayer(LayerSource.Preview, 1);
-            layer.setUri(element.getImageUri());
-            layer.setElement(element);
+            layer.setImageUri(element.getImageUri());
+            layer.setResult(element);
             element.setBoundsPending(true);
-            layer.setName("poster");
-            layer.setItems(extraItems);
-            group.addLayer(layer);
+            layer.setTag("poster");
+            layer.setFilters(extraItems);
+            group.addGroup(layer);
         }
         return group;
     }
@@ -222,7 +221,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
     // replays the edits of the old image onto the new one, skipping type 1 layers
     public final void applyImageEffects(Uri uri, UndoHistory hist, PhotoEditorActivity activity, int strength) {
         LayerGroup group = new LayerGroup(LayerSource.Preview);
-        List<HistoryItem> items = hist.getEntries();
+        List<HistoryItem> items = hist.entries;
         // effectCount counts every entry, including the skipped type 1 ones. An empty history adds
         // no group at all.
         effectCount = items.size();
@@ -230,21 +229,23 @@ public class PosterLayer extends BaseLayer implements FilterListener
             // Entries are walked from last to first, and every copy is tied to selectedElement.
             for (int i = items.size() - 1; i >= 0; i--) {
                 HistoryItem item = items.get(i);
-                PipelineRequest request = item.getRequest();
+                PipelineRequest request = item.getOwner();
                 if (request instanceof ImageLayer) {
                     ImageLayer layer = (ImageLayer) request;
                     int type = layer.getType();
                     ImageLayer imageLayer = new ImageLayer(LayerSource.Preview, layer.getType());
-                    imageLayer.setUri(uri);
-                    imageLayer.setItems(layer.getItems());
-                    imageLayer.setEnabled(true);
-                    imageLayer.setElement(selectedElement);
-                    imageLayer.setVisible(true);
+                    imageLayer.setImageUri(uri);
+                    imageLayer.setFilters(layer.getLayers());
+                    imageLayer.setForceAll(true);
+                    imageLayer.setResult(selectedElement);
+                    imageLayer.setPreviewMode(true);
                     if (type != 1)
-                        group.addLayer(imageLayer);
+                        group.addGroup(imageLayer);
                 }
             }
-            activity.addLayer(group);
+            for (PipelineRequest request : group.getRequests()) {
+                activity.applyFilter(request);
+            }
         }
     }
 
@@ -263,7 +264,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
                     // yet visited keep their state.
                     if (doubleTap) {
                         if (layerListener != null) {
-                            element.resetView();
+                            element.reset2();
                             layerListener.onTouchItem(element, false);
                             if (selectedElement != null) {
                                 selectedElement.setState(32);
@@ -305,7 +306,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
         if (selectedElement != null) {
             // Only a remaining selection marks the layer invalidated; a deselect leaves the flag
             // as it was.
-            setInvalidated(true);
+            dirty = true;
         }
         return selected;
     }
@@ -331,19 +332,19 @@ public class PosterLayer extends BaseLayer implements FilterListener
                     elementUris.set(i, uri);
                     // hist1 must be read before setImageUri below. After that call the element
                     // reports the new uri and the old history can no longer be looked up.
-                    UndoHistory hist1 = activity.hasChanges(selectedElement.getImageUri());
-                    UndoHistory hist2 = activity.hasChanges(uri);
+                    UndoHistory hist1 = activity.loadBitmap(selectedElement.getImageUri());
+                    UndoHistory hist2 = activity.loadBitmap(uri);
                     // The new uri's history is emptied, so it holds only the edits replayed from
                     // the old image.
-                    if (hist2.getEntries().size() > 0) {
-                        hist2.getEntries().clear();
+                    if (hist2.entries.size() > 0) {
+                        hist2.entries.clear();
                     }
                     // The type 1 layer for the new uri is added here, which is why
                     // applyImageEffects skips type 1 entries.
                     ImageLayer layer = new ImageLayer(LayerSource.Preview, 1);
-                    layer.setUri(uri);
-                    layer.setElement(selectedElement);
-                    activity.addLayer(layer);
+                    layer.setImageUri(uri);
+                    layer.setResult(selectedElement);
+                    activity.applyFilter(layer);
                     applyImageEffects(uri, hist1, activity, strength);
                     selectedElement.setImageUri(uri);
                     elements.set(i, selectedElement);
@@ -523,7 +524,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
     }
 
     @Override
-    public void onTouchDown(MotionEvent event) {
+    public void onTouchStart(MotionEvent event) {
         if (selectedElement != null) {
             selectedElement.onTouchDown(event);
         }
@@ -557,7 +558,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
         writer.endObject();
     }
 
-    public List<HistoryItem> deserialize(JSONObject obj, LayerSource source) {
+    public List loadItems(JSONObject obj, LayerSource source) {
         enabled = false;
         // Load the poster layout
         int width = obj.getIntValue("Width");
@@ -578,14 +579,14 @@ public class PosterLayer extends BaseLayer implements FilterListener
             JSONObject shapeObj = PathShape.getJSONObject(i);
             int hotAreaId = shapeObj.getIntValue("Id");
             String shapeString = shapeObj.getString("Path");
-            PosterShape shape = new PosterShape(hotAreaId, shapeString, width, height);
+            PathShape shape = new PathShape(hotAreaId, shapeString, width, height);
             layout.addShape(shape);
             layout.putItem(hotAreaId, shape);
         }
         JSONArray imageObj = layoutObj.getJSONArray("Image");
         for (int i = 0; i < imageObj.size(); i++) {
             JSONObject pathImageJSON = imageObj.getJSONObject(i);
-            PosterImageItem posterImageItem = PosterImageParser.parse(pathImageJSON);
+            PosterImageItem posterImageItem = PosterTextParser.parseImage(pathImageJSON);
             layout.addImage(posterImageItem);
             layout.putItem(posterImageItem.getId(), posterImageItem);
         }
@@ -596,19 +597,19 @@ public class PosterLayer extends BaseLayer implements FilterListener
         JSONArray elementObj = obj.getJSONArray("PosterElement");
         if (this.layout == null || elementObj == null)
             throw new InflateException("deSerialize PosterLayer failed!");
-        List<PosterShape> shapes = this.layout.getShapes();
+        List<PathShape> shapes = this.layout.getShapes();
         int num = elementObj.size();
         // Elements are paired with shapes by index, so a count mismatch cannot be mapped and
         // throws InflateException.
         if (shapes.size() != num)
             throw new InflateException("deSerialize PosterLayer failed:[Shape.size != element.Size]");
-        List<HistoryItem> output = new ArrayList<>();
+        List output = new ArrayList<>();
         for (int i = 0; i < num; i++) {
             JSONObject pathImageJSON = elementObj.getJSONObject(i);
-            PosterShape shape = shapes.get(i);
+            PathShape shape = shapes.get(i);
             ImageLayer2 element = new ImageLayer2(this, shape);
             element.setBoundsPending(true);
-            HistoryItem area = element.fromJson(pathImageJSON, source);
+            ParseResult area = element.fromJson(pathImageJSON, source);
             output.add(area);
             // elementUris, elements and the layout's shapes stay in the same index order.
             elementUris.add(element.getImageUri());
@@ -618,18 +619,18 @@ public class PosterLayer extends BaseLayer implements FilterListener
     }
 
     @Override
-    public boolean onRectsChanged(RectF layoutRect, RectF imageRect, RectF uiRect, boolean layoutNeeded) {
-        super.onRectsChanged(layoutRect, imageRect, uiRect, layoutNeeded);
+    public boolean isInsideBounds(RectF layoutRect, RectF imageRect, RectF uiRect, boolean layoutNeeded) {
+        super.isInsideBounds(layoutRect, imageRect, uiRect, layoutNeeded);
         for (ImageLayer2 element : elements) {
-            element.onRectsChanged(layoutRect, imageRect, uiRect, layoutNeeded);
+            element.updateBounds(layoutRect, imageRect, uiRect, layoutNeeded);
         }
         // Returns enabled, which createLayerGroup and deserialize set to false.
         return enabled;
     }
 
     @Override
-    public boolean onLayout(boolean changed, float left, float top, float right, float bottom, Matrix matrix, boolean modified) {
-        super.onLayout(changed, left, top, right, bottom, matrix, modified);
+    public boolean applyMatrix(boolean changed, float left, float top, float right, float bottom, Matrix matrix, boolean modified) {
+        super.applyMatrix(changed, left, top, right, bottom, matrix, modified);
         // Elements are laid out only when something changed, and are then always told changed is
         // true.
         if (changed) {
@@ -644,7 +645,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
         if (history != null) {
             if (listener != null) {
                 List<HistoryItem> output = new ArrayList<>();
-                output = listener.filterItems(history.getItems(), new StateFlags(false, false, false));
+                output = listener.filterItems(history.getEffectiveSteps(), new StateFlags(false, false, false));
                 activity.showStickers(output);
             }
         }
@@ -663,12 +664,12 @@ public class PosterLayer extends BaseLayer implements FilterListener
         elementUris.addAll(items);
         // Without a layout only the uri list is replaced.
         if (layout != null) {
-            List<PosterShape> shapes = layout.getShapes();
+            List<PathShape> shapes = layout.getShapes();
             int num = elementUris.size();
             if (shapes.size() != num)
                 throw new InflateException("deSerialize PosterLayer failed:[Shape.size != element.Size]");
             for (int i = 0; i < num; i++) {
-                PosterShape shape = shapes.get(i);
+                PathShape shape = shapes.get(i);
                 shape.reset();
                 ImageLayer2 element = new ImageLayer2(this, shape);
                 element.setImageUri(elementUris.get(i));
@@ -685,16 +686,16 @@ public class PosterLayer extends BaseLayer implements FilterListener
         this.layout = layout;
         // With no uris yet, only the layout is stored and no elements are built.
         if (elementUris.size() > 0) {
-            List<PosterShape> shapes = this.layout.getShapes();
+            List<PathShape> shapes = this.layout.getShapes();
             int num = elementUris.size();
             if (shapes.size() != num)
                 throw new InflateException("deSerialize PosterLayer failed:[Shape.size != element.Size]");
             // Existing elements are kept and given the new shapes only when the layer is reusable
             // and the counts match. Otherwise all elements are rebuilt from elementUris.
-            if (isReusable() && elements.size() == shapes.size()) {
+            if (enabled && elements.size() == shapes.size()) {
                 for (int i = 0; i < num; i++) {
                     ImageLayer2 element = elements.get(i);
-                    PosterShape shape = shapes.get(i);
+                    PathShape shape = shapes.get(i);
                     shape.reset();
                     element.resetValues();
                     element.setBoundsPending(true);
@@ -704,7 +705,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
             } else {
                 elements.clear();
                 for (int i = 0; i < num; i++) {
-                    PosterShape shape = shapes.get(i);
+                    PathShape shape = shapes.get(i);
                     shape.reset();
                     ImageLayer2 element = new ImageLayer2(this, shape);
                     element.setImageUri(elementUris.get(i));
@@ -733,15 +734,15 @@ public class PosterLayer extends BaseLayer implements FilterListener
     }
 
     @Override
-    public void drawForeground(Canvas canvas) {
-        super.drawForeground(canvas);
+    public void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
         for (OverlayItem element : elements) {
             element.drawForeground(canvas);
         }
     }
 
     @Override
-    public int getOrder() {
+    public int getPriority() {
         return 1;
     }
 

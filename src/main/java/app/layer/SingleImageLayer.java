@@ -68,11 +68,11 @@ import app.imagecache.UndoHistory;
 import app.pipeline.PipelineRequest;
 import app.sticker.style.PathEntry;
 import app.sticker.style.StateFlags;
-import config.Defaults;
+import app.config.Defaults;
 import filter.EffectProcessor;
 import filter.ImageProcess;
 import filter.ImageProcess.FilterType;
-import gesture.GestureEvent;
+import app.gesture.GestureEvent;
 import image.filter.curves.CurveFilter;
 import util.ClickUtils;
 
@@ -415,7 +415,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
         this.currentStrokePath = new EditPath("single_data_path");
         this.strokeMaskPath = new EditPath("single_data_path");
 
-        this.handleRadius = ClickUtils.dpToPx(context, 50.0F);
+        this.handleRadius = (int) ClickUtils.dpToPx(context, 50.0F);
         // The cursor box is twice the handle radius, and the circle path below is centred in it.
         this.cursorSize = handleRadius * 2;
 
@@ -598,14 +598,14 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
 
             imageLayer.setSingleSize(singleWidth, singleHeight);
             imageLayer.setMaxSize(maxWidth, maxHeight);
-            imageLayer.setSourceLayer(this);
+            imageLayer.setResult(this);
             imageLayer.setImageUri(uri);
             imageLayer.setPreviewMode(true);
             imageLayer.parseJson(presetJson, type);
             result.addLayer(imageLayer);
         }
 
-        result.setSourceLayer(this);
+        result.setResult(this);
         return result;
     }
 
@@ -741,7 +741,6 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
         }
     }
 
-    @Override
     public int getLayerType() {
         return StringResources.single_image_layer;
     }
@@ -862,7 +861,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
     }
 
     /**
@@ -1226,7 +1225,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
     }
 
     @Override
-    public boolean onGesture(GestureEvent gestureEvent) {
+    public boolean onRotate(GestureEvent gestureEvent) {
         return false;
     }
 
@@ -1234,7 +1233,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
      * Steps are passed only when history exists; with no history the render task gets no steps.
      */
     @Override
-    public ImageLayer createRenderTask() {
+    public ImageLayer getTask() {
         this.pending = false;
         ImageLayer render = new ImageLayer(LayerSource.Preview, 1);
         render.setImageUri(this.imageUri);
@@ -1249,7 +1248,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
             }
         }
 
-        render.setSourceLayer(this);
+        render.setResult(this);
         return render;
     }
 
@@ -1321,7 +1320,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
             layer.setSourceBitmap(null, this.needsReset);
         }
 
-        layer.setSourceLayer(this);
+        layer.setResult(this);
         return Collections.singletonList(layer);
     }
 
@@ -1431,7 +1430,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
     }
 
     @Override
-    public void setData(Object data) {
+    public void onResult(Object data) {
         setLayerData((HistoryItem) data);
     }
 
@@ -1890,12 +1889,12 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
     public List filterItems(List filters, StateFlags flags) {
         ImageLayer imageLayer = new ImageLayer(LayerSource.Preview, 2);
         imageLayer.setImageUri(this.imageUri);
-        imageLayer.setFilterList(filters);
+        imageLayer.setFilters(filters);
         imageLayer.setLoaded(flags.getLoaded());
-        imageLayer.setActive(flags.getActive());
-        imageLayer.setSourceLayer(this);
+        imageLayer.setNeedsRefresh(flags.getActive());
+        imageLayer.setResult(this);
         imageLayer.setPreviewMode(true);
-        imageLayer.setEnabled(flags.getEnabled());
+        imageLayer.setForceAll(flags.getEnabled());
         return Collections.singletonList(imageLayer);
     }
 
@@ -1918,7 +1917,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
     }
 
     @Override
-    public void onMotion(MotionEvent event) {
+    public void onTouchStart(MotionEvent event) {
     }
 
     /**
@@ -1934,7 +1933,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
     }
 
     @Override
-    public int getLayerMode() {
+    public int getPriority() {
         return 2;
     }
 
@@ -2082,7 +2081,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
                         // downsampled bitmap.
                         if (this.editMode == 6 && this.previewBitmap == null) {
                             PathEntry path = new PathEntry();
-                            path.setOffset(0);
+                            path.setIndex(0);
                             CurveFilter params = new CurveFilter();
                             params.setExtra(0.0F);
                             path.setParameter(params);
@@ -2260,12 +2259,12 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
     }
 
     @Override
-    public boolean onLayout(
+    public boolean isInsideBounds(
         RectF viewRect,
         RectF imageRect,
         RectF cropRect,
         boolean resetBounds) {
-        super.onLayout(viewRect, imageRect, cropRect, resetBounds);
+        super.isInsideBounds(viewRect, imageRect, cropRect, resetBounds);
 
         viewBounds.set(viewRect);
         if (this.bitmap != null) {
@@ -2350,7 +2349,6 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
         }
     }
 
-    @Override
     public void onStateChanged(int newState) {
     }
 
@@ -2364,7 +2362,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
             !useMosaic &&
             bitmap != null
         ) {
-            switch (effectPath.getOffset()) {
+            switch (effectPath.getIndex()) {
                 case 0:
                     previewBitmap = downsampleBitmap(bitmap);
                     break;
@@ -2790,7 +2788,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
      * mapping stay fixed.
      */
     @Override
-    public boolean onLayoutChanged(
+    public boolean applyMatrix(
         boolean changed,
         float left,
         float top,
@@ -2798,7 +2796,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
         float bottom,
         Matrix matrix,
         boolean fullReset) {
-        super.onLayoutChanged(
+        super.applyMatrix(
             changed,
             left,
             top,

@@ -62,7 +62,7 @@ public class TextLayer extends BaseOverlayLayer {
     }
 
     @Override
-    public PipelineRequest buildTree() {
+    public PipelineRequest getTask() {
         return null;
     }
 
@@ -86,7 +86,7 @@ public class TextLayer extends BaseOverlayLayer {
         for (OverlayItem obj : (List<OverlayItem>) elements) {
             TextElement element = (TextElement) obj;
             if (element != null) {
-                element.resetTouch();
+                element.releaseTouch();
             }
         }
     }
@@ -104,7 +104,7 @@ public class TextLayer extends BaseOverlayLayer {
             for (int i = 0, size = texts.size(); i < size; i++) {
                 TextElement element = new TextElement(this);
                 JSONObject elementJson = texts.getJSONObject(i);
-                element.fromJson(elementJson, source);
+                element.readJson(elementJson, source);
                 elements.add(element);
             }
         }
@@ -138,7 +138,7 @@ public class TextLayer extends BaseOverlayLayer {
      * Taps and long presses on text are ignored while container scrolling is enabled.
      */
     public boolean isBusy() {
-        return container.isScrollEnabled();
+        return isScrollEnabled();
     }
 
     public void updateAll() {
@@ -151,7 +151,7 @@ public class TextLayer extends BaseOverlayLayer {
     }
 
     @Override
-    public void dispatchTouch(MotionEvent ev) {
+    public void onTouchStart(MotionEvent ev) {
         if (elements != null) {
             for (OverlayItem element : (List<OverlayItem>) elements) {
                 if (element instanceof Element) {
@@ -188,8 +188,8 @@ public class TextLayer extends BaseOverlayLayer {
             if (activeText.getState() == 8 && activeText.getListener() != null) {
                 float rawX = e.getX();
                 float rawY = e.getY();
-                if (activeText.contains(rawX, rawY) && !isBusy()) {
-                    activeText.startLongPress();
+                if (activeText.hitTest(rawX, rawY) && !isBusy()) {
+                    activeText.onHold();
                 }
             }
         }
@@ -207,7 +207,7 @@ public class TextLayer extends BaseOverlayLayer {
         // re-enabled below.
         for (TextElement text : (List<TextElement>) elements) {
             if (text.getState() == 8) {
-                text.finishEdit();
+                text.releaseTouch();
                 stickyClick = true;
                 break;
             }
@@ -225,11 +225,11 @@ public class TextLayer extends BaseOverlayLayer {
         if (activeText.getListener() != null) {
             float x = event.getX();
             float y = event.getY();
-            if (activeText.contains(x, y) && !isBusy()) {
+            if (activeText.hitTest(x, y) && !isBusy()) {
                 if (doubleTap) {
-                    activeText.onDoubleTap();
+                    activeText.notifyTextEdit();
                 } else {
-                    activeText.onSingleTap();
+                    activeText.notifyLayerSelected();
                 }
             }
         }
@@ -242,7 +242,7 @@ public class TextLayer extends BaseOverlayLayer {
     }
 
     @Override
-    public boolean onTouch(MotionEvent e) {
+    public boolean handleTouch(MotionEvent e) {
         return false;
     }
 
@@ -285,7 +285,7 @@ public class TextLayer extends BaseOverlayLayer {
     }
 
     @Override
-    public boolean transform(boolean deviceRotated, float width, float height, float displayWidth, float displayHeight, Matrix matrix, boolean rotated) {
-        return super.transform(deviceRotated, width, height, displayWidth, displayHeight, matrix, rotated);
+    public boolean applyMatrix(boolean deviceRotated, float width, float height, float displayWidth, float displayHeight, Matrix matrix, boolean rotated) {
+        return super.applyMatrix(deviceRotated, width, height, displayWidth, displayHeight, matrix, rotated);
     }
 }

@@ -70,6 +70,10 @@ public class PosterText extends PosterElement {
         return isEdit;
     }
 
+    public void setEdit(boolean edit) {
+        isEdit = edit;
+    }
+
     public void setIsChange(boolean change) {
         isChange = change;
     }

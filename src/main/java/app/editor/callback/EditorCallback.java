@@ -1,6 +1,13 @@
 package app.editor.callback;
 
+import android.net.Uri;
+
+import app.imagecache.EditHistory;
+import app.imagecache.HistoryStep;
+import app.imagecache.UndoHistory;
 import app.pipeline.PipelineRequest;
+
+import java.util.List;
 
 /**
  * What the photo editor screen offers to its panels and to the editing core: the mode it was
@@ -45,4 +52,41 @@ public interface EditorCallback {
      * The main menu's handler.
      */
     EditorCallback2 getLayerPanel();
+
+    /**
+     * The edit history of the picture being edited (single mode); null before one is opened.
+     */
+    default EditHistory getImageSource() {
+        return null;
+    }
+
+    /**
+     * Takes a step made on the picture (focus, mosaic...) into its edit history.
+     */
+    default void setImageSink(HistoryStep step) {
+        EditHistory history = getImageSource();
+        if (history != null) {
+            history.addStep(step);
+        }
+    }
+
+    /**
+     * The rendered results kept for the picture at uri, null when none are kept.
+     */
+    default UndoHistory loadBitmap(Uri uri) {
+        return null;
+    }
+
+    /**
+     * Shows the sticker panel with the given stickers.
+     */
+    default void showStickers(List stickers) {
+    }
+
+    /**
+     * Whether the collage is drawn without the frame around each picture.
+     */
+    default boolean isBorderHidden() {
+        return false;
+    }
 }

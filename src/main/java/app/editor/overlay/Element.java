@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.JsonWriter;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -46,6 +47,12 @@ public abstract class Element implements OverlayItem {
     public float heightRatio = 1f;
     public boolean active;
     public Paint framePaint;
+    public int frameColor = Color.WHITE;
+    public boolean editable;
+    /** The edit and delete handles drawn at the selected element's corners. */
+    public Drawable editDrawable;
+    public Drawable deleteDrawable;
+    public boolean handleVisible = true;
 
     public Element(BaseOverlayLayer layer) {
         this.layer = layer;
@@ -106,6 +113,45 @@ public abstract class Element implements OverlayItem {
         this.showFrame = showFrame;
     }
 
+    public void setFrameColor(int frameColor) {
+        this.frameColor = frameColor;
+    }
+
+    public void setIsEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setEditDrawable(Drawable drawable) {
+        editDrawable = drawable;
+    }
+
+    public void setDeleteDrawable(Drawable drawable) {
+        deleteDrawable = drawable;
+    }
+
+    public void setHandleVisible(boolean visible) {
+        handleVisible = visible;
+    }
+
+    /** Called once the content bounds are set. */
+    public void setupBounds() {
+    }
+
+    /** Called when the element is held (long press on it). */
+    public void onHold() {
+    }
+
+    public void moveBy(int dx, int dy) {
+        matrix.postTranslate(dx, dy);
+        invalidate();
+    }
+
+    /** Scales by a random factor between min and max. */
+    public void setScaleRange(float min, float max) {
+        float factor = min + (float) Math.random() * (max - min);
+        scale(factor, factor);
+    }
+
     public void setFitCenter(boolean fitCenter) {
         this.fitCenter = fitCenter;
     }
@@ -141,6 +187,8 @@ public abstract class Element implements OverlayItem {
     @Override
     public void draw(Canvas canvas) {
         preDraw(canvas);
+        // The content is measured first: a text lays itself out there.
+        getBounds2();
         int saveCount = canvas.save();
         canvas.concat(matrix);
         drawContent(canvas);
@@ -157,10 +205,23 @@ public abstract class Element implements OverlayItem {
             if (framePaint == null) {
                 framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 framePaint.setStyle(Paint.Style.STROKE);
-                framePaint.setColor(Color.WHITE);
+                framePaint.setColor(frameColor);
                 framePaint.setStrokeWidth(2f);
             }
-            canvas.drawRect(getMappedBounds(), framePaint);
+            RectF mapped = getMappedBounds();
+            canvas.drawRect(mapped, framePaint);
+            if (handleVisible) {
+                drawHandle(canvas, deleteDrawable, mapped.left, mapped.top);
+                drawHandle(canvas, editDrawable, mapped.right, mapped.bottom);
+            }
+        }
+    }
+
+    public static void drawHandle(Canvas canvas, Drawable drawable, float x, float y) {
+        if (drawable != null) {
+            int half = Math.max(drawable.getIntrinsicWidth(), 1) / 2;
+            drawable.setBounds((int) x - half, (int) y - half, (int) x + half, (int) y + half);
+            drawable.draw(canvas);
         }
     }
 
@@ -315,7 +376,7 @@ public abstract class Element implements OverlayItem {
         serializeContent(writer);
     }
 
-    public void serializeContent(JsonWriter writer) {
+    public void serializeContent(JsonWriter writer) throws IOException {
     }
 
     /** Reads back what serialize wrote; a missing matrix keeps the current placement. */

@@ -25,14 +25,13 @@ import app.editor.ImageLayer;
 import app.editor.Layer2;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
-import app.editor.callback.EditorUtils;
 import app.editor.callback.MenuCallback;
 import app.imagecache.HistoryItem;
 import app.imagecache.UndoHistory;
 import app.layer.PosterLayer;
 import app.layout.Shape;
-import app.layout.ShapeMenuItem;
-import app.poster.PosterShape;
+import app.crop.MirrorMode;
+import app.layout.PathShape;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -44,7 +43,7 @@ import java.util.List;
 public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListener, MenuCallback {
     public PosterLayer host;
     public Resources resources;
-    public PosterShape shape;
+    public PathShape shape;
     public final RectF originBounds;
     public RectF viewBounds;
     public float scaleX;
@@ -55,7 +54,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
     public ScaleGestureDetector scaleDetector;
     public boolean scaling;
     public Callback callback;
-    public ShapeType flipMode;
+    public MirrorMode flipMode;
     public int state;
     public int handleSize;
     public Paint strokePaint;
@@ -85,7 +84,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
     public Uri imageUri;
     public HistoryItem source;
     public boolean regular;
-    public ImageLayer2(PosterLayer layer, PosterShape shape) {
+    public ImageLayer2(PosterLayer layer, PathShape shape) {
         this.firstLayout = false;
         this.scaling = false;
         this.imageMatrix = new Matrix();
@@ -101,7 +100,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
         this.rotation = 0.0f;
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
-        this.flipMode = ShapeType.NONE;
+        this.flipMode = MirrorMode.NONE;
         this.flipX = 1.0f;
         this.flipY = 1.0f;
         this.fillet = 0.01f;
@@ -147,7 +146,6 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
     }
 
-    @Override
     public void onDetach() {
 
     }
@@ -171,7 +169,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
         // The outline is drawn only in host mode 8 while bit 0x20 of the state is clear. State bit
         // 8 gives a solid stroke and bit 0x10 gives a dashed one, with bit 8 taking priority.
         if (this.host != null &&
-                this.host.getMode() == 8 &&
+                this.host.getState() == 8 &&
                 (state & 0x20) != 32) {
 
             strokePaint.setStyle(Paint.Style.STROKE);
@@ -205,7 +203,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
 
     public void notifyChanged() {
         if (host != null) {
-            host.requestRedraw();
+            host.invalidateLayer();
         }
     }
 
@@ -258,7 +256,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
         flipY = 1.0f;
         translateX = 0;
         translateY = 0;
-        flipMode = ShapeType.NONE;
+        flipMode = MirrorMode.NONE;
 
         updateMatrix(true);
         notifyChanged();
@@ -275,7 +273,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
         flipY = 1.0f;
         translateX = 0;
         translateY = 0;
-        flipMode = ShapeType.NONE;
+        flipMode = MirrorMode.NONE;
     }
 
     public void setRotation(float rotation) {
@@ -300,7 +298,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
     }
 
     @Override
-    public void setSource(Object source) {
+    public void onResult(Object source) {
         applySource((HistoryItem)source);
     }
 
@@ -447,7 +445,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
     @Override
     public void drawOverlay(Canvas canvas) {
         if (host != null) {
-            host.getMode();
+            host.getState();
         }
     }
 
@@ -479,7 +477,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
         this.imageUri = uri;
     }
 
-    public void setFlipMode(ShapeType flipMode) {
+    public void setFlipMode(MirrorMode flipMode) {
         this.flipMode = flipMode;
         switch (flipMode) {
             case NONE:
@@ -537,10 +535,10 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
             JSONObject jsonObject = array.getJSONObject(i);
             int type = jsonObject.getIntValue("ProcessType");
             ImageLayer layer = new ImageLayer(source, type);
-            layer.setOwner(this);
-            layer.setPreset(true);
+            layer.setResult(this);
+            layer.setPreviewMode(true);
             layer.setImageUri(baseUri);
-            layer.readJson(jsonObject, source);
+            layer.parseJson(jsonObject, source);
             result.addLayer(layer);
         }
 
@@ -577,7 +575,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
             }
         }
 
-        result.setOwner(this);
+        result.setResult(this);
         return result;
     }
 
@@ -623,14 +621,14 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
         updateMatrix(true);
     }
 
-    public void setShape(PosterShape shape) {
+    public void setShape(PathShape shape) {
         // A shape with the same id is ignored. The new shape is laid out in originBounds without
         // rescaling, but only once the host is ready. Until then viewBounds keeps the old shape's
         // bounds.
         if (this.shape == null || this.shape.getId() != shape.getId()) {
             this.shape = shape;
             this.shape.setListener(this);
-            if (this.host != null && this.host.isReady()) {
+            if (this.host != null && this.host.enabled) {
                 this.shape.transform(originBounds.left, originBounds.top, originBounds.right, originBounds.bottom, null);
                 this.viewBounds.set(this.shape.getBounds());
                 if (bitmap != null){
@@ -681,8 +679,8 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
     }
 
     @Override
-    public ShapeMenuItem getMenuItem() {
-        return EditorUtils.resolveSession(this);
+    public ShapeType getMenuItem() {
+        return ShapeType.PATH;
     }
 
     public float zoomIn() {
@@ -790,7 +788,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
         return consumed;
     }
 
-    public ShapeType getFlipMode() {
+    public MirrorMode getFlipMode() {
         return flipMode;
     }
 
@@ -802,7 +800,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
     public void serialize(JsonWriter writer) throws IOException {
         writer.beginObject();
         writer.name("IMAGE").value(imageUri.toString());
-        UndoHistory history = host.getEditor().getHistoryStore().findHistory(imageUri);
+        UndoHistory history = host.container.getEditorCallback().loadBitmap(imageUri);
         if (null != history){
             history.serialize(writer);
         }

@@ -25,16 +25,15 @@ import app.DimenRes;
 import app.DrawableResources;
 import app.IconRes;
 import android.util.SparseArray;
-import app.common.Defaults;
+import app.config.Defaults;
 import app.crop.MirrorMode;
 import app.editor.ImageLayer;
 import app.editor.Layer2;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
-import app.editor.callback.EditorUtils;
 import app.editor.callback.MenuCallback;
 import app.imagecache.HistoryItem;
-import app.imagecache.ImageEntry;
+import app.imagecache.UndoHistory;
 import app.layer.CollageLayer;
 import app.layout.Line;
 import app.layout.QuadrangleShape;
@@ -56,7 +55,7 @@ import java.util.List;
  * border, 8 draws a solid border with edge handles, and 16 a dashed border. Touch pans the image,
  * a pinch scales it, and dragging a handle moves an edge through the listener.
  */
-public final class ImageLayer3 implements BaseGalleryFragment,
+public final class ImageLayer3 implements OverlayItem,
         Layer2,
         Shape.ShapeListener,
         MenuCallback {
@@ -220,7 +219,6 @@ public final class ImageLayer3 implements BaseGalleryFragment,
         return flipMode;
     }
 
-    @Override
     public void onLayerDeselected() {
     }
 
@@ -241,7 +239,7 @@ public final class ImageLayer3 implements BaseGalleryFragment,
         final int state = this.state;
         // Nothing is drawn while bit 32 is set, as it is from the constructor on, or while the
         // host is not in state 8.
-        if (host == null || host.getState2() != 8 || (state & 32) == 32) {
+        if (host == null || host.getState() != 8 || (state & 32) == 32) {
             return;
         }
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -284,7 +282,7 @@ public final class ImageLayer3 implements BaseGalleryFragment,
 
     public void refreshHost() {
         if (host != null) {
-            host.requestRedraw();
+            host.invalidateLayer();
         }
     }
 
@@ -355,9 +353,9 @@ public final class ImageLayer3 implements BaseGalleryFragment,
     }
 
     @Override
-    public void onSpacingChanged(final int value) {
+    public void onMenuHighlight(final int value) {
         if (layer != null) {
-            layer.setSpacing(value);
+            layer.setPadding(value);
         }
     }
 
@@ -373,7 +371,7 @@ public final class ImageLayer3 implements BaseGalleryFragment,
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onResult(Object data) {
         setImageData((HistoryItem) data);
     }
 
@@ -681,10 +679,10 @@ public final class ImageLayer3 implements BaseGalleryFragment,
             presetObj = array.getJSONObject(i);
             type = presetObj.getIntValue("ProcessType");
             layer = new ImageLayer(source, type);
-            layer.setListener(this);
-            layer.setEnabled(true);
-            layer.setSourceUri(uri);
-            layer.parseOptions(presetObj, source);
+            layer.setResult(this);
+            layer.setForceAll(true);
+            layer.setImageUri(uri);
+            layer.parseJson(presetObj, source);
             result.addLayer(layer);
         }
         JSONObject params = jsonObj.getJSONObject("Params");
@@ -720,7 +718,7 @@ public final class ImageLayer3 implements BaseGalleryFragment,
                 displayBounds.set(left, top, right, bottom);
             }
         }
-        result.setListener(this);
+        result.setResult(this);
         return result;
     }
 
@@ -746,7 +744,7 @@ public final class ImageLayer3 implements BaseGalleryFragment,
 
     @Override
     public ShapeType getMenuItem() {
-        return EditorUtils.resolveSession(this);
+        return host.getMenuItem();
     }
 
     public void translateBy(final float dx, final float dy) {
@@ -768,7 +766,7 @@ public final class ImageLayer3 implements BaseGalleryFragment,
         }
         layer.setListener(this);
         if (host != null
-                && host.isReady()) {
+                && host.ready) {
             layer.transform(originBounds.left, originBounds.top,
                     originBounds.right, originBounds.bottom,
                     null);
@@ -984,7 +982,7 @@ public final class ImageLayer3 implements BaseGalleryFragment,
         jsonWriter.beginObject();
         jsonWriter.name("IMAGE");
         jsonWriter.value(imageUri.toString());
-        ImageEntry entry = host.getEditor().getHistory().findEntry(imageUri);
+        UndoHistory entry = host.container.getEditorCallback().loadBitmap(imageUri);
         if (entry != null) {
             entry.serialize(jsonWriter);
         }
@@ -1032,7 +1030,7 @@ public final class ImageLayer3 implements BaseGalleryFragment,
         // Handles are drawn only when the host is in state 8 and bit 8 is set. Each is rotated
         // about its own centre, and the canvas is restored after.
         if (host == null
-                || host.getState2() != 8
+                || host.getState() != 8
                 || (state & 8) != 8) {
             return;
         }

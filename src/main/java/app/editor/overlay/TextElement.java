@@ -40,7 +40,7 @@ import com.fenvaro.lib.photos.editor.brush.BrushDrawing;
 import app.DimenRes;
 import app.DrawableResources;
 
-import app.util.ClickUtils;
+import util.ClickUtils;
 
 public class TextElement extends Element implements Editable {
     public final AtomicBoolean layoutDirty = new AtomicBoolean();
@@ -114,14 +114,15 @@ public class TextElement extends Element implements Editable {
     public TextElement(BaseOverlayLayer holder) {
         super(holder);
         super.setFrameColor(-1);
+        android.content.res.Resources resources = holder.getContext().getResources();
         elementType = 8;
         setIsEditable(true);
         assets = holder.getContext().getAssets();
         textColor = Color.WHITE;
         borderColor = Color.BLACK;
         shadowColor = Color.WHITE;
-        touchRadius = ClickUtils.dpToPx(holder.getContext(), 30.0F);
-        crossHalfLength = ClickUtils.dpToPx(holder.getContext(), 2.0F);
+        touchRadius = (int) ClickUtils.dpToPx(holder.getContext(), 30.0F);
+        crossHalfLength = (int) ClickUtils.dpToPx(holder.getContext(), 2.0F);
         textSize = resources.getDimensionPixelSize(DimenRes.editorTextSize);
         // Both come from the same dimension, so the size offset kept in params starts at 0.
         baseTextSize = resources.getDimensionPixelSize(DimenRes.editorTextSize);
@@ -160,7 +161,7 @@ public class TextElement extends Element implements Editable {
         labelBounds = new RectF();
         textRect = new Rect();
         random = new Random();
-        setScaleFactor(0);
+        scaleFactor = 0;
         //取色圆环
         touchRingPaint = new Paint();
         touchRingPaint.setColor(Color.WHITE);
@@ -184,8 +185,8 @@ public class TextElement extends Element implements Editable {
      * 设置元素类型
      */
     @Override
-    public void setElementType(int type) {
-        super.setElementType(type);
+    public void setLayerType(int type) {
+        super.setLayerType(type);
         this.elementType = type;
     }
 
@@ -193,8 +194,8 @@ public class TextElement extends Element implements Editable {
      * 缩放元素
      */
     @Override
-    public void scaleBy(float scaleWidth, float scaleHeight) {
-        super.scaleBy(scaleWidth, scaleHeight);
+    public void scale(float scaleWidth, float scaleHeight) {
+        super.scale(scaleWidth, scaleHeight);
         // Only an actual scale notifies. The size sent is textSize, which scaleBy itself leaves
         // unchanged.
         if (scaleWidth != 1.0f || scaleHeight != 1.0f) {
@@ -316,11 +317,11 @@ public class TextElement extends Element implements Editable {
         params.setShadowY(0f);
         params.setShadowSize(blurSize);
         textPaint.setShadowLayer(blurSize, shadowX, shadowY, shadowColor);
-        refresh();
+        invalidate();
     }
 
     @Override
-    public void writeJson(JsonWriter writer) throws IOException {
+    public void serializeContent(JsonWriter writer) throws IOException {
         Editable editable = this.text;
         // Nothing is written for empty text, so an empty element leaves no keys.
         if (editable.length() > 0) {
@@ -514,7 +515,7 @@ public class TextElement extends Element implements Editable {
         params.setOrientation(id);
         orientation = id;
         markLayoutDirty();
-        refresh();
+        invalidate();
     }
 
     /**
@@ -529,7 +530,7 @@ public class TextElement extends Element implements Editable {
             hasLabel = true;
             labelAlpha = alpha;
             labelPaint.setAlpha(labelAlpha);
-            refresh();
+            invalidate();
         }
     }
 
@@ -539,7 +540,7 @@ public class TextElement extends Element implements Editable {
         // Turns the shadow on and sets its color. Offsets and size stay as they are.
         shadowColor = id;
         textPaint.setShadowLayer(shadowSize, shadowX, shadowY, shadowColor);
-        refresh();
+        invalidate();
     }
 
     public void hasLabel(float labelAlpha) {
@@ -548,7 +549,7 @@ public class TextElement extends Element implements Editable {
         // The stored blur is 1 + value, e.g. 4 gives 5. This also turns the shadow on.
         shadowSize = 1 + labelAlpha;
         textPaint.setShadowLayer(shadowSize, shadowX, shadowY, shadowColor);
-        refresh();
+        invalidate();
     }
 
     public void outlineLayout(int color) {
@@ -560,20 +561,20 @@ public class TextElement extends Element implements Editable {
             labelPaint.setColor(labelColor);
             // Re-applied because setColor just replaced the alpha with the color's own.
             labelPaint.setAlpha(labelAlpha);
-            refresh();
+            invalidate();
         }
     }
 
     public void bitmapPaint(float letterSpacing) {
         params.setLetterSpacing(letterSpacing);
         this.letterSpacing = letterSpacing / 500f;
-        // scaleFactor feeds the vertical height multiplier in measureBounds. A value of 70 gives
+        // scaleFactor feeds the vertical height multiplier in getBounds2. A value of 70 gives
         // 0.14 em spacing and scaleFactor 0.2, so the multiplier is 0.95.
         scaleFactor = letterSpacing / 350f;
         textPaint.setLetterSpacing(this.letterSpacing);
         borderPaint.setLetterSpacing(this.letterSpacing);
         markLayoutDirty();
-        refresh();
+        invalidate();
     }
 
     public void hasBorder(float shadowSize) {
@@ -584,7 +585,7 @@ public class TextElement extends Element implements Editable {
         shadowX = 2f * shadowSize;
         textPaint.setShadowLayer(this.shadowSize, shadowX, shadowY, shadowColor);
         markLayoutDirty();
-        refresh();
+        invalidate();
     }
 
     public void hasShadow(float shadowSize) {
@@ -594,7 +595,7 @@ public class TextElement extends Element implements Editable {
         shadowY = 2f * shadowSize;
         textPaint.setShadowLayer(this.shadowSize, shadowX, shadowY, shadowColor);
         markLayoutDirty();
-        refresh();
+        invalidate();
     }
 
     public void setAlignment(Layout.Alignment align) {
@@ -612,15 +613,15 @@ public class TextElement extends Element implements Editable {
                 break;
         }
         // No dirty mark is needed. Alignment is used only when the layouts are built, which
-        // measureBounds does on every call.
-        refresh();
+        // getBounds2 does on every call.
+        invalidate();
     }
 
     public void setBackgroundType(int type) {
         params.setBackgroundType(type);
         backgroundType = type;
         applyBackgroundType(type);
-        refresh();
+        invalidate();
     }
 
     public final void applyBackgroundType(int count) {
@@ -656,8 +657,8 @@ public class TextElement extends Element implements Editable {
     }
 
     @Override
-    public void draw(Canvas canvas) {
-        // Needs textLayout, and also outlineLayout when hasBorder, from an earlier measureBounds.
+    public void drawContent(Canvas canvas) {
+        // Needs textLayout, and also outlineLayout when hasBorder, from an earlier getBounds2.
         // The outline is drawn first so the fill is painted over it.
         canvas.save();
         drawBackground(canvas);
@@ -803,7 +804,7 @@ public class TextElement extends Element implements Editable {
         params.setLineSpacing(letterSpacing);
         lineSpacing = letterSpacing;
         markLayoutDirty();
-        refresh();
+        invalidate();
     }
 
     public void setBorderWidth(float borderWidth) {
@@ -816,14 +817,14 @@ public class TextElement extends Element implements Editable {
         } else {
             hasBorder = true;
         }
-        refresh();
+        invalidate();
     }
 
     public void setTextColor(int textColor) {
         params.setTextColor(textColor);
         this.textColor = textColor;
         textPaint.setColor(textColor);
-        refresh();
+        invalidate();
     }
 
     public void setBorderColor(int borderColor) {
@@ -835,7 +836,7 @@ public class TextElement extends Element implements Editable {
         }
         this.borderColor = borderColor;
         borderPaint.setColor(borderColor);
-        refresh();
+        invalidate();
     }
 
     public void setFontPath(String fontPath) {
@@ -866,7 +867,7 @@ public class TextElement extends Element implements Editable {
         textPaint.setTypeface(typeface);
         borderPaint.setTypeface(typeface);
         markLayoutDirty();
-        refresh();
+        invalidate();
     }
 
     public void setTextSize(float textSize) {
@@ -876,10 +877,9 @@ public class TextElement extends Element implements Editable {
         params.setTextSize(textSize);
         textPaint.setTextSize(this.textSize);
         borderPaint.setTextSize(this.textSize);
-        refresh();
+        invalidate();
     }
 
-    @Override
     public Paint.Align getTextAlign() {
         return textAlign;
     }
@@ -889,14 +889,13 @@ public class TextElement extends Element implements Editable {
         textAlpha = alpha;
         params.setTextAlpha(textAlpha);
         textPaint.setAlpha(textAlpha);
-        refresh();
+        invalidate();
     }
 
     public CharSequence getText() {
         return text;
     }
 
-    @Override
     public int getMaxLength() {
         return -1;
     }
@@ -907,7 +906,7 @@ public class TextElement extends Element implements Editable {
         initDefaultWidth(text.toString());
         this.text.append(text);
         markLayoutDirty();
-        refresh();
+        invalidate();
         notifyTextEmpty();
         return this;
     }
@@ -916,7 +915,7 @@ public class TextElement extends Element implements Editable {
     public Editable append(CharSequence text, int start, int end) {
         this.text.append(text, start, end);
         markLayoutDirty();
-        refresh();
+        invalidate();
         notifyTextEmpty();
         return this;
     }
@@ -925,7 +924,7 @@ public class TextElement extends Element implements Editable {
     public Editable append(char text) {
         this.text.append(text);
         markLayoutDirty();
-        refresh();
+        invalidate();
         notifyTextEmpty();
         return this;
     }
@@ -940,7 +939,7 @@ public class TextElement extends Element implements Editable {
         text.clear();
         markLayoutDirty();
         notifyTextEmpty();
-        refresh();
+        invalidate();
     }
 
     @Override
@@ -955,7 +954,7 @@ public class TextElement extends Element implements Editable {
     public Editable insert(int where, CharSequence text, int start, int end) {
         this.text.insert(where, text, start, end);
         markLayoutDirty();
-        refresh();
+        invalidate();
         notifyTextEmpty();
         return this;
     }
@@ -964,7 +963,7 @@ public class TextElement extends Element implements Editable {
     public Editable insert(int index, CharSequence text) {
         this.text.insert(index, text);
         markLayoutDirty();
-        refresh();
+        invalidate();
         notifyTextEmpty();
         return this;
     }
@@ -982,16 +981,14 @@ public class TextElement extends Element implements Editable {
             this.text.delete(start, end);
         }
         markLayoutDirty();
-        refresh();
+        invalidate();
         notifyTextEmpty();
         return this;
     }
 
     public final void markLayoutDirty() {
-        // layoutDirty gates the bounds pass in measureBounds. boundsDirty is always set along with
-        // it.
+        // layoutDirty gates the bounds pass in getBounds2.
         layoutDirty.set(true);
-        boundsDirty.set(true);
     }
 
     /**
@@ -1009,7 +1006,7 @@ public class TextElement extends Element implements Editable {
         // String.valueOf drops the spans of the source; only the characters are kept.
         this.text.replace(st, en, String.valueOf(source.subSequence(start, end)));
         markLayoutDirty();
-        refresh();
+        invalidate();
         notifyTextEmpty();
         return this;
     }
@@ -1018,7 +1015,7 @@ public class TextElement extends Element implements Editable {
     public Editable replace(int start, int end, CharSequence text) {
         this.text.replace(start, end, String.valueOf(text));
         markLayoutDirty();
-        refresh();
+        invalidate();
         notifyTextEmpty();
         return this;
     }
@@ -1061,8 +1058,8 @@ public class TextElement extends Element implements Editable {
         if ("editor_font/RubikMonoOne-Regular.ttf".equals(fontPath)) {
             extraCount = ClickUtils.countExtraWidthChars(text);
         }
-        if (extraCount > 0 && host != null) {
-            int normalE = host.getContext().getResources().getDimensionPixelSize(DimenRes.editorTextExtraSpacing);
+        if (extraCount > 0 && layer != null) {
+            int normalE = layer.getContext().getResources().getDimensionPixelSize(DimenRes.editorTextExtraSpacing);
             fontExtraWidth = extraCount * normalE;
         } else {
             fontExtraWidth = 0;
@@ -1077,7 +1074,7 @@ public class TextElement extends Element implements Editable {
      * @return bounds 文字区域
      */
     @Override
-    public RectF measureBounds() {
+    public RectF getBounds2() {
         try {
             String textContent = this.text.toString();
             int maxCharWidth = 0;
@@ -1214,14 +1211,14 @@ public class TextElement extends Element implements Editable {
     }
 
     @Override
-    public void updateTransform(boolean apply, float x1, float y1, float x2, float y2, Matrix matrix,
+    public void transform(boolean apply, float x1, float y1, float x2, float y2, Matrix matrix,
                                 boolean animate) {
-        super.updateTransform(apply, x1, y1, x2, y2, matrix, animate);
+        super.transform(apply, x1, y1, x2, y2, matrix, animate);
     }
 
     @Override
-    public void drawTouchCross(Canvas canvas) {
-        super.drawTouchCross(canvas);
+    public void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
         if (editing && touching) {
             canvas.drawLine(touchX - crossHalfLength, touchY, touchX + crossHalfLength, touchY, touchCrossPaint);
             canvas.drawLine(touchX, touchY - crossHalfLength, touchX, touchY + crossHalfLength, touchCrossPaint);
@@ -1235,8 +1232,8 @@ public class TextElement extends Element implements Editable {
     @Override
     public void onHold() {
         super.onHold();
-        // The long press is forwarded only when ClickUtils.canClick(500) allows it.
-        if (ClickUtils.canClick(500)) {
+        // The long press is forwarded only when ClickUtils.isClickAllowed(500) allows it.
+        if (ClickUtils.isClickAllowed(500)) {
             if (listener != null) {
                 listener.onLongPress();
             }
@@ -1273,7 +1270,7 @@ public class TextElement extends Element implements Editable {
             return true;
         }
         // Reports the current size on every touch event during a transform.
-        if (transforming) {
+        if (scaling) {
             if (listener != null) {
                 listener.onTextSizeChanged(textSize);
             }
@@ -1285,11 +1282,11 @@ public class TextElement extends Element implements Editable {
      * 按下图层
      */
     @Override
-    public boolean onTouchDown(MotionEvent e) {
+    public boolean onDown(MotionEvent e) {
         if (listener != null) {
             listener.onLayerReorder();
         }
-        return super.onTouchDown(e);
+        return super.onDown(e);
     }
 
     /**
@@ -1313,10 +1310,10 @@ public class TextElement extends Element implements Editable {
         if (bitmap == null) return;
         // Touches on or outside the display rect edges are ignored. touchX/Y are still stored
         // above, so the cross follows the finger.
-        if (touchX > 0 && touchX < displayRect.width() && touchY > 0 && touchY < displayRect.height()) {
+        if (touchX > 0 && touchX < canvasRect.width() && touchY > 0 && touchY < canvasRect.height()) {
             //屏幕转图片像素比
-            float scaleX = displayRect.width() / bitmap.getWidth();
-            float scaleY = displayRect.height() / bitmap.getHeight();
+            float scaleX = canvasRect.width() / bitmap.getWidth();
+            float scaleY = canvasRect.height() / bitmap.getHeight();
             int color = bitmap.getPixel((int) (touchX / scaleX), (int) (touchY / scaleY));
             // The alpha is dropped, so the applied color is always opaque.
             int rgb = Color.rgb(Color.red(color), Color.green(color), Color.blue(color));
@@ -1352,7 +1349,7 @@ public class TextElement extends Element implements Editable {
                 }
                 touchRingPaint.setColor(rgb);
                 listener.onColorPicked(rgb);
-                refresh();
+                invalidate();
             }
         }
     }
