@@ -45,4 +45,8 @@ public final class ColorRes {
     public static final int collage_border = R.color.collage_border;
     public static final int layer_border = R.color.layer_border;
     public static final int layer_border_highlight = R.color.layer_border_highlight;
+    public static final int stroke_normal = R.color.layer_border;
+    public static final int stroke_highlight = R.color.layer_border_highlight;
+    public static final int highlight = R.color.layer_border_highlight;
+    public static final int element_stroke = R.color.layer_border;
 }

@@ -25,4 +25,5 @@ public final class DimenRes {
     public static final int collage_frame_border = R.dimen.collage_frame_border;
     public static final int edge_handle_size = R.dimen.edge_handle_size;
     public static final int touch_radius = R.dimen.touch_radius;
+    public static final int handle_size = R.dimen.edge_handle_size;
 }

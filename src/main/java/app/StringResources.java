@@ -201,4 +201,5 @@ public abstract class StringResources {
 	public static final int single_image_layer = R.string.layer_image;
 	public static final int collage = R.string.layer_collage;
 	public static final int swap_hint = R.string.collage_swap_hint;
+	public static final int swap_element_failed = R.string.poster_swap_failed;
 }

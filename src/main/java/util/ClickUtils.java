@@ -199,4 +199,40 @@ public final class ClickUtils {
         }
         return false;
     }
+
+    /** A text size in sp, in whole pixels. */
+    public static int toPixelSize(Context context, int sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /** The width of the text, in whole pixels. */
+    public static int measureText(android.graphics.Paint paint, String text) {
+        return (int) paint.measureText(text);
+    }
+
+    /** The time now in the given pattern (HH:mm when none). */
+    public static String formatTime(String pattern) {
+        return formatDate(0, pattern == null || pattern.isEmpty() ? "HH:mm" : pattern);
+    }
+
+    public static String getDate() {
+        return formatDate(0, "yyyy-MM-dd");
+    }
+
+    public static String getTime() {
+        return formatDate(0, "HH:mm");
+    }
+
+    /** The date days from today in the given pattern (yyyy-MM-dd when none). */
+    public static String formatDate(int days, String pattern) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, days);
+        String format = pattern == null || pattern.isEmpty() ? "yyyy-MM-dd" : pattern;
+        return new java.text.SimpleDateFormat(format, java.util.Locale.getDefault()).format(calendar.getTime());
+    }
+
+    /** The text an empty poster text slot shows. */
+    public static String getPlaceholder() {
+        return "Your text";
+    }
 }

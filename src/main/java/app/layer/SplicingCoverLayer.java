@@ -26,12 +26,12 @@ import app.ColorRes;
 import app.EditorBase;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import drawable.ImageDrawable;
+import app.drawable.BitmapSourceDrawable;
 import app.editor.Layer2;
 import app.editor.LayerGroup;
 import app.editor.LayerSource;
-import gesture.GestureEvent;
-import overlay.OverlayElement;
+import app.gesture.GestureEvent;
+import app.editor.overlay.OverlayElement;
 import editor.splicing.GlideDrawableLoader;
 import editor.splicing.SplicingBounds;
 import editor.splicing.SplicingImageCover;
@@ -168,7 +168,7 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public int getDefaultType() {
+    public int getType() {
         return 0;
     }
 
@@ -288,7 +288,6 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
         DashPathEffect dashedEffect = new DashPathEffect(new float[]{20f, 20f}, 10f);
         dashedPaint.setPathEffect(dashedEffect);
         dashedPaint.setColor(color);
-        setInitialized(true);
         assets = context.getAssets();
     }
 
@@ -299,18 +298,18 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
 
     }
 
     @Override
-    public boolean onGesture(GestureEvent event) {
+    public boolean onRotate(GestureEvent event) {
 
         return false;
     }
 
     @Override
-    public void setContent(Object content) {
+    public void onResult(Object content) {
         setBackgroundDrawable((Drawable) content);
     }
 
@@ -325,8 +324,8 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
                 Bitmap backgroundBitmap = ((BitmapDrawable) background).getBitmap();
                 fitBitmap(backgroundBitmap);
                 canvas.drawBitmap(backgroundBitmap, backgroundMatrix, strokePaint);
-            } else if (background instanceof ImageDrawable) {
-                Bitmap backgroundBitmap = ((ImageDrawable) background).getBitmap();
+            } else if (background instanceof BitmapSourceDrawable) {
+                Bitmap backgroundBitmap = ((BitmapSourceDrawable) background).getBitmap();
                 if (backgroundBitmap != null) {
                     canvas.drawBitmap(backgroundBitmap, null, backgroundBounds, strokePaint);
                 }
@@ -351,7 +350,7 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
             // Without a layout, no size is set.
             layer.setSize(splicingLayout.getWidth(), maxHeight);
         }
-        layer.setCallback(this);
+        layer.setTarget(this);
         return layer;
     }
 
@@ -363,8 +362,8 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
                 // An ImageDrawable without a bitmap, or a null background, keeps the previous
                 // bounds.
                 this.backgroundBounds = new RectF(0f, 0f, this.background.getIntrinsicWidth(), this.background.getIntrinsicHeight());
-            } else if (background instanceof ImageDrawable) {
-                Bitmap bitmap = ((ImageDrawable) background).getBitmap();
+            } else if (background instanceof BitmapSourceDrawable) {
+                Bitmap bitmap = ((BitmapSourceDrawable) background).getBitmap();
                 if (bitmap != null) {
                     this.backgroundBounds = new RectF(0f, 0f, getWidth(), getHeight());
                 }
@@ -488,7 +487,7 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
         if (!TextUtils.isEmpty(iconTop)) {
             String map = SplicingJsonParser.layouts2Path(iconTop);
             // The bitmap is loaded from assets on every draw.
-            Bitmap bitmap = ClickUtils.loadBitmap(assets, map);
+            Bitmap bitmap = ClickUtils.loadAssetBitmap(assets, map);
             if (bitmap != null) {
                 float w = bitmap.getWidth() * scale;
                 float h = bitmap.getHeight() * scale;
@@ -551,7 +550,7 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public void onMotion(MotionEvent event) {
+    public void onTouchStart(MotionEvent event) {
 
     }
 
@@ -570,8 +569,8 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
                 String iconTop = item.getIconTop();
                 String map = SplicingJsonParser.layouts2Path(iconTop);
                 float iconMarginTop = item.getIconMarginTop();
-                Bitmap bitmap = ClickUtils.loadBitmap(assets, map);
-                String iconAlign = item.getAlign();
+                Bitmap bitmap = ClickUtils.loadAssetBitmap(assets, map);
+                String iconAlign = item.getTopAlign();
                 // View width over layout width, so a 720-wide layout in a 360-wide view scales
                 // icons by 0.5. Until layout runs, viewBounds is empty and this is 0.
                 float iconScale = viewBounds.width() / width;
@@ -671,7 +670,7 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public int getTypeCode() {
+    public int getPriority() {
         return 3;
     }
 
@@ -834,7 +833,7 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public boolean onHover(MotionEvent ev) {
+    public boolean handleTouch(MotionEvent ev) {
         return false;
     }
 
@@ -858,17 +857,17 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
             }
             String textColor = textItem.getTextColor();
             String fontName = textItem.getFontName();
-            float lineHeight = textItem.getLineHeight();
-            float emptyWidth = textItem.getEmptyWidth();
+            float lineHeight = textItem.getHeight();
+            float emptyWidth = textItem.getWidth();
             String text, textTemplate, textKindKey;
-            textKindKey = textItem.getKind();
+            textKindKey = textItem.getTextType();
             text = textTemplate = textItem.getText();
             String textAlign = textItem.getAlign();
             int index = textItem.getIndex();
-            int fontSize = ClickUtils.spToPx(context, textItem.getFontSize());
+            int fontSize = ClickUtils.toPixelSize(context, textItem.getFontSize());
             float textX = textItem.getX();
             float textY = textItem.getY();
-            int textType = textItem.getTextType();
+            int textType = textItem.getKind();
             int maxWidth = textItem.getMaxWidth();
             boolean custom = textItem.isCustom();
             // Types 2, 3 and 4 generate their text; the others show the stored one
@@ -877,16 +876,16 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
             } else if (textType == 0) {
                 text = textTemplate;
             } else if (textType == 2) {
-                text = ClickUtils.getPlaceholderText(textKindKey);
+                text = ClickUtils.formatTime(textKindKey);
                 // Generated text is written back into the item's content on every draw.
                 textItem.setContent(text);
             } else if (textType == 1) {
                 text = textTemplate;
             } else if (textType == 3) {
-                text = ClickUtils.getPlaceholderA();
+                text = ClickUtils.getDate();
                 textItem.setContent(text);
             } else if (textType == 4) {
-                text = ClickUtils.getPlaceholderB();
+                text = ClickUtils.getTime();
                 textItem.setContent(text);
             } else {
                 text = textTemplate;
@@ -982,7 +981,7 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public boolean layout(RectF parentBounds, RectF boxBounds, RectF contentBounds, boolean notify) {
+    public boolean isInsideBounds(RectF parentBounds, RectF boxBounds, RectF contentBounds, boolean notify) {
         if (parentBounds != null) {
             if (viewBounds != null) {
                 // Every width ratio used in drawing reads viewBounds, so it must follow the parent
@@ -990,19 +989,17 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
                 viewBounds.set(parentBounds);
             }
         }
-        return super.layout(parentBounds, boxBounds, contentBounds, notify);
+        return super.isInsideBounds(parentBounds, boxBounds, contentBounds, notify);
     }
 
     public int getSelectedId() {
         return selectedId;
     }
 
-    @Override
     public LayerGroup getSettings() {
         return null;
     }
 
-    @Override
     public void setOpacity(int opacity) {
 
     }
@@ -1124,7 +1121,7 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
     }
 
     @Override
-    public int getLayerType() {
+    public int getState() {
         return mode;
     }
 

@@ -78,7 +78,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
         this.viewRect = new RectF(Defaults.DEFAULT_RECT);
         elements = new ArrayList<>();
         this.context = context;
-        setNeedsDraw(false);
+        dirty = false;
     }
 
     public void setListener(GestureCallback listener) {
@@ -87,7 +87,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
 
     public final void buildPreviewTask(Uri uri, UndoHistory entries, PhotoEditorActivity activity, int mPosition) {
         LayerGroup allLayers = new LayerGroup(LayerSource.Preview);
-        List<HistoryItem> historyList = entries.getEntries();
+        List<HistoryItem> historyList = entries.entries;
         if (historyList.size() > 0) {
             // Entries are walked from newest to oldest, and only ImageLayer owners are copied. A
             // layer with index 1 is built but then skipped. With an empty history nothing is
@@ -97,19 +97,21 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
                 PipelineRequest previousLayer = item.getOwner();
                 if (previousLayer instanceof ImageLayer) {
                     ImageLayer baseLayer = (ImageLayer) previousLayer;
-                    int editorIndex = baseLayer.getIndex();
-                    ImageLayer editorLayer = new ImageLayer(LayerSource.Preview, baseLayer.getIndex());
-                    editorLayer.setUri(uri);
-                    editorLayer.setFilters(baseLayer.getFilters());
-                    editorLayer.setEnabled(true);
-                    editorLayer.setOverlay(selected);
-                    editorLayer.setPreview(true);
+                    int editorIndex = baseLayer.getType();
+                    ImageLayer editorLayer = new ImageLayer(LayerSource.Preview, baseLayer.getType());
+                    editorLayer.setImageUri(uri);
+                    editorLayer.setFilters(baseLayer.getLayers());
+                    editorLayer.setForceAll(true);
+                    editorLayer.setResult(selected);
+                    editorLayer.setPreviewMode(true);
                     if (editorIndex == 1)
                         continue;
-                    allLayers.addLayer(editorLayer);
+                    allLayers.addGroup(editorLayer);
                 }
             }
-            activity.applyLayers(allLayers);
+            for (PipelineRequest request : allLayers.getRequests()) {
+                activity.applyFilter(request);
+            }
         }
     }
 
@@ -179,7 +181,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
                     // Existing overlays are reused and given the new path shapes only when
                     // isChanged() is true and their count matches. Otherwise the list is cleared
                     // and rebuilt.
-                    if (isChanged() && elements.size() == sShapes.size()) {
+                    if (dirty && elements.size() == sShapes.size()) {
                         for (int i = 0; i < imageSize; i++) {
                             SplicingOverlay splicingOverlay = elements.get(i);
                             SplicingPathShape sShape = sShapes.get(i);
@@ -253,7 +255,6 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
         }
     }
 
-    @Override
     public int getCount() {
         return 0;
     }
@@ -309,7 +310,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
             }
         }
         if (selected != null)
-            setNeedsDraw(true);
+            dirty = true;
         return containsPoint;
     }
 
@@ -321,7 +322,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
         if (history.getCurrentStep() != null && listener != null) {
             List<HistoryItem> standItems = new ArrayList<>();
             StateFlags flags = new StateFlags(false, true, false);
-            List<ImageLayer> layers = listener.filterItems(standItems, flags);
+            List layers = listener.filterItems(standItems, flags);
             activity.showStickers(layers);
         }
     }
@@ -334,8 +335,8 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
         if (selectionActive && previous != null && selected != null) {
             dirty = true;
             if (selected.canSwapWith(previous)) {
-                UndoHistory selectedHistory = activity.hasChanges(selected.getImageUri());
-                UndoHistory replacedHistory = activity.hasChanges(previous.getImageUri());
+                UndoHistory selectedHistory = activity.loadBitmap(selected.getImageUri());
+                UndoHistory replacedHistory = activity.loadBitmap(previous.getImageUri());
                 int selectedPos = 0;
                 int replacedPos = 0;
                 selectedHistory.dispatch(selected);
@@ -353,7 +354,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
                 Collections.swap(imageUris, selectedPos, replacedPos);
             }
 
-            int color = activity.getResources().getColor(ColorRes.accentColor);
+            int color = activity.getResources().getColor(ColorRes.accent);
             previous.setColor(color);
             previous = null;
             selectionActive = false;
@@ -365,7 +366,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
     }
 
     @Override
-    public List<HistoryItem> getFilters() {
+    public List getFilters() {
         final List<HistoryItem> filters = new ArrayList<>();
         for (SplicingOverlay overlay : elements) {
             HistoryItem item = overlay.getHistoryItem();
@@ -387,7 +388,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
     }
 
     @Override
-    public List<HistoryItem> applyFilters(List<HistoryItem> filters, boolean wait, boolean post) {
+    public List applyFilters(List filters, boolean wait, boolean post) {
         return null;
     }
 
@@ -441,7 +442,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
      * Layout or SplicingElement, or a path-shape count that differs from the element count, throws
      * InflateException.
      */
-    public List deserialize(final JSONObject jsonObject, LayerSource source) {
+    public List loadItems(final JSONObject jsonObject, LayerSource source) {
         List images = null;
         needsRefresh = false;
         deserializing = true;
@@ -589,15 +590,15 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
     }
 
     @Override
-    public List<ImageLayer> filterItems(final List<HistoryItem> pipelineItems, final StateFlags flags) {
+    public List filterItems(final List pipelineItems, final StateFlags flags) {
         List<ImageLayer> items = new ArrayList<>();
         for (SplicingOverlay overlay : elements) {
             final ImageLayer layer = new ImageLayer(LayerSource.Preview, 2);
-            layer.setUri(overlay.getImageUri());
+            layer.setImageUri(overlay.getImageUri());
             layer.setFilters(pipelineItems);
             layer.setLoaded(flags.getLoaded());
-            layer.setEnabled(flags.getEnabled());
-            layer.setOverlay(overlay);
+            layer.setForceAll(flags.getEnabled());
+            layer.setResult(overlay);
             items.add(layer);
         }
         return items;
@@ -613,7 +614,6 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
         return paddingY;
     }
 
-    @Override
     public LayerGroup toEditorItems() {
         needsRefresh = false;
         LayerGroup editorLayers = new LayerGroup(LayerSource.Preview);
@@ -621,18 +621,18 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
             // Layers built here use index 1, the index buildPreviewTask skips; filterItems uses
             // index 2.
             ImageLayer item = new ImageLayer(LayerSource.Preview, 1);
-            item.setUri(element.getImageUri());
+            item.setImageUri(element.getImageUri());
             element.setNeedsRefresh(true);
-            item.setOverlay(element);
+            item.setResult(element);
             item.setFilters(templates);
-            item.setLayerName("splicing");
-            editorLayers.addLayer(item);
+            item.setTag("splicing");
+            editorLayers.addGroup(item);
         }
         return editorLayers;
     }
 
     @Override
-    public void dispatchTouch(MotionEvent event) {
+    public void onTouchStart(MotionEvent event) {
         if (selected != null)
             selected.handleTouch(event);
     }
@@ -646,7 +646,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
     }
 
     @Override
-    public int getKind() {
+    public int getType() {
         return 2;
     }
 
@@ -754,7 +754,6 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
         return false;
     }
 
-    @Override
     public boolean onGenericMotion(MotionEvent event) {
         return false;
     }
@@ -786,8 +785,8 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
     }
 
     @Override
-    public boolean updateBounds(RectF viewRect, RectF crop, RectF dst, boolean sync) {
-        super.updateBounds(viewRect, crop, dst, sync);
+    public boolean isInsideBounds(RectF viewRect, RectF crop, RectF dst, boolean sync) {
+        super.isInsideBounds(viewRect, crop, dst, sync);
         for (SplicingOverlay element : elements) {
             element.updateBounds(viewRect, crop, dst, sync);
         }
@@ -810,9 +809,9 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
 
     public void applyFilterWithResult(PhotoEditorActivity activity, EditHistory history, FilterListener listener) {
         if (history != null && listener != null) {
-            final List<HistoryItem> temps = history.getItems();
+            final List temps = history.getEffectiveSteps();
             final StateFlags flags = new StateFlags(false, false, false);
-            final List<ImageLayer> layers = listener.filterItems(temps, flags);
+            final List layers = listener.filterItems(temps, flags);
             activity.showStickers(layers);
         }
     }
@@ -908,15 +907,15 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
             for (int i = 0; i < imageUris.size(); i++) {
                 if (selected.getImageUri().equals(imageUris.get(i))) {
                     imageUris.set(i, selectedImage);
-                    UndoHistory selectedHistory = activity.hasChanges(selected.getImageUri());
-                    UndoHistory selectedImageHistory = activity.hasChanges(selectedImage);
-                    if (selectedImageHistory.getEntries().size() > 0) {
-                        selectedImageHistory.getEntries().clear();
+                    UndoHistory selectedHistory = activity.loadBitmap(selected.getImageUri());
+                    UndoHistory selectedImageHistory = activity.loadBitmap(selectedImage);
+                    if (selectedImageHistory.entries.size() > 0) {
+                        selectedImageHistory.entries.clear();
                     }
                     ImageLayer layer = new ImageLayer(LayerSource.Preview, 1);
-                    layer.setUri(selectedImage);
-                    layer.setOverlay(selected);
-                    activity.applyLayers(layer);
+                    layer.setImageUri(selectedImage);
+                    layer.setResult(selected);
+                    activity.applyFilter(layer);
                     buildPreviewTask(selectedImage, selectedHistory, activity, mPosition);
                     selected.setImageUri(selectedImage);
                     elements.set(i, selected);
@@ -928,8 +927,8 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
     }
 
     @Override
-    public boolean onTransform(final boolean layout, final float cropX, final float cropY, final float boundX, final float boundY, final Matrix matrix, final boolean zoom) {
-        super.onTransform(layout, cropX, cropY, boundX, boundY, matrix, zoom);
+    public boolean applyMatrix(final boolean layout, final float cropX, final float cropY, final float boundX, final float boundY, final Matrix matrix, final boolean zoom) {
+        super.applyMatrix(layout, cropX, cropY, boundX, boundY, matrix, zoom);
         if (layout) {
             for (SplicingOverlay overlay : elements) {
                 overlay.transform(layout, cropX, cropY, boundX, boundY, matrix, zoom);
