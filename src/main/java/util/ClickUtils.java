@@ -147,4 +147,92 @@ public final class ClickUtils {
             return null;
         }
     }
+
+    /** The width of the text's longest line, in whole pixels. */
+    public static int measureLineWidth(String text, android.graphics.Paint paint) {
+        int width = 0;
+        for (String line : text.split("\n")) {
+            width = Math.max(width, (int) paint.measureText(line));
+        }
+        return width;
+    }
+
+    /** The width of the whole text on one line, in whole pixels. */
+    public static int measureWidth(String text, android.graphics.Paint paint) {
+        return (int) paint.measureText(text);
+    }
+
+    /** Counts the characters that a wide font draws wider than the others (capital letters). */
+    public static int countExtraWidthChars(String text) {
+        int count = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isUpperCase(text.charAt(i))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** One character a line, for vertical text. */
+    public static String toVerticalText(String text) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            if (i > 0) {
+                builder.append('\n');
+            }
+            builder.append(text.charAt(i));
+        }
+        return builder.toString();
+    }
+
+    /** Whether the GPU processing of pictures is available (OpenGL ES 3.1, from Android 7). */
+    public static boolean isFeatureAvailable() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
+    }
+
+    /** Whether the list holds a filter with the given id. */
+    public static boolean containsFilter(filter.ImageProcess.FilterType id, List<image.filter.curves.CurveFilter> list) {
+        for (image.filter.curves.CurveFilter filter : list) {
+            if (filter.getFilterId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A text size in sp, in whole pixels. */
+    public static int toPixelSize(Context context, int sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /** The width of the text, in whole pixels. */
+    public static int measureText(android.graphics.Paint paint, String text) {
+        return (int) paint.measureText(text);
+    }
+
+    /** The time now in the given pattern (HH:mm when none). */
+    public static String formatTime(String pattern) {
+        return formatDate(0, pattern == null || pattern.isEmpty() ? "HH:mm" : pattern);
+    }
+
+    public static String getDate() {
+        return formatDate(0, "yyyy-MM-dd");
+    }
+
+    public static String getTime() {
+        return formatDate(0, "HH:mm");
+    }
+
+    /** The date days from today in the given pattern (yyyy-MM-dd when none). */
+    public static String formatDate(int days, String pattern) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, days);
+        String format = pattern == null || pattern.isEmpty() ? "yyyy-MM-dd" : pattern;
+        return new java.text.SimpleDateFormat(format, java.util.Locale.getDefault()).format(calendar.getTime());
+    }
+
+    /** The text an empty poster text slot shows. */
+    public static String getPlaceholder() {
+        return "Your text";
+    }
 }
