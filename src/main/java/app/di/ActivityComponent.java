@@ -1,5 +1,6 @@
 package app.di;
 
+import com.fenvaro.video.editor.ui.ThirdVideoEditorCallback;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -10,7 +11,7 @@ import videoeditor.effect.videomaker.ui.settings.SettingsActivity;
 /** The activity component: activity injection and the activities' ViewModel factory. */
 public abstract class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
     GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
-    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, ThirdVideoEditorCallback {
   public abstract void injectMainActivity(MainActivity activity);
 
   public abstract void injectSettingsActivity(SettingsActivity activity);

@@ -4,6 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import com.fenvaro.covideoeditor.common.util.main.BaseFragment;
+import com.fenvaro.video.editor.ui.MementoEditorImpl;
+import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity;
+import com.fenvaro.video.editor.ui.editor.EditorFragment;
+import com.fenvaro.video.editor.ui.editor.VideoEditorApi;
+import com.fenvaro.video.editor.ui.repository.EditorRepository;
+import com.fenvaro.video.editor.ui.state.ChangeListener;
+import com.fenvaro.video.editor.ui.state.VideoStateViewModule;
+import com.fenvaro.video.editor.ui.ui.main.MainFragment;
+import com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel;
+import com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModelKey;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
@@ -132,6 +143,8 @@ public abstract class AppComponent {
     public Provider<WorkerAssistedFactory> coVideoEndingDownloadWorkProvider;
 
     public Provider<DraftDao> projectDaoProvider;
+
+    public Provider<EditorRepository> repositoryProvider;
 
     public Provider<EffectDao> effectDaoProvider;
 
@@ -262,6 +275,7 @@ public abstract class AppComponent {
       this.coVideoEndingDownloadWorkProvider = SingleCheck.provider(new SwitchingProvider<WorkerAssistedFactory>(applicationComponentImpl, 8));
       this.taskProvider = DoubleCheck.provider(new SwitchingProvider<LogUtilCallback>(applicationComponentImpl, 11));
       this.workManagerProvider = DoubleCheck.provider(new SwitchingProvider<WorkManager>(applicationComponentImpl, 12));
+      this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<EditorRepository>(applicationComponentImpl, 13));
       this.projectDaoProvider = DoubleCheck.provider(new SwitchingProvider<DraftDao>(applicationComponentImpl, 14));
       this.remoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<TemplateListRemoteDataSource>(applicationComponentImpl, 16));
       this.localDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<TemplateListLocalDataSource>(applicationComponentImpl, 17));
@@ -378,6 +392,9 @@ public abstract class AppComponent {
           case 12:
           return (T) WorkManagerProvider.getWorkManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule));
 
+          case 13: // EditorRepository
+          return (T) new EditorRepository(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.videoEditorCallbackProvider.get(), applicationComponentImpl.appDatabaseProvider.get());
+
           case 14: // DraftDao
           return (T) DraftDaoProvider.getDraftDao(applicationComponentImpl.appDatabaseProvider.get());
 
@@ -428,6 +445,9 @@ public abstract class AppComponent {
 
     public Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
+    public Provider<VideoEditorApi> serviceProvider;
+
+    public Provider<MementoEditorImpl> editorProvider;
 
 
     public ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponentImpl) {
@@ -443,6 +463,8 @@ public abstract class AppComponent {
      */
     public final void initialize() {
       this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(applicationComponentImpl, activityRetainedComponentImpl, 0));
+      this.serviceProvider = DoubleCheck.provider(new SwitchingProvider<VideoEditorApi>(applicationComponentImpl, activityRetainedComponentImpl, 2));
+      this.editorProvider = DoubleCheck.provider(new SwitchingProvider<MementoEditorImpl>(applicationComponentImpl, activityRetainedComponentImpl, 1));
     }
 
     @Override
@@ -475,6 +497,14 @@ public abstract class AppComponent {
         switch (id) {
           case 0:
           return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+          case 1: // MementoEditorImpl
+          // Gets VideoEditorApi through this retained component's serviceProvider field, so the
+          // editor uses whatever that field yields.
+          return (T) new MementoEditorImpl(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), activityRetainedComponentImpl.serviceProvider.get());
+
+          case 2: // VideoEditorApi
+          return (T) new EditorFragment(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule));
 
           default: throw new AssertionError(id);
         }
@@ -533,7 +563,7 @@ public abstract class AppComponent {
      * its key here and its entry in getHiltViewModelMap.
      */
     public Set<String> getViewModelKeys() {
-      return ImmutableSet.<String>of(MainViewModelProvider.mainViewModelKey(), SettingViewModelProvider.settingViewModelKey());
+      return ImmutableSet.<String>of(MainViewModelProvider.mainViewModelKey(), SettingViewModelProvider.settingViewModelKey(), VideoBackgroundViewModelKey.provideClassName(), ChangeListener.resolveVideoStateModule());
     }
 
     @Override
@@ -551,6 +581,10 @@ public abstract class AppComponent {
 
     @Override
     public void injectDraftsActivity(DraftsActivity arg0) {
+    }
+
+    @Override
+    public void applyToActivity(ThirdVideoEditorActivity arg0) {
     }
 
     /**
@@ -617,6 +651,10 @@ public abstract class AppComponent {
 
     public Provider<SettingViewModel> settingViewModelProvider;
 
+    public Provider<VideoBackgroundViewModel> videoBackgroundViewModelProvider;
+
+    public Provider<VideoStateViewModule> videoStateViewModuleProvider;
+
     public ViewModelComponentImpl(ApplicationComponentImpl applicationComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl,
         SavedStateHandle ownerParam, ViewModelLifecycle viewModelModuleParam) {
@@ -642,13 +680,15 @@ public abstract class AppComponent {
     public final void initialize(final SavedStateHandle ownerParam, final ViewModelLifecycle viewModelModuleParam) {
       this.mainViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
       this.settingViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
+      this.videoBackgroundViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 4);
+      this.videoStateViewModuleProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
     }
 
     @Override
     public Map getHiltViewModelMap() {
       // Keys are fully qualified ViewModel class names; renaming or moving a class requires
       // updating its string. ImmutableMap throws IllegalArgumentException on duplicate keys.
-      return ImmutableMap.<String, Provider>of("videoeditor.effect.videomaker.viewmodel.MainViewModel", mainViewModelProvider, "videoeditor.effect.videomaker.viewmodel.SettingViewModel", settingViewModelProvider);
+      return ImmutableMap.<String, Provider>of("videoeditor.effect.videomaker.viewmodel.MainViewModel", mainViewModelProvider, "videoeditor.effect.videomaker.viewmodel.SettingViewModel", settingViewModelProvider, "com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel", videoBackgroundViewModelProvider, "com.fenvaro.video.editor.ui.state.VideoStateViewModule", videoStateViewModuleProvider);
     }
 
     public static final class SwitchingProvider<T> implements Provider<T> {
@@ -682,6 +722,14 @@ public abstract class AppComponent {
 
           case 2: // videoeditor.effect.videomaker.viewmodel.SettingViewModel 
           return (T) new SettingViewModel(viewModelComponentImpl.settingRepository());
+
+          case 4: // com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel
+          return (T) new VideoBackgroundViewModel(applicationComponentImpl.repositoryProvider.get());
+
+          case 6: // com.fenvaro.video.editor.ui.state.VideoStateViewModule
+          // Takes its MementoEditorImpl from the retained component's editorProvider, the same
+          // field the fragment injections use.
+          return (T) new VideoStateViewModule(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.projectDaoProvider.get(), activityRetainedComponentImpl.editorProvider.get());
 
           default: throw new AssertionError(id);
         }
@@ -741,6 +789,17 @@ public abstract class AppComponent {
 
 
     }
+
+    /**
+     * The editor's panels (MainFragment and its subclasses) get the activity's retained editor.
+     */
+    @Override
+    public void injectFragment(BaseFragment fragment) {
+      if (fragment instanceof MainFragment) {
+        ((MainFragment) fragment).setEditor(activityRetainedComponentImpl.editorProvider.get());
+      }
+    }
+
     /**
      * Returns the activity's ViewModel factory, so fragments resolve ViewModels with the
      * activity's key set and component chain.

@@ -1,9 +1,10 @@
 package app.di;
 
+import com.fenvaro.covideoeditor.common.util.main.FragmentInjector;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 /** The fragment component: fragment injection and the fragments' ViewModel factory. */
 public abstract class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
-    GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+    GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector {
 }

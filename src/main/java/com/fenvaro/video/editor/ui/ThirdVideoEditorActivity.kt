@@ -7,11 +7,12 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import billing.hasValidPurchase
+import app.billing.util.isProductPurchased
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import com.fenvaro.video.editor.base.data.dao.Draft
 import com.fenvaro.video.editor.ui.state.SimpleItem
@@ -25,7 +26,9 @@ import app.billing.PurchaseState
 class ThirdVideoEditorActivity : BaseVideoEditorActivity(), AdsResultListener, View.OnClickListener {
     private lateinit var navController: NavController
     private var adStateInitialized = false
-    private val videoStateViewModel: VideoStateViewModule by viewModels()
+    // ViewModelProvider passes the activity's creation extras (the saved-state handle Hilt's
+    // factory needs); the activity library's viewModels() here does not.
+    private val videoStateViewModel by lazy { ViewModelProvider(this)[VideoStateViewModule::class.java] }
     private val billingViewModel: InAppBillingViewModel by viewModels()
     private var needPromotion = true
 
@@ -168,10 +171,7 @@ class ThirdVideoEditorActivity : BaseVideoEditorActivity(), AdsResultListener, V
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 billingViewModel.subsState.collect { purchaseState ->
                     if (purchaseState is PurchaseState.Purchased) {
-                        val isFree = hasValidPurchase(
-                            purchaseState.purchases,
-                            this@ThirdVideoEditorActivity
-                        )
+                        val isFree = purchaseState.purchases.isProductPurchased(this@ThirdVideoEditorActivity)
                         PromotionHelper.setPurchased(this@ThirdVideoEditorActivity, isFree)
                     } else {
                         // Any state other than Purchased is treated as not purchased and shows

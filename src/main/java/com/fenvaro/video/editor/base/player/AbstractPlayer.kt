@@ -102,7 +102,7 @@ internal abstract class AbstractPlayer: Player, AudioManager.OnAudioFocusChangeL
     @Suppress("UNCHECKED_CAST")
     open suspend fun <T : Player, R> runWithPlayer(run: suspend T.() -> R): R =
         withContext(playerContext) {
-            run(this@AbstractPlayer)
+            run.invoke(this@AbstractPlayer as T)
         }
 
     @Suppress("UNCHECKED_CAST")

@@ -3,6 +3,6 @@ package com.fenvaro.video.editor.ui.editor
 /**
  * A failure only dismisses the listener. A null listener makes this a no-op.
  */
-private fun notifyFailure(listener: EditorListener?) {
+internal fun notifyFailure(listener: EditorListener?) {
     listener?.onDismiss()
 }

@@ -3,6 +3,6 @@ package com.fenvaro.video.editor.ui.editor
 /**
  * Scales percent to a fraction, for example 50 becomes 0.5.
  */
-private fun notifyProgress(listener: EditorListener?, progress: Int) {
+internal fun notifyProgress(listener: EditorListener?, progress: Int) {
     listener?.onProgressChanged(progress / 100f)
 }

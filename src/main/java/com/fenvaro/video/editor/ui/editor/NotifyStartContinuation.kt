@@ -3,6 +3,6 @@ package com.fenvaro.video.editor.ui.editor
 /**
  * A null listener makes this a no-op.
  */
-private fun notifyStart(listener: EditorListener?) {
+internal fun notifyStart(listener: EditorListener?) {
     listener?.onStart()
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.fenvaro.photos.gallery.simple.widget.video.frame.Thumbnail
 import com.fenvaro.video.editor.ui.state.StateKey
 import com.fenvaro.video.editor.ui.state.VideoClip
@@ -127,7 +129,7 @@ class ClipAdapter(
             for (payload in payloads) {
                 when (payload as Int) {
                     0 -> {
-                        val clipItemSelectedView = holder.binding.clipItemSelectedView
+                        val clipItemSelectedView = holder.binding.badge
                         clipItemSelectedView.visibility =
                             if (position == selectedIndex) View.VISIBLE else View.INVISIBLE
                     }
@@ -147,7 +149,7 @@ class ClipAdapter(
                 // still holds the old selection.
                 val lastIndex = selectedIndex
                 selected.invoke(clip.key)
-                selectedIndex = this@ClipViewHolder.w()
+                selectedIndex = this@ClipViewHolder.bindingAdapterPosition
                 if (lastIndex != -1) {
                     notifyItemChanged(lastIndex, 0)
                 }
@@ -164,12 +166,12 @@ class ClipAdapter(
             Glide
                 .with(context)
                 .load(any)
-                .a(m4.h_2.z0(e4.l_2()))
-                .s0(true)
+                .apply(RequestOptions.bitmapTransform(CenterCrop()))
+                .skipMemoryCache(true)
                 .into(binding.thumbnail)
-            val clipItemSelectedView = binding.clipItemSelectedView
+            val clipItemSelectedView = binding.badge
             clipItemSelectedView.visibility =
-                if (this@ClipViewHolder.w() == selectedIndex) View.VISIBLE else View.INVISIBLE
+                if (this@ClipViewHolder.bindingAdapterPosition == selectedIndex) View.VISIBLE else View.INVISIBLE
         }
     }
 

@@ -25,7 +25,7 @@ class ItemTouchCallback(
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         super.onSelectedChanged(viewHolder, actionState)
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
-            fromPosition = viewHolder.u()
+            fromPosition = viewHolder.bindingAdapterPosition
             toPosition = fromPosition
             LogUtils.debug(
                 TAG,
@@ -44,7 +44,7 @@ class ItemTouchCallback(
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Dragging is horizontal only. The swipe flags are 0, so swipes are disabled.
         val dragFlags = ItemTouchHelper.START or ItemTouchHelper.END
-        return t(
+        return makeMovementFlags(
             dragFlags, 0
         )
     }
@@ -56,8 +56,8 @@ class ItemTouchCallback(
     ): Boolean {
         // This local shadows the field. onMove reports each single step, while the field keeps the
         // drag's start for onMoveSuccess.
-        val fromPosition = viewHolder.u()
-        toPosition = target.u()
+        val fromPosition = viewHolder.bindingAdapterPosition
+        toPosition = target.bindingAdapterPosition
         onMove.invoke(fromPosition, toPosition)
         return true
     }

@@ -7,16 +7,12 @@ class ClipReorderedCallback(
 ) : (Int, Int) -> Unit {
 
     override fun invoke(from: Int, to: Int) {
-        // Reorders project clips and the timeline seekbar, tagged with the current layer id.
-        fragment.editorViewModel.updateState(
-            32,
-            metadata = listOf(fragment.currentLayer.id),
-            callback = ReorderStateCallback(from, fragment, to)
-        )
-        fragment.editorViewModel.commitAction(EditAction.REORDER_CLIPS)
+        // Reorders the timeline's clips and records the step for undo.
+        fragment.editor.execute(32, edit = ReorderStateCallback(from, fragment, to))
+        fragment.editor.saveState(EditAction.REORDER_CLIPS)
         // Seeks to the clip at the destination index; if there is none, no seek is issued.
-        fragment.editorViewModel.currentClips()?.getOrNull(to)?.let { clip ->
-            fragment.editorViewModel.runEditorAction(SeekToMovedClip(fragment, clip))
+        fragment.editor.clipList()?.getOrNull(to)?.let { clip ->
+            fragment.editor.summitAsync { SeekToMovedClip(fragment, clip)(fragment.editor) }
         }
     }
 

@@ -7,8 +7,8 @@ class ClipSelectedCallback(
     override fun invoke(it: Int) {
         fragment.clipAdapter?.setSelection(it)
         // With no clips or an out-of-range index, selection still updates but no seek happens.
-        fragment.editorViewModel.currentClips()?.getOrNull(it)?.let { clip ->
-            fragment.editorViewModel.runEditorAction(SeekToClipStart(fragment, clip))
+        fragment.editor.clipList()?.getOrNull(it)?.let { clip ->
+            fragment.editor.summitAsync { SeekToClipStart(fragment, clip)(fragment.editor) }
         }
     }
 

@@ -10,7 +10,7 @@ class ClipStartedCallback(
      * Only the start position is used; clip, index and duration are ignored.
      */
     override fun invoke(clip: VideoClip, index: Int, startLayerPosition: Long, durationProperty: Long) {
-        fragment.editorViewModel.runEditorAction(SeekToStartLayer(startLayerPosition))
+        fragment.editor.summitAsync { SeekToStartLayer(startLayerPosition)(fragment.editor) }
     }
 
 }

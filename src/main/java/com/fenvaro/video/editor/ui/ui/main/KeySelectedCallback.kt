@@ -8,7 +8,7 @@ class KeySelectedCallback(
 
     override fun invoke(key: StateKey) {
         // Resolves the key to a clip position, then seeks there through ClipStartedCallback.
-        fragment.editorViewModel.findClipPosition(key, ClipStartedCallback(fragment))
+        fragment.editor.clipByKey(key, ClipStartedCallback(fragment))
     }
 
 }

@@ -10,7 +10,7 @@ class SeekToClipStart(
 
     override suspend fun invoke(editor: VideoEditorApi) {
         // Start is looked up when the action runs, so it reflects the clip order at that time.
-        val clipStartPositionMs = fragment.editorViewModel.getClipStartPosition(clip)
+        val clipStartPositionMs = fragment.editor.offsetBefore(clip)
         editor.seekTo(clipStartPositionMs)
     }
 

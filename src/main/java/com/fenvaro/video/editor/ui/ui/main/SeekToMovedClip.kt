@@ -10,7 +10,7 @@ class SeekToMovedClip(
 
     override suspend fun invoke(editor: VideoEditorApi) {
         // Position is computed when the action runs, so it follows the clip's new place.
-        val clipStartPositionMs = fragment.editorViewModel.getClipStartPosition(clip)
+        val clipStartPositionMs = fragment.editor.offsetBefore(clip)
         editor.seekTo(clipStartPositionMs)
     }
 

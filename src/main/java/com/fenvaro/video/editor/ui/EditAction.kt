@@ -1,0 +1,8 @@
+package com.fenvaro.video.editor.ui
+
+/** The tag an edit's undo step is saved under. */
+enum class EditAction {
+    REORDER_CLIPS,
+    ROTATE_CLIP,
+    REMOVE_CLIP
+}

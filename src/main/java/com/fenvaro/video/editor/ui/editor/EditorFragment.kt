@@ -1,0 +1,187 @@
+package com.fenvaro.video.editor.ui.editor
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Range
+import android.util.Size
+import android.view.SurfaceView
+import app.media.EditorEngine
+import app.video.state.EffectState
+import com.fenvaro.media.matrix.editor_v2.callback.CompositeCallback
+import com.fenvaro.media.matrix.editor_v2.callback.PlayingCallback
+import com.fenvaro.media.matrix.editor_v2.component.AVComponent
+import com.fenvaro.media.matrix.editor_v2.component.VideoBaseComponent
+import com.fenvaro.media.matrix.editor_v2.data.CompositeParams
+import com.fenvaro.video.editor.base.player.AbstractPlayer
+import com.fenvaro.video.editor.base.player.Player
+import com.fenvaro.video.editor.ui.state.EditorState
+import com.fenvaro.video.editor.ui.state.VideoClip
+import com.fenvaro.video.editor.ui.state.comparator.StateComparator
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * The VideoEditorApi over the engine (EditorEngine): one video or image component per clip, in
+ * timeline order, rebuilt whenever the clips change. Positions and durations are microseconds.
+ * Requesting audio focus plays, abandoning it pauses.
+ */
+internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEditorApi {
+    override val tickInterval = 50L
+    private val components = mutableListOf<AVComponent>()
+    private var clips: List<VideoClip> = emptyList()
+    private var trimRange: Range<Long>? = null
+
+    /** Hears every change of the editor state and rebuilds the engine's timeline from it. */
+    private val stateListener = object : StateComparator.StateListener() {
+        override fun onAdded(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
+        override fun onRemoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
+        override fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
+        override fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload: Any?) = sync(new)
+    }
+
+    init {
+        EditorEngine.init()
+        initAudioFocus(context)
+        EditorEngine.setPlayingCallback(object : PlayingCallback {
+            override fun onPlayStart() = forEachListener { it.onPlay() }
+            override fun onPlayPaused() = forEachListener { it.onPause() }
+            override fun onPlayCompleted() {
+                stopTicking()
+                forEachListener { it.onEnd() }
+            }
+        })
+    }
+
+    private fun sync(new: List<VideoClip>) {
+        val copy = new.map { it.copy2() }
+        summitAsync { setMedia(true, copy) }
+    }
+
+    /** Runs block after the clips' components (not their export) are in place. */
+    fun enqueue(block: suspend () -> Unit) = summitAsync { block() }
+
+    override suspend fun setMedia(updateTracks: Boolean, clips: List<VideoClip>) {
+        components.forEach { EditorEngine.removeComponent(it) }
+        components.clear()
+        this.clips = clips
+        clips.forEach { clip ->
+            val component = if (clip.mediaType == 2) EditorEngine.createImage(clip.path) else EditorEngine.createVideo(clip.path)
+            EditorEngine.addComponent(component)
+            if (component is VideoBaseComponent) {
+                component.setClipStartTime(clip.startUs)
+                component.setClipEndTime(clip.endUs)
+            }
+            components += component
+        }
+        if (updateTracks) EditorEngine.render()
+    }
+
+    override suspend fun setTrimRange(range: Range<Long>) {
+        trimRange = range
+    }
+
+    override suspend fun updateTracks(updateTracks: Boolean, clips: List<VideoClip>) = setMedia(updateTracks, clips)
+
+    override suspend fun exportVideo(
+        name: String,
+        suffix: String,
+        outputPath: String,
+        listener: EditorListener?,
+        clips: List<VideoClip>,
+        effects: List<EffectState>,
+        endings: List<VideoEditorApi.EditorEnding>?,
+        getTextBitmap: (String, Int, Int) -> Bitmap?,
+        exportSize: Size
+    ) {
+        abandonAudioFocus()
+        setMedia(true, clips)
+        val params = CompositeParams("$outputPath/$name.$suffix", exportSize)
+        suspendCancellableCoroutine { continuation ->
+            EditorEngine.startComposite(params, object : CompositeCallback {
+                override fun onCompositeStart() = notifyStart(listener)
+                override fun onCompositeProgress(progress: Int) = notifyProgress(listener, progress)
+                override fun onCompositeCompleted() {
+                    if (continuation.isActive) continuation.resumeWith(Result.success(true))
+                }
+                override fun onCompositeError(msg: String) = failed()
+                override fun onCompositeCancel() = failed()
+                private fun failed() {
+                    notifyFailure(listener)
+                    if (continuation.isActive) continuation.resumeWith(Result.success(false))
+                }
+            })
+        }
+    }
+
+    override suspend fun awaitReady() {}
+
+    override fun getMarkers(): LongArray {
+        var start = 0L
+        return clips.mapIndexed { index, clip ->
+            start.also { start += clip.computeOffsetUs(clips.getOrNull(index - 1), clips.getOrNull(index + 1)) }
+        }.toLongArray()
+    }
+
+    override fun getFrameTimes(context: Context, interval: Long): LongArray =
+        if (interval <= 0) LongArray(0) else (0 until getDuration() step interval).toList().toLongArray()
+
+    override suspend fun attachSurface(view: SurfaceView) = EditorEngine.bindSurface(view)
+
+    override suspend fun applyState(clip: VideoClip) =
+        setMedia(true, clips.map { if (it.key == clip.key) clip else it })
+
+    override suspend fun insertClips(index: Int, clips: List<VideoClip>) =
+        setMedia(true, this.clips.toMutableList().apply { addAll(index.coerceIn(0, size), clips) })
+
+    override suspend fun makeSureEditorInited(time: Long, callback: (EditorState) -> Unit) {
+        awaitReady()
+        performSeek(time)
+    }
+
+    override fun getEditorState(): Any = stateListener
+
+    override suspend fun setSource(uri: String) {}
+
+    override suspend fun prepare() {}
+
+    override suspend fun performSeek(position: Long) {
+        val range = trimRange
+        EditorEngine.seekTo(if (range == null) position else position.coerceIn(range.lower, range.upper))
+    }
+
+    override suspend fun onSeekPrepared() {
+        val position = getPosition()
+        forEachListener { it.onSeekCompleted(isPlaying(), position) }
+    }
+
+    override suspend fun attachListener(listener: Player.PlayerListener) = addListener(listener)
+
+    override fun isPlaying() = EditorEngine.ok()
+
+    override fun getDuration() = EditorEngine.getVideoState().totalDuration
+
+    override fun getPosition() = EditorEngine.getVideoState().currentPosition
+
+    override suspend fun requestAudioFocus() {
+        super.requestAudioFocus()
+        EditorEngine.invalidate()
+        startTicking()
+    }
+
+    override suspend fun abandonAudioFocus() {
+        super.abandonAudioFocus()
+        EditorEngine.stop()
+        stopTicking()
+    }
+
+    override fun onTick() {
+        val position = getPosition()
+        forEachListener { it.onPositionChanged(isPlaying(), position) }
+    }
+
+    override suspend fun release() {
+        super.release()
+        components.clear()
+        clips = emptyList()
+        EditorEngine.release()
+    }
+}

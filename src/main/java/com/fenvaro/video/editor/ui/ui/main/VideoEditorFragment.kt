@@ -1,0 +1,93 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.fenvaro.video.editor.base.player.Player
+import com.fenvaro.video.editor.ui.R
+import com.fenvaro.video.editor.ui.state.VideoStateViewModule
+import com.fenvaro.video.editor.ui.ui.view.VideoSurfaceView
+import kotlinx.coroutines.launch
+
+/**
+ * The editor's start destination: the preview and its player controls, undo and redo, saving the
+ * draft, and the clip panel (HomeBottomFragment) below.
+ */
+class VideoEditorFragment : MainFragment() {
+    val state by lazy { ViewModelProvider(requireActivity())[VideoStateViewModule::class.java] }
+    lateinit var binding: Binding
+
+    class Binding(val root: View) {
+        val mainDisplayView: VideoSurfaceView = root.findViewById(R.id.mainDisplayView)
+        val viewSurfaceCover: View = root.findViewById(R.id.viewSurfaceCover)
+        val videoViewControl: View = root.findViewById(R.id.videoViewControl)
+        val playButton: Button = root.findViewById(R.id.vePlay)
+        val seekBar: SeekBar = root.findViewById(R.id.veSeekBar)
+        val timeText: TextView = root.findViewById(R.id.veTime)
+        val undoButton: Button = root.findViewById(R.id.veUndo)
+        val redoButton: Button = root.findViewById(R.id.veRedo)
+        val saveButton: Button = root.findViewById(R.id.veSave)
+        val exportButton: Button = root.findViewById(R.id.veExport)
+    }
+
+    /** Keeps the seek bar and the time on the player's position (microseconds; the bar in ms). */
+    private val playerListener = object : Player.PlayerListener() {
+        override fun onPositionChanged(playing: Boolean, position: Long) = showPosition(position)
+        override fun onSeekCompleted(seeking: Boolean, position: Long) = showPosition(position)
+    }
+
+    fun videoEditor() = editor
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.ve_video_editor, container, false).also { binding = Binding(it) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lifecycleScope.launch { editor.attachSurface(binding.mainDisplayView) }
+        SurfaceCoverHider(this).invoke(binding.mainDisplayView.width, binding.mainDisplayView.height)
+        editor.addListener(playerListener)
+        editor.stateLiveData.observe(viewLifecycleOwner) {
+            binding.undoButton.isEnabled = editor.canUndo()
+            binding.redoButton.isEnabled = editor.canRedo()
+            lifecycleScope.launch { DelayedTimelineRefresh(this@VideoEditorFragment).invoke() }
+        }
+        binding.playButton.setOnClickListener {
+            editor.summitAsync { if (it.isPlaying()) it.abandonAudioFocus() else it.requestAudioFocus() }
+        }
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) editor.summitAsync { it.seekTo(progress * 1000L) }
+            }
+            override fun onStartTrackingTouch(seekBar: SeekBar) = editor.summitAsync { it.abandonAudioFocus() }
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
+        binding.undoButton.setOnClickListener { editor.undo(null) }
+        binding.redoButton.setOnClickListener { editor.redo(null) }
+        binding.saveButton.setOnClickListener { state.saveDraft() }
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, HomeBottomFragment()).commit()
+        }
+    }
+
+    /** Sets the seek bar's range to the timeline's length once the engine has taken the clips. */
+    fun refreshTimeline() {
+        binding.seekBar.max = (editor.getDuration() / 1000).toInt()
+        showPosition(editor.getPosition())
+    }
+
+    private fun showPosition(position: Long) {
+        binding.seekBar.progress = (position / 1000).toInt()
+        binding.timeText.text = "%d.%01d s".format(position / 1_000_000, position / 100_000 % 10)
+    }
+
+    override fun onDestroyView() {
+        editor.removeListener(playerListener)
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,74 @@
+package com.fenvaro.video.editor.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.video.editor.ui.ui.main.HomeBottomFragment
+import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
+import app.provider.DatabaseProvider
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ThirdVideoEditorActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun png(name: String, w: Int, h: Int) = File(app.filesDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.path
+
+    private fun settle() = repeat(25) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+
+    /** Starts the activity from what the launcher started, and gives its editor screen. */
+    private fun open(start: (android.app.Activity) -> Unit): Pair<ActivityController<ThirdVideoEditorActivity>, VideoEditorFragment> {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        start(host)
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        val controller = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, intent).setup()
+        settle()
+        val nav = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        return controller to nav.childFragmentManager.primaryNavigationFragment as VideoEditorFragment
+    }
+
+    private fun VideoEditorFragment.paths() = editor.stateLiveData.value!!.timeline.clips.map { it.path }
+
+    @Test
+    fun pickedMediaOpenAsTheProjectsClips() {
+        val first = png("first.png", 400, 300)
+        val second = png("second.png", 200, 200)
+        val (_, screen) = open { VideoEditorLauncher.startEditorWithMedia(it, listOf(first, second), listOf("image/png", "image/png")) }
+
+        assertEquals(listOf(first, second), screen.paths())
+        val home = screen.childFragmentManager.fragments.single() as HomeBottomFragment
+        assertEquals(2, home.binding.clipList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aSavedDraftOpensAgainFromTheDraftsTap() {
+        val first = png("a.png", 300, 300)
+        val second = png("b.png", 100, 200)
+        val (_, screen) = open { VideoEditorLauncher.startEditorWithMedia(it, listOf(first, second), listOf("image/png", "image/png")) }
+        screen.editor.execute { it.timeline.clips.removeAt(0) }
+        screen.binding.saveButton.performClick()
+        settle()
+        val draft = runBlocking { DatabaseProvider.getDatabase(app).getDraftDao().getDrafts().first() }.single()
+
+        val (_, reopened) = open { VideoEditorLauncher.startEditor(it, draft) }
+
+        assertEquals(listOf(second), reopened.paths())
+    }
+}
