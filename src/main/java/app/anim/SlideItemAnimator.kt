@@ -2,15 +2,16 @@ package app.anim
 
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.RecyclerView
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator
 
 /**
  * Adds slide down from one item height above and fade in; removals reverse this. Delays come from
  * the base class.
  */
-open class SlideItemAnimator(interpolator: Interpolator) : ItemAnimatorBase() {
+open class SlideItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
 
     init {
-        setInterpolator(interpolator)
+        this.interpolator = interpolator
     }
 
     override fun preAnimateAddImpl(holder: RecyclerView.ViewHolder) {
@@ -26,7 +27,7 @@ open class SlideItemAnimator(interpolator: Interpolator) : ItemAnimatorBase() {
             .alpha(1f)
             .setDuration(addDuration)
             .setInterpolator(animation.interpolator)
-            .setListener(AddAnimatorListener(holder))
+            .setListener(DefaultAddAnimatorListener(holder))
             .setStartDelay(getAddDelay(holder))
             .start()
     }
@@ -38,7 +39,7 @@ open class SlideItemAnimator(interpolator: Interpolator) : ItemAnimatorBase() {
             .alpha(0f)
             .setDuration(removeDuration)
             .setInterpolator(animation.interpolator)
-            .setListener(RemoveAnimatorListener(holder))
+            .setListener(DefaultRemoveAnimatorListener(holder))
             .setStartDelay(getRemoveDelay(holder))
             .start()
     }

@@ -32,7 +32,7 @@ open class ImageMediaHolder(
         val tv = selectOverlay
         // The counter applies only when selectOverlay is a TextView and this position is selected.
         // It shows the 1-based selection order, e.g. index 0 gives "1"; -1 gives a blank.
-        if (tv is TextView && holdListener.isSelected(adapterPosition)) {
+        if (tv is TextView && holdListener.isItemSelected(adapterPosition)) {
             if (actionListener == null || actionListener.isEditMode) {
                 selectOverlay.visibility = View.GONE
             } else {

@@ -16,7 +16,7 @@ class SelectableImageHolder(itemView: View, mediaHoldListener: HolderListener, a
      * Otherwise that overlay is removed and ImageMediaHolder draws the selection.
      */
     override fun bindSelection(mediaItem: MediaItem) {
-        if (holdListener.isSelectEnabled(adapterPosition) || holdListener.isSelected(adapterPosition)) {
+        if (holdListener.isSelectEnabled(adapterPosition) || holdListener.isItemSelected(adapterPosition)) {
             if (selectEnabledOverlay.visibility == View.VISIBLE)
                 selectEnabledOverlay.visibility = View.GONE
             super.bindSelection(mediaItem)
@@ -35,7 +35,7 @@ class SelectableImageHolder(itemView: View, mediaHoldListener: HolderListener, a
         // Set after super.bindZoomIcon so this value wins. Zoom works only on positions that can
         // be selected or already are.
         zoomIcon.isEnabled = (holdListener.isSelectEnabled(adapterPosition) ||
-                holdListener.isSelected(adapterPosition))
+                holdListener.isItemSelected(adapterPosition))
     }
 
 }

@@ -17,7 +17,7 @@ class SelectableVideoHolder(itemView: View, mediaHoldListener: HolderListener, a
      * differently on its second check.
      */
     override fun bindSelection(mediaItem: MediaItem) {
-        if (holdListener.isSelectEnabled(adapterPosition) || holdListener.isSelected(adapterPosition)) {
+        if (holdListener.isSelectEnabled(adapterPosition) || holdListener.isItemSelected(adapterPosition)) {
             if (selectEnabledOverlay.visibility == View.VISIBLE)
                 selectEnabledOverlay.visibility = View.GONE
             super.bindSelection(mediaItem)
@@ -36,6 +36,6 @@ class SelectableVideoHolder(itemView: View, mediaHoldListener: HolderListener, a
         // Set after super.bindZoomIcon so it overrides that call. Zoom works only on positions
         // that are selectable or already selected.
         zoomIcon.isEnabled = (holdListener.isSelectEnabled(adapterPosition) ||
-                holdListener.isSelected(adapterPosition))
+                holdListener.isItemSelected(adapterPosition))
     }
 }

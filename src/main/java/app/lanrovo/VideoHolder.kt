@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.R
-import f9.MediaTypes
+import app.music.util.DurationFormatter
 import app.gallery.holder.MediaViewHolder
 import app.listener.ActionListener
 import app.listener.HolderListener
@@ -34,7 +34,7 @@ open class VideoHolder(
         super.bindSelection(mediaItem)
         selectBox.visibility = View.GONE
         val selectEnabled = holdListener.isSelectEnabled(adapterPosition)
-        val selected = holdListener.isSelected(adapterPosition)
+        val selected = holdListener.isItemSelected(adapterPosition)
         if (selectEnabled || selected) {
             val tv = selectOverlay
             if (tv is TextView && selected) {
@@ -64,7 +64,7 @@ open class VideoHolder(
         // case durationView text is left as it is.
         if (mediaItem is VideoItem && !holdListener.isDurationHidden) {
             val duration = mediaItem.duration
-            durationView.text = MediaTypes.formatDuration(duration)
+            durationView.text = DurationFormatter.formatDuration(duration)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.LayoutRes
 import com.fenvaro.photos.gallery.simple.ViewIds
-import gallery.util.TimeUtils
+import app.music.util.DurationFormatter
 
 /**
  * Shows each entry of selectedList as a thumbnail and forwards row clicks to listener.
@@ -54,13 +54,13 @@ class SelectedItemsAdapter(
                     // Visibility is set in both branches because a recycled holder may move
                     // between a video and a still item.
                     duration.visibility = View.VISIBLE
-                    duration.text = TimeUtils.formatDuration(mediaItem.duration)
+                    duration.text = DurationFormatter.formatDuration(mediaItem.duration)
                     // frame(0) makes Glide show the video's frame at time 0.
-                    Glide.with(thumb).load(mediaItem.queryUri).frame(0).into(thumb)
+                    Glide.with(thumb).load(mediaItem.getQueryUri()).frame(0).into(thumb)
                 }
                 else -> {
                     duration.visibility = View.GONE
-                    Glide.with(thumb).load(mediaItem.queryUri).into(thumb)
+                    Glide.with(thumb).load(mediaItem.getQueryUri()).into(thumb)
                 }
             }
         }
@@ -68,7 +68,7 @@ class SelectedItemsAdapter(
         override fun onClick(view: View?) {
             if (view != null) {
                 val topView: View = view
-                listener.onItemClick(topView, u())
+                listener.onItemClick(topView, adapterPosition)
             }
         }
     }

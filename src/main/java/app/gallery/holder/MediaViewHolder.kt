@@ -12,9 +12,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.DrawableRes
 import com.fenvaro.photos.gallery.simple.ViewIds
-import m4.g_2
-import n4.h_2
-import v3.a_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Item ViewHolder.
@@ -48,13 +48,13 @@ abstract class MediaViewHolder(itemView: View,private val mediaHoldListener: Hol
                     // Taps are ignored while clickable is false, that is, until glideListener has
                     // reported the first load as finished.
                     if (clickable) {
-                        mediaHoldListener.onImageClick(imageView, u())
+                        mediaHoldListener.onImageClick(imageView, adapterPosition)
                     }
                 }
 
                 ViewIds.ID_ZOOM -> {
                     if (clickable) {
-                        mediaHoldListener.onZoomClick(imageView, u())
+                        mediaHoldListener.onZoomClick(imageView, adapterPosition)
                     }
                 }
 
@@ -70,7 +70,7 @@ abstract class MediaViewHolder(itemView: View,private val mediaHoldListener: Hol
      */
     private val longClickListener = View.OnLongClickListener { view ->
         view?.let {
-            mediaHoldListener.onImageLongClick(it, u())
+            mediaHoldListener.onImageLongClick(it, adapterPosition)
         }
 
         // Returning false leaves the long click unconsumed.
@@ -90,12 +90,12 @@ abstract class MediaViewHolder(itemView: View,private val mediaHoldListener: Hol
     /**
      * Clicks are handled only once the image load has finished, successfully or not.
      */
-    private val glideListener = object : g_2<Drawable> {
+    private val glideListener = object : RequestListener<Drawable> {
 
-        override fun n(
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: h_2<Drawable>?,
+            target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
             // Set on failure as well, so an item whose image never loads can still be clicked.
@@ -105,11 +105,11 @@ abstract class MediaViewHolder(itemView: View,private val mediaHoldListener: Hol
             return false
         }
 
-        override fun a(
+        override fun onResourceReady(
             resource: Drawable?,
             model: Any?,
-            target: h_2<Drawable>?,
-            dataSource: a_2?,
+            target: Target<Drawable>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
             clickable = true
@@ -154,17 +154,17 @@ abstract class MediaViewHolder(itemView: View,private val mediaHoldListener: Hol
             requestManager.load(mediaItem.getQueryUri())
                 .frame(0)
                 .override(DisplayHelper.maxScreenSize / 2, DisplayHelper.minScreenSize / 2)
-                .O0(glideListener)
-                .n(placeholder)
+                .listener(glideListener)
+                .placeholder(placeholder)
                 .priority(Priority.IMMEDIATE)
                 .into(imageView)
         } else {
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             requestManager.load(mediaItem.getQueryUri())
                 .frame(0)
-                .n(placeholder)
+                .placeholder(placeholder)
                 .priority(Priority.IMMEDIATE)
-                .O0(glideListener)
+                .listener(glideListener)
                 .into(imageView)
         }
     }
@@ -179,7 +179,7 @@ abstract class MediaViewHolder(itemView: View,private val mediaHoldListener: Hol
                 selectBox.visibility = View.VISIBLE
             }
 
-            if (mediaHoldListener.isItemSelected(u())) {
+            if (mediaHoldListener.isItemSelected(adapterPosition)) {
                 if (!selectBox.isSelected) {
                     selectBox.isSelected = true
                 }

@@ -33,5 +33,12 @@ abstract class LoadState {
             // Active means 2, 4, 5 or 6; 0, 1 and 3 are not.
             return current == 5 || current == 2 || current == 4 || current == 6
         }
+
+        /** Nothing loaded yet (state 0): a newly granted permission has the index read again. */
+        fun needsReload(): Boolean = isStateZero()
+
+        /** A tablet-sized screen (600dp and more at its narrowest): the picker shows five columns. */
+        fun isLargeScreen(): Boolean =
+            android.content.res.Resources.getSystem().configuration.smallestScreenWidthDp >= 600
     }
 }

@@ -38,6 +38,13 @@ open class SimpleGallery {
         initialized = true
     }
 
+    /** Reads the MediaStore into the index again (after media access was granted). */
+    fun reload(context: Context) {
+        DefaultScope().launch {
+            LocalMediaRepository.initialize(context.applicationContext).loadAllMedia()
+        }
+    }
+
     companion object {
         private var instance: SimpleGallery? = null
 

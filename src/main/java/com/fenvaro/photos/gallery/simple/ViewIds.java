@@ -5,6 +5,17 @@ package com.fenvaro.photos.gallery.simple;
  * takes effect only where callers are rebuilt.
  */
 public abstract class ViewIds {
+    // The names the gallery's holders and widgets look their views up by.
+    public static final int ID_IMAGE = R.id.iv_image;
+    public static final int ID_SELECT_OVERLAY = R.id.select_overlay;
+    public static final int ID_FAVORITE = R.id.iv_favorite;
+    public static final int ID_SELECT = R.id.iv_select;
+    public static final int ID_ZOOM = R.id.iv_zoom;
+    public static final int thumb = R.id.thumb;
+    public static final int duration = R.id.duration;
+    public static final int scrollbar = R.id.scrollbar;
+    public static final int scrollData = R.id.scroll_data;
+
     /**
      * Each uppercase letter has two names: the bare one and the 0 suffix.
      */

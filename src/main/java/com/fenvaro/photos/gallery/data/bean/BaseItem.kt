@@ -1,6 +1,7 @@
 package com.fenvaro.photos.gallery.data.bean
 
 import java.text.DateFormat
+import java.util.Calendar
 import java.util.Date
 
 /**
@@ -26,6 +27,9 @@ abstract class BaseItem : Comparable<BaseItem> {
     override fun compareTo(other: BaseItem): Int = compareItem(other)
 
     open fun getDisplayDate(): String = DateFormat.getDateInstance().format(Date(sortTime()))
+
+    /** The year the item is dated in: the fast scroll bar's labels. */
+    fun getYear(): String = Calendar.getInstance().apply { timeInMillis = sortTime() }.get(Calendar.YEAR).toString()
 
     fun logTag(): String = javaClass.simpleName
 }

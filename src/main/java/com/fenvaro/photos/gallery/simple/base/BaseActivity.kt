@@ -17,9 +17,9 @@ import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailActivity
 import com.fenvaro.photos.gallery.simple.viewmodel.BaseGalleryViewModel
-import g0.b_2
+import androidx.core.app.ActivityCompat
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import app.gallery.ui.PermissionHelper
 import app.gallery.ui.ViewUtils
 import java.util.ArrayList
@@ -104,7 +104,7 @@ abstract class BaseActivity: AppCompatActivity() {
         if (PermissionHelper.hasMediaPermissions(this)) {
             // The repository is set up only with media permissions. The coroutine belongs to
             // lifecycleScope, so it is cancelled if the activity is destroyed.
-            lifecycleScope.launch(x0_2.a()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 LocalMediaRepository.initialize(applicationContext)
             }
         }
@@ -120,11 +120,11 @@ abstract class BaseActivity: AppCompatActivity() {
             18 -> {
                 val permissionRationale = ArrayList<String>()
                 val permissionDeny = ArrayList<String>()
-                // Each refused permission goes into one of two lists, chosen by b_2.w; granted
+                // Each refused permission goes into one of two lists, chosen by the rationale check; granted
                 // ones are ignored.
                 for (i in grantResults.indices) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        if (b_2.w(this, permissions[i])) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                             permissionRationale.add(permissions[i])
                         } else {
                             permissionDeny.add(permissions[i])

@@ -3,7 +3,6 @@ package com.fenvaro.photos.gallery.simple.ext
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import com.fenvaro.photos.gallery.simple.AttrIds
 
 fun FragmentManager.commitFragmentTransaction(animate: Boolean = true, action: FragmentTransaction.() -> Unit) {
     val transaction = beginTransaction().apply {
@@ -11,17 +10,17 @@ fun FragmentManager.commitFragmentTransaction(animate: Boolean = true, action: F
         setCustomAnimations(0, 0, 0, 0)
         if (animate) {
             setCustomAnimations(
-                AttrIds.enter,
-                AttrIds.exit,
-                AttrIds.popEnter,
-                AttrIds.popExit
+                android.R.anim.fade_in,
+                android.R.anim.fade_out,
+                android.R.anim.fade_in,
+                android.R.anim.fade_out
             )
         }
     }
     // The action runs after the animations are set because they apply only to operations added
     // later.
     action(transaction)
-    transaction.j()
+    transaction.commit()
 }
 
 fun FragmentManager.forEachFragment(action: (Fragment) -> Unit) = fragments.forEach(action)

@@ -21,9 +21,9 @@ import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.ThemeIds
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import l1.a_2
+import androidx.print.PrintHelper
 import model.NamedTransition
-import tracking.CategoryAdapter
+import analytics.EventTracker
 import app.gallery.ui.FlymeShareHelper
 import app.gallery.ui.ThemeManager
 import java.io.File
@@ -38,7 +38,7 @@ fun Fragment.notifyMediaUris(mediaItems: List<MediaItem>) {
             val callback = proxy.cGalleryCallback
             val mediaUris = ArrayList<Uri>()
             mediaItems.forEach { mediaItem ->
-                mediaItem.queryUri?.let { uri ->
+                mediaItem.getQueryUri()?.let { uri ->
                     mediaUris.add(uri)
                 }
             }
@@ -47,7 +47,7 @@ fun Fragment.notifyMediaUris(mediaItems: List<MediaItem>) {
     }
 }
 
-fun getMediaPaths(mediaList: List<MediaItem>): List<Uri> = mediaList.map { it.externalUri }
+fun getMediaPaths(mediaList: List<MediaItem>): List<Uri> = mediaList.map { it.getExternalUri() }
 
 fun Fragment.deleteMedia(mediaList: List<MediaItem>, requestCode: Int) {
     // Ad suspension is cleared even when the list is empty and no request is made.
@@ -133,6 +133,9 @@ fun createThemedContext(context: Context): ContextThemeWrapper {
     })
     return themedContext
 }
+
+/** A tablet-sized window (600dp wide or more): the grids step their columns by two. */
+fun isWideScreen(activity: Activity): Boolean = activity.resources.configuration.screenWidthDp >= 600
 
 fun isLandscape(context: Context): Boolean {
     return context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -252,11 +255,11 @@ fun Fragment.prepareCameraCapture(): NamedTransition? {
 
 fun printMedia(activity: Activity, mediaItem: MediaItem) {
     // Print job titled with the file name, or a default title when it has none
-    a_2(activity).apply {
-        i(1)
-        g(
+    PrintHelper(activity).apply {
+        scaleMode = PrintHelper.SCALE_MODE_FIT
+        printBitmap(
             mediaItem.fileName ?: activity.getString(R.string.fenvaro_print),
-            mediaItem.externalUri
+            mediaItem.getExternalUri()
         )
     }
 }
@@ -284,7 +287,7 @@ fun Fragment.shareMediaItem(mediaItem: MediaItem) {
             this,
             when {
                 mediaItem.isPrivate -> mediaItem.privatePath
-                mediaItem.isTrashed -> mediaItem.trashPath
+                mediaItem.trashed -> mediaItem.trashPath
                 else -> mediaItem.path
             },
             -1,
@@ -294,16 +297,16 @@ fun Fragment.shareMediaItem(mediaItem: MediaItem) {
         // Otherwise a "set as" chooser is opened with read access granted on the query URI.
         val intent =
             Intent(Intent.ACTION_ATTACH_DATA).apply {
-                setDataAndType(mediaItem.queryUri, mediaItem.mimeType)
+                setDataAndType(mediaItem.getQueryUri(), mediaItem.mimeType)
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-        startActivity(Intent.createChooser(intent, L3(R.string.set_as)))
+        startActivity(Intent.createChooser(intent, getString(R.string.set_as)))
     }
 }
 
 fun Fragment.shareMediaUris(uris: ArrayList<Uri>, mimeType: String) {
     context?.let { context ->
-        CategoryAdapter.logEvent(context, "share")
+        EventTracker.trackEvent(context, "share")
         // Nothing is shared for an empty list or more than 500 URIs; more than one URI uses
         // SEND_MULTIPLE.
         if (uris.size in 1..500) {
@@ -359,5 +362,12 @@ fun Fragment.trashMediaFiles(mediaList: List<MediaItem>, requestCode: Int) {
                 Log.e("Fragment", "trashMediaFile: ", e)
             }
         }
+    }
+}
+
+/** Back from a screen the fragment started for a result: ads may show again. */
+fun onResultReturned(fragment: Fragment, resumeAds: Boolean) {
+    if (resumeAds) {
+        fragment.setAdsSuspended(false)
     }
 }

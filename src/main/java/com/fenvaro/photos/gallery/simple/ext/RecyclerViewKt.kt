@@ -14,3 +14,12 @@ fun RecyclerView.setChangeAnimationsEnabled(enabled: Boolean) {
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = enabled
     }
 }
+
+/** Item animations on or off (off: cells change in place while the grid reloads). */
+fun setAnimatorEnabled(recyclerView: RecyclerView, enabled: Boolean) {
+    if (!enabled) {
+        recyclerView.itemAnimator = null
+    } else if (recyclerView.itemAnimator == null) {
+        recyclerView.itemAnimator = DefaultItemAnimator()
+    }
+}

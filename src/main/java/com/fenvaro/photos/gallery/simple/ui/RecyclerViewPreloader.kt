@@ -159,7 +159,7 @@ class RecyclerViewPreloader(
         fun getItemType(position: Int): Int
         fun getLayoutResId(itemType: Int): Int
         fun createViewHolderForView(view: View, viewType: Int): RecyclerView.ViewHolder?
-        fun createViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder
+        fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
     }
 
     /**

@@ -22,8 +22,11 @@ import utils.StorageConfig
 
 class GalleryViewModel(application: Application) : BaseGalleryViewModel(application) {
     val mediaItems: MutableLiveData<MediaData> = MutableLiveData()
-    val albums: MutableLiveData<Any> = MutableLiveData()
-    val mediaCount = MutableLiveData<Int>()
+    val albums: MutableLiveData<List<AlbumItem>> = MutableLiveData()
+    /** The picker's picked items, kept across its re-creation. */
+    val mediaCount = MutableLiveData<List<MediaItem>>()
+    /** A grid's selection, kept across its re-creation. */
+    val selectedItems = MutableLiveData<List<MediaItem>>()
     val albumSamples = MutableLiveData<List<BaseItem>>()
 
     fun addMediaToAlbum(albumName: String, mediaItems: List<MediaItem>) {

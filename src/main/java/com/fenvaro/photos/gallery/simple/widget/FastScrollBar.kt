@@ -17,7 +17,7 @@ import com.fenvaro.photos.gallery.simple.DimenRes
 import com.fenvaro.photos.gallery.simple.DrawableRes
 import com.fenvaro.photos.gallery.simple.LayoutRes
 import com.fenvaro.photos.gallery.simple.ViewIds
-import utils.DensityUtil
+import util.DensityUtil
 import adapters.GroupAdapter
 
 /**
@@ -216,7 +216,7 @@ class FastScrollBar : FrameLayout {
         dataView.translationY = toMove
         recyclerView.adapter?.let { adapter ->
             recyclerView.findChildViewUnder(0f, scrollBar.y)?.let { child ->
-                val position = recyclerView.U0(child)
+                val position = recyclerView.getChildAdapterPosition(child)
                 if (adapter is GroupAdapter) {
                     dataView.text = (adapter.getItems()[position] as BaseItem).getDisplayDate()
                 } else if (adapter is ConcatAdapter) {

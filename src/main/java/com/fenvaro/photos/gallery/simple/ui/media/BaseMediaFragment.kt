@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.GroupAdapter
+import adapters.GroupAdapter
 import ads.preload.AdPreloader
 import columns.ColumnHelper
 import com.bumptech.glide.Glide
@@ -38,7 +38,7 @@ import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.ext.isWideScreen
 import com.fenvaro.photos.gallery.simple.ext.onResultReturned
 import com.fenvaro.photos.gallery.simple.ext.setAnimatorEnabled
-import com.fenvaro.photos.gallery.simple.ui.ThumbnailPreloader
+import com.fenvaro.photos.gallery.simple.ui.RecyclerViewPreloader as ThumbnailPreloader
 import com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.simple.widget.FastScrollBar
@@ -49,12 +49,19 @@ import events.EditorGoHomeEvent
 import gallery.events.HomeActivityResultEvent
 import gallery.events.HomeAppbarExpandEvent
 import events.ItemCountEvent
-import events.MemoryUpdatedEvent
+import event.MediaChangedEvent
 import events.ScrollStateEvent
 import events.SelectModeChangeEvent
 import gallery.events.SelectionChangeEvent
 import events.SharedElementRefreshEvent
-import g0.v_2
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.app.SharedElementCallback
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader as GlidePreloader
+import com.bumptech.glide.util.FixedPreloadSizeProvider
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.listener.HolderListener
 import locale.LocaleHelper
 import org.greenrobot.eventbus.ThreadMode
@@ -71,7 +78,7 @@ abstract class BaseMediaFragment : Fragment() {
     val mViewModel: GalleryViewModel by viewModels()
     lateinit var mAdapter: GroupAdapter
     protected lateinit var mRequestBuilder: RequestBuilder<Drawable>
-    lateinit var mPreload: u3.b_2<*>
+    lateinit var mPreload: GlidePreloader<*>
     lateinit var mGridItemDecoration: GridItemDecoration
     var mLayoutManager: MediaLayoutManager? = null
     var mRecyclerView: ScaleRecyclerView? = null
@@ -122,7 +129,7 @@ abstract class BaseMediaFragment : Fragment() {
     // 选中的数据项
     val mSelectedItems: ArrayList<MediaItem> = ArrayList()
 
-    abstract fun observeData()
+    open fun observeData() {}
 
     abstract fun refreshContent()
 
@@ -140,7 +147,7 @@ abstract class BaseMediaFragment : Fragment() {
     open fun onSpanCountChanged(columnCount: Int) {
         if (mMode == MODE_EM_PICKER) {
             // In picker mode the content is reloaded one second after a span change, not at once.
-            Q3()?.postDelayed({ refreshContent() }, 1000)
+            view?.postDelayed({ refreshContent() }, 1000)
         }
     }
 
@@ -170,6 +177,11 @@ abstract class BaseMediaFragment : Fragment() {
         return false
     }
 
+    /** A picker page: cells show the zoom icon that opens the preview. */
+    open fun isSelectPage(): Boolean {
+        return false
+    }
+
     open fun isRefreshAllOnChange(): Boolean {
         return false
     }
@@ -186,12 +198,12 @@ abstract class BaseMediaFragment : Fragment() {
         return false
     }
 
-    open fun createScaleListener(): ScaleRecyclerView.OnScaleListener {
-        return object : ScaleRecyclerView.OnScaleListener {
-            override fun onZoomOut() {
+    open fun createScaleListener(): ScaleRecyclerView.ZoomListener? {
+        return object : ScaleRecyclerView.ZoomListener {
+            override fun zoomOut() {
                 if (GalleryConfig.useColumnSteps()) {
-                    val wideScreen = if (j3() != null) {
-                        isWideScreen(j3()!!)
+                    val wideScreen = if (context != null) {
+                        isWideScreen(requireActivity())
                     } else {
                         false
                     }
@@ -199,36 +211,35 @@ abstract class BaseMediaFragment : Fragment() {
                     // unchanged values, so pinching past the limit does nothing. With no layout
                     // manager, zoom out proposes 1 and zoom in proposes -1.
                     setColumnCount(
-                        ColumnHelper.nextColumnCount(mLayoutManager?.a3() ?: 0, wideScreen)
+                        ColumnHelper.nextColumnCount(mLayoutManager?.spanCount ?: 0, wideScreen)
                     )
                 } else {
-                    setColumnCount((mLayoutManager?.a3() ?: 0) + 1)
+                    setColumnCount((mLayoutManager?.spanCount ?: 0) + 1)
                 }
             }
 
-            override fun onZoomIn() {
+            override fun zoomIn() {
                 if (GalleryConfig.useColumnSteps()) {
-                    val wideScreen = if (j3() != null) {
-                        isWideScreen(j3()!!)
+                    val wideScreen = if (context != null) {
+                        isWideScreen(requireActivity())
                     } else {
                         false
                     }
                     setColumnCount(
-                        ColumnHelper.previousColumnCount(mLayoutManager?.a3() ?: 0, wideScreen)
+                        ColumnHelper.previousColumnCount(mLayoutManager?.spanCount ?: 0, wideScreen)
                     )
                 } else {
-                    setColumnCount((mLayoutManager?.a3() ?: 0) - 1)
+                    setColumnCount((mLayoutManager?.spanCount ?: 0) - 1)
                 }
             }
         }
     }
 
-    open fun getMaxSelectCount(): Int {
-        return -1
-    }
+    open val maxSelectCount: Int
+        get() = -1
 
     open fun getDefaultColumnCount(): Int {
-        return SettingsHolder.getInstance().getColumnCount()
+        return SettingsHolder.getInstance().maxCount
     }
 
     open fun isSelectMode(): Boolean {
@@ -253,7 +264,7 @@ abstract class BaseMediaFragment : Fragment() {
         if (shouldPostSelectEvents()) {
             // ItemCountEvent is only sent when shouldPostSelectEvents() allows it, but the view
             // model copy is always refreshed.
-            un.c_2.c().l(ItemCountEvent(mSelectedItems.size, isAllSelected()))
+            EventBus.getDefault().post(ItemCountEvent(mSelectedItems.size, isAllSelected()))
         }
         updateSelectionInfo()
     }
@@ -275,11 +286,11 @@ abstract class BaseMediaFragment : Fragment() {
             var updated = false
             if (selected && !isSelected) {
                 mSelectedItems.add(item)
-                un.c_2.c().l(SelectionChangeEvent(TYPE_SELECT, item))
+                EventBus.getDefault().post(SelectionChangeEvent(TYPE_SELECT, item))
                 updated = true
             } else if (!selected && isSelected) {
                 mSelectedItems.remove(item)
-                un.c_2.c().l(SelectionChangeEvent(TYPE_DESELECT, item))
+                EventBus.getDefault().post(SelectionChangeEvent(TYPE_DESELECT, item))
                 updated = true
             }
             if (updated) {
@@ -290,7 +301,7 @@ abstract class BaseMediaFragment : Fragment() {
     }
 
     private fun isSelectLimitReachedNow(): Boolean {
-        val maxSelectCount = getMaxSelectCount()
+        val maxSelectCount = this.maxSelectCount
         // -1 means there is no limit. Calling this also shows the limit toast when the limit is
         // reached, so it is not a pure check.
         val limitReached = maxSelectCount != -1 && mSelectedItems.size >= maxSelectCount
@@ -301,20 +312,20 @@ abstract class BaseMediaFragment : Fragment() {
     }
 
     fun showSelectLimitToast() {
-        ToastHelper.showMaxSelectToast(j3(), getMaxSelectCount())
+        ToastHelper.showMaxSelectToast(context, maxSelectCount)
     }
 
     private fun hideScrollBarAnimated() {
 
-        // Unless d4() holds, the bar is hidden at once, with no animation.
-        if (!d4()) {
+        // Unless the fragment is resumed, the bar is hidden at once, with no animation.
+        if (!isResumed) {
             mScrollBarLayout.visibility = View.GONE
             return
         }
 
         var scrollBarWidth = mScrollBarLayout.width
         // In right-to-left layouts the width is negated, so the bar slides out the other way.
-        if (j3() != null) {
+        if (context != null) {
             scrollBarWidth =
                 mScrollBarLayout.width * if (LocaleHelper.isRtl(requireContext())) -1 else 1
         }
@@ -360,11 +371,11 @@ abstract class BaseMediaFragment : Fragment() {
         mBackTopBtn.visibility = View.GONE
     }
 
-    override fun o4(savedInstanceState: Bundle?) {
-        super.o4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // 1 means landscape and 0 means portrait. Spacing, item size and the saved column key all
         // depend on this value.
-        mOrientation = if (F3().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        mOrientation = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             1
         } else {
             0
@@ -401,7 +412,7 @@ abstract class BaseMediaFragment : Fragment() {
         // saved portrait value of 4 read now in landscape becomes toLandscapeColumn(4).
         val portraitColumn = savedInstanceState.getInt(className + KEY_COLUMN_PORTRAIT)
         val column =
-            if (portraitColumn != 0 && F3().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (portraitColumn != 0 && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 ColumnHelper.toLandscapeColumn(portraitColumn)
             } else {
                 defaultColumnCount
@@ -410,15 +421,15 @@ abstract class BaseMediaFragment : Fragment() {
         // K4 writes only the key for the orientation active at save time. A saved landscape value
         // read now in portrait is converted back; otherwise the portrait-derived value is
         // returned.
-        return if (landColumn != 0 && F3().configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        return if (landColumn != 0 && resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ColumnHelper.toPortraitColumn(landColumn)
         } else {
             column
         }
     }
 
-    override fun N4(view: View, savedInstanceState: Bundle?) {
-        super.N4(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // In full screen the root view ignores system window insets.
         view.fitsSystemWindows = !mFullScreen
         EventBusRegistrar.register(this)
@@ -430,26 +441,26 @@ abstract class BaseMediaFragment : Fragment() {
         mNoPhotosLayout = view.findViewById(R.id.cgallery_no_photos_layout)
         onContentViewCreated(view)
         initViews()
-        d3()?.I1(mSharedElementCallback)
+        activity?.setExitSharedElementCallback(mSharedElementCallback)
 
         val modeEM = getDefaultMode()
         if (modeEM == MODE_EM_PICKER) {
             val adPreloader = AdPreloader.getInstance()
-            adPreloader.loadAds(view.context)
-            adPreloader.getAdsLiveData().observe(viewLifecycleOwner) {
+            adPreloader.loadAd(view.context)
+            adPreloader.liveData.observe(viewLifecycleOwner) {
                 mAdapter.setAdItems(it)
                 mAdapter.refresh()
             }
         }
         if (isSelectMode()) {
-            val resultLiveData = mViewModel.getSelectedItems()
+            val resultLiveData = mViewModel.selectedItems
             // The observer removes itself after the first value. updateSelectionInfo writes this
             // same LiveData later, and a lasting observer would clear and refill mSelectedItems on
             // every change.
             resultLiveData.observe(viewLifecycleOwner) { result ->
                 mSelectedItems.clear()
                 mSelectedItems.addAll(result)
-                GalleryState.getSelectedItems().o(mSelectedItems)
+                GalleryState.getSelectedItems().value = mSelectedItems
                 postSelectedList()
                 onDataLoaded()
                 resultLiveData.removeObservers(viewLifecycleOwner)
@@ -458,12 +469,12 @@ abstract class BaseMediaFragment : Fragment() {
     }
 
     @Suppress("DEPRECATION")
-    override fun j4(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.j4(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         onResultReturned(this, true)
     }
 
-    override fun s4(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -472,30 +483,30 @@ abstract class BaseMediaFragment : Fragment() {
         return inflater.inflate(getLayoutRes(), container, false)
     }
 
-    override fun l4(context: Context) {
-        super.l4(context)
-        // The back callback is registered only when d3() is non-null and isBackPressEnabled() is
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The back callback is registered only when activity is non-null and isBackPressEnabled() is
         // true.
-        d3()?.takeIf { isBackPressEnabled() }?.apply {
-            w().c(this@BaseMediaFragment, mBackPressedCallback)
+        activity?.takeIf { isBackPressEnabled() }?.apply {
+            onBackPressedDispatcher.addCallback(this@BaseMediaFragment, mBackPressedCallback)
         }
-        mPlaceholder = h0.b_2.e(context, R.drawable.placeholder)
+        mPlaceholder = ContextCompat.getDrawable(context, R.drawable.placeholder)
         mDefaultColumnCount = getDefaultColumnCount()
-        y3()
+        parentFragment
     }
 
     private val mBackPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(false) {
-            override fun b() {
+            override fun handleOnBackPressed() {
                 if (isSelectMode()) {
                     clearSelectionDeferred()
-                    f(false)
+                    isEnabled = false
                 }
             }
         }
 
-    override fun v4() {
-        super.v4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBusRegistrar.unregister(this)
         observeData()
     }
@@ -515,7 +526,7 @@ abstract class BaseMediaFragment : Fragment() {
             mSelectedItems.clear()
             postSelectedList()
             onSelectionModeExit()
-            mBackPressedCallback.f(false)
+            mBackPressedCallback.isEnabled = false
             mAdapter.refresh()
         }
     }
@@ -533,35 +544,35 @@ abstract class BaseMediaFragment : Fragment() {
         // The cast assumes every adapter item is a MediaItem when the detail list is published.
         val items = mAdapter.getItems() as List<MediaItem>
         if (isSelectMode()) {
-            GalleryState.getSelectDetailItems().o(items)
+            GalleryState.getSelectDetailItems().value = items
         } else {
-            GalleryState.getDetailItems().o(items)
+            GalleryState.getDetailItems().value = items
         }
         mInDetail = true
     }
 
     open fun updateDetailPosition(position: Int) {
         if (isSelectMode()) {
-            GalleryState.getSelectDetailPosition().o(position)
+            GalleryState.getSelectDetailPosition().value = position
         } else {
-            GalleryState.getDetailPosition().o(position)
+            GalleryState.getDetailPosition().value = position
         }
     }
 
     @Suppress("DEPRECATION")
     open fun openDetailActivity(view: View, position: Int) {
         val fromFragmentName = this::class.simpleName
-        d3()?.let {
+        activity?.let {
             val item = mAdapter.getItem(position)
             if (item is MediaItem) {
                 // The transition name is the mediaId as a string. The shared-element callback
                 // finds the same view by the mediaId tag.
-                val options = g0.d_2.a(
-                    it, r0.d_2.a(view, item.mediaId.toString())
+                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    it, androidx.core.util.Pair.create(view, item.mediaId.toString())
                 )
                 // The selection is only published for multi-select; a limit of 1 skips it.
-                if (isSelectMode() && getMaxSelectCount() != 1) {
-                    GalleryState.getSelectedItems().o(mSelectedItems)
+                if (isSelectMode() && maxSelectCount != 1) {
+                    GalleryState.getSelectedItems().value = mSelectedItems
                 }
                 val intent = Intent(it, SelectDetailActivity::class.java)
 
@@ -575,11 +586,11 @@ abstract class BaseMediaFragment : Fragment() {
                     putString(KEY_FRAGMENT, fromFragmentName)
                     putInt(
                         KEY_MAX_ITEM_COUNT,
-                        getMaxSelectCount(),
+                        maxSelectCount,
                     )
                 }.also { intent.putExtras(it) }
 
-                startActivityForResult(intent, REQUEST_CODE_DETAIL, options.b())
+                startActivityForResult(intent, REQUEST_CODE_DETAIL, options.toBundle())
             }
         }
     }
@@ -595,21 +606,21 @@ abstract class BaseMediaFragment : Fragment() {
     /**
      * 共享元素转场回调
      */
-    private val mSharedElementCallback: v_2 =
-        object : v_2() {
-            override fun b(
+    private val mSharedElementCallback: SharedElementCallback =
+        object : SharedElementCallback() {
+            override fun onCaptureSharedElementSnapshot(
                 view: View?,
                 matrix: Matrix?,
                 rect: RectF?,
             ): Parcelable {
                 // The shared view's alpha is forced back to 1 before the snapshot is taken.
                 view?.alpha = 1f
-                return super.b(view, matrix, rect)
+                return super.onCaptureSharedElementSnapshot(view, matrix, rect)
             }
 
             // The mapping is replaced with the image view of the item at pendingPosition. If that
             // item's view is not found by its mediaId tag, the default mapping is left unchanged.
-            override fun d(
+            override fun onMapSharedElements(
                 names: MutableList<String>,
                 sharedElements: MutableMap<String, View>,
             ) {
@@ -627,26 +638,26 @@ abstract class BaseMediaFragment : Fragment() {
         }
 
     fun updateSelectionInfo() {
-        val liveData = mViewModel.getSelectedItems()
+        val liveData = mViewModel.selectedItems
         // A copy is posted so the LiveData value does not change when mSelectedItems is edited
         // later.
         val items: MutableList<MediaItem> = ArrayList()
         items.addAll(mSelectedItems)
-        liveData.o(items)
+        liveData.value = items
     }
 
     fun removeSelectedItem(mediaItem: MediaItem) {
         if (mSelectedItems.contains(mediaItem)) {
             mSelectedItems.remove(mediaItem)
-            mViewModel.getSelectedItems().o(ArrayList<MediaItem>())
+            mViewModel.selectedItems.value = ArrayList<MediaItem>()
             if (isRefreshAllOnChange()) {
                 mAdapter.notifyItemChanged(mAdapter.getItemPosition(mediaItem))
                 for (selected in mSelectedItems) {
                     mAdapter.notifyItemChanged(mAdapter.getItemPosition(selected))
                 }
             } else {
-                val firstVisibleItemPosition = mLayoutManager?.d2() ?: 0
-                val lastVisibleItemPosition = mLayoutManager?.g2() ?: 0
+                val firstVisibleItemPosition = mLayoutManager?.findFirstVisibleItemPosition() ?: 0
+                val lastVisibleItemPosition = mLayoutManager?.findLastVisibleItemPosition() ?: 0
                 mAdapter.notifyItemRangeChanged(
                     firstVisibleItemPosition,
                     lastVisibleItemPosition - firstVisibleItemPosition
@@ -663,21 +674,21 @@ abstract class BaseMediaFragment : Fragment() {
             mItemSize = ColumnHelper.getItemSize(mSpacing, mOrientation)
             mGridItemDecoration.setSpacing(mSpacing)
             mAdapter.setSpacing(mSpacing)
-            mRecyclerView?.W1(mPreload)
+            mRecyclerView?.removeOnScrollListener(mPreload)
             // mPreload is rebuilt because its size argument follows the spacing and its count is
             // ten per column; 4 columns gives 40. The view cache size is set to the same number.
-            mPreload = u3.b_2(
+            mPreload = GlidePreloader(
                 Glide.with(this),
                 mAdapter,
-                q4.f_2(mSpacing, mSpacing),
+                FixedPreloadSizeProvider(mSpacing, mSpacing),
                 mColumnCount * 10
             )
-            mRecyclerView?.S(mPreload)
+            mRecyclerView?.addOnScrollListener(mPreload)
             mRecyclerView?.setItemViewCacheSize(mColumnCount * 10)
-            mLayoutManager?.h3(column)
+            mLayoutManager?.spanCount = column
             updateUseLargeLayout(column)
             mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
-            mRecyclerView?.m1()
+            mRecyclerView?.invalidateItemDecorations()
             // onColumnChanged only runs in portrait, while onSpanCountChanged runs in both
             // orientations.
             if (mOrientation == 0) {
@@ -699,19 +710,19 @@ abstract class BaseMediaFragment : Fragment() {
         mLayoutManager?.setSpanSizeLookup(mAdapter.createSpanSizeLookup(mLayoutManager!!))
         mAdapter.setSpacing(mSpacing)
         mGridItemDecoration = GridItemDecoration(
-            ViewUtils.dimenToPixel(view.context, R.dimen.grid_spacing)
+            ViewUtils.getDimenPixelSize(view.context, R.dimen.grid_spacing)
         )
         mGridItemDecoration.setSpacing(mSpacing)
-        mRecyclerView?.O(mGridItemDecoration)
-        mPreload = u3.b_2(
+        mRecyclerView?.addItemDecoration(mGridItemDecoration)
+        mPreload = GlidePreloader(
             Glide.with(this),
             mAdapter,
-            q4.f_2(mSpacing, mSpacing),
+            FixedPreloadSizeProvider(mSpacing, mSpacing),
             mColumnCount * 10
         )
-        mRecyclerView?.S(mPreload)
+        mRecyclerView?.addOnScrollListener(mPreload)
         mRecyclerView?.setItemViewCacheSize(mColumnCount * 10)
-        mRecyclerView?.setOnScaleListener(createScaleListener())
+        mRecyclerView?.onScaleListener = createScaleListener()
         val thumbnailPreloader = ThumbnailPreloader(
             view.context,
             mAdapter,
@@ -719,7 +730,7 @@ abstract class BaseMediaFragment : Fragment() {
             lifecycleScope,
         )
         mAdapter.setPreloader(thumbnailPreloader)
-        mRecyclerView?.S(thumbnailPreloader)
+        mRecyclerView?.addOnScrollListener(thumbnailPreloader)
 
         updateUseLargeLayout(mColumnCount)
 
@@ -732,7 +743,7 @@ abstract class BaseMediaFragment : Fragment() {
                 mItemSelectionCallback,
                 null,
             )
-            mRecyclerView?.R(mSelectTouchListener)
+            mRecyclerView?.addOnItemTouchListener(mSelectTouchListener)
         }
     }
 
@@ -760,7 +771,7 @@ abstract class BaseMediaFragment : Fragment() {
 
     val mItemCallback: HolderListener =
         object : HolderListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onImageClick(view: View, position: Int) {
                 // Clicks are ignored while the detail screen is open, which stops a second open
                 // from a quick double tap.
                 if (!isInDetailMode()) {
@@ -773,12 +784,12 @@ abstract class BaseMediaFragment : Fragment() {
                 }
             }
 
-            override fun onPreviewClick(view: View, position: Int) {
+            override fun onZoomClick(view: View, position: Int) {
                 pendingPosition = position
                 openDetailActivity(view, position)
             }
 
-            override fun onItemLongClick(view: View, position: Int) {
+            override fun onImageLongClick(view: View, position: Int) {
                 if (!isLongPressSelectEnabled()) return
                 // The limit check runs before entering select mode, so a full selection blocks the
                 // long press entirely. The touch listener is activated even when select mode is
@@ -787,14 +798,14 @@ abstract class BaseMediaFragment : Fragment() {
                     if (!this@BaseMediaFragment.isSelectMode()) {
                         postSelectModeChanged(true)
                         toggleItemSelectionAt(position)
-                        mBackPressedCallback.f(true)
+                        mBackPressedCallback.isEnabled = true
                         mAdapter.refresh()
                     }
                     mSelectTouchListener.setActive(true, position)
                 }
             }
 
-            override fun getSelectedIndex(mediaItem: MediaItem): Int {
+            override fun getSelectionIndex(mediaItem: MediaItem): Int {
                 // The index in mSelectedItems is the selection order. That is why removing an item
                 // redraws the remaining selected items when isRefreshAllOnChange() is true.
                 return mSelectedItems.indexOf(mediaItem)
@@ -813,11 +824,19 @@ abstract class BaseMediaFragment : Fragment() {
             }
 
             override fun getSpanCount(): Int {
-                return mLayoutManager?.a3() ?: 0
+                return mLayoutManager?.spanCount ?: 0
             }
 
-            override fun getRequestBuilder(): RequestBuilder<Drawable> {
-                return mRequestBuilder
+            override fun getRequestManager(): RequestManager {
+                return Glide.with(this@BaseMediaFragment)
+            }
+
+            override fun isZoomEnabled(): Boolean {
+                return isSelectPage()
+            }
+
+            override fun isSelectEnabled(position: Int): Boolean {
+                return (mAdapter.getItem(position) as? MediaItem)?.let { isSelectable(it) } ?: true
             }
 
             override fun isSelectMode(): Boolean {
@@ -825,7 +844,7 @@ abstract class BaseMediaFragment : Fragment() {
             }
 
             override fun getMaxSelectCount(): Int {
-                return this@BaseMediaFragment.getMaxSelectCount()
+                return this@BaseMediaFragment.maxSelectCount
             }
 
             override fun isSelectionEnabled(): Boolean {
@@ -835,15 +854,15 @@ abstract class BaseMediaFragment : Fragment() {
 
     private val mItemSelectionCallback: SelectionCallback =
         object : SelectionCallback {
-            override fun isItemSelectable(position: Int): Boolean {
+            override fun canSelect(position: Int): Boolean {
                 return mAdapter.getItem(position) is MediaItem
             }
 
-            override fun isItemSelected(position: Int): Boolean {
+            override fun isSelected(position: Int): Boolean {
                 return isPositionSelected(position)
             }
 
-            override fun setItemSelected(
+            override fun setSelected(
                 position: Int,
                 selected: Boolean,
             ) {
@@ -864,7 +883,7 @@ abstract class BaseMediaFragment : Fragment() {
         if (item is MediaItem && isSelectable(item)) {
             if (mSelectedItems.contains(item)) {
                 mSelectedItems.remove(item)
-                un.c_2.c().l(SelectionChangeEvent(TYPE_DESELECT, item))
+                EventBus.getDefault().post(SelectionChangeEvent(TYPE_DESELECT, item))
                 // Removing an item shifts the order of the ones after it, so all remaining
                 // selected items are redrawn.
                 if (isRefreshAllOnChange()) {
@@ -874,7 +893,7 @@ abstract class BaseMediaFragment : Fragment() {
                 }
             } else if (!isSelectLimitReachedNow()) {
                 mSelectedItems.add(item)
-                un.c_2.c().l(SelectionChangeEvent(TYPE_SELECT, item))
+                EventBus.getDefault().post(SelectionChangeEvent(TYPE_SELECT, item))
             }
             // This runs even when the limit blocked the selection.
             mAdapter.notifyItemChanged(position)
@@ -903,18 +922,18 @@ abstract class BaseMediaFragment : Fragment() {
 
     open fun postSelectModeChanged(selectMode: Boolean) {
         if (shouldPostSelectEvents()) {
-            un.c_2.c().l(SelectModeChangeEvent(selectMode))
+            EventBus.getDefault().post(SelectModeChangeEvent(selectMode))
         }
     }
 
     fun setupScrollBar(view: View) {
         mScrollBarLayout = view.findViewById(R.id.scrollbar_lay)
-        mScrollBarLayout.setup()
-        mRecyclerView?.let { mScrollBarLayout.attachRecyclerView(it) }
+        mScrollBarLayout.inflateViews()
+        mRecyclerView?.let { mScrollBarLayout.setRecyclerView(it) }
         if (shouldShowScrollBarHint()) {
-            mScrollBarLayout.showHint()
+            mScrollBarLayout.showAll()
         }
-        mRecyclerView?.S(object : RecyclerView.OnScrollListener() {
+        mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
@@ -923,7 +942,7 @@ abstract class BaseMediaFragment : Fragment() {
                         (recyclerView.layoutManager as? LinearLayoutManager)?.let {
                             // The bar is shown on drag only when e2() is before the last adapter
                             // position or Z1() is above 0.
-                            if (it.e2() < mAdapter.itemCount - 1 || it.Z1() > 0) {
+                            if (it.findLastCompletelyVisibleItemPosition() < mAdapter.itemCount - 1 || it.findFirstCompletelyVisibleItemPosition() > 0) {
                                 if (mScrollBarLayout.visibility != View.VISIBLE) {
                                     mScrollBarLayout.visibility = View.VISIBLE
                                 }
@@ -944,7 +963,7 @@ abstract class BaseMediaFragment : Fragment() {
                             }, 1000)
                         }
                         (recyclerView.layoutManager as? LinearLayoutManager)?.let {
-                            if (it.Z1() > 0) showBackTop() else hideBackTop()
+                            if (it.findFirstCompletelyVisibleItemPosition() > 0) showBackTop() else hideBackTop()
                         }
                     }
                     else -> {}
@@ -954,7 +973,7 @@ abstract class BaseMediaFragment : Fragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 onRecyclerScrolled(recyclerView, dx, dy)
-                mScrollBarLayout.updateThumbPosition()
+                mScrollBarLayout.updateFromRecyclerView()
             }
         })
         // oldHeight is measured against the new top. The items are re-sent to the bar only when
@@ -966,21 +985,21 @@ abstract class BaseMediaFragment : Fragment() {
                 mScrollBarLayout.setItems(mAdapter.getItems())
             }
         }
-        mScrollBarLayout.scrollbar.setOnTouchListener { view, event ->
+        mScrollBarLayout.getScrollbar().setOnTouchListener { view, event ->
             event?.let {
                 when (it.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
-                        un.c_2.c().l(HomeAppbarExpandEvent(false))
+                        EventBus.getDefault().post(HomeAppbarExpandEvent(false))
                         if (shouldShowScrollBarHint()) {
-                            mScrollBarLayout.hideHint()
+                            mScrollBarLayout.hideAll()
                         }
-                        un.c_2.c().l(ScrollStateEvent(false))
+                        EventBus.getDefault().post(ScrollStateEvent(false))
                         mIsScrolling = true
                         mDragStartY = it.rawY
                         // The start points are taken at touch down. Downward drags are measured
                         // from g2() minus the span count, and upward or zero drags from d2().
-                        mDragStartIndex = (mLayoutManager?.g2() ?: 0) - (mLayoutManager?.a3() ?: 0)
-                        mDragStartFirst = mLayoutManager?.d2() ?: 0
+                        mDragStartIndex = (mLayoutManager?.findLastVisibleItemPosition() ?: 0) - (mLayoutManager?.spanCount ?: 0)
+                        mDragStartFirst = mLayoutManager?.findFirstVisibleItemPosition() ?: 0
                     }
 
                     MotionEvent.ACTION_MOVE -> {
@@ -1003,24 +1022,24 @@ abstract class BaseMediaFragment : Fragment() {
                         // otherwise the position is just recorded. A jump of more than twice
                         // mItemSize positions calls u() on Glide, and the other branch calls y().
                         if (mLastScrollPos >= 0 && mLastScrollPos != position) {
-                            mRecyclerView?.f2(position)
+                            mRecyclerView?.scrollToPosition(position)
                             if (abs(position - mLastScrollPos) > mItemSize * 2) {
-                                Glide.with(view.context).u()
+                                Glide.with(view.context).pauseAllRequests()
                             }
                             if (position != 0 && mLastScrollPos < position) {
                                 showBackTop()
                             }
                         } else {
-                            Glide.with(view.context).y()
+                            Glide.with(view.context).resumeRequests()
                         }
                         mLastScrollPos = position
                     }
 
                     else -> {
-                        Glide.with(view.context).y()
+                        Glide.with(view.context).resumeRequests()
                         mIsScrolling = false
-                        mScrollBarLayout.onTouchUp()
-                        un.c_2.c().l(ScrollStateEvent(true))
+                        mScrollBarLayout.hideDataView()
+                        EventBus.getDefault().post(ScrollStateEvent(true))
                         mHandler.removeCallbacksAndMessages(null)
                         mHandler.postDelayed({
                             if (mIsDragging || mIsScrolling) return@postDelayed
@@ -1028,7 +1047,7 @@ abstract class BaseMediaFragment : Fragment() {
                         }, 1000)
 
                         mLayoutManager?.let { manager ->
-                            if (manager.Z1() == 0) {
+                            if (manager.findFirstCompletelyVisibleItemPosition() == 0) {
                                 hideBackTop()
                             }
                         }
@@ -1045,17 +1064,17 @@ abstract class BaseMediaFragment : Fragment() {
     }
 
     fun scrollToTop() {
-        val screenHeight = j3()?.resources?.displayMetrics?.heightPixels ?: 0
+        val screenHeight = context?.resources?.displayMetrics?.heightPixels ?: 0
         // Far from the top, the layout is first moved to two screen heights from the start, and
         // then o2(0) runs in every case. "Far" means Z1() above ten times the span count, for
         // example 40 with 4 columns, and more than two screen heights scrolled; with a 2000 px
         // screen that is 4000 px.
-        if ((mLayoutManager?.Z1() ?: 0) > (mLayoutManager?.a3() ?: 0) * 10 &&
+        if ((mLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0) > (mLayoutManager?.spanCount ?: 0) * 10 &&
             (mRecyclerView?.computeVerticalScrollOffset() ?: 0) > screenHeight * 2
         ) {
-            mLayoutManager?.E2(0, -screenHeight * 2)
+            mLayoutManager?.scrollToPositionWithOffset(0, -screenHeight * 2)
         }
-        mRecyclerView?.o2(0)
+        mRecyclerView?.smoothScrollToPosition(0)
     }
 
     fun restoreState(savedInstanceState: Bundle?) {
@@ -1069,15 +1088,15 @@ abstract class BaseMediaFragment : Fragment() {
                 )
             if (restoredSelectMode) {
                 // A saved select mode turns the back callback on before any selection is restored.
-                mBackPressedCallback.f(true)
+                mBackPressedCallback.isEnabled = true
             }
             mInDetail = it.getBoolean("$classSimpleName${KEY_IN_DETAIL}")
             onRestoreState(it)
         }
     }
 
-    override fun K4(outState: Bundle) {
-        super.K4(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         val className = javaClass.simpleName
         // The selection itself is not put in the Bundle; it is pushed to the view model. The
         // column count is saved under the key for the current orientation only.
@@ -1094,29 +1113,29 @@ abstract class BaseMediaFragment : Fragment() {
         outState.putBoolean("$className${KEY_IN_DETAIL}", mInDetail)
     }
 
-    override fun J4() {
-        super.J4()
+    override fun onResume() {
+        super.onResume()
         if (isSelectMode()) {
             postSelectedList()
         }
     }
 
-    @un.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onSelectedChangedEvent(event: SelectionChangeEvent) {
-        // Events are ignored when d4() holds or outside select mode. Removing an item that is not
+        // Events are ignored while the fragment is resumed (it posted them itself) or outside select mode. Removing an item that is not
         // in the list does nothing.
-        if (d4() || !isSelectMode()) {
+        if (isResumed || !isSelectMode()) {
             return
         }
-        if (event.type == TYPE_SELECT) {
-            mSelectedItems.add(event.item)
+        if (event.action == TYPE_SELECT) {
+            mSelectedItems.add(event.mediaItem)
         } else {
-            val index = mSelectedItems.indexOf(event.item)
+            val index = mSelectedItems.indexOf(event.mediaItem)
             if (index >= 0 && index < mSelectedItems.size) {
                 mSelectedItems.removeAt(index)
             }
         }
-        val position = mAdapter.getItemPosition(event.item)
+        val position = mAdapter.getItemPosition(event.mediaItem)
         // Only positions inside the adapter are redrawn and reported.
         if (position >= 0 && position < mAdapter.itemCount) {
             mAdapter.notifyItemChanged(position)
@@ -1127,20 +1146,20 @@ abstract class BaseMediaFragment : Fragment() {
     /**
      * Handle return result
      */
-    @un.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActivityResultEvent(event: HomeActivityResultEvent) {
-        j4(event.requestCode, event.resultCode, event.data)
+        onActivityResult(event.requestCode, event.resultCode, event.data)
     }
 
     /**
      * 图片预览页返回时，跳转到图片所在的位置
      */
-    @un.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActivityReenterEvent(event: ActivityReenterEvent) {
         // Events carry the fragment's simple name, so only the fragment with that class name
         // reacts.
-        if (event.fragmentName == this::class.simpleName) {
-            scrollToItemAfterReenter(event.item as MediaItem)
+        if (event.fromFragment == this::class.simpleName) {
+            scrollToItemAfterReenter(event.data as MediaItem)
         }
     }
 
@@ -1148,61 +1167,61 @@ abstract class BaseMediaFragment : Fragment() {
         val item = mAdapter.getItemPosition(shareResult)
         if (item >= 0 && item < mAdapter.getItems().size) {
             pendingPosition = item
-            val firstVisibleItemPosition = mLayoutManager?.d2() ?: 0
-            val lastVisibleItemPosition = mLayoutManager?.g2() ?: 0
-            d3()?.I1(mSharedElementCallback)
-            d3()?.J1()
+            val firstVisibleItemPosition = mLayoutManager?.findFirstVisibleItemPosition() ?: 0
+            val lastVisibleItemPosition = mLayoutManager?.findLastVisibleItemPosition() ?: 0
+            activity?.setExitSharedElementCallback(mSharedElementCallback)
+            activity?.supportPostponeEnterTransition()
             // When the target is off screen, the list scrolls there first. M1() then waits for the
             // next layout, so the view exists when the shared-element callback looks it up by tag.
             // The listener removes itself so it runs only once.
             if (item < firstVisibleItemPosition || item > lastVisibleItemPosition) {
-                mRecyclerView?.f2(item)
+                mRecyclerView?.scrollToPosition(item)
                 mRecyclerView?.requestLayout()
                 // 当要定位的元素不在屏幕中时
                 mRecyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         mRecyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                        d3()?.M1()
+                        activity?.supportStartPostponedEnterTransition()
                     }
                 })
             } else {
-                d3()?.M1()
+                activity?.supportStartPostponedEnterTransition()
             }
         }
     }
 
-    @un.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDetailActivityFinishEvent(event: DetailActivityFinishEvent) {
         if (event.fragmentName == this::class.simpleName) {
             // If the detail screen stays open, the grid stays in detail mode.
             if (!event.isStayInDetail) {
                 mInDetail = false
-                Glide.with(this).z()
+                Glide.with(this).resumeRequestsRecursive()
             }
         }
     }
 
-    override fun t4() {
-        super.t4()
+    override fun onDestroy() {
+        super.onDestroy()
         // Posting this event makes every registered fragment set its shared-element callback again
         // through onRefreshSharedElementCallback.
-        un.c_2.c().l(SharedElementRefreshEvent())
+        EventBus.getDefault().post(SharedElementRefreshEvent())
     }
 
-    @un.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshSharedElementCallback(event: SharedElementRefreshEvent) {
-        d3()?.I1(mSharedElementCallback)
+        activity?.setExitSharedElementCallback(mSharedElementCallback)
     }
 
-    @un.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEditorGo2Home(event: EditorGoHomeEvent) {
         mInDetail = false
-        Glide.with(this).z()
+        Glide.with(this).resumeRequestsRecursive()
     }
 
-    @un.l_2(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdatedEvent(event: MemoryUpdatedEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMemoryUpdatedEvent(event: MediaChangedEvent) {
         refreshContent()
     }
 

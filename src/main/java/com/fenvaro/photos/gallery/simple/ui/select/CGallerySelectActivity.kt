@@ -1,10 +1,29 @@
 package com.fenvaro.photos.gallery.simple.ui.select
 
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.fenvaro.photos.gallery.simple.R
+import com.fenvaro.photos.gallery.simple.base.BaseActivity
+import com.fenvaro.photos.gallery.simple.ext.commitFragmentTransaction
+import com.fenvaro.photos.gallery.simple.ui.select.fragment.SelectMediaFragment
 
 /**
  * The media picker. Started with the "args-*" options of SimpleGallery.startSelectActivity or
- * createGallerySelectIntent; returns "key-select-paths", "key-select-uris" and
- * "key-select-mime-types".
+ * createGallerySelectIntent, which its SelectMediaFragment reads; returns "key-select-paths",
+ * "key-select-uris" and "key-select-mime-types" (RESULT_OK).
  */
-class CGallerySelectActivity : AppCompatActivity()
+class CGallerySelectActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(if (intent.getBooleanExtra("args-dark-theme", false)) R.style.theme_night else R.style.theme_day)
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this)
+        container.id = R.id.select_activity_container
+        setContentView(container)
+        // After re-creation the fragment manager has put the picker back itself.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commitFragmentTransaction(false) {
+                replace(R.id.select_activity_container, SelectMediaFragment.newInstance(intent.extras))
+            }
+        }
+    }
+}

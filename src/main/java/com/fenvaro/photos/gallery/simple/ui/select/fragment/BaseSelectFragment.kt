@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 import callback.GalleryCallbackHolder
 import com.fenvaro.photos.gallery.data.LoadState
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
@@ -22,11 +23,10 @@ import com.fenvaro.photos.gallery.simple.ext.prepareCameraCapture
 import com.fenvaro.photos.gallery.simple.ui.media.BaseMediaFragment
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
 import event.ScanCompletedEvent
-import g0.b_2
-import listener.SelectListener
-import log.Logger
-import recycler.GroupAdapter
-import un.c_2
+import adapters.GroupAdapter
+import app.listener.ActionListener
+import android.util.Log
+import org.greenrobot.eventbus.EventBus
 import app.gallery.ui.EventBusRegistrar
 import app.gallery.ui.PermissionHelper
 import java.io.File
@@ -82,18 +82,16 @@ open class BaseSelectFragment : BaseMediaFragment() {
      * Set only through newInstance and not written by K4, so after recreation it falls back to
      * false.
      */
-    private var containSampleItems = false
+    private var filterOutGif = false
 
-    override val defaultMode: Int
-        get() = -1
+    override fun getDefaultMode(): Int = -1
 
-    override val defaultColumnCount: Int
-        get() {
+    override fun getDefaultColumnCount(): Int {
             // Five columns on large screens, three elsewhere.
             return if (LoadState.isLargeScreen()) 5 else 3
-        }
+    }
 
-    override fun canSelectItems(): Boolean {
+    override fun isSelectionEnabled(): Boolean {
         return true
     }
 
@@ -101,21 +99,18 @@ open class BaseSelectFragment : BaseMediaFragment() {
         return true
     }
 
-    override val layoutRes: Int
-        get() = R.layout.gallery_fragment_base_media_select
+    override fun getLayoutRes(): Int = R.layout.gallery_fragment_base_media_select
 
-    override val isSelectMode: Boolean
-        get() = true
+    override fun isSelectMode(): Boolean = true
 
-    override val isBackPressEnabled: Boolean
-        get() = false
+    override fun isBackPressEnabled(): Boolean = false
 
     open fun isSingleSelectMode(): Boolean {
         return maxSelectCount == 1
     }
 
-    override fun K4(outState: Bundle) {
-        super.K4(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // Every key is prefixed with the runtime class name, so onRestoreState must build keys the
         // same way.
         var key = javaClass.simpleName
@@ -141,23 +136,23 @@ open class BaseSelectFragment : BaseMediaFragment() {
         containSample = savedInstanceState.getBoolean("${key}key-contain-sample")
     }
 
-    override fun produceAdapter(): GroupAdapter {
-        val context = u3()
-        return MediaAdapter(context, listChangeListener, mediaCallback, selectListener)
+    override fun createAdapter(): GroupAdapter {
+        val context = layoutInflater
+        return MediaAdapter(context, mListListener, mItemCallback, selectListener)
     }
 
     override fun createScaleListener(): ScaleRecyclerView.ZoomListener? {
         return null
     }
 
-    override fun canSelectItem(mediaItem: MediaItem): Boolean {
+    override fun isSelectable(mediaItem: MediaItem): Boolean {
         // Images, and videos when containVideo4K is true, always pass.
         if (!containVideo4K && mediaItem is VideoItem) {
             val max = kotlin.math.max(mediaItem.orientation, mediaItem.width)
             // 不允许选择4K视频
             if (max >= 3840) {
                 Toast.makeText(
-                    r5(), StringRes.video4kNotSupportedTip, Toast.LENGTH_SHORT
+                    requireContext(), StringRes.video4kNotSupportedTip, Toast.LENGTH_SHORT
                 ).show()
                 return false
             }
@@ -166,7 +161,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
     }
 
     override fun initViews() {
-        viewModel.mediaData().observe(R3()) { mediaData ->
+        mViewModel.mediaItems.observe(viewLifecycleOwner) { mediaData ->
             if (mediaData != null) {
                 updateNoPhotosVisibility(mediaData.result.isEmpty())
                 selectedItems = mediaData.mediaList
@@ -174,42 +169,42 @@ open class BaseSelectFragment : BaseMediaFragment() {
                 // new list is submitted. The previous values are updated here, so later emissions
                 // for the same filter skip the clearing.
                 if (previousMediaType != mediaType || albumItem?.albumType != previousAlbumItem?.albumType) {
-                    adapter.submitList(null)
+                    mAdapter.submitList(null)
                     previousMediaType = mediaType
                     previousAlbumItem = albumItem
                 }
-                adapter.submitList(mediaData.result)
+                mAdapter.submitList(mediaData.result)
             }
         }
     }
 
     override fun refreshContent() {
-        viewModel.loadMedia(
+        mViewModel.loadSampleMedia(
             albumItem,
             mediaType,
-            sortType(),
-            sortOrder(),
+            0,
+            mColumnCount,
             containCameraBtn,
             sampleItems,
-            containSampleItems
+            filterOutGif
         )
     }
 
     /**
      * Request code 21 is issued by onCameraClick.
      */
-    override fun I4(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.I4(requestCode, permissions, grantResults)
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 21: 相机权限请求
         if (requestCode == 21) {
-            val activity = d3() ?: return
+            val activity = activity ?: return
             val deniedPermissions = ArrayList<String>()
             val grantedPermissions = ArrayList<String>()
             for (i in grantResults.indices) {
-                // Permissions that were not granted are sorted by b_2.w. Those for which it
+                // Permissions that were not granted are sorted by shouldShowRequestPermissionRationale. Those for which it
                 // returns false go into grantedPermissions, and they lead to the settings dialog.
                 if (grantResults[i] != PERMISSION_GRANTED) {
-                    if (b_2.w(activity, permissions[i])) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                         deniedPermissions.add(permissions[i])
                     } else {
                         grantedPermissions.add(permissions[i])
@@ -229,23 +224,23 @@ open class BaseSelectFragment : BaseMediaFragment() {
                     startActivityForResult(intent, 23);
                 }
             } else if (deniedPermissions.size <= 0) {
-                val result = prepareCameraCapture(this)
+                val result = prepareCameraCapture()
                 if (result != null) {
-                    cameraPath = result.first
-                    cameraUri = result.second
+                    cameraPath = result.path
+                    cameraUri = result.uri
                 }
             }
         }
     }
 
-    override fun j4(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.j4(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // 22: 拍照返回；23: 从设置页返回
         if (requestCode == 22) {
             if (cameraPath != null && cameraUri != null) {
                 val path = cameraPath!!
                 val file = File(path)
-                val context = j3() ?: return
+                val context = context ?: return
                 var shouldDelete = true
                 // The photo is kept only on RESULT_OK with an existing file. After the scan, the
                 // media list reloads and a ScanCompletedEvent is posted.
@@ -256,8 +251,8 @@ open class BaseSelectFragment : BaseMediaFragment() {
                             arrayOf(path),
                             arrayOf("image/jpeg")
                         ) { _, _ ->
-                            viewModel.reloadMedia()
-                            c_2.c().l(ScanCompletedEvent())
+                            refreshContent()
+                            EventBus.getDefault().post(ScanCompletedEvent())
                         }
                         shouldDelete = false
                     }
@@ -268,26 +263,26 @@ open class BaseSelectFragment : BaseMediaFragment() {
                     try {
                         context.contentResolver.delete(cameraUri!!, null, null)
                     } catch (e: SecurityException) {
-                        Logger.error("HomeFragment", "SecurityException ${e.message}")
+                        Log.e("HomeFragment", "SecurityException ${e.message}")
                     }
                 }
             }
         } else if (requestCode == 23) {
-            val context = j3() ?: return
+            val context = context ?: return
             // The settings page may have granted the permission, so it is checked again before
             // capturing.
             PermissionHelper.checkCameraPermission(context) {
-                val result = prepareCameraCapture(this)
+                val result = prepareCameraCapture()
                 if (result != null) {
-                    cameraPath = result.first
-                    cameraUri = result.second
+                    cameraPath = result.path
+                    cameraUri = result.uri
                 }
             }
         }
     }
 
-    override fun o4(savedInstanceState: Bundle?) {
-        super.o4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         if (shouldLoadSampleItems()) {
             loadSampleItems()
         }
@@ -305,7 +300,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
      * context or a callback proxy.
      */
     fun loadSampleItems() {
-        val context = j3() ?: return
+        val context = context ?: return
         val fileProcessor = GalleryCallbackHolder.getGeneratedProxy()?.cGalleryCallback
         if (fileProcessor != null) {
             val list = fileProcessor.getSampleItems(context).map { item -> item as MediaItem }
@@ -313,7 +308,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
         }
     }
 
-    fun selectMediaItem(mediaItem: MediaItem) {
+    fun unselectItem(mediaItem: MediaItem) {
         removeSelectedItem(mediaItem)
         EventBusRegistrar.unregister(this)
     }
@@ -329,8 +324,8 @@ open class BaseSelectFragment : BaseMediaFragment() {
         refreshContent()
     }
 
-    override fun updateDetailDataSource(clickItem: MediaItem) {
-        GalleryState.detailMediaList().o(selectedItems)
+    override fun updateDetailDataSource(clickItem: MediaItem?) {
+        GalleryState.getDetailItems().value = selectedItems
     }
 
     /**
@@ -338,38 +333,36 @@ open class BaseSelectFragment : BaseMediaFragment() {
      * binarySearch result, and that, like any other out-of-range index, becomes 0.
      */
     override fun updateDetailPosition(position: Int) {
-        val media = adapter.getItem(position)
+        val media = mAdapter.getItem(position)
         var newPosition = position
         if (media is MediaItem) {
-            newPosition = Collections.binarySearch(selectedItems, media, MediaItem.sortComparator())
+            newPosition = Collections.binarySearch(selectedItems, media, MediaItem.defaultComparator())
         }
         if (newPosition !in selectedItems.indices) {
             newPosition = 0
         }
-        GalleryState.detailPosition().o(newPosition)
+        GalleryState.getDetailPosition().value = newPosition
     }
 
-    override fun updateSelectionViews() {}
-
     fun swapItems(src: Int, dst: Int) {
-        Collections.swap(selectedMediaItems, src, dst)
-        adapter.notifyAllChanged()
+        Collections.swap(mSelectedItems, src, dst)
+        mAdapter.notifyAllChanged()
     }
 
     /**
      * Registered on every L4 and unregistered in selectMediaItem.
      */
-    override fun L4() {
-        super.L4()
+    override fun onStart() {
+        super.onStart()
         EventBusRegistrar.register(this)
     }
 
-    override fun notifySelectionChanged() {
-        super.notifySelectionChanged()
+    override fun onSelectionReset() {
+        super.onSelectionReset()
         // Without a layout manager, both bounds are 0 and no items are notified.
-        val first = layoutManager?.d2() ?: 0
-        val last = layoutManager?.g2() ?: 0
-        adapter.notifyItemRangeChanged(first, last - first)
+        val first = mLayoutManager?.findFirstVisibleItemPosition() ?: 0
+        val last = mLayoutManager?.findLastVisibleItemPosition() ?: 0
+        mAdapter.notifyItemRangeChanged(first, last - first)
     }
 
     companion object {
@@ -384,43 +377,42 @@ open class BaseSelectFragment : BaseMediaFragment() {
             mediaType: Int,
             containCameraBtn: Boolean,
             containSample: Boolean,
-            containSampleItems: Boolean
+            filterOutGif: Boolean
         ): BaseSelectFragment {
             // A5 is called before the fields are set. This is the only factory that sets
             // containSample and containSampleItems.
             return BaseSelectFragment().apply {
-                A5(bundle)
+                setArguments(bundle)
                 this.maxSelectCount = maxSelectCount
                 this.containVideo4K = containVideo4K
                 this.albumItem = albumItem
                 this.mediaType = mediaType
                 this.containCameraBtn = containCameraBtn
                 this.containSample = containSample
-                this.containSampleItems = containSampleItems
+                this.filterOutGif = filterOutGif
             }
         }
     }
 
-    val selectListener = object : SelectListener {
-        override fun isSingleSelect(): Boolean {
-            return isSingleSelectMode()
+    val selectListener = object : ActionListener {
+        override val isEditMode: Boolean
+            get() = isSingleSelectMode()
+
+        override fun onItemClick(position: Int) {
+            mAdapter.getItem(position)
         }
 
-        override fun onItemSelected(position: Int) {
-            adapter.getItem(position)
-        }
-
-        override fun onCameraClick() {
-            val context = j3() ?: return
+        override fun onClick() {
+            val context = context ?: return
             // 已有相机权限时直接拍照，否则先请求权限
             if (!PermissionHelper.checkCameraPermission(context) {
-                    val result = prepareCameraCapture(this@BaseSelectFragment)
+                    val result = prepareCameraCapture()
                     if (result != null) {
-                        cameraPath = result.first
-                        cameraUri = result.second
+                        cameraPath = result.path
+                        cameraUri = result.uri
                     }
                 }) {
-                p5(cameraPermissions, 21)
+                requestPermissions(cameraPermissions, 21)
             }
         }
     }

@@ -14,7 +14,6 @@ import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import album.AlbumAdapter
-import album.MediaAdapter
 import app.anim.SlideItemAnimator
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -28,11 +27,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.R
-import com.fenvaro.photos.gallery.simple.ext.addFragment
+import com.fenvaro.photos.gallery.simple.ext.commitFragmentTransaction
 import com.fenvaro.photos.gallery.simple.ext.forEachFragment
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
 import com.google.android.material.tabs.TabLayout
-import events.MemoryUpdatedEvent
+import event.MediaChangedEvent
 import events.RestoreSelectAlbumEvent
 import events.SampleItemSelectedEvent
 import gallery.events.SelectionChangeEvent
@@ -97,8 +96,8 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
             ): Boolean {
-                fromPosition = viewHolder.u()
-                toPosition = target.u()
+                fromPosition = viewHolder.adapterPosition
+                toPosition = target.adapterPosition
                 if (fromPosition != toPosition) {
                     if (selectedList.isNotEmpty()) {
                         // The list and the child fragment are swapped together so their orders
@@ -164,7 +163,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
                 filterOutGif
             )
 
-            childFragmentManager.addFragment {
+            childFragmentManager.commitFragmentTransaction(false) {
                 replace(R.id.select_fragment_container, selectListFragment)
             }
         } else {
@@ -328,7 +327,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
 
     private lateinit var albumCard: ViewGroup
     private lateinit var albumCardMask: View
-    private lateinit var albumAdapter: MediaAdapter
+    private lateinit var albumAdapter: AlbumAdapter
     private lateinit var selectListFragment: BaseSelectFragment
     private var cardAnimationIdle = true
 
@@ -499,7 +498,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdatedEvent(event: MemoryUpdatedEvent?) {
+    fun onMemoryUpdatedEvent(event: MediaChangedEvent?) {
         viewModel.loadMediaCount(mediaType)
     }
 
@@ -508,7 +507,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
         val paths = ArrayList<String?>()
         val mimeTypes = ArrayList<String?>()
         selectedList.forEach { mediaItem ->
-            uris.add(mediaItem.queryUri)
+            uris.add(mediaItem.getQueryUri())
             paths.add(mediaItem.path)
             mimeTypes.add(mediaItem.mimeType)
         }

@@ -1,0 +1,12 @@
+package com.fenvaro.photos.gallery.simple;
+
+/** The gallery's layouts by the names its adapters and widgets use. */
+public final class LayoutRes {
+    public static final int actionItem = R.layout.gallery_item_action;
+    public static final int videoItem = R.layout.gallery_item_video;
+    public static final int selectableVideoItem = R.layout.gallery_item_video;
+    public static final int imageMediaItem = R.layout.gallery_item_media;
+    public static final int imageItem = R.layout.gallery_item_image;
+    public static final int selectedItem = R.layout.gallery_item_selected;
+    public static final int scrollBarTrack = R.layout.gallery_scroll_bar_track;
+}

@@ -1,0 +1,7 @@
+package com.fenvaro.photos.gallery.simple;
+
+/** The picker's messages by the names its fragments use. */
+public final class StringRes {
+    public static final int video4kNotSupportedTip = R.string.gallery_video_4k_not_supported;
+    public static final int cameraPermissionTip = R.string.gallery_camera_permission_tip;
+}

@@ -1,0 +1,4 @@
+package event
+
+/** A photo taken from the picker is in the MediaStore. */
+class ScanCompletedEvent

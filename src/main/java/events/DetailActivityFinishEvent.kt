@@ -1,0 +1,3 @@
+package events
+
+class DetailActivityFinishEvent(val fragmentName: String?, val isStayInDetail: Boolean)

@@ -1,0 +1,3 @@
+package events
+
+class ItemCountEvent(val count: Int, val isAllSelected: Boolean)

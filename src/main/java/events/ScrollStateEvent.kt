@@ -1,0 +1,3 @@
+package events
+
+class ScrollStateEvent(val isIdle: Boolean)

@@ -1,0 +1,3 @@
+package events
+
+class SelectModeChangeEvent(val isSelectMode: Boolean)
