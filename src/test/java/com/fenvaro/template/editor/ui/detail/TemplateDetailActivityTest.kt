@@ -1,0 +1,53 @@
+package com.fenvaro.template.editor.ui.detail
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.template.editor.data.TemplateModel
+import com.fenvaro.template.editor.ui.edit.TemplateEditorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import res.R
+import stubs.server.ContentServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class TemplateDetailActivityTest {
+
+    private fun awaitTrue(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun usingATemplateDownloadsItsFilesAndOpensTheEditor() {
+        ContentServer.start()
+        // as the popular tab launches it for its second card (template 101)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
+            .putExtra("position", 1).putExtra("is_hot", true).putExtra("group_id", 7L)
+        val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
+        lateinit var pager: RecyclerView
+        awaitTrue {
+            pager = activity.findViewById(R.id.item_list) ?: return@awaitTrue false
+            pager.findViewHolderForAdapterPosition(1) != null
+        }
+        pager.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.title_text).performClick()
+
+        awaitTrue { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(TemplateEditorActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(100, started.requestCode)
+        val model = started.intent.getParcelableExtra<TemplateModel>("template_model")!!
+        assertEquals(101L, model.id)
+        assertEquals("PAG stand-in bytes for template 101\n", File(model.local!!.localPagFiles.single()).readText())
+    }
+}

@@ -1,0 +1,51 @@
+package com.fenvaro.template.editor.ui.list
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.fenvaro.template.editor.ui.detail.TemplateDetailActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import res.R
+import stubs.server.ContentServer
+
+@RunWith(RobolectricTestRunner::class)
+class TemplateListActivityTest {
+
+    private fun awaitTrue(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun showsTheCatalogueInTabsAndOpensATemplate() {
+        ContentServer.start()
+        val activity = Robolectric.buildActivity(TemplateListActivity::class.java).setup().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        // favourites, popular, latest, then the two groups of the catalogue
+        awaitTrue { tabs.tabCount == 5 }
+        assertEquals(listOf("Favorites", "Popular", "Latest", "Travel", "Party"), (0 until 5).map { "${tabs.getTabAt(it)!!.text}".trim() })
+        // the popular tab opens first and lists the popular templates
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TemplateListFragment2>().single()
+            .childFragmentManager.fragments.filterIsInstance<HotTemplateListFragment>().single()
+        val grid = fragment.requireView().findViewById<RecyclerView>(R.id.item_list)
+        awaitTrue { grid.adapter!!.itemCount == 2 && grid.childCount == 2 }
+
+        grid.getChildAt(1).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TemplateDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(1, started.getIntExtra("position", -1))
+        assertTrue(started.getBooleanExtra("is_hot", false))
+    }
+}
