@@ -225,7 +225,7 @@ public class MasterEditor extends EditorBase {
                     stack.addLayer(layer);
                 } else if ("SingeImage".equals(layerType)) {
                     SingleImageLayer layer = new SingleImageLayer(getContext(), this);
-                    group.addGroup(layer.loadImage(layerObj, source));
+                    group.addGroup(layer.createFromJson(layerObj, source));
                     stack.addLayer(layer);
                 } else if ("StickerLayer".equals(layerType)) {
                     StickerLayer layer = new StickerLayer(context, this);
@@ -272,7 +272,7 @@ public class MasterEditor extends EditorBase {
                     stack.addLayer(layer);
                 } else if ("POSTER_BACKGROUND".equals(layerType)) {
                     PosterCoverLayer layer = new PosterCoverLayer(context, this);
-                    List refs = layer.loadBackground(layerObj, source);
+                    List refs = layer.parseParams(layerObj, source);
                     if (parseResult == null) {
                         parseResult = new ParseResult(LayerSource.Extend, null);
                     }
@@ -284,7 +284,7 @@ public class MasterEditor extends EditorBase {
                     stack.addLayer(layer);
                 } else if ("SPLICING_COVER".equals(layerType)) {//拼图封面层
                     SplicingCoverLayer layer = new SplicingCoverLayer(context, this);
-                    List refs = layer.loadBackground(layerObj, source);
+                    List refs = layer.parseParams(layerObj, source);
                     if (parseResult == null) {
                         parseResult = new ParseResult(LayerSource.Extend, null);
                     }

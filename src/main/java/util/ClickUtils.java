@@ -235,4 +235,14 @@ public final class ClickUtils {
     public static String getPlaceholder() {
         return "Your text";
     }
+
+    public static float spToPx(Context context, float sp) {
+        return sp * context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    /** A sample text for a new picture caption, picked at random. */
+    public static String randomText() {
+        String[] samples = {"Good times", "Memories", "Today", "Together"};
+        return samples[new java.util.Random().nextInt(samples.length)];
+    }
 }
