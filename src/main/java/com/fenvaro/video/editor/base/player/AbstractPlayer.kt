@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  * Base player that runs a tick loop on the main thread, runs player work one call at a time on a
  * dedicated thread, and handles audio focus and loudness boost.
  */
-internal abstract class AbstractPlayer: Player, AudioManager.OnAudioFocusChangeListener {
+abstract class AbstractPlayer: Player, AudioManager.OnAudioFocusChangeListener {
     companion object {
         private const val MESSAGE_TICK = 0
     }
@@ -102,7 +102,7 @@ internal abstract class AbstractPlayer: Player, AudioManager.OnAudioFocusChangeL
     @Suppress("UNCHECKED_CAST")
     open suspend fun <T : Player, R> runWithPlayer(run: suspend T.() -> R): R =
         withContext(playerContext) {
-            run(this@AbstractPlayer)
+            run.invoke(this@AbstractPlayer as T)
         }
 
     @Suppress("UNCHECKED_CAST")

@@ -5,7 +5,7 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.os.Build
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
-import ec.TimeConverter
+import timeutil.TimeConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
     MediaPlayer.OnCompletionListener,
     MediaPlayer.OnErrorListener {
     private var mediaPlayer: MediaPlayer? = null
-    private var listener: PlayerListener? = null
+    private var listener: Player.PlayerListener? = null
     /**
      * Gates every MediaPlayer access through getActivePlayer, so calls made before preparation
      * become no-ops and the getters return 0.
@@ -28,27 +28,28 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
 
     override fun getDuration(): Long {
         return if (prepared) getActivePlayer()?.let {
-            TimeConverter.toMillis(
-                it.currentPosition
+            TimeConverter.toMicros(
+                it.currentPosition.toLong()
             )
         } ?: 0 else 0
     }
 
     override fun getPosition(): Long {
-        return if (prepared) getActivePlayer()?.let { TimeConverter.toMillis(it.duration) } ?: 0 else 0
+        return if (prepared) getActivePlayer()?.let { TimeConverter.toMicros(it.duration.toLong()) } ?: 0 else 0
     }
 
     private fun getActivePlayer(): MediaPlayer? {
         return if (prepared) mediaPlayer else null
     }
 
-    override fun getTickInterval(): Long {
-        return 100L
-    }
+    override val tickInterval: Long
+        get() = 100L
+
+    override fun isPlaying(): Boolean = getActivePlayer()?.isPlaying ?: false
 
     override fun onTick() {
         if (getActivePlayer() != null && prepared && !seeking) {
-            listener?.onSeekCompleted(false, TimeConverter.toMillis(getActivePlayer()!!.currentPosition))
+            listener?.onSeekCompleted(false, TimeConverter.toMicros(getActivePlayer()!!.currentPosition.toLong()))
         }
     }
 
@@ -64,7 +65,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
             it.setOnErrorListener(this)
             // The loudness enhancer is attached to this player's audio session id.
             initLoudnessEnhancer(it.audioSessionId)
-            context?.let { audioFocusRequest(it) }
+            context?.let { initAudioFocus(it) }
         }
     }
 
@@ -82,7 +83,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
     override suspend fun performSeek(timeMs: Long) {
         getActivePlayer()?.let {
             seeking = true
-            val playerTime = TimeConverter.toPlayerTime(timeMs)
+            val playerTime = TimeConverter.toMillis(timeMs)
             LogUtils.debug(TAG, "seekTo $playerTime")
             // The seekTo overload with a mode needs API 26. SEEK_CLOSEST_SYNC lands on a nearby
             // sync frame, so the reached position may differ from timeMs.
@@ -100,7 +101,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
     override suspend fun prepare() {
     }
 
-    override suspend fun attachListener(listener: PlayerListener) {
+    override suspend fun attachListener(listener: Player.PlayerListener) {
         this.listener = listener
     }
 

@@ -2,7 +2,7 @@ package com.fenvaro.video.editor.ui.ui.main.music
 
 import androidx.core.content.ContextCompat
 import com.fenvaro.music.selector.data.MusicItem
-import com.fenvaro.video.editor.ui.ColorRes
+import com.fenvaro.video.editor.ui.R
 import com.fenvaro.video.editor.ui.state.EditorState
 import app.video.state.AudioClip
 import timeutil.TimeConverter
@@ -12,7 +12,7 @@ internal fun MusicBottomFragment.addMusicClipAction(
     mediaItem: MusicItem,
     state: EditorState
 ) {
-    val newDuration = TimeConverter.convert(mediaItem.durationRaw)
+    val newDuration = TimeConverter.toMicros(mediaItem.durationRaw)
     val frameTimes =
         editorViewModel.getFrameTimes(requireContext(), newDuration)
     if (frameTimes.isNotEmpty()) {
@@ -21,12 +21,12 @@ internal fun MusicBottomFragment.addMusicClipAction(
         val clipDuration = min(frameTimes[1] - frameTimes[0], newDuration)
         // The clip starts at source offset 0 and is placed at the first frame time.
         state
-            .musicTrack
-            .clips
+            .timeline
+            .audios
             .add(
                 AudioClip(
-                    state.musicTrack
-                        .id,
+                    state.timeline
+                        .key.append(),
                     mediaItem.path,
                     0L,
                     clipDuration,
@@ -34,7 +34,7 @@ internal fun MusicBottomFragment.addMusicClipAction(
                     newDuration,
                     color = ContextCompat.getColor(
                         requireContext(),
-                        ColorRes.musicClip
+                        R.color.musicClip
                     )
                 )
             )

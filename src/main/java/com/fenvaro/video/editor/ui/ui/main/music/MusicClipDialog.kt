@@ -6,27 +6,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.Toast
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import com.fenvaro.covideoeditor.common.util.utils.TimeFormatter
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineRangeSeekbar
 import com.fenvaro.video.editor.base.player.AudioPlayer
 import com.fenvaro.video.editor.base.player.Player
-import com.fenvaro.video.editor.ui.ColorRes
-import com.fenvaro.video.editor.ui.DimenRes
-import com.fenvaro.video.editor.ui.EditorResourceIds
 import com.fenvaro.video.editor.ui.MementoEditorImpl
-import com.fenvaro.video.editor.ui.StringRes
-import com.fenvaro.video.editor.ui.StyleRes
-import com.fenvaro.video.editor.ui.state.EditorState
+import com.fenvaro.video.editor.ui.R
 import com.fenvaro.video.editor.ui.ui.view.BottomControlView
-import compat.ActivityHelper
 import app.binding.BottomEditPanelBinding
-import drawable.DrawableLoader
 import app.video.state.AudioClip
-import timeline.TimeLine
+import app.timeline.data.TimeLine
+import java.io.File
 import timeutil.TimeConverter
 import wave.RangeBackgroundDrawable
 
-class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
+class MusicClipDialog : DialogFragment(), BottomControlView.Listener {
 
     companion object {
         val TAG: String = MusicClipDialog::class.java.simpleName
@@ -51,7 +48,7 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
         // Reads videoEditor, which must be assigned before the fragment reaches onCreate. The clip
         // must also be loaded before setupViews runs in onCreateView.
         loadSelectedClip()
-        setStyle(0, StyleRes.dialogTheme)
+        setStyle(0, R.style.dialogTheme)
         // Back presses and outside touches never close the dialog, so it closes only through the
         // bottom controls or the player error path.
         isCancelable = false
@@ -69,43 +66,43 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
 
     private fun loadSelectedClip() {
         arguments?.getString("audio_key", null)?.let { audioKey ->
-            val state = videoEditor.stateFlow.value as EditorState?
+            val state = videoEditor.stateLiveData.value
             selectedClip =
-                state?.audioTrackState?.clips?.find { it.stateKey().leafKey() == audioKey }?.copy()
+                state?.timeline?.audios?.find { it.key.leafKey() == audioKey }?.copy()
         }
     }
 
     private fun setupViews() {
         selectedClip?.let { clip ->
             val timeLine = TimeLine(
-                null, clip.path(), "audio/*", 0L, clip.sourceEnd(),
-                clip.clipStart(), clip.clipEnd()
+                path = clip.path, mimeType = "audio/*", sourceStart = 0L, sourceEnd = clip.durationUs,
+                clipStart = clip.startUs, clipEnd = clip.endUs
             )
             binding.timeline.setTimeLine(timeLine)
             updateTimeLabels()
-            binding.labelStart.text = clip.title()
+            binding.labelStart.text = File(clip.path).nameWithoutExtension
             // Volume is stored as a factor and shown as a percentage. For example, 0.8 becomes 80.
-            val volume = (clip.volume() * 100).toInt()
-            binding.volumeLabel.text = "$volume%"
+            val volume = (clip.volume * 100).toInt()
+            binding.labelD.text = "$volume%"
             // Allows up to 150%, which is a factor of 1.5.
             binding.seekBar.max = 150
             binding.seekBar.progress = volume
-            binding.timeline.setRangeColor(clip.color())
-            when (clip.trackType()) {
+            binding.timeline.setRangeColor(clip.color)
+            when (clip.audioType) {
                 1 -> {
                     binding.timeline.setTimeLineWaveDrawable(
                         RangeBackgroundDrawable(
-                            clip.color(),
-                            ActivityHelper.colorOf(requireActivity(), ColorRes.colorTypeOne),
-                            requireActivity().resources.getDimension(DimenRes.rangeStrokeWidth),
-                            requireActivity().resources.getDimension(DimenRes.rangeCornerRadius)
+                            clip.color,
+                            ContextCompat.getColor(requireActivity(), R.color.colorTypeOne),
+                            requireActivity().resources.getDimension(R.dimen.rangeStrokeWidth),
+                            requireActivity().resources.getDimension(R.dimen.rangeCornerRadius)
                         )
                     )
-                    binding.bottomControls.setTitle(StringRes.titleOne)
+                    binding.bottomControls.setTitle(R.string.titleOne)
                     binding.seekBar.setProgressDrawable(
-                        DrawableLoader.load(
+                        AppCompatResources.getDrawable(
                             requireActivity(),
-                            EditorResourceIds.volumeProgressTypeOne
+                            R.drawable.volume_progress_type_one
                         )
                     )
                 }
@@ -113,17 +110,17 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
                 2 -> {
                     binding.timeline.setTimeLineWaveDrawable(
                         RangeBackgroundDrawable(
-                            clip.color(),
-                            ActivityHelper.colorOf(requireActivity(), ColorRes.colorTypeTwo),
-                            requireActivity().resources.getDimension(DimenRes.rangeStrokeWidth),
-                            requireActivity().resources.getDimension(DimenRes.rangeCornerRadius)
+                            clip.color,
+                            ContextCompat.getColor(requireActivity(), R.color.colorTypeTwo),
+                            requireActivity().resources.getDimension(R.dimen.rangeStrokeWidth),
+                            requireActivity().resources.getDimension(R.dimen.rangeCornerRadius)
                         )
                     )
-                    binding.bottomControls.setTitle(StringRes.titleTwo)
+                    binding.bottomControls.setTitle(R.string.titleTwo)
                     binding.seekBar.setProgressDrawable(
-                        DrawableLoader.load(
+                        AppCompatResources.getDrawable(
                             requireActivity(),
-                            EditorResourceIds.volumeProgressTypeTwo
+                            R.drawable.volume_progress_type_two
                         )
                     )
                 }
@@ -131,24 +128,24 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
                 else -> {
                     binding.timeline.setTimeLineWaveDrawable(
                         RangeBackgroundDrawable(
-                            clip.color(),
-                            ActivityHelper.colorOf(requireActivity(), ColorRes.colorDefault),
-                            requireActivity().resources.getDimension(DimenRes.rangeStrokeWidth),
-                            requireActivity().resources.getDimension(DimenRes.rangeCornerRadius)
+                            clip.color,
+                            ContextCompat.getColor(requireActivity(), R.color.colorDefault),
+                            requireActivity().resources.getDimension(R.dimen.rangeStrokeWidth),
+                            requireActivity().resources.getDimension(R.dimen.rangeCornerRadius)
                         )
                     )
-                    binding.bottomControls.setTitle(StringRes.titleDefault)
+                    binding.bottomControls.setTitle(R.string.titleDefault)
                 }
             }
         }
-        binding.bottomControls.setListener(this)
+        binding.bottomControls.listener = this
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Maps the bar back to a factor. For example, progress 75 gives 0.75.
                 val volume = progress / 100.0f
-                selectedClip?.setVolume(volume)
+                selectedClip?.volume = volume
                 player?.summitAsync { audioPlayer -> audioPlayer.setVolume(volume) }
-                binding.volumeLabel.text = "$progress%"
+                binding.labelD.text = "$progress%"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -190,14 +187,14 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
 
             override fun onRightProgressChanged(seekbar: TimeLineRangeSeekbar, progress: Long) {
                 selectedClip?.let {
-                    it.setClipEnd(progress)
+                    it.endUs = progress
                     updateTimeLabels()
                 }
             }
 
             override fun onLeftProgressChanged(seekbar: TimeLineRangeSeekbar, progress: Long) {
                 selectedClip?.let {
-                    it.setClipStart(progress)
+                    it.startUs = progress
                     updateTimeLabels()
                 }
             }
@@ -215,11 +212,11 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
     private fun updateTimeLabels() {
         // Labels always come from the timeline handles, not from selectedClip.
         val rangeProgress = binding.timeline.rightProgress - binding.timeline.leftProgress
-        binding.durationLabel.text =
-            getString(StringRes.durationLabel) + TimeFormatter.formatTime(
+        binding.labelA.text =
+            getString(R.string.durationLabel) + TimeFormatter.formatTime(
                 TimeConverter.toMillis(rangeProgress), true
             )
-        binding.rangeLabel.text = TimeFormatter.formatTime(
+        binding.labelC.text = TimeFormatter.formatTime(
             TimeConverter.toMillis(binding.timeline.leftProgress), true
         ) + "/" + TimeFormatter.formatTime(
             TimeConverter.toMillis(binding.timeline.rightProgress), true
@@ -255,11 +252,11 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
     override fun onDoneClick() {
         // Matches on the full state key, while loading matched only on the leaf key. The values
         // come from the widgets, not from the working copy.
-        videoEditor.observeState(256) { state ->
-            state.audioTrackState.clips.find { it.stateKey() == selectedClip?.stateKey() }?.run {
-                setClipStart(binding.timeline.leftProgress)
-                setClipEnd(binding.timeline.rightProgress)
-                setVolume(binding.seekBar.progress / 100.0f)
+        videoEditor.execute(256) { state ->
+            state.timeline.audios.find { it.key == selectedClip?.key }?.run {
+                startUs = binding.timeline.leftProgress
+                endUs = binding.timeline.rightProgress
+                volume = binding.seekBar.progress / 100.0f
             }
         }
         dismiss()
@@ -276,8 +273,8 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
         player?.summitAsync { audioPlayer ->
             audioPlayer.attachListener(playerListener)
             selectedClip?.let { clip ->
-                audioPlayer.setSource(clip.path())
-                audioPlayer.setVolume(clip.volume())
+                audioPlayer.setSource(clip.path)
+                audioPlayer.setVolume(clip.volume)
             } ?: return@summitAsync
         }
     }
@@ -306,14 +303,14 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
         binding.timeline.setPlayProgress(target)
     }
 
-    private val playerListener = object : Player.PlayerListener {
+    private val playerListener = object : Player.PlayerListener() {
         override fun onPlay() {
             isPlaying = false
         }
 
         override fun onPause() {
             // Any pause report shows the error message and closes the dialog.
-            Toast.makeText(context, StringRes.errorMessage, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, R.string.errorMessage, Toast.LENGTH_SHORT).show()
             dismiss()
         }
 
@@ -323,7 +320,7 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
 
         override fun onEnd() {
             selectedClip?.let { clip ->
-                val clipStart = clip.clipStart()
+                val clipStart = clip.startUs
                 this@MusicClipDialog.player?.summitAsync { it.performSeek(clipStart) }
             }
         }
@@ -331,7 +328,7 @@ class MusicClipDialog : BaseDialogFragment(), BottomControlView.Listener {
         override fun onSeekCompleted(cancelled: Boolean, position: Long) {
             // Cancelled seeks leave both the label and the timeline cursor unchanged.
             if (cancelled) return
-            binding.positionLabel.text = TimeFormatter.formatTime(TimeConverter.toMillis(position), true)
+            binding.labelB.text = TimeFormatter.formatTime(TimeConverter.toMillis(position), true)
             seekPreview(position)
         }
 

@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import androidx.fragment.app.activityViewModels
 import app.binding.PlaybackSeekBarBinding
-import click.debounce
+import app.ext.debounceClick
 import com.fenvaro.video.editor.ui.EditorUiResourceIds
-import com.fenvaro.video.editor.ui.StyleRes
+import com.fenvaro.video.editor.ui.R
 import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -48,7 +48,7 @@ class MusicRecordVolumeDialog : BottomSheetDialogFragment(), View.OnClickListene
             sheetDialog.setCanceledOnTouchOutside(false)
             // Requires the dialog layout to contain the bottomSheet view; the !! throws otherwise.
             val bottomSheetBehavior =
-                BottomSheetBehavior.from(sheetDialog.findViewById<FrameLayout>(EditorUiResourceIds.bottomSheet)!!)
+                BottomSheetBehavior.from(sheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!)
             // Not hideable and forced expanded, so dragging cannot collapse or hide the sheet;
             // outside touches are ignored too.
             bottomSheetBehavior.isHideable = false
@@ -75,25 +75,23 @@ class MusicRecordVolumeDialog : BottomSheetDialogFragment(), View.OnClickListene
             volume = it.getFloat("arg_volume", 1.0f)
         }
         // setStyle must run here, before the dialog is created, or the style has no effect.
-        setStyle(STYLE_NORMAL, StyleRes.bottomSheetDialogStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetDialogStyle)
     }
 
     override fun onClick(v: View) {
-        debounce(
-            action = {
-                when (v.id) {
-                    EditorUiResourceIds.volumeCancel -> {
-                        dismiss()
-                    }
-
-                    EditorUiResourceIds.volumeConfirm -> {
-                        // Inverse of the scaling on show: progress 75 is stored as 0.75.
-                        sharedViewModel.updateRecordVolume(binding.seekBar.progress.toFloat() / 100)
-                        dismiss()
-                    }
-                }
+        // A second tap within half a second is ignored.
+        if (v.debounceClick()) return
+        when (v.id) {
+            EditorUiResourceIds.playbackUndoButton -> {
+                dismiss()
             }
-        )
+
+            EditorUiResourceIds.playbackRedoButton -> {
+                // Inverse of the scaling on show: progress 75 is stored as 0.75.
+                sharedViewModel.updateRecordVolume(binding.seekBar.progress.toFloat() / 100)
+                dismiss()
+            }
+        }
     }
 
     override fun onCreateView(

@@ -6,7 +6,6 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Returns a [Lazy] delegate to access the host activity's ViewModel, if [factoryProducer] is specified
@@ -16,12 +15,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 @MainThread
 internal inline fun <reified VM : ViewModel> Fragment.viewModel(
     noinline ownerProducer: () -> ViewModelStore = viewModelStoreProducer(),
-    noinline extrasProducer: (() -> CreationExtras)? = null,
     noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
 ) = createViewModelLazy(
     VM::class,
     ownerProducer,
-    creationExtrasProducer(extrasProducer),
     factoryProducer ?: viewModelFactoryProducer()
 )
 

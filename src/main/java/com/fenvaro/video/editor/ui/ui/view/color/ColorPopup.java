@@ -1,5 +1,7 @@
 package com.fenvaro.video.editor.ui.ui.view.color;
 
+import com.fenvaro.video.editor.ui.R;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -11,13 +13,10 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.fenvaro.video.editor.ui.EditorUiResourceIds;
-import com.fenvaro.video.editor.ui.LayoutRes;
-import com.fenvaro.video.editor.ui.StyleRes;
 
-import pc.CustomColorItem;
+import colorpicker.CustomColorItem;
 
-import sc.DensityUtils;
+import util.DensityUtil;
 
 /**
  * Bottom popup that pairs a hue bar with a saturation and brightness square and reports the chosen
@@ -47,26 +46,26 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener, Pop
         this.context = context;
         this.colorItem = customColorItem;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(LayoutRes.color_popup, null);
+        contentView = inflater.inflate(R.layout.color_popup, null);
         setContentView(contentView);
         setFocusable(true);
         setOutsideTouchable(true);
         update();
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(DensityUtils.dp2px(context, 307.0f));
+        setHeight(DensityUtil.dpToPx(context, 307));
         setBackgroundDrawable(new ColorDrawable());
-        setAnimationStyle(StyleRes.STYLE_PICKER_ANIM);
+        setAnimationStyle(R.style.pickerAnim);
         setOnDismissListener(this);
         bindViews();
     }
 
     public final void bindViews() {
-        container = contentView.findViewById(EditorUiResourceIds.color_container);
-        cancelButton = contentView.findViewById(EditorUiResourceIds.color_cancel);
-        okButton = contentView.findViewById(EditorUiResourceIds.color_confirm);
+        container = contentView.findViewById(R.id.color_container);
+        cancelButton = contentView.findViewById(R.id.color_cancel);
+        okButton = contentView.findViewById(R.id.color_confirm);
 
-        pickerView = contentView.findViewById(EditorUiResourceIds.color_picker_view);
-        wheelView = contentView.findViewById(EditorUiResourceIds.color_wheel_view);
+        pickerView = contentView.findViewById(R.id.color_picker_view);
+        wheelView = contentView.findViewById(R.id.color_wheel_view);
 
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -102,7 +101,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener, Pop
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == EditorUiResourceIds.color_cancel) {
+        if (v.getId() == R.id.color_cancel) {
             if (callback != null) {
                 callback.cancel();
             }
@@ -110,7 +109,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener, Pop
             // cancel.
             callback = null;
             dismiss();
-        } else if (v.getId() == EditorUiResourceIds.color_confirm) {
+        } else if (v.getId() == R.id.color_confirm) {
             // The result is delivered by onDismiss through onDismissed.
             dismiss();
 

@@ -1,5 +1,7 @@
 package com.fenvaro.video.editor.ui.ui.view.color;
 
+import com.fenvaro.video.editor.ui.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,10 +18,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fenvaro.video.editor.ui.ColorRes;
-import com.fenvaro.video.editor.ui.DimenRes;
 
-import pc.CustomColorItem;
+import colorpicker.CustomColorItem;
 
 /**
  * 颜色选择器
@@ -76,9 +76,9 @@ public class EditorColorPickerView extends View {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         density = getContext().getResources().getDisplayMetrics().density;
-        thumbRadius = getResources().getDimensionPixelSize(DimenRes.color_picker_thumb_radius);
-        padding = getResources().getDimensionPixelSize(DimenRes.color_picker_padding);
-        shadowColor = getResources().getColor(ColorRes.color_picker_shadow);
+        thumbRadius = getResources().getDimensionPixelSize(R.dimen.color_picker_thumb_radius);
+        padding = getResources().getDimensionPixelSize(R.dimen.color_picker_padding);
+        shadowColor = getResources().getColor(R.color.color_picker_shadow);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -102,15 +102,15 @@ public class EditorColorPickerView extends View {
         borderPaint.setStrokeWidth(2 * density);
         borderPaint.setAntiAlias(true);
 
-        cornerRadius = getResources().getDimensionPixelSize(DimenRes.color_picker_corner_radius);
+        cornerRadius = getResources().getDimensionPixelSize(R.dimen.color_picker_corner_radius);
         // Built once here; nothing in this class applies it to the canvas.
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG);
 
         // Seeds the shared item with the defaults (hue 360, saturation 0, brightness 1), which is
         // white.
         customColorItem.hue = hue;
-        customColorItem.start_s = saturation;
-        customColorItem.start_b = brightness;
+        customColorItem.saturation = saturation;
+        customColorItem.value = brightness;
     }
 
     @Override
@@ -170,8 +170,8 @@ public class EditorColorPickerView extends View {
             // The same item instance is filled and passed on every call; listeners that keep it
             // see later changes.
             customColorItem.hue = hue;
-            customColorItem.start_s = saturation;
-            customColorItem.start_b = brightness;
+            customColorItem.saturation = saturation;
+            customColorItem.value = brightness;
             colorChangedListener.onColorChanged(color, customColorItem);
         }
     }
@@ -260,8 +260,8 @@ public class EditorColorPickerView extends View {
         // on the next draw.
         if (customColorItem != null) {
             hue = customColorItem.hue;
-            saturation = customColorItem.start_s;
-            brightness = customColorItem.start_b;
+            saturation = customColorItem.saturation;
+            brightness = customColorItem.value;
             invalidate();
         }
     }

@@ -1,5 +1,7 @@
 package com.fenvaro.video.editor.ui.ui.view.color;
 
+import com.fenvaro.video.editor.ui.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,8 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fenvaro.video.editor.ui.DimenRes;
-import com.fenvaro.video.editor.ui.EditorUiResourceIdsB;
 
 /**
  * 颜色轮选择器
@@ -73,11 +73,11 @@ public class EditorColorWheelView extends View {
         indicatorPaint.setStrokeWidth(2 * density);
         indicatorPaint.setAntiAlias(true);
 
-        thumbDrawable = getResources().getDrawable(EditorUiResourceIdsB.color_wheel_thumb);
+        thumbDrawable = getResources().getDrawable(R.drawable.color_wheel_thumb);
         thumbHalfWidth = thumbDrawable.getIntrinsicWidth() / 2;
 
-        margin = getResources().getDimensionPixelSize(DimenRes.color_wheel_margin);
-        barHeight = getResources().getDimensionPixelSize(DimenRes.color_wheel_bar_height);
+        margin = getResources().getDimensionPixelSize(R.dimen.color_wheel_margin);
+        barHeight = getResources().getDimensionPixelSize(R.dimen.color_wheel_bar_height);
         thumbHalfHeight = thumbDrawable.getIntrinsicHeight() / 2;
     }
 
