@@ -14,11 +14,12 @@ internal fun MusicBottomFragment.addMusicClipAction(
 ) {
     val newDuration = TimeConverter.toMicros(mediaItem.durationRaw)
     val frameTimes =
-        editorViewModel.getFrameTimes(requireContext(), newDuration)
+        editor.getFrameTimes(requireContext(), newDuration)
     if (frameTimes.isNotEmpty()) {
         // The clip lasts until the second frame time, capped at the track length; e.g. frame times
-        // 0 and 5000 with a 3000 track give 3000.
-        val clipDuration = min(frameTimes[1] - frameTimes[0], newDuration)
+        // 0 and 5000 with a 3000 track give 3000. With one frame time (a project shorter than the
+        // track) the whole track is taken.
+        val clipDuration = min(frameTimes.getOrElse(1) { newDuration } - frameTimes[0], newDuration)
         // The clip starts at source offset 0 and is placed at the first frame time.
         state
             .timeline

@@ -6,35 +6,33 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.fenvaro.music.selector.data.MusicItem
-import com.fenvaro.video.editor.ui.MementoEditorImpl
 import com.fenvaro.video.editor.ui.R
+import com.fenvaro.video.editor.ui.ui.main.MainFragment
 import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
 
 /**
  * The music panel: music picked with the music picker goes onto the timeline at the first frame
  * time; the last added clip opens in MusicClipDialog (trim and volume); the voice-over volume opens
- * in MusicRecordVolumeDialog.
+ * in MusicRecordVolumeDialog. It is shown in the editor screen's bottom container.
  */
-class MusicBottomFragment : Fragment() {
-    /** The activity's editor, set before the panel is shown (as MusicClipDialog's). */
-    lateinit var editorViewModel: MementoEditorImpl
+class MusicBottomFragment : MainFragment() {
     private val sharedViewModel: SharedViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.ve_music_bottom_panel, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.musicAddButton).setOnClickListener {
             // Started from the fragment, so the picked music comes back to onActivityResult here.
             startActivityForResult(Intent().setClassName(requireContext(), "com.fenvaro.music.selector.ui.MusicSelectActivity"), REQUEST_MUSIC)
         }
         view.findViewById<View>(R.id.musicEditButton).setOnClickListener {
-            val key = editorViewModel.stateLiveData.value?.timeline?.audios?.lastOrNull()?.key?.leafKey()
+            val key = editor.stateLiveData.value?.timeline?.audios?.lastOrNull()?.key?.leafKey()
                 ?: return@setOnClickListener
-            MusicClipDialog.newInstance(key).also { it.videoEditor = editorViewModel }
+            MusicClipDialog.newInstance(key).also { it.videoEditor = editor }
                 .show(childFragmentManager, MusicClipDialog.TAG)
         }
         view.findViewById<View>(R.id.musicVolumeButton).setOnClickListener {
@@ -48,8 +46,8 @@ class MusicBottomFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_MUSIC || resultCode != Activity.RESULT_OK) return
         val item = data?.getParcelableExtra<MusicItem>("music_item") ?: return
-        editorViewModel.execute { state -> addMusicClipAction(item, state) }
-        editorViewModel.saveState("music")
+        editor.execute { state -> addMusicClipAction(item, state) }
+        editor.saveState("music")
     }
 
     companion object {

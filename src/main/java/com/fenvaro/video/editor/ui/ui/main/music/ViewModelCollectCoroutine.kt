@@ -8,5 +8,5 @@ import com.fenvaro.video.editor.base.player.Player
 internal suspend fun MusicBottomFragment.viewModelCollectCoroutine(
     it: Player
 ) {
-    editorViewModel.abandonAudioFocus()
+    editor.abandonAudioFocus()
 }

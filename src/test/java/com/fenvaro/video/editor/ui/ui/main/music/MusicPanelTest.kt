@@ -2,24 +2,25 @@ package com.fenvaro.video.editor.ui.ui.main.music
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import androidx.navigation.fragment.NavHostFragment
+import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
+import com.fenvaro.video.editor.ui.VideoEditorLauncher
+import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
+import java.io.File
+import org.robolectric.shadows.ShadowLooper
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.lifecycle.ViewModelProvider
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineRangeSeekbar
 import com.fenvaro.music.selector.data.MusicItem
-import com.fenvaro.video.editor.ui.MementoEditorImpl
 import com.fenvaro.video.editor.ui.R
-import com.fenvaro.video.editor.ui.editor.VideoEditorApi
-import com.fenvaro.video.editor.ui.state.EditorState
-import com.fenvaro.video.editor.ui.state.comparator.StateComparator
 import com.fenvaro.video.editor.ui.ui.view.BottomControlView
 import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,28 +32,28 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MusicPanelTest {
 
-    /** A plain host with the editor the program builds, over an engine that only answers frame times. */
-    class Host : AppCompatActivity() {
-        val editor = MementoEditorImpl(RuntimeEnvironment.getApplication(),
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VideoEditorApi::class.java)) { _, method, _ ->
-                when (method.name) {
-                    "getEditorState" -> object : StateComparator.StateListener() {}
-                    "getFrameTimes" -> longArrayOf(1_000_000, 5_000_000)
-                    else -> null
-                }
-            } as VideoEditorApi).apply {
-            setEditorState(EditorState.create(
-                title = "p", isGif = false, latestTime = 0L, originalWidth = 640, originalHeight = 480,
-                originalOrientation = 0, mimeType = "image/png", currentPath = "/a.png",
-                width = 640, height = 480, scaledWidth = 640, scaledHeight = 480,
-            ))
-        }
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The editor screen opened from the launcher with one picture, and the music panel in its bottom container. */
+    private val screen: VideoEditorFragment = run {
+        val picture = File(app.filesDir, "a.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.path
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VideoEditorLauncher.startEditorWithMedia(launcher, listOf(picture), listOf("image/png"))
+        val activity = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        settle()
+        val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        nav.childFragmentManager.primaryNavigationFragment as VideoEditorFragment
+    }
+    private val host = screen.requireActivity()
+    private val panel = MusicBottomFragment().also {
+        screen.childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, it).commitNow()
     }
 
-    private val host = Robolectric.buildActivity(Host::class.java).setup().get()
-    private val panel = MusicBottomFragment().also {
-        it.editorViewModel = host.editor
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+    private fun settle() = repeat(25) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -72,24 +73,25 @@ class MusicPanelTest {
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK,
             Intent().putExtra("music_item", MusicItem("/music/song.mp3", "Song", "00:06", "1 MB", durationRaw = 6_000)))
 
-        // placed at the first frame time, as long as the frame interval (4 s of the 6 s song)
-        val added = host.editor.stateLiveData.value!!.timeline.audios.single()
-        assertEquals(listOf(1_000_000L, 0L, 4_000_000L, 6_000_000L), listOf(added.layerStartUs, added.startUs, added.endUs, added.durationUs))
-        assertEquals(true, host.editor.canUndo())
+        settle()
+        // the whole song, from the start of the project (shorter than the song)
+        val added = screen.editor.stateLiveData.value!!.timeline.audios.single()
+        assertEquals(listOf(0L, 0L, 6_000_000L, 6_000_000L), listOf(added.layerStartUs, added.startUs, added.endUs, added.durationUs))
+        assertEquals(true, screen.editor.canUndo())
 
         panel.requireView().findViewById<View>(R.id.musicEditButton).performClick()
         idle()
         val dialog = panel.childFragmentManager.findFragmentByTag(MusicClipDialog.TAG) as MusicClipDialog
         val root = dialog.requireView()
         val range = root.findViewById<TimeLineRangeSeekbar>(R.id.timelineSeekbar)
-        // the right handle (at 4 of 6 s) goes back to the middle: 3 s
-        drag(range, range.width * 4f / 6, range.width / 2f)
+        // the right handle (at the end) goes back to the middle: 3 s
+        drag(range, range.width - 1f, range.width / 2f)
         root.findViewById<SeekBar>(R.id.panelSeekBar).progress = 50
         val controls = root.findViewById<BottomControlView>(R.id.bottomControls)
         (0 until controls.childCount).map(controls::getChildAt).filterIsInstance<AppCompatImageButton>().last().performClick()
         idle()
 
-        val trimmed = host.editor.stateLiveData.value!!.timeline.audios.single()
+        val trimmed = screen.editor.stateLiveData.value!!.timeline.audios.single()
         assertEquals(3_000_000.0, trimmed.endUs.toDouble(), 6_000_000.0 / range.width)
         assertEquals(0.5f, trimmed.volume)
     }
