@@ -1466,7 +1466,7 @@ public class BrushView extends Element {
      * canvas unchanged. The cursor or live stroke is drawn over the stored strokes.
      */
     @Override
-    public void draw(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
         if (flipState == 1) {
             canvas.scale(-1.0F, 1.0F, brushBounds.centerX(), brushBounds.centerY());
         } else {
@@ -1482,8 +1482,7 @@ public class BrushView extends Element {
                 drawCurrent(canvas);
             }
         }
-        // Pops the offscreen layer that beginDraw opened. saveCount must come from that saveLayer
-        // call, so beginDraw has to run before draw.
+        // Pops the offscreen layer that preDraw opened; Element.draw runs preDraw first.
         canvas.restoreToCount(saveCount);
     }
 

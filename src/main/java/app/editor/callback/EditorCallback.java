@@ -3,6 +3,7 @@ package app.editor.callback;
 import android.net.Uri;
 
 import app.imagecache.EditHistory;
+import app.imagecache.HistoryManager;
 import app.imagecache.HistoryStep;
 import app.imagecache.UndoHistory;
 import app.pipeline.PipelineRequest;
@@ -71,10 +72,11 @@ public interface EditorCallback {
     }
 
     /**
-     * The rendered results kept for the picture at uri, null when none are kept.
+     * The rendered results kept for the picture at uri; a screen that keeps none gives an empty
+     * history.
      */
     default UndoHistory loadBitmap(Uri uri) {
-        return null;
+        return new HistoryManager().getHistory(uri);
     }
 
     /**

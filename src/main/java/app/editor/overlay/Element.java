@@ -360,7 +360,7 @@ public abstract class Element implements OverlayItem {
         }
     }
 
-    /** Writes the placement inside the object the caller has opened, then the content. */
+    /** Writes the placement inside the object the caller has opened, then the content as Params. */
     @Override
     public void serialize(JsonWriter writer) throws IOException {
         float[] values = new float[9];
@@ -373,7 +373,10 @@ public abstract class Element implements OverlayItem {
         writer.endArray();
         writer.name("Rotation");
         writer.value(rotation);
+        writer.name("Params");
+        writer.beginObject();
         serializeContent(writer);
+        writer.endObject();
     }
 
     public void serializeContent(JsonWriter writer) throws IOException {

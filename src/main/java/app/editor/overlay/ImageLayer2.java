@@ -527,6 +527,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
     public ParseResult fromJson(JSONObject json, LayerSource source) {
         firstLayout = true;
         Uri baseUri = Uri.parse(json.getString("IMAGE"));
+        imageUri = baseUri;
 
         ParseResult result = new ParseResult(source, baseUri);
         JSONArray array = json.getJSONArray("PRESETS");

@@ -670,6 +670,7 @@ public final class ImageLayer3 implements OverlayItem,
         // saved scale and flips. Each preset becomes an ImageLayer that reports to this layer.
         this.needsReset = true;
         final Uri uri = Uri.parse(jsonObj.getString("IMAGE"));
+        this.imageUri = uri;
         ParseResult result = new ParseResult(source, uri);
         JSONArray array = jsonObj.getJSONArray("PRESETS");
         JSONObject presetObj;
