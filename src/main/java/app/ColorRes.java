@@ -38,4 +38,12 @@ public final class ColorRes {
 
     // EditorCutoutView
     public static final int shadow = R.color.cutout_shadow;
+    public static final int I = R.color.panel_white_thumb;
+    public static final int H = R.color.panel_white_progress;
+    public static final int THUMB = R.color.panel_white_thumb;
+    public static final int PROGRESS = R.color.panel_white_progress;
+    public static final int crop_progressView_bg = R.color.tune_white_circle_background;
+    public static final int crop_progressView_reverse_bg = R.color.tune_white_reverse_progress;
+    public static final int crop_select_text_color = R.color.tune_selected_text;
+    public static final int sticker_main_text_color_normal = R.color.tune_text;
 }

@@ -284,4 +284,8 @@ public abstract class DrawableResources {
 	public static final int background_pattern = R.drawable.cutout_background_pattern;
 
 	public static final int cutoutBackground = R.drawable.cutout_transparent_tile;
+	public static final int m = R.drawable.tune_seek_bar_progress;
+	public static final int o0 = R.drawable.tune_seek_bar_progress_white;
+	public static final int n0 = R.drawable.tune_seek_bar_hue;
+	public static final int g0 = R.drawable.tune_seek_bar_temperature;
 }

@@ -25,4 +25,8 @@ public final class LayoutRes {
     public static final int CONFIRM_DIALOG2 = app.R.layout.dialog_editor_confirm2;
     public static final int dialog_option = app.R.layout.dialog_editor_option;
     public static final int CANCEL_OPERATE = app.R.layout.dialog_cancel_operate;
+    public static final int v0 = app.R.layout.fragment_tune;
+    public static final int sticker_container_progress_item = app.R.layout.item_tune_progress;
+    public static final int WHITE_BALANCE = app.R.layout.fragment_white_balance;
+    public static final int CATEGORY_VIGNETTE = app.R.layout.fragment_vignette;
 }

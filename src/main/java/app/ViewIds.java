@@ -100,4 +100,49 @@ public final class ViewIds {
     public static final int CANCEL_OPERATE_CONFIRM = R.id.cancel_operate_confirm;
     public static final int CANCEL_OPERATE_CANCEL = R.id.cancel_operate_cancel;
     public static final int CANCEL_OPERATE_CONTAINER = R.id.cancel_operate_container;
+
+    // CategoryTuneFragment
+    public static final int W6 = R.id.tune_root;
+    public static final int Z6 = R.id.tune_list;
+    public static final int D9 = R.id.tune_slider_container;
+    public static final int d7 = R.id.tune_slider_title;
+    public static final int c7 = R.id.tune_value;
+    public static final int a7 = R.id.tune_zero;
+    public static final int b7 = R.id.tune_seek_bar;
+    public static final int E9 = R.id.tune_grain_panel;
+    public static final int a = R.id.tune_grain_reset;
+    public static final int Sa = R.id.tune_grain_amount_label;
+    public static final int Ta = R.id.tune_grain_amount_value;
+    public static final int ma = R.id.tune_grain_amount_seek_bar;
+    public static final int Ua = R.id.tune_grain_size_label;
+    public static final int Va = R.id.tune_grain_size_value;
+    public static final int na = R.id.tune_grain_size_seek_bar;
+    public static final int e7 = R.id.tune_tools;
+    public static final int X6 = R.id.tune_close;
+    public static final int Y6 = R.id.tune_apply;
+
+    // ProgressItemAdapter
+    public static final int progress_item_text = R.id.progress_item_text;
+    public static final int progress_item_circle = R.id.progress_item_circle;
+
+    // WhiteBalanceFragment
+    public static final int WB_PANEL = R.id.wb_panel;
+    public static final int WB_CANCEL = R.id.wb_cancel;
+    public static final int WB_CONFIRM = R.id.wb_confirm;
+    public static final int WB_PRESET = R.id.wb_preset;
+    public static final int WB_MANUAL = R.id.wb_manual;
+    public static final int WB_LABEL = R.id.wb_label;
+
+    // CategoryVignetteFragment
+    public static final int VIGNETTE_PANEL = R.id.vignette_panel;
+    public static final int VIGNETTE_CANCEL = R.id.vignette_cancel;
+    public static final int VIGNETTE_CONFIRM = R.id.vignette_confirm;
+    public static final int VIGNETTE_RESET = R.id.vignette_reset;
+    public static final int VIGNETTE_TITLE = R.id.vignette_title;
+    public static final int VIGNETTE_SUBTITLE = R.id.vignette_subtitle;
+    public static final int VIGNETTE_LABEL = R.id.vignette_label;
+    public static final int VIGNETTE_STRENGTH_SEEKBAR = R.id.vignette_strength_seek_bar;
+    public static final int VIGNETTE_STRENGTH_TEXT = R.id.vignette_strength_text;
+    public static final int VIGNETTE_RADIUS_SEEKBAR = R.id.vignette_radius_seek_bar;
+    public static final int VIGNETTE_RADIUS_TEXT = R.id.vignette_radius_text;
 }

@@ -16,6 +16,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+import filter.ImageProcess;
+import image.filter.curves.CurveFilter;
+
 /**
  * Small window and status bar helpers of the editor screens.
  */
@@ -146,5 +149,26 @@ public final class ClickUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * Whether filters holds a CurveFilter of type.
+     */
+    public static boolean containsFilter(ImageProcess.FilterType type, List filters) {
+        return findFilter(type, filters) != null;
+    }
+
+    /**
+     * The first CurveFilter of type in filters, null when there is none.
+     */
+    public static CurveFilter findFilter(ImageProcess.FilterType type, List filters) {
+        if (filters != null) {
+            for (Object item : filters) {
+                if (item instanceof CurveFilter && ((CurveFilter) item).getFilterId() == type) {
+                    return (CurveFilter) item;
+                }
+            }
+        }
+        return null;
     }
 }

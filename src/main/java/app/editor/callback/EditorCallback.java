@@ -1,5 +1,11 @@
 package app.editor.callback;
 
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+import app.imagecache.EditHistory;
+import app.imagecache.HistoryStep;
 import app.pipeline.PipelineRequest;
 
 /**
@@ -45,4 +51,71 @@ public interface EditorCallback {
      * The main menu's handler.
      */
     EditorCallback2 getLayerPanel();
+
+    // The panels' calls; a screen without panels leaves them as they are here.
+
+    /**
+     * The filter side of the layer being edited, null while there is none.
+     */
+    default FilterListener getFilterPanel() {
+        return null;
+    }
+
+    /**
+     * The edit mode of the layer being edited, null while there is none.
+     */
+    default ShapeCallback getShapeCallback() {
+        return null;
+    }
+
+    /**
+     * Runs a panel's preview requests (from FilterListener.filterItems).
+     */
+    default void showStickers(List requests) {
+    }
+
+    /**
+     * Runs the layer's requests again (from FilterListener.getFilters); changed tells whether the
+     * panel changed anything.
+     */
+    default void applyStickers(List requests, boolean changed) {
+    }
+
+    /**
+     * Keeps the layer's requests as confirmed by a panel.
+     */
+    default void setStickerList(List requests) {
+    }
+
+    /**
+     * The edit history of the picture.
+     */
+    default EditHistory getImageSource() {
+        return null;
+    }
+
+    /**
+     * Adds a panel's step to the edit history.
+     */
+    default void setImageSink(HistoryStep step) {
+    }
+
+    /**
+     * Whether a nested edit runs, in which the panels keep the layer's requests as they are.
+     */
+    default boolean isEditing() {
+        return false;
+    }
+
+    /**
+     * Lets the picture take touches (a panel that works on the picture) or not.
+     */
+    default void setTouchEnabled(boolean enabled) {
+    }
+
+    /**
+     * Closes a panel and brings the main menu back.
+     */
+    default void attachFragment(Fragment fragment) {
+    }
 }

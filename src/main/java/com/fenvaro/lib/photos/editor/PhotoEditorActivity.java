@@ -26,15 +26,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
+import app.editor.callback.FilterListener;
+import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
+import app.imagecache.EditHistory;
+import app.imagecache.HistoryStep;
 import app.pipeline.PipelineRequest;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryOperateFragment;
+import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -113,6 +119,16 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * Where the last save wrote the picture, null before the first save.
      */
     public String savedPath;
+    /**
+     * The edit history of the picture, where the panels add their steps.
+     */
+    public final EditHistory history = new EditHistory();
+    /**
+     * The filter side and the edit mode of the layer being edited; null until the editing core
+     * hands a layer over.
+     */
+    public FilterListener filterPanel;
+    public ShapeCallback shapeCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -387,8 +403,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     /**
      * Closes fragment's panel and brings the main menu back.
      */
+    @Override
     public void attachFragment(Fragment fragment) {
-        if (fragment.isAdded()) {
+        // A panel that closes itself as its view goes is already on its way out.
+        if (fragment.isAdded() && !fragment.isRemoving() && !getSupportFragmentManager().isStateSaved()) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         }
         if (currentTool == fragment) {
@@ -512,8 +530,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * The main menu's handler. Adjustment opens the rotate panel; the other rows' panels are not
-     * in this build yet, so their taps change nothing.
+     * The main menu's handler. Adjustment opens the rotate panel and effect the tune panel; the
+     * other rows' panels are not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -597,6 +615,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onEffectClick() {
+            if (currentTool == null) {
+                openPanel(new CategoryTuneFragment());
+            }
         }
 
         @Override
@@ -650,6 +671,50 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         @Override
         public void onCustomMosaicClick() {
         }
+    }
+
+    @Override
+    public FilterListener getFilterPanel() {
+        return filterPanel;
+    }
+
+    @Override
+    public ShapeCallback getShapeCallback() {
+        return shapeCallback;
+    }
+
+    @Override
+    public void showStickers(List requests) {
+        for (Object request : requests) {
+            if (request instanceof PipelineRequest) {
+                applyFilter((PipelineRequest) request);
+            }
+        }
+    }
+
+    @Override
+    public void applyStickers(List requests, boolean changed) {
+        showStickers(requests);
+    }
+
+    @Override
+    public void setStickerList(List requests) {
+        showStickers(requests);
+    }
+
+    @Override
+    public EditHistory getImageSource() {
+        return history;
+    }
+
+    @Override
+    public void setImageSink(HistoryStep step) {
+        history.addStep(step);
+    }
+
+    @Override
+    public void setTouchEnabled(boolean enabled) {
+        editorView.setCanOperate(enabled);
     }
 
     /**

@@ -33,13 +33,13 @@ import app.editor.callback.EditorCallback;
 import app.editor.callback.FilterListener;
 import image.filter.curves.CurveFilter;
 import filter.ImageProcess;
-import helper.ActivityHelper;
+import androidx.core.content.ContextCompat;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryStep;
 import app.photo.filter.FilterTypes;
 import app.sticker.style.ColorAdjustFilter;
 import app.sticker.style.StateFlags;
-import utils.ClickUtils;
+import util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,9 +118,9 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         rootLayout = view.findViewById(ViewIds.W6);
         tuneList = view.findViewById(ViewIds.Z6);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j3(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         tuneList.setLayoutManager(layoutManager);
-        adapter = new ProgressItemAdapter(j3(), tuneItems);
+        adapter = new ProgressItemAdapter(getContext(), tuneItems);
         adapter.setStyle(themeMode, primaryColor);
         adapter.setOnItemClickListener(this);
         tuneList.setAdapter(adapter);
@@ -152,7 +152,7 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
         applyButton = view.findViewById(ViewIds.Y6);
         applyButton.setOnClickListener(this);
 
-        // This only takes effect if hideControls is already true here; o4 is where it is read from
+        // This only takes effect if hideControls is already true here; onCreate is where it is read from
         // the host.
         if (hideControls) {
             toolsContainer.setVisibility(View.GONE);
@@ -197,16 +197,16 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
                 // gets them so it fills the track that was already laid out.
                 if (intensitySeekBar.getProgressDrawable() != null) {
                     Rect bounds = intensitySeekBar.getProgressDrawable().getBounds();
-                    Context context = j3();
+                    Context context = getContext();
                     if (bounds != null && context != null) {
                         if (ImageProcess.FilterType.HUE == item.getFilterId()) {
-                            intensitySeekBar.setProgressDrawable(ActivityHelper.getDrawable(context, DrawableResources.n0));
+                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.n0));
                         } else if (ImageProcess.FilterType.TEMPERATURE == item.getFilterId()) {
-                            intensitySeekBar.setProgressDrawable(ActivityHelper.getDrawable(context, DrawableResources.g0));
+                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.g0));
                         } else if (themeMode != EditorCallback.BackgroundType.DEFAULT) {
-                            intensitySeekBar.setProgressDrawable(ActivityHelper.getDrawable(context, DrawableResources.o0));
+                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.o0));
                         } else {
-                            intensitySeekBar.setProgressDrawable(ActivityHelper.getDrawable(context, DrawableResources.m));
+                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.m));
                         }
                         intensitySeekBar.getProgressDrawable().setBounds(bounds);
                     }
@@ -252,7 +252,7 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
         // If any slider was released, closing asks for confirmation first. The panel is committed
         // only from the dialog's listener.
         if (userTouched) {
-            CancelOperateDialog dialog = new CancelOperateDialog(d3(), themeMode);
+            CancelOperateDialog dialog = new CancelOperateDialog(getActivity(), themeMode);
             dialog.setListener(() -> applyAndDismiss(dialog));
             dialog.show();
         } else {
@@ -280,8 +280,8 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Restores the preview when the changes were neither applied nor kept.
         if (!applied && !hideControls && host != null) {
             FilterListener holder = host.getFilterPanel();
@@ -293,9 +293,9 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        FragmentActivity activity = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             host = (EditorCallback) activity;
         }
@@ -308,7 +308,7 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
                 if (historyDelegate != null) {
                     // Entries are appended to whatever the list already holds, so running this
                     // twice would leave duplicate filter types.
-                    editedTunes.addAll(historyDelegate.getProcessList());
+                    editedTunes.addAll((List) historyDelegate.getProcessList());
                 }
             }
         }
@@ -339,15 +339,16 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     public final void buildTuneItems() {
         // The three arrays are read by the same index, so the label and icon arrays must be at
         // least as long as typeval.
-        ImageProcess.FilterType[] typeval = FilterTypes.accessors.getSubsetTypes();
-        int[] colorid = FilterTypes.accessors.getSubsetLabels();
-        int[] types = FilterTypes.accessors.getAllTypeIcons();
+        ImageProcess.FilterType[] typeval = FilterTypes.Companion.getAccessors().getSubsetTypes();
+        int[] colorid = FilterTypes.Companion.getAccessors().getSubsetLabels();
+        int[] types = FilterTypes.Companion.getAccessors().getAllTypeIcons();
         for (int i = 0; i < typeval.length; i++) {
             ImageProcess.FilterType filterType = typeval[i];
             ColorAdjustFilter tuneDataBean = new ColorAdjustFilter();
             tuneDataBean.setFilterId(filterType);
-            tuneDataBean.setRadius(types[i]);
-            tuneDataBean.setStrength(colorid[i]);
+            // The list shows radius as the item's name and strength as its icon.
+            tuneDataBean.setRadius(colorid[i]);
+            tuneDataBean.setStrength(types[i]);
 
             CurveFilter tuneEdit = findEditedTune(filterType);
             // CurveFilter keeps intensity as a fraction and the list item keeps it ×100. For
@@ -477,7 +478,7 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
      * position in the list stays the same. A new type is added as the passed object itself.
      */
     public final void updateEditedTunes(ImageProcess.FilterType filterId, CurveFilter tuneEdit) {
-        if (ClickUtils.containsType(filterId, editedTunes)) {
+        if (ClickUtils.containsFilter(filterId, editedTunes)) {
             for (CurveFilter entry : editedTunes) {
                 if (entry.getFilterId() == filterId) {
                     entry.setFilterId(filterId);
@@ -493,7 +494,7 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
 
         // In Single mode the session list is not synced here.
         if (tuneSession != null && host != null && host.getEditorMode() != EditorCallback.EditorMode.Single) {
-            tuneSession.setItems(editedTunes);
+            tuneSession.setItems((List) editedTunes);
         }
     }
 

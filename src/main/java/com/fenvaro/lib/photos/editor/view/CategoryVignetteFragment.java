@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ColorRes;
 import app.LayoutRes;
@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import utils.ClickUtils;
+import util.ClickUtils;
 
 /**
  * Vignette panel with a strength bar and a radius bar. It previews every drag live and records a
@@ -74,7 +74,7 @@ public class CategoryVignetteFragment extends Fragment implements View.OnClickLi
     public int progressColor = Color.BLACK;
 
     /**
-     * Process list copied from the current history step in o4. storeEffect keeps a single entry
+     * Process list copied from the current history step in onCreate. storeEffect keeps a single entry
      * per filter type that it adds.
      */
     public List effects = new ArrayList();
@@ -146,7 +146,7 @@ public class CategoryVignetteFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Shared by the cancel button and by v4 when neither button was pressed. It hands the current
+     * Shared by the cancel button and by onDestroyView when neither button was pressed. It hands the current
      * filters back to the host without adding a history step.
      */
     public final void submitCurrentEffects() {
@@ -194,7 +194,7 @@ public class CategoryVignetteFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Needs host set in o4 and the views bound, since it writes to the texts and bars. The found
+     * Needs host set in onCreate and the views bound, since it writes to the texts and bars. The found
      * entry becomes vignetteEffect by reference, while originalEffect only receives copies of its
      * values.
      */
@@ -241,9 +241,9 @@ public class CategoryVignetteFragment extends Fragment implements View.OnClickLi
      * activity is not an EditorCallback, everything stays at its defaults.
      */
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        q_2 activity = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             host = (EditorCallback) activity;
         }
@@ -260,17 +260,17 @@ public class CategoryVignetteFragment extends Fragment implements View.OnClickLi
         }
         // Colours are resolved only for WHITE; other themes keep the field defaults.
         if (theme == BackgroundType.WHITE) {
-            iconColor = F3().getColor(ColorRes.TEXT_ICON);
-            panelColor = F3().getColor(ColorRes.PANEL);
-            thumbColor = F3().getColor(ColorRes.THUMB);
-            progressColor = F3().getColor(ColorRes.PROGRESS);
+            iconColor = getResources().getColor(ColorRes.TEXT_ICON);
+            panelColor = getResources().getColor(ColorRes.PANEL);
+            thumbColor = getResources().getColor(ColorRes.THUMB);
+            progressColor = getResources().getColor(ColorRes.PROGRESS);
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.VIGNETTE_CANCEL) {
-            // Both buttons set this flag, so v4 does not submit a second time.
+            // Both buttons set this flag, so onDestroyView does not submit a second time.
             userChanged = true;
             submitCurrentEffects();
         } else if (v.getId() == ViewIds.VIGNETTE_CONFIRM) {
@@ -341,8 +341,8 @@ public class CategoryVignetteFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs the cancel path when the panel goes away without either button having been pressed.
         if (!userChanged)
             submitCurrentEffects();

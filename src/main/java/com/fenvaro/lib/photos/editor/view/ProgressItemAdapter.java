@@ -171,7 +171,7 @@ public class ProgressItemAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = u();
+            int position = getBindingAdapterPosition();
             selectedPosition = position;
             // Only a bound position reaches the listener.
             if (position != RecyclerView.NO_POSITION) {

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import app.imagecache.EditHistory;
 
 /**
  * White balance panel. Touch on the host is enabled while the panel is shown and disabled again on
- * cancel, on confirm and in v4.
+ * cancel, on confirm and in onDestroyView.
  */
 public class WhiteBalanceFragment extends Fragment implements View.OnClickListener {
     public EditorCallback host;
@@ -106,9 +106,9 @@ public class WhiteBalanceFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        q_2 activity = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             host = (EditorCallback) activity;
         }
@@ -116,15 +116,15 @@ public class WhiteBalanceFragment extends Fragment implements View.OnClickListen
             theme = host.getTouchListener();
         }
         if (theme == BackgroundType.WHITE) {
-            iconColor = F3().getColor(ColorRes.TEXT_ICON);
-            panelColor = F3().getColor(ColorRes.PANEL);
+            iconColor = getResources().getColor(ColorRes.TEXT_ICON);
+            panelColor = getResources().getColor(ColorRes.PANEL);
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.WB_CANCEL) {
-            // Both buttons set this flag, so v4 does not repeat the cancel path.
+            // Both buttons set this flag, so onDestroyView does not repeat the cancel path.
             userChanged = true;
             if (host != null) {
                 applyCurrentChanges();
@@ -156,18 +156,18 @@ public class WhiteBalanceFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void J4() {
-        super.J4();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Same steps as the cancel button, run only when neither button was pressed.
         if (!userChanged) {
             if (host != null) {

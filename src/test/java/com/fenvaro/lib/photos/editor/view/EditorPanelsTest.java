@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.R;
+
+import app.imagecache.EditHistory;
+import app.imagecache.HistoryStep;
+import filter.ImageProcess;
+import image.filter.curves.CurveFilter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -147,5 +153,35 @@ public class EditorPanelsTest {
         tap(list, 1);
         assertEquals(1, editor.mainMenu.selectedIndex);
         assertSame(editor.menuPanel, editor.getLayerPanel());
+    }
+
+    @Test
+    public void effectOpensTheTunePanelWhoseSliderValueIsKeptAsAStepOnApply() throws Exception {
+        PhotoEditorActivity editor = open(2, null);
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf("Effect"));
+        CategoryTuneFragment panel = (CategoryTuneFragment) editor.currentTool;
+        // The items are built off the main thread.
+        for (int i = 0; i < 100 && panel.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(12, panel.adapter.getItemCount());
+        View brightness = row(panel.tuneList, 3);
+        assertEquals("Brightness", ((TextView) brightness.findViewById(R.id.progress_item_text)).getText().toString());
+        tap(panel.tuneList, 3);
+
+        // Brightness runs from -100 to 100 in steps of 4: progress 30 is +20.
+        SeekBar slider = panel.intensitySeekBar;
+        assertEquals(50, slider.getMax());
+        slider.setProgress(30);
+        panel.onStopTrackingTouch(slider);
+        assertEquals("20", panel.valueText.getText().toString());
+        editor.findViewById(R.id.tune_apply).performClick();
+
+        assertNull(editor.currentTool);
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.TUNE, step.getType());
+        CurveFilter tune = ClickUtils.findFilter(ImageProcess.FilterType.BRIGHTNESS, step.getProcessList());
+        assertEquals(0.2f, tune.getIntensity(), 1e-6f);
     }
 }
