@@ -46,4 +46,5 @@ public final class ColorRes {
     public static final int crop_progressView_reverse_bg = R.color.tune_white_reverse_progress;
     public static final int crop_select_text_color = R.color.tune_selected_text;
     public static final int sticker_main_text_color_normal = R.color.tune_text;
+    public static final int whiteThemeBackground = R.color.panel_white_background;
 }

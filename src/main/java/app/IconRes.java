@@ -22,4 +22,5 @@ public final class IconRes {
     public static final int operateFlip = R.drawable.operate_flip;
     public static final int operateRadius = R.drawable.operate_zoom_in;
     public static final int operateAngle = R.drawable.operate_zoom_out;
+    public static final int curveThumb = R.drawable.curves_thumb;
 }

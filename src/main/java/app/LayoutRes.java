@@ -29,4 +29,5 @@ public final class LayoutRes {
     public static final int sticker_container_progress_item = app.R.layout.item_tune_progress;
     public static final int WHITE_BALANCE = app.R.layout.fragment_white_balance;
     public static final int CATEGORY_VIGNETTE = app.R.layout.fragment_vignette;
+    public static final int curvesFragment = app.R.layout.fragment_curves;
 }

@@ -145,4 +145,26 @@ public final class ViewIds {
     public static final int VIGNETTE_STRENGTH_TEXT = R.id.vignette_strength_text;
     public static final int VIGNETTE_RADIUS_SEEKBAR = R.id.vignette_radius_seek_bar;
     public static final int VIGNETTE_RADIUS_TEXT = R.id.vignette_radius_text;
+
+    // CurvesFragment
+    public static final int curvesRoot = R.id.curves_root;
+    public static final int curvesConfirm = R.id.curves_confirm;
+    public static final int curvesCancel = R.id.curves_cancel;
+    public static final int curvesTitle = R.id.curves_title;
+    public static final int curvesReset = R.id.curves_reset;
+    public static final int curvesUndo = R.id.curves_undo;
+    public static final int curvesCompare = R.id.curves_compare;
+    public static final int curvesRgb = R.id.curves_rgb;
+    public static final int curvesRgbIcon = R.id.curves_rgb_icon;
+    public static final int curvesRgbIndicator = R.id.curves_rgb_indicator;
+    public static final int curvesRed = R.id.curves_red;
+    public static final int curvesRedIcon = R.id.curves_red_icon;
+    public static final int curvesRedIndicator = R.id.curves_red_indicator;
+    public static final int curvesGreen = R.id.curves_green;
+    public static final int curvesGreenIcon = R.id.curves_green_icon;
+    public static final int curvesGreenIndicator = R.id.curves_green_indicator;
+    public static final int curvesBlue = R.id.curves_blue;
+    public static final int curvesBlueIcon = R.id.curves_blue_icon;
+    public static final int curvesBlueIndicator = R.id.curves_blue_indicator;
+    public static final int curvesChannelBar = R.id.curves_channel_bar;
 }

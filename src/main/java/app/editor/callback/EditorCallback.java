@@ -2,6 +2,8 @@ package app.editor.callback;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
+
 import java.util.List;
 
 import app.imagecache.EditHistory;
@@ -117,5 +119,12 @@ public interface EditorCallback {
      * Closes a panel and brings the main menu back.
      */
     default void attachFragment(Fragment fragment) {
+    }
+
+    /**
+     * The tone curves view over the picture, null on a screen without one.
+     */
+    default EditorCurvesView getCurvesView() {
+        return null;
     }
 }

@@ -41,8 +41,10 @@ import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryOperateFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
+import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
+import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
 
 /**
@@ -106,6 +108,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public ScrollView scrollContainer;
     public EditorView editorView;
     public EditorView canvasView;
+    public EditorCurvesView curvesView;
     public View firstPanel;
     public View secondPanel;
     public Fragment currentTool;
@@ -141,6 +144,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         scrollContainer = findViewById(R.id.editor_scroll);
         editorView = findViewById(R.id.editor_view);
         canvasView = findViewById(R.id.editor_canvas);
+        curvesView = findViewById(R.id.editor_curves);
+        curvesView.setController(this);
         firstPanel = findViewById(R.id.editor_first_panel);
         secondPanel = findViewById(R.id.editor_second_panel);
         findViewById(R.id.editor_back).setOnClickListener(this);
@@ -530,8 +535,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * The main menu's handler. Adjustment opens the rotate panel and effect the tune panel; the
-     * other rows' panels are not in this build yet, so their taps change nothing.
+     * The main menu's handler. Adjustment opens the rotate panel, effect the tune panel and colour
+     * curve the curves panel; the other rows' panels are not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -638,6 +643,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onColorCurveClick() {
+            if (currentTool == null) {
+                openPanel(new CurvesFragment());
+            }
         }
 
         @Override
@@ -700,6 +708,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     @Override
     public void setStickerList(List requests) {
         showStickers(requests);
+    }
+
+    @Override
+    public EditorCurvesView getCurvesView() {
+        return curvesView;
     }
 
     @Override

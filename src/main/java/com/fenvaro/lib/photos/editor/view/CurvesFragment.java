@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.media.matrix.proc.base.CurveEditor;
@@ -41,8 +41,8 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
     public EditorCurvesView curvesView;
     public EditorCallback editorHost;
     /**
-     * Set by confirm and cancel. v4 runs the confirm handling itself only while this is still
-     * false.
+     * Set by confirm and cancel. onDestroyView runs the cancel handling itself only while this is
+     * still false.
      */
     public boolean changesApplied = false;
     public EditorCallback.BackgroundType theme = EditorCallback.BackgroundType.DEFAULT;
@@ -69,9 +69,9 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
     public CurvesHistoryItem curveSettings;
 
     @Override
-    public void o4(@Nullable Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        q_2 activity = d3();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             editorHost = (EditorCallback) activity;
             curvesView = editorHost.getCurvesView();
@@ -90,7 +90,7 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
                     curvePoints.addAll(historyStep.getProcessList());
                     // May be null, in which case updateCurves falls back to a fresh CurveFilter.
                     curveState = historyStep.getGpuParameter();
-                    curveSettings = historyStep.getCurves();
+                    curveSettings = historyStep.getCurvesHistoryItem();
                 }
             }
         }
@@ -99,8 +99,8 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
         }
         // Only WHITE loads theme colours. Other non-default themes tint with black on white.
         if (theme == EditorCallback.BackgroundType.WHITE) {
-            tintColor = F3().getColor(ColorRes.whiteThemeTint);
-            backgroundColor = F3().getColor(ColorRes.whiteThemeBackground);
+            tintColor = getResources().getColor(ColorRes.whiteThemeTint);
+            backgroundColor = getResources().getColor(ColorRes.whiteThemeBackground);
         }
     }
 
@@ -225,7 +225,7 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
             if (curveState == null) {
                 curvesView.setParameters(curvePoints, new CurveFilter());
             } else {
-                CurveData curveData = curveState.getCurve();
+                CurveData curveData = curveState.getCurvesItem();
                 curvesView.restoreCurves(curveData.getGrayColor(), curveData.getRedColor(), curveData.getGreenColor(),
                         curveData.getBlueColor(), curvePoints, curveSettings);
             }
@@ -257,8 +257,8 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == ViewIds.curvesConfirm) {
-            // Keeps v4 from applying the filters a second time.
+        if (viewId == ViewIds.curvesCancel) {
+            // Keeps onDestroyView from applying the filters a second time.
             changesApplied = true;
             if (editorHost != null) {
                 FilterListener filterPanel = editorHost.getFilterPanel();
@@ -272,8 +272,8 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
                     curvesView.setCurvesType(curveChannel);
                 }
             }
-        } else if (viewId == ViewIds.curvesCancel) {
-            // Leaving through cancel also skips the confirm handling in v4.
+        } else if (viewId == ViewIds.curvesConfirm) {
+            // Leaving through confirm also skips the cancel handling in onDestroyView.
             changesApplied = true;
             if (editorHost != null) {
                 if (curvesView != null) {
@@ -283,8 +283,8 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
                 FilterListener filterPanel = editorHost.getFilterPanel();
                 if (filterPanel != null) {
                     List stickerItems = filterPanel.getFilters();
-                    // Cancel stores the filter list with setStickerList, whereas confirm passes it
-                    // to applyStickers.
+                    // Confirm keeps the filter list with setStickerList, whereas cancel runs it
+                    // again with applyStickers.
                     editorHost.setStickerList(stickerItems);
                 }
                 editorHost.attachFragment(this);
@@ -333,9 +333,9 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
     }
 
     @Override
-    public void v4() {
-        super.v4();
-        // Same handling as the confirm button when no button was pressed
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Same handling as the cancel button when no button was pressed
         if (!changesApplied) {
             if (editorHost != null) {
                 FilterListener filterPanel = editorHost.getFilterPanel();
@@ -352,17 +352,17 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
         if (curvesView != null) {
-            // E4 hides the curves and J4 shows them again, so the two stay paired.
+            // onPause hides the curves and onResume shows them again, so the two stay paired.
             curvesView.setCurvesVisible(false);
         }
     }
 
     @Override
-    public void J4() {
-        super.J4();
+    public void onResume() {
+        super.onResume();
         if (curvesView != null) {
             curvesView.setCurvesVisible(true);
         }

@@ -29,7 +29,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.ClickUtils
+import androidx.core.content.ContextCompat
+import util.ClickUtils
 
 /**
  * Edits tone curves through a CurveEditor and pushes the result to the controller as a CURVES
@@ -49,7 +50,7 @@ class EditorCurvesView : View, LayerCallback {
     private var curvesType: Int = 0
     private lateinit var options: CurveEditor.CurveOptions
     private var onCurveUpdateListener: OnCurveUpdateListener? = null
-    private val thumbDrawable: Drawable? = h0.b_2.e(context, IconRes.curveThumb)
+    private val thumbDrawable: Drawable? = ContextCompat.getDrawable(context, IconRes.curveThumb)
     private val thumbSize: Int = resources.getDimension(DimenRes.curveThumbSize).toInt()
     private var isLoadingBitmap = false
 
@@ -175,7 +176,7 @@ class EditorCurvesView : View, LayerCallback {
     fun resetCurves() {
         curveProcessor?.run {
             // Maps the channel to 0-3 in RGB, red, green, blue order. Any other channel passes -1.
-            val index = when (getChannel()) {
+            val index = when (channel) {
                 ColorChannel.RGB -> {
                     0
                 }
@@ -215,17 +216,17 @@ class EditorCurvesView : View, LayerCallback {
             // Compares against the item given to restoreCurves, not against the last pushed step,
             // since historyItem is never updated here. Needs curveProcessor, parameterList and
             // curveParameter to be non-null.
-            if (historyItem.curves != curveProcessor!!.curves) {
+            if (historyItem.curves != curveProcessor!!.getCurves()) {
                 val historyStep = HistoryStep()
                 historyStep.gpuParameter = curveParameter
-                historyStep.setProcessList(parameterList!!)
-                historyStep.setType(EditHistory.StepType.CURVES)
+                historyStep.processList = parameterList!!
+                historyStep.type = EditHistory.StepType.CURVES
                 val temp = CurvesHistoryItem()
-                temp.curvesItem = curveParameter!!.curve
-                temp.curves = curveProcessor!!.curves
+                temp.curvesItem = curveParameter!!.curvesItem
+                temp.curves = curveProcessor!!.getCurves()
                 temp.index = curvesType
                 temp.curveType = curveProcessor!!.channel
-                historyStep.curves = temp
+                historyStep.curvesHistoryItem = temp
                 setImageSink(historyStep)
             }
         }
@@ -235,7 +236,7 @@ class EditorCurvesView : View, LayerCallback {
         controller?.run {
             // Does nothing without a controller and its imageFilter. A null array means no curve
             // for that channel.
-            imageFilter?.let { filterPanel ->
+            getFilterPanel()?.let { filterPanel ->
                 val curveData = CurveData(
                     redCurve,
                     greenCurve,
@@ -245,15 +246,15 @@ class EditorCurvesView : View, LayerCallback {
                     options.greenColor,
                     options.blueColor
                 )
-                curveParameter!!.setFilterId(ImageProcess.FilterType.CURVES)
-                curveParameter!!.curve = curveData
+                curveParameter!!.filterId = ImageProcess.FilterType.CURVES
+                curveParameter!!.curvesItem = curveData
                 updateParameter(ImageProcess.FilterType.CURVES, curveParameter!!)
                 val stickerList =
                     filterPanel.filterItems(parameterList, StateFlags(false, false, false))
                 if (stickerList.size > 0) {
                     showStickers(stickerList)
                 } else {
-                    applyStickers(filterPanel.filter, true)
+                    applyStickers(filterPanel.filters, true)
                 }
             }
         }
@@ -265,7 +266,7 @@ class EditorCurvesView : View, LayerCallback {
 
     fun clearCurves() {
         curveProcessor?.run {
-            resetAll()
+            resetCurves()
             updateCurves(null, null, null)
         }
     }
@@ -287,7 +288,7 @@ class EditorCurvesView : View, LayerCallback {
             .setBlueColor(blueColor).setGreenColor(greenColor).build()
         initCurveProcessor()
         curveProcessor?.apply {
-            setChannel(curvesHistoryItem.curveType)
+            channel = curvesHistoryItem.curveType
             setCurves(curvesHistoryItem.curves)
 
         }
@@ -300,15 +301,14 @@ class EditorCurvesView : View, LayerCallback {
         // Ignored until a processor exists; curveType is only recorded then.
         if (curveProcessor != null) {
             curveType = type
-            curveProcessor?.setChannel(type)
+            curveProcessor?.channel = type
             invalidate()
         }
 
     }
 
-    // The view's id is stored as the curves type; the argument is not used
     fun setCurvesType(type: Int) {
-        this.curvesType = this.id
+        this.curvesType = type
     }
 
     fun setOnCurveUpdateListener(onCurveUpdateListener: OnCurveUpdateListener) {
@@ -328,7 +328,7 @@ class EditorCurvesView : View, LayerCallback {
             // Half the thumb size is passed here, matching the half-size offset used in
             // onDrawPoint.
             setSize(right - left, bottom - top, thumbSize / 2)
-            setChannel(ColorChannel.RGB)
+            channel = ColorChannel.RGB
         }
     }
 
@@ -355,8 +355,8 @@ class EditorCurvesView : View, LayerCallback {
         if (ClickUtils.containsFilter(id, parameterList)) {
             parameterList!!.forEach {
                 if (it.filterId == id) {
-                    it.setFilterId(parameter.filterId)
-                    it.curve = parameter.curve
+                    it.filterId = parameter.filterId
+                    it.curvesItem = parameter.curvesItem
                     return
                 }
             }
@@ -367,7 +367,7 @@ class EditorCurvesView : View, LayerCallback {
 
     override fun setHidden(isHide: Boolean) {
         // Hiding locks the processor.
-        curveProcessor?.setLocked(isHide)
+        curveProcessor?.locked = isHide
         invalidate()
     }
 

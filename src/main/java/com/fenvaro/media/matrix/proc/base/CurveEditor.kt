@@ -62,7 +62,7 @@ class CurveEditor(
         resetCurves()
     }
 
-    private fun dispatchHistograms() {
+    fun dispatchHistograms() {
         val histograms = arrayOfNulls<IntArray?>(3)
 
         // A non-identity RGB curve sends one shared table as all three channels. This can be

@@ -1,14 +1,18 @@
 package com.fenvaro.lib.photos.editor.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.R;
+import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryStep;
@@ -183,5 +188,28 @@ public class EditorPanelsTest {
         assertEquals(EditHistory.StepType.TUNE, step.getType());
         CurveFilter tune = ClickUtils.findFilter(ImageProcess.FilterType.BRIGHTNESS, step.getProcessList());
         assertEquals(0.2f, tune.getIntensity(), 1e-6f);
+    }
+
+    @Test
+    public void colourCurveOpensTheCurvesPanelWhoseDraggedCurveIsKeptAsAStepOnConfirm() throws Exception {
+        PhotoEditorActivity editor = open(2, "free");
+        tap(editor.mainMenu.categoryList, 0);
+        assertTrue(editor.currentTool instanceof CurvesFragment);
+        EditorCurvesView curves = editor.curvesView;
+        assertEquals(View.VISIBLE, curves.getVisibility());
+
+        // Drags the middle of the curve up, then lets go.
+        curves.layout(0, 0, 400, 400);
+        long now = SystemClock.uptimeMillis();
+        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 120, 0));
+        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 120, 0));
+        editor.findViewById(R.id.curves_confirm).performClick();
+
+        assertNull(editor.currentTool);
+        assertEquals(View.INVISIBLE, curves.getVisibility());
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.CURVES, step.getType());
+        assertFalse(step.getCurvesHistoryItem().getCurves()[0].isIdentity());
     }
 }
