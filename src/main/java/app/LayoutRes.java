@@ -30,4 +30,5 @@ public final class LayoutRes {
     public static final int WHITE_BALANCE = app.R.layout.fragment_white_balance;
     public static final int CATEGORY_VIGNETTE = app.R.layout.fragment_vignette;
     public static final int curvesFragment = app.R.layout.fragment_curves;
+    public static final int layerItem = app.R.layout.item_layer_list;
 }

@@ -167,4 +167,8 @@ public final class ViewIds {
     public static final int curvesBlueIcon = R.id.curves_blue_icon;
     public static final int curvesBlueIndicator = R.id.curves_blue_indicator;
     public static final int curvesChannelBar = R.id.curves_channel_bar;
+
+    // ItemListAdapter
+    public static final int checkedText = R.id.layer_item_text;
+    public static final int actionButton = R.id.layer_item_action;
 }

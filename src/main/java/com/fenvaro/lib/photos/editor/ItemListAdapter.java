@@ -149,7 +149,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements LayerStack.
 
         @Override
         public void onClick(View v) {
-            final int position = u();
+            final int position = getBindingAdapterPosition();
             // A click that yields NO_POSITION does nothing.
             if (position == RecyclerView.NO_POSITION) {
                 return;
