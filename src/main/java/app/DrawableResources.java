@@ -288,4 +288,10 @@ public abstract class DrawableResources {
 	public static final int o0 = R.drawable.tune_seek_bar_progress_white;
 	public static final int n0 = R.drawable.tune_seek_bar_hue;
 	public static final int g0 = R.drawable.tune_seek_bar_temperature;
+	public static final int editorTextEdit = R.drawable.editor_text_edit;
+	public static final int editorTextDelete = R.drawable.editor_text_delete;
+	public static final int ic_element_delete = R.drawable.editor_text_delete;
+	public static final int ic_element_edit = R.drawable.editor_text_edit;
+	public static final int ic_handle_horizontal_dark = R.drawable.collage_handle_horizontal_dark;
+	public static final int ic_handle_vertical_dark = R.drawable.collage_handle_vertical_dark;
 }

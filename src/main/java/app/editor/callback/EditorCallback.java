@@ -1,14 +1,17 @@
 package app.editor.callback;
 
+import android.net.Uri;
+
 import androidx.fragment.app.Fragment;
 
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 
-import java.util.List;
-
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryStep;
+import app.imagecache.UndoHistory;
 import app.pipeline.PipelineRequest;
+
+import java.util.List;
 
 /**
  * What the photo editor screen offers to its panels and to the editing core: the mode it was
@@ -54,6 +57,43 @@ public interface EditorCallback {
      */
     EditorCallback2 getLayerPanel();
 
+    /**
+     * The edit history of the picture being edited (single mode); null before one is opened.
+     */
+    default EditHistory getImageSource() {
+        return null;
+    }
+
+    /**
+     * Takes a step made on the picture (focus, mosaic...) into its edit history.
+     */
+    default void setImageSink(HistoryStep step) {
+        EditHistory history = getImageSource();
+        if (history != null) {
+            history.addStep(step);
+        }
+    }
+
+    /**
+     * The rendered results kept for the picture at uri, null when none are kept.
+     */
+    default UndoHistory loadBitmap(Uri uri) {
+        return null;
+    }
+
+    /**
+     * Runs preview requests (from FilterListener.filterItems).
+     */
+    default void showStickers(List stickers) {
+    }
+
+    /**
+     * Whether the collage is drawn without the frame around each picture.
+     */
+    default boolean isBorderHidden() {
+        return false;
+    }
+
     // The panels' calls; a screen without panels leaves them as they are here.
 
     /**
@@ -71,12 +111,6 @@ public interface EditorCallback {
     }
 
     /**
-     * Runs a panel's preview requests (from FilterListener.filterItems).
-     */
-    default void showStickers(List requests) {
-    }
-
-    /**
      * Runs the layer's requests again (from FilterListener.getFilters); changed tells whether the
      * panel changed anything.
      */
@@ -87,19 +121,6 @@ public interface EditorCallback {
      * Keeps the layer's requests as confirmed by a panel.
      */
     default void setStickerList(List requests) {
-    }
-
-    /**
-     * The edit history of the picture.
-     */
-    default EditHistory getImageSource() {
-        return null;
-    }
-
-    /**
-     * Adds a panel's step to the edit history.
-     */
-    default void setImageSink(HistoryStep step) {
     }
 
     /**

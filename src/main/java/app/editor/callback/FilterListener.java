@@ -1,18 +1,19 @@
 package app.editor.callback;
 
-import java.util.List;
-
 import app.sticker.style.StateFlags;
 
+import java.util.List;
+
 /**
- * The filter side of the layer being edited, as the adjust and filter panels reach it through
- * EditorCallback.getFilterPanel: its current filters, and the pipeline requests that preview or
- * apply a list of filters on it.
+ * A layer whose pictures take filters: the filters it holds and the render requests that apply
+ * new ones.
  */
 public interface FilterListener {
     List getFilters();
 
-    List filterItems(List filters, StateFlags flags);
-
+    /** Requests that replay the given steps; dirty ones render from the steps alone. */
     List applyFilters(List filters, boolean loaded, boolean dirty);
+
+    /** Requests that apply the given filters to the picture shown. */
+    List filterItems(List filters, StateFlags flags);
 }

@@ -6,7 +6,7 @@ import filter.ImageProcess;
 import image.filter.curves.CurveFilter;
 
 /**
- * A view that edits one filter of the layer's filter list (the curves view): it is handed the
+ * The panel that a picture layer reports to (the curves view): it is handed the layer's filter
  * list and its entry, keeps one entry per filter type, and can be hidden for a comparison.
  */
 public interface LayerCallback {

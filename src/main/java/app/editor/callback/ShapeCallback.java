@@ -1,11 +1,10 @@
 package app.editor.callback;
 
-import app.imagecache.EditHistory;
+import app.imagecache.EditHistory.StepType;
 
 /**
- * The edit mode of the layer being edited: a panel enters its mode (snap false), and leaves it
- * with mode 0, keeping its edit as a step of type when snap is true.
+ * Picks the touch tool of a picture (focus, mosaic...) and the history step it makes.
  */
 public interface ShapeCallback {
-    void setShape(int shape, boolean snap, EditHistory.StepType type);
+    void setShape(int shape, boolean snap, StepType type);
 }

@@ -34,7 +34,6 @@ import app.editor.callback.FilterListener;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
 import app.imagecache.EditHistory;
-import app.imagecache.HistoryStep;
 import app.pipeline.PipelineRequest;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
@@ -718,11 +717,6 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     @Override
     public EditHistory getImageSource() {
         return history;
-    }
-
-    @Override
-    public void setImageSink(HistoryStep step) {
-        history.addStep(step);
     }
 
     @Override
