@@ -28,12 +28,17 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.MasterEditor;
+import app.editor.GpuProcessTask;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
 import app.editor.callback.FilterListener;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
 import app.imagecache.EditHistory;
+import app.imagecache.HistoryManager;
+import app.layer.SingleImageLayer;
+import app.pipeline.PipelineHandler;
 import app.pipeline.PipelineRequest;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
@@ -45,6 +50,8 @@ import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
+
+import filter.EffectProcessor;
 
 /**
  * The photo editor screen. It is started by PhotoEditorConfig.EditorLauncher.startEditor with the
@@ -131,6 +138,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public FilterListener filterPanel;
     public ShapeCallback shapeCallback;
+    /**
+     * The editing core with the picture's layer, and the pipeline that runs the layers' render
+     * requests on the GPU stage.
+     */
+    public MasterEditor masterEditor;
+    public PipelineHandler pipeline;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +179,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             return;
         }
         editorView.setBitmap(bitmap);
+        masterEditor = new MasterEditor(this, this);
+        if (editorMode == EditorMode.Single) {
+            SingleImageLayer layer = new SingleImageLayer(this, masterEditor);
+            layer.setImageUri(selectedUri());
+            masterEditor.getLayers().addLayer(layer);
+            filterPanel = layer;
+            shapeCallback = layer;
+        }
+        pipeline = new PipelineHandler();
+        pipeline.registerStage(new GpuProcessTask(this, new HistoryManager().getHistory(selectedUri()),
+                new EffectProcessor(this, false), pipeline, MAX_IMAGE_SIZE, history));
         // The main menu, with the launch's beauty and multiple options.
         mainMenu = new CategoryMainFragment();
         Bundle args = new Bundle();
@@ -738,11 +762,20 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * No filter engine runs the layers' requests here yet: the picture is only drawn again.
+     * Runs a layer's render request on the pipeline, then draws again.
      */
     @Override
     public void applyFilter(PipelineRequest request) {
+        pipeline.dispatch(request);
         invalidate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pipeline != null) {
+            pipeline.quit();
+        }
     }
 
     @Override

@@ -212,4 +212,27 @@ public class EditorPanelsTest {
         assertEquals(EditHistory.StepType.CURVES, step.getType());
         assertFalse(step.getCurvesHistoryItem().getCurves()[0].isIdentity());
     }
+
+    @Test
+    public void theVignettePanelKeepsAStepOnConfirmOnlyWhenItsValuesChanged() throws Exception {
+        PhotoEditorActivity editor = open(1, null);
+        CategoryVignetteFragment panel = new CategoryVignetteFragment();
+        editor.openPanel(panel);
+        panel.onClick(panel.confirmButton);
+        assertNull(editor.getImageSource().getCurrentStep().getType());
+
+        panel = new CategoryVignetteFragment();
+        editor.openPanel(panel);
+        // Strength moves in steps of 2 and the radius in steps of 4, both out of 100.
+        panel.onProgressChanged(panel.strengthSeekBar, 25, true);
+        panel.onProgressChanged(panel.radiusSeekBar, 10, true);
+        assertEquals("40", panel.radiusText.getText().toString());
+        panel.onClick(panel.confirmButton);
+
+        assertNull(editor.currentTool);
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.VIGNETTE, step.getType());
+        assertEquals(0.5f, step.getGpuParameter().getIntensity(), 1e-6f);
+        assertEquals(0.4f, step.getGpuParameter().getRadius(), 1e-6f);
+    }
 }
