@@ -9,6 +9,7 @@ public final class DimenRes {
 
     public static final int panelSlideOffset = R.dimen.type_switch_slide_offset;
     public static final int innerRadius = R.dimen.cutout_inner_radius;
+    public static final int curveThumbSize = R.dimen.curves_thumb_size;
     public static final int editorTextSize = R.dimen.editor_text_size;
     public static final int editorTextWidth = R.dimen.editor_text_width;
     public static final int editorTextHeight = R.dimen.editor_text_height;

@@ -16,6 +16,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+import filter.ImageProcess;
+import image.filter.curves.CurveFilter;
+
 /**
  * Small window and status bar helpers of the editor screens.
  */
@@ -244,5 +247,19 @@ public final class ClickUtils {
     public static String randomText() {
         String[] samples = {"Good times", "Memories", "Today", "Together"};
         return samples[new java.util.Random().nextInt(samples.length)];
+    }
+
+    /**
+     * The first CurveFilter of type in filters, null when there is none.
+     */
+    public static CurveFilter findFilter(ImageProcess.FilterType type, List filters) {
+        if (filters != null) {
+            for (Object item : filters) {
+                if (item instanceof CurveFilter && ((CurveFilter) item).getFilterId() == type) {
+                    return (CurveFilter) item;
+                }
+            }
+        }
+        return null;
     }
 }
