@@ -7,6 +7,8 @@ import app.di.ApplicationComponent
 import app.editor.config.ConfigManager
 import app.player2.PlayerState
 import app.shop.RegionUtils
+import app.sticker.callback.CallbackFactory
+import app.sticker.callback.StickerShopCallbackImpl
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -37,6 +39,8 @@ class VideoEditorApplication : AbstractApplication(), NamedToggle, PlayerState,
         AppInitializer.getInstance(this).initializeComponent(VideoEditorInitializer::class.java)
         // the photo editor's sticker, background, poster and splicing configs
         ConfigManager.getInstance(this, RegionUtils.isChineseRegion(Locale.getDefault().country)).initConfigs()
+        // the shops' side in the app: gallery picks and the photo editor
+        CallbackFactory.setProvider { StickerShopCallbackImpl() }
         AdsHelper.getInstance(this)
     }
 
