@@ -11,6 +11,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -19,6 +20,8 @@ import java.util.concurrent.Executors;
 import app.editor.background.BackgroundDatabase;
 import app.editor.config.ConfigManager;
 import app.sticker.dao.DownloadDatabaseHelper;
+import model.StickerGroup;
+import res.ShopIds;
 import download.DownloadHelper;
 import stubs.server.ContentServer;
 
@@ -75,5 +78,34 @@ public final class ShopTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("work " + tag + " did not finish: " + WorkManager.getInstance(context).getWorkInfosByTag(tag).get());
+    }
+
+    /** A sticker group of the server's config (its files are on the content server), not downloaded. */
+    public static void insertShopGroup(Context context, long id, String name) throws Exception {
+        StickerGroup group = new StickerGroup(id, "sticker", name);
+        group.setThumbPath("STICKER/" + name + "/icon.png");
+        group.setSourceType(1);
+        group.setStickerSize(2);
+        // the server's version, so the app's start (parsing the server's groups meanwhile) leaves it
+        group.setVersionCode("1");
+        db(() -> { DownloadDatabaseHelper.getInstance(context).getDao().insertGroups(Arrays.asList(group)); return null; });
+    }
+
+    /** Taps download on a sticker group's page and waits for its work and the complete button. */
+    public static android.view.View downloadGroup(android.app.Activity page, String groupName) throws Exception {
+        page.findViewById(ShopIds.downloadButton).performClick();
+        awaitWork(page, groupName);
+        android.view.View complete = page.findViewById(ShopIds.completeButton);
+        for (int i = 0; i < 100 && complete.getVisibility() != android.view.View.VISIBLE; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return complete;
+    }
+
+    /** A tap after the shop's double-tap window (500 ms since the last tap). */
+    public static void tapLater(android.view.View view) throws Exception {
+        Thread.sleep(600);
+        view.performClick();
     }
 }

@@ -169,15 +169,7 @@ public class StickerPickerFragmentTest {
         awaitRows(list);
         list.getChildAt(0).performClick();
         shadowOf(getMainLooper()).idle();
-        shop.findViewById(ShopIds.downloadButton).performClick();
-        awaitWork(context, "party");
-        View complete = shop.findViewById(ShopIds.completeButton);
-        for (int i = 0; i < 100 && complete.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Thread.sleep(600); // a tap within 500 ms of the last one is ignored as a double tap
-        complete.performClick();
+        tapLater(downloadGroup(shop, "party"));
         assertTrue(shop.isFinishing());
 
         shadowOf(activity).receiveResult(shopIntent, Activity.RESULT_OK, shadowOf(shop).getResultIntent());
