@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.provider.DatabaseProvider
 import androidx.fragment.app.activityViewModels
 import com.fenvaro.music.selector.data.MusicItem
 import com.fenvaro.video.editor.ui.R
@@ -15,7 +16,7 @@ import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
 /**
  * The music panel: music picked with the music picker goes onto the timeline at the first frame
  * time; the last added clip opens in MusicClipDialog (trim and volume); the voice-over volume opens
- * in MusicRecordVolumeDialog. It is shown in the editor screen's bottom container.
+ * in MusicRecordVolumeDialog; the sound library opens in MusicListFragment. It is shown in the editor screen's bottom container.
  */
 class MusicBottomFragment : MainFragment() {
     private val sharedViewModel: SharedViewModel by activityViewModels()
@@ -34,6 +35,10 @@ class MusicBottomFragment : MainFragment() {
                 ?: return@setOnClickListener
             MusicClipDialog.newInstance(key).also { it.videoEditor = editor }
                 .show(childFragmentManager, MusicClipDialog.TAG)
+        }
+        view.findViewById<View>(R.id.musicLibraryButton).setOnClickListener {
+            MusicListFragment().also { it.audioDao = DatabaseProvider.getDatabase(requireContext()).getAudioDao() }
+                .show(childFragmentManager, MusicListFragment.TAG)
         }
         view.findViewById<View>(R.id.musicVolumeButton).setOnClickListener {
             MusicRecordVolumeDialog.newInstance(sharedViewModel.recordVolume.value)

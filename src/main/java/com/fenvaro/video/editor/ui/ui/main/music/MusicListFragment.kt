@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.binding.IconTabPagerBinding
 import app.ext.setupFullScreen
@@ -16,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 
-class MusicListFragment : AudioRepository(), View.OnClickListener {
+class MusicListFragment : DialogFragment(), View.OnClickListener {
 
     companion object {
         val TAG: String = MusicListFragment::class.java.simpleName
@@ -38,7 +39,7 @@ class MusicListFragment : AudioRepository(), View.OnClickListener {
         // dialog is null when the fragment is not shown as a dialog; full-screen setup applies
         // only when it is.
         dialog?.let {
-            setupFullScreen(it, it.window)
+            it.setupFullScreen(it.window)
         }
     }
 
@@ -50,7 +51,7 @@ class MusicListFragment : AudioRepository(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            EditorUiResourceIds.musicListClose -> {
+            EditorUiResourceIds.iconTabPagerIcon -> {
                 dismiss()
             }
         }

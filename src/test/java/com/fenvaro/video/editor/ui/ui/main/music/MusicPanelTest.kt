@@ -3,6 +3,14 @@ package com.fenvaro.video.editor.ui.ui.main.music
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.ViewGroup
+import com.fenvaro.video.editor.ui.ui.adapter.AudioGroupAdapter
+import androidx.viewpager2.widget.ViewPager2
+import app.provider.DatabaseProvider
+import com.fenvaro.video.editor.base.data.dao.Audio
+import com.fenvaro.video.editor.base.data.dao.AudioGroup
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
 import androidx.navigation.fragment.NavHostFragment
 import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
 import com.fenvaro.video.editor.ui.VideoEditorLauncher
@@ -111,5 +119,28 @@ class MusicPanelTest {
         assertEquals(1f, shared.recordVolume.value)
         openAndSet(40, R.id.playbackRedoButton)
         assertEquals(0.4f, shared.recordVolume.value)
+    }
+
+    @Test
+    fun theSoundLibraryHasATabPerGroupWithItsSounds() {
+        fun audio(id: Long, title: String, group: Long) =
+            Audio(id, "", "$id.mp3", title, 1_000_000, group, "", 44_100, false, 0, "", null, null)
+        val dao = DatabaseProvider.getDatabase(app).getAudioDao()
+        runBlocking {
+            dao.insertAudioGroups(listOf(AudioGroup(1, "Pop", 0), AudioGroup(2, "Rock", 1)))
+            dao.insertAudios(listOf(audio(10, "Song A", 1), audio(11, "Song B", 2), audio(12, "Song C", 2)))
+        }
+        panel.requireView().findViewById<View>(R.id.musicLibraryButton).performClick()
+        settle()
+
+        val library = panel.childFragmentManager.findFragmentByTag(MusicListFragment.TAG) as MusicListFragment
+        val tabs = library.requireView().findViewById<TabLayout>(R.id.iconTabPagerTabs)
+        assertEquals(listOf("Pop", "Rock"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val pager = library.requireView().findViewById<ViewPager2>(R.id.iconTabPagerPager)
+        // the second page lists the second group's sounds
+        val pages = pager.adapter as AudioGroupAdapter
+        val page = pages.createViewHolder(pager.getChildAt(0) as ViewGroup, 0).also { pages.bindViewHolder(it, 1) }
+        settle()
+        assertEquals(2, page.list.adapter!!.itemCount)
     }
 }
