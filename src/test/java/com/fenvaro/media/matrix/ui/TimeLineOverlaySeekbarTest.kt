@@ -24,13 +24,15 @@ class TimeLineOverlaySeekbarTest {
     private val a = Overlay("a", 1_000_000, 3_000_000)
     private val b = Overlay("b", 5_000_000, 12_000_000)
 
+    private fun clip(durationUs: Long) = TimeLine(path = "clip.mp4", mimeType = "video/mp4",
+        sourceStart = 0, sourceEnd = durationUs, clipStart = 0, clipEnd = durationUs)
+
     @Before
     fun setUp() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         seekbar = TimeLineOverlaySeekbar(activity)
         activity.setContentView(seekbar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200))
-        seekbar.setTimeLines(listOf(TimeLine(path = "clip.mp4", mimeType = "video/mp4",
-            sourceStart = 0, sourceEnd = 10_000_000, clipStart = 0, clipEnd = 10_000_000)))
+        seekbar.setTimeLines(listOf(clip(10_000_000)))
         shadowOf(Looper.getMainLooper()).idle()
         seekbar.addTimeLineOverlay(a)
         seekbar.addTimeLineOverlay(b)
@@ -47,6 +49,15 @@ class TimeLineOverlaySeekbarTest {
         assertFalse(seekbar.isTimeAvailable(4_600_000))
         assertTrue(seekbar.isTimeAvailable(4_500_000))
         assertFalse(seekbar.isTimeAvailable(9_600_000))
+    }
+
+    @Test
+    fun aClipIsCutOnlyWhereBothPartsKeepHalfASecond() {
+        seekbar.setTimeLines(listOf(clip(3_000_000), clip(1_000_000)))
+        assertTrue(seekbar.canTrimAt(2_500_000))
+        assertFalse(seekbar.canTrimAt(2_600_000))
+        assertFalse(seekbar.canTrimAt(3_200_000))
+        assertFalse(seekbar.canTrimAt(4_000_000))
     }
 
     @Test

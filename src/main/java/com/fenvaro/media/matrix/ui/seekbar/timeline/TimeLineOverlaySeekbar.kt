@@ -360,6 +360,20 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
     }
 
     /**
+     * Whether the clip under timeUs can be cut there: both parts keep at least 500,000 µs. With
+     * clips of 3,000,000 and 1,000,000 µs, 2,500,000 can be cut and 3,200,000 can't.
+     */
+    fun canTrimAt(timeUs: Long): Boolean {
+        var start = 0L
+        for (timeLine in timeLines) {
+            val end = start + timeLine.getClipDuration()
+            if (timeUs < end) return timeUs - start >= MIN_SPAN_US && end - timeUs >= MIN_SPAN_US
+            start = end
+        }
+        return false
+    }
+
+    /**
      * Returns true only when the start snapped to an adsorption point. The caller stores this as
      * isDragging, so the haptic pulse fires once on entering a snap and not again while the next
      * move snaps too.
