@@ -3,12 +3,17 @@ package app.touch
 import android.content.Context
 import android.graphics.Canvas
 import android.view.MotionEvent
-import layer.LayerCallback
+import j7.LayerCallback
+import j7.OverlayLayer
 
 /**
  * 将绘制、触摸和布局交给 [LayerCallback] 处理的图层。
  */
-class TouchLayer(context: Context) : BaseLayer() {
+class TouchLayer(context: Context) : TouchController() {
+    private var selectedItem: OverlayLayer? = null
+
+    @Suppress("UNCHECKED_CAST")
+    private fun getItems() = children as List<OverlayLayer>
 
     /**
      * Draws in list order, so later items paint over earlier ones; hidden items are skipped here
@@ -17,7 +22,7 @@ class TouchLayer(context: Context) : BaseLayer() {
     override fun draw(canvas: Canvas, layerOperation: LayerCallback) {
         for (item in getItems()) {
             if (!layerOperation.isHidden(item)) {
-                layerOperation.drawItem(canvas, item)
+                layerOperation.draw(canvas, item)
             }
         }
     }
@@ -26,7 +31,7 @@ class TouchLayer(context: Context) : BaseLayer() {
      * Only ACTION_DOWN is consumed; other actions still invalidate but return false so the event
      * passes on.
      */
-    override fun onTouch(event: MotionEvent, layerOperation: LayerCallback): Boolean {
+    override fun onTouchEvent(event: MotionEvent, layerOperation: LayerCallback): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
             val x = event.x
             val y = event.y
@@ -35,21 +40,21 @@ class TouchLayer(context: Context) : BaseLayer() {
                 iterator.next()
                 throw NullPointerException()
             }
-            getSelectedItem()
-            getSelectedItem()
-            setSelectedItem(null)
-            setSelectedItem(null)
-            layerOperation.invalidate()
+            selectedItem
+            selectedItem
+            selectedItem = null
+            selectedItem = null
+            layerOperation.requestRedraw()
             return true
         }
-        getSelectedItem()
-        layerOperation.invalidate()
+        selectedItem
+        layerOperation.requestRedraw()
         return false
     }
 
-    override fun layout(left: Int, top: Int, right: Int, bottom: Int, layerOperation: LayerCallback) {
+    override fun onLayout(left: Int, top: Int, right: Int, bottom: Int, layerOperation: LayerCallback) {
         for (item in getItems()) {
-            layerOperation.layoutItem(item, left, top, right, bottom)
+            layerOperation.onLayerLayout(item, left, top, right, bottom)
         }
     }
 }

@@ -8,24 +8,22 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import b7.Attrs
-import b7.DimenRes
-import b7.Drawables
 import app.timeline.util.getDrawable
 import j7.LayerCallback
 import j7.OverlayLayer
 import app.touch.TouchController
 import app.touch.TouchLayer
+import res.R
 
 abstract class AbsOverlayLayerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
 ) : View(context, attrs, defStyleAttr, defStyleRes), LayerCallback {
 
-    val lineWidth = context.resources.getDimension(DimenRes.lineWidth)
-    val handleSize = context.resources.getDimensionPixelSize(DimenRes.handleSize)
+    val lineWidth = context.resources.getDimension(R.dimen.lineWidth)
+    val handleSize = context.resources.getDimensionPixelSize(R.dimen.handleSize)
 
-    val handleMargin = context.resources.getDimensionPixelSize(DimenRes.handleMargin)
-    val handleGap = context.resources.getDimension(DimenRes.handleGap)
+    val handleMargin = context.resources.getDimensionPixelSize(R.dimen.handleMargin)
+    val handleGap = context.resources.getDimension(R.dimen.handleGap)
     val lineColor: Int
     val strokeWidth: Float
     var startDrawable: Drawable?
@@ -39,14 +37,14 @@ abstract class AbsOverlayLayerView @JvmOverloads constructor(
     init {
         val a = context.obtainStyledAttributes(
             attrs,
-            Attrs.overlayLayerView,
+            R.styleable.OverlayLayerView,
             defStyleAttr,
             defStyleRes
         )
-        lineColor = a.getColor(Attrs.lineColor, Color.WHITE)
-        strokeWidth = a.getDimension(Attrs.strokeWidth, resources.getDimension(DimenRes.strokeWidth))
-        startDrawable = a.getDrawable(context, Attrs.startDrawable, Drawables.defaultStart)
-        endDrawable = a.getDrawable(context, Attrs.endDrawable, Drawables.defaultEnd)
+        lineColor = a.getColor(R.styleable.OverlayLayerView_lineColor, Color.WHITE)
+        strokeWidth = a.getDimension(R.styleable.OverlayLayerView_strokeWidth, resources.getDimension(R.dimen.strokeWidth))
+        startDrawable = a.getDrawable(context, R.styleable.OverlayLayerView_startDrawable, R.drawable.overlay_default_start)
+        endDrawable = a.getDrawable(context, R.styleable.OverlayLayerView_endDrawable, R.drawable.overlay_default_end)
         a.recycle()
         overlayRenderer = TouchLayer(context)
     }

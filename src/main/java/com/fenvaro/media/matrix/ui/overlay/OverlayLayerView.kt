@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
-import b7.DimenRes
+import res.R
 
 class OverlayLayerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
@@ -13,7 +13,7 @@ class OverlayLayerView @JvmOverloads constructor(
 
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
-        strokeWidth = context.resources.getDimension(DimenRes.lineWidth)
+        strokeWidth = context.resources.getDimension(R.dimen.lineWidth)
     }
 
     /**

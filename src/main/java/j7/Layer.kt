@@ -1,0 +1,4 @@
+package j7
+
+/** What a TouchController can belong to. */
+interface Layer
