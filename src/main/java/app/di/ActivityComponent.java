@@ -7,11 +7,14 @@ import dagger.hilt.internal.GeneratedComponent;
 import videoeditor.effect.videomaker.ui.draft.DraftsActivity;
 import videoeditor.effect.videomaker.ui.main.MainActivity;
 import videoeditor.effect.videomaker.ui.settings.SettingsActivity;
+import videoeditor.effect.videomaker.ui.shop.ShopActivityComponent;
+import videoeditor.effect.videomaker.ui.shop.ShopEffectActivityComponent;
 
 /** The activity component: activity injection and the activities' ViewModel factory. */
 public abstract class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
     GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
-    FragmentComponentManager.FragmentComponentBuilderEntryPoint, ThirdVideoEditorCallback {
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, ThirdVideoEditorCallback,
+    ShopActivityComponent, ShopEffectActivityComponent {
   public abstract void injectMainActivity(MainActivity activity);
 
   public abstract void injectSettingsActivity(SettingsActivity activity);

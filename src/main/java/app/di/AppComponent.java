@@ -94,6 +94,10 @@ import videoeditor.effect.videomaker.repository.SettingRepository;
 import videoeditor.effect.videomaker.ui.draft.DraftsActivity;
 import videoeditor.effect.videomaker.ui.main.MainActivity;
 import videoeditor.effect.videomaker.ui.settings.SettingsActivity;
+import videoeditor.effect.videomaker.ui.shop.EffectCategoryFragment;
+import videoeditor.effect.videomaker.ui.shop.EffectShopFragment;
+import videoeditor.effect.videomaker.ui.shop.ShopActivity;
+import videoeditor.effect.videomaker.ui.shop.ShopEffectDetailsActivity;
 import videoeditor.effect.videomaker.viewmodel.MainViewModel;
 import videoeditor.effect.videomaker.viewmodel.MainViewModelProvider;
 import videoeditor.effect.videomaker.viewmodel.SettingViewModel;
@@ -588,6 +592,14 @@ public abstract class AppComponent {
     public void applyToActivity(ThirdVideoEditorActivity arg0) {
     }
 
+    @Override
+    public void inject(ShopActivity arg0) {
+    }
+
+    @Override
+    public void inject(ShopEffectDetailsActivity arg0) {
+    }
+
     /**
      * Builds a new key set and a new ViewModelCBuilder on every call. Fragments reach the same
      * factory through getViewModelComponentBuilder.
@@ -793,6 +805,14 @@ public abstract class AppComponent {
 
     @Override
     public void inject(WidgetFragment arg0) {
+    }
+
+    @Override
+    public void inject(EffectCategoryFragment arg0) {
+    }
+
+    @Override
+    public void inject(EffectShopFragment arg0) {
     }
 
     /**

@@ -18,13 +18,13 @@ import android.view.animation.AnimationUtils
 
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
-import com.fenvaro.video.editor.ui.startEditorWithMedia
+import com.fenvaro.video.editor.ui.VideoEditorLauncher
 import com.fenvaro.video.editor.ui.widget.ResultLauncher
 
 import app.binding2.CollageSelectionDialogBinding
 import app.ext.WindowAttributesHelper
 
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import videoeditor.effect.videomaker.R
 import videoeditor.effect.videomaker.utils.PermissionHelper
@@ -62,7 +62,7 @@ fun Activity.applyImmersiveWindow(fullScreen: Boolean = false, lightIcons: Boole
     // 刘海屏模式
     if (sdkInt >= Build.VERSION_CODES.P && fullScreen) {
         val lp = window.attributes
-        WindowAttributesHelper.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
+        WindowAttributesHelper.setLayoutInDisplayCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -107,7 +107,7 @@ fun Activity.launchGallerySelect(intent: Intent, mode: Int = -1, source: String?
     // Otherwise nothing happens.
     SimpleGallery.getSelectedPaths(intent).takeIf { it.isNotEmpty() }?.also { path ->
         SimpleGallery.getSelectedMimeTypes(intent).takeIf { it.isNotEmpty() }?.also { type->
-            startEditorWithMedia(this,path,type,mode,source)
+            VideoEditorLauncher.startEditorWithMedia(this,path,type,mode,source)
         }
     }
 }
@@ -133,7 +133,7 @@ fun Context.showFullScreenDialog(onClick: (Int) -> Unit) {
         setContentView(binding.root)
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             window?.attributes?.also { lp ->
-                WindowAttributesHelper.setCutoutMode(lp,WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
+                WindowAttributesHelper.setLayoutInDisplayCutoutMode(lp,WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
             }
         }
         // Set after setContentView so the dialog window fills the screen instead of wrapping its
@@ -170,7 +170,7 @@ fun handleDialogClick(onClick: (Int) -> Unit, dialog: Dialog, view: View) {
 /**
  * 显示删除草稿对话框
  */
-fun Context.showDeleteDraftDialog(confirm: () -> Unit) = AlertDialogBuilder(this, R.style.VideoEditor_DeleteDraftDialog)
+fun Context.showDeleteDraftDialog(confirm: () -> Unit) = AlertDialog.Builder(this, R.style.VideoEditor_DeleteDraftDialog)
     .setTitle(R.string.fenvaro_delete)
     .setMessage(R.string.fenvaro_delete_confirm_dialog_content)
     .setPositiveButton(android.R.string.ok) { dialog, _ ->
@@ -183,7 +183,7 @@ fun Context.showDeleteDraftDialog(confirm: () -> Unit) = AlertDialogBuilder(this
     .show()
 
 fun Context.showPermissionDeniedDialog() {
-    AlertDialogBuilder(this,R.style.Theme_Fenvaro_AlertDialog)
+    AlertDialog.Builder(this,R.style.Theme_Fenvaro_AlertDialog)
         .setTitle(R.string.fenvaro_error)
         .setMessage(R.string.fenvaro_error_permissions)
         .setNegativeButton(android.R.string.cancel) { dialog, which ->

@@ -23,6 +23,8 @@ import videoeditor.effect.videomaker.initializer.HomeThemeInitializer
 import videoeditor.effect.videomaker.ui.HiltActivityBase
 import videoeditor.effect.videomaker.ui.draft.DraftsActivity
 import videoeditor.effect.videomaker.ui.settings.SettingsActivity
+import videoeditor.effect.videomaker.ui.shop.ShopActivity
+import videoeditor.effect.videomaker.ui.shop.ShopEffectDetailsActivity
 import videoeditor.effect.videomaker.viewmodel.MainViewModel
 import videoeditor.effect.videomaker.vo.PopularCategory
 import videoeditor.effect.videomaker.R
@@ -61,6 +63,7 @@ class MainActivity : HiltActivityBase() {
         binding.categoryRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.categoryRecyclerView.adapter = adapter
         viewModel.loadPopularCategories()
+        binding.moreCategoryTextView.setOnClickListener { startActivity(Intent(this, ShopActivity::class.java)) }
         lifecycleScope.launch {
             viewModel.popularCategories.collect { adapter.setItems(it) }
         }
@@ -68,7 +71,9 @@ class MainActivity : HiltActivityBase() {
 
     private fun openCategory(category: PopularCategory) {
         when (category.categoryType) {
+            1 -> ShopEffectDetailsActivity.launch(this, category.id)
             2 -> startActivity(Intent(this, StickerShowActivity::class.java).putExtra("key-group-name", category.groupName))
+            else -> startActivity(Intent(this, ShopActivity::class.java).putExtra("category_index", category.categoryType))
         }
     }
 

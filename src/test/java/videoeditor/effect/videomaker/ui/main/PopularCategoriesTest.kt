@@ -27,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import videoeditor.effect.videomaker.R
 import videoeditor.effect.videomaker.repository.SettingRepository
+import videoeditor.effect.videomaker.ui.shop.ShopActivity
+import videoeditor.effect.videomaker.ui.shop.ShopEffectDetailsActivity
 import videoeditor.effect.videomaker.vo.PopularCategory
 
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
@@ -62,7 +64,7 @@ class PopularCategoriesTest {
         }
     }
 
-    /** From the home screen: one item per category from the served lists, and a sticker tap opens its group. */
+    /** From the home screen: one item per category from the served lists; a tap opens the item's screen, "more" the shop. */
     @Test
     fun homeRowShowsEachCategoryAndATapOpensItsScreen() {
         val context = ContentTestSupport.start()
@@ -77,10 +79,17 @@ class PopularCategoriesTest {
         assertEquals(listOf(R.string.fenvaro_template, R.string.fenvaro_effect, R.string.sticker_text, R.string.editor_poster,
             R.string.intl_function_name_filmstrip).map { activity.getString(it) }, titles)
 
-        row.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(StickerShowActivity::class.java.name, started.component!!.className)
-        assertEquals("party", started.getStringExtra("key-group-name"))
+        val opened = (0 until 5).map {
+            row.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+            shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(listOf(ShopActivity::class.java, ShopEffectDetailsActivity::class.java, StickerShowActivity::class.java,
+            ShopActivity::class.java, ShopActivity::class.java).map { it.name }, opened.map { it.component!!.className })
+        assertEquals(listOf(0, 3, 4), listOf(0, 3, 4).map { opened[it].getIntExtra("category_index", -1) })
+        assertTrue(opened[1].getLongExtra("effect_id", -1) in listOf(101L, 102L))
+        assertEquals("party", opened[2].getStringExtra("key-group-name"))
+        activity.findViewById<android.view.View>(R.id.more_category_text_view).performClick()
+        assertEquals(ShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     /** Within 30 minutes the saved picks come back; each is saved under its own category's key. */
