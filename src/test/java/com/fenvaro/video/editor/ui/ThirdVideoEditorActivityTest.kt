@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.video.editor.ui.ui.main.ClipReorderedCallback
 import com.fenvaro.video.editor.ui.ui.main.HomeBottomFragment
 import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
 import app.provider.DatabaseProvider
@@ -11,6 +12,8 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,5 +73,56 @@ class ThirdVideoEditorActivityTest {
         val (_, reopened) = open { VideoEditorLauncher.startEditor(it, draft) }
 
         assertEquals(listOf(second), reopened.paths())
+    }
+
+    private fun openTwoImages(): VideoEditorFragment {
+        val first = png("one.png", 300, 300)
+        val second = png("two.png", 100, 200)
+        return open { VideoEditorLauncher.startEditorWithMedia(it, listOf(first, second), listOf("image/png", "image/png")) }.second
+    }
+
+    @Test
+    fun playPausesAndATappedClipSeeksToItsStart() {
+        val screen = openTwoImages()
+        assertEquals(10_000_000L, screen.editor.getDuration())
+
+        screen.binding.playButton.performClick()
+        settle()
+        assertTrue(screen.editor.isPlaying())
+        screen.binding.playButton.performClick()
+        settle()
+        assertFalse(screen.editor.isPlaying())
+
+        (screen.childFragmentManager.fragments.single() as HomeBottomFragment).selectClip(1)
+        settle()
+        assertEquals(5_000_000L, screen.editor.getPosition())
+        assertEquals(5000, screen.binding.seekBar.progress)
+    }
+
+    @Test
+    fun clipsReorderRotateAndRemoveAndUndoRedoWalksBack() {
+        val screen = openTwoImages()
+        val home = screen.childFragmentManager.fragments.single() as HomeBottomFragment
+        val (one, two) = screen.paths()
+
+        ClipReorderedCallback(home).invoke(0, 1)
+        settle()
+        assertEquals(listOf(two, one), screen.paths())
+
+        home.selectClip(1)
+        home.binding.rotateButton.performClick()
+        assertEquals(listOf(0, 90), screen.editor.stateLiveData.value!!.timeline.clips.map { it.canvasEx.rotate })
+        home.binding.removeButton.performClick()
+        settle()
+        assertEquals(listOf(two), screen.paths())
+        assertEquals(1, home.binding.clipList.adapter!!.itemCount)
+
+        screen.binding.undoButton.performClick()
+        screen.binding.undoButton.performClick()
+        screen.binding.undoButton.performClick()
+        assertEquals(listOf(one, two), screen.paths())
+        assertFalse(screen.binding.undoButton.isEnabled)
+        screen.binding.redoButton.performClick()
+        assertEquals(listOf(two, one), screen.paths())
     }
 }

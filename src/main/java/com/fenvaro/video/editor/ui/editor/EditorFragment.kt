@@ -7,6 +7,7 @@ import android.util.Size
 import android.view.SurfaceView
 import app.media.EditorEngine
 import app.video.state.EffectState
+import com.fenvaro.media.matrix.editor_v2.callback.ComponentCallback
 import com.fenvaro.media.matrix.editor_v2.callback.CompositeCallback
 import com.fenvaro.media.matrix.editor_v2.callback.PlayingCallback
 import com.fenvaro.media.matrix.editor_v2.component.AVComponent
@@ -17,6 +18,7 @@ import com.fenvaro.video.editor.base.player.Player
 import com.fenvaro.video.editor.ui.state.EditorState
 import com.fenvaro.video.editor.ui.state.VideoClip
 import com.fenvaro.video.editor.ui.state.comparator.StateComparator
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -65,10 +67,17 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         this.clips = clips
         clips.forEach { clip ->
             val component = if (clip.mediaType == 2) EditorEngine.createImage(clip.path) else EditorEngine.createVideo(clip.path)
-            EditorEngine.addComponent(component)
             if (component is VideoBaseComponent) {
                 component.setClipStartTime(clip.startUs)
                 component.setClipEndTime(clip.endUs)
+            }
+            // The engine records an added component on the main thread; the timeline is
+            // computed only after all are in.
+            suspendCancellableCoroutine { added ->
+                EditorEngine.addComponent(component, object : ComponentCallback {
+                    override fun onAddSuccess() = added.resume(Unit)
+                    override fun onAddFailed() = added.resume(Unit)
+                })
             }
             components += component
         }
