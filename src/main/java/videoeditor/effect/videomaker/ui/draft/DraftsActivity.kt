@@ -13,6 +13,7 @@ import app.binding2.DraftItemBinding
 import app.binding2.DraftsBinding
 import com.bumptech.glide.Glide
 import com.fenvaro.video.editor.base.data.dao.Draft
+import com.fenvaro.video.editor.ui.VideoEditorLauncher
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -22,8 +23,8 @@ import videoeditor.effect.videomaker.ui.HiltActivityBase
 import videoeditor.effect.videomaker.viewmodel.MainViewModel
 
 /**
- * The drafts: a grid of the video editor's drafts; a draft is deleted from its delete icon, or
- * several at once after a long press (select, select all, delete).
+ * The drafts: a grid of the video editor's drafts; a tap opens a draft in the editor, its delete
+ * icon deletes it, or several at once after a long press (select, select all, delete).
  */
 class DraftsActivity : HiltActivityBase() {
     private lateinit var binding: DraftsBinding
@@ -123,7 +124,7 @@ class DraftsActivity : HiltActivityBase() {
                 draftDeleteImageView.visibility = if (selectionMode) View.GONE else View.VISIBLE
                 draftDeleteImageView.setOnClickListener { confirmDelete(listOf(draft)) }
                 draftCheckBox.setOnClickListener { toggle(draft) }
-                root.setOnClickListener { if (selectionMode) toggle(draft) }
+                root.setOnClickListener { if (selectionMode) toggle(draft) else VideoEditorLauncher.startEditor(this@DraftsActivity, draft) }
                 root.setOnLongClickListener {
                     if (!selectionMode) {
                         this@DraftsActivity.setSelectionMode(true)
