@@ -1,5 +1,7 @@
-// Stand-in for libpag's PAGFile (see PAGLayer). A .pag file can't be decoded here: Load answers an
-// empty composition for a file that exists (no editable layers, no duration) and null otherwise.
+// Stand-in for libpag's PAGFile (see PAGLayer). A .pag file can't be decoded here: Load answers a
+// composition for a file that exists (null otherwise), empty unless the file is a stand-in's text
+// listing its editable layers, one a line: "size <w> <h>", "image <start us> <duration us>",
+// "text <start us> <duration us> <text>" (each in a section of its own, as a template's are).
 package org.libpag;
 
 import android.content.res.AssetManager;
@@ -14,6 +16,27 @@ public class PAGFile extends PAGComposition {
         if (path == null || !new File(path).isFile()) return null;
         PAGFile file = new PAGFile();
         file.path = path;
+        try {
+            int images = 0, texts = 0;
+            for (String line : java.nio.file.Files.readAllLines(new File(path).toPath())) {
+                String[] f = line.split(" ", 4);
+                if (f[0].equals("size")) file.setContentSize(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+                if (!f[0].equals("image") && !f[0].equals("text")) continue;
+                PAGComposition section = Make(file.width, file.height);
+                section.startTime = Long.parseLong(f[1]);
+                section.duration = Long.parseLong(f[2]);
+                PAGLayer layer = f[0].equals("image") ? new PAGImageLayer() : new PAGTextLayer();
+                layer.editableIndex = f[0].equals("image") ? images++ : texts++;
+                if (layer instanceof PAGTextLayer) ((PAGTextLayer) layer).setText(layer.layerName = f[3]);
+                layer.startTime = section.startTime;
+                layer.duration = section.duration;
+                layer.parent = section;
+                file.layers.add(layer);
+                file.duration = Math.max(file.duration, section.startTime + section.duration);
+            }
+        } catch (java.io.IOException | RuntimeException notAListing) {
+            // a binary .pag: no editable layers
+        }
         return file;
     }
 

@@ -43,7 +43,7 @@ class TemplateListRepositoryTest {
         pag.writeText("damaged")
         assertTrue(repository.downloadTemplate(model))
         assertEquals(before + 2, pagRequests())
-        assertEquals("PAG stand-in bytes for template 101\n", pag.readText())
+        assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), pag.readText())
     }
 }
 

@@ -1,7 +1,6 @@
 package com.fenvaro.template.editor
 
 import android.app.Application
-import android.os.Looper
 import com.fenvaro.template.editor.data.GroupData
 import com.fenvaro.template.editor.data.TemplateModel
 import com.fenvaro.template.editor.ui.list.GroupsState
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import java.io.File
 
@@ -34,16 +32,6 @@ class TemplateListViewModelTest {
         ContentServer.start()
         app = RuntimeEnvironment.getApplication()
         viewModel = TemplateListViewModel(app)
-    }
-
-    /** Runs the main looper until [condition] holds (the view model works on IO threads). */
-    private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun ids(state: TemplateListState?) = (state as TemplateListState.Success).templateList.map { it.id }
@@ -107,7 +95,7 @@ class TemplateListViewModelTest {
         awaitTrue { viewModel.actionStateFlow.value != TemplateListEvent.ResetState }
         assertEquals(TemplateListEvent.OpenEditor, viewModel.actionStateFlow.value)
         val local = model.local!!
-        assertEquals("PAG stand-in bytes for template 101\n", File(local.localPagFiles.single()).readText())
+        assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(local.localPagFiles.single()).readText())
         assertEquals("music stand-in bytes for template 101\n", File(local.localMusic!!).readText())
     }
 }

@@ -1,8 +1,8 @@
 package com.fenvaro.template.editor.ui.detail
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.template.editor.awaitTrue
 import com.fenvaro.template.editor.data.TemplateModel
 import com.fenvaro.template.editor.ui.edit.TemplateEditorActivity
 import org.junit.Assert.assertEquals
@@ -18,15 +18,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateDetailActivityTest {
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun usingATemplateDownloadsItsFilesAndOpensTheEditor() {
@@ -48,6 +39,6 @@ class TemplateDetailActivityTest {
         assertEquals(100, started.requestCode)
         val model = started.intent.getParcelableExtra<TemplateModel>("template_model")!!
         assertEquals(101L, model.id)
-        assertEquals("PAG stand-in bytes for template 101\n", File(model.local!!.localPagFiles.single()).readText())
+        assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(model.local!!.localPagFiles.single()).readText())
     }
 }

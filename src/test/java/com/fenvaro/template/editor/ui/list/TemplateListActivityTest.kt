@@ -1,6 +1,6 @@
 package com.fenvaro.template.editor.ui.list
 
-import android.os.Looper
+import com.fenvaro.template.editor.awaitTrue
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.template.editor.ui.detail.TemplateDetailActivity
@@ -17,15 +17,6 @@ import stubs.server.ContentServer
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateListActivityTest {
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun showsTheCatalogueInTabsAndOpensATemplate() {

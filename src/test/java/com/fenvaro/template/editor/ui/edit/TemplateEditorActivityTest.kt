@@ -1,0 +1,89 @@
+package com.fenvaro.template.editor.ui.edit
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaScannerConnection
+import android.media.MediaScannerConnection.OnScanCompletedListener
+import android.net.Uri
+import app.player.MediaPreviewFragment
+import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
+import com.fenvaro.template.editor.awaitTrue
+import com.fenvaro.template.editor.data.TemplateModel
+import com.fenvaro.template.editor.ui.list.GroupsState
+import com.fenvaro.template.editor.ui.list.TemplateListEvent
+import com.fenvaro.template.editor.ui.list.TemplateListState
+import com.fenvaro.template.editor.ui.list.TemplateListViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.Shadows.shadowOf
+import pb.R
+import stubs.server.ContentServer
+import java.io.File
+
+/** The media scanner as a device runs it: each scanned file gets its content uri. */
+@Implements(MediaScannerConnection::class)
+class CompletingMediaScanner {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: OnScanCompletedListener?) {
+            paths.forEach { callback?.onScanCompleted(it, Uri.parse("content://media/external/video/media/1")) }
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CompletingMediaScanner::class])
+class TemplateEditorActivityTest {
+
+    /** Template 101 (four photos) downloaded as the detail screen's "use" does. */
+    private fun downloadedTemplate(): TemplateModel {
+        ContentServer.start()
+        val lists = TemplateListViewModel(RuntimeEnvironment.getApplication())
+        lists.loadTemplates()
+        awaitTrue { lists.groupsFlow.value is GroupsState.GroupsLoadedState }
+        val model = (lists.groupTemplates[7]!!.value as TemplateListState.Success).templateList.first { it.id == 101L }
+        lists.checkTemplateLiked(model)
+        awaitTrue { lists.actionStateFlow.value == TemplateListEvent.OpenEditor }
+        return model
+    }
+
+    @Test
+    fun fillsTheTemplateFromThePickerAndExportsToThePreview() {
+        val model = downloadedTemplate()
+        val intent = Intent(RuntimeEnvironment.getApplication(), TemplateEditorActivity::class.java)
+            .putExtra("template_model", model)
+        val activity = Robolectric.buildActivity(TemplateEditorActivity::class.java, intent).setup().get()
+
+        // the picker opens for exactly the template's four clips
+        awaitTrue { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CGallerySelectActivity::class.java.name, picker.intent.component!!.className)
+        assertEquals(4, picker.intent.getIntExtra("args-max-select-count", 0))
+        val photos = (1..4).map { i ->
+            File(activity.cacheDir, "photo$i.jpg").apply {
+                outputStream().use { Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }.path
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent()
+            .putStringArrayListExtra("key-select-paths", ArrayList(photos))
+            .putStringArrayListExtra("key-select-mime-types", ArrayList(List(4) { "image/jpeg" })))
+
+        awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is TemplateEditFragment }
+        activity.findViewById<android.view.View>(R.id.save_button).performClick()
+        awaitTrue { activity.supportFragmentManager.fragments.any { it is MediaPreviewFragment } }
+        val exported = File(activity.supportFragmentManager.fragments.filterIsInstance<MediaPreviewFragment>().single()
+            .requireArguments().getString("filePath")!!)
+        assertTrue(exported.path, exported.isFile)
+    }
+}
