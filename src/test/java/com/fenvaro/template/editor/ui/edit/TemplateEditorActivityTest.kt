@@ -7,7 +7,11 @@ import android.graphics.Bitmap
 import android.media.MediaScannerConnection
 import android.media.MediaScannerConnection.OnScanCompletedListener
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import app.player.MediaPreviewFragment
+import com.fenvaro.music.selector.data.MusicItem
+import com.fenvaro.music.selector.ui.MusicSelectActivity
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
 import com.fenvaro.template.editor.awaitTrue
 import com.fenvaro.template.editor.data.TemplateModel
@@ -59,7 +63,7 @@ class TemplateEditorActivityTest {
     }
 
     @Test
-    fun fillsTheTemplateFromThePickerAndExportsToThePreview() {
+    fun fillsTheTemplateFromThePickerTakesMusicAndExportsToThePreview() {
         val model = downloadedTemplate()
         val intent = Intent(RuntimeEnvironment.getApplication(), TemplateEditorActivity::class.java)
             .putExtra("template_model", model)
@@ -80,7 +84,16 @@ class TemplateEditorActivityTest {
             .putStringArrayListExtra("key-select-mime-types", ArrayList(List(4) { "image/jpeg" })))
 
         awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is TemplateEditFragment }
-        activity.findViewById<android.view.View>(R.id.save_button).performClick()
+        // the panel's music button opens the music picker, whose pick becomes the template's music
+        activity.findViewById<View>(R.id.icon_three).performClick()
+        val musicPicker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MusicSelectActivity::class.java.name, musicPicker.intent.component!!.className)
+        val song = MusicItem(model.local!!.localMusic!!, "Sunrise", "00:03", "1KB")
+        shadowOf(activity).receiveResult(musicPicker.intent, Activity.RESULT_OK, Intent().putExtra("music_item", song))
+        awaitTrue { activity.findViewById<TextView>(R.id.labelThree).text == "Sunrise" }
+        assertTrue(activity.findViewById<View>(R.id.icon_four).isEnabled)
+
+        activity.findViewById<View>(R.id.save_button).performClick()
         awaitTrue { activity.supportFragmentManager.fragments.any { it is MediaPreviewFragment } }
         val exported = File(activity.supportFragmentManager.fragments.filterIsInstance<MediaPreviewFragment>().single()
             .requireArguments().getString("filePath")!!)
