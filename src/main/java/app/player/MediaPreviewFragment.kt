@@ -65,6 +65,7 @@ class MediaPreviewFragment : Fragment(), View.OnClickListener {
         requiredBinding.backButton.setOnClickListener(this)
         requiredBinding.shareButton.setOnClickListener(this)
         requiredBinding.previewFrame.setOnClickListener(this)
+        requiredBinding.editButton.setOnClickListener(this)
         requiredBinding.deleteButton.setOnClickListener(this)
         requiredBinding.moreButton.setOnClickListener(this)
 

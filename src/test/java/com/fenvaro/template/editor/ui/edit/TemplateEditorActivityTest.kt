@@ -10,6 +10,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import app.player.MediaPreviewFragment
+import app.player.VideoPlayerFragment
 import com.fenvaro.music.selector.data.MusicItem
 import com.fenvaro.music.selector.ui.MusicSelectActivity
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
@@ -95,8 +96,11 @@ class TemplateEditorActivityTest {
 
         activity.findViewById<View>(R.id.save_button).performClick()
         awaitTrue { activity.supportFragmentManager.fragments.any { it is MediaPreviewFragment } }
-        val exported = File(activity.supportFragmentManager.fragments.filterIsInstance<MediaPreviewFragment>().single()
-            .requireArguments().getString("filePath")!!)
+        val preview = activity.supportFragmentManager.fragments.filterIsInstance<MediaPreviewFragment>().single()
+        val exported = File(preview.requireArguments().getString("filePath")!!)
         assertTrue(exported.path, exported.isFile)
+        // the preview's picture opens the player on the exported file
+        preview.requireView().findViewById<View>(R.id.pictureView).performClick()
+        awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is VideoPlayerFragment }
     }
 }
