@@ -284,4 +284,14 @@ public abstract class DrawableResources {
 	public static final int background_pattern = R.drawable.cutout_background_pattern;
 
 	public static final int cutoutBackground = R.drawable.cutout_transparent_tile;
+	public static final int m = R.drawable.tune_seek_bar_progress;
+	public static final int o0 = R.drawable.tune_seek_bar_progress_white;
+	public static final int n0 = R.drawable.tune_seek_bar_hue;
+	public static final int g0 = R.drawable.tune_seek_bar_temperature;
+	public static final int editorTextEdit = R.drawable.editor_text_edit;
+	public static final int editorTextDelete = R.drawable.editor_text_delete;
+	public static final int ic_element_delete = R.drawable.editor_text_delete;
+	public static final int ic_element_edit = R.drawable.editor_text_edit;
+	public static final int ic_handle_horizontal_dark = R.drawable.collage_handle_horizontal_dark;
+	public static final int ic_handle_vertical_dark = R.drawable.collage_handle_vertical_dark;
 }

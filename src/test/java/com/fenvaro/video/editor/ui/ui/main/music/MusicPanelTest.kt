@@ -1,0 +1,115 @@
+package com.fenvaro.video.editor.ui.ui.main.music
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.navigation.fragment.NavHostFragment
+import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
+import com.fenvaro.video.editor.ui.VideoEditorLauncher
+import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
+import java.io.File
+import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.lifecycle.ViewModelProvider
+import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineRangeSeekbar
+import com.fenvaro.music.selector.data.MusicItem
+import com.fenvaro.video.editor.ui.R
+import com.fenvaro.video.editor.ui.ui.view.BottomControlView
+import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MusicPanelTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The editor screen opened from the launcher with one picture, and the music panel in its bottom container. */
+    private val screen: VideoEditorFragment = run {
+        val picture = File(app.filesDir, "a.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.path
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VideoEditorLauncher.startEditorWithMedia(launcher, listOf(picture), listOf("image/png"))
+        val activity = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        settle()
+        val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        nav.childFragmentManager.primaryNavigationFragment as VideoEditorFragment
+    }
+    private val host = screen.requireActivity()
+    private val panel = MusicBottomFragment().also {
+        screen.childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, it).commitNow()
+    }
+
+    private fun settle() = repeat(25) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun drag(view: View, fromX: Float, toX: Float) {
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, view.height / 2f, 0))
+        }
+    }
+
+    @Test
+    fun pickedMusicIsAddedThenTrimmedAndItsVolumeSet() {
+        panel.requireView().findViewById<View>(R.id.musicAddButton).performClick()
+        val request = shadowOf(host).peekNextStartedActivityForResult()
+        assertEquals("com.fenvaro.music.selector.ui.MusicSelectActivity", request.intent.component!!.className)
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().putExtra("music_item", MusicItem("/music/song.mp3", "Song", "00:06", "1 MB", durationRaw = 6_000)))
+
+        settle()
+        // the whole song, from the start of the project (shorter than the song)
+        val added = screen.editor.stateLiveData.value!!.timeline.audios.single()
+        assertEquals(listOf(0L, 0L, 6_000_000L, 6_000_000L), listOf(added.layerStartUs, added.startUs, added.endUs, added.durationUs))
+        assertEquals(true, screen.editor.canUndo())
+
+        panel.requireView().findViewById<View>(R.id.musicEditButton).performClick()
+        idle()
+        val dialog = panel.childFragmentManager.findFragmentByTag(MusicClipDialog.TAG) as MusicClipDialog
+        val root = dialog.requireView()
+        val range = root.findViewById<TimeLineRangeSeekbar>(R.id.timelineSeekbar)
+        // the right handle (at the end) goes back to the middle: 3 s
+        drag(range, range.width - 1f, range.width / 2f)
+        root.findViewById<SeekBar>(R.id.panelSeekBar).progress = 50
+        val controls = root.findViewById<BottomControlView>(R.id.bottomControls)
+        (0 until controls.childCount).map(controls::getChildAt).filterIsInstance<AppCompatImageButton>().last().performClick()
+        idle()
+
+        val trimmed = screen.editor.stateLiveData.value!!.timeline.audios.single()
+        assertEquals(3_000_000.0, trimmed.endUs.toDouble(), 6_000_000.0 / range.width)
+        assertEquals(0.5f, trimmed.volume)
+    }
+
+    @Test
+    fun theVoiceOverVolumeIsKeptOnlyWhenConfirmed() {
+        val shared = ViewModelProvider(host)[SharedViewModel::class.java]
+        fun openAndSet(progress: Int, buttonId: Int) {
+            panel.requireView().findViewById<View>(R.id.musicVolumeButton).performClick()
+            idle()
+            val dialog = panel.childFragmentManager.findFragmentByTag(MusicRecordVolumeDialog.TAG) as MusicRecordVolumeDialog
+            dialog.requireView().findViewById<SeekBar>(R.id.playbackSeekBar).progress = progress
+            dialog.requireView().findViewById<View>(buttonId).performClick()
+            idle()
+        }
+        openAndSet(40, R.id.playbackUndoButton)
+        assertEquals(1f, shared.recordVolume.value)
+        openAndSet(40, R.id.playbackRedoButton)
+        assertEquals(0.4f, shared.recordVolume.value)
+    }
+}
