@@ -529,8 +529,10 @@ class DataRepository(
         // A sync already in progress makes this a no-op instead of waiting for the lock.
         if (isSyncing) return
         if (scanStatus?.isLanguageChanged() == true) {
-            // A language change first reloads the cache. refreshMediaStore then calls syncData
-            // again, and by then the stored language may already have been updated.
+            // A language change first reloads the cache; the refresh then calls this again. The
+            // change is recorded (and the sync forced) first, or the two would call each other
+            // without end.
+            checkLanguageChange()
             clearCache()
             return
         }

@@ -1,11 +1,11 @@
 package com.fenvaro.photos.gallery.simple.viewmodel
 
-import android.os.Looper
 import android.provider.MediaStore
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
+import com.fenvaro.photos.gallery.testing.await
 import gallery.model.EmptyItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,7 +17,6 @@ import sort.SortManager
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The picker's media list, as its view model builds it from the index. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +37,6 @@ class PickerMediaTest {
         viewModel = GalleryViewModel(app)
     }
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value")
-    }
 
     @Test
     fun shortVideosAndGifsAreLeftOutAndTheCameraComesFirst() {

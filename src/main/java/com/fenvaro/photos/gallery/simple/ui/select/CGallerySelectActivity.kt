@@ -21,6 +21,8 @@ class CGallerySelectActivity : BaseActivity() {
         setContentView(container)
         // After re-creation the fragment manager has put the picker back itself.
         if (savedInstanceState == null) {
+            // Asks for media access; where it is held already, the index reads the MediaStore.
+            checkPermissionAndRefresh()
             supportFragmentManager.commitFragmentTransaction(false) {
                 replace(R.id.select_activity_container, SelectMediaFragment.newInstance(intent.extras))
             }

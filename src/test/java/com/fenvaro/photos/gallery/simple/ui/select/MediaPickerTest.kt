@@ -1,0 +1,76 @@
+package com.fenvaro.photos.gallery.simple.ui.select
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.gallery.ui.PermissionHelper
+import com.fenvaro.photos.gallery.simple.R
+import com.fenvaro.photos.gallery.simple.SimpleGallery
+import com.fenvaro.photos.gallery.testing.FakeMediaStore
+import com.fenvaro.photos.gallery.testing.await
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The media picker as the template editor and the other screens open it, through its result. */
+@RunWith(RobolectricTestRunner::class)
+class MediaPickerTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun media() {
+        FakeMediaStore.images.clear()
+        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L)
+        FakeMediaStore.images += FakeMediaStore.media(2, "b.png", "image/png", "Camera", 4_000_000L)
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+    }
+
+
+    /** Opens the picker the way SimpleGallery does and waits for its grid to show [count] cells. */
+    private fun openPicker(maxSelectCount: Int, count: Int): Pair<Activity, RecyclerView> {
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SimpleGallery.startSelectActivity(caller, 7, mediaType = 2, maxSelectCount = maxSelectCount)
+        val intent = shadowOf(caller).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, intent).setup().get()
+        // the user allows the location-of-media request the picker makes
+        val request = shadowOf(picker).lastRequestedPermission
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)
+        await { grid.takeIf { it.childCount == count } }
+        return picker to grid
+    }
+
+    /** Taps a cell until the picked count reads [picked]: a cell takes taps once its thumbnail load has ended. */
+    private fun tapCell(picker: Activity, grid: RecyclerView, position: Int, picked: Int) {
+        val image = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_image)
+        val count = picker.findViewById<TextView>(R.id.select_multi_count)
+        await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); count.takeIf { it.text == "$picked" } }
+    }
+
+    @Test
+    fun pickedPhotosComeBackInPickOrder() {
+        val (picker, grid) = openPicker(9, 2)
+        tapCell(picker, grid, 1, 1)
+        tapCell(picker, grid, 0, 2)
+        picker.findViewById<View>(R.id.cgallery_select_multi_next).performClick()
+
+        val result = shadowOf(picker).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(listOf("/storage/emulated/0/DCIM/Camera/b.png", "/storage/emulated/0/DCIM/Camera/a.jpg"),
+            SimpleGallery.getSelectedPaths(result))
+        assertEquals(listOf("image/png", "image/jpeg"), SimpleGallery.getSelectedMimeTypes(result))
+        assertEquals(2, SimpleGallery.getSelectedUris(result).size)
+    }
+}
