@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The media picker as the template editor and the other screens open it, through its result. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,7 @@ class MediaPickerTest {
         FakeMediaStore.images.clear()
         FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L)
         FakeMediaStore.images += FakeMediaStore.media(2, "b.png", "image/png", "Camera", 4_000_000L)
+        FakeMediaStore.images += FakeMediaStore.media(3, "c.jpg", "image/jpeg", "Camera", 3_000_000L)
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
     }
@@ -61,7 +63,7 @@ class MediaPickerTest {
 
     @Test
     fun pickedPhotosComeBackInPickOrder() {
-        val (picker, grid) = openPicker(9, 2)
+        val (picker, grid) = openPicker(9, 3)
         tapCell(picker, grid, 1, 1)
         tapCell(picker, grid, 0, 2)
         picker.findViewById<View>(R.id.cgallery_select_multi_next).performClick()
@@ -72,5 +74,24 @@ class MediaPickerTest {
             SimpleGallery.getSelectedPaths(result))
         assertEquals(listOf("image/png", "image/jpeg"), SimpleGallery.getSelectedMimeTypes(result))
         assertEquals(2, SimpleGallery.getSelectedUris(result).size)
+    }
+
+    @Test
+    fun aPickPastTheLimitIsRefused() {
+        val (picker, grid) = openPicker(2, 3)
+        tapCell(picker, grid, 0, 1)
+        tapCell(picker, grid, 1, 2)
+        val third = grid.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.iv_image)
+        // the limit's message, once the cell takes the tap
+        await { third.performClick(); shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getLatestToast() }
+        assertEquals("2", picker.findViewById<TextView>(R.id.select_multi_count).text)
+    }
+
+    @Test
+    fun aSinglePickReturnsAtOnce() {
+        val (picker, grid) = openPicker(1, 3)
+        val image = grid.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.iv_image)
+        await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); picker.takeIf { it.isFinishing } }
+        assertEquals(listOf("/storage/emulated/0/DCIM/Camera/c.jpg"), SimpleGallery.getSelectedPaths(shadowOf(picker).resultIntent))
     }
 }
