@@ -15,22 +15,22 @@ class AlbumMediaViewModel(application: Application) : BaseGalleryViewModel(appli
     fun loadAlbumMedia(albumPath: String, mediaType: Int, fileSourceType: Int) {
         viewModelScope.launch {
             // 获取仓库单例
-            val repo = LocalMediaRepository.getInstance(getApplication())
+            val repo = LocalMediaRepository.initialize(getApplication())
             // With an empty repository nothing is assigned, so observers keep the previous list;
             // value is set directly because viewModelScope runs on the main thread.
-            if (repo.isEmpty()) return@launch
-            mediaLiveData.value = repo.pagedAlbumMediaList(albumPath, mediaType, fileSourceType)
+            if (repo.isEmpty2()) return@launch
+            mediaLiveData.value = repo.getMediaPage(albumPath, mediaType, fileSourceType)
         }
     }
 
     fun updateMediaItems(mediaItems: List<MediaItem>, progressListener: ProgressListener?) {
         viewModelScope.launch {
             // 获取仓库单例
-            val repo = LocalMediaRepository.getInstance(getApplication())
+            val repo = LocalMediaRepository.initialize(getApplication())
             // With an empty repository the listener is never called, so no progress or completion
             // arrives.
-            if (repo.isEmpty()) return@launch
-            repo.updateSortOrderAll(mediaItems, progressListener)
+            if (repo.isEmpty2()) return@launch
+            repo.updateMediaList(mediaItems.toMutableList(), progressListener ?: this@AlbumMediaViewModel.progressListener)
         }
     }
 }
