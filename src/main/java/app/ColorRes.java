@@ -38,4 +38,24 @@ public final class ColorRes {
 
     // EditorCutoutView
     public static final int shadow = R.color.cutout_shadow;
+    public static final int I = R.color.panel_white_thumb;
+    public static final int H = R.color.panel_white_progress;
+    public static final int THUMB = R.color.panel_white_thumb;
+    public static final int PROGRESS = R.color.panel_white_progress;
+    public static final int crop_progressView_bg = R.color.tune_white_circle_background;
+    public static final int crop_progressView_reverse_bg = R.color.tune_white_reverse_progress;
+    public static final int crop_select_text_color = R.color.tune_selected_text;
+    public static final int sticker_main_text_color_normal = R.color.tune_text;
+    public static final int whiteThemeBackground = R.color.panel_white_background;
+    public static final int brush_default = R.color.brush_default;
+    public static final int brush_glow = R.color.brush_glow;
+    public static final int focus_highlight = R.color.focus_highlight;
+    public static final int brush_outline = R.color.brush_outline;
+    public static final int collage_border = R.color.collage_border;
+    public static final int layer_border = R.color.layer_border;
+    public static final int layer_border_highlight = R.color.layer_border_highlight;
+    public static final int stroke_normal = R.color.layer_border;
+    public static final int stroke_highlight = R.color.layer_border_highlight;
+    public static final int highlight = R.color.layer_border_highlight;
+    public static final int element_stroke = R.color.layer_border;
 }
