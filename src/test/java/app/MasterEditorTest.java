@@ -19,7 +19,11 @@ import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 
 import app.editor.GpuProcessTask;
 import app.editor.overlay.TextElement;
+import app.editor.overlay.ImageLayer;
 import app.layer.BrushNewLayer;
+import app.layer.FreeFragment;
+import app.layout.free.FreeLayout;
+import app.layout.free.FreeLayoutLoader;
 import app.layer.CollageLayer;
 import app.layer.PosterLayer;
 import app.layer.SplicingLayer;
@@ -261,6 +265,31 @@ public class MasterEditorTest {
 
         SplicingLayer restored = (SplicingLayer) reopen(activity, editor).getLayers().getLayer(0);
         assertEquals(Arrays.asList(first, second), restored.imageUris);
+    }
+
+    @Test
+    public void freeCollagePutsThePicturesInTheLayoutSlotsAndReadsBack() throws Exception {
+        Uri red = picture("f1.png", Color.RED, 100, 80);
+        Uri green = picture("f2.png", Color.GREEN, 100, 80);
+        PhotoEditorActivity activity = screen("free", red, green);
+        MasterEditor editor = editor(activity, 200, 200);
+        FreeFragment free = new FreeFragment(activity, editor);
+        editor.getLayers().addLayer(free);
+        editor.updateRects(new RectF(0, 0, 200, 200), new RectF(0, 0, 200, 200), new RectF(0, 0, 200, 201), false);
+        FreeLayout layout = (FreeLayout) FreeLayoutLoader.loadLayouts(activity, 2).get(1);
+
+        List<PipelineRequest> requests = free.addImages(layout, Arrays.asList(red, green));
+        ImageLayer first = (ImageLayer) free.getElements().get(0);
+        ImageLayer second = (ImageLayer) free.getElements().get(1);
+        load(activity, red, requests, () -> first.bitmap != null && second.bitmap != null);
+        // Slot 1 spans 5-55 % by 10-50 %, slot 2 45-95 % by 50-90 %.
+        Bitmap saved = save(editor);
+        assertEquals(Color.RED, saved.getPixel(60, 60));
+        assertEquals(Color.GREEN, saved.getPixel(140, 140));
+
+        FreeFragment restored = (FreeFragment) reopen(activity, editor).getLayers().getLayer(0);
+        assertEquals(red, ((ImageLayer) restored.getElements().get(0)).getImageUri());
+        assertEquals(2, restored.getElements().size());
     }
 
     private static int countPixels(Bitmap bitmap) {

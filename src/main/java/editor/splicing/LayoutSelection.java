@@ -1,6 +1,6 @@
 package editor.splicing;
 
-import sticker.SplicingSticker;
+import model.SplicingSticker;
 
 /**
  * Plain holder for a chosen layout, its path, template and id. Nothing is checked, so any field

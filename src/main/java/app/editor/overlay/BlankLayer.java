@@ -4,10 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.util.JsonWriter;
 
-import app.brush.BaseShape;
 import app.layer.BaseOverlayLayer;
 
-public class BlankLayer extends BaseShape {
+public class BlankLayer extends Element {
     /**
      * The rectangle starts at the origin and is length wide and width high.
      */
@@ -16,7 +15,8 @@ public class BlankLayer extends BaseShape {
     }
 
     public BlankLayer(RectF rectF, BaseOverlayLayer baseOverlayLayer) {
-        super(rectF, baseOverlayLayer);
+        super(baseOverlayLayer);
+        bounds.set(rectF);
     }
 
     /**
@@ -26,12 +26,11 @@ public class BlankLayer extends BaseShape {
     public void drawContent(Canvas canvas) {
     }
 
-    @Override
     public int getLayerType() {
         return -1;
     }
 
     @Override
-    public void writeHeader(JsonWriter jsonWriter) {
+    public void serializeContent(JsonWriter jsonWriter) {
     }
 }

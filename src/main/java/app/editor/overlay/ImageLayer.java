@@ -14,7 +14,6 @@ import app.crop.MirrorMode;
 import app.editor.Layer2;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
-import app.editor.PresetLayer;
 import app.EditorBase;
 import app.imagecache.HistoryItem;
 import app.imagecache.UndoHistory;
@@ -32,6 +31,8 @@ public class ImageLayer extends Element implements Layer2 {
     public Paint paint;
     public RectF bounds;
     public Matrix matrix;
+    /** The layout slot on the canvas that the picture is fitted into. */
+    public final RectF slot = new RectF();
     public Bitmap bitmap;
     public HistoryItem historyItem;
     public LayoutLine placement;
@@ -64,17 +65,16 @@ public class ImageLayer extends Element implements Layer2 {
         paint.setAntiAlias(true);
         paint.setPathEffect(pathEffect);
 
-        setFixedLayer(true);
-        setShowBorder(false);
-        setLayerMode(4);
+        setPositionFixed(true);
+        setShowFrame(false);
+        setLayerType(4);
     }
 
     @Override
-    public void drawLayer(Canvas canvas) {
-        setRendering(true);
+    public void drawOverlay(Canvas canvas) {
         // The border is hidden again on every draw, before the base class paints.
-        setShowBorder(false);
-        super.drawLayer(canvas);
+        setShowFrame(false);
+        super.drawOverlay(canvas);
     }
 
     public static LayoutLine parsePlacement(JSONObject data) {
@@ -118,7 +118,6 @@ public class ImageLayer extends Element implements Layer2 {
             // to bounds (50, 40, 950, 760), centred on the bitmap.
             float scale2 = placement.getScale() * this.scaleFactor;
             RectF rectF2 = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
-            setRestored(loadedFromJson);
             Matrix matrix2 = new Matrix();
             bounds = new RectF();
             matrix2.postScale(scale2, scale2, rectF2.centerX(), rectF2.centerY());
@@ -164,8 +163,8 @@ public class ImageLayer extends Element implements Layer2 {
     }
 
     @Override
-    public ParseResult load(JSONObject data, LayerSource layer) {
-        super.load(data, layer);
+    public ParseResult readJson(JSONObject data, LayerSource layer) {
+        super.readJson(data, layer);
         // super.load still sees null data before this returns null.
         if (data == null) {
             return null;
@@ -181,11 +180,11 @@ public class ImageLayer extends Element implements Layer2 {
             // Each preset shares this layer's image URI and has this layer as its parent.
             for (int i = 0; i < presets.size(); i++) {
                 JSONObject presetData = presets.getJSONObject(i);
-                PresetLayer presetLayer = new PresetLayer(layer, presetData.getIntValue("ProcessType"));
-                presetLayer.setSourceUri(imageUri);
-                presetLayer.setParentLayer(this);
-                presetLayer.setFromPreset(true);
-                presetLayer.parse(presetData, layer);
+                app.editor.ImageLayer presetLayer = new app.editor.ImageLayer(layer, presetData.getIntValue("ProcessType"));
+                presetLayer.setImageUri(imageUri);
+                presetLayer.setResult(this);
+                presetLayer.setPreviewMode(true);
+                presetLayer.parseJson(presetData, layer);
                 result.addItem(presetLayer);
             }
         }
@@ -193,12 +192,11 @@ public class ImageLayer extends Element implements Layer2 {
         return result;
     }
 
-    @Override
     public void clearState() {
     }
 
     @Override
-    public RectF getBounds() {
+    public RectF getBounds2() {
         return bounds;
     }
 
@@ -206,6 +204,36 @@ public class ImageLayer extends Element implements Layer2 {
     public void onResult(Object obj) {
         // Any result other than a HistoryItem throws ClassCastException.
         applyBitmap((HistoryItem) obj);
+    }
+
+    /**
+     * Places the picture in its layout slot: X, Y, Width and Height are percents of the canvas,
+     * Rotate is in degrees. Nothing is placed before the canvas is known.
+     */
+    public void applyLayout(LayoutLine line) {
+        RectF canvas = getCanvasRect();
+        if (canvas != null && line != null) {
+            slot.set(canvas.left + canvas.width() * line.getX() / 100f,
+                    canvas.top + canvas.height() * line.getY() / 100f,
+                    canvas.left + canvas.width() * (line.getX() + line.getWidth()) / 100f,
+                    canvas.top + canvas.height() * (line.getY() + line.getHeight()) / 100f);
+        }
+    }
+
+    /** Fits the picture into its slot and turns it by the slot's rotation. */
+    public void updateTransform() {
+        if (bitmap != null && !slot.isEmpty() && placement != null) {
+            RectF picture = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            matrix.setRectToRect(picture, slot, Matrix.ScaleToFit.CENTER);
+            matrix.postRotate(placement.getRotate(), slot.centerX(), slot.centerY());
+        }
+    }
+
+    @Override
+    public void updateBounds(RectF frame, RectF source, RectF target, boolean fromUser) {
+        super.updateBounds(frame, source, target, fromUser);
+        applyLayout(placement);
+        updateTransform();
     }
 
     public void resetMirror() {
@@ -216,7 +244,6 @@ public class ImageLayer extends Element implements Layer2 {
         return imageUri;
     }
 
-    @Override
     public int getLayerType() {
         return -1;
     }
@@ -236,8 +263,7 @@ public class ImageLayer extends Element implements Layer2 {
             // Existing bounds are kept, so a relayout needs clearBounds and setLayoutPending(true)
             // first.
             if (placement != null && bounds == null) {
-                setRestored(loadedFromJson);
-                Matrix matrix2 = new Matrix();
+                    Matrix matrix2 = new Matrix();
                 bounds = new RectF();
                 float scale = placement.getScale() * scaleFactor;
                 matrix2.postScale(scale, scale, rectF2.centerX(), rectF2.centerY());
@@ -271,7 +297,7 @@ public class ImageLayer extends Element implements Layer2 {
     }
 
     @Override
-    public void writeHeader(JsonWriter jsonWriter) {
+    public void serializeContent(JsonWriter jsonWriter) {
     }
 
     public MirrorMode getMirrorMode() {
@@ -313,7 +339,7 @@ public class ImageLayer extends Element implements Layer2 {
         jsonWriter.value(imageUri.toString());
         // Undo history is written inline between IMAGE and Id, only when the editor has one for
         // this URI.
-        UndoHistory bufferSource = ((EditorBase) overlayLayer.getEditor()).getListener().getHistory(imageUri);
+        UndoHistory bufferSource = layer.container.getEditorCallback().loadBitmap(imageUri);
         if (bufferSource != null) {
             bufferSource.serialize(jsonWriter);
         }
