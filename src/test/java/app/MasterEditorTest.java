@@ -47,7 +47,6 @@ import java.io.FileOutputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -136,14 +135,17 @@ public class MasterEditorTest {
     public void singlePictureLoadsThroughThePipelineAndIsSaved() throws Exception {
         Uri uri = picture("single.png", Color.BLUE, 200, 100);
         PhotoEditorActivity activity = screen(null, uri);
-        MasterEditor editor = new MasterEditor(activity, activity);
-        SingleImageLayer layer = new SingleImageLayer(activity, editor);
-        layer.setImageUri(uri);
-        editor.getLayers().addLayer(layer);
+        // The screen's editing core holds the picture's layer; laying out its frame asks the
+        // screen to run the layer's request on its pipeline.
+        MasterEditor editor = activity.masterEditor;
+        SingleImageLayer layer = (SingleImageLayer) editor.getLayers().getLayer(0);
         RectF frame = new RectF(0, 0, 200, 100);
         editor.updateRects(frame, frame, frame, false);
-
-        load(activity, uri, Collections.singletonList(layer.getTask()), () -> layer.bitmap != null);
+        for (int i = 0; i < 300 && layer.bitmap == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(layer.bitmap);
 
         Bitmap saved = save(editor);
         assertEquals(Color.BLUE, saved.getPixel(100, 50));
