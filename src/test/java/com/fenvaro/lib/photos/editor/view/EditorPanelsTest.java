@@ -190,20 +190,31 @@ public class EditorPanelsTest {
         assertEquals(0.2f, tune.getIntensity(), 1e-6f);
     }
 
+    private static void dragCurve(EditorCurvesView curves, float x, float y) {
+        curves.layout(0, 0, 400, 400);
+        long now = SystemClock.uptimeMillis();
+        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
-    public void colourCurveOpensTheCurvesPanelWhoseDraggedCurveIsKeptAsAStepOnConfirm() throws Exception {
+    public void colourCurveOpensTheCurvesPanelWhoseDraggedCurveIsKeptAsAStepOnConfirmOnly() throws Exception {
         PhotoEditorActivity editor = open(2, "free");
         tap(editor.mainMenu.categoryList, 0);
         assertTrue(editor.currentTool instanceof CurvesFragment);
         EditorCurvesView curves = editor.curvesView;
         assertEquals(View.VISIBLE, curves.getVisibility());
 
-        // Drags the middle of the curve up, then lets go.
-        curves.layout(0, 0, 400, 400);
-        long now = SystemClock.uptimeMillis();
-        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 120, 0));
-        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 120, 0));
+        // Cancelled, a drag is kept nowhere.
+        dragCurve(curves, 100, 300);
+        editor.findViewById(R.id.curves_cancel).performClick();
+        assertNull(editor.currentTool);
+        assertEquals(0, editor.getImageSource().getStepCount());
+
+        tap(editor.mainMenu.categoryList, 0);
+        // Drags the middle of the curve up, then confirms.
+        dragCurve(curves, 200, 120);
         editor.findViewById(R.id.curves_confirm).performClick();
 
         assertNull(editor.currentTool);
