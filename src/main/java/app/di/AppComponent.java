@@ -98,6 +98,7 @@ import videoeditor.effect.videomaker.viewmodel.MainViewModel;
 import videoeditor.effect.videomaker.viewmodel.MainViewModelProvider;
 import videoeditor.effect.videomaker.viewmodel.SettingViewModel;
 import videoeditor.effect.videomaker.viewmodel.SettingViewModelProvider;
+import videoeditor.effect.videomaker.widget.WidgetFragment;
 
 public abstract class AppComponent {
   public static Builder builder() {
@@ -788,6 +789,10 @@ public abstract class AppComponent {
       this.activityComponentImpl = activityComponentImpl;
 
 
+    }
+
+    @Override
+    public void inject(WidgetFragment arg0) {
     }
 
     /**

@@ -6,5 +6,6 @@ import dagger.hilt.internal.GeneratedComponent;
 
 /** The fragment component: fragment injection and the fragments' ViewModel factory. */
 public abstract class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
-    GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector {
+    GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector,
+    videoeditor.effect.videomaker.widget.FragmentInjector {
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 
 import app.imagecache.EditHistory;
+import app.imagecache.HistoryManager;
 import app.imagecache.HistoryStep;
 import app.imagecache.UndoHistory;
 import app.pipeline.PipelineRequest;
@@ -75,10 +76,11 @@ public interface EditorCallback {
     }
 
     /**
-     * The rendered results kept for the picture at uri, null when none are kept.
+     * The rendered results kept for the picture at uri; a screen that keeps none gives an empty
+     * history.
      */
     default UndoHistory loadBitmap(Uri uri) {
-        return null;
+        return new HistoryManager().getHistory(uri);
     }
 
     /**
