@@ -15,6 +15,7 @@ import android.util.JsonWriter;
 import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 
 import app.editor.GpuProcessTask;
@@ -292,6 +293,35 @@ public class MasterEditorTest {
         FreeFragment restored = (FreeFragment) reopen(activity, editor).getLayers().getLayer(0);
         assertEquals(red, ((ImageLayer) restored.getElements().get(0)).getImageUri());
         assertEquals(2, restored.getElements().size());
+    }
+
+    @Test
+    public void reopenedDocumentKeepsItsBoundsSkipsUnknownLayersAndScalesToTheNewFrame() throws Exception {
+        PhotoEditorActivity activity = screen(null, picture("r.png", Color.WHITE, 10, 10));
+        MasterEditor saved = new MasterEditor(activity, activity);
+        saved.updateFrame(false, 0, 0, 100, 50, false);
+        TextLayer layer = new TextLayer(activity, saved);
+        TextElement written = new TextElement(layer);
+        written.append("A");
+        written.moveBy(10, 10);
+        layer.addText(written);
+        saved.getLayers().addLayer(layer);
+        JSONObject document = JSON.parseObject(json(saved));
+        document.getJSONArray("Layers").add(0, JSON.parseObject("{\"LAYER\":\"Unknown\"}"));
+
+        MasterEditor editor = new MasterEditor(activity, activity);
+        editor.deSerialize(document, LayerSource.Preview);
+        assertEquals(1, editor.getLayers().size());
+        TextElement text = ((TextLayer) editor.getLayers().getLayer(0)).getFirstText();
+        assertEquals("A", text.getText().toString());
+
+        // Twice the saved frame: the text keeps its place relative to the top-left corner.
+        editor.updateFrame(false, 0, 0, 200, 100, false);
+        float[] point = {0, 0};
+        text.matrix.mapPoints(point);
+        assertEquals(20f, point[0], 0.01f);
+        assertEquals(20f, point[1], 0.01f);
+        assertTrue(json(editor).contains("\"Right\":200"));
     }
 
     private static int countPixels(Bitmap bitmap) {
