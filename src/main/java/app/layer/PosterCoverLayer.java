@@ -278,7 +278,7 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
 
     /**
      * Returns null when there is no PARAMS object. Otherwise it returns a list with one
-     * ImageLoadDrawable, or an empty list when the chosen source is null.
+     * GlideDrawableLoader, or an empty list when the chosen source is null.
      */
     public List parseParams(JSONObject data, LayerSource source) {
         JSONObject params = data.getJSONObject("PARAMS");
