@@ -22,6 +22,7 @@ public final class IconRes {
     public static final int operateFlip = R.drawable.operate_flip;
     public static final int operateRadius = R.drawable.operate_zoom_in;
     public static final int operateAngle = R.drawable.operate_zoom_out;
+    public static final int curveThumb = R.drawable.curves_thumb;
     public static final int brush_texture = R.drawable.brush_texture;
     public static final int magic_10_0 = R.drawable.brush_magic_stamp;
     public static final int magic_10_1 = R.drawable.brush_magic_stamp;

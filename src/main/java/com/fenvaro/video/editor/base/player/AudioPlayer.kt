@@ -29,23 +29,22 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
     override fun getDuration(): Long {
         return if (prepared) getActivePlayer()?.let {
             TimeConverter.toMicros(
-                it.currentPosition.toLong()
+                it.duration.toLong()
             )
         } ?: 0 else 0
     }
 
     override fun getPosition(): Long {
-        return if (prepared) getActivePlayer()?.let { TimeConverter.toMicros(it.duration.toLong()) } ?: 0 else 0
+        return if (prepared) getActivePlayer()?.let { TimeConverter.toMicros(it.currentPosition.toLong()) } ?: 0 else 0
     }
+
+    override fun isPlaying(): Boolean = getActivePlayer()?.isPlaying ?: false
 
     private fun getActivePlayer(): MediaPlayer? {
         return if (prepared) mediaPlayer else null
     }
 
-    override val tickInterval: Long
-        get() = 100L
-
-    override fun isPlaying(): Boolean = getActivePlayer()?.isPlaying ?: false
+    override val tickInterval: Long = 100L
 
     override fun onTick() {
         if (getActivePlayer() != null && prepared && !seeking) {
@@ -117,7 +116,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
         startTicking()
         // Listener callbacks from focus changes are delivered on the main thread.
         withContext(Dispatchers.Main) {
-            listener?.onPositionChanged(true, getDuration())
+            listener?.onPositionChanged(true, getPosition())
         }
     }
 
@@ -130,7 +129,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
             }
         }
         withContext(Dispatchers.Main) {
-            listener?.onPositionChanged(false, getDuration())
+            listener?.onPositionChanged(false, getPosition())
         }
     }
 
@@ -139,7 +138,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
         getActivePlayer()?.pause()
         stopTicking()
         withContext(Dispatchers.Main) {
-            listener?.onPositionChanged(false, getDuration())
+            listener?.onPositionChanged(false, getPosition())
         }
     }
 
