@@ -4,11 +4,15 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.database.MatrixCursor
 import android.net.Uri
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.music.selector.data.MusicItem
+import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
 import com.fenvaro.template.editor.awaitTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import res.R
 
 /** MediaStore's audio table holding one song. */
@@ -35,11 +40,15 @@ class AudioStore : ContentProvider() {
 @RunWith(RobolectricTestRunner::class)
 class MusicSelectActivityTest {
 
-    @Test
-    fun aSongPickedFromTheSongsTabGoesBackToTheCaller() {
+    private fun open(): MusicSelectActivity {
         Robolectric.setupContentProvider(AudioStore::class.java, "media")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
-        val activity = Robolectric.buildActivity(MusicSelectActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MusicSelectActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun aSongPickedFromTheSongsTabGoesBackToTheCaller() {
+        val activity = open()
         activity.findViewById<ViewPager2>(R.id.tabPager).setCurrentItem(1, false)
         lateinit var songs: RecyclerView
         awaitTrue {
@@ -54,5 +63,26 @@ class MusicSelectActivityTest {
         val item = shadowOf(activity).resultIntent.getParcelableExtra<MusicItem>("music_item")!!
         assertEquals("Sunrise" to "/music/sunrise.mp3", item.title to item.path)
         assertEquals(185000L, item.durationRaw)
+    }
+
+    @Test
+    fun musicTakenFromAVideoGoesBackMarkedAsSuchAndJoinsTheRecentList() {
+        val activity = open()
+        lateinit var videos: MusicVideoFragment
+        awaitTrue {
+            videos = activity.supportFragmentManager.fragments.filterIsInstance<MusicVideoFragment>().singleOrNull()
+                ?: return@awaitTrue false
+            videos.view != null
+        }
+        ShadowMediaMetadataRetriever.addMetadata("/dcim/trip.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
+        videos.requireView().findViewById<View>(R.id.searchContainer).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CGallerySelectActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("key-select-paths", arrayListOf("/dcim/trip.mp4")))
+
+        val item = shadowOf(activity).resultIntent.getParcelableExtra<MusicItem>("music_item")!!
+        assertEquals("trip.mp4" to true, item.title to item.isFromVideo)
+        awaitTrue { (videos.viewModel.results.value as? MusicListState.Success)?.musicItems?.map { it.path } == listOf("/dcim/trip.mp4") }
     }
 }
