@@ -8,7 +8,10 @@ import android.media.MediaScannerConnection
 import android.media.MediaScannerConnection.OnScanCompletedListener
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import app.player.MediaPreviewFragment
 import app.player.VideoPlayerFragment
 import com.fenvaro.music.selector.data.MusicItem
@@ -64,7 +67,7 @@ class TemplateEditorActivityTest {
     }
 
     @Test
-    fun fillsTheTemplateFromThePickerTakesMusicAndExportsToThePreview() {
+    fun fillsTheTemplateTakesMusicAndTextAndExportsToThePreviewAndPlayer() {
         val model = downloadedTemplate()
         val intent = Intent(RuntimeEnvironment.getApplication(), TemplateEditorActivity::class.java)
             .putExtra("template_model", model)
@@ -93,6 +96,16 @@ class TemplateEditorActivityTest {
         shadowOf(activity).receiveResult(musicPicker.intent, Activity.RESULT_OK, Intent().putExtra("music_item", song))
         awaitTrue { activity.findViewById<TextView>(R.id.labelThree).text == "Sunrise" }
         assertTrue(activity.findViewById<View>(R.id.icon_four).isEnabled)
+
+        // a text of the template, tapped while selected, is edited in the text bar and confirmed
+        activity.findViewById<View>(R.id.layout_text).performClick()
+        val texts = activity.findViewById<RecyclerView>(R.id.effectList)
+        awaitTrue { texts.childCount == 1 }
+        texts.getChildAt(0).performClick()
+        activity.findViewById<EditText>(R.id.title_input).setText("Hello")
+        activity.findViewById<View>(R.id.iv_confirm).performClick()
+        assertEquals("Hello", activity.viewModels<TemplateEditorViewModel>().value.allTexts.single().text)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar_layout).visibility)
 
         activity.findViewById<View>(R.id.save_button).performClick()
         awaitTrue { activity.supportFragmentManager.fragments.any { it is MediaPreviewFragment } }
