@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
  *    ViewPager-style swipe behavior on top of a RecyclerView.
  * 2. Reports the snapped page via [PageChangeListener.onPageSelected] when the
  *    scroll settles with a single child laid out.
- * 3. Forwards child attach events ([PageChangeListener.onPageAttachStateChanged])
+ * 3. Forwards child detach events ([PageChangeListener.onPageAttachStateChanged])
  *    to the consumer.
  *
  * The class remembers [lastScrollDelta] from the last scroll so the child
- * attach listener can tell whether the user is scrolling forward or backward.
+ * detach listener can tell whether the user is scrolling forward or backward.
  */
 class ViewPagerLayoutManager : LinearLayoutManager {
     private val snapHelper: PagerSnapHelper = PagerSnapHelper()

@@ -41,4 +41,19 @@ class TemplateDetailActivityTest {
         assertEquals(101L, model.id)
         assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(model.local!!.localPagFiles.single()).readText())
     }
+
+    @Test
+    fun launchedByIdItShowsTheTemplateInItsGroup() {
+        ContentServer.start()
+        val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
+            .putExtra("template_id", 102L).putExtra("is_from_id", true)
+        val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
+        lateinit var fragment: TemplateDetailFragment
+        awaitTrue {
+            fragment = activity.supportFragmentManager.findFragmentById(R.id.template_detail_container) as? TemplateDetailFragment
+                ?: return@awaitTrue false
+            fragment.view?.findViewById<RecyclerView>(R.id.item_list)?.adapter?.itemCount == 2
+        }
+        assertEquals(7L to 1, fragment.groupId to fragment.position)
+    }
 }
