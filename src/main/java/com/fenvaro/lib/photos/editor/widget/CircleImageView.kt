@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.fenvaro.lib.photos.editor.R
-import utils.ClickUtils
+import util.ClickUtils
 
 class CircleImageView constructor(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs) {
