@@ -15,11 +15,16 @@ import android.util.JsonWriter;
 import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 
 import app.editor.GpuProcessTask;
 import app.editor.overlay.TextElement;
+import app.editor.overlay.ImageLayer;
 import app.layer.BrushNewLayer;
+import app.layer.FreeFragment;
+import app.layout.free.FreeLayout;
+import app.layout.free.FreeLayoutLoader;
 import app.layer.CollageLayer;
 import app.layer.PosterLayer;
 import app.layer.SplicingLayer;
@@ -43,7 +48,6 @@ import java.io.FileOutputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -132,14 +136,17 @@ public class MasterEditorTest {
     public void singlePictureLoadsThroughThePipelineAndIsSaved() throws Exception {
         Uri uri = picture("single.png", Color.BLUE, 200, 100);
         PhotoEditorActivity activity = screen(null, uri);
-        MasterEditor editor = new MasterEditor(activity, activity);
-        SingleImageLayer layer = new SingleImageLayer(activity, editor);
-        layer.setImageUri(uri);
-        editor.getLayers().addLayer(layer);
+        // The screen's editing core holds the picture's layer; laying out its frame asks the
+        // screen to run the layer's request on its pipeline.
+        MasterEditor editor = activity.masterEditor;
+        SingleImageLayer layer = (SingleImageLayer) editor.getLayers().getLayer(0);
         RectF frame = new RectF(0, 0, 200, 100);
         editor.updateRects(frame, frame, frame, false);
-
-        load(activity, uri, Collections.singletonList(layer.getTask()), () -> layer.bitmap != null);
+        for (int i = 0; i < 300 && layer.bitmap == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(layer.bitmap);
 
         Bitmap saved = save(editor);
         assertEquals(Color.BLUE, saved.getPixel(100, 50));
@@ -261,6 +268,60 @@ public class MasterEditorTest {
 
         SplicingLayer restored = (SplicingLayer) reopen(activity, editor).getLayers().getLayer(0);
         assertEquals(Arrays.asList(first, second), restored.imageUris);
+    }
+
+    @Test
+    public void freeCollagePutsThePicturesInTheLayoutSlotsAndReadsBack() throws Exception {
+        Uri red = picture("f1.png", Color.RED, 100, 80);
+        Uri green = picture("f2.png", Color.GREEN, 100, 80);
+        PhotoEditorActivity activity = screen("free", red, green);
+        MasterEditor editor = editor(activity, 200, 200);
+        FreeFragment free = new FreeFragment(activity, editor);
+        editor.getLayers().addLayer(free);
+        editor.updateRects(new RectF(0, 0, 200, 200), new RectF(0, 0, 200, 200), new RectF(0, 0, 200, 201), false);
+        FreeLayout layout = (FreeLayout) FreeLayoutLoader.loadLayouts(activity, 2).get(1);
+
+        List<PipelineRequest> requests = free.addImages(layout, Arrays.asList(red, green));
+        ImageLayer first = (ImageLayer) free.getElements().get(0);
+        ImageLayer second = (ImageLayer) free.getElements().get(1);
+        load(activity, red, requests, () -> first.bitmap != null && second.bitmap != null);
+        // Slot 1 spans 5-55 % by 10-50 %, slot 2 45-95 % by 50-90 %.
+        Bitmap saved = save(editor);
+        assertEquals(Color.RED, saved.getPixel(60, 60));
+        assertEquals(Color.GREEN, saved.getPixel(140, 140));
+
+        FreeFragment restored = (FreeFragment) reopen(activity, editor).getLayers().getLayer(0);
+        assertEquals(red, ((ImageLayer) restored.getElements().get(0)).getImageUri());
+        assertEquals(2, restored.getElements().size());
+    }
+
+    @Test
+    public void reopenedDocumentKeepsItsBoundsSkipsUnknownLayersAndScalesToTheNewFrame() throws Exception {
+        PhotoEditorActivity activity = screen(null, picture("r.png", Color.WHITE, 10, 10));
+        MasterEditor saved = new MasterEditor(activity, activity);
+        saved.updateFrame(false, 0, 0, 100, 50, false);
+        TextLayer layer = new TextLayer(activity, saved);
+        TextElement written = new TextElement(layer);
+        written.append("A");
+        written.moveBy(10, 10);
+        layer.addText(written);
+        saved.getLayers().addLayer(layer);
+        JSONObject document = JSON.parseObject(json(saved));
+        document.getJSONArray("Layers").add(0, JSON.parseObject("{\"LAYER\":\"Unknown\"}"));
+
+        MasterEditor editor = new MasterEditor(activity, activity);
+        editor.deSerialize(document, LayerSource.Preview);
+        assertEquals(1, editor.getLayers().size());
+        TextElement text = ((TextLayer) editor.getLayers().getLayer(0)).getFirstText();
+        assertEquals("A", text.getText().toString());
+
+        // Twice the saved frame: the text keeps its place relative to the top-left corner.
+        editor.updateFrame(false, 0, 0, 200, 100, false);
+        float[] point = {0, 0};
+        text.matrix.mapPoints(point);
+        assertEquals(20f, point[0], 0.01f);
+        assertEquals(20f, point[1], 0.01f);
+        assertTrue(json(editor).contains("\"Right\":200"));
     }
 
     private static int countPixels(Bitmap bitmap) {
