@@ -108,4 +108,27 @@ public final class ShopTestSupport {
         Thread.sleep(600);
         view.performClick();
     }
+
+    /**
+     * Opens the shop's page of the free background free/bg1.png (its row stored first) with the
+     * given extras, taps download and waits for the work.
+     */
+    public static com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity downloadFreeBackground(
+            Context context, android.content.Intent extras) throws Exception {
+        model.FreeSticker item = new model.FreeSticker(1, "free_background", "free/bg1.png");
+        item.setThumbPath("free/bg1.png");
+        db(() -> { DownloadDatabaseHelper.getInstance(context).getDao().upsert(Arrays.asList(item)); return null; });
+        android.content.Intent intent = new android.content.Intent(extras)
+                .setClass(context, com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity.class)
+                .putExtra(app.shop.ShopUtils.EXTRA_EDITOR_TYPE, "free").putExtra(app.shop.ShopUtils.EXTRA_SELECT_POSITION, 0);
+        com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity activity = org.robolectric.Robolectric
+                .buildActivity(com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        activity.findViewById(ShopIds.download_button).performClick();
+        awaitWork(context, "free/bg1.png");
+        return activity;
+    }
 }

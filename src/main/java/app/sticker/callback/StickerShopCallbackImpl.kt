@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.shop.ShopUtils
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 
@@ -38,12 +37,14 @@ class StickerShopCallbackImpl : StickerShopCallback {
         }
     }
 
-    /** The item's images: as many as its layout has cells; the result goes to the shop screen. */
+    /**
+     * The item's images, as many as its layout has cells. selectedId is the shop screen's request
+     * code (ShopDetailFragment reads it from EXTRA_REQUEST_CODE), under which the pick returns there.
+     */
     override fun openStore(activity: FragmentActivity, shopType: String?, layoutType: Int, selectedId: Int) {
         val count = maxOf(layoutType, 1)
         SimpleGallery.getInstance().initDataOnce(activity.application)
-        SimpleGallery.startSelectActivity(activity, activity.intent.getIntExtra(ShopUtils.EXTRA_REQUEST_CODE, -1),
-            minSelectCount = count, maxSelectCount = count)
+        SimpleGallery.startSelectActivity(activity, selectedId, minSelectCount = count, maxSelectCount = count)
     }
 
     override fun handleResult(activity: Activity, itemIndex: Int, requestCode: Int, data: Intent, shopType: String?,

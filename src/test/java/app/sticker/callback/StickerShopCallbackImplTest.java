@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
+import com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity;
 import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity;
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity;
 
@@ -13,11 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.shop.ShopUtils;
 
+
+import static android.os.Looper.getMainLooper;
 import static app.sticker.ShopTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,5 +46,28 @@ public class StickerShopCallbackImplTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("party", editor.getStringExtra("key_sticker_group_name"));
+    }
+
+    @Test
+    public void aDownloadedShopItemPicksItsPhotosUnderTheShopsRequestCodeAndOpensTheEditorInItsMode() throws Exception {
+        Context context = start();
+        ShopDetailActivity activity = downloadFreeBackground(context, new Intent()
+                .putExtra(ShopUtils.EXTRA_REQUEST_CODE, 7).putExtra(ShopUtils.EXTRA_IMAGE_SIZE, 1));
+        ShadowActivity.IntentForResult gallery = null;
+        for (int i = 0; i < 100 && gallery == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            gallery = shadowOf(activity).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        assertEquals(CGallerySelectActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        assertEquals(7, gallery.requestCode);
+        assertEquals(1, gallery.intent.getIntExtra("args-max-select-count", 0));
+
+        ArrayList<Uri> picked = new ArrayList<>(Arrays.asList(Uri.parse("file:///sdcard/DCIM/photo.jpg")));
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("key-select-uris", picked));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("free", editor.getStringExtra("key_editor_type"));
+        assertTrue(activity.isFinishing());
     }
 }
