@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -24,7 +24,7 @@ class EffectShopFragment : HiltShopEffectFragmentBase() {
     private lateinit var effectRecyclerView: RecyclerView
     private lateinit var effectAdapter: EffectAdapter
 
-    private val viewModel: MainViewModel by viewModels()
+    private val viewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
 
     private var categoryId: Long = -1L
 

@@ -7,7 +7,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -30,6 +33,25 @@ public abstract class HiltShopEffectFragmentBase extends Fragment implements Gen
     public final Object componentManagerLock = new Object();
 
     public boolean injected = false;
+
+    /**
+     * The fragment library here (1.3) supplies no creation extras, so the ones Hilt's factory reads
+     * (saved-state owner, store owner, the arguments) are given here.
+     */
+    public HiltShopEffectFragmentBase() {
+        SavedStateHandleSupport.enableSavedStateHandles(this);
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        MutableCreationExtras extras = new MutableCreationExtras();
+        extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
+        extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
+        if (getArguments() != null) {
+            extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, getArguments());
+        }
+        return extras;
+    }
     @Override
     public final Object generatedComponent() {
         return componentManager().generatedComponent();

@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -32,7 +33,7 @@ class ShopActivity : HiltShopActivityBase(), ShopActionListener {
 
     private lateinit var binding: ShopBinding
 
-    private val mainViewModel: MainViewModel by viewModels()
+    private val mainViewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
     private val listViewModel: TemplateListViewModel by viewModels()
     private val iabViewModel: InAppBillingViewModel by viewModels()
 

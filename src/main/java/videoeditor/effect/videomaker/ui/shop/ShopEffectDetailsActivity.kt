@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
@@ -41,7 +42,7 @@ class ShopEffectDetailsActivity : HiltShopEffectActivityBase() {
     }
 
     private lateinit var binding: ShopEffectDetailsBinding
-    private val mainViewModel: MainViewModel by viewModels()
+    private val mainViewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
     private val iabViewModel: InAppBillingViewModel by viewModels()
     private var currentEffect: CoEffect? = null
     private var effectUnlocked = false

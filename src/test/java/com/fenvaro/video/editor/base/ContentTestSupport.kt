@@ -44,6 +44,8 @@ object ContentTestSupport {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         WorkManagerImpl.setDelegate(null)
+        // a WorkManager of an earlier test would keep that test's worker factory and database
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         return context
     }
 

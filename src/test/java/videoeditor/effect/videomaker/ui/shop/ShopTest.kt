@@ -1,0 +1,74 @@
+package videoeditor.effect.videomaker.ui.shop
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.WorkInfo
+import com.fenvaro.video.editor.base.ContentTestApp
+import com.fenvaro.video.editor.base.ContentTestSupport
+import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
+import com.fenvaro.video.editor.base.ContentTestSupport.awaitWork
+import com.fenvaro.video.editor.base.ContentTestSupport.component
+import com.fenvaro.video.editor.base.ContentTestSupport.database
+import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import videoeditor.effect.videomaker.R
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ContentTestApp::class)
+class ShopTest {
+
+    private fun syncEffects() = ContentTestSupport.start().also { context ->
+        CHiltWorkManagerInitializer().create(context)
+        assertTrue(runBlocking { component(context).editorDataUpdater().updateCoVideoEffect() })
+    }
+
+    /** The shop opens at category_index; the effect page lists the served group's effects, a tap opens its details. */
+    @Test
+    fun shopOpensAtItsTabAndAnEffectOpensItsDetails() {
+        val context = syncEffects()
+        val intent = Intent(context, ShopActivity::class.java).putExtra("category_index", 1)
+        val activity = Robolectric.buildActivity(ShopActivity::class.java, intent).setup().visible().get()
+        val root = activity.window.decorView
+        fun layout() { root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); root.layout(0, 0, 1080, 1920) }
+        val pager = activity.findViewById<ViewPager2>(R.id.shop_view_pager)
+        awaitValue("effect tab", { layout(); pager.currentItem }, { it == 1 })
+
+        val effects = awaitValue("effect grid", {
+            layout()
+            activity.supportFragmentManager.fragments.filterIsInstance<EffectCategoryFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<EffectShopFragment>()?.firstOrNull()?.view as RecyclerView?
+        }, { (it?.childCount ?: 0) == 2 })
+        effects!!.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ShopEffectDetailsActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getLongExtra("effect_id", -1) in listOf(101L, 102L))
+    }
+
+    /** The details of a PAG effect offer its download; the button starts it and the effect is then downloaded. */
+    @Test
+    fun effectDetailsDownloadTheEffect() {
+        val context = syncEffects()
+        val intent = Intent(context, ShopEffectDetailsActivity::class.java).putExtra("effect_id", 101L)
+        val activity = Robolectric.buildActivity(ShopEffectDetailsActivity::class.java, intent).setup().get()
+        val button = activity.findViewById<Button>(R.id.download_button)
+        awaitValue("download offered", { button.text.toString() }, { it == activity.getString(R.string.fenvaro_download) })
+
+        button.performClick()
+        val dao = database(context).getCoBackgroundDao()
+        val effect = runBlocking { dao.getEffectById(101)!! }
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(context, effect.toString()).single().state)
+        assertEquals(2, runBlocking { dao.getEffectById(101)!!.downloadState })
+        awaitValue("apply offered", { button.text.toString() }, { it == activity.getString(R.string.fenvaro_apply) })
+    }
+}
