@@ -2,7 +2,12 @@ package app.editor.callback;
 
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
+import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
+
 import app.imagecache.EditHistory;
+import app.imagecache.HistoryManager;
 import app.imagecache.HistoryStep;
 import app.imagecache.UndoHistory;
 import app.pipeline.PipelineRequest;
@@ -71,14 +76,15 @@ public interface EditorCallback {
     }
 
     /**
-     * The rendered results kept for the picture at uri, null when none are kept.
+     * The rendered results kept for the picture at uri; a screen that keeps none gives an empty
+     * history.
      */
     default UndoHistory loadBitmap(Uri uri) {
-        return null;
+        return new HistoryManager().getHistory(uri);
     }
 
     /**
-     * Shows the sticker panel with the given stickers.
+     * Runs preview requests (from FilterListener.filterItems).
      */
     default void showStickers(List stickers) {
     }
@@ -88,5 +94,60 @@ public interface EditorCallback {
      */
     default boolean isBorderHidden() {
         return false;
+    }
+
+    // The panels' calls; a screen without panels leaves them as they are here.
+
+    /**
+     * The filter side of the layer being edited, null while there is none.
+     */
+    default FilterListener getFilterPanel() {
+        return null;
+    }
+
+    /**
+     * The edit mode of the layer being edited, null while there is none.
+     */
+    default ShapeCallback getShapeCallback() {
+        return null;
+    }
+
+    /**
+     * Runs the layer's requests again (from FilterListener.getFilters); changed tells whether the
+     * panel changed anything.
+     */
+    default void applyStickers(List requests, boolean changed) {
+    }
+
+    /**
+     * Keeps the layer's requests as confirmed by a panel.
+     */
+    default void setStickerList(List requests) {
+    }
+
+    /**
+     * Whether a nested edit runs, in which the panels keep the layer's requests as they are.
+     */
+    default boolean isEditing() {
+        return false;
+    }
+
+    /**
+     * Lets the picture take touches (a panel that works on the picture) or not.
+     */
+    default void setTouchEnabled(boolean enabled) {
+    }
+
+    /**
+     * Closes a panel and brings the main menu back.
+     */
+    default void attachFragment(Fragment fragment) {
+    }
+
+    /**
+     * The tone curves view over the picture, null on a screen without one.
+     */
+    default EditorCurvesView getCurvesView() {
+        return null;
     }
 }

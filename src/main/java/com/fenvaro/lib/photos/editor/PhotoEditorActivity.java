@@ -26,18 +26,32 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
+import app.MasterEditor;
+import app.editor.GpuProcessTask;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
+import app.editor.callback.FilterListener;
+import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
+import app.imagecache.EditHistory;
+import app.imagecache.HistoryManager;
+import app.layer.SingleImageLayer;
+import app.pipeline.PipelineHandler;
 import app.pipeline.PipelineRequest;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryOperateFragment;
+import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
+import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
+import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
+
+import filter.EffectProcessor;
 
 /**
  * The photo editor screen. It is started by PhotoEditorConfig.EditorLauncher.startEditor with the
@@ -100,6 +114,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public ScrollView scrollContainer;
     public EditorView editorView;
     public EditorView canvasView;
+    public EditorCurvesView curvesView;
     public View firstPanel;
     public View secondPanel;
     public Fragment currentTool;
@@ -113,6 +128,22 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * Where the last save wrote the picture, null before the first save.
      */
     public String savedPath;
+    /**
+     * The edit history of the picture, where the panels add their steps.
+     */
+    public final EditHistory history = new EditHistory();
+    /**
+     * The filter side and the edit mode of the layer being edited; null until the editing core
+     * hands a layer over.
+     */
+    public FilterListener filterPanel;
+    public ShapeCallback shapeCallback;
+    /**
+     * The editing core with the picture's layer, and the pipeline that runs the layers' render
+     * requests on the GPU stage.
+     */
+    public MasterEditor masterEditor;
+    public PipelineHandler pipeline;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +156,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         scrollContainer = findViewById(R.id.editor_scroll);
         editorView = findViewById(R.id.editor_view);
         canvasView = findViewById(R.id.editor_canvas);
+        curvesView = findViewById(R.id.editor_curves);
+        curvesView.setController(this);
         firstPanel = findViewById(R.id.editor_first_panel);
         secondPanel = findViewById(R.id.editor_second_panel);
         findViewById(R.id.editor_back).setOnClickListener(this);
@@ -146,6 +179,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             return;
         }
         editorView.setBitmap(bitmap);
+        masterEditor = new MasterEditor(this, this);
+        if (editorMode == EditorMode.Single) {
+            SingleImageLayer layer = new SingleImageLayer(this, masterEditor);
+            layer.setImageUri(selectedUri());
+            masterEditor.getLayers().addLayer(layer);
+            filterPanel = layer;
+            shapeCallback = layer;
+        }
+        pipeline = new PipelineHandler();
+        pipeline.registerStage(new GpuProcessTask(this, new HistoryManager().getHistory(selectedUri()),
+                new EffectProcessor(this, false), pipeline, MAX_IMAGE_SIZE, history));
         // The main menu, with the launch's beauty and multiple options.
         mainMenu = new CategoryMainFragment();
         Bundle args = new Bundle();
@@ -387,8 +431,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     /**
      * Closes fragment's panel and brings the main menu back.
      */
+    @Override
     public void attachFragment(Fragment fragment) {
-        if (fragment.isAdded()) {
+        // A panel that closes itself as its view goes is already on its way out.
+        if (fragment.isAdded() && !fragment.isRemoving() && !getSupportFragmentManager().isStateSaved()) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         }
         if (currentTool == fragment) {
@@ -512,8 +558,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * The main menu's handler. Adjustment opens the rotate panel; the other rows' panels are not
-     * in this build yet, so their taps change nothing.
+     * The main menu's handler. Adjustment opens the rotate panel, effect the tune panel and colour
+     * curve the curves panel; the other rows' panels are not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -597,6 +643,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onEffectClick() {
+            if (currentTool == null) {
+                openPanel(new CategoryTuneFragment());
+            }
         }
 
         @Override
@@ -617,6 +666,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onColorCurveClick() {
+            if (currentTool == null) {
+                openPanel(new CurvesFragment());
+            }
         }
 
         @Override
@@ -652,6 +704,50 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
     }
 
+    @Override
+    public FilterListener getFilterPanel() {
+        return filterPanel;
+    }
+
+    @Override
+    public ShapeCallback getShapeCallback() {
+        return shapeCallback;
+    }
+
+    @Override
+    public void showStickers(List requests) {
+        for (Object request : requests) {
+            if (request instanceof PipelineRequest) {
+                applyFilter((PipelineRequest) request);
+            }
+        }
+    }
+
+    @Override
+    public void applyStickers(List requests, boolean changed) {
+        showStickers(requests);
+    }
+
+    @Override
+    public void setStickerList(List requests) {
+        showStickers(requests);
+    }
+
+    @Override
+    public EditorCurvesView getCurvesView() {
+        return curvesView;
+    }
+
+    @Override
+    public EditHistory getImageSource() {
+        return history;
+    }
+
+    @Override
+    public void setTouchEnabled(boolean enabled) {
+        editorView.setCanOperate(enabled);
+    }
+
     /**
      * Re-enables or disables the picture's touch handling when the panel of fragment closes or
      * opens.
@@ -666,11 +762,20 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * No filter engine runs the layers' requests here yet: the picture is only drawn again.
+     * Runs a layer's render request on the pipeline, then draws again.
      */
     @Override
     public void applyFilter(PipelineRequest request) {
+        pipeline.dispatch(request);
         invalidate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pipeline != null) {
+            pipeline.quit();
+        }
     }
 
     @Override
