@@ -1,6 +1,10 @@
 package callback
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import java.io.File
 
 /** The hooks the video editor's content code asks of the app. */
 interface VideoEditorCallback {
@@ -14,6 +18,11 @@ interface VideoEditorCallback {
     val isEnabled: Boolean
 
     fun getVideoQueryKey(): String
+
+    /** Plays an exported video: the system's video viewer (the product's own player is not here). */
+    fun openPlayer(context: Context, videoPath: String, title: String?, durationUs: Long, parentLifecycle: Lifecycle) {
+        context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(videoPath)), "video/*"))
+    }
 
     class CheckResult(private val success: Boolean) {
         fun isSuccess() = success

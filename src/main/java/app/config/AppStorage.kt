@@ -19,6 +19,10 @@ object AppStorage {
         fun getStorageDir(context: Context): File = getRootDir(context)
 
         fun cacheDir(context: Context): String = context.cacheDir.absolutePath
+
+        /** Where exports are saved: the shared Movies folder. */
+        val basePath: String
+            get() = exportDir()
     }
 
     fun exportDir(): String =

@@ -78,3 +78,10 @@ fun View?.debounceClick(delay: Long = 500L): Boolean {
 fun View.setVisibleOrGone(isVisible: Boolean) {
     this.visibility = if (isVisible) View.VISIBLE else View.GONE
 }
+
+/** Lays a dialog's window over the whole screen, drawing behind the system bars. */
+fun setupFullScreen(dialog: android.app.Dialog, window: android.view.Window?) {
+    window ?: return
+    window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+    androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
+}

@@ -1,9 +1,17 @@
 package com.fenvaro.video.editor.ui
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
 import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.video.editor.ui.ui.dialog.FullScreenProgressDialog
+import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
 import com.fenvaro.video.editor.ui.ui.main.ClipReorderedCallback
 import com.fenvaro.video.editor.ui.ui.main.HomeBottomFragment
 import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
@@ -11,6 +19,7 @@ import app.provider.DatabaseProvider
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +46,21 @@ class ThirdVideoEditorActivityTest {
         Thread.sleep(20)
     }
 
+    private val opened = mutableListOf<ActivityController<ThirdVideoEditorActivity>>()
+
+    /** Each editor is left for good, so the next test's engine holds only its own clips. */
+    @After
+    fun leave() {
+        opened.forEach { it.get().finish(); it.pause().stop().destroy() }
+        settle()
+    }
+
     /** Starts the activity from what the launcher started, and gives its editor screen. */
     private fun open(start: (android.app.Activity) -> Unit): Pair<ActivityController<ThirdVideoEditorActivity>, VideoEditorFragment> {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         start(host)
         val intent: Intent = shadowOf(host).nextStartedActivity
-        val controller = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, intent).setup().also { opened += it }
         settle()
         val nav = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         return controller to nav.childFragmentManager.primaryNavigationFragment as VideoEditorFragment
@@ -124,5 +143,39 @@ class ThirdVideoEditorActivityTest {
         assertFalse(screen.binding.undoButton.isEnabled)
         screen.binding.redoButton.performClick()
         assertEquals(listOf(two, one), screen.paths())
+    }
+
+    /** The device's media store: it takes each new entry under the next number. */
+    class MediaStoreProvider : ContentProvider() {
+        private var next = 0
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "${++next}")
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun exportShowsProgressSavesToTheMediaStoreThenOffersSharing() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val screen = openTwoImages()
+        screen.binding.exportButton.performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (ShadowDialog.getLatestDialog() !is ShareVideoDialog && System.currentTimeMillis() < end) settle()
+
+        val share = ShadowDialog.getLatestDialog() as ShareVideoDialog
+        assertTrue(share.isShowing)
+        val saved = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertTrue(File(saved.contentValues.getAsString(MediaStore.Video.Media.DATA)).isFile)
+        assertFalse(ShadowDialog.getShownDialogs().first { it is FullScreenProgressDialog }.isShowing)
+
+        share.findViewById<View>(R.id.play_button)!!.performClick()
+        val play = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, play.action)
+        assertEquals(saved.contentValues.getAsString(MediaStore.Video.Media.DATA), play.data!!.path)
+        share.findViewById<View>(R.id.re_edit_button)!!.performClick()
+        assertFalse(share.isShowing)
     }
 }

@@ -29,7 +29,7 @@ internal abstract class AbstractPlayer: Player, AudioManager.OnAudioFocusChangeL
         private const val MESSAGE_TICK = 0
     }
 
-    protected val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private var running: Boolean = false
     /**
      * Listeners are held weakly, so a caller must keep its own strong reference or the listener is

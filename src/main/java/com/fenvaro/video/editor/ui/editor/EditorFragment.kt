@@ -32,6 +32,18 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     private var clips: List<VideoClip> = emptyList()
     private var trimRange: Range<Long>? = null
 
+    /** What an export adds over the clips (stickers, other components), removed once it is saved. */
+    val timeline = Timeline()
+
+    class Timeline {
+        val stickers = mutableListOf<AVComponent>()
+        val components = mutableListOf<AVComponent>()
+
+        fun withStickers(block: (List<AVComponent>) -> Unit) = block(stickers.toList()).also { stickers.clear() }
+
+        fun withComponents(block: (List<AVComponent>) -> Unit) = block(components.toList()).also { components.clear() }
+    }
+
     /** Hears every change of the editor state and rebuilds the engine's timeline from it. */
     private val stateListener = object : StateComparator.StateListener() {
         override fun onAdded(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
@@ -82,6 +94,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             components += component
         }
         if (updateTracks) EditorEngine.render()
+        onSeekPrepared()
     }
 
     override suspend fun setTrimRange(range: Range<Long>) {
@@ -104,13 +117,12 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         abandonAudioFocus()
         setMedia(true, clips)
         val params = CompositeParams("$outputPath/$name.$suffix", exportSize)
-        suspendCancellableCoroutine { continuation ->
+        suspendCancellableCoroutine<Boolean> { continuation ->
             EditorEngine.startComposite(params, object : CompositeCallback {
                 override fun onCompositeStart() = notifyStart(listener)
                 override fun onCompositeProgress(progress: Int) = notifyProgress(listener, progress)
-                override fun onCompositeCompleted() {
-                    if (continuation.isActive) continuation.resumeWith(Result.success(true))
-                }
+                override fun onCompositeCompleted() =
+                    summitAsync { exportComposite(params, "VideoEditor", name, suffix, EditorEngine, continuation, listener) }
                 override fun onCompositeError(msg: String) = failed()
                 override fun onCompositeCancel() = failed()
                 private fun failed() {
@@ -120,6 +132,9 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             })
         }
     }
+
+    /** Redraws the preview from the clips once the export's file is saved. */
+    fun exportCompositeCallback(engine: EditorEngine, params: CompositeParams): () -> Unit = { engine.render() }
 
     override suspend fun awaitReady() {}
 
@@ -187,10 +202,12 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         forEachListener { it.onPositionChanged(isPlaying(), position) }
     }
 
+    /** Takes this editor's clips out of the engine, which stays for the next editor. */
     override suspend fun release() {
+        abandonAudioFocus()
         super.release()
+        components.forEach { EditorEngine.removeComponent(it) }
         components.clear()
         clips = emptyList()
-        EditorEngine.release()
     }
 }

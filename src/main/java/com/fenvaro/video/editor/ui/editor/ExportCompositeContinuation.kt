@@ -4,7 +4,7 @@ import app.config.AppStorage
 import app.media.EditorEngine
 import com.fenvaro.covideoeditor.common.util.utils.MediaSaveHelper
 import com.fenvaro.media.matrix.editor_v2.data.CompositeParams
-import ec.TimeConverter
+import timeutil.TimeConverter
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Saves the composite output as media, reports the result to the listener on the main thread,
  * resumes the waiting caller, then queues removal of timeline stickers and components.
  */
-private suspend fun EditorFragment.exportComposite(
+internal suspend fun EditorFragment.exportComposite(
     parameter: CompositeParams,
     relativePath: String,
     title: String,
@@ -55,8 +55,8 @@ private suspend fun EditorFragment.exportComposite(
             }
             // Removal is queued after the resume, so the caller does not wait for it.
             enqueue {
-                timeline.withStickers { it.forEach { editorEngine.remove(it) } }
-                timeline.withComponents { it.forEach { editorEngine.remove(it) } }
+                timeline.withStickers { it.forEach { editorEngine.removeComponent(it) } }
+                timeline.withComponents { it.forEach { editorEngine.removeComponent(it) } }
             }
         }
     )

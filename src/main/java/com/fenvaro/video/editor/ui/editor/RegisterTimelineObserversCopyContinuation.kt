@@ -5,6 +5,6 @@ import app.media.EditorEngine
 // Removes the timeline's stickers and components from the editor
 private fun EditorFragment.registerTimelineObserversCopy(editorEngine: EditorEngine) {
     // This is the same removal that export queues after saving.
-    timeline.withStickers { it.forEach { editorEngine.remove(it) } }
-    timeline.withComponents { it.forEach { editorEngine.remove(it) } }
+    timeline.withStickers { it.forEach { editorEngine.removeComponent(it) } }
+    timeline.withComponents { it.forEach { editorEngine.removeComponent(it) } }
 }

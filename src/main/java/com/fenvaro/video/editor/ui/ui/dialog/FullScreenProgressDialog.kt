@@ -12,18 +12,18 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
 import androidx.appcompat.app.AppCompatDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import com.fenvaro.video.editor.ui.BaseGalleryFragment
 import com.fenvaro.video.editor.ui.R
 import app.binding.ProgressOverlayBinding
-import ext.getAttrResourceId
-import ext.setupFullScreen
-import helper.ActivityHelper
+import app.ext.getAttrResourceId
+import app.ext.setupFullScreen
+import androidx.core.content.ContextCompat
 import app.player2.PlayerListener
 
 /**
@@ -33,7 +33,7 @@ import app.player2.PlayerListener
 class FullScreenProgressDialog(
     context: Context,
     listener: ProgressListener?
-) : AppCompatDialog(context, BaseGalleryFragment.Companion.dialogTheme), LifecycleEventObserver {
+) : AppCompatDialog(context, R.style.ve_FullScreenDialog), LifecycleEventObserver {
 
     companion object Companion {
 
@@ -56,27 +56,21 @@ class FullScreenProgressDialog(
         private fun bindAd(myNative: AdContent?) {
             if (myNative != null) {
                 val adChoiceView =
-                    binding.adLayout.findViewById<TextView>(R.id.ads_headline_text_view)
+                    binding.overlayFrame.findViewById<TextView>(R.id.ads_headline_text_view)
                 val adTitleView =
-                    binding.adLayout.findViewById<TextView>(R.id.ads_body_text_view)
+                    binding.overlayFrame.findViewById<TextView>(R.id.ads_body_text_view)
                 val adInstallView =
-                    binding.adLayout.findViewById<TextView>(R.id.ads_call_to_action_button)
+                    binding.overlayFrame.findViewById<TextView>(R.id.ads_call_to_action_button)
                 // Tint the headline and call-to-action with one theme color, the body with another
-                val adChoiceColor = ActivityHelper.getColor(
+                val adChoiceColor = ContextCompat.getColor(
                     context,
-                    getAttrResourceId(
-                        context,
-                        BaseGalleryFragment.Companion.accentColorAttr
-                    )
+                    context.getAttrResourceId(androidx.appcompat.R.attr.colorAccent)
                 )
                 adChoiceView.setTextColor(adChoiceColor)
                 adInstallView.setTextColor(adChoiceColor)
-                val adTitleColor = ActivityHelper.getColor(
+                val adTitleColor = ContextCompat.getColor(
                     context,
-                    getAttrResourceId(
-                        context,
-                        BaseGalleryFragment.Companion.bodyColorAttr
-                    )
+                    context.getAttrResourceId(android.R.attr.textColorSecondary)
                 )
                 adTitleView.setTextColor(adTitleColor)
             }
@@ -121,6 +115,11 @@ class FullScreenProgressDialog(
         }
     }
 
+    /** Back presses go to this dispatcher's callbacks (the dialog library here has none of its own). */
+    private val onBackPressedDispatcher = OnBackPressedDispatcher()
+
+    override fun onBackPressed() = onBackPressedDispatcher.onBackPressed()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtils.debug("FullScreenProgressDialog", "onCreate")
@@ -155,7 +154,7 @@ class FullScreenProgressDialog(
         val helper = AdsHelper.getInstance(context.applicationContext as Application)
         helper.showNativeAd(
             context,
-            binding.adLayout,
+            binding.overlayFrame,
             callback = adCallback
         )
     }
@@ -165,6 +164,6 @@ class FullScreenProgressDialog(
         val helper = AdsHelper.getInstance(context.applicationContext as Application)
         // Releases the ad requested in onCreate; binding is set by then because onCreate inflates
         // it.
-        helper.releaseNativeAd(binding.adLayout)
+        helper.releaseNativeAd(binding.overlayFrame)
     }
 }

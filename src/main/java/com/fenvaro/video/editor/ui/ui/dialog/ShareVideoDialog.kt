@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
 import androidx.appcompat.app.AppCompatDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -19,16 +20,14 @@ import com.bumptech.glide.Glide
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.covideoeditor.common.util.utils.ShareUtils
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import com.fenvaro.video.editor.ui.BaseGalleryFragment
-import com.fenvaro.video.editor.ui.CoVideoEffectRepository
 import com.fenvaro.video.editor.ui.R
 import app.binding.MaterialCardBinding
-import ext.getAttrResourceId
-import ext.setupFullScreen
-import helper.ActivityHelper
+import app.ext.getAttrResourceId
+import app.ext.setupFullScreen
+import androidx.core.content.ContextCompat
 import app.player2.PlayerListener
-import provider.CallbackProvider
-import util.DimensionUtils
+import appmodule.VideoEditorCallbackProvider
+import util.DensityUtil
 import java.io.File
 
 /**
@@ -43,7 +42,7 @@ class ShareVideoDialog(
     private val durationUs: Long,
     private val parentLifecycle: Lifecycle,
     private val listener: ShareActionListener?,
-) : AppCompatDialog(context, BaseGalleryFragment.dialogTheme), View.OnClickListener, LifecycleEventObserver {
+) : AppCompatDialog(context, R.style.ve_FullScreenDialog), View.OnClickListener, LifecycleEventObserver {
 
     companion object {
     }
@@ -82,23 +81,19 @@ class ShareVideoDialog(
             if (myNative != null) {
                 binding?.let { binding ->
                     val adChoiceView =
-                        binding.adLayout.findViewById<TextView>(R.id.ads_headline_text_view)
+                        binding.innerLayout.findViewById<TextView>(R.id.ads_headline_text_view)
                     val adTitleView =
-                        binding.adLayout.findViewById<TextView>(R.id.ads_body_text_view)
+                        binding.innerLayout.findViewById<TextView>(R.id.ads_body_text_view)
                     val adInstallView =
-                        binding.adLayout.findViewById<TextView>(R.id.ads_call_to_action_button)
+                        binding.innerLayout.findViewById<TextView>(R.id.ads_call_to_action_button)
                     // Tint the headline and call-to-action with one theme color, the body with another
-                    val adChoiceColor = ActivityHelper.getColor(
-                        context, getAttrResourceId(
-                            context, BaseGalleryFragment.Companion.accentColorAttr
-                        )
+                    val adChoiceColor = ContextCompat.getColor(
+                        context, context.getAttrResourceId(androidx.appcompat.R.attr.colorAccent)
                     )
                     adChoiceView.setTextColor(adChoiceColor)
                     adInstallView.setTextColor(adChoiceColor)
-                    val adTitleColor = ActivityHelper.getColor(
-                        context, getAttrResourceId(
-                            context, BaseGalleryFragment.Companion.bodyColorAttr
-                        )
+                    val adTitleColor = ContextCompat.getColor(
+                        context, context.getAttrResourceId(android.R.attr.textColorSecondary)
                     )
                     adTitleView.setTextColor(adTitleColor)
                 }
@@ -156,7 +151,7 @@ class ShareVideoDialog(
                 ShareUtils.shareToPlatform(
                     view!!.context, uri, "video/mp4",
                     com.fenvaro.covideoeditor.common.util.utils.ShareUtils.SharePlatform.def,
-                    context.getString(CoVideoEffectRepository.shareTitle)
+                    context.getString(R.string.ve_share_title)
                 )
                 EventTracker.trackEvent(context, "share_export")
             }
@@ -172,7 +167,7 @@ class ShareVideoDialog(
                 // Playing needs the file path; with only a Uri, tapping play does nothing.
                 videoPath?.let {
                     EventTracker.trackEvent(context, "play_export")
-                    CallbackProvider.get()?.openPlayer(
+                    VideoEditorCallbackProvider.provide().openPlayer(
                         context = context,
                         videoPath = it,
                         title = this.videoTitle,
@@ -185,6 +180,11 @@ class ShareVideoDialog(
         }
     }
 
+    /** Back presses go to this dispatcher's callbacks (the dialog library here has none of its own). */
+    private val onBackPressedDispatcher = OnBackPressedDispatcher()
+
+    override fun onBackPressed() = onBackPressedDispatcher.onBackPressed()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtils.debug("ShareVideoDialog", "onCreate")
@@ -196,9 +196,7 @@ class ShareVideoDialog(
             attributes.dimAmount = 0f
             attributes = attributes
         }
-        // Tied to the dialog's lifecycle, so the callback is removed when the dialog is destroyed.
         onBackPressedDispatcher.addCallback(
-            this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     navigateBackToHome()
@@ -211,18 +209,18 @@ class ShareVideoDialog(
         // The ad type depends on the ad layout's height, so wait for layout if needed
         if (binding!!.root.isLaidOut && !binding!!.root.isLayoutRequested) {
             // 345dp is converted to pixels for the current density, e.g. 1035px at density 3.0.
-            if (binding!!.adLayout.height >= DimensionUtils.dpToPx(context, 345)) {
+            if (binding!!.innerLayout.height >= DensityUtil.dpToPx(context, 345)) {
                 adLayoutMode = 1
                 val helper = AdsHelper.getInstance(context.applicationContext as Application)
                 helper.showNativeAd(
-                    context, binding!!.adLayout,
+                    context, binding!!.innerLayout,
                     callback = adCallback
                 )
             } else {
                 adLayoutMode = 2
                 val helper = AdsHelper.getInstance(context.applicationContext as Application)
                 helper.showNativeAd(
-                    context, binding!!.adLayout,
+                    context, binding!!.innerLayout,
                     callback = adCallback
                 )
             }
@@ -235,18 +233,18 @@ class ShareVideoDialog(
                     // Removed first so only one ad is requested, even when later layout passes
                     // happen.
                     v.removeOnLayoutChangeListener(this)
-                    if (binding!!.adLayout.height >= DimensionUtils.dpToPx(context, 345)) {
+                    if (binding!!.innerLayout.height >= DensityUtil.dpToPx(context, 345)) {
                         adLayoutMode = 1
                         val helper = AdsHelper.getInstance(context.applicationContext as Application)
                         helper.showNativeAd(
-                            context, binding!!.adLayout,
+                            context, binding!!.innerLayout,
                             callback = adCallback
                         )
                     } else {
                         adLayoutMode = 2
                         val helper = AdsHelper.getInstance(context.applicationContext as Application)
                         helper.showNativeAd(
-                            context, binding!!.adLayout,
+                            context, binding!!.innerLayout,
                             callback = adCallback
                         )
                     }
@@ -262,12 +260,12 @@ class ShareVideoDialog(
         when (this.adLayoutMode) {
             1 -> {
                 val helper = AdsHelper.getInstance(context.applicationContext as Application)
-                helper.releaseNativeAd(binding!!.adLayout)
+                helper.releaseNativeAd(binding!!.innerLayout)
             }
 
             2 -> {
                 val helper = AdsHelper.getInstance(context.applicationContext as Application)
-                helper.releaseNativeAd(binding!!.adLayout)
+                helper.releaseNativeAd(binding!!.innerLayout)
             }
         }
         // Cleared last, after the release above has used the ad layout.

@@ -23,10 +23,10 @@ class ExportCallback(
     private val progressDialog: FullScreenProgressDialog
 ) : EditorListener {
 
-    override fun onSuccess(path: String, newTitle: String, uri: Uri?, mime: String, duration: Long, size: Long, code: Int) {
+    override fun onClipAdded(path: String, newTitle: String, uri: Uri?, mime: String, duration: Long, size: Long, code: Int) {
         // The export is recorded in state before the activity check, so it is kept even when the
         // activity is gone.
-        fragment.state.onVideoExported(uri)
+        fragment.state.saveDraft(uri)
         val activity = fragment.activity
         // With no live activity the share dialog cannot be shown, so only the progress dialog is
         // closed.
@@ -47,16 +47,16 @@ class ExportCallback(
         }.show()
     }
 
-    override fun onFailure() {
+    override fun onDismiss() {
         Toast.makeText(context, R.string.export_failed, Toast.LENGTH_SHORT).show()
-        EventTracker.logEvent(
+        EventTracker.trackEventWithPair(
             fragment.requireContext(), "export_video",
             Pair("export_fail", "0")
         )
         progressDialog.dismiss()
     }
 
-    override fun onProgress(progress: Float) {
+    override fun onProgressChanged(progress: Float) {
         progressDialog.setProgress(progress)
     }
 

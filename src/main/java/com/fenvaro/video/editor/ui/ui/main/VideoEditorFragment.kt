@@ -1,6 +1,7 @@
 package com.fenvaro.video.editor.ui.ui.main
 
 import android.os.Bundle
+import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,14 +13,16 @@ import androidx.lifecycle.lifecycleScope
 import com.fenvaro.video.editor.base.player.Player
 import com.fenvaro.video.editor.ui.R
 import com.fenvaro.video.editor.ui.state.VideoStateViewModule
+import com.fenvaro.video.editor.ui.ui.dialog.FullScreenProgressDialog
+import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
 import com.fenvaro.video.editor.ui.ui.view.VideoSurfaceView
 import kotlinx.coroutines.launch
 
 /**
  * The editor's start destination: the preview and its player controls, undo and redo, saving the
- * draft, and the clip panel (HomeBottomFragment) below.
+ * draft, export, and the clip panel (HomeBottomFragment) below.
  */
-class VideoEditorFragment : MainFragment() {
+class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener {
     val state by lazy { ViewModelProvider(requireActivity())[VideoStateViewModule::class.java] }
     lateinit var binding: Binding
 
@@ -36,10 +39,15 @@ class VideoEditorFragment : MainFragment() {
         val exportButton: Button = root.findViewById(R.id.veExport)
     }
 
-    /** Keeps the seek bar and the time on the player's position (microseconds; the bar in ms). */
+    /**
+     * Keeps the seek bar and the time on the player's position (microseconds; the bar in ms); a
+     * seek may come from the engine's thread after the timeline changed, so it redraws both.
+     */
     private val playerListener = object : Player.PlayerListener() {
         override fun onPositionChanged(playing: Boolean, position: Long) = showPosition(position)
-        override fun onSeekCompleted(seeking: Boolean, position: Long) = showPosition(position)
+        override fun onSeekCompleted(seeking: Boolean, position: Long) {
+            binding.root.post { refreshTimeline() }
+        }
     }
 
     fun videoEditor() = editor
@@ -70,6 +78,7 @@ class VideoEditorFragment : MainFragment() {
         binding.undoButton.setOnClickListener { editor.undo(null) }
         binding.redoButton.setOnClickListener { editor.redo(null) }
         binding.saveButton.setOnClickListener { state.saveDraft() }
+        binding.exportButton.setOnClickListener { export(EXPORT_SIZE) }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, HomeBottomFragment()).commit()
         }
@@ -81,6 +90,19 @@ class VideoEditorFragment : MainFragment() {
         showPosition(editor.getPosition())
     }
 
+    /** Exports the project at the given size; progress, then the share dialog (ExportCallback). */
+    fun export(size: Size) {
+        val progressDialog = FullScreenProgressDialog(requireActivity(), null)
+        editor.exportTo(size, ExportCallback(this, requireActivity(), progressDialog), null) { _, _, _ -> null }
+    }
+
+    override fun onBackToHome(dialog: ShareVideoDialog) {
+        dialog.dismiss()
+        requireActivity().finish()
+    }
+
+    override fun onReEdit() {}
+
     private fun showPosition(position: Long) {
         binding.seekBar.progress = (position / 1000).toInt()
         binding.timeText.text = "%d.%01d s".format(position / 1_000_000, position / 100_000 % 10)
@@ -89,5 +111,16 @@ class VideoEditorFragment : MainFragment() {
     override fun onDestroyView() {
         editor.removeListener(playerListener)
         super.onDestroyView()
+    }
+
+    /** Leaving the editor for good releases it: its clips leave the engine, its history goes. */
+    override fun onDestroy() {
+        if (requireActivity().isFinishing) editor.releaseEditor()
+        super.onDestroy()
+    }
+
+    companion object {
+        /** No export-size chooser is in the tree yet: exports are 720p. */
+        private val EXPORT_SIZE = Size(1280, 720)
     }
 }
