@@ -11,8 +11,8 @@ import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
 import kotlinx.coroutines.launch
 import net.fenvaro.android.xmlparser.application.AbstractApplication
 import provider.GalleryDirProvider
-import setup.InitScope
-import setup.StorageConfig
+import utils.DefaultScope
+import utils.StorageConfig
 import app.gallery.ui.SelectProcessInitializer
 
 /**
@@ -28,7 +28,7 @@ open class SimpleGallery {
         if (initialized) {
             return
         }
-        InitScope().launch {
+        DefaultScope().launch {
             // Storage is set up before the repository, in the same coroutine.
             StorageConfig.initStorage(context, null)
             LocalMediaRepository.initialize(context.applicationContext)
@@ -36,6 +36,13 @@ open class SimpleGallery {
         // The flag is set as soon as the job is launched, so this returns before storage and
         // repository setup have finished.
         initialized = true
+    }
+
+    /** Reads the MediaStore into the index again (after media access was granted). */
+    fun reload(context: Context) {
+        DefaultScope().launch {
+            LocalMediaRepository.initialize(context.applicationContext).loadAllMedia()
+        }
     }
 
     companion object {

@@ -1,15 +1,20 @@
 package com.fenvaro.lib.photos.editor.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.R;
+import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
+
+import app.imagecache.EditHistory;
+import app.imagecache.HistoryStep;
+import filter.ImageProcess;
+import image.filter.curves.CurveFilter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -147,5 +158,92 @@ public class EditorPanelsTest {
         tap(list, 1);
         assertEquals(1, editor.mainMenu.selectedIndex);
         assertSame(editor.menuPanel, editor.getLayerPanel());
+    }
+
+    @Test
+    public void effectOpensTheTunePanelWhoseSliderValueIsKeptAsAStepOnApply() throws Exception {
+        PhotoEditorActivity editor = open(2, null);
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf("Effect"));
+        CategoryTuneFragment panel = (CategoryTuneFragment) editor.currentTool;
+        // The items are built off the main thread.
+        for (int i = 0; i < 100 && panel.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(12, panel.adapter.getItemCount());
+        View brightness = row(panel.tuneList, 3);
+        assertEquals("Brightness", ((TextView) brightness.findViewById(R.id.progress_item_text)).getText().toString());
+        tap(panel.tuneList, 3);
+
+        // Brightness runs from -100 to 100 in steps of 4: progress 30 is +20.
+        SeekBar slider = panel.intensitySeekBar;
+        assertEquals(50, slider.getMax());
+        slider.setProgress(30);
+        panel.onStopTrackingTouch(slider);
+        assertEquals("20", panel.valueText.getText().toString());
+        editor.findViewById(R.id.tune_apply).performClick();
+
+        assertNull(editor.currentTool);
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.TUNE, step.getType());
+        CurveFilter tune = ClickUtils.findFilter(ImageProcess.FilterType.BRIGHTNESS, step.getProcessList());
+        assertEquals(0.2f, tune.getIntensity(), 1e-6f);
+    }
+
+    private static void dragCurve(EditorCurvesView curves, float x, float y) {
+        curves.layout(0, 0, 400, 400);
+        long now = SystemClock.uptimeMillis();
+        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        curves.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void colourCurveOpensTheCurvesPanelWhoseDraggedCurveIsKeptAsAStepOnConfirmOnly() throws Exception {
+        PhotoEditorActivity editor = open(2, "free");
+        tap(editor.mainMenu.categoryList, 0);
+        assertTrue(editor.currentTool instanceof CurvesFragment);
+        EditorCurvesView curves = editor.curvesView;
+        assertEquals(View.VISIBLE, curves.getVisibility());
+
+        // Cancelled, a drag is kept nowhere.
+        dragCurve(curves, 100, 300);
+        editor.findViewById(R.id.curves_cancel).performClick();
+        assertNull(editor.currentTool);
+        assertEquals(0, editor.getImageSource().getStepCount());
+
+        tap(editor.mainMenu.categoryList, 0);
+        // Drags the middle of the curve up, then confirms.
+        dragCurve(curves, 200, 120);
+        editor.findViewById(R.id.curves_confirm).performClick();
+
+        assertNull(editor.currentTool);
+        assertEquals(View.INVISIBLE, curves.getVisibility());
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.CURVES, step.getType());
+        assertFalse(step.getCurvesHistoryItem().getCurves()[0].isIdentity());
+    }
+
+    @Test
+    public void theVignettePanelKeepsAStepOnConfirmOnlyWhenItsValuesChanged() throws Exception {
+        PhotoEditorActivity editor = open(1, null);
+        CategoryVignetteFragment panel = new CategoryVignetteFragment();
+        editor.openPanel(panel);
+        panel.onClick(panel.confirmButton);
+        assertNull(editor.getImageSource().getCurrentStep().getType());
+
+        panel = new CategoryVignetteFragment();
+        editor.openPanel(panel);
+        // Strength moves in steps of 2 and the radius in steps of 4, both out of 100.
+        panel.onProgressChanged(panel.strengthSeekBar, 25, true);
+        panel.onProgressChanged(panel.radiusSeekBar, 10, true);
+        assertEquals("40", panel.radiusText.getText().toString());
+        panel.onClick(panel.confirmButton);
+
+        assertNull(editor.currentTool);
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.VIGNETTE, step.getType());
+        assertEquals(0.5f, step.getGpuParameter().getIntensity(), 1e-6f);
+        assertEquals(0.4f, step.getGpuParameter().getRadius(), 1e-6f);
     }
 }

@@ -1,0 +1,59 @@
+package com.fenvaro.template.editor.ui.detail
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.template.editor.awaitTrue
+import com.fenvaro.template.editor.data.TemplateModel
+import com.fenvaro.template.editor.ui.edit.TemplateEditorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import res.R
+import stubs.server.ContentServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class TemplateDetailActivityTest {
+
+    @Test
+    fun usingATemplateDownloadsItsFilesAndOpensTheEditor() {
+        ContentServer.start()
+        // as the popular tab launches it for its second card (template 101)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
+            .putExtra("position", 1).putExtra("is_hot", true).putExtra("group_id", 7L)
+        val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
+        lateinit var pager: RecyclerView
+        awaitTrue {
+            pager = activity.findViewById(R.id.item_list) ?: return@awaitTrue false
+            pager.findViewHolderForAdapterPosition(1) != null
+        }
+        pager.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.title_text).performClick()
+
+        awaitTrue { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(TemplateEditorActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(100, started.requestCode)
+        val model = started.intent.getParcelableExtra<TemplateModel>("template_model")!!
+        assertEquals(101L, model.id)
+        assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(model.local!!.localPagFiles.single()).readText())
+    }
+
+    @Test
+    fun launchedByIdItShowsTheTemplateInItsGroup() {
+        ContentServer.start()
+        val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
+            .putExtra("template_id", 102L).putExtra("is_from_id", true)
+        val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
+        lateinit var fragment: TemplateDetailFragment
+        awaitTrue {
+            fragment = activity.supportFragmentManager.findFragmentById(R.id.template_detail_container) as? TemplateDetailFragment
+                ?: return@awaitTrue false
+            fragment.view?.findViewById<RecyclerView>(R.id.item_list)?.adapter?.itemCount == 2
+        }
+        assertEquals(7L to 1, fragment.groupId to fragment.position)
+    }
+}
