@@ -8,6 +8,8 @@ import app.video.state.StickerState
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.module.AppGlideModule
+import com.fenvaro.photos.gallery.simple.widget.video.frame.Thumbnail
+import com.fenvaro.photos.gallery.simple.widget.video.frame.ThumbnailLoaderFactory
 import com.fenvaro.video.editor.ui.TimelineThumbFactoryHelper
 import sticker.StickerModelLoaderFactory
 
@@ -28,6 +30,8 @@ class TimelineGlideModule : AppGlideModule() {
             Bitmap::class.java,
             TimelineThumbFactoryHelper.getInstance()
         )
+        // The frame strip's and the clip list's Thumbnail models, through the same frame loader.
+        registry.append(Thumbnail::class.java, Bitmap::class.java, ThumbnailLoaderFactory())
         // StickerState models load as Drawable; each call builds a new factory from the given
         // context.
         registry.append(
