@@ -4,4 +4,6 @@ package com.fenvaro.photos.gallery.simple;
 public final class StringRes {
     public static final int video4kNotSupportedTip = R.string.gallery_video_4k_not_supported;
     public static final int cameraPermissionTip = R.string.gallery_camera_permission_tip;
+    public static final int errorNotValid = R.string.gallery_video_error_not_valid;
+    public static final int errorUnknown = R.string.gallery_video_error_unknown;
 }

@@ -13,7 +13,7 @@ import android.view.Surface
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.callback.ProgressCallback
-import log.Logger
+import utils.Logger
 import java.io.IOException
 
 /**
@@ -250,7 +250,7 @@ class PlayerController private constructor(context: Context) : MediaPlayer.OnCom
             // Each report handled on the main thread queues the next player-side report, so
             // reports cycle between the two threads while isPlaying holds.
             MSG_UI_PROGRESS_REPORT -> {
-                progressListener?.onProgress(message.arg1, message.arg2)
+                progressListener?.onProgress(message.arg1.toLong(), message.arg2.toLong())
                 // Clears every pending player command, not only reports, before queueing the next
                 // report.
                 playerHandler.removeCallbacksAndMessages(null)

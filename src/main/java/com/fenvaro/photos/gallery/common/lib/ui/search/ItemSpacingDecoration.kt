@@ -3,6 +3,7 @@ package com.fenvaro.photos.gallery.common.lib.ui.search
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import locale.LocaleHelper
 import util.DensityUtil
 
 class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
@@ -14,19 +15,19 @@ class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         // 第一项额外留出起始间距，左右随布局方向调整
-        if (parent.U0(view) == 0) {
-            if (im.d_2.m(view.context)) {
-                outRect.right = DensityUtil.dp(view.context, 13)
+        if (parent.getChildAdapterPosition(view) == 0) {
+            if (LocaleHelper.isRtl(view.context)) {
+                outRect.right = DensityUtil.dpToPx(view.context, 13)
             } else {
-                outRect.left = DensityUtil.dp(view.context, 13)
+                outRect.left = DensityUtil.dpToPx(view.context, 13)
             }
         }
         // This applies to every item, including the first. The first item therefore ends up with
         // 13dp on one side and 14dp on the other.
-        if (im.d_2.m(view.context)) {
-            outRect.left = DensityUtil.dp(view.context, 14)
+        if (LocaleHelper.isRtl(view.context)) {
+            outRect.left = DensityUtil.dpToPx(view.context, 14)
         } else {
-            outRect.right = DensityUtil.dp(view.context, 14)
+            outRect.right = DensityUtil.dpToPx(view.context, 14)
         }
     }
 }
