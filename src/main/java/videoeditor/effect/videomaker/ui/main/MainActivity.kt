@@ -15,10 +15,17 @@ import app.billing.util.isProductPurchased
 import app.binding2.MainBinding
 import com.fenvaro.iab.ui.VIPActivity
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
+import com.fenvaro.lib.photos.editor.PhotoEditorConfig
 import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity
+import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.promotion.ads.helper.AdsHelper
+import com.fenvaro.video.editor.ui.widget.ResultLauncher
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
+import videoeditor.effect.videomaker.extensions.createGallerySelectIntent
+import videoeditor.effect.videomaker.extensions.launchGalleryForResult
+import videoeditor.effect.videomaker.extensions.launchGallerySelect
+import videoeditor.effect.videomaker.extensions.showFullScreenDialog
 import videoeditor.effect.videomaker.initializer.HomeThemeInitializer
 import videoeditor.effect.videomaker.ui.HiltActivityBase
 import videoeditor.effect.videomaker.ui.draft.DraftsActivity
@@ -38,6 +45,20 @@ class MainActivity : HiltActivityBase() {
     private lateinit var viewModel: MainViewModel
     private val iabViewModel: InAppBillingViewModel by viewModels()
 
+    /** New project: the picked media open in the video editor. */
+    private val projectLauncher = ResultLauncher(this) { result -> result.data?.let { launchGallerySelect(it) } }
+
+    /** The photo editor's mode picked in the collage chooser (null: collage or single photo). */
+    private var photoEditorType: String? = null
+    private val photoLauncher = ResultLauncher(this) { result ->
+        result.data?.let { data ->
+            PhotoEditorConfig.ConfigBuilder(this).apply {
+                setImageUris(SimpleGallery.getSelectedUris(data))
+                setEditorType(photoEditorType)
+            }.createEditorLauncher().startEditor()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         activityComponent.injectMainActivity(this)
         super.onCreate(savedInstanceState)
@@ -54,6 +75,9 @@ class MainActivity : HiltActivityBase() {
         }
         binding.draftSizeTextView.setOnClickListener { startActivity(Intent(this, DraftsActivity::class.java)) }
         showPopularCategories()
+        binding.newProjectLayout.setOnClickListener { launchGalleryForResult(projectLauncher) }
+        binding.startCreateButton.setOnClickListener { launchGalleryForResult(projectLauncher) }
+        binding.collageImageView.setOnClickListener { showFullScreenDialog(::openPhotoEditor) }
         observeSubscriptions()
     }
 
@@ -75,6 +99,17 @@ class MainActivity : HiltActivityBase() {
             2 -> startActivity(Intent(this, StickerShowActivity::class.java).putExtra("key-group-name", category.groupName))
             else -> startActivity(Intent(this, ShopActivity::class.java).putExtra("category_index", category.categoryType))
         }
+    }
+
+    /** A collage chooser button: the photos of the picked mode. */
+    private fun openPhotoEditor(buttonId: Int) {
+        photoEditorType = when (buttonId) {
+            R.id.poster_button -> "poster"
+            R.id.free_button -> "free"
+            R.id.film_strip_button -> "splicing"
+            else -> null
+        }
+        launchGalleryForResult(photoLauncher, createGallerySelectIntent(mediaType = 2))
     }
 
     /** The downloaded home theme's background animation, when there is one. */
