@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.gallery.ui.PermissionHelper
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.SimpleGallery
@@ -34,15 +35,18 @@ class MediaPickerTest {
         FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L)
         FakeMediaStore.images += FakeMediaStore.media(2, "b.png", "image/png", "Camera", 4_000_000L)
         FakeMediaStore.images += FakeMediaStore.media(3, "c.jpg", "image/jpeg", "Camera", 3_000_000L)
+        FakeMediaStore.videos.clear()
+        FakeMediaStore.videos += FakeMediaStore.media(4, "v.mp4", "video/mp4", "Camera", 6_000_000L,
+            mapOf(MediaStore.Video.VideoColumns.DURATION to 4000L))
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
     }
 
 
     /** Opens the picker the way SimpleGallery does and waits for its grid to show [count] cells. */
-    private fun openPicker(maxSelectCount: Int, count: Int): Pair<Activity, RecyclerView> {
+    private fun openPicker(maxSelectCount: Int, count: Int, mediaType: Int = 2): Pair<Activity, RecyclerView> {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        SimpleGallery.startSelectActivity(caller, 7, mediaType = 2, maxSelectCount = maxSelectCount)
+        SimpleGallery.startSelectActivity(caller, 7, mediaType = mediaType, maxSelectCount = maxSelectCount)
         val intent = shadowOf(caller).nextStartedActivityForResult.intent
         val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, intent).setup().get()
         // the user allows the location-of-media request the picker makes
@@ -93,5 +97,17 @@ class MediaPickerTest {
         val image = grid.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.iv_image)
         await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); picker.takeIf { it.isFinishing } }
         assertEquals(listOf("/storage/emulated/0/DCIM/Camera/c.jpg"), SimpleGallery.getSelectedPaths(shadowOf(picker).resultIntent))
+    }
+
+    /** Type 5 (the template editor's, for templates that take video) opens on the video tab. */
+    @Test
+    fun photosAndVideosOpenOnTheVideoTab() {
+        val (picker, grid) = openPicker(9, 1, mediaType = 5)
+        val tabs = picker.findViewById<TabLayout>(R.id.select_tab_layout)
+        assertEquals(3, tabs.tabCount)
+        assertEquals(picker.getString(R.string.select_tab_video), tabs.getTabAt(0)!!.text)
+        tapCell(picker, grid, 0, 1)
+        picker.findViewById<View>(R.id.cgallery_select_multi_next).performClick()
+        assertEquals(listOf("video/mp4"), SimpleGallery.getSelectedMimeTypes(shadowOf(picker).resultIntent))
     }
 }

@@ -230,9 +230,9 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
         } else {
             type
         }
-        // Worked values: type 3 gives mediaType 1 with the video tab first (3 xor 1 = 2), type 5
-        // gives the mixed tab first (4), type 1 gives photo first, and an even type such as 2 is
-        // kept as is and shows no tabs.
+        // Worked values (1 all, 2 photos, 4 videos): type 3 gives mediaType 1 with the photo tab
+        // first (3 xor 1 = 2), type 5 gives the video tab first (4), type 1 gives all first, and an
+        // even type such as 2 is kept as is and shows no tabs.
         selectMediaType = if (mediaType == 1) {
             if (type > 1 && type.and(1) == 1) {
                 type.xor(1)
@@ -281,19 +281,19 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
             // The first tab added becomes the selected one, so each list starts with the tab for
             // that type. The string id doubles as the tab id and is mapped back in onTabSelected.
             1 -> listOf(
+                R.string.select_tab_mixed,
+                R.string.select_tab_photo,
+                R.string.select_tab_video
+            )
+            2 -> listOf(
                 R.string.select_tab_photo,
                 R.string.select_tab_video,
                 R.string.select_tab_mixed
             )
-            2 -> listOf(
-                R.string.select_tab_video,
-                R.string.select_tab_mixed,
-                R.string.select_tab_photo
-            )
             4 -> listOf(
-                R.string.select_tab_mixed,
                 R.string.select_tab_video,
-                R.string.select_tab_photo
+                R.string.select_tab_photo,
+                R.string.select_tab_mixed
             )
             else -> emptyList()
         }
@@ -412,8 +412,8 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.let {
                         selectMediaType = when (it.id) {
-                            R.string.select_tab_video -> 2
-                            R.string.select_tab_mixed -> 4
+                            R.string.select_tab_photo -> 2
+                            R.string.select_tab_video -> 4
                             else -> 1
                         }
                         reloadSelectList()
@@ -466,24 +466,24 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
         if (maxSelectCount == -1) multiTips.setText(R.string.select_tips_unlimited)
         else when (mediaType) {
             1 -> if (minSelectCount == maxSelectCount) {
+                multiTips.text = getString(R.string.select_tips_mixed_count, minSelectCount)
+            } else {
+                multiTips.text =
+                    getString(R.string.select_tips_mixed_range, minSelectCount, maxSelectCount)
+            }
+
+            2 -> if (minSelectCount == maxSelectCount) {
                 multiTips.text = getString(R.string.select_tips_photo_count, minSelectCount)
             } else {
                 multiTips.text =
                     getString(R.string.select_tips_photo_range, minSelectCount, maxSelectCount)
             }
 
-            2 -> if (minSelectCount == maxSelectCount) {
+            4 -> if (minSelectCount == maxSelectCount) {
                 multiTips.text = getString(R.string.select_tips_video_count, minSelectCount)
             } else {
                 multiTips.text =
                     getString(R.string.select_tips_video_range, minSelectCount, maxSelectCount)
-            }
-
-            4 -> if (minSelectCount == maxSelectCount) {
-                multiTips.text = getString(R.string.select_tips_mixed_count, minSelectCount)
-            } else {
-                multiTips.text =
-                    getString(R.string.select_tips_mixed_range, minSelectCount, maxSelectCount)
             }
         }
     }
