@@ -7,6 +7,7 @@ import android.util.Size
 import android.view.SurfaceView
 import app.media.EditorEngine
 import app.video.state.EffectState
+import com.fenvaro.media.matrix.editor_v2.callback.ComponentCallback
 import com.fenvaro.media.matrix.editor_v2.callback.CompositeCallback
 import com.fenvaro.media.matrix.editor_v2.callback.PlayingCallback
 import com.fenvaro.media.matrix.editor_v2.component.AVComponent
@@ -17,6 +18,7 @@ import com.fenvaro.video.editor.base.player.Player
 import com.fenvaro.video.editor.ui.state.EditorState
 import com.fenvaro.video.editor.ui.state.VideoClip
 import com.fenvaro.video.editor.ui.state.comparator.StateComparator
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -29,6 +31,18 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     private val components = mutableListOf<AVComponent>()
     private var clips: List<VideoClip> = emptyList()
     private var trimRange: Range<Long>? = null
+
+    /** What an export adds over the clips (stickers, other components), removed once it is saved. */
+    val timeline = Timeline()
+
+    class Timeline {
+        val stickers = mutableListOf<AVComponent>()
+        val components = mutableListOf<AVComponent>()
+
+        fun withStickers(block: (List<AVComponent>) -> Unit) = block(stickers.toList()).also { stickers.clear() }
+
+        fun withComponents(block: (List<AVComponent>) -> Unit) = block(components.toList()).also { components.clear() }
+    }
 
     /** Hears every change of the editor state and rebuilds the engine's timeline from it. */
     private val stateListener = object : StateComparator.StateListener() {
@@ -65,14 +79,22 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         this.clips = clips
         clips.forEach { clip ->
             val component = if (clip.mediaType == 2) EditorEngine.createImage(clip.path) else EditorEngine.createVideo(clip.path)
-            EditorEngine.addComponent(component)
             if (component is VideoBaseComponent) {
                 component.setClipStartTime(clip.startUs)
                 component.setClipEndTime(clip.endUs)
             }
+            // The engine records an added component on the main thread; the timeline is
+            // computed only after all are in.
+            suspendCancellableCoroutine { added ->
+                EditorEngine.addComponent(component, object : ComponentCallback {
+                    override fun onAddSuccess() = added.resume(Unit)
+                    override fun onAddFailed() = added.resume(Unit)
+                })
+            }
             components += component
         }
         if (updateTracks) EditorEngine.render()
+        onSeekPrepared()
     }
 
     override suspend fun setTrimRange(range: Range<Long>) {
@@ -95,13 +117,12 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         abandonAudioFocus()
         setMedia(true, clips)
         val params = CompositeParams("$outputPath/$name.$suffix", exportSize)
-        suspendCancellableCoroutine { continuation ->
+        suspendCancellableCoroutine<Boolean> { continuation ->
             EditorEngine.startComposite(params, object : CompositeCallback {
                 override fun onCompositeStart() = notifyStart(listener)
                 override fun onCompositeProgress(progress: Int) = notifyProgress(listener, progress)
-                override fun onCompositeCompleted() {
-                    if (continuation.isActive) continuation.resumeWith(Result.success(true))
-                }
+                override fun onCompositeCompleted() =
+                    summitAsync { exportComposite(params, "VideoEditor", name, suffix, EditorEngine, continuation, listener) }
                 override fun onCompositeError(msg: String) = failed()
                 override fun onCompositeCancel() = failed()
                 private fun failed() {
@@ -111,6 +132,9 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             })
         }
     }
+
+    /** Redraws the preview from the clips once the export's file is saved. */
+    fun exportCompositeCallback(engine: EditorEngine, params: CompositeParams): () -> Unit = { engine.render() }
 
     override suspend fun awaitReady() {}
 
@@ -178,10 +202,12 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         forEachListener { it.onPositionChanged(isPlaying(), position) }
     }
 
+    /** Takes this editor's clips out of the engine, which stays for the next editor. */
     override suspend fun release() {
+        abandonAudioFocus()
         super.release()
+        components.forEach { EditorEngine.removeComponent(it) }
         components.clear()
         clips = emptyList()
-        EditorEngine.release()
     }
 }
