@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.FinalBitmapProvider;
 import app.MasterEditor;
 import app.editor.GpuProcessTask;
 import app.editor.callback.EditorCallback;
@@ -37,7 +38,15 @@ import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
+import app.imagecache.UndoHistory;
+import app.layer.CollageLayer;
+import app.layer.FreeFragment;
 import app.layer.SingleImageLayer;
+import app.layer.SplicingLayer;
+import app.layout.LayoutItem;
+import app.layout.LayoutLoader;
+import app.layout.free.FreeLayout;
+import app.layout.free.FreeLayoutLoader;
 import app.pipeline.PipelineHandler;
 import app.pipeline.PipelineRequest;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
@@ -51,6 +60,8 @@ import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
 
+import editor.splicing.SplicingJsonParser;
+import editor.splicing.SplicingLayout;
 import filter.EffectProcessor;
 
 /**
@@ -144,6 +155,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public MasterEditor masterEditor;
     public PipelineHandler pipeline;
+    /**
+     * The undo histories of the pictures, one per Uri, that the layers and the pipeline share.
+     */
+    public final HistoryManager historyManager = new HistoryManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,16 +195,21 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
         editorView.setBitmap(bitmap);
         masterEditor = new MasterEditor(this, this);
+        pipeline = new PipelineHandler();
+        pipeline.registerStage(new GpuProcessTask(this, historyManager.getHistory(selectedUri()),
+                new EffectProcessor(this, false), pipeline, MAX_IMAGE_SIZE, history));
         if (editorMode == EditorMode.Single) {
             SingleImageLayer layer = new SingleImageLayer(this, masterEditor);
             layer.setImageUri(selectedUri());
             masterEditor.getLayers().addLayer(layer);
             filterPanel = layer;
             shapeCallback = layer;
+        } else {
+            for (PipelineRequest request : addModeLayer()) {
+                applyFilter(request);
+            }
+            editorView.setEditor(masterEditor);
         }
-        pipeline = new PipelineHandler();
-        pipeline.registerStage(new GpuProcessTask(this, new HistoryManager().getHistory(selectedUri()),
-                new EffectProcessor(this, false), pipeline, MAX_IMAGE_SIZE, history));
         // The main menu, with the launch's beauty and multiple options.
         mainMenu = new CategoryMainFragment();
         Bundle args = new Bundle();
@@ -197,6 +217,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         args.putBoolean("key_new_multiple", newMultiple);
         mainMenu.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.editor_first_panel, mainMenu).commitNow();
+    }
+
+    /**
+     * Puts the pictures in the first layout for their count of the mode's layer, and returns the
+     * requests that load them.
+     */
+    public List<PipelineRequest> addModeLayer() {
+        int count = imageUris.size();
+        if (editorMode == EditorMode.Free) {
+            FreeFragment layer = new FreeFragment(this, masterEditor);
+            masterEditor.getLayers().addLayer(layer);
+            return layer.addImages((FreeLayout) FreeLayoutLoader.loadLayouts(this, count).valueAt(0), imageUris);
+        } else if (editorMode == EditorMode.Splicing) {
+            SplicingLayer layer = new SplicingLayer(this, masterEditor);
+            layer.updateShape((SplicingLayout) SplicingJsonParser.loadLayout(this, count).valueAt(0), false);
+            layer.setImages(imageUris);
+            masterEditor.getLayers().addLayer(layer);
+            return layer.toEditorItems().getRequests();
+        }
+        CollageLayer layer = new CollageLayer(this, masterEditor);
+        layer.restoreElements(imageUris);
+        layer.updateShape((LayoutItem) LayoutLoader.loadLayout(this, count).valueAt(0));
+        masterEditor.getLayers().addLayer(layer);
+        return layer.createPreviewLayers().getRequests();
     }
 
     /**
@@ -378,6 +422,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public String save() {
         Bitmap source = editorView.getBitmap();
+        if (editorMode != EditorMode.Single) {
+            FinalBitmapProvider provider = new FinalBitmapProvider(null);
+            provider.setEditor(masterEditor);
+            source = provider.getFinalBitmap();
+        }
         if (source == null) {
             return null;
         }
@@ -776,6 +825,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         if (pipeline != null) {
             pipeline.quit();
         }
+    }
+
+    @Override
+    public UndoHistory loadBitmap(Uri uri) {
+        return historyManager.getHistory(uri);
     }
 
     @Override

@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,12 +23,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.editor.callback.EditorCallback;
+import app.layer.CollageLayer;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +39,12 @@ public class PhotoEditorActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private Uri makeImage(String name, int width, int height) throws Exception {
+        return makeImage(name, width, height, Color.RED);
+    }
+
+    private Uri makeImage(String name, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
+        bitmap.eraseColor(color);
         File file = tmp.newFile(name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -120,6 +130,67 @@ public class PhotoEditorActivityTest {
         PhotoEditorConfig.ConfigBuilder builder = builder();
         builder.createEditorLauncher().startEditor();
         assertEquals(null, shadowOf(builder.context).getNextStartedActivity());
+    }
+
+    /**
+     * Opens the editor on a red and a green picture in the given mode, waits until its editor
+     * view draws both, and saves.
+     */
+    private PhotoEditorActivity openAndSave(String type) throws Exception {
+        PhotoEditorConfig.ConfigBuilder builder = builder(makeImage("red.png", 100, 100, Color.RED),
+                makeImage("green.png", 100, 100, Color.GREEN));
+        builder.setEditorType(type);
+        builder.setSavePath(tmp.newFolder("out").getPath());
+        PreferenceManager.getDefaultSharedPreferences(builder.context).edit().putString("save_image_format", "PNG").commit();
+        PhotoEditorActivity editor = open(builder);
+        Bitmap drawn = null;
+        for (int i = 0; i < 300 && !(drawn != null && holds(drawn, Color.RED) && holds(drawn, Color.GREEN)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            drawn = Bitmap.createBitmap(editor.editorView.getWidth(), editor.editorView.getHeight(), Bitmap.Config.ARGB_8888);
+            editor.editorView.draw(new Canvas(drawn));
+        }
+        assertTrue(holds(drawn, Color.RED) && holds(drawn, Color.GREEN));
+        editor.findViewById(R.id.editor_save).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(editor.savedPath);
+        assertTrue(holds(saved, Color.RED) && holds(saved, Color.GREEN));
+        return editor;
+    }
+
+    private static boolean holds(Bitmap bitmap, int color) {
+        for (int y = 0; y < bitmap.getHeight(); y += 4) {
+            for (int x = 0; x < bitmap.getWidth(); x += 4) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void collageShowsAndSavesBothPicturesAndATapSelectsOne() throws Exception {
+        PhotoEditorActivity editor = openAndSave(null);
+        CollageLayer collage = (CollageLayer) editor.masterEditor.getLayers().getLayer(0);
+        long now = SystemClock.uptimeMillis();
+        float x = editor.editorView.getWidth() / 4f;
+        float y = editor.editorView.getHeight() / 2f;
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(collage.elements.get(0), collage.selected);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void freeShowsAndSavesBothPictures() throws Exception {
+        openAndSave("free");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splicingShowsAndSavesBothPictures() throws Exception {
+        openAndSave("splicing");
     }
 
     private PhotoEditorActivity open(PhotoEditorConfig.ConfigBuilder builder) {
