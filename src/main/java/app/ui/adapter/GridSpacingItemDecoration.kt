@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import util.LayoutUtils
+import locale.LocaleHelper
 
 class GridSpacingItemDecoration(
     context: Context,
@@ -50,6 +50,6 @@ class GridSpacingItemDecoration(
         topSpacing = context.resources.getDimensionPixelSize(topSpacingRes)
         bottomSpacing = context.resources.getDimensionPixelSize(bottomSpacingRes)
         spanCount = 1
-        rtl = LayoutUtils.isRtl(context)
+        rtl = LocaleHelper.isRtl(context)
     }
 }
