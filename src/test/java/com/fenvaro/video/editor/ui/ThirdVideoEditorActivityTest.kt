@@ -15,6 +15,7 @@ import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
 import com.fenvaro.video.editor.ui.ui.main.ClipReorderedCallback
 import com.fenvaro.video.editor.ui.ui.main.HomeBottomFragment
 import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
+import com.fenvaro.video.editor.ui.ui.main.music.MusicBottomFragment
 import app.provider.DatabaseProvider
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -77,6 +78,13 @@ class ThirdVideoEditorActivityTest {
         assertEquals(listOf(first, second), screen.paths())
         val home = screen.childFragmentManager.fragments.single() as HomeBottomFragment
         assertEquals(2, home.binding.clipList.adapter!!.itemCount)
+
+        screen.binding.musicButton.performClick()
+        settle()
+        assertTrue(screen.childFragmentManager.findFragmentById(R.id.veBottomContainer) is MusicBottomFragment)
+        screen.requireActivity().onBackPressed()
+        settle()
+        assertTrue(screen.childFragmentManager.findFragmentById(R.id.veBottomContainer) is HomeBottomFragment)
     }
 
     @Test

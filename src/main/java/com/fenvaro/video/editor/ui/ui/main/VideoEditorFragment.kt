@@ -15,12 +15,13 @@ import com.fenvaro.video.editor.ui.R
 import com.fenvaro.video.editor.ui.state.VideoStateViewModule
 import com.fenvaro.video.editor.ui.ui.dialog.FullScreenProgressDialog
 import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
+import com.fenvaro.video.editor.ui.ui.main.music.MusicBottomFragment
 import com.fenvaro.video.editor.ui.ui.view.VideoSurfaceView
 import kotlinx.coroutines.launch
 
 /**
  * The editor's start destination: the preview and its player controls, undo and redo, saving the
- * draft, export, and the clip panel (HomeBottomFragment) below.
+ * draft, export, and below the clip panel (HomeBottomFragment) or a tool's panel (music).
  */
 class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener {
     val state by lazy { ViewModelProvider(requireActivity())[VideoStateViewModule::class.java] }
@@ -37,6 +38,7 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         val redoButton: Button = root.findViewById(R.id.veRedo)
         val saveButton: Button = root.findViewById(R.id.veSave)
         val exportButton: Button = root.findViewById(R.id.veExport)
+        val musicButton: Button = root.findViewById(R.id.veMusic)
     }
 
     /**
@@ -79,6 +81,11 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         binding.redoButton.setOnClickListener { editor.redo(null) }
         binding.saveButton.setOnClickListener { state.saveDraft() }
         binding.exportButton.setOnClickListener { export(EXPORT_SIZE) }
+        // A tool's panel takes the clip panel's place until back.
+        binding.musicButton.setOnClickListener {
+            childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, MusicBottomFragment())
+                .addToBackStack(null).commit()
+        }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, HomeBottomFragment()).commit()
         }
