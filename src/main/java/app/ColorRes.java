@@ -58,4 +58,7 @@ public final class ColorRes {
     public static final int stroke_highlight = R.color.layer_border_highlight;
     public static final int highlight = R.color.layer_border_highlight;
     public static final int element_stroke = R.color.layer_border;
+    // FilterEditFragment
+    public static final int editor_white_mode_color = R.color.panel_white_text_icon;
+    public static final int editor_white_mode_background = R.color.panel_white_background;
 }

@@ -294,4 +294,6 @@ public abstract class DrawableResources {
 	public static final int ic_element_edit = R.drawable.editor_text_edit;
 	public static final int ic_handle_horizontal_dark = R.drawable.collage_handle_horizontal_dark;
 	public static final int ic_handle_vertical_dark = R.drawable.collage_handle_vertical_dark;
+	public static final int bg_category_selected = R.drawable.filter_category_bg_selected;
+	public static final int bg_category_normal = R.drawable.filter_category_bg_normal;
 }

@@ -59,4 +59,7 @@ public final class IconRes {
     public static final int magic_default = R.drawable.brush_magic_stamp;
     public static final int ic_handle_horizontal = R.drawable.collage_handle_horizontal;
     public static final int ic_handle_vertical = R.drawable.collage_handle_vertical;
+    // FilterEditFragment
+    public static final int ic_filter_origin = R.drawable.filter_origin;
+    public static final int ic_filter_reset_light = R.drawable.filter_reset_light;
 }

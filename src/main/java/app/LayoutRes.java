@@ -31,4 +31,7 @@ public final class LayoutRes {
     public static final int CATEGORY_VIGNETTE = app.R.layout.fragment_vignette;
     public static final int curvesFragment = app.R.layout.fragment_curves;
     public static final int layerItem = app.R.layout.item_layer_list;
+    public static final int editor_fragment_filter = app.R.layout.fragment_filter_edit;
+    public static final int item_category = app.R.layout.item_filter_category;
+    public static final int filterItem = app.R.layout.item_filter;
 }

@@ -202,4 +202,7 @@ public abstract class StringResources {
 	public static final int collage = R.string.layer_collage;
 	public static final int swap_hint = R.string.collage_swap_hint;
 	public static final int swap_element_failed = R.string.poster_swap_failed;
+	public static final int editor_filter = R.string.menu_filter;
+	public static final int editor_filter_bw = R.string.filter_category_bw;
+	public static final int editor_filter_art = R.string.filter_category_art;
 }

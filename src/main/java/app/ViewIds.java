@@ -171,4 +171,25 @@ public final class ViewIds {
     // ItemListAdapter
     public static final int checkedText = R.id.layer_item_text;
     public static final int actionButton = R.id.layer_item_action;
+
+    // FilterEditFragment
+    public static final int filter_layout_root = R.id.filter_layout_root;
+    public static final int filter_cancel = R.id.filter_cancel;
+    public static final int filter_ok = R.id.filter_ok;
+    public static final int filter_item_list = R.id.filter_item_list;
+    public static final int filter_title = R.id.filter_title;
+    public static final int filter_category_list = R.id.filter_category_list;
+    public static final int filter_item_panel = R.id.filter_item_panel;
+    public static final int filter_reset = R.id.filter_reset;
+    public static final int filter_intensity_seek_bar = R.id.filter_intensity_seek_bar;
+    public static final int filter_intensity_value = R.id.filter_intensity_value;
+    public static final int filter_tool_panel = R.id.filter_tool_panel;
+
+    // CategoryAdapter, FilterAdapter
+    public static final int category_icon = R.id.category_icon;
+    public static final int category_label = R.id.category_label;
+    public static final int category_overlay = R.id.category_overlay;
+    public static final int category_container = R.id.category_container;
+    public static final int filter_item_icon = R.id.filter_item_icon;
+    public static final int filter_item_frame = R.id.filter_item_frame;
 }

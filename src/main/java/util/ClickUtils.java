@@ -262,4 +262,11 @@ public final class ClickUtils {
         }
         return null;
     }
+
+    /**
+     * Whether filters holds a CurveFilter of type.
+     */
+    public static boolean containsFilterType(ImageProcess.FilterType type, List filters) {
+        return findFilter(type, filters) != null;
+    }
 }

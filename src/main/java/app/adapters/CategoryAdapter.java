@@ -124,7 +124,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         @Override
         public void onClick(View v) {
-            int position = u();
+            int position = getAdapterPosition();
             if (position != -1) {
                 CategoryAdapter.this.lastPosition = CategoryAdapter.this.selectedPosition;
                 // Clicking the row that is already selected rebinds nothing, but the listener

@@ -150,4 +150,18 @@ public interface EditorCallback {
     default EditorCurvesView getCurvesView() {
         return null;
     }
+
+    /**
+     * The screen's intensity tool for the filter panel, null on a screen without one.
+     */
+    default ToolVisibilityCallback getVisibilityPanel() {
+        return null;
+    }
+
+    /**
+     * Preview requests (from FilterListener.filterItems) for the given filters; a screen without
+     * previews leaves them.
+     */
+    default void updateStickers(List requests, List filters) {
+    }
 }

@@ -47,6 +47,7 @@ import com.fenvaro.lib.photos.editor.view.CategoryOperateFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
+import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -600,6 +601,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onFilterClick() {
+            // The panel filters the layer being edited.
+            if (currentTool == null && filterPanel != null) {
+                openPanel(new FilterEditFragment());
+            }
         }
 
         @Override

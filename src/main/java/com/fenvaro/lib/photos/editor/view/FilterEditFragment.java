@@ -42,14 +42,13 @@ import app.filter.preset.FilterPresets;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryStep;
 import app.imagecache.TileRequest;
-import app.photo.filter.FilterTypes;
 import app.pipeline.PipelineRequest;
 import app.sticker.style.FilterCategory;
 import app.sticker.style.FilterItem;
 import app.sticker.style.StateFlags;
 import filter.ImageProcess;
 import image.filter.curves.CurveFilter;
-import util.EditorUtils;
+import util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,10 +129,10 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
 
     // region Lifecycle
     @Override
-    public void o4(@Nullable Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        FragmentActivity activity = d3();
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             editorCallback = ((EditorCallback) activity);
         }
@@ -146,8 +145,8 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
         // The white mode colours are loaded before onViewCreated passes them to the adapter and
         // applyTheme.
         if (backgroundType == EditorCallback.BackgroundType.WHITE) {
-            textColor =  F3().getColor(ColorRes.editor_white_mode_color);
-            backgroundColor =  F3().getColor(ColorRes.editor_white_mode_background);
+            textColor =  getResources().getColor(ColorRes.editor_white_mode_color);
+            backgroundColor =  getResources().getColor(ColorRes.editor_white_mode_background);
         }
     }
 
@@ -164,7 +163,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
         categoryRecycler = view.findViewById(ViewIds.filter_item_list);
         titleText = view.findViewById(ViewIds.filter_title);
 
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(d3(),
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false);
         categoryRecycler.setLayoutManager(categoryLayoutManager);
 
@@ -185,18 +184,18 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
 
         initCategories();
 
-        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(d3(),
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.HORIZONTAL, false);
         filterRecycler.setLayoutManager(filterLayoutManager);
 
-        categoryAdapter = new CategoryAdapter(j3(), categories);
+        categoryAdapter = new CategoryAdapter(requireContext(), categories);
         // categoryAdapter goes on filterRecycler, the view with id filter_category_list. The
         // filter items are shown in categoryRecycler, the view with id filter_item_list.
         filterRecycler.setAdapter(categoryAdapter);
         categoryAdapter.setListener(this);
 
         // Starts with the items of the first category, so categories must not be empty here.
-        filterAdapter = new FilterAdapter(d3(), categories.get(0).getItems());
+        filterAdapter = new FilterAdapter(getActivity(), categories.get(0).getItems());
         filterAdapter.setStyle(backgroundType, textColor, backgroundColor);
         categoryRecycler.setAdapter(filterAdapter);
         filterAdapter.setListener(this);
@@ -251,7 +250,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
                     categoryAdapter.setSelectedPosition(committedCategory);
                 }
             }
-            titleText.setText(F3().getString(StringResources.editor_filter));
+            titleText.setText(getResources().getString(StringResources.editor_filter));
             // ORIGIN without a selected filter
             if (committedCategory == 0 && selectedItemIndex == -1) {
                 if (editorCallback != null) {
@@ -342,7 +341,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
             // Show filter panel to select items to apply
             filterRecycler.setVisibility(View.INVISIBLE);
             filterPanel.setVisibility(View.VISIBLE);
-            categoryRecycler.f2(0);
+            categoryRecycler.scrollToPosition(0);
 
             animatePanel(250, true, true);
 
@@ -361,14 +360,14 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
             }
 
             selectedCategory = categoryId;
-            String categoryName = F3().getString(categories.get(categoryId).getName());
+            String categoryName = getResources().getString(categories.get(categoryId).getName());
             // Compared against the resolved string, not a resource id.
             if ("BW".equals(categoryName)) {
-                titleText.setText(F3().getString(StringResources.editor_filter_bw));
+                titleText.setText(getResources().getString(StringResources.editor_filter_bw));
             } else {
                 titleText.setText(categoryName);
             }
-            String artCategory = F3().getString(StringResources.editor_filter_art);
+            String artCategory = getResources().getString(StringResources.editor_filter_art);
             // The art category is recognised by its resolved name. The default 0.5 matches the 50
             // that onFilterSelected puts on the bar.
             if (!TextUtils.isEmpty(artCategory) && artCategory.equals(categoryName)) {
@@ -503,8 +502,9 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
     public final void applyArtFilter(FilterItem item) {
         currentItem = item;
         if (item != null) {
-            String code = item.getCode();
-            // A null code throws here. Codes other than ART_1 to ART_3 change nothing.
+            String code = item.getName();
+            // Switches on the key name; a null one throws here. Names other than ART_1 to ART_3
+            // change nothing.
             switch (code) {
                 case art1Tag:
                     applySketchFilter(true, true);
@@ -523,13 +523,13 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
 
     public final void initCategories() {
         FilterPresets.Companion presets = FilterPresets.Companion;
-        int[] nameArray = presets.getDefaultIds();
-        int[][] filterIdsArray = presets.getSecondaryIdGroups();
-        int[] typeRes = FilterTypes.Companion.getAllTypeLabels();
-        int[] iconRes = presets.getIconIds();
-        String[] codes = presets.getCategoryCodes();
-        String[][] filterNames = presets.getPresetNames();
-        int[][] group = presets.getPrimaryIdGroups();
+        int[] nameArray = presets.getCategoryNames();
+        int[][] filterIdsArray = presets.getFilterIcons();
+        int[] typeRes = presets.getCategoryNames();
+        int[] iconRes = presets.getCategoryIcons();
+        String[] codes = presets.getCategoryLetters();
+        String[][] filterNames = presets.getFilterKeys();
+        int[][] group = presets.getSelectedFilterIcons();
         for (int i = 0; i < nameArray.length; i++) {
             FilterCategory category = new FilterCategory();
             category.setNameRes(nameArray[i]);
@@ -573,7 +573,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
             EditHistory imageSource = editorCallback.getImageSource();
             if (imageSource != null) {
                 HistoryStep step = imageSource.getCurrentStep();
-                filterList.addAll(step.getProcessList());
+                filterList.addAll((List) step.getProcessList());
 
                 // Initiate filter parameters if any
                 step = imageSource.findLastStep(EditHistory.StepType.FILTERS);
@@ -589,8 +589,8 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
                     if (filter != null) {
                         initialFilter.setIntensity(filter.getIntensity());
                         initialFilter.setFilterId(filter.getFilterId());
-                        initialFilter.setUseSketch(filter.isUseSketch());
-                        initialFilter.setColorSketch(filter.isColorSketch());
+                        initialFilter.setUseSketch(filter.getUseSketch());
+                        initialFilter.setColorSketch(filter.getColorSketch());
                         initialFilter.setLut(filter.getLut());
                     }
                     if (currentLevel >= 0 && selectedItemIndex >= 0) {
@@ -636,7 +636,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
     public final void applyItemFilter(FilterItem item) {
         if (editorCallback != null && item != null) {
             currentItem = item;
-            String code = item.getCode();
+            String code = item.getName();
             // ORIGIN reapplies the listener's current filters and skips the LUT update.
             if (code != null && code.equals("ORIGIN")) {
                 FilterListener filterListener = editorCallback.getFilterPanel();
@@ -678,14 +678,14 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
         // Only the first entry of the given type is updated. When none exists, the shared
         // curveFilter object itself is added, so later changes to curveFilter show through the
         // list.
-        if (EditorUtils.containsFilterType(type, filterList)) {
+        if (ClickUtils.containsFilterType(type, filterList)) {
             // Copy the parameters into the first filter of the same type
             for (CurveFilter existing : filterList) {
                 if (existing.getFilterId() == type) {
                     existing.setFilterId(type);
                     existing.setLut(filter.getLut());
-                    existing.setUseSketch(filter.isUseSketch());
-                    existing.setColorSketch(filter.isColorSketch());
+                    existing.setUseSketch(filter.getUseSketch());
+                    existing.setColorSketch(filter.getColorSketch());
                     existing.setIntensity(filter.getIntensity());
                     break;
                 }
@@ -697,7 +697,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
             // Outside Single mode the history follows every change. In Single mode it is written
             // only on commit through saveFilterState.
             if (editHistory != null && editorCallback.getEditorMode() != EditorCallback.EditorMode.Single) {
-                editHistory.updateFilters(filterList);
+                editHistory.setItems((List) filterList);
             }
         }
     }
@@ -761,8 +761,8 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
         return initialFilter.getIntensity() != curveFilter.getIntensity()
                 || initialFilter.getFilterId() != curveFilter.getFilterId()
                 || initialFilter.getLut() != curveFilter.getLut()
-                || initialFilter.isColorSketch() != curveFilter.isColorSketch()
-                || initialFilter.isUseSketch() != curveFilter.isUseSketch();
+                || initialFilter.getColorSketch() != curveFilter.getColorSketch()
+                || initialFilter.getUseSketch() != curveFilter.getUseSketch();
     }
 
     public final void animatePanel(int duration, final boolean open, boolean fade) {
@@ -868,18 +868,18 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void J4() {
-        super.J4();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
         // Once cleared, the seek bar enabling steps in the progress and selection handlers are
         // skipped.
         if (visibilityCallback != null) {
@@ -888,7 +888,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -24,6 +24,7 @@ import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.R;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 
+import app.filter.preset.IFilterPreset;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryStep;
 import filter.ImageProcess;
@@ -245,5 +246,67 @@ public class EditorPanelsTest {
         assertEquals(EditHistory.StepType.VIGNETTE, step.getType());
         assertEquals(0.5f, step.getGpuParameter().getIntensity(), 1e-6f);
         assertEquals(0.4f, step.getGpuParameter().getRadius(), 1e-6f);
+    }
+
+    private static FilterEditFragment openFilters(PhotoEditorActivity editor) {
+        // The menu's filter row is the collage's; the single picture's panel is opened directly.
+        FilterEditFragment panel = new FilterEditFragment();
+        editor.openPanel(panel);
+        return panel;
+    }
+
+    @Test
+    public void filterKeepsThePickedLookUpTableAsAStepOnConfirmAndOpensOnItAgain() throws Exception {
+        PhotoEditorActivity editor = open(1, null);
+        FilterEditFragment panel = openFilters(editor);
+        // The categories are listed in filterRecycler, the picked category's items in categoryRecycler.
+        tap(panel.filterRecycler, 1);
+        assertEquals(View.VISIBLE, panel.filterPanel.getVisibility());
+        assertEquals("Portrait", panel.titleText.getText().toString());
+        // Item 0 is the original picture, so item 2 is the second portrait filter.
+        tap(panel.categoryRecycler, 2);
+        editor.findViewById(R.id.filter_ok).performClick();
+
+        assertNull(editor.currentTool);
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.FILTERS, step.getType());
+        assertEquals(ImageProcess.FilterType.LUT, step.getGpuParameter().getFilterId());
+        assertEquals(IFilterPreset.PORTRAIT_2_SELECTED, step.getGpuParameter().getLut());
+        assertEquals(1f, ClickUtils.findFilter(ImageProcess.FilterType.LUT, step.getProcessList()).getIntensity(), 0f);
+
+        panel = openFilters(editor);
+        assertEquals(1, panel.committedCategory);
+        assertEquals(2, panel.selectedItemIndex);
+        assertEquals(IFilterPreset.PORTRAIT_2_SELECTED, panel.currentItem.getLutId());
+    }
+
+    @Test
+    public void filterKeepsNoStepWhenCancelledOrConfirmedUnchanged() throws Exception {
+        PhotoEditorActivity editor = open(1, null);
+        FilterEditFragment panel = openFilters(editor);
+        tap(panel.filterRecycler, 1);
+        tap(panel.categoryRecycler, 3);
+        editor.findViewById(R.id.filter_cancel).performClick();
+        assertNull(editor.currentTool);
+
+        openFilters(editor);
+        editor.findViewById(R.id.filter_ok).performClick();
+        assertNull(editor.currentTool);
+        assertEquals(0, editor.getImageSource().getStepCount());
+    }
+
+    @Test
+    public void theArtFiltersOfTheSinglePictureDrawASketchAtHalfStrength() throws Exception {
+        PhotoEditorActivity editor = open(1, null);
+        FilterEditFragment panel = openFilters(editor);
+        tap(panel.filterRecycler, 3);
+        assertEquals("Art", panel.titleText.getText().toString());
+        tap(panel.categoryRecycler, 1);
+        assertEquals(ImageProcess.FilterType.SKETCH, panel.curveFilter.getFilterId());
+        assertTrue(panel.curveFilter.getColorSketch());
+        assertEquals(0.5f, panel.curveFilter.getIntensity(), 0f);
+        // The second art filter is the uncoloured sketch.
+        tap(panel.categoryRecycler, 2);
+        assertFalse(panel.curveFilter.getColorSketch());
     }
 }
