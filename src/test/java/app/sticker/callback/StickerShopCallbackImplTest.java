@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
+import com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity;
 import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity;
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity;
 
@@ -14,14 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.sticker.dao.DownloadDatabaseHelper;
-import app.sticker.dao.StickerDao;
-import model.StickerGroup;
-import res.ShopIds;
+import app.shop.ShopUtils;
+
 
 import static android.os.Looper.getMainLooper;
 import static app.sticker.ShopTestSupport.*;
@@ -34,24 +33,10 @@ public class StickerShopCallbackImplTest {
     @Test
     public void aDownloadedGroupIsUsedOnAPickedPhotoInThePhotoEditor() throws Exception {
         Context context = start();
-        StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
-        StickerGroup group = new StickerGroup(100, "sticker", "party");
-        group.setThumbPath("STICKER/party/icon.png");
-        group.setSourceType(1);
-        group.setVersionCode("1");
-        db(() -> { dao.insertGroups(Arrays.asList(group)); return null; });
-
+        insertShopGroup(context, 100, "party");
         Intent show = new Intent(context, StickerShowActivity.class).putExtra("key-group-name", "party");
         StickerShowActivity activity = Robolectric.buildActivity(StickerShowActivity.class, show).setup().get();
-        activity.findViewById(ShopIds.downloadButton).performClick();
-        awaitWork(context, "party");
-        View complete = activity.findViewById(ShopIds.completeButton);
-        for (int i = 0; i < 100 && complete.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Thread.sleep(600); // a tap within 500 ms of the last one is ignored as a double tap
-        complete.performClick();
+        tapLater(downloadGroup(activity, "party"));
 
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CGallerySelectActivity.class.getName(), gallery.getComponent().getClassName());
@@ -61,5 +46,28 @@ public class StickerShopCallbackImplTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("party", editor.getStringExtra("key_sticker_group_name"));
+    }
+
+    @Test
+    public void aDownloadedShopItemPicksItsPhotosUnderTheShopsRequestCodeAndOpensTheEditorInItsMode() throws Exception {
+        Context context = start();
+        ShopDetailActivity activity = downloadFreeBackground(context, new Intent()
+                .putExtra(ShopUtils.EXTRA_REQUEST_CODE, 7).putExtra(ShopUtils.EXTRA_IMAGE_SIZE, 1));
+        ShadowActivity.IntentForResult gallery = null;
+        for (int i = 0; i < 100 && gallery == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            gallery = shadowOf(activity).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        assertEquals(CGallerySelectActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        assertEquals(7, gallery.requestCode);
+        assertEquals(1, gallery.intent.getIntExtra("args-max-select-count", 0));
+
+        ArrayList<Uri> picked = new ArrayList<>(Arrays.asList(Uri.parse("file:///sdcard/DCIM/photo.jpg")));
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("key-select-uris", picked));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("free", editor.getStringExtra("key_editor_type"));
+        assertTrue(activity.isFinishing());
     }
 }
