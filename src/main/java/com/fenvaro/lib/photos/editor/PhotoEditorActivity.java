@@ -41,6 +41,7 @@ import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
 import app.layer.CollageLayer;
 import app.layer.FreeFragment;
+import app.layer.PosterLayer;
 import app.layer.SingleImageLayer;
 import app.layer.SplicingLayer;
 import app.layout.LayoutItem;
@@ -49,6 +50,8 @@ import app.layout.free.FreeLayout;
 import app.layout.free.FreeLayoutLoader;
 import app.pipeline.PipelineHandler;
 import app.pipeline.PipelineRequest;
+import app.poster.PosterImage;
+import app.poster.PosterLoader;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
@@ -235,6 +238,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             layer.setImages(imageUris);
             masterEditor.getLayers().addLayer(layer);
             return layer.toEditorItems().getRequests();
+        } else if (editorMode == EditorMode.Poster) {
+            PosterLayer layer = new PosterLayer(this, masterEditor);
+            layer.setLayout((PosterImage) PosterLoader.loadPoster(this, count, false).valueAt(0));
+            layer.restoreElements(imageUris);
+            masterEditor.getLayers().addLayer(layer);
+            return layer.createLayerGroup().getRequests();
         }
         CollageLayer layer = new CollageLayer(this, masterEditor);
         layer.restoreElements(imageUris);

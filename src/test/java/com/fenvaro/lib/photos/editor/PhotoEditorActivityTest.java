@@ -189,6 +189,12 @@ public class PhotoEditorActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void posterShowsAndSavesBothPictures() throws Exception {
+        openAndSave("poster");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splicingShowsAndSavesBothPictures() throws Exception {
         openAndSave("splicing");
     }
