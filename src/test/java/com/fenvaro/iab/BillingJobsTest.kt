@@ -8,6 +8,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.fenvaro.iab.ui.PurchasesActivity
+import com.fenvaro.iab.ui.SimplePurchasesActivity
+import android.content.Intent
 import com.fenvaro.iab.ui.VIPActivity
 import com.fenvaro.iab.worker.InAppBillingRefreshWorker
 import androidx.work.WorkManager
@@ -66,6 +68,18 @@ class BillingJobsTest {
         assertTrue(paywall.findViewById<TextView>(R.id.monthly_price_text_view).text.contains("1.99"))
 
         paywall.findViewById<TextView>(R.id.trial_button).performClick()
+        idle()
+        assertFalse(paywall.isFinishing)
+    }
+
+    @Test
+    fun theSimplePaywallShowsItsTitleAndStaysOpenWhenTheStoreAnswersUnpaid() {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(context, SimplePurchasesActivity::class.java).putExtra("purchases_title", "Pro")
+        val paywall = Robolectric.buildActivity(SimplePurchasesActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals("Pro", paywall.findViewById<TextView>(R.id.title_text_view).text.toString())
+        paywall.findViewById<android.view.View>(R.id.monthly_layout).performClick()
         idle()
         assertFalse(paywall.isFinishing)
     }
