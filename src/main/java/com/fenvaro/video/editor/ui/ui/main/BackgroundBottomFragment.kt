@@ -15,16 +15,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.fragment.navArgs
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.EditorPanelBinding2
-import callback.VideoEditorCallbackProvider
+import appmodule.VideoEditorCallbackProvider
 import colorpicker.CustomColorItem
 import com.bumptech.glide.Glide
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.video.editor.base.data.dao.CoBackground
-import com.fenvaro.video.editor.ui.EditorFeature
 import com.fenvaro.video.editor.ui.R
 import com.fenvaro.video.editor.ui.state.StateKey
 import com.fenvaro.video.editor.ui.state.VideoClip
@@ -38,7 +36,7 @@ import com.fenvaro.video.editor.ui.ui.view.color.ColorPopup
 import com.fenvaro.video.editor.ui.ui.viewmodels.PlayerEvent
 import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
 import com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel
-import decoration.SpacingItemDecoration
+import app.shop.SpacingItemDecoration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mapper.VideoBackgroundMapper
@@ -51,13 +49,13 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
     private var clipEnd = Long.MAX_VALUE
     private var selectedKey: StateKey? = null
     private val sharedViewModel: SharedViewModel by activityViewModels()
-    private val viewModel: VideoBackgroundViewModel by viewModels()
-    val navArgs: BackgroundBottomFragmentArgs by navArgs()
+    private val viewModel: VideoBackgroundViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(this))
+    val navArgs by lazy { BackgroundBottomFragmentArgs.fromBundle(requireArguments()) }
 
-    override fun getFragmentTag(): String = TAG
+    override val fragmentTag: String = TAG
 
     /**
-     * Back confirms the edits like Done, and it does not call editor().cancel().
+     * Back confirms the edits like Done, and it does not call editor().reapply().
      */
     override fun onBackPressed() {
         onDoneClick()
@@ -66,7 +64,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
     private fun observeViewModels() {
         // If this callback has not run before setTimeRange below, the range stays
         // 0..Long.MAX_VALUE.
-        editor().bindClip(navArgs.id) { clip, _, startTimeUs, durationUs ->
+        editor().clipByLeafKey(navArgs.id) { clip, _, startTimeUs, durationUs ->
             clipStart = startTimeUs
             // The end is start plus duration, e.g. 2_000_000 + 3_000_000 = 5_000_000 µs.
             clipEnd = startTimeUs + durationUs
@@ -84,9 +82,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Downloaded backgrounds are applied with the default intensity of 1.0, not the
                 // seek bar value.
-                viewModel.downloadedBackground.collect { background ->
-                    applyBackground(null, background)
-                }
+                viewModel.selectionFlow.collect(SelectedBackgroundCollector(this@BackgroundBottomFragment))
             }
         }
     }
@@ -107,13 +103,13 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 // The tag holds the cover path last loaded into the button, so Glide reloads only
                 // when the path changes.
                 if (closeButton.tag != background!!.coverUrl) {
-                    Glide.with(closeButton).load(background.coverUrl).a0().into(closeButton)
+                    Glide.with(closeButton).load(background.coverUrl).centerCrop().into(closeButton)
                     closeButton.tag = background.coverUrl
                 }
             } else {
                 // Clearing the tag means the next type-1 background always loads its image, even
                 // if the path matches an earlier one.
-                closeButton.setImageResource(R.drawable.iconFlip)
+                closeButton.setImageResource(R.drawable.operate_flip)
                 closeButton.tag = null
             }
         }
@@ -124,12 +120,12 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
      */
     override fun onCenterClick() {
         // copies the selected clip's background onto every clip
-        editor().executeEdit(32) { state ->
+        editor().execute(32) { state ->
             state.timeline.clips.find { it.key == selectedKey }?.let { clip ->
                 if (clip.background.id != -1L) {
                     // Only catalog backgrounds have an id other than -1. Custom color, solid and
                     // image backgrounds use -1L.
-                    viewModel.selectById(clip.background.id)
+                    viewModel.updateBackgroundRange(clip.background.id)
                 }
                 for (item in state.timeline.clips) {
                     // withKey keeps each clip's own background key while copying the content.
@@ -138,22 +134,22 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
             }
         }
         dismissPanels()
-        editor().clearSelection(EditorFeature.BACKGROUND.title)
+        editor().saveState("background")
         // The apply-all hint is switched off for good once apply-all is used while the hint is
         // showing.
-        if (binding?.bottomControlApplyAllHint?.isVisible == true) {
+        if (binding?.hintText?.isVisible == true) {
             sharedPreferences.edit().putBoolean("apply_all_hint", false).apply()
         }
     }
 
     override fun onDoneClick() {
         dismissPanels()
-        val clip = editor().currentClip(selectedKey)
+        val clip = editor().clipByKey(selectedKey)
         // The view model is synced only when the background is a catalog entry.
         if (clip != null && clip.background.id != -1L) {
-            viewModel.selectById(clip.background.id)
+            viewModel.updateBackgroundRange(clip.background.id)
         }
-        editor().clearSelection(EditorFeature.BACKGROUND.title)
+        editor().saveState("background")
         EventTracker.trackEvent(requireContext(), "background_confirm")
     }
 
@@ -161,28 +157,28 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
         makeParameter: ((StateKey) -> VideoBackground?)?, background: CoBackground?, intensity: Float = 1.0F,
         upsertBgParameter: Boolean = false,
     ) {
-        viewModel.clearBackgroundState()
+        viewModel.cancelSelection()
         // The background is chosen in this order: the value from makeParameter, then the mapped
         // CoBackground, then an empty VideoBackground for the clip's key.
-        editor().executeEdit(32) { state ->
+        editor().execute(32) { state ->
             state.timeline.clips.find { it.key == selectedKey }?.let { item1 ->
                 context?.let { c ->
-                    val clipRect = item1.computeDisplayRect(state.timeline.canvas.size)
+                    val clipRect = item1.computeDisplayRect(state.timeline.canvasSize)
                     // clip covers (almost) the whole canvas
                     if (clipRect.left <= 0.02F && clipRect.top <= 0.02F && clipRect.right >= 0.98F && clipRect.bottom >= 0.98F) {
-                        item1.filter.alpha = 0.9F
+                        item1.canvasEx.scale = 0.9F
                     }
-                    val parameter = makeParameter?.invoke(item1.backgroundKey)
+                    val parameter = makeParameter?.invoke(item1.background.key)
                     val target = parameter
                         ?: background?.let {
-                            VideoBackgroundMapper.create(it, c, item1.backgroundKey, intensity)
+                            VideoBackgroundMapper.create(it, c, item1.background.key, intensity)
                         }
-                        ?: VideoBackground(item1.backgroundKey)
+                        ?: VideoBackground(item1.background.key)
                     item1.background = target
                     // Only backgrounds built by makeParameter are stored, and only when the caller
                     // asks for it. Catalog backgrounds are never stored here.
                     if (background == null && upsertBgParameter && parameter != null) {
-                        viewModel.upsert(VideoBackgroundMapper.toParameter(parameter))
+                        viewModel.updateBackground(VideoBackgroundMapper.toParameter(parameter))
                     }
                 }
             }
@@ -192,7 +188,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This routes the back key to onBackPressed, so back acts as Done.
-        setInterceptBack(true)
+        setBackPressEnabled(true)
         observeViewModels()
     }
 
@@ -220,7 +216,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 lifecycleScope.launch {
                     delay(150)
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                        viewModel.recentBackgrounds.collect { list ->
+                        viewModel.watchCustomBackground().collect { list ->
                             recentAdapter.submitList(list)
                         }
                     }
@@ -237,7 +233,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 )
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 val colorAdapter = ColorAdapter { bg ->
-                    if (bg.color == null) {
+                    if (bg.colorStr == null) {
                         showColorPickerDialog()
                     } else {
                         val radio = if (progressSeekBar.isEnabled) (progressSeekBar
@@ -249,7 +245,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 lifecycleScope.launch {
                     delay(150)
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        viewModel.colorBackgrounds.collect { list ->
+                        viewModel.backgroundFlow0.collect { list ->
                             colorAdapter.submitList(list)
                         }
                     }
@@ -274,7 +270,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 lifecycleScope.launch {
                     delay(150)
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        viewModel.gradientBackgrounds.collect { list ->
+                        viewModel.backgroundFlow1.collect { list ->
                             gradientAdapter.submitList(list)
                         }
                     }
@@ -286,12 +282,12 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 isNestedScrollingEnabled = false
                 val patternAdapter = PatternAdapter(getGroup = { adapter, group ->
                     lifecycleScope.launch {
-                        adapter.submitList(viewModel.getBackgrounds(group))
+                        viewModel.watchBackground(group.id).collect { adapter.submitList(it) }
                     }
                 }, getBackground = { bg ->
-                    if (bg.needsDownload()) {
-                        viewModel.download(bg)
-                        viewModel.select(bg)
+                    if (bg.needsDownload) {
+                        viewModel.saveBackground(bg)
+                        viewModel.selectBackground(bg)
                     } else {
                         val radio = if (progressSeekBar.isEnabled) (progressSeekBar
                             .progress / 10F) else 1F
@@ -302,7 +298,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 lifecycleScope.launch {
                     delay(150)
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        viewModel.backgroundGroups.collect { groups ->
+                        viewModel.backgroundFlow2.collect { groups ->
                             patternAdapter.submitList(groups)
                         }
                     }
@@ -313,24 +309,24 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
             // stored flag.
             val show =
                 (editor().getMarkers()?.size ?: 0) > 1
-            bottomControlApplyAllHint.isVisible = sharedPreferences.getBoolean(
+            hintText.isVisible = sharedPreferences.getBoolean(
                 "apply_all_hint", true
             ) && show
             bottomControl.setCenterButtonEnable(show)
         }
         setupControls()
-        binding?.noneButton?.setOnClickListener(this)
+        binding?.effectButton?.setOnClickListener(this)
         binding?.timelineButton?.setOnClickListener(this)
         binding?.closeButton?.setOnClickListener(this)
-        editor().addListener(diffCallback)
+        editor().addComparatorListener(diffCallback)
         // binding was assigned just above, so it is non-null here.
         return binding!!.root
     }
 
     private fun showColorPickerDialog() {
-        editor().currentClip(selectedKey)?.also {
+        editor().clipByKey(selectedKey)?.also {
             // The current background is kept so that cancel can restore it after live previews.
-            viewModel.originalBackground = it.background
+            viewModel.videoBackground = it.background
             // Type 3 is the custom-color type used below. Only then is the picker seeded with the
             // HSV of the current color.
             val item = if (it.background.type != 3) CustomColorItem() else CustomColorItem().also { customColorItem ->
@@ -348,7 +344,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                     }
 
                     override fun onDismissed(color: Int) {
-                        viewModel.originalBackground = null
+                        viewModel.videoBackground = null
                         // When the picker is dismissed, the color is applied and stored as a
                         // recent background.
                         applyBackground(
@@ -359,10 +355,10 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                     }
 
                     override fun cancel() {
-                        if (viewModel.originalBackground != null) {
+                        if (viewModel.videoBackground != null) {
                             // The saved background is put back under the clip's current key.
-                            applyBackground({ key -> viewModel.originalBackground?.withKey(key) }, null)
-                            viewModel.originalBackground = null
+                            applyBackground({ key -> viewModel.videoBackground?.withKey(key) }, null)
+                            viewModel.videoBackground = null
                         }
                     }
                 })
@@ -372,14 +368,14 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
 
     private fun setupControls() {
         binding?.run {
-            bottomControl.setListener(this@BackgroundBottomFragment)
+            bottomControl.listener = this@BackgroundBottomFragment
             progressSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, percentage: Int, fromUser: Boolean) {
                     // This also runs when the progress is set in code, because fromUser is not
                     // checked. So updateControls setting the bar also writes the intensity.
-                    editor().executeEdit(32) { state ->
-                        state.timeline.clips.find { it.key == selectedKey }?.setIntensity(
-                            percentage
+                    editor().execute(32) { state ->
+                        state.timeline.clips.find { it.key == selectedKey }?.background?.setProgress(
+                            percentage / 10f
                         )
                     }
                     subtitleText.text = percentage.toString()
@@ -389,7 +385,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {}
 
             })
-            editor().currentClip(selectedKey)?.also { item ->
+            editor().clipByKey(selectedKey)?.also { item ->
                 updateControls(item.background)
             }
         }
@@ -423,22 +419,22 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
         when (v?.id) {
             // The lambda returns null and no CoBackground is given, so the clip gets the empty
             // VideoBackground for its key.
-            R.id.none_button -> applyBackground({ null }, null)
-            R.id.timeline_button -> applyBackground({ key ->
+            R.id.effectButton -> applyBackground({ null }, null)
+            R.id.timelineButton -> applyBackground({ key ->
                 VideoBackground(
                     key, -1L, 2,
                     intensity = (binding?.progressSeekBar?.progress ?: 0) / 10.0F
                 )
             }, null)
-            R.id.close_button -> SimpleGallery.startSelectFromFragment(
+            R.id.panelCloseButton -> SimpleGallery.startSelectFromFragmentWithOptions(
                 fragment = this,
                 requestCode = 1231,
-                selectMode = 2,
+                mediaType = 2,
                 minSelectCount = 1,
-                selectCount = 1,
-                freezeWindow = false,
-                showCamera = VideoEditorCallbackProvider.get()?.isEnabled ?: true,
-                showBeauty = true
+                maxSelectCount = 1,
+                finishActivity = false,
+                containCameraBtn = VideoEditorCallbackProvider.provide().isEnabled,
+                containSample = true
             )
         }
     }
@@ -446,15 +442,15 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
     override fun onCancel() {
         dismissPanels()
 
-        editor().cancel()
+        editor().reapply()
     }
 
     override fun onDestroyView() {
-        editor().launchEdit { }
+        editor().summitAsync { }
         super.onDestroyView()
         sharedViewModel.select(null)
         binding = null
-        editor().removeListener(diffCallback)
+        editor().removeComparatorListener(diffCallback)
     }
 
     private val diffCallback = object : StateComparator.StateListener() {

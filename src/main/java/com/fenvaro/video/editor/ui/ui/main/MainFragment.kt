@@ -20,5 +20,10 @@ abstract class MainFragment : BaseFragment() {
 
     open fun onBackPressed() = goBack()
 
+    /** Closes this panel: the editor screen shows its panels on the child back stack. */
+    fun dismissPanels() {
+        parentFragmentManager.popBackStack()
+    }
+
     override fun onBackPress() = onBackPressed()
 }

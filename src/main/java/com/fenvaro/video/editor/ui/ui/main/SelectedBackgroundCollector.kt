@@ -13,8 +13,8 @@ class SelectedBackgroundCollector(
     private fun CoBackground?.applyBackground() {
         // A null selection is ignored, and a background that is not downloaded is never applied.
         if (this == null) return
-        if (isDownloaded()) {
-            fragment.applyBackgroundDefaults(null, this)
+        if (isDownloaded) {
+            fragment.applyBackground(null, this)
         }
     }
 }

@@ -39,6 +39,7 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         val saveButton: Button = root.findViewById(R.id.veSave)
         val exportButton: Button = root.findViewById(R.id.veExport)
         val musicButton: Button = root.findViewById(R.id.veMusic)
+        val canvasButton: Button = root.findViewById(R.id.veCanvas)
     }
 
     /**
@@ -85,6 +86,13 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         binding.musicButton.setOnClickListener {
             childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, MusicBottomFragment())
                 .addToBackStack(null).commit()
+        }
+        // The canvas panel edits the clip at the play position.
+        binding.canvasButton.setOnClickListener {
+            val panel = BackgroundBottomFragment().apply {
+                arguments = BackgroundBottomFragmentArgs(editor.clipAtTime(editor.getPosition())?.key?.leafKey()).toBundle()
+            }
+            childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, panel).addToBackStack(null).commit()
         }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, HomeBottomFragment()).commit()
