@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -49,7 +49,12 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
     private var clipEnd = Long.MAX_VALUE
     private var selectedKey: StateKey? = null
     private val sharedViewModel: SharedViewModel by activityViewModels()
-    private val viewModel: VideoBackgroundViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(this))
+    // The panel's own model, made by the activity's Hilt factory from the activity's creation extras
+    // (this Fragment version gives none of its own).
+    private val viewModel: VideoBackgroundViewModel by lazy {
+        ViewModelProvider(viewModelStore, requireActivity().defaultViewModelProviderFactory,
+            requireActivity().defaultViewModelCreationExtras)[VideoBackgroundViewModel::class.java]
+    }
     val navArgs by lazy { BackgroundBottomFragmentArgs.fromBundle(requireArguments()) }
 
     override val fragmentTag: String = TAG

@@ -89,9 +89,8 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         }
         // The canvas panel edits the clip at the play position.
         binding.canvasButton.setOnClickListener {
-            val panel = BackgroundBottomFragment().apply {
-                arguments = BackgroundBottomFragmentArgs(editor.clipAtTime(editor.getPosition())?.key?.leafKey()).toBundle()
-            }
+            val args = BackgroundBottomFragmentArgs(editor.clipAtTime(editor.getPosition())?.key?.leafKey())
+            val panel = BackgroundBottomFragment().apply { arguments = args.toBundle() }
             childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, panel).addToBackStack(null).commit()
         }
         if (savedInstanceState == null) {

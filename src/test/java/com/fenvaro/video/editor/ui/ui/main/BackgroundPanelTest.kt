@@ -1,0 +1,106 @@
+package com.fenvaro.video.editor.ui.ui.main
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.video.editor.base.ContentTestApp
+import com.fenvaro.video.editor.base.ContentTestSupport
+import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
+import com.fenvaro.video.editor.base.ContentTestSupport.database
+import com.fenvaro.video.editor.base.data.dao.CoBackground
+import com.fenvaro.video.editor.base.data.dao.CoBackgroundGroup
+import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
+import com.fenvaro.video.editor.ui.R
+import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
+import com.fenvaro.video.editor.ui.VideoEditorLauncher
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ContentTestApp::class)
+class BackgroundPanelTest {
+    private val context = ContentTestSupport.start()
+
+    private fun background(id: Long, group: Long, type: Int, color: String?, img: String?) = CoBackground(
+        id, "bg$id", "bg$id", group, "g", type, false, 0, id.toInt(), false, true, false, 0f, false,
+        "fenvaro_video_background/Pattern/dots", null, null, null, null, color, null, null, null, null, null,
+        img, "579a59b88c980e1142db6dff7d5e6328".takeIf { img != null }, null, null, 0
+    )
+
+    private fun idle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Thread.sleep(20)
+    }
+
+    /** The editor opened from the launcher with one picture, then its Canvas button: the background panel. */
+    private fun openPanel(): Pair<VideoEditorFragment, BackgroundBottomFragment> {
+        CHiltWorkManagerInitializer().create(context)
+        val dao = database(context).backgroundDao()
+        runBlocking {
+            dao.insertGroups(listOf(CoBackgroundGroup(8, "Colors", "colors", 0, 0, null, null),
+                CoBackgroundGroup(9, "Patterns", "patterns", 1, 2, null, null)))
+            dao.upsertBackgrounds(listOf(background(204, 8, 3, "#00FF00", null), background(203, 9, 5, null, "dots.png")))
+        }
+        val picture = File(context.filesDir, "a.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.path
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VideoEditorLauncher.startEditorWithMedia(launcher, listOf(picture), listOf("image/png"))
+        val activity = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        idle()
+        val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        val screen = nav.childFragmentManager.primaryNavigationFragment as VideoEditorFragment
+        screen.requireView().findViewById<View>(R.id.veCanvas).performClick()
+        idle()
+        return screen to screen.childFragmentManager.findFragmentById(R.id.veBottomContainer) as BackgroundBottomFragment
+    }
+
+    private fun RecyclerView.clickItem(position: Int) {
+        val holder = adapter!!.createViewHolder(this, adapter!!.getItemViewType(position))
+        @Suppress("UNCHECKED_CAST")
+        (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, position)
+        holder.itemView.performClick()
+    }
+
+    private fun VideoEditorFragment.clipBackground() = editor.stateLiveData.value!!.timeline.clips.single().background
+
+    @Test
+    fun aPickedColourBecomesTheClipsBackground() {
+        val (screen, panel) = openPanel()
+        val colours = panel.requireView().findViewById<RecyclerView>(R.id.panelTimelineList)
+        awaitValue("colours", { idle(); colours.adapter!!.itemCount }, { it == 1 })
+        colours.clickItem(0)
+        idle()
+        assertEquals(listOf(204L, 3, 0xFF00FF00.toInt()), screen.clipBackground().let { listOf(it.id, it.type, it.color) })
+    }
+
+    @Test
+    fun aServerPatternIsDownloadedThroughWorkManagerThenApplied() {
+        val (screen, panel) = openPanel()
+        val groups = panel.requireView().findViewById<RecyclerView>(R.id.filterList)
+        awaitValue("groups", { idle(); groups.adapter!!.itemCount }, { it == 1 })
+        val holder = groups.adapter!!.createViewHolder(groups, 0)
+        @Suppress("UNCHECKED_CAST")
+        (groups.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, 0)
+        val row = holder.itemView.findViewById<RecyclerView>(R.id.bgGroupList)
+        awaitValue("patterns", { idle(); row.adapter!!.itemCount }, { it == 1 })
+        row.clickItem(0)
+
+        val applied = awaitValue("applied", { idle(); screen.clipBackground() }, { it.id == 203L })
+        assertEquals(1, applied.type)
+        assertTrue(File(applied.coverUrl!!).exists())
+        assertEquals(2, runBlocking { database(context).backgroundDao().getBackgroundById(203)!!.downloadState })
+    }
+}
