@@ -44,10 +44,10 @@ import app.video.state.VideoBackground
 
 class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomControlView.Listener {
     private lateinit var sharedPreferences: SharedPreferences
-    private var binding: EditorPanelBinding2? = null
+    internal var binding: EditorPanelBinding2? = null
     private var clipStart = 0L
     private var clipEnd = Long.MAX_VALUE
-    private var selectedKey: StateKey? = null
+    internal var selectedKey: StateKey? = null
     private val sharedViewModel: SharedViewModel by activityViewModels()
     // The panel's own model, made by the activity's Hilt factory from the activity's creation extras
     // (this Fragment version gives none of its own).
@@ -378,11 +378,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 override fun onProgressChanged(seekBar: SeekBar?, percentage: Int, fromUser: Boolean) {
                     // This also runs when the progress is set in code, because fromUser is not
                     // checked. So updateControls setting the bar also writes the intensity.
-                    editor().execute(32) { state ->
-                        state.timeline.clips.find { it.key == selectedKey }?.background?.setProgress(
-                            percentage / 10f
-                        )
-                    }
+                    editor().execute(32, edit = ProgressUpdater(this@BackgroundBottomFragment, percentage))
                     subtitleText.text = percentage.toString()
                 }
 

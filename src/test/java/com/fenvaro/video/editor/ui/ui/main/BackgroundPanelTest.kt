@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.widget.SeekBar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.video.editor.base.ContentTestApp
@@ -84,6 +85,9 @@ class BackgroundPanelTest {
         colours.clickItem(0)
         idle()
         assertEquals(listOf(204L, 3, 0xFF00FF00.toInt()), screen.clipBackground().let { listOf(it.id, it.type, it.color) })
+        // the intensity bar writes tenths into the clip's background
+        panel.requireView().findViewById<SeekBar>(R.id.panelProgressSeekBar).progress = 5
+        assertEquals(0.5f, screen.clipBackground().intensity)
     }
 
     @Test
