@@ -51,7 +51,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
     private val sharedViewModel: SharedViewModel by activityViewModels()
     // The panel's own model, made by the activity's Hilt factory from the activity's creation extras
     // (this Fragment version gives none of its own).
-    private val viewModel: VideoBackgroundViewModel by lazy {
+    internal val viewModel: VideoBackgroundViewModel by lazy {
         ViewModelProvider(viewModelStore, requireActivity().defaultViewModelProviderFactory,
             requireActivity().defaultViewModelCreationExtras)[VideoBackgroundViewModel::class.java]
     }
@@ -87,7 +87,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Downloaded backgrounds are applied with the default intensity of 1.0, not the
                 // seek bar value.
-                viewModel.selectionFlow.collect(SelectedBackgroundCollector(this@BackgroundBottomFragment))
+                SelectedBackgroundObserver()
             }
         }
     }

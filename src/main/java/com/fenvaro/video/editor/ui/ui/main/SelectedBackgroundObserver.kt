@@ -2,5 +2,5 @@ package com.fenvaro.video.editor.ui.ui.main
 
 suspend fun BackgroundBottomFragment.SelectedBackgroundObserver() {
     // Suspends until the flow completes; each selection goes to SelectedBackgroundCollector.
-    backgroundViewModel.selectedBackgroundFlow().collect(SelectedBackgroundCollector(this))
+    viewModel.selectionFlow.collect(SelectedBackgroundCollector(this))
 }
