@@ -9,6 +9,7 @@ import app.player2.PlayerState
 import app.shop.RegionUtils
 import app.sticker.callback.CallbackFactory
 import app.sticker.callback.StickerShopCallbackImpl
+import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -33,6 +34,9 @@ class VideoEditorApplication : AbstractApplication(), NamedToggle, PlayerState,
 
     override fun onCreate() {
         super.onCreate()
+        // the picker's :selectProcess setup (its WebView directory, promotion, ads modules); a
+        // no-op in other processes, so it runs in each before any WebView is made
+        SimpleGallery.init(this)
         component.injectApplication(this)
         // the start-up set of the manifest's InitializationProvider; where the host has not run
         // the provider (Robolectric), this runs it, elsewhere it returns what already ran

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.SelectCallback
+import app.listener.SelectCallback
 import com.fenvaro.photos.gallery.R
 import com.fenvaro.photos.gallery.common.lib.ui.search.SearchFragment
 import com.fenvaro.photos.gallery.data.bean.MediaItem
@@ -17,8 +17,8 @@ import com.fenvaro.photos.gallery.simple.ext.setTransparentSystemBars
 import com.fenvaro.photos.gallery.simple.widget.SelectTopView
 import config.PromotionConfig
 import gallery.events.ActivityReenterEvent
-import events.SelectModeEvent
-import events.SelectSizeEvent
+import events.ItemCountEvent
+import events.SelectModeChangeEvent
 import listener.DetailActivityListener
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import org.greenrobot.eventbus.EventBus
@@ -138,7 +138,7 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
             }
         }
         selectTopView = findViewById(R.id.select_top_bar)
-        selectTopView.initSelectState()
+        selectTopView.setup()
         selectTopView.setSelectCallback(selectCallback)
     }
 
@@ -151,30 +151,30 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
             albumFragment.selectAll()
         }
 
-        override fun onResetSelection() {
+        override fun onExit() {
             albumFragment.postResetSelection()
         }
 
-        override fun onClearSelection() {
+        override fun onUnselectAll() {
             albumFragment.clearSelection()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectModeChangeEvent(event: SelectModeEvent) {
+    fun onSelectModeChangeEvent(event: SelectModeChangeEvent) {
         // The toolbar becomes INVISIBLE rather than GONE, so it keeps its space while the select
         // bar covers it.
-        selectMode = event.selectMode
-        selectTopView.visibility = if (event.selectMode) View.VISIBLE else View.GONE
-        toolbar.visibility = if (event.selectMode) View.INVISIBLE else View.VISIBLE
+        selectMode = event.isSelectMode
+        selectTopView.visibility = if (event.isSelectMode) View.VISIBLE else View.GONE
+        toolbar.visibility = if (event.isSelectMode) View.INVISIBLE else View.VISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectSizeChangeEvent(event: SelectSizeEvent) {
+    fun onSelectSizeChangeEvent(event: ItemCountEvent) {
         // Size events that arrive outside select mode are ignored.
         if (selectMode) {
             selectTopView.setSelectCount(event.count)
-            selectTopView.setSelectState(event.selected)
+            selectTopView.setAllSelected(event.isAllSelected)
         }
     }
 

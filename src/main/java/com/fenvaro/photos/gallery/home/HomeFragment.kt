@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.photos.gallery.album.AlbumFragment
 import com.fenvaro.photos.gallery.common.lib.ui.album.BaseAlbumFragment
 import dirs.DirProvider
-import events.SelectModeEvent
+import events.SelectModeChangeEvent
 import events.ViewPagerEnabledEvent
 import gallery.R
 import org.greenrobot.eventbus.Subscribe
@@ -59,7 +59,7 @@ class HomeFragment : Fragment() {
         EventBusRegistrar.unregister(this)
     }
 
-    fun enterSelectMode() {
+    fun clearSelection() {
         // Only one page's selection is handled per call, and the timeline is checked first.
         if (photosFragment.isSelectMode) {
             photosFragment.clearSelection()
@@ -91,7 +91,7 @@ class HomeFragment : Fragment() {
         return false
     }
 
-    fun deleteSelected() {
+    fun selectAll() {
         if (photosFragment.isSelectMode) {
             photosFragment.selectAll()
         } else if (albumFragment.isSelectMode) {
@@ -127,7 +127,7 @@ class HomeFragment : Fragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectModeChangeEvent(event: SelectModeEvent) {
+    fun onSelectModeChangeEvent(event: SelectModeChangeEvent) {
         Log.e("HomeALbum", "   " + event.isSelectMode)
         // Swiping is turned off while selecting, so the user can't change pages with a selection
         // open.

@@ -29,8 +29,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import display.DensityUtil
 import gallery.events.ActivityReenterEvent
 import gallery.events.HomeActivityResultEvent
-import event.SelectModeChangeEvent
-import event.SelectSizeChangeEvent
+import events.ItemCountEvent
+import events.SelectModeChangeEvent
 import gift.GiftUtils
 import listener.GalleryListener
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView
@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionListener
 import permission.PermissionUtils
-import selection.SelectCallback
 import app.gallery.ui.EventBusRegistrar
+import app.listener.SelectCallback
 import app.gallery.ui.ThemeManager
 import app.gallery.ui.ViewUtils
 import com.fenvaro.photos.gallery.simple.R as SimpleR
@@ -65,16 +65,16 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
     }
 
     private val selectCallback = object : SelectCallback {
-        override fun onShare() {
-            libCameraHomeFragment.shareSelected()
+        override fun onExit() {
+            libCameraHomeFragment.exitSelectMode()
         }
 
-        override fun onDelete() {
-            libCameraHomeFragment.deleteSelected()
-        }
-
-        override fun onAddToAlbum() {
+        override fun onSelectAll() {
             libCameraHomeFragment.selectAll()
+        }
+
+        override fun onUnselectAll() {
+            libCameraHomeFragment.clearSelection()
         }
     }
 
@@ -264,11 +264,11 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectSizeChangeEvent(selectSizeChangeEvent: SelectSizeChangeEvent) {
+    fun onSelectSizeChangeEvent(selectSizeChangeEvent: ItemCountEvent) {
         // Count updates that arrive outside select mode are dropped.
         if (selectMode) {
             selectTopView.setSelectCount(selectSizeChangeEvent.count)
-            selectTopView.setSelectAll(selectSizeChangeEvent.isAllSelected)
+            selectTopView.setAllSelected(selectSizeChangeEvent.isAllSelected)
         }
     }
 

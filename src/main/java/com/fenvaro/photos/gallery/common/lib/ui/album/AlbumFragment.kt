@@ -45,7 +45,7 @@ open class AlbumFragment : BaseAlbumFragment() {
     override fun initViews(rootView: View) {
         super.initViews(rootView)
         selectTopBar = rootView.findViewById(ResourceIds.selectTopBar)
-        selectTopBar.setUp()
+        selectTopBar.setup()
         selectTopBar.setSelectCallback(selectCallback)
         val toolbar: Toolbar = rootView.findViewById(ResourceIds.toolbar)
         toolbar.setNavigationOnClickListener {
@@ -115,15 +115,15 @@ open class AlbumFragment : BaseAlbumFragment() {
      * Built during construction, so it is ready before initViews passes it to the top bar.
      */
     private val selectCallback = object : SelectCallback {
-        override fun selectAll() {
+        override fun onSelectAll() {
             this@AlbumFragment.selectAll()
         }
 
-        override fun postResetSelection() {
+        override fun onExit() {
             this@AlbumFragment.postResetSelection()
         }
 
-        override fun clearSelection() {
+        override fun onUnselectAll() {
             this@AlbumFragment.clearSelection()
         }
     }

@@ -49,8 +49,8 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import app.ui.adapter.GridSpacingItemDecoration
 import dialog.ProgressDialog
 import event.MemoryUpdateEvent
-import event.SelectCountEvent
-import event.SelectModeEvent
+import events.ItemCountEvent
+import events.SelectModeChangeEvent
 import app.gallery.listener.AlbumActionListener
 import app.listener.ItemSelectionListener
 import listener.MediaListCallback
@@ -216,7 +216,7 @@ abstract class BaseAlbumFragment : Fragment() {
     open fun canSelect(): Boolean = true
 
     open fun updateSelectMode(isSelectMode: Boolean) {
-        EventBus.getDefault().post(SelectModeEvent(isSelectMode))
+        EventBus.getDefault().post(SelectModeChangeEvent(isSelectMode))
         mBottomControlBar.visibility = if (isSelectMode) View.VISIBLE else View.GONE
     }
 
@@ -262,7 +262,7 @@ abstract class BaseAlbumFragment : Fragment() {
     open fun onRestoreExtra(bundle: Bundle) {}
 
     open fun updateSelectionUi() {
-        EventBus.getDefault().post(SelectCountEvent(selectedAlbumItems.size, isAllSelected()))
+        EventBus.getDefault().post(ItemCountEvent(selectedAlbumItems.size, isAllSelected()))
         mBottomControlBar.updateSelection(selectedAlbumItems)
     }
 

@@ -71,7 +71,7 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
 
     open fun updateSelectState(list: List<*>) {
         if (isSelectMode) {
-            selectTopView.setAllSelect(isAllSelected())
+            selectTopView.setAllSelected(isAllSelected())
         }
     }
 
@@ -106,7 +106,7 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
         toolbar = view.findViewById(R.id.children_toolbar)
         toolbar.setNavigationOnClickListener { d3()?.onBackPressed() }
         selectTopView = view.findViewById(R.id.select_top_bar)
-        selectTopView.adapt()
+        selectTopView.setup()
         selectTopView.setSelectCallback(selectCallback)
         giftSwitchView = view.findViewById(R.id.iv_gift_cover)
         // The gift switch shows only when all three checks pass. postSelectModeChanged disables it
@@ -123,7 +123,7 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
         if (isSelectMode) {
             selectTopView.visibility = View.VISIBLE
             selectTopView.setSelectCount(selectedCount)
-            selectTopView.setAllSelect(isAllSelected())
+            selectTopView.setAllSelected(isAllSelected())
         }
 
         bannerAdLayout = view.findViewById(R.id.gallery_bannerAd)
@@ -147,7 +147,7 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
     override fun notifySelectionChanged() {
         super.notifySelectionChanged()
         selectTopView.setSelectCount(selectedCount)
-        selectTopView.setAllSelect(isAllSelected())
+        selectTopView.setAllSelected(isAllSelected())
     }
 
     override fun v4() {
