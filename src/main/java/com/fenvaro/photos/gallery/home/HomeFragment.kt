@@ -32,6 +32,7 @@ class HomeFragment : Fragment() {
     private lateinit var albumFragment: BaseAlbumFragment
     lateinit var mViewPager: ViewPager2
     private var isSelectMode = false
+    private var tabsReadyCallback: TabsReadyCallback? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -99,6 +100,10 @@ class HomeFragment : Fragment() {
         }
     }
 
+    fun setTabsReadyCallback(callback: TabsReadyCallback?) {
+        tabsReadyCallback = callback
+    }
+
     fun setDirProvider(provider: DirProvider?) {
         dirProvider = provider
     }
@@ -114,6 +119,7 @@ class HomeFragment : Fragment() {
         // With two pages, a limit of 1 keeps the page that isn't shown alive.
         mViewPager.offscreenPageLimit = 1
         mViewPager.adapter = pagerAdapter
+        tabsReadyCallback?.onTabsReady()
         val prefs = SecurePrefs.get(view.context)
         // The last page is restored before the callback is registered, so restoring it doesn't
         // write the same value back.

@@ -50,7 +50,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
     private lateinit var tabLayout: TabLayout
     private lateinit var selectTopView: SelectTopView
     private var bannerContainer: FrameLayout? = null
-    private lateinit var libCameraHomeFragment: LibCameraHomeFragment
+    private lateinit var libCameraHomeFragment: HomeFragment
     private var giftBadgeView: GiftBadgeActionView? = null
     private var delayedSetupScheduled = false
     private var selectMode = false
@@ -85,7 +85,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
         )
         layoutParams.gravity = Gravity.CENTER
-        TabLayoutMediator(tabLayout, libCameraHomeFragment.viewPager) { tab: TabLayout.Tab, position: Int ->
+        TabLayoutMediator(tabLayout, libCameraHomeFragment.mViewPager) { tab: TabLayout.Tab, position: Int ->
             configureTab(layoutParams, tab, position)
         }.attach()
     }
@@ -229,7 +229,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
         checkPermissionAndRefresh()
 
         PermissionUtils.register(this, this)
-        libCameraHomeFragment = LibCameraHomeFragment.create(intent?.extras).also { fragment: LibCameraHomeFragment ->
+        libCameraHomeFragment = HomeFragment.newInstance(intent?.extras).also { fragment: HomeFragment ->
             supportFragmentManager.beginTransaction()
                 .replace(R.id.home_container, fragment)
                 .commit()
