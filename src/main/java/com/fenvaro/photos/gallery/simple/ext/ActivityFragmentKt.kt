@@ -5,8 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.fenvaro.photos.gallery.simple.DimenIds
-import app.ext.WindowAttributesHelper
+import com.fenvaro.photos.gallery.simple.R
 import app.gallery.ui.ViewUtils
 
 fun AppCompatActivity.addFragment(
@@ -17,7 +16,7 @@ fun AppCompatActivity.addFragment(
     animate: Boolean = true
 ) {
     supportFragmentManager.commitFragmentTransaction(animate) {
-        c(layoutId, fragment, fragmentTag)
+        add(layoutId, fragment, fragmentTag)
         if (addToBackStack) {
             addToBackStack(null)
         }
@@ -70,7 +69,7 @@ fun AppCompatActivity.setTransparentSystemBars(
         // backgrounds.
         addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
-        val defaultColor = ViewUtils.getColorAttr(this@setTransparentSystemBars, DimenIds.systemBarColor)
+        val defaultColor = ViewUtils.getColorAttr(this@setTransparentSystemBars, R.attr.systemBarColor)
         val statusBarActualColor = if (statusBarColor != Int.MAX_VALUE) {
             statusBarColor
         } else {
@@ -89,10 +88,8 @@ fun AppCompatActivity.setTransparentSystemBars(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // The attributes must be assigned back so the window applies the changed cutout mode.
             attributes = attributes.apply {
-                WindowAttributesHelper.setCutoutMode(
-                    this,
+                layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-                )
             }
         }
     }
@@ -106,7 +103,7 @@ fun AppCompatActivity.replaceFragment(
     animate: Boolean = true
 ) {
     supportFragmentManager.commitFragmentTransaction(animate) {
-        s(layoutId, fragment, fragmentTag)
+        replace(layoutId, fragment, fragmentTag)
         if (addToBackStack) {
             addToBackStack(null)
         }
