@@ -73,14 +73,14 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val isNightMode = ThemeManager.getInstance(this).isNightMode()
+        val isNightMode = ThemeManager.getInstance(this).isNightMode
         val theme =
             if (isNightMode) R.style.ThemeOverlay_Gallery_LibCamera_Night else R.style.ThemeOverlay_Gallery_LibCamera_Day
         // The theme overlay must be set before super.onCreate and setContentView so that inflated
         // views pick it up.
         setTheme(theme)
         super.onCreate(savedInstanceState)
-        setTransparentSystemBars(isNightMode = isNightMode, isFullScreen = isFullScreen)
+        setTransparentSystemBars(isNightMode, preserveNavigationBar = !isFullScreen())
         setContentView(R.layout.gallery_activity_camera_album)
         checkPermissionAndRefresh()
         // Content fits the system windows unless the caller asks for full screen. Without extras

@@ -218,7 +218,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
         // night attributes.
         setTheme(if (isDarkMode) R.style.theme_night else R.style.theme_day)
         super.onCreate(savedInstanceState)
-        setTransparentSystemBars(isDarkMode, isFullScreen = isFullScreen())
+        setTransparentSystemBars(isDarkMode, preserveNavigationBar = !isFullScreen())
         setContentView(R.layout.activity_lib_camera_home)
         intent.extras?.let {
             val isFullScreen = it.getBoolean("key-full-screen", false)

@@ -28,10 +28,10 @@ fun AppCompatActivity.addFragment(
  * color attribute is used instead.
  */
 fun AppCompatActivity.setTransparentSystemBars(
-    useDarkIcons: Boolean,
+    isNightMode: Boolean,
     statusBarColor: Int = Int.MAX_VALUE,
     preserveNavigationBar: Boolean = false,
-    navigationBarUseDarkIcons: Boolean = useDarkIcons,
+    navigationBarUseDarkIcons: Boolean = isNightMode,
     navigationBarColor: Int = Int.MAX_VALUE
 ) {
     with(window) {
@@ -49,8 +49,8 @@ fun AppCompatActivity.setTransparentSystemBars(
                 flags = flags or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             }
             flags = flags or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            // A true useDarkIcons clears the light status bar flag and a false one sets it.
-            flags = if (useDarkIcons) {
+            // Night mode clears the light status bar flag (light icons) and day mode sets it.
+            flags = if (isNightMode) {
                 flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             } else {
                 flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
