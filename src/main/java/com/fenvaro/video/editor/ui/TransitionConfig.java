@@ -4,15 +4,15 @@ import android.util.Size;
 
 import com.fenvaro.media.matrix.editor_v2.data.TransitionEffect;
 
-import model.NamedTransition;
-import model.TripleSpec;
 import app.filter.FilterCatalog;
 
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j0_2;
-import kotlin.collections.k0_2;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Static lookup tables for the video editor: aspect ratios, effect icons,
@@ -27,49 +27,49 @@ public final class TransitionConfig {
     public static final TransitionConfig INSTANCE = new TransitionConfig();
 
     // Resource id, width ratio, height ratio
-    public static final List aspectRatios = kotlin.collections.p_2.l(new TripleSpec[]{
-            new TripleSpec(EditorResourceIds.editorResourceLowerL, 0, 0),
-            new TripleSpec(EditorResourceIds.editorResourceLowerM, 1, 1),
-            new TripleSpec(EditorResourceIds.editorResourceLowerN, 1, 2),
-            new TripleSpec(EditorResourceIds.editorResourceLowerP, 2, 1),
-            new TripleSpec(EditorResourceIds.editorResourceLowerQ, 2, 3),
-            new TripleSpec(EditorResourceIds.editorResourceLowerR, 3, 2),
-            new TripleSpec(EditorResourceIds.editorResourceLowerS, 3, 4),
-            new TripleSpec(EditorResourceIds.editorResourceLowerT, 4, 3),
-            new TripleSpec(EditorResourceIds.editorResourceLowerO, 16, 9),
-            new TripleSpec(EditorResourceIds.editorResourceLowerU, 9, 16)});
+    public static final List<Triple<Integer, Integer, Integer>> aspectRatios = CollectionsKt.listOf(new Triple[]{
+            new Triple<>(EditorResourceIds.editorResourceLowerL, 0, 0),
+            new Triple<>(EditorResourceIds.editorResourceLowerM, 1, 1),
+            new Triple<>(EditorResourceIds.editorResourceLowerN, 1, 2),
+            new Triple<>(EditorResourceIds.editorResourceLowerP, 2, 1),
+            new Triple<>(EditorResourceIds.editorResourceLowerQ, 2, 3),
+            new Triple<>(EditorResourceIds.editorResourceLowerR, 3, 2),
+            new Triple<>(EditorResourceIds.editorResourceLowerS, 3, 4),
+            new Triple<>(EditorResourceIds.editorResourceLowerT, 4, 3),
+            new Triple<>(EditorResourceIds.editorResourceLowerO, 16, 9),
+            new Triple<>(EditorResourceIds.editorResourceLowerU, 9, 16)});
 
     /**
      * Each of these four entries also appears, with identical values, in effectIcons, though in a
      * different order. Changing one here without the matching entry there makes the two lists
      * disagree.
      */
-    public static final List primaryEffectIcons = kotlin.collections.p_2.l(new TripleSpec[]{
-            new TripleSpec("ic_glitch_effect_1_rgb", EffectResourceIds.effectResourceT, 28),
-            new TripleSpec("ic_split_7", EffectResourceIds.effectResourceI, 24),
-            new TripleSpec("ic_dynamic_effect_2_soul_out", EffectResourceIds.effectResourceU, 2),
-            new TripleSpec("ic_glitch_effect_7_badtvfilter", EffectResourceIds.effectResourceH, 23)});
+    public static final List primaryEffectIcons = CollectionsKt.listOf(new Triple[]{
+            new Triple<>("ic_glitch_effect_1_rgb", EffectResourceIds.effectResourceT, 28),
+            new Triple<>("ic_split_7", EffectResourceIds.effectResourceI, 24),
+            new Triple<>("ic_dynamic_effect_2_soul_out", EffectResourceIds.effectResourceU, 2),
+            new Triple<>("ic_glitch_effect_7_badtvfilter", EffectResourceIds.effectResourceH, 23)});
 
     /**
      * The string, resource id and int belong together per entry. primaryEffectIcons repeats four
      * of these triples unchanged.
      */
-    public static final List effectIcons = kotlin.collections.p_2.l(new TripleSpec[]{
-            new TripleSpec("ic_glitch_effect_1_rgb", EffectResourceIds.effectResourceT, 28),
-            new TripleSpec("ic_glitch_effect_2_noise", EffectResourceIds.effectResourceR, 17),
-            new TripleSpec("ic_glitch_effect_6_glitchlinefilter", EffectResourceIds.effectResourceK, 30),
-            new TripleSpec("ic_glitch_effect_7_badtvfilter", EffectResourceIds.effectResourceH, 23),
-            new TripleSpec("ic_glitch_effect_8_noisetvfilter", EffectResourceIds.effectResourceS, 27),
-            new TripleSpec("ic_glitch_effect_9_vertigo", EffectResourceIds.effectResourceV, 18),
-            new TripleSpec("ic_dynamic_effect_2_soul_out", EffectResourceIds.effectResourceU, 2),
-            new TripleSpec("ic_dynamic_effect_flash", EffectResourceIds.effectResourceJ, 19),
-            new TripleSpec("ic_split_1", EffectResourceIds.effectResourceN, 37),
-            new TripleSpec("ic_split_2", EffectResourceIds.effectResourceL, 35),
-            new TripleSpec("ic_split_4", EffectResourceIds.effectResourceM, 36),
-            new TripleSpec("ic_split_5", EffectResourceIds.effectResourceO, 38),
-            new TripleSpec("ic_split_6", EffectResourceIds.effectResourceP, 39),
-            new TripleSpec("ic_split_7", EffectResourceIds.effectResourceI, 24),
-            new TripleSpec("ic_split_8", EffectResourceIds.effectResourceQ, 4)});
+    public static final List effectIcons = CollectionsKt.listOf(new Triple[]{
+            new Triple<>("ic_glitch_effect_1_rgb", EffectResourceIds.effectResourceT, 28),
+            new Triple<>("ic_glitch_effect_2_noise", EffectResourceIds.effectResourceR, 17),
+            new Triple<>("ic_glitch_effect_6_glitchlinefilter", EffectResourceIds.effectResourceK, 30),
+            new Triple<>("ic_glitch_effect_7_badtvfilter", EffectResourceIds.effectResourceH, 23),
+            new Triple<>("ic_glitch_effect_8_noisetvfilter", EffectResourceIds.effectResourceS, 27),
+            new Triple<>("ic_glitch_effect_9_vertigo", EffectResourceIds.effectResourceV, 18),
+            new Triple<>("ic_dynamic_effect_2_soul_out", EffectResourceIds.effectResourceU, 2),
+            new Triple<>("ic_dynamic_effect_flash", EffectResourceIds.effectResourceJ, 19),
+            new Triple<>("ic_split_1", EffectResourceIds.effectResourceN, 37),
+            new Triple<>("ic_split_2", EffectResourceIds.effectResourceL, 35),
+            new Triple<>("ic_split_4", EffectResourceIds.effectResourceM, 36),
+            new Triple<>("ic_split_5", EffectResourceIds.effectResourceO, 38),
+            new Triple<>("ic_split_6", EffectResourceIds.effectResourceP, 39),
+            new Triple<>("ic_split_7", EffectResourceIds.effectResourceI, 24),
+            new Triple<>("ic_split_8", EffectResourceIds.effectResourceQ, 4)});
 
     /**
      * These values exceed Integer.MAX_VALUE (2147483647), which is why the array is long[].
@@ -101,95 +101,95 @@ public final class TransitionConfig {
             30121L, 29549L, 28976L, 6523915L, 12036608L, 11299328L, 11026944L, 10747904L, 6961414L, 8474908L};
 
     // ── Group 1 : Basique ─────────────────────────────────────────────────────
-    public static final List basicTransitions = kotlin.collections.p_2.l(new NamedTransition[]{
-            new NamedTransition("None", EditorResourceIds.editorResourceLowerZ0),
-            new NamedTransition(TransitionEffect.FADE_COLOR.name(), EditorResourceIds.editorResourceLowerK0),
-            new NamedTransition(TransitionEffect.OVER_EXPOSURE.name(), EditorResourceIds.editorResourceA0),
-            new NamedTransition(TransitionEffect.FADE.name(), EditorResourceIds.editorResourceLowerJ0),
-            new NamedTransition(TransitionEffect.CIRCLE.name(), EditorResourceIds.editorResourceT),
-            new NamedTransition(TransitionEffect.CIRCLE_OPEN.name(), EditorResourceIds.editorResourceU),
-            new NamedTransition(TransitionEffect.LINEAR_BLUR.name(), EditorResourceIds.editorResourceLowerU0),
-            new NamedTransition(TransitionEffect.DIRECTIONAL.name(), EditorResourceIds.editorResourceLowerD0),
-            new NamedTransition(TransitionEffect.WIPE_LEFT.name(), EditorResourceIds.editorResourceLowerB1),
-            new NamedTransition(TransitionEffect.WIPE_RIGHT.name(), EditorResourceIds.editorResourceLowerC1),
-            new NamedTransition(TransitionEffect.WIPE_DOWN.name(), EditorResourceIds.editorResourceLowerA1),
-            new NamedTransition(TransitionEffect.WIPE_UP.name(), EditorResourceIds.editorResourceLowerD1),
-            new NamedTransition(TransitionEffect.BOUNCE.name(), EditorResourceIds.editorResourceN)});
+    public static final List basicTransitions = CollectionsKt.listOf(new Pair[]{
+            new Pair<>("None", EditorResourceIds.editorResourceLowerZ0),
+            new Pair<>(TransitionEffect.FADE_COLOR.name(), EditorResourceIds.editorResourceLowerK0),
+            new Pair<>(TransitionEffect.OVER_EXPOSURE.name(), EditorResourceIds.editorResourceA0),
+            new Pair<>(TransitionEffect.FADE.name(), EditorResourceIds.editorResourceLowerJ0),
+            new Pair<>(TransitionEffect.CIRCLE.name(), EditorResourceIds.editorResourceT),
+            new Pair<>(TransitionEffect.CIRCLE_OPEN.name(), EditorResourceIds.editorResourceU),
+            new Pair<>(TransitionEffect.LINEAR_BLUR.name(), EditorResourceIds.editorResourceLowerU0),
+            new Pair<>(TransitionEffect.DIRECTIONAL.name(), EditorResourceIds.editorResourceLowerD0),
+            new Pair<>(TransitionEffect.WIPE_LEFT.name(), EditorResourceIds.editorResourceLowerB1),
+            new Pair<>(TransitionEffect.WIPE_RIGHT.name(), EditorResourceIds.editorResourceLowerC1),
+            new Pair<>(TransitionEffect.WIPE_DOWN.name(), EditorResourceIds.editorResourceLowerA1),
+            new Pair<>(TransitionEffect.WIPE_UP.name(), EditorResourceIds.editorResourceLowerD1),
+            new Pair<>(TransitionEffect.BOUNCE.name(), EditorResourceIds.editorResourceN)});
 
     // ── Group 2 : Déplacement & Zoom ─────────────────────────────────────────
-    public static final List warpTransitions = kotlin.collections.p_2.l(new NamedTransition[]{
-            new NamedTransition(TransitionEffect.CROSS_WARP.name(), EditorResourceIds.editorResourceLowerA0),
-            new NamedTransition(TransitionEffect.DIRECTIONAL_WARP.name(), EditorResourceIds.editorResourceLowerE0),
-            new NamedTransition(TransitionEffect.CROSS_ZOOM.name(), EditorResourceIds.editorResourceLowerB0),
-            new NamedTransition(TransitionEffect.TANGENT_MOTION_BLUR.name(), EditorResourceIds.editorResourceS0),
-            new NamedTransition(TransitionEffect.ROTATE_TRANSITION.name(), EditorResourceIds.editorResourceK0),
-            new NamedTransition(TransitionEffect.ROTATE_SCALE_FADE.name(), EditorResourceIds.editorResourceJ0),
-            new NamedTransition(TransitionEffect.DREAMY_ZOOM.name(), EditorResourceIds.editorResourceLowerI0),
-            new NamedTransition(TransitionEffect.SCALE_IN.name(), EditorResourceIds.editorResourceL0),
-            new NamedTransition(TransitionEffect.SIMPLE_ZOOM.name(), EditorResourceIds.editorResourceM0),
-            new NamedTransition(TransitionEffect.DREAMY.name(), EditorResourceIds.editorResourceLowerH0),
-            new NamedTransition(TransitionEffect.SWIRL.name(), EditorResourceIds.editorResourceR0),
-            new NamedTransition(TransitionEffect.WIND.name(), EditorResourceIds.editorResourceX0)});
+    public static final List warpTransitions = CollectionsKt.listOf(new Pair[]{
+            new Pair<>(TransitionEffect.CROSS_WARP.name(), EditorResourceIds.editorResourceLowerA0),
+            new Pair<>(TransitionEffect.DIRECTIONAL_WARP.name(), EditorResourceIds.editorResourceLowerE0),
+            new Pair<>(TransitionEffect.CROSS_ZOOM.name(), EditorResourceIds.editorResourceLowerB0),
+            new Pair<>(TransitionEffect.TANGENT_MOTION_BLUR.name(), EditorResourceIds.editorResourceS0),
+            new Pair<>(TransitionEffect.ROTATE_TRANSITION.name(), EditorResourceIds.editorResourceK0),
+            new Pair<>(TransitionEffect.ROTATE_SCALE_FADE.name(), EditorResourceIds.editorResourceJ0),
+            new Pair<>(TransitionEffect.DREAMY_ZOOM.name(), EditorResourceIds.editorResourceLowerI0),
+            new Pair<>(TransitionEffect.SCALE_IN.name(), EditorResourceIds.editorResourceL0),
+            new Pair<>(TransitionEffect.SIMPLE_ZOOM.name(), EditorResourceIds.editorResourceM0),
+            new Pair<>(TransitionEffect.DREAMY.name(), EditorResourceIds.editorResourceLowerH0),
+            new Pair<>(TransitionEffect.SWIRL.name(), EditorResourceIds.editorResourceR0),
+            new Pair<>(TransitionEffect.WIND.name(), EditorResourceIds.editorResourceX0)});
 
     // ── Group 3 : Glitch & Texture ───────────────────────────────────────────
-    public static final List glitchTransitions = kotlin.collections.p_2.l(new NamedTransition[]{
-            new NamedTransition(TransitionEffect.RANDOM_NOISEX.name(), EditorResourceIds.editorResourceG0),
-            new NamedTransition(TransitionEffect.TV_STATIC.name(), EditorResourceIds.editorResourceU0),
-            new NamedTransition(TransitionEffect.GLITCH_MEMORIES.name(), EditorResourceIds.editorResourceLowerP0),
-            new NamedTransition(TransitionEffect.MORPH.name(), EditorResourceIds.editorResourceLowerW0),
-            new NamedTransition(TransitionEffect.GLITCH_DISPLACE.name(), EditorResourceIds.editorResourceLowerO0),
-            new NamedTransition(TransitionEffect.BUTTERFLY_WAVE_SCRAWLER.name(), EditorResourceIds.editorResourceR),
-            new NamedTransition(TransitionEffect.MOSAIC_TRANSITION.name(), EditorResourceIds.editorResourceLowerX0),
-            new NamedTransition(TransitionEffect.HEXAGONALIZE.name(), EditorResourceIds.editorResourceLowerR0),
-            new NamedTransition(TransitionEffect.LUMINANCE_MELT.name(), EditorResourceIds.editorResourceLowerV0),
-            new NamedTransition(TransitionEffect.CROSS_HATCH.name(), EditorResourceIds.editorResourceZ),
-            new NamedTransition(TransitionEffect.FILM_BURN.name(), EditorResourceIds.editorResourceLowerM0)});
+    public static final List glitchTransitions = CollectionsKt.listOf(new Pair[]{
+            new Pair<>(TransitionEffect.RANDOM_NOISEX.name(), EditorResourceIds.editorResourceG0),
+            new Pair<>(TransitionEffect.TV_STATIC.name(), EditorResourceIds.editorResourceU0),
+            new Pair<>(TransitionEffect.GLITCH_MEMORIES.name(), EditorResourceIds.editorResourceLowerP0),
+            new Pair<>(TransitionEffect.MORPH.name(), EditorResourceIds.editorResourceLowerW0),
+            new Pair<>(TransitionEffect.GLITCH_DISPLACE.name(), EditorResourceIds.editorResourceLowerO0),
+            new Pair<>(TransitionEffect.BUTTERFLY_WAVE_SCRAWLER.name(), EditorResourceIds.editorResourceR),
+            new Pair<>(TransitionEffect.MOSAIC_TRANSITION.name(), EditorResourceIds.editorResourceLowerX0),
+            new Pair<>(TransitionEffect.HEXAGONALIZE.name(), EditorResourceIds.editorResourceLowerR0),
+            new Pair<>(TransitionEffect.LUMINANCE_MELT.name(), EditorResourceIds.editorResourceLowerV0),
+            new Pair<>(TransitionEffect.CROSS_HATCH.name(), EditorResourceIds.editorResourceZ),
+            new Pair<>(TransitionEffect.FILM_BURN.name(), EditorResourceIds.editorResourceLowerM0)});
 
     // ── Group 4 : Distorsion & Optique ───────────────────────────────────────
-    public static final List distortTransitions = kotlin.collections.p_2.l(new NamedTransition[]{
-            new NamedTransition(TransitionEffect.WATER_DROP.name(), EditorResourceIds.editorResourceW0),
-            new NamedTransition(TransitionEffect.RIPPLE.name(), EditorResourceIds.editorResourceI0),
-            new NamedTransition(TransitionEffect.POWER_KALEIDO.name(), EditorResourceIds.editorResourceF0),
-            new NamedTransition(TransitionEffect.BOW_TIE_HORIZONTAL.name(), EditorResourceIds.editorResourceO),
-            new NamedTransition(TransitionEffect.BOW_TIE_VERTICAL.name(), EditorResourceIds.editorResourceP),
-            new NamedTransition(TransitionEffect.UNDULATING_BURN_OUT.name(), EditorResourceIds.editorResourceV0),
-            new NamedTransition(TransitionEffect.PINWHEEL.name(), EditorResourceIds.editorResourceC0),
-            new NamedTransition(TransitionEffect.CRAZY_PARAMETRIC_FUN.name(), EditorResourceIds.editorResourceY),
-            new NamedTransition(TransitionEffect.POLAR_FUNCTION.name(), EditorResourceIds.editorResourceD0),
-            new NamedTransition(TransitionEffect.CANNABIS_LEAF.name(), EditorResourceIds.editorResourceS)});
+    public static final List distortTransitions = CollectionsKt.listOf(new Pair[]{
+            new Pair<>(TransitionEffect.WATER_DROP.name(), EditorResourceIds.editorResourceW0),
+            new Pair<>(TransitionEffect.RIPPLE.name(), EditorResourceIds.editorResourceI0),
+            new Pair<>(TransitionEffect.POWER_KALEIDO.name(), EditorResourceIds.editorResourceF0),
+            new Pair<>(TransitionEffect.BOW_TIE_HORIZONTAL.name(), EditorResourceIds.editorResourceO),
+            new Pair<>(TransitionEffect.BOW_TIE_VERTICAL.name(), EditorResourceIds.editorResourceP),
+            new Pair<>(TransitionEffect.UNDULATING_BURN_OUT.name(), EditorResourceIds.editorResourceV0),
+            new Pair<>(TransitionEffect.PINWHEEL.name(), EditorResourceIds.editorResourceC0),
+            new Pair<>(TransitionEffect.CRAZY_PARAMETRIC_FUN.name(), EditorResourceIds.editorResourceY),
+            new Pair<>(TransitionEffect.POLAR_FUNCTION.name(), EditorResourceIds.editorResourceD0),
+            new Pair<>(TransitionEffect.CANNABIS_LEAF.name(), EditorResourceIds.editorResourceS)});
 
     // ── Group 5 : Masques & Motifs ───────────────────────────────────────────
-    public static final List patternTransitions = kotlin.collections.p_2.l(new NamedTransition[]{
-            new NamedTransition(TransitionEffect.RANDOM_SQUARES.name(), EditorResourceIds.editorResourceH0),
-            new NamedTransition(TransitionEffect.SQUARES_WIRE.name(), EditorResourceIds.editorResourceN0),
-            new NamedTransition(TransitionEffect.POLKA_DOTS_CURTAIN.name(), EditorResourceIds.editorResourceE0),
-            new NamedTransition(TransitionEffect.WINDOW_BLINDS.name(), EditorResourceIds.editorResourceY0),
-            new NamedTransition(TransitionEffect.FLY_EYE.name(), EditorResourceIds.editorResourceLowerN0),
-            new NamedTransition(TransitionEffect.COLOR_DISTANCE.name(), EditorResourceIds.editorResourceV),
-            new NamedTransition(TransitionEffect.COORD_FROM_IN.name(), EditorResourceIds.editorResourceX),
-            new NamedTransition(TransitionEffect.PERLIN.name(), EditorResourceIds.editorResourceB0),
-            new NamedTransition(TransitionEffect.MULTIPLY_BLEND.name(), EditorResourceIds.editorResourceLowerY0),
-            new NamedTransition(TransitionEffect.COLOR_PHASE.name(), EditorResourceIds.editorResourceW),
-            new NamedTransition(TransitionEffect.BURN.name(), EditorResourceIds.editorResourceQ),
-            new NamedTransition(TransitionEffect.FADE_GRAY_SCALE.name(), EditorResourceIds.editorResourceLowerL0)});
+    public static final List patternTransitions = CollectionsKt.listOf(new Pair[]{
+            new Pair<>(TransitionEffect.RANDOM_SQUARES.name(), EditorResourceIds.editorResourceH0),
+            new Pair<>(TransitionEffect.SQUARES_WIRE.name(), EditorResourceIds.editorResourceN0),
+            new Pair<>(TransitionEffect.POLKA_DOTS_CURTAIN.name(), EditorResourceIds.editorResourceE0),
+            new Pair<>(TransitionEffect.WINDOW_BLINDS.name(), EditorResourceIds.editorResourceY0),
+            new Pair<>(TransitionEffect.FLY_EYE.name(), EditorResourceIds.editorResourceLowerN0),
+            new Pair<>(TransitionEffect.COLOR_DISTANCE.name(), EditorResourceIds.editorResourceV),
+            new Pair<>(TransitionEffect.COORD_FROM_IN.name(), EditorResourceIds.editorResourceX),
+            new Pair<>(TransitionEffect.PERLIN.name(), EditorResourceIds.editorResourceB0),
+            new Pair<>(TransitionEffect.MULTIPLY_BLEND.name(), EditorResourceIds.editorResourceLowerY0),
+            new Pair<>(TransitionEffect.COLOR_PHASE.name(), EditorResourceIds.editorResourceW),
+            new Pair<>(TransitionEffect.BURN.name(), EditorResourceIds.editorResourceQ),
+            new Pair<>(TransitionEffect.FADE_GRAY_SCALE.name(), EditorResourceIds.editorResourceLowerL0)});
 
     // ── Group 6 : Flip & 3D ──────────────────────────────────────────────────
-    public static final List flipTransitions = kotlin.collections.p_2.l(new NamedTransition[]{
-            new NamedTransition(TransitionEffect.STEREO_VIEWER.name(), EditorResourceIds.editorResourceP0),
-            new NamedTransition(TransitionEffect.DOORWAY.name(), EditorResourceIds.editorResourceLowerG0),
-            new NamedTransition(TransitionEffect.DIRECTIONAL_WIPE.name(), EditorResourceIds.editorResourceLowerF0),
-            new NamedTransition(TransitionEffect.INVERTED_PAGE_CURL.name(), EditorResourceIds.editorResourceLowerS0),
-            new NamedTransition(TransitionEffect.SWAP.name(), EditorResourceIds.editorResourceQ0),
-            new NamedTransition(TransitionEffect.CUBE.name(), EditorResourceIds.editorResourceLowerC0),
-            new NamedTransition(TransitionEffect.GRID_FLIP.name(), EditorResourceIds.editorResourceLowerQ0),
-            new NamedTransition(TransitionEffect.WINDOW_SLICE.name(), EditorResourceIds.editorResourceZ0),
-            new NamedTransition(TransitionEffect.LEFT_RIGHT.name(), EditorResourceIds.editorResourceLowerT0),
-            new NamedTransition(TransitionEffect.TOP_BOTTOM.name(), EditorResourceIds.editorResourceT0),
-            new NamedTransition(TransitionEffect.BOOK_FLIP.name(), EditorResourceIds.editorResourceM),
-            new NamedTransition(TransitionEffect.SQUEEZE.name(), EditorResourceIds.editorResourceO0)});
+    public static final List flipTransitions = CollectionsKt.listOf(new Pair[]{
+            new Pair<>(TransitionEffect.STEREO_VIEWER.name(), EditorResourceIds.editorResourceP0),
+            new Pair<>(TransitionEffect.DOORWAY.name(), EditorResourceIds.editorResourceLowerG0),
+            new Pair<>(TransitionEffect.DIRECTIONAL_WIPE.name(), EditorResourceIds.editorResourceLowerF0),
+            new Pair<>(TransitionEffect.INVERTED_PAGE_CURL.name(), EditorResourceIds.editorResourceLowerS0),
+            new Pair<>(TransitionEffect.SWAP.name(), EditorResourceIds.editorResourceQ0),
+            new Pair<>(TransitionEffect.CUBE.name(), EditorResourceIds.editorResourceLowerC0),
+            new Pair<>(TransitionEffect.GRID_FLIP.name(), EditorResourceIds.editorResourceLowerQ0),
+            new Pair<>(TransitionEffect.WINDOW_SLICE.name(), EditorResourceIds.editorResourceZ0),
+            new Pair<>(TransitionEffect.LEFT_RIGHT.name(), EditorResourceIds.editorResourceLowerT0),
+            new Pair<>(TransitionEffect.TOP_BOTTOM.name(), EditorResourceIds.editorResourceT0),
+            new Pair<>(TransitionEffect.BOOK_FLIP.name(), EditorResourceIds.editorResourceM),
+            new Pair<>(TransitionEffect.SQUEEZE.name(), EditorResourceIds.editorResourceO0)});
 
     // ── Toutes les groupes ────────────────────────────────────────────────────
-    public static final List transitionGroups = kotlin.collections.p_2.l(new List[]{
+    public static final List<List<Pair<String, Integer>>> transitionGroups = CollectionsKt.listOf(new List[]{
             basicTransitions,
             warpTransitions,
             glitchTransitions,
@@ -198,8 +198,8 @@ public final class TransitionConfig {
             flipTransitions});
 
     // ── Recherche par nom d'enum ──────────────────────────────────────────────
-    public static final Map transitionByName =
-            k0_2.s((Iterable) kotlin.collections.q_2.v((Iterable) transitionGroups));
+    public static final Map<String, Integer> transitionByName =
+            MapsKt.toMap(CollectionsKt.flatten(transitionGroups));
 
     /**
      * This is filled in the static block below. Java runs static initializers in source order, so
@@ -209,8 +209,8 @@ public final class TransitionConfig {
 
     static {
         // The map returned here must accept put, since the four entries are added to it before
-        // j0_2.b produces the published value.
-        Map map = j0_2.c();
+        // MapsKt.build produces the published value.
+        Map map = MapsKt.createMapBuilder();
         // Keys are the frame height as an int, autoboxed to Integer, so a lookup with a Long key
         // finds nothing, even for 1080. Widths follow height × 16 / 9: 1080 → 1920, 720 → 1280,
         // 540 → 960.
@@ -220,7 +220,7 @@ public final class TransitionConfig {
         // 480 × 16 / 9 is about 853.3, so 856 is slightly wider than exact 16:9. A height that is
         // not one of these four keys has no entry.
         map.put(480, new Size(856, 480));
-        resolutionSizes = j0_2.b(map);
+        resolutionSizes = MapsKt.build(map);
     }
 
     /**
@@ -228,7 +228,7 @@ public final class TransitionConfig {
      * arithmetic throws ArithmeticException, so callers must handle it separately. Every other
      * ratio appears in both orientations except 1:1.
      */
-    public final List getAspectRatios() {
+    public final List<Triple<Integer, Integer, Integer>> getAspectRatios() {
         return aspectRatios;
     }
 
@@ -245,7 +245,7 @@ public final class TransitionConfig {
      * the index of every group. Each group list must be declared above transitionGroups, because a
      * list declared later would still be null when transitionGroups is built.
      */
-    public final List getTransitionGroups() {
+    public final List<List<Pair<String, Integer>>> getTransitionGroups() {
         return transitionGroups;
     }
 
@@ -254,7 +254,7 @@ public final class TransitionConfig {
      * be reached through it. It includes the "None" entry, which is the one name here not taken
      * from a TransitionEffect constant.
      */
-    public final Map getTransitionByName() {
+    public final Map<String, Integer> getTransitionByName() {
         return transitionByName;
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The editor's start destination: the preview and its player controls, undo and redo, saving the
- * draft, export, and below the clip panel (HomeBottomFragment) or a tool's panel (music).
+ * draft, export, and below the clip panel (HomeBottomFragment) or a tool's panel (music, transitions).
  */
 class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener {
     val state by lazy { ViewModelProvider(requireActivity())[VideoStateViewModule::class.java] }
@@ -39,6 +39,7 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         val saveButton: Button = root.findViewById(R.id.veSave)
         val exportButton: Button = root.findViewById(R.id.veExport)
         val musicButton: Button = root.findViewById(R.id.veMusic)
+        val transitionButton: Button = root.findViewById(R.id.veTransition)
     }
 
     /**
@@ -62,6 +63,11 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         lifecycleScope.launch { editor.attachSurface(binding.mainDisplayView) }
         SurfaceCoverHider(this).invoke(binding.mainDisplayView.width, binding.mainDisplayView.height)
         editor.addListener(playerListener)
+        // A saved edit adds its step after the state changed: the history's posted step updates too.
+        editor.state.observe(viewLifecycleOwner) {
+            binding.undoButton.isEnabled = editor.canUndo()
+            binding.redoButton.isEnabled = editor.canRedo()
+        }
         editor.stateLiveData.observe(viewLifecycleOwner) {
             binding.undoButton.isEnabled = editor.canUndo()
             binding.redoButton.isEnabled = editor.canRedo()
@@ -84,6 +90,14 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         // A tool's panel takes the clip panel's place until back.
         binding.musicButton.setOnClickListener {
             childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, MusicBottomFragment())
+                .addToBackStack(null).commit()
+        }
+        // The transition goes from the clip selected in the clip panel (else the first) into the next.
+        binding.transitionButton.setOnClickListener {
+            val selected = (childFragmentManager.findFragmentById(R.id.veBottomContainer) as? HomeBottomFragment)
+                ?.clipAdapter?.selectedIndex ?: -1
+            childFragmentManager.beginTransaction()
+                .replace(R.id.veBottomContainer, TransitionBottomFragment.newInstance(selected.coerceAtLeast(0)))
                 .addToBackStack(null).commit()
         }
         if (savedInstanceState == null) {
