@@ -147,10 +147,10 @@ class TextAdjustFragment : MainFragment(), View.OnClickListener,
                     1 ->{
                         // progress is an Int, so only whole values are stored, e.g. 7 becomes
                         // 7.0f.
-                        layer.textElementState.lineHeight = progress.toFloat()
+                        layer.textElementState.baseline = progress.toFloat()
                     }
                     2 ->{
-                        layer.textElementState.baseline = progress.toFloat()
+                        layer.textElementState.lineHeight = progress.toFloat()
                     }
                 }
             }
