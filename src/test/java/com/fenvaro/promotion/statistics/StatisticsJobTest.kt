@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import statistics.uploadUserStatistics
 import stubs.server.ContentServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +57,28 @@ class StatisticsJobTest {
         assertTrue(body, body.contains("ii=VideoEditor"))
         assertTrue(body, body.contains("\"open\":2") && body.contains("\"export:format:mp4\":1"))
         assertEquals(0, ShopTestSupport.db { dao.getEventsByName() }.size)
+    }
+
+    @Test
+    fun theStartsUserPingGoesOutOncePerDayAndMarksOnlyTheFirstAsNew() {
+        val context = ShopTestSupport.start()
+        val db = StatisticsDatabase.getInstance(context)
+        fun pings() = ContentServer.requests().filter { it.path == "/statistics/user" }
+            .map { URLDecoder.decode(it.body.clone().readUtf8(), "UTF-8") }
+        // the app's start sends the first ping, for a new user
+        waitFor("first ping", { ShopTestSupport.db { db.userDao().getAllUsers() } }) { it.isNotEmpty() }
+        val before = pings().size
+        assertTrue(pings().last(), pings().last().contains("aa=1"))
+
+        // the same day: no second ping
+        assertTrue(ShopTestSupport.db { context.uploadUserStatistics(db, "VideoEditor") })
+        assertEquals(before, pings().size)
+
+        // the last ping a day ago: the next one goes out, for the same user
+        val user = ShopTestSupport.db { db.userDao().getAllUsers()[0] }
+        ShopTestSupport.db { db.userDao().updateUploadTime(user.id, System.currentTimeMillis() - 86_400_000L) }
+        assertTrue(ShopTestSupport.db { context.uploadUserStatistics(db, "VideoEditor") })
+        assertEquals(before + 1, pings().size)
+        assertTrue(pings().last(), pings().last().contains("aa=0") && pings().last().contains("uu=${user.id}"))
     }
 }
