@@ -6,6 +6,8 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.WorkInfo
+import com.fenvaro.template.editor.ui.detail.TemplateDetailActivity
+import com.fenvaro.template.editor.ui.list.HotTemplateListFragment
 import com.fenvaro.video.editor.base.ContentTestApp
 import com.fenvaro.video.editor.base.ContentTestSupport
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
@@ -53,6 +55,23 @@ class ShopTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ShopEffectDetailsActivity::class.java.name, started.component!!.className)
         assertTrue(started.getLongExtra("effect_id", -1) in listOf(101L, 102L))
+    }
+
+    /** The template tab (the shop's first) lists the served popular templates; a tap opens the template's details. */
+    @Test
+    fun templateTabListsServedTemplatesAndATapOpensTheDetail() {
+        val context = ContentTestSupport.start().also { CHiltWorkManagerInitializer().create(it) }
+        val activity = Robolectric.buildActivity(ShopActivity::class.java, Intent(context, ShopActivity::class.java)).setup().visible().get()
+        val root = activity.window.decorView
+        val grid = awaitValue("popular templates", {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); root.layout(0, 0, 1080, 1920)
+            activity.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().firstOrNull()?.childFragmentManager?.fragments
+                ?.filterIsInstance<HotTemplateListFragment>()?.firstOrNull()?.view?.findViewById<RecyclerView>(res.R.id.item_list)
+        }, { (it?.childCount ?: 0) == 2 })!!
+        grid.getChildAt(1).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TemplateDetailActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getBooleanExtra("is_hot", false))
     }
 
     /** The details of a PAG effect offer its download; the button starts it and the effect is then downloaded. */

@@ -78,6 +78,8 @@ class MusicPanelTest {
         panel.requireView().findViewById<View>(R.id.musicAddButton).performClick()
         val request = shadowOf(host).peekNextStartedActivityForResult()
         assertEquals("com.fenvaro.music.selector.ui.MusicSelectActivity", request.intent.component!!.className)
+        // the name is the manifest's entry
+        org.junit.Assert.assertNotNull(host.packageManager.resolveActivity(request.intent, 0))
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK,
             Intent().putExtra("music_item", MusicItem("/music/song.mp3", "Song", "00:06", "1 MB", durationRaw = 6_000)))
 
