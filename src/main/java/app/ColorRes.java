@@ -61,4 +61,11 @@ public final class ColorRes {
     // FilterEditFragment
     public static final int editor_white_mode_color = R.color.panel_white_text_icon;
     public static final int editor_white_mode_background = R.color.panel_white_background;
+    // CropFragment
+    public static final int colorNormal = R.color.crop_normal;
+    public static final int colorAccent = R.color.crop_accent;
+    public static final int colorIconSelected = R.color.crop_icon_selected;
+    public static final int colorProgressBackground = R.color.crop_progress_background;
+    public static final int colorLightForeground = R.color.crop_light_foreground;
+    public static final int colorLightBackground = R.color.crop_light_background;
 }

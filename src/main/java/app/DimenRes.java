@@ -27,4 +27,5 @@ public final class DimenRes {
     public static final int edge_handle_size = R.dimen.edge_handle_size;
     public static final int touch_radius = R.dimen.touch_radius;
     public static final int handle_size = R.dimen.edge_handle_size;
+    public static final int cropMargin = R.dimen.crop_margin;
 }

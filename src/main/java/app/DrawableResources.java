@@ -296,4 +296,6 @@ public abstract class DrawableResources {
 	public static final int ic_handle_vertical_dark = R.drawable.collage_handle_vertical_dark;
 	public static final int bg_category_selected = R.drawable.filter_category_bg_selected;
 	public static final int bg_category_normal = R.drawable.filter_category_bg_normal;
+	// CropFragment
+	public static final int selectedBackground = R.drawable.crop_ratio_background;
 }

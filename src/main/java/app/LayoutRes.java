@@ -34,4 +34,7 @@ public final class LayoutRes {
     public static final int editor_fragment_filter = app.R.layout.fragment_filter_edit;
     public static final int item_category = app.R.layout.item_filter_category;
     public static final int filterItem = app.R.layout.item_filter;
+    /** CropFragment and its ratio rows */
+    public static final int cropFragment = app.R.layout.fragment_crop;
+    public static final int ratioItem = app.R.layout.item_crop_ratio;
 }

@@ -192,4 +192,31 @@ public final class ViewIds {
     public static final int category_container = R.id.category_container;
     public static final int filter_item_icon = R.id.filter_item_icon;
     public static final int filter_item_frame = R.id.filter_item_frame;
+
+    // CropFragment
+    public static final int saveButton = R.id.crop_save_button;
+    public static final int cropButton = R.id.crop_crop_button;
+    public static final int ratioToggleButton = R.id.crop_ratio_toggle_button;
+    public static final int flipHorizontalButton = R.id.crop_flip_horizontal_button;
+    public static final int flipVerticalButton = R.id.crop_flip_vertical_button;
+    public static final int ratioListButton = R.id.crop_ratio_list_button;
+    public static final int resetCropButton = R.id.crop_reset_crop_button;
+    public static final int rotateButton = R.id.crop_rotate_button;
+    public static final int rotatePanel = R.id.crop_rotate_panel;
+    public static final int resetWidthButton = R.id.crop_reset_width_button;
+    public static final int resetHeightButton = R.id.crop_reset_height_button;
+    public static final int resetLayout = R.id.crop_reset_layout;
+    public static final int titleText = R.id.crop_title_text;
+    public static final int adjustPanel = R.id.crop_adjust_panel;
+    public static final int widthSeekBar = R.id.crop_width_seek_bar;
+    public static final int heightSeekBar = R.id.crop_height_seek_bar;
+    public static final int widthValueText = R.id.crop_width_value_text;
+    public static final int heightValueText = R.id.crop_height_value_text;
+    public static final int rotateSeekBar = R.id.crop_rotate_seek_bar;
+    public static final int ratioPanel = R.id.crop_ratio_panel;
+    public static final int rotateResetButton = R.id.crop_rotate_reset_button;
+    public static final int rotateValueText = R.id.crop_rotate_value_text;
+    public static final int bottomBar = R.id.crop_bottom_bar;
+    public static final int ratioRecycler = R.id.crop_ratio_recycler;
+    public static final int ratioIcon = R.id.crop_ratio_icon;
 }

@@ -164,4 +164,29 @@ public interface EditorCallback {
      */
     default void updateStickers(List requests, List filters) {
     }
+
+    /**
+     * The crop frame over the picture, null on a screen without one.
+     */
+    default CropListener getCropPanel() {
+        return null;
+    }
+
+    /**
+     * Shows (true) or hides the screen's work indicator while a panel's slider is dragged.
+     */
+    default void setLoading(boolean loading) {
+    }
+
+    /**
+     * Marks the screen busy while a panel's result is made, so the menu takes no taps.
+     */
+    default void setBusy(boolean busy) {
+    }
+
+    /**
+     * Puts the picture's view back to its fitted place and size before a panel's result is made.
+     */
+    default void resetEditor() {
+    }
 }

@@ -31,6 +31,7 @@ import java.util.List;
 import app.FinalBitmapProvider;
 import app.MasterEditor;
 import app.editor.GpuProcessTask;
+import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
 import app.editor.callback.FilterListener;
@@ -533,6 +534,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             editorView.setBitmap(result);
         }
         attachFragment(panel);
+    }
+
+    public final CropPanel cropPanel = new CropPanel(this);
+
+    @Override
+    public CropListener getCropPanel() {
+        return cropPanel;
     }
 
     @Override

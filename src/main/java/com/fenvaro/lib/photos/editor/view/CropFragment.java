@@ -381,9 +381,9 @@ public class CropFragment extends Fragment implements View.OnClickListener, Text
         // API 23 and below get margins of 0 and 5 dp around the bottom bar; newer versions get 10
         // and 15 dp.
         if (Build.VERSION.SDK_INT <= 23) {
-            setVerticalMargins(bottomBar, 0, ClickUtils.dpToPx(requireContext(), 5));
+            setVerticalMargins(bottomBar, 0, (int) ClickUtils.dpToPx(requireContext(), 5));
         } else {
-            setVerticalMargins(bottomBar, ClickUtils.dpToPx(requireContext(), 10), ClickUtils.dpToPx(requireContext(), 15));
+            setVerticalMargins(bottomBar, (int) ClickUtils.dpToPx(requireContext(), 10), (int) ClickUtils.dpToPx(requireContext(), 15));
         }
     }
 

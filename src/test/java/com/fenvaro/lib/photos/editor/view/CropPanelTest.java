@@ -1,0 +1,104 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvaro.lib.photos.editor.CropPanel;
+import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
+import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
+import com.fenvaro.lib.photos.editor.R;
+
+import app.crop.CropParameter;
+import app.crop.MirrorMode;
+import app.imagecache.EditHistory;
+import app.imagecache.HistoryStep;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropPanelTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The editor on a 40x30 picture whose top left pixel is red. */
+    private PhotoEditorActivity open() throws Exception {
+        File file = tmp.newFile();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(0, 0, 0xFFFF0000);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(file));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
+        builder.setImageUris(uris);
+        builder.setSavePath(tmp.getRoot().getPath());
+        builder.createEditorLauncher().startEditor();
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        CropPanel.open(editor);
+        return editor;
+    }
+
+    private static CropParameter cropStep(PhotoEditorActivity editor) {
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.CROP, step.getType());
+        return step.getParameter();
+    }
+
+    @Test
+    public void cropToOneToOneKeepsTheSquareAsAStepAndSavesIt() throws Exception {
+        PhotoEditorActivity editor = open();
+        editor.findViewById(R.id.crop_ratio_list_button).performClick();
+        RecyclerView ratios = editor.findViewById(R.id.crop_ratio_recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        ratios.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        ratios.layout(0, 0, 3000, 200);
+        // Row 2 is 1:1, after Free and Origin.
+        ratios.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.crop_ratio_icon).performClick();
+        editor.findViewById(R.id.crop_crop_button).performClick();
+
+        assertNull(editor.currentTool);
+        CropParameter crop = cropStep(editor);
+        assertEquals(30f, crop.getCrop().width(), 0f);
+        assertEquals(30f, crop.getCrop().height(), 0f);
+        Bitmap saved = BitmapFactory.decodeFile(editor.save());
+        assertEquals(30, saved.getWidth());
+        assertEquals(30, saved.getHeight());
+    }
+
+    @Test
+    public void flipMirrorsThePicture() throws Exception {
+        PhotoEditorActivity editor = open();
+        editor.findViewById(R.id.crop_flip_horizontal_button).performClick();
+        editor.findViewById(R.id.crop_crop_button).performClick();
+
+        assertNull(editor.currentTool);
+        assertEquals(MirrorMode.HORIZONTAL, cropStep(editor).getMirror());
+        Bitmap picture = editor.editorView.getBitmap();
+        assertEquals(40, picture.getWidth());
+        assertEquals(0xFFFF0000, picture.getPixel(39, 0));
+    }
+}
