@@ -101,4 +101,20 @@ public class CropPanelTest {
         assertEquals(40, picture.getWidth());
         assertEquals(0xFFFF0000, picture.getPixel(39, 0));
     }
+
+    @Test
+    public void bothFlipsTurnThePictureOverAndClosingWithoutCropDropsThem() throws Exception {
+        PhotoEditorActivity editor = open();
+        editor.findViewById(R.id.crop_flip_horizontal_button).performClick();
+        editor.findViewById(R.id.crop_flip_vertical_button).performClick();
+        assertEquals(0xFFFF0000, editor.editorView.getBitmap().getPixel(39, 29));
+        // A second horizontal flip leaves only the vertical one.
+        editor.findViewById(R.id.crop_flip_horizontal_button).performClick();
+        assertEquals(0xFFFF0000, editor.editorView.getBitmap().getPixel(0, 29));
+
+        editor.findViewById(R.id.crop_save_button).performClick();
+        assertNull(editor.currentTool);
+        assertEquals(0xFFFF0000, editor.editorView.getBitmap().getPixel(0, 0));
+        assertEquals(0, editor.getImageSource().getStepCount());
+    }
 }
