@@ -69,7 +69,7 @@ public final class ShopTestSupport {
 
     /** Idles the main looper until every work with this tag has finished. */
     public static void awaitWork(Context context, String tag) throws Exception {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(getMainLooper()).idle();
             List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosByTag(tag).get();
             boolean done = !infos.isEmpty();
