@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.photos.gallery.album.AlbumFragment
 import com.fenvaro.photos.gallery.common.lib.ui.album.BaseAlbumFragment
 import dirs.DirProvider
-import events.SelectModeEvent
+import events.SelectModeChangeEvent
 import events.ViewPagerEnabledEvent
 import gallery.R
 import org.greenrobot.eventbus.Subscribe
@@ -32,6 +32,7 @@ class HomeFragment : Fragment() {
     private lateinit var albumFragment: BaseAlbumFragment
     lateinit var mViewPager: ViewPager2
     private var isSelectMode = false
+    private var tabsReadyCallback: TabsReadyCallback? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -59,7 +60,7 @@ class HomeFragment : Fragment() {
         EventBusRegistrar.unregister(this)
     }
 
-    fun enterSelectMode() {
+    fun clearSelection() {
         // Only one page's selection is handled per call, and the timeline is checked first.
         if (photosFragment.isSelectMode) {
             photosFragment.clearSelection()
@@ -91,12 +92,16 @@ class HomeFragment : Fragment() {
         return false
     }
 
-    fun deleteSelected() {
+    fun selectAll() {
         if (photosFragment.isSelectMode) {
             photosFragment.selectAll()
         } else if (albumFragment.isSelectMode) {
             albumFragment.selectAll()
         }
+    }
+
+    fun setTabsReadyCallback(callback: TabsReadyCallback?) {
+        tabsReadyCallback = callback
     }
 
     fun setDirProvider(provider: DirProvider?) {
@@ -114,6 +119,7 @@ class HomeFragment : Fragment() {
         // With two pages, a limit of 1 keeps the page that isn't shown alive.
         mViewPager.offscreenPageLimit = 1
         mViewPager.adapter = pagerAdapter
+        tabsReadyCallback?.onTabsReady()
         val prefs = SecurePrefs.get(view.context)
         // The last page is restored before the callback is registered, so restoring it doesn't
         // write the same value back.
@@ -127,7 +133,7 @@ class HomeFragment : Fragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectModeChangeEvent(event: SelectModeEvent) {
+    fun onSelectModeChangeEvent(event: SelectModeChangeEvent) {
         Log.e("HomeALbum", "   " + event.isSelectMode)
         // Swiping is turned off while selecting, so the user can't change pages with a selection
         // open.

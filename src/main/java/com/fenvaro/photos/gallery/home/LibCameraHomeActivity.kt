@@ -29,8 +29,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import display.DensityUtil
 import gallery.events.ActivityReenterEvent
 import gallery.events.HomeActivityResultEvent
-import event.SelectModeChangeEvent
-import event.SelectSizeChangeEvent
+import events.ItemCountEvent
+import events.SelectModeChangeEvent
 import gift.GiftUtils
 import listener.GalleryListener
 import net.fenvaro.android.xmlparser.widget.view.GiftBadgeActionView
@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionListener
 import permission.PermissionUtils
-import selection.SelectCallback
 import app.gallery.ui.EventBusRegistrar
+import app.listener.SelectCallback
 import app.gallery.ui.ThemeManager
 import app.gallery.ui.ViewUtils
 import com.fenvaro.photos.gallery.simple.R as SimpleR
@@ -50,7 +50,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
     private lateinit var tabLayout: TabLayout
     private lateinit var selectTopView: SelectTopView
     private var bannerContainer: FrameLayout? = null
-    private lateinit var libCameraHomeFragment: LibCameraHomeFragment
+    private lateinit var libCameraHomeFragment: HomeFragment
     private var giftBadgeView: GiftBadgeActionView? = null
     private var delayedSetupScheduled = false
     private var selectMode = false
@@ -65,16 +65,16 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
     }
 
     private val selectCallback = object : SelectCallback {
-        override fun onShare() {
-            libCameraHomeFragment.shareSelected()
+        override fun onExit() {
+            libCameraHomeFragment.exitSelectMode()
         }
 
-        override fun onDelete() {
-            libCameraHomeFragment.deleteSelected()
-        }
-
-        override fun onAddToAlbum() {
+        override fun onSelectAll() {
             libCameraHomeFragment.selectAll()
+        }
+
+        override fun onUnselectAll() {
+            libCameraHomeFragment.clearSelection()
         }
     }
 
@@ -85,7 +85,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
         )
         layoutParams.gravity = Gravity.CENTER
-        TabLayoutMediator(tabLayout, libCameraHomeFragment.viewPager) { tab: TabLayout.Tab, position: Int ->
+        TabLayoutMediator(tabLayout, libCameraHomeFragment.mViewPager) { tab: TabLayout.Tab, position: Int ->
             configureTab(layoutParams, tab, position)
         }.attach()
     }
@@ -218,7 +218,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
         // night attributes.
         setTheme(if (isDarkMode) R.style.theme_night else R.style.theme_day)
         super.onCreate(savedInstanceState)
-        setTransparentSystemBars(isDarkMode, isFullScreen = isFullScreen())
+        setTransparentSystemBars(isDarkMode, preserveNavigationBar = !isFullScreen())
         setContentView(R.layout.activity_lib_camera_home)
         intent.extras?.let {
             val isFullScreen = it.getBoolean("key-full-screen", false)
@@ -229,7 +229,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
         checkPermissionAndRefresh()
 
         PermissionUtils.register(this, this)
-        libCameraHomeFragment = LibCameraHomeFragment.create(intent?.extras).also { fragment: LibCameraHomeFragment ->
+        libCameraHomeFragment = HomeFragment.newInstance(intent?.extras).also { fragment: HomeFragment ->
             supportFragmentManager.beginTransaction()
                 .replace(R.id.home_container, fragment)
                 .commit()
@@ -264,11 +264,11 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectSizeChangeEvent(selectSizeChangeEvent: SelectSizeChangeEvent) {
+    fun onSelectSizeChangeEvent(selectSizeChangeEvent: ItemCountEvent) {
         // Count updates that arrive outside select mode are dropped.
         if (selectMode) {
             selectTopView.setSelectCount(selectSizeChangeEvent.count)
-            selectTopView.setSelectAll(selectSizeChangeEvent.isAllSelected)
+            selectTopView.setAllSelected(selectSizeChangeEvent.isAllSelected)
         }
     }
 
