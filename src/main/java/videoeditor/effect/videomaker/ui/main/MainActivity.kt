@@ -109,7 +109,8 @@ class MainActivity : HiltActivityBase() {
             R.id.film_strip_button -> "splicing"
             else -> null
         }
-        launchGalleryForResult(photoLauncher, createGallerySelectIntent(mediaType = 2))
+        // Layouts ship for up to nine pictures, the gallery's own default maximum.
+        launchGalleryForResult(photoLauncher, createGallerySelectIntent(mediaType = 2, maxSelectCount = 9))
     }
 
     /** The downloaded home theme's background animation, when there is one. */

@@ -137,24 +137,41 @@ public class PhotoEditorActivityTest {
      * view draws both, and saves.
      */
     private PhotoEditorActivity openAndSave(String type) throws Exception {
-        PhotoEditorConfig.ConfigBuilder builder = builder(makeImage("red.png", 100, 100, Color.RED),
-                makeImage("green.png", 100, 100, Color.GREEN));
+        return openAndSave(type, Color.RED, Color.GREEN);
+    }
+
+    /** The same with one picture of each given colour. */
+    private PhotoEditorActivity openAndSave(String type, int... colors) throws Exception {
+        Uri[] uris = new Uri[colors.length];
+        for (int i = 0; i < colors.length; i++) {
+            uris[i] = makeImage("p" + i + ".png", 100, 100, colors[i]);
+        }
+        PhotoEditorConfig.ConfigBuilder builder = builder(uris);
         builder.setEditorType(type);
         builder.setSavePath(tmp.newFolder("out").getPath());
         PreferenceManager.getDefaultSharedPreferences(builder.context).edit().putString("save_image_format", "PNG").commit();
         PhotoEditorActivity editor = open(builder);
         Bitmap drawn = null;
-        for (int i = 0; i < 300 && !(drawn != null && holds(drawn, Color.RED) && holds(drawn, Color.GREEN)); i++) {
+        for (int i = 0; i < 300 && !(drawn != null && holdsAll(drawn, colors)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             drawn = Bitmap.createBitmap(editor.editorView.getWidth(), editor.editorView.getHeight(), Bitmap.Config.ARGB_8888);
             editor.editorView.draw(new Canvas(drawn));
         }
-        assertTrue(holds(drawn, Color.RED) && holds(drawn, Color.GREEN));
+        assertTrue(holdsAll(drawn, colors));
         editor.findViewById(R.id.editor_save).performClick();
         Bitmap saved = BitmapFactory.decodeFile(editor.savedPath);
-        assertTrue(holds(saved, Color.RED) && holds(saved, Color.GREEN));
+        assertTrue(holdsAll(saved, colors));
         return editor;
+    }
+
+    private static boolean holdsAll(Bitmap bitmap, int... colors) {
+        for (int color : colors) {
+            if (!holds(bitmap, color)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean holds(Bitmap bitmap, int color) {
@@ -179,6 +196,14 @@ public class PhotoEditorActivityTest {
         editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(collage.elements.get(0), collage.selected);
+    }
+
+    /** The chooser lets any count through: three pictures get a three-cell layout. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void collageShowsAndSavesThreePictures() throws Exception {
+        PhotoEditorActivity editor = openAndSave(null, Color.RED, Color.GREEN, Color.BLUE);
+        assertEquals(3, ((CollageLayer) editor.masterEditor.getLayers().getLayer(0)).elements.size());
     }
 
     @Test
