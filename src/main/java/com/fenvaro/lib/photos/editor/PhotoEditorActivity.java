@@ -30,6 +30,7 @@ import java.util.List;
 
 import app.FinalBitmapProvider;
 import app.MasterEditor;
+import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
@@ -44,14 +45,18 @@ import app.layer.FreeFragment;
 import app.layer.PosterLayer;
 import app.layer.SingleImageLayer;
 import app.layer.SplicingLayer;
+import app.layer.StickerLayer;
+import app.listener.OnBackPressedListener;
 import app.layout.LayoutItem;
 import app.layout.LayoutLoader;
 import app.layout.free.FreeLayout;
 import app.layout.free.FreeLayoutLoader;
+import app.pipeline.ExtendPipelineHandler;
 import app.pipeline.PipelineHandler;
 import app.pipeline.PipelineRequest;
 import app.poster.PosterImage;
 import app.poster.PosterLoader;
+import callback.GroupItemListener;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
@@ -67,13 +72,16 @@ import com.fenvaro.lib.photos.editor.widget.EditorView;
 import editor.splicing.SplicingJsonParser;
 import editor.splicing.SplicingLayout;
 import filter.EffectProcessor;
+import k6.EditorSticker;
+import model.Sticker;
+import sticker.ui.StickerPickerFragment;
 
 /**
  * The photo editor screen. It is started by PhotoEditorConfig.EditorLauncher.startEditor with the
  * picked images and the launch options as extras, shows the picture between its top bar and its
  * panels, and saves the result with the settings of EditorSettingActivity.
  */
-public class PhotoEditorActivity extends AppCompatActivity implements EditorCallback, View.OnClickListener {
+public class PhotoEditorActivity extends AppCompatActivity implements EditorCallback, View.OnClickListener, GroupItemListener {
     public static final String TAG = "PhotoEditorActivity";
     /**
      * The longest side of a loaded picture, in pixels.
@@ -160,9 +168,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public MasterEditor masterEditor;
     public PipelineHandler pipeline;
     /**
+     * Loads the drawables of the sticker layer's elements off the main thread.
+     */
+    public ExtendPipelineHandler extendPipeline;
+    /**
      * The undo histories of the pictures, one per Uri, that the layers and the pipeline share.
      */
     public final HistoryManager historyManager = new HistoryManager();
+    /**
+     * The layer of the stickers picked in the sticker panel, added with the first one.
+     */
+    public StickerLayer stickerLayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,6 +216,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         editorView.setBitmap(bitmap);
         masterEditor = new MasterEditor(this, this);
         pipeline = new PipelineHandler();
+        extendPipeline = new ExtendPipelineHandler();
         pipeline.registerStage(new GpuProcessTask(this, historyManager.getHistory(selectedUri()),
                 new EffectProcessor(this, false), pipeline, MAX_IMAGE_SIZE, history));
         if (editorMode == EditorMode.Single) {
@@ -618,7 +635,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
     /**
      * The main menu's handler. Adjustment opens the rotate panel, effect the tune panel and colour
-     * curve the curves panel; the other rows' panels are not in this build yet, so their taps change nothing.
+     * curve the curves panel, sticker the sticker picker; the other rows' panels are not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -667,6 +684,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onStickerClick() {
+            if (currentTool == null) {
+                StickerPickerFragment picker = new StickerPickerFragment();
+                Bundle args = new Bundle();
+                args.putString("key-group-name", stickerGroupName);
+                picker.setArguments(args);
+                openPanel(picker);
+            }
         }
 
         @Override
@@ -767,6 +791,50 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
     }
 
+    /**
+     * Puts the picked sticker on the picture, in the sticker layer.
+     */
+    @Override
+    public void onStickerSelected(Sticker sticker, int position) {
+        if (stickerLayer == null) {
+            stickerLayer = new StickerLayer(this, masterEditor);
+            masterEditor.getLayers().addLayer(stickerLayer);
+        }
+        EditorSticker editorSticker = new EditorSticker(sticker.getId(), sticker.getType(), sticker.getName());
+        editorSticker.setLocalPath(sticker.getLocalPath());
+        editorSticker.setLevel(sticker.getLevel());
+        editorSticker.setSvg(sticker.isSvg());
+        PipelineRequest request = stickerLayer.addSticker(editorSticker, true, 0);
+        if (request != null) {
+            applyFilter(request);
+        }
+    }
+
+    @Override
+    public void onPickerCancel() {
+    }
+
+    @Override
+    public void onPickerConfirm() {
+    }
+
+    @Override
+    public void onPickerDismiss(Fragment picker) {
+        attachFragment(picker);
+    }
+
+    /**
+     * An open panel that handles back gets it; otherwise back closes the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (currentTool instanceof OnBackPressedListener) {
+            ((OnBackPressedListener) currentTool).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     public FilterListener getFilterPanel() {
         return filterPanel;
@@ -825,11 +893,16 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * Runs a layer's render request on the pipeline, then draws again.
+     * Runs a layer's render request on the pipeline, a drawable loader on the drawable thread, then
+     * draws again.
      */
     @Override
     public void applyFilter(PipelineRequest request) {
-        pipeline.dispatch(request);
+        if (request instanceof BaseDrawableLoader) {
+            extendPipeline.post((BaseDrawableLoader) request);
+        } else {
+            pipeline.dispatch(request);
+        }
         invalidate();
     }
 
@@ -838,6 +911,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         super.onDestroy();
         if (pipeline != null) {
             pipeline.quit();
+            extendPipeline.quit();
         }
     }
 

@@ -104,6 +104,35 @@ public class EditorPanelsTest {
     }
 
     @Test
+    public void stickerPanelPutsThePickedStickerOnThePictureAndConfirmClosesIt() throws Exception {
+        PhotoEditorActivity editor = open(2, null);
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf(editor.getString(app.StringResources.D)));
+        sticker.ui.StickerPickerFragment picker = (sticker.ui.StickerPickerFragment) editor.currentTool;
+        // A bundled sticker, as the sticker config stores it.
+        model.Sticker star = new model.Sticker(1, "sticker", "star");
+        star.setLocalPath("file:///android_asset/editor_stickers/star.png");
+        editor.onStickerSelected(star, 0);
+        app.editor.overlay.StickerElement element = (app.editor.overlay.StickerElement) editor.stickerLayer.getElements().get(0);
+        assertEquals(star.getLocalPath(), element.getSticker().getLocalPath());
+        // Back goes to the panel, which stays open.
+        editor.onBackPressed();
+        assertSame(picker, editor.currentTool);
+        editor.findViewById(R.id.picker_confirm_button).performClick();
+        assertNull(editor.currentTool);
+        assertEquals(View.VISIBLE, editor.firstPanel.getVisibility());
+
+        // Its drawable loads off the main thread; then the saved picture shows the sticker.
+        for (int i = 0; i < 300 && (element.drawable == null || editor.masterEditor.getFrameWidth() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int color = android.graphics.BitmapFactory.decodeStream(editor.getAssets().open("editor_stickers/star.png")).getPixel(8, 8);
+        editor.findViewById(R.id.editor_save).performClick();
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(editor.savedPath);
+        assertEquals(color, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
     public void adjustOpensTheRotatePanelWhichTurnsFlipsAndZoomsThePicture() throws Exception {
         PhotoEditorActivity editor = open(1, null);
         List<String> names = rows(editor);
