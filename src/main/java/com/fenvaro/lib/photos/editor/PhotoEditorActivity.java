@@ -634,8 +634,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * The main menu's handler. Adjustment opens the rotate panel, effect the tune panel and colour
-     * curve the curves panel, sticker the sticker picker; the other rows' panels are not in this build yet, so their taps change nothing.
+     * The main menu's handler. Adjustment opens the rotate panel, effect the tune panel, colour
+     * curve the curves panel and sticker the sticker picker; the other rows' panels are not in this
+     * build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
