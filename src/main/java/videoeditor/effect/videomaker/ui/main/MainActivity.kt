@@ -78,6 +78,10 @@ class MainActivity : HiltActivityBase() {
         binding.newProjectLayout.setOnClickListener { launchGalleryForResult(projectLauncher) }
         binding.startCreateButton.setOnClickListener { launchGalleryForResult(projectLauncher) }
         binding.collageImageView.setOnClickListener { showFullScreenDialog(::openPhotoEditor) }
+        binding.photoEditImageView.setOnClickListener {
+            photoEditorType = null
+            launchGalleryForResult(photoLauncher, createGallerySelectIntent(mediaType = 2, maxSelectCount = 1))
+        }
         observeSubscriptions()
     }
 
