@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.fenvaro.video.editor.base.player.Player
@@ -89,27 +90,25 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         binding.saveButton.setOnClickListener { state.saveDraft() }
         binding.exportButton.setOnClickListener { export(EXPORT_SIZE) }
         // A tool's panel takes the clip panel's place until back.
-        binding.musicButton.setOnClickListener {
-            childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, MusicBottomFragment())
-                .addToBackStack(null).commit()
-        }
+        binding.musicButton.setOnClickListener { openPanel(MusicBottomFragment()) }
         // The canvas panel edits the clip at the play position.
         binding.canvasButton.setOnClickListener {
             val args = BackgroundBottomFragmentArgs(editor.clipAtTime(editor.getPosition())?.key?.leafKey())
-            val panel = BackgroundBottomFragment().apply { arguments = args.toBundle() }
-            childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, panel).addToBackStack(null).commit()
+            openPanel(BackgroundBottomFragment().apply { arguments = args.toBundle() })
         }
         // The transition goes from the clip selected in the clip panel (else the first) into the next.
         binding.transitionButton.setOnClickListener {
             val selected = (childFragmentManager.findFragmentById(R.id.veBottomContainer) as? HomeBottomFragment)
                 ?.clipAdapter?.selectedIndex ?: -1
-            childFragmentManager.beginTransaction()
-                .replace(R.id.veBottomContainer, TransitionBottomFragment.newInstance(selected.coerceAtLeast(0)))
-                .addToBackStack(null).commit()
+            openPanel(TransitionBottomFragment.newInstance(selected.coerceAtLeast(0)))
         }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, HomeBottomFragment()).commit()
         }
+    }
+
+    private fun openPanel(panel: Fragment) {
+        childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, panel).addToBackStack(null).commit()
     }
 
     /** Sets the seek bar's range to the timeline's length once the engine has taken the clips. */
