@@ -7,6 +7,22 @@ public final class ColorRes {
     private ColorRes() {
     }
 
+    // MosaicFragment
+    public static final int editor_seekbar_thumb_color = R.color.panel_white_thumb;
+    public static final int editor_seekbar_progress_color = R.color.panel_white_progress;
+    public static final int editor_white_mode_text_color = R.color.panel_white_text_icon;
+    public static final int editor_white_mode_background_color = R.color.panel_white_background;
+
+    // SkinSmoothFragment, RosyWhitenFragment
+    public static final int editor_icon_unselected = R.color.panel_white_unselected;
+    public static final int editor_white_mode_selected = R.color.panel_white_text_icon;
+    public static final int editor_white_mode_thumb = R.color.panel_white_thumb;
+    public static final int editor_white_mode_progress = R.color.panel_white_progress;
+    public static final int white_mode_text = R.color.panel_white_text_icon;
+    public static final int white_mode_background = R.color.panel_white_background;
+    public static final int white_mode_thumb = R.color.panel_white_thumb;
+    public static final int white_mode_progress = R.color.panel_white_progress;
+
     public static final int editor_theme_color = R.color.editor_theme_color;
     public static final int editor_text_color_black = R.color.editor_text_color_black;
     public static final int editor_default_background_color_white = R.color.editor_default_background_color_white;

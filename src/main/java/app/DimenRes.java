@@ -7,6 +7,15 @@ public final class DimenRes {
     private DimenRes() {
     }
 
+    // MosaicFragment, MosaicAdapter
+    public static final int editor_mosaic_item_radius = R.dimen.mosaic_corner_radius;
+    public static final int editor_mosaic_item_size = R.dimen.mosaic_item_size;
+    public static final int mosaic_corner_radius = R.dimen.mosaic_corner_radius;
+    public static final int mosaic_item_size = R.dimen.mosaic_item_size;
+
+    // SkinSmoothFragment
+    public static final int skin_brush_default_size = R.dimen.skin_brush_default_size;
+
     public static final int panelSlideOffset = R.dimen.type_switch_slide_offset;
     public static final int innerRadius = R.dimen.cutout_inner_radius;
     public static final int curveThumbSize = R.dimen.curves_thumb_size;

@@ -298,4 +298,12 @@ public abstract class DrawableResources {
 	public static final int bg_category_normal = R.drawable.filter_category_bg_normal;
 	// CropFragment
 	public static final int selectedBackground = R.drawable.crop_ratio_background;
+	// SkinSmoothFragment
+	public static final int editor_white_bottom_background = R.drawable.panel_white_bottom;
+	// MosaicFragment
+	public static final int editor_ic_undo_styled = R.drawable.mosaic_undo_styled;
+	public static final int editor_ic_redo_styled = R.drawable.mosaic_redo_styled;
+	public static final int editor_mosaic_preset_one = R.drawable.mosaic_preset_one;
+	public static final int editor_mosaic_preset_two = R.drawable.mosaic_preset_two;
+	public static final int editor_mosaic_preset_three = R.drawable.mosaic_preset_three;
 }

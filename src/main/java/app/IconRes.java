@@ -7,6 +7,10 @@ public final class IconRes {
     private IconRes() {
     }
 
+    // MosaicFragment, MosaicAdapter
+    public static final int editor_ic_compare_styled = R.drawable.mosaic_compare_styled;
+    public static final int mosaic_placeholder = R.drawable.mosaic_placeholder;
+
     /** ConfirmDialog's default picture */
     public static final int h = R.drawable.photo_editor_icon;
 

@@ -7,6 +7,14 @@ public final class LayoutRes {
     private LayoutRes() {
     }
 
+    // MosaicFragment, MosaicAdapter
+    public static final int editor_fragment_mosaic = app.R.layout.editor_fragment_mosaic;
+    public static final int adapter_mosaic = app.R.layout.adapter_mosaic;
+
+    // SkinSmoothFragment, RosyWhitenFragment
+    public static final int fragment_skin_smooth = app.R.layout.fragment_skin_smooth;
+    public static final int fragment_rosy_whiten = app.R.layout.fragment_rosy_whiten;
+
     /** ConfirmDialog */
     public static final int N = app.R.layout.dialog_editor_confirm;
     public static final int activity_editor_setting = app.R.layout.activity_editor_setting;

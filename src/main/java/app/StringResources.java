@@ -205,4 +205,7 @@ public abstract class StringResources {
 	public static final int editor_filter = R.string.menu_filter;
 	public static final int editor_filter_bw = R.string.filter_category_bw;
 	public static final int editor_filter_art = R.string.filter_category_art;
+	// MosaicFragment
+	public static final int editor_mosaic_degree = R.string.editor_mosaic_degree;
+	public static final int editor_mosaic_size = R.string.editor_mosaic_size;
 }

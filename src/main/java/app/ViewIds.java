@@ -7,6 +7,53 @@ public final class ViewIds {
     private ViewIds() {
     }
 
+    // MosaicFragment, MosaicAdapter
+    public static final int editor_mosaic_brush = R.id.editor_mosaic_brush;
+    public static final int editor_mosaic_cancel = R.id.editor_mosaic_cancel;
+    public static final int editor_mosaic_compare = R.id.editor_mosaic_compare;
+    public static final int editor_mosaic_degree_seekbar = R.id.editor_mosaic_degree_seekbar;
+    public static final int editor_mosaic_eraser = R.id.editor_mosaic_eraser;
+    public static final int editor_mosaic_main = R.id.editor_mosaic_main;
+    public static final int editor_mosaic_more = R.id.editor_mosaic_more;
+    public static final int editor_mosaic_ok = R.id.editor_mosaic_ok;
+    public static final int editor_mosaic_recycler = R.id.editor_mosaic_recycler;
+    public static final int editor_mosaic_redo = R.id.editor_mosaic_redo;
+    public static final int editor_mosaic_seekbar = R.id.editor_mosaic_seekbar;
+    public static final int editor_mosaic_size_text = R.id.editor_mosaic_size_text;
+    public static final int editor_mosaic_title = R.id.editor_mosaic_title;
+    public static final int editor_mosaic_undo = R.id.editor_mosaic_undo;
+    public static final int editor_adapter_mosaic_main = R.id.mosaic_item_main;
+    public static final int iv_adapter_mosaic_border = R.id.mosaic_item_border;
+    public static final int iv_adapter_mosaic_download = R.id.mosaic_item_download;
+    public static final int iv_adapter_mosaic_image = R.id.mosaic_item_image;
+    public static final int mosaic_download_progress = R.id.mosaic_item_progress;
+
+    // RosyWhitenFragment
+    public static final int root_layout = R.id.rosy_root;
+    public static final int title_view = R.id.rosy_panel_title;
+    public static final int rosy_indicator_seek_bar = R.id.rosy_seek_bar;
+    public static final int rosy_title = R.id.rosy_title;
+    public static final int whiten_title = R.id.whiten_title;
+    public static final int whiten_seek_bar = R.id.whiten_seek_bar;
+    public static final int value_text = R.id.whiten_value;
+    public static final int cancel_button = R.id.rosy_cancel;
+    public static final int confirm_button = R.id.rosy_confirm;
+
+    // SkinSmoothFragment
+    public static final int layout_skin_root = R.id.skin_root;
+    public static final int tv_skin_title = R.id.skin_title;
+    public static final int tv_skin_label = R.id.skin_label;
+    public static final int sb_skin_intensity = R.id.skin_intensity;
+    public static final int tv_skin_value = R.id.skin_value;
+    public static final int ll_skin_bottom = R.id.skin_bottom;
+    public static final int iv_skin_auto = R.id.skin_auto;
+    public static final int iv_skin_hand = R.id.skin_hand;
+    public static final int psb_skin_brush = R.id.skin_brush;
+    public static final int ib_skin_undo = R.id.skin_undo;
+    public static final int ib_skin_redo = R.id.skin_redo;
+    public static final int ib_skin_cancel = R.id.skin_cancel;
+    public static final int ib_skin_confirm = R.id.skin_confirm;
+
     // ConfirmDialog
     public static final int Ra = R.id.confirm_title;
     public static final int b = R.id.confirm_cancel;

@@ -5,6 +5,8 @@ public class Mosaic extends ShopItem {
     public int mosaicType;
     public String mosaicHeightThumb;
     public int mosaicId;
+    /** The drawable of a preset that comes with the app (not stored). */
+    public transient int resId;
 
     public Mosaic() {
     }

@@ -18,7 +18,8 @@ import app.DimenRes
 import app.IconRes
 import app.LayoutRes
 import app.ViewIds
-import app.data.Mosaic
+import app.config.ServerHost
+import model.Mosaic
 import app.shop.ShopUtils
 
 class MosaicAdapter(
@@ -62,7 +63,7 @@ class MosaicAdapter(
   fun bindItem(holder: MosaicViewHolder, position: Int) {
     val mosaic = items.get(position)
     val status = mosaic.status
-    val url = "https://assets.example/library/" + mosaic.path
+    val url = ServerHost.resolve("https://assets.example/library/") + mosaic.thumbPath
 
     // Status 1 shows the download icon and progress; 0 and 2 show the finished item.
     when (status) {

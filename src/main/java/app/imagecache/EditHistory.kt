@@ -31,7 +31,7 @@ class EditHistory : JsonSerializable {
     /**
      * Ids are given explicitly, not taken from ordinal, and skip from 9 to 16.
      */
-    enum class StepType(val id: Long) {
+    enum class StepType(val id: Long) : ConstructorMarker.Target {
         ORIGIN(0L),
         TUNE(1L),
         FILTERS(2L),

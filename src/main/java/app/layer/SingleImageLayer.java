@@ -54,6 +54,7 @@ import app.editor.ImageLayer;
 import app.editor.Layer2;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
+import app.editor.callback.AdjustCallback;
 import app.editor.callback.ColorCallback;
 import app.editor.callback.CropRegionCallback;
 import app.editor.callback.EditorCallback;
@@ -76,7 +77,7 @@ import app.gesture.GestureEvent;
 import image.filter.curves.CurveFilter;
 import util.ClickUtils;
 
-public class SingleImageLayer extends BaseLayer implements Layer2, FilterListener, CropRegionCallback, ShapeCallback {
+public class SingleImageLayer extends BaseLayer implements Layer2, FilterListener, CropRegionCallback, ShapeCallback, AdjustCallback {
 
     /**
      * Handler bound to the main looper. It holds the layer weakly, so queued messages neither keep

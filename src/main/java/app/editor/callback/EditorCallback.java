@@ -166,6 +166,13 @@ public interface EditorCallback {
     }
 
     /**
+     * The brush side of the picture layer, null on a screen without one.
+     */
+    default AdjustCallback getAdjustPanel() {
+        return null;
+    }
+
+    /**
      * The crop frame over the picture, null on a screen without one.
      */
     default CropListener getCropPanel() {

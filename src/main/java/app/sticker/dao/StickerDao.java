@@ -30,6 +30,8 @@ public interface StickerDao {
     void updateSplicing(SplicingSticker sticker);
     void updateCutout(CutoutBackground background);
     void updateMosaic(Mosaic mosaic);
+
+    LiveData<List<Mosaic>> getMosaics();
     void updateFont(Font font);
 
     Sticker querySticker(long id);

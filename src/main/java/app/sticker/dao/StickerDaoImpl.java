@@ -162,6 +162,9 @@ public final class StickerDaoImpl implements StickerDao {
     @Override public void updateSplicing(SplicingSticker sticker) { update(sticker); }
     @Override public void updateCutout(CutoutBackground background) { update(background); }
     @Override public void updateMosaic(Mosaic mosaic) { update(mosaic); }
+    @Override public LiveData<List<Mosaic>> getMosaics() {
+        return observe(Mosaic.class, () -> query(Mosaic.class, "1 ORDER BY position"));
+    }
     @Override public void updateFont(Font font) { update(font); }
 
     @Override public Sticker querySticker(long id) { return findById(Sticker.class, id); }

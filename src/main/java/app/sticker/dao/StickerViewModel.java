@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 import model.FreeSticker;
+import model.Mosaic;
 import model.PosterSticker;
 import model.SplicingSticker;
 import model.Sticker;
@@ -66,5 +67,10 @@ public class StickerViewModel extends AndroidViewModel {
 
     public LiveData<SplicingSticker> getSplicingSticker(String name) {
         return getDao().getSplicingSticker(name);
+    }
+
+    /** The mosaics of the mosaic panel, downloaded or not. */
+    public LiveData<List<Mosaic>> queryMosaicDownLoadedLiveData() {
+        return getDao().getMosaics();
     }
 }

@@ -32,6 +32,7 @@ import app.FinalBitmapProvider;
 import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
+import app.editor.callback.AdjustCallback;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
@@ -66,6 +67,9 @@ import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
+import com.fenvaro.lib.photos.editor.view.MosaicFragment;
+import com.fenvaro.lib.photos.editor.view.RosyWhitenFragment;
+import com.fenvaro.lib.photos.editor.view.SkinSmoothFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -163,6 +167,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public FilterListener filterPanel;
     public ShapeCallback shapeCallback;
     /**
+     * The brush side of the picture layer (single mode), for the beauty and mosaic panels.
+     */
+    public AdjustCallback adjustPanel;
+    /**
      * The editing core with the picture's layer, and the pipeline that runs the layers' render
      * requests on the GPU stage.
      */
@@ -226,6 +234,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             masterEditor.getLayers().addLayer(layer);
             filterPanel = layer;
             shapeCallback = layer;
+            adjustPanel = layer;
         } else {
             for (PipelineRequest request : addModeLayer()) {
                 applyFilter(request);
@@ -534,6 +543,27 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
+     * Opens a panel that works on the picture's pixels (beauty, mosaic), with the sizes of the
+     * picture and of its view.
+     */
+    public Fragment openImagePanel(Fragment panel) {
+        Bitmap picture = editorView.getBitmap();
+        Bundle args = new Bundle();
+        args.putInt("key_image_width", picture.getWidth());
+        args.putInt("key_image_height", picture.getHeight());
+        args.putFloat("key_view_width", editorView.getWidth());
+        args.putFloat("key_view_height", editorView.getHeight());
+        panel.setArguments(args);
+        openPanel(panel);
+        return panel;
+    }
+
+    @Override
+    public AdjustCallback getAdjustPanel() {
+        return adjustPanel;
+    }
+
+    /**
      * Opens the cutout panel on the picture as it is now.
      */
     public CutoutFragment openCutoutPanel() {
@@ -681,6 +711,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onToggleClick() {
+            if (currentTool == null) {
+                openImagePanel(new SkinSmoothFragment());
+            }
         }
 
         @Override
@@ -712,6 +745,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onMosaicClick() {
+            if (currentTool == null && adjustPanel != null) {
+                openImagePanel(new MosaicFragment());
+            }
         }
 
         @Override
@@ -789,6 +825,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onBeautyClick() {
+            if (currentTool == null) {
+                openImagePanel(new RosyWhitenFragment());
+            }
         }
 
         @Override
@@ -797,6 +836,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onCustomMosaicClick() {
+            onMosaicClick();
         }
     }
 

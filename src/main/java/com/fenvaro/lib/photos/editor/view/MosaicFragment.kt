@@ -15,7 +15,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,23 +30,24 @@ import app.LayoutRes
 import app.StringResources
 import app.ViewIds
 import app.adapters.MosaicAdapter
+import app.crop.BrushStroke
 import app.editor.callback.AlphaCallback
 import app.editor.callback.EditorCallback
 import app.editor.callback.EditorCallback.BackgroundType
-import app.editor.callback.ZoomCallback
+import app.editor.callback.AdjustCallback
 import app.imagecache.HistoryStep
-import app.imagecache.ImageSource.StepType
+import app.imagecache.EditHistory.StepType
 import app.imagecache.SmoothItem
-import app.model.Mosaic
 import app.sticker.dao.DownloadDatabaseHelper
 import app.sticker.dao.StickerDao
 import app.sticker.dao.StickerViewModel
 import app.sticker.style.PathEntry
 import com.fenvaro.lib.photos.download.remote.DownLoadSingleFileWork
-import e4.g0_2
-import e4.l_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import filter.ImageProcess
-import h0.b_2
 import image.filter.curves.CurveFilter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -52,9 +55,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m4.h_2
+import model.Mosaic
 import util.ClickUtils
-import v3.f_2
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -77,7 +79,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
 
     /** Adapter for the mosaic list */
     private var mosaicAdapter: MosaicAdapter? = null
-    private var requestOptions: h_2? = null
+    private var requestOptions: RequestOptions? = null
     private lateinit var ivMosaicBrush: AppCompatImageView
     private lateinit var ivMosaicEraser: AppCompatImageView
     private lateinit var ibMosaicCancel: AppCompatImageButton
@@ -156,7 +158,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         DrawableResources.editor_mosaic_preset_three
     )
     private var selectedPosition = 0
-    private var mosaicController: ZoomCallback? = null
+    private var mosaicController: AdjustCallback? = null
     /**
      * Coroutines started through launch in this class run in the MainScope created for this
      * fragment.
@@ -186,24 +188,24 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         updateUndoRedo()
     }
 
-    override fun o4(savedInstanceState: Bundle?) {
-        super.o4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The host activity provides the editor callbacks.
         val activity = activity
         if (activity is EditorCallback) {
             editorListener = activity
         }
         editorListener?.let { callback ->
-            typeStyle = callback.typeStyle
-            mosaicController = callback.getSizePanel()
+            typeStyle = callback.touchListener
+            mosaicController = callback.adjustPanel
             // Copy the processor list of the current step.
-            callback.getImageSource()?.currentStep?.let { baseProcs.addAll(it.processList) }
+            callback.imageSource?.getCurrentStep()?.let { baseProcs.addAll(it.processList) }
         }
         // White style uses its own text and background colors.
         if (typeStyle == BackgroundType.WHITE) {
             // The !! requires an attached activity; a null activity throws here.
-            textColor = activity?.let { b_2.c(it, ColorRes.editor_white_mode_text_color) }!!
-            backgroundColor = activity?.let { b_2.c(it, ColorRes.editor_white_mode_background_color) }!!
+            textColor = activity?.let { ContextCompat.getColor(it, ColorRes.editor_white_mode_text_color) }!!
+            backgroundColor = activity?.let { ContextCompat.getColor(it, ColorRes.editor_white_mode_background_color) }!!
         }
     }
 
@@ -211,23 +213,23 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
      * confirmed is false only when neither OK nor cancel ran; both of those set it. In that case
      * the same restore steps as closeMosaicEditor run here. resetZoom runs in every case.
      */
-    override fun v4() {
-        super.v4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Leaving without confirming restores the editor's previous state.
         if (!confirmed) {
-            mosaicController?.zoomOut()
+            mosaicController?.clearStrokes(true)
             editorListener?.let {
-                it.imageProcsCtrlListener?.let { listener -> it.applyStickers(listener.filters, true) }
+                it.filterPanel?.let { listener -> it.applyStickers(listener.filters, true) }
                 it.attachFragment(this)
             }
         }
         // Reset the mosaic controller.
-        mosaicController?.resetZoom()
+        mosaicController?.clearBitmaps()
     }
 
     private fun setupMosaicView() {
-        thumbColor = b_2.c(requireContext(), ColorRes.editor_seekbar_thumb_color)
-        progressColor = b_2.c(requireContext(), ColorRes.editor_seekbar_progress_color)
+        thumbColor = ContextCompat.getColor(requireContext(), ColorRes.editor_seekbar_thumb_color)
+        progressColor = ContextCompat.getColor(requireContext(), ColorRes.editor_seekbar_progress_color)
         // From here on brushSize holds the converted value. The seek bar handlers replace it with
         // a fresh conversion of the progress.
         brushSize = ClickUtils.dpToPx(requireContext(), brushSize)
@@ -235,14 +237,13 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
             .getDimensionPixelOffset(DimenRes.editor_mosaic_item_radius)
         val thumbSize = resources
             .getDimensionPixelSize(DimenRes.editor_mosaic_item_size)
-        val mosaicTransformation = f_2(
-            l_2(),
-            g0_2(itemSpacing)
+        val mosaicTransformation = MultiTransformation(
+            CenterCrop(),
+            RoundedCorners(itemSpacing)
         )
-        requestOptions = h_2
-            .C0()
-            .v0(mosaicTransformation)
-            .f0(thumbSize, thumbSize)
+        requestOptions = RequestOptions()
+            .transform(mosaicTransformation)
+            .override(thumbSize, thumbSize)
 
         val context = requireActivity()
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -258,7 +259,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         // Repository used to store reset download states.
         mosaicRepository = DownloadDatabaseHelper
             .getInstance(activity)
-            .stickerDao()
+            .dao
         val nativeApp = requireActivity().application
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(nativeApp)
         // View model providing the downloaded mosaics
@@ -274,7 +275,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
             mosaicOperationData = CurveFilter()
         }
         // Mark the filter parameters as mosaic.
-        mosaicOperationData.setFilterId(ImageProcess.FilterType.MOSAIC)
+        mosaicOperationData.filterId = ImageProcess.FilterType.MOSAIC
         // The degree seek bar applies its value when the drag ends.
         mosaicDegreeSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -291,7 +292,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Store the value and pass it to the controller.
                 mosaicSize = seekBar!!.progress
-                mosaicController?.minScale = mosaicSize
+                mosaicController?.setBlurRadius(mosaicSize.toFloat())
             }
         })
         prepareMosaicList()
@@ -342,7 +343,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
             // download.
             val defaultMosaic = Mosaic(-1, "", "")
             defaultMosaic.resId = presetSizes[i]
-            defaultMosaic.type = 0
+            defaultMosaic.status = 0
             defaultMosaics.add(defaultMosaic)
         }
         val liveData = dataViewModel!!.queryMosaicDownLoadedLiveData()
@@ -359,11 +360,11 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         when (event.action) {
             // The compare state lasts only while the finger is down.
             MotionEvent.ACTION_DOWN -> {
-                mosaicController?.let { it.zoomEnabled = true }
+                mosaicController?.setBusy(true)
             }
 
             MotionEvent.ACTION_UP -> {
-                mosaicController?.let { it.zoomEnabled = false }
+                mosaicController?.setBusy(false)
             }
         }
         return true
@@ -377,7 +378,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
     }
 
     private suspend fun loadMosaicsSuspend(mosaics: List<Mosaic>) {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             prepareMosaics(mosaics)
             // Defaults come first, followed by the downloaded mosaics.
             if (!downloading) {
@@ -396,11 +397,11 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
             // updates rebuild the displayed list again.
             if (downloading) {
                 // A download has finished: apply the selected mosaic.
-                if (downloadedMosaics != null && mosaicParams.offset < downloadedMosaics.size) {
-                    selectedPosition = mosaicParams.offset
-                    val firstMosaic = downloadedMosaics[mosaicParams.offset]
+                if (downloadedMosaics != null && mosaicParams.index < downloadedMosaics.size) {
+                    selectedPosition = mosaicParams.index
+                    val firstMosaic = downloadedMosaics[mosaicParams.index]
                     mosaicParams.path = firstMosaic.localPath
-                    mosaicController!!.setPreset(mosaicParams, false)
+                    mosaicController!!.applyEffect(6, mosaicParams, false)
                 }
                 downloading = false
             } else {
@@ -408,9 +409,10 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                 mosaicAdapter!!.setItems(displayedMosaics)
                 mosaicController?.let {
                     // The controller starts with the first bundled preset's resource as its level.
-                    mosaicParams.level = presetSizes[0]
-                    it.setScale(brushSize, true)
-                    it.drawEnabled = true
+                    mosaicParams.count = presetSizes[0]
+                    it.setStrokeSize(brushSize)
+                    it.setShowIndicators(false)
+                    it.setEditMode(6)
                 }
             }
         }
@@ -484,35 +486,35 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
             ivMosaicBrush.setSelected(true)
             ivMosaicEraser.setSelected(false)
             // Reselecting the brush restores the highlight of the last chosen preset.
-            mosaicAdapter!!.selectedPosition = selectedPosition
-            mosaicController?.zoomIn()
+            mosaicAdapter!!.setSelectedPosition(selectedPosition)
+            mosaicController?.setEraser(false)
         } else if (id == ViewIds.editor_mosaic_eraser) {
             /*desc:橡皮*/ivMosaicBrush.isSelected = false
             ivMosaicEraser.isSelected = true
             // A position of -1 clears the highlighted preset while the eraser is active.
-            mosaicAdapter!!.selectedPosition = -1
-            mosaicController?.refresh()
+            mosaicAdapter!!.setSelectedPosition(-1)
+            mosaicController?.setEraser(true)
         } else if (id == ViewIds.editor_mosaic_ok) {
             /*desc:完成*/confirmed = true
-            mosaicController?.isCentered = true
+            mosaicController?.setNeedsReset(true)
             if (commitMosaicEdits()) {
                 editorListener?.let {
-                    it.imageProcsCtrlListener?.let { listener ->
+                    it.filterPanel?.let { listener ->
                         it.showStickers(listener.applyFilters(procList, true, false))
                     }
                 }
-                mosaicController?.fitToScreen()
+                editorListener?.attachFragment(this)
             } else {
-                mosaicController?.isCentered = false
+                mosaicController?.setNeedsReset(false)
                 closeMosaicEditor()
             }
         } else if (id == ViewIds.editor_mosaic_cancel) {
             /*desc:取消*/closeMosaicEditor()
         } else if (id == ViewIds.editor_mosaic_undo) {
-            /*desc:撤销*/undoState = mosaicController?.zoomLevel!!
+            /*desc:撤销*/undoState = mosaicController?.undo()!!
             updateUndoRedo()
         } else if (id == ViewIds.editor_mosaic_redo) {
-            /*desc:重做*/undoState = mosaicController?.maxZoom!!
+            /*desc:重做*/undoState = mosaicController?.redo()!!
             updateUndoRedo()
         } else if (id == ViewIds.editor_mosaic_more || id == ViewIds.editor_mosaic_size_text) {
             // Both the more icon and the size label switch between the size and degree seek bars.
@@ -542,7 +544,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
             return false
         }
         // Pull the in-memory drawing stack from the controller.
-        val modificationData = mosaicController!!.zoomItems
+        val modificationData = mosaicController!!.visibleStrokes
         // A controller with no strokes produces no history step, so OK then behaves like cancel.
         if (modificationData.isEmpty()) {
             return false
@@ -555,24 +557,21 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         progress.extras = baseProcs
         progress.gpuParameter = mosaicOperationData
         val step = SmoothItem()
-        step.imageWidth = imageWidth
-        step.imageHeight = imageHeight
-        step.type = StepType.MOSAIC
-        step.points = modificationData
-        step.mode = mosaicController!!.scale
-        step.size = mosaicController!!.currentScale
-        step.opacity = mosaicController!!.opacity
-        step.viewWidth = viewWidth
-        step.viewHeight = viewHeight
+        step.feather = imageWidth.toFloat()
+        step.strength = imageHeight.toFloat()
+        step.id = StepType.MOSAIC
+        step.replacePoints(modificationData as List<BrushStroke>)
+        step.offsetY = viewWidth
+        step.sharpness = viewHeight
         step.radius = ClickUtils.dpToPx(activity, 10f)
-        step.offset = mosaicParams.offset
-        step.level = mosaicParams.level
+        step.mode = mosaicParams.index
+        step.path = mosaicParams.path
         step.cropRect = cropRect
         progress.smooth = step
         // procList accumulates every committed step. The whole list is passed to applyFilters when
         // OK is pressed.
         procList.add(progress)
-        editorListener!!.setImageSource(progress)
+        editorListener!!.setImageSink(progress)
         return true
     }
 
@@ -610,28 +609,28 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         // stale and the adapter gets the refreshed one.
         val currentMosaic = downloadedMosaics[position]
         val mosaic = displayedMosaics[position]
-        if (currentMosaic.type != mosaic.type) {
+        if (currentMosaic.status != mosaic.status) {
             mosaicAdapter!!.updateItem(currentMosaic, position)
         }
         if (!ivMosaicBrush.isSelected) {
             ivMosaicBrush.isSelected = true
             ivMosaicEraser.isSelected = false
-            mosaicController?.zoomIn()
+            mosaicController?.setEraser(false)
         }
-        mosaicParams.offset = position
+        mosaicParams.index = position
         // A type of 1 marks an entry that is not downloaded; prepareMosaics and the FAILED branch
         // reset entries to it. Any other type is applied at once.
-        if (currentMosaic.type == 1) {
+        if (currentMosaic.status == 1) {
             // Not downloaded yet: start the download.
             downloadMosaic(currentMosaic, position)
         } else {
             mosaicController?.let {
                 // A positive level selects a filter-driven preset, so any file path is cleared and
                 // the level and filter parameters are used instead.
-                if (currentMosaic.level > 0) {
-                    mosaicOperationData.setPosition(position)
+                if (currentMosaic.mosaicType > 0) {
+                    mosaicOperationData.extra = position.toFloat()
                     mosaicParams.path = ""
-                    mosaicParams.level = currentMosaic.level
+                    mosaicParams.count = currentMosaic.mosaicType
                     mosaicParams.parameter = mosaicOperationData
                 } else {
                     //path
@@ -641,7 +640,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                         mosaicParams.path = ""
                     }
                 }
-                it.setPreset(mosaicParams, false)
+                it.applyEffect(6, mosaicParams, false)
             }
         }
     }
@@ -665,7 +664,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         val liveData = DownLoadSingleFileWork.enqueueDownload(
             activity,
             mosaic
-        )
+        ) as LiveData<WorkInfo>?
         liveData?.observe(viewLifecycleOwner) { workInfo ->
             val outputData = workInfo!!.progress
             downloadProgress = mosaic.progress
@@ -695,7 +694,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                 // and falls back to the passed object.
                 WorkInfo.State.SUCCEEDED -> {
                     downloadProgress = 100
-                    mosaic.type = 0
+                    mosaic.status = 0
                     mosaic.downloadState = 2
                     val result = findMatchingMosaic(mosaic)
                     displayedMosaics.clear()
@@ -707,7 +706,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                 // later tap as a retry.
                 WorkInfo.State.FAILED -> {
                     downloading = false
-                    mosaic.type = 1
+                    mosaic.status = 1
                     mosaic.progress = 0
                     mosaic.downloadState = 0
                     downloadProgress = 0
@@ -744,7 +743,8 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         // the drag setScale gets false, and on release it gets true.
         if (fromUser) {
             brushSize = ClickUtils.dpToPx(requireContext(), seekBar!!.progress.toFloat())
-            mosaicController!!.setScale(brushSize, false)
+            mosaicController!!.setStrokeSize(brushSize)
+            mosaicController!!.setShowIndicators(true)
         }
     }
 
@@ -752,7 +752,8 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         brushSize = ClickUtils.dpToPx(requireContext(), seekBar!!.progress.toFloat())
-        mosaicController!!.setScale(brushSize, true)
+        mosaicController!!.setStrokeSize(brushSize)
+        mosaicController!!.setShowIndicators(false)
     }
 
     /**
@@ -760,9 +761,9 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
      */
     fun closeMosaicEditor() {
         confirmed = true
-        mosaicController?.zoomOut()
+        mosaicController?.clearStrokes(true)
         editorListener?.let {
-            it.imageProcsCtrlListener?.let { listener -> it.applyStickers(listener.filters, true) }
+            it.filterPanel?.let { listener -> it.applyStickers(listener.filters, true) }
             it.attachFragment(this)
         }
     }
@@ -807,12 +808,12 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         for (i in mLoad.indices) {
             val mosaic = mLoad[i]
 
-            if (mosaic.type == 2) {
+            if (mosaic.status == 2) {
                 if (!mosaic.localPath.isNullOrEmpty()) {
                     val path = File(mosaic.localPath)
                     if (!path.exists() || path.length() < 1000) {
                         // The file is missing or incomplete: reset to the not-downloaded state.
-                        mosaic.type = 1
+                        mosaic.status = 1
                         mosaic.progress = 0
                         mosaic.downloadState = 0
                         if (!path.exists() || path.length() < 1000) {
@@ -825,7 +826,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                     }
                 } else {
                     // No local path recorded: reset to the not-downloaded state.
-                    mosaic.type = 1
+                    mosaic.status = 1
                     mosaic.progress = 0
                     mosaic.downloadState = 0
                     deleteLocalFile(mosaic.localPath)

@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.sticker.style.StateFlags;
 
-import utils.ClickUtils;
+import util.ClickUtils;
 
 /**
  * Edits rosy and whiten levels. It keeps the values it started with so that cancel, confirm and
@@ -99,8 +99,8 @@ public class RosyWhitenFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only runs when neither cancel nor confirm was pressed.
         if (!applied) {
             applyEffects();
@@ -138,7 +138,7 @@ public class RosyWhitenFragment extends Fragment implements View.OnClickListener
             beauty.setTarget(EditHistory.StepType.BEAUTY);
             beauty.setScaleY(whitenValue);
 
-            historyStep.setBeauty(beauty);
+            historyStep.setBeautyHistoryItem(beauty);
             editor.setImageSink(historyStep);
         }
     }
@@ -258,9 +258,9 @@ public class RosyWhitenFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        FragmentActivity context = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity context = getActivity();
         // If the host activity does not implement EditorCallback, editor stays null and every
         // editor call in this class is skipped.
         if (context instanceof EditorCallback) {
@@ -275,8 +275,8 @@ public class RosyWhitenFragment extends Fragment implements View.OnClickListener
                 if (curStep != null) {
                     // The step's list is appended into this fragment's own list, so adding entries
                     // here does not grow the step's list.
-                    effectList.addAll(curStep.getProcessList());
-                    beautyParams = curStep.getBeauty();
+                    effectList.addAll((List) curStep.getProcessList());
+                    beautyParams = curStep.getBeautyHistoryItem();
                 }
             }
         }

@@ -34,7 +34,7 @@ import app.editor.callback.AlphaCallback;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.FilterListener;
 import image.filter.curves.CurveFilter;
-import filter.FilterInfo;
+import filter.ImageProcess;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryStep;
 import app.imagecache.SmoothItem;
@@ -132,17 +132,17 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
         // in setupControls.
         radius = index * 2.5f;
         if (skinEditor != null) {
-            skinEditor.setAdjustValue(radius);
+            skinEditor.setStrokeSize(radius);
         }
     }
 
     @Override
-    public void J4() {
-        super.J4();
+    public void onResume() {
+        super.onResume();
         if (skinEditor != null) {
             // Brush input is re-enabled here only in hand mode; v4 disables it.
             if (mode == 1) {
-                skinEditor.setAdjustEnabled(true);
+                skinEditor.setEditMode(5);
             }
         }
     }
@@ -214,13 +214,13 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
                 smoothItem.setFeather(imageWidth);
                 smoothItem.setStrength(imageHeight);
                 if (mode == 0) {
-                    smoothItem.setType(EditHistory.StepType.SMOOTH);
+                    smoothItem.setId(EditHistory.StepType.SMOOTH);
                 } else {
-                    smoothItem.setType(EditHistory.StepType.SMOOTH_HAND);
+                    smoothItem.setId(EditHistory.StepType.SMOOTH_HAND);
                 }
-                smoothItem.replacePoints(skinEditor.getAdjustValues());
+                smoothItem.replacePoints(skinEditor.getVisibleStrokes());
                 // A fixed 10 dp converted to pixels, unrelated to the radius field.
-                smoothItem.setRadius(ClickUtils.dpToPx(d3(), 10.0f));
+                smoothItem.setRadius(ClickUtils.dpToPx(getActivity(), 10.0f));
 
                 step.setSmooth(smoothItem);
                 resultList.add(step);
@@ -276,14 +276,14 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
         FilterListener filterListener = editorCallback.getFilterPanel();
         if (filterListener != null) {
             // Only the one changed filter is passed, not the whole list.
-            List<CurveFilter> filteredList = filterListener.createFilters(Collections.singletonList(applied), new StateFlags(false, false, false));
+            List<CurveFilter> filteredList = filterListener.filterItems(Collections.singletonList(applied), new StateFlags(false, false, false));
             editorCallback.showStickers(filteredList);
         }
     }
 
 
     public final void readImageSize() {
-        Bundle args = h3();
+        Bundle args = getArguments();
         // A missing key reads as 0 from getInt and replaces the 720 and 1080 defaults; with no
         // arguments the defaults stay.
         if (args != null) {
@@ -298,9 +298,9 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
         // Point 2 is preselected, yet radius is then taken from the dimension resource rather than
         // 2 * 2.5.
         pointSeekBar.setSelectPosition(2);
-        radius = d3().getResources().getDimensionPixelSize(DimenRes.skin_brush_default_size);
+        radius = getActivity().getResources().getDimensionPixelSize(DimenRes.skin_brush_default_size);
         if (skinEditor != null) {
-            skinEditor.setAdjustValue(radius);
+            skinEditor.setStrokeSize(radius);
         }
 
         applyTheme();
@@ -314,7 +314,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
                         // every change.
                         smoothValue = progress / 100.0f;
                         if (mode == 0) {
-                            skinParams.setFilterId(FilterInfo.FilterType.SKIN_SMOOTH);
+                            skinParams.setFilterId(ImageProcess.FilterType.SKIN_SMOOTH);
                             skinParams.setIntensity(smoothValue);
                             applySkin(skinList, skinParams);
                         }
@@ -334,8 +334,8 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
                         }
                         if (skinEditor != null) {
                             skinParams.setIntensity(smoothValue);
-                            skinParams.setFilterId(FilterInfo.FilterType.SKIN_SMOOTH);
-                            skinEditor.applyAdjust(skinParams);
+                            skinParams.setFilterId(ImageProcess.FilterType.SKIN_SMOOTH);
+                            skinEditor.applyStrokeEffect(skinParams);
                         }
                     }
                 }
@@ -349,7 +349,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
              smoothValue = 0.8f;
 
             skinParams = new CurveFilter();
-            skinParams.setFilterId(FilterInfo.FilterType.SKIN_SMOOTH);
+            skinParams.setFilterId(ImageProcess.FilterType.SKIN_SMOOTH);
             skinParams.setIntensity(smoothValue);
             applySkin(skinList, skinParams);
         }
@@ -386,7 +386,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
             if (selected) {
                 button.setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
             } else {
-                button.setColorFilter(F3().getColor(ColorRes.editor_icon_unselected), PorterDuff.Mode.SRC_ATOP);
+                button.setColorFilter(getResources().getColor(ColorRes.editor_icon_unselected), PorterDuff.Mode.SRC_ATOP);
             }
         }
     }
@@ -396,7 +396,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
             if (selected) {
                 imageView.setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
             } else {
-                imageView.setColorFilter(F3().getColor(ColorRes.editor_icon_unselected), PorterDuff.Mode.SRC_ATOP);
+                imageView.setColorFilter(getResources().getColor(ColorRes.editor_icon_unselected), PorterDuff.Mode.SRC_ATOP);
             }
         }
     }
@@ -406,7 +406,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
      * the given object itself is appended, so an id appears at most once.
      */
     public final void addOrReplaceSkin(List list, CurveFilter curveParam) {
-        FilterInfo.FilterType targetType = curveParam.getFilterId();
+        ImageProcess.FilterType targetType = curveParam.getFilterId();
         if (ClickUtils.containsFilter(targetType, list)) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
@@ -490,9 +490,9 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void o4(@Nullable Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        FragmentActivity activity = d3();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             editorCallback = (EditorCallback) activity;
         }
@@ -518,10 +518,10 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
 
         // Only the white theme replaces the black and white field defaults.
         if (themeStyle == EditorCallback.BackgroundType.WHITE) {
-            selectedColor = F3().getColor(ColorRes.editor_white_mode_selected);
-            backgroundColor = F3().getColor(ColorRes.editor_white_mode_background);
-            thumbColor = F3().getColor(ColorRes.editor_white_mode_thumb);
-            progressColor = F3().getColor(ColorRes.editor_white_mode_progress);
+            selectedColor = getResources().getColor(ColorRes.editor_white_mode_selected);
+            backgroundColor = getResources().getColor(ColorRes.editor_white_mode_background);
+            thumbColor = getResources().getColor(ColorRes.editor_white_mode_thumb);
+            progressColor = getResources().getColor(ColorRes.editor_white_mode_progress);
         }
     }
 
@@ -543,7 +543,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
             // Cancel discards brush edits, re-applies the panel's filter list, then hands the
             // fragment back.
             if (skinEditor != null) {
-                skinEditor.resetAdjust();
+                skinEditor.clearStrokes(true);
             }
 
             FilterListener filterListener = editorCallback.getFilterPanel();
@@ -554,9 +554,9 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
             editorCallback.attachFragment(this);
         } else if (id == ViewIds.ib_skin_confirm) {
             finished = true;
-            // Brush work is committed before the result step is built from getAdjustValues.
+            // Brush work is committed before the result step is built from the visible strokes.
             if (skinEditor != null) {
-                skinEditor.commitAdjust();
+                skinEditor.clearBitmaps();
             }
             submitSkinResult();
 
@@ -567,7 +567,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
             }
 
             if (skinEditor != null) {
-                skinEditor.setAdjustVisible(mode == 0);
+                skinEditor.setNeedsReset(mode == 0);
             }
             detachEditor();
         } else if (id == ViewIds.iv_skin_auto) {
@@ -576,43 +576,43 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
             // Returning to auto reapplies skinParams to the list preview.
             applySkin(skinList, skinParams);
             if (skinEditor != null) {
-                skinEditor.setAdjustEnabled(false);
+                skinEditor.setEditMode(0);
             }
 
         } else if (id == ViewIds.iv_skin_hand) {
             mode = 1;
             setModeUi(1);
             if (skinEditor != null) {
-                skinEditor.setAdjustEnabled(true);
+                skinEditor.setEditMode(5);
                 // The intensity goes to skinEditor, and a zero-intensity smoothing entry replaces
                 // the list's one so the automatic preview stops while brushing.
                 skinParams.setIntensity(smoothValue);
-                skinParams.setFilterId(FilterInfo.FilterType.SKIN_SMOOTH);
-                skinEditor.setAdjustParam(skinParams, 5);
+                skinParams.setFilterId(ImageProcess.FilterType.SKIN_SMOOTH);
+                skinEditor.applyEffectWithMode(skinParams, 5);
 
                 CurveFilter param = new CurveFilter();
                 param.setIntensity(0);
-                param.setFilterId(FilterInfo.FilterType.SKIN_SMOOTH);
+                param.setFilterId(ImageProcess.FilterType.SKIN_SMOOTH);
                 applySkin(skinList, param);
             }
         } else if (id == ViewIds.ib_skin_undo) {
             if (skinEditor != null) {
                 // Undo and redo take their state from skinEditor and use the same codes as
                 // updateUndoRedo.
-                historyState = skinEditor.getAdjustCount();
+                historyState = skinEditor.undo();
             }
             updateUndoRedo();
         } else if (id == ViewIds.ib_skin_redo) {
             if (skinEditor != null) {
-                historyState = skinEditor.getAdjustIndex();
+                historyState = skinEditor.redo();
             }
             updateUndoRedo();
         }
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
         if (uiHandler != null) {
             // Pending messages are dropped and the handler released, so a queued message 1 no
             // longer calls detachEditor.
@@ -622,12 +622,12 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (skinEditor != null) {
             // Brush input is always disabled here; when neither cancel nor confirm ran, the filter
-            // list is reverted as on cancel, but without resetAdjust.
-            skinEditor.setAdjustEnabled(false);
+            // list is reverted as on cancel, but without clearing the strokes.
+            skinEditor.setEditMode(0);
         }
 
         if (finished) {
