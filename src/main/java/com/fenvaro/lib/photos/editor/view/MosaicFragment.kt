@@ -135,8 +135,11 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
     private var viewWidth = 720f
     private var viewHeight = 1280f
 
-    /** Preset settings passed to the mosaic controller */
-    private var mosaicParams = PathEntry()
+    /**
+     * Preset settings passed to the picture layer; the first preset, shown picked, until another
+     * is picked.
+     */
+    private var mosaicParams = PathEntry(index = 0)
 
     /** Current brush size */
     private var brushSize = 30f

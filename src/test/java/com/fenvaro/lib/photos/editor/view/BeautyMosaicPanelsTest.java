@@ -1,0 +1,175 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
+import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
+import com.fenvaro.lib.photos.editor.R;
+
+import app.imagecache.EditHistory;
+import app.layer.SingleImageLayer;
+import app.imagecache.HistoryStep;
+import filter.ImageProcess;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import util.ClickUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BeautyMosaicPanelsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierTaps() {
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE);
+    }
+
+    private PhotoEditorActivity open(boolean beauty, boolean multiple) throws Exception {
+        File file = tmp.newFile();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(file));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
+        builder.setImageUris(uris);
+        builder.setGoBeauty(beauty);
+        builder.newMultiple = multiple;
+        builder.createEditorLauncher().startEditor();
+        return Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        // Taps closer than 200 ms to the last one are dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 3000, 200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theBeautyToggleOpensSkinSmoothingWhoseIntensityIsKeptAsASmoothStep() throws Exception {
+        PhotoEditorActivity editor = open(true, false);
+        editor.findViewById(R.id.main_menu_toggle).performClick();
+        SkinSmoothFragment panel = (SkinSmoothFragment) editor.currentTool;
+        assertEquals(40, panel.imageWidth);
+
+        panel.seekBar.setProgress(50);
+        assertEquals("50", panel.valueText.getText().toString());
+        editor.findViewById(R.id.skin_confirm).performClick();
+
+        assertNull(editor.currentTool);
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.SMOOTH, step.getType());
+        assertEquals(0.5f, step.getSmooth().getIntensity2(), 0f);
+        assertEquals(0.5f, ClickUtils.findFilter(ImageProcess.FilterType.SKIN_SMOOTH, step.getProcessList()).getIntensity(), 0f);
+    }
+
+    @Test
+    public void theBeautyRowOpensRosyAndWhitenWhoseValuesAreKeptAsABeautyStepOnConfirmOnly() throws Exception {
+        PhotoEditorActivity editor = open(false, true);
+        // The multiple menu lists cutout mask, beauty, smart fill and mosaic.
+        row(editor.mainMenu.categoryList, 1).performClick();
+        RosyWhitenFragment panel = (RosyWhitenFragment) editor.currentTool;
+        panel.whitenSeekBar.setProgress(10);
+        editor.findViewById(R.id.rosy_cancel).performClick();
+        assertNull(editor.currentTool);
+        assertEquals(0, editor.getImageSource().getStepCount());
+
+        row(editor.mainMenu.categoryList, 1).performClick();
+        panel = (RosyWhitenFragment) editor.currentTool;
+        // The whiten bar runs in quarters: progress 10 shows 40 and is a whiten of 0.4.
+        panel.whitenSeekBar.setProgress(10);
+        assertEquals("40 ", panel.valueText.getText().toString());
+        panel.rosyIndicatorSeekBar.setProgress(30);
+        editor.findViewById(R.id.rosy_confirm).performClick();
+
+        assertNull(editor.currentTool);
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.BEAUTY, step.getType());
+        assertEquals(-0.3f, step.getBeautyHistoryItem().getScaleX(), 1e-6f);
+        assertEquals(0.4f, step.getBeautyHistoryItem().getScaleY(), 1e-6f);
+        assertEquals(0.4f, ClickUtils.findFilter(ImageProcess.FilterType.SKIN_WHITEN, step.getProcessList()).getIntensity(), 1e-6f);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void touch(SingleImageLayer layer, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        layer.handleTouch(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void theMosaicRowOpensTheMosaicPanelWhoseStrokesAreKeptAsAMosaicStepOnOk() throws Exception {
+        PhotoEditorActivity editor = open(false, false);
+        SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
+        // The picture layer gets its picture from its first render, from the picture's file.
+        editor.showStickers(layer.applyFilters(new ArrayList<>(), false, true));
+        waitFor(() -> layer.getBitmap() != null);
+
+        // The single picture's rows: fill, watermark, adjust, mosaic...
+        row(editor.mainMenu.categoryList, 3).performClick();
+        MosaicFragment panel = (MosaicFragment) editor.currentTool;
+        RecyclerView presets = editor.findViewById(R.id.editor_mosaic_recycler);
+        // The three presets that come with the app, then the stored mosaics, once these are read.
+        waitFor(() -> presets.getAdapter().getItemCount() >= 3 && layer.editMode == 6);
+        // OK with nothing drawn keeps no step and closes the panel.
+        editor.findViewById(R.id.editor_mosaic_ok).performClick();
+        assertNull(editor.currentTool);
+        assertEquals(0, editor.getImageSource().getStepCount());
+
+        row(editor.mainMenu.categoryList, 3).performClick();
+        waitFor(() -> layer.editMode == 6);
+        touch(layer, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(layer, MotionEvent.ACTION_MOVE, 30, 20);
+        touch(layer, MotionEvent.ACTION_UP, 30, 20);
+        assertEquals(1, layer.getVisibleStrokes().size());
+        editor.findViewById(R.id.editor_mosaic_ok).performClick();
+
+        assertNull(editor.currentTool);
+        HistoryStep step = editor.getImageSource().getCurrentStep();
+        assertEquals(EditHistory.StepType.MOSAIC, step.getType());
+        assertEquals(ImageProcess.FilterType.MOSAIC, step.getGpuParameter().getFilterId());
+        assertEquals(1, step.getSmooth().getPoints().size());
+        // The first preset, picked from the start, pixelates.
+        assertEquals(0, step.getSmooth().getMode());
+        assertEquals(40f, step.getSmooth().getFeather(), 0f);
+    }
+}
