@@ -672,9 +672,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * The main menu's handler. Adjustment opens the rotate panel, effect the tune panel, colour
-     * curve the curves panel and sticker the sticker picker; the other rows' panels are not in this
-     * build yet, so their taps change nothing.
+     * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
+     * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
+     * panel, beauty rosy and whiten and the beauty toggle skin smoothing; the other rows' panels
+     * are not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -693,7 +694,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         @Override
         public void onAdjustmentClick() {
             if (currentTool == null) {
-                openRotatePanel();
+                CropPanel.open(PhotoEditorActivity.this);
             }
         }
 

@@ -2,6 +2,7 @@ package com.fenvaro.lib.photos.editor.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvaro.lib.photos.editor.CropPanel;
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.R;
@@ -23,6 +23,7 @@ import app.crop.MirrorMode;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryStep;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import util.ClickUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,12 @@ import java.util.ArrayList;
 public class CropPanelTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierTaps() {
+        // The tap guard's clock is static, while each test's clock starts again.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE);
+    }
 
     /** The editor on a 40x30 picture whose top left pixel is red. */
     private PhotoEditorActivity open() throws Exception {
@@ -57,7 +68,14 @@ public class CropPanelTest {
         builder.setSavePath(tmp.getRoot().getPath());
         builder.createEditorLauncher().startEditor();
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        CropPanel.open(editor);
+        // The single picture's adjust row (fill, watermark, adjust...) opens the crop panel.
+        RecyclerView menu = editor.mainMenu.categoryList;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        menu.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 3000, 200);
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(editor.currentTool instanceof CropFragment);
         return editor;
     }
 

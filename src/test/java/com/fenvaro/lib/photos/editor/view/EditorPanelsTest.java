@@ -133,11 +133,10 @@ public class EditorPanelsTest {
     }
 
     @Test
-    public void adjustOpensTheRotatePanelWhichTurnsFlipsAndZoomsThePicture() throws Exception {
+    public void theRotatePanelTurnsFlipsAndZoomsThePicture() throws Exception {
         PhotoEditorActivity editor = open(1, null);
-        List<String> names = rows(editor);
-        tap(editor.mainMenu.categoryList, names.indexOf("Adjust"));
-        CategoryOperateFragment panel = (CategoryOperateFragment) editor.currentTool;
+        // The single picture's adjust row opens the crop panel; this panel is opened directly.
+        CategoryOperateFragment panel = editor.openRotatePanel();
         assertEquals(View.VISIBLE, editor.secondPanel.getVisibility());
         assertEquals(View.GONE, editor.firstPanel.getVisibility());
 
