@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.fenvaro.lib.photos.editor.R
 import entity.GradientItem
-import utils.ClickUtils
+import util.ClickUtils
 
 class CircleColorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
     @JvmField

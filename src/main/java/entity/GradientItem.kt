@@ -1,0 +1,6 @@
+package entity
+
+/**
+ * A gradient swatch of the colour lists; CircleColorView takes one but draws plain colours only.
+ */
+class GradientItem
