@@ -306,4 +306,8 @@ public abstract class DrawableResources {
 	public static final int editor_mosaic_preset_one = R.drawable.mosaic_preset_one;
 	public static final int editor_mosaic_preset_two = R.drawable.mosaic_preset_two;
 	public static final int editor_mosaic_preset_three = R.drawable.mosaic_preset_three;
+	// EffectAdapter
+	public static final int bg_effect_selected = R.drawable.effect_bg_selected;
+	public static final int bg_effect_tinted = R.drawable.effect_bg_tinted;
+	public static final int bg_effect_normal = R.drawable.effect_bg_normal;
 }

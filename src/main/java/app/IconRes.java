@@ -7,6 +7,10 @@ public final class IconRes {
     private IconRes() {
     }
 
+    // EffectAdapter
+    public static final int ic_badge_first = R.drawable.effect_badge_first;
+    public static final int ic_badge_second = R.drawable.effect_badge_second;
+
     // MosaicFragment, MosaicAdapter
     public static final int editor_ic_compare_styled = R.drawable.mosaic_compare_styled;
     public static final int mosaic_placeholder = R.drawable.mosaic_placeholder;

@@ -7,6 +7,10 @@ public final class LayoutRes {
     private LayoutRes() {
     }
 
+    // EffectAdapter, ShapeView
+    public static final int item_effect = app.R.layout.item_effect;
+    public static final int shapeView = app.R.layout.view_shape;
+
     // MosaicFragment, MosaicAdapter
     public static final int editor_fragment_mosaic = app.R.layout.editor_fragment_mosaic;
     public static final int adapter_mosaic = app.R.layout.adapter_mosaic;

@@ -7,6 +7,11 @@ public final class ViewIds {
     private ViewIds() {
     }
 
+    // EffectAdapter, ShapeView
+    public static final int effect_image = R.id.effect_image;
+    public static final int effect_badge = R.id.effect_badge;
+    public static final int floatImageView = R.id.shape_float_image;
+
     // MosaicFragment, MosaicAdapter
     public static final int editor_mosaic_brush = R.id.editor_mosaic_brush;
     public static final int editor_mosaic_cancel = R.id.editor_mosaic_cancel;

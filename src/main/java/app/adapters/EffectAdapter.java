@@ -65,7 +65,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
     public void bindItem(EffectViewHolder holder, int position) {
         if (position != -1) {
-            holder.image.setImageResource(((BrushOption) this.items.get(position)).getIcon());
+            holder.image.setImageResource(((BrushOption) this.items.get(position)).getIconRes());
             // The selected background takes priority over the tinted background used outside
             // DEFAULT mode.
             if (position == this.selectedPosition) {
@@ -153,7 +153,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
         @Override
         public void onClick(View v) {
-            int position = u();
+            int position = getAdapterPosition();
             // While disabled, clicks are ignored completely.
             if (position != -1 && EffectAdapter.this.enabled) {
                 // The old selection is saved first so both rows can be rebound. Clicking the row
