@@ -7,6 +7,9 @@ public final class LayoutRes {
     private LayoutRes() {
     }
 
+    // ColorPopup
+    public static final int H0 = app.R.layout.color_popup;
+
     // EffectAdapter, ShapeView
     public static final int item_effect = app.R.layout.item_effect;
     public static final int shapeView = app.R.layout.view_shape;

@@ -7,5 +7,8 @@ public final class StyleRes {
     private StyleRes() {
     }
 
+    // ColorPopup
+    public static final int a = R.style.pickerAnim;
+
     public static final int typeSwitchDialog = R.style.TypeSwitchDialogTheme;
 }

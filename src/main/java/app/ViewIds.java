@@ -7,6 +7,13 @@ public final class ViewIds {
     private ViewIds() {
     }
 
+    // ColorPopup
+    public static final int S8 = R.id.color_container;
+    public static final int T7 = R.id.color_cancel;
+    public static final int U7 = R.id.color_confirm;
+    public static final int Y0 = R.id.color_picker_view;
+    public static final int Z0 = R.id.color_wheel_view;
+
     // EffectAdapter, ShapeView
     public static final int effect_image = R.id.effect_image;
     public static final int effect_badge = R.id.effect_badge;
