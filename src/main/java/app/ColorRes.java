@@ -7,6 +7,14 @@ public final class ColorRes {
     private ColorRes() {
     }
 
+    // CategoryBrushFragment
+    public static final int brush_default_color = R.color.brush_default;
+    public static final int icon_selected_color = R.color.photo_editor_accent;
+    public static final int white_theme_icon_color = R.color.panel_white_text_icon;
+    public static final int white_theme_background_color = R.color.panel_white_background;
+    public static final int white_theme_thumb_color = R.color.panel_white_thumb;
+    public static final int white_theme_track_color = R.color.panel_white_progress;
+
     // MosaicFragment
     public static final int editor_seekbar_thumb_color = R.color.panel_white_thumb;
     public static final int editor_seekbar_progress_color = R.color.panel_white_progress;

@@ -310,4 +310,19 @@ public abstract class DrawableResources {
 	public static final int bg_effect_selected = R.drawable.effect_bg_selected;
 	public static final int bg_effect_tinted = R.drawable.effect_bg_tinted;
 	public static final int bg_effect_normal = R.drawable.effect_bg_normal;
+	// CategoryBrushFragment
+	public static final int brush_preview_normal = R.drawable.brush_preview_normal;
+	public static final int brush_preview_selected = R.drawable.brush_preview_selected;
+	public static final int brush_undo_themed = R.drawable.mosaic_undo_styled;
+	public static final int brush_redo_themed = R.drawable.mosaic_redo_styled;
+	public static final int brush_tool_0_icon = R.drawable.brush_tool_0;
+	public static final int brush_tool_0_label = R.drawable.brush_tool_0;
+	public static final int brush_tool_1_icon = R.drawable.brush_tool_1;
+	public static final int brush_tool_1_label = R.drawable.brush_tool_1;
+	public static final int brush_tool_2_icon = R.drawable.brush_tool_2;
+	public static final int brush_tool_2_label = R.drawable.brush_tool_2;
+	public static final int brush_tool_3_icon = R.drawable.brush_tool_3;
+	public static final int brush_tool_3_label = R.drawable.brush_tool_3;
+	public static final int brush_tool_4_icon = R.drawable.brush_tool_4;
+	public static final int brush_tool_4_label = R.drawable.brush_tool_4;
 }

@@ -7,6 +7,52 @@ public final class IconRes {
     private IconRes() {
     }
 
+    // CategoryBrushFragment
+    public static final int brush_preview_hold_themed = R.drawable.mosaic_compare_styled;
+    public static final int brush_option_0 = R.drawable.brush_option;
+    public static final int brush_option_1 = R.drawable.brush_option;
+    public static final int brush_option_2 = R.drawable.brush_option;
+    public static final int brush_option_3 = R.drawable.brush_option;
+    public static final int brush_option_4 = R.drawable.brush_option;
+    public static final int brush_option_5 = R.drawable.brush_option;
+    public static final int brush_option_6 = R.drawable.brush_option;
+    public static final int brush_option_7 = R.drawable.brush_option;
+    public static final int brush_option_8 = R.drawable.brush_option;
+    public static final int brush_option_9 = R.drawable.brush_option;
+    public static final int brush_option_10 = R.drawable.brush_option;
+    public static final int brush_5_element_1 = R.drawable.brush_magic_stamp;
+    public static final int brush_5_element_2 = R.drawable.brush_magic_stamp;
+    public static final int brush_5_element_3 = R.drawable.brush_magic_stamp;
+    public static final int brush_5_element_4 = R.drawable.brush_magic_stamp;
+    public static final int brush_6_element_1 = R.drawable.brush_magic_stamp;
+    public static final int brush_6_element_2 = R.drawable.brush_magic_stamp;
+    public static final int brush_6_element_3 = R.drawable.brush_magic_stamp;
+    public static final int brush_6_element_4 = R.drawable.brush_magic_stamp;
+    public static final int brush_6_element_5 = R.drawable.brush_magic_stamp;
+    public static final int brush_6_element_6 = R.drawable.brush_magic_stamp;
+    public static final int brush_6_element_7 = R.drawable.brush_magic_stamp;
+    public static final int brush_7_element_1 = R.drawable.brush_magic_stamp;
+    public static final int brush_7_element_2 = R.drawable.brush_magic_stamp;
+    public static final int brush_7_element_3 = R.drawable.brush_magic_stamp;
+    public static final int brush_7_element_4 = R.drawable.brush_magic_stamp;
+    public static final int brush_7_element_5 = R.drawable.brush_magic_stamp;
+    public static final int brush_8_element_1 = R.drawable.brush_magic_stamp;
+    public static final int brush_8_element_2 = R.drawable.brush_magic_stamp;
+    public static final int brush_8_element_3 = R.drawable.brush_magic_stamp;
+    public static final int brush_9_element_1 = R.drawable.brush_magic_stamp;
+    public static final int brush_9_element_2 = R.drawable.brush_magic_stamp;
+    public static final int brush_9_element_3 = R.drawable.brush_magic_stamp;
+    public static final int brush_9_element_4 = R.drawable.brush_magic_stamp;
+    public static final int brush_10_element_1 = R.drawable.brush_magic_stamp;
+    public static final int brush_10_element_2 = R.drawable.brush_magic_stamp;
+    public static final int brush_10_element_3 = R.drawable.brush_magic_stamp;
+    public static final int brush_10_element_4 = R.drawable.brush_magic_stamp;
+    public static final int brush_10_element_5 = R.drawable.brush_magic_stamp;
+    public static final int brush_10_element_6 = R.drawable.brush_magic_stamp;
+    public static final int brush_10_element_7 = R.drawable.brush_magic_stamp;
+    public static final int brush_10_element_8 = R.drawable.brush_magic_stamp;
+    public static final int brush_10_element_9 = R.drawable.brush_magic_stamp;
+
     // EffectAdapter
     public static final int ic_badge_first = R.drawable.effect_badge_first;
     public static final int ic_badge_second = R.drawable.effect_badge_second;

@@ -7,6 +7,11 @@ public final class LayoutRes {
     private LayoutRes() {
     }
 
+    // CategoryBrushFragment, SubToolAdapter, BrushColorAdapter
+    public static final int fragment_category_brush = app.R.layout.fragment_category_brush;
+    public static final int itemSubTool = app.R.layout.item_sub_tool;
+    public static final int itemBrushColor = app.R.layout.item_brush_color;
+
     // ColorPopup
     public static final int H0 = app.R.layout.color_popup;
 

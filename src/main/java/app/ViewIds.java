@@ -7,6 +7,34 @@ public final class ViewIds {
     private ViewIds() {
     }
 
+    // CategoryBrushFragment, SubToolAdapter, BrushColorAdapter
+    public static final int brush_bottom_layout = R.id.brush_bottom_layout;
+    public static final int brush_close = R.id.brush_close;
+    public static final int brush_color_icon = R.id.brush_color_icon;
+    public static final int brush_color_label = R.id.brush_color_label;
+    public static final int brush_color_list = R.id.brush_color_list;
+    public static final int brush_color_picker = R.id.brush_color_picker;
+    public static final int brush_confirm = R.id.brush_confirm;
+    public static final int brush_eraser = R.id.brush_eraser;
+    public static final int brush_expand = R.id.brush_expand;
+    public static final int brush_opacity_seekbar = R.id.brush_opacity_seekbar;
+    public static final int brush_pattern = R.id.brush_pattern;
+    public static final int brush_preview_hold = R.id.brush_preview_hold;
+    public static final int brush_preview_image = R.id.brush_preview_image;
+    public static final int brush_redo = R.id.brush_redo;
+    public static final int brush_shape = R.id.brush_shape;
+    public static final int brush_size_seekbar = R.id.brush_size_seekbar;
+    public static final int brush_style = R.id.brush_style;
+    public static final int brush_sub_tool_layout = R.id.brush_sub_tool_layout;
+    public static final int brush_sub_tool_list = R.id.brush_sub_tool_list;
+    public static final int brush_tab = R.id.brush_tab;
+    public static final int brush_text_input = R.id.brush_text_input;
+    public static final int brush_toolbar_layout = R.id.brush_toolbar_layout;
+    public static final int brush_top_layout = R.id.brush_top_layout;
+    public static final int brush_undo = R.id.brush_undo;
+    public static final int subToolIcon = R.id.sub_tool_icon;
+    public static final int brushColorSwatch = R.id.brush_color_swatch;
+
     // ColorPopup
     public static final int S8 = R.id.color_container;
     public static final int T7 = R.id.color_cancel;

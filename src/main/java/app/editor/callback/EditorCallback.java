@@ -166,6 +166,13 @@ public interface EditorCallback {
     }
 
     /**
+     * The doodle brush over the pictures, null on a screen without one.
+     */
+    default BorderCallback getBorderPanel() {
+        return null;
+    }
+
+    /**
      * The brush side of the picture layer, null on a screen without one.
      */
     default AdjustCallback getAdjustPanel() {

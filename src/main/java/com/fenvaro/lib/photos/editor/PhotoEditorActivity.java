@@ -33,6 +33,7 @@ import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
 import app.editor.callback.AdjustCallback;
+import app.editor.callback.BorderCallback;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
@@ -584,6 +585,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     public final CropPanel cropPanel = new CropPanel(this);
+    public final BrushPanel brushPanel = new BrushPanel(this);
+
+    @Override
+    public BorderCallback getBorderPanel() {
+        return brushPanel;
+    }
 
     @Override
     public CropListener getCropPanel() {
@@ -674,8 +681,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     /**
      * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
      * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
-     * panel, beauty rosy and whiten and the beauty toggle skin smoothing; the other rows' panels
-     * are not in this build yet, so their taps change nothing.
+     * panel, beauty rosy and whiten, the beauty toggle skin smoothing and watermark (a row of
+     * every mode) the doodle brush; the other rows' panels are not in this build yet, so their
+     * taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -768,6 +776,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onWatermarkClick() {
+            if (currentTool == null) {
+                BrushPanel.open(PhotoEditorActivity.this);
+            }
         }
 
         @Override

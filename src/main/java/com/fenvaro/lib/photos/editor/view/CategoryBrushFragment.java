@@ -47,7 +47,7 @@ import app.adapters.SubToolAdapter;
 import app.editor.callback.BorderCallback;
 import app.editor.callback.EditorCallback;
 
-import app.sticker.style.Brush;
+import colorpicker.CustomColorItem;
 import app.sticker.style.BrushOption;
 
 import com.fenvaro.lib.photos.editor.brush.BrushListener;
@@ -56,7 +56,7 @@ import com.fenvaro.lib.photos.editor.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ClickUtils;
+import util.ClickUtils;
 
 /**
  * Bottom panel for the brush tool. It drives the border panel taken from the host activity through
@@ -135,7 +135,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     public AppCompatImageView colorPickerButton;
 
     public boolean hasCustomPreview = false;
-    public Brush selectedBrush;
+    public CustomColorItem selectedBrush;
 
 
     /**
@@ -145,22 +145,22 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         CategoryBrushFragment fragment = new CategoryBrushFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isContainEraser", containEraser);
-        fragment.A5(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public View s4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes.fragment_category_brush, container, false);
     }
 
     public boolean subListVisible = true;
 
     @Override
-    public void N4(View view, Bundle savedInstanceState) {
-        // Both adapters are built in l4, so they already exist when their listeners are set here.
-        super.N4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Both adapters are built in onAttach, so they already exist when their listeners are set here.
+        super.onViewCreated(view, savedInstanceState);
         closeButton = view.findViewById(ViewIds.brush_close);
         closeButton.setOnClickListener(this);
         confirmButton = view.findViewById(ViewIds.brush_confirm);
@@ -203,7 +203,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         colorList = view.findViewById(ViewIds.brush_color_list);
         brushAdapter.setListener(this);
 
-        // containsEraser has already been read from the arguments in l4.
+        // containsEraser has already been read from the arguments in onAttach.
         if (!containsEraser) {
             eraserTab.setVisibility(View.GONE);
         }
@@ -216,7 +216,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         }
 
         // Example: with a brushSize of 10 the preview radius is 20.
-        borderWidth = ClickUtils.dpToPx(j3(), 5);
+        borderWidth = ClickUtils.dpToPx(requireContext(), 5);
         previewRadius = brushSize * 2;
 
         setupViews();
@@ -227,14 +227,14 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         // gives progress 5, and eraserSize 35 gives progress 15.
         sizeSeekBar.setProgress(brushSize - 5);
         opacitySeekBar.setProgress(eraserSize - 20);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r5(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false);
         colorList.setLayoutManager(layoutManager);
         colorList.setAdapter(brushAdapter);
 
         LinearLayoutManager toolsLayoutManager
-                = new LinearLayoutManager(r5(), LinearLayoutManager.HORIZONTAL, false);
+                = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         subToolList.setLayoutManager(toolsLayoutManager);
-        ((androidx.recyclerview.widget.g_2) subToolList.getItemAnimator()).R(false);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) subToolList.getItemAnimator()).setSupportsChangeAnimations(false);
         subToolAdapter.setHighlight(theme, iconColor, accentColor);
         subToolList.setAdapter(subToolAdapter);
         colorAdapter.setHighlight(theme, iconColor, accentColor);
@@ -255,7 +255,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 // An empty field falls back to the default text, so the text asset never gets an
                 // empty string.
                 if (TextUtils.isEmpty(inputText)) {
-                    inputText = j3().getString(StringResources.brush_default_text);
+                    inputText = requireContext().getString(StringResources.brush_default_text);
                 }
                 // Text mode uses eraserSize, the same size that category 0 uses everywhere else.
                 brushController.setBorderAsset(inputText, brushColor, currentMode, eraserSize);
@@ -300,7 +300,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 return false;
             }
         });
-        // This listener runs once and then removes itself in onGlobalLayout. v4 removes it again
+        // This listener runs once and then removes itself in onGlobalLayout. onDestroyView removes it again
         // in case it never ran.
         textInput.getViewTreeObserver()
                 .addOnGlobalLayoutListener(this);
@@ -317,8 +317,8 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     public LinearLayout topLayout, bottomLayout;
 
     @Override
-    public void l4(Context context) {
-        super.l4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The tool modes are 0 to 4. Selecting a tool copies its mode into currentMode.
         toolItems = new ArrayList<>();
         ToolItem alpha = new ToolItem(DrawableResources.brush_tool_0_label, DrawableResources.brush_tool_0_icon
@@ -413,8 +413,8 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         colorAdapter = new EffectAdapter(context, brushOptions);
         colorAdapter.setListener(this);
 
-        // This must run before N4 hides or keeps the eraser tab.
-        Bundle bundle = h3();
+        // This must run before onViewCreated hides or keeps the eraser tab.
+        Bundle bundle = getArguments();
         if (bundle != null) {
             containsEraser = bundle.getBoolean("isContainEraser");
         }
@@ -454,9 +454,9 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        FragmentActivity activity = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         // If the activity is not an EditorCallback, host and brushController stay null. Every use
         // below checks for null before calling them.
         if (activity instanceof EditorCallback) {
@@ -468,16 +468,16 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         }
         // Only the white theme replaces the default black and white colors.
         if (theme == EditorCallback.BackgroundType.WHITE) {
-            iconColor = F3().getColor(ColorRes.white_theme_icon_color);
-            accentColor = F3().getColor(ColorRes.white_theme_background_color);
-            thumbColor = F3().getColor(ColorRes.white_theme_thumb_color);
-            trackColor = F3().getColor(ColorRes.white_theme_track_color);
+            iconColor = getResources().getColor(ColorRes.white_theme_icon_color);
+            accentColor = getResources().getColor(ColorRes.white_theme_background_color);
+            thumbColor = getResources().getColor(ColorRes.white_theme_thumb_color);
+            trackColor = getResources().getColor(ColorRes.white_theme_track_color);
         }
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Close and confirm set confirmed, so the border is cleared only when the panel goes away
         // without either.
         if (brushController != null) {
@@ -507,7 +507,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // The close and confirm buttons do the same thing. Setting confirmed keeps v4 from
+        // The close and confirm buttons do the same thing. Setting confirmed keeps onDestroyView from
         // clearing the border.
         if (v.getId() == ViewIds.brush_close) {
             confirmed = true;
@@ -680,10 +680,10 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 }
             }
         } else if (v.getId() == ViewIds.brush_color_picker || v.getId() == ViewIds.brush_color_label) {
-            ColorPopup popup = new ColorPopup(d3(), selectedBrush, theme);
+            ColorPopup popup = new ColorPopup(getActivity(), selectedBrush, theme);
             popup.setListener(new ColorPopup.ColorListener() {
                 @Override
-                public void onColorChanged(int color, Brush brush) {
+                public void onColorChanged(int color, CustomColorItem brush) {
                     if (host != null) {
                         selectedBrush = brush;
                         brushColor = color;
@@ -724,12 +724,12 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     @Override
     public void onGlobalLayout() {
         // Nothing happens while the fragment is detached.
-        if (d3() != null) {
-            int heightDifference = d3()
+        if (getActivity() != null) {
+            int heightDifference = getActivity()
                     .getWindow().getDecorView().getHeight();
 
             Rect r = new Rect();
-            d3().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+            getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
             // Example: a decor height of 2400 gives a threshold of 1600.
             int heightDiff = (heightDifference * 2) / 3;
@@ -814,7 +814,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         // stay as they are.
         if (loading) {
             subToolAdapter.setItemClickable(false);
-            colorAdapter.setItemClickable(false);
+            colorAdapter.setEnabled(false);
             eraserTab.setClickable(false);
             expandButton.setClickable(false);
             shapeTab.setClickable(false);
@@ -822,7 +822,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
             previewHoldView.setClickable(false);
         } else {
             subToolAdapter.setItemClickable(true);
-            colorAdapter.setItemClickable(true);
+            colorAdapter.setEnabled(true);
             eraserTab.setClickable(true);
             expandButton.setClickable(true);
             shapeTab.setClickable(true);
@@ -974,7 +974,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
 
                         // An empty field falls back to the default text, as in afterTextChanged.
                         if (TextUtils.isEmpty(inputText)) {
-                            inputText = j3().getString(StringResources.brush_default_text);
+                            inputText = requireContext().getString(StringResources.brush_default_text);
                         }
 
                         brushController.setBorderAsset(inputText, brushColor,
@@ -1022,7 +1022,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     public final void tintButton(AppCompatImageButton button, boolean selected) {
         if (theme != EditorCallback.BackgroundType.DEFAULT) {
             if (selected) {
-                button.setColorFilter(F3().getColor(ColorRes.icon_selected_color));
+                button.setColorFilter(getResources().getColor(ColorRes.icon_selected_color));
             } else {
                 button.setColorFilter(iconColor);
             }
@@ -1031,9 +1031,9 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
 
     public final void hideKeyboard() {
         // Nothing happens while the fragment is detached.
-        if (d3() != null) {
+        if (getActivity() != null) {
             InputMethodManager inputMethodManager
-                    = (InputMethodManager) d3().getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    = (InputMethodManager) getActivity().getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
         }
     }

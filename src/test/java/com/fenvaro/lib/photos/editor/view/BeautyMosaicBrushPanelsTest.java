@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BeautyMosaicPanelsTest {
+public class BeautyMosaicBrushPanelsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -52,14 +52,15 @@ public class BeautyMosaicPanelsTest {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE);
     }
 
-    private PhotoEditorActivity open(boolean beauty, boolean multiple) throws Exception {
-        File file = tmp.newFile();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private PhotoEditorActivity open(int images, boolean beauty, boolean multiple) throws Exception {
         ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(file));
+        for (int i = 0; i < images; i++) {
+            File file = tmp.newFile();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            uris.add(Uri.fromFile(file));
+        }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
         builder.setImageUris(uris);
@@ -80,7 +81,7 @@ public class BeautyMosaicPanelsTest {
 
     @Test
     public void theBeautyToggleOpensSkinSmoothingWhoseIntensityIsKeptAsASmoothStep() throws Exception {
-        PhotoEditorActivity editor = open(true, false);
+        PhotoEditorActivity editor = open(1, true, false);
         editor.findViewById(R.id.main_menu_toggle).performClick();
         SkinSmoothFragment panel = (SkinSmoothFragment) editor.currentTool;
         assertEquals(40, panel.imageWidth);
@@ -98,7 +99,7 @@ public class BeautyMosaicPanelsTest {
 
     @Test
     public void theBeautyRowOpensRosyAndWhitenWhoseValuesAreKeptAsABeautyStepOnConfirmOnly() throws Exception {
-        PhotoEditorActivity editor = open(false, true);
+        PhotoEditorActivity editor = open(1, false, true);
         // The multiple menu lists cutout mask, beauty, smart fill and mosaic.
         row(editor.mainMenu.categoryList, 1).performClick();
         RosyWhitenFragment panel = (RosyWhitenFragment) editor.currentTool;
@@ -138,7 +139,7 @@ public class BeautyMosaicPanelsTest {
 
     @Test
     public void theMosaicRowOpensTheMosaicPanelWhoseStrokesAreKeptAsAMosaicStepOnOk() throws Exception {
-        PhotoEditorActivity editor = open(false, false);
+        PhotoEditorActivity editor = open(1, false, false);
         SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
         // The picture layer gets its picture from its first render, from the picture's file.
         editor.showStickers(layer.applyFilters(new ArrayList<>(), false, true));
@@ -171,5 +172,36 @@ public class BeautyMosaicPanelsTest {
         // The first preset, picked from the start, pixelates.
         assertEquals(0, step.getSmooth().getMode());
         assertEquals(40f, step.getSmooth().getFeather(), 0f);
+    }
+
+    @Test
+    public void theBrushRowOpensTheBrushPanelWhoseStrokesStayOnThePictureAndUndoRedo() throws Exception {
+        PhotoEditorActivity editor = open(2, false, false);
+
+        // The collage's rows: filter, text, effect, fill, then the brush.
+        row(editor.mainMenu.categoryList, 4).performClick();
+        assertTrue(editor.currentTool instanceof CategoryBrushFragment);
+        View picture = editor.editorView;
+        picture.layout(0, 0, 400, 300);
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        for (int x = 60; x <= 200; x += 20) {
+            picture.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, 50 + x / 2f, 0));
+        }
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 200, 150, 0));
+        assertEquals(1, editor.brushPanel.view.brushes.size());
+        // After the stroke only undo can be tapped; undone, only redo.
+        View undo = editor.findViewById(R.id.brush_undo);
+        View redo = editor.findViewById(R.id.brush_redo);
+        assertTrue(undo.isEnabled() && !redo.isEnabled());
+        undo.performClick();
+        assertEquals(0, editor.brushPanel.view.brushes.size());
+        assertTrue(!undo.isEnabled() && redo.isEnabled());
+        redo.performClick();
+        assertEquals(1, editor.brushPanel.view.brushes.size());
+
+        editor.findViewById(R.id.brush_confirm).performClick();
+        assertNull(editor.currentTool);
+        assertEquals(1, editor.brushPanel.view.brushes.size());
     }
 }

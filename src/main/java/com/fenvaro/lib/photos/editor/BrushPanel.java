@@ -1,0 +1,153 @@
+package com.fenvaro.lib.photos.editor;
+
+import android.graphics.drawable.Drawable;
+
+import com.fenvaro.lib.photos.editor.brush.BrushListener;
+import com.fenvaro.lib.photos.editor.view.CategoryBrushFragment;
+
+import app.brush.BrushView;
+import app.editor.callback.BorderCallback;
+import app.layer.BrushNewLayer;
+import util.ClickUtils;
+
+/**
+ * The doodle brush of the editor: a brush layer over the pictures, added when the brush panel
+ * first opens, whose brush view the panel sets up and whose strokes report back to the panel.
+ */
+public class BrushPanel implements BorderCallback, BrushView.BrushListener {
+    public final PhotoEditorActivity editor;
+    public BrushNewLayer layer;
+    public BrushView view;
+    public BrushListener panel;
+
+    public BrushPanel(PhotoEditorActivity editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * Opens the brush panel; the brush layer takes the picture's touches until it closes.
+     */
+    public static CategoryBrushFragment open(PhotoEditorActivity editor) {
+        BrushPanel brush = (BrushPanel) editor.getBorderPanel();
+        if (brush.layer == null) {
+            brush.layer = new BrushNewLayer(editor, editor.masterEditor);
+            editor.masterEditor.getLayers().addLayer(brush.layer);
+        }
+        brush.commitBorder();
+        editor.masterEditor.getLayers().selectLayer(brush.layer);
+        brush.layer.setBrushEnabled(true);
+        CategoryBrushFragment panel = CategoryBrushFragment.newInstance(editor.containEraser);
+        brush.panel = panel;
+        editor.openPanel(panel);
+        editor.setTouchEnabled(true);
+        return panel;
+    }
+
+    @Override
+    public void setBorderColor(int color, int mode, int size) {
+        view.setBrushColor(color);
+        view.setShapeType(mode);
+        view.setBrushSize(size);
+    }
+
+    @Override
+    public void setBorderAsset(String text, int color, int mode, int size) {
+        view.setText(text);
+        setBorderColor(color, mode, size);
+    }
+
+    @Override
+    public void setBorderDrawables(int category, int color, int mode, int size, Drawable[] drawables) {
+        view.setMagicIcons(drawables);
+        view.setMagicPosition(category);
+        setBorderColor(color, mode, size);
+    }
+
+    @Override
+    public void setBorderScale(int mode, int width) {
+        view.setShapeType(mode);
+        view.setEraserWidth(width);
+    }
+
+    @Override
+    public void setBorderRadius(float strength, boolean live) {
+        view.cursorRadius = (int) (strength * ClickUtils.dpToPx(editor, 100));
+        view.showCursor = live;
+        editor.invalidate();
+    }
+
+    @Override
+    public void setBorderVisible(boolean compare) {
+        layer.setDrawEnabled(!compare);
+        editor.invalidate();
+    }
+
+    @Override
+    public void setBorderEnabled(boolean picking) {
+        view.setPickingColor(picking);
+    }
+
+    @Override
+    public int getBorderColor() {
+        return view.undo();
+    }
+
+    @Override
+    public int getBorderWidth() {
+        return view.redo();
+    }
+
+    @Override
+    public void commitBorder() {
+        view = layer.createElement();
+        view.setListener(this);
+    }
+
+    @Override
+    public void clearBorder() {
+        view.setCleared(true);
+        resetBorder();
+    }
+
+    @Override
+    public void resetBorder() {
+        layer.setBrushEnabled(false);
+        editor.invalidate();
+    }
+
+    // The brush view's reports, passed on to the panel.
+
+    @Override
+    public void onTouchPoint(float rawX, float rawY, boolean down) {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        panel.onSizeChanged(state);
+    }
+
+    @Override
+    public void onTouchStarted(boolean started) {
+        panel.onTouchStateChanged(started);
+    }
+
+    @Override
+    public void onStrokeFinished() {
+        panel.onTouchStateChanged(false);
+    }
+
+    @Override
+    public void onDrawingChanged(boolean drawing) {
+        panel.onVisibilityChanged(drawing);
+    }
+
+    @Override
+    public void onColorPicked(int color) {
+        panel.onAlphaChanged(color);
+    }
+
+    @Override
+    public void onPickFinished() {
+        panel.onReset();
+    }
+}
