@@ -77,7 +77,7 @@ fun <R, T> startCoroutineWithReceiver(
  * Runs [block] with [scope] as its continuation and returns its result, or
  * [COROUTINE_SUSPENDED] when the block or the scope's children are still running.
  */
-fun <R> runScopedCoroutine(
+internal fun <R> runScopedCoroutine(
     scope: ScopeCoroutine<Any?>,
     receiver: R, block: suspend R.() -> Any?): Any? {
     val result: Any? = try {
