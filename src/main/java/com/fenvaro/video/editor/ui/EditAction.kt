@@ -4,5 +4,12 @@ package com.fenvaro.video.editor.ui
 enum class EditAction {
     REORDER_CLIPS,
     ROTATE_CLIP,
-    REMOVE_CLIP
+    REMOVE_CLIP,
+    ADD_TEXT,
+    EDIT_TEXT,
+    MOVE_TEXT,
+    REMOVE_TEXT,
+    ADD_STICKER,
+    MOVE_STICKER,
+    REMOVE_STICKER
 }

@@ -3,37 +3,37 @@ package com.fenvaro.video.editor.ui.state
 import android.graphics.RectF
 import com.fenvaro.video.editor.ui.state.proto.PRectF
 import app.video.state.TextLayer
-import layers.VideoStickerState
 import app.video.state.StickerState
-import states.TextState
+import sticker.layers.bean.StickerBean
+import sticker.layers.bean.TextBean
 
 /**
- * Arguments are positional and must follow StickerState's constructor order.
+ * The sticker as the overlay view takes it, keyed by the state's leaf key; the placement is a copy.
  */
-fun VideoStickerState.toPageState(): StickerState {
-    return StickerState(
-        path,
-        layerStartUs,
-        layerEndUs,
-        styleState.flip,
-        isSvg,
-        elementState.key,
-        layerIndex,
+fun StickerState.toPageState(): StickerBean {
+    return StickerBean(
+        key.leafKey(),
+        getPath(),
+        isSvg(),
+        getLayerStartUs(),
+        getLayerEndUs(),
+        getElementState().copy(),
+        getParamPos(),
     )
 }
 
 /**
- * Unlike stickers, text keeps its position parameters from the style state.
+ * Unlike stickers, text also carries its look (textElementState), copied like the placement.
  */
-fun TextLayer.toClipState(): TextState {
-    return TextState(
+fun TextLayer.toClipState(): TextBean {
+    return TextBean(
+        key.leafKey(),
         text,
         layerStartUs,
         layerEndUs,
-        styleState.paramPos,
-        styleState.flip,
-        elementState.key,
-        layerIndex,
+        elementState.copy(),
+        textElementState.copy(),
+        paramPos,
     )
 }
 

@@ -4,11 +4,13 @@ import android.graphics.PointF
 import app.video.state.AudioClip
 import app.video.state.CanvasState
 import app.video.state.EffectState
+import app.video.state.StickerState
+import app.video.state.TextLayer
 import com.fenvaro.video.editor.ui.state.proto.PVideoLayer
 
 /**
  * The project's one video layer: the canvas, the clips in play order, the music and voice-over
- * clips and the effects.
+ * clips, the effects, and the stickers and texts drawn over the video.
  */
 class TimelineState(
     key: StateKey,
@@ -18,6 +20,8 @@ class TimelineState(
     val effects: MutableList<EffectState> = mutableListOf(),
     var layerPos: Int = 0,
     var videoMute: Boolean = false,
+    val stickers: MutableList<StickerState> = mutableListOf(),
+    val texts: MutableList<TextLayer> = mutableListOf(),
 ) : StateKeyHolder(key) {
 
     /** The canvas ratio with its larger side at 1. */
@@ -32,6 +36,8 @@ class TimelineState(
         effects.mapTo(mutableListOf()) { it.copy() },
         layerPos,
         videoMute,
+        stickers.mapTo(mutableListOf()) { it.copy() },
+        texts.mapTo(mutableListOf()) { it.copy() },
     )
 
     fun toProto(): PVideoLayer = PVideoLayer.newBuilder()
@@ -42,12 +48,14 @@ class TimelineState(
         .addAllClips(clips.map { it.toProto() })
         .addAllAudios(audios.map { it.toProto() })
         .addAllEffects(effects.map { it.toProto() })
+        .addAllStickers(stickers.map { it.toProto() })
+        .addAllTexts(texts.map { it.toProto() })
         .build()
 
     override fun equals(other: Any?): Boolean {
         return other is TimelineState && key == other.key && canvas == other.canvas && clips == other.clips &&
                 audios == other.audios && effects == other.effects && layerPos == other.layerPos &&
-                videoMute == other.videoMute
+                videoMute == other.videoMute && stickers == other.stickers && texts == other.texts
     }
 
     override fun hashCode(): Int {
@@ -69,6 +77,8 @@ class TimelineState(
                 proto.effectsList.mapTo(mutableListOf()) { EffectState.fromProto(key, it) },
                 proto.layerPos,
                 proto.videoMute,
+                proto.stickersList.mapTo(mutableListOf()) { StickerState.fromProto(key, it) },
+                proto.textsList.mapTo(mutableListOf()) { TextLayer.fromProto(key, it) },
             )
         }
     }

@@ -10,7 +10,7 @@ class StickerIdMatcher(
     private val bean: StickerBean
 ) : (StickerState) -> Boolean {
     override fun invoke(stickerParams: StickerState): Boolean {
-        return stickerParams.element().id() == bean.id()
+        return stickerParams.key.leafKey() == bean.key
     }
 
 }

@@ -8,7 +8,7 @@ import sticker.layers.bean.StickerBean
  */
 class StickerRemovalAction(private val bean: StickerBean) : (EditorState) -> Unit {
     override fun invoke(state: EditorState) {
-        val stickers = state.layers().stickers()
+        val stickers = state.timeline.stickers
         val matcher = StickerIdMatcher(bean)
         stickers.removeAll(matcher)
     }

@@ -8,7 +8,7 @@ import sticker.layers.bean.TextBean
  */
 class TextBeanIdMatcher(private val bean: TextBean) : (TextLayer) -> Boolean {
     override fun invoke(textParams: TextLayer): Boolean {
-        return textParams.element().id() == bean.id()
+        return textParams.key.leafKey() == bean.key
     }
 
 }

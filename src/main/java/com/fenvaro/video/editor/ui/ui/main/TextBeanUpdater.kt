@@ -7,15 +7,15 @@ import sticker.layers.bean.TextBean
 class TextBeanUpdater(private val bean: TextBean) : (EditorState) -> Unit {
 
     override fun invoke(state: EditorState) {
-        LogUtils.log(VideoEditorFragment.TAG, " try to update bean ${bean.name()}")
-        val texts = state.layers().texts()
+        LogUtils.debug(VideoEditorFragment.TAG, " try to update bean ${bean.key}")
+        val texts = state.timeline.texts
         // Only the first text layer with the bean's id is updated; if none match, only the log
         // line happens.
-        texts.firstOrNull { it.element().id() == bean.id() }?.apply {
-            setLayerStartUs(bean.startUs())
-            setLayerEndUs(bean.endUs())
-            setElementState(bean.element().state())
-            setParamPos(bean.pos())
+        texts.firstOrNull { it.key.leafKey() == bean.key }?.apply {
+            layerStartUs = bean.layerStartUs
+            layerEndUs = bean.layerEndUs
+            elementState = bean.elementState
+            paramPos = bean.paramPos
         }
     }
 }

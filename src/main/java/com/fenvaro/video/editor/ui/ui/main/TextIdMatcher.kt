@@ -8,6 +8,6 @@ import sticker.layers.bean.TextBean
  */
 class TextIdMatcher(private val bean: TextBean) : (TextLayer) -> Boolean {
     override fun invoke(textParams: TextLayer): Boolean {
-        return textParams.element().id() == bean.id()
+        return textParams.key.leafKey() == bean.key
     }
 }

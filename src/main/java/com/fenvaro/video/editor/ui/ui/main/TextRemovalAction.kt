@@ -8,7 +8,7 @@ import sticker.layers.bean.TextBean
  */
 class TextRemovalAction(private val bean: TextBean) : (EditorState) -> Unit {
     override fun invoke(state: EditorState) {
-        val texts = state.layers().texts()
+        val texts = state.timeline.texts
         val matcher = TextIdMatcher(bean)
         texts.removeAll(matcher)
     }

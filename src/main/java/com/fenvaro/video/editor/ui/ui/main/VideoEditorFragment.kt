@@ -9,22 +9,38 @@ import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ListUpdateCallback
+import app.video.state.StickerState
+import app.video.state.TextLayer
+import callback.GroupItemListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.fenvaro.video.editor.base.player.Player
+import com.fenvaro.video.editor.ui.EditAction
 import com.fenvaro.video.editor.ui.R
+import com.fenvaro.video.editor.ui.state.EditorState
+import com.fenvaro.video.editor.ui.state.StateKeyHolder
+import com.fenvaro.video.editor.ui.state.StateListDiffer
 import com.fenvaro.video.editor.ui.state.VideoStateViewModule
 import com.fenvaro.video.editor.ui.ui.dialog.FullScreenProgressDialog
 import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
 import com.fenvaro.video.editor.ui.ui.main.music.MusicBottomFragment
+import com.fenvaro.video.editor.ui.ui.main.text.TextBottomFragment
 import com.fenvaro.video.editor.ui.ui.view.VideoSurfaceView
+import com.fenvaro.video.sticker.editor.layers.CEditorView
 import kotlinx.coroutines.launch
+import model.Sticker
+import sticker.layers.bean.StickerBean
+import sticker.layers.bean.TextBean
+import sticker.ui.StickerPickerFragment
 
 /**
  * The editor's start destination: the preview and its player controls, undo and redo, saving the
- * draft, export, and below the clip panel (HomeBottomFragment) or a tool's panel (music, transitions).
+ * draft, export, and below the clip panel (HomeBottomFragment) or a tool's panel (music, transitions,
+ * text, the sticker picker). The texts and stickers of the state are drawn over the preview.
  */
-class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener {
+class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener, GroupItemListener,
+    CEditorView.OverlayListener {
     val state by lazy { ViewModelProvider(requireActivity())[VideoStateViewModule::class.java] }
     lateinit var binding: Binding
 
@@ -42,7 +58,14 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         val musicButton: Button = root.findViewById(R.id.veMusic)
         val canvasButton: Button = root.findViewById(R.id.veCanvas)
         val transitionButton: Button = root.findViewById(R.id.veTransition)
+        val textButton: Button = root.findViewById(R.id.veText)
+        val stickerButton: Button = root.findViewById(R.id.veSticker)
+        val overlays: CEditorView = root.findViewById(R.id.veOverlays)
     }
+
+    /** The texts and stickers the overlay view was last given. */
+    private var shownTexts: List<TextLayer> = emptyList()
+    private var shownStickers: List<StickerState> = emptyList()
 
     /**
      * Keeps the seek bar and the time on the player's position (microseconds; the bar in ms); a
@@ -74,7 +97,9 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
             binding.undoButton.isEnabled = editor.canUndo()
             binding.redoButton.isEnabled = editor.canRedo()
             lifecycleScope.launch { DelayedTimelineRefresh(this@VideoEditorFragment).invoke() }
+            showOverlays(it)
         }
+        binding.overlays.listener = this
         binding.playButton.setOnClickListener {
             editor.summitAsync { if (it.isPlaying()) it.abandonAudioFocus() else it.requestAudioFocus() }
         }
@@ -102,6 +127,16 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
                 ?.clipAdapter?.selectedIndex ?: -1
             openPanel(TransitionBottomFragment.newInstance(selected.coerceAtLeast(0)))
         }
+        // A new text at the play position, then its panel.
+        binding.textButton.setOnClickListener {
+            val timeline = editor.stateLiveData.value?.timeline ?: return@setOnClickListener
+            val start = editor.getPosition()
+            val layer = TextLayer(timeline.key.append(), getString(R.string.ve_default_text), start, overlayEnd(start))
+            editor.execute { it.timeline.texts.add(layer) }
+            editor.saveState(EditAction.ADD_TEXT)
+            openPanel(TextBottomFragment.newInstance(layer.key.leafKey()))
+        }
+        binding.stickerButton.setOnClickListener { openPanel(StickerPickerFragment()) }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, HomeBottomFragment()).commit()
         }
@@ -109,6 +144,77 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
 
     private fun openPanel(panel: Fragment) {
         childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, panel).addToBackStack(null).commit()
+    }
+
+    /**
+     * Keeps the overlay view on the state's texts and stickers, after an edit, an undo or a loaded
+     * draft.
+     */
+    private fun showOverlays(state: EditorState?) {
+        val texts = state?.timeline?.texts.orEmpty()
+        val stickers = state?.timeline?.stickers.orEmpty()
+        StateListDiffer.applyDiff(shownTexts, texts, OverlayUpdates(shownTexts) { start, count ->
+            TextLayerRestoreListener(start, count, texts)
+        })
+        StateListDiffer.applyDiff(shownStickers, stickers, OverlayUpdates(shownStickers) { start, count ->
+            StickerLayerRestoreListener(start, count, stickers)
+        })
+        shownTexts = texts.toList()
+        shownStickers = stickers.toList()
+        binding.overlays.requestLayout()
+    }
+
+    /**
+     * New and changed overlays go to the view at its next layout, when its size places them; removed
+     * ones leave it at once.
+     */
+    private inner class OverlayUpdates(
+        private val old: List<StateKeyHolder>,
+        private val restore: (Int, Int) -> View.OnLayoutChangeListener
+    ) : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) = binding.overlays.addOnLayoutChangeListener(restore(position, count))
+        override fun onChanged(position: Int, count: Int, payload: Any?) = onInserted(position, count)
+        override fun onRemoved(position: Int, count: Int) {
+            for (i in position until position + count) binding.overlays.removeOverlay(old[i].key.leafKey())
+        }
+        override fun onMoved(fromPosition: Int, toPosition: Int) {}
+    }
+
+    /** An overlay lasts from its start to the video's end, or 3 s past a start at the end. */
+    private fun overlayEnd(start: Long) = editor.getDuration().takeIf { it > start } ?: (start + 3_000_000L)
+
+    override fun onTextChanged(bean: TextBean) {
+        editor.execute(edit = TextBeanUpdater(bean))
+        editor.saveState(EditAction.MOVE_TEXT)
+    }
+
+    override fun onStickerChanged(bean: StickerBean) {
+        editor.execute(edit = StickerBeanUpdater(bean))
+        editor.saveState(EditAction.MOVE_STICKER)
+    }
+
+    override fun onTextClicked(bean: TextBean) = openPanel(TextBottomFragment.newInstance(bean.key))
+
+    override fun onStickerLongClicked(bean: StickerBean) {
+        editor.execute(edit = StickerRemovalAction(bean))
+        editor.saveState(EditAction.REMOVE_STICKER)
+    }
+
+    /** A sticker picked in the picker goes over the video from the play position. */
+    override fun onStickerSelected(sticker: Sticker, position: Int) {
+        val timeline = editor.stateLiveData.value?.timeline ?: return
+        val start = editor.getPosition()
+        val state = StickerState(timeline.key.append(), sticker.localPath, sticker.isSvg, start, overlayEnd(start), 0)
+        editor.execute { it.timeline.stickers.add(state) }
+        editor.saveState(EditAction.ADD_STICKER)
+    }
+
+    override fun onPickerCancel() {}
+
+    override fun onPickerConfirm() {}
+
+    override fun onPickerDismiss(picker: Fragment) {
+        childFragmentManager.popBackStack()
     }
 
     /** Sets the seek bar's range to the timeline's length once the engine has taken the clips. */
@@ -132,6 +238,7 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
 
     private fun showPosition(position: Long) {
         binding.seekBar.progress = (position / 1000).toInt()
+        binding.overlays.timeUs = position
         binding.timeText.text = "%d.%01d s".format(position / 1_000_000, position / 100_000 % 10)
     }
 
@@ -147,6 +254,8 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
     }
 
     companion object {
+        val TAG: String = VideoEditorFragment::class.java.simpleName
+
         /** No export-size chooser is in the tree yet: exports are 720p. */
         private val EXPORT_SIZE = Size(1280, 720)
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import app.binding.EditorControlsBinding
-import ext.observeOnce
+import app.ext.observeOnce
 import com.fenvaro.video.editor.ui.EditorUiResourceIds
 import com.fenvaro.video.editor.ui.ui.main.MainFragment
 
@@ -60,8 +60,8 @@ class TextAdjustFragment : MainFragment(), View.OnClickListener,
             // Seeds the controls from the first layer whose key equals text; if none matches, the
             // controls keep their layout defaults.
             editor.stateLiveData.observeOnce {state->
-                state.layers.value.firstOrNull {
-                    TextUtils.equals(text, it.keyHolder.key)
+                state?.timeline?.texts?.firstOrNull {
+                    TextUtils.equals(text, it.key.leafKey())
                 }?.let {layer->
                     val elementState = layer.textElementState
                     // toInt truncates the stored float, so 12.7 shows as 12.
@@ -94,10 +94,10 @@ class TextAdjustFragment : MainFragment(), View.OnClickListener,
     override fun onClick(v: View?) {
         // Any view other than the left and right align ids, including null, maps to "center".
         val type = when(v?.id){
-            EditorUiResourceIds.alignLeft ->{
+            EditorUiResourceIds.controlsSecondImage ->{
                 "left"
             }
-            EditorUiResourceIds.alignRight ->{
+            EditorUiResourceIds.controlsThirdImage ->{
                 "right"
             }
             else ->{
@@ -111,8 +111,8 @@ class TextAdjustFragment : MainFragment(), View.OnClickListener,
             thirdImage.isSelected = type == "right"
             // If no layer has a matching key, the edit changes nothing.
             editor.execute(128){state->
-                state.layers.value.firstOrNull {
-                    TextUtils.equals(text, it.keyHolder.key)
+                state.timeline.texts.firstOrNull {
+                    TextUtils.equals(text, it.key.leafKey())
                 }?.let {layer->
                     layer.textElementState.alignType = type
                 }
@@ -126,11 +126,11 @@ class TextAdjustFragment : MainFragment(), View.OnClickListener,
             return
         // Other seek bars return here without editing the layer.
         val type = when(seekBar?.id){
-            EditorUiResourceIds.secondSeekBar ->{
+            EditorUiResourceIds.controlsSecondSeekBar ->{
                 binding.fourthText.text = progress.toString()
                 1
             }
-            EditorUiResourceIds.firstSeekBar ->{
+            EditorUiResourceIds.controlsFirstSeekBar ->{
                 binding.secondText.text = progress.toString()
                 2
             }
@@ -140,8 +140,8 @@ class TextAdjustFragment : MainFragment(), View.OnClickListener,
         }
 
         editor.execute(128){state->
-            state.layers.value.firstOrNull {
-                TextUtils.equals(text, it.keyHolder.key)
+            state.timeline.texts.firstOrNull {
+                TextUtils.equals(text, it.key.leafKey())
             }?.let {layer->
                 when(type){
                     1 ->{
