@@ -4,6 +4,8 @@ import app.video.state.AudioClip
 import app.video.state.CanvasState
 import app.video.state.ClipTransition
 import app.video.state.FilterState
+import app.video.state.StickerState
+import app.video.state.TextLayer
 import app.video.state.VideoBackground
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -35,6 +37,8 @@ class EditorStateTest {
         video.muted = true
         timeline.audios.add(AudioClip(timeline.key.append(), "/sdcard/m.mp3", 0L, 2_000_000L, 500_000L, 9_000_000L))
         timeline.canvas = CanvasState(timeline.key.append(), 3000, 4000, 9, 16)
+        timeline.texts.add(TextLayer(timeline.key.append(), "Hi\nthere", 0L, 2_000_000L).apply { textElementState.alignType = "left" })
+        timeline.stickers.add(StickerState(timeline.key.append(), "file:///android_asset/editor_stickers/star.png", false, 0L, 1_000_000L, 0))
         return state
     }
 
@@ -51,6 +55,8 @@ class EditorStateTest {
         assertEquals(90, loaded.timeline.clips[0].canvasEx.rotate)
         assertEquals("/sdcard/bg.png", loaded.timeline.clips[0].background.coverUrl)
         assertNull(loaded.timeline.clips[1].transition)
+        assertEquals("left", loaded.timeline.texts.single().textElementState.alignType)
+        assertEquals(1_000_000L, loaded.timeline.stickers.single().getLayerEndUs())
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListUpdateCallback
 import app.video.state.StickerState
@@ -166,7 +167,7 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
 
     /**
      * New and changed overlays go to the view at its next layout, when its size places them; removed
-     * ones leave it at once.
+     * ones leave it then too, in the order of the edits.
      */
     private inner class OverlayUpdates(
         private val old: List<StateKeyHolder>,
@@ -175,7 +176,8 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         override fun onInserted(position: Int, count: Int) = binding.overlays.addOnLayoutChangeListener(restore(position, count))
         override fun onChanged(position: Int, count: Int, payload: Any?) = onInserted(position, count)
         override fun onRemoved(position: Int, count: Int) {
-            for (i in position until position + count) binding.overlays.removeOverlay(old[i].key.leafKey())
+            val keys = old.subList(position, position + count).map { it.key.leafKey() }
+            binding.overlays.doOnNextLayout { keys.forEach(binding.overlays::removeOverlay) }
         }
         override fun onMoved(fromPosition: Int, toPosition: Int) {}
     }
