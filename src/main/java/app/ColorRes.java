@@ -68,4 +68,12 @@ public final class ColorRes {
     public static final int colorProgressBackground = R.color.crop_progress_background;
     public static final int colorLightForeground = R.color.crop_light_foreground;
     public static final int colorLightBackground = R.color.crop_light_background;
+    // TextEditorFragment and TextBackgroundAdapter
+    public static final int tab_selected = R.color.text_editor_tab_selected;
+    public static final int align_selected = R.color.text_editor_align_selected;
+    public static final int selected = R.color.text_editor_box_selected;
+    public static final int white_theme_icon = R.color.text_editor_white_icon;
+    public static final int white_theme_background = R.color.text_editor_white_background;
+    public static final int white_theme_thumb = R.color.text_editor_white_thumb;
+    public static final int white_theme_progress = R.color.text_editor_white_progress;
 }

@@ -28,4 +28,5 @@ public final class DimenRes {
     public static final int touch_radius = R.dimen.touch_radius;
     public static final int handle_size = R.dimen.edge_handle_size;
     public static final int cropMargin = R.dimen.crop_margin;
+    public static final int text_panel_margin = R.dimen.text_editor_margin;
 }

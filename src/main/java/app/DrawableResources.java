@@ -298,4 +298,17 @@ public abstract class DrawableResources {
 	public static final int bg_category_normal = R.drawable.filter_category_bg_normal;
 	// CropFragment
 	public static final int selectedBackground = R.drawable.crop_ratio_background;
+	// TextEditorFragment
+	public static final int tab_text = R.drawable.text_tab_text;
+	public static final int tab_outline = R.drawable.text_tab_outline;
+	public static final int tab_glow = R.drawable.text_tab_glow;
+	public static final int tab_shadow = R.drawable.text_tab_shadow;
+	public static final int text_background_1 = R.drawable.text_box_1;
+	public static final int text_background_2 = R.drawable.text_box_2;
+	public static final int text_background_3 = R.drawable.text_box_3;
+	public static final int text_background_4 = R.drawable.text_box_4;
+	public static final int text_background_5 = R.drawable.text_box_5;
+	public static final int radio_background = R.drawable.text_radio_background;
+	public static final int color_preview_idle = R.drawable.text_picker_idle;
+	public static final int color_preview_active = R.drawable.text_picker_active;
 }

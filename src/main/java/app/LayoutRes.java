@@ -37,4 +37,11 @@ public final class LayoutRes {
     /** CropFragment and its ratio rows */
     public static final int cropFragment = app.R.layout.fragment_crop;
     public static final int ratioItem = app.R.layout.item_crop_ratio;
+    /** TextEditorFragment, its tabs, box styles and fonts; BrushColorAdapter; ColorPopup */
+    public static final int fragment_text_editor = app.R.layout.fragment_text_editor;
+    public static final int item_text_tab = app.R.layout.item_text_tab;
+    public static final int item_text_background = app.R.layout.item_text_background;
+    public static final int item_text_font = app.R.layout.item_text_font;
+    public static final int item_brush_color = app.R.layout.item_brush_color;
+    public static final int H0 = app.R.layout.color_popup;
 }

@@ -205,4 +205,8 @@ public abstract class StringResources {
 	public static final int editor_filter = R.string.menu_filter;
 	public static final int editor_filter_bw = R.string.filter_category_bw;
 	public static final int editor_filter_art = R.string.filter_category_art;
+	// TextEditorFragment
+	public static final int text_opacity = R.string.text_editor_opacity;
+	public static final int text_outline_size = R.string.text_editor_outline_size;
+	public static final int text_glow_size = R.string.text_editor_glow_size;
 }

@@ -151,7 +151,7 @@ public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAd
 
         @Override
         public void onClick(View v) {
-            int position = v();
+            int position = getAdapterPosition();
             // Without a listener, a click does not even change the selection.
             if (listener != null) {
                 setSelectedPosition(position);

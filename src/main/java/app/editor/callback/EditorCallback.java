@@ -189,4 +189,11 @@ public interface EditorCallback {
      */
     default void resetEditor() {
     }
+
+    /**
+     * The text panel's calls on the text being edited, null on a screen without texts.
+     */
+    default TextStyleCallback getTextStylePanel() {
+        return null;
+    }
 }

@@ -38,6 +38,7 @@ import app.editor.callback.EditorCallback2;
 import app.editor.callback.FilterListener;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
+import app.editor.callback.TextStyleCallback;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
@@ -47,6 +48,7 @@ import app.layer.PosterLayer;
 import app.layer.SingleImageLayer;
 import app.layer.SplicingLayer;
 import app.layer.StickerLayer;
+import app.layer.TextLayer;
 import app.listener.OnBackPressedListener;
 import app.layout.LayoutItem;
 import app.layout.LayoutLoader;
@@ -180,6 +182,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * The layer of the stickers picked in the sticker panel, added with the first one.
      */
     public StickerLayer stickerLayer;
+    /**
+     * The layer of the texts typed in the text panel, added with the first one.
+     */
+    public TextLayer textLayer;
+    public final TextPanel textPanel = new TextPanel(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -565,6 +572,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         return rotatePanel;
     }
 
+    @Override
+    public TextStyleCallback getTextStylePanel() {
+        return textPanel;
+    }
+
     /**
      * Turns, mirrors and zooms the picture; reset goes back to the picture as it was when the
      * panel opened or at the last apply.
@@ -704,6 +716,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onTextClick() {
+            if (currentTool == null) {
+                TextPanel.open(PhotoEditorActivity.this);
+            }
         }
 
         @Override

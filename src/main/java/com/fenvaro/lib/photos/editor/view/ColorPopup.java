@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.fenvaro.lib.photos.editor.widget.EditorColorPickerView;
-import com.fenvaro.lib.photos.editor.widget.EditorColorWheelView;
+import com.fenvaro.video.editor.ui.ui.view.color.EditorColorPickerView;
+import com.fenvaro.video.editor.ui.ui.view.color.EditorColorWheelView;
 
 import app.ColorRes;
 import app.LayoutRes;
@@ -21,7 +21,7 @@ import app.StyleRes;
 import app.ViewIds;
 import app.cutout.util.CutoutUtils;
 import app.editor.callback.EditorCallback;
-import app.sticker.style.Brush;
+import colorpicker.CustomColorItem;
 
 /*
     ColorPopup 颜色选择弹窗
@@ -38,7 +38,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
     public AppCompatImageView closeButton, confirmButton;
     public EditorColorPickerView colorPicker;
     public EditorColorWheelView colorWheel;
-    public Brush initialColor;
+    public CustomColorItem initialColor;
 
     /**
      * Stays 0 until the picker reports a color, so confirming before any change reports 0.
@@ -49,7 +49,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
     public int iconColor = Color.BLACK;
     public int backgroundColor = Color.WHITE;
 
-    public ColorPopup(Context context, Brush initialColor,EditorCallback.BackgroundType theme) {
+    public ColorPopup(Context context, CustomColorItem initialColor,EditorCallback.BackgroundType theme) {
         super(context);
         this.context = context;
         this.initialColor=initialColor;
@@ -63,7 +63,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         setOutsideTouchable(true);
         update();
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(CutoutUtils.dpToPx(context, 307.0F));
+        setHeight(CutoutUtils.dp2px(context, 307.0F));
         // A non-null background lets outside touches dismiss the outside-touchable popup on older
         // platform versions.
         setBackgroundDrawable(new ColorDrawable());
@@ -93,7 +93,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
 
         // With a null initialColor both widgets keep their own defaults.
         if (initialColor!=null){
-            colorWheel.setHue(initialColor.getHue());
+            colorWheel.setHue(initialColor.hue);
             colorPicker.setInit(initialColor);
         }
 
@@ -107,7 +107,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
 
     }
 
-    private void dispatchColorChanged(int color, Brush brush) {
+    private void dispatchColorChanged(int color, CustomColorItem brush) {
         selectedColor = color;
         if (listener != null) {
             listener.onColorChanged(color, brush);
@@ -157,7 +157,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         ColorListener 颜色回调
     */
     public interface ColorListener {
-        void onColorChanged(int color, Brush brush);
+        void onColorChanged(int color, CustomColorItem brush);
 
         void onColorConfirmed(int color);
     }

@@ -44,10 +44,10 @@ import app.adapters.TextBackgroundAdapter;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.SizeCallback;
 import app.editor.callback.TextStyleCallback;
-import app.sticker.style.Brush;
 import app.sticker.style.TextParams;
+import colorpicker.CustomColorItem;
 
-import util.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextEditorFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.google.android.material.tabs.TabLayout.d_2, BrushColorAdapter.ColorAdapterListener, FontPanelAdapter.FontSelectionListener, TextBackgroundAdapter.ColorListener, TextProgressView.SeekBarProgressListener, SizeCallback {
+public class TextEditorFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, TabLayout.OnTabSelectedListener, BrushColorAdapter.ColorAdapterListener, FontPanelAdapter.FontSelectionListener, TextBackgroundAdapter.ColorListener, TextProgressView.SeekBarProgressListener, SizeCallback {
 
     public LinearLayout rootLayout;
     public LinearLayout mainPanel;
@@ -156,10 +156,10 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public List styleItems = new ArrayList();
     public int[] styleNameRes = new int[]{DrawableResources.text_background_1, DrawableResources.text_background_2, DrawableResources.text_background_3, DrawableResources.text_background_4, DrawableResources.text_background_5};
 
-    public Brush textFont;
-    public Brush outlineFont;
-    public Brush shadowFont;
-    public Brush backgroundFont;
+    public CustomColorItem textFont;
+    public CustomColorItem outlineFont;
+    public CustomColorItem shadowFont;
+    public CustomColorItem backgroundFont;
 
     public int themeBackground = -1;
     public int themeColor = -16777216;
@@ -273,9 +273,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     }
 
     public final void tintProgressView(TextProgressView progressView) {
-        progressView.setProgressColor(F3().getColor(ColorRes.tab_selected));
+        progressView.setProgressColor(getResources().getColor(ColorRes.tab_selected));
         progressView.setBgColor(themeColor);
-        progressView.setThumbColor(F3().getColor(ColorRes.tab_selected));
+        progressView.setThumbColor(getResources().getColor(ColorRes.tab_selected));
     }
 
     /**
@@ -284,27 +284,27 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * switchPanel runs.
      */
     public void applyTextParams(TextParams params) {
-        fontName = params.getFontName();
+        fontName = params.getFontPath();
         shadowX = (int) params.getShadowX();
         shadowY = (int) params.getShadowY();
-        alpha = params.getAlpha();
-        outlineSize = (int) params.getOutlineSize();
-        shadowBlur = params.getShadowBlur();
-        glowSize = (int) params.getGlowSize();
+        alpha = params.getTextAlpha();
+        outlineSize = (int) params.getBorderWidth();
+        shadowBlur = params.getLabelAlpha();
+        glowSize = (int) params.getShadowSize();
         textColor = params.getTextColor();
-        outlineColor = params.getOutlineColor();
-        shadowColor = params.getShadowColor();
-        glowColor = params.getGlowColor();
-        styleIndex = params.getStyleIndex();
+        outlineColor = params.getBorderColor();
+        shadowColor = params.getLabelColor();
+        glowColor = params.getShadowColor();
+        styleIndex = params.getOrientation();
         alignment = params.getAlignment();
         lineSpacing = (int) params.getLineSpacing();
         letterSpacing = (int) params.getLetterSpacing();
         // TextParams stores the alpha value with the seek-bar offset removed, so the offset is
         // added back to get a seek position. For example, a stored -20 becomes progress 30 when
         // alphaOffset is 50.
-        alphaProgress = ((int) params.getAlphaProgress()) + alphaOffset;
-        fontIndex = params.getFontIndex();
-        // A fontIndex of 0 means no background style, and onTextIndexSelected stores the adapter
+        alphaProgress = ((int) params.getTextSize()) + alphaOffset;
+        fontIndex = params.getBackgroundType();
+        // A fontIndex of 0 means no background style, and onColorSelected stores the adapter
         // position plus one. Subtracting one restores the position: fontIndex 3 selects position
         // 2, and fontIndex 0 gives -1, which clears the selection.
         styleAdapter.setSelectedPosition(fontIndex - 1);
@@ -381,8 +381,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * custom view are ignored.
      */
     @Override
-    public void F2(TabLayout.Tab g) {
-        View tabView = g.e();
+    public void onTabUnselected(TabLayout.Tab g) {
+        View tabView = g.getCustomView();
         if (tabView != null && editorTheme != EditorCallback.BackgroundType.DEFAULT) {
             ImageView iconView = (ImageView) tabView.findViewById(ViewIds.tab_icon);
             if (iconView != null) {
@@ -428,7 +428,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         colorPanel = (LinearLayout) view.findViewById(ViewIds.color_panel);
 
         tabLayout = (TabLayout) view.findViewById(ViewIds.tab_layout);
-        tabLayout.h(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         colorRecycler = (RecyclerView) view.findViewById(ViewIds.color_recycler);
         secondaryLabel = (TextView) view.findViewById(ViewIds.secondary_label);
@@ -497,8 +497,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         // assets must be set before LoadFontsTask runs. Without it, readFontList returns only
         // "default".
-        assets = d3().getAssets();
-        fontAdapter = new FontPanelAdapter(d3(), assets);
+        assets = getActivity().getAssets();
+        fontAdapter = new FontPanelAdapter(getActivity(), assets);
         fontAdapter.setListener(this);
         setupTabs();
         initControls();
@@ -518,7 +518,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onSeekBarStopTracking(TextProgressView view, int value) {
+    public void onStopTrackingTouch(TextProgressView view, int value) {
     }
 
     @Override
@@ -543,14 +543,14 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void h1(TabLayout.Tab tab) {
-        View tabView = tab.e();
+    public void onTabSelected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         if (tabView == null) {
             return;
         }
         ImageView iconView = (ImageView) tabView.findViewById(ViewIds.tab_icon);
         if (iconView != null && editorTheme != EditorCallback.BackgroundType.DEFAULT) {
-            iconView.setColorFilter(F3().getColor(ColorRes.tab_selected));
+            iconView.setColorFilter(getResources().getColor(ColorRes.tab_selected));
         }
 
         // Tabs are matched by the identity of their custom view. A tab's index equals the
@@ -566,7 +566,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void i0(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -574,7 +574,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * keeps the palette highlight for it. Without a presenter the colour is not stored at all.
      */
     @Override
-    public void onBrushColorChanged(int color, int tag) {
+    public void onColorChanged(int color, int tag) {
         if (panelType == 0) {
             if (presenter != null) {
                 textDirty = false;
@@ -609,7 +609,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onSeekBarStartTracking(TextProgressView view, int value) {
+    public void onStartTrackingTouch(TextProgressView view, int value) {
         resetSize();
     }
 
@@ -625,7 +625,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         colorAdapter = new BrushColorAdapter(context);
         colorAdapter.setListener(this);
 
-        dimenMargin = F3().getDimensionPixelSize(DimenRes.text_panel_margin);
+        dimenMargin = getResources().getDimensionPixelSize(DimenRes.text_panel_margin);
         styleItems.clear();
         for (int i = 0; i < styleNameRes.length; i++) {
             styleItems.add(styleNameRes[i]);
@@ -677,9 +677,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * other non-default themes keep the black defaults.
      */
     @Override
-    public void o4(Bundle bundle) {
-        super.o4(bundle);
-        FragmentActivity activity = d3();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             host = (EditorCallback) activity;
             presenter = host.getTextStylePanel();
@@ -688,10 +688,10 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             editorTheme = host.getTouchListener();
         }
         if (editorTheme == EditorCallback.BackgroundType.WHITE) {
-            themeColor = F3().getColor(ColorRes.white_theme_icon);
-            themeBackground = F3().getColor(ColorRes.white_theme_background);
-            thumbTint = F3().getColor(ColorRes.white_theme_thumb);
-            progressTint = F3().getColor(ColorRes.white_theme_progress);
+            themeColor = getResources().getColor(ColorRes.white_theme_icon);
+            themeBackground = getResources().getColor(ColorRes.white_theme_background);
+            thumbTint = getResources().getColor(ColorRes.white_theme_thumb);
+            progressTint = getResources().getColor(ColorRes.white_theme_progress);
         }
     }
 
@@ -934,10 +934,10 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         } else if (id == ViewIds.undo_icon || id == ViewIds.done_text) {
             // The popup starts from the brush last chosen for the active panel. The callback below
             // stores the returned brush back into the same slot.
-            ColorPopup popup = new ColorPopup(d3(), getFontForPanel(panelType), editorTheme);
+            ColorPopup popup = new ColorPopup(getActivity(), getFontForPanel(panelType), editorTheme);
             popup.setListener(new ColorPopup.ColorListener() {
                 @Override
-                public void onColorChanged(int color, Brush brush) {
+                public void onColorChanged(int color, CustomColorItem brush) {
                     if (TextEditorFragment.this.panelType == 0) {
                         if (TextEditorFragment.this.presenter != null) {
                             textDirty = true;
@@ -1093,7 +1093,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * Unlike the SeekBar versions, no offset is subtracted, and shadowX and shadowY are stored.
      */
     @Override
-    public void onSeekBarProgressChanged(TextProgressView view, int progress) {
+    public void onProgressChanged(TextProgressView view, int progress) {
         if (view == shadowXProgress) {
             shadowX = progress;
             if (presenter != null) {
@@ -1144,7 +1144,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * Index 2 maps to backgroundFont and 3 to shadowFont, matching the slots written by the popup
      * listener. Any other type returns null.
      */
-    public final Brush getFontForPanel(int type) {
+    public final CustomColorItem getFontForPanel(int type) {
         if (type == 0) {
             return textFont;
         } else if (type == 1) {
@@ -1169,23 +1169,23 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      */
     public TextParams buildTextParams() {
         TextParams params = new TextParams();
-        params.setFontName(fontName);
+        params.setFontPath(fontName);
         params.setShadowX(shadowX);
         params.setShadowY(shadowY);
-        params.setAlpha(alpha);
-        params.setOutlineSize(outlineSize);
-        params.setShadowBlur(shadowBlur);
-        params.setGlowSize(glowSize);
+        params.setTextAlpha(alpha);
+        params.setBorderWidth(outlineSize);
+        params.setLabelAlpha(shadowBlur);
+        params.setShadowSize(glowSize);
         params.setTextColor(textColor);
-        params.setOutlineColor(outlineColor);
-        params.setShadowColor(shadowColor);
-        params.setGlowColor(glowColor);
-        params.setStyleIndex(styleIndex);
+        params.setBorderColor(outlineColor);
+        params.setLabelColor(shadowColor);
+        params.setShadowColor(glowColor);
+        params.setOrientation(styleIndex);
         params.setAlignment(alignment);
         params.setLineSpacing(lineSpacing);
         params.setLetterSpacing(letterSpacing);
-        params.setAlphaProgress(alphaProgress - alphaOffset);
-        params.setFontIndex(fontIndex);
+        params.setTextSize(alphaProgress - alphaOffset);
+        params.setBackgroundType(fontIndex);
         return params;
     }
 
@@ -1193,28 +1193,28 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * Only host is dropped here; presenter keeps its reference.
      */
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
         host = null;
     }
 
     public final void initControls() {
         // 0 is LinearLayoutManager.HORIZONTAL and 1 is VERTICAL, so the colour and style rows
         // scroll sideways and the font list scrolls down.
-        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(d3(), 0, false);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
         colorRecycler.setLayoutManager(colorLayoutManager);
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setNestedScrollingEnabled(false);
         // The palette starts with its second swatch highlighted.
         colorAdapter.setSelectedIndex(1);
 
-        LinearLayoutManager fontLayoutManager = new LinearLayoutManager(d3(), 1, false);
+        LinearLayoutManager fontLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         fontList.setLayoutManager(fontLayoutManager);
         fontList.setAdapter(fontAdapter);
 
-        LinearLayoutManager styleLayoutManager = new LinearLayoutManager(d3(), 0, false);
+        LinearLayoutManager styleLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
         styleRecycler.setLayoutManager(styleLayoutManager);
-        styleAdapter = new TextBackgroundAdapter(d3(), styleItems);
+        styleAdapter = new TextBackgroundAdapter(getActivity(), styleItems);
         styleAdapter.setFillMode(editorTheme, themeColor);
         styleRecycler.setAdapter(styleAdapter);
         styleAdapter.setListener(this);
@@ -1278,7 +1278,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             String path = "editor_font" + File.separatorChar + "font.json";
             try {
                 InputStream inputStream = assets.open(path);
-                String json = StreamUtils.readString(inputStream, "UTF-8");
+                String json = IOUtils.toString(inputStream, "UTF-8");
                 JSONObject object = JSON.parseObject(json);
                 if (object != null) {
                     // The loop runs from 1 to the key count, so names must be numbered without
@@ -1299,8 +1299,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.resetStyle();
         }
@@ -1312,11 +1312,11 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      */
     public final void setupTabs() {
         for (int i = 0; i < tabIcons.length; i++) {
-            TabLayout.Tab tab = tabLayout.E();
-            View customView = LayoutInflater.from(j3()).inflate(LayoutRes.item_text_tab, null);
+            TabLayout.Tab tab = tabLayout.newTab();
+            View customView = LayoutInflater.from(getContext()).inflate(LayoutRes.item_text_tab, null);
             ImageView iconView = (ImageView) customView.findViewById(ViewIds.tab_icon);
             if (editorTheme != EditorCallback.BackgroundType.DEFAULT) {
-                Drawable drawable = F3().getDrawable(tabIcons[i]);
+                Drawable drawable = getResources().getDrawable(tabIcons[i]);
                 if (drawable != null) {
                     drawable.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
                     iconView.setImageDrawable(drawable);
@@ -1331,32 +1331,32 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             TabItem2 tabItem = new TabItem2(i, customView, iconView, indicatorView);
             tabItems.add(tabItem);
             tab.setCustomView(customView);
-            tabLayout.i(tab);
+            tabLayout.addTab(tab);
         }
     }
 
     public final void fillTextParams(TextParams params) {
-        params.setFontName(fontName);
+        params.setFontPath(fontName);
         params.setShadowX(shadowX);
         params.setShadowY(shadowY);
-        params.setAlpha(alpha);
-        params.setOutlineSize(outlineSize);
-        params.setShadowBlur(shadowBlur);
-        params.setGlowSize(glowSize);
+        params.setTextAlpha(alpha);
+        params.setBorderWidth(outlineSize);
+        params.setLabelAlpha(shadowBlur);
+        params.setShadowSize(glowSize);
         params.setTextColor(textColor);
-        params.setOutlineColor(outlineColor);
-        params.setShadowColor(shadowColor);
-        params.setGlowColor(glowColor);
-        params.setStyleIndex(styleIndex);
+        params.setBorderColor(outlineColor);
+        params.setLabelColor(shadowColor);
+        params.setShadowColor(glowColor);
+        params.setOrientation(styleIndex);
         params.setAlignment(alignment);
         params.setLineSpacing(lineSpacing);
         params.setLetterSpacing(letterSpacing);
-        params.setAlphaProgress(alphaProgress - alphaOffset);
-        params.setFontIndex(fontIndex);
+        params.setTextSize(alphaProgress - alphaOffset);
+        params.setBackgroundType(fontIndex);
     }
 
     @Override
-    public void onTextIndexSelected(int index) {
+    public void onColorSelected(int index) {
         if (presenter != null) {
             // font index 0 stands for no selection, so adapter positions are shifted by one
             fontIndex = index + 1;
@@ -1371,7 +1371,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public final void tintButton(AppCompatImageButton button, boolean selected) {
         if (editorTheme != EditorCallback.BackgroundType.DEFAULT) {
             if (selected) {
-                button.setColorFilter(F3().getColor(ColorRes.align_selected), PorterDuff.Mode.SRC_ATOP);
+                button.setColorFilter(getResources().getColor(ColorRes.align_selected), PorterDuff.Mode.SRC_ATOP);
             } else {
                 button.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
             }
