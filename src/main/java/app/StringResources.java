@@ -209,4 +209,7 @@ public abstract class StringResources {
 	public static final int text_opacity = R.string.text_editor_opacity;
 	public static final int text_outline_size = R.string.text_editor_outline_size;
 	public static final int text_glow_size = R.string.text_editor_glow_size;
+	// ConfirmClearDialog
+	public static final int layer_clear_title = R.string.layer_clear_title;
+	public static final int layer_clear_message = R.string.layer_clear_message;
 }

@@ -282,4 +282,8 @@ public final class ViewIds {
     public static final int U7 = R.id.color_confirm;
     public static final int Y0 = R.id.color_picker_view;
     public static final int Z0 = R.id.color_wheel_view;
+    // LayerAdapter
+    public static final int layer_thumb_preview = R.id.layer_thumb_preview;
+    public static final int layer_thumb_visibility = R.id.layer_thumb_visibility;
+    public static final int layer_thumb_delete = R.id.layer_thumb_delete;
 }

@@ -395,4 +395,13 @@ public abstract class Element implements OverlayItem {
         rotation = json.getFloatValue("Rotation");
         return null;
     }
+
+    /**
+     * Marks set on the element (16: its layer was hidden or shown from the layer list).
+     */
+    public int flags;
+
+    public void addFlag(int flag) {
+        flags |= flag;
+    }
 }

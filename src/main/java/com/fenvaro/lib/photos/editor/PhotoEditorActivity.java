@@ -32,6 +32,7 @@ import app.FinalBitmapProvider;
 import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
+import app.editor.Layer;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
@@ -42,6 +43,7 @@ import app.editor.callback.TextStyleCallback;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
+import app.layer.BrushNewLayer;
 import app.layer.CollageLayer;
 import app.layer.FreeFragment;
 import app.layer.PosterLayer;
@@ -68,6 +70,7 @@ import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
+import com.fenvaro.lib.photos.editor.view.LayerPopup;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -205,6 +208,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         secondPanel = findViewById(R.id.editor_second_panel);
         findViewById(R.id.editor_back).setOnClickListener(this);
         findViewById(R.id.editor_save).setOnClickListener(this);
+        findViewById(R.id.editor_layers).setOnClickListener(this);
         View settingButton = findViewById(R.id.editor_setting);
         settingButton.setOnClickListener(this);
         settingButton.setVisibility(showSetting ? View.VISIBLE : View.GONE);
@@ -382,6 +386,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             openSettings();
         } else if (id == R.id.editor_mode) {
             showTypeSwitch();
+        } else if (id == R.id.editor_layers) {
+            showLayers(v);
         }
     }
 
@@ -395,6 +401,25 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 jumpAppIcon, intentAction, containEraser, immersiveStatusBar);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Lists the sticker, text and brush layers over the picture under anchor; clearing the list
+     * removes them all.
+     */
+    public LayerPopup showLayers(View anchor) {
+        LayerPopup popup = new LayerPopup(this, selectedUri(), masterEditor.getLayers(), editorView.getBitmap());
+        popup.setOnClearListener(() -> {
+            for (Object layer : new ArrayList<Object>(masterEditor.getLayers().getLayers())) {
+                if (layer instanceof StickerLayer || layer instanceof TextLayer || layer instanceof BrushNewLayer) {
+                    masterEditor.getLayers().removeLayer((Layer) layer);
+                }
+            }
+            popup.dismiss();
+            invalidate();
+        });
+        popup.showAt(anchor, 0, false);
+        return popup;
     }
 
     /**

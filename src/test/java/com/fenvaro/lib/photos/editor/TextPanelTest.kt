@@ -15,10 +15,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.overlay.TextElement
+import com.fenvaro.lib.photos.editor.view.LayerPopup
 import com.fenvaro.lib.photos.editor.view.TextEditorFragment
 import com.fenvaro.video.editor.base.ContentTestApp
 import com.fenvaro.video.editor.base.ContentTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +30,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -119,5 +122,32 @@ class TextPanelTest {
         assertNull(editor.currentTool)
         editor.findViewById<View>(R.id.editor_save).performClick()
         assertTrue(whitePixels(BitmapFactory.decodeFile(editor.savedPath)) > 20)
+    }
+
+    @Test
+    fun theLayersButtonListsTheTextAndItsDeleteButtonTakesItOffThePicture() {
+        val editor = openCollage()
+        tapRow(editor.mainMenu.categoryList, "Text")
+        editor.textPanel.inputField.setText("Hello")
+        editor.findViewById<View>(R.id.text_editor_confirm).performClick()
+
+        editor.findViewById<View>(R.id.editor_layers).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as LayerPopup
+        // The rows are made off the main thread.
+        for (i in 0 until 300) {
+            if (popup.adapter.itemCount > 0) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, popup.adapter.itemCount)
+        assertTrue(popup.layers[0].element is TextElement)
+
+        val list = popup.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 400, 400)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layer_thumb_delete).performClick()
+        assertFalse(editor.masterEditor.layers.getLayers().contains(editor.textLayer))
+        assertEquals(0, whitePixels(shown(editor)))
     }
 }

@@ -25,13 +25,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.adapters.LayerAdapter;
 import app.brush.BrushView;
 import app.editor.Layer;
 import app.editor.LayerStack;
 import app.editor.overlay.Element;
-import elements.StickerElement;
+import app.editor.overlay.StickerElement;
 import app.editor.overlay.TextElement;
 import app.layer.BaseOverlayLayer;
 import app.layer.BrushNewLayer;
@@ -86,7 +92,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
         // 90% of the display width; for example, a 1080 px display gives 972.
         maxWidth = (int) (activity.getWindowManager().getDefaultDisplay().getWidth() * 0.9f);
         // The width is a fixed 140dp regardless of content.
-        setWidth(ClickUtils.dp2px(activity, 140));
+        setWidth((int) ClickUtils.dpToPx(activity, 140));
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
@@ -99,8 +105,8 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
     }
 
     public final void initContent() {
-        int radius = ClickUtils.dp2px(activity, 5);
-        m4.h_2 options = m4.h_2.C0().v0(new v3.f_2(new e4.l_2(), new e4.g0_2(radius)));
+        int radius = (int) ClickUtils.dpToPx(activity, 5);
+        RequestOptions options = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius)));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new LayerAdapter(activity, layers);
@@ -110,9 +116,9 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
         itemTouchHelper.attachToRecyclerView(recyclerView);
         // Without a source bitmap, the preview loads from the image URI.
         if (sourceBitmap == null) {
-            Glide.with(activity).load(imageUri).c().a(options).into(previewImage);
+            Glide.with(activity).load(imageUri).centerCrop().apply(options).into(previewImage);
         } else {
-            Glide.with(activity).load(sourceBitmap).c().i(x3.j_2.b).s0(true).a(options).into(previewImage);
+            Glide.with(activity).load(sourceBitmap).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).apply(options).into(previewImage);
         }
         // The loading flag keeps a second task from starting while one runs; updatePending true
         // makes the result replace the adapter's items.
@@ -163,7 +169,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
                         layerEditor.removeLayer(layer);
                     }
                     else{
-                        Thumbnail2 thumbnail = new Thumbnail2(toBitmap(sticker.getDrawable()), null, true,
+                        Thumbnail2 thumbnail = new Thumbnail2(toBitmap(sticker.drawable), null, true,
                                 layer.isEditable(), layer, sticker, i);
                         layers.add(thumbnail);
                     }
@@ -173,7 +179,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
                         layerEditor.removeLayer(layer);
                     }
                     else{
-                        Bitmap bitmap = Bitmap.createBitmap((int)layer.getRotation(), (int)layer.getScale(),
+                        Bitmap bitmap = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(),
                                 Bitmap.Config.ARGB_4444);
                         Thumbnail2 thumbnail = new Thumbnail2(R.drawable.layer_thumb_placeholder, bitmap, true,
                                 layer.isEditable(),layer,brush, i);
@@ -182,7 +188,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
                 }else if(layer instanceof TextLayer){
                     // Text layers are always listed, even when getFirstText returns null.
                     TextElement textElement = ((TextLayer)layer).getFirstText();
-                    Bitmap bitmap = Bitmap.createBitmap((int)layer.getRotation(), (int)layer.getScale(),
+                    Bitmap bitmap = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(),
                             Bitmap.Config.ARGB_4444);
                     Thumbnail2 thumbnail = new Thumbnail2(R.drawable.layer_thumb_placeholder, bitmap, true,
                             layer.isEditable(),layer, textElement, i);
@@ -211,7 +217,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
                 // is on. Exactly five keeps wrap-content.
                 if (objects != null && objects.size() > 5) {
                     layerCount = objects.size();
-                    setViewHeight(recyclerView, ClickUtils.dp2px(activity, 310));
+                    setViewHeight(recyclerView, (int) ClickUtils.dpToPx(activity, 310));
                 }
             }
             loading = false;
@@ -226,8 +232,8 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
     public final Bitmap toBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof i4.c_2) {
-            Bitmap bitmap = ((i4.c_2)drawable).e();
+        } else if (drawable instanceof GifDrawable) {
+            Bitmap bitmap = ((GifDrawable) drawable).getFirstFrame();
             if (bitmap != null) {
                 Canvas canvas = new Canvas(bitmap);
                 canvas.drawBitmap(bitmap, null, new Rect(0, 0, 200, 200), null);
@@ -246,22 +252,22 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
     }
     public class DragCallback extends ItemTouchHelper.Callback{
         @Override
-        public boolean r() {
+        public boolean isLongPressDragEnabled() {
             return true;
         }
 
         @Override
-        public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            int dragFlags = ItemTouchHelper.Callback.t(
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            int dragFlags = ItemTouchHelper.Callback.makeMovementFlags(
                     ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
             return dragFlags;
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Kept in fields because the drop handler reads them after the last move.
-            dragFrom = viewHolder.u();
-            dragTo = target.u();
+            dragFrom = viewHolder.getAdapterPosition();
+            dragTo = target.getAdapterPosition();
             // Moves by adjacent swaps, so the items in between shift by one. For example, dragging
             // 1 to 4 swaps (1,2), (2,3), (3,4): the item lands at 4 and the old items 2 to 4 move
             // up to 1 to 3, matching notifyItemMoved.
@@ -279,13 +285,13 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
         }
 
         @Override
-        public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            super.c(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             // Ranks are the stack indices captured at load time, not list positions, so the stack
             // is reordered by those indices.
-            int from = layers.get(dragFrom).getRank();
-            int to = layers.get(dragTo).getRank();
-            Layer layer =  layers.get(dragTo).getExtra();
+            int from = layers.get(dragFrom).getOrder();
+            int to = layers.get(dragTo).getOrder();
+            Layer layer =  layers.get(dragTo).getLayer();
             layerEditor.reorderLayer(layer, to, from);
             // Reloads with updatePending false: the list and ranks are rebuilt, but the adapter,
             // which already shows the dragged order, is not reset.
@@ -296,12 +302,12 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
         }
 
         @Override
-        public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-            super.A(viewHolder, actionState);
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            super.onSelectedChanged(viewHolder, actionState);
         }
 
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
 
@@ -319,7 +325,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
 
     public void showAt(View view, int dy, boolean fix) {
         // Adds a 5dp gap below the anchor.
-        dy += ClickUtils.dp2px(activity, 5);
+        dy += (int) ClickUtils.dpToPx(activity, 5);
         if (fix) {
             // With fix, the x offset is a constant -70 px. Otherwise it is 40% of the width to the
             // left; for example, a width of 420 px gives -168.
@@ -332,7 +338,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
     @Override
     public void onItemChanged(Thumbnail2 thumbnail, int position) {
         if (layerEditor != null) {
-            Layer obj = thumbnail.getExtra();
+            Layer obj = thumbnail.getLayer();
             if(obj instanceof StickerLayer){
                 StickerLayer layer = (StickerLayer) obj;
                 StickerElement element = (StickerElement) thumbnail.getElement();
@@ -373,7 +379,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
 
     @Override
     public void onItemVisibilityChanged(boolean isVisible, Thumbnail2 thumbnail, int position) {
-        Layer layer = thumbnail.getExtra();
+        Layer layer = thumbnail.getLayer();
         ((BaseOverlayLayer)layer).setVisible(!isVisible);
         ((Element)thumbnail.getElement()).addFlag(16);
         layer.reset();
