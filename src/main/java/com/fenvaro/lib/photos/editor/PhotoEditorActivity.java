@@ -32,21 +32,25 @@ import app.FinalBitmapProvider;
 import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
+import app.editor.Layer;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
 import app.editor.callback.FilterListener;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
+import app.editor.callback.TextStyleCallback;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
+import app.layer.BrushNewLayer;
 import app.layer.CollageLayer;
 import app.layer.FreeFragment;
 import app.layer.PosterLayer;
 import app.layer.SingleImageLayer;
 import app.layer.SplicingLayer;
 import app.layer.StickerLayer;
+import app.layer.TextLayer;
 import app.listener.OnBackPressedListener;
 import app.layout.LayoutItem;
 import app.layout.LayoutLoader;
@@ -66,6 +70,7 @@ import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
+import com.fenvaro.lib.photos.editor.view.LayerPopup;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -180,6 +185,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * The layer of the stickers picked in the sticker panel, added with the first one.
      */
     public StickerLayer stickerLayer;
+    /**
+     * The layer of the texts typed in the text panel, added with the first one.
+     */
+    public TextLayer textLayer;
+    public final TextPanel textPanel = new TextPanel(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +208,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         secondPanel = findViewById(R.id.editor_second_panel);
         findViewById(R.id.editor_back).setOnClickListener(this);
         findViewById(R.id.editor_save).setOnClickListener(this);
+        findViewById(R.id.editor_layers).setOnClickListener(this);
         View settingButton = findViewById(R.id.editor_setting);
         settingButton.setOnClickListener(this);
         settingButton.setVisibility(showSetting ? View.VISIBLE : View.GONE);
@@ -375,6 +386,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             openSettings();
         } else if (id == R.id.editor_mode) {
             showTypeSwitch();
+        } else if (id == R.id.editor_layers) {
+            showLayers(v);
         }
     }
 
@@ -388,6 +401,25 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 jumpAppIcon, intentAction, containEraser, immersiveStatusBar);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Lists the sticker, text and brush layers over the picture under anchor; clearing the list
+     * removes them all.
+     */
+    public LayerPopup showLayers(View anchor) {
+        LayerPopup popup = new LayerPopup(this, selectedUri(), masterEditor.getLayers(), editorView.getBitmap());
+        popup.setOnClearListener(() -> {
+            for (Object layer : new ArrayList<Object>(masterEditor.getLayers().getLayers())) {
+                if (layer instanceof StickerLayer || layer instanceof TextLayer || layer instanceof BrushNewLayer) {
+                    masterEditor.getLayers().removeLayer((Layer) layer);
+                }
+            }
+            popup.dismiss();
+            invalidate();
+        });
+        popup.showAt(anchor, 0, false);
+        return popup;
     }
 
     /**
@@ -565,6 +597,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         return rotatePanel;
     }
 
+    @Override
+    public TextStyleCallback getTextStylePanel() {
+        return textPanel;
+    }
+
     /**
      * Turns, mirrors and zooms the picture; reset goes back to the picture as it was when the
      * panel opened or at the last apply.
@@ -704,6 +741,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onTextClick() {
+            if (currentTool == null) {
+                TextPanel.open(PhotoEditorActivity.this);
+            }
         }
 
         @Override
