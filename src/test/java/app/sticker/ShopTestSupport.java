@@ -2,6 +2,7 @@ package app.sticker;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.net.NetworkCapabilities;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,8 +15,10 @@ import androidx.work.impl.WorkManagerImpl;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import app.editor.background.BackgroundDatabase;
 import app.editor.config.ConfigManager;
@@ -35,6 +38,10 @@ public final class ShopTestSupport {
     public static Context start() throws Exception {
         ContentServer.start();
         Context context = RuntimeEnvironment.getApplication();
+        // the app's start parses its configs into the databases on AsyncTask's serial executor
+        CountDownLatch parsed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(parsed::countDown);
+        parsed.await(30, TimeUnit.SECONDS);
         // the app's singletons outlive a test; each test gets fresh databases and folders
         DownloadDatabaseHelper.instance = null;
         BackgroundDatabase.instance = null;
