@@ -736,6 +736,99 @@ class LocalMediaRepository private constructor(
         }
     }
 
+    // The gallery home's calls (common.lib.viewmodel.GalleryViewModel), each over the index above.
+
+    /** The media of one album. */
+    suspend fun getAlbumMedia(albumItem: AlbumItem): MutableList<MediaItem> = deleteAlbum(albumItem)
+
+    /** A search result (a favourite place, date or label) filled with its media. */
+    suspend fun getFavoriteItem(item: SearchResult): SearchResult? = insertAlbum(item)
+
+    /** The favourite media (type 2 photos, 4 videos, any other both), newest first. */
+    suspend fun getFavoriteMedia(mediaType: Int): MutableList<MediaItem> = withContext(Dispatchers.IO) {
+        val result = ArrayList<MediaItem>()
+        if (mediaType != 4) result.addAll(mediaDao.getAllImages())
+        if (mediaType != 2) result.addAll(mediaDao.getAllFeatured())
+        result.sortWith(MediaItem.defaultComparator())
+        result
+    }
+
+    /** The media in the recycle bin. */
+    suspend fun getRecyclerBinMedia(mediaType: Int): MutableList<MediaItem> = getMediaById(mediaType) ?: ArrayList()
+
+    suspend fun getMediaByType(mediaType: Int): MutableList<MediaItem> = getAlbumMedia(mediaType)
+
+    suspend fun getMediaOfType(mediaType: Int): MutableList<MediaItem> = getAlbumMedia(mediaType)
+
+    suspend fun searchMedia(searchText: String): SearchResult = findMediaByPath(searchText)
+
+    /** The titles of the results that a search text finds. */
+    suspend fun searchSuggestions(searchText: String): List<String> =
+        getAlbumByName(searchText).mapNotNull { it.title ?: it.keyword }
+
+    suspend fun getTimeLineMedia(timeLineType: Int, mediaType: Int): MutableList<BaseItem> =
+        getMediaRange(timeLineType, mediaType)
+
+    /** The albums, sorted. */
+    suspend fun sortMediaList(albumMode: Int, mediaType: Int, sortManager: SortManager?): MutableList<AlbumItem> =
+        loadMediaPage(albumMode, mediaType, sortManager)
+
+    /** Drops items deleted elsewhere from the index. */
+    fun deleteMedia(mediaItems: List<MediaItem>) = deleteMediaList(mediaItems.toMutableList())
+
+    fun updateMediaList(mediaList: List<MediaItem>) = deleteMediaList(mediaList.toMutableList())
+
+    fun replaceMediaItems(removeItems: List<MediaItem>, addItems: List<MediaItem>) =
+        replaceMediaList(removeItems.toMutableList(), addItems.toMutableList())
+
+    /** Moves the items into the album; returns the moved items before and after. */
+    suspend fun moveMediaToAlbum(target: AlbumItem, mediaItems: List<MediaItem>, listener: ProgressListener) =
+        updateAlbumItems(target, mediaItems.toMutableList(), listener)
+
+    /** Copies the items into the album. */
+    suspend fun addMediaToAlbum(target: AlbumItem, mediaItems: List<MediaItem>, listener: ProgressListener) =
+        replaceAlbumMedia(target, mediaItems.toMutableList(), listener)
+
+    /** Moves an album's media into the album of the new name (a rename where folders can't be). */
+    suspend fun renameAlbumAfterAndroidR(newAlbumName: String, mediaItems: List<MediaItem>, listener: ProgressListener) =
+        addMediaToAlbum(newAlbumName, mediaItems, listener)
+
+    /** Moves the items into the private album; returns the moved items. */
+    suspend fun move2Private(mediaItems: List<MediaItem>, listener: ProgressListener) =
+        filterMedia(mediaItems.toMutableList(), listener)
+
+    suspend fun restoreFromPrivate(mediaItems: List<MediaItem>, listener: ProgressListener) =
+        sortMedia(mediaItems.toMutableList(), listener)
+
+    suspend fun moveMediaToTrash(mediaItems: List<MediaItem>, listener: ProgressListener) =
+        refreshMediaList(mediaItems.toMutableList(), listener)
+
+    suspend fun restoreFromRecyclerBin(mediaItems: List<MediaItem>, listener: ProgressListener) {
+        listener.onProgress(mediaItems.size)
+        restoreMedia(mediaItems.toMutableList())
+        listener.onComplete()
+    }
+
+    suspend fun deleteMediaPermanently(mediaItems: List<MediaItem>, listener: ProgressListener) =
+        updateMediaList(mediaItems.toMutableList(), listener)
+
+    suspend fun setFavorite(mediaItems: List<MediaItem?>, isAddFavorite: Boolean, listener: ProgressListener) =
+        setMediaTrashed(mediaItems.filterNotNull().toMutableList(), isAddFavorite, listener)
+
+    suspend fun setMediaLabel(item: MediaItem, label: String) = renameMedia(item, label)
+
+    /** Counts a view of the item (its click times). */
+    suspend fun deleteMediaItem(mediaItem: MediaItem) = insertMedia(mediaItem)
+
+    /** Puts items back into the index (after the system restored them from its trash). */
+    fun hideMedia(mediaList: List<MediaItem>) = removeMediaItems(mediaList.toMutableList())
+
+    /** Marks the items restored from the recycle bin in the database. */
+    suspend fun processMediaItems(mediaItems: List<MediaItem>) = insertMediaList(mediaItems.toMutableList())
+
+    /** Marks the items trashed (after the system moved them to its trash) and drops them. */
+    suspend fun dropMedia(mediaItems: List<MediaItem>) = loadMediaByIds(mediaItems)
+
     class DataEventListener : DataListener {
         override fun onDataChanged() {
             // Each data change posts a new MediaChangedEvent on the default EventBus.

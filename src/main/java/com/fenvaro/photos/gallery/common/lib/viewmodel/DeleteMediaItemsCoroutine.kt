@@ -11,6 +11,6 @@ suspend fun GalleryViewModel.deleteMediaItemsCoroutine(mediaItems: List<MediaIte
         it.trashed = false
     }
     LocalMediaRepository.initialize(getApplication()).deleteMediaPermanently(
-        mediaItems
+        mediaItems, progressListener
     )
 }

@@ -19,7 +19,7 @@ import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
 import com.fenvaro.photos.gallery.simple.viewmodel.BaseGalleryViewModel
 import sort.SortManager
-import album.AlbumData
+import albumdata.AlbumData
 import gallery.model.RangeItem
 import gallery.model.SearchResult
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import java.util.Collections
  * below are legal. Each loader also returns early when isEmpty2() is true, and then it publishes
  * nothing, so observers keep whatever value they had before.
  */
-class GalleryViewModel(application: Application) : BaseGalleryViewModel(application) {
+open class GalleryViewModel(application: Application) : BaseGalleryViewModel(application) {
 
     companion object {
         private const val TAG = "GalleryViewModel"
@@ -44,10 +44,10 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     val favoriteItemLiveData = MutableLiveData<SearchResult>()
     val searchSuggestionLiveData = MutableLiveData<List<String>>()
     val searchResultLiveData = MutableLiveData<SearchResult>()
-    val timeLocationLiveData = MutableLiveData<List<MediaItem>>()
-    val recyclerBinLiveData = MutableLiveData<List<MediaItem>>()
-    val privateAlbumLiveData = MutableLiveData<List<AlbumItem>>()
-    val mediaListLiveData = MutableLiveData<List<BaseItem>>()
+    val timeLocationLiveData = MutableLiveData<TimeLocationItem>()
+    val recyclerBinLiveData = MutableLiveData<List<TimeLocationItem>>()
+    val privateAlbumLiveData = MutableLiveData<List<TimeLocationItem>>()
+    val mediaListLiveData = MutableLiveData<List<TimeLocationItem>>()
 
     fun loadAlbumMedia(
         albumItem: AlbumItem,
@@ -298,7 +298,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     fun move2Private(
         mediaItems: List<MediaItem>,
         itemChangeCallback: MediaListListener,
-        listener: ProgressListener? = progressListener
+        listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
@@ -316,7 +316,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
 
     fun moveMediaToTrash(
         mUpdatedMediaItems: List<MediaItem>,
-        listener: ProgressListener? = progressListener
+        listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
@@ -368,7 +368,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
                 )
                 // The header takes its date from the first media entry. The isNotEmpty() check
                 // above keeps index 0 valid.
-                range.dateTaken = imageQueries[0].dateTaken
+                range.mDateModified = imageQueries[0].sortTime()
                 // The header is inserted at index 0 after counting, so it never adds to imageCount
                 // or videoCount.
                 imageQueries.add(0, range)
@@ -399,7 +399,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
                     mediaData.imageCount,
                     mediaData.videoCount, showHeaderSearch
                 )
-                range.dateTaken = imageQueries[0].dateTaken
+                range.mDateModified = imageQueries[0].sortTime()
                 imageQueries.add(0, range)
             }
             // Decorations are inserted into the list that already holds the header, so the header
@@ -433,7 +433,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
 
     fun renameAlbum(
         albumItem: AlbumItem, newAlbumName: String,
-        listener: ProgressListener? = progressListener
+        listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
@@ -452,7 +452,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     fun renameAlbumAfterAndroidR(
         newAlbumName: String,
         mediaItems: List<MediaItem>,
-        listener: ProgressListener? = progressListener
+        listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
@@ -470,7 +470,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     fun add2Favorite(
         mUpdatedMediaItems: List<MediaItem?>,
         isAddFavorite: Boolean,
-        listener: ProgressListener? = progressListener
+        listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
@@ -488,7 +488,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     fun restoreFromPrivateAlbum(
         mediaItems: List<MediaItem>,
         callback: MediaListListener,
-        progressListener: ProgressListener? = this.progressListener
+        progressListener: ProgressListener = this.progressListener
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
@@ -502,7 +502,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
 
     fun restoreFromRecyclerBin(
         mUpdatedMediaItems: List<MediaItem>,
-        listener: ProgressListener? = progressListener
+        listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
@@ -624,25 +624,25 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
                 // Collections.binarySearch only gives a correct index when mediaItems is sorted by
                 // MediaItem.defaultComparator. On any other order the result is unspecified.
                 val position =
-                    Collections.binarySearch(mediaItems, clickItem, MediaItem.defaultComparator)
+                    Collections.binarySearch(mediaItems, clickItem, MediaItem.defaultComparator())
                 // A negative result means clickItem was not found. In that case neither position
                 // is written, so observers keep the previous position.
                 if (position >= 0) {
                     if (inSelect) {
                         // The position is set before the list below, so an observer reacting to
                         // the list can already read the matching position.
-                        GalleryState.selectPosition.value = position
+                        GalleryState.getSelectDetailPosition().value = position
                     } else {
-                        GalleryState.clickPosition.value = position
+                        GalleryState.getDetailPosition().value = position
                     }
                 }
             }
             // The list is published even when clickItem is null or was not found, so the detail
             // view always receives the current items.
             if (inSelect) {
-                GalleryState.selectMedia.value = (mediaItems)
+                GalleryState.getSelectDetailItems().value = (mediaItems)
             } else {
-                GalleryState.clickMedia.value = (mediaItems)
+                GalleryState.getDetailItems().value = (mediaItems)
             }
         }
 
@@ -654,7 +654,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
             if (repository.isEmpty2()) {
                 return@launch
             }
-            repository.deleteMediaPermanently(mediaItems)
+            repository.deleteMediaPermanently(mediaItems, progressListener)
             // updateMediaList starts its own coroutine. It is launched only after
             // deleteMediaPermanently has returned in this one.
             updateMediaList(mediaItems)
@@ -679,14 +679,14 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
 
     fun dropMedia(
         mUpdatedMediaItems: List<MediaItem>,
-        listener: ProgressListener? = progressListener
+        listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isEmpty2()) {
                 return@launch
             }
-            repository.dropMedia(mUpdatedMediaItems, listener)
+            repository.dropMedia(mUpdatedMediaItems)
         }
     }
 

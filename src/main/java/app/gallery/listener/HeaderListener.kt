@@ -1,0 +1,6 @@
+package app.gallery.listener
+
+/** The timeline header's search button. */
+interface HeaderListener {
+    fun onSearch()
+}
