@@ -14,8 +14,9 @@ class CheckDialog(
     themeResId: Int = 0
 ) : ConfirmDialog(context, themeResId) {
 
-    // Assigned from setContentView, which the parent constructor calls
-    private var checkBox: CheckBox? = null
+    // Assigned from setContentView, which the parent constructor calls; lateinit, so no
+    // initializer runs after the parent constructor and clears it
+    private lateinit var checkBox: CheckBox
 
     /**
      * Starts true, so confirming without touching the box reports checked.
@@ -35,7 +36,7 @@ class CheckDialog(
         super.onCreate(savedInstanceState)
         setTitle(if (withCheckBox) StringRes.check_title else StringRes.confirm_title)
         setContentText(if (withCheckBox) StringRes.check_message else StringRes.check_title)
-        checkBox?.visibility = if (withCheckBox) View.VISIBLE else View.GONE
+        checkBox.visibility = if (withCheckBox) View.VISIBLE else View.GONE
     }
 
     /**
@@ -44,7 +45,7 @@ class CheckDialog(
      */
     override fun setContentView(view: View) {
         checkBox = view.findViewById(ViewIds.check_box)
-        checkBox?.setOnCheckedChangeListener { _, isChecked -> checked = isChecked }
+        checkBox.setOnCheckedChangeListener { _, isChecked -> checked = isChecked }
         super.setContentView(view)
     }
 

@@ -15,7 +15,8 @@ open class ConfirmDialog(context: Context, themeResId: Int = 0) :
         themeResId
     ) {
 
-    private var listener: ConfirmListener? = null
+    protected var listener: ConfirmListener? = null
+        private set
 
     fun setListener(listener: ConfirmListener?) {
         this.listener = listener

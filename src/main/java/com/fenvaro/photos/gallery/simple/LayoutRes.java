@@ -9,4 +9,5 @@ public final class LayoutRes {
     public static final int imageItem = R.layout.gallery_item_image;
     public static final int selectedItem = R.layout.gallery_item_selected;
     public static final int scrollBarTrack = R.layout.gallery_scroll_bar_track;
+    public static final int dialog_check = R.layout.dialog_check;
 }

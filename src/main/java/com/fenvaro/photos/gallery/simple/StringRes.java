@@ -6,4 +6,7 @@ public final class StringRes {
     public static final int cameraPermissionTip = R.string.gallery_camera_permission_tip;
     public static final int errorNotValid = R.string.gallery_video_error_not_valid;
     public static final int errorUnknown = R.string.gallery_video_error_unknown;
+    public static final int check_title = R.string.check_title;
+    public static final int confirm_title = R.string.confirm_title;
+    public static final int check_message = R.string.check_message;
 }

@@ -15,6 +15,7 @@ public abstract class ViewIds {
     public static final int duration = R.id.duration;
     public static final int scrollbar = R.id.scrollbar;
     public static final int scrollData = R.id.scroll_data;
+    public static final int check_box = R.id.check_box;
 
     /**
      * Each uppercase letter has two names: the bare one and the 0 suffix.
