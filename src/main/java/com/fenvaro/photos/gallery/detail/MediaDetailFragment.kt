@@ -37,7 +37,7 @@ class MediaDetailFragment : BaseDetailFragment(), SlideShowSettingDialog.OnConfi
         context?.let {
             SlideShowSettingDialog(it).apply {
                 setOnConfirmListener(this@MediaDetailFragment)
-                show2()
+                show()
             }
         }
     }

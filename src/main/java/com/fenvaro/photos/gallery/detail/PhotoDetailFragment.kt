@@ -44,7 +44,7 @@ class PhotoDetailFragment : BaseDetailFragment(), SlideShowSettingDialog.OnConfi
         context?.let {
             SlideShowSettingDialog(it).apply {
                 setOnConfirmListener(this@PhotoDetailFragment)
-                show2()
+                show()
             }
         }
     }

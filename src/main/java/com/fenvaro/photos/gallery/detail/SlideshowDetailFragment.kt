@@ -46,7 +46,7 @@ class SlideshowDetailFragment : BaseDetailFragment(), SlideShowSettingDialog.OnC
         context?.let {
             SlideShowSettingDialog(it).apply {
                 setOnConfirmListener(this@SlideshowDetailFragment)
-                show2()
+                show()
             }
         }
     }

@@ -1,6 +1,49 @@
 package com.fenvaro.photos.gallery.simple.ui.detail
 
+import android.os.Bundle
+import app.gallery.ui.ThemeManager
+import com.fenvaro.photos.gallery.common.lib.ui.detail.BaseDetailFragment
 import com.fenvaro.photos.gallery.simple.base.BaseActivity
+import events.ActivityPauseEvent
+import events.ActivityRestartEvent
+import org.greenrobot.eventbus.EventBus
 
-/** The base of the gallery's full-screen viewers: they draw under the status bar, unpadded. */
-abstract class BaseDetailActivity : BaseActivity()
+/**
+ * The base of the gallery's full-screen viewers: they draw under the status bar, unpadded. A
+ * viewer gives its theme and its detail fragment; attachFragment puts the fragment on screen.
+ */
+abstract class BaseDetailActivity : BaseActivity() {
+
+    open fun applyTheme(isDarkMode: Boolean) {}
+
+    open fun createFragment(extras: Bundle?): BaseDetailFragment? = null
+
+    fun attachFragment() {
+        createFragment(intent?.extras)?.let {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, it, DETAIL_TAG)
+                .commitNow()
+        }
+    }
+
+    fun detailFragment() = supportFragmentManager.findFragmentByTag(DETAIL_TAG) as BaseDetailFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        applyTheme(ThemeManager.getInstance(this).isNightMode)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventBus.getDefault().post(ActivityPauseEvent())
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        EventBus.getDefault().post(ActivityRestartEvent())
+    }
+
+    private companion object {
+        const val DETAIL_TAG = "detail"
+    }
+}

@@ -23,18 +23,17 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.ext.animateAlpha
-import com.fenvaro.photos.gallery.simple.ext.isLandscape
 import com.fenvaro.photos.gallery.simple.ext.setAdsSuspended
 import com.fenvaro.photos.gallery.simple.ext.setImmersiveMode
 import com.fenvaro.photos.gallery.simple.widget.DismissFrameLayout
 import com.fenvaro.promotion.ads.helper.AdsHelper
 
-import common.ApplicationResolver
+import util.ApplicationResolver
 import app.listener.PagerCallback
 import listener.TransitionEndListener
 import transition.DetailTransition
-import util.ScreenUtils
-import util.ThemeUtils
+import app.gallery.ui.ViewUtils
+import com.fenvaro.photos.gallery.simple.ext.isLandscape
 
 import java.util.Collections
 import kotlin.math.absoluteValue
@@ -42,10 +41,10 @@ import kotlin.math.absoluteValue
 abstract class BaseDetailFragment : Fragment() {
 
     init {
-        H5(DetailTransition())
-        J5(DetailTransition())
-        x5(true)
-        y5(true)
+        sharedElementEnterTransition = DetailTransition()
+        sharedElementReturnTransition = DetailTransition()
+        allowEnterTransitionOverlap = true
+        allowReturnTransitionOverlap = true
     }
 
     private lateinit var mMainView: View
@@ -91,7 +90,7 @@ abstract class BaseDetailFragment : Fragment() {
             // item are ignored.
             if (initialItem?.mediaId == mediaItem.mediaId) {
                 if (isTransitionEnabled() && !isRestored) {
-                    activity?.M1()
+                    activity?.startPostponedEnterTransition()
                 } else {
                     showChrome()
                     findCurrentPage()?.showImageOnSelect()
@@ -131,17 +130,17 @@ abstract class BaseDetailFragment : Fragment() {
 
         override fun isPlayable(): Boolean = this@BaseDetailFragment.isPlayable()
     }
-    private val dismissListener = object : DismissFrameLayout.DismissListener {
-        override fun onDismissDrag() = this@BaseDetailFragment.onDismissDrag()
-        override fun getDragProgress(): Float = this@BaseDetailFragment.getDragProgress()
-        override fun isDismissAnimated(): Boolean = this@BaseDetailFragment.isDismissAnimated()
-        override fun onDragDistance(totalDistanceY: Float) =
-            this@BaseDetailFragment.onDragDistance(totalDistanceY)
+    private val dismissListener = object : DismissFrameLayout.Listener {
+        override fun onDismissStarted() = this@BaseDetailFragment.onDismissDrag()
+        override fun onDragStarted(): Float = this@BaseDetailFragment.getDragProgress()
+        override val canDismiss: Boolean get() = this@BaseDetailFragment.isDismissAnimated()
+        override fun onDragRelease(progressFloat: Float) =
+            this@BaseDetailFragment.onDragDistance(progressFloat)
 
-        override fun canDragVertical(): Boolean = this@BaseDetailFragment.canDragVertical()
-        override fun isSwipeDismissEnabled(): Boolean = this@BaseDetailFragment.isSwipeDismissEnabled()
+        override val isDragEnabled: Boolean get() = this@BaseDetailFragment.canDragVertical()
+        override val canSwipe: Boolean get() = this@BaseDetailFragment.isSwipeDismissEnabled()
 
-        override fun onDragging(progress: Float) {
+        override fun onDrag(progress: Float) {
             isDragging = true
             mViewPager.isUserInputEnabled = false
             // The background fades out as the page is dragged away
@@ -151,7 +150,7 @@ abstract class BaseDetailFragment : Fragment() {
             } else {
                 // Outside full screen, the fade starts from the themed root background, not the
                 // pager background.
-                ThemeUtils.getAttrColor(mViewPager.context, R.attr.detailRootBackground)
+                ViewUtils.getColorAttr(mViewPager.context, R.attr.detailRootBackground)
             }
             mMainView.setBackgroundColor(
                 Color.argb(
@@ -177,15 +176,15 @@ abstract class BaseDetailFragment : Fragment() {
             // different theme attributes.
             mMainView.setBackgroundColor(
                 if (isFullScreen) Color.BLACK
-                else ThemeUtils.getAttrColor(mViewPager.context, R.attr.detailRootBackground)
+                else ViewUtils.getColorAttr(mViewPager.context, R.attr.detailRootBackground)
             )
             mViewPager.setBackgroundColor(
                 if (isFullScreen) Color.BLACK
-                else ThemeUtils.getAttrColor(mViewPager.context, R.attr.detailBackground)
+                else ViewUtils.getColorAttr(mViewPager.context, R.attr.detailBackground)
             )
             // The banner stays hidden in landscape or full screen, the same rule applyFullScreen
             // follows.
-            val isLand = mBannerAdLayout.context.isLandscape() || isFullScreen
+            val isLand = isLandscape(mBannerAdLayout.context) || isFullScreen
             mBannerAdLayout.isVisible = !isLand
             if (isDismissAnimated()) {
                 onAfterDragCancel()
@@ -227,7 +226,7 @@ abstract class BaseDetailFragment : Fragment() {
         super.onAttach(context)
         audioManager =
             context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        statusBarHeight = ScreenUtils.getStatusBarHeight(context)
+        statusBarHeight = ViewUtils.getStatusBarHeight(context)
     }
 
     protected open fun getLayoutId(): Int = R.layout.fragment_detail
@@ -239,7 +238,7 @@ abstract class BaseDetailFragment : Fragment() {
         }
 
         activity?.apply {
-            J1()
+            postponeEnterTransition()
             window.sharedElementEnterTransition?.addListener(object : TransitionEndListener() {
                 // The chrome was set to alpha 0 in onViewCreated, so it becomes visible only once
                 // this fires or showChrome is called elsewhere.
@@ -279,7 +278,7 @@ abstract class BaseDetailFragment : Fragment() {
         ApplicationResolver.getApplication(view.context)?.let { application ->
             AdsHelper.getInstance(application).showBannerAd(view.context, mBannerAdLayout)
         }
-        mBannerAdLayout.isVisible = !view.context.isLandscape()
+        mBannerAdLayout.isVisible = !isLandscape(view.context)
 
         mPagerAdapter = DetailPagerAdapter(
             childFragmentManager,
@@ -314,7 +313,7 @@ abstract class BaseDetailFragment : Fragment() {
     }
 
     open fun observeData() {
-        GalleryState.itemsLiveData().observe(
+        GalleryState.getDetailItems().observe(
             viewLifecycleOwner
         ) { list ->
             if (list.isNullOrEmpty()) {
@@ -333,7 +332,7 @@ abstract class BaseDetailFragment : Fragment() {
 
             val oldIndex = currentIndex
             currentItem?.let { cur ->
-                val newIndex = Collections.binarySearch(list, cur, MediaItem.getComparator())
+                val newIndex = Collections.binarySearch(list, cur, MediaItem.defaultComparator())
                 if (newIndex >= 0 && newIndex != currentIndex) {
                     currentIndex = newIndex
                     mViewPager.setCurrentItem(currentIndex, false)
@@ -358,7 +357,7 @@ abstract class BaseDetailFragment : Fragment() {
                 }
             }
         }
-        GalleryState.indexLiveData().observe(viewLifecycleOwner) { index ->
+        GalleryState.getDetailPosition().observe(viewLifecycleOwner) { index ->
             currentIndex = index
             // The index is stored even when it is out of range. The pager only moves for an index
             // that is valid in the current list.
@@ -391,17 +390,17 @@ abstract class BaseDetailFragment : Fragment() {
     }
 
     fun findCurrentPage(): DetailItemFragment? {
-        if (!W3() || X3()) return null
+        if (!isAdded || isDetached) return null
         // ViewPager2 tags its page fragments as "f" + item id
         val fragment = childFragmentManager
             .findFragmentByTag("f${mPagerAdapter.getItemId(currentIndex)}") as? DetailItemFragment
             ?: return null
-        if (fragment.X3() || !fragment.d4()) return null
+        if (fragment.isDetached || !fragment.isResumed) return null
         return fragment
     }
 
     private fun prepareSharedElementTransition() {
-        activity?.G1(object : SharedElementCallback() {
+        activity?.setEnterSharedElementCallback(object : SharedElementCallback() {
             override fun onMapSharedElements(
                 names: MutableList<String>,
                 sharedElements: MutableMap<String, View>
@@ -415,7 +414,7 @@ abstract class BaseDetailFragment : Fragment() {
                 }
                 val tag = items[currentIndex].mediaId
                 val sharedView = mViewPager.findViewWithTag<View>(tag)
-                    ?.findViewById<ImageView>(R.id.detail_image)
+                    ?.findViewById<ImageView>(R.id.iv_image)
                 // If no matching image is found, the mapping passed in is left unchanged.
                 if (sharedView == null || sharedView.transitionName == null) return
                 sharedElements.clear()
@@ -458,7 +457,7 @@ abstract class BaseDetailFragment : Fragment() {
         val color = if (fullScreen) {
             Color.BLACK
         } else {
-            ThemeUtils.getAttrColor(mViewPager.context, R.attr.detailBackground)
+            ViewUtils.getColorAttr(mViewPager.context, R.attr.detailBackground)
         }
         view?.setBackgroundColor(color)
         mViewPager.setBackgroundColor(color)
@@ -467,7 +466,7 @@ abstract class BaseDetailFragment : Fragment() {
         getContentView().isVisible = !fullScreen
         // Landscape overrides the banner visibility set above, keeping the banner hidden even
         // outside full screen.
-        if (mBannerAdLayout.context.isLandscape()) mBannerAdLayout.visibility = View.GONE
+        if (isLandscape(mBannerAdLayout.context)) mBannerAdLayout.visibility = View.GONE
     }
 
     override fun onDestroyView() {

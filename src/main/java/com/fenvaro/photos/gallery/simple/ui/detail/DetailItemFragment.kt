@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import bundle.BundleHelper
 import app.gallery.ui.EventBusRegistrar
 import app.listener.PagerCallback
 import com.bumptech.glide.Glide
@@ -22,17 +21,20 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.widget.DismissFrameLayout
-import com.fenvaro.photos.gallery.simple.widget.scaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.fenvaro.photos.gallery.simple.widget.video.GalleryVideoView
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import events.ActivityPauseEvent
 import events.ActivityRestartEvent
-import gif.GifImageDrawable
-import request.LoadRequestListener
-import source.LoadDataSource
-import subscribe.EventHandler
-import target.LoadTarget
-import zoom.ImageSourceFactory
+import android.view.GestureDetector
+import android.view.MotionEvent
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DetailItemFragment : Fragment(), View.OnClickListener,
@@ -113,17 +115,17 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                     }
                     is VideoItem -> {
                         videoView?.visibility = View.GONE
-                        if (videoView != null && videoView!!.isPlaying) {
+                        if (videoView != null && videoView!!.isPlaying()) {
                             videoView?.stop()
                             pendingVideoRestart = true
-                            pagerCallback?.onVideoPaused()
+                            pagerCallback?.onPlaybackStopped()
                         }
                     }
                 }
             }
         }
 
-        // Drag needs the outer listener's consent and, for images, also o0() to be false.
+        // Drag needs the outer listener's consent and, for images, also the picture not to be zoomed in.
         override val isDragEnabled: Boolean
             get() {
                 var enabled = dismissListener?.isDragEnabled == true
@@ -131,7 +133,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                     when (it) {
                         is ImageItem -> {
                             if (enabled) {
-                                enabled = !mScaleImageView.o0()
+                                enabled = mScaleImageView.scale <= mScaleImageView.minScale
                             }
                         }
                     }
@@ -161,7 +163,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                             videoView?.start()
                             videoView?.visibility = View.VISIBLE
                             mImageView.visibility = View.GONE
-                            pagerCallback?.onVideoStopped()
+                            pagerCallback?.onPlaybackStarted()
                             mImageView.visibility = View.GONE
                         }
                     }
@@ -181,10 +183,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            mediaItem =
-                BundleHelper.getParcelable(
-                    it, MEDIA_ITEM, MediaItem::class.java
-                )
+            mediaItem = it.getParcelable(MEDIA_ITEM)
         }
     }
 
@@ -194,7 +193,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                 is ImageItem -> {
                     showImageDelayed()
                     mImageView.drawable?.run {
-                        pagerCallback?.onMediaSizeChanged(intrinsicWidth, intrinsicHeight)
+                        pagerCallback?.onImageSizeChanged(intrinsicWidth, intrinsicHeight)
                     }
                 }
                 is VideoItem -> {
@@ -205,7 +204,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
     }
 
     /**
-     * Reveals the scale view after 500 ms. If f() has marked the load as failed, mImageView stays
+     * Reveals the scale view after 500 ms. If onImageLoadError has marked the load as failed, mImageView stays
      * instead; a GIF there is started and its intrinsic size is reported.
      */
     fun showImageDelayed() {
@@ -216,10 +215,10 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                 mScaleImageView.visibility = View.GONE
                 mImageView.visibility = View.VISIBLE
                 val drawable = mImageView.drawable
-                if (drawable is GifImageDrawable) {
+                if (drawable is GifDrawable) {
                     drawable.start()
                     mImageView.requestLayout()
-                    pagerCallback?.onMediaSizeChanged(drawable.intrinsicWidth, drawable.intrinsicHeight)
+                    pagerCallback?.onImageSizeChanged(drawable.intrinsicWidth, drawable.intrinsicHeight)
                 }
             }
         }, 500)
@@ -253,37 +252,39 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                         setMinimumDpi(80)
                         //双击时的放大比例
                         setDoubleTapZoomScale(1.5f)
-                        // c() drops the placeholder once the scale view is ready; f() records a
+                        // onReady drops the placeholder once the scale view is ready; onImageLoadError records a
                         // failure for later reveals.
                         setOnImageEventListener(object :
-                            SubsamplingScaleImageView.j_2() {
-                            override fun c() {
+                            SubsamplingScaleImageView.DefaultOnImageEventListener() {
+                            override fun onReady() {
                                 mImageView.visibility = View.GONE
-                                if (d4()) {
+                                if (isResumed) {
                                     mImageView.drawable?.let {
-                                        pagerCallback?.onMediaSizeChanged(
+                                        pagerCallback?.onImageSizeChanged(
                                             it.intrinsicWidth, it.intrinsicHeight
                                         )
                                     }
                                 }
                             }
 
-                            override fun f(e: Exception) {
+                            override fun onImageLoadError(e: Exception) {
                                 imageLoadFailed = true
                             }
 
                         })
                         // A double tap forwards onTap only when isZoomLocked() returns false; a
                         // null callback yields nothing.
-                        setOnDoubleTapClickListener(object :
-                            SubsamplingScaleImageView.l_2 {
-                            override fun a() {
+                        // The view zooms on a double tap by itself; the listener only watches.
+                        val doubleTap = GestureDetector(context, object :
+                            GestureDetector.SimpleOnGestureListener() {
+                            override fun onDoubleTap(e: MotionEvent): Boolean {
                                 if (pagerCallback?.isZoomLocked() == false) {
                                     pagerCallback?.onTap()
                                 }
+                                return false
                             }
-
                         })
+                        setOnTouchListener { _, event -> doubleTap.onTouchEvent(event); false }
                         setOnClickListener(this@DetailItemFragment)
                     }
                 }
@@ -311,22 +312,22 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
             view as DismissFrameLayout
             view.setDismissListener(dismissFrameListener)
             mediaItem?.run {
-                queryUri?.let {
+                getQueryUri()?.let {
                     val requestListener =
                         createGlideListener(this)
-                    val placeholder = DrawableLoader.getDrawable(view.context, R.drawable.detail_image_default)
+                    val placeholder = ContextCompat.getDrawable(view.context, R.drawable.detail_image_default)
                     // frame(0L) requests the first frame, so a video item also gets a still in
                     // mImageView.
                     val glide = Glide.with(this@DetailItemFragment)
                         .load(it)
                         .frame(0L)
-                        .n(placeholder)
-                        .p0(dataSource)
+                        .placeholder(placeholder)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .listener(requestListener)
                     // Scale mode 0 gives 0.5, 1 gives 0.8 and 2 gives 1.0. Any other value, or a
                     // null callback, gives 0.8.
                     val t = pagerCallback?.getScaleMode()
-                    val requestBuilder = glide.q0(
+                    val requestBuilder = glide.sizeMultiplier(
                         when {
                             t != null && t == 0 -> 0.5f
                             t != null && t == 1 -> 0.8f
@@ -340,7 +341,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                     loadMedia(it)
                 }
             }
-            // Unregistered in v4().
+            // Unregistered in onDestroyView().
             EventBusRegistrar.register(this@DetailItemFragment)
         }
     }
@@ -351,25 +352,25 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
      */
     @Suppress("UNCHECKED_CAST")
     fun createGlideListener(item: MediaItem) = object :
-        LoadRequestListener<Drawable> {
+        RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: LoadTarget<Drawable>?,
+            target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
-            pagerCallback?.onImageLoadFinished(item)
+            pagerCallback?.onMediaChanged(item)
             return false
         }
 
         override fun onResourceReady(
             resource: Drawable?,
             model: Any?,
-            target: LoadTarget<Drawable>?,
-            dataSource: LoadDataSource?,
+            target: Target<Drawable>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
-            pagerCallback?.onImageLoadFinished(item)
+            pagerCallback?.onMediaChanged(item)
             return false
         }
     }
@@ -378,7 +379,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
         mediaItem?.let {
             when (it) {
                 is ImageItem -> {
-                    mScaleImageView.setImage(ImageSourceFactory.fromUri(uri))
+                    mScaleImageView.setImage(ImageSource.uri(uri))
                 }
                 is VideoItem -> {
                     videoView?.visibility = View.VISIBLE
@@ -399,23 +400,23 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
      */
     fun playVideo() {
         pausedByActivity = false
-        mediaItem?.queryUri?.let {
+        mediaItem?.getQueryUri()?.let {
             pendingVideoPlay = true
             mImageView.visibility = View.VISIBLE
-            videoView?.setVideoUri(it, pagerCallback?.shouldAutoPlay() == true)
+            videoView?.setVideoUri(it, pagerCallback?.isPlayable() == true)
         }
     }
 
     fun isVideoPlaying() : Boolean {
-        return videoView?.isPlaying == true
+        return videoView?.isPlaying() == true
     }
 
     fun isVideoPrepared() : Boolean {
-        return videoView?.isPrepared == true
+        return videoView?.isPrepared() == true
     }
 
     fun pauseVideo() {
-        if (videoView?.isPlaying == true) {
+        if (videoView?.isPlaying() == true) {
             videoView?.stop()
         }
     }
@@ -424,11 +425,11 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
      * Starts only when the view reports not playing; with a null videoView nothing happens.
      */
     fun resetVideo() {
-        if (videoView?.isPlaying == false) {
+        if (videoView?.isPlaying() == false) {
             videoView?.start()
             videoView?.visibility = View.VISIBLE
             mImageView.visibility = View.GONE
-            pagerCallback?.onVideoStopped()
+            pagerCallback?.onPlaybackStarted()
         }
     }
 
@@ -437,7 +438,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
      */
     fun setVideoLoop(isLoop: Boolean) {
         if (mediaItem is VideoItem) {
-            videoView?.isLoop = isLoop
+            videoView?.setLoop(isLoop)
         }
     }
 
@@ -449,8 +450,8 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
     /**
      * Video listeners are attached only for video items.
      */
-    override fun J4() {
-        super.J4()
+    override fun onResume() {
+        super.onResume()
         mediaItem?.let {
             when (it) {
                 is VideoItem -> {
@@ -466,22 +467,22 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
         videoView?.setOnCompletionListener(this)
         videoView?.setOnInfoListener(this)
         videoView?.setOnProgressListener { current, total ->
-            pagerCallback?.onVideoProgress(current, total)
+            pagerCallback?.onProgressChanged(current, total)
         }
-        videoView?.setMLayoutChangedListener(this)
+        videoView?.mLayoutChangedListener = this
     }
 
     /**
      * For videos, playback stops and the cover is shown.
      */
-    override fun E4() {
-        super.E4()
+    override fun onPause() {
+        super.onPause()
         mediaItem?.let {
             when (it) {
                 is VideoItem -> {
                     videoView?.stop()
                     mImageView.visibility = View.VISIBLE
-                    pagerCallback?.onVideoPaused()
+                    pagerCallback?.onPlaybackStopped()
                 }
             }
         }
@@ -491,7 +492,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
      * The player is muted after completion. The screen may sleep only when looping is off.
      */
     override fun onCompletion(mp: MediaPlayer?) {
-        pagerCallback?.onVideoCompleted()
+        pagerCallback?.onPlaybackCompleted()
         videoCompleted = true
         videoView?.setVolume(0F)
         if (pagerCallback?.isLooping() == false) {
@@ -516,13 +517,13 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
     /**
      * Pairs with the registration in onViewCreated.
      */
-    override fun v4() {
-        super.v4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBusRegistrar.unregister(this)
         mediaItem?.run {
             when (this) {
                 is ImageItem -> {
-                    mScaleImageView.C0()
+                    mScaleImageView.recycle()
                 }
             }
         }
@@ -538,11 +539,11 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
             pendingVideoPlay = false
             scheduleVideoResume()
         }
-        if (d4()) {
+        if (isResumed) {
             pagerCallback?.onVideoReady()
             mp?.also {
                 try {
-                    pagerCallback?.onMediaSizeChanged(it.videoWidth, it.videoHeight)
+                    pagerCallback?.onImageSizeChanged(it.videoWidth, it.videoHeight)
                 } catch (e: Exception) {
                     Log.e("DetailItemFragment", "onPrepared: $e")
                 }
@@ -553,11 +554,11 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
 
     /**
      * If a dismiss drag was released during the delay, the start is left to onCancel through
-     * pendingVideoRestart. onVideoStopped is reported either way, but only while d4() is true.
+     * pendingVideoRestart. onPlaybackStarted is reported either way, but only while the page is resumed.
      */
     fun scheduleVideoResume() {
         videoView?.postDelayed({
-            if (d4()) {
+            if (isResumed) {
                 if (dismissing) {
                     pendingVideoRestart = true
                 } else {
@@ -566,7 +567,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                         v.visibility = View.VISIBLE
                     }
                 }
-                pagerCallback?.onVideoStopped()
+                pagerCallback?.onPlaybackStarted()
             }
         }, VIDEO_RESUME_AFTER_CLICK)
     }
@@ -576,7 +577,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
             videoView?.start()
             videoView?.visibility = View.VISIBLE
             mImageView.visibility = View.GONE
-            pagerCallback?.onVideoStopped()
+            pagerCallback?.onPlaybackStarted()
         }, VIDEO_RESUME_AFTER_CLICK)
     }
 
@@ -595,15 +596,15 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
      * pausedByActivity records that this fragment stopped playback, so a restart resumes only
      * videos that were playing.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActivityPause(event: ActivityPauseEvent) {
         mediaItem?.let {
             when (it) {
                 is VideoItem -> {
-                    if (videoView?.isPlaying == true) {
+                    if (videoView?.isPlaying() == true) {
                         pausedByActivity = true
                         videoView?.stop()
-                        pagerCallback?.onVideoPaused()
+                        pagerCallback?.onPlaybackStopped()
                         videoView?.visibility = View.GONE
                         mImageView.visibility = View.VISIBLE
                     }
@@ -615,7 +616,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
     /**
      * Without a pause of our own, only the cover is shown again.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActivityRestart(event: ActivityRestartEvent) {
         mediaItem?.let {
             when (it) {
@@ -632,7 +633,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onVideoSizeMeasured(videoWidth: Int, videoHeight: Int) {
-        pagerCallback?.onMediaSizeChanged(videoWidth, videoHeight)
+        pagerCallback?.onImageSizeChanged(videoWidth, videoHeight)
     }
 
     fun showImageOnSelect() {

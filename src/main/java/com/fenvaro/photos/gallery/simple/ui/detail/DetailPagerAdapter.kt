@@ -27,7 +27,7 @@ class DetailPagerAdapter(
     lifecycle: Lifecycle,
     private val detailList: List<MediaItem>,
     private val pagerCallback: PagerCallback,
-    private val onDismissListener: DismissFrameLayout.DismissListener
+    private val onDismissListener: DismissFrameLayout.Listener
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     /**

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import app.dialogs.BaseDialog
-import j.d_2
+import androidx.appcompat.view.ContextThemeWrapper
 import resources.R
 import slideshow.AutoPlaySettings
 import app.gallery.ui.ThemeManager
@@ -44,7 +44,7 @@ class SlideShowSettingDialog(private val context: Context) : View.OnClickListene
         }
         // Inflating through a clone bound to the themed context makes the layout take the night or
         // day style; the dialog itself gets the plain context.
-        val themeContextWrapper = d_2(context, theme)
+        val themeContextWrapper = ContextThemeWrapper(context, theme)
         val view = LayoutInflater.from(context)
             .cloneInContext(themeContextWrapper)
             .inflate(R.layout.dialog_slideshow_setting, null, false)

@@ -1,0 +1,6 @@
+package ma;
+
+/** The media detail screen's bottom bar layout. */
+public final class MediaLayoutIds {
+    public static final int detailBottomControlBar = resources.R.layout.detail_bottom_control_bar;
+}
