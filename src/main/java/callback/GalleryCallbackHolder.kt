@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.fenvaro.photos.gallery.data.bean.MediaItem
 import java.lang.ref.WeakReference
 
 /**
@@ -32,6 +33,8 @@ object GalleryCallbackHolder {
         fun openImage(activity: Activity, uri: Uri?, mimeType: String?, requestCode: Int)
         fun openVideo(activity: Activity, uri: Uri?, path: String?, mimeType: String?, requestCode: Int)
         fun getSampleItems(context: Context): List<Any>
+        /** An item of the gallery was opened. */
+        fun onOpenMedia(context: Context, item: MediaItem) {}
     }
 
     interface SelectCallback {

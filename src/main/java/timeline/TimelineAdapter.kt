@@ -1,13 +1,13 @@
 package timeline
 
-import adapter.GroupAdapter
+import albums.ChildMediaAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.AsyncListDiffer
 import com.fenvaro.photos.gallery.data.bean.BaseItem
 import com.fenvaro.photos.gallery.data.bean.TimeLineGroupItem
 import app.listener.HolderListener
@@ -22,10 +22,10 @@ import app.ids2.StringRes
 open class TimelineAdapter(
 	private val layoutInflater: LayoutInflater,
 	private val mCheckDayListener: CheckDayListener,
-	differListener: d_2.b_2,
+	differListener: AsyncListDiffer.ListListener<BaseItem>,
 	private val holderListener: HolderListener,
 	private val headerListener: HeaderListener?
-) : GroupAdapter(layoutInflater, differListener, holderListener) {
+) : ChildMediaAdapter(layoutInflater, differListener, holderListener) {
 
 	/**
 	 * Group rows and range headers get their own view types; everything else uses the base
@@ -76,11 +76,11 @@ open class TimelineAdapter(
 	 * -1 if none.
 	 */
 	fun findGroupPosition(item: BaseItem): Int {
-		val size = getDataList().size
+		val size = getItems().size
 		for (index in 0 until size) {
-			val target = getDataList()[index]
+			val target = getItems()[index]
 			if (target is TimeLineGroupItem) {
-				val displayMode = target.getDisplayMode()
+				val displayMode = target.displayMode
 				if (target.getGroupKey(displayMode) == item.getGroupKey(displayMode)) {
 					return index
 				}
@@ -103,13 +103,13 @@ open class TimelineAdapter(
 		 * then the hidden label, then the year title.
 		 */
 		fun bindGroupItem(groupItem: TimeLineGroupItem) {
-			when (groupItem.getDisplayMode()) {
+			when (groupItem.displayMode) {
 				0 -> dayTitle.setText(groupItem.getDayTitle())
 				1 -> dayTitle.setText(groupItem.getMonthTitle())
 				else -> {
-					if (groupItem.isChecked()) {
+					if (groupItem.checked) {
 						dayTitle.setText(StringRes.checkedDayTitle)
-					} else if (groupItem.isHidden()) {
+					} else if (groupItem.hidden) {
 						dayTitle.setText(StringRes.hiddenDayTitle)
 					} else {
 						dayTitle.setText(groupItem.getYearTitle())
@@ -117,7 +117,7 @@ open class TimelineAdapter(
 				}
 			}
 			// Holders are reused, so the check state is re-read from the listener on every bind.
-			if (holderListener.isSelectionMode()) {
+			if (holderListener.isSelectMode()) {
 				selectView.setSelected(mCheckDayListener.isDayChecked(groupItem))
 				selectView.setVisibility(View.VISIBLE)
 			} else {
@@ -127,14 +127,14 @@ open class TimelineAdapter(
 
 		override fun onClick(v: View?) {
 			if (v?.id == ResourceIds.iv_select) {
-				val groupItem = getItem(u())
+				val groupItem = getItem(bindingAdapterPosition)
 				if (groupItem is TimeLineGroupItem) {
 					// Toggled first, so the new state is the one applied to the range.
 					selectView.setSelected(!selectView.isSelected)
-					// With u() at 4 and 3 items, the range runs from 5 to 8.
+					// With bindingAdapterPosition at 4 and 3 items, the range runs from 5 to 8.
 					mCheckDayListener.setRangeChecked(
-						u() + 1,
-						u() + groupItem.getItemCount() + 1,
+						bindingAdapterPosition + 1,
+						bindingAdapterPosition + groupItem.itemCount + 1,
 						selectView.isSelected
 					)
 				}

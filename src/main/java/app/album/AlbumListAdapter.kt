@@ -11,7 +11,7 @@ import app.album.holder.OtherAlbumViewHolder
 import app.gallery.adapter.MediaAdapter
 import app.gallery.listener.AlbumActionListener
 import app.ids2.LayoutRes
-import com.fenvaro.photos.gallery.data.LoadState
+import com.fenvaro.photos.gallery.data.MediaLoaderClient
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.OtherAlbumItem
 
@@ -29,10 +29,10 @@ open class AlbumListAdapter(
         val baseAlbumItem: AlbumItem? = itemAt(i)
         if (baseAlbumItem != null) {
             val albumType = baseAlbumItem.albumType
-            // Type 5 albums show as regular albums when LoadState.checks is enabled, otherwise as
+            // Type 5 albums show as regular albums in a gallery app of its own, otherwise as
             // other-album rows.
             return if (albumType == 5) {
-                if (LoadState.checks.isEnabled()) {
+                if (MediaLoaderClient.isPureGallery()) {
                     2
                 } else {
                     10

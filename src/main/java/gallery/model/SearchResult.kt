@@ -1,5 +1,8 @@
 package gallery.model
 
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 
 /**
@@ -15,4 +18,19 @@ class SearchResult(
     var totalCount = 0
     var imageCount = 0
     var videoCount = 0
+
+    /** The title with the keyword shown in the highlight colour wherever it occurs. */
+    fun getTitle(highlightColor: Int): CharSequence {
+        val text = title ?: return ""
+        val span = SpannableString(text)
+        val key = keyword
+        if (!key.isNullOrEmpty()) {
+            var start = text.indexOf(key, ignoreCase = true)
+            while (start >= 0) {
+                span.setSpan(ForegroundColorSpan(highlightColor), start, start + key.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                start = text.indexOf(key, start + key.length, ignoreCase = true)
+            }
+        }
+        return span
+    }
 }

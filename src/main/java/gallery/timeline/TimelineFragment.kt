@@ -40,7 +40,7 @@ open class TimelineFragment : BaseControlMediaFragment() {
 
     protected open val dataLiveData: LiveData<MediaData>
         get() {
-            return viewModel4.timeLineLiveData
+            return viewModel.timeLineLiveData
         }
 
     /**
@@ -49,13 +49,13 @@ open class TimelineFragment : BaseControlMediaFragment() {
      */
     private val dataObserver = Observer<MediaData> { data ->
         val items = data.result
-        adapter.submitItems(items)
+        mAdapter.submitList(items)
 
         selectedCount = data.imageCount
         unselectedCount = data.videoCount
         updateNoPhotosVisibility(items.isEmpty())
-        if (hasScrollBar()) {
-            scrollBar.bindItems(items)
+        if (isScrollBarEnabled()) {
+            mScrollBarLayout.setItems(items)
         }
         onMediaDataChanged(data)
     }
@@ -76,15 +76,15 @@ open class TimelineFragment : BaseControlMediaFragment() {
         // A header is checked only when its stored list size equals itemCount. A group with no
         // stored entry is never checked.
         override fun isDayChecked(groupItem: TimeLineGroupItem): Boolean {
-            val key = groupItem.r(groupMode)
+            val key = groupItem.getGroupKey(groupMode)
             return groupedItems[key]?.let {
                 it.size == groupItem.itemCount
             } ?: false
         }
 
-        // count is unused; the walk from position finds the group's end itself.
-        override fun setDayChecked(position: Int, count: Int, isChecked: Boolean) {
-            setCheckedFromPosition(position, isChecked)
+        // end is unused; the walk from start finds the group's end itself.
+        override fun setRangeChecked(start: Int, end: Int, isChecked: Boolean) {
+            setCheckedFromPosition(start, isChecked)
         }
     }
 
@@ -93,7 +93,7 @@ open class TimelineFragment : BaseControlMediaFragment() {
      * gets setItemSelectedState. With no later header, it runs to the end of the list.
      */
     private fun setCheckedFromPosition(position: Int, isChecked: Boolean) {
-        val itemCount = adapter.itemCount
+        val itemCount = mAdapter.itemCount
 
         // 遍历当前组，设置选中状态
         for (i in position until itemCount) {
@@ -101,14 +101,14 @@ open class TimelineFragment : BaseControlMediaFragment() {
             setItemSelectedState(i, isChecked)
 
             // 检查是否到达下一组的开始
-            if (adapter.itemAt(i) is TimeLineGroupItem) {
+            if (mAdapter.getItem(i) is TimeLineGroupItem) {
                 break // 到达下一组，跳出循环
             }
         }
     }
 
     private val searchListener = object : HeaderListener {
-        override fun onSearchClick() {
+        override fun onSearch() {
             val activity = activity
             if (activity is AppCompatActivity) {
                 activity.replaceFragment(
@@ -146,9 +146,9 @@ open class TimelineFragment : BaseControlMediaFragment() {
 
         groupedItems.clear()
 
-        for (item in adapter.allItems()) {
+        for (item in mAdapter.getItems()) {
             if (item is MediaItem) {
-                val key = item.r(groupMode)
+                val key = item.getGroupKey(groupMode)
                 if (key != null) {
                     groupedItems.getOrPut(key) { mutableListOf() }.add(item)
                 }
@@ -162,7 +162,7 @@ open class TimelineFragment : BaseControlMediaFragment() {
      */
     override fun onDataLoaded() {
         // 处理之前经选择的项目
-        for (item in selectedItems) mapToDay(
+        for (item in mSelectedItems) mapToDay(
             SelectionChangeEvent(
                 SelectionChangeEvent.ADD_SELECTED_ITEM,
                 item
@@ -172,7 +172,7 @@ open class TimelineFragment : BaseControlMediaFragment() {
 
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
-        EventBus.getInstance().o(groupMode)
+        EventBus.getInstance().value = groupMode
     }
 
     override fun postSelectModeChanged(isSelectMode: Boolean) {
@@ -180,23 +180,20 @@ open class TimelineFragment : BaseControlMediaFragment() {
         if (!isSelectMode) groupedItems.clear()
     }
 
-    override val defaultMode: Int
-        get() = 1
+    override fun getDefaultMode(): Int = 1
 
-    override val layoutRes: Int
-        get() = LayoutRes.fragment_timeline
+    override fun getLayoutRes(): Int = LayoutRes.fragment_timeline
 
     override fun observeData() {
         dataLiveData.removeObserver(dataObserver)
         EventBus.getInstance().removeObserver(groupModeObserver)
     }
 
-    override val isAllSelected: Boolean
-        get() {
-            // An empty selection never counts as all selected. With counts 3 and 2, this is true
-            // only when exactly 5 items are selected.
-            return selectedItems.size == (selectedCount + unselectedCount) && selectedItems.size != 0
-        }
+    override fun isAllSelected(): Boolean {
+        // An empty selection never counts as all selected. With counts 3 and 2, this is true
+        // only when exactly 5 items are selected.
+        return mSelectedItems.size == (selectedCount + unselectedCount) && mSelectedItems.size != 0
+    }
 
     override fun onSelectedChangedEvent(event: SelectionChangeEvent) {
         super.onSelectedChangedEvent(event)
@@ -209,7 +206,7 @@ open class TimelineFragment : BaseControlMediaFragment() {
      */
     private fun mapToDay(event: SelectionChangeEvent, isRestoreSavedState: Boolean = false) {
         val item = event.mediaItem
-        val key = item.r(groupMode)
+        val key = item.getGroupKey(groupMode)
 
         if (key == null) return
 
@@ -239,17 +236,17 @@ open class TimelineFragment : BaseControlMediaFragment() {
         }
 
         // Copied to a local so the is-check can smart cast it.
-        val adapter = adapter
+        val adapter = mAdapter
         if (needsUpdate && !isRestoreSavedState && adapter is TimelineAdapter) {
             val position =
                 adapter.findGroupPosition(event.mediaItem)
-            this.adapter.notifyItemChanged(position)
+            mAdapter.notifyItemChanged(position)
         }
     }
 
     override fun createAdapter(): GroupAdapter {
         return TimelineAdapter(
-            glideRequestManager, timeLineCallback, listChangeListener, mediaCallback,
+            layoutInflater, timeLineCallback, mListListener, mItemCallback,
             searchListener
         )
     }
@@ -259,33 +256,32 @@ open class TimelineFragment : BaseControlMediaFragment() {
     /**
      * A stored 0, or no context, falls back to the superclass column count.
      */
-    override val defaultColumnCount: Int
-        get() = context?.run {
-            SecurePrefs.getInstance(this).getPhotosSpanCount()
-        }?.takeIf { it != 0 } ?: super.defaultColumnCount
+    override fun getDefaultColumnCount(): Int = context?.run {
+        SecurePrefs.get(this).getPhotosSpanCount()
+    }?.takeIf { it != 0 } ?: super.getDefaultColumnCount()
 
     override fun onColumnChanged(spanCount: Int) {
         context?.let {
-            SecurePrefs.getInstance(it).setPhotosSpanCount(spanCount)
+            SecurePrefs.get(it).setPhotosSpanCount(spanCount)
         }
     }
 
-    override fun updateDetailDataSource(clickItem: MediaItem) {
-        viewModel4.updateDetailSource(clickItem, isSelectMode = isSelectMode)
+    override fun updateDetailDataSource(clickItem: MediaItem?) {
+        viewModel.viewTimeLineDetailList(clickItem, inSelect = isSelectMode())
         setInDetail(true)
     }
 
     override fun updateDetailPosition(position: Int) {}
 
     override fun refreshContent() {
-        viewModel4.loadTimeLine(groupMode)
+        viewModel.refreshTimeLine(groupMode)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
         // Replaces the initial value 2 before any view or observer uses groupMode.
-        groupMode = SecurePrefs.getInstance(context).getTimeLineType(defaultGroupMode)
+        groupMode = SecurePrefs.get(context).getTimeLineType(defaultGroupMode)
     }
 
     /**

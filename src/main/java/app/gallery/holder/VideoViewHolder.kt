@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.listener.HolderListener
-import app.media.MediaTypes
+import app.music.util.DurationFormatter
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.DrawableRes
@@ -29,8 +29,8 @@ open class VideoViewHolder(itemView: View, private val listener: HolderListener)
         // Duration is written only for a VideoItem, and only when durations are not hidden;
         // otherwise durationView keeps its previous text.
         if (mediaItem is VideoItem) {
-            if (!listener.isDurationHidden()) {
-                durationView.text = MediaTypes.formatDuration(mediaItem.duration)
+            if (!listener.isDurationHidden) {
+                durationView.text = DurationFormatter.formatDuration(mediaItem.duration)
             }
         }
     }

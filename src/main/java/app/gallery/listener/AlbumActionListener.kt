@@ -13,6 +13,8 @@ interface AlbumActionListener : ItemSelectionListener {
     fun clearSelection() = Unit
 
     fun canSelectAlbum(album: AlbumItem): Boolean = false
+    fun onItemLongClick(position: Int) = Unit
+    fun onAddAlbumClick() = Unit
 
     override fun onItemClick(view: View, position: Int) {
         super.onItemClick(view, position)

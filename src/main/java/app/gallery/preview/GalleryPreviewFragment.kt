@@ -11,22 +11,21 @@ class GalleryPreviewFragment : TimelineFragment() {
 
     class Factory {
         /**
-         * Each call builds a new fragment and passes the bundle to A5 before returning it.
+         * Each call builds a new fragment and sets the bundle as its arguments.
          */
         fun create(bundle: Bundle?) =
             GalleryPreviewFragment().apply {
-                A5(bundle)
+                arguments = bundle
             }
 
     }
 
     override fun refreshContent() {
-        viewModel4.loadMedia(groupMode, true, false, itemSize, columnCount)
+        viewModel.refreshTimeLineWithNativeAd(groupMode, true, false, mItemSize, mColumnCount)
     }
 
     /**
      * Forced to -1 here; the immersive preview keeps the inherited default instead.
      */
-    override val defaultMode: Int
-        get() = -1
+    override fun getDefaultMode(): Int = -1
 }

@@ -12,16 +12,16 @@ class ImmersivePreviewFragment : TimelineFragment() {
 
     class Factory {
         /**
-         * Each call returns a new fragment. The bundle is handed to A5, and defaultMode is left as
+         * Each call returns a new fragment. The bundle becomes its arguments, and defaultMode is left as
          * inherited.
          */
         fun create(bundle: Bundle?) = ImmersivePreviewFragment().apply {
-            A5(bundle)
+            arguments = bundle
         }
     }
 
     override fun refreshContent() {
-        viewModel4.loadMedia(groupMode, true, false, itemSize, columnCount)
+        viewModel.refreshTimeLineWithNativeAd(groupMode, true, false, mItemSize, mColumnCount)
     }
 
 }

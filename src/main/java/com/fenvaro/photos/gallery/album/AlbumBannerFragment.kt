@@ -9,7 +9,8 @@ import com.fenvaro.photos.gallery.R
 import com.fenvaro.photos.gallery.common.lib.ui.album.BaseAlbumFragment
 import com.fenvaro.photos.gallery.viewmodel.VideoThumbnailViewModel
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import extensions.findApplication
+import util.ApplicationResolver
+import albumdata.AlbumData
 import app.ids2.LayoutRes
 import sort.SortManager
 
@@ -36,18 +37,16 @@ class AlbumBannerFragment : BaseAlbumFragment() {
      */
     private val viewModel2 by activityViewModels<VideoThumbnailViewModel>()
 
-    override val layoutResId: Int
-        get() = LayoutRes.ALBUM
+    override fun getLayoutResId(): Int = LayoutRes.ALBUM
 
-    override val columnCount: Int
-        get() = 9
+    override fun getColumnCount(): Int = 9
 
     override fun initViews(view: View) {
         super.initViews(view)
-        bannerAdLayout = view.findViewById(R.id.gallery_bannerAd)
+        bannerAdLayout = view.findViewById(R.id.gallery_banner_ad)
         // The ad loads only when it is enabled and an application is found for the context.
         if (bannerAdEnabled) {
-            view.context.findApplication()?.let { appCompat ->
+            ApplicationResolver.getApplication(view.context)?.let { appCompat ->
                 AdsHelper.getInstance(appCompat).apply {
                     showBannerAd(
                         view.context, bannerAdLayout
@@ -61,18 +60,18 @@ class AlbumBannerFragment : BaseAlbumFragment() {
      * Sorting here reloads only the camera albums.
      */
     override fun onSortManagerChanged(sortManager: SortManager) {
-        viewModel2.reloadCameraAlbums()
+        viewModel2.loadSmallThumbnails()
     }
 
-    override fun getAlbumLiveData(): LiveData<*> {
-        return viewModel2.getAlbumData()
+    override fun getAlbumLiveData(): LiveData<AlbumData> {
+        return viewModel2.liveData
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The ad views are cleared and the banner is released after the view is gone.
         bannerAdLayout.removeAllViews()
-        context?.findApplication()?.let {
+        context?.let { ApplicationResolver.getApplication(it) }?.let {
             AdsHelper.getInstance(it).destroyBannerAd(bannerAdLayout)
         }
     }

@@ -7,6 +7,7 @@ import com.fenvaro.photos.gallery.common.lib.ui.album.BaseAlbumFragment
 import com.fenvaro.photos.gallery.viewmodel.VideoThumbnailViewModel
 import app.ids2.LayoutRes
 import sort.SortManager
+import albumdata.AlbumData
 
 class AlbumFragment : BaseAlbumFragment() {
     companion object {
@@ -22,16 +23,14 @@ class AlbumFragment : BaseAlbumFragment() {
 
     override fun onSortManagerChanged(sortManager: SortManager) {
         // Reloads all albums, unlike the banner variant, which reloads only camera albums.
-        viewModel3.reloadAlbums()
+        viewModel3.loadLargeThumbnails()
     }
 
-    override fun getAlbumLiveData(): LiveData<*> {
-        return viewModel3.getAlbumData()
+    override fun getAlbumLiveData(): LiveData<AlbumData> {
+        return viewModel3.liveData
     }
 
-    override val layoutResId: Int
-        get() = LayoutRes.ALBUM
+    override fun getLayoutResId(): Int = LayoutRes.ALBUM
 
-    override val columnCount: Int
-        get() = 7
+    override fun getColumnCount(): Int = 7
 }

@@ -15,7 +15,7 @@ import com.fenvaro.photos.gallery.simple.base.BaseActivity
 import com.fenvaro.photos.gallery.simple.ext.addFragment
 import com.fenvaro.photos.gallery.simple.ext.setTransparentSystemBars
 import com.fenvaro.photos.gallery.simple.widget.SelectTopView
-import config.PromotionConfig
+import gift.GiftUtils
 import gallery.events.ActivityReenterEvent
 import events.ItemCountEvent
 import events.SelectModeChangeEvent
@@ -24,8 +24,6 @@ import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import promotion.isGiftShown
-import promotion.showGift
 import app.gallery.ui.EventBusRegistrar
 import app.gallery.ui.ThemeManager
 
@@ -66,7 +64,7 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
         if (supportFragmentManager.backStackEntryCount > 0) {
             super.onBackPressed()
         } else if (selectMode) {
-            albumFragment.postResetSelection()
+            albumFragment.clearSelectionDeferred()
         } else {
             super.onBackPressed()
         }
@@ -97,7 +95,7 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
             albumFragment,
             R.id.fragment_container_view,
             AlbumBannerFragment::class.simpleName,
-            ignoreIfExist = false
+            addToBackStack = false
         )
     }
 
@@ -108,7 +106,7 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
             when (menuItem.itemId) {
                 R.id.GalleryAlbumSearch -> {
                     addFragment(
-                        SearchFragment.create(intent?.extras),
+                        SearchFragment.newInstance(intent?.extras),
                         R.id.search_fragment,
                         SearchFragment::class.simpleName
                     )
@@ -126,15 +124,15 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
             val giftSwitchView = it.actionView as GiftSwitchView
             // Once the gift has been shown, the item stays hidden. Otherwise its visibility
             // follows PromotionConfig.
-            if (isGiftShown(this)) {
+            if (GiftUtils.isGiftShown(this)) {
                 giftSwitchView.clearAnimation()
                 giftSwitchView.visibility = View.GONE
                 it.isVisible = false
 
             } else {
-                showGift(this, giftSwitchView)
-                giftSwitchView.bindData(getGiftData())
-                it.isVisible = PromotionConfig.isGiftEnabled()
+                GiftUtils.showGift(this, giftSwitchView)
+                giftSwitchView.bindData(GiftUtils.getGiftData())
+                it.isVisible = GiftUtils.isGiftEnabled()
             }
         }
         selectTopView = findViewById(R.id.select_top_bar)
@@ -152,7 +150,7 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
         }
 
         override fun onExit() {
-            albumFragment.postResetSelection()
+            albumFragment.clearSelectionDeferred()
         }
 
         override fun onUnselectAll() {

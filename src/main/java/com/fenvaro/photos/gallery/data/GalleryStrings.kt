@@ -19,4 +19,5 @@ object GalleryStrings {
     val addingToFavorite = R.string.gallery_adding_to_favorite
     val privateAlbum = R.string.gallery_private_album
     val recycle = R.string.gallery_recycle
+    val recycle_bin = R.string.gallery_album_trash
 }

@@ -62,18 +62,18 @@ class HomeFragment : Fragment() {
 
     fun clearSelection() {
         // Only one page's selection is handled per call, and the timeline is checked first.
-        if (photosFragment.isSelectMode) {
+        if (photosFragment.isSelectMode()) {
             photosFragment.clearSelection()
-        } else if (albumFragment.isSelectMode) {
+        } else if (albumFragment.isSelectMode()) {
             albumFragment.clearSelection()
         }
     }
 
     fun exitSelectMode() {
-        if (photosFragment.isSelectMode) {
+        if (photosFragment.isSelectMode()) {
             photosFragment.clearSelectionDeferred()
-        } else if (albumFragment.isSelectMode) {
-            albumFragment.postResetSelection()
+        } else if (albumFragment.isSelectMode()) {
+            albumFragment.clearSelectionDeferred()
         }
     }
 
@@ -82,20 +82,20 @@ class HomeFragment : Fragment() {
      * handle the back press.
      */
     fun handleBackPressed(): Boolean {
-        if (photosFragment.isSelectMode) {
+        if (photosFragment.isSelectMode()) {
             photosFragment.clearSelectionDeferred()
             return true
-        } else if (albumFragment.isSelectMode) {
-            albumFragment.postResetSelection()
+        } else if (albumFragment.isSelectMode()) {
+            albumFragment.clearSelectionDeferred()
             return true
         }
         return false
     }
 
     fun selectAll() {
-        if (photosFragment.isSelectMode) {
+        if (photosFragment.isSelectMode()) {
             photosFragment.selectAll()
-        } else if (albumFragment.isSelectMode) {
+        } else if (albumFragment.isSelectMode()) {
             albumFragment.selectAll()
         }
     }
@@ -112,7 +112,7 @@ class HomeFragment : Fragment() {
         mViewPager = view.findViewById(R.id.pager)
         configurePager(mViewPager)
         photosFragment = ImmersivePreviewFragment.FACTORY.create(arguments)
-        albumFragment = AlbumFragment.get(arguments)
+        albumFragment = AlbumFragment.newInstance(arguments)
         val fm = childFragmentManager
         val fragmentList = arrayListOf(photosFragment, albumFragment)
         val pagerAdapter = ScreenSlidePagerAdapter(fm, lifecycle, fragmentList)
@@ -123,11 +123,11 @@ class HomeFragment : Fragment() {
         val prefs = SecurePrefs.get(view.context)
         // The last page is restored before the callback is registered, so restoring it doesn't
         // write the same value back.
-        mViewPager.currentItem = prefs.simpleCurrentUi
+        mViewPager.currentItem = prefs.getSimpleCurrentUi()
         mViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                prefs.simpleCurrentUi = position
+                prefs.setSimpleCurrentUi(position)
             }
         })
     }

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -21,12 +20,11 @@ import com.fenvaro.photos.gallery.simple.base.BaseActivity
 import com.fenvaro.photos.gallery.simple.ext.pushFragment
 import com.fenvaro.photos.gallery.simple.ext.setTransparentSystemBars
 import com.fenvaro.photos.gallery.simple.widget.SelectTopView
-import com.fenvaro.photos.gallery.viewmodel.VideoThumbnailViewModel
 import com.fenvaro.photos.gallery.widget.TabItem
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import display.DensityUtil
+import util.DensityUtil
 import gallery.events.ActivityReenterEvent
 import gallery.events.HomeActivityResultEvent
 import events.ItemCountEvent
@@ -54,7 +52,6 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
     private var giftBadgeView: GiftBadgeActionView? = null
     private var delayedSetupScheduled = false
     private var selectMode = false
-    private val viewModel: VideoThumbnailViewModel by viewModels()
 
     private val tabTitles = listOf(R.string.tab_first, R.string.tab_second)
 
@@ -96,8 +93,8 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
         // tabTitles has two entries, so a position above 1 throws IndexOutOfBoundsException below.
         // Tab 0 gets a right margin and tab 1 a left margin, so the spacing sits between the tabs.
         when (i) {
-            0 -> tabLayoutParams.rightMargin = DensityUtil.dp2px(this, 10)
-            1 -> tabLayoutParams.leftMargin = DensityUtil.dp2px(this, 10)
+            0 -> tabLayoutParams.rightMargin = DensityUtil.dpToPx(this, 10)
+            1 -> tabLayoutParams.leftMargin = DensityUtil.dpToPx(this, 10)
         }
         val tabItem = TabItem(this)
         tabItem.layoutParams = tabLayoutParams
@@ -167,7 +164,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
     private fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_search -> {
-                pushFragment(SearchFragment.create(intent?.extras),
+                pushFragment(SearchFragment.newInstance(intent?.extras),
                     R.id.fragment_container, SearchFragment::class.simpleName)
                 return true
             }
@@ -176,7 +173,7 @@ class LibCameraHomeActivity : BaseActivity(), PermissionListener, GalleryListene
     }
 
     private fun refreshAfterDelay() {
-        viewModel.refresh()
+        viewModel.initData()
     }
 
     override fun getDetailActivityClass(): Class<*> = LibMediaDetailActivity::class.java

@@ -11,4 +11,5 @@ public abstract class ColorIds {
     // The video error dialog's background, night and day.
     public static final int dialogBackgroundNight = R.color.gallery_dialog_background_night;
     public static final int dialogBackgroundDay = R.color.gallery_dialog_background_day;
+    public static final int dialogButtonText = R.color.gallery_dialog_button_text;
 }

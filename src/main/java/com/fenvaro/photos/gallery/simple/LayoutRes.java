@@ -10,4 +10,5 @@ public final class LayoutRes {
     public static final int selectedItem = R.layout.gallery_item_selected;
     public static final int scrollBarTrack = R.layout.gallery_scroll_bar_track;
     public static final int dialog_check = R.layout.dialog_check;
+    public static final int timelineVideoItem = R.layout.gallery_item_timeline_video;
 }

@@ -9,4 +9,5 @@ public final class StringRes {
     public static final int check_title = R.string.check_title;
     public static final int confirm_title = R.string.confirm_title;
     public static final int check_message = R.string.check_message;
+    public static final int deleting = R.string.gallery_deleting;
 }

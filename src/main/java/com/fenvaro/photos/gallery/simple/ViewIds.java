@@ -16,6 +16,8 @@ public abstract class ViewIds {
     public static final int scrollbar = R.id.scrollbar;
     public static final int scrollData = R.id.scroll_data;
     public static final int check_box = R.id.check_box;
+    public static final int ID_DURATION = R.id.cgallery_video_duration;
+    public static final int ID_VIDEO_ICON = R.id.iv_video_icon;
 
     /**
      * Each uppercase letter has two names: the bare one and the 0 suffix.

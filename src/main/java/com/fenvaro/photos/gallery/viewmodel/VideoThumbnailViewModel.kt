@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
 import kotlinx.coroutines.launch
-import media.MediaPageResult
+import albumdata.AlbumData
 
 class VideoThumbnailViewModel(application: Application) : GalleryViewModel(application) {
 
-    val liveData = MutableLiveData<MediaPageResult>()
+    val liveData = MutableLiveData<AlbumData>()
 
     /**
      * Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared.
@@ -19,28 +19,28 @@ class VideoThumbnailViewModel(application: Application) : GalleryViewModel(appli
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             // An empty repository posts nothing, and observers keep any earlier value.
-            if (repository.isEmpty) {
+            if (repository.isEmpty2()) {
                 return@launch
             }
             // Differs from loadSmallThumbnails only in passing 16 rather than 8 as the first
             // argument.
             val list = repository.loadMediaPage(16, 1, null)
-            val result = MediaPageResult(list = list)
+            val result = AlbumData(albumItems = list)
             calculateAlbumData(list, result)
-            liveData.o(result)
+            liveData.value = result
         }
     }
 
     fun loadSmallThumbnails() {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty) {
+            if (repository.isEmpty2()) {
                 return@launch
             }
             val list = repository.loadMediaPage(8, 1, null)
-            val result = MediaPageResult(list = list)
+            val result = AlbumData(albumItems = list)
             calculateAlbumData(list, result)
-            liveData.o(result)
+            liveData.value = result
         }
     }
 

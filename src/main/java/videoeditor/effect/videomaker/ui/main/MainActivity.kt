@@ -18,6 +18,7 @@ import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig
 import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity
 import com.fenvaro.photos.gallery.simple.SimpleGallery
+import gallery.home.GalleryHomeLauncher
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.video.editor.ui.widget.ResultLauncher
 import kotlinx.coroutines.launch
@@ -78,6 +79,7 @@ class MainActivity : HiltActivityBase() {
         binding.newProjectLayout.setOnClickListener { launchGalleryForResult(projectLauncher) }
         binding.startCreateButton.setOnClickListener { launchGalleryForResult(projectLauncher) }
         binding.collageImageView.setOnClickListener { showFullScreenDialog(::openPhotoEditor) }
+        binding.galleryImageView.setOnClickListener { GalleryHomeLauncher.startHome(this) }
         binding.photoEditImageView.setOnClickListener {
             photoEditorType = null
             launchGalleryForResult(photoLauncher, createGallerySelectIntent(mediaType = 2, maxSelectCount = 1))

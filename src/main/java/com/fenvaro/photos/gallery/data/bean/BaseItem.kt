@@ -32,4 +32,7 @@ abstract class BaseItem : Comparable<BaseItem> {
     fun getYear(): String = Calendar.getInstance().apply { timeInMillis = sortTime() }.get(Calendar.YEAR).toString()
 
     fun logTag(): String = javaClass.simpleName
+
+    /** The key of the timeline group the item falls in: group mode 0 a day, 1 a month, any other a year. */
+    open fun getGroupKey(groupMode: Int): String? = null
 }

@@ -65,4 +65,6 @@ abstract class GroupItem : BaseItem, Parcelable, Cloneable {
         }
     }
 
+
+    override fun getGroupKey(groupMode: Int): String? = cover?.getGroupKey(groupMode)
 }

@@ -275,6 +275,12 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
 
     override fun sortTime(): Long = dateTaken
 
+    override fun getGroupKey(groupMode: Int): String? = when (groupMode) {
+        0 -> "$mediaYear-$mediaMonth-$mediaDay"
+        1 -> mediaTimelineMonth
+        else -> mediaYear
+    }
+
     override fun compareItem(other: BaseItem): Int {
         var result = super.compareItem(other)
         if (result == 0) {

@@ -2,6 +2,10 @@ package com.fenvaro.photos.gallery.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class TimeLineGroupItem : GroupItem {
     var displayMode = 2
@@ -74,4 +78,13 @@ class TimeLineGroupItem : GroupItem {
             return arrayOfNulls(size)
         }
     }
+
+    private fun groupDate() = Date(cover?.dateTaken ?: dateTaken)
+
+    /** The header's title by day, month or year. */
+    fun getDayTitle(): String = DateFormat.getDateInstance(DateFormat.MEDIUM).format(groupDate())
+
+    fun getMonthTitle(): String = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(groupDate())
+
+    fun getYearTitle(): String = SimpleDateFormat("yyyy", Locale.getDefault()).format(groupDate())
 }

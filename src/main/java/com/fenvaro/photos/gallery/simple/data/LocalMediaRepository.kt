@@ -745,13 +745,22 @@ class LocalMediaRepository private constructor(
     suspend fun getFavoriteItem(item: SearchResult): SearchResult? = insertAlbum(item)
 
     /** The favourite media (type 2 photos, 4 videos, any other both), newest first. */
-    suspend fun getFavoriteMedia(mediaType: Int): MutableList<MediaItem> = withContext(Dispatchers.IO) {
+    suspend fun getFavoriteMedia(mediaType: Int) = mediaOfType(mediaType, mediaDao::getAllImages, mediaDao::getAllFeatured)
+
+    private suspend fun mediaOfType(
+        mediaType: Int,
+        images: () -> List<MediaItem>,
+        videos: () -> List<MediaItem>
+    ): MutableList<MediaItem> = withContext(Dispatchers.IO) {
         val result = ArrayList<MediaItem>()
-        if (mediaType != 4) result.addAll(mediaDao.getAllImages())
-        if (mediaType != 2) result.addAll(mediaDao.getAllFeatured())
+        if (mediaType != 4) result.addAll(images())
+        if (mediaType != 2) result.addAll(videos())
         result.sortWith(MediaItem.defaultComparator())
         result
     }
+
+    /** The media in the private album (type 2 photos, 4 videos, any other both), newest first. */
+    suspend fun getPrivateMedia(mediaType: Int) = mediaOfType(mediaType, mediaDao::getAllMediaSorted, mediaDao::getDeletedItems)
 
     /** The media in the recycle bin. */
     suspend fun getRecyclerBinMedia(mediaType: Int): MutableList<MediaItem> = getMediaById(mediaType) ?: ArrayList()
@@ -762,9 +771,8 @@ class LocalMediaRepository private constructor(
 
     suspend fun searchMedia(searchText: String): SearchResult = findMediaByPath(searchText)
 
-    /** The titles of the results that a search text finds. */
-    suspend fun searchSuggestions(searchText: String): List<String> =
-        getAlbumByName(searchText).mapNotNull { it.title ?: it.keyword }
+    /** What a search text finds: one result per folder, name or place. */
+    suspend fun searchSuggestions(searchText: String): List<SearchResult> = getAlbumByName(searchText)
 
     suspend fun getTimeLineMedia(timeLineType: Int, mediaType: Int): MutableList<BaseItem> =
         getMediaRange(timeLineType, mediaType)

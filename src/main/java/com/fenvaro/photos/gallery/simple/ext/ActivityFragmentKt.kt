@@ -23,6 +23,10 @@ fun AppCompatActivity.addFragment(
     }
 }
 
+/** Shows the fragment over the current one; back brings the current one again. */
+fun AppCompatActivity.pushFragment(fragment: Fragment, layoutId: Int, fragmentTag: String?) =
+    addFragment(fragment, layoutId, fragmentTag)
+
 /**
  * Passing Int.MAX_VALUE for either color means no color was given, and the theme's system bar
  * color attribute is used instead.

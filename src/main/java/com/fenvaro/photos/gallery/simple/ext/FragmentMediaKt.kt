@@ -349,14 +349,17 @@ fun Fragment.shareUri(uri: Uri?, mimeType: String?) {
     }
 }
 
-fun Fragment.trashMediaFiles(mediaList: List<MediaItem>, requestCode: Int) {
+fun Fragment.trashMediaFiles(mediaList: List<MediaItem>, requestCode: Int) = requestTrash(mediaList, requestCode, true)
+
+/** Asks the system to put the media into its trash, or take it back out (Android 11 and later). */
+private fun Fragment.requestTrash(mediaList: List<MediaItem>, requestCode: Int, trashed: Boolean) {
     setAdsSuspended(false)
     val collection = getMediaPaths(mediaList)
     if (collection.isNotEmpty()) {
         activity?.let { context ->
             try {
                 val intentSender =
-                    MediaStore.createTrashRequest(context.contentResolver, collection, true).intentSender
+                    MediaStore.createTrashRequest(context.contentResolver, collection, trashed).intentSender
                 startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0, null)
             } catch (e: Exception) {
                 Log.e("Fragment", "trashMediaFile: ", e)
@@ -364,6 +367,9 @@ fun Fragment.trashMediaFiles(mediaList: List<MediaItem>, requestCode: Int) {
         }
     }
 }
+
+/** Asks the system to take the media back out of its trash. */
+fun Fragment.restoreMediaFiles(mediaList: List<MediaItem>, requestCode: Int) = requestTrash(mediaList, requestCode, false)
 
 /** Back from a screen the fragment started for a result: ads may show again. */
 fun onResultReturned(fragment: Fragment, resumeAds: Boolean) {

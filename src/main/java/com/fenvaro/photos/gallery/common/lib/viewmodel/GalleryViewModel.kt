@@ -42,7 +42,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     val mediaLiveData = MutableLiveData<MediaData>()
     val albumDataLiveData = MutableLiveData<AlbumData>()
     val favoriteItemLiveData = MutableLiveData<SearchResult>()
-    val searchSuggestionLiveData = MutableLiveData<List<String>>()
+    val searchSuggestionLiveData = MutableLiveData<List<SearchResult>>()
     val searchResultLiveData = MutableLiveData<SearchResult>()
     val timeLocationLiveData = MutableLiveData<TimeLocationItem>()
     val recyclerBinLiveData = MutableLiveData<List<TimeLocationItem>>()
@@ -136,13 +136,28 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
         stepLength: Int = 0,
         spanCount: Int,
         containAd: Boolean = true
+    ) = loadMediaList(stepLength, spanCount, containAd) { it.getFavoriteMedia(mediaType) }
+
+    /** The media in the private album, as getFavoriteData loads the favourites. */
+    fun loadPrivateMedia(
+        mediaType: Int = 1,
+        stepLength: Int = 0,
+        spanCount: Int,
+        containAd: Boolean = true
+    ) = loadMediaList(stepLength, spanCount, containAd) { it.getPrivateMedia(mediaType) }
+
+    private fun loadMediaList(
+        stepLength: Int,
+        spanCount: Int,
+        containAd: Boolean,
+        load: suspend (LocalMediaRepository) -> List<MediaItem>
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isEmpty2()) {
                 return@launch
             }
-            val favoritePhotos = repository.getFavoriteMedia(mediaType)
+            val favoritePhotos = load(repository)
             val favoritePhotos2: MutableList<BaseItem> = ArrayList(favoritePhotos)
             val mediaData = MediaData(0, 0, favoritePhotos2, favoritePhotos)
             countMediaTypes(favoritePhotos2, mediaData)
@@ -531,6 +546,13 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             repository.hideMedia(mediaList)
+        }
+    }
+
+    /** Pins the album to the top of the album list, or unpins it. */
+    fun setTopAlbum(albumItem: AlbumItem) {
+        viewModelScope.launch {
+            LocalMediaRepository.initialize(getApplication()).updateAlbum(albumItem)
         }
     }
 

@@ -45,7 +45,7 @@ class SelectAlbumControlBar @JvmOverloads constructor(
         // it is cleared.
         if (size >= 1){
             val item = selectAlbums[0]
-            mMarkTopView.isSelected = item.selected
+            mMarkTopView.isSelected = item.isSelected
         }else{
             mMarkTopView.isSelected = false
         }

@@ -10,7 +10,7 @@ import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import extensions.setVisible
-import app.gallery.listener.ViewLifecycleListener
+import app.gallery.listener.SelectBarListener
 
 /**
  * Selection-mode action bar. Child views are looked up in onFinishInflate, so the layout must
@@ -60,7 +60,7 @@ class SelectBottomControlBar @JvmOverloads constructor(
                 mRenameLayout.visibility = VISIBLE
             }
         }
-    var mCallback: ViewLifecycleListener? = null
+    var mCallback: SelectBarListener? = null
     /**
      * Setting this to true switches to recover. Setting it to false leaves visibility as it was.
      */
@@ -137,7 +137,7 @@ class SelectBottomControlBar @JvmOverloads constructor(
         // view is selected only when all items are.
         allFavorite = true
         for (item in mediaItems) {
-            if (item.isFavorite().not()) allFavorite = false
+            if (!item.isFavorite) allFavorite = false
             if (item is ImageItem) {
                 hasImage = true
             } else if (item is VideoItem) {
@@ -168,38 +168,38 @@ class SelectBottomControlBar @JvmOverloads constructor(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.select_share_layout -> {
-                mCallback?.onStop()
+                mCallback?.onShare()
             }
             R.id.select_decrypt_layout -> {
-                mCallback?.onDetach()
+                mCallback?.onDecrypt()
             }
             R.id.select_favorite_layout -> {
                 // The state flips locally right away and the listener gets the new value. It is
                 // not re-read from the items until the next updateItemsState.
                 if (allFavorite) {
                     allFavorite = false
-                    mCallback?.onDragEnabled(false)
+                    mCallback?.onFavorite(false)
                     mFavoriteView.isSelected = allFavorite
                 } else {
                     allFavorite = true
-                    mCallback?.onDragEnabled(true)
+                    mCallback?.onFavorite(true)
                     mFavoriteView.isSelected = allFavorite
                 }
             }
             R.id.select_rename_layout -> {
-                mCallback?.onShow()
+                mCallback?.onRename()
             }
             R.id.select_more_layout -> {
-                mCallback?.onViewAttached(v)
+                mCallback?.onMore(v)
             }
             R.id.select_delete_layout -> {
-                mCallback?.onStart()
+                mCallback?.onDelete()
             }
             R.id.select_collage_layout -> {
-                mCallback?.onHide()
+                mCallback?.onCollage()
             }
             R.id.select_recover_layout -> {
-                mCallback?.onCancel()
+                mCallback?.onRecover()
             }
         }
     }

@@ -277,7 +277,7 @@ abstract class BaseMediaFragment : Fragment() {
         return mSelectedItems.size
     }
 
-    private fun setItemSelectedState(position: Int, selected: Boolean) {
+    fun setItemSelectedState(position: Int, selected: Boolean) {
         val item = mAdapter.getItem(position)
         if (item is MediaItem) {
             val isSelected = mSelectedItems.contains(item)

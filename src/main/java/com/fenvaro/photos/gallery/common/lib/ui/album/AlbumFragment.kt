@@ -1,6 +1,8 @@
 package com.fenvaro.photos.gallery.common.lib.ui.album
 
 import android.os.Bundle
+import androidx.lifecycle.LiveData
+import albumdata.AlbumData
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
@@ -58,7 +60,7 @@ open class AlbumFragment : BaseAlbumFragment() {
         bannerAdLayout = rootView.findViewById(ResourceIds.galleryBannerAd)
         // The banner is only requested in portrait; onDestroyView tears it down regardless of
         // orientation.
-        if (!rootView.context.isLandscape()) {
+        if (!isLandscape(rootView.context)) {
             val application = ApplicationResolver.getApplication(rootView.context)
             if (application != null) {
                 AdsHelper.getInstance(application).showBannerAd(rootView.context, bannerAdLayout)
@@ -69,7 +71,7 @@ open class AlbumFragment : BaseAlbumFragment() {
     }
 
     override fun onSortManagerChanged(sortManager: SortManager) {
-        getViewModel().sortAlbums(albumMode, sortManager)
+        viewModel.sortMediaList(albumMode, sortManager)
     }
 
     override fun updateSelectionUi() {
@@ -109,7 +111,7 @@ open class AlbumFragment : BaseAlbumFragment() {
 
     }
 
-    override fun getAlbumLiveData() = getViewModel().getAlbums()
+    override fun getAlbumLiveData(): LiveData<AlbumData> = viewModel.albumDataLiveData
 
     /**
      * Built during construction, so it is ready before initViews passes it to the top bar.
@@ -120,7 +122,7 @@ open class AlbumFragment : BaseAlbumFragment() {
         }
 
         override fun onExit() {
-            this@AlbumFragment.postResetSelection()
+            this@AlbumFragment.clearSelectionDeferred()
         }
 
         override fun onUnselectAll() {

@@ -1,7 +1,7 @@
 package com.fenvaro.photos.gallery.common.lib.ui.album
 
 import androidx.recyclerview.widget.GridLayoutManager
-import adapter.MediaAdapter
+import app.gallery.adapter.MediaAdapter
 
 class AlbumSpanSizeLookup(val adapter: MediaAdapter, val spanCount: Int) :
     GridLayoutManager.SpanSizeLookup() {

@@ -1,6 +1,6 @@
 package com.fenvaro.photos.gallery.common.lib.ui.album
 
-import adapter.MediaAdapter
+import app.gallery.adapter.MediaAdapter
 import app.album.AlbumListAdapter
 import albumdata.AlbumData
 import albumdata.AlbumSortLiveData
@@ -24,9 +24,9 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvaro.photos.gallery.common.lib.ui.child.AlbumChildrenFragment
+import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
 import com.fenvaro.photos.gallery.common.lib.ui.child.PrivateAlbumFragment
-import com.fenvaro.photos.gallery.common.lib.ui.child.RecyclerBinFragment
+import com.fenvaro.photos.gallery.common.lib.ui.child.RecycleBinFragment
 import com.fenvaro.photos.gallery.common.lib.ui.picker.GalleryPickerActivity
 import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.common.lib.widget.SelectAlbumControlBar
@@ -42,26 +42,27 @@ import com.fenvaro.photos.gallery.simple.ext.replaceFragment
 import com.fenvaro.photos.gallery.simple.ext.requestWriteAccess
 import com.fenvaro.photos.gallery.simple.ext.setChangeAnimationsEnabled
 import com.fenvaro.photos.gallery.simple.ext.trashMediaFiles
-import com.fenvaro.photos.gallery.simple.ui.showDeleteDialog
-import com.fenvaro.photos.gallery.simple.ui.showRenameDialog
+import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
 import com.fenvaro.pinview.fragment.SetPinFragment
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import app.ui.adapter.GridSpacingItemDecoration
-import dialog.ProgressDialog
-import event.MemoryUpdateEvent
+import dialogs.ProgressDialog
+import event.MediaChangedEvent
 import events.ItemCountEvent
 import events.SelectModeChangeEvent
 import app.gallery.listener.AlbumActionListener
 import app.listener.ItemSelectionListener
-import listener.MediaListCallback
+import app.gallery.listener.AlbumDetailListener
+import com.fenvaro.photos.gallery.data.bean.BaseItem
+import listener.SelectAlbumCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pin.PinCallback
-import prefs.SortPreferences
+import app.prefs.SecurePrefs
 import res.R
 import sort.SortManager
-import gallery.model.StorageChecker
+import utils.StorageConfig
 import app.gallery.ui.EventBusRegistrar
 import app.gallery.ui.ThemeManager
 import app.gallery.ui.ToastHelper
@@ -149,7 +150,7 @@ abstract class BaseAlbumFragment : Fragment() {
         override fun onItemLongClick(position: Int) {
             if (!canSelect()) return
             mAdapter.getItem(position)?.let { item ->
-                if (item.isSelectable()) {
+                if (item.isHidden) {
                     // A long press only enters select mode. Once in it, long presses do nothing,
                     // and taps toggle items instead.
                     if (!isSelectMode) {
@@ -161,7 +162,7 @@ abstract class BaseAlbumFragment : Fragment() {
                         mAdapter.notifySelectionChanged()
                     }
                 } else {
-                    context?.let { ToastHelper.showMaxSelectToast(it) }
+                    context?.let { ToastHelper.showMaxSelectToast(it, selectedAlbumItems.size) }
                 }
             }
         }
@@ -177,10 +178,10 @@ abstract class BaseAlbumFragment : Fragment() {
         override fun canSelectAlbum(albumItem: AlbumItem): Boolean = albumItem in selectedAlbumItems
     }
 
-    private val bottomBarListener: ItemSelectionListener = object : ItemSelectionListener {
+    private val bottomBarListener: SelectAlbumCallback = object : SelectAlbumCallback {
         override fun onDelete() {
             context?.let {
-                showDeleteDialog(it, showRecyclerCheck, DeleteAlbumCallback(this@BaseAlbumFragment))
+                MediaDialogs.showDeleteDialog(it, showRecyclerCheck, DeleteAlbumCallback(this@BaseAlbumFragment))
             }
         }
 
@@ -189,7 +190,7 @@ abstract class BaseAlbumFragment : Fragment() {
                 // Only the first selected album is renamed, even when several are selected.
                 val item = selectedAlbumItems[0]
                 context?.let {
-                    showRenameDialog(it, item, RenameAlbumCallback(this@BaseAlbumFragment, item))
+                    MediaDialogs.showRenameDialog(it, item, RenameAlbumCallback(this@BaseAlbumFragment, item))
                 }
             }
         }
@@ -222,20 +223,20 @@ abstract class BaseAlbumFragment : Fragment() {
 
     abstract fun getAlbumLiveData(): LiveData<AlbumData>
 
-    open fun createMoreAlbumFragment(bundle: Bundle?): MoreAlbumFragment {
-        return MoreAlbumFragment.newInstance(bundle, getColumnCount())
+    open fun createMoreAlbumFragment(bundle: Bundle?): AlbumFragment {
+        return AlbumFragment.newInstance(bundle, getColumnCount())
     }
 
-    open fun createAlbumChildFragment(bundle: Bundle?): AlbumChildrenFragment {
-        return AlbumChildrenFragment.newInstance(bundle)
+    open fun createAlbumChildFragment(bundle: Bundle?): ChildAlbumFragment {
+        return ChildAlbumFragment.create(bundle)
     }
 
-    open fun createRecyclerBinFragment(bundle: Bundle?): RecyclerBinFragment {
-        return RecyclerBinFragment.newInstance(arguments)
+    open fun createRecyclerBinFragment(bundle: Bundle?): RecycleBinFragment {
+        return RecycleBinFragment.newInstance(arguments)
     }
 
     open fun createPrivateAlbumFragment(): PrivateAlbumFragment {
-        return PrivateAlbumFragment.newInstance()
+        return PrivateAlbumFragment.create()
     }
 
     open fun createSpanSizeLookup(orientation: Int): GridLayoutManager.SpanSizeLookup {
@@ -288,7 +289,7 @@ abstract class BaseAlbumFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val styleRes = if (ThemeManager.getInstance(inflater.context).isNightMode()) {
+        val styleRes = if (ThemeManager.getInstance(inflater.context).isNightMode) {
             R.style.Theme_Album_Dark
         } else {
             R.style.Theme_Album_Light
@@ -307,7 +308,7 @@ abstract class BaseAlbumFragment : Fragment() {
         // Paired with unregister in onDestroyView, so events are received only while a view
         // exists.
         EventBusRegistrar.register(this)
-        mBottomControlBar.setMCallback(bottomBarListener)
+        mBottomControlBar.mCallback = bottomBarListener
         initRecyclerView(view)
         initViews(view)
         observeViewModel()
@@ -344,10 +345,10 @@ abstract class BaseAlbumFragment : Fragment() {
             // unless select mode is active.
             fragmentActivity.onBackPressedDispatcher.addCallback(this, backPressCallback)
         }
-        val prefs = SortPreferences.getInstance(context)
+        val prefs = SecurePrefs.get(context)
         sortManager.albumSortMode = prefs.getAlbumSortMode(3)
         sortManager.albumSortOrder = prefs.getAlbumSortOrder(2)
-        y3()
+        setHasOptionsMenu(true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -364,7 +365,7 @@ abstract class BaseAlbumFragment : Fragment() {
             outState.putParcelable("${prefix}key-album-item", mClickAlbumItem)
         }
         outState.putBoolean("${prefix}key-show-set-pin-fragment", showSetPinFragment)
-        viewModel.saveState()
+        viewModel.resetProgress()
     }
 
     override fun onDestroyView() {
@@ -376,7 +377,7 @@ abstract class BaseAlbumFragment : Fragment() {
      * Runs on the main thread because the sort callback updates the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdate(event: MemoryUpdateEvent) {
+    fun onMemoryUpdate(event: MediaChangedEvent) {
         onSortManagerChanged(sortManager)
     }
 
@@ -393,7 +394,7 @@ abstract class BaseAlbumFragment : Fragment() {
                 val name = pendingAlbumName ?: return
                 if (pendingMediaList.isNotEmpty()) {
                     mProgressDialog.setTitleRes(R.string.album_progress_title)
-                    viewModel.renameAlbumMedia(name, pendingMediaList)
+                    viewModel.renameAlbumAfterAndroidR(name, ArrayList(pendingMediaList))
                 }
             }
         }
@@ -423,7 +424,7 @@ abstract class BaseAlbumFragment : Fragment() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        if (layoutManager.Z1() > 0) {
+                        if (layoutManager.findFirstVisibleItemPosition() > 0) {
                             markScrolledFromTop()
                         } else {
                             clearScrollFlag()
@@ -438,7 +439,7 @@ abstract class BaseAlbumFragment : Fragment() {
         bundle?.let {
             val prefix = javaClass.simpleName
             isSelectMode = it.getBoolean("${prefix}key-select-mode")
-            selectedAlbumItems.addAll(it.getParcelableList("${prefix}key-select-album-items"))
+            selectedAlbumItems.addAll(it.getParcelableList("${prefix}key-select-album-items").filterIsInstance<AlbumItem>())
             showInterstitialAd = it.getBoolean("${prefix}key-show-interstitial-ad")
             it.getParcelable<AlbumItem>("${prefix}key-album-item")?.let { item ->
                 mClickAlbumItem = item
@@ -462,13 +463,13 @@ abstract class BaseAlbumFragment : Fragment() {
             onAlbumDataLoaded(albumData)
             mAdapter.setAlbumItems(albumData.albumItems)
         }
-        viewModel.getProgressLiveData().observe(viewLifecycleOwner) { progress ->
+        viewModel.progressLiveData.observe(viewLifecycleOwner) { progress ->
             if (!isSelectMode()) return@observe
             when {
-                progress.isStart() -> {
-                    mProgressDialog.setTotal(progress.getTotalCount())
+                progress.isCancelled() -> {
+                    mProgressDialog.setMax(progress.getTotalCount())
                     mProgressDialog.setProgress(0)
-                    mProgressDialog.setMessage("0 / ${progress.getTotalCount()}")
+                    mProgressDialog.setProgressText("0 / ${progress.getTotalCount()}")
                     mProgressDialog.show()
                 }
 
@@ -483,7 +484,7 @@ abstract class BaseAlbumFragment : Fragment() {
                 // Example: progress 3 of 10 shows "3 / 10".
                 mProgressDialog.isShowing -> {
                     mProgressDialog.setProgress(progress.getProgress())
-                    mProgressDialog.setMessage("${progress.getProgress()} / ${progress.getTotalCount()}")
+                    mProgressDialog.setProgressText("${progress.getProgress()} / ${progress.getTotalCount()}")
                 }
             }
         }
@@ -497,8 +498,8 @@ abstract class BaseAlbumFragment : Fragment() {
         }
         // Album types: 4 recycle bin, 5 more albums, 8 private album behind a PIN
         val (fragment, tag) = when (albumItem.albumType) {
-            4 -> createRecyclerBinFragment(arguments) to RecyclerBinFragment::class.java.simpleName
-            5 -> createMoreAlbumFragment(arguments) to MoreAlbumFragment::class.java.simpleName
+            4 -> createRecyclerBinFragment(arguments) to RecycleBinFragment::class.java.simpleName
+            5 -> createMoreAlbumFragment(arguments) to AlbumFragment::class.java.simpleName
             8 -> {
                 // Set so that, after recreation, onViewCreated can hand the callback to the
                 // restored SetPinFragment. It is cleared once the PIN flow asks for the next
@@ -513,7 +514,7 @@ abstract class BaseAlbumFragment : Fragment() {
                 // fragment's own arguments afterwards.
                 val bundle = arguments ?: Bundle()
                 bundle.putParcelable("key-album-item", albumItem)
-                createAlbumChildFragment(bundle) to AlbumChildrenFragment::class.java.simpleName
+                createAlbumChildFragment(bundle) to ChildAlbumFragment::class.java.simpleName
             }
         }
         activity?.let {
@@ -544,7 +545,7 @@ abstract class BaseAlbumFragment : Fragment() {
         // selectable are skipped.
         for (i in 0 until mAdapter.itemCount) {
             mAdapter.getItem(i)?.let {
-                if (it.isSelectable()) {
+                if (it.isHidden) {
                     selectedAlbumItems += it
                 }
             }
@@ -596,8 +597,9 @@ abstract class BaseAlbumFragment : Fragment() {
 
     fun isSelectMode(): Boolean = isSelectMode
 
-    private class MediaPickCallback(private val owner: BaseAlbumFragment) : MediaListCallback {
-        override fun onMediaListLoaded(mediaList: List<MediaItem>, mode: Int) {
+    private class MediaPickCallback(private val owner: BaseAlbumFragment) : AlbumDetailListener {
+        override fun onAlbumDetailLoaded(items: MutableList<BaseItem>, mode: Int) {
+            val mediaList = items.filterIsInstance<MediaItem>()
             // An empty album selection triggers no request or dialog, and the selection stays
             // active.
             if (mediaList.isEmpty()) return
@@ -607,7 +609,7 @@ abstract class BaseAlbumFragment : Fragment() {
                     // Under scoped storage, the system dialog does the work and onActivityResult
                     // clears the selection. Otherwise the view model does it, and the progress
                     // observer clears the selection on finish.
-                    if (StorageChecker.isScopedStorage()) {
+                    if (StorageConfig.isScopedStorage) {
                         if (owner.moveToRecycleBin) {
                             owner.trashMediaFiles(list, REQUEST_CODE_TRASH)
                         } else {
@@ -616,7 +618,7 @@ abstract class BaseAlbumFragment : Fragment() {
                     } else {
                         owner.mProgressDialog.setTitleRes(SimpleR.string.delete_progress_title)
                         if (owner.moveToRecycleBin) {
-                            owner.viewModel.recycleMedia(list)
+                            owner.viewModel.moveMediaToTrash(list)
                         } else {
                             owner.viewModel.deleteMedia(list)
                         }
@@ -626,7 +628,7 @@ abstract class BaseAlbumFragment : Fragment() {
                 MODE_RENAME -> {
                     // Only scoped storage reaches this mode. Otherwise RenameAlbumCallback renames
                     // directly.
-                    if (StorageChecker.isScopedStorage()) {
+                    if (StorageConfig.isScopedStorage) {
                         owner.pendingMediaList.clear()
                         owner.pendingMediaList.addAll(list)
                         owner.requestWriteAccess(list, REQUEST_CODE_RENAME)
@@ -662,10 +664,10 @@ abstract class BaseAlbumFragment : Fragment() {
             // Stored before anything else so that onActivityResult can use the new name after
             // write access is granted.
             owner.pendingAlbumName = newName
-            if (StorageChecker.isScopedStorage()) {
+            if (StorageConfig.isScopedStorage) {
                 owner.albumItems.clear()
                 owner.albumItems.addAll(owner.selectedAlbumItems)
-                owner.viewModel.loadAlbumMedia(owner.albumItems, owner.mediaPickCallback, MODE_RENAME)
+                owner.viewModel.getAlbumDetail(owner.albumItems, owner.mediaPickCallback, MODE_RENAME)
             } else {
                 owner.mProgressDialog.setTitleRes(R.string.album_progress_title)
                 owner.viewModel.renameAlbum(albumItem, newName)
@@ -680,7 +682,7 @@ abstract class BaseAlbumFragment : Fragment() {
             // selectedAlbumItems is cleared later.
             owner.albumItems.clear()
             owner.albumItems.addAll(owner.selectedAlbumItems)
-            owner.viewModel.loadAlbumMedia(owner.albumItems, owner.mediaPickCallback, MODE_DELETE)
+            owner.viewModel.getAlbumDetail(owner.albumItems, owner.mediaPickCallback, MODE_DELETE)
         }
     }
 }

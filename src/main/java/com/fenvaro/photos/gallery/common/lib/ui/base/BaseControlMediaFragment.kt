@@ -1,6 +1,6 @@
 package com.fenvaro.photos.gallery.common.lib.ui.base
 
-import analytics.EventLogger
+import analytics.EventTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -14,11 +14,11 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import androidx.fragment.app.activityViewModels
-import callbacks.GalleryCallbackHolder
+import callback.GalleryCallbackHolder
 import com.bumptech.glide.Glide
-import com.fenvaro.photos.gallery.common.lib.listener.MediaFragmentCallback
-import com.fenvaro.photos.gallery.common.lib.listener.MediaListListener
-import app.gallery.listener.ViewLifecycleListener
+import app.gallery.listener.MediaFragmentCallback
+import app.gallery.listener.MediaListListener
+import app.gallery.listener.SelectBarListener
 import com.fenvaro.photos.gallery.common.lib.ui.picker.GalleryPickerActivity
 import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.common.lib.widget.SelectBottomControlBar
@@ -43,10 +43,10 @@ import dialogs.ProgressDialog
 import pin.PinCallback
 import app.prefs.SecurePrefs
 import prompts.PrivateConfirmDialog
-import res.MenuRes
+import app.ids2.MenuRes
 import app.ids2.ResourceIds
-import res.StringRes
-import storage.StorageConfig
+import app.ids2.StringRes
+import utils.StorageConfig
 
 abstract class BaseControlMediaFragment : BaseMediaFragment() {
 
@@ -72,20 +72,20 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
     private var showRecyclerCheck = false
     private var showCollageButton = true
 
-    override fun hasScrollBar() = true
+    override fun isScrollBarEnabled() = true
 
-    open val listener: ViewLifecycleListener = object : ViewLifecycleListener {
-        override fun onAttach() {
+    open val listener: SelectBarListener = object : SelectBarListener {
+        override fun onDelete() {
             context?.let { context ->
                 MediaDialogs.showDeleteDialog(
                     context = context,
-                    showBin = showRecyclerCheck,
-                    onSureDelete = ::performDelete
+                    withCheckBox = showRecyclerCheck,
+                    deleteAction = ::performDelete
                 )
             }
         }
 
-        override fun onViewAttached(anchorView: View) {
+        override fun onMore(anchorView: View) {
             activity?.let {
                 val themedContext = createThemedContext(it)
                 val newPopupMenu = PopupMenu(
@@ -99,33 +99,33 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             }
         }
 
-        override fun onPause() {
+        override fun onCollage() {
             context?.let { context ->
-                EventLogger.logEvent(context, "multi_select_collage")
+                EventTracker.trackEvent(context, "multi_select_collage")
             }
             // The selection is read before clearSelectionDeferred runs. Reversing these two calls
             // would notify with a cleared selection.
-            notifyMediaUris(this@BaseControlMediaFragment, getSelectedMedia())
+            notifyMediaUris(mSelectedItems)
             clearSelectionDeferred()
         }
 
-        override fun onResume() {
+        override fun onShare() {
             // Items whose content Uri is null are skipped. Without a context an empty list is
             // still shared.
-            val uris = mutableListOf<Uri>().apply {
+            val uris = ArrayList<Uri>().apply {
                 val context = this@BaseControlMediaFragment.context
                 if (context != null) {
-                    getSelectedMedia().forEach { item ->
+                    mSelectedItems.forEach { item ->
                         item.getContentUri(context)?.also(::add)
                     }
                 }
             }
-            shareMediaUris(this@BaseControlMediaFragment, uris, "image/*")
+            shareMediaUris(uris, "image/*")
         }
 
-        override fun onVisibilityChanged(visible: Boolean) {
+        override fun onFavorite(visible: Boolean) {
             mProgressDialog.setTitleRes(GalleryStrings.addingToFavorite)
-            viewModel.add2Favorite(getSelectedMedia(), visible)
+            viewModel.add2Favorite(mSelectedItems, visible)
         }
     }
 
@@ -137,7 +137,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                         // The fragment may be detached before the confirm callback runs.
                         val activity = activity ?: return@show
                         // Without a password the user has to set up a PIN first
-                        if (SecurePrefs.get(activity.applicationContext).password == null) {
+                        if (SecurePrefs.get(activity.applicationContext).getPassword() == null) {
                             // PIN setup only happens in an AppCompatActivity. Any other host gets
                             // no prompt and no move.
                             if (activity is AppCompatActivity) {
@@ -154,7 +154,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                             }
                         } else {
                             mProgressDialog.setTitleRes(StringRes.movingToPrivate)
-                            viewModel.moveToPrivate(getSelectedMedia(), mediaOperationListener)
+                            viewModel.move2Private(ArrayList(mSelectedItems), mediaOperationListener)
                         }
                     }
                 }
@@ -178,7 +178,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
         override fun onPinSuccess() {
             showSetPinFragment = false
             mProgressDialog.setTitleRes(StringRes.movingToPrivate)
-            viewModel.moveToPrivate(getSelectedMedia(), mediaOperationListener)
+            viewModel.move2Private(ArrayList(mSelectedItems), mediaOperationListener)
         }
     }
 
@@ -197,7 +197,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
     /**
      * showZoom always follows the select mode set in postSelectModeChanged.
      */
-    override fun canSelectItems() = showZoom
+    override fun isSelectionEnabled() = showZoom
 
     override fun isSelectMode() = inSelectMode
 
@@ -220,30 +220,29 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
         }
 
         mSelectBottomControlBar = contentView.findViewById(ResourceIds.bottomSelectControlBar)
-        mSelectBottomControlBar.setState(LoadState.current())
-        mSelectBottomControlBar.setMCallback(listener)
-        mSelectBottomControlBar.setShowCollage(showCollageButton)
+                mSelectBottomControlBar.mCallback = listener
+        mSelectBottomControlBar.showCollage = showCollageButton
         // A restored select mode shows the bar again with the restored selection.
         if (inSelectMode) {
             mSelectBottomControlBar.visibility = View.VISIBLE
-            mSelectBottomControlBar.updateSelectItems(getSelectedMedia())
+            mSelectBottomControlBar.updateState(mSelectedItems)
         }
 
         viewModel.progressLiveData.observe(viewLifecycleOwner) { progress ->
             if (isSelectMode()) {
                 // isCancelled opens the dialog from zero. For example, totalCount 12 shows "0 /
                 // 12".
-                if (progress.isCancelled) {
-                    mProgressDialog.setMax(progress.totalCount)
+                if (progress.isCancelled()) {
+                    mProgressDialog.setMax(progress.getTotalCount())
                     mProgressDialog.setProgress(0)
-                    mProgressDialog.setProgressText("0 / ${progress.totalCount}")
+                    mProgressDialog.setProgressText("0 / ${progress.getTotalCount()}")
                     mProgressDialog.show()
-                } else if (progress.isFinished) {
+                } else if (progress.isFinished()) {
                     clearSelectionDeferred()
                     if (mProgressDialog.isShowing) mProgressDialog.dismiss()
                 } else if (mProgressDialog.isShowing) {
-                    mProgressDialog.setProgress(progress.progress)
-                    mProgressDialog.setProgressText("${progress.progress} / ${progress.totalCount}")
+                    mProgressDialog.setProgress(progress.getProgress())
+                    mProgressDialog.setProgressText("${progress.getProgress()} / ${progress.getTotalCount()}")
                 }
 
             }
@@ -317,7 +316,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 DELETE_REQ_CODE -> {
-                    viewModel.deleteItems(selectedItems)
+                    viewModel.deleteMedia(ArrayList(selectedItems))
                     clearSelectionDeferred()
                 }
 
@@ -325,20 +324,20 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                     data?.getParcelableExtra<AlbumItem>(PARAMS_KEY_RESULT_PICK_ALBUM)
                         ?.let { dstAlbum ->
                             mProgressDialog.setTitleRes(StringRes.copying)
-                            viewModel.copyToAlbum(dstAlbum, getSelectedMedia())
+                            viewModel.addMediaToAlbum(dstAlbum, ArrayList(mSelectedItems))
                         }
                 }
 
                 DELETE_BIN_REQ_CODE -> {
                     // Without scoped storage the trash result only clears the selection.
-                    if (StorageConfig.isScopedStorage()) {
-                        viewModel.onItemsTrashed(selectedItems)
+                    if (StorageConfig.isScopedStorage) {
+                        viewModel.dropMedia(ArrayList(selectedItems))
                     }
                     clearSelectionDeferred()
                 }
 
                 DELETE_MULTIPLE_REQ_CODE -> {
-                    viewModel.onSourcesDeleted(selectedItems)
+                    viewModel.deleteMedia(ArrayList(selectedItems))
                     clearSelectionDeferred()
                 }
 
@@ -347,7 +346,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                     // recreated it is null here and the granted move does nothing.
                     val dstAlbum = selectedAlbum
                     if (dstAlbum != null) {
-                        viewModel.moveToAlbum(dstAlbum, selectedItems, mediaOperationListener)
+                        viewModel.moveMediaToAlbum(dstAlbum, ArrayList(selectedItems), mediaOperationListener)
                         clearSelectionDeferred()
                     }
                 }
@@ -362,24 +361,23 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                             // and selectedAlbum instead of the live selection.
                             selectedItems.apply {
                                 clear()
-                                addAll(getSelectedMedia())
+                                addAll(mSelectedItems)
                             }
                             // On scoped storage the user has to grant write access first, and the
                             // move waits for that result. If the request throws, it is only
                             // logged: nothing is moved and the selection stays.
-                            if (StorageConfig.isScopedStorage()) {
+                            if (StorageConfig.isScopedStorage) {
                                 try {
                                     requestWriteAccess(
-                                        this,
-                                        items = selectedItems,
+                                        selectedItems,
                                         WRITE_ACCESS_INTENT_SENDER_REQ_CODE
                                     )
                                 } catch (e: RuntimeException) {
                                     Log.e(TAG, "Request modify permission failed: $e")
                                 }
-                            } else viewModel.moveToAlbum(
+                            } else viewModel.moveMediaToAlbum(
                                 dstAlbum,
-                                selectedItems,
+                                ArrayList(selectedItems),
                                 mediaOperationListener
                             )
                         }
@@ -399,9 +397,9 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
         }
     }
 
-    override fun notifySelectionChanged() {
-        super.notifySelectionChanged()
-        mSelectBottomControlBar.updateSelectItems(getSelectedMedia())
+    override fun postSelectedList() {
+        super.postSelectedList()
+        mSelectBottomControlBar.updateState(mSelectedItems)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -421,27 +419,26 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
     fun performDelete(throw2RecyclerBin: Boolean) {
         selectedItems.apply {
             clear()
-            addAll(getSelectedMedia())
+            addAll(mSelectedItems)
         }
-        if (StorageConfig.isScopedStorage()) {
+        if (StorageConfig.isScopedStorage) {
             if (throw2RecyclerBin) trashMediaFiles(
-                this,
                 selectedItems,
                 DELETE_BIN_REQ_CODE
-            ) else deleteMedia(this, selectedItems, DELETE_REQ_CODE)
+            ) else deleteMedia(selectedItems, DELETE_REQ_CODE)
         } else {
             mProgressDialog.setTitleRes(SimpleStringRes.deleting)
-            if (throw2RecyclerBin) viewModel.moveToRecycleBin(selectedItems) else viewModel.deleteItems(
-                selectedItems
+            if (throw2RecyclerBin) viewModel.moveMediaToTrash(ArrayList(selectedItems)) else viewModel.deleteMediaPermanently(
+                ArrayList(selectedItems)
             )
         }
     }
 
     fun openMediaDetail(view: View, position: Int) {
         val activity = activity ?: return
-        val item = adapter.getItem(position)
+        val item = mAdapter.getItem(position)
         if (item is MediaItem) {
-            Glide.with(this@BaseControlMediaFragment).x()
+            Glide.with(this@BaseControlMediaFragment).pauseRequests()
 
             val targetClass = mediaCallback.targetClass
             val intent = Intent(activity, targetClass)
@@ -467,7 +464,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             viewModel.deleteMediaItem(item)
 
             // The external gallery callback is only notified when a proxy is registered.
-            val proxy = GalleryCallbackHolder.getProxy()
+            val proxy = GalleryCallbackHolder.proxy
             if (proxy != null) {
                 val callback = proxy.cGalleryCallback
                 callback.onOpenMedia(activity.applicationContext, item)
@@ -476,24 +473,23 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
 
     }
 
-    fun hasImageItems() = getSelectedMedia().any { it is ImageItem }
+    fun hasImageItems() = mSelectedItems.any { it is ImageItem }
 
     inner class MediaOperationListener : MediaListListener {
         /**
          * The loaded list becomes selectedItems, so the DELETE_MULTIPLE result handler works on
          * exactly these items.
          */
-        override fun onMediaListLoaded(mediaList: MutableList<MediaItem>) {
+        override fun onMediaListLoaded(mediaList: List<MediaItem>) {
             selectedItems.apply {
                 clear()
                 addAll(mediaList)
             }
-            if (StorageConfig.isScopedStorage()) deleteMedia(
-                this@BaseControlMediaFragment,
+            if (StorageConfig.isScopedStorage) deleteMedia(
                 selectedItems,
                 DELETE_MULTIPLE_REQ_CODE
             ) else {
-                viewModel.deleteSources(selectedItems)
+                viewModel.deleteMediaPermanently(ArrayList(selectedItems))
                 clearSelectionDeferred()
             }
         }
@@ -503,7 +499,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             newList: List<MediaItem>
         ) {
             super.onMediaListDiffed(oldList, newList)
-            if (StorageConfig.isScopedStorage()) {
+            if (StorageConfig.isScopedStorage) {
                 // The toast only depends on the old list having as many entries as selectedItems.
                 if (oldList.size == selectedItems.size && context != null) {
                     Toast.makeText(context, StringRes.moveResultTip, Toast.LENGTH_SHORT).show()
@@ -513,7 +509,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                 // Without scoped storage there is no system request, so the selection is cleared
                 // and the items are swapped here.
                 clearSelectionDeferred()
-                viewModel.replaceItems(oldList, newList)
+                viewModel.replaceMediaItems(oldList, newList)
             }
         }
 

@@ -18,11 +18,11 @@ import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.ext.isLandscape
 import com.fenvaro.photos.gallery.simple.widget.SelectTopView
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import gift.GiftSettings
+import gift.GiftUtils
 import app.progress.MediaData
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
-import promotion.PromotionHelper
 import res.R
+import androidx.appcompat.view.ContextThemeWrapper
 import app.gallery.ui.ThemeManager
 import util.ApplicationResolver
 import java.util.Collections
@@ -50,14 +50,14 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
             updateSelectState(result)
             updateNoPhotosVisibility(result.isEmpty())
             mediaItems = mediaList
-            adapter.submitList(result)
+            mAdapter.submitList(result)
             updateSubtitle(imageCount, videoCount)
         }
     }
 
     private val selectCallback = object : SelectCallback {
         override fun onExit() {
-            exitSelectMode()
+            clearSelectionDeferred()
         }
 
         override fun onSelectAll() {
@@ -65,25 +65,25 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
         }
 
         override fun onUnselectAll() {
-            unselectAll()
+            clearSelection()
         }
     }
 
     open fun updateSelectState(list: List<*>) {
-        if (isSelectMode) {
+        if (isSelectMode()) {
             selectTopView.setAllSelected(isAllSelected())
         }
     }
 
-    override fun o4(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // albumItem stays null when the arguments or the key are absent. Then refreshContent loads
         // nothing and the title keeps its layout text.
-        albumItem = h3()?.getParcelable<AlbumItem>("key-album-item")
-        super.o4(savedInstanceState)
+        albumItem = arguments?.getParcelable<AlbumItem>("key-album-item")
+        super.onCreate(savedInstanceState)
     }
 
     override fun observeData() {
-        viewModel.mediaLiveData.i(dataObserver)
+        viewModel.mediaLiveData.removeObserver(dataObserver)
     }
 
     override fun postSelectModeChanged(isSelectMode: Boolean) {
@@ -104,67 +104,66 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
         subTitleView = view.findViewById(R.id.tv_subtitle)
         albumItem?.apply { titleView.text = getDisplayName(view.context) }
         toolbar = view.findViewById(R.id.children_toolbar)
-        toolbar.setNavigationOnClickListener { d3()?.onBackPressed() }
+        toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         selectTopView = view.findViewById(R.id.select_top_bar)
         selectTopView.setup()
         selectTopView.setSelectCallback(selectCallback)
         giftSwitchView = view.findViewById(R.id.iv_gift_cover)
         // The gift switch shows only when all three checks pass. postSelectModeChanged disables it
         // while selecting.
-        if (GiftSettings.isGiftEnabled() && !PromotionHelper.shouldHideGift() && !PromotionHelper.isGiftHiddenFor(view.context)) {
+        if (GiftUtils.isGiftEnabled() && !GiftUtils.isGiftHidden()) {
             giftSwitchView.visibility = View.VISIBLE
-            val activity = d3()
-            PromotionHelper.bindGiftSwitch(activity, giftSwitchView)
-            giftSwitchView.setSelectPosition(P2())
+            GiftUtils.showGift(requireActivity(), giftSwitchView)
+            giftSwitchView.setSelectPosition(id)
         } else {
             giftSwitchView.visibility = View.GONE
         }
 
-        if (isSelectMode) {
+        if (isSelectMode()) {
             selectTopView.visibility = View.VISIBLE
-            selectTopView.setSelectCount(selectedCount)
+            selectTopView.setSelectCount(getSelectedCount())
             selectTopView.setAllSelected(isAllSelected())
         }
 
-        bannerAdLayout = view.findViewById(R.id.gallery_bannerAd)
+        bannerAdLayout = view.findViewById(R.id.gallery_banner_ad)
         // The banner is shown only in mode 0 and in portrait. v4 checks the same condition before
         // destroying the ads, so teardown matches setup.
-        if (mode == 0 && !view.context.isLandscape()) {
+        if (getMode() == 0 && !isLandscape(view.context)) {
             ApplicationResolver.getApplication(view.context)?.let { AdsHelper.getInstance(it) }
                 ?.showBannerAd(bannerAdLayout.context, bannerAdLayout)
         }
     }
 
     override fun initViews() {
-        viewModel.mediaLiveData.m(dataObserver)
+        viewModel.mediaLiveData.observeForever(dataObserver)
     }
 
     /**
      * With no media and nothing selected, the sizes match and this returns true.
      */
-    override fun isAllSelected() = selectedItems.size == mediaItems.size
+    override fun isAllSelected() = mSelectedItems.size == mediaItems.size
 
-    override fun notifySelectionChanged() {
-        super.notifySelectionChanged()
-        selectTopView.setSelectCount(selectedCount)
+    override fun postSelectedList() {
+        super.postSelectedList()
+        selectTopView.setSelectCount(getSelectedCount())
         selectTopView.setAllSelected(isAllSelected())
     }
 
-    override fun v4() {
-        super.v4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         bannerAdLayout.removeAllViews()
-        j3()?.apply {
-            if (mode == 0 && !isLandscape()) {
+        context?.apply {
+            if (getMode() == 0 && !isLandscape(this)) {
                 ApplicationResolver.getApplication(this)?.let { AdsHelper.getInstance(it) }
                     ?.destroyBannerAd(bannerAdLayout)
             }
         }
     }
 
-    override fun w4() {
-        super.w4()
+    override fun onDestroy() {
+        super.onDestroy()
         // Cached media is dropped unless the fragment state is being kept
-        if (!stateSaved) viewModel.mediaLiveData.o(null)
+        if (!stateSaved) viewModel.mediaLiveData.value = null
     }
 
     /**
@@ -189,7 +188,7 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
     }
 
     override fun createAdapter(): GroupAdapter {
-        return ChildMediaAdapter(u3(), adapterConfig, mediaCallback)
+        return ChildMediaAdapter(layoutInflater, mListListener, mItemCallback)
     }
 
     override fun getLayoutRes(): Int {
@@ -205,22 +204,22 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
             val forceExif = getDefaultMode() == 1
             // Album type 3 loads all media instead of this album's media.
             if (albumItem.albumType == 3) {
-                viewModel.loadAllMedia(itemSize = itemSize, columnCount = columnCount, forceExif = forceExif)
+                viewModel.loadMediaWithAd(1, mItemSize, mColumnCount, forceExif)
             } else {
-                viewModel.loadAlbumMedia(albumItem, itemSize, columnCount, forceExif)
+                viewModel.loadAlbumMedia(albumItem, mItemSize, mColumnCount, forceExif)
             }
         }
     }
 
-    override fun shouldPostEvents() = false
+    override fun shouldPostSelectEvents() = false
 
     override fun updateDetailPosition(position: Int) {
         // Maps the adapter position to the index within the media list
-        val item = adapter.getItemAt(position)
+        val item = mAdapter.getItem(position)
         // binarySearch needs mediaItems sorted by MediaItem.sortComparator. Adapter items that are
         // not MediaItem keep the raw position.
         val matchPosition = if (item is MediaItem) Collections.binarySearch(
-            mediaItems, item, MediaItem.sortComparator()
+            mediaItems, item, MediaItem.defaultComparator()
         ) else position
         // A missing item gives a negative index. That, or an index past the list end, falls back
         // to 0.
@@ -229,21 +228,21 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
         } else matchPosition
         // Select mode and normal mode write separate detail state, so one does not overwrite the
         // other.
-        if (isSelectMode) {
-            GalleryState.selectDetailPosition.o(fixedPosition)
+        if (isSelectMode()) {
+            GalleryState.getSelectDetailPosition().value = fixedPosition
         } else {
-            GalleryState.detailPosition.o(fixedPosition)
+            GalleryState.getDetailPosition().value = fixedPosition
         }
     }
 
     override fun updateDetailDataSource(clickItem: MediaItem?) {
-        if (isSelectMode) {
+        if (isSelectMode()) {
             // The detail data is the full mediaItems list, not only the clicked item.
-            GalleryState.selectDetailMediaList.o(mediaItems)
+            GalleryState.getSelectDetailItems().value = mediaItems
         } else {
-            GalleryState.detailMediaList.o(mediaItems)
+            GalleryState.getDetailItems().value = mediaItems
         }
-        showDetail(true)
+        setInDetail(true)
     }
 
     override fun onCreateView(
@@ -253,16 +252,16 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
     ): View? {
         val theme = ThemeManager
             .getInstance(inflater.context)
-            .let { if (it.isNightMode) R.style.NightTheme else R.style.DayTheme }
+            .let { if (it.isNightMode) R.style.theme_night else R.style.theme_day }
         // The theme is applied to the inflater before the superclass inflates, so the whole layout
         // uses night or day styles.
-        val themedInflater = inflater.cloneInContext(j.d(j3(), theme))
+        val themedInflater = inflater.cloneInContext(ContextThemeWrapper(requireContext(), theme))
         return super.onCreateView(themedInflater, container, savedInstanceState)
     }
 
     companion object {
         fun create(args: Bundle?): ChildAlbumFragment {
-            return ChildAlbumFragment().apply { A5(args) }
+            return ChildAlbumFragment().apply { arguments = args }
         }
     }
 }

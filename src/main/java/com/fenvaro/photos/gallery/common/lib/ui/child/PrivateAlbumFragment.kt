@@ -7,11 +7,11 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
 import dialog.PrivacyTipsDialog
 import app.gallery.listener.MediaListListener
-import listeners.OnActionListener
+import app.gallery.listener.SelectBarListener
 import app.prefs.SecurePrefs
 import prompt.PromptDialogs
 import res.R
-import storage.StorageConfig
+import utils.StorageConfig
 
 open class PrivateAlbumFragment : ChildAlbumFragment() {
 
@@ -30,12 +30,12 @@ open class PrivateAlbumFragment : ChildAlbumFragment() {
         // title.
         titleView.setText(GalleryStrings.privateAlbum)
         privacyHintView = view.findViewById(R.id.cgallery_privacy_hint)
-        selectBottomControlBar.setPrivate(true)
+        mSelectBottomControlBar.isPrivate = true
     }
 
     override fun updateSelectState(list: List<*>) {
         super.updateSelectState(list)
-        val privacyEnabled = StorageConfig.isPrivacyEnabled()
+        val privacyEnabled = StorageConfig.isScopedStorage
         // The hint appears only when privacy is enabled and the list has items.
         if (privacyEnabled && list.isNotEmpty()) {
             privacyHintView.visibility = View.VISIBLE
@@ -44,17 +44,16 @@ open class PrivateAlbumFragment : ChildAlbumFragment() {
         }
     }
 
-    override fun getListener(): OnActionListener {
-        return privateActionListener
-    }
+    override val listener: SelectBarListener
+        get() = privateActionListener
 
-    override fun J4() {
-        super.J4()
-        j3()?.apply {
-            if (StorageConfig.isPrivacyEnabled()) {
+    override fun onResume() {
+        super.onResume()
+        context?.apply {
+            if (StorageConfig.isScopedStorage) {
                 // Shown only when privacy is enabled and the tips have not been shown. Nothing
                 // here marks them as shown.
-                if (!SecurePrefs.getInstance(this).isPrivacyTipsShown) {
+                if (!SecurePrefs.get(this).isPrivacyTipsShown()) {
                     PrivacyTipsDialog(this).show()
                 }
             }
@@ -64,7 +63,7 @@ open class PrivateAlbumFragment : ChildAlbumFragment() {
     override fun refreshContent() {
         // Does not depend on albumItem, unlike the parent, so no arguments are needed.
         viewModel.loadPrivateMedia(
-            1, itemSize, columnCount, getDefaultMode() == 1
+            1, mItemSize, mColumnCount, getDefaultMode() == 1
         )
     }
 
@@ -72,26 +71,26 @@ open class PrivateAlbumFragment : ChildAlbumFragment() {
         override fun onMediaListRefreshed(mediaList: List<MediaItem>) {
             // After media leaves the private album, the list reloads only if privacy is still
             // enabled.
-            if (StorageConfig.isPrivacyEnabled()) {
+            if (StorageConfig.isScopedStorage) {
                 refreshContent()
             }
         }
     }
 
-    private inner class PrivateActionListener : OnActionListener {
-        override fun onAttach() {
-            j3()?.run {
+    private inner class PrivateActionListener : SelectBarListener {
+        override fun onDelete() {
+            context?.run {
                 MediaDialogs.showDeleteDialog(this, false) { performDelete(true) }
             }
         }
 
-        override fun onReload() {
-            j3()?.apply {
+        override fun onDecrypt() {
+            context?.apply {
                 PromptDialogs.showConfirmDialog(this) {
                     // The progress dialog is shown before removal starts. PrivateMediaListener is
                     // notified when the list is refreshed.
-                    progressDialog.show(R.string.private_progress)
-                    viewModel.removeFromPrivate(selectedItems, privateMediaListener)
+                    mProgressDialog.showProgress(R.string.private_progress)
+                    viewModel.restoreFromPrivateAlbum(ArrayList(mSelectedItems), privateMediaListener)
                 }
             }
         }

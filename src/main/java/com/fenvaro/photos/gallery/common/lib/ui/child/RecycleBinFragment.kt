@@ -7,77 +7,75 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.fenvaro.photos.gallery.data.GalleryStrings
 import com.fenvaro.photos.gallery.data.bean.MediaItem
-import com.fenvaro.photos.gallery.simple.SimpleStrings
+import com.fenvaro.photos.gallery.simple.StringRes as SimpleStrings
 import com.fenvaro.photos.gallery.simple.ext.deleteMedia
-import com.fenvaro.photos.gallery.simple.ext.moveMediaToTrash
+import com.fenvaro.photos.gallery.simple.ext.restoreMediaFiles
 import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
-import config.StorageConfig
+import utils.StorageConfig
 import dialogs.RecycleBinDialogs
-import app.gallery.listener.ViewLifecycleListener
+import app.gallery.listener.SelectBarListener
 import app.ids2.LayoutRes
 import app.ids2.ResourceIds
-import res.StringRes
+import app.ids2.StringRes
 
 class RecycleBinFragment : ChildAlbumFragment() {
 
     private lateinit var permanentlyDeleteHint: AppCompatTextView
 
-    private val listener5 = object : ViewLifecycleListener {
+    override val listener = object : SelectBarListener {
         override fun onDelete() {
-            if (StorageConfig.useSystemTrash()) {
-                // Snapshot the selection into selectedItems2 before the system request; the
+            if (StorageConfig.isEnabled()) {
+                // Snapshot the selection into selectedItems before the system request; the
                 // request code 2 branch of onActivityResult deletes this copy, not the live
                 // selection.
-                selectedItems2.clear()
-                selectedItems2.addAll(selectedItems)
+                selectedItems.clear()
+                selectedItems.addAll(mSelectedItems)
                 // Result comes back in onActivityResult with request code 2
-                this@RecycleBinFragment.deleteMedia(selectedItems2, 2)
+                this@RecycleBinFragment.deleteMedia(selectedItems, 2)
             } else {
                 context?.let {
                     MediaDialogs.showDeleteDialog(it, false) {
                         // The copy is taken inside the confirm callback, so it holds the selection
                         // at the moment the user confirms, not when the dialog opened.
-                        selectedItems2.clear()
-                        selectedItems2.addAll(selectedItems)
-                        progressDialog.showProgress(SimpleStrings.deleting)
-                        viewModel4.deleteMediaItems(selectedItems2)
+                        selectedItems.clear()
+                        selectedItems.addAll(mSelectedItems)
+                        mProgressDialog.showProgress(SimpleStrings.deleting)
+                        viewModel.deleteMediaPermanently(ArrayList(selectedItems))
                     }
                 }
             }
         }
 
-        override fun onEmptyBin() {
-            if (StorageConfig.useSystemTrash()) {
-                selectedItems2.clear()
-                selectedItems2.addAll(selectedItems)
+        override fun onRecover() {
+            if (StorageConfig.isEnabled()) {
+                selectedItems.clear()
+                selectedItems.addAll(mSelectedItems)
                 // Result comes back in onActivityResult with request code 7
-                this@RecycleBinFragment.moveMediaToTrash(selectedItems2, 7)
+                this@RecycleBinFragment.restoreMediaFiles(selectedItems, 7)
             } else {
                 context?.let { context ->
                     RecycleBinDialogs.showEmptyBinDialog(context) {
-                        selectedItems2.clear()
-                        selectedItems2.addAll(selectedItems)
-                        progressDialog.showProgress(StringRes.recycle_bin_empty_progress)
-                        viewModel4.emptyRecycleBin(selectedItems2)
+                        selectedItems.clear()
+                        selectedItems.addAll(mSelectedItems)
+                        mProgressDialog.showProgress(StringRes.recycle_bin_empty_progress)
+                        viewModel.restoreFromRecyclerBin(ArrayList(selectedItems))
                     }
                 }
             }
         }
     }
-
-    override fun getListener(): ViewLifecycleListener = listener5
 
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
         permanentlyDeleteHint = view.findViewById(ResourceIds.cgallery_recycleBin_hint)
         // The retention days shown depend on trash mode: "30" with system trash, "15" otherwise.
-        val days = if (StorageConfig.useSystemTrash()) "30" else "15"
+        val days = if (StorageConfig.isEnabled()) "30" else "15"
         permanentlyDeleteHint.text = getString(StringRes.recycle_bin_delete_hint, days)
-        selectBottomControlBar.setRecycler(true)
+        mSelectBottomControlBar.recycler = true
         titleView.setText(GalleryStrings.recycle_bin)
     }
 
-    override fun updateSelectState(list: List<MediaItem>) {
+    override fun updateSelectState(list: List<*>) {
         super.updateSelectState(list)
         val fIsVisible = list.isNotEmpty()
         // The hint is shown only while the list has at least one item.
@@ -93,7 +91,7 @@ class RecycleBinFragment : ChildAlbumFragment() {
     override fun refreshContent() {
         // Column mode is used only when defaultMode is 1; any other value refreshes in the other
         // layout.
-        viewModel4.refreshTimeLine(itemSize = itemSize, columnCount = columnCount, isColumnMode = defaultMode == 1)
+        viewModel.getRecyclerBinList(1, mItemSize, mColumnCount, getDefaultMode() == 1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -104,16 +102,16 @@ class RecycleBinFragment : ChildAlbumFragment() {
                     // Codes 2 and 7 take effect only with RESULT_OK and while system trash is
                     // still enabled; a cancelled request leaves the items and select mode
                     // unchanged.
-                    if (StorageConfig.useSystemTrash()) {
-                        viewModel4.deleteMedia(selectedItems2)
-                        exitSelectMode()
+                    if (StorageConfig.isEnabled()) {
+                        viewModel.deleteMedia(ArrayList(selectedItems))
+                        clearSelectionDeferred()
                     }
                 }
                 7 -> {
-                    if (StorageConfig.useSystemTrash()) {
-                        viewModel4.processMediaItems(selectedItems2)
-                        viewModel4.hideMedia(selectedItems2)
-                        exitSelectMode()
+                    if (StorageConfig.isEnabled()) {
+                        viewModel.processMediaItems(ArrayList(selectedItems))
+                        viewModel.hideMedia(ArrayList(selectedItems))
+                        clearSelectionDeferred()
                     }
                 }
             }

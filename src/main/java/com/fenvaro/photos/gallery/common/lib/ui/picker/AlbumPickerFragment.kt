@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.AlbumListAdapter
-import app.dialogs.GalleryProgressDialog
+import dialogs.ProgressDialog
 import app.gallery.listener.AlbumActionListener
 import app.gallery.ui.EventBusRegistrar
 import app.gallery.ui.ThemeManager
@@ -29,8 +29,8 @@ import app.ids2.ResourceIds
 import app.ids2.StringRes
 import app.ids2.StyleResources
 import app.prefs.SecurePrefs
-import app.sort.SortManager
-import app.storage.StorageConfig
+import sort.SortManager
+import utils.StorageConfig
 import app.ui.adapter.GridSpacingItemDecoration
 import com.fenvaro.photos.gallery.data.LoadState
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
@@ -39,7 +39,7 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.ColorIds
 import com.fenvaro.photos.gallery.simple.DrawableRes
-import com.fenvaro.photos.gallery.simple.ext.addFragment
+import com.fenvaro.photos.gallery.simple.ext.commitFragmentTransaction
 import com.fenvaro.photos.gallery.simple.ext.forEachFragment
 import com.fenvaro.photos.gallery.simple.ext.requestWriteAccess
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AlbumPickerFragment : Fragment(), View.OnClickListener {
-    private lateinit var progressDialog: GalleryProgressDialog
+    private lateinit var progressDialog: ProgressDialog
 
     companion object {
         fun newInstance(bundle: Bundle): AlbumPickerFragment {
@@ -113,7 +113,7 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
                         // checked state matches this fragment's.
                         pickerListFragment.replaceItems(selectedMedia)
 
-                        childFragmentManager.addFragment {
+                        childFragmentManager.commitFragmentTransaction(false) {
                             replace(ResourceIds.pickerListContainer, pickerListFragment)
                             addToBackStack(GalleryPickerFragment::class.java.simpleName)
                         }
@@ -152,9 +152,9 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
         // Registration spans onAttach to onDetach, matching the unregister call there.
         EventBusRegistrar.register(this)
 
-        progressDialog = GalleryProgressDialog(context)
+        progressDialog = ProgressDialog(context)
 
-        SecurePrefs.getInstance(context).let {
+        SecurePrefs.get(context).let {
             // 3 and 2 are the fallbacks used when no album sort mode or sort order is stored.
             mediaFilter.setSortMode(it.getAlbumSortMode(3))
             mediaFilter.setSortOrder(it.getAlbumSortOrder(2))
@@ -178,7 +178,7 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
 
         // This changes only the span count passed to loadAlbums(). The RecyclerView's own column
         // count is set in bindViews().
-        if (LoadState.checks.state == 5) {
+        if (LoadState.state == 5) {
             gridSpanCount = 14
         }
     }
@@ -276,22 +276,21 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
                                 val albumName = albumName ?: return@setItems
                                 when (index) {
                                     0 -> {
-                                        progressDialog.setMessage(StringRes.loadingMessage)
+                                        progressDialog.setProgressText(getString(StringRes.loadingMessage))
                                         viewModel.addMediaToAlbum(albumName, selectedMedia)
                                     }
 
                                     1 -> {
-                                        progressDialog.setMessage(StringRes.loadingMessage)
+                                        progressDialog.setProgressText(getString(StringRes.loadingMessage))
                                         // Under scoped storage, write access to the selected items
                                         // must be granted first, and the refresh continues in
                                         // onActivityResult. Otherwise the refresh runs at once.
-                                        if (StorageConfig.isScopedStorage()) {
+                                        if (StorageConfig.isScopedStorage) {
                                             // A separate snapshot of the selection is handed to
                                             // the write-access request.
                                             writeAccessMedia.clear()
                                             writeAccessMedia.addAll(selectedMedia)
                                             requestWriteAccess(
-                                                this@AlbumPickerFragment,
                                                 writeAccessMedia,
                                                 8
                                             )
@@ -355,20 +354,20 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
 
     private fun observeViewModel() {
         viewModel.albums.observe(viewLifecycleOwner) {
-            albumAdapter.setItems(it)
+            albumAdapter.setAlbumItems(it)
         }
 
-        viewModel.getProgressLiveData().observe(viewLifecycleOwner) {
+        viewModel.progressLiveData.observe(viewLifecycleOwner) {
             when {
                 // A progress value with isCancelled set resets the dialog to 0 of totalCount and
                 // shows it.
-                it.isCancelled-> {
-                    progressDialog.setMax(it.totalCount)
+                it.isCancelled() -> {
+                    progressDialog.setMax(it.getTotalCount())
                     progressDialog.setProgress(0)
-                    progressDialog.setProgressText("0 / ${it.totalCount}")
+                    progressDialog.setProgressText("0 / ${it.getTotalCount()}")
                     progressDialog.show()
                 }
-                it.isFinished -> {
+                it.isFinished() -> {
                     if (progressDialog.isShowing) {
                         progressDialog.dismiss()
                     }
@@ -378,8 +377,8 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
                 }
                 else -> {
                     if (progressDialog.isShowing) {
-                        progressDialog.setProgress(it.progress)
-                        progressDialog.setProgressText("${it.progress} / ${it.totalCount}")
+                        progressDialog.setProgress(it.getProgress())
+                        progressDialog.setProgressText("${it.getProgress()} / ${it.getTotalCount()}")
                     }
                 }
             }

@@ -12,6 +12,7 @@ import com.fenvaro.photos.gallery.simple.ext.setTransparentSystemBars
 import common.R
 import gallery.events.ActivityReenterEvent
 import app.prefs.SecurePrefs
+import org.greenrobot.eventbus.EventBus
 import app.gallery.ui.ThemeManager
 
 class GalleryPickerActivity : BaseActivity() {
@@ -26,15 +27,15 @@ class GalleryPickerActivity : BaseActivity() {
             val fromFragment = data.getStringExtra("args-from-fragment")
             if (mediaItem != null) {
                 // 通过事件总线发送结果
-                un.c_2.c()
-                    .l(ActivityReenterEvent(mediaItem, fromFragment))
+                EventBus.getDefault()
+                    .post(ActivityReenterEvent(mediaItem, fromFragment))
             }
         }
         super.onActivityReenter(resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val isNightMode = ThemeManager.Companion.getInstance(this).isNightMode()
+        val isNightMode = ThemeManager.getInstance(this).isNightMode
         // The theme is set before super.onCreate so that every view inflated afterwards uses the
         // day or night style.
         setTheme(if (isNightMode) R.style.AppTheme_Dark else R.style.AppTheme)
@@ -54,15 +55,15 @@ class GalleryPickerActivity : BaseActivity() {
         // again would stack a duplicate.
         if (savedInstanceState == null) {
             val pickerFragment: Fragment = AlbumPickerFragment.newInstance(
-                intent?.getExtras()
+                intent?.extras ?: Bundle()
             )
             addFragment(
                 pickerFragment,
                 R.id.coordinator_layout,
                 AlbumPickerFragment::class.java.simpleName,
-                replace = false
+                addToBackStack = false
             )
         }
-        setOrientationMode(SecurePrefs.getInstance(this).screenFlip)
+        setOrientationMode(SecurePrefs.get(this).getScreenFlip())
     }
 }

@@ -2,7 +2,7 @@ package com.fenvaro.photos.gallery.common.lib.ui.picker
 
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
-import listener.SelectionListener
+import app.listener.ActionListener
 import app.progress.MediaData
 import com.fenvaro.photos.gallery.data.MediaLoaderClient
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
@@ -13,7 +13,7 @@ import com.fenvaro.photos.gallery.simple.ui.media.BaseMediaFragment
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
 import gallery.adapter.MediaAdapter
-import recycler.GroupAdapter
+import adapters.GroupAdapter
 import java.util.Collections
 
 /**
@@ -25,7 +25,7 @@ class GalleryPickerFragment : BaseMediaFragment() {
      */
     private val viewModel: GalleryViewModel by activityViewModels()
     private var albumItem: AlbumItem? = null
-    private var maxSelectCount: Int = 9
+    override var maxSelectCount: Int = 9
     private var mediaType = 1
     private var mediaItems: List<MediaItem> = emptyList()
     override fun getLayoutRes(): Int = R.layout.fragment_media_grid
@@ -46,7 +46,7 @@ class GalleryPickerFragment : BaseMediaFragment() {
         }
     }
 
-    override fun canSelectItems(): Boolean = true
+    override fun isSelectionEnabled(): Boolean = true
 
     override fun onRestoreState(savedInstanceState: Bundle) {
         val className = GalleryPickerFragment::class.java.simpleName
@@ -63,19 +63,20 @@ class GalleryPickerFragment : BaseMediaFragment() {
         outState.putParcelable(simpleName + "key-album-item", albumItem)
     }
 
-    private val selectionCallback: SelectionListener = object : SelectionListener {
-        override fun isSingleSelect(): Boolean {
-            // A limit of exactly 1 switches the adapter to single-select.
-            return maxSelectCount == 1
-        }
+    private val selectionCallback: ActionListener = object : ActionListener {
+        // A limit of exactly 1 switches the adapter to single-select.
+        override val isEditMode: Boolean
+            get() = maxSelectCount == 1
 
-        override fun onClear() {
+        override fun onClick() {
             // 这里不做处理
         }
+
+        override fun onItemClick(position: Int) {}
     }
 
     override fun createAdapter(): GroupAdapter {
-        return MediaAdapter(layoutInflater, listChangeListener, mediaCallback, selectionCallback)
+        return MediaAdapter(layoutInflater, mListListener, mItemCallback, selectionCallback)
     }
 
     override fun observeData() {
@@ -91,11 +92,11 @@ class GalleryPickerFragment : BaseMediaFragment() {
     }
 
     override fun refreshContent() {
-        viewModel.refreshMedia(
+        viewModel.loadSampleMedia(
             albumItem,
             mediaType,
-            itemSize,
-            columnCount
+            mItemSize,
+            mColumnCount
         )
     }
 
@@ -105,22 +106,18 @@ class GalleryPickerFragment : BaseMediaFragment() {
             if (mediaData != null) {
                 updateNoPhotosVisibility(mediaData.mediaList.isEmpty())
                 mediaItems = mediaData.mediaList
-                adapter.setResult(mediaData.result)
+                mAdapter.submitList(mediaData.result)
             }
         }
     }
 
-    override fun getMaxSelectCount(): Int {
-        return maxSelectCount
-    }
-
-    override fun notifySelectionChanged() {
-        super.notifySelectionChanged()
+    override fun postSelectedList() {
+        super.postSelectedList()
         // Only the rows on screen are rebound to refresh their selection state. Without a layout
         // manager, both ends fall back to 0.
-        val firstVisibleItemPosition = layoutManager?.d2() ?: 0
-        val lastVisibleItemPosition = layoutManager?.g2() ?: 0
-        adapter.notifyItemRangeChanged(
+        val firstVisibleItemPosition = mLayoutManager?.findFirstVisibleItemPosition() ?: 0
+        val lastVisibleItemPosition = mLayoutManager?.findLastVisibleItemPosition() ?: 0
+        mAdapter.notifyItemRangeChanged(
             firstVisibleItemPosition,
             lastVisibleItemPosition - firstVisibleItemPosition
         )
@@ -145,23 +142,23 @@ class GalleryPickerFragment : BaseMediaFragment() {
      */
     fun replaceItems(list: List<MediaItem>) {
         // Clearing first makes the selection equal the given list rather than a union with it.
-        selectedItems.clear()
-        selectedItems.addAll(list)
+        mSelectedItems.clear()
+        mSelectedItems.addAll(list)
     }
 
     override fun updateDetailDataSource(clickItem: MediaItem?) {
-        GalleryState.detail.o(mediaItems)
+        GalleryState.getDetailItems().value = mediaItems
     }
 
     override fun updateDetailPosition(position: Int) {
-        val item = adapter.getItem(position)
+        val item = mAdapter.getItem(position)
         var index = position
         if (item is MediaItem) {
             val mediaItem: MediaItem = item
             // binarySearch assumes mediaItems is sorted by pathComparator, and an item that isn't
             // found gives a negative index. Rows that are not MediaItem keep their adapter
             // position.
-            index = Collections.binarySearch(mediaItems, mediaItem, MediaItem.pathComparator)
+            index = Collections.binarySearch(mediaItems, mediaItem, MediaItem.pathComparator())
         }
         // detail模块同步数据操作
         val currentPosition = if (index in mediaItems.indices) {
@@ -169,12 +166,12 @@ class GalleryPickerFragment : BaseMediaFragment() {
         } else {
             0
         }
-        GalleryState.grid.o(currentPosition)
+        GalleryState.getDetailPosition().value = currentPosition
     }
 
-    override fun w4() {
-        super.w4()
-        viewModel.mediaItems.o(MediaData())
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.mediaItems.value = MediaData()
     }
 
     companion object {

@@ -27,7 +27,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
     lateinit var searchEdit: EditText
     lateinit var clearButton: ImageButton
-    private var searchResultFragment: SearchResultFragment? = null
+    private var searchResultFragment: SearchFragment2? = null
     private var showResult: Boolean = false
     private var fullScreen = false
     private var query = ""
@@ -113,7 +113,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
                 // several match, the last one wins.
                 val fragments = parentFragmentManager.fragments
                 for (f in fragments) {
-                    if (f is SearchResultFragment) {
+                    if (f is SearchFragment2) {
                         searchResultFragment = f
                     }
                 }
@@ -155,7 +155,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
             super.onFragmentResumed(fm, f)
             if (f is TimeDetailFragment) {
                 hideKeyboard()
-            } else if (f is SearchResultFragment) {
+            } else if (f is SearchFragment2) {
                 showResult = true
 
             }
@@ -163,7 +163,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
         override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
             super.onFragmentDestroyed(fm, f)
-            if (f is SearchResultFragment) {
+            if (f is SearchFragment2) {
                 showResult = false
                 searchResultFragment = null
             }
@@ -217,14 +217,14 @@ class SearchFragment : Fragment(), View.OnClickListener {
     private fun performSearch() {
         if (!showResult) {
             val fragment =
-                SearchResultFragment.newInstance(arguments, query)
+                SearchFragment2.newInstance(arguments, query)
             searchResultFragment = fragment
             parentFragmentManager.beginTransaction()
-                .add(R.id.search_container, fragment, SearchResultFragment::class.simpleName)
+                .add(R.id.search_container, fragment, SearchFragment2::class.simpleName)
                 .addToBackStack(null)
                 .commit()
         } else {
-            searchResultFragment?.updateQuery(query)
+            searchResultFragment?.setSearchText(query)
         }
     }
 

@@ -21,7 +21,7 @@ import app.listener.ItemSelectionListener
 import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.data.LoadState
 import com.fenvaro.photos.gallery.simple.ext.replaceFragment
-import gallery.events.MemoryUpdatedEvent
+import event.MediaChangedEvent
 import gallery.model.SearchResult
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -106,9 +106,9 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
             if (result == null) {
                 return@observe
             }
-            val items = result.items()
+            val items = result.items
             // Only a limited preview of the matching items is shown
-            val max = if (LoadState.isMaterial3) 10 else 8
+            val max = if (LoadState.isLargeScreen()) 10 else 8
             // toMutableList copies the items, so the posted list is not a view backed by
             // result.items().
             SearchLiveDataHolder.liveData.value = (if (items.size > max) {
@@ -116,7 +116,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
             } else {
                 items
             }).toMutableList()
-            resultCountView.text = String.format(getString(StringRes.searchItemCount), result.count())
+            resultCountView.text = String.format(getString(StringRes.searchItemCount), result.totalCount)
         }
     }
 
@@ -182,7 +182,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
      * memories.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdatedEvent(event: MemoryUpdatedEvent) {
+    fun onMemoryUpdatedEvent(event: MediaChangedEvent) {
         performSearch()
     }
 }

@@ -3,7 +3,7 @@ package com.fenvaro.photos.gallery.common.lib.ui.search
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
-import com.fenvaro.photos.gallery.data.LoadState
+import com.fenvaro.photos.gallery.data.MediaLoaderClient
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
@@ -31,16 +31,16 @@ class SearchGalleryFragment : ChildAlbumFragment() {
         // itself.
         val items: MutableList<MediaItem> = mutableListOf()
         items.addAll(result.items)
-        setMediaItems(items)
+        mediaItems = items
         updateNoPhotosVisibility(items.isEmpty())
 
-        adapter.setItems(items)
+        mAdapter.submitList(items)
 
-        val query = result.query
+        val query = result.title
         // A null query leaves the previous title in place.
         if (query != null) titleView.text = query
 
-        updateSubtitle(result.photoCount, result.videoCount)
+        updateSubtitle(result.imageCount, result.videoCount)
     }
 
     override fun getDefaultMode(): Int = 0
@@ -48,47 +48,47 @@ class SearchGalleryFragment : ChildAlbumFragment() {
     override fun initViews() {
         // observeForever is not bound to a lifecycle. The observer stays registered until
         // removeObserver is called.
-        galleryViewModel.getSearchResultData().observeForever(searchResultObserver)
+        viewModel.favoriteItemLiveData.observeForever(searchResultObserver)
     }
 
     override fun createScaleListener(): ScaleRecyclerView.ZoomListener? {
         // Compact mode disables pinch zoom and fixes the grid at 5 columns.
-        return if (LoadState.checks.isCompactMode()) null else super.createScaleListener()
+        return if (MediaLoaderClient.isPureGallery()) null else super.createScaleListener()
     }
 
     override fun getDefaultColumnCount() =
-        if (LoadState.checks.isCompactMode()) 5 else super.getDefaultColumnCount()
+        if (MediaLoaderClient.isPureGallery()) 5 else super.getDefaultColumnCount()
 
     override fun refreshContent() {
         // This re-publishes the last result to the view model, which feeds it back through the
         // observer. Nothing happens before the first result.
         searchResult?.let {
-            galleryViewModel.setSearchResult(it)
+            viewModel.loadFavoriteItem(it)
         }
     }
 
-    override fun updateDetailDataSource(clickItem: MediaItem) {
-        val items = adapter.getItems() as List<MediaItem>
+    override fun updateDetailDataSource(clickItem: MediaItem?) {
+        val items = mAdapter.getItems() as List<MediaItem>
         // Select mode writes to the separate selection list and position, leaving the normal
         // viewer state untouched.
         if (isSelectMode()) {
-            GalleryState.instance.selectItems().value = items
+            GalleryState.getSelectDetailItems().value = items
         } else {
-            GalleryState.instance.items().value = items
+            GalleryState.getDetailItems().value = items
         }
         setInDetail(true)
     }
 
     override fun updateDetailPosition(position: Int) {
         if (isSelectMode()) {
-            GalleryState.instance.selectPosition().value = position
+            GalleryState.getSelectDetailPosition().value = position
         } else {
-            GalleryState.instance.position().value = position
+            GalleryState.getDetailPosition().value = position
         }
     }
 
     override fun observeData() {
-        galleryViewModel.getSearchResultData().removeObserver(searchResultObserver)
+        viewModel.favoriteItemLiveData.removeObserver(searchResultObserver)
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package com.fenvaro.photos.gallery.common.lib.ui.search;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
+import com.fenvaro.photos.gallery.data.bean.MediaItem;
+import java.util.List;
 
 /**
  * liveData is static, so INSTANCE and any other instance share one value.
@@ -8,9 +10,9 @@ import androidx.lifecycle.e0_2;
 public final class SearchLiveDataHolder {
     public static final SearchLiveDataHolder INSTANCE = new SearchLiveDataHolder();
 
-    public static e0_2 liveData = new e0_2();
+    public static MutableLiveData<List<MediaItem>> liveData = new MutableLiveData<>();
 
-    public final e0_2 getLiveData() {
+    public final MutableLiveData<List<MediaItem>> getLiveData() {
         return liveData;
     }
 }

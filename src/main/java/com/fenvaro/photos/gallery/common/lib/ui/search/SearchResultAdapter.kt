@@ -7,10 +7,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemSelectionListener
-import com.fenvaro.photos.gallery.simple.ColorIds
 import commonlib.R
 import gallery.model.SearchResult
-import helper.ActivityHelper
+import app.gallery.ui.ViewUtils
 
 /**
  * Binds a fixed list of search results. A row click reports the view and its adapter position.
@@ -53,8 +52,8 @@ class SearchResultAdapter(
             }
 
             // The title is built with the theme highlight colour read from the inflater's context.
-            titleView.text = result.getTitle(ActivityHelper.getColor(inflater.context, ColorIds.highlightColor))
-            countView.text = result.count.toString()
+            titleView.text = result.getTitle(ViewUtils.getColorAttr(inflater.context, androidx.appcompat.R.attr.colorAccent))
+            countView.text = result.totalCount.toString()
         }
 
         override fun onClick(view: View?) {

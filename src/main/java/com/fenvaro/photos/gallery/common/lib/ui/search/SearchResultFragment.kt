@@ -27,8 +27,8 @@ class SearchResultFragment : ChildAlbumFragment() {
 
     private fun applyResults(list: List<MediaItem>) {
         updateNoPhotosVisibility(list.isEmpty())
-        setMediaItems(list)
-        adapter.setItems(list)
+        mediaItems = list
+        mAdapter.submitList(list)
     }
 
     override fun initViews() {
@@ -42,17 +42,17 @@ class SearchResultFragment : ChildAlbumFragment() {
         toolbar.visibility = View.GONE
     }
 
-    override fun getDefaultColumnCount(): Int = if (LoadState.isMaterial3) 5 else 4
+    override fun getDefaultColumnCount(): Int = if (LoadState.isLargeScreen()) 5 else 4
 
     override fun getDefaultMode(): Int = -1
 
-    override fun updateDetailDataSource(clickItem: MediaItem) {
+    override fun updateDetailDataSource(clickItem: MediaItem?) {
         // Detail or selection shows exactly the list in this adapter, which is the capped preview.
-        val data = adapter.getItems() as List<MediaItem>
+        val data = mAdapter.getItems() as List<MediaItem>
         if (isSelectMode()) {
-            GalleryState.selectModeItems.value = data
+            GalleryState.getSelectDetailItems().value = data
         } else {
-            GalleryState.detailItems.value = data
+            GalleryState.getDetailItems().value = data
         }
         setInDetail(true)
     }
@@ -61,9 +61,9 @@ class SearchResultFragment : ChildAlbumFragment() {
         // Chooses the same holder as updateDetailDataSource, so each position stays paired with
         // its list.
         if (isSelectMode()) {
-            GalleryState.selectModePosition.value = position
+            GalleryState.getSelectDetailPosition().value = position
         } else {
-            GalleryState.detailPosition.value = position
+            GalleryState.getDetailPosition().value = position
         }
     }
 

@@ -50,15 +50,15 @@ class LocationAdapter(
             // The cover is requested only for a non-zero count.
             if (item.count != 0) {
                 Glide.with(itemView)
-                    .load(item.cover?.queryUri)
-                    .c()
+                    .load(item.cover?.getQueryUri())
+                    .centerCrop()
                     .into(coverImage)
             }
             titleText.text = item.title
             val count = item.count
             // States 4 and 5 format the count with the string resource. Otherwise the plain number
             // is shown.
-            when (LoadState.checks.state) {
+            when (LoadState.state) {
                 4, 5 -> countText.text = countText.context.getString(StringRes.countFormat,count)
                 else -> countText.text = count.toString()
             }
@@ -67,7 +67,7 @@ class LocationAdapter(
         override fun onClick(v: View?) {
             v?.let {
                 // The listener gets the clicked view plus the value from v().
-                onItemClickListener.onItemClick(it, v())
+                onItemClickListener.onItemClick(it, bindingAdapterPosition)
             }
         }
     }

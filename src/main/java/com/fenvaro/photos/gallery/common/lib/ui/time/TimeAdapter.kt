@@ -52,15 +52,15 @@ class TimeAdapter(
             // The cover is requested only for a non-zero count.
             if (item.count != 0) {
                 Glide.with(itemView)
-                    .load(item.cover?.queryUri)
-                    .c()
+                    .load(item.cover?.getQueryUri())
+                    .centerCrop()
                     .into(coverImage)
             }
             titleText.text = item.title
             val count = item.count
             // States 4 and 5 show the count through the format string. Every other state shows the
             // bare number.
-            when (LoadState.checks.state) {
+            when (LoadState.state) {
                 4, 5 -> countText.text = countText.context.getString(
                     StringRes.countFormat,count
                 )
@@ -70,7 +70,7 @@ class TimeAdapter(
 
         override fun onClick(v: View?) {
             v?.let {
-                onItemClickListener.onItemClick(it, v())
+                onItemClickListener.onItemClick(it, bindingAdapterPosition)
             }
         }
     }

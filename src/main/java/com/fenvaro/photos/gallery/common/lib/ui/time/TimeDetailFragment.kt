@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
 import com.fenvaro.photos.gallery.data.LoadState
+import com.fenvaro.photos.gallery.data.MediaLoaderClient
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.TimeLocationItem
 import com.fenvaro.photos.gallery.simple.data.GalleryState
@@ -15,48 +16,48 @@ class TimeDetailFragment : ChildAlbumFragment() {
     override fun initViews() {
         // observeForever ignores lifecycle. The observer stays registered until observeData
         // removes it.
-        viewModel4.getTimeLocationLiveData().observeForever(observer)
+        viewModel.timeLocationLiveData.observeForever(observer)
     }
 
-    override fun updateDetailDataSource(clickItem: MediaItem) {
+    override fun updateDetailDataSource(clickItem: MediaItem?) {
         // Publishes the current grid contents so the detail screen pages through the same items.
-        val items = adapter.getItems() as List<MediaItem>
+        val items = mAdapter.getItems() as List<MediaItem>
         // Select mode and normal mode write to separate GalleryState slots, so neither overwrites
         // the other.
         if (isSelectMode()) {
-            GalleryState.selectDetailItems().value = items
+            GalleryState.getSelectDetailItems().value = items
         } else {
-            GalleryState.detailItems().value = items
+            GalleryState.getDetailItems().value = items
         }
-        isInDetail = true
+        setInDetail(true)
     }
 
     override fun updateDetailPosition(newPosition: Int) {
         if (isSelectMode()) {
-            GalleryState.selectDetailPosition().value = newPosition
+            GalleryState.getSelectDetailPosition().value = newPosition
         } else {
-            GalleryState.detailPosition().value = newPosition
+            GalleryState.getDetailPosition().value = newPosition
         }
     }
 
     override fun observeData() {
-        viewModel4.getTimeLocationLiveData().removeObserver(observer)
+        viewModel.timeLocationLiveData.removeObserver(observer)
     }
 
     override fun getDefaultMode(): Int = 0
 
     override fun createScaleListener(): ScaleRecyclerView.ZoomListener? {
         // Fixed grid mode turns off pinch zoom and uses 5 columns.
-        return if (LoadState.checks.isFixedGridMode()) null else super.createScaleListener()
+        return if (MediaLoaderClient.isPureGallery()) null else super.createScaleListener()
     }
 
     override fun getDefaultColumnCount(): Int {
-        return if (LoadState.checks.isFixedGridMode()) 5 else super.getDefaultColumnCount()
+        return if (MediaLoaderClient.isPureGallery()) 5 else super.getDefaultColumnCount()
     }
 
     override fun refreshContent() {
         selectedItem?.let {
-            viewModel4.loadTimeLocation(it)
+            viewModel.loadTimeLocation(it)
         }
     }
 
@@ -71,9 +72,9 @@ class TimeDetailFragment : ChildAlbumFragment() {
         // Remembered so that refreshContent can reload this item later.
         selectedItem = it
         val medias = it.mediaList
-        setMediaItems(medias)
+        mediaItems = medias
         updateNoPhotosVisibility(medias.isEmpty())
-        adapter.setItems(medias)
+        mAdapter.submitList(medias)
         // A null title keeps the previous text.
         it.title?.let { it1 -> titleView.text = it1 }
         updateSubtitle(it.imageCount, it.videoCount)

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.ui.EventBusRegistrar
-import galleryres.DimenRes
+import app.ids2.DimenRes
 import app.ids2.LayoutRes
 import app.ids2.ResourceIds
 import app.listener.ItemSelectionListener
@@ -23,14 +23,13 @@ import com.fenvaro.photos.gallery.data.bean.TimeLocationItem
 import com.fenvaro.photos.gallery.simple.ext.isLandscape
 import com.fenvaro.photos.gallery.simple.ext.replaceFragment
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import giftmenu.GiftHelper
-import events.MemoryUpdatedEvent
 import gift.GiftUtils
-import giftres.GiftLayoutRes
+import event.MediaChangedEvent
+
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import appcontext.ApplicationResolver
+import util.ApplicationResolver
 
 class TimeFragment : Fragment() {
 
@@ -95,15 +94,15 @@ class TimeFragment : Fragment() {
         view.findViewById<Toolbar>(ResourceIds.toolbar).apply {
             setNavigationOnClickListener(::onNavigationClick)
             val view =
-                layoutInflater.inflate(GiftLayoutRes.toolbarGiftItem, null)
+                layoutInflater.inflate(LayoutRes.toolbarGiftItem, null)
             val giftView = view.findViewById<GiftSwitchView>(ResourceIds.iv_gift_cover)
-            giftView.h(lifecycle)
+            giftView.bindLifecycle(lifecycle)
             val menuItem = menu.findItem(ResourceIds.menu_gift_switch)
             // The gift button shows only when gifts are enabled and not hidden; otherwise it is
             // gone.
-            if (GiftUtils.isGiftEnabled() && !GiftHelper.isGiftHidden()) {
+            if (GiftUtils.isGiftEnabled() && !GiftUtils.isGiftHidden()) {
                 giftView.visibility = View.VISIBLE
-                GiftHelper.bindGiftMenuItem(activity, menuItem, giftView)
+                GiftUtils.bindGiftMenuItem(activity, menuItem, giftView)
             } else {
                 giftView.visibility = View.GONE
             }
@@ -148,8 +147,8 @@ class TimeFragment : Fragment() {
         mBannerAdLayout = view.findViewById(ResourceIds.gallery_bannerAd)
         // The banner is shown only in portrait; onDestroyView applies the same check before
         // releasing it.
-        if (!view.context.isLandscape()) {
-            ApplicationResolver.resolve(mBannerAdLayout.context)
+        if (!isLandscape(view.context)) {
+            ApplicationResolver.getApplication(mBannerAdLayout.context)
                 ?.let { AdsHelper.getInstance(it).showBannerAd(mBannerAdLayout.context, mBannerAdLayout) }
         }
     }
@@ -176,9 +175,8 @@ class TimeFragment : Fragment() {
         // If the host is not an AppCompatActivity, nothing opens, though the selection is still
         // stored.
         if(transaction is AppCompatActivity){
-            replaceFragment(
-                transaction,
-                TimeDetailFragment.FACTORY.newInstance(
+            transaction.replaceFragment(
+                TimeDetailFragment.newInstance(
                     arguments
                 ),
                 ResourceIds.fragment_container,
@@ -192,8 +190,8 @@ class TimeFragment : Fragment() {
         EventBusRegistrar.unregister(this)
         // Context can be null here, so the ad release is skipped then.
         context?.let { context->
-            if (!context.isLandscape()) {
-                ApplicationResolver.resolve(context)
+            if (!isLandscape(context)) {
+                ApplicationResolver.getApplication(context)
                     ?.let { AdsHelper.getInstance(it).destroyBannerAd(mBannerAdLayout) }
             }
         }
@@ -203,7 +201,7 @@ class TimeFragment : Fragment() {
      * A memory update reloads the list for the current type on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdatedEvent(event: MemoryUpdatedEvent) {
+    fun onMemoryUpdatedEvent(event: MediaChangedEvent) {
         viewModel.loadMediaListByType(locationType)
     }
 

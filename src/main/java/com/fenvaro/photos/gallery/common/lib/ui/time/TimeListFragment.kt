@@ -22,7 +22,7 @@ import com.fenvaro.photos.gallery.simple.ext.addFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import memory.MemoryUpdatedEvent
+import event.MediaChangedEvent
 import status.TimeLocationEmptyEvent
 
 /**
@@ -35,7 +35,7 @@ class TimeListFragment : Fragment(), View.OnClickListener {
      * Scoped to the activity, so this view model is shared with other fragments of the same
      * activity.
      */
-    private val viewModel: GalleryViewModel by activityViewModels({ requireActivity().defaultViewModelCreationExtras }) { requireActivity().defaultViewModelProviderFactory }
+    private val viewModel: GalleryViewModel by activityViewModels()
     private val timeItems = ArrayList<TimeLocationItem>()
     private val locationItems = ArrayList<TimeLocationItem>()
     /**
@@ -79,7 +79,7 @@ class TimeListFragment : Fragment(), View.OnClickListener {
                 if (position in timeItems.indices) {
                     // The item is set before the detail fragment is added. LiveData hands its
                     // latest value to a new observer.
-                    viewModel.getTimeLocationLiveData().value = timeItems[position]
+                    viewModel.timeLocationLiveData.value = timeItems[position]
                     showTimeDetail()
                 }
             }
@@ -97,7 +97,7 @@ class TimeListFragment : Fragment(), View.OnClickListener {
             TimeAdapter(layoutInflater, locationItems, object : ItemSelectionListener {
                 override fun onItemClick(view: View, position: Int) {
                     if (position in locationItems.indices) {
-                        viewModel.getTimeLocationLiveData().value = locationItems[position]
+                        viewModel.timeLocationLiveData.value = locationItems[position]
                         showTimeDetail()
                     }
                 }
@@ -109,7 +109,7 @@ class TimeListFragment : Fragment(), View.OnClickListener {
 
     private fun observeLocations(cityAdapter: TimeAdapter) {
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.getPrivateAlbumLiveData().observe(viewLifecycleOwner) {
+        viewModel.privateAlbumLiveData.observe(viewLifecycleOwner) {
             locationItems.clear()
             locationItems.addAll(it)
             // Reports whether both rows are empty, using whatever the time row holds at this
@@ -126,7 +126,7 @@ class TimeListFragment : Fragment(), View.OnClickListener {
     }
 
     private fun observeTimes(timeAdapter: TimeAdapter) {
-        viewModel.getRecyclerBinLiveData().observe(viewLifecycleOwner) {
+        viewModel.recyclerBinLiveData.observe(viewLifecycleOwner) {
             timeItems.clear()
             timeItems.addAll(it)
             // Reports whether both rows are empty, using whatever the location row holds at this
@@ -173,7 +173,7 @@ class TimeListFragment : Fragment(), View.OnClickListener {
      */
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: MemoryUpdatedEvent) {
+    fun onMemoryUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: MediaChangedEvent) {
         viewModel.loadPrivateAlbums()
         viewModel.loadRecyclerBinItems()
     }

@@ -1,0 +1,6 @@
+package dirs
+
+/** Made ready by the gallery home once its view exists (the folders it shows, for one). */
+interface DirProvider {
+    fun prepare()
+}

@@ -1,0 +1,4 @@
+package status
+
+/** Posted by the search's time and place lists: whether both of them are empty. */
+class TimeLocationEmptyEvent(val isEmpty: Boolean)
