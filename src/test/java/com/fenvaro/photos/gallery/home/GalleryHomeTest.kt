@@ -1,0 +1,96 @@
+package com.fenvaro.photos.gallery.home
+
+import adapters.GroupAdapter
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.gallery.ui.PermissionHelper
+import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.testing.FakeMediaStore
+import com.fenvaro.photos.gallery.testing.await
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import videoeditor.effect.videomaker.R
+import videoeditor.effect.videomaker.ui.main.MainActivity
+
+/** The gallery home as the home screen's gallery button opens it, over media in the MediaStore. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryHomeTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun media() {
+        FakeMediaStore.images.clear()
+        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L)
+        FakeMediaStore.images += FakeMediaStore.media(2, "b.png", "image/png", "Screenshots", 4_000_000L)
+        FakeMediaStore.videos.clear()
+        FakeMediaStore.videos += FakeMediaStore.media(3, "v.mp4", "video/mp4", "Camera", 6_000_000L,
+            mapOf(MediaStore.Video.VideoColumns.DURATION to 4000L))
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+    }
+
+    /** Taps the home screen's gallery button and opens the gallery home it starts. */
+    private fun openHome(): LibCameraHomeActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.gallery_image_view).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(LibCameraHomeActivity::class.java.name, intent.component!!.className)
+        val home = Robolectric.buildActivity(LibCameraHomeActivity::class.java, intent).setup().get()
+        // the user allows the location-of-media request the gallery makes
+        val request = shadowOf(home).lastRequestedPermission
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        return home
+    }
+
+    private fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** The media a grid shows, once it shows [count] of them. */
+    private fun RecyclerView.awaitMedia(count: Int): List<String?> = await {
+        layOut()
+        (adapter as GroupAdapter).getItems().filterIsInstance<MediaItem>().map { it.fileName }.takeIf { it.size == count }
+    }
+
+    @Test
+    fun timelineShowsTheMediaAndAnAlbumOpensWithItsOwn() {
+        val home = openHome()
+        val pager = home.findViewById<ViewPager2>(R.id.pager)
+
+        // the photos tab: every media item under its day, newest first
+        val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("v.mp4", "a.jpg", "b.png"), timeline.awaitMedia(3))
+
+        // the albums tab lists the folders; tapping Screenshots opens its media
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val albums = home.findViewById<RecyclerView>(R.id.album_list)
+        val position = await {
+            albums.layOut()
+            (0 until (albums.adapter?.itemCount ?: 0)).firstOrNull {
+                albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.album_name)?.text == "Screenshots"
+            }
+        }
+        albums.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val child = await {
+            shadowOf(Looper.getMainLooper()).idle()
+            home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
+        }
+        assertEquals(listOf("b.png"), child.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
+    }
+}
