@@ -18,6 +18,8 @@ public abstract class ViewIds {
     public static final int check_box = R.id.check_box;
     public static final int ID_DURATION = R.id.cgallery_video_duration;
     public static final int ID_VIDEO_ICON = R.id.iv_video_icon;
+    public static final int NATIVE_AD_ID = R.id.native_ad_view;
+    public static final int NATIVE_CONTAINER = R.id.native_container;
 
     /**
      * Each uppercase letter has two names: the bare one and the 0 suffix.
