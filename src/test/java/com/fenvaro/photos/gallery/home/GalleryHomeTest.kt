@@ -14,6 +14,15 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import android.widget.EditText
+import app.prefs.SecurePrefs
+import com.fenvaro.photos.gallery.album.AlbumFragment
+import com.fenvaro.photos.gallery.common.lib.ui.child.PrivateAlbumFragment
+import com.fenvaro.photos.gallery.data.bean.AlbumItem
+import com.fenvaro.pinview.fragment.SetPinFragment
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +101,41 @@ class GalleryHomeTest {
             home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
         }
         assertEquals(listOf("b.png"), child.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
+    }
+
+    /** Types a PIN into the PIN screen and confirms it. */
+    private fun enterPin(home: LibCameraHomeActivity, pin: String) {
+        val screen = home.supportFragmentManager.fragments.filterIsInstance<SetPinFragment>().single().requireView()
+        screen.findViewById<EditText>(R.id.pin_input).setText(pin)
+        screen.findViewById<View>(R.id.pin_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the private album from the album tab of a newly opened home. */
+    private fun openPrivateAlbum(): LibCameraHomeActivity {
+        val home = openHome()
+        home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<AlbumFragment>().single()
+            .openAlbum(AlbumItem(8, null, null, AtomicInteger(0), AtomicInteger(0)))
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    @Test
+    fun privateAlbumOpensBehindAPinSetTheFirstTime() {
+        // the first time the PIN is set, typed twice alike
+        val first = openPrivateAlbum()
+        enterPin(first, "1234")
+        enterPin(first, "1234")
+        assertEquals("1234", SecurePrefs.get(app).getPassword())
+        assertTrue(first.supportFragmentManager.fragments.any { it is PrivateAlbumFragment })
+
+        // afterwards it is asked for, and a wrong one keeps the album shut
+        val again = openPrivateAlbum()
+        enterPin(again, "9999")
+        assertEquals(app.getString(R.string.pin_wrong), ShadowToast.getTextOfLatestToast())
+        assertTrue(again.supportFragmentManager.fragments.none { it is PrivateAlbumFragment })
+        enterPin(again, "1234")
+        assertTrue(again.supportFragmentManager.fragments.any { it is PrivateAlbumFragment })
     }
 }
