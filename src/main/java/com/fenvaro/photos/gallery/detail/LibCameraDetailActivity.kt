@@ -8,7 +8,7 @@ import app.gallery.ui.EventBusRegistrar
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailActivity
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
-import events.MemoryUpdateEvent
+import event.MediaChangedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import res.Themes
@@ -18,7 +18,7 @@ import res.Themes
  */
 class LibCameraDetailActivity : BaseDetailActivity() {
 
-    private val viewModel by viewModels<GalleryViewModel2>()
+    private val detailViewModel by viewModels<GalleryViewModel2>()
     private var initialized = false
     private var mediaUri: Uri? = null
     private var albumPath: String? = null
@@ -34,7 +34,7 @@ class LibCameraDetailActivity : BaseDetailActivity() {
         SlideshowDetailFragment.newInstance(intent?.extras)
 
     private fun loadCurrentMedia() {
-        mediaUri?.let { viewModel.addMediaToAlbum(it, albumPath) }
+        mediaUri?.let { detailViewModel.addMediaToAlbum(it, albumPath) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -52,17 +52,16 @@ class LibCameraDetailActivity : BaseDetailActivity() {
             albumPath = getString("key-album-path")
             loadCurrentMedia()
         }
-        initViews()
         // Every result replaces the items. The fragment is attached and the start position set
         // only on the first result, so later results keep the current page.
-        viewModel.resultLiveData.observe(this) {
-            GalleryState.itemsLiveData().o(it.second)
+        detailViewModel.resultLiveData.observe(this) {
+            GalleryState.getDetailItems().value = it.second
             if (!initialized) {
                 initialized = true
                 attachFragment()
                 // A negative index from the result is clamped to the first item.
                 var index = if (it.first < 0) 0 else it.first
-                GalleryState.positionLiveData().o(index)
+                GalleryState.getDetailPosition().value = index
             }
         }
     }
@@ -76,9 +75,9 @@ class LibCameraDetailActivity : BaseDetailActivity() {
      * Reloads from the item on screen, or from the last Uri if no item is current.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdated(event: MemoryUpdateEvent) {
+    fun onMemoryUpdated(event: MediaChangedEvent) {
         detailFragment().currentItem()?.let {
-            mediaUri = it.queryUri
+            mediaUri = it.getQueryUri()
         }
         loadCurrentMedia()
     }

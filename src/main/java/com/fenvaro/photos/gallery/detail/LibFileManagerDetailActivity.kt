@@ -8,14 +8,14 @@ import app.gallery.ui.EventBusRegistrar
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailActivity
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
-import events.MemoryUpdateEvent
+import event.MediaChangedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import res.Themes
 
 class LibFileManagerDetailActivity : BaseDetailActivity() {
 
-    private val viewModel by viewModels<GalleryViewModel2>()
+    private val detailViewModel by viewModels<GalleryViewModel2>()
     private var initialized = false
     private var mediaUri: Uri? = null
 
@@ -31,7 +31,7 @@ class LibFileManagerDetailActivity : BaseDetailActivity() {
 
     private fun loadCurrentMedia() {
         // This screen passes no album path.
-        mediaUri?.let { viewModel.addMediaToAlbum(it, null) }
+        mediaUri?.let { detailViewModel.addMediaToAlbum(it, null) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -45,10 +45,10 @@ class LibFileManagerDetailActivity : BaseDetailActivity() {
         mediaUri = intent.data
         // Unlike the items' first load only, here the position is reset on every result, with a
         // negative index clamped to 0. The fragment is still attached once.
-        viewModel.resultLiveData.observe(this) {
+        detailViewModel.resultLiveData.observe(this) {
             var index = if (it.first < 0) 0 else it.first
-            GalleryState.itemsLiveData().o(it.second)
-            GalleryState.positionLiveData().o(index)
+            GalleryState.getDetailItems().value = it.second
+            GalleryState.getDetailPosition().value = index
             if (!initialized) {
                 initialized = true
                 attachFragment()
@@ -68,9 +68,9 @@ class LibFileManagerDetailActivity : BaseDetailActivity() {
      * Reloads from the item on screen, or from the last Uri if no item is current.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdated(event: MemoryUpdateEvent) {
+    fun onMemoryUpdated(event: MediaChangedEvent) {
         detailFragment().currentItem()?.let {
-            mediaUri = it.queryUri
+            mediaUri = it.getQueryUri()
         }
         loadCurrentMedia()
     }

@@ -16,6 +16,7 @@ import com.fenvaro.photos.gallery.data.LoadState
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailActivity
+import com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity
 import com.fenvaro.photos.gallery.simple.viewmodel.BaseGalleryViewModel
 import androidx.core.app.ActivityCompat
 import kotlinx.coroutines.launch
@@ -183,6 +184,9 @@ abstract class BaseActivity: AppCompatActivity() {
             }
         }
     }
+
+    /** The viewer that this screen's media open in; the picker's preview unless a screen names its own. */
+    open fun getDetailActivityClass(): Class<*> = SelectDetailActivity::class.java
 
     fun isFullScreen(): Boolean {
         return fullScreen

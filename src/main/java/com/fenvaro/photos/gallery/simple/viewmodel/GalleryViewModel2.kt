@@ -20,7 +20,7 @@ class GalleryViewModel2(application: Application) : AndroidViewModel(application
     /**
      * Only addMediaToAlbum writes here, and it may post null when findMediaByUri returns null.
      */
-    val resultLiveData: MutableLiveData<Any?> = MutableLiveData<Any?>()
+    val resultLiveData = MutableLiveData<Pair<Int, List<MediaItem>>>()
 
     /*
     *  根据排序后的结果刷新图片排序
@@ -44,7 +44,7 @@ class GalleryViewModel2(application: Application) : AndroidViewModel(application
             if (initialize.isEmpty2()) {
                 return@launch
             }
-            val media: Any? = initialize.findMediaByUri(uri, albumPath)
+            val media = initialize.findMediaByUri(uri, albumPath)
             // viewModelScope runs on the main dispatcher, so assigning value directly is allowed
             // here.
             resultLiveData.value = media

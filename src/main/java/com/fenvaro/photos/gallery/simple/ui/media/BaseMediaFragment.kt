@@ -39,6 +39,7 @@ import com.fenvaro.photos.gallery.simple.ext.isWideScreen
 import com.fenvaro.photos.gallery.simple.ext.onResultReturned
 import com.fenvaro.photos.gallery.simple.ext.setAnimatorEnabled
 import com.fenvaro.photos.gallery.simple.ui.RecyclerViewPreloader as ThumbnailPreloader
+import com.fenvaro.photos.gallery.simple.base.BaseActivity
 import com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.simple.widget.FastScrollBar
@@ -574,7 +575,10 @@ abstract class BaseMediaFragment : Fragment() {
                 if (isSelectMode() && maxSelectCount != 1) {
                     GalleryState.getSelectedItems().value = mSelectedItems
                 }
-                val intent = Intent(it, SelectDetailActivity::class.java)
+                // The host names its viewer (the gallery's LibMediaDetailActivity); the picker
+                // previews in SelectDetailActivity.
+                val intent = Intent(it, (it as? BaseActivity)?.getDetailActivityClass()
+                    ?: SelectDetailActivity::class.java)
 
                 // 更新点击数据和位置
                 updateDetailDataSource(item)
