@@ -1,0 +1,93 @@
+package com.fenvaro.photos.gallery.detail
+
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
+import com.fenvaro.photos.gallery.data.bean.ImageItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.simple.R
+import com.fenvaro.photos.gallery.simple.data.GalleryState
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The gallery's viewer as the gallery's grid opens it: the grid publishes its items and the tapped
+ * position (BaseMediaFragment.updateDetailDataSource) and starts its host's viewer with the item.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaDetailTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun picture(id: Int) = ImageItem(id).apply {
+        path = "/storage/emulated/0/DCIM/Camera/$id.jpg"
+        fileName = "$id.jpg"
+        mimeType = "image/jpeg"
+        dateTaken = 1_000_000L * id
+    }
+
+    private fun open(items: List<MediaItem>, position: Int): Activity {
+        GalleryState.getDetailItems().value = items
+        GalleryState.getDetailPosition().value = position
+        val intent = Intent(app, LibMediaDetailActivity::class.java).putExtra("args-items", items[position])
+        val activity = Robolectric.buildActivity(LibMediaDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun aPictureOpensOnItsOwnPage() {
+        val activity = open(listOf(picture(3), picture(2), picture(1)), 1)
+        val pager = activity.findViewById<ViewPager2>(R.id.detail_pager)
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
+        assertEquals(activity.getString(R.string.detail_title), activity.findViewById<Toolbar>(R.id.detail_toolbar).title)
+    }
+
+    /** The media provider's side of MediaStore.createDeleteRequest: the system's confirmation screen. */
+    class DeleteRequests : ContentProvider() {
+        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
+            putParcelable("result", PendingIntent.getActivity(context, 0, Intent("confirm-delete"), PendingIntent.FLAG_IMMUTABLE))
+        }
+        override fun onCreate() = true
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun shareAndDeleteFromTheBar() {
+        Robolectric.setupContentProvider(DeleteRequests::class.java, MediaStore.AUTHORITY)
+        val items = listOf(picture(3), picture(2))
+        val activity = open(items, 0)
+
+        activity.findViewById<View>(R.id.bottom_control_share).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(items[0].getQueryUri(), send.getParcelableExtra(Intent.EXTRA_STREAM))
+
+        // Under scoped storage the system asks; its yes comes back to the viewer as request 2.
+        activity.findViewById<View>(R.id.bottom_control_delete).performClick()
+        assertEquals("confirm-delete", shadowOf(activity).nextStartedActivityForResult.intent.action)
+        (activity as LibMediaDetailActivity).detailFragment().handleActivityResult(2, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(items[1]), GalleryState.getDetailItems().value)
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.detail_pager).adapter!!.itemCount)
+    }
+}
