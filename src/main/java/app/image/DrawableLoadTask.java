@@ -12,7 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Future;
 
-import m4.h_2;
+import app.editor.BaseDrawableLoader;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -23,7 +26,7 @@ import vi.VectorDrawableParser;
  * Loads a sticker as a Drawable. It returns null on any failure, so receivers must handle a null
  * result.
  */
-public class DrawableLoadTask extends ResultTask {
+public class DrawableLoadTask extends BaseDrawableLoader {
 
 	public final StickerBean sticker;
 
@@ -42,7 +45,7 @@ public class DrawableLoadTask extends ResultTask {
      * This blocks on disk and network I/O and is meant to run on the dispatcher's worker thread.
      */
     @Override
-    public Drawable getResult() {
+    public Drawable loadDrawable() {
 		if (sticker.isSvg()) {
 			InputStream stream = null;
 
@@ -86,18 +89,16 @@ public class DrawableLoadTask extends ResultTask {
 
 		} 
         else {
-			h_2 requestOptions = (h_2) h_2
-					.C0()
-					.f0(300, 300);
+			RequestOptions requestOptions = new RequestOptions().override(300, 300);
 
             String path = sticker.getPath();
 
-            Future future = com.bumptech.glide.Glide
-                    .u(context)
-                    .f()
-                    .T0(path)
-                    .a(requestOptions)
-                    .W0();
+            Future future = Glide
+                    .with(context)
+                    .asDrawable()
+                    .load(path)
+                    .apply(requestOptions)
+                    .submit();
 
                 try {
                     // Blocks until the load completes or fails. Any exception is logged and turns

@@ -1,8 +1,10 @@
 package app.res2;
 
+import app.R;
+
 /**
- * Holds one layout resource id as a compile-time constant.
+ * The frame colour of the video overlays' elements, read from R.
  */
 public abstract class ResourceIds {
-    public static final int layoutId = 2131100109;
+    public static final int layoutId = R.color.transform_accent;
 }

@@ -19,15 +19,15 @@ import java.util.Random;
 import image.frame.FrameDrawable;
 import sticker.layers.bean.ElementState;
 import sticker.layers.bean.StickerBean;
+import app.editor.Layer2;
 import view.layer.ViewCallback;
-import view.result.ResultReceiver;
 import view.transform.TransformableView;
 
 /**
  * Draws one sticker and writes its transform back into the bean's ElementState through
  * syncSticker.
  */
-public class StickerElement extends TransformableView implements ResultReceiver {
+public class StickerElement extends TransformableView implements Layer2 {
     public RectF bounds;
 
     public Drawable drawable;
@@ -50,7 +50,7 @@ public class StickerElement extends TransformableView implements ResultReceiver 
     }
 
     @Override
-    public RectF getBounds() {
+    public RectF getDisplayBounds() {
         return bounds;
     }
 
@@ -125,7 +125,7 @@ public class StickerElement extends TransformableView implements ResultReceiver 
     }
 
     @Override
-    public void setContent(Object obj) {
+    public void onResult(Object obj) {
         // A non-Drawable throws ClassCastException; null leaves nothing to draw.
         applyDrawable((Drawable) obj);
     }

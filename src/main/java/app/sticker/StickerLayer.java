@@ -91,7 +91,7 @@ public class StickerLayer extends ViewCallback {
         }
         // Until the task's receiver gets content, the element has no drawable or bounds.
         DrawableLoadTask loadTask = new DrawableLoadTask(getContext(), sticker);
-        loadTask.setReceiver(element);
+        loadTask.setResult(element);
         return loadTask;
     }
 

@@ -23,10 +23,10 @@ import android.view.animation.OvershootInterpolator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import drawable.DrawableLoader;
-import util.FloatUtils;
-import editor.AngleMath;
-import editor.ViewCallback;
+import androidx.core.content.ContextCompat;
+
+import app.cutout.util.CutoutUtils;
+import view.layer.ViewCallback;
 
 import sticker.layers.bean.ElementState;
 
@@ -158,11 +158,11 @@ public abstract class TransformableView implements Transformable, GestureDetecto
     endHandleBounds = new Rect(0, 0, handleSize, handleSize);
     sideHandleBounds = new Rect(0, 0, handleSize, handleSize);
     cornerHandleBounds = new Rect(0, 0, handleSize, handleSize);
-    handleStart = DrawableLoader.getDrawable(context, DrawableIds.handleStart);
-    handleEnd = DrawableLoader.getDrawable(context, DrawableIds.handleEnd);
-    handleRotate = DrawableLoader.getDrawable(context, DrawableIds.handleRotate);
-    handleSide = DrawableLoader.getDrawable(context, DrawableIds.handleSide);
-    handleCorner = DrawableLoader.getDrawable(context, DrawableIds.handleCorner);
+    handleStart = ContextCompat.getDrawable(context, DrawableIds.handleStart);
+    handleEnd = ContextCompat.getDrawable(context, DrawableIds.handleEnd);
+    handleRotate = ContextCompat.getDrawable(context, DrawableIds.handleRotate);
+    handleSide = ContextCompat.getDrawable(context, DrawableIds.handleSide);
+    handleCorner = ContextCompat.getDrawable(context, DrawableIds.handleCorner);
     outlineWidth = resources.getDimensionPixelSize(DimenIds.outlineWidth);
     hitRegion = new Region();
     boundsRegion = new Region();
@@ -370,8 +370,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
     sourcePoints[7] = origin.bottom;
     final float fw = frame.width();
     final float fh = frame.height();
-    boolean ratioMatch = FloatUtils.floatsEqual(fw / fh,
-            state.getFrameWidth() / state.getFrameHeight(), 0.001f);
+    boolean ratioMatch = Math.abs(fw / fh - state.getFrameWidth() / state.getFrameHeight()) < 0.001f;
     float scaleAVG = ratioMatch ? state.getScale()
             * fh / state.getFrameHeight()
             : state.getScale();
@@ -655,6 +654,12 @@ public abstract class TransformableView implements Transformable, GestureDetecto
   public abstract void drawContent(Canvas canvas);
 
   public abstract boolean isReady();
+
+  /**
+   * The element left its layer through its start handle.
+   */
+  public void notifyRemoved() {
+  }
 
   /**
    * Runs the one-time setup and then refits on every layout. Once a state has been restored and
@@ -1026,7 +1031,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
       dragHandleTouched = false;
       handleStart.setLevel(0);
       listener.onHandleTapped(this);
-      wrapUp();
+      notifyRemoved();
       return true;
     }
     return false;
@@ -1071,10 +1076,10 @@ public abstract class TransformableView implements Transformable, GestureDetecto
             dragging = true;
             float cx = transformedBounds.centerX();
             float cy = transformedBounds.centerY();
-            float deltaLength = AngleMath.getScale(cx, cy,
+            float deltaLength = CutoutUtils.getScaleRatio(cx, cy,
                     downX, downY,
                     x, y);
-            touchAngle = AngleMath.getAngle(cx, cy,
+            touchAngle = CutoutUtils.getRotationAngle(cx, cy,
                     downX, downY,
                     x, y);
             scaleTo(deltaLength, deltaLength, true);
