@@ -21,12 +21,13 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.res2.DimenIds;
-import measure.TextMeasure;
+import com.fenvaro.lib.photos.editor.brush.BrushDrawing;
 import com.fenvaro.video.sticker.editor.layers.LayerManager;
 import sticker.layers.bean.ElementState;
 import sticker.layers.bean.TextBean;
 import sticker.layers.bean.TextElementState;
-import ui.ViewCallback;
+import util.ClickUtils;
+import view.layer.ViewCallback;
 import view.transform.TransformableView;
 
 /**
@@ -39,7 +40,7 @@ public class TextLayer extends TransformableView implements Editable {
     public StaticLayout textLayout;
     public StaticLayout strokeLayout;
     /**
-     * computeBounds rebuilds layoutBounds only while this is set and clears it atomically;
+     * getDisplayBounds rebuilds layoutBounds only while this is set and clears it atomically;
      * markDirty sets it again.
      */
     public final AtomicBoolean layoutDirty = new AtomicBoolean();
@@ -214,7 +215,7 @@ public class TextLayer extends TransformableView implements Editable {
     }
 
     @Override
-    public RectF computeBounds() {
+    public RectF getDisplayBounds() {
         int textWidth = 0;
         int maxHeight = 0;
         try {
@@ -237,13 +238,13 @@ public class TextLayer extends TransformableView implements Editable {
                 if (mode == MODE_RIGHT_FIXED) {
                     for (int n = 0; n < text.length(); n++) {
                         String singleChar = text.substring(n, n + 1);
-                        int charWidth = CharMeasure.measureWidth(singleChar, textPaint);
+                        int charWidth = BrushDrawing.textHeight(singleChar, textPaint);
                         if (charWidth > maxHeight) {
                             maxHeight = charWidth;
                         }
                     }
                 }
-                int maxWidth = TextMeasure.measureWidth(text, textPaint);
+                int maxWidth = ClickUtils.measureWidth(text, textPaint);
                 updateFontPadding(text);
                 Rect bounds = textBounds;
                 textPaint.getTextBounds(maxLinen, 0, maxLen, bounds);
@@ -282,7 +283,7 @@ public class TextLayer extends TransformableView implements Editable {
                 // Example: width 350 with padding 20 leaves 270.
                 textWidth = (int) layoutBounds.width() - padding * 4;
             } else {
-                source = TextMeasure.normalizeText(text);
+                source = ClickUtils.toVerticalText(text);
                 // The width is the character count times the widest character.
                 textWidth = text.length() * maxHeight;
             }
@@ -451,7 +452,7 @@ public class TextLayer extends TransformableView implements Editable {
      * constructor can call it before a frame exists.
      */
     public final void applyElement(TextBean textBean) {
-        TextElementState textLayerBean = textBean.getElementState();
+        TextElementState textLayerBean = (TextElementState) textBean.getElementState();
         int textColor = textLayerBean.getLetterSpacing();
         this.textColor = textColor;
         int alpha = textLayerBean.getTextColor();
@@ -904,7 +905,6 @@ public class TextLayer extends TransformableView implements Editable {
         return textBuffer.subSequence(start, end);
     }
 
-    @Override
     public void notifyLayerUpdated() {
         LayerManager layerManager = host.getLayerManager();
         if (layerManager != null) {
@@ -990,11 +990,11 @@ public class TextLayer extends TransformableView implements Editable {
     }
 
     /**
-     * layoutDirty is consumed by computeBounds; the inherited dirty flag is set alongside it.
+     * layoutDirty is consumed by getDisplayBounds; the inherited dirty flag is set alongside it.
      */
     public final void markDirty() {
         layoutDirty.set(true);
-        dirty.set(true);
+        needsRecalc.set(true);
     }
 
     public void onAfterLayout() {
@@ -1012,7 +1012,7 @@ public class TextLayer extends TransformableView implements Editable {
     public final void updateFontPadding(String text) {
         int count = 0;
         if ("editor_font/RubikMonoOne-Regular.ttf".equals(fontName)) {
-            count = TextMeasure.countWideChars(text);
+            count = ClickUtils.countExtraWidthChars(text);
         }
         if (count > 0 && listener != null) {
             this.fontPadding = count * listener.getContext().getResources().getDimensionPixelSize(DimenIds.FONT_PADDING_UNIT);
@@ -1025,7 +1025,7 @@ public class TextLayer extends TransformableView implements Editable {
         // The inset is measured only for the default font and only while it is still 0, so a
         // non-zero saved inset is never recomputed.
         if ("default".equals(fontName) && textInset == 0) {
-            textInset = TextMeasure.measureInset(text, textPaint);
+            textInset = ClickUtils.measureLineWidth(text, textPaint);
         }
     }
 }
