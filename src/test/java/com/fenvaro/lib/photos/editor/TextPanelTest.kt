@@ -150,4 +150,28 @@ class TextPanelTest {
         assertFalse(editor.masterEditor.layers.getLayers().contains(editor.textLayer))
         assertEquals(0, whitePixels(shown(editor)))
     }
+
+    /**
+     * The size slider is centred on 0 (progress 50); the kept style is the one the next text
+     * starts with.
+     */
+    @Test
+    fun theSizeSliderIsCentredAndAKeptStyleStartsTheNextText() {
+        val editor = openCollage()
+        tapRow(editor.mainMenu.categoryList, "Text")
+        val panel = editor.currentTool as TextEditorFragment
+        val first = editor.textPanel.element
+        val base = first.baseTextSize
+        panel.alphaSeek.progress = 70
+        panel.onProgressChanged(panel.alphaSeek, 70, true)
+        assertEquals(base + 20, first.textSize, 0f)
+        assertEquals("20", panel.alphaText.text.toString())
+
+        editor.findViewById<View>(R.id.text_editor_preset_tab).performClick()
+        editor.findViewById<View>(R.id.text_editor_confirm).performClick()
+        tapRow(editor.mainMenu.categoryList, "Text")
+        val second = editor.textPanel.element
+        assertTrue(second !== first)
+        assertEquals(base + 20, second.textSize, 0f)
+    }
 }
