@@ -121,7 +121,7 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         for (sticker in stickers) {
-            if (!sticker.isShown()) continue
+            if (!sticker.playsNow()) continue
             val picture = pictures[sticker.path] ?: continue
             canvas.drawBitmap(picture, null, bounds(sticker), bitmapPaint)
         }
@@ -131,7 +131,7 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
-    private fun StickerBean.isShown() = timeUs in layerStartUs..layerEndUs
+    private fun StickerBean.playsNow() = timeUs in layerStartUs..layerEndUs
 
     /** The text's lines around its centre, aligned within the block, spaced by its look. */
     private fun drawText(canvas: Canvas, bean: TextBean) {
@@ -184,7 +184,7 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun overlayAt(x: Float, y: Float): Any? =
         texts.lastOrNull { timeUs in it.layerStartUs..it.layerEndUs && textBounds(it).contains(x, y) }
-            ?: stickers.lastOrNull { it.isShown() && bounds(it).contains(x, y) }
+            ?: stickers.lastOrNull { it.playsNow() && bounds(it).contains(x, y) }
 
     /** The placement was taken on a frame of another size: it scales with the view. */
     private fun ratio(state: ElementState) = if (state.frameWidth > 0f) width / state.frameWidth else 1f

@@ -94,6 +94,9 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
             binding.undoButton.isEnabled = editor.canUndo()
             binding.redoButton.isEnabled = editor.canRedo()
         }
+        // A new view starts with no overlays: the state's come to it through showOverlays.
+        shownTexts = emptyList()
+        shownStickers = emptyList()
         editor.stateLiveData.observe(viewLifecycleOwner) {
             binding.undoButton.isEnabled = editor.canUndo()
             binding.redoButton.isEnabled = editor.canRedo()
