@@ -5,10 +5,11 @@ import com.fenvaro.video.editor.ui.state.StateKeyHolder
 import com.fenvaro.video.editor.ui.state.proto.PTextElement
 import com.fenvaro.video.editor.ui.state.proto.PVideoText
 import sticker.layers.bean.ElementState
+import sticker.layers.bean.TextElementState
 
 /**
- * A text over the video from layerStartUs to layerEndUs: its words, its placement (elementState)
- * and its look (textElementState). The key is the layer's own, under the timeline's.
+ * A text over the video from layerStartUs to layerEndUs: its words, and its placement and look
+ * (textElementState). The key is the layer's own, under the timeline's.
  */
 class TextLayer(
     key: StateKey,
@@ -16,12 +17,11 @@ class TextLayer(
     var layerStartUs: Long,
     var layerEndUs: Long,
     var timelineColor: Int = 0,
-    var elementState: ElementState = ElementState(),
     var textElementState: TextElementState = TextElementState(),
     var paramPos: Int = 0,
 ) : StateKeyHolder(key) {
 
-    fun copy() = TextLayer(key, text, layerStartUs, layerEndUs, timelineColor, elementState.copy(), textElementState.copy(), paramPos)
+    fun copy() = TextLayer(key, text, layerStartUs, layerEndUs, timelineColor, textElementState.copy(), paramPos)
 
     fun toProto(): PVideoText = PVideoText.newBuilder()
         .setKey(key.leafKey())
@@ -31,28 +31,30 @@ class TextLayer(
         .setTimelineColor(timelineColor)
         .setParamPos(paramPos)
         .setLayerElement(
-            PTextElement.newBuilder()
-                .setFlip(elementState.isFlipped)
-                .setTranslateX(elementState.translateX)
-                .setTranslateY(elementState.translateY)
-                .setScaleOrigin(elementState.scale)
-                .setViewWidth(elementState.frameWidth)
-                .setViewHeight(elementState.frameHeight)
-                .setDegree(elementState.rotation)
-                .setLayerId(elementState.stateCode)
-                .setIsInited(elementState.isInitialized)
-                .setTextColor(textElementState.textColor)
-                .setTextSize(textElementState.textSize)
-                .setAlignType(textElementState.alignType)
-                .setTextSpacingSize(textElementState.baseline)
-                .setLineSpacingSize(textElementState.lineHeight)
+            textElementState.run {
+                PTextElement.newBuilder()
+                    .setFlip(isFlipped)
+                    .setTranslateX(translateX)
+                    .setTranslateY(translateY)
+                    .setScaleOrigin(scale)
+                    .setViewWidth(frameWidth)
+                    .setViewHeight(frameHeight)
+                    .setDegree(rotation)
+                    .setLayerId(stateCode)
+                    .setIsInited(isInitialized)
+                    .setTextColor(textColor)
+                    .setTextSize(textSize)
+                    .setAlignType(alignType)
+                    .setTextSpacingSize(baseline)
+                    .setLineSpacingSize(lineHeight)
+            }
         )
         .build()
 
     override fun equals(other: Any?): Boolean {
         return other is TextLayer && key == other.key && text == other.text && layerStartUs == other.layerStartUs &&
                 layerEndUs == other.layerEndUs && timelineColor == other.timelineColor &&
-                elementState == other.elementState && textElementState == other.textElementState &&
+                textElementState == other.textElementState &&
                 paramPos == other.paramPos
     }
 
@@ -68,10 +70,12 @@ class TextLayer(
             val element = proto.layerElement
             return TextLayer(
                 parent.append(proto.key), proto.text, proto.layerStartUs, proto.layerEndUs, proto.timelineColor,
-                ElementState(element.flip, element.translateX, element.translateY, element.scaleOrigin,
-                    element.viewWidth, element.viewHeight, element.degree, element.layerId, element.isInited),
-                TextElementState(element.textColor, element.textSize, element.alignType,
-                    element.textSpacingSize, element.lineSpacingSize),
+                TextElementState(
+                    ElementState(element.flip, element.translateX, element.translateY, element.scaleOrigin,
+                        element.viewWidth, element.viewHeight, element.degree, element.layerId, element.isInited),
+                    element.textColor, element.textSize, element.alignType, element.textSpacingSize,
+                    element.lineSpacingSize
+                ),
                 proto.paramPos,
             )
         }

@@ -23,7 +23,7 @@ fun StickerState.toPageState(): StickerBean {
 }
 
 /**
- * Unlike stickers, text also carries its look (textElementState), copied like the placement.
+ * Unlike stickers, text also carries its look, in its TextElementState; copied like the placement.
  */
 fun TextLayer.toClipState(): TextBean {
     return TextBean(
@@ -31,7 +31,6 @@ fun TextLayer.toClipState(): TextBean {
         text,
         layerStartUs,
         layerEndUs,
-        elementState.copy(),
         textElementState.copy(),
         paramPos,
     )

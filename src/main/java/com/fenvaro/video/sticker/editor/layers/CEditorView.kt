@@ -52,7 +52,7 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, dx: Float, dy: Float): Boolean {
             when (val overlay = dragged) {
-                is TextBean -> overlay.elementState = overlay.elementState.moved(-dx, -dy)
+                is TextBean -> overlay.elementState = overlay.elementState.placed(overlay.elementState.moved(-dx, -dy))
                 is StickerBean -> overlay.elementState = overlay.elementState.moved(-dx, -dy)
             }
             invalidate()
@@ -73,7 +73,7 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /** Shows the text, or replaces the shown one with its key; a new one is placed at the centre. */
     fun addText(bean: TextBean) {
-        bean.elementState = placed(bean.elementState)
+        bean.elementState = bean.elementState.placed(firstPlaced(bean.elementState))
         val index = texts.indexOfFirst { it.key == bean.key }
         if (index < 0) texts.add(bean) else texts[index] = bean
         invalidate()
@@ -81,7 +81,7 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /** Shows the sticker, or replaces the shown one with its key; a new one is placed at the centre. */
     fun addSticker(bean: StickerBean) {
-        bean.elementState = placed(bean.elementState)
+        bean.elementState = firstPlaced(bean.elementState)
         if (bean.path !in pictures) pictures[bean.path] = loadPicture(bean)
         val index = stickers.indexOfFirst { it.key == bean.key }
         if (index < 0) stickers.add(bean) else stickers[index] = bean
@@ -135,19 +135,18 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /** The text's lines around its centre, aligned within the block, spaced by its look. */
     private fun drawText(canvas: Canvas, bean: TextBean) {
-        val look = bean.textElementState
         val state = bean.elementState
         val paint = paintFor(bean)
         val lines = bean.text.split('\n')
         val width = lines.maxOf { paint.measureText(it) }
-        val lineHeight = paint.fontSpacing + look.lineHeight
+        val lineHeight = paint.fontSpacing + state.lineHeight
         val left = x(state) - width / 2
         var y = y(state) - lineHeight * lines.size / 2 - paint.ascent()
         canvas.save()
         canvas.rotate(state.rotation, x(state), y(state))
         for (line in lines) {
             val lineWidth = paint.measureText(line)
-            val x = when (look.alignType) {
+            val x = when (state.alignType) {
                 "left" -> left
                 "right" -> left + width - lineWidth
                 else -> left + (width - lineWidth) / 2
@@ -159,16 +158,16 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun paintFor(bean: TextBean) = TextPaint(textPaint).apply {
-        color = bean.textElementState.textColor
-        textSize = bean.textElementState.textSize * bean.elementState.scale * ratio(bean.elementState)
-        letterSpacing = bean.textElementState.baseline / 100f
+        color = bean.elementState.textColor
+        textSize = bean.elementState.textSize * bean.elementState.scale * ratio(bean.elementState)
+        letterSpacing = bean.elementState.baseline / 100f
     }
 
     private fun textBounds(bean: TextBean): RectF {
         val paint = paintFor(bean)
         val lines = bean.text.split('\n')
         val halfWidth = lines.maxOf { paint.measureText(it) } / 2
-        val halfHeight = (paint.fontSpacing + bean.textElementState.lineHeight) * lines.size / 2
+        val halfHeight = (paint.fontSpacing + bean.elementState.lineHeight) * lines.size / 2
         val state = bean.elementState
         return RectF(x(state) - halfWidth, y(state) - halfHeight, x(state) + halfWidth, y(state) + halfHeight)
     }
@@ -192,7 +191,7 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun y(state: ElementState) =
         if (state.frameHeight > 0f) state.translateY * height / state.frameHeight else state.translateY
 
-    private fun placed(state: ElementState) = if (state.isInitialized) state else
+    private fun firstPlaced(state: ElementState) = if (state.isInitialized) state else
         ElementState(state.isFlipped, width / 2f, height / 2f, state.scale, width.toFloat(), height.toFloat(),
             state.rotation, state.stateCode, true)
 

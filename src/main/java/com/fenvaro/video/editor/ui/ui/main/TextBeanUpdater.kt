@@ -14,7 +14,7 @@ class TextBeanUpdater(private val bean: TextBean) : (EditorState) -> Unit {
         texts.firstOrNull { it.key.leafKey() == bean.key }?.apply {
             layerStartUs = bean.layerStartUs
             layerEndUs = bean.layerEndUs
-            elementState = bean.elementState
+            textElementState = bean.elementState
             paramPos = bean.paramPos
         }
     }
