@@ -18,7 +18,7 @@ class SpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val pos = parent.U0(view)
+        val pos = parent.getChildAdapterPosition(view)
         // Only pos 0 also gets bottom spacing; every item gets top spacing.
         if (pos == 0) {
             outRect.bottom = spacing

@@ -24,6 +24,17 @@ class CanvasEx(
         rotate = (rotate + degrees) % 360
     }
 
+    /** Back to the defaults: no scale, turn, flip or shift. */
+    fun reset() {
+        scale = 1f
+        rotate = 0
+        flipVertical = false
+        flipHorizontal = false
+        sideMode = 0
+        tranX = 0f
+        tranY = 0f
+    }
+
     fun withParent(parent: StateKey) = CanvasEx(
         parent.append(key.leafKey()), scale, rotate, flipVertical, flipHorizontal, sideMode, tranX, tranY
     )

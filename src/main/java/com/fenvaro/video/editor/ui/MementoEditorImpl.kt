@@ -296,7 +296,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
         return editorImp.releaseAudioFocus()
     }
 
-    override suspend fun setTrimRange(range: Range<Long>) {
+    override suspend fun setTrimRange(range: Range<Long>?) {
         return editorImp.setTrimRange(range)
     }
 

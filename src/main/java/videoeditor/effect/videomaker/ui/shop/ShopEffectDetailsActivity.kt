@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.fenvaro.iab.ui.SimplePurchasesActivity
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.video.editor.base.data.dao.CoEffect
@@ -103,6 +104,9 @@ class ShopEffectDetailsActivity : HiltShopEffectActivityBase() {
                 multiPermissionLauncher.launch(app.gallery.ui.PermissionHelper.getMediaPermissions())
             }
         }
+
+        // The PRO badge of a VIP effect opens the subscription paywall.
+        binding.effectProLabelTextView.setOnClickListener { startActivity(Intent(this, SimplePurchasesActivity::class.java)) }
 
         loadEffectDetails(effectId)
     }

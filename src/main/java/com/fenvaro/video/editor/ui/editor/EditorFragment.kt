@@ -97,7 +97,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         onSeekPrepared()
     }
 
-    override suspend fun setTrimRange(range: Range<Long>) {
+    override suspend fun setTrimRange(range: Range<Long>?) {
         trimRange = range
     }
 

@@ -18,7 +18,7 @@ interface VideoEditorApi: Player {
 
     suspend fun setMedia(updateTracks: Boolean, clips: List<VideoClip>)
 
-    suspend fun setTrimRange(range: Range<Long>)
+    suspend fun setTrimRange(range: Range<Long>?)
 
     suspend fun updateTracks(updateTracks: Boolean, clips: List<VideoClip>)
 

@@ -22,7 +22,7 @@ class CanvasAdapter(private val selected: (Triple<Int, Int, Int>) -> Unit) :
     companion object {
         // Read anew on every access.
         private val items: List<Triple<Int, Int, Int>>
-            get() = TransitionConfig.getAspectRatios()
+            get() = TransitionConfig.aspectRatios
     }
 
     override fun getItemCount(): Int = items.size
@@ -43,7 +43,7 @@ class CanvasAdapter(private val selected: (Triple<Int, Int, Int>) -> Unit) :
      */
     fun indexOf(parameter: CanvasState): Int {
         val index = items.indexOfFirst {
-            it.second == parameter.ratioWidth && it.third == parameter.ratioHeight
+            it.second == parameter.getRatioWidth() && it.third == parameter.getRatioHeight()
         }
         return max(index, 0)
     }
@@ -100,7 +100,7 @@ class CanvasAdapter(private val selected: (Triple<Int, Int, Int>) -> Unit) :
             binding.contentLayout.setOnClickListener {
                 selected.invoke(canvas)
             }
-            val isSelected = selectedIndex == this.w()
+            val isSelected = selectedIndex == this.bindingAdapterPosition
             binding.imageView.isSelected = isSelected
             binding.imageView.setImageResource(canvas.first)
         }

@@ -26,8 +26,8 @@ class CenterSpacingDecoration(
         // Neighbouring items each add half, so adjacent items end up itemSpacing apart. An odd
         // spacing loses 1 px.
         val halfSpace = itemSpacing / 2
-        val position = parent.U0(view)
-        val itemCount = parent.adapter?.itemCount ?: state.b()
+        val position = parent.getChildAdapterPosition(view)
+        val itemCount = parent.adapter?.itemCount ?: state.itemCount
         // When every item fits inside the width minus both edge margins, the row is centred by
         // splitting the spare width between the outer edges. Example: width 1000, halfSpace 10,
         // item 100 and 3 items gives (1010 - 330) / 2 = 340 on each side.

@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.fenvaro.photos.gallery.simple.widget.video.frame.Thumbnail
 import com.fenvaro.video.editor.ui.DimenRes
 import com.fenvaro.video.editor.ui.state.StateKey
@@ -79,7 +83,7 @@ class TimelineClipAdapter(
             for (payload in payloads) {
                 when (payload as Int) {
                     0 -> {
-                        val clipItemSelectedView = holder.binding.clipItemSelectedView
+                        val clipItemSelectedView = holder.binding.imageView
                         clipItemSelectedView.visibility =
                             if (position == selectedIndex) View.VISIBLE else View.INVISIBLE
                     }
@@ -97,7 +101,7 @@ class TimelineClipAdapter(
             // The click does not set selectedIndex itself. The row marked as selected is whatever
             // selectedIndex holds after the callback returns, such as a value set through
             // setClipRange.
-            binding.secondRootLayout.setOnClickListener {
+            binding.contentLayout.setOnClickListener {
                 val lastSelectIndex = selectedIndex
                 selected.invoke(clip.key)
                 if (lastSelectIndex != -1) {
@@ -116,21 +120,21 @@ class TimelineClipAdapter(
             Glide
                 .with(binding.shapeImageView)
                 .load(any)
-                .a(
-                    m4.h_2.z0(
-                        v3.f_2(
-                            e4.l_2(),
-                            e4.g0_2(
+                .apply(
+                    RequestOptions.bitmapTransform(
+                        MultiTransformation(
+                            CenterCrop(),
+                            RoundedCorners(
                                 context.resources.getDimensionPixelSize(DimenRes.cornerRadius)
                             )
                         )
                     )
                 )
-                .s0(true)
+                .skipMemoryCache(true)
                 .into(binding.shapeImageView)
-            val clipItemSelectedView = binding.clipItemSelectedView
+            val clipItemSelectedView = binding.imageView
             clipItemSelectedView.visibility =
-                if (this@TimelineViewHolder.w() == selectedIndex) View.VISIBLE else View.INVISIBLE
+                if (this@TimelineViewHolder.bindingAdapterPosition == selectedIndex) View.VISIBLE else View.INVISIBLE
         }
     }
 

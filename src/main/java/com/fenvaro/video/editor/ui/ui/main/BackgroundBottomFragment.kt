@@ -250,9 +250,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 lifecycleScope.launch {
                     delay(150)
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        viewModel.backgroundFlow0.collect { list ->
-                            colorAdapter.submitList(list)
-                        }
+                        ColorCollector(this@BackgroundBottomFragment, colorAdapter, this@apply).collectColors()
                     }
                 }
             }
@@ -275,9 +273,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 lifecycleScope.launch {
                     delay(150)
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        viewModel.backgroundFlow1.collect { list ->
-                            gradientAdapter.submitList(list)
-                        }
+                        GradientCollector(this@BackgroundBottomFragment, gradientAdapter, this@apply).collectGradients()
                     }
                 }
             }
@@ -303,9 +299,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
                 lifecycleScope.launch {
                     delay(150)
                     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        viewModel.backgroundFlow2.collect { groups ->
-                            patternAdapter.submitList(groups)
-                        }
+                        PatternFlowCollector(patternAdapter, this@apply)
                     }
                 }
             }

@@ -9,8 +9,8 @@ suspend fun BackgroundBottomFragment.BackgroundListUpdater(
     recyclerView: RecyclerView,
     backgrounds: List<CoBackground>
 ) {
-    // An empty list keeps the current adapter items and skips m1.
+    // An empty list keeps the current adapter items and skips the decoration refresh.
     if (backgrounds.isEmpty()) return
     adapter.setItems(backgrounds)
-    recyclerView.m1()
+    recyclerView.invalidateItemDecorations()
 }

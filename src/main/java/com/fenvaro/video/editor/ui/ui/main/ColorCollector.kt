@@ -14,11 +14,11 @@ class ColorCollector(
      * Suspends for as long as the flow keeps emitting.
      */
     suspend fun collectColors() {
-        fragment.viewModel.colorBackgrounds.collect {
+        fragment.viewModel.backgroundFlow0.collect {
             // Empty emissions are skipped, leaving the previous list and recyclerView untouched.
             if (it.isEmpty()) return@collect
             colorAdapter.submitList(it)
-            recyclerView.m1()
+            recyclerView.invalidateItemDecorations()
         }
     }
 }

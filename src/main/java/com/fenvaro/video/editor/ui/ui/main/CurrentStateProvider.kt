@@ -8,6 +8,6 @@ class CurrentStateProvider(
 ) : Function1<StateKey, VideoBackground> {
     override fun invoke(key: StateKey): VideoBackground {
         // Ignores key and throws NullPointerException when no current background exists.
-        return fragment.backgroundViewModel.currentBackground()!!
+        return fragment.viewModel.videoBackground!!
     }
 }

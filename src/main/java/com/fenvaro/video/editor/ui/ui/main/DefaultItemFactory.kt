@@ -7,11 +7,11 @@ import app.video.state.VideoBackground
 object DefaultItemFactory : (StateKey) -> VideoBackground {
 
     /**
-     * Default background: solid black color with resId -1 and type 3.
+     * Default background: solid black color with id -1 and type 3.
      */
     override fun invoke(key: StateKey): VideoBackground = VideoBackground(
         key = key,
-        resId = -1,
+        id = -1,
         type = 3,
         color = Color.BLACK
     )

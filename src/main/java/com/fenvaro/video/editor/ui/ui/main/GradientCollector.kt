@@ -14,11 +14,11 @@ class GradientCollector(
      * Suspends for as long as the flow keeps emitting.
      */
     suspend fun collectGradients() {
-        fragment.viewModel.gradientBackgrounds.collect {
+        fragment.viewModel.backgroundFlow1.collect {
             // Empty emissions are skipped, leaving the previous list and recyclerView untouched.
             if (it.isEmpty()) return@collect
             gradientAdapter.submitList(it)
-            recyclerView.m1()
+            recyclerView.invalidateItemDecorations()
         }
     }
 }

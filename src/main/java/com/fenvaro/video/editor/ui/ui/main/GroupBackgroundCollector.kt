@@ -12,7 +12,7 @@ suspend fun BackgroundBottomFragment.GroupBackgroundCollector(
 ) {
     // Only this group's backgrounds; collectLatest drops an unfinished update when a newer list
     // arrives.
-    backgroundViewModel.backgroundsByGroup(group.id).collectLatest { backgrounds ->
+    viewModel.watchBackground(group.id).collectLatest { backgrounds ->
         BackgroundListUpdater(adapter, recyclerView, backgrounds)
     }
 }

@@ -9,14 +9,14 @@ class PathItemFactory(
 ) : (StateKey) -> VideoBackground {
 
     override fun invoke(key: StateKey): VideoBackground {
-        // Only the first path is used and an empty list throws; seek bar 55 gives progress 5.5, no
+        // Only the first path is used and an empty list throws; seek bar 55 gives intensity 5.5, no
         // binding gives 0.
         return VideoBackground(
             key = key,
-            resId = paths[0].hashCode().toLong(),
+            id = paths[0].hashCode().toLong(),
             type = 1,
-            progress = (fragment.binding?.progressSeekBar?.progress ?: 0) / 10f,
-            path = paths[0]
+            intensity = (fragment.binding?.progressSeekBar?.progress ?: 0) / 10f,
+            coverUrl = paths[0]
         )
     }
 }

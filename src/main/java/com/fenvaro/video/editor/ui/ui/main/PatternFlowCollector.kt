@@ -8,8 +8,8 @@ suspend fun BackgroundBottomFragment.PatternFlowCollector(
     patternAdapter: PatternAdapter,
     recyclerView: RecyclerView
 ) {
-    // collectLatest cancels an unfinished PatternCollector call when a newer pattern list arrives.
-    backgroundViewModel.patternFlow().collectLatest { patterns ->
-        PatternCollector(patternAdapter, recyclerView, patterns)
+    // collectLatest cancels an unfinished PatternListCollector call when a newer pattern list arrives.
+    viewModel.backgroundFlow2.collectLatest { patterns ->
+        PatternListCollector(patternAdapter, recyclerView).onPatternsLoaded(patterns)
     }
 }

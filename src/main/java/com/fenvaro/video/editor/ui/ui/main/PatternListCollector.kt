@@ -13,6 +13,6 @@ class PatternListCollector(
         // An empty group list leaves the adapter's current list and recyclerView as they are.
         if (groups.isEmpty()) return
         patternAdapter.submitList(groups)
-        recyclerView.m1()
+        recyclerView.invalidateItemDecorations()
     }
 }

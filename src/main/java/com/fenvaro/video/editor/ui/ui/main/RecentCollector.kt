@@ -2,7 +2,7 @@ package com.fenvaro.video.editor.ui.ui.main
 
 import android.view.View
 import app.binding.EditorPanelBinding2
-import com.fenvaro.video.editor.ui.ui.adapter.RecentAdapter
+import com.fenvaro.video.editor.ui.ui.adapter.RecentBackgroundAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collect
 class RecentCollector(
     private val fragment: BackgroundBottomFragment,
     private val binding: EditorPanelBinding2,
-    private val recentAdapter: RecentAdapter,
+    private val recentAdapter: RecentBackgroundAdapter,
 ) {
 
     /**
@@ -18,9 +18,9 @@ class RecentCollector(
      * with CancellationException.
      */
     suspend fun collectRecent(scope: CoroutineScope) {
-        fragment.viewModel.recentBackgrounds.collect {
+        fragment.viewModel.watchCustomBackground().collect {
             // An empty list hides the recent group.
-            binding.backgroundRecentGroup.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.group.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
             recentAdapter.submitList(it)
             // Only the first emission is needed; stop collecting afterwards.
             scope.cancel()

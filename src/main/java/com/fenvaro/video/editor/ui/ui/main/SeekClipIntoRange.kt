@@ -12,7 +12,7 @@ internal class SeekClipIntoRange(
     suspend operator fun invoke(editor: VideoEditorApi) {
         // Focus is abandoned before the range check, so it is released even when no seek follows.
         editor.abandonAudioFocus()
-        if (editor.duration < startLayerPosition || editor.duration > (startLayerPosition + clipDuration)) {
+        if (editor.getPosition() < startLayerPosition || editor.getPosition() > (startLayerPosition + clipDuration)) {
             editor.seekTo(startLayerPosition)
         }
     }

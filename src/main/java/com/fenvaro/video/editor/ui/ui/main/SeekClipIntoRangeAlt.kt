@@ -13,7 +13,7 @@ internal class SeekClipIntoRangeAlt(
         editor.abandonAudioFocus()
         // Both ends are inclusive, so with start 1000 and length 500, values from 1000 to 1500
         // leave the player where it is.
-        if (editor.duration < startLayerPosition || editor.duration > (startLayerPosition + clipDuration)) {
+        if (editor.getPosition() < startLayerPosition || editor.getPosition() > (startLayerPosition + clipDuration)) {
             editor.seekTo(startLayerPosition)
         }
     }

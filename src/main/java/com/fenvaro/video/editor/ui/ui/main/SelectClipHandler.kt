@@ -18,11 +18,11 @@ internal class SelectClipHandler(
     ) {
         // The selection is stored at once, before the range check queued through summitAsync runs.
         currentClipSelected.element = clip
-        fragment.viewModel.summitAsync {
+        fragment.editor.summitAsync {
             // Both bounds are inclusive, so with start 1000 and length 500, values from 1000 to
             // 1500 cause no seek.
-            if (duration < startLayerPosition || duration > (startLayerPosition + clipDuration)) {
-                seekTo(startLayerPosition)
+            if (it.getPosition() < startLayerPosition || it.getPosition() > (startLayerPosition + clipDuration)) {
+                it.seekTo(startLayerPosition)
             }
         }
     }

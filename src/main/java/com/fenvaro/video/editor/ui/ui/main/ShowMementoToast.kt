@@ -7,12 +7,12 @@ import com.fenvaro.video.editor.ui.StringIds
 
 internal class ShowMementoToast(
     private val view: View
-) : (Memento<Int>?, Memento<Int>) -> Unit {
-    override fun invoke(old: Memento<Int>?, new: Memento<Int>) {
+) : (Memento?, Memento) -> Unit {
+    override fun invoke(old: Memento?, new: Memento) {
         val label = view.context.getString(StringIds.mementoLabel)
         // A negative tag is not looked up as a string resource, so the message then ends right
         // after the colon.
-        val tag = if (new.tag < 0) "" else view.context.getString(new.tag)
+        val tag = (new.tag as Int).let { if (it < 0) "" else view.context.getString(it) }
         val message = "$label : $tag"
         Toast.makeText(view.context, message, Toast.LENGTH_SHORT).show()
     }

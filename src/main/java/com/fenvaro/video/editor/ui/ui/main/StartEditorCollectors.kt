@@ -12,10 +12,10 @@ internal class StartEditorCollectors(
 ) {
     internal fun invoke(scope: CoroutineScope) {
         scope.launch {
-            AdStateCollectorCoroutine(fragment = fragment).invoke()
+            AdStateCollectorCoroutine(fragment = fragment)
         }
         scope.launch {
-            ControlVisibilityCoroutine(fragment = fragment).invoke()
+            ControlVisibilityCoroutine(fragment = fragment)
         }
     }
 }

@@ -6,18 +6,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.fenvaro.iab.viewmodel.InAppBillingViewModel
+import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineSeekbar
+import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.video.editor.base.player.Player
 import com.fenvaro.video.editor.ui.R
 import com.fenvaro.video.editor.ui.state.VideoStateViewModule
 import com.fenvaro.video.editor.ui.ui.dialog.FullScreenProgressDialog
 import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
 import com.fenvaro.video.editor.ui.ui.main.music.MusicBottomFragment
+import com.fenvaro.video.editor.ui.ui.view.TimelineBinder
 import com.fenvaro.video.editor.ui.ui.view.VideoSurfaceView
+import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -26,6 +33,10 @@ import kotlinx.coroutines.launch
  */
 class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener {
     val state by lazy { ViewModelProvider(requireActivity())[VideoStateViewModule::class.java] }
+    /** The activity's billing model: its subscription state decides the banner (AdBannerCollector). */
+    val editorViewModel: InAppBillingViewModel by activityViewModels()
+    val playerViewModel: SharedViewModel by activityViewModels()
+    private var timelineBinder: TimelineBinder? = null
     lateinit var binding: Binding
 
     class Binding(val root: View) {
@@ -34,6 +45,8 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         val videoViewControl: View = root.findViewById(R.id.videoViewControl)
         val playButton: Button = root.findViewById(R.id.vePlay)
         val seekBar: SeekBar = root.findViewById(R.id.veSeekBar)
+        val timelineSeekbar: TimeLineSeekbar = root.findViewById(R.id.veTimeline)
+        val cooAdContainer: FrameLayout = root.findViewById(R.id.cooAdContainer)
         val timeText: TextView = root.findViewById(R.id.veTime)
         val undoButton: Button = root.findViewById(R.id.veUndo)
         val redoButton: Button = root.findViewById(R.id.veRedo)
@@ -65,12 +78,16 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         lifecycleScope.launch { editor.attachSurface(binding.mainDisplayView) }
         SurfaceCoverHider(this).invoke(binding.mainDisplayView.width, binding.mainDisplayView.height)
         editor.addListener(playerListener)
+        // Dragging the clip strip seeks the player; the time follows the finger.
+        timelineBinder = TimelineBinder(editor, binding.timelineSeekbar) { _, time -> showPosition(time) }
+        StartEditorCollectors(this).invoke(viewLifecycleOwner.lifecycleScope)
         // A saved edit adds its step after the state changed: the history's posted step updates too.
         editor.state.observe(viewLifecycleOwner) {
             binding.undoButton.isEnabled = editor.canUndo()
             binding.redoButton.isEnabled = editor.canRedo()
         }
         editor.stateLiveData.observe(viewLifecycleOwner) {
+            timelineBinder?.initWithClips(it?.timeline?.clips ?: emptyList())
             binding.undoButton.isEnabled = editor.canUndo()
             binding.redoButton.isEnabled = editor.canRedo()
             lifecycleScope.launch { DelayedTimelineRefresh(this@VideoEditorFragment).invoke() }
@@ -107,6 +124,11 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         }
     }
 
+    /** The banner for users who have not bought the app's product (AdBannerCollector decides). */
+    fun attachBanner(container: ViewGroup) {
+        AdsHelper.getInstance(requireActivity().application).showBannerAd(requireContext(), container)
+    }
+
     private fun openPanel(panel: Fragment) {
         childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, panel).addToBackStack(null).commit()
     }
@@ -137,6 +159,8 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
 
     override fun onDestroyView() {
         editor.removeListener(playerListener)
+        timelineBinder?.release()
+        AdsHelper.getInstance(requireActivity().application).destroyBannerAd(binding.cooAdContainer)
         super.onDestroyView()
     }
 

@@ -9,12 +9,10 @@ import android.util.SparseArray;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
+import app.ext.ContextViewKtKt;
+
 import com.fenvaro.video.editor.ui.AttrRes;
 import com.fenvaro.video.editor.ui.DimenRes;
-
-import compat.ContextColors;
-
-import themes.ThemeAttrs;
 
 public class CenterRadioButton extends AppCompatRadioButton {
     public CenterRadioButton(Context context) {
@@ -31,7 +29,7 @@ public class CenterRadioButton extends AppCompatRadioButton {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         // The dot paint uses the same theme color as the checked tint.
-        paint.setColor(ContextColors.getColor(context, ThemeAttrs.getAttrResourceId(getContext(), AttrRes.checkedColorAttr)));
+        paint.setColor(ContextViewKtKt.getColorAttr(getContext(), AttrRes.checkedColorAttr));
         radius = context.getResources().getDimension(DimenRes.radius);
         offsetY = context.getResources().getDimension(DimenRes.offsetY);
     }
@@ -50,12 +48,12 @@ public class CenterRadioButton extends AppCompatRadioButton {
                 if (isChecked()) {
                     // Tints are resolved from the theme on every draw, so theme changes show
                     // without re-init.
-                    tintDrawable(drawableTop, ContextColors.getColor(getContext(), ThemeAttrs.getAttrResourceId(getContext(), AttrRes.checkedColorAttr)));
+                    tintDrawable(drawableTop, ContextViewKtKt.getColorAttr(getContext(), AttrRes.checkedColorAttr));
                     // Dot sits below the drawable's center: height 100, drawable 48, offsetY 4
                     // puts it at y = 50 + 24 + 4 = 78.
                     canvas.drawCircle(getWidth() >> 1, (getHeight() >> 1) + (drawableTop.getIntrinsicHeight() >> 1) + offsetY, radius, paint);
                 } else {
-                    tintDrawable(drawableTop, ContextColors.getColor(getContext(), ThemeAttrs.getAttrResourceId(getContext(), AttrRes.uncheckedColorAttr)));
+                    tintDrawable(drawableTop, ContextViewKtKt.getColorAttr(getContext(), AttrRes.uncheckedColorAttr));
                 }
                 // Shift the content so the drawable and its padding sit in the horizontal center
                 int contentWidth = drawableTop.getIntrinsicWidth() + getCompoundDrawablePadding();

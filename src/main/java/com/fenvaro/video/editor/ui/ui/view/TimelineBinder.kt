@@ -5,8 +5,8 @@ import com.fenvaro.media.matrix.ui.seekbar.timeline.BaseTimeLineSeekbar
 import com.fenvaro.video.editor.base.player.Player
 import com.fenvaro.video.editor.ui.editor.VideoEditorApi
 import com.fenvaro.video.editor.ui.state.VideoClip
-import listeners.OnTimeLineProgressChangeListener
-import timeline.TimeLine
+import app.timeline.data.TimeLine
+import listener.OnTimeLineProgressChangeListener
 
 class TimelineBinder(
     private val editor: VideoEditorApi,
@@ -31,7 +31,7 @@ class TimelineBinder(
     /**
      * Added to the editor in init; release() removes it again.
      */
-    private val playerListener = object : Player.PlayerListener {
+    private val playerListener = object : Player.PlayerListener() {
         override fun onSeekCompleted(prepared: Boolean, currentMicro: Long) {
             if (!seeking) {
                 seekbar.timeLineProgress = currentMicro
@@ -67,9 +67,9 @@ class TimelineBinder(
 
     fun initWithClips(clips: List<VideoClip>): List<TimeLine> {
         val lines = createTimeLines(seekbar, clips)
-        LogUtils.debug(TAG, " initWithClip current ${editor.duration}")
-        // Progress starts at editor.duration rather than at zero.
-        seekbar.timeLineProgress = editor.duration
+        LogUtils.debug(TAG, " initWithClip current ${editor.getPosition()}")
+        // Progress starts at the player's position rather than at zero.
+        seekbar.timeLineProgress = editor.getPosition()
         seekbar.requestLayout()
         return lines
     }

@@ -7,8 +7,8 @@ import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineSeekbar
 import com.fenvaro.video.editor.ui.ThemeAttrs
 import com.fenvaro.video.editor.ui.TransitionConfig
 import com.fenvaro.video.editor.ui.state.VideoClip
-import ext.getColorAttr
-import timeline.TimeLine
+import app.ext.getColorAttr
+import app.timeline.data.TimeLine
 
 internal fun addClipToTimeline(
     seekbar: BaseTimeLineSeekbar,
@@ -18,18 +18,18 @@ internal fun addClipToTimeline(
     outgoingUs: Long
 ) {
     // True only when no existing timeline uses this clip's key, so a clip is never added twice.
-    val allExisted = seekbar.timeLines.all { !TextUtils.equals(it.id, clip.state.key) }
+    val allExisted = seekbar.timeLines.all { !TextUtils.equals(it.id, clip.key.leafKey()) }
     if (allExisted) {
         // Each side of a transition is split between the two clips. Example: a 1,000,000 µs
         // incoming value moves the visible start 500,000 µs later.
         val timeLine = TimeLine(
-            clip.state.key,
+            clip.key.leafKey(),
             clip.path,
             if (clip.mediaType == 2) "image/*" else "video/*",
             0L,
             clip.durationUs,
-            clip.start + incomingUs / 2,
-            clip.end - outgoingUs / 2
+            clip.startUs + incomingUs / 2,
+            clip.endUs - outgoingUs / 2
         )
         val transition = clip.transition
         transition?.let { t ->
@@ -60,7 +60,7 @@ internal fun removeClipFromTimeline(
     seekbar: TimeLineSeekbar,
     clip: VideoClip,
 ) {
-    seekbar.timeLines.firstOrNull { it.id == clip.state.key }?.let {
+    seekbar.timeLines.firstOrNull { it.id == clip.key.leafKey() }?.let {
         seekbar.removeTimeLine(it)
     }
 }
@@ -75,13 +75,13 @@ internal fun createTimeLines(
     val modifiedLines = ArrayList<TimeLine>()
     clips.forEachIndexed { index, clip ->
         val timeLine = TimeLine(
-            clip.state.key,
+            clip.key.leafKey(),
             clip.path,
             if (clip.mediaType == 2) "image/*" else "video/*",
             0L,
             clip.durationUs,
-            clip.start,
-            clip.end
+            clip.startUs,
+            clip.endUs
         )
         val transition = clip.transition
         // A transition named "None" counts as no transition.
@@ -114,7 +114,7 @@ internal fun createTimeLines(
         }
         modifiedLines.add(timeLine)
     }
-    seekbar.initTimeLines(modifiedLines)
+    seekbar.setTimeLines(modifiedLines)
     return modifiedLines
 }
 
@@ -128,18 +128,18 @@ internal fun updateTimeLines(
 ) {
     val timeLines = seekbar.timeLines
     news.forEachIndexed { i, clip ->
-        val timeLine = timeLines.firstOrNull { it.id == clip.state.key }
+        val timeLine = timeLines.firstOrNull { it.id == clip.key.leafKey() }
         timeLine?.let { line ->
             val incomingUs = clip.getIncomingTransitionUs(news.getOrNull(i - 1)) / 2
             val outgoingUs = clip.getOutgoingTransitionUs(news.getOrNull(i + 1)) / 2
-            val begin = clip.start + incomingUs
-            val end = clip.end - outgoingUs
+            val begin = clip.startUs + incomingUs
+            val end = clip.endUs - outgoingUs
             line.item.apply {
                 offset = outgoingUs * 2
                 val new = clip.transition
                 if (new == null || new.name == "None") {
                     thumbnail = seekbar.transitionDefaultIcon
-                } else if (previous?.firstOrNull { it.state == clip.state }
+                } else if (previous?.firstOrNull { it.key == clip.key }
                         ?.transition?.name != new.name
                 ) {
                     TransitionConfig.transitionByName[new.name]?.let { id ->
@@ -156,7 +156,7 @@ internal fun updateTimeLines(
                 nextTimeLine = timeLines.getOrNull(i + 1)
                 // The range is pushed only when it changed.
                 if (line.clipStart != begin || line.clipEnd != end) {
-                    seekbar.updateClipRange(timeLines.indexOf(line), begin, end)
+                    seekbar.updateTimeLineRange(timeLines.indexOf(line), begin, end)
                 }
             }
         }

@@ -15,6 +15,8 @@ class SharedViewModel : ViewModel() {
     val timeRange: StateFlow<PlayerEvent.ViewModelTimeRange?> = _timeRange
     private val _recordVolume = MutableStateFlow(1f)
     val recordVolume: StateFlow<Float> = _recordVolume
+    /** Whether the editor shows its player controls under the preview. */
+    val controlVisible = MutableStateFlow(true)
 
     fun select(id: String?) {
         _selectedId.value = id
