@@ -28,4 +28,8 @@ public final class DimenRes {
     public static final int touch_radius = R.dimen.touch_radius;
     public static final int handle_size = R.dimen.edge_handle_size;
     public static final int cropMargin = R.dimen.crop_margin;
+    public static final int cutoutPadding = R.dimen.cutout_sticker_padding;
+    public static final int cutoutStrokeWidth = R.dimen.cutout_sticker_stroke_width;
+    public static final int cutoutDashLength = R.dimen.cutout_sticker_dash_length;
+    public static final int cutoutStrokeOffset = R.dimen.cutout_sticker_stroke_offset;
 }

@@ -284,6 +284,9 @@ public abstract class DrawableResources {
 	public static final int background_pattern = R.drawable.cutout_background_pattern;
 
 	public static final int cutoutBackground = R.drawable.cutout_transparent_tile;
+	/** The handles of a cut-out sticker: delete at its top left, turn and resize at its bottom right */
+	public static final int quoteDecoration = R.drawable.cutout_delete;
+	public static final int resizeDecoration = R.drawable.cutout_rotate;
 	public static final int m = R.drawable.tune_seek_bar_progress;
 	public static final int o0 = R.drawable.tune_seek_bar_progress_white;
 	public static final int n0 = R.drawable.tune_seek_bar_hue;

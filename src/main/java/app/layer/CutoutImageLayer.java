@@ -57,7 +57,6 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 		return 0;
 	}
 
-	@Override
 	public boolean onGestureEvent(GestureEvent event) {
 		return false;
 	}
@@ -162,7 +161,7 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	public void selectLayer(CutoutStickerElement sticker) {
 		for (CutoutStickerElement layer : (List<CutoutStickerElement>)elements) {
 			// Matches elements by seed rather than by identity.
-			if (sticker.getSeed() == layer.getSeed()) {
+			if (sticker.seed() == layer.seed()) {
 				layer.setState(8);
 			} else {
 				layer.setState(16);
@@ -179,7 +178,7 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	}
 
 	@Override
-	public void onTouch(MotionEvent event) {
+	public void onTouchStart(MotionEvent event) {
 		if (elements != null) {
 			for (OverlayItem item : (List<OverlayItem>)elements) {
 				if (item instanceof Element) {
@@ -190,7 +189,7 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 				}
 			}
 
-			if (listener2 != null && isModified()) {
+			if (listener2 != null && isDirty()) {
 				listener2.onRefreshRequested(true);
 			}
 		}
@@ -199,11 +198,11 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	@Override
 	public boolean onDown(MotionEvent event) {
 		if (elements != null && elements.size() == 1) {
-			for (Element element : (List<Element>)elements) {
+			for (CutoutStickerElement element : (List<CutoutStickerElement>)elements) {
 				element.setMultiple(false);
 			}
 		} else {
-			for (Element element : (List<Element>)elements) {
+			for (CutoutStickerElement element : (List<CutoutStickerElement>)elements) {
 				element.setMultiple(true);
 			}
 		}
@@ -215,7 +214,7 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 				firstTouch = false;
 				for (Element element : (List<Element>)elements) {
 					if (element.getState() == 8) {
-						if (!element.containsPoint(event.getX(), event.getY())) {
+						if (!element.hitTest(event.getX(), event.getY())) {
 							element.setState(32);
 						}
 					}
@@ -230,7 +229,6 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 		return super.onDown(event);
 	}
 
-	@Override
 	public boolean onInterceptTouch(MotionEvent event) {
 
 		return false;
@@ -268,8 +266,8 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	}
 
 	@Override
-	public boolean updateBounds(RectF bounds, RectF iMatrix, RectF mappedBounds, boolean scalable) {
-		super.updateBounds(bounds, iMatrix, mappedBounds, scalable);
+	public boolean isInsideBounds(RectF bounds, RectF iMatrix, RectF mappedBounds, boolean scalable) {
+		super.isInsideBounds(bounds, iMatrix, mappedBounds, scalable);
 
 		boolean started = false;
 
@@ -284,8 +282,8 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	}
 
 	@Override
-	public boolean transform(boolean enabled, float windowX, float windowY, float imageX, float imageY, Matrix matrix, boolean scalable) {
-		super.transform(enabled, windowX, windowY, imageX, imageY, matrix, scalable);
+	public boolean applyMatrix(boolean enabled, float windowX, float windowY, float imageX, float imageY, Matrix matrix, boolean scalable) {
+		super.applyMatrix(enabled, windowX, windowY, imageX, imageY, matrix, scalable);
 
 		boolean started = false;
 
@@ -325,7 +323,7 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	}
 	
 	@Override
-	public PipelineRequest createRequest() {
+	public PipelineRequest getTask() {
 		return null;
 	}
 	
@@ -338,7 +336,7 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	
 	public void setLayersEditable(boolean debug) {
 		for (CutoutStickerElement sticker : (List<CutoutStickerElement>)elements) {
-			sticker.setEditable(debug);
+			sticker.setIsEditable(debug);
 		}
 	}
 
@@ -376,8 +374,8 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	}
 
 	@Override
-	public void drawForeground(Canvas canvas) {
-		super.drawForeground(canvas);
+	public void drawOverlay(Canvas canvas) {
+		super.drawOverlay(canvas);
 	}
 	
 	public interface CutoutImageLayerListener {

@@ -55,7 +55,6 @@ public class CutoutStickerElement extends Element implements Layer2 {
         return this.outlined;
     }
 
-    @Override
     public void drawExtra(Canvas canvas) {
 
     }
@@ -65,7 +64,7 @@ public class CutoutStickerElement extends Element implements Layer2 {
         protected String doInBackground(Bitmap... bitmaps) {
             // Runs off the UI thread and replaces the path contents. onPostExecute then rescales
             // them on the UI thread. If extraction returns null, the previous paths stay.
-            PathResult edit = CutoutProcessor.extractPaths(host.getContext(), bitmaps[0], 4);
+            PathResult edit = CutoutProcessor.extractPaths(getContext(), bitmaps[0], 4);
             if (edit!=null){
                 if (isMirroredOf(CutoutStickerElement.this)){
                     // strokePath is pointed at the result's path object itself, while the mask and
@@ -154,7 +153,6 @@ public class CutoutStickerElement extends Element implements Layer2 {
 
     }
 
-    @Override
     public void serializeExtra(JsonWriter jsonWriter) {
 
     }
@@ -231,6 +229,76 @@ public class CutoutStickerElement extends Element implements Layer2 {
 
 
 
+    public int flags;
+    public boolean useOffset;
+    public float offsetX, offsetY;
+    public boolean multiple;
+
+    /** The scale of the element on the canvas. */
+    public float getScale() {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+    }
+
+    /** The corners of the picture on the canvas: top left, top right, bottom left, bottom right. */
+    public float[] getMappedPoints() {
+        RectF rect = originRect != null ? originRect : bounds;
+        float[] points = {rect.left, rect.top, rect.right, rect.top, rect.left, rect.bottom, rect.right, rect.bottom};
+        matrix.mapPoints(points);
+        return points;
+    }
+
+    /** Where the picture shows on the canvas. */
+    public RectF getDisplayRect() {
+        RectF rect = new RectF();
+        matrix.mapRect(rect, drawRect != null ? drawRect : bounds);
+        return rect;
+    }
+
+    public boolean isVisible() {
+        return layer.isVisible();
+    }
+
+    /** With useOffset, a new picture is moved by the offset once it is fitted. */
+    public void setUseOffset(boolean useOffset) {
+        this.useOffset = useOffset;
+    }
+
+    public void setOffset(float x, float y) {
+        offsetX = x;
+        offsetY = y;
+    }
+
+    /** Whether the layer holds more than this element. */
+    public void setMultiple(boolean multiple) {
+        this.multiple = multiple;
+    }
+
+    public void refreshElement() {
+        updatePaths(flipMode);
+        invalidate();
+    }
+
+    /** The outline's stroke size, in dp, from the style panel's bar. */
+    public void setBlendProgress(int progress) {
+        setStrokeSize(progress, style != null && style.isDashed() ? 2 : 0);
+    }
+
+    public void setBackgroundItem(BackgroundItem item) {
+        if (item != null) {
+            applyStyle(item);
+        }
+    }
+
+    /** With fit, centres the element on the stencil's bounds. */
+    public void updateSize(boolean fit, int width, int viewSize, Bitmap mask, RectF bounds) {
+        if (fit && bounds != null) {
+            moveCenterTo(bounds.centerX(), bounds.centerY());
+        }
+        invalidate();
+    }
+
     public void clearAbsorb(){
         this.absorbing = false;
         this.absorbMode = false;
@@ -268,7 +336,7 @@ public class CutoutStickerElement extends Element implements Layer2 {
 
         strokeSize =  style.getStrokeSize();
 
-        this.strokeWidth = CutoutUtils.dpToPx(host.getContext(), this.style.getStrokeSize());
+        this.strokeWidth = CutoutUtils.dp2px(getContext(), this.style.getStrokeSize());
         this.paintStyle = this.style.getPaintStyle();
         if (this.paintStyle == null){
             this.paintStyle = Paint.Style.STROKE;
@@ -295,7 +363,7 @@ public class CutoutStickerElement extends Element implements Layer2 {
         if (this.style.getOutlineType() == 3)
             this.strokePaint.setPathEffect(cornerEffect);
 
-        addFlags(8);
+        flags |= 8;
         updatePaths(flipMode);
         updateMatrix();
         invalidate();
@@ -348,7 +416,7 @@ public class CutoutStickerElement extends Element implements Layer2 {
     }
 
     @Override
-    public RectF getBounds() {
+    public RectF getBounds2() {
         return originRect;
     }
 
@@ -361,7 +429,6 @@ public class CutoutStickerElement extends Element implements Layer2 {
         }
     }
 
-    @Override
     public int getType() {
         return -1;
     }
@@ -387,7 +454,7 @@ public class CutoutStickerElement extends Element implements Layer2 {
             // Allocates a buffer the size of bounds, with sizes truncated to int. On out-of-memory
             // it only logs, absorbBitmap stays null, and absorbColorAt then does nothing.
             if (absorbBitmap == null || (absorbBitmap!=null && absorbBitmap.isRecycled())){
-                absorbBitmap = Bitmap.createBitmap((int)this.bounds.width(),(int)this.bounds.height(), Bitmap.Config.ARGB_8888);
+                absorbBitmap = Bitmap.createBitmap((int)this.canvasRect.width(),(int)this.canvasRect.height(), Bitmap.Config.ARGB_8888);
             }
             if (absorbBitmap !=null && !absorbBitmap.isRecycled()){
                 absorbCanvas = new Canvas(absorbBitmap);
@@ -402,7 +469,6 @@ public class CutoutStickerElement extends Element implements Layer2 {
         }
     }
 
-    @Override
     public void onDeselect() {
 
     }
@@ -459,18 +525,18 @@ public class CutoutStickerElement extends Element implements Layer2 {
 
     public CutoutStickerElement(BaseOverlayLayer layer, String elementName) {
         super(layer);
-        cornerRadius = CutoutUtils.dpToPx(layer.getContext(),2);
+        cornerRadius = CutoutUtils.dp2px(layer.getContext(),2);
         this.color = Color.parseColor("#000000");
         this.cornerEffect = new CornerPathEffect(200);
         this.elementName = elementName;
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint.setAntiAlias(true);
         this.random = new Random();
-        setFlags(2);
-        pad = resources.getDimensionPixelSize(DimenRes.cutoutPadding);
-        strokeWidth = resources.getDimensionPixelSize(DimenRes.cutoutStrokeWidth);
-        dashLength = resources.getDimensionPixelSize(DimenRes.cutoutDashLength);
-        strokeOffset = resources.getDimensionPixelSize(DimenRes.cutoutStrokeOffset);
+        flags = 2;
+        pad = getContext().getResources().getDimensionPixelSize(DimenRes.cutoutPadding);
+        strokeWidth = getContext().getResources().getDimensionPixelSize(DimenRes.cutoutStrokeWidth);
+        dashLength = getContext().getResources().getDimensionPixelSize(DimenRes.cutoutDashLength);
+        strokeOffset = getContext().getResources().getDimensionPixelSize(DimenRes.cutoutStrokeOffset);
         fillPath = new Path();
         leftPath = new Path();
         outlinePath = new Path();
@@ -506,9 +572,9 @@ public class CutoutStickerElement extends Element implements Layer2 {
         redPaint.setStyle(Paint.Style.FILL);
         redPaint.setPathEffect(cornerEffect);
 
-        ringRadius = CutoutUtils.dpToPx(layer.getContext(),30);
-        this.crossLength = CutoutUtils.dpToPx(layer.getContext(), 2);
-        ringStroke = CutoutUtils.dpToPx(layer.getContext(), 10);
+        ringRadius = CutoutUtils.dp2px(layer.getContext(),30);
+        this.crossLength = CutoutUtils.dp2px(layer.getContext(), 2);
+        ringStroke = CutoutUtils.dp2px(layer.getContext(), 10);
         this.ringPaint = new Paint();
         this.ringPaint.setColor(Color.WHITE);
         this.ringPaint.setStyle(Paint.Style.STROKE);
@@ -516,7 +582,7 @@ public class CutoutStickerElement extends Element implements Layer2 {
         this.ringPaint.setAntiAlias(true);
         this.ringPaint.setStrokeWidth(this.ringStroke);
 
-        crossStroke = CutoutUtils.dpToPx(layer.getContext(), 1);
+        crossStroke = CutoutUtils.dp2px(layer.getContext(), 1);
         crossPaint = new Paint();
         crossPaint.setColor(Color.WHITE);
         crossPaint.setStrokeWidth(crossStroke);
@@ -526,9 +592,9 @@ public class CutoutStickerElement extends Element implements Layer2 {
 
         // Seed lies in 0..9999.
         this.seed = random.nextInt(10000);
-        setQuoteDecoration(resources.getDrawable(DrawableResources.quoteDecoration));
-        setResizeDecoration(resources.getDrawable(DrawableResources.resizeDecoration));
-        setFlags(5);
+        setDeleteDrawable(getContext().getDrawable(DrawableResources.quoteDecoration));
+        setEditDrawable(getContext().getDrawable(DrawableResources.resizeDecoration));
+        flags = 5;
         this.touchSlop = ViewConfiguration.get(layer.getContext()).getScaledTouchSlop();
     }
 
@@ -591,8 +657,8 @@ public class CutoutStickerElement extends Element implements Layer2 {
                             this.scaleX = parentElement.getMappedBounds().width() / getMappedBounds().width();
                             this.scaleY = parentElement.getMappedBounds().height() / getMappedBounds().height();
                         }
-                        postScale(scaleX, scaleY, false);
-                        postTranslate(temp.centerX() - getMappedBounds().centerX() + addHorizontal,
+                        setScale(scaleX, scaleY, false);
+                        matrix.postTranslate(temp.centerX() - getMappedBounds().centerX() + addHorizontal,
                                 temp.centerY() - getMappedBounds().centerY() + addVartical);
                     }
                     // Cleared so the parent-relative placement happens only once.
@@ -604,8 +670,8 @@ public class CutoutStickerElement extends Element implements Layer2 {
                     // ratio of 2 or more divides by 4 instead. Otherwise the plain min of the two
                     // is used.
                     float rx,ry;
-                    rx = drawRect.width() *1.0f / bounds.width();
-                    ry = drawRect.height() * 1.0f / bounds.height();
+                    rx = drawRect.width() *1.0f / canvasRect.width();
+                    ry = drawRect.height() * 1.0f / canvasRect.height();
                     float scale = Math.min(rx,ry);
                     if (rx < 1 && ry < 1){
                         if (rx/ry < 2){
@@ -614,7 +680,13 @@ public class CutoutStickerElement extends Element implements Layer2 {
                             scale = 1.0f/scale/4;
                         }
                     }
-                    postScale(scale,scale, false);
+                    setScale(scale,scale, false);
+                    if (fitCenter) {
+                        moveCenterTo(canvasRect.centerX(), canvasRect.centerY());
+                    }
+                    if (useOffset) {
+                        matrix.postTranslate(offsetX, offsetY);
+                    }
                 }
             }
         }
@@ -651,7 +723,7 @@ public class CutoutStickerElement extends Element implements Layer2 {
 
         strokeSize = style.getStrokeSize();
 
-        this.strokeWidth = CutoutUtils.dpToPx(host.getContext(), this.style.getStrokeSize());
+        this.strokeWidth = CutoutUtils.dp2px(getContext(), this.style.getStrokeSize());
         this.paintStyle = this.style.getPaintStyle();
         this.strokePaint.setStrokeWidth(this.strokeWidth);
         this.strokePaint.setColor(this.color);
@@ -689,7 +761,7 @@ public class CutoutStickerElement extends Element implements Layer2 {
         if (this.style!=null){
             this.style.setStrokeSize(size);
         }
-        this.strokeWidth = CutoutUtils.dpToPx(host.getContext(), size);
+        this.strokeWidth = CutoutUtils.dp2px(getContext(), size);
 
         this.strokePaint.setStrokeWidth(strokeWidth);
         // Only type 2 installs a dash effect. Other types keep whatever path effect strokePaint
@@ -766,12 +838,11 @@ public class CutoutStickerElement extends Element implements Layer2 {
         }
     }
 
-    @Override
     public void flip() {
         // Throttled to one flip per 500 ms. Toggles only between NONE and HORIZONTAL, and any
         // other mode is left as is. Paths and matrix are both rebuilt so the outline stays aligned
         // with the bitmap.
-        if (CutoutUtils.isIntervalElapsed(500)) {
+        if (CutoutUtils.isNotFastClick(500)) {
             if (flipMode == MirrorMode.NONE) {
                 flipMode = MirrorMode.HORIZONTAL;
             } else if (flipMode == MirrorMode.HORIZONTAL) {
@@ -813,8 +884,8 @@ public class CutoutStickerElement extends Element implements Layer2 {
     }
 
     @Override
-    public void drawAbsorb(Canvas canvas) {
-        super.drawAbsorb(canvas);
+    public void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
         if (absorbMode && absorbing){
             // crossPaint is shared between the cross and the halo ring, so alpha and width are set
             // again on each draw.
@@ -865,11 +936,10 @@ public class CutoutStickerElement extends Element implements Layer2 {
     }
 
     @Override
-    public void setBitmap(Object bitmap) {
+    public void onResult(Object bitmap) {
         setSourceBitmap((Bitmap)bitmap);
     }
 
-    @Override
     public boolean onTouchCancel(MotionEvent event) {
         absorbing = false;
         // absorbMode is cleared and onEnd sent only when a listener is set. Without one, absorb
@@ -878,13 +948,13 @@ public class CutoutStickerElement extends Element implements Layer2 {
             absorbMode = false;
             listener.onEnd();
         }
-         return super.onTouchCancel(event);
+         return false;
     }
 
     @Override
-    public void onLongPress() {
+    public void onLongPress(MotionEvent event) {
         // Throttled by the same 500 ms interval check used in flip.
-        if (listener!=null && CutoutUtils.isIntervalElapsed(500)){
+        if (listener!=null && CutoutUtils.isNotFastClick(500)){
             listener.onStart();
         }
     }

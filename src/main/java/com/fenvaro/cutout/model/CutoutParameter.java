@@ -34,6 +34,7 @@ public class CutoutParameter {
     private boolean newStroke;
     private boolean newFree;
     private boolean noChanges;
+    private boolean mirrored;
 
     public boolean isUri() {
         return uri;
@@ -257,5 +258,13 @@ public class CutoutParameter {
 
     public void setNoChanges(boolean noChanges) {
         this.noChanges = noChanges;
+    }
+
+    public boolean isMirrored() {
+        return mirrored;
+    }
+
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
     }
 }

@@ -41,7 +41,9 @@ import app.editor.callback.RotateCallback;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
+import app.cutout.util.CutoutUtils;
 import app.layer.CollageLayer;
+import app.layer.CutoutImageLayer;
 import app.layer.FreeFragment;
 import app.layer.PosterLayer;
 import app.layer.SingleImageLayer;
@@ -180,6 +182,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * The layer of the stickers picked in the sticker panel, added with the first one.
      */
     public StickerLayer stickerLayer;
+    /**
+     * The layer of the cut-out pictures, added with the first one.
+     */
+    public CutoutImageLayer cutoutLayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -544,13 +550,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * Closes the cutout panel; a result, when there is one, replaces the picture.
+     * Closes the cutout panel; a result, when there is one, replaces the single picture, or goes
+     * on the layers shown in the other modes as a cut-out sticker.
      */
     public void closeCutoutPanel(CutoutFragment panel, Bitmap result) {
-        if (result != null) {
+        if (result != null && editorMode == EditorMode.Single) {
             editorView.setBitmap(result);
+        } else if (result != null) {
+            addCutoutLayer(CutoutUtils.saveBitmap(this, result, null));
         }
         attachFragment(panel);
+    }
+
+    /**
+     * Puts the cut-out picture saved at path on the cutout layer, and loads it.
+     */
+    public void addCutoutLayer(String path) {
+        if (cutoutLayer == null) {
+            cutoutLayer = new CutoutImageLayer(this, masterEditor);
+            masterEditor.getLayers().addLayer(cutoutLayer);
+        }
+        PipelineRequest request = cutoutLayer.createCutoutLayer(path, false);
+        if (request != null) {
+            applyFilter(request);
+        }
     }
 
     public final CropPanel cropPanel = new CropPanel(this);
