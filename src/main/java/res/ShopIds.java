@@ -77,6 +77,7 @@ public final class ShopIds {
     public static final int thumbCheckButton = R.id.picker_thumb_check;
     public static final int stickerGrid = R.id.picker_sticker_grid;
     public static final int pickerStickerImage = R.id.picker_sticker_image;
+    public static final int stickerRecyclerView = R.id.part8_sticker_custom_list;
 
     private ShopIds() {
     }

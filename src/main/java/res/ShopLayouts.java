@@ -31,6 +31,7 @@ public final class ShopLayouts {
     public static final int groupThumbItem = R.layout.shop_picker_thumb;
     public static final int stickerGroupPage = R.layout.shop_picker_page;
     public static final int pickerSticker = R.layout.shop_picker_sticker;
+    public static final int customShowFragment = R.layout.part8_sticker_custom;
 
     private ShopLayouts() {
     }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import cutout.CutoutDialogFragment;
 import model.Sticker;
-import listener.GroupItemListener;
+import callback.GroupItemListener;
 import model.StickerSelection;
 import app.sticker.callback.CallbackFactory;
 import app.sticker.callback.CallbackProvider;
@@ -307,8 +307,8 @@ public class StickerCustomShowFragment extends Fragment implements StickerAdapte
                         public void onSaved(Bitmap bitmap, String path, CutoutParameter parameter) {
                             if (path != null) {
                                 Sticker sticker = new Sticker(0L, "sticker", path);
-                                sticker.setType(2);
-                                sticker.setPath(path);
+                                sticker.setLevel(2);
+                                sticker.setLocalPath(path);
                                 if (callback != null) {
                                     callback.onStickerSelected(sticker, 0);
                                 }
@@ -361,8 +361,8 @@ public class StickerCustomShowFragment extends Fragment implements StickerAdapte
                     // An entry without a path is never passed on as a sticker.
                     if (!TextUtils.isEmpty(path)) {
                         Sticker sticker = new Sticker(0L, "sticker", path);
-                        sticker.setType(2);
-                        sticker.setPath(path);
+                        sticker.setLevel(2);
+                        sticker.setLocalPath(path);
                         if (callback != null)
                             callback.onStickerSelected(sticker, 0);
                     }

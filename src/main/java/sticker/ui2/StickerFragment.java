@@ -23,12 +23,14 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenvaro.lib.photos.stickershop.activity.StickerShopActivity;
 import com.fenvaro.lib.photos.stickershop.view.StickerRecyclerView;
 
@@ -45,8 +47,8 @@ import res.ShopIds;
 import res.ShopLayouts;
 import res.ShopDrawables;
 import stickerpager.StickerGroupPagerAdapter;
-import stickerlistener.GroupItemListener;
-import stickerlistener.OnBackPressedListener;
+import callback.GroupItemListener;
+import app.listener.OnBackPressedListener;
 import download.DownloadHelper;
 import androidx.core.content.ContextCompat;
 
@@ -95,7 +97,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(ShopLayouts.fragmentSticker, container, false);
+        return inflater.inflate(ShopLayouts.stickerPicker, container, false);
     }
 
     @Override
@@ -108,34 +110,34 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
         confirmButton = view.findViewById(ShopIds.confirmButton);
         confirmButton.setOnClickListener(this);
 
-        cancelButton = view.findViewById(ShopIds.cancelButton);
+        cancelButton = view.findViewById(ShopIds.backButton);
         cancelButton.setOnClickListener(this);
 
         pagerContainer = view.findViewById(ShopIds.pagerContainer);
-        titleView = view.findViewById(ShopIds.titleView);
-        containerLayout = view.findViewById(ShopIds.containerLayout);
-        tabRecycler = view.findViewById(ShopIds.tabRecycler);
-        stretchImage = view.findViewById(ShopIds.stretchImage);
+        titleView = view.findViewById(ShopIds.titleText);
+        containerLayout = view.findViewById(ShopIds.footer);
+        tabRecycler = view.findViewById(ShopIds.groupList);
+        stretchImage = view.findViewById(ShopIds.expandButton);
         stretchImage.setOnClickListener(this);
 
-        stickerRecycler = view.findViewById(ShopIds.stickerRecycler);
+        stickerRecycler = view.findViewById(ShopIds.stickerList);
 
         if (!stretchVisible) {
             stretchImage.setVisibility(View.GONE);
         }
 
         stickerPager = view.findViewById(ShopIds.stickerPager);
-        stickerPager.c(new ViewPager.j_2() {
+        stickerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void D(int i1, float v, int i) {
+            public void onPageScrolled(int i1, float v, int i) {
             }
 
             @Override
-            public void T1(int i) {
+            public void onPageSelected(int i) {
                 // Mirrors the pager index onto the tab strip and the adapter highlight.
                 // stickerAdapter stays null until the first groups arrive, hence the null checks.
                 if (tabRecycler != null) {
-                    tabRecycler.f2(i);
+                    tabRecycler.scrollToPosition(i);
                 }
                 if (stickerAdapter != null) {
                     stickerAdapter.selectItem(i);
@@ -143,16 +145,16 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
             }
 
             @Override
-            public void I1(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 
-        pagerAdapter = new StickerGroupPagerAdapter(i3());
+        pagerAdapter = new StickerGroupPagerAdapter(getChildFragmentManager());
         stickerPager.setAdapter(pagerAdapter);
 
         RecyclerView.ItemAnimator itemAnimator = tabRecycler.getItemAnimator();
         if (itemAnimator != null) {
-            ((g_2) itemAnimator).R(false);
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL,
@@ -191,7 +193,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                         // is not applied again.
                         if (firstLoad && TextUtils.isEmpty(groupName)) {
                             firstLoad = false;
-                            stickerPager.P(1, false);
+                            stickerPager.setCurrentItem(1, false);
                             stickerAdapter.selectItem(1);
                         } else if (groupName != null) {
                             selectGroup(groupName);
@@ -217,10 +219,10 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                 if (images != null && !images.isEmpty()) {
                     String path = images.get(0);
                     Sticker sticker = new Sticker(0L, "sticker", path);
-                    sticker.setStickerType(2);
-                    sticker.setThumbPath(path);
+                    sticker.setLevel(2);
+                    sticker.setLocalPath(path);
                     if (actionListener != null) {
-                        actionListener.onStickerAdded(sticker, 0);
+                        actionListener.onStickerSelected(sticker, 0);
                     }
                 }
             } else if (requestCode == 2) {
@@ -252,18 +254,18 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
             i = 1;
         }
 
-        stickerPager.P(i, false);
+        stickerPager.setCurrentItem(i, false);
         stickerAdapter.selectItem(i);
     }
 
     public final void updateStretchIcon() {
         if (stretchImage != null) {
-            stretchImage.setImageResource(panelVisible ? ShopDrawables.iconPanelShown : ShopDrawables.iconPanelHidden);
+            stretchImage.setImageResource(panelVisible ? ShopDrawables.collapseIcon : ShopDrawables.expandIcon);
         }
     }
 
     @Override
-    public void o4(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -302,7 +304,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                 // result.
                 startActivityForResult(intent, 2);
             }
-        } else if (vId == ShopIds.stretchImage) {
+        } else if (vId == ShopIds.expandButton) {
             if (panelVisible) {
                 hidePanel();
             } else {
@@ -314,13 +316,13 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
             // Without it, confirm and cancel do nothing. The result is reported before the
             // fragment is removed.
             if (actionListener != null) {
-                actionListener.onConfirm();
-                actionListener.removeFragment(this);
+                actionListener.onPickerConfirm();
+                actionListener.onPickerDismiss(this);
             }
-        } else if (vId == ShopIds.cancelButton) {
+        } else if (vId == ShopIds.backButton) {
             if (actionListener != null) {
-                actionListener.onCancel();
-                actionListener.removeFragment(this);
+                actionListener.onPickerCancel();
+                actionListener.onPickerDismiss(this);
             }
         }
     }
@@ -329,7 +331,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
         // The default style keeps the layout's own colours. Other styles tint icons with fontColor
         // and fill backgrounds with bgColor and the styled colour resources.
         if (!"default".equals(styleType)) {
-            int pagerBg = getResources().getColor(ColorRes.styledItemSelected);
+            int pagerBg = getResources().getColor(ColorRes.styleSelected);
             cancelButton.setColorFilter(fontColor);
             confirmButton.setColorFilter(fontColor);
             shopButton.setColorFilter(fontColor);
@@ -340,8 +342,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
             pagerContainer.setBackgroundColor(pagerBg);
             stickerPager.setBackgroundColor(pagerBg);
-            containerLayout.setBackgroundColor(getResources().getColor(ColorRes.styledItemBackground));
-            tabRecycler.setBackgroundColor(getResources().getColor(ColorRes.styledItemBackground));
+            containerLayout.setBackgroundColor(getResources().getColor(ColorRes.styleNormal));
+            tabRecycler.setBackgroundColor(getResources().getColor(ColorRes.styleNormal));
         }
     }
 
@@ -416,9 +418,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
             this.context = context;
             inflater = LayoutInflater.from(context);
             this.items = items;
-            requestBuilder = requestManager.f().m(ShopDrawables.placeholder);
-            requestBuilder = requestBuilder.i(x3.j_2.b)
-                    .a(m4.h_2.G0());
+            requestBuilder = requestManager.asDrawable().error(ShopDrawables.thumbPlaceholder);
+            requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .apply(RequestOptions.centerInsideTransform());
             // Starts at 1 to match the first regular group that onChanged selects on first load.
             this.selectedPosition = 1;
         }
@@ -441,7 +443,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
         @NonNull
         @Override
         public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = inflater.inflate(ShopLayouts.itemStickerGroup, parent, false);
+            View v = inflater.inflate(ShopLayouts.groupThumbItem, parent, false);
             return new StickerViewHolder(v);
         }
 
@@ -470,9 +472,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
             public StickerViewHolder(@NonNull View itemView) {
                 super(itemView);
-                this.thumbnail = itemView.findViewById(ShopIds.thumbnail);
-                itemLayout = itemView.findViewById(ShopIds.itemLayout);
-                selectButton = itemView.findViewById(ShopIds.selectButton);
+                this.thumbnail = itemView.findViewById(ShopIds.thumbImage);
+                itemLayout = itemView.findViewById(ShopIds.thumbContainer);
+                selectButton = itemView.findViewById(ShopIds.thumbCheckButton);
                 itemView.setOnClickListener(this);
                 selectButton.setOnClickListener(this);
                 if (!"default".equals(styleType)) {
@@ -491,21 +493,21 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                         selectButton.setVisibility(View.GONE);
                         StickerGroup group = (StickerGroup) items.get(position);
                         if (group != null) {
-                            int groupType = group.getType();
+                            int groupType = group.getSourceType();
 
-                            // Type 1 prefers the remote icon URL and otherwise joins the download
-                            // base path with the stored icon path. Type 0 loads its icon path as
-                            // is. Other types load nothing.
+                            // Type 1 prefers the downloaded icon file and otherwise joins the
+                            // download base URL with the icon's server path. Type 0 loads its
+                            // thumb path as is. Other types load nothing.
                             if (groupType == 1) {
-                                String groupIcon = group.getIconUrl();
+                                String groupIcon = group.getIconPath();
                                 if (!TextUtils.isEmpty(groupIcon)) {
                                     requestBuilder.load(groupIcon).into(thumbnail);
                                 } else {
-                                    String path = DownloadHelper.getBasePath() + group.getIconPath();
+                                    String path = DownloadHelper.getBaseUrl() + group.getThumbPath();
                                     requestBuilder.load(path).into(thumbnail);
                                 }
                             } else if (groupType == 0) {
-                                String groupIcon = group.getIconPath();
+                                String groupIcon = group.getThumbPath();
                                 requestBuilder.load(groupIcon).into(thumbnail);
                             }
                         }
@@ -515,20 +517,20 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                     // selectedPosition after each notifyItemChanged.
                     if ("default".equals(styleType)) {
                         if (selectedPosition == position) {
-                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.defaultItemSelected));
-                            itemLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.defaultItemSelected));
+                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.defaultSelected));
+                            itemLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.defaultSelected));
                         } else {
-                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.defaultItemBackground));
+                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.defaultNormal));
                             itemLayout.setBackgroundColor(
-                                    ContextCompat.getColor(context, ColorRes.defaultItemBackground));
+                                    ContextCompat.getColor(context, ColorRes.defaultNormal));
                         }
                     } else {
                         if (selectedPosition == position) {
-                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.styledItemSelected));
-                            itemLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.styledItemSelected));
+                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.styleSelected));
+                            itemLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.styleSelected));
                         } else {
-                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.styledItemBackground));
-                            itemLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.styledItemBackground));
+                            selectButton.setBackgroundColor(getResources().getColor(ColorRes.styleNormal));
+                            itemLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.styleNormal));
                         }
 
                     }
@@ -537,8 +539,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
             @Override
             public void onClick(View v) {
-                int position = u();
-                tabRecycler.o2(position);
+                int position = getAdapterPosition();
+                tabRecycler.smoothScrollToPosition(position);
                 if (position != RecyclerView.NO_POSITION) {
                     // A tap on the already selected tab neither rebinds nor moves the pager, but
                     // any valid tap reopens a hidden panel.
@@ -548,7 +550,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
                         notifyItemChanged(last);
                         notifyItemChanged(selectedPosition);
                         if (stickerPager != null) {
-                            stickerPager.P(position, true);
+                            stickerPager.setCurrentItem(position, true);
                         }
                     }
                     if (!panelVisible) {

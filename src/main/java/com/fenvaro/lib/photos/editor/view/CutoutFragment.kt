@@ -25,6 +25,8 @@ class CutoutFragment : Fragment(), DetailView.OnCutoutViewListener {
     val shapePathList = ArrayList<PathSegment>()
     var okEnabled = false
     var sourceBitmap: Bitmap? = null
+    /** How OK has the view save the cut-out picture (its save types); the cutout dialog asks for its own. */
+    var saveType = 0
     private var aiBitmap: Bitmap? = null
     lateinit var cutoutView: EditorCutoutView
     private lateinit var modeButtons: List<TextView>
@@ -51,7 +53,7 @@ class CutoutFragment : Fragment(), DetailView.OnCutoutViewListener {
             if (okEnabled) {
                 okEnabled = false
                 cutoutView.setSave(true)
-                cutoutView.setSaveType(0)
+                cutoutView.setSaveType(saveType)
                 cutoutView.startSaveTask(true)
             }
         }
