@@ -1,7 +1,6 @@
 package cutout;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +10,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenvaro.cutout.model.CutoutParameter;
 import com.fenvaro.cutout.view.DetailView;
 import com.fenvaro.lib.photos.editor.R;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.widget.EditorCutoutView;
+
+import app.request.CutoutImageRequest;
 
 /**
  * The cutout panel in a full-screen dialog, on the picture at the path it is given. OK saves the
@@ -64,35 +67,26 @@ public class CutoutDialogFragment extends DialogFragment implements DetailView.O
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
         panel = new CutoutFragment();
-        panel.setSourceBitmap(decode(imagePath));
+        panel.setSourceBitmap(CutoutImageRequest.decode(imagePath, MAX_SIZE));
         panel.setSaveType(args != null ? args.getInt("SaveType", 3) : 3);
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment fragment, @NonNull View v, @Nullable Bundle state) {
+                // The panel's view reports here; the steps and the end of a save go on to the panel.
+                EditorCutoutView cutoutView = panel.cutoutView;
+                cutoutView.setCutoutViewListener(CutoutDialogFragment.this);
+                cutoutView.setSaveName(args != null ? args.getString("SaveName") : null);
+                v.findViewById(R.id.cutout_cancel).setOnClickListener(cancel -> dismiss());
+                if (cutoutCallback != null) {
+                    cutoutCallback.onStart(panel.getSourceBitmap(), imagePath, parameter());
+                }
+            }
+        }, false);
         getChildFragmentManager().beginTransaction().replace(R.id.cutout_dialog_container, panel).commitNow();
-        // The panel's view reports here; the steps and the end of a save go on to the panel.
-        EditorCutoutView cutoutView = panel.cutoutView;
-        cutoutView.setCutoutViewListener(this);
-        cutoutView.setSaveName(args != null ? args.getString("SaveName") : null);
-        panel.requireView().findViewById(R.id.cutout_cancel).setOnClickListener(v -> dismiss());
-        if (cutoutCallback != null) {
-            cutoutCallback.onStart(panel.getSourceBitmap(), imagePath, parameter());
-        }
     }
 
     private CutoutParameter parameter() {
         return panel.cutoutView.buildParameter(imagePath, null, false, false);
-    }
-
-    /** The picture at path, halved until its longest side fits MAX_SIZE; null when it can't be read. */
-    public static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIZE) {
-            sample *= 2;
-        }
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.request;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.editor.BaseDrawableLoader;
@@ -22,6 +23,11 @@ public class CutoutImageRequest extends BaseDrawableLoader {
 
     @Override
     public Object loadDrawable() {
+        return decode(path, maxSize);
+    }
+
+    /** The picture at path, halved until its longest side fits maxSize; null when it can't be read. */
+    public static Bitmap decode(String path, int maxSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
