@@ -287,6 +287,12 @@ public abstract class DrawableResources {
 	/** The handles of a cut-out sticker: delete at its top left, turn and resize at its bottom right */
 	public static final int quoteDecoration = R.drawable.cutout_delete;
 	public static final int resizeDecoration = R.drawable.cutout_rotate;
+	/** The multiple-sticker panel's three types, and its rows' selected and normal backgrounds */
+	public static final int stickerFirstType = R.drawable.menu_sticker;
+	public static final int stickerSecondType = R.drawable.menu_sticker_wall;
+	public static final int stickerThirdType = R.drawable.menu_multiple;
+	public static final int bg_item_selected = R.drawable.filter_category_bg_selected;
+	public static final int bg_item_normal = R.drawable.filter_category_bg_normal;
 	public static final int m = R.drawable.tune_seek_bar_progress;
 	public static final int o0 = R.drawable.tune_seek_bar_progress_white;
 	public static final int n0 = R.drawable.tune_seek_bar_hue;

@@ -155,6 +155,10 @@ public abstract class StringResources {
 	public static final int editor_setting_save_completed = R.string.editor_setting_save_completed;
 	public static final int editor_style_change_title = R.string.editor_style_change_title;
 	public static final int editor_style_change_content = R.string.editor_style_change_content;
+	/** The multiple-sticker panel's three types */
+	public static final int stickerFirstType = R.string.part8_sticker_type_1;
+	public static final int stickerSecondType = R.string.part8_sticker_type_2;
+	public static final int stickerThirdType = R.string.part8_sticker_type_3;
 	/** ConfirmDialog's default title */
 	public static final int q = R.string.editor_confirm_title;
 	/** ConfirmDialog's default picture title */

@@ -20,6 +20,12 @@ public final class ViewIds {
     public static final int Qa = R.id.confirm_image_title;
     public static final int Oa = R.id.confirm_cancel_space;
 
+    // StickerFragment (multiple stickers) and IconListAdapter
+    public static final int multipleStickerRecycler = R.id.part8_multiple_sticker_list;
+    public static final int icon_image = R.id.part8_icon_image;
+    public static final int icon_label = R.id.part8_icon_label;
+    public static final int icon_container = R.id.part8_icon_container;
+
     // EditorSettingActivity
     public static final int editor_menu_quality_recyclerview = R.id.editor_menu_quality_recyclerview;
     public static final int editor_menu_format_recyclerview = R.id.editor_menu_format_recyclerview;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 
 import app.DrawableResources;
 import app.LayoutRes;
@@ -30,13 +30,13 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
     public int selectedPosition;
     public int lastPosition;
     private OnIconSelectedListener listener;
-    public l_2 requestManager;
+    public RequestBuilder requestManager;
 
     /**
      * Options are copied into this adapter's own ArrayList, so later changes to the caller's list
      * do not show. A null list throws from addAll.
      */
-    public IconListAdapter(Context context, l_2 rMan, List options) {
+    public IconListAdapter(Context context, RequestBuilder rMan, List options) {
         this.items = new ArrayList();
         // -1 matches no position, so no row is highlighted at first.
         this.selectedPosition = -1;
@@ -59,7 +59,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
 
     public void bindItem(IconViewHolder holder, int position) {
         NamedItem named = (NamedItem) this.items.get(position);
-        this.requestManager.R0(named.getIcon()).M0(holder.icon);
+        this.requestManager.load(named.getIcon()).into(holder.icon);
         holder.label.setText(named.getName());
         if (position == this.selectedPosition) {
             holder.container.setBackgroundResource(DrawableResources.bg_item_selected);
@@ -100,7 +100,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
         @Override
         public void onClick(View v) {
             if (v.getId() == ViewIds.icon_container) {
-                int position = u();
+                int position = getAdapterPosition();
                 // A click only reports the position; it does not move the highlight. It is dropped
                 // if there is no listener or the position is -1.
                 if (position != -1 && IconListAdapter.this.listener != null) {

@@ -113,6 +113,13 @@ public interface EditorCallback {
     }
 
     /**
+     * Hears the multiple-sticker panel's type, null when the screen has none.
+     */
+    default StickerListener getFramePanel() {
+        return null;
+    }
+
+    /**
      * Runs the layer's requests again (from FilterListener.getFilters); changed tells whether the
      * panel changed anything.
      */

@@ -98,7 +98,7 @@ class StickerFragment : Fragment(), IconListAdapter.OnIconSelectedListener {
             stickers.add(namedItem)
         }
 
-        val requestManager = Glide.with(this).f().apply(RequestOptions.noTransformation())
+        val requestManager = Glide.with(this).asDrawable().apply(RequestOptions.noTransformation())
         val linearLayoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
         stickerRecycler.layoutManager = linearLayoutManager
         stickerAdapter = IconListAdapter(requireContext(), requestManager, stickers)
