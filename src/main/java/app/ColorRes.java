@@ -16,6 +16,10 @@ public final class ColorRes {
     public static final int styleWhiteBackground = R.color.storage_white_background;
     public static final int whiteThemeTint = R.color.type_switch_white_tint;
     public static final int whiteThemeHighlight = R.color.type_switch_white_highlight;
+    // CutoutTitleAdapter
+    public static final int title_selected = R.color.part8_cutout_title_selected;
+    public static final int title_default = R.color.part8_cutout_title_default;
+    public static final int title_normal = R.color.part8_cutout_title_normal;
 
     // CategoryMainFragment
     public static final int C = R.color.main_menu_white_background;

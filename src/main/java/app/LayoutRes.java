@@ -20,6 +20,7 @@ public final class LayoutRes {
     public static final int item_icon_text = app.R.layout.item_icon_text;
     public static final int fragmentMultipleSticker = app.R.layout.part8_fragment_multiple_sticker;
     public static final int item_icon_list = app.R.layout.part8_item_icon_list;
+    public static final int adapter_cutout_title = app.R.layout.part8_adapter_cutout_title;
     /** CategoryMainFragment and its rows (G in multiple mode) */
     public static final int R = app.R.layout.fragment_main_menu;
     public static final int F = app.R.layout.item_main_menu;

@@ -25,6 +25,9 @@ public final class ViewIds {
     public static final int icon_image = R.id.part8_icon_image;
     public static final int icon_label = R.id.part8_icon_label;
     public static final int icon_container = R.id.part8_icon_container;
+    // CutoutTitleAdapter
+    public static final int background_title_adapter = R.id.part8_cutout_title;
+    public static final int background_line_adapter = R.id.part8_cutout_title_line;
 
     // EditorSettingActivity
     public static final int editor_menu_quality_recyclerview = R.id.editor_menu_quality_recyclerview;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ColorRes
 import app.LayoutRes
 import app.ViewIds
-import app.compat.ActivityHelper
+import helper.ActivityHelper
 import app.editor.callback.EditorCallback
 import app.sticker.style.IndexedLabel
 
