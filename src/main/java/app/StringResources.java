@@ -216,4 +216,7 @@ public abstract class StringResources {
 	// ConfirmClearDialog
 	public static final int layer_clear_title = R.string.layer_clear_title;
 	public static final int layer_clear_message = R.string.layer_clear_message;
+	// MosaicFragment
+	public static final int editor_mosaic_degree = R.string.editor_mosaic_degree;
+	public static final int editor_mosaic_size = R.string.editor_mosaic_size;
 }

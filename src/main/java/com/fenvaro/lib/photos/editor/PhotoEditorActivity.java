@@ -33,6 +33,7 @@ import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
 import app.editor.Layer;
+import app.editor.callback.AdjustCallback;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
@@ -73,6 +74,9 @@ import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
 import com.fenvaro.lib.photos.editor.view.LayerPopup;
+import com.fenvaro.lib.photos.editor.view.MosaicFragment;
+import com.fenvaro.lib.photos.editor.view.RosyWhitenFragment;
+import com.fenvaro.lib.photos.editor.view.SkinSmoothFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -170,6 +174,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public FilterListener filterPanel;
     public ShapeCallback shapeCallback;
     /**
+     * The brush side of the picture layer (single mode), for the beauty and mosaic panels.
+     */
+    public AdjustCallback adjustPanel;
+    /**
      * The editing core with the picture's layer, and the pipeline that runs the layers' render
      * requests on the GPU stage.
      */
@@ -243,6 +251,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             masterEditor.getLayers().addLayer(layer);
             filterPanel = layer;
             shapeCallback = layer;
+            adjustPanel = layer;
         } else {
             for (PipelineRequest request : addModeLayer()) {
                 applyFilter(request);
@@ -572,6 +581,27 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
+     * Opens a panel that works on the picture's pixels (beauty, mosaic), with the sizes of the
+     * picture and of its view.
+     */
+    public Fragment openImagePanel(Fragment panel) {
+        Bitmap picture = editorView.getBitmap();
+        Bundle args = new Bundle();
+        args.putInt("key_image_width", picture.getWidth());
+        args.putInt("key_image_height", picture.getHeight());
+        args.putFloat("key_view_width", editorView.getWidth());
+        args.putFloat("key_view_height", editorView.getHeight());
+        panel.setArguments(args);
+        openPanel(panel);
+        return panel;
+    }
+
+    @Override
+    public AdjustCallback getAdjustPanel() {
+        return adjustPanel;
+    }
+
+    /**
      * Opens the cutout panel on the picture as it is now.
      */
     public CutoutFragment openCutoutPanel() {
@@ -702,9 +732,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * The main menu's handler. Adjustment opens the rotate panel, effect the tune panel, colour
-     * curve the curves panel and sticker the sticker picker; the other rows' panels are not in this
-     * build yet, so their taps change nothing.
+     * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
+     * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
+     * panel, beauty rosy and whiten and the beauty toggle skin smoothing; the other rows' panels
+     * are not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -723,7 +754,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         @Override
         public void onAdjustmentClick() {
             if (currentTool == null) {
-                openRotatePanel();
+                CropPanel.open(PhotoEditorActivity.this);
             }
         }
 
@@ -741,6 +772,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onToggleClick() {
+            if (currentTool == null) {
+                openImagePanel(new SkinSmoothFragment());
+            }
         }
 
         @Override
@@ -775,6 +809,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onMosaicClick() {
+            if (currentTool == null && adjustPanel != null) {
+                openImagePanel(new MosaicFragment());
+            }
         }
 
         @Override
@@ -852,6 +889,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onBeautyClick() {
+            if (currentTool == null) {
+                openImagePanel(new RosyWhitenFragment());
+            }
         }
 
         @Override
@@ -860,6 +900,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onCustomMosaicClick() {
+            onMosaicClick();
         }
     }
 
