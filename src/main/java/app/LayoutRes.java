@@ -61,7 +61,6 @@ public final class LayoutRes {
     public static final int item_text_background = app.R.layout.item_text_background;
     public static final int item_text_font = app.R.layout.item_text_font;
     public static final int item_brush_color = app.R.layout.item_brush_color;
-    public static final int H0 = app.R.layout.color_popup;
     /** LayerAdapter */
     public static final int item_layer_thumb = app.R.layout.item_layer_thumb;
 }

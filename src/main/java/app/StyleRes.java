@@ -12,5 +12,4 @@ public final class StyleRes {
 
     public static final int typeSwitchDialog = R.style.TypeSwitchDialogTheme;
     /** ColorPopup */
-    public static final int a = R.style.pickerAnim;
 }

@@ -41,15 +41,15 @@ public final class ViewIds {
     public static final int mosaic_download_progress = R.id.mosaic_item_progress;
 
     // RosyWhitenFragment
-    public static final int root_layout = R.id.rosy_root;
+    public static final int root_layout = R.id.root_layout;
     public static final int title_view = R.id.rosy_panel_title;
     public static final int rosy_indicator_seek_bar = R.id.rosy_seek_bar;
     public static final int rosy_title = R.id.rosy_title;
     public static final int whiten_title = R.id.whiten_title;
     public static final int whiten_seek_bar = R.id.whiten_seek_bar;
-    public static final int value_text = R.id.whiten_value;
+    public static final int value_text = R.id.value_text;
     public static final int cancel_button = R.id.rosy_cancel;
-    public static final int confirm_button = R.id.rosy_confirm;
+    public static final int confirm_button = R.id.confirm_button;
 
     // SkinSmoothFragment
     public static final int layout_skin_root = R.id.skin_root;
@@ -289,10 +289,8 @@ public final class ViewIds {
     public static final int ratioIcon = R.id.crop_ratio_icon;
 
     // TextEditorFragment (part9b)
-    public static final int root_layout = R.id.text_editor_root;
     public static final int main_panel = R.id.text_editor_main_panel;
     public static final int back_button = R.id.text_editor_back;
-    public static final int confirm_button = R.id.text_editor_confirm;
     public static final int clear_button = R.id.text_editor_keyboard;
     public static final int text_radio = R.id.text_editor_font_tab;
     public static final int font_radio = R.id.text_editor_color_tab;
@@ -309,7 +307,6 @@ public final class ViewIds {
     public static final int shadow_y_text = R.id.text_editor_shadow_y_text;
     public static final int panel_title = R.id.text_editor_value_title;
     public static final int value_seek = R.id.text_editor_value_seek;
-    public static final int value_text = R.id.text_editor_value_text;
     public static final int secondary_panel = R.id.text_editor_offset_panel;
     public static final int extra_panel = R.id.text_editor_extra_panel;
     public static final int reset_icon = R.id.text_editor_reset;
@@ -345,11 +342,6 @@ public final class ViewIds {
     public static final int text_font_name = R.id.text_font_name;
     public static final int brush_color_swatch = R.id.brush_color_swatch;
     // ColorPopup of the photo editor
-    public static final int S8 = R.id.color_container;
-    public static final int T7 = R.id.color_cancel;
-    public static final int U7 = R.id.color_confirm;
-    public static final int Y0 = R.id.color_picker_view;
-    public static final int Z0 = R.id.color_wheel_view;
     // LayerAdapter
     public static final int layer_thumb_preview = R.id.layer_thumb_preview;
     public static final int layer_thumb_visibility = R.id.layer_thumb_visibility;

@@ -118,7 +118,7 @@ class TextPanelTest {
         assertEquals("Hello", text.text.toString())
         assertTrue(whitePixels(shown(editor)) > 20)
 
-        editor.findViewById<View>(R.id.text_editor_confirm).performClick()
+        editor.findViewById<View>(R.id.confirm_button).performClick()
         assertNull(editor.currentTool)
         editor.findViewById<View>(R.id.editor_save).performClick()
         assertTrue(whitePixels(BitmapFactory.decodeFile(editor.savedPath)) > 20)
@@ -129,7 +129,7 @@ class TextPanelTest {
         val editor = openCollage()
         tapRow(editor.mainMenu.categoryList, "Text")
         editor.textPanel.inputField.setText("Hello")
-        editor.findViewById<View>(R.id.text_editor_confirm).performClick()
+        editor.findViewById<View>(R.id.confirm_button).performClick()
 
         editor.findViewById<View>(R.id.editor_layers).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as LayerPopup
@@ -168,7 +168,7 @@ class TextPanelTest {
         assertEquals("20", panel.alphaText.text.toString())
 
         editor.findViewById<View>(R.id.text_editor_preset_tab).performClick()
-        editor.findViewById<View>(R.id.text_editor_confirm).performClick()
+        editor.findViewById<View>(R.id.confirm_button).performClick()
         tapRow(editor.mainMenu.categoryList, "Text")
         val second = editor.textPanel.element
         assertTrue(second !== first)

@@ -113,7 +113,7 @@ public class BeautyMosaicPanelsTest {
         panel.whitenSeekBar.setProgress(10);
         assertEquals("40 ", panel.valueText.getText().toString());
         panel.rosyIndicatorSeekBar.setProgress(30);
-        editor.findViewById(R.id.rosy_confirm).performClick();
+        editor.findViewById(R.id.confirm_button).performClick();
 
         assertNull(editor.currentTool);
         HistoryStep step = editor.getImageSource().getCurrentStep();
