@@ -4,24 +4,22 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
+import android.util.SparseArray;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.layout.LayoutLoader;
 import app.layout.free.FreeLayoutLoader;
 import app.poster.PosterLoader;
 import editor.splicing.SplicingJsonParser;
 
-import l.c_2;
-
-import model.EdgeList;
-
-import nj.e_2;
-import nj.g_2;
-
-import pj.d_2;
-
-import wj.a_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 在后台线程加载数据，并通过 LiveData 返回结果
@@ -33,18 +31,18 @@ public class ResourceViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns at once with an empty holder, and the EdgeList from FreeLayoutLoader is delivered
+     * Returns at once with an empty holder, and the SparseArray from FreeLayoutLoader is delivered
      * into it later through accept. Every call builds its own holder and its own load, so repeated
      * calls with the same id share nothing.
      */
     public LiveData loadThumbnail(final int id) {
-        final e0_2 liveData = new e0_2();
-        e_2.c(new g_2<EdgeList>() {
+        final MutableLiveData liveData = new MutableLiveData();
+        Observable.create(new ObservableOnSubscribe<SparseArray>() {
             @Override
-            public void a(nj.f_2<EdgeList> emitter) {
+            public void subscribe(ObservableEmitter<SparseArray> emitter) {
                 final Application application = getApplication();
                 if (application != null) {
-                    final EdgeList item = FreeLayoutLoader.loadLayout(application, id);
+                    final SparseArray item = FreeLayoutLoader.loadLayouts(application, id);
                     // Only a non-null item is passed on, which is what lets accept below take its
                     // argument as @NonNull. When the application or the item is null, nothing is
                     // passed to onNext and this id yields no value.
@@ -53,12 +51,12 @@ public class ResourceViewModel extends AndroidViewModel {
                     }
                 }
             }
-        }).i(a_2.b()).d(a_2.a(c_2.i())).f(
-                new d_2<EdgeList>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor())).subscribe(
+                new Consumer<SparseArray>() {
                     @Override
-                    public void accept(@NonNull EdgeList value) {
+                    public void accept(@NonNull SparseArray value) {
                         //noinspection unchecked
-                        liveData.l(value);
+                        liveData.setValue(value);
                     }
                 }
         );
@@ -69,24 +67,24 @@ public class ResourceViewModel extends AndroidViewModel {
      * Same flow as loadThumbnail, but the layout comes from LayoutLoader.
      */
     public LiveData loadIcon(final int id) {
-        final e0_2 liveData = new e0_2();
-        e_2.c(new g_2<EdgeList>() {
+        final MutableLiveData liveData = new MutableLiveData();
+        Observable.create(new ObservableOnSubscribe<SparseArray>() {
             @Override
-            public void a(nj.f_2<EdgeList> emitter) {
+            public void subscribe(ObservableEmitter<SparseArray> emitter) {
                 final Application application = getApplication();
                 if (application != null) {
-                    final EdgeList item = LayoutLoader.loadLayout(application, id);
+                    final SparseArray item = LayoutLoader.loadLayout(application, id);
                     if (emitter != null && item != null) {
                         emitter.onNext(item);
                     }
                 }
             }
-        }).i(a_2.b()).d(a_2.a(c_2.i())).f(
-                new d_2<EdgeList>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor())).subscribe(
+                new Consumer<SparseArray>() {
                     @Override
-                    public void accept(@NonNull EdgeList value) {
+                    public void accept(@NonNull SparseArray value) {
                         //noinspection unchecked
-                        liveData.l(value);
+                        liveData.setValue(value);
                     }
                 }
         );
@@ -98,24 +96,24 @@ public class ResourceViewModel extends AndroidViewModel {
      * else.
      */
     public LiveData loadPreview(final int id, final boolean from) {
-        final e0_2 liveData = new e0_2();
-        e_2.c(new g_2<EdgeList>() {
+        final MutableLiveData liveData = new MutableLiveData();
+        Observable.create(new ObservableOnSubscribe<SparseArray>() {
             @Override
-            public void a(nj.f_2<EdgeList> emitter) {
+            public void subscribe(ObservableEmitter<SparseArray> emitter) {
                 final Application application = getApplication();
                 if (application != null) {
-                    final EdgeList item = PosterLoader.loadPoster(application, id, from);
+                    final SparseArray item = PosterLoader.loadPoster(application, id, from);
                     if (emitter != null && item != null) {
                         emitter.onNext(item);
                     }
                 }
             }
-        }).i(a_2.b()).d(a_2.a(c_2.i())).f(
-                new d_2<EdgeList>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor())).subscribe(
+                new Consumer<SparseArray>() {
                     @Override
-                    public void accept(@NonNull EdgeList value) {
+                    public void accept(@NonNull SparseArray value) {
                         //noinspection unchecked
-                        liveData.l(value);
+                        liveData.setValue(value);
                     }
                 }
         );
@@ -127,24 +125,24 @@ public class ResourceViewModel extends AndroidViewModel {
      * left to the parser.
      */
     public LiveData loadBanner(final int id) {
-        final e0_2 liveData = new e0_2();
-        e_2.c(new g_2<EdgeList>() {
+        final MutableLiveData liveData = new MutableLiveData();
+        Observable.create(new ObservableOnSubscribe<SparseArray>() {
             @Override
-            public void a(nj.f_2<EdgeList> emitter) {
+            public void subscribe(ObservableEmitter<SparseArray> emitter) {
                 final Application application = getApplication();
                 if (application != null) {
-                    final EdgeList item = SplicingJsonParser.loadLayout(application, id);
+                    final SparseArray item = SplicingJsonParser.loadLayout(application, id);
                     if (emitter != null && item != null) {
                         emitter.onNext(item);
                     }
                 }
             }
-        }).i(a_2.b()).d(a_2.a(c_2.i())).f(
-                new d_2<EdgeList>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor())).subscribe(
+                new Consumer<SparseArray>() {
                     @Override
-                    public void accept(@NonNull EdgeList value) {
+                    public void accept(@NonNull SparseArray value) {
                         //noinspection unchecked
-                        liveData.l(value);
+                        liveData.setValue(value);
                     }
                 }
         );
