@@ -13,7 +13,9 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,8 +38,10 @@ import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
 import app.editor.callback.FilterListener;
+import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
+import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
@@ -255,6 +259,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             SplicingLayer layer = new SplicingLayer(this, masterEditor);
             layer.updateShape((SplicingLayout) SplicingJsonParser.loadLayout(this, count).valueAt(0), false);
             layer.setImages(imageUris);
+            layer.setListener(new SplicingListener(layer));
             masterEditor.getLayers().addLayer(layer);
             return layer.toEditorItems().getRequests();
         } else if (editorMode == EditorMode.Poster) {
@@ -269,6 +274,54 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         layer.updateShape((LayoutItem) LayoutLoader.loadLayout(this, count).valueAt(0));
         masterEditor.getLayers().addLayer(layer);
         return layer.createPreviewLayers().getRequests();
+    }
+
+    /**
+     * Makes the picture's view as tall as the long image, which then scrolls in its container: on
+     * the main thread once the layer's pictures have loaded, and again when the view's width
+     * changes.
+     */
+    public class SplicingListener implements GestureCallback, View.OnLayoutChangeListener, Runnable {
+        public final SplicingLayer layer;
+
+        public SplicingListener(SplicingLayer layer) {
+            this.layer = layer;
+            editorView.addOnLayoutChangeListener(this);
+        }
+
+        @Override
+        public void run() {
+            int height = Math.round(layer.computeTotalHeight(layer.imageUris.size(), true));
+            ViewGroup.LayoutParams params = editorView.getLayoutParams();
+            if (height > 0 && params.height != height) {
+                params.height = height;
+                editorView.setLayoutParams(params);
+            }
+        }
+
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            if (right - left != oldRight - oldLeft) {
+                editorView.post(this);
+            }
+        }
+
+        @Override
+        public void onGestureMove(float width, float height, List<SplicingOverlay> items) {
+            editorView.post(this);
+        }
+
+        @Override
+        public void onGestureItem(SplicingOverlay item, boolean selected) {
+        }
+
+        @Override
+        public void onGestureStart(MotionEvent event) {
+        }
+
+        @Override
+        public void onGestureEnd() {
+        }
     }
 
     /**

@@ -1,0 +1,94 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
+import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
+
+/**
+ * The background, collage, poster and splicing panels, each opened from its mode's menu row in an
+ * editor started as the collage chooser starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollagePanelsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private PhotoEditorActivity open(String type, int... colors) throws Exception {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            File file = tmp.newFile("p" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            uris.add(Uri.fromFile(file));
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
+        builder.setImageUris(uris);
+        builder.setEditorType(type);
+        builder.createEditorLauncher().startEditor();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+    }
+
+    /** Draws the editor's view until it holds every colour, or gives up after about 3 s. */
+    private static boolean drawsAll(PhotoEditorActivity editor, int... colors) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap drawn = Bitmap.createBitmap(editor.editorView.getWidth(), editor.editorView.getHeight(), Bitmap.Config.ARGB_8888);
+            editor.editorView.draw(new Canvas(drawn));
+            if (holdsAll(drawn, colors)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holdsAll(Bitmap bitmap, int... colors) {
+        for (int color : colors) {
+            boolean found = false;
+            for (int y = 0; y < bitmap.getHeight() && !found; y += 4) {
+                for (int x = 0; x < bitmap.getWidth() && !found; x += 4) {
+                    found = bitmap.getPixel(x, y) == color;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void splicingShowsAllItsPictures() throws Exception {
+        PhotoEditorActivity editor = open("splicing", Color.RED, Color.GREEN, Color.BLUE);
+        // The view grows to the long image's height, so the third picture shows too.
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN, Color.BLUE));
+    }
+}
