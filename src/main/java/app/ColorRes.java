@@ -68,4 +68,7 @@ public final class ColorRes {
     public static final int colorProgressBackground = R.color.crop_progress_background;
     public static final int colorLightForeground = R.color.crop_light_foreground;
     public static final int colorLightBackground = R.color.crop_light_background;
+    // BorderPageFragment and LayoutSelectFragment2, white style
+    public static final int white_icon_color = R.color.main_menu_white_icon;
+    public static final int white_background_color = R.color.main_menu_white_background;
 }

@@ -28,4 +28,8 @@ public final class DimenRes {
     public static final int touch_radius = R.dimen.touch_radius;
     public static final int handle_size = R.dimen.edge_handle_size;
     public static final int cropMargin = R.dimen.crop_margin;
+    // CollageLayoutFragment
+    public static final int borderInnerSmall = R.dimen.collage_border_inner_small;
+    public static final int borderInnerMedium = R.dimen.collage_border_inner_medium;
+    public static final int borderInnerLarge = R.dimen.collage_border_inner_large;
 }

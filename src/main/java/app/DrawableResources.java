@@ -298,4 +298,14 @@ public abstract class DrawableResources {
 	public static final int bg_category_normal = R.drawable.filter_category_bg_normal;
 	// CropFragment
 	public static final int selectedBackground = R.drawable.crop_ratio_background;
+	// CollageLayoutFragment and ThumbnailAdapter
+	public static final int borderNone = R.drawable.collage_border_none;
+	public static final int borderSmall = R.drawable.collage_border_small;
+	public static final int borderMedium = R.drawable.collage_border_medium;
+	public static final int borderLarge = R.drawable.collage_border_large;
+	public static final int collageRatio = R.drawable.collage_ratio;
+	public static final int collageEdit = R.drawable.collage_edit;
+	public static final int collageCustom = R.drawable.collage_custom;
+	public static final int bg_item_selected = R.drawable.collage_item_selected;
+	public static final int bg_item_normal = R.drawable.collage_item_normal;
 }

@@ -37,4 +37,10 @@ public final class LayoutRes {
     /** CropFragment and its ratio rows */
     public static final int cropFragment = app.R.layout.fragment_crop;
     public static final int ratioItem = app.R.layout.item_crop_ratio;
+    /** CollageLayoutFragment and its ThumbnailAdapter rows */
+    public static final int fragmentMultipleCollage = app.R.layout.fragment_collage_layout;
+    public static final int item_thumbnail = app.R.layout.item_collage_thumbnail;
+    public static final int item_thumbnail_alt = app.R.layout.item_collage_thumbnail_alt;
+    /** BorderPageFragment */
+    public static final int sticker_fragment_border = app.R.layout.fragment_border_page;
 }

@@ -205,4 +205,8 @@ public abstract class StringResources {
 	public static final int editor_filter = R.string.menu_filter;
 	public static final int editor_filter_bw = R.string.filter_category_bw;
 	public static final int editor_filter_art = R.string.filter_category_art;
+	// CollageLayoutFragment
+	public static final int collageBorder = R.string.collage_border;
+	public static final int collageRatio = R.string.collage_ratio;
+	public static final int collageEdit = R.string.collage_edit;
 }

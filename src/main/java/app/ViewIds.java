@@ -219,4 +219,26 @@ public final class ViewIds {
     public static final int bottomBar = R.id.crop_bottom_bar;
     public static final int ratioRecycler = R.id.crop_ratio_recycler;
     public static final int ratioIcon = R.id.crop_ratio_icon;
+    // CollageLayoutFragment and ThumbnailAdapter
+    public static final int multipleCollageBorder = R.id.collage_layout_border;
+    public static final int multipleCollageRadio = R.id.collage_layout_ratio;
+    public static final int multipleCollageEdit = R.id.collage_layout_edit;
+    public static final int multipleCollageRecycler = R.id.collage_layout_recycler;
+    public static final int thumb_image = R.id.collage_thumb_image;
+    public static final int thumb_title = R.id.collage_thumb_title;
+    public static final int thumb_container = R.id.collage_thumb_container;
+    // BorderPageFragment
+    public static final int sb_out = R.id.border_page_out;
+    public static final int sb_in = R.id.border_page_in;
+    public static final int sb_fillet = R.id.border_page_fillet;
+    public static final int group_quadrangle = R.id.border_page_quadrangle;
+    public static final int tv_progress_out_value = R.id.border_page_out_value;
+    public static final int tv_progress_in_value = R.id.border_page_in_value;
+    public static final int tv_progress_fillet_value = R.id.border_page_fillet_value;
+    public static final int layout_progress_out_in = R.id.border_page_out_in;
+    public static final int layout_progress_fillet = R.id.border_page_fillet_layout;
+    public static final int child_container = R.id.border_page_container;
+    public static final int iv_progress_out = R.id.border_page_out_icon;
+    public static final int iv_progress_in = R.id.border_page_in_icon;
+    public static final int iv_progress_fillet = R.id.border_page_fillet_icon;
 }

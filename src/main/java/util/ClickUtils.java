@@ -138,6 +138,13 @@ public final class ClickUtils {
         return true;
     }
 
+    /**
+     * Whether the layout lists take their right-to-left row layouts, as the default locale reads.
+     */
+    public static boolean isAlternateLayout() {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
     public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }

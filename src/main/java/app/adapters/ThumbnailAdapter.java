@@ -6,20 +6,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.util.SparseArray;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 
 import app.DrawableResources;
 import app.LayoutRes;
 import app.ViewIds;
 import app.layout.LayoutItem;
 import util.ClickUtils;
-import util.EdgeList;
 
 /**
  * Renders item thumbnails and highlights the selected one.
@@ -27,14 +27,14 @@ import util.EdgeList;
 public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.PageViewHolder> {
 
     public LayoutInflater inflater;
-    public EdgeList items;
+    public SparseArray items;
     public int selectedPosition;
     public int previousPosition;
     public int thumbWidth;
     public OnPageSelectedListener listener;
-    public l_2 requestManager;
+    public RequestBuilder requestManager;
 
-    public ThumbnailAdapter(Context context, l_2 manager) {
+    public ThumbnailAdapter(Context context, RequestBuilder manager) {
         this.selectedPosition = 0;
         this.previousPosition = 0;
         this.inflater = LayoutInflater.from(context);
@@ -58,17 +58,17 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
     }
 
     public void bindItem(PageViewHolder holder, int position) {
-        // Adapter positions go through indexForPosition before lookup, so a position and its list
+        // Adapter positions go through keyAt before lookup, so a position and its list
         // index can differ. Selection is compared by adapter position, not by index.
-        int logicalIndex = this.items.indexForPosition(position);
+        int logicalIndex = this.items.keyAt(position);
         LayoutItem item = (LayoutItem) this.items.get(logicalIndex);
         if (!item.isCustom()) {
-            this.requestManager.R0(item.getId()).M0(holder.image);
+            this.requestManager.load((Integer) item.getId()).into(holder.image);
             // 0 is View.VISIBLE and 8 is View.GONE; only non-custom items show a title.
             holder.title.setVisibility(0);
             holder.title.setText(item.getName());
         } else if (item.getImagePath() != null) {
-            this.requestManager.T0(item.getImagePath()).M0(holder.image);
+            this.requestManager.load(item.getImagePath()).into(holder.image);
             holder.title.setVisibility(8);
         }
         if (position == this.selectedPosition) {
@@ -83,7 +83,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
     @Override
     public PageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if (ClickUtils.useAlternateLayout()) {
+        if (ClickUtils.isAlternateLayout()) {
             view = this.inflater.inflate(LayoutRes.item_thumbnail_alt, parent, false);
         } else {
             view = this.inflater.inflate(LayoutRes.item_thumbnail, parent, false);
@@ -96,7 +96,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
      * left unchanged here.
      */
     private void notifySelected(int position) {
-        int logicalIndex = this.items.indexForPosition(position);
+        int logicalIndex = this.items.keyAt(position);
         LayoutItem item = (LayoutItem) this.items.get(logicalIndex);
         if (this.listener != null) {
             this.listener.onPageSelected(item, position);
@@ -106,7 +106,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
     /**
      * A full refresh is needed because both the list and the highlighted row may change at once.
      */
-    public final void setItems(EdgeList items, int initialSelection) {
+    public final void setItems(SparseArray items, int initialSelection) {
         this.items = items;
         this.previousPosition = this.selectedPosition;
         this.selectedPosition = initialSelection;
@@ -129,7 +129,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
      */
     public void updateItem(int position, LayoutItem item) {
         if (item != null) {
-            this.items.replace(position, item);
+            this.items.setValueAt(position, item);
             notifyItemChanged(position);
         }
     }
@@ -159,7 +159,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
         @Override
         public void onClick(View v) {
             // Clicks while the position is -1 are ignored.
-            int position = u();
+            int position = getAdapterPosition();
             if (position != -1) {
                 ThumbnailAdapter.this.notifySelected(position);
             }

@@ -57,6 +57,15 @@ public class LayoutItem implements JsonSerializable {
         return icon == null ? null : "file:///android_asset/editor_layouts/" + icon;
     }
 
+    /** A layout read from its file, shown by its picture instead of an icon and a title. */
+    public boolean isCustom() {
+        return icon != null;
+    }
+
+    public String getImagePath() {
+        return getThumbnail();
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }

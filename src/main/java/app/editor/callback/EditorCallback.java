@@ -172,6 +172,26 @@ public interface EditorCallback {
         return null;
     }
 
+    // The collage panels' calls (layouts, borders and ratio); null on a screen without them.
+
+    default PanelCallback getPanelCallback() {
+        return null;
+    }
+
+    /** The collage's border settings. */
+    default MenuCallback getMenuPanel() {
+        return null;
+    }
+
+    /** The collage's background, which follows its ratio. */
+    default app.layer.BackgroundSettings getOverlayPanel() {
+        return null;
+    }
+
+    default RatioCallback getLayerCallback() {
+        return null;
+    }
+
     /**
      * Shows (true) or hides the screen's work indicator while a panel's slider is dragged.
      */

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,11 @@ import app.editor.GpuProcessTask;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
+import app.editor.AspectRatio;
 import app.editor.callback.FilterListener;
+import app.editor.callback.ItemCallback;
+import app.editor.callback.MenuCallback;
+import app.editor.callback.PanelCallback;
 import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
@@ -64,7 +69,9 @@ import app.poster.PosterLoader;
 import callback.GroupItemListener;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
+import com.fenvaro.lib.photos.editor.view.BorderPageFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
+import com.fenvaro.lib.photos.editor.view.CollageLayoutFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryOperateFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
@@ -184,6 +191,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * The layer of the stickers picked in the sticker panel, added with the first one.
      */
     public StickerLayer stickerLayer;
+    /**
+     * The collage mode's layer, which the collage panels change.
+     */
+    public CollageLayer collageLayer;
+    public final CollagePanel collagePanel = new CollagePanel();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,6 +282,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             return layer.createLayerGroup().getRequests();
         }
         CollageLayer layer = new CollageLayer(this, masterEditor);
+        collageLayer = layer;
         layer.restoreElements(imageUris);
         layer.updateShape((LayoutItem) LayoutLoader.loadLayout(this, count).valueAt(0));
         masterEditor.getLayers().addLayer(layer);
@@ -689,6 +702,74 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
     }
 
+    /**
+     * Opens the collage's layouts, border steps and ratios, with the layout in use selected.
+     */
+    public CollageLayoutFragment openCollageLayoutPanel() {
+        SparseArray layouts = LayoutLoader.loadLayout(this, imageUris.size());
+        CollageLayoutFragment panel = new CollageLayoutFragment();
+        Bundle args = new Bundle();
+        // The panel's first three rows are its border, ratio and edit controls.
+        args.putInt("layoutSelectPosition", 3 + Math.max(0, layouts.indexOfKey(collageLayer.shape.getId())));
+        args.putInt("imageSize", imageUris.size());
+        panel.setArguments(args);
+        openPanel(panel);
+        return panel;
+    }
+
+    @Override
+    public PanelCallback getPanelCallback() {
+        return collageLayer != null ? collagePanel : null;
+    }
+
+    @Override
+    public MenuCallback getMenuPanel() {
+        return collageLayer;
+    }
+
+    /**
+     * Puts the collage's pictures in the picked layout, sets its borders, and fits the picture's
+     * view to the picked ratio.
+     */
+    public class CollagePanel implements PanelCallback {
+        @Override
+        public void onPanelItem(LayoutItem layout, int index, boolean reset) {
+            if (reset) {
+                collageLayer.applyShape(layout, true);
+            } else {
+                collageLayer.updateShape(layout);
+            }
+            invalidate();
+        }
+
+        @Override
+        public void onPanelSize(int outer, int inner) {
+            collageLayer.setBorderSizes(outer, inner);
+        }
+
+        @Override
+        public void onPanelSelect(int index, AspectRatio ratio) {
+            int width = scrollContainer.getWidth();
+            int height = Math.min(scrollContainer.getHeight(), width * ratio.height / ratio.width);
+            ViewGroup.LayoutParams params = editorView.getLayoutParams();
+            params.width = height * ratio.width / ratio.height;
+            params.height = height;
+            editorView.setLayoutParams(params);
+        }
+
+        @Override
+        public void onPanelChanged(ItemCallback panel) {
+            BorderPageFragment page = new BorderPageFragment();
+            Bundle args = new Bundle();
+            args.putInt("outerBorderWidth", collageLayer.getOuterBorder());
+            args.putInt("innerBorderWidth", collageLayer.getInnerBorder());
+            args.putInt("filletBorderWidth", collageLayer.getBorderWidth());
+            args.putBoolean("isRegular", collageLayer.isOutlined());
+            page.setArguments(args);
+            openPanel(page);
+        }
+    }
+
     @Override
     public EditorCallback2 getLayerPanel() {
         return menuPanel;
@@ -780,6 +861,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onFillClick() {
+            if (currentTool == null && editorMode == EditorMode.Collage) {
+                openCollageLayoutPanel();
+            }
         }
 
         @Override
@@ -892,6 +976,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public void onBackPressed() {
         if (currentTool instanceof OnBackPressedListener) {
             ((OnBackPressedListener) currentTool).onBackPressed();
+        } else if (currentTool != null) {
+            // A panel without its own close button closes on back.
+            attachFragment(currentTool);
         } else {
             super.onBackPressed();
         }

@@ -80,7 +80,7 @@ public class BorderPageFragment extends Fragment implements SeekBar.OnSeekBarCha
             quadrangleGroup.setVisibility(isQuadrangle ? View.VISIBLE : View.GONE);
             filletLayout.setVisibility(isQuadrangle ? View.VISIBLE : View.GONE);
         }
-        Bundle bundle = h3();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing keys read as 0 and false, so an incomplete bundle hides the regular border
             // row.
@@ -172,7 +172,7 @@ public class BorderPageFragment extends Fragment implements SeekBar.OnSeekBarCha
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentActivity activity = this.d3();
+        FragmentActivity activity = this.getActivity();
         if (activity instanceof EditorCallback) {
             editorHost = (EditorCallback) activity;
             // borderModel is obtained only from a host implementing EditorCallback. Otherwise the
@@ -192,8 +192,8 @@ public class BorderPageFragment extends Fragment implements SeekBar.OnSeekBarCha
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (borderModel != null) {
             // Once cleared, onProgressChanged no longer reaches the model.
             borderModel = null;

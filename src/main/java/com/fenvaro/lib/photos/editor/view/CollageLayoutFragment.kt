@@ -2,6 +2,7 @@ package com.fenvaro.lib.photos.editor.view
 
 import app.adapters.ThumbnailAdapter
 import android.os.Bundle
+import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +19,6 @@ import app.ViewIds
 import app.editor.callback.EditorCallback
 import app.editor.callback.ItemCallback
 import app.editor.callback.PanelCallback
-import collection.EdgeList
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.editor.AspectRatio
@@ -37,8 +37,8 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
     private var collageAdapter: ThumbnailAdapter? = null
     private var edgeSelect = false
     private var imageSize = 2
-    private val edges = EdgeList()
-    private val collageImages = EdgeList()
+    private val edges = SparseArray<Any>()
+    private val collageImages = SparseArray<Any>()
     private var selectedLayout: LayoutItem? = null
     private var borderSelected = false
     private var ratioSelected = false
@@ -171,7 +171,7 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
         val linearLayoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
         collageRecycler.layoutManager = linearLayoutManager
 
-        val requestManager = Glide.with(this).f().apply(RequestOptions.noTransformation())
+        val requestManager = Glide.with(this).asDrawable().apply(RequestOptions.noTransformation())
         collageAdapter = ThumbnailAdapter(requireContext(), requestManager)
         collageRecycler.adapter = collageAdapter
         collageAdapter!!.setListener(this)
@@ -192,17 +192,22 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
             }
             layoutItem.setLabel(getString(edgeTextIds[i]))
             layoutItem.setSelected(false)
-            edges.add(i, layoutItem)
+            edges.put(i, layoutItem)
         }
 
         val imageViewModel = ViewModelProvider(this)[ResourceViewModel::class.java]
         val loadIcon = imageViewModel.loadIcon(imageSize)
-        loadIcon.observe(viewLifecycleOwner) { jLayoutItems ->
-            if (jLayoutItems != null && jLayoutItems.size > 0) {
-                collageImages.addAll(edges)
-                collageImages.addAll(jLayoutItems)
+        loadIcon.observe(viewLifecycleOwner) { loaded ->
+            val jLayoutItems = loaded as SparseArray<*>?
+            if (jLayoutItems != null && jLayoutItems.size() > 0) {
                 // The three control items come before the layouts in the adapter
-                selectedLayout = jLayoutItems[layoutSelectPosition - 3] as LayoutItem
+                for (i in 0 until edges.size()) {
+                    collageImages.put(i, edges.valueAt(i))
+                }
+                for (i in 0 until jLayoutItems.size()) {
+                    collageImages.put(edges.size() + i, jLayoutItems.valueAt(i))
+                }
+                selectedLayout = jLayoutItems.valueAt(layoutSelectPosition - 3) as LayoutItem
                 collageAdapter!!.setItems(collageImages, layoutSelectPosition)
             }
         }

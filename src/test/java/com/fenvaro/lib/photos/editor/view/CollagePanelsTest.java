@@ -1,5 +1,6 @@
 package com.fenvaro.lib.photos.editor.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,13 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
+import com.fenvaro.lib.photos.editor.R;
+
+import app.layer.CollageLayer;
+import util.ClickUtils;
 
 /**
  * The background, collage, poster and splicing panels, each opened from its mode's menu row in an
@@ -35,6 +47,12 @@ import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 public class CollagePanelsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierTaps() {
+        // The tap guard's clock is static, while each test's clock starts again.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE);
+    }
 
     private PhotoEditorActivity open(String type, int... colors) throws Exception {
         ArrayList<Uri> uris = new ArrayList<>();
@@ -90,5 +108,54 @@ public class CollagePanelsTest {
         PhotoEditorActivity editor = open("splicing", Color.RED, Color.GREEN, Color.BLUE);
         // The view grows to the long image's height, so the third picture shows too.
         assertTrue(drawsAll(editor, Color.RED, Color.GREEN, Color.BLUE));
+    }
+
+    /** Taps the main menu's row named by the string name. */
+    private static void tapMenu(PhotoEditorActivity editor, int name) {
+        RecyclerView list = editor.mainMenu.categoryList;
+        String text = editor.getString(name);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = EditorPanelsTest.row(list, i);
+            if (text.equals(((TextView) row.findViewById(R.id.main_menu_item_title)).getText().toString())) {
+                // Taps closer than 200 ms to the last one are dropped.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    /** Waits for the panel's list to fill from its loader thread. */
+    private static RecyclerView filled(RecyclerView list, int count) throws Exception {
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    @Test
+    public void collageLayoutPanelChangesTheLayoutTheBorderAndOpensTheBorderPage() throws Exception {
+        PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
+        CollageLayer collage = editor.collageLayer;
+        tapMenu(editor, app.StringResources.f);
+        CollageLayoutFragment panel = (CollageLayoutFragment) editor.currentTool;
+        RecyclerView list = filled(panel.getView().findViewById(R.id.collage_layout_recycler), 5);
+        // Border, ratio and edit, then the two layouts for two pictures.
+        assertEquals(5, list.getAdapter().getItemCount());
+        EditorPanelsTest.row(list, 4).performClick();
+        assertEquals(2, collage.shape.getId());
+        EditorPanelsTest.row(list, 0).performClick();
+        assertEquals(40, collage.getOuterBorder());
+
+        EditorPanelsTest.row(list, 2).performClick();
+        BorderPageFragment page = (BorderPageFragment) editor.currentTool;
+        assertEquals("40", page.outerValueText.getText().toString());
+        page.onProgressChanged(page.innerSeekBar, 10, true);
+        assertEquals(10, collage.getInnerBorder());
+        editor.onBackPressed();
+        assertEquals(null, editor.currentTool);
+        assertEquals(View.VISIBLE, editor.firstPanel.getVisibility());
     }
 }
