@@ -43,4 +43,6 @@ public final class LayoutRes {
     public static final int item_thumbnail_alt = app.R.layout.item_collage_thumbnail_alt;
     /** BorderPageFragment */
     public static final int sticker_fragment_border = app.R.layout.fragment_border_page;
+    /** PosterOperateFragment, the same strip as the rotate panel's */
+    public static final int posterOperate = app.R.layout.fragment_category_operate;
 }

@@ -209,4 +209,15 @@ public abstract class StringResources {
 	public static final int collageBorder = R.string.collage_border;
 	public static final int collageRatio = R.string.collage_ratio;
 	public static final int collageEdit = R.string.collage_edit;
+	// PosterOperateFragment
+	public static final int apply = R.string.operate_apply;
+	public static final int commit = R.string.operate_commit;
+	public static final int flipHorizontal = R.string.operate_flip_horizontal;
+	public static final int flipVertical = R.string.operate_flip_vertical;
+	public static final int reset = R.string.operate_reset;
+	public static final int rotate = R.string.operate_rotate_right;
+	public static final int scale = R.string.operate_zoom_in;
+	public static final int angle = R.string.operate_zoom_out;
+	public static final int scaleMax = R.string.operate_zoom_max;
+	public static final int scaleMin = R.string.operate_zoom_min;
 }

@@ -241,4 +241,6 @@ public final class ViewIds {
     public static final int iv_progress_out = R.id.border_page_out_icon;
     public static final int iv_progress_in = R.id.border_page_in_icon;
     public static final int iv_progress_fillet = R.id.border_page_fillet_icon;
+    // PosterOperateFragment
+    public static final int recyclerView = R.id.operate_recycler_view;
 }

@@ -192,6 +192,11 @@ public interface EditorCallback {
         return null;
     }
 
+    /** The poster panel's operations on the selected picture. */
+    default FlipCallback getFlipPanel() {
+        return null;
+    }
+
     /**
      * Shows (true) or hides the screen's work indicator while a panel's slider is dragged.
      */

@@ -40,12 +40,15 @@ import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
 import app.editor.AspectRatio;
 import app.editor.callback.FilterListener;
+import app.editor.callback.FlipCallback;
 import app.editor.callback.ItemCallback;
 import app.editor.callback.MenuCallback;
 import app.editor.callback.PanelCallback;
 import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
+import app.crop.MirrorMode;
+import app.editor.overlay.ImageLayer2;
 import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
@@ -77,6 +80,7 @@ import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
+import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -196,6 +200,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public CollageLayer collageLayer;
     public final CollagePanel collagePanel = new CollagePanel();
+    /**
+     * The poster mode's layer, whose selected picture the poster panel turns, flips and zooms.
+     */
+    public PosterLayer posterLayer;
+    public final PosterPanel posterPanel = new PosterPanel();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -276,6 +285,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             return layer.toEditorItems().getRequests();
         } else if (editorMode == EditorMode.Poster) {
             PosterLayer layer = new PosterLayer(this, masterEditor);
+            posterLayer = layer;
             layer.setLayout((PosterImage) PosterLoader.loadPoster(this, count, false).valueAt(0));
             layer.restoreElements(imageUris);
             masterEditor.getLayers().addLayer(layer);
@@ -771,6 +781,75 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
+    public FlipCallback getFlipPanel() {
+        return posterLayer != null ? posterPanel : null;
+    }
+
+    /**
+     * Turns, flips and zooms the poster's selected picture; without a selection nothing changes.
+     */
+    public class PosterPanel implements FlipCallback {
+        public Fragment panel;
+
+        private void flip(boolean horizontal) {
+            ImageLayer2 element = posterLayer.selectedElement;
+            if (element != null) {
+                MirrorMode mode = element.getFlipMode();
+                boolean h = (mode == MirrorMode.HORIZONTAL || mode == MirrorMode.BOTH) != horizontal;
+                boolean v = (mode == MirrorMode.VERTICAL || mode == MirrorMode.BOTH) == horizontal;
+                posterLayer.applyFilterToSelected(h ? (v ? MirrorMode.BOTH : MirrorMode.HORIZONTAL) : (v ? MirrorMode.VERTICAL : MirrorMode.NONE));
+            }
+        }
+
+        @Override
+        public void apply() {
+            invalidate();
+        }
+
+        @Override
+        public void commit() {
+            attachFragment(panel);
+        }
+
+        @Override
+        public void flipHorizontal() {
+            flip(true);
+        }
+
+        @Override
+        public void flipVertical() {
+            flip(false);
+        }
+
+        @Override
+        public void reset() {
+            if (posterLayer.selectedElement != null) {
+                posterLayer.selectedElement.reset2();
+            }
+        }
+
+        @Override
+        public void rotate() {
+            ImageLayer2 element = posterLayer.selectedElement;
+            if (element != null) {
+                element.setRotation(element.getRotation() + 90);
+                element.updateMatrix(true);
+                invalidate();
+            }
+        }
+
+        @Override
+        public float getOpacity() {
+            return posterLayer.selectedElement != null ? posterLayer.selectedElement.zoomIn() : 1f;
+        }
+
+        @Override
+        public float getAngle() {
+            return posterLayer.selectedElement != null ? posterLayer.selectedElement.zoomOut() : 1f;
+        }
+    }
+
+    @Override
     public EditorCallback2 getLayerPanel() {
         return menuPanel;
     }
@@ -803,6 +882,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void setSnapSelected(boolean selected) {
+            if (selected && currentTool == null && editorMode == EditorMode.Poster) {
+                PosterOperateFragment panel = new PosterOperateFragment();
+                Bundle args = new Bundle();
+                args.putInt("layoutSize", imageUris.size());
+                panel.setArguments(args);
+                posterPanel.panel = panel;
+                openPanel(panel);
+            }
         }
 
         @Override

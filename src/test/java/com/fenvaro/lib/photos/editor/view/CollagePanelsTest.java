@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +37,10 @@ import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.R;
 
+import app.crop.MirrorMode;
+import app.editor.overlay.ImageLayer2;
 import app.layer.CollageLayer;
+import app.layer.PosterLayer;
 import util.ClickUtils;
 
 /**
@@ -157,5 +162,36 @@ public class CollagePanelsTest {
         editor.onBackPressed();
         assertEquals(null, editor.currentTool);
         assertEquals(View.VISIBLE, editor.firstPanel.getVisibility());
+    }
+
+    /** Taps the picture's view at x, y. */
+    private static void tapPicture(PhotoEditorActivity editor, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void posterPanelTurnsAndFlipsTheSelectedPicture() throws Exception {
+        PhotoEditorActivity editor = open("poster", Color.RED, Color.GREEN);
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
+        PosterLayer poster = editor.posterLayer;
+        tapPicture(editor, editor.editorView.getWidth() / 2f, editor.editorView.getHeight() / 4f);
+        ImageLayer2 selected = poster.selectedElement;
+        assertTrue(selected != null);
+        tapMenu(editor, app.StringResources.w0);
+        PosterOperateFragment panel = (PosterOperateFragment) editor.currentTool;
+        RecyclerView list = panel.getView().findViewById(R.id.operate_recycler_view);
+        // Apply, commit, flip left to right, flip top to bottom, reset, turn, zoom in, zoom out.
+        EditorPanelsTest.row(list, 2).performClick();
+        assertEquals(MirrorMode.HORIZONTAL, selected.getFlipMode());
+        EditorPanelsTest.row(list, 3).performClick();
+        assertEquals(MirrorMode.BOTH, selected.getFlipMode());
+        EditorPanelsTest.row(list, 5).performClick();
+        assertEquals(90f, selected.getRotation(), 0f);
+        EditorPanelsTest.row(list, 4).performClick();
+        assertEquals(MirrorMode.NONE, selected.getFlipMode());
+        EditorPanelsTest.row(list, 1).performClick();
+        assertEquals(null, editor.currentTool);
     }
 }
