@@ -72,4 +72,13 @@ public final class IconRes {
     public static final int rotateIcon = R.drawable.operate_rotate_right;
     public static final int scaleIcon = R.drawable.operate_zoom_in;
     public static final int angleIcon = R.drawable.operate_zoom_out;
+
+    // FreeOperateFragment
+    public static final int D = R.drawable.operate_apply;
+    public static final int C = R.drawable.operate_commit;
+    public static final int H = R.drawable.operate_reset;
+    public static final int F = R.drawable.operate_rotate_left;
+    public static final int E = R.drawable.operate_rotate_right;
+    public static final int I = R.drawable.operate_zoom_in;
+    public static final int J = R.drawable.operate_zoom_out;
 }

@@ -45,4 +45,6 @@ public final class LayoutRes {
     public static final int sticker_fragment_border = app.R.layout.fragment_border_page;
     /** PosterOperateFragment, the same strip as the rotate panel's */
     public static final int posterOperate = app.R.layout.fragment_category_operate;
+    /** FreeOperateFragment, the same strip as the rotate panel's */
+    public static final int Y = app.R.layout.fragment_category_operate;
 }

@@ -220,4 +220,12 @@ public abstract class StringResources {
 	public static final int angle = R.string.operate_zoom_out;
 	public static final int scaleMax = R.string.operate_zoom_max;
 	public static final int scaleMin = R.string.operate_zoom_min;
+	// FreeOperateFragment
+	public static final int l0 = R.string.operate_apply;
+	public static final int j0 = R.string.operate_commit;
+	public static final int k0 = R.string.operate_reset;
+	public static final int n0 = R.string.operate_rotate_left;
+	public static final int m0 = R.string.operate_rotate_right;
+	public static final int p0 = R.string.operate_zoom_in;
+	public static final int r0 = R.string.operate_zoom_out;
 }

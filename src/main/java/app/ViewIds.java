@@ -243,4 +243,6 @@ public final class ViewIds {
     public static final int iv_progress_fillet = R.id.border_page_fillet_icon;
     // PosterOperateFragment
     public static final int recyclerView = R.id.operate_recycler_view;
+    // FreeOperateFragment
+    public static final int j5 = R.id.operate_recycler_view;
 }

@@ -197,6 +197,11 @@ public interface EditorCallback {
         return null;
     }
 
+    /** The free collage panel's operations on the selected picture. */
+    default ZoomControlCallback getZoomPanel() {
+        return null;
+    }
+
     /**
      * Shows (true) or hides the screen's work indicator while a panel's slider is dragged.
      */

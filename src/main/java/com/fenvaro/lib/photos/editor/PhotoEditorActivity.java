@@ -41,6 +41,7 @@ import app.editor.callback.EditorCallback2;
 import app.editor.AspectRatio;
 import app.editor.callback.FilterListener;
 import app.editor.callback.FlipCallback;
+import app.editor.callback.ZoomControlCallback;
 import app.editor.callback.ItemCallback;
 import app.editor.callback.MenuCallback;
 import app.editor.callback.PanelCallback;
@@ -48,6 +49,7 @@ import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
 import app.crop.MirrorMode;
+import app.editor.overlay.Element;
 import app.editor.overlay.ImageLayer2;
 import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
@@ -80,6 +82,7 @@ import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
+import com.fenvaro.lib.photos.editor.view.FreeOperateFragment;
 import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
@@ -205,6 +208,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public PosterLayer posterLayer;
     public final PosterPanel posterPanel = new PosterPanel();
+    /**
+     * The free mode's layer, whose selected picture the free panel turns and zooms.
+     */
+    public FreeFragment freeLayer;
+    public FreePanel freePanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -274,6 +282,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         int count = imageUris.size();
         if (editorMode == EditorMode.Free) {
             FreeFragment layer = new FreeFragment(this, masterEditor);
+            freeLayer = layer;
             masterEditor.getLayers().addLayer(layer);
             return layer.addImages((FreeLayout) FreeLayoutLoader.loadLayouts(this, count).valueAt(0), imageUris);
         } else if (editorMode == EditorMode.Splicing) {
@@ -781,6 +790,79 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
+    public ZoomControlCallback getZoomPanel() {
+        return freePanel;
+    }
+
+    /**
+     * Turns and zooms the free collage's selected picture; reset goes back to its place when the
+     * panel opened or at the last apply.
+     */
+    public class FreePanel implements ZoomControlCallback {
+        public final Element element;
+        public final Fragment panel;
+        public final Matrix start = new Matrix();
+        public float startRotation;
+        public float zoom = 1f;
+
+        public FreePanel(Element element, Fragment panel) {
+            this.element = element;
+            this.panel = panel;
+            applyZoom();
+        }
+
+        private float zoomBy(float factor) {
+            zoom *= factor;
+            element.setScale(factor, factor, true);
+            invalidate();
+            return zoom;
+        }
+
+        @Override
+        public void applyZoom() {
+            start.set(element.matrix);
+            startRotation = element.rotation;
+            zoom = 1f;
+        }
+
+        @Override
+        public void zoomEnd() {
+            applyZoom();
+            attachFragment(panel);
+        }
+
+        @Override
+        public void zoomReset() {
+            element.matrix.set(start);
+            element.rotation = startRotation;
+            zoom = 1f;
+            invalidate();
+        }
+
+        @Override
+        public void zoomStart() {
+            element.applyDelta(-90);
+            invalidate();
+        }
+
+        @Override
+        public void zoomFit() {
+            element.applyDelta(90);
+            invalidate();
+        }
+
+        @Override
+        public float getZoomMax() {
+            return zoomBy(1.1f);
+        }
+
+        @Override
+        public float getZoomValue() {
+            return zoomBy(1 / 1.1f);
+        }
+    }
+
+    @Override
     public FlipCallback getFlipPanel() {
         return posterLayer != null ? posterPanel : null;
     }
@@ -993,6 +1075,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onShadowClick() {
+            if (currentTool == null && editorMode == EditorMode.Free && freeLayer.getSelectedElement() != null) {
+                FreeOperateFragment panel = new FreeOperateFragment();
+                freePanel = new FreePanel(freeLayer.getSelectedElement(), panel);
+                openPanel(panel);
+            }
         }
 
         @Override

@@ -66,8 +66,8 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
         operateList = view.findViewById(ViewIds.j5);
         // The adapter shares operateItems, so it shows whatever buildOperateItems has added to
         // that list.
-        operateAdapter = new IconTextAdapter(d3(), operateItems);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j3(), LinearLayoutManager.HORIZONTAL, false);
+        operateAdapter = new IconTextAdapter(getActivity(), operateItems);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         operateList.setLayoutManager(layoutManager);
         operateList.setAdapter(operateAdapter);
         operateAdapter.setListener(this);
@@ -94,9 +94,9 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        FragmentActivity activity = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             host = (EditorCallback) activity;
         }

@@ -38,6 +38,7 @@ import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.R;
 
 import app.crop.MirrorMode;
+import app.editor.overlay.Element;
 import app.editor.overlay.ImageLayer2;
 import app.layer.CollageLayer;
 import app.layer.PosterLayer;
@@ -191,6 +192,25 @@ public class CollagePanelsTest {
         assertEquals(90f, selected.getRotation(), 0f);
         EditorPanelsTest.row(list, 4).performClick();
         assertEquals(MirrorMode.NONE, selected.getFlipMode());
+        EditorPanelsTest.row(list, 1).performClick();
+        assertEquals(null, editor.currentTool);
+    }
+
+    @Test
+    public void freePanelTurnsAndZoomsTheSelectedPictureAndResetUndoesIt() throws Exception {
+        PhotoEditorActivity editor = open("free", Color.RED, Color.GREEN);
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
+        Element selected = editor.freeLayer.getSelectedElement();
+        tapMenu(editor, app.StringResources.E);
+        FreeOperateFragment panel = (FreeOperateFragment) editor.currentTool;
+        RecyclerView list = panel.getView().findViewById(R.id.operate_recycler_view);
+        // Apply, commit, reset, turn left, turn right, zoom in, zoom out.
+        EditorPanelsTest.row(list, 4).performClick();
+        assertEquals(90f, selected.getRotation(), 0f);
+        EditorPanelsTest.row(list, 5).performClick();
+        assertEquals(1.1f, panel.currentValue, 1e-4f);
+        EditorPanelsTest.row(list, 2).performClick();
+        assertEquals(0f, selected.getRotation(), 0f);
         EditorPanelsTest.row(list, 1).performClick();
         assertEquals(null, editor.currentTool);
     }
