@@ -96,4 +96,7 @@ public final class ColorRes {
     public static final int white_theme_background = R.color.text_editor_white_background;
     public static final int white_theme_thumb = R.color.text_editor_white_thumb;
     public static final int white_theme_progress = R.color.text_editor_white_progress;
+    // BorderPageFragment and LayoutSelectFragment2, white style
+    public static final int white_icon_color = R.color.main_menu_white_icon;
+    public static final int white_background_color = R.color.main_menu_white_background;
 }

@@ -42,4 +42,8 @@ public final class DimenRes {
     public static final int cutoutStrokeWidth = R.dimen.cutout_sticker_stroke_width;
     public static final int cutoutDashLength = R.dimen.cutout_sticker_dash_length;
     public static final int cutoutStrokeOffset = R.dimen.cutout_sticker_stroke_offset;
+    // CollageLayoutFragment
+    public static final int borderInnerSmall = R.dimen.collage_border_inner_small;
+    public static final int borderInnerMedium = R.dimen.collage_border_inner_medium;
+    public static final int borderInnerLarge = R.dimen.collage_border_inner_large;
 }

@@ -332,4 +332,12 @@ public abstract class DrawableResources {
 	public static final int bg_effect_selected = R.drawable.effect_bg_selected;
 	public static final int bg_effect_tinted = R.drawable.effect_bg_tinted;
 	public static final int bg_effect_normal = R.drawable.effect_bg_normal;
+	// CollageLayoutFragment and ThumbnailAdapter
+	public static final int borderNone = R.drawable.collage_border_none;
+	public static final int borderSmall = R.drawable.collage_border_small;
+	public static final int borderMedium = R.drawable.collage_border_medium;
+	public static final int borderLarge = R.drawable.collage_border_large;
+	public static final int collageRatio = R.drawable.collage_ratio;
+	public static final int collageEdit = R.drawable.collage_edit;
+	public static final int collageCustom = R.drawable.collage_custom;
 }

@@ -63,4 +63,14 @@ public final class LayoutRes {
     public static final int item_brush_color = app.R.layout.item_brush_color;
     /** LayerAdapter */
     public static final int item_layer_thumb = app.R.layout.item_layer_thumb;
+    /** CollageLayoutFragment and its ThumbnailAdapter rows */
+    public static final int fragmentMultipleCollage = app.R.layout.fragment_collage_layout;
+    public static final int item_thumbnail = app.R.layout.item_collage_thumbnail;
+    public static final int item_thumbnail_alt = app.R.layout.item_collage_thumbnail_alt;
+    /** BorderPageFragment */
+    public static final int sticker_fragment_border = app.R.layout.fragment_border_page;
+    /** PosterOperateFragment, the same strip as the rotate panel's */
+    public static final int posterOperate = app.R.layout.fragment_category_operate;
+    /** FreeOperateFragment, the same strip as the rotate panel's */
+    public static final int Y = app.R.layout.fragment_category_operate;
 }

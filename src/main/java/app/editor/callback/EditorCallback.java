@@ -186,6 +186,36 @@ public interface EditorCallback {
         return null;
     }
 
+    // The collage panels' calls (layouts, borders and ratio); null on a screen without them.
+
+    default PanelCallback getPanelCallback() {
+        return null;
+    }
+
+    /** The collage's border settings. */
+    default MenuCallback getMenuPanel() {
+        return null;
+    }
+
+    /** The collage's background, which follows its ratio. */
+    default app.layer.BackgroundSettings getOverlayPanel() {
+        return null;
+    }
+
+    default RatioCallback getLayerCallback() {
+        return null;
+    }
+
+    /** The poster panel's operations on the selected picture. */
+    default FlipCallback getFlipPanel() {
+        return null;
+    }
+
+    /** The free collage panel's operations on the selected picture. */
+    default ZoomControlCallback getZoomPanel() {
+        return null;
+    }
+
     /**
      * Shows (true) or hides the screen's work indicator while a panel's slider is dragged.
      */
