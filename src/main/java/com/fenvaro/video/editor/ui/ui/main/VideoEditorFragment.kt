@@ -10,12 +10,12 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ListUpdateCallback
 import app.video.state.StickerState
 import app.video.state.TextLayer
 import callback.GroupItemListener
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import com.fenvaro.video.editor.base.player.Player
 import com.fenvaro.video.editor.ui.EditAction
 import com.fenvaro.video.editor.ui.R
