@@ -11,6 +11,8 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ListUpdateCallback
 import app.video.state.StickerState
 import app.video.state.TextLayer
