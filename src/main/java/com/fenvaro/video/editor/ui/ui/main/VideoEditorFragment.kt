@@ -18,8 +18,6 @@ import app.video.state.StickerState
 import app.video.state.TextLayer
 import callback.GroupItemListener
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineSeekbar
 import com.fenvaro.promotion.ads.helper.AdsHelper
