@@ -334,11 +334,9 @@ public class TextLayer extends TransformableView implements Editable {
         Log.e(LOG_TAG2, "initWithElementState state");
         TextElementState textState = (TextElementState) state;
 
-        // Getter names do not match the fields they feed. Keep this mapping in step with the
-        // argument order in makeElementState.
-        int textColor = textState.getLetterSpacing();
+        int textColor = textState.getTextColor();
         this.textColor = textColor;
-        int alpha = textState.getTextColor();
+        int alpha = textState.getAlpha();
         this.alpha = alpha;
 
         styleBean.setTextColor(textColor);
@@ -347,7 +345,7 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setColor(textColor);
         textPaint.setAlpha(alpha);
 
-        boolean italic = textState.isItalic();
+        boolean italic = textState.getStrokeEnabled();
         this.strokeEnabled = italic;
         // Stroke color and width are only updated when the stroke is enabled; otherwise
         // strokePaint keeps its earlier values.
@@ -360,33 +358,33 @@ public class TextLayer extends TransformableView implements Editable {
             strokePaint.setStrokeWidth(strokeWidth);
         }
 
-        boolean bold = textState.isBold();
+        boolean bold = textState.getBoldEnabled();
         this.boldEnabled = bold;
 
-        int shadowColor = textState.getShadowColor();
+        int shadowColor = textState.getShapeColor();
         this.shapeColor = shadowColor;
-        int shadowRadius = textState.getShadowRadius();
+        int shadowRadius = textState.getShapeAlpha();
         this.shapeAlpha = shadowRadius;
 
-        shapeRect.set(textState.getLabelRect());
+        shapeRect.set(textState.getShapeRect());
 
         shapePaint.setColor(shadowColor);
         shapePaint.setAlpha(shadowRadius);
 
-        int shadowOffsetX = textState.getShadowOffsetX();
+        int shadowOffsetX = textState.getShapeStyle();
         this.mStrokeSt = shadowOffsetX;
         setStrokeStyle(shadowOffsetX);
 
-        boolean underline = textState.isUnderline();
+        boolean underline = textState.getShadowEnabled();
         this.shadowEnabled = underline;
-        int alpha2 = textState.getAlpha();
+        int alpha2 = textState.getShadowColor();
         this.shadowColor = alpha2;
-        float shadowBlur = textState.getShadowBlur();
+        float shadowBlur = textState.getShadowRadius();
         this.shadowRadius = shadowBlur;
 
-        float shadowOffsetY = textState.getShadowOffsetY();
+        float shadowOffsetY = textState.getShadowDx();
         this.shadowDx = shadowOffsetY;
-        float arcAngle = textState.getArcAngle();
+        float arcAngle = textState.getShadowDy();
         this.shadowDy = arcAngle;
 
         if (underline) {
@@ -403,7 +401,7 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setLetterSpacing(baseline);
         strokePaint.setLetterSpacing(baseline);
 
-        String fontPath = textState.getFontPath();
+        String fontPath = textState.getFontName();
         this.fontName = fontPath;
         Typeface loadTypeface = loadTypeface(fontPath);
 
@@ -429,16 +427,16 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int lineSpacing = textState.getLineSpacing();
+        int lineSpacing = textState.getMode();
         this.mode = lineSpacing;
 
-        float fontSize = textState.getFontSize();
+        float fontSize = textState.getTextSize();
         this.textSize = fontSize;
         textPaint.setTextSize(fontSize);
         strokePaint.setTextSize(textSize);
 
-        this.textInset = textState.getOpacity();
-        this.extraWidth = textState.getBlurRadius();
+        this.textInset = textState.getTextInset();
+        this.extraWidth = textState.getExtraWidth();
 
         // The transform is restored last, and its result decides the return value.
         if (super.restoreFromElementState(state)) {
@@ -452,10 +450,10 @@ public class TextLayer extends TransformableView implements Editable {
      * constructor can call it before a frame exists.
      */
     public final void applyElement(TextBean textBean) {
-        TextElementState textLayerBean = (TextElementState) textBean.getElementState();
-        int textColor = textLayerBean.getLetterSpacing();
+        TextElementState textLayerBean = textBean.getElementState();
+        int textColor = textLayerBean.getTextColor();
         this.textColor = textColor;
-        int alpha = textLayerBean.getTextColor();
+        int alpha = textLayerBean.getAlpha();
         this.alpha = alpha;
 
         styleBean.setTextColor(textColor);
@@ -464,7 +462,7 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setColor(textColor);
         textPaint.setAlpha(alpha);
 
-        boolean italic = textLayerBean.isItalic();
+        boolean italic = textLayerBean.getStrokeEnabled();
         this.strokeEnabled = italic;
 
         if (italic) {
@@ -476,33 +474,33 @@ public class TextLayer extends TransformableView implements Editable {
             strokePaint.setStrokeWidth(strokeWidth);
         }
 
-        boolean bold = textLayerBean.isBold();
+        boolean bold = textLayerBean.getBoldEnabled();
         this.boldEnabled = bold;
 
-        int shadowOffsetY = textLayerBean.getShadowColor();
+        int shadowOffsetY = textLayerBean.getShapeColor();
         this.shapeColor = shadowOffsetY;
-        int shadowRadius = textLayerBean.getShadowRadius();
+        int shadowRadius = textLayerBean.getShapeAlpha();
         this.shapeAlpha = shadowRadius;
 
-        shapeRect.set(textLayerBean.getLabelRect());
+        shapeRect.set(textLayerBean.getShapeRect());
 
         shapePaint.setColor(shadowOffsetY);
         shapePaint.setAlpha(shadowRadius);
 
-        int shadowOffsetX = textLayerBean.getShadowOffsetX();
+        int shadowOffsetX = textLayerBean.getShapeStyle();
         this.mStrokeSt = shadowOffsetX;
         setStrokeStyle(shadowOffsetX);
 
-        boolean underline = textLayerBean.isUnderline();
+        boolean underline = textLayerBean.getShadowEnabled();
         this.shadowEnabled = underline;
-        int alpha2 = textLayerBean.getAlpha();
+        int alpha2 = textLayerBean.getShadowColor();
         this.shadowColor = alpha2;
-        float shadowBlur = textLayerBean.getShadowBlur();
+        float shadowBlur = textLayerBean.getShadowRadius();
         this.shadowRadius = shadowBlur;
 
-        float shadowOffsetY2 = textLayerBean.getShadowOffsetY();
+        float shadowOffsetY2 = textLayerBean.getShadowDx();
         this.shadowDx = shadowOffsetY2;
-        float arcAngle = textLayerBean.getArcAngle();
+        float arcAngle = textLayerBean.getShadowDy();
         this.shadowDy = arcAngle;
 
         if (underline) {
@@ -517,7 +515,7 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setLetterSpacing(baseline);
         strokePaint.setLetterSpacing(baseline);
 
-        String fontPath = textLayerBean.getFontPath();
+        String fontPath = textLayerBean.getFontName();
         this.fontName = fontPath;
         Typeface loadTypeface = loadTypeface(fontPath);
 
@@ -541,7 +539,7 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int lineSpacing = textLayerBean.getLineSpacing();
+        int lineSpacing = textLayerBean.getMode();
         this.mode = lineSpacing;
 
         float dimensionPixelSize = resources.getDimensionPixelSize(DimenIds.DEFAULT_TEXT_SIZE);
@@ -549,8 +547,8 @@ public class TextLayer extends TransformableView implements Editable {
         // A placed element keeps its saved font size and writes it back; one not placed starts at
         // the default dimension.
         if (textLayerBean.isInitialized()) {
-            this.textSize = textLayerBean.getFontSize();
-            textLayerBean.setFontSize(this.textSize);
+            this.textSize = textLayerBean.getTextSize();
+            textLayerBean.setTextSize(this.textSize);
         } else {
             this.textSize = this.defaultTextSize;
         }
@@ -558,8 +556,8 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setTextSize(this.textSize);
         strokePaint.setTextSize(this.textSize);
 
-        this.textInset = textLayerBean.getOpacity();
-        this.extraWidth = textLayerBean.getBlurRadius();
+        this.textInset = textLayerBean.getTextInset();
+        this.extraWidth = textLayerBean.getExtraWidth();
     }
 
     public void notifyBeanChanged() {
@@ -603,40 +601,26 @@ public class TextLayer extends TransformableView implements Editable {
         if (layerBean == null) {
             return null;
         }
-        return new TextElementState(
-                layerBean.isFlipped(),
-                layerBean.getTranslateX(),
-                layerBean.getTranslateY(),
-                layerBean.getScale(),
-                layerBean.getFrameWidth(),
-                layerBean.getFrameHeight(),
-                layerBean.getRotation(),
-                layerBean.getStateCode(),
-                layerBean.isInitialized(),
-                mode,
-                textColor,
-                alpha,
-                strokeEnabled,
-                strokeColor,
-                strokeWidth,
-                boldEnabled,
-                shapeColor,
-                shapeAlpha,
-                mStrokeSt,
-                new RectF(shapeRect),
-                shadowEnabled,
-                shadowColor,
-                shadowRadius,
-                shadowDx,
-                shadowDy,
-                lineSpacing,
-                letterSpacing * 500f,
-                fontName,
-                alignName,
-                textSize,
-                textInset,
-                extraWidth
-        );
+        TextElementState state = new TextElementState(layerBean, textColor, textSize, alignName, letterSpacing * 500f, lineSpacing);
+        state.setMode(mode);
+        state.setAlpha(alpha);
+        state.setStrokeEnabled(strokeEnabled);
+        state.setStrokeColor(strokeColor);
+        state.setStrokeWidth(strokeWidth);
+        state.setBoldEnabled(boldEnabled);
+        state.setShapeColor(shapeColor);
+        state.setShapeAlpha(shapeAlpha);
+        state.setShapeStyle(mStrokeSt);
+        state.setShapeRect(new RectF(shapeRect));
+        state.setShadowEnabled(shadowEnabled);
+        state.setShadowColor(shadowColor);
+        state.setShadowRadius(shadowRadius);
+        state.setShadowDx(shadowDx);
+        state.setShadowDy(shadowDy);
+        state.setFontName(fontName);
+        state.setTextInset(textInset);
+        state.setExtraWidth(extraWidth);
+        return state;
     }
 
     /**

@@ -1,5 +1,7 @@
 package sticker.layers.bean
 
+import android.graphics.RectF
+
 /**
  * A text's placement (the ElementState it extends) and its look: colour, size, alignment ("left",
  * "center", "right"), letter spacing (baseline) and line spacing (lineHeight).
@@ -13,6 +15,28 @@ class TextElementState(
     var lineHeight: Float = 0f,
 ) : ElementState(placement.isFlipped, placement.translateX, placement.translateY, placement.scale, placement.frameWidth,
     placement.frameHeight, placement.rotation, placement.stateCode, placement.isInitialized) {
+
+    // The rest of the look that app.sticker.text.TextLayer keeps in its state: layout mode (1 across,
+    // 2 down), opacity, outline, bold, the box behind the text (colour, opacity, style, rect),
+    // shadow, font, measured inset and extra width.
+    var mode = 1
+    var alpha = 255
+    var strokeEnabled = false
+    var strokeColor = 0
+    var strokeWidth = 0f
+    var boldEnabled = false
+    var shapeColor = 0
+    var shapeAlpha = 0
+    var shapeStyle = 0
+    var shapeRect = RectF()
+    var shadowEnabled = false
+    var shadowColor = 0
+    var shadowRadius = 0f
+    var shadowDx = 0f
+    var shadowDy = 0f
+    var fontName = "default"
+    var textInset = 0
+    var extraWidth = 0
 
     /** The same look at another placement. */
     fun placed(placement: ElementState) = TextElementState(placement, textColor, textSize, alignType, baseline, lineHeight)
