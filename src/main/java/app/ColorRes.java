@@ -7,6 +7,22 @@ public final class ColorRes {
     private ColorRes() {
     }
 
+    // MosaicFragment
+    public static final int editor_seekbar_thumb_color = R.color.panel_white_thumb;
+    public static final int editor_seekbar_progress_color = R.color.panel_white_progress;
+    public static final int editor_white_mode_text_color = R.color.panel_white_text_icon;
+    public static final int editor_white_mode_background_color = R.color.panel_white_background;
+
+    // SkinSmoothFragment, RosyWhitenFragment
+    public static final int editor_icon_unselected = R.color.panel_white_unselected;
+    public static final int editor_white_mode_selected = R.color.panel_white_text_icon;
+    public static final int editor_white_mode_thumb = R.color.panel_white_thumb;
+    public static final int editor_white_mode_progress = R.color.panel_white_progress;
+    public static final int white_mode_text = R.color.panel_white_text_icon;
+    public static final int white_mode_background = R.color.panel_white_background;
+    public static final int white_mode_thumb = R.color.panel_white_thumb;
+    public static final int white_mode_progress = R.color.panel_white_progress;
+
     public static final int editor_theme_color = R.color.editor_theme_color;
     public static final int editor_text_color_black = R.color.editor_text_color_black;
     public static final int editor_default_background_color_white = R.color.editor_default_background_color_white;
@@ -16,6 +32,10 @@ public final class ColorRes {
     public static final int styleWhiteBackground = R.color.storage_white_background;
     public static final int whiteThemeTint = R.color.type_switch_white_tint;
     public static final int whiteThemeHighlight = R.color.type_switch_white_highlight;
+    // CutoutTitleAdapter
+    public static final int title_selected = R.color.part8_cutout_title_selected;
+    public static final int title_default = R.color.part8_cutout_title_default;
+    public static final int title_normal = R.color.part8_cutout_title_normal;
 
     // CategoryMainFragment
     public static final int C = R.color.main_menu_white_background;
@@ -76,4 +96,7 @@ public final class ColorRes {
     public static final int white_theme_background = R.color.text_editor_white_background;
     public static final int white_theme_thumb = R.color.text_editor_white_thumb;
     public static final int white_theme_progress = R.color.text_editor_white_progress;
+    // BorderPageFragment and LayoutSelectFragment2, white style
+    public static final int white_icon_color = R.color.main_menu_white_icon;
+    public static final int white_background_color = R.color.main_menu_white_background;
 }

@@ -7,6 +7,15 @@ public final class DimenRes {
     private DimenRes() {
     }
 
+    // MosaicFragment, MosaicAdapter
+    public static final int editor_mosaic_item_radius = R.dimen.mosaic_corner_radius;
+    public static final int editor_mosaic_item_size = R.dimen.mosaic_item_size;
+    public static final int mosaic_corner_radius = R.dimen.mosaic_corner_radius;
+    public static final int mosaic_item_size = R.dimen.mosaic_item_size;
+
+    // SkinSmoothFragment
+    public static final int skin_brush_default_size = R.dimen.skin_brush_default_size;
+
     public static final int panelSlideOffset = R.dimen.type_switch_slide_offset;
     public static final int innerRadius = R.dimen.cutout_inner_radius;
     public static final int curveThumbSize = R.dimen.curves_thumb_size;
@@ -29,4 +38,12 @@ public final class DimenRes {
     public static final int handle_size = R.dimen.edge_handle_size;
     public static final int cropMargin = R.dimen.crop_margin;
     public static final int text_panel_margin = R.dimen.text_editor_margin;
+    public static final int cutoutPadding = R.dimen.cutout_sticker_padding;
+    public static final int cutoutStrokeWidth = R.dimen.cutout_sticker_stroke_width;
+    public static final int cutoutDashLength = R.dimen.cutout_sticker_dash_length;
+    public static final int cutoutStrokeOffset = R.dimen.cutout_sticker_stroke_offset;
+    // CollageLayoutFragment
+    public static final int borderInnerSmall = R.dimen.collage_border_inner_small;
+    public static final int borderInnerMedium = R.dimen.collage_border_inner_medium;
+    public static final int borderInnerLarge = R.dimen.collage_border_inner_large;
 }

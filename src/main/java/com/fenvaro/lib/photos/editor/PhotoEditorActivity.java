@@ -13,7 +13,10 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,18 +36,32 @@ import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
 import app.editor.Layer;
+import app.editor.callback.AdjustCallback;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
+import app.editor.AspectRatio;
 import app.editor.callback.FilterListener;
+import app.editor.callback.FlipCallback;
+import app.editor.callback.ZoomControlCallback;
+import app.editor.callback.ItemCallback;
+import app.editor.callback.MenuCallback;
+import app.editor.callback.PanelCallback;
+import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
 import app.editor.callback.TextStyleCallback;
+import app.crop.MirrorMode;
+import app.editor.overlay.Element;
+import app.editor.overlay.ImageLayer2;
+import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
 import app.layer.BrushNewLayer;
+import app.cutout.util.CutoutUtils;
 import app.layer.CollageLayer;
+import app.layer.CutoutImageLayer;
 import app.layer.FreeFragment;
 import app.layer.PosterLayer;
 import app.layer.SingleImageLayer;
@@ -64,13 +81,20 @@ import app.poster.PosterLoader;
 import callback.GroupItemListener;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
+import com.fenvaro.lib.photos.editor.view.BorderPageFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
+import com.fenvaro.lib.photos.editor.view.CollageLayoutFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryOperateFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
 import com.fenvaro.lib.photos.editor.view.LayerPopup;
+import com.fenvaro.lib.photos.editor.view.MosaicFragment;
+import com.fenvaro.lib.photos.editor.view.RosyWhitenFragment;
+import com.fenvaro.lib.photos.editor.view.SkinSmoothFragment;
+import com.fenvaro.lib.photos.editor.view.FreeOperateFragment;
+import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -168,6 +192,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public FilterListener filterPanel;
     public ShapeCallback shapeCallback;
     /**
+     * The brush side of the picture layer (single mode), for the beauty and mosaic panels.
+     */
+    public AdjustCallback adjustPanel;
+    /**
      * The editing core with the picture's layer, and the pipeline that runs the layers' render
      * requests on the GPU stage.
      */
@@ -190,6 +218,25 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public TextLayer textLayer;
     public final TextPanel textPanel = new TextPanel(this);
+    /**
+     * The layer of the cut-out pictures, added with the first one.
+     */
+    public CutoutImageLayer cutoutLayer;
+    /**
+     * The collage mode's layer, which the collage panels change.
+     */
+    public CollageLayer collageLayer;
+    public final CollagePanel collagePanel = new CollagePanel();
+    /**
+     * The poster mode's layer, whose selected picture the poster panel turns, flips and zooms.
+     */
+    public PosterLayer posterLayer;
+    public final PosterPanel posterPanel = new PosterPanel();
+    /**
+     * The free mode's layer, whose selected picture the free panel turns and zooms.
+     */
+    public FreeFragment freeLayer;
+    public FreePanel freePanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,6 +284,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             masterEditor.getLayers().addLayer(layer);
             filterPanel = layer;
             shapeCallback = layer;
+            adjustPanel = layer;
         } else {
             for (PipelineRequest request : addModeLayer()) {
                 applyFilter(request);
@@ -260,26 +308,78 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         int count = imageUris.size();
         if (editorMode == EditorMode.Free) {
             FreeFragment layer = new FreeFragment(this, masterEditor);
+            freeLayer = layer;
             masterEditor.getLayers().addLayer(layer);
             return layer.addImages((FreeLayout) FreeLayoutLoader.loadLayouts(this, count).valueAt(0), imageUris);
         } else if (editorMode == EditorMode.Splicing) {
             SplicingLayer layer = new SplicingLayer(this, masterEditor);
             layer.updateShape((SplicingLayout) SplicingJsonParser.loadLayout(this, count).valueAt(0), false);
             layer.setImages(imageUris);
+            layer.setListener(new SplicingListener(layer));
             masterEditor.getLayers().addLayer(layer);
             return layer.toEditorItems().getRequests();
         } else if (editorMode == EditorMode.Poster) {
             PosterLayer layer = new PosterLayer(this, masterEditor);
+            posterLayer = layer;
             layer.setLayout((PosterImage) PosterLoader.loadPoster(this, count, false).valueAt(0));
             layer.restoreElements(imageUris);
             masterEditor.getLayers().addLayer(layer);
             return layer.createLayerGroup().getRequests();
         }
         CollageLayer layer = new CollageLayer(this, masterEditor);
+        collageLayer = layer;
         layer.restoreElements(imageUris);
         layer.updateShape((LayoutItem) LayoutLoader.loadLayout(this, count).valueAt(0));
         masterEditor.getLayers().addLayer(layer);
         return layer.createPreviewLayers().getRequests();
+    }
+
+    /**
+     * Makes the picture's view as tall as the long image, which then scrolls in its container: on
+     * the main thread once the layer's pictures have loaded, and again when the view's width
+     * changes.
+     */
+    public class SplicingListener implements GestureCallback, View.OnLayoutChangeListener, Runnable {
+        public final SplicingLayer layer;
+
+        public SplicingListener(SplicingLayer layer) {
+            this.layer = layer;
+            editorView.addOnLayoutChangeListener(this);
+        }
+
+        @Override
+        public void run() {
+            int height = Math.round(layer.computeTotalHeight(layer.imageUris.size(), true));
+            ViewGroup.LayoutParams params = editorView.getLayoutParams();
+            if (height > 0 && params.height != height) {
+                params.height = height;
+                editorView.setLayoutParams(params);
+            }
+        }
+
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            if (right - left != oldRight - oldLeft) {
+                editorView.post(this);
+            }
+        }
+
+        @Override
+        public void onGestureMove(float width, float height, List<SplicingOverlay> items) {
+            editorView.post(this);
+        }
+
+        @Override
+        public void onGestureItem(SplicingOverlay item, boolean selected) {
+        }
+
+        @Override
+        public void onGestureStart(MotionEvent event) {
+        }
+
+        @Override
+        public void onGestureEnd() {
+        }
     }
 
     /**
@@ -566,6 +666,27 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
+     * Opens a panel that works on the picture's pixels (beauty, mosaic), with the sizes of the
+     * picture and of its view.
+     */
+    public Fragment openImagePanel(Fragment panel) {
+        Bitmap picture = editorView.getBitmap();
+        Bundle args = new Bundle();
+        args.putInt("key_image_width", picture.getWidth());
+        args.putInt("key_image_height", picture.getHeight());
+        args.putFloat("key_view_width", editorView.getWidth());
+        args.putFloat("key_view_height", editorView.getHeight());
+        panel.setArguments(args);
+        openPanel(panel);
+        return panel;
+    }
+
+    @Override
+    public AdjustCallback getAdjustPanel() {
+        return adjustPanel;
+    }
+
+    /**
      * Opens the cutout panel on the picture as it is now.
      */
     public CutoutFragment openCutoutPanel() {
@@ -576,13 +697,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * Closes the cutout panel; a result, when there is one, replaces the picture.
+     * Closes the cutout panel; a result, when there is one, replaces the single picture, or goes
+     * on the layers shown in the other modes as a cut-out sticker.
      */
     public void closeCutoutPanel(CutoutFragment panel, Bitmap result) {
-        if (result != null) {
+        if (result != null && editorMode == EditorMode.Single) {
             editorView.setBitmap(result);
+        } else if (result != null) {
+            addCutoutLayer(CutoutUtils.saveBitmap(this, result, null));
         }
         attachFragment(panel);
+    }
+
+    /**
+     * Puts the cut-out picture saved at path on the cutout layer, and loads it.
+     */
+    public void addCutoutLayer(String path) {
+        if (cutoutLayer == null) {
+            cutoutLayer = new CutoutImageLayer(this, masterEditor);
+            masterEditor.getLayers().addLayer(cutoutLayer);
+        }
+        PipelineRequest request = cutoutLayer.createCutoutLayer(path, false);
+        if (request != null) {
+            applyFilter(request);
+        }
     }
 
     public final CropPanel cropPanel = new CropPanel(this);
@@ -673,15 +811,226 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
     }
 
+    /**
+     * Opens the collage's layouts, border steps and ratios, with the layout in use selected.
+     */
+    public CollageLayoutFragment openCollageLayoutPanel() {
+        SparseArray layouts = LayoutLoader.loadLayout(this, imageUris.size());
+        CollageLayoutFragment panel = new CollageLayoutFragment();
+        Bundle args = new Bundle();
+        // The panel's first three rows are its border, ratio and edit controls.
+        args.putInt("layoutSelectPosition", 3 + Math.max(0, layouts.indexOfKey(collageLayer.shape.getId())));
+        args.putInt("imageSize", imageUris.size());
+        panel.setArguments(args);
+        openPanel(panel);
+        return panel;
+    }
+
+    @Override
+    public PanelCallback getPanelCallback() {
+        return collageLayer != null ? collagePanel : null;
+    }
+
+    @Override
+    public MenuCallback getMenuPanel() {
+        return collageLayer;
+    }
+
+    /**
+     * Puts the collage's pictures in the picked layout, sets its borders, and fits the picture's
+     * view to the picked ratio.
+     */
+    public class CollagePanel implements PanelCallback {
+        @Override
+        public void onPanelItem(LayoutItem layout, int index, boolean reset) {
+            if (reset) {
+                collageLayer.applyShape(layout, true);
+            } else {
+                collageLayer.updateShape(layout);
+            }
+            invalidate();
+        }
+
+        @Override
+        public void onPanelSize(int outer, int inner) {
+            collageLayer.setBorderSizes(outer, inner);
+        }
+
+        @Override
+        public void onPanelSelect(int index, AspectRatio ratio) {
+            int width = scrollContainer.getWidth();
+            int height = Math.min(scrollContainer.getHeight(), width * ratio.height / ratio.width);
+            ViewGroup.LayoutParams params = editorView.getLayoutParams();
+            params.width = height * ratio.width / ratio.height;
+            params.height = height;
+            editorView.setLayoutParams(params);
+        }
+
+        @Override
+        public void onPanelChanged(ItemCallback panel) {
+            BorderPageFragment page = new BorderPageFragment();
+            Bundle args = new Bundle();
+            args.putInt("outerBorderWidth", collageLayer.getOuterBorder());
+            args.putInt("innerBorderWidth", collageLayer.getInnerBorder());
+            args.putInt("filletBorderWidth", collageLayer.getBorderWidth());
+            args.putBoolean("isRegular", collageLayer.isOutlined());
+            page.setArguments(args);
+            openPanel(page);
+        }
+    }
+
+    @Override
+    public ZoomControlCallback getZoomPanel() {
+        return freePanel;
+    }
+
+    /**
+     * Turns and zooms the free collage's selected picture; reset goes back to its place when the
+     * panel opened or at the last apply.
+     */
+    public class FreePanel implements ZoomControlCallback {
+        public final Element element;
+        public final Fragment panel;
+        public final Matrix start = new Matrix();
+        public float startRotation;
+        public float zoom = 1f;
+
+        public FreePanel(Element element, Fragment panel) {
+            this.element = element;
+            this.panel = panel;
+            applyZoom();
+        }
+
+        private float zoomBy(float factor) {
+            zoom *= factor;
+            element.setScale(factor, factor, true);
+            invalidate();
+            return zoom;
+        }
+
+        @Override
+        public void applyZoom() {
+            start.set(element.matrix);
+            startRotation = element.rotation;
+            zoom = 1f;
+        }
+
+        @Override
+        public void zoomEnd() {
+            applyZoom();
+            attachFragment(panel);
+        }
+
+        @Override
+        public void zoomReset() {
+            element.matrix.set(start);
+            element.rotation = startRotation;
+            zoom = 1f;
+            invalidate();
+        }
+
+        @Override
+        public void zoomStart() {
+            element.applyDelta(-90);
+            invalidate();
+        }
+
+        @Override
+        public void zoomFit() {
+            element.applyDelta(90);
+            invalidate();
+        }
+
+        @Override
+        public float getZoomMax() {
+            return zoomBy(1.1f);
+        }
+
+        @Override
+        public float getZoomValue() {
+            return zoomBy(1 / 1.1f);
+        }
+    }
+
+    @Override
+    public FlipCallback getFlipPanel() {
+        return posterLayer != null ? posterPanel : null;
+    }
+
+    /**
+     * Turns, flips and zooms the poster's selected picture; without a selection nothing changes.
+     */
+    public class PosterPanel implements FlipCallback {
+        public Fragment panel;
+
+        private void flip(boolean horizontal) {
+            ImageLayer2 element = posterLayer.selectedElement;
+            if (element != null) {
+                MirrorMode mode = element.getFlipMode();
+                boolean h = (mode == MirrorMode.HORIZONTAL || mode == MirrorMode.BOTH) != horizontal;
+                boolean v = (mode == MirrorMode.VERTICAL || mode == MirrorMode.BOTH) == horizontal;
+                posterLayer.applyFilterToSelected(h ? (v ? MirrorMode.BOTH : MirrorMode.HORIZONTAL) : (v ? MirrorMode.VERTICAL : MirrorMode.NONE));
+            }
+        }
+
+        @Override
+        public void apply() {
+            invalidate();
+        }
+
+        @Override
+        public void commit() {
+            attachFragment(panel);
+        }
+
+        @Override
+        public void flipHorizontal() {
+            flip(true);
+        }
+
+        @Override
+        public void flipVertical() {
+            flip(false);
+        }
+
+        @Override
+        public void reset() {
+            if (posterLayer.selectedElement != null) {
+                posterLayer.selectedElement.reset2();
+            }
+        }
+
+        @Override
+        public void rotate() {
+            ImageLayer2 element = posterLayer.selectedElement;
+            if (element != null) {
+                element.setRotation(element.getRotation() + 90);
+                element.updateMatrix(true);
+                invalidate();
+            }
+        }
+
+        @Override
+        public float getOpacity() {
+            return posterLayer.selectedElement != null ? posterLayer.selectedElement.zoomIn() : 1f;
+        }
+
+        @Override
+        public float getAngle() {
+            return posterLayer.selectedElement != null ? posterLayer.selectedElement.zoomOut() : 1f;
+        }
+    }
+
     @Override
     public EditorCallback2 getLayerPanel() {
         return menuPanel;
     }
 
     /**
-     * The main menu's handler. Adjustment opens the rotate panel, effect the tune panel, colour
-     * curve the curves panel and sticker the sticker picker; the other rows' panels are not in this
-     * build yet, so their taps change nothing.
+     * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
+     * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
+     * panel, beauty rosy and whiten and the beauty toggle skin smoothing; the other rows' panels
+     * are not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -700,12 +1049,20 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         @Override
         public void onAdjustmentClick() {
             if (currentTool == null) {
-                openRotatePanel();
+                CropPanel.open(PhotoEditorActivity.this);
             }
         }
 
         @Override
         public void setSnapSelected(boolean selected) {
+            if (selected && currentTool == null && editorMode == EditorMode.Poster) {
+                PosterOperateFragment panel = new PosterOperateFragment();
+                Bundle args = new Bundle();
+                args.putInt("layoutSize", imageUris.size());
+                panel.setArguments(args);
+                posterPanel.panel = panel;
+                openPanel(panel);
+            }
         }
 
         @Override
@@ -718,6 +1075,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onToggleClick() {
+            if (currentTool == null) {
+                openImagePanel(new SkinSmoothFragment());
+            }
         }
 
         @Override
@@ -752,6 +1112,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onMosaicClick() {
+            if (currentTool == null && adjustPanel != null) {
+                openImagePanel(new MosaicFragment());
+            }
         }
 
         @Override
@@ -767,6 +1130,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onFillClick() {
+            if (currentTool == null && editorMode == EditorMode.Collage) {
+                openCollageLayoutPanel();
+            }
         }
 
         @Override
@@ -809,6 +1175,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onShadowClick() {
+            if (currentTool == null && editorMode == EditorMode.Free && freeLayer.getSelectedElement() != null) {
+                FreeOperateFragment panel = new FreeOperateFragment();
+                freePanel = new FreePanel(freeLayer.getSelectedElement(), panel);
+                openPanel(panel);
+            }
         }
 
         @Override
@@ -829,6 +1200,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onBeautyClick() {
+            if (currentTool == null) {
+                openImagePanel(new RosyWhitenFragment());
+            }
         }
 
         @Override
@@ -837,6 +1211,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onCustomMosaicClick() {
+            onMosaicClick();
         }
     }
 
@@ -879,6 +1254,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public void onBackPressed() {
         if (currentTool instanceof OnBackPressedListener) {
             ((OnBackPressedListener) currentTool).onBackPressed();
+        } else if (currentTool != null) {
+            // A panel without its own close button closes on back.
+            attachFragment(currentTool);
         } else {
             super.onBackPressed();
         }

@@ -1,0 +1,217 @@
+package com.fenvaro.lib.photos.editor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
+import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
+import com.fenvaro.lib.photos.editor.R;
+
+import app.crop.MirrorMode;
+import app.editor.overlay.Element;
+import app.editor.overlay.ImageLayer2;
+import app.layer.CollageLayer;
+import app.layer.PosterLayer;
+import util.ClickUtils;
+
+/**
+ * The background, collage, poster and splicing panels, each opened from its mode's menu row in an
+ * editor started as the collage chooser starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollagePanelsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierTaps() {
+        // The tap guard's clock is static, while each test's clock starts again.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE);
+    }
+
+    private PhotoEditorActivity open(String type, int... colors) throws Exception {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            File file = tmp.newFile("p" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            uris.add(Uri.fromFile(file));
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
+        builder.setImageUris(uris);
+        builder.setEditorType(type);
+        builder.createEditorLauncher().startEditor();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+    }
+
+    /** Draws the editor's view until it holds every colour, or gives up after about 3 s. */
+    private static boolean drawsAll(PhotoEditorActivity editor, int... colors) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap drawn = Bitmap.createBitmap(editor.editorView.getWidth(), editor.editorView.getHeight(), Bitmap.Config.ARGB_8888);
+            editor.editorView.draw(new Canvas(drawn));
+            if (holdsAll(drawn, colors)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holdsAll(Bitmap bitmap, int... colors) {
+        for (int color : colors) {
+            boolean found = false;
+            for (int y = 0; y < bitmap.getHeight() && !found; y += 4) {
+                for (int x = 0; x < bitmap.getWidth() && !found; x += 4) {
+                    found = bitmap.getPixel(x, y) == color;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void splicingShowsAllItsPictures() throws Exception {
+        PhotoEditorActivity editor = open("splicing", Color.RED, Color.GREEN, Color.BLUE);
+        // The view grows to the long image's height, so the third picture shows too.
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN, Color.BLUE));
+    }
+
+    /** Taps the main menu's row named by the string name. */
+    private static void tapMenu(PhotoEditorActivity editor, int name) {
+        RecyclerView list = editor.mainMenu.categoryList;
+        String text = editor.getString(name);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = EditorPanelsTest.row(list, i);
+            if (text.equals(((TextView) row.findViewById(R.id.main_menu_item_title)).getText().toString())) {
+                // Taps closer than 200 ms to the last one are dropped.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    /** Waits for the panel's list to fill from its loader thread. */
+    private static RecyclerView filled(RecyclerView list, int count) throws Exception {
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    @Test
+    public void collageLayoutPanelChangesTheLayoutTheBorderAndOpensTheBorderPage() throws Exception {
+        PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
+        CollageLayer collage = editor.collageLayer;
+        tapMenu(editor, app.StringResources.f);
+        CollageLayoutFragment panel = (CollageLayoutFragment) editor.currentTool;
+        RecyclerView list = filled(panel.getView().findViewById(R.id.collage_layout_recycler), 5);
+        // Border, ratio and edit, then the two layouts for two pictures.
+        assertEquals(5, list.getAdapter().getItemCount());
+        EditorPanelsTest.row(list, 4).performClick();
+        assertEquals(2, collage.shape.getId());
+        EditorPanelsTest.row(list, 0).performClick();
+        assertEquals(40, collage.getOuterBorder());
+
+        EditorPanelsTest.row(list, 2).performClick();
+        BorderPageFragment page = (BorderPageFragment) editor.currentTool;
+        assertEquals("40", page.outerValueText.getText().toString());
+        page.onProgressChanged(page.innerSeekBar, 10, true);
+        assertEquals(10, collage.getInnerBorder());
+        editor.onBackPressed();
+        assertEquals(null, editor.currentTool);
+        assertEquals(View.VISIBLE, editor.firstPanel.getVisibility());
+    }
+
+    /** Taps the picture's view at x, y. */
+    private static void tapPicture(PhotoEditorActivity editor, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void posterPanelTurnsAndFlipsTheSelectedPicture() throws Exception {
+        PhotoEditorActivity editor = open("poster", Color.RED, Color.GREEN);
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
+        PosterLayer poster = editor.posterLayer;
+        tapPicture(editor, editor.editorView.getWidth() / 2f, editor.editorView.getHeight() / 4f);
+        ImageLayer2 selected = poster.selectedElement;
+        assertTrue(selected != null);
+        tapMenu(editor, app.StringResources.w0);
+        PosterOperateFragment panel = (PosterOperateFragment) editor.currentTool;
+        RecyclerView list = panel.getView().findViewById(R.id.operate_recycler_view);
+        // Apply, commit, flip left to right, flip top to bottom, reset, turn, zoom in, zoom out.
+        EditorPanelsTest.row(list, 2).performClick();
+        assertEquals(MirrorMode.HORIZONTAL, selected.getFlipMode());
+        EditorPanelsTest.row(list, 3).performClick();
+        assertEquals(MirrorMode.BOTH, selected.getFlipMode());
+        EditorPanelsTest.row(list, 5).performClick();
+        assertEquals(90f, selected.getRotation(), 0f);
+        EditorPanelsTest.row(list, 4).performClick();
+        assertEquals(MirrorMode.NONE, selected.getFlipMode());
+        EditorPanelsTest.row(list, 1).performClick();
+        assertEquals(null, editor.currentTool);
+    }
+
+    @Test
+    public void freePanelTurnsAndZoomsTheSelectedPictureAndResetUndoesIt() throws Exception {
+        PhotoEditorActivity editor = open("free", Color.RED, Color.GREEN);
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
+        Element selected = editor.freeLayer.getSelectedElement();
+        tapMenu(editor, app.StringResources.E);
+        FreeOperateFragment panel = (FreeOperateFragment) editor.currentTool;
+        RecyclerView list = panel.getView().findViewById(R.id.operate_recycler_view);
+        // Apply, commit, reset, turn left, turn right, zoom in, zoom out.
+        EditorPanelsTest.row(list, 4).performClick();
+        assertEquals(90f, selected.getRotation(), 0f);
+        EditorPanelsTest.row(list, 5).performClick();
+        assertEquals(1.1f, panel.currentValue, 1e-4f);
+        EditorPanelsTest.row(list, 2).performClick();
+        assertEquals(0f, selected.getRotation(), 0f);
+        EditorPanelsTest.row(list, 1).performClick();
+        assertEquals(null, editor.currentTool);
+    }
+}
