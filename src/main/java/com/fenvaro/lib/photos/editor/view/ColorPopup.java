@@ -19,6 +19,7 @@ import app.ColorRes;
 import app.LayoutRes;
 import app.StyleRes;
 import app.ViewIds;
+import app.cutout.util.CutoutUtils;
 import app.editor.callback.EditorCallback;
 import colorpicker.CustomColorItem;
 
