@@ -40,6 +40,10 @@ public final class ColorRes {
     public static final int styleWhiteBackground = R.color.storage_white_background;
     public static final int whiteThemeTint = R.color.type_switch_white_tint;
     public static final int whiteThemeHighlight = R.color.type_switch_white_highlight;
+    // CutoutTitleAdapter
+    public static final int title_selected = R.color.part8_cutout_title_selected;
+    public static final int title_default = R.color.part8_cutout_title_default;
+    public static final int title_normal = R.color.part8_cutout_title_normal;
 
     // CategoryMainFragment
     public static final int C = R.color.main_menu_white_background;
@@ -92,4 +96,15 @@ public final class ColorRes {
     public static final int colorProgressBackground = R.color.crop_progress_background;
     public static final int colorLightForeground = R.color.crop_light_foreground;
     public static final int colorLightBackground = R.color.crop_light_background;
+    // TextEditorFragment and TextBackgroundAdapter
+    public static final int tab_selected = R.color.text_editor_tab_selected;
+    public static final int align_selected = R.color.text_editor_align_selected;
+    public static final int selected = R.color.text_editor_box_selected;
+    public static final int white_theme_icon = R.color.text_editor_white_icon;
+    public static final int white_theme_background = R.color.text_editor_white_background;
+    public static final int white_theme_thumb = R.color.text_editor_white_thumb;
+    public static final int white_theme_progress = R.color.text_editor_white_progress;
+    // BorderPageFragment and LayoutSelectFragment2, white style
+    public static final int white_icon_color = R.color.main_menu_white_icon;
+    public static final int white_background_color = R.color.main_menu_white_background;
 }

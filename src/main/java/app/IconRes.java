@@ -116,4 +116,23 @@ public final class IconRes {
     // FilterEditFragment
     public static final int ic_filter_origin = R.drawable.filter_origin;
     public static final int ic_filter_reset_light = R.drawable.filter_reset_light;
+
+    // PosterOperateFragment
+    public static final int applyIcon = R.drawable.operate_apply;
+    public static final int commitIcon = R.drawable.operate_commit;
+    public static final int flipHorizontalIcon = R.drawable.operate_flip;
+    public static final int flipVerticalIcon = R.drawable.operate_flip_vertical;
+    public static final int resetIcon = R.drawable.operate_reset;
+    public static final int rotateIcon = R.drawable.operate_rotate_right;
+    public static final int scaleIcon = R.drawable.operate_zoom_in;
+    public static final int angleIcon = R.drawable.operate_zoom_out;
+
+    // FreeOperateFragment
+    public static final int D = R.drawable.operate_apply;
+    public static final int C = R.drawable.operate_commit;
+    public static final int H = R.drawable.operate_reset;
+    public static final int F = R.drawable.operate_rotate_left;
+    public static final int E = R.drawable.operate_rotate_right;
+    public static final int I = R.drawable.operate_zoom_in;
+    public static final int J = R.drawable.operate_zoom_out;
 }

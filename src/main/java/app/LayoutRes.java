@@ -7,10 +7,9 @@ public final class LayoutRes {
     private LayoutRes() {
     }
 
-    // CategoryBrushFragment, SubToolAdapter, BrushColorAdapter
+    // CategoryBrushFragment, SubToolAdapter
     public static final int fragment_category_brush = app.R.layout.fragment_category_brush;
     public static final int itemSubTool = app.R.layout.item_sub_tool;
-    public static final int itemBrushColor = app.R.layout.item_brush_color;
 
     // ColorPopup
     public static final int H0 = app.R.layout.color_popup;
@@ -38,6 +37,9 @@ public final class LayoutRes {
     public static final int popupTypeSwitch = app.R.layout.popup_type_switch;
     public static final int fragmentCategoryOperate = app.R.layout.fragment_category_operate;
     public static final int item_icon_text = app.R.layout.item_icon_text;
+    public static final int fragmentMultipleSticker = app.R.layout.part8_fragment_multiple_sticker;
+    public static final int item_icon_list = app.R.layout.part8_item_icon_list;
+    public static final int adapter_cutout_title = app.R.layout.part8_adapter_cutout_title;
     /** CategoryMainFragment and its rows (G in multiple mode) */
     public static final int R = app.R.layout.fragment_main_menu;
     public static final int F = app.R.layout.item_main_menu;
@@ -57,4 +59,22 @@ public final class LayoutRes {
     /** CropFragment and its ratio rows */
     public static final int cropFragment = app.R.layout.fragment_crop;
     public static final int ratioItem = app.R.layout.item_crop_ratio;
+    /** TextEditorFragment, its tabs, box styles and fonts; BrushColorAdapter; ColorPopup */
+    public static final int fragment_text_editor = app.R.layout.fragment_text_editor;
+    public static final int item_text_tab = app.R.layout.item_text_tab;
+    public static final int item_text_background = app.R.layout.item_text_background;
+    public static final int item_text_font = app.R.layout.item_text_font;
+    public static final int item_brush_color = app.R.layout.item_brush_color;
+    /** LayerAdapter */
+    public static final int item_layer_thumb = app.R.layout.item_layer_thumb;
+    /** CollageLayoutFragment and its ThumbnailAdapter rows */
+    public static final int fragmentMultipleCollage = app.R.layout.fragment_collage_layout;
+    public static final int item_thumbnail = app.R.layout.item_collage_thumbnail;
+    public static final int item_thumbnail_alt = app.R.layout.item_collage_thumbnail_alt;
+    /** BorderPageFragment */
+    public static final int sticker_fragment_border = app.R.layout.fragment_border_page;
+    /** PosterOperateFragment, the same strip as the rotate panel's */
+    public static final int posterOperate = app.R.layout.fragment_category_operate;
+    /** FreeOperateFragment, the same strip as the rotate panel's */
+    public static final int Y = app.R.layout.fragment_category_operate;
 }

@@ -11,4 +11,5 @@ public final class StyleRes {
     public static final int a = R.style.pickerAnim;
 
     public static final int typeSwitchDialog = R.style.TypeSwitchDialogTheme;
+    /** ColorPopup */
 }

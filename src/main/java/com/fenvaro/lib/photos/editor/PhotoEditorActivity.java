@@ -13,7 +13,10 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,23 +35,40 @@ import app.FinalBitmapProvider;
 import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
+import app.editor.Layer;
 import app.editor.callback.AdjustCallback;
 import app.editor.callback.BorderCallback;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
+import app.editor.AspectRatio;
 import app.editor.callback.FilterListener;
+import app.editor.callback.FlipCallback;
+import app.editor.callback.ZoomControlCallback;
+import app.editor.callback.ItemCallback;
+import app.editor.callback.MenuCallback;
+import app.editor.callback.PanelCallback;
+import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
+import app.editor.callback.TextStyleCallback;
+import app.crop.MirrorMode;
+import app.editor.overlay.Element;
+import app.editor.overlay.ImageLayer2;
+import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
+import app.layer.BrushNewLayer;
+import app.cutout.util.CutoutUtils;
 import app.layer.CollageLayer;
+import app.layer.CutoutImageLayer;
 import app.layer.FreeFragment;
 import app.layer.PosterLayer;
 import app.layer.SingleImageLayer;
 import app.layer.SplicingLayer;
 import app.layer.StickerLayer;
+import app.layer.TextLayer;
 import app.listener.OnBackPressedListener;
 import app.layout.LayoutItem;
 import app.layout.LayoutLoader;
@@ -62,15 +82,20 @@ import app.poster.PosterLoader;
 import callback.GroupItemListener;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
+import com.fenvaro.lib.photos.editor.view.BorderPageFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryMainFragment;
+import com.fenvaro.lib.photos.editor.view.CollageLayoutFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryOperateFragment;
 import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
+import com.fenvaro.lib.photos.editor.view.LayerPopup;
 import com.fenvaro.lib.photos.editor.view.MosaicFragment;
 import com.fenvaro.lib.photos.editor.view.RosyWhitenFragment;
 import com.fenvaro.lib.photos.editor.view.SkinSmoothFragment;
+import com.fenvaro.lib.photos.editor.view.FreeOperateFragment;
+import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -189,6 +214,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * The layer of the stickers picked in the sticker panel, added with the first one.
      */
     public StickerLayer stickerLayer;
+    /**
+     * The layer of the texts typed in the text panel, added with the first one.
+     */
+    public TextLayer textLayer;
+    public final TextPanel textPanel = new TextPanel(this);
+    /**
+     * The layer of the cut-out pictures, added with the first one.
+     */
+    public CutoutImageLayer cutoutLayer;
+    /**
+     * The collage mode's layer, which the collage panels change.
+     */
+    public CollageLayer collageLayer;
+    public final CollagePanel collagePanel = new CollagePanel();
+    /**
+     * The poster mode's layer, whose selected picture the poster panel turns, flips and zooms.
+     */
+    public PosterLayer posterLayer;
+    public final PosterPanel posterPanel = new PosterPanel();
+    /**
+     * The free mode's layer, whose selected picture the free panel turns and zooms.
+     */
+    public FreeFragment freeLayer;
+    public FreePanel freePanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,6 +256,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         secondPanel = findViewById(R.id.editor_second_panel);
         findViewById(R.id.editor_back).setOnClickListener(this);
         findViewById(R.id.editor_save).setOnClickListener(this);
+        findViewById(R.id.editor_layers).setOnClickListener(this);
         View settingButton = findViewById(R.id.editor_setting);
         settingButton.setOnClickListener(this);
         settingButton.setVisibility(showSetting ? View.VISIBLE : View.GONE);
@@ -259,26 +309,78 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         int count = imageUris.size();
         if (editorMode == EditorMode.Free) {
             FreeFragment layer = new FreeFragment(this, masterEditor);
+            freeLayer = layer;
             masterEditor.getLayers().addLayer(layer);
             return layer.addImages((FreeLayout) FreeLayoutLoader.loadLayouts(this, count).valueAt(0), imageUris);
         } else if (editorMode == EditorMode.Splicing) {
             SplicingLayer layer = new SplicingLayer(this, masterEditor);
             layer.updateShape((SplicingLayout) SplicingJsonParser.loadLayout(this, count).valueAt(0), false);
             layer.setImages(imageUris);
+            layer.setListener(new SplicingListener(layer));
             masterEditor.getLayers().addLayer(layer);
             return layer.toEditorItems().getRequests();
         } else if (editorMode == EditorMode.Poster) {
             PosterLayer layer = new PosterLayer(this, masterEditor);
+            posterLayer = layer;
             layer.setLayout((PosterImage) PosterLoader.loadPoster(this, count, false).valueAt(0));
             layer.restoreElements(imageUris);
             masterEditor.getLayers().addLayer(layer);
             return layer.createLayerGroup().getRequests();
         }
         CollageLayer layer = new CollageLayer(this, masterEditor);
+        collageLayer = layer;
         layer.restoreElements(imageUris);
         layer.updateShape((LayoutItem) LayoutLoader.loadLayout(this, count).valueAt(0));
         masterEditor.getLayers().addLayer(layer);
         return layer.createPreviewLayers().getRequests();
+    }
+
+    /**
+     * Makes the picture's view as tall as the long image, which then scrolls in its container: on
+     * the main thread once the layer's pictures have loaded, and again when the view's width
+     * changes.
+     */
+    public class SplicingListener implements GestureCallback, View.OnLayoutChangeListener, Runnable {
+        public final SplicingLayer layer;
+
+        public SplicingListener(SplicingLayer layer) {
+            this.layer = layer;
+            editorView.addOnLayoutChangeListener(this);
+        }
+
+        @Override
+        public void run() {
+            int height = Math.round(layer.computeTotalHeight(layer.imageUris.size(), true));
+            ViewGroup.LayoutParams params = editorView.getLayoutParams();
+            if (height > 0 && params.height != height) {
+                params.height = height;
+                editorView.setLayoutParams(params);
+            }
+        }
+
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            if (right - left != oldRight - oldLeft) {
+                editorView.post(this);
+            }
+        }
+
+        @Override
+        public void onGestureMove(float width, float height, List<SplicingOverlay> items) {
+            editorView.post(this);
+        }
+
+        @Override
+        public void onGestureItem(SplicingOverlay item, boolean selected) {
+        }
+
+        @Override
+        public void onGestureStart(MotionEvent event) {
+        }
+
+        @Override
+        public void onGestureEnd() {
+        }
     }
 
     /**
@@ -385,6 +487,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             openSettings();
         } else if (id == R.id.editor_mode) {
             showTypeSwitch();
+        } else if (id == R.id.editor_layers) {
+            showLayers(v);
         }
     }
 
@@ -398,6 +502,25 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 jumpAppIcon, intentAction, containEraser, immersiveStatusBar);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Lists the sticker, text and brush layers over the picture under anchor; clearing the list
+     * removes them all.
+     */
+    public LayerPopup showLayers(View anchor) {
+        LayerPopup popup = new LayerPopup(this, selectedUri(), masterEditor.getLayers(), editorView.getBitmap());
+        popup.setOnClearListener(() -> {
+            for (Object layer : new ArrayList<Object>(masterEditor.getLayers().getLayers())) {
+                if (layer instanceof StickerLayer || layer instanceof TextLayer || layer instanceof BrushNewLayer) {
+                    masterEditor.getLayers().removeLayer((Layer) layer);
+                }
+            }
+            popup.dismiss();
+            invalidate();
+        });
+        popup.showAt(anchor, 0, false);
+        return popup;
     }
 
     /**
@@ -575,13 +698,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * Closes the cutout panel; a result, when there is one, replaces the picture.
+     * Closes the cutout panel; a result, when there is one, replaces the single picture, or goes
+     * on the layers shown in the other modes as a cut-out sticker.
      */
     public void closeCutoutPanel(CutoutFragment panel, Bitmap result) {
-        if (result != null) {
+        if (result != null && editorMode == EditorMode.Single) {
             editorView.setBitmap(result);
+        } else if (result != null) {
+            addCutoutLayer(CutoutUtils.saveBitmap(this, result, null));
         }
         attachFragment(panel);
+    }
+
+    /**
+     * Puts the cut-out picture saved at path on the cutout layer, and loads it.
+     */
+    public void addCutoutLayer(String path) {
+        if (cutoutLayer == null) {
+            cutoutLayer = new CutoutImageLayer(this, masterEditor);
+            masterEditor.getLayers().addLayer(cutoutLayer);
+        }
+        PipelineRequest request = cutoutLayer.createCutoutLayer(path, false);
+        if (request != null) {
+            applyFilter(request);
+        }
     }
 
     public final CropPanel cropPanel = new CropPanel(this);
@@ -600,6 +740,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     @Override
     public RotateCallback getRotatePanel() {
         return rotatePanel;
+    }
+
+    @Override
+    public TextStyleCallback getTextStylePanel() {
+        return textPanel;
     }
 
     /**
@@ -673,6 +818,216 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
     }
 
+    /**
+     * Opens the collage's layouts, border steps and ratios, with the layout in use selected.
+     */
+    public CollageLayoutFragment openCollageLayoutPanel() {
+        SparseArray layouts = LayoutLoader.loadLayout(this, imageUris.size());
+        CollageLayoutFragment panel = new CollageLayoutFragment();
+        Bundle args = new Bundle();
+        // The panel's first three rows are its border, ratio and edit controls.
+        args.putInt("layoutSelectPosition", 3 + Math.max(0, layouts.indexOfKey(collageLayer.shape.getId())));
+        args.putInt("imageSize", imageUris.size());
+        panel.setArguments(args);
+        openPanel(panel);
+        return panel;
+    }
+
+    @Override
+    public PanelCallback getPanelCallback() {
+        return collageLayer != null ? collagePanel : null;
+    }
+
+    @Override
+    public MenuCallback getMenuPanel() {
+        return collageLayer;
+    }
+
+    /**
+     * Puts the collage's pictures in the picked layout, sets its borders, and fits the picture's
+     * view to the picked ratio.
+     */
+    public class CollagePanel implements PanelCallback {
+        @Override
+        public void onPanelItem(LayoutItem layout, int index, boolean reset) {
+            if (reset) {
+                collageLayer.applyShape(layout, true);
+            } else {
+                collageLayer.updateShape(layout);
+            }
+            invalidate();
+        }
+
+        @Override
+        public void onPanelSize(int outer, int inner) {
+            collageLayer.setBorderSizes(outer, inner);
+        }
+
+        @Override
+        public void onPanelSelect(int index, AspectRatio ratio) {
+            int width = scrollContainer.getWidth();
+            int height = Math.min(scrollContainer.getHeight(), width * ratio.height / ratio.width);
+            ViewGroup.LayoutParams params = editorView.getLayoutParams();
+            params.width = height * ratio.width / ratio.height;
+            params.height = height;
+            editorView.setLayoutParams(params);
+        }
+
+        @Override
+        public void onPanelChanged(ItemCallback panel) {
+            BorderPageFragment page = new BorderPageFragment();
+            Bundle args = new Bundle();
+            args.putInt("outerBorderWidth", collageLayer.getOuterBorder());
+            args.putInt("innerBorderWidth", collageLayer.getInnerBorder());
+            args.putInt("filletBorderWidth", collageLayer.getBorderWidth());
+            args.putBoolean("isRegular", collageLayer.isOutlined());
+            page.setArguments(args);
+            openPanel(page);
+        }
+    }
+
+    @Override
+    public ZoomControlCallback getZoomPanel() {
+        return freePanel;
+    }
+
+    /**
+     * Turns and zooms the free collage's selected picture; reset goes back to its place when the
+     * panel opened or at the last apply.
+     */
+    public class FreePanel implements ZoomControlCallback {
+        public final Element element;
+        public final Fragment panel;
+        public final Matrix start = new Matrix();
+        public float startRotation;
+        public float zoom = 1f;
+
+        public FreePanel(Element element, Fragment panel) {
+            this.element = element;
+            this.panel = panel;
+            applyZoom();
+        }
+
+        private float zoomBy(float factor) {
+            zoom *= factor;
+            element.setScale(factor, factor, true);
+            invalidate();
+            return zoom;
+        }
+
+        @Override
+        public void applyZoom() {
+            start.set(element.matrix);
+            startRotation = element.rotation;
+            zoom = 1f;
+        }
+
+        @Override
+        public void zoomEnd() {
+            applyZoom();
+            attachFragment(panel);
+        }
+
+        @Override
+        public void zoomReset() {
+            element.matrix.set(start);
+            element.rotation = startRotation;
+            zoom = 1f;
+            invalidate();
+        }
+
+        @Override
+        public void zoomStart() {
+            element.applyDelta(-90);
+            invalidate();
+        }
+
+        @Override
+        public void zoomFit() {
+            element.applyDelta(90);
+            invalidate();
+        }
+
+        @Override
+        public float getZoomMax() {
+            return zoomBy(1.1f);
+        }
+
+        @Override
+        public float getZoomValue() {
+            return zoomBy(1 / 1.1f);
+        }
+    }
+
+    @Override
+    public FlipCallback getFlipPanel() {
+        return posterLayer != null ? posterPanel : null;
+    }
+
+    /**
+     * Turns, flips and zooms the poster's selected picture; without a selection nothing changes.
+     */
+    public class PosterPanel implements FlipCallback {
+        public Fragment panel;
+
+        private void flip(boolean horizontal) {
+            ImageLayer2 element = posterLayer.selectedElement;
+            if (element != null) {
+                MirrorMode mode = element.getFlipMode();
+                boolean h = (mode == MirrorMode.HORIZONTAL || mode == MirrorMode.BOTH) != horizontal;
+                boolean v = (mode == MirrorMode.VERTICAL || mode == MirrorMode.BOTH) == horizontal;
+                posterLayer.applyFilterToSelected(h ? (v ? MirrorMode.BOTH : MirrorMode.HORIZONTAL) : (v ? MirrorMode.VERTICAL : MirrorMode.NONE));
+            }
+        }
+
+        @Override
+        public void apply() {
+            invalidate();
+        }
+
+        @Override
+        public void commit() {
+            attachFragment(panel);
+        }
+
+        @Override
+        public void flipHorizontal() {
+            flip(true);
+        }
+
+        @Override
+        public void flipVertical() {
+            flip(false);
+        }
+
+        @Override
+        public void reset() {
+            if (posterLayer.selectedElement != null) {
+                posterLayer.selectedElement.reset2();
+            }
+        }
+
+        @Override
+        public void rotate() {
+            ImageLayer2 element = posterLayer.selectedElement;
+            if (element != null) {
+                element.setRotation(element.getRotation() + 90);
+                element.updateMatrix(true);
+                invalidate();
+            }
+        }
+
+        @Override
+        public float getOpacity() {
+            return posterLayer.selectedElement != null ? posterLayer.selectedElement.zoomIn() : 1f;
+        }
+
+        @Override
+        public float getAngle() {
+            return posterLayer.selectedElement != null ? posterLayer.selectedElement.zoomOut() : 1f;
+        }
+    }
+
     @Override
     public EditorCallback2 getLayerPanel() {
         return menuPanel;
@@ -708,6 +1063,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void setSnapSelected(boolean selected) {
+            if (selected && currentTool == null && editorMode == EditorMode.Poster) {
+                PosterOperateFragment panel = new PosterOperateFragment();
+                Bundle args = new Bundle();
+                args.putInt("layoutSize", imageUris.size());
+                panel.setArguments(args);
+                posterPanel.panel = panel;
+                openPanel(panel);
+            }
         }
 
         @Override
@@ -746,6 +1109,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onTextClick() {
+            if (currentTool == null) {
+                TextPanel.open(PhotoEditorActivity.this);
+            }
         }
 
         @Override
@@ -772,6 +1138,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onFillClick() {
+            if (currentTool == null && editorMode == EditorMode.Collage) {
+                openCollageLayoutPanel();
+            }
         }
 
         @Override
@@ -817,6 +1186,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onShadowClick() {
+            if (currentTool == null && editorMode == EditorMode.Free && freeLayer.getSelectedElement() != null) {
+                FreeOperateFragment panel = new FreeOperateFragment();
+                freePanel = new FreePanel(freeLayer.getSelectedElement(), panel);
+                openPanel(panel);
+            }
         }
 
         @Override
@@ -891,6 +1265,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public void onBackPressed() {
         if (currentTool instanceof OnBackPressedListener) {
             ((OnBackPressedListener) currentTool).onBackPressed();
+        } else if (currentTool != null) {
+            // A panel without its own close button closes on back.
+            attachFragment(currentTool);
         } else {
             super.onBackPressed();
         }

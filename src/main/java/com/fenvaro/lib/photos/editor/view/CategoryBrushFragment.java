@@ -689,7 +689,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                         brushColor = color;
                         // A color from the popup is not in the palette, so the palette selection
                         // is cleared.
-                        brushAdapter.setSelectedPosition(-1);
+                        brushAdapter.setSelectedIndex(-1);
                         updateLock(true);
                         // Category 0 uses eraserSize. All other categories use brushSize.
                         if (selectedCategory == 0) {
@@ -710,7 +710,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
             if (brushController != null) {
                 // onReset later sets the preview image back to normal.
                 hasCustomPreview = true;
-                brushAdapter.setSelectedPosition(-1);
+                brushAdapter.setSelectedIndex(-1);
                 updateLock(false);
                 previewImage.setImageResource(DrawableResources.brush_preview_selected);
                 brushController.setBorderEnabled(true);
@@ -794,7 +794,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onBrushApplied(int color, int type) {
+    public void onColorChanged(int color, int type) {
         if (brushController != null) {
             brushColor = color;
             if (selectedCategory == 0) {
@@ -926,7 +926,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onExtraSelected(int row, int column, String label) {
+    public void logEventWithLabel(int row, int column, String label) {
 
         Analytics.logEventWithLabel(
                 this,

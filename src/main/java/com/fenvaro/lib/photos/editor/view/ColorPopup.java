@@ -19,9 +19,9 @@ import app.ColorRes;
 import app.LayoutRes;
 import app.StyleRes;
 import app.ViewIds;
+import app.cutout.util.CutoutUtils;
 import app.editor.callback.EditorCallback;
 import colorpicker.CustomColorItem;
-import util.ClickUtils;
 
 /*
     ColorPopup 颜色选择弹窗
@@ -63,7 +63,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         setOutsideTouchable(true);
         update();
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight((int) ClickUtils.dpToPx(context, 307.0F));
+        setHeight(CutoutUtils.dp2px(context, 307.0F));
         // A non-null background lets outside touches dismiss the outside-touchable popup on older
         // platform versions.
         setBackgroundDrawable(new ColorDrawable());

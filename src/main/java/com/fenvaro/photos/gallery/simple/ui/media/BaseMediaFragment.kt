@@ -40,6 +40,8 @@ import com.fenvaro.photos.gallery.simple.ext.onResultReturned
 import com.fenvaro.photos.gallery.simple.ext.setAnimatorEnabled
 import com.fenvaro.photos.gallery.simple.ui.RecyclerViewPreloader as ThumbnailPreloader
 import com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity
+import listener.DetailActivityListener
+import listener.GalleryListener
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.simple.widget.FastScrollBar
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
@@ -277,7 +279,7 @@ abstract class BaseMediaFragment : Fragment() {
         return mSelectedItems.size
     }
 
-    private fun setItemSelectedState(position: Int, selected: Boolean) {
+    fun setItemSelectedState(position: Int, selected: Boolean) {
         val item = mAdapter.getItem(position)
         if (item is MediaItem) {
             val isSelected = mSelectedItems.contains(item)
@@ -574,7 +576,11 @@ abstract class BaseMediaFragment : Fragment() {
                 if (isSelectMode() && maxSelectCount != 1) {
                     GalleryState.getSelectedItems().value = mSelectedItems
                 }
-                val intent = Intent(it, SelectDetailActivity::class.java)
+                // The host names its viewer (the gallery's LibMediaDetailActivity); the picker
+                // previews in SelectDetailActivity.
+                val intent = Intent(it, (it as? GalleryListener)?.getDetailActivityClass()
+                    ?: (it as? DetailActivityListener)?.detailActivityClass
+                    ?: SelectDetailActivity::class.java)
 
                 // 更新点击数据和位置
                 updateDetailDataSource(item)
