@@ -19,7 +19,9 @@ import com.fenvaro.video.editor.ui.state.EditorState
 import com.fenvaro.video.editor.ui.state.VideoClip
 import com.fenvaro.video.editor.ui.state.comparator.StateComparator
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 
 /**
  * The VideoEditorApi over the engine (EditorEngine): one video or image component per clip, in
@@ -174,7 +176,8 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
 
     override suspend fun onSeekPrepared() {
         val position = getPosition()
-        forEachListener { it.onSeekCompleted(isPlaying(), position) }
+        // the listeners move views: they hear of the seek on the main thread
+        withContext(Dispatchers.Main) { forEachListener { it.onSeekCompleted(isPlaying(), position) } }
     }
 
     override suspend fun attachListener(listener: Player.PlayerListener) = addListener(listener)
