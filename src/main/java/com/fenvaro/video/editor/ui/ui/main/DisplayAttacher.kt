@@ -10,6 +10,6 @@ internal class DisplayAttacher(
      * Binds the main display view as the editor's render surface.
      */
     internal suspend fun invoke(editor: VideoEditorApi) {
-        editor.attachSurface(binding.mainDisplayView)
+        editor.attachSurface(binding.surfaceView)
     }
 }

@@ -23,10 +23,10 @@ internal class SeekbarHintListener(
     }
 
     fun showHint(@Suppress("UNUSED_PARAMETER") slider: Slider) {
-        binding.commonTimelineDurationSeekbarHint.visibility = View.VISIBLE
+        binding.timeText.visibility = View.VISIBLE
     }
 
     fun hideHint(@Suppress("UNUSED_PARAMETER") slider: Slider) {
-        binding.commonTimelineDurationSeekbarHint.visibility = View.GONE
+        binding.timeText.visibility = View.GONE
     }
 }

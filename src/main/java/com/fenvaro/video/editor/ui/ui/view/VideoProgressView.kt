@@ -9,17 +9,17 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.fenvaro.covideoeditor.common.util.utils.formatTime
+import com.fenvaro.covideoeditor.common.util.utils.TimeFormatter
 import com.fenvaro.video.editor.base.player.Player
 import com.fenvaro.video.editor.ui.editor.VideoEditorApi
 import com.google.android.material.slider.Slider
 import res.R
-import time.toDisplayTime
+import timeutil.TimeConverter
 import java.lang.ref.WeakReference
 import kotlin.math.min
 
-class VideoProgressView : ConstraintLayout, Slider.a_2,
-    Slider.b_2 {
+class VideoProgressView : ConstraintLayout, Slider.OnSliderTouchListener,
+    Slider.OnChangeListener {
     private lateinit var slider: Slider
     private var trimStart: Long = 0
     private var trimEnd = Long.MAX_VALUE
@@ -72,21 +72,21 @@ class VideoProgressView : ConstraintLayout, Slider.a_2,
 
         // Label shows "current/total"
         slider.setLabelFormatter {
-            val valueTo = slider.valueTo.toLong().toDisplayTime()
+            val valueTo = TimeConverter.toMillis(slider.valueTo.toLong())
             String.format(
                 "%s/%s",
-                it.toLong().toDisplayTime().formatTime(false),
-                valueTo.formatTime(false)
+                TimeFormatter.formatTime(TimeConverter.toMillis(it.toLong()), false),
+                TimeFormatter.formatTime(valueTo, false)
             )
         }
 
-        slider.g(this)
-        slider.h(this)
+        slider.addOnSliderTouchListener(this)
+        slider.addOnChangeListener(this)
 
         val params = ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            t = ConstraintSet.PARENT_ID
-            v = ConstraintSet.PARENT_ID
-            l = ConstraintSet.PARENT_ID
+            startToStart = ConstraintSet.PARENT_ID
+            endToEnd = ConstraintSet.PARENT_ID
+            bottomToBottom = ConstraintSet.PARENT_ID
             marginEnd =
                 (-resources.getDimensionPixelSize(R.dimen.sceVideo_slider_scrubberSize)) + 10
             marginStart = marginEnd
@@ -131,26 +131,26 @@ class VideoProgressView : ConstraintLayout, Slider.a_2,
         slider.invalidate()
     }
 
-    fun addValueListener(listener: Slider.b_2) {
-        slider.h(listener)
+    fun addValueListener(listener: Slider.OnChangeListener) {
+        slider.addOnChangeListener(listener)
     }
 
-    fun addTouchListener(listener: Slider.a_2) {
-        slider.g(listener)
+    fun addTouchListener(listener: Slider.OnSliderTouchListener) {
+        slider.addOnSliderTouchListener(listener)
     }
 
     fun onTouchStart(slider: Slider) {
         dragging = true
         editorRef?.get()?.summitAsync {
-            abandonAudioFocus()
-            prepare()
+            it.abandonAudioFocus()
+            it.prepare()
         }
         startPulse()
     }
 
     fun onTouchStop(slider: Slider) {
         editorRef?.get()?.summitAsync {
-            onSeekPrepared()
+            it.onSeekPrepared()
         }
         dragging = false
         stopPulse()
@@ -161,7 +161,7 @@ class VideoProgressView : ConstraintLayout, Slider.a_2,
             editorRef?.get()?.summitAsync {
                 // Converts the offset back to an absolute position: value 500_000 with trimStart
                 // 2_000_000 seeks to 2_500_000.
-                performSeek((value + trimStart).toLong())
+                it.performSeek((value + trimStart).toLong())
             }
         }
     }
@@ -195,8 +195,8 @@ class VideoProgressView : ConstraintLayout, Slider.a_2,
                 // Outside the trimmed range while playing: jump back to its start
                 if ((position < trimStart || position > trimEnd) && playing) {
                     editorRef?.get()?.summitAsync {
-                        abandonAudioFocus()
-                        seekTo(trimStart)
+                        it.abandonAudioFocus()
+                        it.seekTo(trimStart)
                     }
                 } else {
                     // Positions past trimEnd pin to the end; positions before trimStart go
@@ -221,11 +221,11 @@ class VideoProgressView : ConstraintLayout, Slider.a_2,
         editorRef?.get()?.removeListener(playerListener)
     }
 
-    override fun a(slider: Slider) {
+    override fun onStartTrackingTouch(slider: Slider) {
         onTouchStart(slider)
     }
 
-    override fun g(slider: Slider) {
+    override fun onStopTrackingTouch(slider: Slider) {
         onTouchStop(slider)
     }
 
@@ -240,7 +240,7 @@ class VideoProgressView : ConstraintLayout, Slider.a_2,
         slider.isEnabled = enabled
     }
 
-    override fun e(slider: Slider, value: Float, fromUser: Boolean) {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         onValueChanged(slider, value, fromUser)
     }
 
