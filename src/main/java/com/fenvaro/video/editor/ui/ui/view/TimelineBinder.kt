@@ -33,9 +33,12 @@ class TimelineBinder(
      */
     private val playerListener = object : Player.PlayerListener() {
         override fun onSeekCompleted(prepared: Boolean, currentMicro: Long) {
-            if (!seeking) {
-                seekbar.timeLineProgress = currentMicro
-                callback?.invoke(prepared, currentMicro)
+            // The player reports on its own thread; the bar is moved on the main thread.
+            seekbar.post {
+                if (!seeking) {
+                    seekbar.timeLineProgress = currentMicro
+                    callback?.invoke(prepared, currentMicro)
+                }
             }
         }
     }
