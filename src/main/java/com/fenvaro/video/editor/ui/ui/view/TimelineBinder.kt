@@ -33,12 +33,9 @@ class TimelineBinder(
      */
     private val playerListener = object : Player.PlayerListener() {
         override fun onSeekCompleted(prepared: Boolean, currentMicro: Long) {
-            // The player reports on its own thread; the bar is moved on the main thread.
-            seekbar.post {
-                if (!seeking) {
-                    seekbar.timeLineProgress = currentMicro
-                    callback?.invoke(prepared, currentMicro)
-                }
+            if (!seeking) {
+                seekbar.timeLineProgress = currentMicro
+                callback?.invoke(prepared, currentMicro)
             }
         }
     }
