@@ -47,4 +47,8 @@ public final class LayoutRes {
     public static final int posterOperate = app.R.layout.fragment_category_operate;
     /** FreeOperateFragment, the same strip as the rotate panel's */
     public static final int Y = app.R.layout.fragment_category_operate;
+    /** LayoutSelectFragment2 and its LayoutSelectAdapter rows */
+    public static final int layoutSelectFragment = app.R.layout.fragment_layout_select;
+    public static final int layoutItem = app.R.layout.item_layout_select;
+    public static final int layoutItemAlternate = app.R.layout.item_layout_select_alt;
 }

@@ -245,4 +245,8 @@ public final class ViewIds {
     public static final int recyclerView = R.id.operate_recycler_view;
     // FreeOperateFragment
     public static final int j5 = R.id.operate_recycler_view;
+    // LayoutSelectFragment2 and LayoutSelectAdapter
+    public static final int layoutRecycler = R.id.layout_select_recycler;
+    public static final int layoutRoot = R.id.layout_select_root;
+    public static final int layoutItemImage = R.id.layout_select_image;
 }

@@ -192,6 +192,11 @@ public interface EditorCallback {
         return null;
     }
 
+    /** The collage's layout strip: its layouts and the one picked. */
+    default OverlayCallback getOverlayCallback() {
+        return null;
+    }
+
     /** The poster panel's operations on the selected picture. */
     default FlipCallback getFlipPanel() {
         return null;

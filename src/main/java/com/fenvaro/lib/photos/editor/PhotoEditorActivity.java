@@ -44,6 +44,7 @@ import app.editor.callback.FlipCallback;
 import app.editor.callback.ZoomControlCallback;
 import app.editor.callback.ItemCallback;
 import app.editor.callback.MenuCallback;
+import app.editor.callback.OverlayCallback;
 import app.editor.callback.PanelCallback;
 import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
@@ -82,6 +83,7 @@ import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
+import com.fenvaro.lib.photos.editor.view.LayoutSelectFragment2;
 import com.fenvaro.lib.photos.editor.view.FreeOperateFragment;
 import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
@@ -742,6 +744,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
+    public OverlayCallback getOverlayCallback() {
+        return collageLayer != null ? collagePanel : null;
+    }
+
+    @Override
     public MenuCallback getMenuPanel() {
         return collageLayer;
     }
@@ -750,7 +757,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * Puts the collage's pictures in the picked layout, sets its borders, and fits the picture's
      * view to the picked ratio.
      */
-    public class CollagePanel implements PanelCallback {
+    public class CollagePanel implements PanelCallback, OverlayCallback {
+        @Override
+        public SparseArray getOverlayView() {
+            return LayoutLoader.loadLayout(PhotoEditorActivity.this, imageUris.size());
+        }
+
+        @Override
+        public void setOverlay(LayoutItem layout, int position) {
+            onPanelItem(layout, position, false);
+        }
+
         @Override
         public void onPanelItem(LayoutItem layout, int index, boolean reset) {
             if (reset) {
@@ -1037,6 +1054,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onWatermarkClick() {
+            if (currentTool == null && editorMode == EditorMode.Collage) {
+                LayoutSelectFragment2 panel = new LayoutSelectFragment2();
+                Bundle args = new Bundle();
+                args.putInt("layoutSelectPosition", Math.max(0, collagePanel.getOverlayView().indexOfKey(collageLayer.shape.getId())));
+                panel.setArguments(args);
+                openPanel(panel);
+            }
         }
 
         @Override

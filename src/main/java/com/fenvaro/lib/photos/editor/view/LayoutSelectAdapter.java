@@ -2,6 +2,7 @@ package com.fenvaro.lib.photos.editor.view;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,29 +12,28 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 
 import app.LayoutRes;
 import app.ViewIds;
 import app.editor.callback.OverlayCallback;
 import app.layout.LayoutItem;
 import util.ClickUtils;
-import util.EdgeList;
 
 /**
  * Horizontal strip of layout thumbnails with one highlighted entry. The items come from the
  * OverlayCallback passed to setListener.
  */
 public class LayoutSelectAdapter extends RecyclerView.Adapter {
-    public EdgeList items;
+    public SparseArray items;
     public LayoutInflater inflater;
     public int itemWidth;
-    public l_2 requestManager;
+    public RequestBuilder requestManager;
     public OverlayCallback listener;
     public int selectedPosition = 0;
     public int previousPosition = 0;
 
-    public LayoutSelectAdapter(Context context, l_2 requestManager) {
+    public LayoutSelectAdapter(Context context, RequestBuilder requestManager) {
         inflater = LayoutInflater.from(context);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -61,7 +61,7 @@ public class LayoutSelectAdapter extends RecyclerView.Adapter {
         // Entries without a thumbnail return here, before the selected state and previousPosition
         // are set.
         if (layoutItem == null || layoutItem.getThumbnail() == null) return;
-        requestManager.T0(layoutItem.getThumbnail()).M0(holder.getImageView());
+        requestManager.load(layoutItem.getThumbnail()).into(holder.getImageView());
         if (position == selectedPosition) {
             holder.getImageView().setSelected(true);
         } else {
@@ -99,7 +99,7 @@ public class LayoutSelectAdapter extends RecyclerView.Adapter {
         notifyItemChanged(selectedPosition);
     }
 
-    public final void setItems(EdgeList items) {
+    public final void setItems(SparseArray items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -132,7 +132,7 @@ public class LayoutSelectAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = v();
+            int position = getAdapterPosition();
             // Stops -1 from reaching keyAt in selectItem.
             if (position == -1) return;
             selectItem(position);

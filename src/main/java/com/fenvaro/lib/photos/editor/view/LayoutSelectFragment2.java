@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-
-import m4.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ColorRes;
 import app.LayoutRes;
@@ -43,24 +43,24 @@ public class LayoutSelectFragment2 extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         layoutRecycler = view.findViewById(ViewIds.layoutRecycler);
         rootLayout = view.findViewById(ViewIds.layoutRoot);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j3(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         layoutRecycler.setLayoutManager(layoutManager);
-        l_2 requestManager = com.bumptech.glide.c_2.w(this).f().a(h_2.G0());
-        adapter = new LayoutSelectAdapter(j3(), requestManager);
-        q_2 activity = d3();
+        RequestBuilder requestManager = Glide.with(this).asDrawable().apply(RequestOptions.noTransformation());
+        adapter = new LayoutSelectAdapter(getContext(), requestManager);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             OverlayCallback callback = ((EditorCallback) activity).getOverlayCallback();
             // Without an EditorCallback host the adapter gets no items and the strip stays empty.
             adapter.setListener(callback);
         }
         layoutRecycler.setAdapter(adapter);
-        Bundle bundle = h3();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Bundle.getInt returns 0 when the key is absent, so the first layout is highlighted
             // by default.
             int position = bundle.getInt("layoutSelectPosition");
             adapter.setSelectedPosition(position);
-            layoutRecycler.f2(position);
+            layoutRecycler.scrollToPosition(position);
         }
         applyBackground();
     }
@@ -73,9 +73,9 @@ public class LayoutSelectFragment2 extends Fragment {
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        q_2 activity = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             editorHost = (EditorCallback) activity;
         }
@@ -84,8 +84,8 @@ public class LayoutSelectFragment2 extends Fragment {
         // Only WHITE loads theme colours. Other non-default themes keep the white set at the field
         // declaration.
         if (theme == EditorCallback.BackgroundType.WHITE) {
-            textColor = F3().getColor(ColorRes.whiteThemeTint);
-            backgroundColor = F3().getColor(ColorRes.whiteThemeBackground);
+            textColor = getResources().getColor(ColorRes.whiteThemeTint);
+            backgroundColor = getResources().getColor(ColorRes.whiteThemeBackground);
         }
     }
 }

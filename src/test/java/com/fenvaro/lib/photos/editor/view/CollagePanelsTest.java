@@ -214,4 +214,16 @@ public class CollagePanelsTest {
         EditorPanelsTest.row(list, 1).performClick();
         assertEquals(null, editor.currentTool);
     }
+
+    @Test
+    public void layoutStripPutsThePicturesInThePickedLayout() throws Exception {
+        PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
+        tapMenu(editor, app.StringResources.h);
+        LayoutSelectFragment2 panel = (LayoutSelectFragment2) editor.currentTool;
+        RecyclerView list = panel.getView().findViewById(R.id.layout_select_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        EditorPanelsTest.row(list, 1).performClick();
+        assertEquals(2, editor.collageLayer.shape.getId());
+        assertTrue(EditorPanelsTest.row(list, 1).findViewById(R.id.layout_select_image).isSelected());
+    }
 }
