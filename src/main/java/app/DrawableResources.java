@@ -284,6 +284,15 @@ public abstract class DrawableResources {
 	public static final int background_pattern = R.drawable.cutout_background_pattern;
 
 	public static final int cutoutBackground = R.drawable.cutout_transparent_tile;
+	/** The handles of a cut-out sticker: delete at its top left, turn and resize at its bottom right */
+	public static final int quoteDecoration = R.drawable.cutout_delete;
+	public static final int resizeDecoration = R.drawable.cutout_rotate;
+	/** The multiple-sticker panel's three types, and its rows' selected and normal backgrounds */
+	public static final int stickerFirstType = R.drawable.menu_sticker;
+	public static final int stickerSecondType = R.drawable.menu_sticker_wall;
+	public static final int stickerThirdType = R.drawable.menu_multiple;
+	public static final int bg_item_selected = R.drawable.filter_category_bg_selected;
+	public static final int bg_item_normal = R.drawable.filter_category_bg_normal;
 	public static final int m = R.drawable.tune_seek_bar_progress;
 	public static final int o0 = R.drawable.tune_seek_bar_progress_white;
 	public static final int n0 = R.drawable.tune_seek_bar_hue;
@@ -298,6 +307,31 @@ public abstract class DrawableResources {
 	public static final int bg_category_normal = R.drawable.filter_category_bg_normal;
 	// CropFragment
 	public static final int selectedBackground = R.drawable.crop_ratio_background;
+	// TextEditorFragment
+	public static final int tab_text = R.drawable.text_tab_text;
+	public static final int tab_outline = R.drawable.text_tab_outline;
+	public static final int tab_glow = R.drawable.text_tab_glow;
+	public static final int tab_shadow = R.drawable.text_tab_shadow;
+	public static final int text_background_1 = R.drawable.text_box_1;
+	public static final int text_background_2 = R.drawable.text_box_2;
+	public static final int text_background_3 = R.drawable.text_box_3;
+	public static final int text_background_4 = R.drawable.text_box_4;
+	public static final int text_background_5 = R.drawable.text_box_5;
+	public static final int radio_background = R.drawable.text_radio_background;
+	public static final int color_preview_idle = R.drawable.text_picker_idle;
+	public static final int color_preview_active = R.drawable.text_picker_active;
+	// SkinSmoothFragment
+	public static final int editor_white_bottom_background = R.drawable.panel_white_bottom;
+	// MosaicFragment
+	public static final int editor_ic_undo_styled = R.drawable.mosaic_undo_styled;
+	public static final int editor_ic_redo_styled = R.drawable.mosaic_redo_styled;
+	public static final int editor_mosaic_preset_one = R.drawable.mosaic_preset_one;
+	public static final int editor_mosaic_preset_two = R.drawable.mosaic_preset_two;
+	public static final int editor_mosaic_preset_three = R.drawable.mosaic_preset_three;
+	// EffectAdapter
+	public static final int bg_effect_selected = R.drawable.effect_bg_selected;
+	public static final int bg_effect_tinted = R.drawable.effect_bg_tinted;
+	public static final int bg_effect_normal = R.drawable.effect_bg_normal;
 	// CollageLayoutFragment and ThumbnailAdapter
 	public static final int borderNone = R.drawable.collage_border_none;
 	public static final int borderSmall = R.drawable.collage_border_small;
@@ -306,6 +340,4 @@ public abstract class DrawableResources {
 	public static final int collageRatio = R.drawable.collage_ratio;
 	public static final int collageEdit = R.drawable.collage_edit;
 	public static final int collageCustom = R.drawable.collage_custom;
-	public static final int bg_item_selected = R.drawable.collage_item_selected;
-	public static final int bg_item_normal = R.drawable.collage_item_normal;
 }

@@ -155,6 +155,10 @@ public abstract class StringResources {
 	public static final int editor_setting_save_completed = R.string.editor_setting_save_completed;
 	public static final int editor_style_change_title = R.string.editor_style_change_title;
 	public static final int editor_style_change_content = R.string.editor_style_change_content;
+	/** The multiple-sticker panel's three types */
+	public static final int stickerFirstType = R.string.part8_sticker_type_1;
+	public static final int stickerSecondType = R.string.part8_sticker_type_2;
+	public static final int stickerThirdType = R.string.part8_sticker_type_3;
 	/** ConfirmDialog's default title */
 	public static final int q = R.string.editor_confirm_title;
 	/** ConfirmDialog's default picture title */
@@ -205,6 +209,16 @@ public abstract class StringResources {
 	public static final int editor_filter = R.string.menu_filter;
 	public static final int editor_filter_bw = R.string.filter_category_bw;
 	public static final int editor_filter_art = R.string.filter_category_art;
+	// TextEditorFragment
+	public static final int text_opacity = R.string.text_editor_opacity;
+	public static final int text_outline_size = R.string.text_editor_outline_size;
+	public static final int text_glow_size = R.string.text_editor_glow_size;
+	// ConfirmClearDialog
+	public static final int layer_clear_title = R.string.layer_clear_title;
+	public static final int layer_clear_message = R.string.layer_clear_message;
+	// MosaicFragment
+	public static final int editor_mosaic_degree = R.string.editor_mosaic_degree;
+	public static final int editor_mosaic_size = R.string.editor_mosaic_size;
 	// CollageLayoutFragment
 	public static final int collageBorder = R.string.collage_border;
 	public static final int collageRatio = R.string.collage_ratio;

@@ -7,6 +7,65 @@ public final class ViewIds {
     private ViewIds() {
     }
 
+    // ColorPopup
+    public static final int S8 = R.id.color_container;
+    public static final int T7 = R.id.color_cancel;
+    public static final int U7 = R.id.color_confirm;
+    public static final int Y0 = R.id.color_picker_view;
+    public static final int Z0 = R.id.color_wheel_view;
+
+    // EffectAdapter, ShapeView
+    public static final int effect_image = R.id.effect_image;
+    public static final int effect_badge = R.id.effect_badge;
+    public static final int floatImageView = R.id.shape_float_image;
+
+    // MosaicFragment, MosaicAdapter
+    public static final int editor_mosaic_brush = R.id.editor_mosaic_brush;
+    public static final int editor_mosaic_cancel = R.id.editor_mosaic_cancel;
+    public static final int editor_mosaic_compare = R.id.editor_mosaic_compare;
+    public static final int editor_mosaic_degree_seekbar = R.id.editor_mosaic_degree_seekbar;
+    public static final int editor_mosaic_eraser = R.id.editor_mosaic_eraser;
+    public static final int editor_mosaic_main = R.id.editor_mosaic_main;
+    public static final int editor_mosaic_more = R.id.editor_mosaic_more;
+    public static final int editor_mosaic_ok = R.id.editor_mosaic_ok;
+    public static final int editor_mosaic_recycler = R.id.editor_mosaic_recycler;
+    public static final int editor_mosaic_redo = R.id.editor_mosaic_redo;
+    public static final int editor_mosaic_seekbar = R.id.editor_mosaic_seekbar;
+    public static final int editor_mosaic_size_text = R.id.editor_mosaic_size_text;
+    public static final int editor_mosaic_title = R.id.editor_mosaic_title;
+    public static final int editor_mosaic_undo = R.id.editor_mosaic_undo;
+    public static final int editor_adapter_mosaic_main = R.id.mosaic_item_main;
+    public static final int iv_adapter_mosaic_border = R.id.mosaic_item_border;
+    public static final int iv_adapter_mosaic_download = R.id.mosaic_item_download;
+    public static final int iv_adapter_mosaic_image = R.id.mosaic_item_image;
+    public static final int mosaic_download_progress = R.id.mosaic_item_progress;
+
+    // RosyWhitenFragment
+    public static final int root_layout = R.id.root_layout;
+    public static final int title_view = R.id.rosy_panel_title;
+    public static final int rosy_indicator_seek_bar = R.id.rosy_seek_bar;
+    public static final int rosy_title = R.id.rosy_title;
+    public static final int whiten_title = R.id.whiten_title;
+    public static final int whiten_seek_bar = R.id.whiten_seek_bar;
+    public static final int value_text = R.id.value_text;
+    public static final int cancel_button = R.id.rosy_cancel;
+    public static final int confirm_button = R.id.confirm_button;
+
+    // SkinSmoothFragment
+    public static final int layout_skin_root = R.id.skin_root;
+    public static final int tv_skin_title = R.id.skin_title;
+    public static final int tv_skin_label = R.id.skin_label;
+    public static final int sb_skin_intensity = R.id.skin_intensity;
+    public static final int tv_skin_value = R.id.skin_value;
+    public static final int ll_skin_bottom = R.id.skin_bottom;
+    public static final int iv_skin_auto = R.id.skin_auto;
+    public static final int iv_skin_hand = R.id.skin_hand;
+    public static final int psb_skin_brush = R.id.skin_brush;
+    public static final int ib_skin_undo = R.id.skin_undo;
+    public static final int ib_skin_redo = R.id.skin_redo;
+    public static final int ib_skin_cancel = R.id.skin_cancel;
+    public static final int ib_skin_confirm = R.id.skin_confirm;
+
     // ConfirmDialog
     public static final int Ra = R.id.confirm_title;
     public static final int b = R.id.confirm_cancel;
@@ -19,6 +78,15 @@ public final class ViewIds {
     public static final int D8 = R.id.confirm_image;
     public static final int Qa = R.id.confirm_image_title;
     public static final int Oa = R.id.confirm_cancel_space;
+
+    // StickerFragment (multiple stickers) and IconListAdapter
+    public static final int multipleStickerRecycler = R.id.part8_multiple_sticker_list;
+    public static final int icon_image = R.id.part8_icon_image;
+    public static final int icon_label = R.id.part8_icon_label;
+    public static final int icon_container = R.id.part8_icon_container;
+    // CutoutTitleAdapter
+    public static final int background_title_adapter = R.id.part8_cutout_title;
+    public static final int background_line_adapter = R.id.part8_cutout_title_line;
 
     // EditorSettingActivity
     public static final int editor_menu_quality_recyclerview = R.id.editor_menu_quality_recyclerview;
@@ -219,6 +287,65 @@ public final class ViewIds {
     public static final int bottomBar = R.id.crop_bottom_bar;
     public static final int ratioRecycler = R.id.crop_ratio_recycler;
     public static final int ratioIcon = R.id.crop_ratio_icon;
+
+    // TextEditorFragment (part9b)
+    public static final int main_panel = R.id.text_editor_main_panel;
+    public static final int back_button = R.id.text_editor_back;
+    public static final int clear_button = R.id.text_editor_keyboard;
+    public static final int text_radio = R.id.text_editor_font_tab;
+    public static final int font_radio = R.id.text_editor_color_tab;
+    public static final int spacing_radio = R.id.text_editor_spacing_tab;
+    public static final int confirm_radio = R.id.text_editor_preset_tab;
+    public static final int font_list = R.id.text_editor_font_list;
+    public static final int color_panel = R.id.text_editor_color_panel;
+    public static final int tab_layout = R.id.text_editor_tabs;
+    public static final int color_recycler = R.id.text_editor_colors;
+    public static final int secondary_label = R.id.text_editor_offset_label;
+    public static final int shadow_x_seek = R.id.text_editor_shadow_x_seek;
+    public static final int shadow_y_seek = R.id.text_editor_shadow_y_seek;
+    public static final int shadow_x_text = R.id.text_editor_shadow_x_text;
+    public static final int shadow_y_text = R.id.text_editor_shadow_y_text;
+    public static final int panel_title = R.id.text_editor_value_title;
+    public static final int value_seek = R.id.text_editor_value_seek;
+    public static final int secondary_panel = R.id.text_editor_offset_panel;
+    public static final int extra_panel = R.id.text_editor_extra_panel;
+    public static final int reset_icon = R.id.text_editor_reset;
+    public static final int style_recycler = R.id.text_editor_box_styles;
+    public static final int shadow_x_progress = R.id.text_editor_shadow_x_progress;
+    public static final int shadow_y_progress = R.id.text_editor_shadow_y_progress;
+    public static final int align_panel = R.id.text_editor_align_panel;
+    public static final int letter_spacing_seek = R.id.text_editor_letter_spacing_seek;
+    public static final int letter_spacing_text = R.id.text_editor_letter_spacing_text;
+    public static final int line_spacing_seek = R.id.text_editor_line_spacing_seek;
+    public static final int line_spacing_text = R.id.text_editor_line_spacing_text;
+    public static final int alpha_seek = R.id.text_editor_size_seek;
+    public static final int alpha_text = R.id.text_editor_size_text;
+    public static final int align_start_button = R.id.text_editor_align_start;
+    public static final int align_center_button = R.id.text_editor_align_center;
+    public static final int align_end_button = R.id.text_editor_align_end;
+    public static final int bold_button = R.id.text_editor_across;
+    public static final int regular_button = R.id.text_editor_down;
+    public static final int toolbar_layout = R.id.text_editor_toolbar;
+    public static final int extra_bar = R.id.text_editor_extra_bar;
+    public static final int spacing_panel = R.id.text_editor_spacing_panel;
+    public static final int color_label = R.id.text_editor_align_label;
+    public static final int size_label = R.id.text_editor_size_label;
+    public static final int undo_icon = R.id.text_editor_palette;
+    public static final int redo_icon = R.id.text_editor_palette_icon;
+    public static final int done_text = R.id.text_editor_palette_text;
+    public static final int color_preview = R.id.text_editor_picker;
+    public static final int open_color_button = R.id.text_editor_open_colors;
+    public static final int tab_icon = R.id.text_tab_icon;
+    public static final int tab_indicator = R.id.text_tab_indicator;
+    public static final int text_background_swatch = R.id.text_background_swatch;
+    public static final int text_background_container = R.id.text_background_container;
+    public static final int text_font_name = R.id.text_font_name;
+    public static final int brush_color_swatch = R.id.brush_color_swatch;
+    // ColorPopup of the photo editor
+    // LayerAdapter
+    public static final int layer_thumb_preview = R.id.layer_thumb_preview;
+    public static final int layer_thumb_visibility = R.id.layer_thumb_visibility;
+    public static final int layer_thumb_delete = R.id.layer_thumb_delete;
     // CollageLayoutFragment and ThumbnailAdapter
     public static final int multipleCollageBorder = R.id.collage_layout_border;
     public static final int multipleCollageRadio = R.id.collage_layout_ratio;

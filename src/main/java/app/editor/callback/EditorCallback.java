@@ -113,6 +113,13 @@ public interface EditorCallback {
     }
 
     /**
+     * Hears the multiple-sticker panel's type, null when the screen has none.
+     */
+    default StickerListener getFramePanel() {
+        return null;
+    }
+
+    /**
      * Runs the layer's requests again (from FilterListener.getFilters); changed tells whether the
      * panel changed anything.
      */
@@ -163,6 +170,13 @@ public interface EditorCallback {
      * previews leaves them.
      */
     default void updateStickers(List requests, List filters) {
+    }
+
+    /**
+     * The brush side of the picture layer, null on a screen without one.
+     */
+    default AdjustCallback getAdjustPanel() {
+        return null;
     }
 
     /**
@@ -223,5 +237,12 @@ public interface EditorCallback {
      * Puts the picture's view back to its fitted place and size before a panel's result is made.
      */
     default void resetEditor() {
+    }
+
+    /**
+     * The text panel's calls on the text being edited, null on a screen without texts.
+     */
+    default TextStyleCallback getTextStylePanel() {
+        return null;
     }
 }

@@ -21,12 +21,13 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.res2.DimenIds;
-import measure.TextMeasure;
+import com.fenvaro.lib.photos.editor.brush.BrushDrawing;
 import com.fenvaro.video.sticker.editor.layers.LayerManager;
 import sticker.layers.bean.ElementState;
 import sticker.layers.bean.TextBean;
 import sticker.layers.bean.TextElementState;
-import ui.ViewCallback;
+import util.ClickUtils;
+import view.layer.ViewCallback;
 import view.transform.TransformableView;
 
 /**
@@ -39,7 +40,7 @@ public class TextLayer extends TransformableView implements Editable {
     public StaticLayout textLayout;
     public StaticLayout strokeLayout;
     /**
-     * computeBounds rebuilds layoutBounds only while this is set and clears it atomically;
+     * getDisplayBounds rebuilds layoutBounds only while this is set and clears it atomically;
      * markDirty sets it again.
      */
     public final AtomicBoolean layoutDirty = new AtomicBoolean();
@@ -214,7 +215,7 @@ public class TextLayer extends TransformableView implements Editable {
     }
 
     @Override
-    public RectF computeBounds() {
+    public RectF getDisplayBounds() {
         int textWidth = 0;
         int maxHeight = 0;
         try {
@@ -237,13 +238,13 @@ public class TextLayer extends TransformableView implements Editable {
                 if (mode == MODE_RIGHT_FIXED) {
                     for (int n = 0; n < text.length(); n++) {
                         String singleChar = text.substring(n, n + 1);
-                        int charWidth = CharMeasure.measureWidth(singleChar, textPaint);
+                        int charWidth = BrushDrawing.textHeight(singleChar, textPaint);
                         if (charWidth > maxHeight) {
                             maxHeight = charWidth;
                         }
                     }
                 }
-                int maxWidth = TextMeasure.measureWidth(text, textPaint);
+                int maxWidth = ClickUtils.measureWidth(text, textPaint);
                 updateFontPadding(text);
                 Rect bounds = textBounds;
                 textPaint.getTextBounds(maxLinen, 0, maxLen, bounds);
@@ -282,7 +283,7 @@ public class TextLayer extends TransformableView implements Editable {
                 // Example: width 350 with padding 20 leaves 270.
                 textWidth = (int) layoutBounds.width() - padding * 4;
             } else {
-                source = TextMeasure.normalizeText(text);
+                source = ClickUtils.toVerticalText(text);
                 // The width is the character count times the widest character.
                 textWidth = text.length() * maxHeight;
             }
@@ -333,11 +334,9 @@ public class TextLayer extends TransformableView implements Editable {
         Log.e(LOG_TAG2, "initWithElementState state");
         TextElementState textState = (TextElementState) state;
 
-        // Getter names do not match the fields they feed. Keep this mapping in step with the
-        // argument order in makeElementState.
-        int textColor = textState.getLetterSpacing();
+        int textColor = textState.getTextColor();
         this.textColor = textColor;
-        int alpha = textState.getTextColor();
+        int alpha = textState.getAlpha();
         this.alpha = alpha;
 
         styleBean.setTextColor(textColor);
@@ -346,7 +345,7 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setColor(textColor);
         textPaint.setAlpha(alpha);
 
-        boolean italic = textState.isItalic();
+        boolean italic = textState.getStrokeEnabled();
         this.strokeEnabled = italic;
         // Stroke color and width are only updated when the stroke is enabled; otherwise
         // strokePaint keeps its earlier values.
@@ -359,33 +358,33 @@ public class TextLayer extends TransformableView implements Editable {
             strokePaint.setStrokeWidth(strokeWidth);
         }
 
-        boolean bold = textState.isBold();
+        boolean bold = textState.getBoldEnabled();
         this.boldEnabled = bold;
 
-        int shadowColor = textState.getShadowColor();
+        int shadowColor = textState.getShapeColor();
         this.shapeColor = shadowColor;
-        int shadowRadius = textState.getShadowRadius();
+        int shadowRadius = textState.getShapeAlpha();
         this.shapeAlpha = shadowRadius;
 
-        shapeRect.set(textState.getLabelRect());
+        shapeRect.set(textState.getShapeRect());
 
         shapePaint.setColor(shadowColor);
         shapePaint.setAlpha(shadowRadius);
 
-        int shadowOffsetX = textState.getShadowOffsetX();
+        int shadowOffsetX = textState.getShapeStyle();
         this.mStrokeSt = shadowOffsetX;
         setStrokeStyle(shadowOffsetX);
 
-        boolean underline = textState.isUnderline();
+        boolean underline = textState.getShadowEnabled();
         this.shadowEnabled = underline;
-        int alpha2 = textState.getAlpha();
+        int alpha2 = textState.getShadowColor();
         this.shadowColor = alpha2;
-        float shadowBlur = textState.getShadowBlur();
+        float shadowBlur = textState.getShadowRadius();
         this.shadowRadius = shadowBlur;
 
-        float shadowOffsetY = textState.getShadowOffsetY();
+        float shadowOffsetY = textState.getShadowDx();
         this.shadowDx = shadowOffsetY;
-        float arcAngle = textState.getArcAngle();
+        float arcAngle = textState.getShadowDy();
         this.shadowDy = arcAngle;
 
         if (underline) {
@@ -402,7 +401,7 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setLetterSpacing(baseline);
         strokePaint.setLetterSpacing(baseline);
 
-        String fontPath = textState.getFontPath();
+        String fontPath = textState.getFontName();
         this.fontName = fontPath;
         Typeface loadTypeface = loadTypeface(fontPath);
 
@@ -428,16 +427,16 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int lineSpacing = textState.getLineSpacing();
+        int lineSpacing = textState.getMode();
         this.mode = lineSpacing;
 
-        float fontSize = textState.getFontSize();
+        float fontSize = textState.getTextSize();
         this.textSize = fontSize;
         textPaint.setTextSize(fontSize);
         strokePaint.setTextSize(textSize);
 
-        this.textInset = textState.getOpacity();
-        this.extraWidth = textState.getBlurRadius();
+        this.textInset = textState.getTextInset();
+        this.extraWidth = textState.getExtraWidth();
 
         // The transform is restored last, and its result decides the return value.
         if (super.restoreFromElementState(state)) {
@@ -452,9 +451,9 @@ public class TextLayer extends TransformableView implements Editable {
      */
     public final void applyElement(TextBean textBean) {
         TextElementState textLayerBean = textBean.getElementState();
-        int textColor = textLayerBean.getLetterSpacing();
+        int textColor = textLayerBean.getTextColor();
         this.textColor = textColor;
-        int alpha = textLayerBean.getTextColor();
+        int alpha = textLayerBean.getAlpha();
         this.alpha = alpha;
 
         styleBean.setTextColor(textColor);
@@ -463,7 +462,7 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setColor(textColor);
         textPaint.setAlpha(alpha);
 
-        boolean italic = textLayerBean.isItalic();
+        boolean italic = textLayerBean.getStrokeEnabled();
         this.strokeEnabled = italic;
 
         if (italic) {
@@ -475,33 +474,33 @@ public class TextLayer extends TransformableView implements Editable {
             strokePaint.setStrokeWidth(strokeWidth);
         }
 
-        boolean bold = textLayerBean.isBold();
+        boolean bold = textLayerBean.getBoldEnabled();
         this.boldEnabled = bold;
 
-        int shadowOffsetY = textLayerBean.getShadowColor();
+        int shadowOffsetY = textLayerBean.getShapeColor();
         this.shapeColor = shadowOffsetY;
-        int shadowRadius = textLayerBean.getShadowRadius();
+        int shadowRadius = textLayerBean.getShapeAlpha();
         this.shapeAlpha = shadowRadius;
 
-        shapeRect.set(textLayerBean.getLabelRect());
+        shapeRect.set(textLayerBean.getShapeRect());
 
         shapePaint.setColor(shadowOffsetY);
         shapePaint.setAlpha(shadowRadius);
 
-        int shadowOffsetX = textLayerBean.getShadowOffsetX();
+        int shadowOffsetX = textLayerBean.getShapeStyle();
         this.mStrokeSt = shadowOffsetX;
         setStrokeStyle(shadowOffsetX);
 
-        boolean underline = textLayerBean.isUnderline();
+        boolean underline = textLayerBean.getShadowEnabled();
         this.shadowEnabled = underline;
-        int alpha2 = textLayerBean.getAlpha();
+        int alpha2 = textLayerBean.getShadowColor();
         this.shadowColor = alpha2;
-        float shadowBlur = textLayerBean.getShadowBlur();
+        float shadowBlur = textLayerBean.getShadowRadius();
         this.shadowRadius = shadowBlur;
 
-        float shadowOffsetY2 = textLayerBean.getShadowOffsetY();
+        float shadowOffsetY2 = textLayerBean.getShadowDx();
         this.shadowDx = shadowOffsetY2;
-        float arcAngle = textLayerBean.getArcAngle();
+        float arcAngle = textLayerBean.getShadowDy();
         this.shadowDy = arcAngle;
 
         if (underline) {
@@ -516,7 +515,7 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setLetterSpacing(baseline);
         strokePaint.setLetterSpacing(baseline);
 
-        String fontPath = textLayerBean.getFontPath();
+        String fontPath = textLayerBean.getFontName();
         this.fontName = fontPath;
         Typeface loadTypeface = loadTypeface(fontPath);
 
@@ -540,7 +539,7 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int lineSpacing = textLayerBean.getLineSpacing();
+        int lineSpacing = textLayerBean.getMode();
         this.mode = lineSpacing;
 
         float dimensionPixelSize = resources.getDimensionPixelSize(DimenIds.DEFAULT_TEXT_SIZE);
@@ -548,8 +547,8 @@ public class TextLayer extends TransformableView implements Editable {
         // A placed element keeps its saved font size and writes it back; one not placed starts at
         // the default dimension.
         if (textLayerBean.isInitialized()) {
-            this.textSize = textLayerBean.getFontSize();
-            textLayerBean.setFontSize(this.textSize);
+            this.textSize = textLayerBean.getTextSize();
+            textLayerBean.setTextSize(this.textSize);
         } else {
             this.textSize = this.defaultTextSize;
         }
@@ -557,8 +556,8 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setTextSize(this.textSize);
         strokePaint.setTextSize(this.textSize);
 
-        this.textInset = textLayerBean.getOpacity();
-        this.extraWidth = textLayerBean.getBlurRadius();
+        this.textInset = textLayerBean.getTextInset();
+        this.extraWidth = textLayerBean.getExtraWidth();
     }
 
     public void notifyBeanChanged() {
@@ -602,40 +601,26 @@ public class TextLayer extends TransformableView implements Editable {
         if (layerBean == null) {
             return null;
         }
-        return new TextElementState(
-                layerBean.isFlipped(),
-                layerBean.getTranslateX(),
-                layerBean.getTranslateY(),
-                layerBean.getScale(),
-                layerBean.getFrameWidth(),
-                layerBean.getFrameHeight(),
-                layerBean.getRotation(),
-                layerBean.getStateCode(),
-                layerBean.isInitialized(),
-                mode,
-                textColor,
-                alpha,
-                strokeEnabled,
-                strokeColor,
-                strokeWidth,
-                boldEnabled,
-                shapeColor,
-                shapeAlpha,
-                mStrokeSt,
-                new RectF(shapeRect),
-                shadowEnabled,
-                shadowColor,
-                shadowRadius,
-                shadowDx,
-                shadowDy,
-                lineSpacing,
-                letterSpacing * 500f,
-                fontName,
-                alignName,
-                textSize,
-                textInset,
-                extraWidth
-        );
+        TextElementState state = new TextElementState(layerBean, textColor, textSize, alignName, letterSpacing * 500f, lineSpacing);
+        state.setMode(mode);
+        state.setAlpha(alpha);
+        state.setStrokeEnabled(strokeEnabled);
+        state.setStrokeColor(strokeColor);
+        state.setStrokeWidth(strokeWidth);
+        state.setBoldEnabled(boldEnabled);
+        state.setShapeColor(shapeColor);
+        state.setShapeAlpha(shapeAlpha);
+        state.setShapeStyle(mStrokeSt);
+        state.setShapeRect(new RectF(shapeRect));
+        state.setShadowEnabled(shadowEnabled);
+        state.setShadowColor(shadowColor);
+        state.setShadowRadius(shadowRadius);
+        state.setShadowDx(shadowDx);
+        state.setShadowDy(shadowDy);
+        state.setFontName(fontName);
+        state.setTextInset(textInset);
+        state.setExtraWidth(extraWidth);
+        return state;
     }
 
     /**
@@ -904,7 +889,6 @@ public class TextLayer extends TransformableView implements Editable {
         return textBuffer.subSequence(start, end);
     }
 
-    @Override
     public void notifyLayerUpdated() {
         LayerManager layerManager = host.getLayerManager();
         if (layerManager != null) {
@@ -990,11 +974,11 @@ public class TextLayer extends TransformableView implements Editable {
     }
 
     /**
-     * layoutDirty is consumed by computeBounds; the inherited dirty flag is set alongside it.
+     * layoutDirty is consumed by getDisplayBounds; the inherited dirty flag is set alongside it.
      */
     public final void markDirty() {
         layoutDirty.set(true);
-        dirty.set(true);
+        needsRecalc.set(true);
     }
 
     public void onAfterLayout() {
@@ -1012,7 +996,7 @@ public class TextLayer extends TransformableView implements Editable {
     public final void updateFontPadding(String text) {
         int count = 0;
         if ("editor_font/RubikMonoOne-Regular.ttf".equals(fontName)) {
-            count = TextMeasure.countWideChars(text);
+            count = ClickUtils.countExtraWidthChars(text);
         }
         if (count > 0 && listener != null) {
             this.fontPadding = count * listener.getContext().getResources().getDimensionPixelSize(DimenIds.FONT_PADDING_UNIT);
@@ -1025,7 +1009,7 @@ public class TextLayer extends TransformableView implements Editable {
         // The inset is measured only for the default font and only while it is still 0, so a
         // non-zero saved inset is never recomputed.
         if ("default".equals(fontName) && textInset == 0) {
-            textInset = TextMeasure.measureInset(text, textPaint);
+            textInset = ClickUtils.measureLineWidth(text, textPaint);
         }
     }
 }

@@ -35,6 +35,8 @@ import app.FinalBitmapProvider;
 import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
+import app.editor.Layer;
+import app.editor.callback.AdjustCallback;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
@@ -49,6 +51,7 @@ import app.editor.callback.PanelCallback;
 import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
+import app.editor.callback.TextStyleCallback;
 import app.crop.MirrorMode;
 import app.editor.overlay.Element;
 import app.editor.overlay.ImageLayer2;
@@ -56,12 +59,16 @@ import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
+import app.layer.BrushNewLayer;
+import app.cutout.util.CutoutUtils;
 import app.layer.CollageLayer;
+import app.layer.CutoutImageLayer;
 import app.layer.FreeFragment;
 import app.layer.PosterLayer;
 import app.layer.SingleImageLayer;
 import app.layer.SplicingLayer;
 import app.layer.StickerLayer;
+import app.layer.TextLayer;
 import app.listener.OnBackPressedListener;
 import app.layout.LayoutItem;
 import app.layout.LayoutLoader;
@@ -84,6 +91,10 @@ import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
 import com.fenvaro.lib.photos.editor.view.LayoutSelectFragment2;
+import com.fenvaro.lib.photos.editor.view.LayerPopup;
+import com.fenvaro.lib.photos.editor.view.MosaicFragment;
+import com.fenvaro.lib.photos.editor.view.RosyWhitenFragment;
+import com.fenvaro.lib.photos.editor.view.SkinSmoothFragment;
 import com.fenvaro.lib.photos.editor.view.FreeOperateFragment;
 import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
@@ -183,6 +194,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public FilterListener filterPanel;
     public ShapeCallback shapeCallback;
     /**
+     * The brush side of the picture layer (single mode), for the beauty and mosaic panels.
+     */
+    public AdjustCallback adjustPanel;
+    /**
      * The editing core with the picture's layer, and the pipeline that runs the layers' render
      * requests on the GPU stage.
      */
@@ -200,6 +215,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * The layer of the stickers picked in the sticker panel, added with the first one.
      */
     public StickerLayer stickerLayer;
+    /**
+     * The layer of the texts typed in the text panel, added with the first one.
+     */
+    public TextLayer textLayer;
+    public final TextPanel textPanel = new TextPanel(this);
+    /**
+     * The layer of the cut-out pictures, added with the first one.
+     */
+    public CutoutImageLayer cutoutLayer;
     /**
      * The collage mode's layer, which the collage panels change.
      */
@@ -233,6 +257,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         secondPanel = findViewById(R.id.editor_second_panel);
         findViewById(R.id.editor_back).setOnClickListener(this);
         findViewById(R.id.editor_save).setOnClickListener(this);
+        findViewById(R.id.editor_layers).setOnClickListener(this);
         View settingButton = findViewById(R.id.editor_setting);
         settingButton.setOnClickListener(this);
         settingButton.setVisibility(showSetting ? View.VISIBLE : View.GONE);
@@ -261,6 +286,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             masterEditor.getLayers().addLayer(layer);
             filterPanel = layer;
             shapeCallback = layer;
+            adjustPanel = layer;
         } else {
             for (PipelineRequest request : addModeLayer()) {
                 applyFilter(request);
@@ -462,6 +488,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             openSettings();
         } else if (id == R.id.editor_mode) {
             showTypeSwitch();
+        } else if (id == R.id.editor_layers) {
+            showLayers(v);
         }
     }
 
@@ -475,6 +503,25 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 jumpAppIcon, intentAction, containEraser, immersiveStatusBar);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Lists the sticker, text and brush layers over the picture under anchor; clearing the list
+     * removes them all.
+     */
+    public LayerPopup showLayers(View anchor) {
+        LayerPopup popup = new LayerPopup(this, selectedUri(), masterEditor.getLayers(), editorView.getBitmap());
+        popup.setOnClearListener(() -> {
+            for (Object layer : new ArrayList<Object>(masterEditor.getLayers().getLayers())) {
+                if (layer instanceof StickerLayer || layer instanceof TextLayer || layer instanceof BrushNewLayer) {
+                    masterEditor.getLayers().removeLayer((Layer) layer);
+                }
+            }
+            popup.dismiss();
+            invalidate();
+        });
+        popup.showAt(anchor, 0, false);
+        return popup;
     }
 
     /**
@@ -621,6 +668,27 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
+     * Opens a panel that works on the picture's pixels (beauty, mosaic), with the sizes of the
+     * picture and of its view.
+     */
+    public Fragment openImagePanel(Fragment panel) {
+        Bitmap picture = editorView.getBitmap();
+        Bundle args = new Bundle();
+        args.putInt("key_image_width", picture.getWidth());
+        args.putInt("key_image_height", picture.getHeight());
+        args.putFloat("key_view_width", editorView.getWidth());
+        args.putFloat("key_view_height", editorView.getHeight());
+        panel.setArguments(args);
+        openPanel(panel);
+        return panel;
+    }
+
+    @Override
+    public AdjustCallback getAdjustPanel() {
+        return adjustPanel;
+    }
+
+    /**
      * Opens the cutout panel on the picture as it is now.
      */
     public CutoutFragment openCutoutPanel() {
@@ -631,13 +699,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * Closes the cutout panel; a result, when there is one, replaces the picture.
+     * Closes the cutout panel; a result, when there is one, replaces the single picture, or goes
+     * on the layers shown in the other modes as a cut-out sticker.
      */
     public void closeCutoutPanel(CutoutFragment panel, Bitmap result) {
-        if (result != null) {
+        if (result != null && editorMode == EditorMode.Single) {
             editorView.setBitmap(result);
+        } else if (result != null) {
+            addCutoutLayer(CutoutUtils.saveBitmap(this, result, null));
         }
         attachFragment(panel);
+    }
+
+    /**
+     * Puts the cut-out picture saved at path on the cutout layer, and loads it.
+     */
+    public void addCutoutLayer(String path) {
+        if (cutoutLayer == null) {
+            cutoutLayer = new CutoutImageLayer(this, masterEditor);
+            masterEditor.getLayers().addLayer(cutoutLayer);
+        }
+        PipelineRequest request = cutoutLayer.createCutoutLayer(path, false);
+        if (request != null) {
+            applyFilter(request);
+        }
     }
 
     public final CropPanel cropPanel = new CropPanel(this);
@@ -650,6 +735,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     @Override
     public RotateCallback getRotatePanel() {
         return rotatePanel;
+    }
+
+    @Override
+    public TextStyleCallback getTextStylePanel() {
+        return textPanel;
     }
 
     /**
@@ -954,9 +1044,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * The main menu's handler. Adjustment opens the rotate panel, effect the tune panel, colour
-     * curve the curves panel and sticker the sticker picker; the other rows' panels are not in this
-     * build yet, so their taps change nothing.
+     * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
+     * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
+     * panel, beauty rosy and whiten and the beauty toggle skin smoothing; the other rows' panels
+     * are not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -975,7 +1066,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         @Override
         public void onAdjustmentClick() {
             if (currentTool == null) {
-                openRotatePanel();
+                CropPanel.open(PhotoEditorActivity.this);
             }
         }
 
@@ -1001,6 +1092,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onToggleClick() {
+            if (currentTool == null) {
+                openImagePanel(new SkinSmoothFragment());
+            }
         }
 
         @Override
@@ -1024,6 +1118,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onTextClick() {
+            if (currentTool == null) {
+                TextPanel.open(PhotoEditorActivity.this);
+            }
         }
 
         @Override
@@ -1032,6 +1129,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onMosaicClick() {
+            if (currentTool == null && adjustPanel != null) {
+                openImagePanel(new MosaicFragment());
+            }
         }
 
         @Override
@@ -1124,6 +1224,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onBeautyClick() {
+            if (currentTool == null) {
+                openImagePanel(new RosyWhitenFragment());
+            }
         }
 
         @Override
@@ -1132,6 +1235,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onCustomMosaicClick() {
+            onMosaicClick();
         }
     }
 

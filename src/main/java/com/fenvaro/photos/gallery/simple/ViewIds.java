@@ -15,6 +15,11 @@ public abstract class ViewIds {
     public static final int duration = R.id.duration;
     public static final int scrollbar = R.id.scrollbar;
     public static final int scrollData = R.id.scroll_data;
+    public static final int check_box = R.id.check_box;
+    public static final int ID_DURATION = R.id.cgallery_video_duration;
+    public static final int ID_VIDEO_ICON = R.id.iv_video_icon;
+    public static final int NATIVE_AD_ID = R.id.native_ad_view;
+    public static final int NATIVE_CONTAINER = R.id.native_container;
 
     /**
      * Each uppercase letter has two names: the bare one and the 0 suffix.
