@@ -154,6 +154,11 @@ public class CollagePanelsTest {
         assertEquals(2, collage.shape.getId());
         EditorPanelsTest.row(list, 0).performClick();
         assertEquals(40, collage.getOuterBorder());
+        // The ratio control steps from 1:1 to 3:4, and the picture's view takes that shape.
+        EditorPanelsTest.row(list, 1).performClick();
+        android.view.ViewGroup.LayoutParams params = editor.editorView.getLayoutParams();
+        assertTrue(params.height > 0);
+        assertEquals(params.width * 4, params.height * 3, 4);
 
         EditorPanelsTest.row(list, 2).performClick();
         BorderPageFragment page = (BorderPageFragment) editor.currentTool;
