@@ -74,7 +74,7 @@ class SlideshowDetailFragment : BaseDetailFragment(), SlideShowSettingDialog.OnC
                 activity?.apply {
                     // The home screen is launched and this one finished, so it is not left
                     // underneath.
-                    GalleryHomeLauncher.launch(this, fullScreen)
+                    GalleryHomeLauncher.startHome(this, fullScreen)
                     finish()
                 }
                 // true marks the item as handled; other ids return false to the caller.

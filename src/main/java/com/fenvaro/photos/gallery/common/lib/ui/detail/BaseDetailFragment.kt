@@ -136,6 +136,8 @@ abstract class BaseDetailFragment :
         val menu = PopupMenu(anchor.context, anchor)
         menu.inflate(Ids.detailMoreMenu)
         menu.menu.findItem(Ids.menuSlideShow)?.isVisible = isSlideShowEnabled()
+        // Viewers opened on a Uri from outside (camera, file manager) offer the way to the gallery.
+        menu.menu.findItem(Ids.goHome)?.isVisible = activity?.intent?.data != null
         menu.setOnMenuItemClickListener { menuItem ->
             if (handleMenuItem(menuItem)) return@setOnMenuItemClickListener true
             val item = getCurrentMediaItem() ?: return@setOnMenuItemClickListener false
