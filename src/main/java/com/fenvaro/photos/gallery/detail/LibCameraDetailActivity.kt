@@ -46,6 +46,9 @@ class LibCameraDetailActivity : BaseDetailActivity() {
         super.onCreate(savedInstanceState)
         EventBusRegistrar.register(this)
         mediaUri = intent.data
+        // Opened from the camera: the media index is loaded (or access asked for) first; its
+        // MediaChangedEvent brings onMemoryUpdated back here.
+        checkPermissionAndRefresh()
         // The Uri is loaded only when the intent carries extras; without them nothing is requested
         // here.
         intent.extras?.apply {

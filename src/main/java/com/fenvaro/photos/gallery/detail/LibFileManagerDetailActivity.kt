@@ -54,6 +54,9 @@ class LibFileManagerDetailActivity : BaseDetailActivity() {
                 attachFragment()
             }
         }
+        // Opened from outside the gallery: the media index is loaded (or access asked for) first;
+        // its MediaChangedEvent brings onMemoryUpdated back here.
+        checkPermissionAndRefresh()
         // Loads whether or not the intent has extras.
         loadCurrentMedia()
     }

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -16,6 +17,9 @@ import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryState
+import com.fenvaro.photos.gallery.testing.FakeMediaStore
+import com.fenvaro.photos.gallery.testing.await
+import app.gallery.ui.PermissionHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +93,29 @@ class MediaDetailTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(items[1]), GalleryState.getDetailItems().value)
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.detail_pager).adapter!!.itemCount)
+    }
+
+    /** A file manager's "open with": the viewer finds the picture by its Uri in the media index. */
+    @Test
+    fun aFileManagersPictureOpensInTheViewer() {
+        FakeMediaStore.images.clear()
+        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L)
+        FakeMediaStore.images += FakeMediaStore.media(2, "b.jpg", "image/jpeg", "Camera", 3_000_000L)
+        FakeMediaStore.videos.clear()
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        val uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg")
+        view.setClass(app, LibFileManagerDetailActivity::class.java)
+        val controller = Robolectric.buildActivity(LibFileManagerDetailActivity::class.java, view).setup()
+        val activity = controller.get()
+        // the user allows the location-of-media request the viewer makes
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val pager = await { activity.findViewById<ViewPager2>(R.id.detail_pager)?.takeIf { it.adapter?.itemCount == 2 } }
+        // newest first: the opened picture is the second
+        assertEquals(1, pager.currentItem)
+        controller.destroy()
     }
 }
