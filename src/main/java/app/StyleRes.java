@@ -7,7 +7,9 @@ public final class StyleRes {
     private StyleRes() {
     }
 
+    // ColorPopup
+    public static final int a = R.style.pickerAnim;
+
     public static final int typeSwitchDialog = R.style.TypeSwitchDialogTheme;
     /** ColorPopup */
-    public static final int a = R.style.pickerAnim;
 }

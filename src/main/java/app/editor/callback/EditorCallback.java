@@ -113,6 +113,13 @@ public interface EditorCallback {
     }
 
     /**
+     * Hears the multiple-sticker panel's type, null when the screen has none.
+     */
+    default StickerListener getFramePanel() {
+        return null;
+    }
+
+    /**
      * Runs the layer's requests again (from FilterListener.getFilters); changed tells whether the
      * panel changed anything.
      */
@@ -166,9 +173,46 @@ public interface EditorCallback {
     }
 
     /**
+     * The brush side of the picture layer, null on a screen without one.
+     */
+    default AdjustCallback getAdjustPanel() {
+        return null;
+    }
+
+    /**
      * The crop frame over the picture, null on a screen without one.
      */
     default CropListener getCropPanel() {
+        return null;
+    }
+
+    // The collage panels' calls (layouts, borders and ratio); null on a screen without them.
+
+    default PanelCallback getPanelCallback() {
+        return null;
+    }
+
+    /** The collage's border settings. */
+    default MenuCallback getMenuPanel() {
+        return null;
+    }
+
+    /** The collage's background, which follows its ratio. */
+    default app.layer.BackgroundSettings getOverlayPanel() {
+        return null;
+    }
+
+    default RatioCallback getLayerCallback() {
+        return null;
+    }
+
+    /** The poster panel's operations on the selected picture. */
+    default FlipCallback getFlipPanel() {
+        return null;
+    }
+
+    /** The free collage panel's operations on the selected picture. */
+    default ZoomControlCallback getZoomPanel() {
         return null;
     }
 

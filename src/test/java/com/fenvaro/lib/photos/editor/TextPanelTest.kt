@@ -118,7 +118,7 @@ class TextPanelTest {
         assertEquals("Hello", text.text.toString())
         assertTrue(whitePixels(shown(editor)) > 20)
 
-        editor.findViewById<View>(R.id.text_editor_confirm).performClick()
+        editor.findViewById<View>(R.id.confirm_button).performClick()
         assertNull(editor.currentTool)
         editor.findViewById<View>(R.id.editor_save).performClick()
         assertTrue(whitePixels(BitmapFactory.decodeFile(editor.savedPath)) > 20)
@@ -129,7 +129,7 @@ class TextPanelTest {
         val editor = openCollage()
         tapRow(editor.mainMenu.categoryList, "Text")
         editor.textPanel.inputField.setText("Hello")
-        editor.findViewById<View>(R.id.text_editor_confirm).performClick()
+        editor.findViewById<View>(R.id.confirm_button).performClick()
 
         editor.findViewById<View>(R.id.editor_layers).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as LayerPopup
@@ -149,5 +149,29 @@ class TextPanelTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layer_thumb_delete).performClick()
         assertFalse(editor.masterEditor.layers.getLayers().contains(editor.textLayer))
         assertEquals(0, whitePixels(shown(editor)))
+    }
+
+    /**
+     * The size slider is centred on 0 (progress 50); the kept style is the one the next text
+     * starts with.
+     */
+    @Test
+    fun theSizeSliderIsCentredAndAKeptStyleStartsTheNextText() {
+        val editor = openCollage()
+        tapRow(editor.mainMenu.categoryList, "Text")
+        val panel = editor.currentTool as TextEditorFragment
+        val first = editor.textPanel.element
+        val base = first.baseTextSize
+        panel.alphaSeek.progress = 70
+        panel.onProgressChanged(panel.alphaSeek, 70, true)
+        assertEquals(base + 20, first.textSize, 0f)
+        assertEquals("20", panel.alphaText.text.toString())
+
+        editor.findViewById<View>(R.id.text_editor_preset_tab).performClick()
+        editor.findViewById<View>(R.id.confirm_button).performClick()
+        tapRow(editor.mainMenu.categoryList, "Text")
+        val second = editor.textPanel.element
+        assertTrue(second !== first)
+        assertEquals(base + 20, second.textSize, 0f)
     }
 }

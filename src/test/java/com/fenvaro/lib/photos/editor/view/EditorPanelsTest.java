@@ -80,7 +80,7 @@ public class EditorPanelsTest {
         return Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
@@ -133,11 +133,10 @@ public class EditorPanelsTest {
     }
 
     @Test
-    public void adjustOpensTheRotatePanelWhichTurnsFlipsAndZoomsThePicture() throws Exception {
+    public void theRotatePanelTurnsFlipsAndZoomsThePicture() throws Exception {
         PhotoEditorActivity editor = open(1, null);
-        List<String> names = rows(editor);
-        tap(editor.mainMenu.categoryList, names.indexOf("Adjust"));
-        CategoryOperateFragment panel = (CategoryOperateFragment) editor.currentTool;
+        // The single picture's adjust row opens the crop panel; this panel is opened directly.
+        CategoryOperateFragment panel = editor.openRotatePanel();
         assertEquals(View.VISIBLE, editor.secondPanel.getVisibility());
         assertEquals(View.GONE, editor.firstPanel.getVisibility());
 
