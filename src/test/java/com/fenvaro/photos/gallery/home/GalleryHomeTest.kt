@@ -17,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.widget.Toolbar
 import app.prefs.SecurePrefs
 import com.fenvaro.photos.gallery.album.AlbumFragment
 import com.fenvaro.photos.gallery.common.lib.ui.child.PrivateAlbumFragment
@@ -137,5 +139,23 @@ class GalleryHomeTest {
         assertTrue(again.supportFragmentManager.fragments.none { it is PrivateAlbumFragment })
         enterPin(again, "1234")
         assertTrue(again.supportFragmentManager.fragments.any { it is PrivateAlbumFragment })
+    }
+
+    @Test
+    fun searchFindsTheMediaOfAFolder() {
+        val home = openHome()
+        home.findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(3)
+
+        home.findViewById<Toolbar>(R.id.home_toolbar).menu.performIdentifierAction(R.id.menu_search, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = home.findViewById<EditText>(R.id.edt_search)
+        edit.setText("Screenshots")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        val count = await {
+            shadowOf(Looper.getMainLooper()).idle()
+            home.findViewById<TextView?>(R.id.tv_result_count)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(app.getString(R.string.gallery_search_item_count, 1), count)
     }
 }
