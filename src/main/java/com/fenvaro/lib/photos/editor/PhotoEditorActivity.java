@@ -47,6 +47,7 @@ import app.editor.callback.FlipCallback;
 import app.editor.callback.ZoomControlCallback;
 import app.editor.callback.ItemCallback;
 import app.editor.callback.MenuCallback;
+import app.editor.callback.OverlayCallback;
 import app.editor.callback.PanelCallback;
 import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
@@ -90,6 +91,7 @@ import com.fenvaro.lib.photos.editor.view.CategoryTuneFragment;
 import com.fenvaro.lib.photos.editor.view.CurvesFragment;
 import com.fenvaro.lib.photos.editor.view.CutoutFragment;
 import com.fenvaro.lib.photos.editor.view.FilterEditFragment;
+import com.fenvaro.lib.photos.editor.view.LayoutSelectFragment2;
 import com.fenvaro.lib.photos.editor.view.LayerPopup;
 import com.fenvaro.lib.photos.editor.view.MosaicFragment;
 import com.fenvaro.lib.photos.editor.view.RosyWhitenFragment;
@@ -839,6 +841,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
+    public OverlayCallback getOverlayCallback() {
+        return collageLayer != null ? collagePanel : null;
+    }
+
+    @Override
     public MenuCallback getMenuPanel() {
         return collageLayer;
     }
@@ -847,7 +854,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * Puts the collage's pictures in the picked layout, sets its borders, and fits the picture's
      * view to the picked ratio.
      */
-    public class CollagePanel implements PanelCallback {
+    public class CollagePanel implements PanelCallback, OverlayCallback {
+        @Override
+        public SparseArray getOverlayView() {
+            return LayoutLoader.loadLayout(PhotoEditorActivity.this, imageUris.size());
+        }
+
+        @Override
+        public void setOverlay(LayoutItem layout, int position) {
+            onPanelItem(layout, position, false);
+        }
+
         @Override
         public void onPanelItem(LayoutItem layout, int index, boolean reset) {
             if (reset) {
@@ -1036,9 +1053,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     /**
      * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
      * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
-     * panel, beauty rosy and whiten, the beauty toggle skin smoothing and watermark (a row of
-     * every mode) the doodle brush; the other rows' panels are not in this build yet, so their
-     * taps change nothing.
+     * panel, beauty rosy and whiten, the beauty toggle skin smoothing, and watermark the
+     * collage's layout strip and in the other modes the doodle brush; the other rows' panels are
+     * not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -1145,7 +1162,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onWatermarkClick() {
-            if (currentTool == null) {
+            if (currentTool == null && editorMode == EditorMode.Collage) {
+                LayoutSelectFragment2 panel = new LayoutSelectFragment2();
+                Bundle args = new Bundle();
+                args.putInt("layoutSelectPosition", Math.max(0, collagePanel.getOverlayView().indexOfKey(collageLayer.shape.getId())));
+                panel.setArguments(args);
+                openPanel(panel);
+            } else if (currentTool == null) {
                 BrushPanel.open(PhotoEditorActivity.this);
             }
         }

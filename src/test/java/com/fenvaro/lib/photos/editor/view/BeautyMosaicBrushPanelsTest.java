@@ -52,7 +52,7 @@ public class BeautyMosaicBrushPanelsTest {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE);
     }
 
-    private PhotoEditorActivity open(int images, boolean beauty, boolean multiple) throws Exception {
+    private PhotoEditorActivity open(int images, String type, boolean beauty, boolean multiple) throws Exception {
         ArrayList<Uri> uris = new ArrayList<>();
         for (int i = 0; i < images; i++) {
             File file = tmp.newFile();
@@ -64,6 +64,7 @@ public class BeautyMosaicBrushPanelsTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
         builder.setImageUris(uris);
+        builder.setEditorType(type);
         builder.setGoBeauty(beauty);
         builder.newMultiple = multiple;
         builder.createEditorLauncher().startEditor();
@@ -81,7 +82,7 @@ public class BeautyMosaicBrushPanelsTest {
 
     @Test
     public void theBeautyToggleOpensSkinSmoothingWhoseIntensityIsKeptAsASmoothStep() throws Exception {
-        PhotoEditorActivity editor = open(1, true, false);
+        PhotoEditorActivity editor = open(1, null, true, false);
         editor.findViewById(R.id.main_menu_toggle).performClick();
         SkinSmoothFragment panel = (SkinSmoothFragment) editor.currentTool;
         assertEquals(40, panel.imageWidth);
@@ -99,7 +100,7 @@ public class BeautyMosaicBrushPanelsTest {
 
     @Test
     public void theBeautyRowOpensRosyAndWhitenWhoseValuesAreKeptAsABeautyStepOnConfirmOnly() throws Exception {
-        PhotoEditorActivity editor = open(1, false, true);
+        PhotoEditorActivity editor = open(1, null, false, true);
         // The multiple menu lists cutout mask, beauty, smart fill and mosaic.
         row(editor.mainMenu.categoryList, 1).performClick();
         RosyWhitenFragment panel = (RosyWhitenFragment) editor.currentTool;
@@ -139,7 +140,7 @@ public class BeautyMosaicBrushPanelsTest {
 
     @Test
     public void theMosaicRowOpensTheMosaicPanelWhoseStrokesAreKeptAsAMosaicStepOnOk() throws Exception {
-        PhotoEditorActivity editor = open(1, false, false);
+        PhotoEditorActivity editor = open(1, null, false, false);
         SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
         // The picture layer gets its picture from its first render, from the picture's file.
         editor.showStickers(layer.applyFilters(new ArrayList<>(), false, true));
@@ -176,10 +177,10 @@ public class BeautyMosaicBrushPanelsTest {
 
     @Test
     public void theBrushRowOpensTheBrushPanelWhoseStrokesStayOnThePictureAndUndoRedo() throws Exception {
-        PhotoEditorActivity editor = open(2, false, false);
+        PhotoEditorActivity editor = open(2, "free", false, false);
 
-        // The collage's rows: filter, text, effect, fill, then the brush.
-        row(editor.mainMenu.categoryList, 4).performClick();
+        // The free collage's rows: colour curve, shadow, fill, then the brush.
+        row(editor.mainMenu.categoryList, 3).performClick();
         assertTrue(editor.currentTool instanceof CategoryBrushFragment);
         View picture = editor.editorView;
         picture.layout(0, 0, 400, 300);

@@ -154,6 +154,11 @@ public class CollagePanelsTest {
         assertEquals(2, collage.shape.getId());
         EditorPanelsTest.row(list, 0).performClick();
         assertEquals(40, collage.getOuterBorder());
+        // The ratio control steps from 1:1 to 3:4, and the picture's view takes that shape.
+        EditorPanelsTest.row(list, 1).performClick();
+        android.view.ViewGroup.LayoutParams params = editor.editorView.getLayoutParams();
+        assertTrue(params.height > 0);
+        assertEquals(params.width * 4, params.height * 3, 4);
 
         EditorPanelsTest.row(list, 2).performClick();
         BorderPageFragment page = (BorderPageFragment) editor.currentTool;
@@ -213,5 +218,17 @@ public class CollagePanelsTest {
         assertEquals(0f, selected.getRotation(), 0f);
         EditorPanelsTest.row(list, 1).performClick();
         assertEquals(null, editor.currentTool);
+    }
+
+    @Test
+    public void layoutStripPutsThePicturesInThePickedLayout() throws Exception {
+        PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
+        tapMenu(editor, app.StringResources.h);
+        LayoutSelectFragment2 panel = (LayoutSelectFragment2) editor.currentTool;
+        RecyclerView list = panel.getView().findViewById(R.id.layout_select_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        EditorPanelsTest.row(list, 1).performClick();
+        assertEquals(2, editor.collageLayer.shape.getId());
+        assertTrue(EditorPanelsTest.row(list, 1).findViewById(R.id.layout_select_image).isSelected());
     }
 }

@@ -13,11 +13,11 @@ import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ListUpdateCallback
 import app.video.state.StickerState
 import app.video.state.TextLayer
 import callback.GroupItemListener
-import androidx.fragment.app.activityViewModels
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import com.fenvaro.media.matrix.ui.seekbar.timeline.TimeLineSeekbar
 import com.fenvaro.promotion.ads.helper.AdsHelper
