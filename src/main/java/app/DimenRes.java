@@ -32,4 +32,5 @@ public final class DimenRes {
     public static final int cutoutStrokeWidth = R.dimen.cutout_sticker_stroke_width;
     public static final int cutoutDashLength = R.dimen.cutout_sticker_dash_length;
     public static final int cutoutStrokeOffset = R.dimen.cutout_sticker_stroke_offset;
+    public static final int text_panel_margin = R.dimen.text_editor_margin;
 }
