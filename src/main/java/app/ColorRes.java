@@ -20,6 +20,15 @@ public final class ColorRes {
     public static final int title_selected = R.color.part8_cutout_title_selected;
     public static final int title_default = R.color.part8_cutout_title_default;
     public static final int title_normal = R.color.part8_cutout_title_normal;
+    // DualExposureFragment and PhotoAdapter
+    public static final int title_styled = R.color.part8_photo_title_styled;
+    public static final int selectedText = R.color.part8_dual_selected_text;
+    public static final int selectedIcon = R.color.part8_dual_selected_text;
+    public static final int defaultTabTint = R.color.part8_dual_tab_tint;
+    public static final int whitePrimary = R.color.part8_dual_white_primary;
+    public static final int whiteSecondary = R.color.part8_dual_white_secondary;
+    public static final int whiteSeekThumb = R.color.part8_dual_selected_text;
+    public static final int whiteSeekProgress = R.color.part8_dual_selected_text;
 
     // CategoryMainFragment
     public static final int C = R.color.main_menu_white_background;

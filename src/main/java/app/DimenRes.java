@@ -32,5 +32,8 @@ public final class DimenRes {
     public static final int cutoutStrokeWidth = R.dimen.cutout_sticker_stroke_width;
     public static final int cutoutDashLength = R.dimen.cutout_sticker_dash_length;
     public static final int cutoutStrokeOffset = R.dimen.cutout_sticker_stroke_offset;
+    public static final int corner_radius = R.dimen.part8_photo_corner_radius;
+    public static final int cornerRadius = R.dimen.part8_photo_corner_radius;
+    public static final int thumbnailSize = R.dimen.part8_photo_thumbnail_size;
     public static final int text_panel_margin = R.dimen.text_editor_margin;
 }

@@ -293,6 +293,7 @@ public abstract class DrawableResources {
 	public static final int stickerThirdType = R.drawable.menu_multiple;
 	public static final int bg_item_selected = R.drawable.filter_category_bg_selected;
 	public static final int bg_item_normal = R.drawable.filter_category_bg_normal;
+	public static final int photo_selected_bg = R.drawable.part8_photo_selected;
 	public static final int m = R.drawable.tune_seek_bar_progress;
 	public static final int o0 = R.drawable.tune_seek_bar_progress_white;
 	public static final int n0 = R.drawable.tune_seek_bar_hue;

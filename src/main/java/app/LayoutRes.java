@@ -21,6 +21,8 @@ public final class LayoutRes {
     public static final int fragmentMultipleSticker = app.R.layout.part8_fragment_multiple_sticker;
     public static final int item_icon_list = app.R.layout.part8_item_icon_list;
     public static final int adapter_cutout_title = app.R.layout.part8_adapter_cutout_title;
+    public static final int dualExposureFragment = app.R.layout.part8_fragment_dual_exposure;
+    public static final int item_photo = app.R.layout.part8_item_photo;
     /** CategoryMainFragment and its rows (G in multiple mode) */
     public static final int R = app.R.layout.fragment_main_menu;
     public static final int F = app.R.layout.item_main_menu;

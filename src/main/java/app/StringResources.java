@@ -159,6 +159,19 @@ public abstract class StringResources {
 	public static final int stickerFirstType = R.string.part8_sticker_type_1;
 	public static final int stickerSecondType = R.string.part8_sticker_type_2;
 	public static final int stickerThirdType = R.string.part8_sticker_type_3;
+	/** DualExposureFragment */
+	public static final int hintChangeImage = R.string.part8_dual_change;
+	public static final int hintAddImage = R.string.part8_dual_pick;
+	public static final int opacityTitle = R.string.part8_dual_opacity;
+	public static final int sizeTitle = R.string.part8_dual_size;
+	public static final int pickImageFirst = R.string.part8_dual_pick_first;
+	public static final int modeNormal = R.string.part8_mode_normal;
+	public static final int modeScreen = R.string.part8_mode_screen;
+	public static final int modeLighten = R.string.part8_mode_lighten;
+	public static final int modeDarken = R.string.part8_mode_darken;
+	public static final int modeOverlay = R.string.part8_mode_overlay;
+	public static final int modeAdd = R.string.part8_mode_add;
+	public static final int modeMultiply = R.string.part8_mode_multiply;
 	/** ConfirmDialog's default title */
 	public static final int q = R.string.editor_confirm_title;
 	/** ConfirmDialog's default picture title */

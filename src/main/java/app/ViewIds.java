@@ -28,6 +28,34 @@ public final class ViewIds {
     // CutoutTitleAdapter
     public static final int background_title_adapter = R.id.part8_cutout_title;
     public static final int background_line_adapter = R.id.part8_cutout_title_line;
+    // DualExposureFragment and PhotoAdapter
+    public static final int exposureList = R.id.part8_dual_list;
+    public static final int opacityTab = R.id.part8_dual_opacity_tab;
+    public static final int sizeTab = R.id.part8_dual_size_tab;
+    public static final int confirmButton = R.id.part8_dual_confirm;
+    public static final int applyAllButton = R.id.part8_dual_apply_all;
+    public static final int modeGroup = R.id.part8_dual_mode_group;
+    public static final int opacityPanel = R.id.part8_dual_opacity_panel;
+    public static final int firstBlendRadio = R.id.part8_dual_first_mode;
+    public static final int secondBlendRadio = R.id.part8_dual_second_mode;
+    public static final int resetRadio = R.id.part8_dual_reset;
+    public static final int opacitySeekBar = R.id.part8_dual_opacity_bar;
+    public static final int sizeSeekBar = R.id.part8_dual_size_bar;
+    public static final int valueText = R.id.part8_dual_value;
+    public static final int pickImageView = R.id.part8_dual_pick;
+    public static final int hintText = R.id.part8_dual_hint;
+    public static final int emptyHint = R.id.part8_dual_empty;
+    public static final int loadingBar = R.id.part8_dual_loading;
+    public static final int lottieView = R.id.part8_dual_lottie;
+    public static final int loadingText = R.id.part8_dual_loading_text;
+    public static final int contentView = R.id.part8_dual_content;
+    public static final int filterPanel = R.id.part8_dual_filter_panel;
+    public static final int rootLayout = R.id.part8_dual_root;
+    public static final int descText = R.id.part8_dual_desc;
+    public static final int photo_thumbnail = R.id.part8_photo_thumbnail;
+    public static final int photo_highlight = R.id.part8_photo_highlight;
+    public static final int photo_title = R.id.part8_photo_title;
+    public static final int photo_frame = R.id.part8_photo_frame;
 
     // EditorSettingActivity
     public static final int editor_menu_quality_recyclerview = R.id.editor_menu_quality_recyclerview;

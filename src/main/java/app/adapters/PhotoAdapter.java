@@ -22,10 +22,11 @@ import app.ViewIds;
 import app.editor.callback.EditorCallback;
 import app.sticker.style.PhotoItem;
 
-import e4.g0_2;
-import e4.l_2;
-import m4.h_2;
-import v3.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     public int previousPosition = -1;
 
     public int cornerRadius;
-    public h_2 requestOptions;
+    public RequestOptions requestOptions;
     public Paint paint;
     public EditorCallback.BackgroundType fillMode = EditorCallback.BackgroundType.DEFAULT;
     public int fillColor = Color.BLACK;
@@ -78,9 +79,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         //圆角
         cornerRadius = context.getResources().getDimensionPixelOffset(DimenRes.corner_radius);
         // Built once and shared by every bind.
-        requestOptions = (h_2) new h_2().v0(new f_2(
-                new l_2(),
-                new g0_2(cornerRadius)));
+        requestOptions = new RequestOptions().transform(new MultiTransformation<>(
+                new CenterCrop(),
+                new RoundedCorners(cornerRadius)));
 
         paint = new Paint();
         paint.setStrokeWidth(1.f);
@@ -116,7 +117,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
             //检索标签
             if (position != RecyclerView.NO_POSITION) {
-                String title = ((PhotoItem) items.get(position)).getTitle();
+                String title = ((PhotoItem) items.get(position)).getName();
                 holder.title.setText(title);
 
                 //设置图片
@@ -128,15 +129,15 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                 // The image and selection styling are applied only when the item has a bitmap.
                 // Otherwise the holder keeps what it last showed.
                 if (bitmap != null) {
-                    Bitmap noBorderBitmap = ((PhotoItem) items.get(position)).getPreferredBitmap();
+                    Bitmap noBorderBitmap = ((PhotoItem) items.get(position)).getBlendedBitmap();
                     // When present, the preferred bitmap replaces the plain one.
                     if (noBorderBitmap != null) bitmap = noBorderBitmap;
 
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.u(context)
-                            .p(bitmap)
-                            .a(requestOptions)
-                            .f0(thumbSize, thumbSize))
-                            .M0(holder.thumbnail);
+                    Glide.with(context)
+                            .load(bitmap)
+                            .apply(requestOptions)
+                            .override(thumbSize, thumbSize)
+                            .into(holder.thumbnail);
 
                     //选择状态
                     if (position == selectedPosition) {
@@ -229,7 +230,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
         @Override
         public void onClick(View v) {
-            int position = u();
+            int position = getAdapterPosition();
             // Clicks are ignored while titles are disabled. A click only reports its position; the
             // caller must call selectPosition.
             if (position != RecyclerView.NO_POSITION && titleEnabled) {

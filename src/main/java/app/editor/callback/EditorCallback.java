@@ -120,6 +120,13 @@ public interface EditorCallback {
     }
 
     /**
+     * The screen's side of the double exposure panel, null when the screen has none.
+     */
+    default EditorActionCallback getActionListener() {
+        return null;
+    }
+
+    /**
      * Runs the layer's requests again (from FilterListener.getFilters); changed tells whether the
      * panel changed anything.
      */

@@ -41,6 +41,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -61,12 +66,13 @@ import app.editor.callback.EditorCallback;
 import app.editor.callback.FilterListener;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryStep;
-import app.model.Sticker;
+import model.Sticker;
 import app.sticker.callback.CallbackFactory;
 import app.sticker.callback.CallbackProvider;
 import app.sticker.callback.StickerShopCallback;
 import app.sticker.style.PhotoItem;
-import app.utils.ClickUtils;
+import app.cutout.util.CutoutUtils;
+import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 
 public class DualExposureFragment extends Fragment implements View.OnClickListener,
         RadioGroup.OnCheckedChangeListener, PhotoAdapter.PhotoListener, SeekBar.OnSeekBarChangeListener {
@@ -107,7 +113,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     public int selectedIndex = 0;
     public UiHandler handler;
     public RequestBuilder requestManager;
-    public m4.h_2 requestOptions;
+    public RequestOptions requestOptions;
     public ConstraintLayout rootLayout;
     public AppCompatTextView titleText;
     public AppCompatTextView descText;
@@ -179,8 +185,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void N4(View view, Bundle savedInstanceState) {
-        super.N4(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(ViewIds.exposureList);
         opacityTab = view.findViewById(ViewIds.opacityTab);
         sizeTab = view.findViewById(ViewIds.sizeTab);
@@ -214,9 +220,9 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         opacitySeekBar.setOnSeekBarChangeListener(this);
         sizeSeekBar.setOnSeekBarChangeListener(this);
         pickImageView.setOnClickListener(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d3(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new PhotoAdapter(d3(), thumbnails, thumbnailSize);
+        adapter = new PhotoAdapter(getActivity(), thumbnails, thumbnailSize);
         adapter.setFillStyle(editMode, primaryColor);
         recyclerView.setAdapter(adapter);
         // A cache size above the seven entries keeps every thumbnail's view when it scrolls out of
@@ -230,14 +236,14 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         opacitySeekBar.setProgress(80);
         // Uses the same conversion as the size seek bar handler, so the starting radius matches
         // the bar's starting position.
-        blurRadius = ClickUtils.dpToPx(d3(), sizeSeekBar.getProgress() / 3);
+        blurRadius = CutoutUtils.dp2px(getActivity(), sizeSeekBar.getProgress() / 3);
         handler = new UiHandler(this);
         if (!TextUtils.isEmpty(imagePath)) {
-            hintText.setText(F3().getString(StringResources.hintChangeImage));
+            hintText.setText(getResources().getString(StringResources.hintChangeImage));
             emptyHint.setVisibility(View.GONE);
             opacitySeekBar.setEnabled(true);
         } else {
-            hintText.setText(F3().getString(StringResources.hintAddImage));
+            hintText.setText(getResources().getString(StringResources.hintAddImage));
             emptyHint.setVisibility(View.VISIBLE);
             opacitySeekBar.setEnabled(false);
         }
@@ -249,7 +255,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         applyThemeColors();
         // Runs after applyThemeColors, so this tint replaces the primaryColor filter that method
         // set on the size tab.
-        sizeTab.setColorFilter(h0.b_2.c(d3(), ColorRes.defaultTabTint));
+        sizeTab.setColorFilter(ContextCompat.getColor(getActivity(), ColorRes.defaultTabTint));
     }
 
     public final void addLayer() {
@@ -274,14 +280,14 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         // uses secondaryColor, which stays white there.
         if (editMode != EditorCallback.BackgroundType.DEFAULT) {
             if (selected) {
-                btn.setTextColor(h0.b_2.c(d3(), ColorRes.selectedText));
+                btn.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.selectedText));
             } else {
                 btn.setTextColor(primaryColor);
             }
             return;
         }
         if (selected) {
-            btn.setTextColor(h0.b_2.c(d3(), ColorRes.selectedText));
+            btn.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.selectedText));
         } else {
             btn.setTextColor(secondaryColor);
         }
@@ -290,7 +296,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     public final void hideLottieLoading() {
         // Only acts while the animation is visible, so repeated calls do nothing.
         if (lottieView.getVisibility() != View.GONE) {
-            lottieView.Q();
+            lottieView.cancelAnimation();
             lottieView.setVisibility(View.GONE);
             loadingText.setVisibility(View.GONE);
         }
@@ -302,13 +308,13 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         if (provider == null) return;
         StickerShopCallback callback = provider.getCallback();
         if (callback == null) return;
-        if (d3() == null) return;
-        callback.openPicker(d3(), this, 88, 1);
+        if (getActivity() == null) return;
+        callback.openPicker(getActivity(), this, 88, 1);
     }
 
     @Override
-    public void j4(int requestCode, int resultCode, Intent data) {
-        super.j4(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -326,8 +332,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         // Only the first returned path is used.
         imagePath = paths.get(0);
         Sticker sticker = new Sticker(0L, "sticker", imagePath);
-        sticker.setType(2);
-        sticker.setPath(imagePath);
+        sticker.setLevel(2);
+        sticker.setLocalPath(imagePath);
         if (editCallback != null) {
             editCallback.setActionEnabled(false);
             editCallback.onActionSelected(sticker);
@@ -378,7 +384,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     public final void tintImageView(AppCompatImageView imageView, boolean selected) {
         if (editMode != EditorCallback.BackgroundType.WHITE) return;
         if (selected) {
-            imageView.setColorFilter(h0.b_2.c(j3(), ColorRes.selectedText));
+            imageView.setColorFilter(ContextCompat.getColor(getContext(), ColorRes.selectedText));
         } else {
             imageView.setColorFilter(primaryColor);
         }
@@ -390,7 +396,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         // is the top one. Each radio passed in must have a top drawable.
         Drawable icon = radio.getCompoundDrawables()[1];
         if (selected) {
-            icon.setColorFilter(F3().getColor(ColorRes.selectedIcon), PorterDuff.Mode.SRC_ATOP);
+            icon.setColorFilter(getResources().getColor(ColorRes.selectedIcon), PorterDuff.Mode.SRC_ATOP);
         } else if (isSecond) {
             icon.clearColorFilter();
         } else {
@@ -410,9 +416,9 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        FragmentActivity activity = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             editorHost = (EditorCallback) activity;
         }
@@ -429,29 +435,29 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         // Only the white background swaps the palette; other non-default modes keep the black and
         // white defaults.
         if (editMode == EditorCallback.BackgroundType.WHITE) {
-            primaryColor = F3().getColor(ColorRes.whitePrimary);
-            secondaryColor = F3().getColor(ColorRes.whiteSecondary);
-            seekThumbColor = F3().getColor(ColorRes.whiteSeekThumb);
-            seekProgressColor = F3().getColor(ColorRes.whiteSeekProgress);
+            primaryColor = getResources().getColor(ColorRes.whitePrimary);
+            secondaryColor = getResources().getColor(ColorRes.whiteSecondary);
+            seekThumbColor = getResources().getColor(ColorRes.whiteSeekThumb);
+            seekProgressColor = getResources().getColor(ColorRes.whiteSeekProgress);
         }
         modeNames = new String[]{
-                L3(StringResources.modeNormal),
-                L3(StringResources.modeScreen),
-                L3(StringResources.modeLighten),
-                L3(StringResources.modeDarken),
-                L3(StringResources.modeOverlay),
-                L3(StringResources.modeAdd),
-                L3(StringResources.modeMultiply)
+                getString(StringResources.modeNormal),
+                getString(StringResources.modeScreen),
+                getString(StringResources.modeLighten),
+                getString(StringResources.modeDarken),
+                getString(StringResources.modeOverlay),
+                getString(StringResources.modeAdd),
+                getString(StringResources.modeMultiply)
         };
-        thumbnailSize = F3().getDimensionPixelSize(DimenRes.thumbnailSize);
-        m4.h_2 baseOptions = m4.h_2.C0();
+        thumbnailSize = getResources().getDimensionPixelSize(DimenRes.thumbnailSize);
+        RequestOptions baseOptions = new RequestOptions();
         requestManager = Glide.with(this).asBitmap().apply(baseOptions);
-        cornerRadius = F3().getDimensionPixelOffset(DimenRes.cornerRadius);
+        cornerRadius = getResources().getDimensionPixelOffset(DimenRes.cornerRadius);
         // Requests square thumbnails of thumbnailSize pixels with rounded corners, so cornerRadius
         // must be read first.
-        requestOptions = (m4.h_2) ((m4.h_2) m4.h_2.C0()
-                .v0(new v3.f_2(new e4.l_2(), new e4.g0_2(cornerRadius))))
-                .f0(thumbnailSize, thumbnailSize);
+        requestOptions = new RequestOptions()
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius)))
+                .override(thumbnailSize, thumbnailSize);
         blendPaint = new Paint();
         blendPaint.setStrokeWidth(1);
         blendPaint.setAntiAlias(true);
@@ -499,7 +505,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         }
         // Replaces the field with the scaled bitmap, and this single instance is given to every
         // thumbnail below; ThumbnailTask copies it before blending.
-        sourceBitmap = ClickUtils.scaleBitmap(sourceBitmap, 200);
+        sourceBitmap = PhotoEditorActivity.scaleToFit(sourceBitmap, 200);
         int index = 0;
         // blendModes is read with the same index as modeNames, so both arrays must keep the same
         // order and blendModes must be at least as long; each has seven entries.
@@ -522,14 +528,14 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public View s4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.dualExposureFragment, container, false);
         return view;
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null) {
             // Drops any queued messages so none reaches reloadFromHost after this point.
             handler.removeCallbacksAndMessages(null);
@@ -538,8 +544,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDetach() {
+        super.onDetach();
         // Leaving without confirm or apply-all still pushes the filter panel's current stickers to
         // the host and restores the action controls.
         if (!committed) {
@@ -638,7 +644,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
             // so progress 1 stores 2, which shows 0.
             int percent = (int) (100.0f * opacity / 255.0f);
             valueText.setText(percent + "");
-            titleText.setText(F3().getText(StringResources.opacityTitle));
+            titleText.setText(getResources().getText(StringResources.opacityTitle));
             opacityTab.setSelected(true);
             sizeTab.setSelected(false);
             opacityPanel.setVisibility(View.VISIBLE);
@@ -657,7 +663,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 opacitySeekBar.setVisibility(View.GONE);
                 sizeSeekBar.setVisibility(View.VISIBLE);
                 valueText.setText(sizeValue + "");
-                titleText.setText(F3().getText(StringResources.sizeTitle));
+                titleText.setText(getResources().getText(StringResources.sizeTitle));
                 opacityTab.setSelected(false);
                 sizeTab.setSelected(true);
                 opacityPanel.setVisibility(View.GONE);
@@ -672,8 +678,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                     editCallback.setActionAlpha(blendMode);
                     editCallback.setActionSize(selectedTab, blendMode);
                 }
-            } else if (d3() != null) {
-                Toast.makeText(d3(), F3().getText(StringResources.pickImageFirst), Toast.LENGTH_SHORT).show();
+            } else if (getActivity() != null) {
+                Toast.makeText(getActivity(), getResources().getText(StringResources.pickImageFirst), Toast.LENGTH_SHORT).show();
             }
         } else if (viewId == ViewIds.pickImageView) {
             hideLottieLoading();
@@ -697,7 +703,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         } else if (seekBar.getId() == ViewIds.sizeSeekBar) {
             // The division happens before the dp conversion, so progress 50 gives 16 dp and
             // progress 0 to 2 gives 0.
-            blurRadius = ClickUtils.dpToPx(d3(), progress / 3);
+            blurRadius = CutoutUtils.dp2px(getActivity(), progress / 3);
             if (editCallback != null) {
                 editCallback.setActionColor(blurRadius);
             }
@@ -787,12 +793,12 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 // entry.
                 adapter.setItems(thumbnails);
                 selectedIndex = 0;
-                recyclerView.o2(selectedIndex);
+                recyclerView.smoothScrollToPosition(selectedIndex);
             }
             loadingBar.setVisibility(View.GONE);
-            if (overlayBitmap != null && d3() != null) {
+            if (overlayBitmap != null && getActivity() != null) {
                 // Shows the picked image as the background of the pick button.
-                BitmapDrawable drawable = new BitmapDrawable(d3().getResources(), overlayBitmap);
+                BitmapDrawable drawable = new BitmapDrawable(getActivity().getResources(), overlayBitmap);
                 pickImageView.setBackgroundDrawable(drawable);
             }
             if (editCallback != null) {
