@@ -25,6 +25,9 @@ public class PathState {
 
     public int endIndex;
 
+    /** The shapes of a cutout shape group (CutoutShapeLoader). */
+    public List<PathSegment> cutoutShapeItem;
+
 
     public Path getPath() {
         return path;

@@ -3,7 +3,7 @@ package com.fenvaro.lib.photos.editor.view
 import app.R
 import app.editor.crop.PathSegment
 import app.editor.crop.PathState
-import paths.CutoutPaths
+import androidx.core.graphics.PathParser
 import shapes.CutoutShapes
 
 class CutoutShapeLoader(private val fragment: CutoutFragment) {
@@ -33,7 +33,7 @@ class CutoutShapeLoader(private val fragment: CutoutFragment) {
                 val pathSegment = PathSegment()
                 // The string array must have at least as many entries as the group, or this throws
                 // ArrayIndexOutOfBoundsException.
-                pathSegment.path = CutoutPaths.parse(aStringArray[j])
+                pathSegment.path = PathParser.createPathFromPathData(aStringArray[j])
                 pathSegment.index = aShapes[j]
                 // count and endIndex both hold the total from earlier groups. For example, with
                 // group sizes 5 and 8, the second group gets 5.
