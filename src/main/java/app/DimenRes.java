@@ -35,5 +35,7 @@ public final class DimenRes {
     public static final int corner_radius = R.dimen.part8_photo_corner_radius;
     public static final int cornerRadius = R.dimen.part8_photo_corner_radius;
     public static final int thumbnailSize = R.dimen.part8_photo_thumbnail_size;
+    public static final int remote_thumb_height = R.dimen.part8_remote_thumb_height;
+    public static final int remote_thumb_width = R.dimen.part8_remote_thumb_width;
     public static final int text_panel_margin = R.dimen.text_editor_margin;
 }

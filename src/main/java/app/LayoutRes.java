@@ -23,6 +23,7 @@ public final class LayoutRes {
     public static final int adapter_cutout_title = app.R.layout.part8_adapter_cutout_title;
     public static final int dualExposureFragment = app.R.layout.part8_fragment_dual_exposure;
     public static final int item_photo = app.R.layout.part8_item_photo;
+    public static final int item_remote_photo = app.R.layout.part8_item_remote_photo;
     /** CategoryMainFragment and its rows (G in multiple mode) */
     public static final int R = app.R.layout.fragment_main_menu;
     public static final int F = app.R.layout.item_main_menu;

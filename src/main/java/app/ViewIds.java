@@ -56,6 +56,11 @@ public final class ViewIds {
     public static final int photo_highlight = R.id.part8_photo_highlight;
     public static final int photo_title = R.id.part8_photo_title;
     public static final int photo_frame = R.id.part8_photo_frame;
+    // RemotePhotoAdapter
+    public static final int remote_thumbnail = R.id.part8_remote_thumbnail;
+    public static final int remote_selection_ring = R.id.part8_remote_ring;
+    public static final int remote_loading_icon = R.id.part8_remote_loading;
+    public static final int remote_progress_text = R.id.part8_remote_progress;
 
     // EditorSettingActivity
     public static final int editor_menu_quality_recyclerview = R.id.editor_menu_quality_recyclerview;

@@ -16,14 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.DimenRes;
 import app.LayoutRes;
 import app.ViewIds;
-import data.CutoutBackground;
+import model.CutoutBackground;
+import app.config.ServerHost;
 import app.editor.callback.EditorCallback;
-import res.Drawables;
+import res.ShopDrawables;
 
-import e4.g0_2;
-import e4.l_2;
-import m4.h_2;
-import v3.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +55,8 @@ public class RemotePhotoAdapter extends RecyclerView.Adapter<RemotePhotoAdapter.
     public boolean selectable = true;
 
     public int cornerRadius;
-    public h_2 requestOptions;
-    public com.bumptech.glide.RequestBuilder thumbnailRequest;
+    public RequestOptions requestOptions;
+    public RequestBuilder thumbnailRequest;
     public int thumbWidth = 0, thumbHeight = 0;
 
     public EditorCallback.BackgroundType fillMode = EditorCallback.BackgroundType.DEFAULT;
@@ -78,18 +81,18 @@ public class RemotePhotoAdapter extends RecyclerView.Adapter<RemotePhotoAdapter.
         thumbWidth = context.getResources().getDimensionPixelOffset(DimenRes.remote_thumb_width);
 
         //绘制圆角
-        requestOptions = (h_2) new h_2()
-                .v0(new f_2(
-                        new l_2(),
-                        new g0_2(cornerRadius)));
+        requestOptions = new RequestOptions()
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(cornerRadius)));
 
         //缩略图
-        thumbnailRequest = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.u(context)
-                .f()
-                .m(Drawables.placeholder))
-                .g0(Drawables.placeholder))
-                .f0(thumbWidth, thumbHeight))
-                .a(requestOptions);
+        thumbnailRequest = Glide.with(context)
+                .asDrawable()
+                .error(ShopDrawables.thumbPlaceholder)
+                .placeholder(ShopDrawables.thumbPlaceholder)
+                .override(thumbWidth, thumbHeight)
+                .apply(requestOptions);
     }
 
     public void setItems(List items) {
@@ -116,9 +119,9 @@ public class RemotePhotoAdapter extends RecyclerView.Adapter<RemotePhotoAdapter.
         // Positions at or past the end are ignored. Progress is copied into the stored item; the
         // item itself is not replaced.
         if (cutoutBackground != null && items != null && position < items.size()) {
-            int progress = cutoutBackground.getProgress();
-            ((CutoutBackground) items.get(position)).setProgress(progress);
-            ((CutoutBackground) items.get(position)).setProgressState(cutoutBackground.getProgressState());
+            int progress = cutoutBackground.getDownloadProgress();
+            ((CutoutBackground) items.get(position)).setDownloadProgress(progress);
+            ((CutoutBackground) items.get(position)).setDownloadState(cutoutBackground.getDownloadState());
             // With a payload, the default item animator rebinds the same holder instead of
             // cross-fading. The bind is still full, because only the two-argument onBindViewHolder
             // is overridden.
@@ -144,22 +147,22 @@ public class RemotePhotoAdapter extends RecyclerView.Adapter<RemotePhotoAdapter.
             // The thumbnail path is used when set; an empty or null value falls back to the full
             // path. Both are appended to the same base URL.
             if (!TextUtils.isEmpty(cutoutBackground.getThumbPath())) {
-                backgroundUrl = "https://media.example/library/" + cutoutBackground.getThumbPath();
+                backgroundUrl = ServerHost.resolve("https://media.example/library/" + cutoutBackground.getThumbPath());
             } else {
-                backgroundUrl = "https://media.example/library/" + cutoutBackground.getPath();
+                backgroundUrl = ServerHost.resolve("https://media.example/library/" + cutoutBackground.getDownloadPath());
             }
 
             //加载缩略图
-            thumbnailRequest.T0(backgroundUrl).M0(holder.thumbnail);
+            thumbnailRequest.load(backgroundUrl).into(holder.thumbnail);
             // The loading icon shows only when status is 1. The percentage also needs progress
             // state 1; progress 42 shows "42%".
             if (status == 1) { //需要显示进度
                 holder.loadingIcon.setVisibility(View.VISIBLE);
 
-                if (cutoutBackground.getProgressState() == 1) {
+                if (cutoutBackground.getDownloadState() == 1) {
                     //百分比文字可显
                     holder.progressText.setVisibility(View.VISIBLE);
-                    holder.progressText.setText(cutoutBackground.getProgress() + "%");
+                    holder.progressText.setText(cutoutBackground.getDownloadProgress() + "%");
                 } else {
                     //百分比文字不可显
                     holder.progressText.setVisibility(View.GONE);
@@ -229,7 +232,7 @@ public class RemotePhotoAdapter extends RecyclerView.Adapter<RemotePhotoAdapter.
 
         @Override
         public void onClick(View v) {
-            int position = u();
+            int position = getAdapterPosition();
             // Clicks are ignored while selectable is false.
             if (position != RecyclerView.NO_POSITION && selectable) {
                 previousPosition = selectedPosition;
