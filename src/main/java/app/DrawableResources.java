@@ -321,4 +321,24 @@ public abstract class DrawableResources {
 	public static final int radio_background = R.drawable.text_radio_background;
 	public static final int color_preview_idle = R.drawable.text_picker_idle;
 	public static final int color_preview_active = R.drawable.text_picker_active;
+	// SkinSmoothFragment
+	public static final int editor_white_bottom_background = R.drawable.panel_white_bottom;
+	// MosaicFragment
+	public static final int editor_ic_undo_styled = R.drawable.mosaic_undo_styled;
+	public static final int editor_ic_redo_styled = R.drawable.mosaic_redo_styled;
+	public static final int editor_mosaic_preset_one = R.drawable.mosaic_preset_one;
+	public static final int editor_mosaic_preset_two = R.drawable.mosaic_preset_two;
+	public static final int editor_mosaic_preset_three = R.drawable.mosaic_preset_three;
+	// EffectAdapter
+	public static final int bg_effect_selected = R.drawable.effect_bg_selected;
+	public static final int bg_effect_tinted = R.drawable.effect_bg_tinted;
+	public static final int bg_effect_normal = R.drawable.effect_bg_normal;
+	// CollageLayoutFragment and ThumbnailAdapter
+	public static final int borderNone = R.drawable.collage_border_none;
+	public static final int borderSmall = R.drawable.collage_border_small;
+	public static final int borderMedium = R.drawable.collage_border_medium;
+	public static final int borderLarge = R.drawable.collage_border_large;
+	public static final int collageRatio = R.drawable.collage_ratio;
+	public static final int collageEdit = R.drawable.collage_edit;
+	public static final int collageCustom = R.drawable.collage_custom;
 }

@@ -7,6 +7,14 @@ public final class IconRes {
     private IconRes() {
     }
 
+    // EffectAdapter
+    public static final int ic_badge_first = R.drawable.effect_badge_first;
+    public static final int ic_badge_second = R.drawable.effect_badge_second;
+
+    // MosaicFragment, MosaicAdapter
+    public static final int editor_ic_compare_styled = R.drawable.mosaic_compare_styled;
+    public static final int mosaic_placeholder = R.drawable.mosaic_placeholder;
+
     /** ConfirmDialog's default picture */
     public static final int h = R.drawable.photo_editor_icon;
 
@@ -62,4 +70,23 @@ public final class IconRes {
     // FilterEditFragment
     public static final int ic_filter_origin = R.drawable.filter_origin;
     public static final int ic_filter_reset_light = R.drawable.filter_reset_light;
+
+    // PosterOperateFragment
+    public static final int applyIcon = R.drawable.operate_apply;
+    public static final int commitIcon = R.drawable.operate_commit;
+    public static final int flipHorizontalIcon = R.drawable.operate_flip;
+    public static final int flipVerticalIcon = R.drawable.operate_flip_vertical;
+    public static final int resetIcon = R.drawable.operate_reset;
+    public static final int rotateIcon = R.drawable.operate_rotate_right;
+    public static final int scaleIcon = R.drawable.operate_zoom_in;
+    public static final int angleIcon = R.drawable.operate_zoom_out;
+
+    // FreeOperateFragment
+    public static final int D = R.drawable.operate_apply;
+    public static final int C = R.drawable.operate_commit;
+    public static final int H = R.drawable.operate_reset;
+    public static final int F = R.drawable.operate_rotate_left;
+    public static final int E = R.drawable.operate_rotate_right;
+    public static final int I = R.drawable.operate_zoom_in;
+    public static final int J = R.drawable.operate_zoom_out;
 }

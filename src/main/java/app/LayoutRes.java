@@ -7,6 +7,21 @@ public final class LayoutRes {
     private LayoutRes() {
     }
 
+    // ColorPopup
+    public static final int H0 = app.R.layout.color_popup;
+
+    // EffectAdapter, ShapeView
+    public static final int item_effect = app.R.layout.item_effect;
+    public static final int shapeView = app.R.layout.view_shape;
+
+    // MosaicFragment, MosaicAdapter
+    public static final int editor_fragment_mosaic = app.R.layout.editor_fragment_mosaic;
+    public static final int adapter_mosaic = app.R.layout.adapter_mosaic;
+
+    // SkinSmoothFragment, RosyWhitenFragment
+    public static final int fragment_skin_smooth = app.R.layout.fragment_skin_smooth;
+    public static final int fragment_rosy_whiten = app.R.layout.fragment_rosy_whiten;
+
     /** ConfirmDialog */
     public static final int N = app.R.layout.dialog_editor_confirm;
     public static final int activity_editor_setting = app.R.layout.activity_editor_setting;
@@ -49,7 +64,20 @@ public final class LayoutRes {
     public static final int item_text_background = app.R.layout.item_text_background;
     public static final int item_text_font = app.R.layout.item_text_font;
     public static final int item_brush_color = app.R.layout.item_brush_color;
-    public static final int H0 = app.R.layout.color_popup;
     /** LayerAdapter */
     public static final int item_layer_thumb = app.R.layout.item_layer_thumb;
+    /** CollageLayoutFragment and its ThumbnailAdapter rows */
+    public static final int fragmentMultipleCollage = app.R.layout.fragment_collage_layout;
+    public static final int item_thumbnail = app.R.layout.item_collage_thumbnail;
+    public static final int item_thumbnail_alt = app.R.layout.item_collage_thumbnail_alt;
+    /** BorderPageFragment */
+    public static final int sticker_fragment_border = app.R.layout.fragment_border_page;
+    /** PosterOperateFragment, the same strip as the rotate panel's */
+    public static final int posterOperate = app.R.layout.fragment_category_operate;
+    /** FreeOperateFragment, the same strip as the rotate panel's */
+    public static final int Y = app.R.layout.fragment_category_operate;
+    /** LayoutSelectFragment2 and its LayoutSelectAdapter rows */
+    public static final int layoutSelectFragment = app.R.layout.fragment_layout_select;
+    public static final int layoutItem = app.R.layout.item_layout_select;
+    public static final int layoutItemAlternate = app.R.layout.item_layout_select_alt;
 }

@@ -7,6 +7,65 @@ public final class ViewIds {
     private ViewIds() {
     }
 
+    // ColorPopup
+    public static final int S8 = R.id.color_container;
+    public static final int T7 = R.id.color_cancel;
+    public static final int U7 = R.id.color_confirm;
+    public static final int Y0 = R.id.color_picker_view;
+    public static final int Z0 = R.id.color_wheel_view;
+
+    // EffectAdapter, ShapeView
+    public static final int effect_image = R.id.effect_image;
+    public static final int effect_badge = R.id.effect_badge;
+    public static final int floatImageView = R.id.shape_float_image;
+
+    // MosaicFragment, MosaicAdapter
+    public static final int editor_mosaic_brush = R.id.editor_mosaic_brush;
+    public static final int editor_mosaic_cancel = R.id.editor_mosaic_cancel;
+    public static final int editor_mosaic_compare = R.id.editor_mosaic_compare;
+    public static final int editor_mosaic_degree_seekbar = R.id.editor_mosaic_degree_seekbar;
+    public static final int editor_mosaic_eraser = R.id.editor_mosaic_eraser;
+    public static final int editor_mosaic_main = R.id.editor_mosaic_main;
+    public static final int editor_mosaic_more = R.id.editor_mosaic_more;
+    public static final int editor_mosaic_ok = R.id.editor_mosaic_ok;
+    public static final int editor_mosaic_recycler = R.id.editor_mosaic_recycler;
+    public static final int editor_mosaic_redo = R.id.editor_mosaic_redo;
+    public static final int editor_mosaic_seekbar = R.id.editor_mosaic_seekbar;
+    public static final int editor_mosaic_size_text = R.id.editor_mosaic_size_text;
+    public static final int editor_mosaic_title = R.id.editor_mosaic_title;
+    public static final int editor_mosaic_undo = R.id.editor_mosaic_undo;
+    public static final int editor_adapter_mosaic_main = R.id.mosaic_item_main;
+    public static final int iv_adapter_mosaic_border = R.id.mosaic_item_border;
+    public static final int iv_adapter_mosaic_download = R.id.mosaic_item_download;
+    public static final int iv_adapter_mosaic_image = R.id.mosaic_item_image;
+    public static final int mosaic_download_progress = R.id.mosaic_item_progress;
+
+    // RosyWhitenFragment
+    public static final int root_layout = R.id.root_layout;
+    public static final int title_view = R.id.rosy_panel_title;
+    public static final int rosy_indicator_seek_bar = R.id.rosy_seek_bar;
+    public static final int rosy_title = R.id.rosy_title;
+    public static final int whiten_title = R.id.whiten_title;
+    public static final int whiten_seek_bar = R.id.whiten_seek_bar;
+    public static final int value_text = R.id.value_text;
+    public static final int cancel_button = R.id.rosy_cancel;
+    public static final int confirm_button = R.id.confirm_button;
+
+    // SkinSmoothFragment
+    public static final int layout_skin_root = R.id.skin_root;
+    public static final int tv_skin_title = R.id.skin_title;
+    public static final int tv_skin_label = R.id.skin_label;
+    public static final int sb_skin_intensity = R.id.skin_intensity;
+    public static final int tv_skin_value = R.id.skin_value;
+    public static final int ll_skin_bottom = R.id.skin_bottom;
+    public static final int iv_skin_auto = R.id.skin_auto;
+    public static final int iv_skin_hand = R.id.skin_hand;
+    public static final int psb_skin_brush = R.id.skin_brush;
+    public static final int ib_skin_undo = R.id.skin_undo;
+    public static final int ib_skin_redo = R.id.skin_redo;
+    public static final int ib_skin_cancel = R.id.skin_cancel;
+    public static final int ib_skin_confirm = R.id.skin_confirm;
+
     // ConfirmDialog
     public static final int Ra = R.id.confirm_title;
     public static final int b = R.id.confirm_cancel;
@@ -263,10 +322,8 @@ public final class ViewIds {
     public static final int ratioIcon = R.id.crop_ratio_icon;
 
     // TextEditorFragment (part9b)
-    public static final int root_layout = R.id.text_editor_root;
     public static final int main_panel = R.id.text_editor_main_panel;
     public static final int back_button = R.id.text_editor_back;
-    public static final int confirm_button = R.id.text_editor_confirm;
     public static final int clear_button = R.id.text_editor_keyboard;
     public static final int text_radio = R.id.text_editor_font_tab;
     public static final int font_radio = R.id.text_editor_color_tab;
@@ -283,7 +340,6 @@ public final class ViewIds {
     public static final int shadow_y_text = R.id.text_editor_shadow_y_text;
     public static final int panel_title = R.id.text_editor_value_title;
     public static final int value_seek = R.id.text_editor_value_seek;
-    public static final int value_text = R.id.text_editor_value_text;
     public static final int secondary_panel = R.id.text_editor_offset_panel;
     public static final int extra_panel = R.id.text_editor_extra_panel;
     public static final int reset_icon = R.id.text_editor_reset;
@@ -319,13 +375,38 @@ public final class ViewIds {
     public static final int text_font_name = R.id.text_font_name;
     public static final int brush_color_swatch = R.id.brush_color_swatch;
     // ColorPopup of the photo editor
-    public static final int S8 = R.id.color_container;
-    public static final int T7 = R.id.color_cancel;
-    public static final int U7 = R.id.color_confirm;
-    public static final int Y0 = R.id.color_picker_view;
-    public static final int Z0 = R.id.color_wheel_view;
     // LayerAdapter
     public static final int layer_thumb_preview = R.id.layer_thumb_preview;
     public static final int layer_thumb_visibility = R.id.layer_thumb_visibility;
     public static final int layer_thumb_delete = R.id.layer_thumb_delete;
+    // CollageLayoutFragment and ThumbnailAdapter
+    public static final int multipleCollageBorder = R.id.collage_layout_border;
+    public static final int multipleCollageRadio = R.id.collage_layout_ratio;
+    public static final int multipleCollageEdit = R.id.collage_layout_edit;
+    public static final int multipleCollageRecycler = R.id.collage_layout_recycler;
+    public static final int thumb_image = R.id.collage_thumb_image;
+    public static final int thumb_title = R.id.collage_thumb_title;
+    public static final int thumb_container = R.id.collage_thumb_container;
+    // BorderPageFragment
+    public static final int sb_out = R.id.border_page_out;
+    public static final int sb_in = R.id.border_page_in;
+    public static final int sb_fillet = R.id.border_page_fillet;
+    public static final int group_quadrangle = R.id.border_page_quadrangle;
+    public static final int tv_progress_out_value = R.id.border_page_out_value;
+    public static final int tv_progress_in_value = R.id.border_page_in_value;
+    public static final int tv_progress_fillet_value = R.id.border_page_fillet_value;
+    public static final int layout_progress_out_in = R.id.border_page_out_in;
+    public static final int layout_progress_fillet = R.id.border_page_fillet_layout;
+    public static final int child_container = R.id.border_page_container;
+    public static final int iv_progress_out = R.id.border_page_out_icon;
+    public static final int iv_progress_in = R.id.border_page_in_icon;
+    public static final int iv_progress_fillet = R.id.border_page_fillet_icon;
+    // PosterOperateFragment
+    public static final int recyclerView = R.id.operate_recycler_view;
+    // FreeOperateFragment
+    public static final int j5 = R.id.operate_recycler_view;
+    // LayoutSelectFragment2 and LayoutSelectAdapter
+    public static final int layoutRecycler = R.id.layout_select_recycler;
+    public static final int layoutRoot = R.id.layout_select_root;
+    public static final int layoutItemImage = R.id.layout_select_image;
 }
