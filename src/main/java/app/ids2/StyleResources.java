@@ -6,4 +6,6 @@ import videoeditor.effect.videomaker.R;
 public final class StyleResources {
     public static final int dialogThemeLight = R.style.dialog_theme_light;
     public static final int dialogThemeDark = R.style.dialog_theme_dark;
+    public static final int theme_light = R.style.DetailTheme_Light;
+    public static final int theme_dark = R.style.DetailTheme_Dark;
 }

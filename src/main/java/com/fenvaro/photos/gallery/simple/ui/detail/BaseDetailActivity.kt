@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.gallery.ui.ThemeManager
 import com.fenvaro.photos.gallery.common.lib.ui.detail.BaseDetailFragment
 import com.fenvaro.photos.gallery.simple.base.BaseActivity
+import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
 import events.ActivityPauseEvent
 import events.ActivityRestartEvent
 import org.greenrobot.eventbus.EventBus
@@ -16,7 +17,7 @@ abstract class BaseDetailActivity : BaseActivity() {
 
     open fun applyTheme(isDarkMode: Boolean) {}
 
-    open fun createFragment(extras: Bundle?): BaseDetailFragment? = null
+    open fun createFragment(extras: Bundle?): com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailFragment? = null
 
     fun attachFragment() {
         createFragment(intent?.extras)?.let {
@@ -31,6 +32,8 @@ abstract class BaseDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         applyTheme(ThemeManager.getInstance(this).isNightMode)
         super.onCreate(savedInstanceState)
+        // The video pages' player follows the viewer: made on its creation, released on its end.
+        PlayerController.obtain(applicationContext).registerLifecycle(this)
     }
 
     override fun onPause() {

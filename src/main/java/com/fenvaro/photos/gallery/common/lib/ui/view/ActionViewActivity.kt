@@ -10,40 +10,39 @@ import com.fenvaro.photos.gallery.common.lib.viewmodel.MediaViewModel
 import com.fenvaro.photos.gallery.data.LoadState
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailActivity
-import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailFragment
-import events.MemoryUpdatedEvent
+import event.MediaChangedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ActionViewActivity : BaseDetailActivity() {
     private var dataUri: Uri? = null
     private var mimeType: String? = null
-    private val viewModel by viewModels<MediaViewModel>()
+    private val mediaViewModel by viewModels<MediaViewModel>()
     /**
-     * Makes sure showDetail runs once, on the first result only; later results just update
+     * Makes sure attachFragment runs once, on the first result only; later results just update
      * GalleryState.
      */
     private var initialized = false
 
     private fun loadSelectedMedia() {
         dataUri?.let {
-            viewModel.loadMedia(it, mimeType)
+            mediaViewModel.loadMedia(it, mimeType)
         }
     }
 
-    override fun createDetailFragment(extras: Bundle?): BaseDetailFragment {
-        return VideoDetailFragment.newInstance()
-    }
+    override fun createFragment(extras: Bundle?) = VideoDetailFragment.newInstance()
+
+    private fun videoDetail() = supportFragmentManager.findFragmentById(android.R.id.content) as VideoDetailFragment
 
     /**
-     * States 2, 4 and 5 always count as special; every other state defers to the base class.
+     * States 2, 4 and 5 always count as special; every other state does not.
      */
-    override fun isSpecialState(): Boolean {
-        return when(LoadState.getState()){
+    fun isSpecialState(): Boolean {
+        return when(LoadState.state){
             2 -> true
             4 -> true
             5 -> true
-            else -> super.isSpecialState()
+            else -> false
         }
     }
 
@@ -53,25 +52,27 @@ class ActionViewActivity : BaseDetailActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getDetailFragment().onActivityResult(requestCode, resultCode, data)
+        videoDetail().onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initContent()
         EventBusRegistrar.register(this)
         // Without intent data nothing loads, so the detail view is never shown.
         dataUri = intent.data
         mimeType = intent.type
+        // Opened from outside the gallery: the media index is loaded (or access asked for) first;
+        // its MediaChangedEvent brings onMemoryUpdated back here.
+        checkPermissionAndRefresh()
         loadSelectedMedia()
-        viewModel.result.observe(this) {
+        mediaViewModel.result.observe(this) {
             // A negative index is clamped, so -1 becomes position 0.
             val source = if (it.first < 0) 0 else it.first
-            GalleryState.mediaItems.value = it.second
-            GalleryState.currentPosition.value = source
+            GalleryState.getDetailItems().value = it.second
+            GalleryState.getDetailPosition().value = source
             if (!initialized) {
                 initialized = true
-                showDetail()
+                attachFragment()
             }
         }
     }
@@ -79,17 +80,17 @@ class ActionViewActivity : BaseDetailActivity() {
         super.onDestroy()
         EventBusRegistrar.unregister(this)
         // Clears the shared state so a later screen does not pick up this list or position.
-        viewModel.result.value = 0 to listOf()
-        GalleryState.currentPosition.value = -1
+        mediaViewModel.result.value = 0 to listOf()
+        GalleryState.getDetailPosition().value = -1
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdated(event: MemoryUpdatedEvent) {
+    fun onMemoryUpdated(event: MediaChangedEvent) {
         // Reloads the item shown now; with no current item the previous uri is reloaded.
-        val currentMediaItem = getDetailFragment().currentMediaItem
+        val currentMediaItem = videoDetail().currentItem
         if (currentMediaItem != null) {
-            dataUri = currentMediaItem.queryUri
-            mimeType = currentMediaItem.bucketName
+            dataUri = currentMediaItem.getQueryUri()
+            mimeType = currentMediaItem.mimeType
         }
         loadSelectedMedia()
     }

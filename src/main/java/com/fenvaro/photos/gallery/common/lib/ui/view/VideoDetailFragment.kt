@@ -2,6 +2,7 @@ package com.fenvaro.photos.gallery.common.lib.ui.view
 
 import android.app.Activity
 import android.content.Intent
+import android.text.format.DateUtils
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -22,18 +23,16 @@ import com.fenvaro.photos.gallery.simple.ext.requestWriteAccess
 import com.fenvaro.photos.gallery.simple.ext.shareMediaItem
 import com.fenvaro.photos.gallery.simple.ext.shareUri
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailFragment
-import com.fenvaro.photos.gallery.simple.ui.showDeleteDialog
-import com.fenvaro.photos.gallery.simple.ui.showRenameDialog
+import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
 import dialog.MediaItemDialogFragment
-import gift.GiftConfig
+import gift.GiftUtils
 import app.listener.MediaItemListener
-import app.listener.TimelineCallback
+import app.gallery.listener.ViewLifecycleListener
+import app.music.util.DurationFormatter
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
-import promotion.PromotionManager
 import utils.StorageConfig
-import utils.TimeFormatUtils
 
 class VideoDetailFragment : BaseDetailFragment() {
 
@@ -56,7 +55,7 @@ class VideoDetailFragment : BaseDetailFragment() {
      */
     private val itemChangedCallback: MediaItemListener = object : MediaItemListener {
         override fun onItemChanged(newItem: MediaItem) {
-            val item = currentMediaItem ?: return
+            val item = getCurrentMediaItem() ?: return
             if (item.mediaId == newItem.mediaId) {
                 item.path = newItem.path
                 item.fileName = newItem.fileName
@@ -72,28 +71,30 @@ class VideoDetailFragment : BaseDetailFragment() {
      * item, onStart asks to delete, and onViewAttached shows the extra menu anchored to the given
      * view.
      */
-    private val controlBarCallback: TimelineCallback = object : TimelineCallback {
+    private val controlBarCallback: ViewLifecycleListener = object : ViewLifecycleListener {
+        override fun onCancel() {}
+
         override fun onStop() {
             val context = context ?: return
-            val item = currentMediaItem ?: return
-            shareUri(item.getContentUri(context), item.bucketName)
+            val item = getCurrentMediaItem() ?: return
+            shareUri(item.getContentUri(context), item.mimeType)
         }
 
         override fun onResume() {
-            currentMediaItem?.let {
+            getCurrentMediaItem()?.let {
                 openMediaItem(it)
             }
         }
 
         override fun onStart() {
-            context?.showDeleteDialog(isTrashed = false) {
+            context?.let { MediaDialogs.showDeleteDialog(it, false) {
                 deleteCurrentItem()
-            }
+            } }
         }
 
         override fun onViewAttached(view: View) {
             val activity = activity ?: return
-            val themedContext = activity.createThemedContext()
+            val themedContext = createThemedContext(activity)
             PopupMenu(themedContext, view).apply {
                 inflate(R.menu.g_miscellaneous_media_menu)
                 setOnMenuItemClickListener(menuItemClickListener)
@@ -108,25 +109,25 @@ class VideoDetailFragment : BaseDetailFragment() {
     }
 
     private fun onMenuItemClick(item: MenuItem?): Boolean {
-        val currentItem = currentMediaItem ?: return false
+        val currentItem = getCurrentMediaItem() ?: return false
         when (item?.itemId) {
             R.id.g_menu_share_media -> {
                 shareMediaItem(currentItem)
             }
 
             R.id.g_menu_rename_media -> {
-                context?.showRenameDialog(currentItem) { newName, newPath ->
+                context?.let { MediaDialogs.showRenameDialog(it, currentItem) { newName, newPath ->
                     renameItem(currentItem, newName, newPath)
-                }
+                } }
             }
 
             R.id.g_print_media -> {
-                activity?.printMedia(currentItem)
+                activity?.let { printMedia(it, currentItem) }
             }
 
             R.id.g_menu_editor_media -> {
-                MediaItemDialogFragment.newInstance(currentItem).j6(
-                    i3(),
+                MediaItemDialogFragment.newInstance(currentItem).show(
+                    childFragmentManager,
                     MediaItemDialogFragment::class.simpleName
                 )
             }
@@ -137,7 +138,7 @@ class VideoDetailFragment : BaseDetailFragment() {
 
     private fun updateTitles(item: MediaItem) {
         mTitle.text = item.title
-        mSubTitle.text = TimeFormatUtils.formatDate(item.dateTaken)
+        mSubTitle.text = DateUtils.formatDateTime(mSubTitle.context, item.dateTaken, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
     }
 
     private fun onNavigationClick(view: View?) {
@@ -148,7 +149,7 @@ class VideoDetailFragment : BaseDetailFragment() {
     }
 
     private fun onPlayButtonClick(view: View?) {
-        val detailItemFragment = detailItemFragment ?: return
+        val detailItemFragment = findCurrentPage() ?: return
         // A selected button means the video is playing, so a click on it pauses.
         val isSelected = view?.isSelected == true
         if (isSelected) {
@@ -165,11 +166,11 @@ class VideoDetailFragment : BaseDetailFragment() {
         // isFullScreenChanging is set by applyFullScreen and cleared only in bindItemInfo, so
         // after any full-screen toggle the controls stay shown until the next item is bound.
         if (!isFullScreen && !isPaused && !isUserInteracting && !isFullScreenChanging) {
-            playerListener.onControlsIdle()
+            playerListener.onTap()
         }
     }
 
-    override fun getLayoutResId() = R.layout.g_video_detail_view
+    override fun getLayoutId() = R.layout.g_video_detail_view
 
     /**
      * Playback flags are reset before the null check, so they are cleared even when no item is
@@ -189,7 +190,7 @@ class VideoDetailFragment : BaseDetailFragment() {
             // item.
             videoDuration = (item as VideoItem).duration
             mPlayBtn.isSelected = false
-            mVideoTotalTimeView.text = TimeFormatUtils.formatTime(videoDuration)
+            mVideoTotalTimeView.text = DurationFormatter.formatDuration(videoDuration)
         }
     }
 
@@ -211,37 +212,37 @@ class VideoDetailFragment : BaseDetailFragment() {
         mPlayBtn.isSelected = false
         // A stopped video's current-time label resets to zero.
         val time = 0L
-        mVideoCurrentTimeView.text = TimeFormatUtils.formatTime(time)
+        mVideoCurrentTimeView.text = DurationFormatter.formatDuration(time)
     }
 
     override fun onProgressChanged(current: Long, total: Long) {
-        mVideoCurrentTimeView.text = TimeFormatUtils.formatTime(current)
+        mVideoCurrentTimeView.text = DurationFormatter.formatDuration(current)
     }
 
     override fun onPlaybackCompleted() {
         super.onPlaybackCompleted()
-        mVideoTotalTimeView.text = TimeFormatUtils.formatTime(videoDuration)
+        mVideoTotalTimeView.text = DurationFormatter.formatDuration(videoDuration)
     }
 
     override fun setupViews(view: View) {
         mToolbar = view.findViewById(R.id.cgallery_extra_simple_detail_toolbar)
         mToolbar.setNavigationOnClickListener(this::onNavigationClick)
 
-        if (GiftConfig.isEnabled(mToolbar.context)) {
-            if (!PromotionManager.isGiftHidden()) {
+        if (GiftUtils.isGiftEnabled()) {
+            if (!GiftUtils.isGiftHidden()) {
                 activity?.let {
                     val settingsItem = mToolbar.menu.findItem(R.id.g_menu_setting)
                     // This cast throws if the settings item's action view is not a GiftSwitchView.
                     val switchView = settingsItem.actionView as GiftSwitchView
-                    switchView.bind(P2())
-                    PromotionManager.setupGiftMenu(it, settingsItem, switchView)
+                    switchView.bindLifecycle(lifecycle)
+                    GiftUtils.bindGiftMenuItem(it, settingsItem, switchView)
                 }
             }
         }
         mTitle = view.findViewById(R.id.tv_title)
         mSubTitle = view.findViewById(R.id.tv_subtitle)
         mBottomControlBar = view.findViewById(R.id.cgallery_extra_simple_detail_bottom_bar)
-        mBottomControlBar.setMCallback(controlBarCallback)
+        mBottomControlBar.mCallback = controlBarCallback
         mPlayBtn = view.findViewById(R.id.cgallery_extra_simple_detail_play_btn)
         mPlayBtn.setOnClickListener(this::onPlayButtonClick)
         mVideoProgressLayout = view.findViewById(R.id.video_progress_layout)
@@ -250,11 +251,11 @@ class VideoDetailFragment : BaseDetailFragment() {
     }
 
     fun deleteCurrentItem() {
-        currentMediaItem?.let { item ->
+        getCurrentMediaItem()?.let { item ->
             val list = listOf(item)
             // With scoped storage the delete must be confirmed by the system and finishes in
             // onActivityResult; otherwise the view model updates the list at once.
-            if (StorageConfig.isScopedStorage()) {
+            if (StorageConfig.isScopedStorage) {
                 // request code 2: delete
                 deleteMedia(list, 2)
             } else {
@@ -267,7 +268,7 @@ class VideoDetailFragment : BaseDetailFragment() {
         return mBottomControlBar
     }
 
-    override fun isMenuVisible(): Boolean {
+    override fun isDismissAnimated(): Boolean {
         return false
     }
 
@@ -283,7 +284,7 @@ class VideoDetailFragment : BaseDetailFragment() {
         super.applyFullScreen(full)
         // Set before the early returns so that toggles on non-video items also block auto-hide.
         isFullScreenChanging = true
-        val item = currentMediaItem ?: return
+        val item = getCurrentMediaItem() ?: return
         if (item !is VideoItem) return
         mPlayBtn.isVisible = !full
         mVideoProgressLayout.isVisible = !full
@@ -296,12 +297,12 @@ class VideoDetailFragment : BaseDetailFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
-        val item = currentMediaItem ?: return
+        val item = getCurrentMediaItem() ?: return
         when (requestCode) {
             // delete
             2 -> {
-                if (StorageConfig.isScopedStorage()) {
-                    viewModel.deleteMediaItems(listOf(item))
+                if (StorageConfig.isScopedStorage) {
+                    viewModel.deleteMediaItems(mutableListOf(item))
                 }
             }
 
@@ -328,7 +329,7 @@ class VideoDetailFragment : BaseDetailFragment() {
 
     fun renameItem(mediaItem: MediaItem, newName: String, newPath: String) {
         val list = listOf(mediaItem)
-        if (StorageConfig.isScopedStorage()) {
+        if (StorageConfig.isScopedStorage) {
             // Stored here because the rename finishes only in onActivityResult, after write access
             // is granted.
             mNewItemName = newName

@@ -1,0 +1,53 @@
+package com.fenvaro.photos.gallery.common.lib.ui.view
+
+import android.content.ContentUris
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.gallery.ui.PermissionHelper
+import com.fenvaro.photos.gallery.simple.R
+import com.fenvaro.photos.gallery.testing.FakeMediaStore
+import com.fenvaro.photos.gallery.testing.await
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A VIEW of a video with its MIME type: the video's page, with its play button and its length. */
+@RunWith(RobolectricTestRunner::class)
+class ActionViewTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aViewedVideoOpensOnItsPageWithItsLength() {
+        FakeMediaStore.images.clear()
+        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L)
+        FakeMediaStore.videos.clear()
+        FakeMediaStore.videos += FakeMediaStore.media(5, "v.mp4", "video/mp4", "Camera", 3_000_000L,
+            mapOf(MediaStore.Video.VideoColumns.DURATION to 65_000L))
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        val uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 5)
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4")
+        view.setClass(app, ActionViewActivity::class.java)
+        val controller = Robolectric.buildActivity(ActionViewActivity::class.java, view).setup()
+        val activity = controller.get()
+        shadowOf(activity).lastRequestedPermission?.let { request ->
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        }
+        val pager = await { activity.findViewById<ViewPager2>(R.id.detail_pager)?.takeIf { it.adapter?.itemCount == 2 } }
+        // newest first: the video is the first page
+        assertEquals(0, pager.currentItem)
+        val total = await { activity.findViewById<TextView>(R.id.video_progress_total_time).takeIf { it.text.isNotEmpty() } }
+        assertEquals("01:05", total.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cgallery_extra_simple_detail_play_btn).visibility)
+        controller.destroy()
+    }
+}
