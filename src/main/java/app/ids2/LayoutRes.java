@@ -22,4 +22,5 @@ public final class LayoutRes {
     public static final int albumItem = R.layout.gallery_item_album;
     public static final int otherAlbumItem = R.layout.gallery_item_album;
     public static final int emptyItem = R.layout.gallery_item_empty;
+    public static final int dialog_add_label = R.layout.dialog_add_label;
 }

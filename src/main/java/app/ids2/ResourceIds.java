@@ -195,4 +195,7 @@ public abstract class ResourceIds {
     public static final int tv_day_title = videoeditor.effect.videomaker.R.id.tv_day_title;
     public static final int tv_media_count = videoeditor.effect.videomaker.R.id.tv_media_count;
     public static final int viewAllButton = videoeditor.effect.videomaker.R.id.view_all_button;
+    public static final int detail_add_label_input = videoeditor.effect.videomaker.R.id.detail_add_label_input;
+    public static final int detail_add_label_cancel = videoeditor.effect.videomaker.R.id.detail_add_label_cancel;
+    public static final int detail_add_label_confirm = videoeditor.effect.videomaker.R.id.detail_add_label_confirm;
 }

@@ -25,4 +25,5 @@ public final class StringRes {
     public static final int mixedSelected = R.string.gallery_mixed_selected;
     public static final int recycle_bin_delete_hint = R.string.gallery_recycle_bin_delete_hint;
     public static final int recycle_bin_empty_progress = R.string.gallery_recycle_bin_empty_progress;
+    public static final int label_length_limit = R.string.gallery_label_length_limit;
 }

@@ -20,7 +20,7 @@ import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import app.ids2.LayoutRes
 import app.ids2.ResourceIds
-import res.StringRes
+import app.ids2.StringRes
 
 class AddLabelFragment : DialogFragment(), View.OnClickListener, TextWatcher {
 
