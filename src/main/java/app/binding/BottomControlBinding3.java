@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.fenvaro.video.editor.ui.R;
 import com.fenvaro.video.editor.ui.ui.view.BottomControlView;
-import com.fenvaro.video.editor.ui.ui.view.BubbleSeekBar;
+import com.fenvaro.lib.photos.editor.indicatorbar.IndicatorSeekBar;
 
 /**
  * Holds the views of layout_bottom_control_3, each looked up once by id so callers need no
@@ -31,13 +31,13 @@ public final class BottomControlBinding3 {
     public final AppCompatImageButton imageButton;
 
     @NonNull
-    public final BubbleSeekBar bubbleSeekBar;
+    public final IndicatorSeekBar bubbleSeekBar;
 
     @NonNull
     public final AppCompatTextView titleText;
 
     public BottomControlBinding3(@NonNull ConstraintLayout rootView, @NonNull BottomControlView bottomControlView,
-                                 @NonNull AppCompatImageButton imageButton, @NonNull BubbleSeekBar bubbleSeekBar,
+                                 @NonNull AppCompatImageButton imageButton, @NonNull IndicatorSeekBar bubbleSeekBar,
                                  @NonNull AppCompatTextView titleText) {
         this.rootView = rootView;
         this.bottomControlView = bottomControlView;
@@ -84,7 +84,7 @@ public final class BottomControlBinding3 {
             }
 
             id = R.id.bubble_seek_bar;
-            BubbleSeekBar bubbleSeekBar = ViewBindings.findChildViewById(rootView, id);
+            IndicatorSeekBar bubbleSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (bubbleSeekBar == null) {
                 break;
             }

@@ -6,10 +6,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import b7.TrackLayouts
-import b7.TrackViewIds
-import r7.Track
-import app.tracks.ItemAdapter
+import com.fenvaro.video.editor.ui.R
+import track.Track
 
 /**
  * Shows one row per Track. Each row's width is derived from that track's duration and
@@ -18,12 +16,12 @@ import app.tracks.ItemAdapter
 class TrackAdapter(
     private val tracks: List<Track>,
     private val pixelsPerSecond: Float
-) : ItemAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class TrackViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindTrack(track: Track) {
-            val trackView = itemView.findViewById<FrameLayout>(TrackViewIds.trackContainer)
-            val trackTitle = itemView.findViewById<AppCompatTextView>(TrackViewIds.trackTitle)
+            val trackView = itemView.findViewById<FrameLayout>(R.id.trackContainer)
+            val trackTitle = itemView.findViewById<AppCompatTextView>(R.id.trackTitle)
 
             // 根据轨道时长设置宽度
             if (pixelsPerSecond > 0) {
@@ -42,7 +40,7 @@ class TrackAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrackViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(TrackLayouts.itemTrack, parent, false)
+            .inflate(R.layout.item_track, parent, false)
         return TrackViewHolder(view)
     }
 

@@ -11,7 +11,7 @@ import track.Track
 class TrackItemDecoration(private val trackList: List<Track>, private val gap: Float, private val scale: Float) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val pos = parent.U0(view)
+        val pos = parent.getChildAdapterPosition(view)
         // Out-of-range positions get no offsets, so trackList must match the shown items.
         if (pos > -1 && pos < trackList.size) {
             val track = trackList[pos]

@@ -2,7 +2,7 @@ package com.fenvaro.video.editor.ui.editor
 
 import com.fenvaro.video.editor.ui.state.VideoClip
 
-private suspend fun EditorFragment.dispatchClipPayload(payload: Any?, clip: VideoClip) {
+internal suspend fun EditorFragment.dispatchClipPayload(payload: Any?, clip: VideoClip) {
     // A payload that is not a list is ignored.
     val action = payload as? List<*> ?: return
     // Each code runs its handler in list order. A repeated code runs its handler again.

@@ -51,8 +51,20 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         override fun onAdded(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
         override fun onRemoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
         override fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
-        override fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload: Any?) = sync(new)
+        /** A changed clip goes to the engine by what changed in it (dispatchClipPayload). */
+        override fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload: Any?) {
+            val changed = new.filter { clip -> old.any { it.key == clip.key && it != clip } }.map { it.copy2() }
+            summitAsync { changed.forEach { dispatchClipPayload(payload, it) } }
+        }
     }
+
+    /** The handlers of a changed clip's payload: the engine takes the clip anew. */
+    suspend fun applyVolume(clip: VideoClip) = applyState(clip)
+    suspend fun applyPlayback(clip: VideoClip) = applyState(clip)
+    suspend fun applyOverlay(clip: VideoClip) = applyState(clip)
+    suspend fun applyEffect(clip: VideoClip) = applyState(clip)
+    suspend fun applyFilter(clip: VideoClip) = applyState(clip)
+    suspend fun applyTiming(clip: VideoClip) = applyState(clip)
 
     init {
         EditorEngine.init()
