@@ -79,4 +79,13 @@ class EditorTimelineBannerTest {
         assertEquals(0, banner.childCount)
         purchases.value = emptyList()
     }
+
+    @Test
+    fun aTrimmedClipReachesTheEngineThroughItsTimingPayload() {
+        val screen = openEditor()
+        val before = screen.editor.getDuration()
+        screen.editor.execute { it.timeline.clips[0].endUs = 2_000_000L }
+        settle()
+        assertEquals(before - 3_000_000L, screen.editor.getDuration())
+    }
 }
