@@ -27,4 +27,12 @@ interface VideoEditorCallback {
     class CheckResult(private val success: Boolean) {
         fun isSuccess() = success
     }
+
+    /** Whether an export ends with the app's branded ending, and the message it shows; null: no ending. */
+    fun getEndingInfo(context: Context): EndingInfo? = null
+
+    interface EndingInfo {
+        fun isEnabled(): Boolean
+        fun duration(): String
+    }
 }

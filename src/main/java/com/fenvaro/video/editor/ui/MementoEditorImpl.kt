@@ -90,7 +90,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
         exportSize: Size,
         listener: EditorListener?,
         endings: List<VideoEditorApi.EditorEnding>?,
-        getTextBitmap: (String, Int, Int) -> Bitmap?
+        getTextBitmap: suspend (String, Float) -> Bitmap
     ) {
         _liveState.value?.let { state ->
             state.timeline.let { track ->
@@ -316,7 +316,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
         clips: List<VideoClip>,
         effects: List<EffectState>,
         endings: List<VideoEditorApi.EditorEnding>?,
-        getTextBitmap: (String, Int, Int) -> Bitmap?,
+        getTextBitmap: suspend (String, Float) -> Bitmap,
         exportSize: Size
     ) {
         return editorImp.exportVideo(

@@ -125,7 +125,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         clips: List<VideoClip>,
         effects: List<EffectState>,
         endings: List<VideoEditorApi.EditorEnding>?,
-        getTextBitmap: (String, Int, Int) -> Bitmap?,
+        getTextBitmap: suspend (String, Float) -> Bitmap,
         exportSize: Size
     ) {
         abandonAudioFocus()

@@ -30,7 +30,7 @@ interface VideoEditorApi: Player {
         clips: List<VideoClip>,
         effects: List<EffectState>,
         endings: List<EditorEnding>?,
-        getTextBitmap: (String, Int, Int) -> Bitmap?,
+        getTextBitmap: suspend (String, Float) -> Bitmap,
         exportSize: Size
     )
 

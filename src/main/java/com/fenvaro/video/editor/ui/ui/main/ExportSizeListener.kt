@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.fenvaro.video.editor.ui.editor.VideoEditorApi
 import com.fenvaro.video.editor.ui.ui.dialog.ExportSizeCallback
 import com.fenvaro.video.editor.ui.ui.dialog.FullScreenProgressDialog
-import config.VideoEditorCallbackProvider
+import appmodule.VideoEditorCallbackProvider
 
 class ExportSizeListener(
     private val context: FragmentActivity,
@@ -21,7 +21,7 @@ class ExportSizeListener(
         // Holds at most one ending, the first one. It is added only when endings are enabled and
         // that ending is available; otherwise the list is empty.
         val adsEnding = buildList {
-            val endingInfo = VideoEditorCallbackProvider.get()?.getEndingInfo(context)
+            val endingInfo = VideoEditorCallbackProvider.provide().getEndingInfo(context)
             if (endingInfo?.isEnabled() == true) {
                 val ending = fragment.endingViewModel.endings().value.getOrNull(0)
                 if (ending?.isAvailable() == true) {
@@ -34,10 +34,10 @@ class ExportSizeListener(
                 }
             }
         }
-        editor.exportTo(size, callback, adsEnding, TextBitmapFunction(fragment.binding.stickerEditorView))
+        editor.exportTo(size, callback, adsEnding, TextBitmapFunction(fragment.binding.overlays))
         // Logged as width × height, e.g. "1920 × 1080".
         val textSize = "${size.width.toString()} × ${size.height.toString()}"
-        EventTracker.logEvent(
+        EventTracker.trackEventWithPair(
             fragment.requireContext(), "export_video",
             Pair("export_size", textSize)
         )

@@ -28,13 +28,13 @@ import com.fenvaro.video.editor.ui.state.EditorState
 import com.fenvaro.video.editor.ui.state.StateKeyHolder
 import com.fenvaro.video.editor.ui.state.StateListDiffer
 import com.fenvaro.video.editor.ui.state.VideoStateViewModule
-import com.fenvaro.video.editor.ui.ui.dialog.FullScreenProgressDialog
 import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
 import com.fenvaro.video.editor.ui.ui.main.music.MusicBottomFragment
 import com.fenvaro.video.editor.ui.ui.main.text.TextBottomFragment
 import com.fenvaro.video.editor.ui.ui.view.VideoSurfaceView
 import com.fenvaro.video.sticker.editor.layers.CEditorView
 import com.fenvaro.video.editor.ui.ui.view.TimelineBinder
+import com.fenvaro.video.editor.ui.ui.viewmodels.EndingViewModel
 import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
 import kotlinx.coroutines.launch
 import model.Sticker
@@ -53,6 +53,7 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
     /** The activity's billing model: its subscription state decides the banner (AdBannerCollector). */
     val editorViewModel: InAppBillingViewModel by activityViewModels()
     val playerViewModel: SharedViewModel by activityViewModels()
+    val endingViewModel: EndingViewModel by activityViewModels()
     private var timelineBinder: TimelineBinder? = null
     lateinit var binding: Binding
 
@@ -251,9 +252,12 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
     }
 
     /** Exports the project at the given size; progress, then the share dialog (ExportCallback). */
-    fun export(size: Size) {
-        val progressDialog = FullScreenProgressDialog(requireActivity(), null)
-        editor.exportTo(size, ExportCallback(this, requireActivity(), progressDialog), null) { _, _, _ -> null }
+    fun export(size: Size) = ExportSizeListener(requireActivity(), this).onSizeSelected(size)
+
+    /** The canvas's width over its height, which picks an ending's files. */
+    fun aspectRatio(): Float {
+        val canvas = editor.stateLiveData.value?.timeline?.canvas ?: return 1f
+        return if (canvas.originHeight == 0) 1f else canvas.originWidth.toFloat() / canvas.originHeight
     }
 
     override fun onBackToHome(dialog: ShareVideoDialog) {
