@@ -11,5 +11,6 @@ enum class EditAction {
     REMOVE_TEXT,
     ADD_STICKER,
     MOVE_STICKER,
-    REMOVE_STICKER
+    REMOVE_STICKER,
+    SCALE_CLIP
 }

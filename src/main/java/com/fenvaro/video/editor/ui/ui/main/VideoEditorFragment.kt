@@ -3,6 +3,7 @@ package com.fenvaro.video.editor.ui.ui.main
 import android.os.Bundle
 import android.util.Size
 import android.view.LayoutInflater
+import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -122,6 +123,15 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
             showOverlays(it)
         }
         binding.overlays.listener = this
+        // A pinch on the preview scales the clip selected in the clip panel; one finger moves overlays.
+        val zoom = ScaleGestureDetector(requireContext(), object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            override fun onScale(detector: ScaleGestureDetector): Boolean {
+                editor.execute(edit = ZoomStateUpdater(this@VideoEditorFragment, detector))
+                return true
+            }
+            override fun onScaleEnd(detector: ScaleGestureDetector) = editor.saveState(EditAction.SCALE_CLIP)
+        })
+        binding.overlays.setOnTouchListener { _, event -> zoom.onTouchEvent(event) && event.pointerCount > 1 }
         binding.playButton.setOnClickListener {
             editor.summitAsync { if (it.isPlaying()) it.abandonAudioFocus() else it.requestAudioFocus() }
         }
@@ -168,6 +178,10 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
     fun attachBanner(container: ViewGroup) {
         AdsHelper.getInstance(requireActivity().application).showBannerAd(requireContext(), container)
     }
+
+    /** The key of the clip selected in the clip panel; null with none. */
+    fun selectedClipKey() = (childFragmentManager.findFragmentById(R.id.veBottomContainer) as? HomeBottomFragment)
+        ?.clipAdapter?.let { editor.clipList()?.getOrNull(it.selectedIndex)?.key }
 
     private fun openPanel(panel: Fragment) {
         childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, panel).addToBackStack(null).commit()

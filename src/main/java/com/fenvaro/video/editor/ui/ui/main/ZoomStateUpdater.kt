@@ -15,8 +15,8 @@ internal class ZoomStateUpdater(
 
         if (clip != null) {
             // Multiplies by the gesture's scale factor, so a 1.5 factor turns 2.0 into 3.0.
-            clip.canvasEx.speed =
-                (clip.canvasEx.filter * detector.scaleFactor)
+            clip.canvasEx.scale =
+                (clip.canvasEx.scale * detector.scaleFactor)
         }
     }
 }

@@ -88,4 +88,32 @@ class EditorTimelineBannerTest {
         settle()
         assertEquals(before - 3_000_000L, screen.editor.getDuration())
     }
+
+    /** Two fingers on the preview 100 px apart: the first move to 200 px starts the pinch, the next to [end] scales. */
+    private fun pinch(view: android.view.View, end: Float) {
+        val props = Array(2) { android.view.MotionEvent.PointerProperties().apply { id = it } }
+        fun event(action: Int, count: Int, gap: Float): android.view.MotionEvent {
+            val coords = Array(count) { android.view.MotionEvent.PointerCoords().apply { x = 100f + it * gap; y = 100f } }
+            return android.view.MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        }
+        view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_DOWN, 1, 100f))
+        view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_POINTER_DOWN or (1 shl 8), 2, 100f))
+        for (gap in listOf(200f, end)) view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_MOVE, 2, gap))
+        view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_POINTER_UP or (1 shl 8), 2, end))
+        view.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_UP, 1, end))
+    }
+
+    @Test
+    fun aPinchOnThePreviewScalesTheSelectedClip() {
+        val screen = openEditor()
+        val panel = screen.childFragmentManager.findFragmentById(R.id.veBottomContainer) as HomeBottomFragment
+        panel.selectClip(1)
+        pinch(screen.binding.overlays, 300f)
+        settle()
+
+        val clips = screen.editor.stateLiveData.value!!.timeline.clips
+        assertEquals(1f, clips[0].canvasEx.scale, 0f)
+        assertEquals(1.5f, clips[1].canvasEx.scale, 0.01f)
+        assertTrue(screen.editor.canUndo())
+    }
 }
