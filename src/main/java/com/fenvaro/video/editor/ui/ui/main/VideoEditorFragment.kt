@@ -3,6 +3,7 @@ package com.fenvaro.video.editor.ui.ui.main
 import android.os.Bundle
 import android.util.Size
 import android.view.LayoutInflater
+import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -28,13 +29,13 @@ import com.fenvaro.video.editor.ui.state.EditorState
 import com.fenvaro.video.editor.ui.state.StateKeyHolder
 import com.fenvaro.video.editor.ui.state.StateListDiffer
 import com.fenvaro.video.editor.ui.state.VideoStateViewModule
-import com.fenvaro.video.editor.ui.ui.dialog.FullScreenProgressDialog
 import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
 import com.fenvaro.video.editor.ui.ui.main.music.MusicBottomFragment
 import com.fenvaro.video.editor.ui.ui.main.text.TextBottomFragment
 import com.fenvaro.video.editor.ui.ui.view.VideoSurfaceView
 import com.fenvaro.video.sticker.editor.layers.CEditorView
 import com.fenvaro.video.editor.ui.ui.view.TimelineBinder
+import com.fenvaro.video.editor.ui.ui.viewmodels.EndingViewModel
 import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
 import kotlinx.coroutines.launch
 import model.Sticker
@@ -53,6 +54,7 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
     /** The activity's billing model: its subscription state decides the banner (AdBannerCollector). */
     val editorViewModel: InAppBillingViewModel by activityViewModels()
     val playerViewModel: SharedViewModel by activityViewModels()
+    val endingViewModel: EndingViewModel by activityViewModels()
     private var timelineBinder: TimelineBinder? = null
     lateinit var binding: Binding
 
@@ -121,6 +123,15 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
             showOverlays(it)
         }
         binding.overlays.listener = this
+        // A pinch on the preview scales the clip selected in the clip panel; one finger moves overlays.
+        val zoom = ScaleGestureDetector(requireContext(), object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            override fun onScale(detector: ScaleGestureDetector): Boolean {
+                editor.execute(edit = ZoomStateUpdater(this@VideoEditorFragment, detector))
+                return true
+            }
+            override fun onScaleEnd(detector: ScaleGestureDetector) = editor.saveState(EditAction.SCALE_CLIP)
+        })
+        binding.overlays.setOnTouchListener { _, event -> zoom.onTouchEvent(event) && event.pointerCount > 1 }
         binding.playButton.setOnClickListener {
             editor.summitAsync { if (it.isPlaying()) it.abandonAudioFocus() else it.requestAudioFocus() }
         }
@@ -167,6 +178,10 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
     fun attachBanner(container: ViewGroup) {
         AdsHelper.getInstance(requireActivity().application).showBannerAd(requireContext(), container)
     }
+
+    /** The key of the clip selected in the clip panel; null with none. */
+    fun selectedClipKey() = (childFragmentManager.findFragmentById(R.id.veBottomContainer) as? HomeBottomFragment)
+        ?.clipAdapter?.let { editor.clipList()?.getOrNull(it.selectedIndex)?.key }
 
     private fun openPanel(panel: Fragment) {
         childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, panel).addToBackStack(null).commit()
@@ -251,9 +266,12 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
     }
 
     /** Exports the project at the given size; progress, then the share dialog (ExportCallback). */
-    fun export(size: Size) {
-        val progressDialog = FullScreenProgressDialog(requireActivity(), null)
-        editor.exportTo(size, ExportCallback(this, requireActivity(), progressDialog), null) { _, _, _ -> null }
+    fun export(size: Size) = ExportSizeListener(requireActivity(), this).onSizeSelected(size)
+
+    /** The canvas's width over its height, which picks an ending's files. */
+    fun aspectRatio(): Float {
+        val canvas = editor.stateLiveData.value?.timeline?.canvas ?: return 1f
+        return if (canvas.originHeight == 0) 1f else canvas.originWidth.toFloat() / canvas.originHeight
     }
 
     override fun onBackToHome(dialog: ShareVideoDialog) {
