@@ -8,4 +8,7 @@ public final class AnimRes {
     }
 
     public static final int activityExit = R.anim.anim_alpha_out;
+    // PosterCoverFragment, SplicingCoverFragment: opening the shops
+    public static final int slideIn = R.anim.anim_translate_in_from_bottom;
+    public static final int slideOut = R.anim.anim_alpha_out;
 }

@@ -99,4 +99,7 @@ public final class ColorRes {
     // BorderPageFragment and LayoutSelectFragment2, white style
     public static final int white_icon_color = R.color.main_menu_white_icon;
     public static final int white_background_color = R.color.main_menu_white_background;
+    // PosterCoverFragment, SplicingCoverFragment
+    public static final int iconTint = R.color.cover_icon_tint;
+    public static final int textColorDefault = R.color.cover_text_default;
 }

@@ -46,4 +46,11 @@ public final class DimenRes {
     public static final int borderInnerSmall = R.dimen.collage_border_inner_small;
     public static final int borderInnerMedium = R.dimen.collage_border_inner_medium;
     public static final int borderInnerLarge = R.dimen.collage_border_inner_large;
+    // PosterCoverAdapter, CoverAdapter
+    public static final int coverCornerRadius = R.dimen.cover_corner_radius;
+    public static final int coverHeight = R.dimen.cover_height;
+    public static final int coverWidth = R.dimen.cover_width;
+    public static final int largeCoverCornerRadius = R.dimen.cover_large_corner_radius;
+    public static final int largeCoverHeight = R.dimen.cover_large_height;
+    public static final int largeCoverWidth = R.dimen.cover_large_width;
 }

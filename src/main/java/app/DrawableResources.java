@@ -340,4 +340,8 @@ public abstract class DrawableResources {
 	public static final int collageRatio = R.drawable.collage_ratio;
 	public static final int collageEdit = R.drawable.collage_edit;
 	public static final int collageCustom = R.drawable.collage_custom;
+	// PosterCoverFragment, SplicingCoverFragment and their adapters
+	public static final int toggleIcon = R.drawable.p9b_cover_toggle;
+	public static final int toggleIconDark = R.drawable.p9b_cover_toggle_dark;
+	public static final int coverPlaceholder = R.drawable.p9b_cover_placeholder;
 }

@@ -77,4 +77,11 @@ public final class LayoutRes {
     public static final int layoutSelectFragment = app.R.layout.fragment_layout_select;
     public static final int layoutItem = app.R.layout.item_layout_select;
     public static final int layoutItemAlternate = app.R.layout.item_layout_select_alt;
+    // PosterCoverFragment, SplicingCoverFragment and their adapters
+    public static final int posterCover = app.R.layout.p9b_poster_cover;
+    public static final int posterCoverMultiple = app.R.layout.p9b_poster_cover;
+    public static final int splicingCover = app.R.layout.p9b_splicing_cover;
+    public static final int posterCoverItem = app.R.layout.p9b_cover_item;
+    public static final int posterCoverItemLarge = app.R.layout.p9b_cover_item_large;
+    public static final int coverItem = app.R.layout.p9b_cover_item;
 }

@@ -376,4 +376,17 @@ public final class ViewIds {
     public static final int layoutRecycler = R.id.layout_select_recycler;
     public static final int layoutRoot = R.id.layout_select_root;
     public static final int layoutItemImage = R.id.layout_select_image;
+    // PosterCoverFragment, SplicingCoverFragment and their adapters
+    public static final int shopIcon = R.id.cover_shop_icon;
+    public static final int posterRecycler = R.id.cover_recycler;
+    public static final int coverPanelLayout = R.id.cover_panel;
+    public static final int coverTopLayout = R.id.cover_top;
+    public static final int contentLayout = R.id.cover_content;
+    public static final int toggleButton = R.id.cover_toggle;
+    public static final int optionLayout = R.id.cover_options;
+    public static final int shopButtonLayout = R.id.cover_shop_button;
+    public static final int coverImage = R.id.cover_image;
+    public static final int posterCoverImage = R.id.cover_image;
+    public static final int coverSelectedMark = R.id.cover_selected_mark;
+    public static final int posterSelectedMark = R.id.cover_selected_mark;
 }

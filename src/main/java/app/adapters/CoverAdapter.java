@@ -10,14 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.DimenRes;
+import app.DrawableResources;
 import app.LayoutRes;
 import app.ViewIds;
-import app.common.CommonDrawables;
 import editor.splicing.LayoutSelection;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -59,9 +61,9 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.CoverViewHol
         width = context.getResources().getDimensionPixelOffset(DimenRes.coverWidth);
 
         // Built once from the sizes above and reused by every bind.
-        requestOptions = new RequestOptions().v0(new MultiTransformation(new e4.l_2(), new e4.g0_2(cornerRadius)));
-        requestBuilder = Glide.with(context).f().m(CommonDrawables.defaultImage).g0(CommonDrawables.defaultImage)
-                .f0(width, height).apply(requestOptions);
+        requestOptions = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius)));
+        requestBuilder = Glide.with(context).asDrawable().error(DrawableResources.coverPlaceholder).placeholder(DrawableResources.coverPlaceholder)
+                .override(width, height).apply(requestOptions);
     }
 
     public void setEnabled(boolean enabled) {
@@ -160,7 +162,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.CoverViewHol
 
         @Override
         public void onClick(View view) {
-            int position = u();
+            int position = getAdapterPosition();
             // Ignored while disabled, or when the row has no adapter position. Re-clicking the
             // selected row does nothing.
             if (position != RecyclerView.NO_POSITION && enabled) {

@@ -12,17 +12,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.DimenRes;
+import app.DrawableResources;
 import app.LayoutRes;
 import app.ViewIds;
-import app.common.CommonDrawables;
-import app.download.DownloadHelper;
-import app.network.NetworkUtils;
 import app.poster.PosterItem;
-import app.utils.ClickUtils;
+import app.shop.ShopUtils;
+import download.DownloadHelper;
+import util.ClickUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -73,9 +75,9 @@ public class PosterCoverAdapter extends RecyclerView.Adapter<PosterCoverAdapter.
         }
         // Options and builder are built once from the sizes read above and reused by every bind.
         // Changing the size or corner radius therefore needs a new adapter.
-        requestOptions = new RequestOptions().v0(new MultiTransformation(new e4.l_2(), new e4.g0_2(cornerRadius)));
-        requestBuilder = Glide.with(context).f().m(CommonDrawables.defaultImage).g0(CommonDrawables.defaultImage)
-                .f0(width, height).apply(requestOptions);
+        requestOptions = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerRadius)));
+        requestBuilder = Glide.with(context).asDrawable().error(DrawableResources.coverPlaceholder).placeholder(DrawableResources.coverPlaceholder)
+                .override(width, height).apply(requestOptions);
     }
 
     public void setEnabled(boolean enabled) {
@@ -143,7 +145,7 @@ public class PosterCoverAdapter extends RecyclerView.Adapter<PosterCoverAdapter.
                 requestBuilder.load(items.get(position).getLocalPath())
                         .into(holder.imageView);
             }else{
-                if (NetworkUtils.isNetworkAvailable(context)) {
+                if (ShopUtils.isNetworkAvailable(context)) {
                   String url =  DownloadHelper.getBaseUrl() + item.getRemotePath();
                     requestBuilder.load(url)
                             .into(holder.imageView);
@@ -184,7 +186,7 @@ public class PosterCoverAdapter extends RecyclerView.Adapter<PosterCoverAdapter.
 
         public PosterViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(ViewIds.posterImage);
+            imageView = itemView.findViewById(ViewIds.posterCoverImage);
             checkView=itemView.findViewById(ViewIds.posterSelectedMark);
             itemView.setOnClickListener(this);
             // Rounded outline with a fixed 5 dp radius, computed from the view's current size each
@@ -202,7 +204,7 @@ public class PosterCoverAdapter extends RecyclerView.Adapter<PosterCoverAdapter.
 
         @Override
         public void onClick(View view) {
-            int position = u();
+            int position = getAdapterPosition();
             // Clicks while disabled, or on a row with no adapter position, are ignored. Clicking
             // the already selected row changes nothing and does not call the listener.
             if (position != RecyclerView.NO_POSITION && enabled) {

@@ -245,4 +245,14 @@ public interface EditorCallback {
     default TextStyleCallback getTextStylePanel() {
         return null;
     }
+
+    /** The poster cover panel's calls, null on a screen without poster covers. */
+    default StickerCallback getTextPanel() {
+        return null;
+    }
+
+    /** The splicing cover panel's calls, null on a screen without splicing covers. */
+    default TextEditCallback getTextEditPanel() {
+        return null;
+    }
 }

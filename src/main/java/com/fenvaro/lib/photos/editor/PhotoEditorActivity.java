@@ -52,6 +52,8 @@ import app.editor.callback.GestureCallback;
 import app.editor.callback.ShapeCallback;
 import app.editor.callback.RotateCallback;
 import app.editor.callback.TextStyleCallback;
+import app.editor.callback.StickerCallback;
+import app.editor.callback.TextEditCallback;
 import app.crop.MirrorMode;
 import app.editor.overlay.Element;
 import app.editor.overlay.ImageLayer2;
@@ -65,6 +67,8 @@ import app.layer.CollageLayer;
 import app.layer.CutoutImageLayer;
 import app.layer.FreeFragment;
 import app.layer.PosterLayer;
+import app.layer.PosterCoverLayer;
+import app.layer.SplicingCoverLayer;
 import app.layer.SingleImageLayer;
 import app.layer.SplicingLayer;
 import app.layer.StickerLayer;
@@ -97,6 +101,8 @@ import com.fenvaro.lib.photos.editor.view.RosyWhitenFragment;
 import com.fenvaro.lib.photos.editor.view.SkinSmoothFragment;
 import com.fenvaro.lib.photos.editor.view.FreeOperateFragment;
 import com.fenvaro.lib.photos.editor.view.PosterOperateFragment;
+import com.fenvaro.lib.photos.editor.view.PosterCoverFragment;
+import com.fenvaro.lib.photos.editor.view.SplicingCoverFragment;
 import com.fenvaro.lib.photos.editor.view.TypeSwitchDialog;
 import com.fenvaro.lib.photos.editor.widget.EditorCurvesView;
 import com.fenvaro.lib.photos.editor.widget.EditorView;
@@ -315,6 +321,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             return layer.addImages((FreeLayout) FreeLayoutLoader.loadLayouts(this, count).valueAt(0), imageUris);
         } else if (editorMode == EditorMode.Splicing) {
             SplicingLayer layer = new SplicingLayer(this, masterEditor);
+            splicingLayer = layer;
             layer.updateShape((SplicingLayout) SplicingJsonParser.loadLayout(this, count).valueAt(0), false);
             layer.setImages(imageUris);
             layer.setListener(new SplicingListener(layer));
@@ -1160,6 +1167,21 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 args.putInt("layoutSelectPosition", Math.max(0, collagePanel.getOverlayView().indexOfKey(collageLayer.shape.getId())));
                 panel.setArguments(args);
                 openPanel(panel);
+            } else if (currentTool == null && editorMode == EditorMode.Poster) {
+                PosterCoverFragment panel = new PosterCoverFragment();
+                Bundle args = new Bundle();
+                args.putInt("posterImageSize", imageUris.size());
+                args.putBoolean("key_is_domestic", domestic);
+                args.putBoolean("isImmersiveStatusBar", immersiveStatusBar);
+                panel.setArguments(args);
+                openPanel(panel);
+            } else if (currentTool == null && editorMode == EditorMode.Splicing) {
+                SplicingCoverFragment panel = new SplicingCoverFragment();
+                Bundle args = new Bundle();
+                args.putInt("splicingImageSize", imageUris.size());
+                args.putBoolean("isImmersiveStatusBar", immersiveStatusBar);
+                panel.setArguments(args);
+                openPanel(panel);
             }
         }
 
@@ -1444,5 +1466,99 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
     static EditorView getCanvasView(PhotoEditorActivity activity) {
         return activity.canvasView;
+    }
+
+    /**
+     * The splicing mode's layer, whose layout the splicing cover panel changes.
+     */
+    public SplicingLayer splicingLayer;
+    /**
+     * The cover pictures under the poster's and the long image's texts, added with the first cover
+     * picked.
+     */
+    public PosterCoverLayer posterCoverLayer;
+    public SplicingCoverLayer splicingCoverLayer;
+    public final PosterCoverPanel posterCoverPanel = new PosterCoverPanel();
+    public final SplicingCoverPanel splicingCoverPanel = new SplicingCoverPanel();
+
+    @Override
+    public StickerCallback getTextPanel() {
+        return posterLayer != null ? posterCoverPanel : null;
+    }
+
+    @Override
+    public TextEditCallback getTextEditPanel() {
+        return splicingLayer != null ? splicingCoverPanel : null;
+    }
+
+    /**
+     * The poster cover list's calls: the picked cover's layout takes the pictures, its image goes
+     * in the cover layer.
+     */
+    public class PosterCoverPanel implements StickerCallback {
+        @Override
+        public SparseArray getStickerView() {
+            return PosterLoader.loadPoster(PhotoEditorActivity.this, imageUris.size(), domestic);
+        }
+
+        @Override
+        public void addStickerItem(PosterImage layout, String path, int position) {
+            posterLayer.setLayout(layout);
+            if (posterCoverLayer == null) {
+                posterCoverLayer = new PosterCoverLayer(PhotoEditorActivity.this, masterEditor);
+                masterEditor.getLayers().addLayer(posterCoverLayer);
+            }
+            posterCoverLayer.setUri(path);
+            posterCoverLayer.setPosterLayout(layout);
+            applyFilter(posterCoverLayer.createItem(path));
+        }
+
+        @Override
+        public void clearStickers() {
+            if (currentTool instanceof PosterCoverFragment) {
+                ((PosterCoverFragment) currentTool).togglePanel(500);
+            }
+        }
+
+        @Override
+        public void setStickerVisible(boolean visible) {
+            // The picture stays as it is while the list slides.
+        }
+    }
+
+    /**
+     * The splicing cover list's calls: the picked cover's layout takes the pictures, its image goes
+     * in the cover layer.
+     */
+    public class SplicingCoverPanel implements TextEditCallback {
+        @Override
+        public SparseArray getTextView() {
+            return SplicingJsonParser.loadLayout(PhotoEditorActivity.this, imageUris.size());
+        }
+
+        @Override
+        public void applyText(SplicingLayout layout, String path, int position, boolean fromList) {
+            splicingLayer.updateShape(layout, true);
+            if (splicingCoverLayer == null) {
+                splicingCoverLayer = new SplicingCoverLayer(PhotoEditorActivity.this, masterEditor);
+                masterEditor.getLayers().addLayer(splicingCoverLayer);
+            }
+            splicingCoverLayer.setUri(path);
+            splicingCoverLayer.setLayout(layout);
+            applyFilter(splicingCoverLayer.createImageLayer(path));
+            showStickers(splicingLayer.toEditorItems().getRequests());
+        }
+
+        @Override
+        public void clearText() {
+            if (currentTool instanceof SplicingCoverFragment) {
+                ((SplicingCoverFragment) currentTool).togglePanel(500);
+            }
+        }
+
+        @Override
+        public void setTextEditable(boolean editable) {
+            // The picture stays as it is while the list slides.
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,6 @@ import app.editor.callback.StickerCallback;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 import app.sticker.dao.StickerViewModel;
-import edge.EdgeList;
 import model.MediaItemInfo;
 import model.PosterSticker;
 import app.poster.PosterImage;
@@ -73,7 +73,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
      */
     public int selectPosition = -1;
     public int posterImageSize;
-    public EdgeList imageProvider = null;
+    public SparseArray imageProvider = null;
     public ValueAnimator animator;
     public boolean initLoad = false;
     public boolean isRtl = false;
@@ -129,7 +129,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
         shopIcon = view.findViewById(ViewIds.shopIcon);
         posterRecycler = view.findViewById(ViewIds.posterRecycler);
         shopIcon.setOnClickListener(this);
-        panelLayout = view.findViewById(ViewIds.panelLayout);
+        panelLayout = view.findViewById(ViewIds.coverPanelLayout);
         contentLayout = view.findViewById(ViewIds.contentLayout);
         toggleButton = view.findViewById(ViewIds.toggleButton);
         toggleButton.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
         StickerViewModel viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()).create(StickerViewModel.class);
         // Bound to the view lifecycle, so updates stop when the view is destroyed and resume with
         // a new one.
-        viewModel.loadStickers(groupName).observe(getViewLifecycleOwner(), this::updateMediaItems);
+        viewModel.getPostersByGroup(groupName).observe(getViewLifecycleOwner(), this::updateMediaItems);
 
         if (colorStyle != EditorCallback.BackgroundType.DEFAULT) {
             contentLayout.setBackgroundColor(backgroundColor);
@@ -197,8 +197,8 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             colorStyle = host.getTouchListener();
         }
         if (colorStyle == EditorCallback.BackgroundType.WHITE) {
-            textColor = getResources().getColor(ColorRes.textColorWhite);
-            backgroundColor = getResources().getColor(ColorRes.backgroundColorWhite);
+            textColor = getResources().getColor(ColorRes.D);
+            backgroundColor = getResources().getColor(ColorRes.C);
         } else {
             textColor = getResources().getColor(ColorRes.textColorDefault);
         }
@@ -230,14 +230,14 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
         // The index comes from the adapter and is checked against the current poster list before
         // use.
         if (listener != null && posterItems != null && selectPosition < posterItems.size()) {
-            String path = item.getMediaInfo().getPath();
+            String path = item.getMediaInfo().getLocalPath();
             selectPath = path;
             PosterImage posterImage = item.getImage();
             if (path != null && posterImage != null) {
                 listener.addStickerItem(posterImage, path, selectPosition);
             }
             if (this.selectPosition >= 1 && isRtl) {
-                posterRecycler.o2(this.selectPosition - 1);
+                posterRecycler.smoothScrollToPosition(this.selectPosition - 1);
             }
         }
     }
@@ -253,9 +253,9 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             boolean needsUpgrade = false;
             for (int i = 0; i < mediaItems.size(); i++) {
                 PosterSticker poster = mediaItems.get(i);
-                String path = poster.getPath();
+                String path = poster.getLocalPath();
                 // downloaded posters whose file is gone are updated in the database
-                if (!TextUtils.isEmpty(path) && poster.getType() == 2) {
+                if (!TextUtils.isEmpty(path) && poster.getDownloadState() == 2) {
                     File file = new File(path);
                     if (!file.exists()) {
                         // Keeps the database write off the main thread.
@@ -263,7 +263,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                             @Override
                             public void run() {
                                 if (dataSource != null) {
-                                    dataSource.update(poster);
+                                    dataSource.updatePoster(poster);
                                 }
                             }
                         }).start();
@@ -324,7 +324,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             hasPendingSelection = true;
             applyPosterSelection(path);
             if (selectPosition >= 0) {
-                posterRecycler.f2(selectPosition);
+                posterRecycler.scrollToPosition(selectPosition);
             }
         }
     }
@@ -438,9 +438,9 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
     public final void observeImageProvider() {
         if (imageProvider == null) {
             ResourceViewModel viewModel = new ViewModelProvider(this).get(ResourceViewModel.class);
-            viewModel.loadPreview(posterImageSize, isDomestic).observe(getViewLifecycleOwner(), new Observer<EdgeList>() {
+            viewModel.loadPreview(posterImageSize, isDomestic).observe(getViewLifecycleOwner(), new Observer<SparseArray>() {
                 @Override
-                public void onChanged(EdgeList provider) {
+                public void onChanged(SparseArray provider) {
                     if (provider != null) {
                         imageProvider = provider;
                         if (!loading) {
@@ -475,7 +475,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
     public final int findIndexByPath(String path) {
         for (int i = 0; i < posterItems.size(); i++) {
             MediaItemInfo mediaItemInfo = posterItems.get(i).getMediaInfo();
-            if (!TextUtils.isEmpty(path) && path.equals(mediaItemInfo.getPath())) {
+            if (!TextUtils.isEmpty(path) && path.equals(mediaItemInfo.getLocalPath())) {
                 return i;
             }
         }
@@ -494,14 +494,12 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             loading = true;
             for (int i = 0; i < mediaItems.size(); i++) {
                 PosterSticker poster = mediaItems.get(i);
-                poster.prepare();
                 // a downloaded poster whose file is missing goes back to the not-downloaded state
-                if (poster.getType() == 2) {
-                    if (!TextUtils.isEmpty(poster.getPath()) && !new File(poster.getPath()).exists()) {
+                if (poster.getDownloadState() == 2) {
+                    if (!TextUtils.isEmpty(poster.getLocalPath()) && !new File(poster.getLocalPath()).exists()) {
                         hasPendingSelection = true;
-                        poster.setStatus(1);
-                        poster.setProgress(0);
-                        poster.setRetryCount(0);
+                        poster.setDownloadState(1);
+                        poster.setDownloadProgress(0);
                         mediaItems.set(i, poster);
                     }
                 }
@@ -512,12 +510,12 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 }
                 for (int i = 0; i < mediaItems.size(); i++) {
                     PosterSticker poster = mediaItems.get(i);
-                    if ((poster.getType() == 0 || poster.getType() == 2)
-                            && !TextUtils.isEmpty(poster.getPath()) && imageProvider != null) {
+                    if ((poster.getDownloadState() == 0 || poster.getDownloadState() == 2)
+                            && !TextUtils.isEmpty(poster.getLocalPath()) && imageProvider != null) {
                         // The preview is taken by the poster's index in mediaItems, so provider
                         // order must match. Skipped posters shift later indices: if media index 1
                         // is skipped, media index 2 becomes posterItems index 1.
-                        PosterImage image = (PosterImage) imageProvider.getItem(i);
+                        PosterImage image = i < imageProvider.size() ? (PosterImage) imageProvider.valueAt(i) : null;
                         if (image != null) {
                             PosterItem item = new PosterItem();
                             item.setPosition(i);
@@ -525,8 +523,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                             item.setName(poster.getName());
                             item.setImage(image);
                             item.setSticker(poster);
-                            item.setType(poster.getType());
-                            item.setIconId(poster.getIconId());
+                            item.setType(poster.getDownloadState());
                             posterItems.add(item);
                         }
                     }
@@ -559,7 +556,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 isNotSelected = true;
             }
             posterAdapter.updateItems(posterItems, selectPosition);
-            posterRecycler.f2(selectPosition);
+            posterRecycler.scrollToPosition(selectPosition);
             if (isNotSelected || initLoad) {
                 initLoad = false;
                 if (posterItems != null && posterItems.size() > 0) {

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,17 +36,16 @@ import app.DrawableResources;
 import app.LayoutRes;
 import app.ViewIds;
 import app.adapters.CoverAdapter;
-import app.edge.EdgeList;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.TextEditCallback;
-import app.model.MediaItemInfo;
-import app.model.SplicingSticker;
 import app.shop.ShopUtils;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 import app.sticker.dao.StickerViewModel;
 import editor.splicing.LayoutSelection;
 import editor.splicing.SplicingLayout;
+import model.MediaItemInfo;
+import model.SplicingSticker;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -71,7 +71,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
     private RelativeLayout bottomLayout;
     private RelativeLayout topLayout;
     private LinearLayout containerLayout;
-    private EdgeList dataSource;
+    private SparseArray dataSource;
     private List itemList = new ArrayList<>();
     private final int requestCode = 33;
     private int selectPosition = -1;
@@ -96,7 +96,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.u0, container, false);
+        return inflater.inflate(LayoutRes.splicingCover, container, false);
     }
 
     @Override
@@ -107,14 +107,14 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
         selectPosition = position;
         if (presenter != null && itemList != null) {
             if ( position < itemList.size() ) {
-                selectPath = ((LayoutSelection) itemList.get(position)).getTemplate().getPath();
+                selectPath = ((LayoutSelection) itemList.get(position)).getTemplate().getLocalPath();
                 SplicingLayout layout = ((LayoutSelection) itemList.get(position)).getLayout();
                 if (selectPath != null && layout != null)
                     presenter.applyText(layout, selectPath, position, true);
                 // Only for an Arabic locale (see onCreate), the recycler view is given the index
                 // one before the selection.
                 if (selectPosition >= 1 && rtl)
-                    recyclerView.o2(selectPosition - 1);
+                    recyclerView.smoothScrollToPosition(selectPosition - 1);
             }
         }
     }
@@ -132,13 +132,13 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
             boolean stickerUpdated = false;
             for (int i = 0; i < splicingList.size(); i++) {
                 final SplicingSticker splicing = (SplicingSticker) splicingList.get(i);
-                final String path = splicing.getPath();
+                final String path = splicing.getLocalPath();
                 if (!TextUtils.isEmpty(path) && splicing.getDownloadState() == 2 && !new File(path).exists()) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             if (stickerCache != null) {
-                                stickerCache.update(splicing);
+                                stickerCache.updateSplicing(splicing);
                             }
                         }
                     }).start();
@@ -157,14 +157,14 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        closeButton = view.findViewById(ViewIds.d6);
-        recyclerView = view.findViewById(ViewIds.c6);
+        closeButton = view.findViewById(ViewIds.shopIcon);
+        recyclerView = view.findViewById(ViewIds.posterRecycler);
         closeButton.setOnClickListener(this);
-        topLayout = view.findViewById(ViewIds.aa);
-        containerLayout = view.findViewById(ViewIds.u9);
-        toggleButton = view.findViewById(ViewIds.v8);
+        topLayout = view.findViewById(ViewIds.coverTopLayout);
+        containerLayout = view.findViewById(ViewIds.contentLayout);
+        toggleButton = view.findViewById(ViewIds.toggleButton);
         toggleButton.setOnClickListener(this);
-        bottomLayout = view.findViewById(ViewIds.V9);
+        bottomLayout = view.findViewById(ViewIds.optionLayout);
         handler = new SplicingHandler(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(),LinearLayoutManager.HORIZONTAL,false);
@@ -182,7 +182,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
 
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed, even
         // if the fragment itself lives on.
-        stickerViewModel.getStickers(groupName).observe(getViewLifecycleOwner(), new Observer<List>() {
+        stickerViewModel.getStickersByGroup(groupName).observe(getViewLifecycleOwner(), new Observer<List>() {
             @Override
             public void onChanged(List list) {
                 if (list != null && splicingList != null) {
@@ -190,16 +190,14 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
                     splicingList.addAll(list);
                     for (int x = 0; x < splicingList.size(); x++) {
                         SplicingSticker sticker = (SplicingSticker) splicingList.get(x);
-                        sticker.refreshState();
-                        if (sticker.getDownloadState() == 2 && !TextUtils.isEmpty(sticker.getPath())) {
+                        if (sticker.getDownloadState() == 2 && !TextUtils.isEmpty(sticker.getLocalPath())) {
                             // The downloaded file is gone, so the sticker is reset to not downloaded
-                            if (!new File(sticker.getPath()).exists()) {
+                            if (!new File(sticker.getLocalPath()).exists()) {
                                 // Marks the selection as changed so that the next ItemLoadTask
                                 // result applies the preview again.
                                 selectChanged = true;
                                 sticker.setDownloadState(1);
-                                sticker.setProgress(0);
-                                sticker.setDownloadedSize(0);
+                                sticker.setDownloadProgress(0);
                                 splicingList.set(x, sticker);
                             }
                         }
@@ -214,10 +212,10 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
 
         if (theme != EditorCallback.BackgroundType.DEFAULT) {
             containerLayout.setBackgroundColor(backgroundColor);
-            closeButton.setColorFilter(getResources().getColor(ColorRes.F));
-            toggleButton.setImageResource(DrawableResources.o);
+            closeButton.setColorFilter(getResources().getColor(ColorRes.iconTint));
+            toggleButton.setImageResource(DrawableResources.toggleIconDark);
         } else {
-            toggleButton.setImageResource(DrawableResources.n);
+            toggleButton.setImageResource(DrawableResources.toggleIcon);
         }
         toggleButton.setSelected(false);
     }
@@ -245,7 +243,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
                 selectChanged = true;
                 refreshPreview(splicingPath);
                 if (selectPosition != -1 && selectPosition < itemList.size())
-                    recyclerView.o2(selectPosition);
+                    recyclerView.smoothScrollToPosition(selectPosition);
             }
         }
     }
@@ -275,7 +273,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
             tintColor = getResources().getColor(ColorRes.D);
             backgroundColor = getResources().getColor(ColorRes.C);
         } else {
-            tintColor = getResources().getColor(ColorRes.k);
+            tintColor = getResources().getColor(ColorRes.textColorDefault);
         }
         Locale locale = Locale.getDefault();
         // Only the language "ar" switches on the right-to-left handling; other right-to-left
@@ -289,7 +287,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         // Despite the field name closeButton, this view opens the splicing shop; its result comes
         // back in onActivityResult.
-        if (view.getId() == ViewIds.d6) {
+        if (view.getId() == ViewIds.shopIcon) {
             if (getActivity() != null) {
                 Intent intent = new Intent(getActivity(), SplicingShopActivity.class);
                 intent.putExtra("selectPosition", selectPosition);
@@ -298,10 +296,10 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
                 intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, immersive);
                 intent.putExtra("key_shop_style_type", PhotoEditorConfig.getEditorType());
                 startActivityForResult(intent, requestCode);
-                getActivity().overridePendingTransition(AnimRes.d, AnimRes.c);
+                getActivity().overridePendingTransition(AnimRes.slideIn, AnimRes.slideOut);
             }
 
-        } else if (view.getId() == ViewIds.v8) {
+        } else if (view.getId() == ViewIds.toggleButton) {
             if (presenter != null) {
                 presenter.clearText();
             }
@@ -333,7 +331,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
     public final int indexOfPath(String path) {
         for (int i = 0; i < itemList.size(); i++) {
             MediaItemInfo temp = ((LayoutSelection) itemList.get(i)).getTemplate();
-            if (!TextUtils.isEmpty(path) && path.equals(temp.getPath()))
+            if (!TextUtils.isEmpty(path) && path.equals(temp.getLocalPath()))
                 return i;
         }
         return -1;
@@ -439,11 +437,11 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
                     // sticker index i, while its position in itemList can be lower.
                     if (sticker.getDownloadState() == 0
                             || sticker.getDownloadState() == 2) {
-                        if (!TextUtils.isEmpty(sticker.getPath())) {
+                        if (!TextUtils.isEmpty(sticker.getLocalPath())) {
                             if (dataSource != null) {
                                 // dataSource is matched to splicingList by index. Without a host,
                                 // dataSource stays null and the list comes out empty.
-                                SplicingLayout layout = (SplicingLayout) dataSource.getItem(i);
+                                SplicingLayout layout = i < dataSource.size() ? (SplicingLayout) dataSource.valueAt(i) : null;
                                 if (layout != null) {
                                     LayoutSelection selection = new LayoutSelection();
                                     selection.setId(i);
@@ -476,11 +474,11 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
             if (firstLoad && TextUtils.isEmpty(selectPath)) {
                 selectPosition = previousPosition;
                 if ( selectPosition < itemList.size() && itemList.get(selectPosition) != null )
-                selectPath = ((LayoutSelection) itemList.get(selectPosition)).getTemplate().getPath();
+                selectPath = ((LayoutSelection) itemList.get(selectPosition)).getTemplate().getLocalPath();
             }
             adapter.setItems(itemList, selectPosition);
             if ( selectPosition < itemList.size() )
-                recyclerView.o2(selectPosition);
+                recyclerView.smoothScrollToPosition(selectPosition);
             // The layout is applied again only when the selection moved or a load or shop click
             // asked for it. This avoids reapplying the same layout on every database change.
             if (selectPosition != previousPosition || splicingClicked) {
