@@ -1171,6 +1171,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 PosterCoverFragment panel = new PosterCoverFragment();
                 Bundle args = new Bundle();
                 args.putInt("posterImageSize", imageUris.size());
+                // -1 until a cover is picked: the list then picks its first one.
+                args.putInt("layoutSelectPosition", posterCoverPanel.position);
+                args.putString("key_select_path", posterCoverPanel.path);
                 args.putBoolean("key_is_domestic", domestic);
                 args.putBoolean("isImmersiveStatusBar", immersiveStatusBar);
                 panel.setArguments(args);
@@ -1179,6 +1182,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 SplicingCoverFragment panel = new SplicingCoverFragment();
                 Bundle args = new Bundle();
                 args.putInt("splicingImageSize", imageUris.size());
+                // Until a cover is picked the list applies its first one.
+                args.putInt("layoutSelectPosition", Math.max(0, splicingCoverPanel.position));
+                args.putString("initSelectPath", splicingCoverPanel.path);
+                args.putBoolean("layoutInitLoad", splicingCoverPanel.position < 0);
                 args.putBoolean("isImmersiveStatusBar", immersiveStatusBar);
                 panel.setArguments(args);
                 openPanel(panel);
@@ -1496,6 +1503,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * in the cover layer.
      */
     public class PosterCoverPanel implements StickerCallback {
+        public int position = -1;
+        public String path;
+
         @Override
         public SparseArray getStickerView() {
             return PosterLoader.loadPoster(PhotoEditorActivity.this, imageUris.size(), domestic);
@@ -1503,6 +1513,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void addStickerItem(PosterImage layout, String path, int position) {
+            PosterCoverPanel.this.position = position;
+            PosterCoverPanel.this.path = path;
             posterLayer.setLayout(layout);
             if (posterCoverLayer == null) {
                 posterCoverLayer = new PosterCoverLayer(PhotoEditorActivity.this, masterEditor);
@@ -1531,6 +1543,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * in the cover layer.
      */
     public class SplicingCoverPanel implements TextEditCallback {
+        public int position = -1;
+        public String path;
+
         @Override
         public SparseArray getTextView() {
             return SplicingJsonParser.loadLayout(PhotoEditorActivity.this, imageUris.size());
@@ -1538,6 +1553,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void applyText(SplicingLayout layout, String path, int position, boolean fromList) {
+            SplicingCoverPanel.this.position = position;
+            SplicingCoverPanel.this.path = path;
             splicingLayer.updateShape(layout, true);
             if (splicingCoverLayer == null) {
                 splicingCoverLayer = new SplicingCoverLayer(PhotoEditorActivity.this, masterEditor);

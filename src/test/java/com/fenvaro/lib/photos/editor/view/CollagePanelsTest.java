@@ -231,4 +231,55 @@ public class CollagePanelsTest {
         assertEquals(2, editor.collageLayer.shape.getId());
         assertTrue(EditorPanelsTest.row(list, 1).findViewById(R.id.layout_select_image).isSelected());
     }
+
+    /**
+     * Stores the cover of the content server's config for two pictures as downloaded, its file a
+     * picture made here.
+     */
+    private void storeDownloadedCover(model.ShopItem cover, String group) throws Exception {
+        File file = tmp.newFile(cover.getId() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.YELLOW);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        cover.setGroupName(group);
+        cover.setDownloaded(true);
+        cover.setLocalPath(file.getPath());
+        cover.setDownloadState(2);
+        cover.setVersionCode("1");
+        android.content.Context context = app.sticker.ShopTestSupport.start();
+        app.sticker.ShopTestSupport.db(() -> {
+            app.sticker.dao.DownloadDatabaseHelper.getInstance(context).getDao().upsert(java.util.Arrays.asList(cover));
+            return null;
+        });
+    }
+
+    @Test
+    public void posterCoverListPutsTheDownloadedCoverUnderThePictures() throws Exception {
+        storeDownloadedCover(new model.PosterSticker(1, "poster_cover", "poster/poster1.png"), "posterCollage2");
+        PhotoEditorActivity editor = open("poster", Color.RED, Color.GREEN);
+        tapMenu(editor, app.StringResources.h);
+        PosterCoverFragment panel = (PosterCoverFragment) editor.currentTool;
+        RecyclerView list = filled(panel.getView().findViewById(R.id.cover_recycler), 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // With no cover picked yet, the list picks its first one.
+        String path = panel.posterItems.get(0).getLocalPath();
+        assertTrue(path.endsWith("1.png"));
+        assertEquals(path, editor.posterCoverLayer.imageUri);
+        assertEquals(1, editor.posterLayer.layout.getId());
+    }
+
+    @Test
+    public void splicingCoverListPutsTheDownloadedCoverOnTheLongImage() throws Exception {
+        storeDownloadedCover(new model.SplicingSticker(2, "splicing_cover", "splicing/splicing1.png"), "splicingCollage2");
+        PhotoEditorActivity editor = open("splicing", Color.RED, Color.GREEN);
+        tapMenu(editor, app.StringResources.h);
+        SplicingCoverFragment panel = (SplicingCoverFragment) editor.currentTool;
+        filled(panel.getView().findViewById(R.id.cover_recycler), 1);
+        // The first cover goes on after the panel slides away, 200 ms a picture.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(editor.splicingCoverLayer.uri.endsWith("2.png"));
+        assertEquals(1, editor.splicingLayer.shape.getId());
+    }
 }
