@@ -42,6 +42,11 @@ public final class DimenRes {
     public static final int cutoutStrokeWidth = R.dimen.cutout_sticker_stroke_width;
     public static final int cutoutDashLength = R.dimen.cutout_sticker_dash_length;
     public static final int cutoutStrokeOffset = R.dimen.cutout_sticker_stroke_offset;
+    public static final int corner_radius = R.dimen.part8_photo_corner_radius;
+    public static final int cornerRadius = R.dimen.part8_photo_corner_radius;
+    public static final int thumbnailSize = R.dimen.part8_photo_thumbnail_size;
+    public static final int remote_thumb_height = R.dimen.part8_remote_thumb_height;
+    public static final int remote_thumb_width = R.dimen.part8_remote_thumb_width;
     // CollageLayoutFragment
     public static final int borderInnerSmall = R.dimen.collage_border_inner_small;
     public static final int borderInnerMedium = R.dimen.collage_border_inner_medium;

@@ -293,6 +293,7 @@ public abstract class DrawableResources {
 	public static final int stickerThirdType = R.drawable.menu_multiple;
 	public static final int bg_item_selected = R.drawable.filter_category_bg_selected;
 	public static final int bg_item_normal = R.drawable.filter_category_bg_normal;
+	public static final int photo_selected_bg = R.drawable.part8_photo_selected;
 	public static final int m = R.drawable.tune_seek_bar_progress;
 	public static final int o0 = R.drawable.tune_seek_bar_progress_white;
 	public static final int n0 = R.drawable.tune_seek_bar_hue;
@@ -332,6 +333,21 @@ public abstract class DrawableResources {
 	public static final int bg_effect_selected = R.drawable.effect_bg_selected;
 	public static final int bg_effect_tinted = R.drawable.effect_bg_tinted;
 	public static final int bg_effect_normal = R.drawable.effect_bg_normal;
+	// CategoryBrushFragment
+	public static final int brush_preview_normal = R.drawable.brush_preview_normal;
+	public static final int brush_preview_selected = R.drawable.brush_preview_selected;
+	public static final int brush_undo_themed = R.drawable.mosaic_undo_styled;
+	public static final int brush_redo_themed = R.drawable.mosaic_redo_styled;
+	public static final int brush_tool_0_icon = R.drawable.brush_tool_0;
+	public static final int brush_tool_0_label = R.drawable.brush_tool_0;
+	public static final int brush_tool_1_icon = R.drawable.brush_tool_1;
+	public static final int brush_tool_1_label = R.drawable.brush_tool_1;
+	public static final int brush_tool_2_icon = R.drawable.brush_tool_2;
+	public static final int brush_tool_2_label = R.drawable.brush_tool_2;
+	public static final int brush_tool_3_icon = R.drawable.brush_tool_3;
+	public static final int brush_tool_3_label = R.drawable.brush_tool_3;
+	public static final int brush_tool_4_icon = R.drawable.brush_tool_4;
+	public static final int brush_tool_4_label = R.drawable.brush_tool_4;
 	// CollageLayoutFragment and ThumbnailAdapter
 	public static final int borderNone = R.drawable.collage_border_none;
 	public static final int borderSmall = R.drawable.collage_border_small;

@@ -120,6 +120,13 @@ public interface EditorCallback {
     }
 
     /**
+     * The screen's side of the double exposure panel, null when the screen has none.
+     */
+    default EditorActionCallback getActionListener() {
+        return null;
+    }
+
+    /**
      * Runs the layer's requests again (from FilterListener.getFilters); changed tells whether the
      * panel changed anything.
      */
@@ -170,6 +177,13 @@ public interface EditorCallback {
      * previews leaves them.
      */
     default void updateStickers(List requests, List filters) {
+    }
+
+    /**
+     * The doodle brush over the pictures, null on a screen without one.
+     */
+    default BorderCallback getBorderPanel() {
+        return null;
     }
 
     /**

@@ -37,6 +37,7 @@ import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
 import app.editor.Layer;
 import app.editor.callback.AdjustCallback;
+import app.editor.callback.BorderCallback;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback2;
@@ -733,6 +734,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     public final CropPanel cropPanel = new CropPanel(this);
+    public final BrushPanel brushPanel = new BrushPanel(this);
+
+    @Override
+    public BorderCallback getBorderPanel() {
+        return brushPanel;
+    }
 
     @Override
     public CropListener getCropPanel() {
@@ -1053,8 +1060,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     /**
      * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
      * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
-     * panel, beauty rosy and whiten and the beauty toggle skin smoothing; the other rows' panels
-     * are not in this build yet, so their taps change nothing.
+     * panel, beauty rosy and whiten, the beauty toggle skin smoothing, and watermark the
+     * collage's layout strip and in the other modes the doodle brush; the other rows' panels are
+     * not in this build yet, so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -1156,17 +1164,6 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         public void onFillClick() {
             if (currentTool == null && editorMode == EditorMode.Collage) {
                 openCollageLayoutPanel();
-            }
-        }
-
-        @Override
-        public void onWatermarkClick() {
-            if (currentTool == null && editorMode == EditorMode.Collage) {
-                LayoutSelectFragment2 panel = new LayoutSelectFragment2();
-                Bundle args = new Bundle();
-                args.putInt("layoutSelectPosition", Math.max(0, collagePanel.getOverlayView().indexOfKey(collageLayer.shape.getId())));
-                panel.setArguments(args);
-                openPanel(panel);
             } else if (currentTool == null && editorMode == EditorMode.Poster) {
                 PosterCoverFragment panel = new PosterCoverFragment();
                 Bundle args = new Bundle();
@@ -1189,6 +1186,19 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 args.putBoolean("isImmersiveStatusBar", immersiveStatusBar);
                 panel.setArguments(args);
                 openPanel(panel);
+            }
+        }
+
+        @Override
+        public void onWatermarkClick() {
+            if (currentTool == null && editorMode == EditorMode.Collage) {
+                LayoutSelectFragment2 panel = new LayoutSelectFragment2();
+                Bundle args = new Bundle();
+                args.putInt("layoutSelectPosition", Math.max(0, collagePanel.getOverlayView().indexOfKey(collageLayer.shape.getId())));
+                panel.setArguments(args);
+                openPanel(panel);
+            } else if (currentTool == null) {
+                BrushPanel.open(PhotoEditorActivity.this);
             }
         }
 

@@ -259,7 +259,7 @@ public class CollagePanelsTest {
     public void posterCoverListPutsTheDownloadedCoverUnderThePictures() throws Exception {
         storeDownloadedCover(new model.PosterSticker(1, "poster_cover", "poster/poster1.png"), "posterCollage2");
         PhotoEditorActivity editor = open("poster", Color.RED, Color.GREEN);
-        tapMenu(editor, app.StringResources.h);
+        tapMenu(editor, app.StringResources.f);
         PosterCoverFragment panel = (PosterCoverFragment) editor.currentTool;
         RecyclerView list = filled(panel.getView().findViewById(R.id.cover_recycler), 1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -274,7 +274,7 @@ public class CollagePanelsTest {
     public void splicingCoverListPutsTheDownloadedCoverOnTheLongImage() throws Exception {
         storeDownloadedCover(new model.SplicingSticker(2, "splicing_cover", "splicing/splicing1.png"), "splicingCollage2");
         PhotoEditorActivity editor = open("splicing", Color.RED, Color.GREEN);
-        tapMenu(editor, app.StringResources.h);
+        tapMenu(editor, app.StringResources.f);
         SplicingCoverFragment panel = (SplicingCoverFragment) editor.currentTool;
         filled(panel.getView().findViewById(R.id.cover_recycler), 1);
         // The first cover goes on after the panel slides away, 200 ms a picture.
