@@ -8,4 +8,8 @@ public final class AnimRes {
     }
 
     public static final int activityExit = R.anim.anim_alpha_out;
+
+    // FreeBackgroundFragment's shop: in and out
+    public static final int d = R.anim.anim_alpha_in;
+    public static final int c = R.anim.anim_alpha_out;
 }

@@ -99,4 +99,7 @@ public final class ColorRes {
     // BorderPageFragment and LayoutSelectFragment2, white style
     public static final int white_icon_color = R.color.main_menu_white_icon;
     public static final int white_background_color = R.color.main_menu_white_background;
+
+    // FreeBackgroundFragment, white style: unselected icons
+    public static final int F = R.color.main_menu_white_unselected;
 }

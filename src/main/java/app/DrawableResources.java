@@ -340,4 +340,8 @@ public abstract class DrawableResources {
 	public static final int collageRatio = R.drawable.collage_ratio;
 	public static final int collageEdit = R.drawable.collage_edit;
 	public static final int collageCustom = R.drawable.collage_custom;
+
+	// FreeBackgroundFragment's expand button, default and white style
+	public static final int n = R.drawable.free_background_expand;
+	public static final int o = R.drawable.free_background_expand_white;
 }

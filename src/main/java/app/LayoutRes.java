@@ -77,4 +77,8 @@ public final class LayoutRes {
     public static final int layoutSelectFragment = app.R.layout.fragment_layout_select;
     public static final int layoutItem = app.R.layout.item_layout_select;
     public static final int layoutItemAlternate = app.R.layout.item_layout_select_alt;
+
+    // FreeBackgroundFragment, BackgroundAdapter2
+    public static final int W = app.R.layout.fragment_free_background_panel;
+    public static final int item_free_background = app.R.layout.item_free_background;
 }

@@ -376,4 +376,29 @@ public final class ViewIds {
     public static final int layoutRecycler = R.id.layout_select_recycler;
     public static final int layoutRoot = R.id.layout_select_root;
     public static final int layoutItemImage = R.id.layout_select_image;
+
+    // FreeBackgroundFragment, BackgroundAdapter2
+    public static final int K7 = R.id.free_background_panel;
+    public static final int e9 = R.id.free_background_colors;
+    public static final int b9 = R.id.free_background_bottom;
+    public static final int Q3 = R.id.free_background_shop;
+    public static final int I3 = R.id.free_background_custom;
+    public static final int O3 = R.id.free_background_recycler;
+    public static final int e8 = R.id.free_background_expand;
+    public static final int H3 = R.id.free_background_color_recycler;
+    public static final int E3 = R.id.free_background_color_panel;
+    public static final int S3 = R.id.free_background_color_title;
+    public static final int c9 = R.id.free_background_blur_panel;
+    public static final int P3 = R.id.free_background_seekbar;
+    public static final int R3 = R.id.free_background_blur_title;
+    public static final int T3 = R.id.free_background_blur_value;
+    public static final int C3 = R.id.free_background_blur;
+    public static final int S9 = R.id.free_background_root;
+    public static final int z3 = R.id.free_background_cancel;
+    public static final int A3 = R.id.free_background_ok;
+    public static final int G3 = R.id.free_background_free_panel;
+    public static final int J3 = R.id.free_background_picker;
+    public static final int K3 = R.id.free_background_picker_close;
+    public static final int L3 = R.id.free_background_picker_title;
+    public static final int free_background_thumbnail = R.id.free_background_thumbnail;
 }

@@ -82,7 +82,7 @@ public class BrushColorAdapter extends RecyclerView.Adapter<BrushColorAdapter.Co
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (position == RecyclerView.NO_POSITION) {
+            if (position == RecyclerView.NO_POSITION || !editable) {
                 return;
             }
             setSelectedIndex(position);
@@ -102,5 +102,21 @@ public class BrushColorAdapter extends RecyclerView.Adapter<BrushColorAdapter.Co
          * An event of the panel for the statistics, as Analytics.logEventWithLabel takes it.
          */
         void logEventWithLabel(int category, int action, String label);
+    }
+
+    /**
+     * Whether taps on the swatches are taken.
+     */
+    public boolean editable = true;
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    /**
+     * The palette's colour at position; -1 (no preset) gives white.
+     */
+    public int getColor(int position) {
+        return position >= 0 && position < COLORS.length ? COLORS[position] : 0xFFFFFFFF;
     }
 }

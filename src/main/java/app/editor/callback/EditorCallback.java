@@ -245,4 +245,11 @@ public interface EditorCallback {
     default TextStyleCallback getTextStylePanel() {
         return null;
     }
+
+    /**
+     * The picture's background, as the background panel sets it; null on a screen without one.
+     */
+    default SaveCallback getSavePanel() {
+        return null;
+    }
 }

@@ -1143,6 +1143,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onBlurClick() {
+            if (currentTool == null && editorMode == EditorMode.Free) {
+                openBackgroundPanel();
+            }
         }
 
         @Override
@@ -1444,5 +1447,107 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
     static EditorView getCanvasView(PhotoEditorActivity activity) {
         return activity.canvasView;
+    }
+
+    public BackgroundPanel backgroundPanel;
+
+    /**
+     * Opens the background panel on the background as it is now.
+     */
+    public Fragment openBackgroundPanel() {
+        app.layer.BackgroundSettings layer = ((BackgroundPanel) getSavePanel()).layer;
+        Fragment panel = new com.fenvaro.lib.photos.editor.view.FreeBackgroundFragment();
+        Bundle args = new Bundle();
+        args.putInt("freeColorPosition", layer.colorPosition);
+        args.putBoolean("isShowColor", layer.isShowColor);
+        args.putBoolean("isCustomImage", layer.isCustomImage);
+        args.putInt("freeRadius", layer.blurRadius);
+        args.putBoolean("isCustomColor", layer.isCustomColor);
+        panel.setArguments(args);
+        openPanel(panel);
+        return panel;
+    }
+
+    @Override
+    public app.editor.callback.SaveCallback getSavePanel() {
+        if (backgroundPanel == null) {
+            backgroundPanel = new BackgroundPanel();
+        }
+        return backgroundPanel;
+    }
+
+    /**
+     * The background panel's choices on the picture's background layer, which it adds under the
+     * pictures on first use.
+     */
+    public class BackgroundPanel implements app.editor.callback.SaveCallback {
+        public final app.layer.BackgroundSettings layer = new app.layer.BackgroundSettings(PhotoEditorActivity.this, masterEditor);
+
+        BackgroundPanel() {
+            // White, the background panel's starting preset.
+            layer.colorPosition = 1;
+            masterEditor.getLayers().addLayer(layer);
+        }
+
+        @Override
+        public void setSaveSize(int color, int position) {
+            layer.isShowColor = true;
+            layer.isCustomImage = false;
+            layer.selectColor = color;
+            layer.colorPosition = position;
+            invalidate();
+        }
+
+        @Override
+        public void saveWithOptions(int color, int position, colorpicker.CustomColorItem item) {
+            setSaveSize(color, position);
+            layer.isCustomColor = true;
+        }
+
+        @Override
+        public void onSaveFormat(String path, int position) {
+            layer.isShowColor = false;
+            layer.isCustomImage = false;
+            layer.selectPosition = position;
+            if (path != null) {
+                applyFilter(layer.createLayer(path));
+            }
+        }
+
+        @Override
+        public void setSaveQuality(int radius) {
+            layer.blurRadius = radius;
+        }
+
+        @Override
+        public void onSaveStart() {
+        }
+
+        @Override
+        public void onSaveError() {
+            layer.isCustomImage = true;
+        }
+
+        @Override
+        public void onSaveResult(app.sticker.style.PickerState state) {
+            layer.blurRadius = state.radius;
+            layer.isCustomImage = state.customImage;
+            layer.selectPosition = state.selectPosition;
+            layer.isShowColor = state.showColor;
+            layer.colorPosition = state.colorPosition;
+            layer.selectColor = state.color;
+            layer.isCustomColor = state.customColor;
+            invalidate();
+        }
+
+        @Override
+        public void onSaveDone() {
+            invalidate();
+        }
+
+        @Override
+        public void onSaveCancel() {
+            invalidate();
+        }
     }
 }

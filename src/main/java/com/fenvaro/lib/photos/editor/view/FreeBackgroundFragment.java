@@ -48,9 +48,9 @@ import app.shop.ShopUtils;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 import app.sticker.dao.StickerViewModel;
-import app.sticker.model.FreeSticker;
-import app.sticker.style.Brush;
 import app.sticker.style.PickerState;
+import colorpicker.CustomColorItem;
+import model.FreeSticker;
 
 public class FreeBackgroundFragment extends Fragment implements View.OnClickListener,
         BackgroundAdapter2.BackgroundAdapterListener, BrushColorAdapter.ColorAdapterListener,
@@ -112,7 +112,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
 
     private boolean isCustomColor = false;
     private PickerState pickerState;
-    private Brush currentColor;
+    private CustomColorItem currentColor;
 
     private EditorCallback.BackgroundType style = EditorCallback.BackgroundType.DEFAULT;
     private int iconColor = Color.BLACK;
@@ -200,16 +200,16 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     public void selectBackground(int position) {
         isShowingColor = false;
         if (backgroundAdapter != null)
-            backgroundAdapter.F(position);
+            backgroundAdapter.setSelectPosition(position);
         if (colorAdapter != null)
-            colorAdapter.F(colorPosition);
+            colorAdapter.setSelectedIndex(colorPosition);
 
         setFreePanelVisible(isShowingColor);
     }
 
     @Override
-    public void J4() {
-        super.J4();
+    public void onResume() {
+        super.onResume();
         // Skips the check when the selection is the colour slot or out of range, or when the shop
         // has just returned a path. The hasCustomPath flag is cleared here, so it suppresses only
         // one pass.
@@ -219,9 +219,9 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             boolean isNeedReset = false;
             for (int i = 0; i < backgrounds.size(); i++) {
                 FreeSticker sticker = (FreeSticker) backgrounds.get(i);
-                String filePath = sticker.j();
+                String filePath = sticker.getLocalPath();
                 if (!TextUtils.isEmpty(filePath)) {
-                    int downState = sticker.U();
+                    int downState = sticker.getDownloadState();
                     if (downState == 2) {
                         File file = new File(filePath);
                         // Downloaded file was removed: drop its record in the background
@@ -234,7 +234,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                                 @Override
                                 public void run() {
                                     if (repository != null) {
-                                        repository.r0(sticker);
+                                        repository.updateFreeSticker(sticker);
                                     }
                                 }
                             });
@@ -256,14 +256,14 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                     launchingShop = false;
                     presenter.setSaveSize(selectedBackground, colorPosition);
                     if (colorAdapter != null) {
-                        colorAdapter.F(colorPosition);
+                        colorAdapter.setSelectedIndex(colorPosition);
                     }
                     isShowingColor = true;
                     if (colorRecycler != null) {
                         setFreePanelVisible(isShowingColor);
                     }
                     if (backgroundAdapter != null)
-                        backgroundAdapter.F(backgroundPosition);
+                        backgroundAdapter.setSelectPosition(backgroundPosition);
                 }
             }
         }
@@ -329,7 +329,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onBackgroundEvent(int eventId, int eventValue, String eventLabel) {
+    public void logEventWithLabel(int eventId, int eventValue, String eventLabel) {
         Analytics.logEventWithLabel(this, eventId, eventValue, eventLabel);
     }
 
@@ -338,9 +338,9 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
      * close button.
      */
     @Override
-    public void onColorSelected(int position, int type) {
-        colorPosition = type;
-        selectedBackground = position;
+    public void onColorChanged(int color, int position) {
+        colorPosition = position;
+        selectedBackground = color;
         if (presenter != null) {
             presenter.setSaveSize(selectedBackground, colorPosition);
         }
@@ -363,12 +363,12 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 if (freePosition == -1 && TextUtils.isEmpty(freePath)) {
                     hasCustomPath = false;
                     backgroundPosition = 0;
-                    backgroundAdapter.F(0);
+                    backgroundAdapter.setSelectPosition(0);
                     colorPosition = 1;
                     if (!isCustomColor) {
                         selectedBackground = -1;
                     }
-                    colorAdapter.F(colorPosition);
+                    colorAdapter.setSelectedIndex(colorPosition);
                     isShowingColor = true;
                     setFreePanelVisible(isShowingColor);
                     if (presenter != null) {
@@ -391,8 +391,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                     // The range check keeps a stale position from reaching the adapter before the
                     // list has been refreshed.
                     if (backgroundAdapter != null && backgroundPosition < backgrounds.size()) {
-                        backgroundAdapter.F(backgroundPosition);
-                        backgroundRecycler.o2(backgroundPosition);
+                        backgroundAdapter.setSelectPosition(backgroundPosition);
+                        backgroundRecycler.smoothScrollToPosition(backgroundPosition);
                     }
 
                     isShowingColor = false;
@@ -404,7 +404,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                             selectedBackground = -1;
                         }
                         if (colorAdapter != null)
-                            colorAdapter.F(colorPosition);
+                            colorAdapter.setSelectedIndex(colorPosition);
                     }
 
                     setFreePanelVisible(isShowingColor);
@@ -497,7 +497,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 applyIconTint(customImageButton, true);
                 radiusPanel.setVisibility(View.VISIBLE);
                 freePanel.setVisibility(View.GONE);
-                backgroundAdapter.F(-1);
+                backgroundAdapter.setSelectPosition(-1);
             }
 
             if (presenter != null) {
@@ -508,7 +508,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             ColorPopup colorPopup = new ColorPopup(getActivity(), currentColor, style);
             colorPopup.setListener(new ColorPopup.ColorListener() {
                 @Override
-                public void onColorChanged(int colorInt, Brush color) {
+                public void onColorChanged(int colorInt, CustomColorItem color) {
                     // colorPosition -1 marks a custom colour, so no preset is highlighted. Nothing
                     // changes unless the fragment was given an EditorCallback.
                     if (listener != null) {
@@ -519,7 +519,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                         if (presenter != null) {
                             presenter.saveWithOptions(selectedBackground, colorPosition, currentColor);
                         }
-                        colorAdapter.F(colorPosition);
+                        colorAdapter.setSelectedIndex(colorPosition);
 
                         isCustomColor = true;
 
@@ -572,8 +572,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private void updateExpandButton() {
@@ -600,8 +600,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             }
 
         }
-        colorAdapter.C(false);
-        backgroundAdapter.B(false);
+        colorAdapter.setEditable(false);
+        backgroundAdapter.setEditable(false);
         previousButton.setClickable(false);
         nextButton.setClickable(false);
 
@@ -643,9 +643,9 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 // unless a custom colour is active, in which case the custom value is kept.
                 if (colorPosition != 1 && colorAdapter != null) {
                     if (!isCustomColor) {
-                        selectedBackground = colorAdapter.y(colorPosition);
+                        selectedBackground = colorAdapter.getColor(colorPosition);
                     }
-                    colorAdapter.F(colorPosition);
+                    colorAdapter.setSelectedIndex(colorPosition);
                 }
                 if (presenter != null) {
                     presenter.setSaveSize(selectedBackground, colorPosition);
@@ -654,7 +654,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 isShowingColor = false;
                 setFreePanelVisible(isShowingColor);
                 if (presenter != null) {
-                    freePath = ((FreeSticker) backgrounds.get(position)).j();
+                    freePath = ((FreeSticker) backgrounds.get(position)).getLocalPath();
                     presenter.onSaveFormat(freePath, position);
                 }
             }
@@ -662,8 +662,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops a running slide so its update listener does not keep moving backgroundPanel.
         if (animator != null && animator.isRunning()) {
             animator.cancel();
@@ -701,8 +701,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             }
         }
 
-        colorAdapter.C(true);
-        backgroundAdapter.B(true);
+        colorAdapter.setEditable(true);
+        backgroundAdapter.setEditable(true);
         previousButton.setClickable(true);
         nextButton.setClickable(true);
 
@@ -746,10 +746,10 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             float moveX = savedInstanceState.getFloat("moveX", 0);
             float moveY = savedInstanceState.getFloat("moveY", 1);
             float hue = savedInstanceState.getFloat("hue", 360);
-            currentColor = new Brush();
-            currentColor.d(hue);
-            currentColor.f(moveY);
-            currentColor.e(moveX);
+            currentColor = new CustomColorItem();
+            currentColor.hue = hue;
+            currentColor.value = moveY;
+            currentColor.saturation = moveX;
         }
     }
 
@@ -759,7 +759,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
      */
     private int findBackgroundIndex(String path) {
         for (int i = 0; i < backgrounds.size(); i++) {
-            String lastPath = ((FreeSticker) backgrounds.get(i)).j();
+            String lastPath = ((FreeSticker) backgrounds.get(i)).getLocalPath();
             if (TextUtils.isEmpty(path))
                 continue;
             if (path.equals(lastPath)) {
@@ -774,9 +774,9 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         backgroundRecycler.setLayoutManager(layoutManager);
         backgroundAdapter = new BackgroundAdapter2(getActivity(), backgrounds);
-        backgroundAdapter.G(style, iconColor);
+        backgroundAdapter.setTypeStyle(style, iconColor);
         backgroundRecycler.setAdapter(backgroundAdapter);
-        backgroundAdapter.E(this);
+        backgroundAdapter.setOnItemClickListener(this);
         // presenter is only available from this point on. Calls made before the view is created
         // find it null and skip it.
         if (listener != null) {
@@ -787,9 +787,9 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 .getInstance(getActivity().getApplication())
                 .create(StickerViewModel.class);
 
-        stickerViewModel.m().observe(getViewLifecycleOwner(), new Observer<List>() {
+        stickerViewModel.getFreeStickers().observe(getViewLifecycleOwner(), new Observer<List<FreeSticker>>() {
             @Override
-            public void onChanged(List list) {
+            public void onChanged(List<FreeSticker> list) {
                 updateBackgrounds(list);
             }
         });
@@ -799,9 +799,9 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         colorRecycler.setLayoutManager(colorLayoutManager);
         colorAdapter = new BrushColorAdapter(getActivity());
         colorRecycler.setAdapter(colorAdapter);
-        colorAdapter.E(this);
+        colorAdapter.setListener(this);
 
-        backgroundAdapter.F(backgroundPosition);
+        backgroundAdapter.setSelectPosition(backgroundPosition);
         if (backgroundPosition != 0) {
             freePanel.setVisibility(View.GONE);
         }
@@ -810,7 +810,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         if (isCustomColor) {
             colorPosition = -1;
         }
-        colorAdapter.F(colorPosition);
+        colorAdapter.setSelectedIndex(colorPosition);
         radiusValue.setText("" + radius);
         radiusSeekBar.setProgress(radius);
         if (isCustomImage) {
@@ -828,15 +828,15 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
      */
     void setupColorPicker() {
         pickerState = new PickerState();
-        pickerState.m(radius);
-        pickerState.n(freePath);
-        pickerState.l(isCustomImage);
-        pickerState.o(backgroundPosition);
-        pickerState.p(isShowingColor);
-        pickerState.i(colorPosition);
-        pickerState.h(colorAdapter.y(colorPosition));
-        pickerState.j(isCustomColor);
-        pickerState.k(currentColor);
+        pickerState.setRadius(radius);
+        pickerState.setFreePath(freePath);
+        pickerState.setCustomImage(isCustomImage);
+        pickerState.setSelectPosition(backgroundPosition);
+        pickerState.setShowColor(isShowingColor);
+        pickerState.setColorPosition(colorPosition);
+        pickerState.setColor(colorAdapter.getColor(colorPosition));
+        pickerState.setCustomColor(isCustomColor);
+        pickerState.setCustomColorItem(currentColor);
     }
 
     /**
@@ -850,21 +850,21 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             return;
         for (int i = 0; i < list.size(); i++) {
             FreeSticker sticker = (FreeSticker) list.get(i);
-            if (sticker.U() == 2) {
-                if (TextUtils.isEmpty(sticker.j()))
+            if (sticker.getDownloadState() == 2) {
+                if (TextUtils.isEmpty(sticker.getLocalPath()))
                     continue;
-                File file = new File(sticker.j());
+                File file = new File(sticker.getLocalPath());
                 // Downloaded file was removed: mark it as not downloaded and update its record
                 if (!file.exists()) {
-                    sticker.e0(1);
-                    sticker.Y(0);
-                    sticker.d0(0);
+                    sticker.setDownloadState(1);
+                    sticker.setDownloadProgress(0);
+                    sticker.setDownloaded(false);
                     list.set(i, sticker);
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             if (repository != null) {
-                                repository.r0(sticker);
+                                repository.updateFreeSticker(sticker);
                             }
                         }
                     });
@@ -877,20 +877,20 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         backgrounds.add(0, new FreeSticker(-1L, "free_background", ""));
 
         for (FreeSticker sticker : (List<FreeSticker>) list) {
-            int downState = sticker.U();
+            int downState = sticker.getDownloadState();
             if (downState != 0 && downState != 2) {
                 continue;
             }
             backgrounds.add(sticker);
         }
 
-        backgroundAdapter.C(backgrounds);
+        backgroundAdapter.setData(backgrounds);
 
         // A path returned by the shop that was not yet in the list was parked in pendingPath. It
         // is resolved here once the list catches up, and then cleared so it is applied only once.
         if (backgroundPosition == 0 && !isShowingColor && !TextUtils.isEmpty(pendingPath)) {
             backgroundPosition = findBackgroundIndex(pendingPath);
-            backgroundAdapter.F(backgroundPosition);
+            backgroundAdapter.setSelectPosition(backgroundPosition);
             pendingPath = null;
         } else if (!isCustomImage) {
             if (isShowingColor) {
@@ -898,13 +898,13 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             } else {
                 backgroundPosition = findBackgroundIndex(freePath);
             }
-            backgroundAdapter.F(backgroundPosition);
+            backgroundAdapter.setSelectPosition(backgroundPosition);
             setFreePanelVisible(isShowingColor);
         }
         // Scrolls only to a real row, so a -1 from findBackgroundIndex leaves the list where it
         // is.
         if (backgroundPosition >= 0 && backgroundPosition < backgrounds.size()) {
-            backgroundRecycler.o2(backgroundPosition);
+            backgroundRecycler.smoothScrollToPosition(backgroundPosition);
         }
     }
 }

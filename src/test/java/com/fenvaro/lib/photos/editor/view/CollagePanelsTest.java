@@ -231,4 +231,25 @@ public class CollagePanelsTest {
         assertEquals(2, editor.collageLayer.shape.getId());
         assertTrue(EditorPanelsTest.row(list, 1).findViewById(R.id.layout_select_image).isSelected());
     }
+
+    @Test
+    public void freeBackgroundPanelColoursTheBackgroundAndCancelPutsItBack() throws Exception {
+        PhotoEditorActivity editor = open("free", Color.RED, Color.GREEN);
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
+        tapMenu(editor, app.StringResources.p);
+        FreeBackgroundFragment panel = (FreeBackgroundFragment) editor.currentTool;
+        // The palette's third swatch is 0xFFFF3B30.
+        EditorPanelsTest.row(panel.getView().findViewById(R.id.free_background_color_recycler), 2).performClick();
+        panel.getView().findViewById(R.id.free_background_ok).performClick();
+        assertEquals(null, editor.currentTool);
+        assertTrue(drawsAll(editor, 0xFFFF3B30, Color.RED, Color.GREEN));
+
+        // Opened again, the panel puts back the colour it found when cancelled.
+        tapMenu(editor, app.StringResources.p);
+        panel = (FreeBackgroundFragment) editor.currentTool;
+        EditorPanelsTest.row(panel.getView().findViewById(R.id.free_background_color_recycler), 3).performClick();
+        assertEquals(0xFFFF9500, editor.backgroundPanel.layer.selectColor);
+        panel.getView().findViewById(R.id.free_background_cancel).performClick();
+        assertEquals(0xFFFF3B30, editor.backgroundPanel.layer.selectColor);
+    }
 }
