@@ -81,4 +81,7 @@ public final class LayoutRes {
     // FreeBackgroundFragment, BackgroundAdapter2
     public static final int W = app.R.layout.fragment_free_background_panel;
     public static final int item_free_background = app.R.layout.item_free_background;
+
+    // CollageEditFragment
+    public static final int editor_fragment_collage_edit = app.R.layout.editor_fragment_collage_edit;
 }

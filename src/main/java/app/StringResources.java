@@ -242,4 +242,9 @@ public abstract class StringResources {
 	public static final int m0 = R.string.operate_rotate_right;
 	public static final int p0 = R.string.operate_zoom_in;
 	public static final int r0 = R.string.operate_zoom_out;
+
+	// CollageEditFragment's tabs
+	public static final int editor_collage_border = R.string.collage_border;
+	public static final int editor_collage_background = R.string.editor_collage_background;
+	public static final int editor_collage_ratio = R.string.collage_ratio;
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import h0.ActivityHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Row of titles; each item is a string resource id shown with setText(Int), and selectedPosition
@@ -58,11 +58,11 @@ class LayoutTopAdapter(var context: Context, var enabled: Boolean) :
             // the highlight from the row it last showed.
             if (position == selectedPosition) {
                 holder.titleView.setTextColor(
-                    ActivityHelper.getColor(context, app.R.color.selectedTitleColor)
+                    ContextCompat.getColor(context, app.R.color.selectedTitleColor)
                 )
             } else {
                 holder.titleView.setTextColor(
-                    ActivityHelper.getColor(context, app.R.color.titleColor)
+                    ContextCompat.getColor(context, app.R.color.titleColor)
                 )
             }
         }

@@ -14,7 +14,9 @@ public enum AspectRatio {
     ThreeToFour(3, 4, app.R.drawable.crop_ratio_3_4, app.R.drawable.crop_ratio_3_4_selected),
     FourToThree(4, 3, app.R.drawable.crop_ratio_4_3, app.R.drawable.crop_ratio_4_3_selected),
     NineToSixteen(9, 16, app.R.drawable.crop_ratio_9_16, app.R.drawable.crop_ratio_9_16_selected),
-    SixteenToNine(16, 9, app.R.drawable.crop_ratio_16_9, app.R.drawable.crop_ratio_16_9_selected);
+    SixteenToNine(16, 9, app.R.drawable.crop_ratio_16_9, app.R.drawable.crop_ratio_16_9_selected),
+    FourToFive(4, 5, app.R.drawable.crop_ratio_4_5, app.R.drawable.crop_ratio_4_5_selected),
+    FiveToFour(5, 4, app.R.drawable.crop_ratio_5_4, app.R.drawable.crop_ratio_5_4_selected);
 
     /** Width to height; 0 to 0 where the ratio is not fixed. */
     public final int width;

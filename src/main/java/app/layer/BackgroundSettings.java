@@ -94,4 +94,7 @@ public class BackgroundSettings extends CoverLayer {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The colour picked in the colour popup, null while none was. */
+    public colorpicker.CustomColorItem customColorItem;
 }

@@ -252,4 +252,14 @@ public interface EditorCallback {
     default SaveCallback getSavePanel() {
         return null;
     }
+
+    /** The collage edit panel's calls on the collage, null on a screen without one. */
+    default ViewCallback getViewPanel() {
+        return null;
+    }
+
+    /** The collage whose borders the collage edit panel shows, null on a screen without one. */
+    default app.layer.CollageLayer getPreviewPanel() {
+        return null;
+    }
 }

@@ -1145,6 +1145,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         public void onBlurClick() {
             if (currentTool == null && editorMode == EditorMode.Free) {
                 openBackgroundPanel();
+            } else if (currentTool == null && editorMode == EditorMode.Collage) {
+                openPanel(new com.fenvaro.lib.photos.editor.view.CollageEditFragment());
             }
         }
 
@@ -1548,6 +1550,51 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         @Override
         public void onSaveCancel() {
             invalidate();
+        }
+    }
+
+    @Override
+    public app.layer.CollageLayer getPreviewPanel() {
+        return collageLayer;
+    }
+
+    @Override
+    public app.editor.callback.ViewCallback getViewPanel() {
+        return collageLayer != null ? new CollageEditPanel() : null;
+    }
+
+    /**
+     * The collage edit panel's borders and ratio on the collage, as the border page and the
+     * layout panel set them.
+     */
+    public class CollageEditPanel implements app.editor.callback.ViewCallback {
+        @Override
+        public void onViewAttached(Fragment fragment) {
+        }
+
+        @Override
+        public void setViewEnabled(boolean enabled) {
+            setTouchEnabled(enabled);
+        }
+
+        @Override
+        public void setViewIndex(int outer) {
+            collageLayer.onMenuClosed(outer);
+        }
+
+        @Override
+        public void setViewMode(int inner) {
+            collageLayer.onMenuHighlight(inner);
+        }
+
+        @Override
+        public void setViewAlpha(int fillet) {
+            collageLayer.onMenuSelected(fillet);
+        }
+
+        @Override
+        public void updateViewItem(int position, AspectRatio ratio) {
+            collagePanel.onPanelSelect(position, ratio);
         }
     }
 }

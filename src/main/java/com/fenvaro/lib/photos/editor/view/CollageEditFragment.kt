@@ -22,7 +22,7 @@ import app.ColorRes
 import app.LayoutRes
 import app.StringResources
 import app.ViewIds
-import app.adapters.CollageEditAdapter
+import app.adapters.LayoutTopAdapter
 import app.adapters.RatioAdapter
 import app.editor.AspectRatio
 import app.editor.callback.EditorCallback
@@ -33,7 +33,7 @@ import app.layer.BackgroundSettings
 import app.layer.CollageLayer
 
 class CollageEditFragment : Fragment(), View.OnClickListener,
-    CollageEditAdapter.OnEditTabListener, SeekBar.OnSeekBarChangeListener,
+    LayoutTopAdapter.OnTitleSelectListener, SeekBar.OnSeekBarChangeListener,
     RatioAdapter.OnRatioListener {
     private lateinit var closeButton: AppCompatImageButton
     private lateinit var editRecycler: RecyclerView
@@ -52,7 +52,7 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
     private lateinit var filletImage: AppCompatImageView
     private lateinit var filletSeekBar: SeekBar
     private lateinit var borderFilletValue: TextView
-    private var editAdapter: CollageEditAdapter? = null
+    private var editAdapter: LayoutTopAdapter? = null
     private lateinit var radioRecycler: RecyclerView
     private var editController: ViewCallback? = null
     private var ratioAdapter: RatioAdapter? = null
@@ -66,7 +66,7 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
     private var stateChangeListener: ItemCallback? = null
     /**
      * The order here sets the tab positions: border is 0, background is 1 and ratio is 2. It must
-     * stay in step with EditTabs, which onTabSelected compares against.
+     * stay in step with EditTabs, which onTitleSelected compares against.
      */
     private var tabIds = intArrayOf(
         StringResources.editor_collage_border,
@@ -126,9 +126,9 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
             false
         )
         editRecycler.layoutManager = editLayoutManager
-        editAdapter = CollageEditAdapter(requireContext())
+        editAdapter = LayoutTopAdapter(requireContext(), true)
         editRecycler.adapter = editAdapter
-        editAdapter?.setOnEditTabListener(this)
+        editAdapter?.listener = this
         val radioLayoutManager = LinearLayoutManager(
             requireActivity(),
             LinearLayoutManager.HORIZONTAL,
@@ -142,7 +142,7 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
         for (e in tabIds) {
             tabIdList.add(e)
         }
-        editAdapter?.setTabIds(tabIdList)
+        editAdapter?.replaceItems(tabIdList)
     }
 
     fun bindViews(view: View) {
@@ -202,8 +202,8 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    override fun onTabSelected(position: Int) {
-        editAdapter?.setSelectedTab(position)
+    override fun onTitleSelected(position: Int) {
+        editAdapter?.setSelectedPosition(position)
         // A transaction is begun on every tab change but only committed when the category fragment
         // is first created. In every other case it is dropped and has no effect.
         val transaction = requireFragmentManager().beginTransaction()
@@ -261,11 +261,11 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
                     it.customColorItem?.let { item ->
                         bundle.putFloat(
                             "moveX",
-                            item.moveX
+                            item.saturation
                         )
                         bundle.putFloat(
                             "moveY",
-                            item.moveY
+                            item.value
                         )
                         bundle.putFloat(
                             "hue",
@@ -300,7 +300,7 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
             host = activity as EditorCallback?
         }
         if (host != null) {
-            collageStyle = host!!.typeStyle
+            collageStyle = host!!.touchListener
             editController = host!!.viewPanel
             borderState = host!!.previewPanel
             backgroundSettings = host!!.overlayPanel

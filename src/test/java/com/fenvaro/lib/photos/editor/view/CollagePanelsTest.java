@@ -252,4 +252,19 @@ public class CollagePanelsTest {
         panel.getView().findViewById(R.id.free_background_cancel).performClick();
         assertEquals(0xFFFF3B30, editor.backgroundPanel.layer.selectColor);
     }
+
+    @Test
+    public void collageEditPanelsRatioTabShapesThePicture() throws Exception {
+        PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
+        tapMenu(editor, app.StringResources.p);
+        CollageEditFragment panel = (CollageEditFragment) editor.currentTool;
+        // Border, background and ratio tabs; the ratios start 1:1, 2:3, 3:2.
+        EditorPanelsTest.row(panel.getView().findViewById(R.id.editor_collage_edit_recycler), 2).findViewById(R.id.titleView).performClick();
+        EditorPanelsTest.row(panel.getView().findViewById(R.id.editor_collage_edit_radio_recycler), 2).findViewById(R.id.crop_ratio_icon).performClick();
+        android.view.ViewGroup.LayoutParams params = editor.editorView.getLayoutParams();
+        assertTrue(params.height > 0);
+        assertEquals(params.width * 2, params.height * 3, 3);
+        panel.getView().findViewById(R.id.editor_collage_edit_ok).performClick();
+        assertEquals(null, editor.currentTool);
+    }
 }
