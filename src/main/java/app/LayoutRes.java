@@ -84,4 +84,7 @@ public final class LayoutRes {
 
     // CollageEditFragment
     public static final int editor_fragment_collage_edit = app.R.layout.editor_fragment_collage_edit;
+
+    // BackgroundAdapter
+    public static final int item_background = app.R.layout.item_background;
 }

@@ -421,4 +421,10 @@ public final class ViewIds {
     public static final int editor_borderFillet = R.id.editor_borderFillet;
     public static final int ll_collage_edit_border = R.id.ll_collage_edit_border;
     public static final int editor_collage_edit_radio_recycler = R.id.editor_collage_edit_radio_recycler;
+
+    // BackgroundAdapter
+    public static final int background_thumbnail = R.id.background_thumbnail;
+    public static final int background_checkmark = R.id.background_checkmark;
+    public static final int background_container = R.id.background_container;
+    public static final int background_overlay = R.id.background_overlay;
 }

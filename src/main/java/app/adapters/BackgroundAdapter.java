@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.LayoutRes;
 import app.ViewIds;
-import app.sticker.style.BackgroundItem;
+import entity.BackgroundItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
     public void bindBackground(BackgroundViewHolder holder, int position) {
         //获取图片地址
-        String url = ((BackgroundItem) items.get(position)).getUrl();
+        String url = ((BackgroundItem) items.get(position)).getIcon();
         //加载图片
-        requestManager.R0(url).M0(holder.thumbnail);
+        requestManager.load(url).into(holder.thumbnail);
 
         //选择状态
         if (position == selectedPosition) {
@@ -152,7 +152,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         @Override
         public void onClick(View v) {
-            int position = u();
+            int position = getAdapterPosition();
             // Clicks with NO_POSITION are dropped and never reach the listener.
             if (position != RecyclerView.NO_POSITION) {
                 dispatchSelection(position);
