@@ -11,4 +11,8 @@ public final class AnimRes {
     // PosterCoverFragment, SplicingCoverFragment: opening the shops
     public static final int slideIn = R.anim.anim_translate_in_from_bottom;
     public static final int slideOut = R.anim.anim_alpha_out;
+
+    // FreeBackgroundFragment's shop: in and out
+    public static final int d = R.anim.anim_alpha_in;
+    public static final int c = R.anim.anim_alpha_out;
 }

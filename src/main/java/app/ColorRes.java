@@ -119,4 +119,7 @@ public final class ColorRes {
     // PosterCoverFragment, SplicingCoverFragment
     public static final int iconTint = R.color.cover_icon_tint;
     public static final int textColorDefault = R.color.cover_text_default;
+
+    // FreeBackgroundFragment, white style: unselected icons
+    public static final int F = R.color.main_menu_white_unselected;
 }

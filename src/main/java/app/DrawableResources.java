@@ -360,4 +360,8 @@ public abstract class DrawableResources {
 	public static final int toggleIcon = R.drawable.p9b_cover_toggle;
 	public static final int toggleIconDark = R.drawable.p9b_cover_toggle_dark;
 	public static final int coverPlaceholder = R.drawable.p9b_cover_placeholder;
+
+	// FreeBackgroundFragment's expand button, default and white style
+	public static final int n = R.drawable.free_background_expand;
+	public static final int o = R.drawable.free_background_expand_white;
 }

@@ -91,4 +91,14 @@ public final class LayoutRes {
     public static final int posterCoverItem = app.R.layout.p9b_cover_item;
     public static final int posterCoverItemLarge = app.R.layout.p9b_cover_item_large;
     public static final int coverItem = app.R.layout.p9b_cover_item;
+
+    // FreeBackgroundFragment, BackgroundAdapter2
+    public static final int W = app.R.layout.fragment_free_background_panel;
+    public static final int item_free_background = app.R.layout.item_free_background;
+
+    // CollageEditFragment
+    public static final int editor_fragment_collage_edit = app.R.layout.editor_fragment_collage_edit;
+
+    // BackgroundAdapter
+    public static final int item_background = app.R.layout.item_background;
 }

@@ -449,4 +449,55 @@ public final class ViewIds {
     public static final int posterCoverImage = R.id.cover_image;
     public static final int coverSelectedMark = R.id.cover_selected_mark;
     public static final int posterSelectedMark = R.id.cover_selected_mark;
+
+    // FreeBackgroundFragment, BackgroundAdapter2
+    public static final int K7 = R.id.free_background_panel;
+    public static final int e9 = R.id.free_background_colors;
+    public static final int b9 = R.id.free_background_bottom;
+    public static final int Q3 = R.id.free_background_shop;
+    public static final int I3 = R.id.free_background_custom;
+    public static final int O3 = R.id.free_background_recycler;
+    public static final int e8 = R.id.free_background_expand;
+    public static final int H3 = R.id.free_background_color_recycler;
+    public static final int E3 = R.id.free_background_color_panel;
+    public static final int S3 = R.id.free_background_color_title;
+    public static final int c9 = R.id.free_background_blur_panel;
+    public static final int P3 = R.id.free_background_seekbar;
+    public static final int R3 = R.id.free_background_blur_title;
+    public static final int T3 = R.id.free_background_blur_value;
+    public static final int C3 = R.id.free_background_blur;
+    public static final int S9 = R.id.free_background_root;
+    public static final int z3 = R.id.free_background_cancel;
+    public static final int A3 = R.id.free_background_ok;
+    public static final int G3 = R.id.free_background_free_panel;
+    public static final int J3 = R.id.free_background_picker;
+    public static final int K3 = R.id.free_background_picker_close;
+    public static final int L3 = R.id.free_background_picker_title;
+    public static final int free_background_thumbnail = R.id.free_background_thumbnail;
+
+    // CollageEditFragment
+    public static final int editor_collage_edit_close = R.id.editor_collage_edit_close;
+    public static final int editor_collage_edit_recycler = R.id.editor_collage_edit_recycler;
+    public static final int editor_collage_edit_ok = R.id.editor_collage_edit_ok;
+    public static final int editor_collage_edit_content = R.id.editor_collage_edit_content;
+    public static final int editor_borderOuterSeekBar = R.id.editor_borderOuterSeekBar;
+    public static final int editor_borderInnerSeekBar = R.id.editor_borderInnerSeekBar;
+    public static final int editor_borderFilletSeekBar = R.id.editor_borderFilletSeekBar;
+    public static final int editor_borderInnerGroup = R.id.editor_borderInnerGroup;
+    public static final int editor_borderOuterValue = R.id.editor_borderOuterValue;
+    public static final int editor_borderInnerValue = R.id.editor_borderInnerValue;
+    public static final int editor_borderFilletValue = R.id.editor_borderFilletValue;
+    public static final int ll_border_fillet = R.id.ll_border_fillet;
+    public static final int ll_border_inner = R.id.ll_border_inner;
+    public static final int editor_borderOuter = R.id.editor_borderOuter;
+    public static final int editor_borderInner = R.id.editor_borderInner;
+    public static final int editor_borderFillet = R.id.editor_borderFillet;
+    public static final int ll_collage_edit_border = R.id.ll_collage_edit_border;
+    public static final int editor_collage_edit_radio_recycler = R.id.editor_collage_edit_radio_recycler;
+
+    // BackgroundAdapter
+    public static final int background_thumbnail = R.id.background_thumbnail;
+    public static final int background_checkmark = R.id.background_checkmark;
+    public static final int background_container = R.id.background_container;
+    public static final int background_overlay = R.id.background_overlay;
 }

@@ -269,4 +269,20 @@ public interface EditorCallback {
     default TextEditCallback getTextEditPanel() {
         return null;
     }
+    /**
+     * The picture's background, as the background panel sets it; null on a screen without one.
+     */
+    default SaveCallback getSavePanel() {
+        return null;
+    }
+
+    /** The collage edit panel's calls on the collage, null on a screen without one. */
+    default ViewCallback getViewPanel() {
+        return null;
+    }
+
+    /** The collage whose borders the collage edit panel shows, null on a screen without one. */
+    default app.layer.CollageLayer getPreviewPanel() {
+        return null;
+    }
 }

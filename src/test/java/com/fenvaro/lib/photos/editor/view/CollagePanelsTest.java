@@ -282,4 +282,39 @@ public class CollagePanelsTest {
         assertTrue(editor.splicingCoverLayer.uri.endsWith("2.png"));
         assertEquals(1, editor.splicingLayer.shape.getId());
     }
+    @Test
+    public void freeBackgroundPanelColoursTheBackgroundAndCancelPutsItBack() throws Exception {
+        PhotoEditorActivity editor = open("free", Color.RED, Color.GREEN);
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
+        tapMenu(editor, app.StringResources.p);
+        FreeBackgroundFragment panel = (FreeBackgroundFragment) editor.currentTool;
+        // The palette's third swatch is 0xFFFF3B30.
+        EditorPanelsTest.row(panel.getView().findViewById(R.id.free_background_color_recycler), 2).performClick();
+        panel.getView().findViewById(R.id.free_background_ok).performClick();
+        assertEquals(null, editor.currentTool);
+        assertTrue(drawsAll(editor, 0xFFFF3B30, Color.RED, Color.GREEN));
+
+        // Opened again, the panel puts back the colour it found when cancelled.
+        tapMenu(editor, app.StringResources.p);
+        panel = (FreeBackgroundFragment) editor.currentTool;
+        EditorPanelsTest.row(panel.getView().findViewById(R.id.free_background_color_recycler), 3).performClick();
+        assertEquals(0xFFFF9500, editor.backgroundPanel.layer.selectColor);
+        panel.getView().findViewById(R.id.free_background_cancel).performClick();
+        assertEquals(0xFFFF3B30, editor.backgroundPanel.layer.selectColor);
+    }
+
+    @Test
+    public void collageEditPanelsRatioTabShapesThePicture() throws Exception {
+        PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
+        tapMenu(editor, app.StringResources.p);
+        CollageEditFragment panel = (CollageEditFragment) editor.currentTool;
+        // Border, background and ratio tabs; the ratios start 1:1, 2:3, 3:2.
+        EditorPanelsTest.row(panel.getView().findViewById(R.id.editor_collage_edit_recycler), 2).findViewById(R.id.titleView).performClick();
+        EditorPanelsTest.row(panel.getView().findViewById(R.id.editor_collage_edit_radio_recycler), 2).findViewById(R.id.crop_ratio_icon).performClick();
+        android.view.ViewGroup.LayoutParams params = editor.editorView.getLayoutParams();
+        assertTrue(params.height > 0);
+        assertEquals(params.width * 2, params.height * 3, 3);
+        panel.getView().findViewById(R.id.editor_collage_edit_ok).performClick();
+        assertEquals(null, editor.currentTool);
+    }
 }
