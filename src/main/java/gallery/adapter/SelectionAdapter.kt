@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.fenvaro.photos.gallery.data.bean.MediaItem
-import com.fenvaro.photos.gallery.simple.LayoutRes
-import com.fenvaro.photos.gallery.simple.ViewIds
+import com.fenvaro.photos.gallery.simple.R
 import gallery.selection.SelectionItem
 
 /**
@@ -63,7 +62,7 @@ class SelectionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectionHolder {
-        return SelectionHolder(layoutInflater.inflate(LayoutRes.selectionItem, parent, false))
+        return SelectionHolder(layoutInflater.inflate(R.layout.gallery_item_selection, parent, false))
     }
 
     interface SelectionListener {
@@ -76,30 +75,30 @@ class SelectionAdapter(
 
     inner class SelectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val deleteIcon: ImageView = itemView.findViewById(ViewIds.deleteIcon)
-        private val dateText: TextView = itemView.findViewById(ViewIds.dateText)
-        private val indexText: TextView = itemView.findViewById(ViewIds.indexText)
-        private val thumb: ImageView = itemView.findViewById(ViewIds.thumb)
-        private val selectionFrame: View = itemView.findViewById(ViewIds.selectionFrame)
-        private val timeBg: View = itemView.findViewById(ViewIds.timeBg)
+        private val deleteIcon: ImageView = itemView.findViewById(R.id.delete_icon)
+        private val dateText: TextView = itemView.findViewById(R.id.date_text)
+        private val indexText: TextView = itemView.findViewById(R.id.index_text)
+        private val thumb: ImageView = itemView.findViewById(R.id.thumb)
+        private val selectionFrame: View = itemView.findViewById(R.id.selection_frame)
+        private val timeBg: View = itemView.findViewById(R.id.time_bg)
 
         init {
             deleteIcon.setOnClickListener {
-                this@SelectionAdapter.getItemAt(this.u())?.let { selectionItem ->
+                this@SelectionAdapter.getItemAt(this.bindingAdapterPosition)?.let { selectionItem ->
                     selectionItem.mediaItem?.run {
                         // onDelete receives the item before the slot is cleared. select then
                         // rebinds the row, which hides the thumbnail and the delete icon. For
                         // example, deleting slot 2 while slot 0 is selected moves the selection to
                         // 2.
-                        mCallback.onDelete(this@SelectionHolder.u(), this)
+                        mCallback.onDelete(this@SelectionHolder.bindingAdapterPosition, this)
                         selectionItem.mediaItem = null
-                        this@SelectionAdapter.select(this@SelectionHolder.u())
+                        this@SelectionAdapter.select(this@SelectionHolder.bindingAdapterPosition)
                     }
                 }
             }
             dateText.setOnClickListener {
-                if (!mCallback.canSelect(this@SelectionHolder.u()))
-                    this@SelectionAdapter.select(this@SelectionHolder.u())
+                if (mCallback.canSelect(this@SelectionHolder.bindingAdapterPosition))
+                    this@SelectionAdapter.select(this@SelectionHolder.bindingAdapterPosition)
             }
         }
 
@@ -111,7 +110,7 @@ class SelectionAdapter(
                         timeBg.visibility = View.VISIBLE
                         thumb.visibility = View.VISIBLE
                         deleteIcon.visibility = View.VISIBLE
-                        Glide.with(thumb).load(this.queryUri).frame(0).into(thumb)
+                        Glide.with(thumb).load(this.getQueryUri()).frame(0).into(thumb)
                         thumb.visibility = View.VISIBLE
                         deleteIcon.visibility = View.VISIBLE
                         // Leaves the outer let so the GONE lines are skipped. The index and frame

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lanrovo.ActionHolder
 import app.lanrovo.SelectableImageHolder
 import app.lanrovo.SelectableVideoHolder
-import app.listener.DraftsEmptyBinding
+import app.listener.ActionListener
 import app.listener.HolderListener
 import com.fenvaro.photos.gallery.data.bean.BaseItem
 import com.fenvaro.photos.gallery.simple.LayoutRes
-import gallery.group.GroupAdapter
+import adapters.GroupAdapter
 import gallery.model.EmptyItem
 
 /**
@@ -19,9 +19,9 @@ import gallery.model.EmptyItem
  */
 internal class ThumbnailAdapter(
     private val layoutInflater: LayoutInflater,
-    differListener: androidx.recyclerview.widget.d_2.b_2<BaseItem>,
+    differListener: androidx.recyclerview.widget.AsyncListDiffer.ListListener<BaseItem>,
     private val mediaHolderListener: HolderListener,
-    private val itemListener: DraftsEmptyBinding?
+    private val itemListener: ActionListener?
 ) : GroupAdapter(layoutInflater, differListener, mediaHolderListener) {
 
     // Empty placeholder items get their own view type

@@ -10,6 +10,7 @@ import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
 import com.fenvaro.photos.gallery.data.bean.BaseItem
 import gallery.model.EmptyItem
+import gallery.selection.SelectionItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +28,8 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     val mediaCount = MutableLiveData<List<MediaItem>>()
     /** A grid's selection, kept across its re-creation. */
     val selectedItems = MutableLiveData<List<MediaItem>>()
-    val albumSamples = MutableLiveData<List<BaseItem>>()
+    /** The slot picker's slots, read by its grid. */
+    val albumSamples = MutableLiveData<List<SelectionItem>>()
 
     fun addMediaToAlbum(albumName: String, mediaItems: List<MediaItem>) {
         viewModelScope.launch {
@@ -136,7 +138,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
             }
         }
     }
-    fun setAlbumSamples(items: List<BaseItem>){
+    fun setAlbumSamples(items: List<SelectionItem>){
         // postValue may be called from any thread; values posted in quick succession can be
         // merged, so only the last one is delivered.
         albumSamples.postValue(items)

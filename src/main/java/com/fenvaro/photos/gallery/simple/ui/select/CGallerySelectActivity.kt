@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.base.BaseActivity
 import com.fenvaro.photos.gallery.simple.ext.commitFragmentTransaction
+import com.fenvaro.photos.gallery.simple.ui.select.fragment.SelectFragment
 import com.fenvaro.photos.gallery.simple.ui.select.fragment.SelectMediaFragment
 
 /**
@@ -24,7 +25,7 @@ class CGallerySelectActivity : BaseActivity() {
             // Asks for media access; where it is held already, the index reads the MediaStore.
             checkPermissionAndRefresh()
             supportFragmentManager.commitFragmentTransaction(false) {
-                replace(R.id.select_activity_container, SelectMediaFragment.newInstance(intent.extras))
+                replace(R.id.select_activity_container, if (intent.hasExtra("key-select-video-times")) SelectFragment.newInstance(intent.extras) else SelectMediaFragment.newInstance(intent.extras))
             }
         }
     }

@@ -2,26 +2,26 @@ package com.fenvaro.photos.gallery.simple.ui.select.fragment
 
 import gallery.adapter.ThumbnailAdapter
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import com.bumptech.glide.l_2
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity
-import g0.d_2
+import androidx.core.app.ActivityOptionsCompat
+import androidx.fragment.app.activityViewModels
 import app.listener.HolderListener
-import recycler.GroupAdapter
-import selection.SelectionItem
+import adapters.GroupAdapter
+import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
+import gallery.selection.SelectionItem
 
 class GridSelectFragment : BaseSelectFragment() {
 
     /**
-     * Replaced on every selectionData emission, and read by selectionIndexOf.
+     * The slot picker's slots, replaced on every albumSamples emission, and read by getSelectionIndex.
      */
     private val selectionItems = ArrayList<SelectionItem>()
 
@@ -30,39 +30,17 @@ class GridSelectFragment : BaseSelectFragment() {
      */
     private var minVideoDuration: Long = 0L
 
-    private val gridListener = object : HolderListener {
-        override fun isSelecting(): Boolean {
-            return isSelectMode
-        }
+    private val viewModel by activityViewModels<GalleryViewModel>()
 
-        override fun onItemClick(view: View, position: Int) {
+    private val gridListener = object : HolderListener by mItemCallback {
+        override fun onImageClick(view: View, position: Int) {
             // 已选中的项目始终可以点击（用于取消选择）
-            if ((if (isSelectMode) isItemSelectable(position) else true) || isItemSelected(position)) {
-                mediaCallback.onItemClick(view, position)
+            if ((if (isSelectMode()) isSelectEnabled(position) else true) || isItemSelected(position)) {
+                mItemCallback.onImageClick(view, position)
             }
         }
 
-        override fun isItemSelected(position: Int): Boolean {
-            return mediaCallback.isItemSelected(position)
-        }
-
-        override fun onItemLongClick(view: View, position: Int) {
-            mediaCallback.onItemLongClick(view, position)
-        }
-
-        override fun placeholderDrawable(): Drawable? {
-            return mediaCallback.placeholderDrawable()
-        }
-
-        override fun selectLimit(): Int {
-            return maxSelectCount
-        }
-
-        override fun onCheckClick(view: View, position: Int) {
-            mediaCallback.onCheckClick(view, position)
-        }
-
-        override fun selectionIndexOf(mediaItem: MediaItem): Int {
+        override fun getSelectionIndex(mediaItem: MediaItem): Int {
             // 取最后一个匹配项的序号
             var index = -1
             for (selectionItem in selectionItems) {
@@ -73,31 +51,14 @@ class GridSelectFragment : BaseSelectFragment() {
             return index
         }
 
-        override fun requestManager(): l_2 {
-            return mediaCallback.requestManager()
-        }
-
-        override fun showMediaInfo(): Boolean {
-            return mediaCallback.showMediaInfo()
-        }
-
-        override fun isSelectEnabled(): Boolean {
-            return canSelectItems()
-        }
-
-        override fun isItemSelectable(position: Int): Boolean {
+        override fun isSelectEnabled(position: Int): Boolean {
             return isSelectable(position)
-        }
-
-        override fun spanCount(): Int {
-            // 0 when no layout manager is attached.
-            return layoutManager?.a3() ?: 0
         }
     }
 
     override fun initViews() {
         super.initViews()
-        viewModel.selectionData().observe(R3()) {
+        viewModel.albumSamples.observe(viewLifecycleOwner) {
             selectionItems.clear()
             selectionItems.addAll(it)
         }
@@ -112,20 +73,20 @@ class GridSelectFragment : BaseSelectFragment() {
 
     override fun openDetailActivity(view: View, position: Int) {
         val fromFragment = this::class.simpleName
-        d3()?.let { context ->
-            val clickItem = adapter.getItem(position)
+        activity?.let { context ->
+            val clickItem = mAdapter.getItem(position)
             if (clickItem is MediaItem) {
                 // The current selection is shared with the detail screen only when several items
                 // may be picked.
-                if (isSelectMode && maxSelectCount != 1) {
-                    GalleryState.detailSelectedList().o(selectedMediaItems)
+                if (isSelectMode() && maxSelectCount != 1) {
+                    GalleryState.getSelectedItems().value = mSelectedItems
                 }
                 val intent = Intent(context, SelectDetailActivity::class.java)
                 // Both must be published before the activity starts, because the detail screen
                 // reads them from GalleryState.
                 updateDetailDataSource(clickItem)
                 updateDetailPosition(position)
-                val bundle = h3() ?: Bundle()
+                val bundle = arguments ?: Bundle()
                 bundle.putParcelable("args-items", clickItem)
                 bundle.putString("args-from-fragment", fromFragment)
                 bundle.putInt("args-max-select-count", maxSelectCount)
@@ -133,14 +94,14 @@ class GridSelectFragment : BaseSelectFragment() {
                 intent.putExtras(bundle)
                 // The shared element is keyed by mediaId, and the result comes back under request
                 // code 1.
-                d_2.a(
+                ActivityOptionsCompat.makeSceneTransitionAnimation(
                     context,
-                    r0.d_2.a(
+                    androidx.core.util.Pair.create(
                         view,
                         clickItem.mediaId.toString()
                     )
-                ).b().let {
-                    P5(
+                ).toBundle().let {
+                    startActivityForResult(
                         intent, 1, it
                     )
                 }
@@ -153,7 +114,7 @@ class GridSelectFragment : BaseSelectFragment() {
      * With minVideoDuration 3000, a video of duration 2500 is refused and one of 3000 is allowed.
      */
     fun isSelectable(position: Int): Boolean {
-        val item = adapter.getItem(position)
+        val item = mAdapter.getItem(position)
         return item == null || ((item !is VideoItem || item.duration >= minVideoDuration)
                 && (item !is ImageItem || !TextUtils.equals(item.mimeType, "image/gif")))
     }
@@ -163,7 +124,7 @@ class GridSelectFragment : BaseSelectFragment() {
         // Rebinding all items reapplies isSelectable. Pass false when the adapter holds nothing
         // yet.
         if (notifyDataSet) {
-            adapter.notifyAllChanged()
+            mAdapter.notifyAllChanged()
         }
     }
 
@@ -187,9 +148,9 @@ class GridSelectFragment : BaseSelectFragment() {
         }
     }
 
-    override fun produceAdapter(): GroupAdapter {
-        val context = u3()
-        return ThumbnailAdapter(context, listChangeListener, gridListener, selectListener)
+    override fun createAdapter(): GroupAdapter {
+        val context = layoutInflater
+        return ThumbnailAdapter(context, mListListener, gridListener, selectListener)
     }
 
     override fun shouldLoadSampleItems(): Boolean {

@@ -17,28 +17,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
-import com.fenvaro.photos.gallery.simple.DimenIds
-import com.fenvaro.photos.gallery.simple.LayoutRes
-import com.fenvaro.photos.gallery.simple.StringRes
-import com.fenvaro.photos.gallery.simple.ViewIds
-import com.fenvaro.photos.gallery.simple.ext.addFragment
+import com.fenvaro.photos.gallery.simple.R
+import com.fenvaro.photos.gallery.simple.ext.commitFragmentTransaction
 import com.fenvaro.photos.gallery.simple.ext.forEachFragment
 import com.fenvaro.photos.gallery.simple.ext.setChangeAnimationsEnabled
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
 import com.google.android.material.tabs.TabLayout
-import f9.MediaTypes
-import gallery.events.BuilderConstructorTag
-import gallery.events.RecentAlbumEvent
+import app.music.util.DurationFormatter
+import event.MediaChangedEvent
+import events.RestoreSelectAlbumEvent
 import gallery.events.SelectedIdEvent
 import gallery.events.SelectionChangeEvent
 import app.listener.ItemSelectionListener
-import o9.AlbumAdapter
-import o9.MediaAdapter
+import album.AlbumAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import gallery.adapter.SelectionAdapter
-import v9.SelectedItem
+import gallery.selection.SelectionItem
 import app.gallery.ui.EventBusRegistrar
 import app.gallery.ui.ViewUtils
 
@@ -54,7 +50,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
     private lateinit var selectedAdapter: SelectionAdapter
     private lateinit var selectedLayoutManager: LinearLayoutManager
     private lateinit var lottieAnimator: LottieAnimationView
-    private lateinit var albumAdapter: MediaAdapter
+    private lateinit var albumAdapter: AlbumAdapter
 
     private var cardReady = true
     private var firstLoad = true
@@ -70,11 +66,11 @@ class SelectFragment : Fragment(), View.OnClickListener {
     private var selectedAlbum: AlbumItem? = null
     private var selectedVideoTimes: LongArray = longArrayOf()
 
-    private val selectedList = mutableListOf<SelectedItem>()
+    private val selectedList = mutableListOf<SelectionItem>()
     private val viewModel by activityViewModels<GalleryViewModel>()
     private val albumClickListener = object : ItemSelectionListener {
         override fun onItemClick(view: View, position: Int) {
-            val album = albumAdapter.getItem(position)
+            val album = albumAdapter.getAlbumAt(position)
             if (album != null) {
                 selectedAlbum = album
                 applySelectedAlbumToList()
@@ -125,14 +121,14 @@ class SelectFragment : Fragment(), View.OnClickListener {
         super.onStart()
         view?.let {
             // The mask color comes from the theme and is applied again on every start.
-            val mask = ViewUtils.getColorAttr(it.context, DimenIds.albumCardMaskColor)
+            val mask = ViewUtils.getColorAttr(it.context, R.attr.selectMaskColor)
             albumCardMask.setBackgroundColor(mask)
         }
         EventBusRegistrar.register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMemoryUpdatedEvent(event: BuilderConstructorTag?) {
+    fun onMemoryUpdatedEvent(event: MediaChangedEvent?) {
         viewModel.loadMediaCount(mediaTypeMode)
     }
 
@@ -154,20 +150,18 @@ class SelectFragment : Fragment(), View.OnClickListener {
                 selectListFragment.setMinVideoDuration(selectedVideoTimes.get(0), false)
             }
 
-            childFragmentManager.addFragment {
-                replace(
-                    ViewIds.selectListContainer, selectListFragment
-                )
+            childFragmentManager.commitFragmentTransaction(false) {
+                replace(R.id.select_fragment_container, selectListFragment)
             }
         } else {
-            forEachFragment(childFragmentManager) {
+            childFragmentManager.forEachFragment {
                 if (it is GridSelectFragment) {
                     selectListFragment = it
                 }
             }
         }
         viewModel.albums.observe(viewLifecycleOwner) { albums ->
-            albumAdapter.submitList(albums)
+            albumAdapter.setAlbums(albums)
             // The card is hidden once, on the first album list, and posted so the change runs
             // after the current pass.
             if (firstLoad) {
@@ -287,8 +281,8 @@ class SelectFragment : Fragment(), View.OnClickListener {
             }
             for (i in 0 until initialSelectedCount) {
                 val duration = selectedVideoTimes.get(i)
-                val durationText = MediaTypes.formatDuration(duration)
-                val item = SelectedItem(i, duration, durationText)
+                val durationText = DurationFormatter.formatDuration(duration)
+                val item = SelectionItem(i, duration, durationText)
                 selectedList.add(i, item)
             }
             viewModel.setAlbumSamples(selectedList)
@@ -297,8 +291,8 @@ class SelectFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            ViewIds.selectBack -> activity?.finish()
-            ViewIds.selectAlbumCardMask -> {
+            R.id.select_back -> activity?.finish()
+            R.id.select_album_card_mask -> {
                 // A tap on the mask during a running animation is ignored so a second animation
                 // cannot start from a mid position.
                 if (!cardReady) {
@@ -308,7 +302,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
                 upDownImage.isSelected = false
             }
 
-            ViewIds.selectUpDownLayout -> {
+            R.id.select_up_down_layout -> {
                 // The toggle waits for the card to finish, but the hint animation is stopped on
                 // any tap.
                 if (cardReady) {
@@ -323,13 +317,13 @@ class SelectFragment : Fragment(), View.OnClickListener {
                 }
             }
 
-            ViewIds.cgallerySelectMultiNext -> confirmSelection()
+            R.id.cgallery_select_multi_next -> confirmSelection()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectedChangedEvent(event: SelectionChangeEvent) {
-        val pos = selectedAdapter.selectedPosition
+        val pos = selectedAdapter.selectedIndex()
         if (event.action == 0) {
             // Put the picked item into the current slot and move on to the next empty one
             val selectedItem = selectedAdapter.getItemAt(pos)
@@ -393,9 +387,9 @@ class SelectFragment : Fragment(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun restoreSelectAlbumToRecent(@Suppress("UNUSED_PARAMETER") event: RecentAlbumEvent) {
+    fun restoreSelectAlbumToRecent(@Suppress("UNUSED_PARAMETER") event: RestoreSelectAlbumEvent) {
         // Nothing changes when the album list is empty.
-        albumAdapter.getItem(0)?.let {
+        albumAdapter.getAlbumAt(0)?.let {
             selectedAlbum = it
             applySelectedAlbumToList()
             context?.let {
@@ -409,7 +403,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(LayoutRes.fragmentSelect, container, false)
+        val view = inflater.inflate(R.layout.gallery_fragment_select, container, false)
         bindViews(view)
         // Full screen lets the layout draw under the system bars.
         view.fitsSystemWindows = !fullScreen
@@ -421,21 +415,21 @@ class SelectFragment : Fragment(), View.OnClickListener {
         // tabs.
         return when (priorityMediaType) {
             1 -> listOf(
-                StringRes.tabAll,
-                StringRes.tabImage,
-                StringRes.tabVideo
+                R.string.select_tab_mixed,
+                R.string.select_tab_photo,
+                R.string.select_tab_video
             )
 
             2 -> listOf(
-                StringRes.tabImage,
-                StringRes.tabVideo,
-                StringRes.tabAll
+                R.string.select_tab_photo,
+                R.string.select_tab_video,
+                R.string.select_tab_mixed
             )
 
             4 -> listOf(
-                StringRes.tabVideo,
-                StringRes.tabImage,
-                StringRes.tabAll
+                R.string.select_tab_video,
+                R.string.select_tab_photo,
+                R.string.select_tab_mixed
             )
 
             else -> emptyList()
@@ -443,18 +437,18 @@ class SelectFragment : Fragment(), View.OnClickListener {
     }
 
     fun updateMultiTips() {
-        multiTipsText.text = getString(StringRes.selectMultiTips, maxSelectCount)
+        multiTipsText.text = getString(R.string.select_tips_mixed_count, maxSelectCount)
     }
 
     fun bindViews(view: View) {
-        view.findViewById<View>(ViewIds.selectBack).setOnClickListener(this)
-        albumCard = view.findViewById(ViewIds.selectAlbumCard)
-        albumCardMask = view.findViewById(ViewIds.selectAlbumCardMask)
+        view.findViewById<View>(R.id.select_back).setOnClickListener(this)
+        albumCard = view.findViewById(R.id.select_album_card)
+        albumCardMask = view.findViewById(R.id.select_album_card_mask)
         albumCardMask.setOnClickListener(this)
-        upDownImage = view.findViewById(ViewIds.selectUpDown)
-        upDownLayout = view.findViewById(ViewIds.selectUpDownLayout)
+        upDownImage = view.findViewById(R.id.select_up_down)
+        upDownLayout = view.findViewById(R.id.select_up_down_layout)
         upDownLayout.setOnClickListener(this)
-        lottieAnimator = view.findViewById(ViewIds.selectLottieAnimation)
+        lottieAnimator = view.findViewById(R.id.select_lottie_animation)
         // The hint plays only while the shared flag is still set; otherwise it stays hidden.
         if (SelectMediaFragment.lottieTipShown) {
             lottieAnimator.playAnimation()
@@ -462,7 +456,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
             lottieAnimator.visibility = View.GONE
         }
         if (mediaTypeMode == 1) {
-            val tabs = view.findViewById<TabLayout>(ViewIds.selectTabLayout)
+            val tabs = view.findViewById<TabLayout>(R.id.select_tab_layout)
             tabs.visibility = View.VISIBLE
             val tabTypes = getTabMediaTypes(mediaType)
             for (typeRes in tabTypes) {
@@ -478,8 +472,8 @@ class SelectFragment : Fragment(), View.OnClickListener {
                         // Maps the tab's title resource back to the type value: image 2, video 4,
                         // anything else 1.
                         mediaType = when (tab.id) {
-                            StringRes.tabImage -> 2
-                            StringRes.tabVideo -> 4
+                            R.string.select_tab_photo -> 2
+                            R.string.select_tab_video -> 4
                             else -> 1
                         }
                         applySelectedAlbumToList()
@@ -490,20 +484,20 @@ class SelectFragment : Fragment(), View.OnClickListener {
                 override fun onTabUnselected(tab: TabLayout.Tab?) {}
             })
         }
-        popupText = view.findViewById(ViewIds.selectPopupTxtSingle)
+        popupText = view.findViewById(R.id.select_popup_txt_single)
         selectedAlbum?.let {
             popupText.text = it.getDisplayName(popupText.context)
         }
-        multiNextButton = view.findViewById(ViewIds.cgallerySelectMultiNext)
+        multiNextButton = view.findViewById(R.id.cgallery_select_multi_next)
         multiNextButton.setOnClickListener(this)
         // Starts disabled; updateNextButton at the end of this method sets the real state.
         multiNextButton.isEnabled = false
-        multiTipsText = view.findViewById(ViewIds.cgallerySelectMultiTips)
-        val albumRecycler = view.findViewById<RecyclerView>(ViewIds.albumRecyclerView)
+        multiTipsText = view.findViewById(R.id.cgallery_select_multi_tips)
+        val albumRecycler = view.findViewById<RecyclerView>(R.id.album_recycler_view)
         albumAdapter = AlbumAdapter(layoutInflater, albumClickListener)
         albumRecycler.adapter = albumAdapter
         albumRecycler.layoutManager = LinearLayoutManager(view.context)
-        val selectedRecycler = view.findViewById<RecyclerView>(ViewIds.cgallerySelectPickedList)
+        val selectedRecycler = view.findViewById<RecyclerView>(R.id.cgallery_select_picked_list)
         val layoutManager = LinearLayoutManager(
             selectedRecycler.context,
             LinearLayoutManager.HORIZONTAL, false
@@ -532,7 +526,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
         for (selected in selectedList) {
             val mediaItem = selected.mediaItem
             if (mediaItem != null) {
-                uris.add(mediaItem.queryUri)
+                uris.add(mediaItem.getQueryUri())
                 paths.add(mediaItem.path)
                 mimeTypes.add(mediaItem.mimeType)
             }
