@@ -44,10 +44,11 @@ class MediaPickerTest {
 
 
     /** Opens the picker the way SimpleGallery does and waits for its grid to show [count] cells. */
-    private fun openPicker(maxSelectCount: Int, count: Int, mediaType: Int = 2): Pair<Activity, RecyclerView> {
+    private fun openPicker(maxSelectCount: Int, count: Int, mediaType: Int = 2, slotTimes: LongArray? = null): Pair<Activity, RecyclerView> {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SimpleGallery.startSelectActivity(caller, 7, mediaType = mediaType, maxSelectCount = maxSelectCount)
         val intent = shadowOf(caller).nextStartedActivityForResult.intent
+        slotTimes?.let { intent.putExtra("key-select-video-times", it) }
         val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, intent).setup().get()
         // the user allows the location-of-media request the picker makes
         val request = shadowOf(picker).lastRequestedPermission
@@ -56,6 +57,12 @@ class MediaPickerTest {
         val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)
         await { grid.takeIf { it.childCount == count } }
         return picker to grid
+    }
+
+    /** Taps a cell until [done] gives a value: a cell takes taps once its thumbnail load has ended. */
+    private fun <T> tapCell(grid: RecyclerView, position: Int, done: () -> T?) {
+        val image = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_image)
+        await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); done() }
     }
 
     /** Taps a cell until the picked count reads [picked]: a cell takes taps once its thumbnail load has ended. */
@@ -109,5 +116,19 @@ class MediaPickerTest {
         tapCell(picker, grid, 0, 1)
         picker.findViewById<View>(R.id.cgallery_select_multi_next).performClick()
         assertEquals(listOf("video/mp4"), SimpleGallery.getSelectedMimeTypes(shadowOf(picker).resultIntent))
+    }
+
+    /** With one duration a slot ("key-select-video-times") the picker fills its slots in turn and returns them in slot order. */
+    @Test
+    fun twoSlotsAreFilledInTurn() {
+        val (picker, grid) = openPicker(9, 4, mediaType = 1, slotTimes = longArrayOf(3000L, 1000L))
+        val slots = picker.findViewById<RecyclerView>(R.id.cgallery_select_picked_list)
+        val next = picker.findViewById<View>(R.id.cgallery_select_multi_next)
+        tapCell(grid, 1) { slots.getChildAt(0).findViewById<View>(R.id.thumb).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(false, next.isEnabled)
+        tapCell(grid, 0) { next.takeIf { it.isEnabled } }
+        next.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(listOf("image/jpeg", "video/mp4"), SimpleGallery.getSelectedMimeTypes(shadowOf(picker).resultIntent))
     }
 }
