@@ -25,8 +25,8 @@ import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel
 import com.google.android.material.tabs.TabLayout
 import app.music.util.DurationFormatter
 import event.MediaChangedEvent
+import events.MinVideoDurationEvent
 import events.RestoreSelectAlbumEvent
-import gallery.events.SelectedIdEvent
 import gallery.events.SelectionChangeEvent
 import app.listener.ItemSelectionListener
 import album.AlbumAdapter
@@ -98,7 +98,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
             val currentItem = selectedAdapter.getItemAt(selectedPosition)
             if (currentItem != null) {
                 selectListFragment.setMinVideoDuration(currentItem.id, true)
-                EventBus.getDefault().post(SelectedIdEvent(currentItem.id))
+                EventBus.getDefault().post(MinVideoDurationEvent(currentItem.id))
             }
             selectedLayoutManager.scrollToPosition(selectedPosition)
         }
