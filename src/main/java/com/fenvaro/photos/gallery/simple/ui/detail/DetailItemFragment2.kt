@@ -14,11 +14,7 @@ import androidx.core.view.isVisible
 import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
-import com.fenvaro.photos.gallery.simple.DimenIds
-import com.fenvaro.photos.gallery.simple.DrawableRes
-import com.fenvaro.photos.gallery.simple.LayoutRes
-import com.fenvaro.photos.gallery.simple.StringRes
-import com.fenvaro.photos.gallery.simple.ViewIds
+import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.ext.isLandscape
 import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
@@ -79,7 +75,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
     }
 
     override fun observeData() {
-        GalleryState.detailList().observe(
+        GalleryState.getDetailItems().observe(
             viewLifecycleOwner
         ) {
             // A null or empty list closes the activity. Otherwise items are replaced, then IDs are
@@ -87,17 +83,17 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
             if (it != null && it.isNotEmpty()) {
                 items.clear()
                 items.addAll(it)
-                pagerAdapter.refreshIds()
-                pagerAdapter.notifyDataSetChanged()
+                mPagerAdapter.refreshIds()
+                mPagerAdapter.notifyDataSetChanged()
             }else{
                 activity?.finish()
             }
         }
-        GalleryState.currentPosition()
+        GalleryState.getDetailPosition()
             .observe(viewLifecycleOwner) { position ->
                 currentIndex = position
                 if (items.isNotEmpty() && currentIndex >= 0 && currentIndex < items.size) {
-                    viewPager.setCurrentItem(currentIndex, false)
+                    mViewPager.setCurrentItem(currentIndex, false)
                 }
             }
     }
@@ -105,7 +101,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
     override fun onAfterDragCancel() {
         if (!isFullScreen) {
             topBar.isVisible = true
-            val currentItem = currentMediaItem
+            val currentItem = getCurrentMediaItem()
             val isVideo = currentItem is VideoItem
             playBtn.isVisible = isVideo
             muteBtn?.isVisible = isVideo
@@ -140,28 +136,28 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
         )
         // Writing the index back to shared state lets the currentPosition observer of a recreated
         // fragment return to this page.
-        GalleryState.currentPosition().setValue(currentIndex)
+        GalleryState.getDetailPosition().setValue(currentIndex)
     }
 
     override fun setupViews(view: View) {
-        backBtn = view.findViewById<ImageView>(ViewIds.selectDetailBack).apply {
+        backBtn = view.findViewById<ImageView>(R.id.select_detail_back).apply {
             setOnClickListener(this@DetailItemFragment2)
         }
-        topBar = view.findViewById<ViewGroup>(ViewIds.selectDetailToolbar).apply {
+        topBar = view.findViewById<ViewGroup>(R.id.select_detail_toolbar).apply {
             setOnClickListener(this@DetailItemFragment2)
         }
-        checkBtn = view.findViewById<ImageView>(ViewIds.selectDetailCheck).apply {
+        checkBtn = view.findViewById<ImageView>(R.id.select_detail_check).apply {
             setOnClickListener(this@DetailItemFragment2)
             if (maxSelectCount == 1) {
-                setImageResource(DrawableRes.checkSingle)
+                setImageResource(android.R.drawable.checkbox_on_background)
             }
         }
-        titleView = view.findViewById<TextView>(ViewIds.selectDetailTitle)
+        titleView = view.findViewById<TextView>(R.id.select_detail_title)
 
         // With maxSelectCount == 1 the shared selection is not observed, so selectedList stays
         // empty, the check button never shows as selected, and a tap selects and finishes instead.
         if (maxSelectCount != 1) {
-            GalleryState.selectedList().observe(viewLifecycleOwner) { list ->
+            GalleryState.getSelectedItems().observe(viewLifecycleOwner) { list ->
                 selectedList.clear()
                 selectedList.addAll(list)
                 updateCheckBtn()
@@ -170,7 +166,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
         }
 
         // 视频播放控制按钮
-        playBtn = view.findViewById<AppCompatImageView>(ViewIds.detailPlayBtn).apply {
+        playBtn = view.findViewById<AppCompatImageView>(R.id.detail_play_btn).apply {
             setOnClickListener { itemView ->
                 val currentFragment = findCurrentPage()
                 currentFragment?.let { fragment ->
@@ -185,7 +181,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
             }
         }
 
-        muteBtn = view.findViewById<ImageView>(ViewIds.detailMuteBtn)?.apply {
+        muteBtn = view.findViewById<ImageView>(R.id.detail_mute_btn)?.apply {
             setOnClickListener { muteView ->
                 soundEnabled = !soundEnabled
                 // A selected mute button means sound is off. Audio focus is requested only when
@@ -194,7 +190,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
                 playerController?.setMute(soundEnabled)
                 if (!soundEnabled) {
                     // 正在播放时请求音频焦点，否则放弃
-                    if (playerController?.isPlaying() == true) {
+                    if (playerController?.isPlaying == true) {
                         audioManager?.requestAudioFocus(
                             null,
                             AudioManager.STREAM_MUSIC,
@@ -211,28 +207,28 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
 
         // 初始化视频播放控制
         val appContext = view.context.applicationContext
-        playerController = PlayerController.obtain(appContext)?.also {
+        playerController = PlayerController.obtain(appContext).also {
             it.setMute(soundEnabled)
         }
 
         // 屏幕方向
-        val ctx = viewPager.context
-        val isLandscape = ctx.isLandscape()
+        val ctx = mViewPager.context
+        val isLandscape = isLandscape(ctx)
         if (isLandscape) { // 如果是横屏
-            viewPager.fitsSystemWindows = true
-            view.findViewById<ViewGroup>(ViewIds.detailContainer).fitsSystemWindows = true
+            mViewPager.fitsSystemWindows = true
+            view.findViewById<ViewGroup>(R.id.detail_container).fitsSystemWindows = true
         }
 
         if (fullScreen2) {
             // Only looked up in fullScreen2 mode and otherwise left null, which addStatusBarSpacer
             // and applyFullScreen rely on. It must be set before addStatusBarSpacer runs.
             topBarContainer =
-                view.findViewById<ViewGroup>(ViewIds.detailTopBarContainer)
+                view.findViewById<ViewGroup>(R.id.detail_top_bar_container)
         }
         addStatusBarSpacer(view)
 
-        topView = view.findViewById<ViewGroup>(ViewIds.detailTopView)
-        toolbarTopView = view.findViewById<View>(ViewIds.toolbarTopView)
+        topView = view.findViewById<ViewGroup>(R.id.detail_top_view)
+        toolbarTopView = view.findViewById<View>(R.id.toolbar_top_view)
         toolbarTopView.run {
             val statusBarHeight = ViewUtils.getStatusBarHeight(context)
             val layoutParams = layoutParams
@@ -253,15 +249,13 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
         playBtn.isSelected = false
     }
 
-    override val isTransitionEnabled: Boolean
-        get() = dismissEnabled
+    override fun isTransitionEnabled(): Boolean = dismissEnabled
 
-    override val isDismissAnimated: Boolean
-        get() = true
+    override fun isDismissAnimated(): Boolean = true
 
     override fun applyFullScreen(fullScreen: Boolean) {
         super.applyFullScreen(fullScreen)
-        val currentItem = currentMediaItem
+        val currentItem = getCurrentMediaItem()
         currentItem?.let { item ->
             if (item is VideoItem) {
                 // Play visibility follows the fixed fullScreen2 argument, while mute follows the
@@ -280,11 +274,11 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
      * 检查当前项目是否选中
      */
     private fun isCurrentSelected(): Boolean {
-        val currentItem = currentMediaItem
+        val currentItem = getCurrentMediaItem()
         return currentItem != null && selectedList.contains(currentItem)
     }
 
-    override fun getLayoutResId(): Int = LayoutRes.detailItem2
+    override fun getLayoutId(): Int = R.layout.gallery_fragment_select_detail
 
     /**
      * 更新选择按钮状态
@@ -292,7 +286,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
     private fun updateCheckBtn() {
         val selected = isCurrentSelected()
 
-        val currentItem = currentMediaItem
+        val currentItem = getCurrentMediaItem()
         if (currentItem != null) {
             // 设置了最短视频时长时，只有非 GIF 图片、达到时长的视频或已选中的项目显示选择按钮
             val shouldShow = minVideoDuration <= 0L || when {
@@ -328,7 +322,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
      */
     private fun updateTitle() {
         val string =
-            getString(StringRes.selectedCount, selectedList.size.toString())
+            getString(R.string.gallery_select_detail_title, selectedList.size.toString())
         titleView.text = string
     }
 
@@ -367,7 +361,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     statusBarHeight
                 )
-                setBackgroundColor(ViewUtils.getColorAttr(context, DimenIds.statusBarColor))
+                setBackgroundColor(ViewUtils.getColorAttr(context, R.attr.systemBarColor))
             }
 
             // 将状态栏占位视图添加到 root 的顶部
@@ -402,21 +396,20 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
         return topView
     }
 
-    override val isPlayable: Boolean
-        get() = true
+    override fun isPlayable(): Boolean = true
 
     override fun onClick(v: View?) {
         val id = v?.id
         when (id) {
-            ViewIds.selectDetailBack -> {
+            R.id.select_detail_back -> {
                 val activity = (activity as? ComponentActivity)
                 activity?.onBackPressed()
             }
 
-            ViewIds.selectDetailCheck -> {
+            R.id.select_detail_check -> {
                 // 事件类型：0 为选中，1 为取消选中
                 if (maxSelectCount == 1) {
-                    val currentItem = currentMediaItem
+                    val currentItem = getCurrentMediaItem()
                     if (currentItem != null) {
                         // Single selection posts a select event and closes without touching
                         // selectedList.
@@ -430,7 +423,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
                     }
                     activity?.finish()
                 } else {
-                    val currentItem = currentMediaItem
+                    val currentItem = getCurrentMediaItem()
                     if (currentItem != null) {
                         if (isCurrentSelected()) {
                             // 取消选中
