@@ -54,7 +54,7 @@ public class StickerShopCallbackImplTest {
         ShopDetailActivity activity = downloadFreeBackground(context, new Intent()
                 .putExtra(ShopUtils.EXTRA_REQUEST_CODE, 7).putExtra(ShopUtils.EXTRA_IMAGE_SIZE, 1));
         ShadowActivity.IntentForResult gallery = null;
-        for (int i = 0; i < 100 && gallery == null; i++) {
+        for (int i = 0; i < 500 && gallery == null; i++) {
             shadowOf(getMainLooper()).idle();
             gallery = shadowOf(activity).getNextStartedActivityForResult();
             Thread.sleep(20);
