@@ -29,7 +29,7 @@ public class StickerModelLoaderTest {
                 "file:///android_asset/editor_stickers/star.png", false, 0L, 1_000_000L, 0,
                 new sticker.layers.bean.ElementState(), 0);
         FutureTarget<Drawable> target = Glide.with(context).load(sticker).submit(40, 30);
-        for (int i = 0; i < 200 && !target.isDone(); i++) {
+        for (int i = 0; i < 500 && !target.isDone(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }

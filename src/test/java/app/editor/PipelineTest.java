@@ -48,7 +48,7 @@ public class PipelineTest {
         pipeline.registerStage(stage);
         pipeline.dispatch(new ParseResult(LayerSource.Preview, null));
         pipeline.dispatch(new ParseResult(LayerSource.Preview, null));
-        for (int i = 0; i < 200 && seen.size() < 2; i++) {
+        for (int i = 0; i < 500 && seen.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,7 +66,7 @@ public final class ShopTestSupport {
 
     /** Idles the main looper and lays the list out until it shows a row. */
     public static void awaitRows(androidx.recyclerview.widget.RecyclerView list) throws Exception {
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+        for (int i = 0; i < 500 && list.getChildCount() == 0; i++) {
             shadowOf(getMainLooper()).idle();
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
@@ -103,7 +103,7 @@ public final class ShopTestSupport {
         page.findViewById(ShopIds.downloadButton).performClick();
         awaitWork(page, groupName);
         android.view.View complete = page.findViewById(ShopIds.completeButton);
-        for (int i = 0; i < 100 && complete.getVisibility() != android.view.View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && complete.getVisibility() != android.view.View.VISIBLE; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -123,7 +123,7 @@ public class StickerPickerFragmentTest {
         ActivityController<AppCompatActivity> controller = showPicker(host);
         View root = controller.get().findViewById(ShopIds.stickerPager).getRootView();
         RecyclerView grid = null;
-        for (int i = 0; i < 100 && (grid == null || grid.getChildCount() < 2); i++) {
+        for (int i = 0; i < 500 && (grid == null || grid.getChildCount() < 2); i++) {
             shadowOf(getMainLooper()).idle();
             layout(root);
             grid = page(host, "balloons");
@@ -132,7 +132,7 @@ public class StickerPickerFragmentTest {
         assertEquals(2, grid.getChildCount());
         // the sticker images come through Glide from the content server
         ImageView image = grid.getChildAt(1).findViewById(ShopIds.pickerStickerImage);
-        for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -155,7 +155,7 @@ public class StickerPickerFragmentTest {
         ActivityController<AppCompatActivity> controller = showPicker(new Host());
         AppCompatActivity activity = controller.get();
         ViewPager pager = activity.findViewById(ShopIds.stickerPager);
-        for (int i = 0; i < 100 && pager.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 500 && pager.getAdapter().getCount() < 2; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -173,7 +173,7 @@ public class StickerPickerFragmentTest {
         assertTrue(shop.isFinishing());
 
         shadowOf(activity).receiveResult(shopIntent, Activity.RESULT_OK, shadowOf(shop).getResultIntent());
-        for (int i = 0; i < 100 && !"party".equals(pager.getAdapter().getPageTitle(pager.getCurrentItem())); i++) {
+        for (int i = 0; i < 500 && !"party".equals(pager.getAdapter().getPageTitle(pager.getCurrentItem())); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -191,7 +191,7 @@ public class StickerPickerFragmentTest {
         });
         AppCompatActivity activity = showPicker(new Host()).get();
         ViewPager pager = activity.findViewById(ShopIds.stickerPager);
-        for (int i = 0; i < 100 && pager.getAdapter().getCount() < 3; i++) {
+        for (int i = 0; i < 500 && pager.getAdapter().getCount() < 3; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }

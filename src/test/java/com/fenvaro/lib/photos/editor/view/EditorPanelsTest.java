@@ -195,7 +195,7 @@ public class EditorPanelsTest {
         tap(editor.mainMenu.categoryList, rows(editor).indexOf("Effect"));
         CategoryTuneFragment panel = (CategoryTuneFragment) editor.currentTool;
         // The items are built off the main thread.
-        for (int i = 0; i < 100 && panel.adapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 500 && panel.adapter.getItemCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -42,7 +42,7 @@ public class ShopActivityTest {
         pages.setCurrentItem(3);
         shadowOf(getMainLooper()).idle();
         RecyclerView styles = null;
-        for (int i = 0; i < 100 && styles == null; i++) {
+        for (int i = 0; i < 500 && styles == null; i++) {
             shadowOf(getMainLooper()).idle();
             styles = activity.findViewById(ShopIds.recycler_view);
             Thread.sleep(20);

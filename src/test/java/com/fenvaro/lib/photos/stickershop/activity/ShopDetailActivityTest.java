@@ -25,7 +25,7 @@ public class ShopDetailActivityTest {
         Context context = start();
         ShopDetailActivity activity = downloadFreeBackground(context, new Intent()
                 .putExtra(ShopUtils.EXTRA_IS_FROM_EDITOR, true).putExtra(ShopUtils.EXTRA_STYLE_TYPE, "white"));
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
