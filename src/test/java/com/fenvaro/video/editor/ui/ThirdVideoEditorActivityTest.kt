@@ -126,6 +126,16 @@ class ThirdVideoEditorActivityTest {
         assertEquals(5000, screen.binding.seekBar.progress)
     }
 
+    /** An editor that the system destroyed without finishing leaves the engine to the next one. */
+    @Test
+    fun aDestroyedEditorsClipsLeaveTheEngine() {
+        openTwoImages()
+        opened.removeAt(0).pause().stop().destroy()
+        settle()
+
+        assertEquals(10_000_000L, openTwoImages().editor.getDuration())
+    }
+
     @Test
     fun clipsReorderRotateAndRemoveAndUndoRedoWalksBack() {
         val screen = openTwoImages()

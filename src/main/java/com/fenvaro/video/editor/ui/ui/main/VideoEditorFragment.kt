@@ -294,9 +294,13 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         super.onDestroyView()
     }
 
-    /** Leaving the editor for good releases it: its clips leave the engine, its history goes. */
+    /**
+     * Leaving the editor for good (finished, or destroyed by the system: anything but a
+     * configuration change, which keeps the retained editor) releases it: its clips leave the
+     * process-wide engine, its history goes.
+     */
     override fun onDestroy() {
-        if (requireActivity().isFinishing) editor.releaseEditor()
+        if (!requireActivity().isChangingConfigurations) editor.releaseEditor()
         super.onDestroy()
     }
 
