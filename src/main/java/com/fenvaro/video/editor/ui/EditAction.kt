@@ -12,5 +12,6 @@ enum class EditAction {
     ADD_STICKER,
     MOVE_STICKER,
     REMOVE_STICKER,
-    SCALE_CLIP
+    SCALE_CLIP,
+    ADD_CLIPS
 }

@@ -8,4 +8,7 @@ public final class StringIds {
 
     private StringIds() {
     }
+
+    /** Shown when picked media have joined an open project. */
+    public static final int stateReady = R.string.ve_clips_added;
 }

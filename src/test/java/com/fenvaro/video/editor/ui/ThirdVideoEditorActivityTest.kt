@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
 import com.fenvaro.video.editor.ui.ui.dialog.FullScreenProgressDialog
 import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
 import com.fenvaro.video.editor.ui.ui.main.ClipReorderedCallback
@@ -161,6 +162,40 @@ class ThirdVideoEditorActivityTest {
         assertFalse(screen.binding.undoButton.isEnabled)
         screen.binding.redoButton.performClick()
         assertEquals(listOf(two, one), screen.paths())
+    }
+
+    /** Two edits in a row: the engine holds the clips once, so two 5 s pictures last 10 s. */
+    @Test
+    fun twoQuickEditsLeaveOneSetOfClipsInTheEngine() {
+        val screen = openTwoImages()
+        val home = screen.childFragmentManager.fragments.single() as HomeBottomFragment
+        home.selectClip(0)
+        home.binding.rotateButton.performClick()
+        home.binding.rotateButton.performClick()
+        settle()
+
+        assertEquals(10_000_000L, screen.editor.getDuration())
+    }
+
+    /** The clip panel's add: the picked media join the open project after its clips, as one undo step. */
+    @Test
+    fun pickedMediaJoinTheOpenProject() {
+        val screen = openTwoImages()
+        val before = screen.paths()
+        (screen.childFragmentManager.fragments.single() as HomeBottomFragment).binding.addButton.performClick()
+        val activity = screen.requireActivity()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CGallerySelectActivity::class.java.name, request.intent.component!!.className)
+        val third = png("three.png", 100, 100)
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent()
+            .putStringArrayListExtra("key-select-paths", arrayListOf(third))
+            .putStringArrayListExtra("key-select-mime-types", arrayListOf("image/png")))
+        settle()
+
+        assertEquals(before + third, screen.paths())
+        assertEquals(15_000_000L, screen.editor.getDuration())
+        screen.binding.undoButton.performClick()
+        assertEquals(before, screen.paths())
     }
 
     /** The device's media store: it takes each new entry under the next number. */

@@ -21,6 +21,8 @@ import com.fenvaro.video.editor.ui.state.comparator.StateComparator
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -33,6 +35,11 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     private val components = mutableListOf<AVComponent>()
     private var clips: List<VideoClip> = emptyList()
     private var trimRange: Range<Long>? = null
+    /**
+     * Each add waits for the main thread, which frees the player thread for the next call: the
+     * clips change one call at a time, or two calls would both leave their components.
+     */
+    private val mediaLock = Mutex()
 
     /** What an export adds over the clips (stickers, other components), removed once it is saved. */
     val timeline = Timeline()
@@ -87,7 +94,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     /** Runs block after the clips' components (not their export) are in place. */
     fun enqueue(block: suspend () -> Unit) = summitAsync { block() }
 
-    override suspend fun setMedia(updateTracks: Boolean, clips: List<VideoClip>) {
+    override suspend fun setMedia(updateTracks: Boolean, clips: List<VideoClip>) = mediaLock.withLock {
         components.forEach { EditorEngine.removeComponent(it) }
         components.clear()
         this.clips = clips
@@ -221,8 +228,10 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     override suspend fun release() {
         abandonAudioFocus()
         super.release()
-        components.forEach { EditorEngine.removeComponent(it) }
-        components.clear()
-        clips = emptyList()
+        mediaLock.withLock {
+            components.forEach { EditorEngine.removeComponent(it) }
+            components.clear()
+            clips = emptyList()
+        }
     }
 }

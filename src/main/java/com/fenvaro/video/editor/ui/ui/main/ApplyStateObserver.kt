@@ -1,10 +1,13 @@
 package com.fenvaro.video.editor.ui.ui.main
 
+import android.widget.Toast
+import com.fenvaro.video.editor.ui.EditAction
 import com.fenvaro.video.editor.ui.StringIds
 import com.fenvaro.video.editor.ui.state.EditorState
 
 /**
- * Applies a non-null state to the view model and shows a message.
+ * Applies a non-null state to the editor (the undo/redo view model) as an undo step and shows a
+ * message.
  */
 internal class ApplyStateObserver(
     private val fragment: HomeBottomFragment
@@ -12,8 +15,9 @@ internal class ApplyStateObserver(
     override fun invoke(state: EditorState?) {
         // A null state is ignored, so nothing is applied and no message is shown.
         if (state != null) {
-            fragment.viewModel.applyState(state, 32)
-            fragment.viewModel.showMessage(StringIds.stateReady)
+            fragment.editor.applyEditorState(state, 32)
+            fragment.editor.saveState(EditAction.ADD_CLIPS)
+            Toast.makeText(fragment.requireContext(), StringIds.stateReady, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,30 +1,40 @@
 package com.fenvaro.video.editor.ui.ui.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.video.editor.ui.EditAction
 import com.fenvaro.video.editor.ui.R
+import com.fenvaro.photos.gallery.simple.SimpleGallery
+import com.fenvaro.video.editor.ui.state.SimpleItem
 import com.fenvaro.video.editor.ui.state.StateKey
+import com.fenvaro.video.editor.ui.state.VideoStateViewModule
 import com.fenvaro.video.editor.ui.ui.adapter.ClipAdapter
 import com.fenvaro.video.editor.ui.ui.adapter.ItemTouchCallback
+import com.fenvaro.video.editor.ui.widget.ResultLauncher
+import videoeditor.effect.videomaker.extensions.launchGalleryForResult
 
 /**
  * The clip panel under the preview: the clips in timeline order; a tap selects a clip and seeks to
- * its start, a drag reorders, and the selected clip can be rotated or removed.
+ * its start, a drag reorders, more media from the picker join the end, and the selected clip can be
+ * rotated or removed.
  */
 class HomeBottomFragment : MainFragment() {
     lateinit var binding: Binding
     var clipAdapter: ClipAdapter? = null
     private var shownKeys: List<StateKey>? = null
+    private val addLauncher = ResultLauncher(this) { result -> result.data?.let(::addClips) }
 
     class Binding(val root: View) {
         val clipList: RecyclerView = root.findViewById(R.id.veClipList)
+        val addButton: Button = root.findViewById(R.id.veAdd)
         val rotateButton: Button = root.findViewById(R.id.veRotate)
         val removeButton: Button = root.findViewById(R.id.veRemove)
     }
@@ -49,6 +59,7 @@ class HomeBottomFragment : MainFragment() {
                 }
             }
         }
+        binding.addButton.setOnClickListener { requireActivity().launchGalleryForResult(addLauncher) }
         binding.rotateButton.setOnClickListener {
             selectedClip()?.let { clip ->
                 editor.execute(edit = RotateClipHandler(clip))
@@ -61,6 +72,15 @@ class HomeBottomFragment : MainFragment() {
                 editor.saveState(EditAction.REMOVE_CLIP)
             }
         }
+    }
+
+    /** The picked media become clips after the project's own (ApplyStateObserver applies them). */
+    private fun addClips(data: Intent) {
+        val items = SimpleGallery.getSelectedPaths(data).zip(SimpleGallery.getSelectedMimeTypes(data)) { path, type ->
+            SimpleItem(type, path, null)
+        }.takeIf { it.isNotEmpty() } ?: return
+        ViewModelProvider(requireActivity())[VideoStateViewModule::class.java]
+            .loadItems(items, editor.currentState, success = ApplyStateObserver(this))
     }
 
     private fun selectedClip() = clipAdapter?.let { editor.clipList()?.getOrNull(it.selectedIndex) }
