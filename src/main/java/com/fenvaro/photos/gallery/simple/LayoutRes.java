@@ -11,4 +11,6 @@ public final class LayoutRes {
     public static final int scrollBarTrack = R.layout.gallery_scroll_bar_track;
     public static final int dialog_check = R.layout.dialog_check;
     public static final int timelineVideoItem = R.layout.gallery_item_timeline_video;
+    public static final int detailVideo = R.layout.part7b_camera_video_detail;
+    public static final int detailCutout = R.layout.part7b_cutout_detail;
 }

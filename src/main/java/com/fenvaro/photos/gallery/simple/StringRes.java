@@ -10,4 +10,6 @@ public final class StringRes {
     public static final int confirm_title = R.string.confirm_title;
     public static final int check_message = R.string.check_message;
     public static final int deleting = R.string.gallery_deleting;
+    public static final int loadStartMessage = R.string.part7b_saving;
+    public static final int loadEndMessage = R.string.part7b_saved;
 }

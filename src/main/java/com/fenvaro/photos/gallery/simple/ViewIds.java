@@ -205,4 +205,27 @@ public abstract class ViewIds {
 
     public static final int viewIdz = 2131296610;
     public static final int viewIdz0 = 2131298186;
+
+    // The camera video and cutout detail pages (their toolbars, bars and more menus).
+    public static final int detailToolbar = R.id.detail_toolbar;
+    public static final int toolbar = R.id.detail_toolbar;
+    public static final int menuGift = R.id.menu_gift;
+    public static final int giftSwitch = R.id.menu_gift_switch;
+    public static final int tvTitle = R.id.tv_title;
+    public static final int tvSubtitle = R.id.tv_subtitle;
+    public static final int detailBottomBar = R.id.detail_bottom_bar;
+    public static final int bottomBar = R.id.detail_bottom_bar;
+    public static final int detailPlayBtn = R.id.cgallery_extra_simple_detail_play_btn;
+    public static final int videoProgressLayout = R.id.video_progress_layout;
+    public static final int videoProgressTotalTime = R.id.video_progress_total_time;
+    public static final int videoProgressCurrentTime = R.id.video_progress_current_time;
+    public static final int videoThumbList = R.id.video_thumb_list;
+    public static final int videoTimeLayout = R.id.video_time_layout;
+    public static final int videoMute = R.id.video_mute;
+    public static final int menuShare = R.id.g_menu_share_media;
+    public static final int menuInfo = R.id.g_menu_editor_media;
+    public static final int menuDetails = R.id.g_menu_editor_media;
+    public static final int menuRename = R.id.g_menu_rename_media;
+    public static final int menuPrint = R.id.g_print_media;
+    public static final int menuSave = R.id.part7b_menu_save;
 }

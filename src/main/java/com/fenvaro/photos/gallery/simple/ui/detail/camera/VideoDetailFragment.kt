@@ -32,15 +32,14 @@ import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
 import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
 import com.fenvaro.photos.gallery.simple.widget.video.frame.VideoThumbnailView
-import dialogs.MediaInfoDialog
+import dialog.MediaItemDialogFragment
 import app.listener.MediaItemListener
-import app.listener.TimelineCallback
+import app.gallery.listener.ViewLifecycleListener
+import app.music.util.DurationFormatter
 import app.prefs.SecurePrefs
-import utils.MediaTypes
+import util.MediaTypes
 import utils.StorageConfig
-import gift.CategoryAdapter
-import promotion.GiftConfig
-import promotion.GiftUtils
+import gift.GiftUtils
 import kotlin.math.abs
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 
@@ -100,8 +99,8 @@ class VideoDetailFragment : BaseDetailFragment() {
         if (isVideo) {
             mVideoDuration = (item as VideoItem).duration
             mPlayBtn.isSelected = false
-            mVideoTotalTimeView.text = MediaTypes.formatDuration(mVideoDuration)
-            mVideoCurrentTimeView.text = MediaTypes.formatDuration(0)
+            mVideoTotalTimeView.text = DurationFormatter.formatDuration(mVideoDuration)
+            mVideoCurrentTimeView.text = DurationFormatter.formatDuration(0)
             // The thumbnail count is half the duration in whole seconds, capped at 20 and never
             // below 1. For example, 30000 ms gives 15 thumbnails, 90000 ms gives 20, and 1500 ms
             // gives 1.
@@ -117,7 +116,7 @@ class VideoDetailFragment : BaseDetailFragment() {
             // offset. setupThumbList recomputes it when the item width changes.
             mThumbTotalWidth = mVideoThumbView.mItemWidth * count
 
-            val itemUri = item.queryUri
+            val itemUri = item.getQueryUri()
             itemUri?.let {
                 mVideoThumbView.loadThumbnails(it, 0, mVideoDuration * 1000, count)
             }
@@ -145,15 +144,15 @@ class VideoDetailFragment : BaseDetailFragment() {
         }
         // The gift action is wired only when supported and not hidden; its visibility then follows
         // GiftConfig.
-        if (GiftUtils.isGiftSupported(mToolbar.context) && !CategoryAdapter.isGiftHidden()) {
+        if (GiftUtils.isGiftEnabled() && !GiftUtils.isGiftHidden()) {
             activity?.let { ac ->
                 val item = mToolbar.menu.findItem(ViewIds.menuGift)
                 val actionView = item.actionView as GiftSwitchView
                 actionView.bindLifecycle(lifecycle)
-                CategoryAdapter.bindGiftSwitch(
+                GiftUtils.bindGiftMenuItem(
                     ac, item, actionView
                 )
-                item.isVisible = GiftConfig.isGiftVisible()
+                item.isVisible = GiftUtils.shouldShowGift()
             }
         }
         mTitle = view.findViewById(ViewIds.tvTitle)
@@ -210,7 +209,7 @@ class VideoDetailFragment : BaseDetailFragment() {
 
     private val mItemUpdateListener = object : MediaItemListener {
         override fun onItemChanged(newItem: MediaItem) {
-            currentMediaItem?.let { item ->
+            getCurrentMediaItem()?.let { item ->
                 if (item.mediaId == newItem.mediaId) {
                     item.path = newItem.path
                     item.fileName = newItem.fileName
@@ -219,19 +218,18 @@ class VideoDetailFragment : BaseDetailFragment() {
         }
     }
 
-    override val overlayView: ViewGroup
-        get() = mBottomControlBar
+    override fun getOverlayView(): ViewGroup = mBottomControlBar
 
     private val mMenuItemClickListener = PopupMenu.OnMenuItemClickListener { item ->
-        currentMediaItem?.let { mediaItem ->
+        getCurrentMediaItem()?.let { mediaItem ->
             when (item?.itemId) {
                 ViewIds.menuShare -> {
-                    shareMediaItem(this@VideoDetailFragment, mediaItem)
+                    shareMediaItem(mediaItem)
                 }
                 ViewIds.menuInfo -> {
-                    MediaInfoDialog.newInstance(mediaItem).show(
+                    MediaItemDialogFragment.newInstance(mediaItem).show(
                         childFragmentManager,
-                        MediaInfoDialog::class.simpleName
+                        MediaItemDialogFragment::class.simpleName
                     )
                 }
                 ViewIds.menuRename -> {
@@ -256,7 +254,9 @@ class VideoDetailFragment : BaseDetailFragment() {
      * onViewAttached opens the overflow menu, onStart confirms deletion, onResume opens the item
      * externally, and onStop shares its content URI.
      */
-    private val mBottomBarCallback = object : TimelineCallback {
+    private val mBottomBarCallback = object : ViewLifecycleListener {
+        override fun onCancel() {}
+
         override fun onViewAttached(view: View) {
             activity?.let {
                 val menu = PopupMenu(createThemedContext(it), view)
@@ -275,18 +275,17 @@ class VideoDetailFragment : BaseDetailFragment() {
         }
 
         override fun onResume() {
-            currentMediaItem?.let { mediaItem ->
-                openMediaItem(this@VideoDetailFragment, mediaItem)
+            getCurrentMediaItem()?.let { mediaItem ->
+                openMediaItem(mediaItem)
             }
         }
 
         override fun onStop() {
             context?.let { context ->
-                currentMediaItem?.let { item ->
+                getCurrentMediaItem()?.let { item ->
                     shareUri(
-                        this@VideoDetailFragment,
                         item.getContentUri(context),
-                        item.bucketName
+                        item.mimeType
                     )
                 }
             }
@@ -296,24 +295,24 @@ class VideoDetailFragment : BaseDetailFragment() {
 
     private fun renameItem(mediaItem: MediaItem, newName: String, newPath: String) {
         val list = listOf(mediaItem)
-        if (StorageConfig.isScopedStorage()) {
+        if (StorageConfig.isScopedStorage) {
             // The name and path are kept until onActivityResult receives request code 3, which
             // then performs the rename.
             mNewItemName = newName
             mNewItemPath = newPath
             // request code 3: rename after write access
-            requestWriteAccess(this@VideoDetailFragment, list, 3)
+            requestWriteAccess(list, 3)
         } else {
             viewModel.renameMediaItem(mediaItem, newName, newPath, mItemUpdateListener)
         }
     }
 
     private fun deleteCurrentItem() {
-        currentMediaItem?.let { mediaItem ->
+        getCurrentMediaItem()?.let { mediaItem ->
             val list = listOf(mediaItem)
-            if (StorageConfig.isScopedStorage()) {
+            if (StorageConfig.isScopedStorage) {
                 // request code 2: delete after write access
-                deleteMedia(this@VideoDetailFragment, list, 2)
+                deleteMedia(list, 2)
             } else {
                 // Without scoped storage, no permission round trip is needed.
                 viewModel.updateMediaItems(list)
@@ -330,7 +329,7 @@ class VideoDetailFragment : BaseDetailFragment() {
             mPlayBtn.postDelayed({
                 // 播放两秒后隐藏控制条
                 if (!isFullScreen && !mIsPaused && !mIsScrubbing && !mIsFullScreen) {
-                    playerListener.hideControls()
+                    playerListener.onTap()
                 }
             }, 2000)
         }
@@ -340,7 +339,7 @@ class VideoDetailFragment : BaseDetailFragment() {
         super.onPlaybackStopped()
         mIsPaused = true
         mPlayBtn.isSelected = false
-        mVideoCurrentTimeView.text = MediaTypes.formatDuration(0)
+        mVideoCurrentTimeView.text = DurationFormatter.formatDuration(0)
         // Scrolling back to the first thumbnail keeps the strip in line with the 0 shown as the
         // current time.
         mVideoThumbView.scrollToPosition(0)
@@ -353,7 +352,7 @@ class VideoDetailFragment : BaseDetailFragment() {
     }
 
     override fun onProgressChanged(currentTime: Long, total: Long) {
-        mVideoCurrentTimeView.text = MediaTypes.formatDuration(currentTime)
+        mVideoCurrentTimeView.text = DurationFormatter.formatDuration(currentTime)
         val layoutManager = mVideoThumbView.layoutManager as LinearLayoutManager
 
         // Item 0 spans half the screen width, so the thumbnails start at the centre line. With
@@ -377,7 +376,7 @@ class VideoDetailFragment : BaseDetailFragment() {
 
     override fun onPlaybackCompleted() {
         super.onPlaybackCompleted()
-        mVideoTotalTimeView.text = MediaTypes.formatDuration(mVideoDuration)
+        mVideoTotalTimeView.text = DurationFormatter.formatDuration(mVideoDuration)
     }
 
     override fun isTransitionEnabled(): Boolean = false
@@ -389,7 +388,7 @@ class VideoDetailFragment : BaseDetailFragment() {
         // This is set for both values of fullscreen. Only bindItemInfo clears it, and while it is
         // set the delayed hide in onPlaybackStarted is skipped.
         mIsFullScreen = true
-        currentMediaItem?.let { item ->
+        getCurrentMediaItem()?.let { item ->
             if (item is VideoItem) {
                 mPlayBtn.visibility = if (fullscreen) View.GONE else View.VISIBLE
                 mVideoProgressLayout.visibility = if (fullscreen) View.GONE else View.VISIBLE
@@ -402,12 +401,12 @@ class VideoDetailFragment : BaseDetailFragment() {
         // A cancelled or failed permission request leaves the item unchanged. The action applies
         // to the current item, not to the one captured when the request was made.
         if (resultCode == Activity.RESULT_OK) {
-            currentMediaItem?.let { item ->
+            getCurrentMediaItem()?.let { item ->
                 when (requestCode) {
                     2 -> {
                         // Delete current media item from list
-                        if (StorageConfig.isScopedStorage()) {
-                            viewModel.deleteMediaItems(listOf(item))
+                        if (StorageConfig.isScopedStorage) {
+                            viewModel.deleteMediaItems(mutableListOf(item))
                         }
                     }
                     3 -> viewModel.renameMediaItem(
@@ -422,13 +421,12 @@ class VideoDetailFragment : BaseDetailFragment() {
         super.onAttach(context)
         mSharePreferenceManager = SecurePrefs(context)
         // This must run before setupViews, which applies mIsMuted to the button and the player.
-        mIsMuted = mSharePreferenceManager.getIsVideoPlayMute()
+        mIsMuted = mSharePreferenceManager.isVideoPlayMute()
     }
 
-    override fun getLayoutResId(): Int = LayoutRes.detailVideo
+    override fun getLayoutId(): Int = LayoutRes.detailVideo
 
-    override val contentView: ViewGroup
-        get() = mToolbar
+    override fun getContentView(): ViewGroup = mToolbar
 
     private fun setupThumbList(thumbView: VideoThumbnailView) {
         thumbView.mItemWidthChangeListener =
@@ -500,7 +498,7 @@ class VideoDetailFragment : BaseDetailFragment() {
                 // never seek back into the player, and touch-down always pauses first.
                 if (mIsPaused) {
                     findCurrentPage()?.showVideo(currentPos)
-                    mVideoCurrentTimeView.text = MediaTypes.formatDuration((mVideoDuration * currentPos).toLong())
+                    mVideoCurrentTimeView.text = DurationFormatter.formatDuration((mVideoDuration * currentPos).toLong())
                 }
             }
         })

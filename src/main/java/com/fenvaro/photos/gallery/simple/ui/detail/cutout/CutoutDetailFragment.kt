@@ -29,16 +29,14 @@ import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailFragment
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
-import dialog.MediaItemDialog
-import gift.isGiftEnabled
-import gift.isGiftVisible
+import com.fenvaro.photos.gallery.data.LoadState
+import dialog.MediaItemDialogFragment
+import gift.GiftUtils
+import app.gallery.listener.ViewLifecycleListener
 import app.listener.MediaItemListener
-import app.listener.TimelineCallback
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
-import promotion.bindGiftView
-import promotion.isTablet
 import util.MediaTypes
-import util.StorageConfig
+import utils.StorageConfig
 
 /**
  * Media detail page for cutout images.
@@ -57,20 +55,15 @@ class CutoutDetailFragment : BaseDetailFragment() {
     private lateinit var txtSubTitle: TextView
     private lateinit var bottomControlBar: DetailBottomControlBar
 
-    override val isTransitionEnabled: Boolean
-        get() = true
+    override fun isTransitionEnabled(): Boolean = true
 
-    override val isDismissAnimated: Boolean
-        get() = true
+    override fun isDismissAnimated(): Boolean = true
 
-    override val overlayView: ViewGroup
-        get() = bottomControlBar
+    override fun getOverlayView(): ViewGroup = bottomControlBar
 
-    override val layoutResId: Int
-        get() = LayoutRes.detailCutout
+    override fun getLayoutId(): Int = LayoutRes.detailCutout
 
-    override val contentView: ViewGroup
-        get() = containerToolbar
+    override fun getContentView(): ViewGroup = containerToolbar
 
     /**
      * This restores the bars hidden in onDismissStartHook when the drag is abandoned.
@@ -87,7 +80,7 @@ class CutoutDetailFragment : BaseDetailFragment() {
             // Posting defers the text update until the views are ready. Items without a title show
             // their formatted date instead.
             txtTitle.post {
-                txtTitle.text = item.title ?: MediaTypes.formatDateTitle(item.dateTaken)
+                txtTitle.text = item.title ?: MediaTypes.formatTitle(item.dateTaken)
                 txtSubTitle.text = MediaTypes.formatSubtitle(item.dateTaken)
             }
         }
@@ -109,14 +102,14 @@ class CutoutDetailFragment : BaseDetailFragment() {
         containerToolbar = view.findViewById(ViewIds.toolbar)
         containerToolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         // The gift switch is set up only when gifts are enabled and the device is not a tablet.
-        if (isGiftEnabled(containerToolbar.context) && !isTablet()) {
+        if (GiftUtils.isGiftEnabled() && !LoadState.isLargeScreen()) {
             activity?.let { ac ->
                 val viewGiftCat = containerToolbar.menu.findItem(ViewIds.giftSwitch)
                 (viewGiftCat.actionView as GiftSwitchView).run {
-                    h(viewLifecycleOwner)
-                    bindGiftView(ac, viewGiftCat, this)
+                    bindLifecycle(viewLifecycleOwner.lifecycle)
+                    GiftUtils.bindGiftMenuItem(ac, viewGiftCat, this)
                 }
-                viewGiftCat.isVisible = isGiftVisible()
+                viewGiftCat.isVisible = GiftUtils.shouldShowGift()
             }
         }
         txtTitle = view.findViewById(ViewIds.tvTitle)
@@ -132,10 +125,10 @@ class CutoutDetailFragment : BaseDetailFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            val item = currentMediaItem ?: return
+            val item = getCurrentMediaItem() ?: return
             when (requestCode) {
                 2 -> {
-                    if (StorageConfig.isScopedStorage()) viewModel.updateMediaItems(listOf(item))
+                    if (StorageConfig.isScopedStorage) viewModel.updateMediaItems(listOf(item))
                 }
                 // newItemName and newItemPath were stored by renameItem just before the
                 // write-access request was launched.
@@ -150,7 +143,9 @@ class CutoutDetailFragment : BaseDetailFragment() {
         arguments?.let { fileSourceType = it.getInt("key-file-source-type") }
     }
 
-    private val mBottomBarCallback = object : TimelineCallback {
+    private val mBottomBarCallback = object : ViewLifecycleListener {
+        override fun onCancel() {}
+
         override fun onStart() {
             context?.run {
                 MediaDialogs.showDeleteDialog(this@run, false) { deleteCurrentItem() }
@@ -171,16 +166,16 @@ class CutoutDetailFragment : BaseDetailFragment() {
         }
 
         override fun onResume() {
-            currentMediaItem?.run {
+            getCurrentMediaItem()?.run {
                 // -1 is passed when no editor code was supplied.
-                openMediaItem(this@CutoutDetailFragment, this, arguments?.getInt("key-editor_code") ?: -1)
+                openMediaItem(this, arguments?.getInt("key-editor_code") ?: -1)
             }
         }
 
         override fun onStop() {
             context?.let { ctx ->
-                currentMediaItem?.run {
-                    shareUri(this@CutoutDetailFragment, getContentUri(ctx), bucketName)
+                getCurrentMediaItem()?.run {
+                    shareUri(getContentUri(ctx), mimeType)
                 }
             }
         }
@@ -188,11 +183,11 @@ class CutoutDetailFragment : BaseDetailFragment() {
     }
 
     private val menuItemListener = PopupMenu.OnMenuItemClickListener { item ->
-        currentMediaItem?.run {
+        getCurrentMediaItem()?.run {
             when (item?.itemId) {
-                ViewIds.menuShare -> shareMediaItem(this@CutoutDetailFragment, this)
+                ViewIds.menuShare -> shareMediaItem(this)
                 ViewIds.menuSave -> viewModel.saveMediaItem(this, arguments?.getString("key-save-path"), cutoutListener)
-                ViewIds.menuDetails -> MediaItemDialog.newInstance(this@run).show(childFragmentManager, MediaItemDialog::class.simpleName)
+                ViewIds.menuDetails -> MediaItemDialogFragment.newInstance(this@run).show(childFragmentManager, MediaItemDialogFragment::class.simpleName)
                 ViewIds.menuRename -> {
                     context?.let { ctx ->
                         MediaDialogs.showRenameDialog(ctx, this) { newName, newPath ->
@@ -207,12 +202,12 @@ class CutoutDetailFragment : BaseDetailFragment() {
     }
 
     private fun deleteCurrentItem() {
-        currentMediaItem?.run {
+        getCurrentMediaItem()?.run {
             listOf(this).apply {
                 // Under scoped storage, items from the default source need a system delete
                 // confirmation. Its result arrives in onActivityResult with code 2. Other cases
                 // update the view model directly.
-                if (StorageConfig.isScopedStorage() && fileSourceType == 0) deleteMedia(this@CutoutDetailFragment, this, 2)
+                if (StorageConfig.isScopedStorage && fileSourceType == 0) deleteMedia(this, 2)
                 else viewModel.updateMediaItems(this)
             }
         }
@@ -222,18 +217,18 @@ class CutoutDetailFragment : BaseDetailFragment() {
         listOf(mediaItem).apply {
             // Before scoped storage, the rename runs at once. Otherwise the target name and path
             // are held until write access is granted.
-            if (!StorageConfig.isScopedStorage()) viewModel.renameMediaItem(mediaItem, newName, newPath, mListener)
+            if (!StorageConfig.isScopedStorage) viewModel.renameMediaItem(mediaItem, newName, newPath, mListener)
             else {
                 newItemName = newName
                 newItemPath = newPath
-                requestWriteAccess(this@CutoutDetailFragment, this, 3)
+                requestWriteAccess(this, 3)
             }
         }
     }
 
     private val mListener = object : MediaItemListener {
         override fun onItemChanged(newItem: MediaItem) {
-            currentMediaItem?.run {
+            getCurrentMediaItem()?.run {
                 // Only the item still on screen is patched. A rename that finishes after paging to
                 // another item leaves that item alone.
                 if (newItem.mediaId == mediaId) {
