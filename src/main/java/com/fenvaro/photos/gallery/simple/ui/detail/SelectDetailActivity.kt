@@ -1,22 +1,19 @@
 package com.fenvaro.photos.gallery.simple.ui.detail
 
 import android.os.Bundle
-import android.widget.ImageView
-import com.bumptech.glide.Glide
-import com.fenvaro.photos.gallery.data.bean.MediaItem
 
 /**
- * The picker's preview: the item the grid's zoom icon was tapped on ("args-items"), whole, on its
- * own screen; back returns to the grid.
+ * The picker's preview: the pager of DetailItemFragment2 over the grid's items (GalleryState), at
+ * the item tapped, with the check that picks or unpicks it; the grid's extras give it the limit
+ * ("args-max-select-count") and the shortest video ("args-min-video-duration").
  */
 class SelectDetailActivity : BaseDetailActivity() {
+    override fun createFragment(extras: Bundle?) =
+        DetailItemFragment2.newInstance(extras?.getInt("args-max-select-count", 9) ?: 9, extras)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val imageView = ImageView(this)
-        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
-        setContentView(imageView)
-        intent.getParcelableExtra<MediaItem>("args-items")?.let {
-            Glide.with(this).load(it.getQueryUri()).into(imageView)
-        }
+        // After re-creation the fragment manager has put the preview back itself.
+        if (savedInstanceState == null) attachFragment()
     }
 }

@@ -131,4 +131,21 @@ class MediaPickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals(listOf("image/jpeg", "video/mp4"), SimpleGallery.getSelectedMimeTypes(shadowOf(picker).resultIntent))
     }
+
+    /** The zoom icon opens the preview (SelectDetailActivity) at that item; its check picks it in the picker. */
+    @Test
+    fun thePreviewsCheckPicksTheItem() {
+        val (picker, grid) = openPicker(9, 3)
+        val zoom = grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_zoom)
+        val intent = await { zoom.performClick(); shadowOf(Looper.getMainLooper()).idle(); shadowOf(picker).nextStartedActivityForResult?.intent?.takeIf { it.component != null } }
+        assertEquals(com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity::class.java.name, intent.component!!.className)
+        val preview = Robolectric.buildActivity(com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity::class.java, intent).setup().get()
+        val pager = preview.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.detail_pager)
+        await { pager.takeIf { it.adapter?.itemCount == 3 && it.currentItem == 1 } }
+        preview.findViewById<View>(R.id.select_detail_check).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", picker.findViewById<TextView>(R.id.select_multi_count).text)
+        picker.findViewById<View>(R.id.cgallery_select_multi_next).performClick()
+        assertEquals(listOf("/storage/emulated/0/DCIM/Camera/b.png"), SimpleGallery.getSelectedPaths(shadowOf(picker).resultIntent))
+    }
 }
