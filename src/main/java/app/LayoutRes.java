@@ -101,4 +101,8 @@ public final class LayoutRes {
 
     // BackgroundAdapter
     public static final int item_background = app.R.layout.item_background;
+
+    // ThumbAdapter, FilterThumbAdapter
+    public static final int thumbItem = app.R.layout.part9_item_thumb;
+    public static final int filterThumbItem = app.R.layout.part9_item_filter_thumb;
 }

@@ -500,4 +500,10 @@ public final class ViewIds {
     public static final int background_checkmark = R.id.background_checkmark;
     public static final int background_container = R.id.background_container;
     public static final int background_overlay = R.id.background_overlay;
+
+    // ThumbAdapter, FilterThumbAdapter
+    public static final int thumbImage = R.id.part9_thumb_image;
+    public static final int thumbBorder = R.id.part9_thumb_border;
+    public static final int filterImage = R.id.part9_filter_thumb_image;
+    public static final int filterBorder = R.id.part9_filter_thumb_border;
 }

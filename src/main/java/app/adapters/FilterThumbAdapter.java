@@ -126,7 +126,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
 
         @Override
         public void onClick(View view) {
-            int position = v();
+            int position = getAdapterPosition();
             // Nothing happens without an item click listener. With one, the selection moves first,
             // so both callbacks see the new state.
             if (itemClickListener != null) {

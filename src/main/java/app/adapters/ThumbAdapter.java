@@ -117,7 +117,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
 
         @Override
         public void onClick(View view) {
-            int position = u();
+            int position = getAdapterPosition();
             // The selection does not change here. The listener has to call setSelected to move the
             // border.
             if (listener != null) {

@@ -82,4 +82,6 @@ public interface StickerDao {
     void delete(List<? extends model.MediaItemInfo> items);
     /** The row of the entity's table with this id, or null. */
     <T extends model.MediaItemInfo> T findById(Class<T> type, long id);
+    /** Every cutout background of the download database, in shop order. */
+    LiveData<List<CutoutBackground>> getCutoutBackgrounds();
 }

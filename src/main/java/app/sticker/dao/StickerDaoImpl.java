@@ -256,4 +256,8 @@ public final class StickerDaoImpl implements StickerDao {
     @Override public <T extends MediaItemInfo> T findById(Class<T> type, long id) {
         return first(type, "id = ?", id);
     }
+
+    @Override public LiveData<List<CutoutBackground>> getCutoutBackgrounds() {
+        return observe(CutoutBackground.class, () -> query(CutoutBackground.class, "1 ORDER BY groupName, position"));
+    }
 }

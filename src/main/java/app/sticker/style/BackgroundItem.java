@@ -63,4 +63,15 @@ public class BackgroundItem {
     public int getCornerMode() {
         return cornerMode;
     }
+
+    /** As a plain background of the cutout background page (InitEditorOptions): its alpha, style,
+     * place in the list, colour text, mode and stroke position, and whether it is on and picked. */
+    public int alpha;
+    public int style;
+    public int position;
+    public String hexColor;
+    public boolean isEnabled;
+    public int mode;
+    public int strokePosition;
+    public boolean isSelected;
 }

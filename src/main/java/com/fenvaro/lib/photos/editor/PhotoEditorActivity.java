@@ -1739,4 +1739,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             collagePanel.onPanelSelect(position, ratio);
         }
     }
+
+    /**
+     * Opens the cutout's background page, which puts a background behind the cut-out picture.
+     */
+    public com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment openCutoutBackgroundPanel() {
+        com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment panel = new com.fenvaro.lib.photos.editor.view.CutoutBackgroundFragment();
+        openPanel(panel);
+        return panel;
+    }
 }

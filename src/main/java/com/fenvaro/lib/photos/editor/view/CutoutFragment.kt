@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.editor.callback.EditorCallback
 import app.editor.crop.PathSegment
 import app.editor.crop.PathState
 import com.fenvaro.cutout.view.DetailView
@@ -28,6 +29,8 @@ class CutoutFragment : Fragment(), DetailView.OnCutoutViewListener {
     /** How OK has the view save the cut-out picture (its save types); the cutout dialog asks for its own. */
     var saveType = 0
     private var aiBitmap: Bitmap? = null
+    /** Set by the background button: once the cut-out picture is back, its background page opens. */
+    private var openBackground = false
     lateinit var cutoutView: EditorCutoutView
     private lateinit var modeButtons: List<TextView>
     private lateinit var undoButton: TextView
@@ -55,6 +58,16 @@ class CutoutFragment : Fragment(), DetailView.OnCutoutViewListener {
                 cutoutView.setSave(true)
                 cutoutView.setSaveType(saveType)
                 cutoutView.startSaveTask(true)
+            }
+        }
+        view.findViewById<View>(R.id.cutout_background).apply {
+            // The background goes behind the single picture, so only that mode offers it.
+            visibility = if ((activity as? PhotoEditorActivity)?.editorMode == EditorCallback.EditorMode.Single) View.VISIBLE else View.GONE
+            setOnClickListener {
+                if (okEnabled) {
+                    openBackground = true
+                    view.findViewById<View>(R.id.cutout_ok).performClick()
+                }
             }
         }
         onStepChanged(0, 0, 0)
@@ -107,11 +120,17 @@ class CutoutFragment : Fragment(), DetailView.OnCutoutViewListener {
     }
 
     override fun onCutoutSaved(bitmap: Bitmap?, path: String?) {
-        (activity as? PhotoEditorActivity)?.closeCutoutPanel(this, bitmap)
+        close(bitmap)
     }
 
     override fun onCutoutReturned(bitmap: Bitmap?, result: Bitmap?) {
-        (activity as? PhotoEditorActivity)?.closeCutoutPanel(this, result)
+        close(result)
+    }
+
+    private fun close(result: Bitmap?) {
+        val editor = activity as? PhotoEditorActivity ?: return
+        editor.closeCutoutPanel(this, result)
+        if (openBackground && result != null) editor.openCutoutBackgroundPanel()
     }
 
     override fun onPreviewSaved(bitmap: Bitmap?, path: String?) {

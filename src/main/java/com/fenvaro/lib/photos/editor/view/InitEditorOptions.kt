@@ -18,7 +18,7 @@ class InitEditorOptions(private val fragment: CutoutBackgroundFragment) {
                 IndexedLabel().apply {
                     index = fragment.titles[i]
                     count = fragment.titleTypes[i]
-                    label = backgroundTitles[i]
+                    name = backgroundTitles[i]
                 }
             )
         }

@@ -9,8 +9,8 @@ class RefreshEditorAdapters(private val fragment: CutoutBackgroundFragment) {
 
         // Both adapters must already exist; the !! throws otherwise.
         val titleAdapter = fragment.cutoutTitleAdapter!!
-        titleAdapter.items = fragment.labels
-        titleAdapter.selectedPosition = -1
+        titleAdapter.setItems(fragment.labels)
+        titleAdapter.setSelectedPosition(-1)
 
         val colorAdapter = fragment.backgroundAdapter!!
         colorAdapter.items = fragment.backgroundItems

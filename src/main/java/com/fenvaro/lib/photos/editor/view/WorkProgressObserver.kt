@@ -23,20 +23,20 @@ class WorkProgressObserver(
                 fragment.setDownloading(true)
                 // Falls back to 0 when the work has not yet published this key.
                 fragment.setDownloadProgress(progress.getInt("key-download-progress", 0))
-                item.displayMode = 1
+                item.downloadState = 1
             }
 
             WorkInfo.State.SUCCEEDED -> {
                 fragment.setDownloadProgress(100)
-                item.statusCode = 0
-                item.displayMode = 2
+                item.status = 0
+                item.downloadState = 2
             }
 
             WorkInfo.State.FAILED -> {
                 fragment.setDownloading(false)
-                item.statusCode = 1
-                item.panelState = 0
-                item.displayMode = 0
+                item.status = 1
+                item.progress = 0
+                item.downloadState = 0
                 fragment.setDownloadProgress(0)
                 Toast.makeText(fragment.requireContext(), "Download failed ", Toast.LENGTH_SHORT).show()
             }
@@ -44,8 +44,8 @@ class WorkProgressObserver(
             else -> Unit
         }
 
-        // Runs after every state, so it overwrites the panelState of 0 set in the FAILED branch.
-        item.panelState = fragment.downloadState
+        // Runs after every state: the item keeps the progress shown.
+        item.progress = fragment.downloadProgress
         // Refreshes only the row at the position this observer was created for.
         fragment.remotePhotoAdapter!!.updateProgress(item, position)
     }
