@@ -47,9 +47,13 @@ public class CutoutPanelTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private PhotoEditorActivity open() throws Exception {
+        return open(tmp.newFile());
+    }
+
+    /** The editor started as a caller starts it, on a red picture written to file. */
+    static PhotoEditorActivity open(File file) throws Exception {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File file = tmp.newFile();
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -64,7 +68,7 @@ public class CutoutPanelTest {
         return Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
-    private static CutoutFragment openCutout(PhotoEditorActivity editor) {
+    static CutoutFragment openCutout(PhotoEditorActivity editor) {
         RecyclerView list = editor.mainMenu.categoryList;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -82,7 +86,7 @@ public class CutoutPanelTest {
         return panel;
     }
 
-    private static void stroke(EditorCutoutView view, float y) {
+    static void stroke(EditorCutoutView view, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
         for (int x = 10; x <= 200; x += 10) {
