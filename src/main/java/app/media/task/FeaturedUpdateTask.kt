@@ -10,7 +10,7 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 
 /**
- * Sets or clears isVisible on each item and its featured entry. All DAO writes are batched in
+ * Sets or clears isFavorite on each item and its featured entry. All DAO writes are batched in
  * onFinished(), which runs from finally, so items gathered before a failure are still written.
  */
 class FeaturedUpdateTask(
@@ -60,13 +60,13 @@ class FeaturedUpdateTask(
 
             var modified = false
             // Items whose flag already matches are neither written nor reported as changed.
-            if (setFeatured && !item.visible) {
-                item.visible = true
-                featuredMediaItem?.visible = true
+            if (setFeatured && !item.isFavorite) {
+                item.isFavorite = true
+                featuredMediaItem?.isFavorite = true
                 modified = true
-            } else if (!setFeatured && item.visible) {
-                item.visible = false
-                featuredMediaItem?.visible = false
+            } else if (!setFeatured && item.isFavorite) {
+                item.isFavorite = false
+                featuredMediaItem?.isFavorite = false
                 modified = true
             }
 

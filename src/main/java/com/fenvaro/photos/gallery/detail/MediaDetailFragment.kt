@@ -13,7 +13,7 @@ import slideshow.AutoPlaySettings
 /**
  * Keeps the base layout type and the base slideshow and share settings; only editing is off.
  */
-class MediaDetailFragment : BaseDetailFragment(), SlideShowSettingDialog.OnConfirmListener {
+open class MediaDetailFragment : BaseDetailFragment(), SlideShowSettingDialog.OnConfirmListener {
 
     companion object {
         fun newInstance(bundle: Bundle?): MediaDetailFragment {

@@ -3,7 +3,7 @@ package com.fenvaro.photos.gallery.common.lib.viewmodel
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.listener.MediaItemListener
 import com.fenvaro.photos.gallery.data.ProgressListener
@@ -18,11 +18,18 @@ import app.gallery.listener.MediaListListener
  * when this ViewModel is cleared, and any listener passed in may then never be called.
  */
 class GalleryMediaViewModel(application: Application): AndroidViewModel(application) {
-    private val updatedItem = e0_2<MediaItem>()
+    private val updatedItem = MutableLiveData<MediaItem>()
+
+    /** Stands for the progress listener that the calls below pass as null. */
+    private val noProgress = object : ProgressListener {
+        override fun onProgress(progress: Int) {}
+        override fun onError(errorCode: Int) {}
+        override fun onComplete() {}
+    }
 
     fun addMediaItems(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
-            LocalMediaRepository.initialize(getApplication()).insertMediaList(mediaItems)
+            LocalMediaRepository.initialize(getApplication()).insertMediaList(mediaItems.toMutableList())
         }
     }
 
@@ -33,32 +40,32 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                // isEmpty() here is called on the repository receiver of apply, not on the list
+                // isEmpty2() here is called on the repository receiver of apply, not on the list
                 // argument; when it is true the whole coroutine returns and nothing is written.
-                if (isEmpty()) return@launch
-                setFavorite(mUpdatedMediaItems, isAddFavorite, listener)
+                if (isEmpty2()) return@launch
+                setFavorite(mUpdatedMediaItems, isAddFavorite, listener ?: noProgress)
             }
         }
     }
 
     fun deleteMediaItem(mediaItem: MediaItem) {
         viewModelScope.launch {
-            LocalMediaRepository.initialize(getApplication()).deleteMedia(mediaItem)
+            LocalMediaRepository.initialize(getApplication()).insertMedia(mediaItem)
         }
     }
 
     fun recoverMediaItems(mediaList: List<MediaItem>) {
         viewModelScope.launch {
-            LocalMediaRepository.initialize(getApplication()).removeMediaItems(mediaList)
+            LocalMediaRepository.initialize(getApplication()).removeMediaItems(mediaList.toMutableList())
         }
     }
 
     fun trashMediaItems(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
-                trashMedia(mediaItems)
-                // Runs only after trashMedia returns, with the same list.
+                if (isEmpty2()) return@launch
+                moveMediaToTrash(mediaItems, noProgress)
+                // Runs only after moveMediaToTrash returns, with the same list.
                 saveMediaItems(mediaItems)
             }
         }
@@ -70,8 +77,8 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
-                copyMediaToAlbum(target, mediaItems, null)
+                if (isEmpty2()) return@launch
+                addMediaToAlbum(target, mediaItems, noProgress)
             }
         }
     }
@@ -79,24 +86,24 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     fun updateMediaItems(mUpdatedMediaItems: List<MediaItem>) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
-                updateMedia(mUpdatedMediaItems, null)
+                if (isEmpty2()) return@launch
+                sortMediaList(mUpdatedMediaItems, null)
             }
         }
     }
 
-    fun getUpdatedItem(): e0_2<MediaItem> {
+    fun getUpdatedItem(): MutableLiveData<MediaItem> {
         return updatedItem
     }
 
     fun loadMediaItemByUri(uri: Uri?) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
+                if (isEmpty2()) return@launch
                 // A null lookup publishes nothing, so observers of updatedItem keep whatever value
                 // they last saw.
-                getMediaByUri(uri)?.let {
-                    updatedItem.o(it)
+                getMediaByUri(uri ?: return@launch)?.let {
+                    updatedItem.value = it
                 }
             }
         }
@@ -115,10 +122,10 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
+                if (isEmpty2()) return@launch
                 // The result is read by position, with list[0] and list[1] given to the listener,
                 // so it must hold at least two entries or this throws.
-                val list = moveMediaToAlbum(target, mediaItems, null)
+                val list = moveMediaToAlbum(target, mediaItems, noProgress)
                 // viewModelScope resumes on the main dispatcher, so listener callbacks here and
                 // below run on the main thread.
                 itemChangeListener.onMediaListDiffed(
@@ -135,8 +142,8 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
-                val list = loadMedia(mediaItems, null)
+                if (isEmpty2()) return@launch
+                val list = move2Private(mediaItems, noProgress)
                 itemChangeListener.onMediaListLoaded(list)
             }
         }
@@ -147,26 +154,26 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
-                updateMediaInfo(mUpdatedMediaItems, null)
+                if (isEmpty2()) return@launch
+                dropMedia(mUpdatedMediaItems)
             }
         }
     }
 
     /**
-     * No emptiness check is made before replacing, unlike most operations here, so replaceMedia
+     * No emptiness check is made before replacing, unlike most operations here, so replaceMediaItems
      * always runs.
      */
     fun replaceMediaItems(removeItems: List<MediaItem>, addItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            repository.replaceMedia(removeItems, addItems)
+            repository.replaceMediaItems(removeItems, addItems)
         }
     }
 
     fun saveMediaItems(mediaList: List<MediaItem>) {
         viewModelScope.launch {
-            LocalMediaRepository.initialize(getApplication()).saveMediaList(mediaList)
+            LocalMediaRepository.initialize(getApplication()).updateMediaList(mediaList)
         }
     }
 
@@ -178,9 +185,9 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
-                // If renameMedia returns null, the listener is not told about any change.
-                val renamedItem = renameMedia(item, newName, newPath)
+                if (isEmpty2()) return@launch
+                // If updateMediaPath returns null, the listener is not told about any change.
+                val renamedItem = updateMediaPath(item, newName, newPath)
                 renamedItem?.let {
                     itemChangeListener.onItemChanged(it)
                 }
@@ -194,8 +201,8 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
-                itemChangeListener.onMediaListRefreshed(queryMedia(mediaItems, null))
+                if (isEmpty2()) return@launch
+                itemChangeListener.onMediaListRefreshed(restoreFromPrivate(mediaItems, noProgress))
             }
         }
     }
@@ -203,8 +210,8 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     fun removeFromFavorites(mUpdatedMediaItems: List<MediaItem>) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty()) return@launch
-                removeFavorite(mUpdatedMediaItems, null)
+                if (isEmpty2()) return@launch
+                setFavorite(mUpdatedMediaItems, false, noProgress)
             }
         }
     }

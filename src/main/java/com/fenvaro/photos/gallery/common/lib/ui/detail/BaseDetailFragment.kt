@@ -63,6 +63,9 @@ abstract class BaseDetailFragment :
     /** A subclass's own menu entries; true when handled. */
     open fun handleMenuItem(menuItem: MenuItem): Boolean = false
 
+    /** The bar's favourite button was toggled on the item on screen; a subclass stores it. */
+    open fun onFavoriteChanged(item: MediaItem, favorite: Boolean) {}
+
     fun setAutoPlayController(controller: AutoPlayController) {
         autoPlayController?.stop()
         autoPlayController = controller
@@ -176,5 +179,9 @@ abstract class BaseDetailFragment :
         }
 
         override fun onViewAttached(view: View) = showMoreMenu(view)
+
+        override fun onDragEnabled(enabled: Boolean) {
+            getCurrentMediaItem()?.let { onFavoriteChanged(it, enabled) }
+        }
     }
 }

@@ -14,50 +14,50 @@ import app.ids2.StyleResources
 
 class GalleryDetailActivity : BaseDetailActivity(), PrivacyHost {
 
-    private val viewModel: GalleryMediaViewModel by viewModels()
+    private val mediaViewModel: GalleryMediaViewModel by viewModels()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && data != null) {
             // A result without a data URI is ignored.
             val uri = data.data ?: return
-            viewModel.loadMediaItemByUri(uri)
+            mediaViewModel.loadMediaItemByUri(uri)
         }
     }
 
-    override fun createDetailFragment(extras: Bundle?): BaseDetailFragment =
+    override fun createFragment(extras: Bundle?): BaseDetailFragment =
         GalleryDetailFragment.newInstance(extras)
 
-    override fun isHideStatusBarEnabled(): Boolean {
-        val state = LoadState.currentState()
-        // Load states 2, 4 and 5 always hide the status bar; any other state defers to the base
-        // class.
+    fun isHideStatusBarEnabled(): Boolean {
+        val state = LoadState.state
+        // Load states 2, 4 and 5 always hide the status bar; any other state follows the
+        // full-screen extra.
         return if (state == 2 || state == 4 || state == 5)
             true
         else
-            super.isHideStatusBarEnabled()
+            isFullScreen()
     }
 
     override fun applyTheme(isDarkMode: Boolean) {
-        if (isDarkMode) setTheme(StyleResources.detail_theme_dark) else setTheme(StyleResources.detail_theme_light)
+        if (isDarkMode) setTheme(StyleResources.theme_dark) else setTheme(StyleResources.theme_light)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Skipped when restoring from saved state, so screen flip and initDetail run only on first
+        // Skipped when restoring from saved state, so screen flip and attachFragment run only on first
         // creation.
         if (savedInstanceState == null) {
-            applyScreenFlip(SecurePrefs.getInstance(this).screenFlip)
-            initDetail()
+            setOrientationMode(SecurePrefs.get(this).getScreenFlip())
+            attachFragment()
         }
     }
 
-    override fun getPassword(): String? = SecurePrefs.getInstance(this).password
+    override fun getPassword(): String? = SecurePrefs.get(this).getPassword()
 
     override fun setPassword(password: String?) {
         // A null password keeps the stored one unchanged.
         password?.let {
-            SecurePrefs.getInstance(this).password = password
+            SecurePrefs.get(this).setPassword(password)
         }
     }
 
