@@ -1,12 +1,12 @@
 package app.editor.di
 
 import android.content.Context
-import app.log.EditorCallback
+import app.log.LogUtilCallback
+import appmodule.LogUtilCallbackProvider
 import callback.VideoEditorCallback
 import com.fenvaro.template.editor.dataSource.TemplateListLocalDataSource
 import com.fenvaro.template.editor.dataSource.TemplateListRemoteDataSource
 import com.fenvaro.template.editor.dataSource.TemplateListRepository
-import videoeditor.effect.videomaker.callback.EditorCallbackImpl
 import videoeditor.effect.videomaker.callback.PreviewCallbackImpl
 
 /**
@@ -15,7 +15,7 @@ import videoeditor.effect.videomaker.callback.PreviewCallbackImpl
  */
 object EditorProvider {
 
-    fun createEditorCallback() : EditorCallback =  EditorCallbackImpl()
+    fun createEditorCallback() : LogUtilCallback =  LogUtilCallbackProvider.provide()
 
     fun createLocalDataSource(): TemplateListLocalDataSource {
         return TemplateListLocalDataSource()
