@@ -5,8 +5,6 @@ import android.content.ContentResolver
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
-import f9.Logger
-import f9.MediaTypes
 import java.lang.ref.SoftReference
 import java.util.Calendar
 import java.util.LinkedList
@@ -20,8 +18,78 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.gallery.dao.MediaDao
+import android.content.Context
+import android.content.UriMatcher
+import android.net.Uri
+import android.os.Handler
+import android.os.HandlerThread
+import android.provider.MediaStore
+import android.util.Log
+import com.fenvaro.photos.gallery.data.bean.AlbumItem
+import com.fenvaro.photos.gallery.data.bean.FeaturedImageItem
+import com.fenvaro.photos.gallery.data.bean.FeaturedVideoItem
+import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.bean.TimeLocationItem
+import com.fenvaro.photos.gallery.data.processor.album.AlbumProcessor
+import com.fenvaro.photos.gallery.data.processor.album.CustomAlbumProcessor
+import group.MediaGrouper
+import handler.ImageDateHandler
+import handler.ImageFeatureHandler
+import handler.ImageLocationHandler
+import handler.VideoDateHandler
+import handler.VideoFeatureHandler
+import handler.VideoLocationHandler
+import image.ImageAlbumTask
+import image.ImageCheckTask
+import image.ImageFeatureTask
+import image.ImageSyncTask
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import app.location.LocationProcessor
+import operation.HideOperator
+import app.location.GeoProcessor
+import app.media.task.FeaturedUpdateTask
+import app.media.task.MediaCopyOperation
+import app.media.task.MediaFileInserter
+import app.media.task.MediaItemTask
+import app.media.task.MediaItemUpdater
+import app.media.task.MediaStoreContext
+import app.media.task.RenameItemProcessor
+import com.fenvaro.photos.gallery.data.bean.BaseItem
+import gallery.model.SearchResult
+import gallery.model.TopAlbum
+import sort.SortManager
+import app.prefs.SecurePrefs
+import app.media2.MediaSaver
+import app.search.SearchEngine
+import time.TimeAlbumProcessor
+import utils.Logger
+import utils.RepositoryScope
+import gallery.model.StorageChecker
+import utils.StorageConfig
+import video.VideoAlbumTask
+import video.VideoCheckTask
+import video.VideoFeatureTask
+import video.VideoSyncTask
+import java.util.Collections
+import java.util.ConcurrentModificationException
+import kotlin.math.abs
 
-class DataRepository {
+/**
+ * Data repository that centralizes all media data operations.
+ *
+ * This repository is responsible for:
+ * - Loading media from MediaStore
+ * - Managing in-memory cache
+ * - Providing CRUD operations for media items
+ */
+class DataRepository(
+    private val mApplicationContext: Context,
+    private val mContentResolver: ContentResolver,
+    private val mAppMediaDao: MediaDao,
+    private val dataListener: DataListener?
+) : MediaRepository {
 
     private var cacheLoaded = false
 
@@ -47,82 +115,21 @@ class DataRepository {
         preloaded = value
     }
 
-
-    //查询出来的就是images
-    private var cachedImages = emptyList<ImageItem>()
-
-    //查询出来的，就是VideoItem
-    private var cachedVideos = emptyList<VideoItem>()
-
-
-    private var cacheParams: CacheParams = CacheParams().apply {
-        // Size in bytes: the smaller of MAX_SIZE and memoryClass, in megabytes, times 1024 * 1024.
-        // For example, 64 gives 67,108,864.
-        val cacheSize = min(PhotoUtils.MAX_SIZE, PhotoUtils.memoryClass) * 1024 * 1024
-        setMemorySizePercent(cacheSize)
-    }
-
-    private val videoCache = VideoDiskCache(cacheParams)
-
-    private val imageCache = ImageDiskCache(cacheParams)
-
-    //预加载时填充内存缓存
-    private val imageMemoryCache = ImageMemoryCache()
-
-    private val videoMemoryCache = VideoMemoryCache()
-
-    //同步时找出需要写入的数据
-    private val imageChangeDetector = ImageChangeDetector()
-
-    private val videoChangeDetector = VideoChangeDetector()
-
     private val repositoryScope = CoroutineScope(Dispatchers.IO)
 
-    private var dataSyncCallback: DataSyncCallback? = null
-
-    fun setDataSyncCallback(callback: DataSyncCallback?) {
-        dataSyncCallback = callback
-    }
-
+    /**
+     * Tag shared by every log line in this class, including the timing lines around preloading and
+     * syncing.
+     */
     companion object {
-        @JvmStatic
-        val instance: DataRepository
-            get() = DataRepositoryHolder.instance
+        private const val TAG = "ProcessTimer"
     }
-
-    /**
-     * A holder object, so the instance is created once, on first access, under JVM class
-     * initialisation.
-     */
-    private object DataRepositoryHolder {
-        val instance = DataRepository()
-    }
-
-    /**
-     * This is read from GalleryApp on every access and never stored.
-     */
-    private val contentResolver: ContentResolver?
-        get() = GalleryApp.instance().contentResolver
 
     //初始化预加载数据的job
     private var preloadDataJob: Job? = null
 
     //初始化同步数据的job
     private var syncDataJob: Job? = null
-
-    fun setCustomImageLoader(customImageLoader: CustomImageLoader?) {
-        imageLoader = customImageLoader
-    }
-
-    private var imageLoader: CustomImageLoader? = null
-
-    fun getImageLoader(): CustomImageLoader? {
-        return imageLoader
-    }
-
-    private val mediaRepository = MediaRepository()
-
-    fun getMediaRepository() = mediaRepository
 
     /**
      * Listeners are held by SoftReference, so cleared entries stay in the list until
@@ -153,150 +160,19 @@ class DataRepository {
         }
     }
 
-
-    /**
-     * go through dates list check whether the dates unit is the same but items in these dates have different count
-     *
-     * @param curItem     current date item
-     * @param nextItem    next date item
-     * @param dateElement date element
-     * @return is different or not
-     */
-    private fun dateItemItemChangeCheck(
-        curItem: MediaItem,
-        nextItem: MediaItem,
-        dateElement: Int
-    ): Boolean {
-        // The || binds loosest, so differing uuids alone return true. Otherwise it is true only
-        // for two date items that dateConvert puts in the same unit of dateElement but whose
-        // itemCount differs.
-        return (curItem.getUnitType() == MediaItem.TYPE_DATE && nextItem.getUnitType() == MediaItem.TYPE_DATE && dateConvert(
-            curItem.dateToken,
-            dateElement
-        ) == dateConvert(nextItem.dateToken, dateElement) && curItem.itemCount != nextItem.itemCount
-                || curItem.uuid != nextItem.uuid)
-    }
-
-    private fun traverseCheckDateItem(
-        dateList: List<MediaItem>,
-        dateElement: Int
-    ): Boolean {
-        if (dateList.size <= 1) {
-            return false
-        }
-
-        // Each item is compared only with its successor, so n items give n-1 checks, and 0 or 1
-        // item never reports a change.
-        for (i in 0 until (dateList.size - 1)) {
-            val curItem = dateList[i]
-
-            val nextItem = dateList[i + 1]
-
-            if (dateItemItemChangeCheck(curItem, nextItem, dateElement)) {
-                return true
-            }
-        }
-        return false
-    }
-
-    /**
-     * A null on either side, or differing unit types, counts as changed. For two date items,
-     * differing uuid or itemCount is a change. Otherwise it is true as soon as either side's
-     * medias give false from traverseCheckDateItem, tried at year, then month, then day.
-     */
-    private fun compareCurrentAndNewItem(curItem: MediaItem?, nextItem: MediaItem?): Boolean {
-        return if (curItem != null && nextItem != null) {
-            if (curItem.unitType == nextItem.unitType) {
-                if (curItem.unitType == MediaItem.TYPE_DATE && nextItem.unitType == MediaItem.TYPE_DATE) {
-                    val b1 = curItem.uuid != nextItem.uuid || curItem.itemCount != nextItem.itemCount
-                    if (b1) {
-                        b1
-                    } else {
-                        val b2 = !traverseCheckDateItem(
-                            curItem.medias,
-                            Calendar.YEAR
-                        ) || !traverseCheckDateItem(
-                            nextItem.medias,
-                            Calendar.YEAR
-                        )
-                        if (b2) {
-                            b2
-                        } else {
-                            val b3 = !traverseCheckDateItem(
-                                curItem.medias,
-                                Calendar.MONTH
-                            ) || !traverseCheckDateItem(
-                                nextItem.medias,
-                                Calendar.MONTH
-                            )
-                            if (b3) {
-                                b3
-                            } else {
-                                !traverseCheckDateItem(
-                                    curItem.medias,
-                                    Calendar.DAY_OF_MONTH
-                                ) || !traverseCheckDateItem(
-                                    nextItem.medias,
-                                    Calendar.DAY_OF_MONTH
-                                )
-                            }
-                        }
-                    }
-                } else {
-                    // Non-date items fall back to equals().
-                    curItem != nextItem
-                }
-            } else {
-                true
-            }
-        } else {
-            true
-        }
-    }
-
-
-    fun checkValidChanged(
-        oAllImages: List<ImageItem>,
-        oAllVideos: List<VideoItem>,
-        oAllDateItem: List<MediaItem>,
-        uAllImages: List<ImageItem>,
-        uAllVideos: List<VideoItem>,
-        uAllDateItem: List<MediaItem>
-    ): Boolean {
-
-        // With no previous images, videos or date items, nothing counts as a change, even if the
-        // new lists hold data.
-        if (oAllImages.isEmpty() && oAllVideos.isEmpty() && oAllDateItem.isEmpty()) {
-            return false
-        }
-
-        // List equality is element by element through equals(), so a reorder counts as changed.
-        if (oAllImages != uAllImages) {
-            return true
-        }
-
-        if (oAllVideos != uAllVideos) {
-            return true
-        }
-
-        // Only the last date item of each list is compared here. A null from an empty list counts
-        // as changed.
-        return compareCurrentAndNewItem(oAllDateItem.lastOrNull(), uAllDateItem.lastOrNull())
-    }
-
     fun getCachedImages(): List<ImageItem> {
-        return cachedImages
+        return cachedImages.filterIsInstance<ImageItem>()
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun notifyDataChanged(newImages: List<ImageItem>?, newVideos: List<VideoItem>?) {
         // A null list keeps the current cache, and listeners are notified either way.
         if (newVideos != null) {
-            cachedVideos = newVideos
+            cachedVideos = ArrayList(newVideos)
         }
 
         if (newImages != null) {
-            cachedImages = newImages
+            cachedImages = ArrayList(newImages)
         }
 
         listener.forEach {
@@ -323,244 +199,858 @@ class DataRepository {
         return preloaded
     }
 
-    private suspend fun loadMediaStore() {
-        mediaRepository.loadMediaStore(cachedImages, cachedVideos)
-    }
 
-    private suspend fun loadMediaCache() {
-        mediaRepository.loadMediaCache()
+    private var imageScanDone = false
+    private var videoScanDone = false
+    private var isRefreshing = false
+    private var pendingCacheSync = false
+    private var isPreloading = false
+    private var languageChanging = false
+    private var scanStatus: SecurePrefs? = null
+
+    private val imageSyncTask = ImageSyncTask(mAppMediaDao)
+    private val imageAlbumTask = ImageAlbumTask(mAppMediaDao)
+    private val imageCheckTask = ImageCheckTask(mAppMediaDao)
+    private val imageFeatureTask = ImageFeatureTask(mAppMediaDao)
+    private val imageDateHandler = ImageDateHandler()
+    private val imageLocationHandler = ImageLocationHandler()
+    private val imageFeatureHandler = ImageFeatureHandler()
+    private val videoSyncTask = VideoSyncTask(mAppMediaDao)
+    private val videoAlbumTask = VideoAlbumTask(mAppMediaDao)
+    private val videoCheckTask = VideoCheckTask(mAppMediaDao, this)
+    private val videoFeatureTask = VideoFeatureTask(mAppMediaDao)
+    private val videoDateHandler = VideoDateHandler()
+    private val videoLocationHandler = VideoLocationHandler()
+    private val videoFeatureHandler = VideoFeatureHandler()
+    private val trashOperator = MediaItemUpdater(mAppMediaDao, mContentResolver)
+    private val hideOperator = HideOperator(mAppMediaDao, mContentResolver)
+    private val moveOperator = MediaFileInserter(mAppMediaDao, mContentResolver, this)
+    private val copyOperator = moveOperator
+    private val renameOperator = RenameItemProcessor(mAppMediaDao, mContentResolver)
+    private val editOperator = MediaStoreContext(mAppMediaDao, mContentResolver)
+    private val privateDataSource = GeoProcessor(mApplicationContext, mAppMediaDao, mContentResolver, this)
+    private val albumSource = app.mediapaths.MediaRepository(mAppMediaDao, mContentResolver)
+
+    /**
+     * The match code is 1 for image item URIs and 2 for video item URIs; a URI that matches
+     * neither returns -1.
+     */
+    private val uriMatcher = UriMatcher(-1)
+    private val scope = RepositoryScope()
+
+    init {
+        val thread = HandlerThread("data-repo")
+        thread.start()
+        // Observer callbacks run on this background thread's looper instead of the main thread.
+        val observer = MediaStoreObserver(this, Handler(thread.looper))
+        // Passing true also reports changes to descendant URIs, so edits to single items under the
+        // collection reach the observer.
+        mContentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer)
+        mContentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, observer)
     }
 
     /**
-     * preloadData方法
-     *
-     * @param scope LifecycleCoroutineScope
+     * This sits above the init block below because initializers and init blocks run in source
+     * order, and preloadData, launched there, locks this mutex.
      */
-    fun preloadData(scope: LifecycleCoroutineScope) {
-        // Preloaded is set only at the very end of the job, so a call made before then launches
-        // another job.
-        if (preloaded) {
-            return
+    private val mutex = Mutex()
+
+    init {
+        // Each sync task runs its handlers in the order they are added.
+        imageSyncTask.addHandler(imageDateHandler)
+        imageSyncTask.addHandler(imageLocationHandler)
+        imageSyncTask.addHandler(imageFeatureHandler)
+        videoSyncTask.addHandler(videoDateHandler)
+        videoSyncTask.addHandler(videoLocationHandler)
+        videoSyncTask.addHandler(videoFeatureHandler)
+
+        scope.launch {
+            scanStatus = SecurePrefs.get(mApplicationContext)
+            preloadData()
         }
 
-        val startTime = System.currentTimeMillis()
-        preloadDataJob = scope.launch(CoroutineExceptionHandler { coroutineContext, throwable ->
-            throwable.printStackTrace()
-        } + Dispatchers.IO) {
-            // The image and video queries run in parallel. Each cursor is closed after reading,
-            // and a null cursor leaves the cached list unchanged.
-            val imageJob = async {
-                val c = MediaQueryHelper.queryImageCursor(contentResolver)
-                if (c != null) {
-                    cachedImages = MediaQueryHelper.readImageItems(c)
-                    c.close()
-                }
-            }
-
-            val videoJob = async {
-                val c = MediaQueryHelper.queryVideoCursor(contentResolver)
-                if (c != null) {
-                    cachedVideos = MediaQueryHelper.readVideoItems(c)
-                    c.close()
-                }
-            }
-
-            // Both queries must finish before loadMediaStore, which reads cachedImages and
-            // cachedVideos.
-            imageJob.await()
-            videoJob.await()
-
-            //              load MediaStore
-            loadMediaStore()
-
-            Logger.log(
-                "ProcessTimer",
-                "preloadData ---> Load media store success  " + (System.currentTimeMillis() - startTime)
-            )
-
-            //              caching images and videos
-            //              suspend coroutine until the memory cache is done
-            val load = async {
-                imageMemoryCache.load(cachedImages)
-            }
-
-            val load1 = async {
-                videoMemoryCache.load(cachedVideos)
-            }
-
-            // This runs while both memory cache loads proceed. The flags are set only after both
-            // loads have been awaited.
-            loadMediaCache()
-
-            load.await()
-            load1.await()
-            cacheLoaded = true
-            preloaded = true
-            Logger.log("ProcessTimer", "preloadData ---> memory cache await success")
-        }
+        // The "#" wildcard matches only a numeric last segment. Both the "external" and
+        // "external_primary" volume names map to the same code.
+        uriMatcher.addURI("media", "/external/images/media/#", 1)
+        uriMatcher.addURI("media", "/external_primary/images/media/#", 1)
+        uriMatcher.addURI("media", "/external/video/media/#", 2)
+        uriMatcher.addURI("media", "/external_primary/video/media/#", 2)
     }
 
     /**
-     * syncData
-     *
-     * @param scope LifecycleCoroutineScope
+     * Volatile makes the reference swapped in by preloadData visible to other threads. Edits to
+     * the list's contents are not covered by it.
      */
-    fun syncData(scope: LifecycleCoroutineScope) {
-        // Once synced, a call only repeats onDataLoaded to the listeners and does no work.
-        if (synced) {
-            listener.forEach {
-                it.get()?.onDataLoaded()
-            }
-            return
-        }
-        if (syncing) {
-            return
-        }
+    @Volatile
+    private var cachedImages: MutableList<MediaItem> = ArrayList()
 
-        // Any running preload is cancelled before the sync starts reading cachedImages and
-        // cachedVideos.
-        preloadDataJob?.cancel()
-        syncing = true
-        syncDataJob = scope.launch(CoroutineExceptionHandler { coroutineContext, throwable ->
-            throwable.printStackTrace()
-        } + Dispatchers.IO) {
-            mediaDao.getVideosByDate(MediaTypes.getMediaType(15)).run {
-                mediaDao.setRecentImages(this)
-            }
-            mediaDao.getImagesByDate(MediaTypes.getMediaType(15)).run {
-                mediaDao.setFeaturedVideos(this)
-            }
-
-            //                ImageItem
-            var insertImageItems: List<ImageItem> = ArrayList()
-            val loadImage = async {
-                insertImageItems = imageChangeDetector.findInsertItems(cachedImages)
-            }
-
-            //                VideoItem
-            var insertVideoItems: List<VideoItem> = ArrayList()
-            val loadVideo = async {
-                insertVideoItems = videoChangeDetector.findInsertItems(cachedVideos)
-            }
-
-            // Both diff results must be ready before they are inserted or passed to
-            // replaceMediaList.
-            loadImage.await()
-            loadVideo.await()
-
-            // A language change clears the DAO data and reapplies the language to every cached
-            // item before the cache validity check.
-            refreshLanguage(languageChanged())
-            checkFlushAll()
-            var dataNeedSet = true
-
-            // On a valid cache only the newly found items are inserted, and onDataChanged fires
-            // only if there were any. Otherwise the video cache is cleared on repositoryScope
-            // without waiting, all cached images are inserted and synced is set.
-            if (isCacheValid()) {
-                dataNeedSet = false
-                var insert: Deferred<List<ImageItem>>? = null
-                if (insertImageItems.isNotEmpty()) {
-                    dataNeedSet = true
-                    insert = async {
-                        imageCache.insert(insertImageItems)
-                    }
-                }
-
-                var insert1: Deferred<List<VideoItem>>? = null
-                if (insertVideoItems.isNotEmpty()) {
-                    dataNeedSet = true
-                    insert1 = async {
-                        videoCache.insert(insertVideoItems)
-                    }
-                }
-
-                insert?.await()
-                insert1?.await()
-            } else {
-                repositoryScope.launch {
-                    videoCache.clearCache()
-                }
-
-                imageCache.insert(cachedImages)
-                synced = true
-            }
-
-            Logger.log("ProcessTimer", "syncData ---> database sync await success")
-
-            if (dataNeedSet) {
-                dataSyncCallback?.onDataChanged()
-            }
-
-            syncing = false
-            mediaRepository.replaceMediaList(insertImageItems, insertVideoItems)
-
-            Logger.log("ProcessTimer", "syncData ---> database sync end")
-        }
-    }
-
-
-    fun refreshLanguage(languageChanged: Boolean) {
-        if (languageChanged) {
-            DiskCacheLRU.setLanguage(Locale.getDefault())
-            mediaDao.clearData()
-            cachedImages.forEach {
-                it.applyLanguage()
-            }
-            cachedVideos.forEach {
-                it.applyLanguage()
-            }
-            listener.forEach {
-                it.get()?.onLanguageChanged()
-            }
-        }
-    }
-
+    @Volatile
+    private var cachedVideos: MutableList<MediaItem> = ArrayList()
 
     /**
-     * getMediaCount
-     *
-     * @param scope LifecycleCoroutineScope
+     * The cache is updated in a new coroutine rather than by calling withLock directly. The Mutex
+     * is not reentrant, so callers that already hold it, such as restoreFromTrash, would otherwise
+     * deadlock. Here the update waits until their lock is released.
      */
-    fun getMediaCount(scope: LifecycleCoroutineScope, count: Count) {
-        // A new lock per call, shared by both count jobs so they synchronise only with each other.
-        val lock = Any()
+    override fun removeMediaItems(mediaItems: MutableList<MediaItem>) {
+        // While preloadData is replacing the caches, changes are dropped. The lists it reads from
+        // the database replace the cache instead.
+        if (isPreloading) return
 
-        scope.launch(CoroutineExceptionHandler { coroutineContext, throwable ->
-            throwable.printStackTrace()
-        }) {
-            imageCache.countOfMediaItem(lock, count)
-        }
-
-        scope.launch(CoroutineExceptionHandler { coroutineContext, throwable ->
-            throwable.printStackTrace()
-        }) {
-            videoCache.countOfMediaItem(lock, count)
+        scope.launch {
+            mutex.withLock {
+                insertIntoCache(mediaItems)
+                dataListener?.onDataChanged()
+            }
         }
     }
 
-    fun recoverHiddenItems(
-        scope: LifecycleCoroutineScope,
-        recoverList: List<MediaItem>,
-        data: MediaChangeData
+    override suspend fun updateMediaItem(
+        item: MediaItem,
+        outgoingPath: String?,
+        callback: LoadCallback?
     ) {
+        val mediaSave = MediaSaver(mApplicationContext, mContentResolver, callback)
+        mediaSave.save(item, outgoingPath)
+    }
 
-        scope.launch(CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-        } + Dispatchers.IO) {
-            //写入缓存中
-            if (recoverList.isNotEmpty()) {
-                // Only each item's file is written to the cache.
-                val files = recoverList.map {
-                    it.file
+    /**
+     * Both caches must stay sorted by MediaItem.defaultComparator(), because every insert, remove and
+     * replace finds its slot by binary search.
+     */
+    fun insertIntoCache(files: List<MediaItem>) {
+        if (isPreloading) return
+
+        files.forEach {
+            when (it) {
+                is ImageItem -> {
+                    // A miss returns -(insertionPoint) - 1. For example, -3 gives abs(-3) - 1 = 2,
+                    // the slot that keeps the list sorted. An item the comparator calls equal to
+                    // one already cached is not added twice.
+                    val index = cachedImages.binarySearch(it, MediaItem.defaultComparator())
+                    if (index < 0) cachedImages.add(abs(index) - 1, it)
                 }
 
-                mediaCacheDao.addMediaCache(files)
+                is VideoItem -> {
+                    val index = cachedVideos.binarySearch(it, MediaItem.defaultComparator())
+                    if (index < 0) cachedVideos.add(abs(index) - 1, it)
+                }
             }
-
-            // Every recovered item is added with index 0. For an empty list this adds nothing.
-            data.addAll(*recoverList.map { IndexData(0, it) }.toTypedArray())
         }
     }
 
+    fun removeFromCache(files: List<MediaItem>) {
+        if (isPreloading) return
+
+        files.forEach {
+            when (it) {
+                is ImageItem -> {
+                    // Removal matches by comparator equality, not identity. An item with no equal
+                    // in the cache is skipped.
+                    val index = cachedImages.binarySearch(it, MediaItem.defaultComparator())
+                    if (index >= 0) cachedImages.removeAt(index)
+                }
+
+                is VideoItem -> {
+                    val index = cachedVideos.binarySearch(it, MediaItem.defaultComparator())
+                    if (index >= 0) cachedVideos.removeAt(index)
+                }
+            }
+        }
+    }
+
+    /**
+     * Positions use positionComparator, so the combined list is sorted with that same comparator
+     * before the binary search. If the item is not found, position 0 is returned.
+     */
+    override suspend fun findMediaByUri(uri: Uri, mimeType: String?): Pair<Int, List<MediaItem>> {
+        val mediaItem = queryMediaItem(uri, mimeType)
+        val result = ArrayList<MediaItem>()
+        result.addAll(cachedImages)
+        result.addAll(cachedVideos)
+        Collections.sort(result, MediaItem.defaultComparator())
+        val index = Collections.binarySearch(result, mediaItem, MediaItem.defaultComparator())
+        return (if (index < 0) 0 else index) to result
+    }
+
+    suspend fun queryMediaItem(uri: Uri, type: String?): MediaItem? {
+        // Without a MIME type, the lookup goes by URI pattern and the database first.
+        if (type == null) return getMediaByUri(uri)
+
+        // Any type that does not contain "image" (case-insensitive) is queried as a video.
+        val isImage = type.contains("image", ignoreCase = true)
+        var mediaItem: MediaItem? = null
+
+        if (isImage) {
+            val cursor = if (StorageConfig.isEnabled()) contentResolverQuery(uri, ImageItem.columns(), true)
+            else contentResolverQuery(uri, ImageItem.columns(), false)
+
+            if (cursor != null && cursor.moveToFirst()) {
+                mediaItem = ImageItem.fromCursor(cursor, false)
+            }
+            cursor?.close()
+        } else {
+            val cursor = if (StorageConfig.isEnabled()) contentResolverQuery(uri, VideoItem.columns(), true)
+            else contentResolverQuery(uri, VideoItem.columns(), false)
+
+            if (cursor != null && cursor.moveToFirst()) {
+                mediaItem = VideoItem.fromCursor(cursor, false)
+            }
+            cursor?.close()
+        }
+
+        return mediaItem
+    }
+
+    // Items moved to the system trash are skipped where MediaStore supports it
+    private fun contentResolverQuery(uri: Uri, projection: Array<String>, skipTrashed: Boolean) =
+        if (skipTrashed) mContentResolver.query(uri, projection, "is_trashed=?", arrayOf("0"), null)
+        else mContentResolver.query(uri, projection, null, null, null)
+
+    /**
+     * The database is checked first. On a miss, MediaStore is queried and the row is written to
+     * the database and the cache, so the next lookup hits the database.
+     */
+    override suspend fun getMediaByUri(uri: Uri): MediaItem? {
+        if (uri == null) return null
+
+        // The last path segment must be numeric to be used as the id. Otherwise the result is
+        // null.
+        val id = uri.lastPathSegment?.takeIf { StorageChecker.isNumeric(it) }?.toLong() ?: return null
+        val mediaId = uriMatcher.match(uri)
+
+        if (mediaId == 1) {
+            var imageItem = mAppMediaDao.getImageById(id)
+            if (imageItem != null) return imageItem
+
+            val cursor = contentResolverQuery(uri, ImageItem.columns(), StorageConfig.isEnabled())
+
+            if (cursor != null && cursor.moveToFirst()) {
+                imageItem = ImageItem.fromCursor(cursor, false)
+                if (imageItem != null) {
+                    mAppMediaDao.addImage(imageItem)
+                    privateDataSource.geocodeItems(listOf(imageItem), emptyList())
+                    removeMediaItems(mutableListOf(imageItem))
+                }
+            }
+            cursor?.close()
+
+            return imageItem
+        } else if (mediaId == 2) {
+            val videoItem = mAppMediaDao.getVideoById(id)
+
+            if (videoItem != null) return videoItem
+
+            val cursor = contentResolverQuery(uri, VideoItem.columns(), StorageConfig.isEnabled())
+
+            if (cursor != null && cursor.moveToFirst()) {
+                val queriedItem = VideoItem.fromCursor(cursor, false)
+                if (queriedItem != null) {
+                    mAppMediaDao.updateVideo(queriedItem)
+                    privateDataSource.geocodeItems(emptyList(), listOf(queriedItem))
+                    removeMediaItems(mutableListOf(queriedItem))
+                    // The cursor is closed here because this branch returns before the close
+                    // below.
+                    cursor.close()
+                    return queriedItem
+                }
+            }
+            cursor?.close()
+            return null
+        }
+
+        return null
+    }
+
+    fun getSortedMedia(): List<MediaItem> {
+        val result = mutableListOf<MediaItem>()
+        result.addAll(cachedImages)
+        result.addAll(cachedVideos)
+        // Both caches are sorted on their own, but the combined list needs a full sort to
+        // interleave images and videos.
+        result.sortWith(MediaItem.defaultComparator())
+        return result
+    }
+
+    /** Generate locations album list */
+    override suspend fun getAllAlbums(): MutableList<TimeLocationItem> = LocationProcessor(mAppMediaDao).getLocationImages().toMutableList()
+
+    /**
+     * A language change forces every sync task and handler to redo its work. Storing the current
+     * language afterwards makes the next check report no change.
+     */
+    suspend fun checkLanguageChange() {
+        val changed = scanStatus?.isLanguageChanged() ?: false
+        languageChanging = changed
+        if (changed) {
+            imageSyncTask.setForceUpdate(true)
+            videoSyncTask.setForceUpdate(true)
+            imageDateHandler.setForceUpdate(true)
+            imageLocationHandler.setForceUpdate(true)
+            imageFeatureHandler.setForceUpdate(true)
+            videoDateHandler.setForceUpdate(true)
+            videoLocationHandler.setForceUpdate(true)
+            videoFeatureHandler.setForceUpdate(true)
+            scanStatus?.setCurrentLanguage()
+        }
+    }
+
+    fun refreshLanguage(languageChange: Boolean) {
+        scope.launch {
+            // The refresh is skipped when the privacy tips have been shown, unless the language
+            // changed.
+            if (scanStatus?.isPrivacyTipsShown() != true || languageChange) {
+                privateDataSource.geocodeAll(languageChange)
+            }
+        }
+        // This is reset as soon as the refresh is launched, not when it finishes.
+        languageChanging = false
+    }
+
+    suspend fun preloadData(): Unit? {
+        Logger.log(TAG, "preloadData ---> start")
+        return mutex.withLock {
+            // This is set while the mutex is held, so the flag and the list swap can't interleave
+            // with other locked cache edits.
+            isPreloading = true
+            val startTime = System.currentTimeMillis()
+            withContext(Dispatchers.IO) {
+                val images = ArrayList<MediaItem>(mAppMediaDao.getFeaturedVideos())
+                images.sortWith(MediaItem.defaultComparator())
+                val videos = ArrayList<MediaItem>(mAppMediaDao.getHiddenItems())
+                videos.sortWith(MediaItem.defaultComparator())
+                // Whole new lists are assigned instead of changing the old ones. Processors and
+                // searchers already built keep the lists they were given.
+                cachedImages = images
+                cachedVideos = videos
+                // After the first preload, isScanning reports false from then on.
+                imageScanDone = true
+                videoScanDone = true
+                Logger.log(TAG, "preloadData ---> cost ${System.currentTimeMillis() - startTime}ms")
+            }
+            Logger.log(TAG, "preloadData ---> memory cache loaded")
+            isPreloading = false
+            dataListener?.onDataChanged()
+        }
+    }
+
+    /** Runs the image and video sync tasks in parallel and waits for all of them. */
+    private suspend fun runSyncTasks() {
+        // All six tasks start before any is awaited, so the order of the awaits does not affect
+        // run time. If one task throws, this scope cancels the others.
+        withContext(Dispatchers.IO) {
+            val imageSync = async { imageSyncTask.run() }
+            val videoSync = async { videoSyncTask.run() }
+            val imageAlbum = async { imageAlbumTask.run() }
+            val videoAlbum = async { videoAlbumTask.run() }
+            val imageFeature = async { imageFeatureTask.run() }
+            val videoFeature = async { videoFeatureTask.run() }
+            imageSync.await()
+            videoSync.await()
+            imageAlbum.await()
+            videoAlbum.await()
+            imageFeature.await()
+            videoFeature.await()
+        }
+    }
+
+    /** Drops cached items whose files no longer exist. */
+    fun checkRemovedMedia() {
+        scope.launch {
+            val removedItems = ArrayList<MediaItem>()
+            // ArrayList is not thread-safe, so both collectors lock the shared list. The lock
+            // covers each whole collect call, so the two checks run one after the other.
+            val imageCheck = async { synchronized(removedItems) { imageCheckTask.collectRemoved(removedItems) } }
+            val videoCheck = async { synchronized(removedItems) { videoCheckTask.collectRemoved(removedItems) } }
+            imageCheck.await()
+            videoCheck.await()
+            // With nothing removed, the cache is left alone and no change is notified.
+            if (removedItems.isEmpty()) return@launch
+            mutex.withLock {
+                deleteMediaList(removedItems)
+            }
+        }
+    }
+
+    fun getAlbumMediaByName(albumName: String) =
+        createAlbumProcessor().getMediaByAlbumType(albumName.lowercase(Locale.ROOT).hashCode())
+
+    /**
+     * The processor gets copies of the cache lists as they are at this call.
+     */
+    fun createAlbumProcessor(): AlbumProcessor {
+        return AlbumProcessor(
+            mApplicationContext,
+            cachedImages.filterIsInstance<ImageItem>(),
+            cachedVideos.filterIsInstance<VideoItem>(),
+            mAppMediaDao,
+            mContentResolver,
+            albumSource,
+        )
+    }
+
+    private fun searchEngine() = SearchEngine(
+        cachedImages.filterIsInstance<ImageItem>().toMutableList(),
+        cachedVideos.filterIsInstance<VideoItem>().toMutableList(),
+        mAppMediaDao
+    )
+
+    override suspend fun insertAlbum(filter: SearchResult): SearchResult? =
+        searchEngine().resolveResult(filter)
+
+    override suspend fun getAlbumByName(typeName: String): MutableList<SearchResult> =
+        searchEngine().searchAll(typeName)
+
+    override suspend fun findMediaByPath(keyword: String): SearchResult =
+        searchEngine().buildSearchResult(keyword)
+
+    override suspend fun refreshMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
+        mutex.withLock {
+            deleteMediaList(trashOperator.refreshMediaItems(list, listener).toMutableList())
+        }
+    }
+
+    override suspend fun restoreMedia(list: MutableList<MediaItem>) {
+        val listener: ProgressListener? = null
+        mutex.withLock {
+            removeMediaItems(trashOperator.syncFeaturedMedia(list, listener).toMutableList())
+        }
+    }
+
+    override suspend fun updateMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
+        mutex.withLock {
+            deleteMediaList(trashOperator.deleteForever(list, listener, mContentResolver).toMutableList())
+        }
+    }
+
+    override suspend fun deleteMediaById(mediaType: Int): MutableList<MediaItem> {
+        val images = mAppMediaDao.getFeaturedVideos()
+        val videos = mAppMediaDao.getHiddenItems()
+        val result = ArrayList<MediaItem>()
+        result.addAll(images)
+        result.addAll(videos)
+        result.sortWith(MediaItem.defaultComparator())
+        return result
+    }
+
+    override suspend fun loadAllMedia() {
+        // A sync already in progress makes this a no-op instead of waiting for the lock.
+        if (syncing) return
+        if (scanStatus?.isLanguageChanged() == true) {
+            // A language change first reloads the cache; the refresh then calls this again. The
+            // change is recorded (and the sync forced) first, or the two would call each other
+            // without end.
+            checkLanguageChange()
+            clearCache()
+            return
+        }
+        mutex.withLock {
+            syncing = true
+            Logger.log(TAG, "syncData ---> database sync start")
+            withContext(Dispatchers.IO) {
+                checkLanguageChange()
+                runSyncTasks()
+                syncing = false
+                synced = true
+                // This is launched, not awaited, so the removal check finishes after syncData
+                // returns.
+                checkRemovedMedia()
+            }
+        }
+        // The caches were read before the sync wrote the new and changed media: read them again.
+        preloadData()
+    }
+
+    override suspend fun loadMediaPage(mediaType: Int, sortType: Int, filter: SortManager?): MutableList<AlbumItem> =
+        createAlbumProcessor().buildAlbumsByType(mediaType, sortType, filter)
+
+    override suspend fun deleteAlbum(album: AlbumItem): MutableList<MediaItem> = createAlbumProcessor().getChildItems(album).toMutableList()
+
+    override suspend fun updateAlbumPosition(album: AlbumItem?, mediaType: Int): MutableList<MediaItem> =
+        createAlbumProcessor().getChildMediaItems(album, mediaType)
+
+    override suspend fun setMediaTrashed(list: MutableList<MediaItem>, favorite: Boolean, listener: ProgressListener) {
+        mutex.withLock {
+            val operation: MediaItemTask = FeaturedUpdateTask(mAppMediaDao, list, favorite, this, listener)
+            operation.run()
+        }
+    }
+
+    override suspend fun renameMedia(item: MediaItem, description: String) {
+        mutex.withLock {
+        item.label = description
+        val mediaItem: MediaItem?
+        val featuredItem: MediaItem?
+        if (item is FeaturedImageItem) {
+            mediaItem = mAppMediaDao.getImage(item.mediaId)
+            featuredItem = item
+        } else if (item !is FeaturedVideoItem) {
+            featuredItem = if (item is ImageItem) mAppMediaDao.getFeaturedImage(item.mediaId)
+            else if (item is VideoItem) mAppMediaDao.getFeaturedVideo(item.mediaId)
+            else null
+            mediaItem = item
+        } else {
+            mediaItem = mAppMediaDao.getVideo(item.mediaId)
+            featuredItem = item
+        }
+        if (mediaItem != null) {
+            mediaItem.label = description
+            if (mediaItem is ImageItem) {
+                mAppMediaDao.removeImage(mediaItem)
+            } else if (mediaItem is VideoItem) {
+                mAppMediaDao.addVideo(mediaItem)
+            }
+        }
+        if (featuredItem != null) {
+            featuredItem.label = description
+            if (featuredItem is FeaturedImageItem) {
+                mAppMediaDao.addFeaturedImage(featuredItem)
+            } else if (featuredItem is FeaturedVideoItem) {
+                mAppMediaDao.updateFeaturedVideo(featuredItem)
+            }
+        }
+        markDeleted(mutableListOf(item))
+        dataListener?.onDataChanged()
+    }
+    }
+
+    override suspend fun updateMediaPath(item: MediaItem, newName: String, newPath: String): MediaItem? = mutex.withLock {
+        val renamedItem = renameOperator.renameItem(item, newName, newPath)
+        if (renamedItem != null) {
+            replaceMediaList(mutableListOf(item), mutableListOf(renamedItem))
+        }
+        renamedItem
+    }
+
+    override suspend fun addMediaToAlbum(path: String, list: List<MediaItem>, listener: ProgressListener): MutableList<MutableList<MediaItem>> {
+        return mutex.withLock {
+            moveOperator.insertIntoNamedAlbum(list.toMutableList(), path, listener)
+        }
+    }
+
+    override suspend fun updateAlbumItems(album: AlbumItem, list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MutableList<MediaItem>> {
+        return mutex.withLock {
+            moveOperator.insertIntoAlbum(list, album, listener)
+        }
+    }
+
+    override suspend fun updateAlbumMedia(path: String, list: MutableList<MediaItem>, listener: ProgressListener) {
+        mutex.withLock {
+            copyOperator.insertIntoNamedAlbum(list, path, listener)
+        }
+    }
+
+    override suspend fun replaceAlbumMedia(album: AlbumItem, list: MutableList<MediaItem>, listener: ProgressListener) {
+        mutex.withLock {
+            copyOperator.insertIntoAlbum(list, album, listener)
+        }
+    }
+
+    override fun handleVideoList(videoList: MutableList<MediaItem>) {
+        scope.launch {
+            privateDataSource.geocodeItems(emptyList(), videoList.filterIsInstance<VideoItem>())
+        }
+    }
+
+    override suspend fun getMediaById(mediaId: Int): MutableList<MediaItem>? = createAlbumProcessor().loadMediaForType(mediaId)
+
+    override suspend fun getMediaCount(mediaType: Int): MutableList<AlbumItem> = createAlbumProcessor().buildAlbumItemsForType(mediaType)
+
+    override suspend fun getAlbumItem(mediaType: Int): MutableList<AlbumItem> = createAlbumProcessor().let { processor ->
+        if (StorageConfig.isEnabled()) {
+            processor.loadAlbumItems()
+        } else {
+            mutex.withLock { processor.loadAlbumItems() }
+        }
+    }
+
+    override suspend fun insertMedia(item: MediaItem) {
+        mutex.withLock {
+            val calendar = Calendar.getInstance()
+            calendar.timeInMillis = System.currentTimeMillis()
+            val currentYear = calendar.get(Calendar.YEAR)
+            calendar.timeInMillis = item.dateTaken
+            // Only media taken in the current year is counted
+            if (calendar.get(Calendar.YEAR) == currentYear) {
+                item.clickTimes = item.clickTimes + 1
+                if (item is ImageItem) {
+                    mAppMediaDao.removeImage(item)
+                } else if (item is VideoItem) {
+                    mAppMediaDao.addVideo(item)
+                }
+            }
+        }
+    }
+
+    override suspend fun sortMediaList(list: List<MediaItem>, listener: ProgressListener?) {
+        mutex.withLock {
+            val featuredImages = ArrayList<FeaturedImageItem>()
+            val featuredVideos = ArrayList<FeaturedVideoItem>()
+            val images = ArrayList<ImageItem>()
+            val videos = ArrayList<VideoItem>()
+            for (item in list) {
+                item.isFavorite = true
+                if (item is ImageItem) {
+                    val featuredItem = mAppMediaDao.getFeaturedImage(item.mediaId)
+                    if (featuredItem != null) {
+                        featuredItem.isFavorite = true
+                        featuredImages.add(featuredItem)
+                    }
+                    images.add(item)
+                } else if (item is VideoItem) {
+                    val featuredItem = mAppMediaDao.getFeaturedVideo(item.mediaId)
+                    if (featuredItem != null) {
+                        featuredItem.isFavorite = true
+                        featuredVideos.add(featuredItem)
+                    }
+                    videos.add(item)
+                }
+            }
+            // Empty batches are skipped, so the DAO is only called for types that are present.
+            if (images.isNotEmpty()) mAppMediaDao.removeVideos(images)
+            if (videos.isNotEmpty()) mAppMediaDao.setFavoriteImages(videos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.deleteImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.setAllImages(featuredVideos)
+        }
+    }
+
+    override suspend fun updateAlbum(album: AlbumItem) {
+        mutex.withLock {
+        // isPinned is the album's state before the toggle. A record is only inserted or deleted
+        // when it matches that state. On a mismatch nothing changes, but listeners are still
+        // notified.
+        val pinned = album.isSelected
+        val bucketId = album.albumType
+        val record = mAppMediaDao.getFilter(bucketId)
+        if (!pinned && record == null) {
+            mAppMediaDao.setFilter(TopAlbum(bucketId.toLong(), album.path, System.currentTimeMillis()))
+        } else if (pinned && record != null) {
+            mAppMediaDao.setSortOrder(record)
+        }
+        dataListener?.onDataChanged()
+    }
+    }
+
+    override fun deleteMediaList(mediaItems: MutableList<MediaItem>) {
+        if (isPreloading) return
+
+        scope.launch {
+            mutex.withLock {
+                removeFromCache(mediaItems)
+                dataListener?.onDataChanged()
+            }
+        }
+    }
+
+    override suspend fun renameAlbum(album: AlbumItem, newName: String, listener: ProgressListener) {
+        mutex.withLock {
+            val mediaList = deleteAlbum(album)
+            MediaCopyOperation(album, newName, mContentResolver, this, mediaList, mAppMediaDao, listener).run()
+        }
+    }
+
+    override fun replaceMediaList(removeItems: MutableList<MediaItem>, addItems: MutableList<MediaItem>) {
+        if (isPreloading) return
+
+        scope.launch {
+            mutex.withLock {
+                removeFromCache(removeItems)
+                insertIntoCache(addItems)
+                dataListener?.onDataChanged()
+            }
+        }
+    }
+
+    override fun clearCache() {
+        // Requests that arrive during a refresh are merged into one follow-up refresh. Only the
+        // last refresh in a chain goes on to syncData.
+        if (!isRefreshing) {
+            isRefreshing = true
+            scope.launch {
+                preloadData()
+                isRefreshing = false
+                if (pendingCacheSync) {
+                    pendingCacheSync = false
+                    Logger.log(TAG, "Refresh media store again, because of need to reload.")
+                    clearCache()
+                } else {
+                    loadAllMedia()
+                }
+            }
+        } else {
+            Logger.log(TAG, "Now is refreshing media store, ignore it.")
+            pendingCacheSync = true
+        }
+    }
+
+    override suspend fun getAllMediaItems(): MutableList<TimeLocationItem> = TimeAlbumProcessor(cachedImages, cachedVideos).getTimeAlbums()
+
+    override suspend fun getMediaRange(groupType: Int, mediaType: Int): MutableList<BaseItem> =
+        MediaGrouper(collectCachedMedia(mediaType)).group(groupType)
+
+    // 1: images and videos, 2: images only, 4: videos only
+    private fun collectCachedMedia(mediaType: Int): MutableList<MediaItem> {
+        val result = ArrayList<MediaItem>()
+        when (mediaType) {
+            1 -> {
+                result.addAll(cachedImages)
+                result.addAll(cachedVideos)
+            }
+
+            2 -> result.addAll(cachedImages)
+            4 -> result.addAll(cachedVideos)
+        }
+        return result
+    }
+
+    override fun markDeleted(mediaList: MutableList<MediaItem>) {
+        if (isPreloading) return
+
+        scope.launch {
+            mutex.withLock {
+                mediaList.forEach {
+                    when (it) {
+                        is ImageItem -> {
+                            val index = Collections.binarySearch(cachedImages, it, MediaItem.defaultComparator())
+                            // Items that have no comparator-equal entry in the cache are ignored,
+                            // not inserted.
+                            if (index >= 0) cachedImages[index] = it
+                        }
+
+                        is VideoItem -> {
+                            val index = Collections.binarySearch(cachedVideos, it, MediaItem.defaultComparator())
+                            if (index >= 0) cachedVideos[index] = it
+                        }
+                    }
+                }
+                dataListener?.onDataChanged()
+            }
+        }
+    }
+
+    override suspend fun getAlbumMedia(mediaType: Int): MutableList<MediaItem> {
+        val result = collectCachedMedia(mediaType)
+        Collections.sort(result, MediaItem.defaultComparator())
+        return result
+    }
+
+    override suspend fun sortMedia(list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MediaItem> = mutex.withLock {
+        val restoredItems = hideOperator.unhide(list, listener)
+        // With StorageConfig enabled, unhidden items are not added to the cache here.
+        if (!StorageConfig.isEnabled()) {
+            removeMediaItems(restoredItems.toMutableList())
+        }
+        restoredItems
+    }
+
+    override suspend fun filterMedia(list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MediaItem> = mutex.withLock {
+        hideOperator.hide(list, listener)
+    }
+
+    override fun isEmpty2(): Boolean {
+        // Stays true until preloadData has finished once.
+        return !imageScanDone || !videoScanDone
+    }
+
+    override suspend fun loadMediaByIds(toDelete: List<MediaItem>) {
+        mutex.withLock {
+            val removedItems = ArrayList<MediaItem>()
+            val images = ArrayList<ImageItem>()
+            val videos = ArrayList<VideoItem>()
+            val featuredImages = ArrayList<FeaturedImageItem>()
+            val featuredVideos = ArrayList<FeaturedVideoItem>()
+            try {
+                for (media in toDelete) {
+                    // A plain item is its own media row. Only the featured variants need their
+                    // base row loaded from the database.
+                    var mediaItem: MediaItem? = media
+                    val featuredItem: MediaItem?
+                    if (media is FeaturedImageItem) {
+                        mediaItem = mAppMediaDao.getImage(media.mediaId)
+                        featuredItem = media
+                    } else if (media !is FeaturedVideoItem) {
+                        featuredItem = if (media is ImageItem) mAppMediaDao.getFeaturedImage(media.mediaId)
+                        else if (media is VideoItem) mAppMediaDao.getFeaturedVideo(media.mediaId)
+                        else null
+                    } else {
+                        mediaItem = mAppMediaDao.getVideo(media.mediaId)
+                        featuredItem = media
+                    }
+                    if (mediaItem != null) {
+                        if (mediaItem is ImageItem) {
+                            images.add(mediaItem)
+                        } else if (mediaItem is VideoItem) {
+                            videos.add(mediaItem)
+                        }
+                        removedItems.add(mediaItem)
+                    }
+                    if (featuredItem != null) {
+                        // Featured copies are marked trashed and lose favorite status. Base rows
+                        // go through updateTrashedImages and updateTrashedVideos instead.
+                        featuredItem.trashed = true
+                        featuredItem.isFavorite = false
+                        if (featuredItem is FeaturedImageItem) {
+                            featuredImages.add(featuredItem)
+                        } else if (featuredItem is FeaturedVideoItem) {
+                            featuredVideos.add(featuredItem)
+                        }
+                    }
+                }
+            } catch (e: ConcurrentModificationException) {
+                // Items collected before the exception are still written below.
+                Log.e(TAG, "markMediaTrashed error: $e")
+            }
+            if (images.isNotEmpty()) mAppMediaDao.removeVideos(images)
+            if (videos.isNotEmpty()) mAppMediaDao.setFavoriteImages(videos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.deleteImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.setAllImages(featuredVideos)
+            // The cache removal is launched, so it runs after this block releases the mutex.
+            deleteMediaList(removedItems)
+        }
+    }
+
+    override suspend fun insertMediaList(list: MutableList<MediaItem>) {
+        mutex.withLock {
+            val featuredImages = ArrayList<FeaturedImageItem>()
+            val featuredVideos = ArrayList<FeaturedVideoItem>()
+            for (item in list) {
+                // Only featured rows are restored here. Base image and video rows are not touched.
+                val featuredItem: MediaItem? = if (item is ImageItem) mAppMediaDao.getFeaturedImage(item.mediaId)
+                else if (item is VideoItem) mAppMediaDao.getFeaturedVideo(item.mediaId)
+                else null
+                if (featuredItem != null) {
+                    featuredItem.trashed = false
+                    if (featuredItem is FeaturedImageItem) {
+                        featuredImages.add(featuredItem)
+                    } else {
+                        // Non-image featured items in this branch come only from getFeaturedVideo,
+                        // so the cast holds.
+                        featuredVideos.add(featuredItem as FeaturedVideoItem)
+                    }
+                }
+            }
+            if (featuredImages.isNotEmpty()) mAppMediaDao.deleteImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.setAllImages(featuredVideos)
+        }
+    }
+
+    override suspend fun getMediaPage(path: String, mediaType: Int, albumType: Int): MutableList<MediaItem> =
+        if (albumType == 1) {
+            CustomAlbumProcessor(mAppMediaDao).getMedia(path, mediaType)
+        } else {
+            createAlbumProcessor().getMediaByAlbumType(path.lowercase(Locale.ROOT).hashCode(), mediaType)
+        }
+
+    override suspend fun insertMediaUri(uri: Uri, albumName: String): Pair<Int, List<MediaItem>> {
+        val mediaItem = getMediaByUri(uri)
+        val result: List<MediaItem> = if (albumName != null) getAlbumMediaByName(albumName) else getSortedMedia()
+        // The binary search assumes the list is sorted by MediaItem.defaultComparator(). getSortedMedia
+        // guarantees this. If the item is not found, position 0 is returned.
+        val index = Collections.binarySearch(result, mediaItem, MediaItem.defaultComparator())
+        return (if (index < 0) 0 else index) to result
+    }
+
+    override suspend fun getMediaByLocation(item: TimeLocationItem): TimeLocationItem? =
+        if (item.type == 0) TimeAlbumProcessor(cachedImages, cachedVideos).getMedia(item)
+        else LocationProcessor(mAppMediaDao).resolveLocation(item)
 }
