@@ -3,7 +3,9 @@ package com.fenvaro.photos.gallery.data.processor.album
 import app.gallery.dao.MediaDao
 import com.fenvaro.photos.gallery.data.bean.CacheImageItem
 import com.fenvaro.photos.gallery.data.bean.CacheVideoItem
+import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.bean.VideoItem
 import java.io.File
 import java.util.Locale
 
@@ -27,11 +29,11 @@ class AlbumMediaLoader(private val mDao: MediaDao) {
                     images = mDao.getImagesByBucket(bucketId)
                 }
                 4 -> {
-                    videos = mDao.getVideosByBucket(bucketId)
+                    videos = mDao.getFeaturedImagesByType(bucketId)
                 }
                 1 -> {
                     images = mDao.getImagesByBucket(bucketId)
-                    videos = mDao.getVideosByBucket(bucketId)
+                    videos = mDao.getFeaturedImagesByType(bucketId)
                 }
                 else -> {
 
@@ -39,7 +41,7 @@ class AlbumMediaLoader(private val mDao: MediaDao) {
             }
         }
         // Items whose file no longer exists are removed from the cache
-        val invalidImages = ArrayList<MediaItem>()
+        val invalidImages = ArrayList<ImageItem>()
         images.forEach {
             // Items with a null path are dropped and are not counted as invalid.
             it.path?.let { path ->
@@ -48,7 +50,7 @@ class AlbumMediaLoader(private val mDao: MediaDao) {
                 } else invalidImages.add(it)
             }
         }
-        val invalidVideos = ArrayList<MediaItem>()
+        val invalidVideos = ArrayList<VideoItem>()
         videos.forEach {
             it.path?.let { path ->
                 if (File(path).exists()) {
@@ -63,7 +65,7 @@ class AlbumMediaLoader(private val mDao: MediaDao) {
             mDao.addImages(invalidVideos)
         }
         // One sort orders images and videos together.
-        mediaList.sortWith(MediaItem.comparator())
+        mediaList.sortWith(MediaItem.defaultComparator())
         return mediaList
     }
 }
