@@ -5,10 +5,10 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import r0.d_2;
+import androidx.core.util.Pair;
 
 /**
- * Runs each task's getResult on a background HandlerThread, then delivers the result on the main
+ * Runs each task's loadDrawable on a background HandlerThread, then delivers the result on the main
  * thread.
  */
 public class CallbackDispatcher implements Handler.Callback {
@@ -28,10 +28,10 @@ public class CallbackDispatcher implements Handler.Callback {
                 // sent to this handler are ignored.
                 if (message != null) {
                     Object obj = message.obj;
-                    if (obj instanceof d_2 && 
+                    if (obj instanceof Pair && 
                         0x01 == message.what && 
-                        ((d_2) obj).a instanceof ResultTask) {
-                        ((ResultTask) ((d_2) obj).a).deliver(((d_2) obj).b);
+                        ((Pair) obj).first instanceof ResultTask) {
+                        ((ResultTask) ((Pair) obj).first).deliver(((Pair) obj).second);
                     }
                 }
             }
@@ -50,7 +50,7 @@ public class CallbackDispatcher implements Handler.Callback {
         // obtainMessage takes a Message from the pool rather than allocating one.
         final Message message = mainHandler.obtainMessage();
         message.what = 0x01;
-        message.obj = new d_2(task, payload);
+        message.obj = new Pair<>(task, payload);
         mainHandler.sendMessage(message);
     }
     
@@ -67,9 +67,9 @@ public class CallbackDispatcher implements Handler.Callback {
 
         if (data instanceof ResultTask) {
             ResultTask task = (ResultTask) data;
-            // getResult may block, as the image loads do, so it runs here on the worker thread.
+            // loadDrawable may block, as the image loads do, so it runs here on the worker thread.
             // The result, even a null one, is still posted back.
-            Object result = task.getResult();
+            Object result = task.loadDrawable();
             postResult(task, result);
         }
 

@@ -1,29 +1,29 @@
 package app.image;
 
-import task.ResultReceiver;
-import task.TaskBase;
+import app.editor.Layer2;
+import app.pipeline.PipelineRequest;
 
 /**
  * A task whose result is computed off the main thread and then delivered on it.
  */
-public abstract class ResultTask extends TaskBase {
+public abstract class ResultTask extends PipelineRequest {
     
     public ResultTask() {
         super(null);
     }
     
-    public abstract Object getResult();
+    public abstract Object loadDrawable();
     
     /**
      * Passes the result to the receiver if there is one. The task then always finishes, even with
      * no receiver.
      */
     public final void deliver(Object result) {
-        ResultReceiver receiver = getReceiver();
+        Layer2 receiver = getResult();
         if (receiver != null) {
             receiver.onResult(result);
         }
-        finish();
+        notifyFinished();
     }
     
     

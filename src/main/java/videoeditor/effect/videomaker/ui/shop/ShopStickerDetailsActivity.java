@@ -11,17 +11,22 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.ext.WindowAttributesHelper;
+import app.shop.ShopUtils;
+import listener.StickerShowHost;
+import sticker.ui2.StickerDownloadFragment;
 import videoeditor.effect.videomaker.R;
 
 /**
  * Shows the stickers of one group, named by the "key-group-name" extra, in a fragment inside
- * show_container. Without a group name the screen finishes at once.
+ * show_fragment_container. Without a group name the screen finishes at once.
  */
-public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.a_2
+public class ShopStickerDetailsActivity extends AppCompatActivity implements StickerShowHost
 {
 
     public ConstraintLayout rootLayout;
@@ -77,15 +82,15 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
         getWindow().getDecorView().setSystemUiVisibility(uiVisibility);
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setNavigationBarColor(h0.b_2.c(this, backgroundType == 0 ? R.color.sticker_shop_detail_white_bg_color : R.color.sticker_shop_detail_default_bg_color));
-        window.setStatusBarColor(h0.b_2.c(this, backgroundType == 0 ? R.color.sticker_shop_detail_white_bg_color : R.color.sticker_shop_detail_default_bg_color));
+        window.setNavigationBarColor(ContextCompat.getColor(this, backgroundType == 0 ? R.color.sticker_shop_detail_white_bg_color : R.color.sticker_shop_detail_default_bg_color));
+        window.setStatusBarColor(ContextCompat.getColor(this, backgroundType == 0 ? R.color.sticker_shop_detail_white_bg_color : R.color.sticker_shop_detail_default_bg_color));
 
         // Short-edges cutout mode needs API 28. The attributes must be set back on the window to
         // take effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            t4.a_2.a(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            WindowAttributesHelper.setLayoutInDisplayCutoutMode(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(layoutParams);
         }
     }
@@ -104,8 +109,8 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
 
             rootLayout.setBackgroundColor(getResources().getColor(R.color.sticker_shop_detail_default_bg_color));
             if(applyTopMargin){
-                y6.d_2.d(ShopStickerDetailsActivity.this, R.color.sticker_shop_detail_default_bg_color);
-                setTopMargin(showContainer, y6.d_2.b(ShopStickerDetailsActivity.this));
+                ShopUtils.setTransparentStatusBar(ShopStickerDetailsActivity.this, R.color.sticker_shop_detail_default_bg_color);
+                setTopMargin(showContainer, ShopUtils.getStatusBarHeight(ShopStickerDetailsActivity.this));
             }else{
                 rootLayout.setFitsSystemWindows(true);
                 applyImmersiveWindow();
@@ -118,8 +123,8 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
 
             rootLayout.setBackgroundColor(getResources().getColor(R.color.sticker_shop_detail_white_bg_color));
             if(applyTopMargin){
-                y6.d_2.d(ShopStickerDetailsActivity.this, R.color.sticker_shop_detail_white_bg_color);
-                setTopMargin(showContainer, y6.d_2.b(ShopStickerDetailsActivity.this));
+                ShopUtils.setTransparentStatusBar(ShopStickerDetailsActivity.this, R.color.sticker_shop_detail_white_bg_color);
+                setTopMargin(showContainer, ShopUtils.getStatusBarHeight(ShopStickerDetailsActivity.this));
             }else{
                 rootLayout.setFitsSystemWindows(true);
                 applyImmersiveWindow();
@@ -143,7 +148,7 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.sticker_activity_show_layout);
+        setContentView(R.layout.shop_sticker_show);
 
 
 
@@ -154,8 +159,8 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
             backgroundType = intent.getIntExtra("key-background-type", backgroundType);
             groupName = intent.getStringExtra("key-group-name");
             fullScreen = intent.getBooleanExtra("key-full-screen", false);
-            skipThemeCheck = intent.getBooleanExtra(y6.d_2.l, false);
-            applyTopMargin = intent.getBooleanExtra(y6.d_2.j, false);
+            skipThemeCheck = intent.getBooleanExtra(ShopUtils.EXTRA_IS_FROM_EDITOR, false);
+            applyTopMargin = intent.getBooleanExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, false);
         }
 
         // Unless skipThemeCheck is set, the theme overrides any background type passed in the
@@ -163,7 +168,7 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
         // "white" (type 0).
         if (!skipThemeCheck)
         {
-            isDarkTheme = y6.d_2.f();
+            isDarkTheme = ShopUtils.isShopEnabled();
             if (isDarkTheme)
             {
                 if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
@@ -177,7 +182,7 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
             }
             else
             {
-                themeMode = y6.d_2.c();
+                themeMode = ShopUtils.getCachePath();
             }
             // Any other themeMode value leaves backgroundType as read from the intent.
             if (themeMode == "white")
@@ -194,8 +199,8 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
 
         // Both views must be looked up before updateBackground, which uses rootLayout and
         // showContainer.
-        rootLayout = findViewById(R.id.show_layout);
-        showContainer = findViewById(R.id.show_container);
+        rootLayout = findViewById(R.id.show_root_layout);
+        showContainer = findViewById(R.id.show_fragment_container);
         updateBackground();
 
         // Opaque white (0xffffffff) for type 0, opaque black for any other type.
@@ -204,13 +209,13 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
 
         if (groupName != null)
         {
-            FragmentTransaction transaction = getSupportFragmentManager().p();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The fragment gets the backgroundType settled by the theme check, so it matches the
             // activity.
-            Fragment fragment = ResultListener.newInstance(backgroundType, groupName, skipThemeCheck, applyTopMargin);
+            Fragment fragment = StickerDownloadFragment.newInstance(backgroundType, groupName, skipThemeCheck, applyTopMargin);
 
-            transaction.b(R.id.show_container, fragment);
-            transaction.j();
+            transaction.add(R.id.show_fragment_container, fragment);
+            transaction.commit();
         }
         else
         {
@@ -228,10 +233,10 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements t6.
 
 
     /**
-     * Callback from t6.a_2; it closes this screen.
+     * Callback from StickerShowHost; it closes this screen.
      */
     @Override
-    public void T()
+    public void onCloseRequested()
     {
         finish();
     }

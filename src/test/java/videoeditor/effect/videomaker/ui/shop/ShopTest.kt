@@ -6,6 +6,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.WorkInfo
+import app.sticker.ShopTestSupport
 import com.fenvaro.template.editor.ui.detail.TemplateDetailActivity
 import com.fenvaro.template.editor.ui.list.HotTemplateListFragment
 import com.fenvaro.video.editor.base.ContentTestApp
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import sticker.ui2.StickerDownloadFragment
 import videoeditor.effect.videomaker.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +91,26 @@ class ShopTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(context, effect.toString()).single().state)
         assertEquals(2, runBlocking { dao.getEffectById(101)!!.downloadState })
         awaitValue("apply offered", { button.text.toString() }, { it == activity.getString(R.string.fenvaro_apply) })
+    }
+
+    /** The sticker tab lists the shop's groups; a tap opens the group in ShopStickerDetailsActivity, which shows its download page. */
+    @Test
+    fun stickerTabOpensAGroupsDetails() {
+        val context = ContentTestSupport.start().also { CHiltWorkManagerInitializer().create(it) }
+        ShopTestSupport.insertShopGroup(context, 100, "party")
+        val intent = Intent(context, ShopActivity::class.java).putExtra("category_index", 2)
+        val activity = Robolectric.buildActivity(ShopActivity::class.java, intent).setup().visible().get()
+        val root = activity.window.decorView
+        val groups = awaitValue("sticker groups", {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); root.layout(0, 0, 1080, 1920)
+            activity.findViewById<RecyclerView?>(res.ShopIds.recycler_view)
+        }, { (it?.childCount ?: 0) > 0 })!!
+        groups.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ShopStickerDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals("party", started.getStringExtra("key-group-name"))
+
+        val details = Robolectric.buildActivity(ShopStickerDetailsActivity::class.java, started).setup().get()
+        assertTrue(details.supportFragmentManager.findFragmentById(R.id.show_fragment_container) is StickerDownloadFragment)
     }
 }

@@ -14,17 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.adapters.LayoutAdapter;
 import app.ColorRes;
 import app.LayoutRes;
 import app.ViewIds;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.EditorCallback.BackgroundType;
-import app.editor.callback.PaintCallback;
-
-import e4.l_2;
+import app.editor.callback.OverlayCallback;
 
 /**
  * Horizontal strip of layouts. The selected entry comes from the arguments, and the colours change
@@ -32,7 +31,7 @@ import e4.l_2;
  */
 public class LayoutSelectFragment extends Fragment {
     public EditorCallback editorHost;
-    public LayoutAdapter adapter;
+    public LayoutSelectAdapter adapter;
     public ConstraintLayout topLayout;
     public RecyclerView recyclerView;
     public int backgroundColor;
@@ -49,35 +48,35 @@ public class LayoutSelectFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.sticker_fragment_layout_grid, container, false);
+        View view = inflater.inflate(LayoutRes.layoutSelectFragment, container, false);
 
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        recyclerView = view.findViewById(ViewIds.rv_menu);
-        topLayout = view.findViewById(ViewIds.top_layout);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j3(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView = view.findViewById(ViewIds.layoutRecycler);
+        topLayout = view.findViewById(ViewIds.layoutRoot);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        RequestOptions options = (RequestOptions) new RequestOptions().v0(
-                new MultiTransformation<>(new l_2(), new e4.g0_2(20)));
-        RequestBuilder requestBuilder = Glide.with(this).f().apply(options);
-        adapter = new LayoutAdapter(j3(), requestBuilder);
-        FragmentActivity activity = this.d3();
-        // The paint callback is attached only when the host implements EditorCallback; otherwise
+        RequestOptions options = (RequestOptions) new RequestOptions().transform(
+                new MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)));
+        RequestBuilder requestBuilder = Glide.with(this).asDrawable().apply(options);
+        adapter = new LayoutSelectAdapter(getContext(), requestBuilder);
+        FragmentActivity activity = this.getActivity();
+        // The overlay callback is attached only when the host implements EditorCallback; otherwise
         // the adapter runs without one.
         if (activity instanceof EditorCallback) {
-            PaintCallback paintHost = ((EditorCallback) activity).getPaintPanel();
-            adapter.setPaintCallback(paintHost);
+            OverlayCallback paintHost = ((EditorCallback) activity).getOverlayCallback();
+            adapter.setListener(paintHost);
         }
         recyclerView.setAdapter(adapter);
-        Bundle arguments = h3();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // getInt returns 0 for a missing key, so arguments without it select the first entry.
             int position = arguments.getInt("layoutSelectPosition");
-            adapter.setSelectPosition(position);
-            recyclerView.f2(position);
+            adapter.setSelectedPosition(position);
+            recyclerView.scrollToPosition(position);
         }
         // Needs topLayout, so it must stay after the findViewById calls.
         updateBackground();
@@ -86,7 +85,7 @@ public class LayoutSelectFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentActivity activity = this.d3();
+        FragmentActivity activity = this.getActivity();
         if (activity instanceof EditorCallback) {
             editorHost = (EditorCallback) activity;
         }
@@ -97,8 +96,8 @@ public class LayoutSelectFragment extends Fragment {
         // Only WHITE swaps the colours. Any other non-DEFAULT style still gets its background
         // painted, but with the white default.
         if (themeStyle == BackgroundType.WHITE) {
-            iconColor = getResources().getColor(ColorRes.white_icon_color);
-            backgroundColor = getResources().getColor(ColorRes.white_background_color);
+            iconColor = getResources().getColor(ColorRes.whiteThemeTint);
+            backgroundColor = getResources().getColor(ColorRes.whiteThemeBackground);
         }
     }
 

@@ -19,7 +19,7 @@ import app.StringResources;
 import app.ViewIds;
 
 import app.editor.callback.EditorCallback;
-import app.editor.callback.SliderCallback;
+import app.editor.callback.FlipCallback;
 
 import app.editor.OperateData;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal strip of operations forwarded to the editor's slider panel by position.
+ * Horizontal strip of operations forwarded to the editor's flip panel by position.
  */
 public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.OnItemClickListener {
     public final String TAG = "PosterOperateFragment";
@@ -41,25 +41,25 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
      * dispatches on that index.
      */
     public int[] effectIcons = new int[]{
-            StringResources.operate_apply,
-            StringResources.operate_commit,
-            StringResources.operate_increase,
-            StringResources.operate_decrease,
-            StringResources.operate_reset,
-            StringResources.operate_step_up,
-            StringResources.operate_max,
-            StringResources.operate_value
+            StringResources.apply,
+            StringResources.commit,
+            StringResources.flipHorizontal,
+            StringResources.flipVertical,
+            StringResources.reset,
+            StringResources.rotate,
+            StringResources.scale,
+            StringResources.angle
     };
 
     public int[] effectNames = new int[]{
-            IconRes.ic_operate_apply,
-            IconRes.ic_operate_commit,
-            IconRes.ic_operate_increase,
-            IconRes.ic_operate_decrease,
-            IconRes.ic_operate_reset,
-            IconRes.ic_operate_step_up,
-            IconRes.ic_operate_max,
-            IconRes.ic_operate_value
+            IconRes.applyIcon,
+            IconRes.commitIcon,
+            IconRes.flipHorizontalIcon,
+            IconRes.flipVerticalIcon,
+            IconRes.resetIcon,
+            IconRes.rotateIcon,
+            IconRes.scaleIcon,
+            IconRes.angleIcon
     };
 
     public float lastValue = 0.0f;
@@ -81,16 +81,16 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_poster_operate, container, false);
+        View view = inflater.inflate(LayoutRes.posterOperate, container, false);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(ViewIds.operate_recycler_view);
-        adapter = new IconTextAdapter(d3(), items);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j3(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView = view.findViewById(ViewIds.recyclerView);
+        adapter = new IconTextAdapter(getActivity(), items);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
@@ -128,9 +128,9 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
      */
     public final void showRangeWarning(float value) {
         if (value >= 3.0f) {
-            Toast.makeText(d3(), StringResources.reached_max_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.scaleMax, Toast.LENGTH_SHORT).show();
         } else if (value <= 0.5f) {
-            Toast.makeText(d3(), StringResources.reached_min_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.scaleMin, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -148,26 +148,26 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
             }
         }
         if (editor != null) {
-            SliderCallback slider = editor.getSliderPanel();
+            FlipCallback slider = editor.getFlipPanel();
             if (slider != null) {
                 if (position == itemIndex0) {
                     slider.apply();
                 } else if (position == itemIndex1) {
                     slider.commit();
                 } else if (position == itemIndex2) {
-                    slider.increase();
+                    slider.flipHorizontal();
                 } else if (position == itemIndex3) {
-                    slider.decrease();
+                    slider.flipVertical();
                 } else if (position == itemIndex4) {
                     slider.reset();
                 } else if (position == itemIndex5) {
-                    slider.stepUp();
+                    slider.rotate();
                 } else if (position == itemIndex6) {
                     // These two only read a value and warn; they change nothing.
-                    lastValue = slider.getMax();
+                    lastValue = slider.getOpacity();
                     showRangeWarning(lastValue);
                 } else if (position == itemIndex7) {
-                    lastValue = slider.getValue();
+                    lastValue = slider.getAngle();
                     showRangeWarning(lastValue);
                 }
             }
@@ -175,14 +175,14 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        FragmentActivity context = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity context = getActivity();
         if (context instanceof EditorCallback) {
             editor = (EditorCallback) context;
         }
 
-        Bundle bundle = h3();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing keys give 0 and false. Without a bundle, layoutSize stays 0 and the reduced
             // list is used.
