@@ -5,4 +5,12 @@ package app.editor.callback;
  * it drives its own slider.
  */
 public interface ToolVisibilityCallback {
+    // PhotoFilterFragment drives the tool through these; no screen offers one yet.
+    void setToolFlags(boolean itemApplied, boolean intensityChanged, boolean artApplied);
+
+    void setToolVisible(boolean visible, int progress);
+
+    void setToolEnabled(boolean enabled);
+
+    void setToolState(boolean enabled, boolean artApplied);
 }

@@ -26,16 +26,15 @@ import app.LayoutRes;
 import app.StringResources;
 import app.ViewIds;
 
-import adapters.CategoryAdapter;
+import app.adapters.CategoryAdapter;
 import app.adapters.FilterAdapter;
 
 import app.editor.callback.EditorCallback;
-import callback.FilterListener;
+import app.editor.callback.FilterListener;
 import app.editor.callback.ProgressCallback;
 import app.editor.callback.ToolVisibilityCallback;
 
 import app.filter.preset.FilterPresets;
-import app.photo.filter.FilterTypes;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryStep;
 import app.imagecache.TileRequest;
@@ -56,7 +55,7 @@ import java.util.List;
  * Filter picker with a category list, a per-category item list and an intensity slider. It keeps
  * one filter entry per type in filterList.
  */
-public class PhotoFilterFragment extends Fragment implements View.OnClickListener, CategoryAdapter.OnCategorySelectedListener, FilterAdapter.FilterListener, ProgressCallback {
+public class PhotoFilterFragment extends Fragment implements View.OnClickListener, CategoryAdapter.OnCategorySelectedListener, FilterAdapter.OnFilterSelectedListener, ProgressCallback {
     public ConstraintLayout rootLayout;
     public RecyclerView filterRecycler;
     public CategoryAdapter filterAdapter;
@@ -66,7 +65,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
     public TextView titleText;
     public EditorCallback editor;
     /**
-     * Set once cancel or confirm has been handled, so v4 skips restoring the editor.
+     * Set once cancel or confirm has been handled, so onDestroyView skips restoring the editor.
      */
     public boolean applied = false;
     public FilterItem selectedItem;
@@ -108,42 +107,42 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_filter, container, false);
+        View view = inflater.inflate(LayoutRes.editor_fragment_filter, container, false);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        rootLayout = view.findViewById(ViewIds.filter_root);
+        rootLayout = view.findViewById(ViewIds.filter_layout_root);
         cancelButton = view.findViewById(ViewIds.filter_cancel);
-        confirmButton = view.findViewById(ViewIds.filter_confirm);
+        confirmButton = view.findViewById(ViewIds.filter_ok);
         categoryRecycler = view.findViewById(ViewIds.filter_item_list);
         titleText = view.findViewById(ViewIds.filter_title);
 
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(d3(),
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.HORIZONTAL, false);
         categoryRecycler.setLayoutManager(categoryLayoutManager);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         filterRecycler = view.findViewById(ViewIds.filter_category_list);
-        filterContainer = view.findViewById(ViewIds.filter_item_layout);
-        backButton = view.findViewById(ViewIds.filter_back);
+        filterContainer = view.findViewById(ViewIds.filter_item_panel);
+        backButton = view.findViewById(ViewIds.filter_reset);
         backButton.setOnClickListener(this);
 
         // Categories must be filled before the adapters below read categories.get(0). The art
         // category depends on editMode.
         loadFilterItems();
-        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(d3(),
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.HORIZONTAL, false);
         filterRecycler.setLayoutManager(filterLayoutManager);
-        filterAdapter = new CategoryAdapter(j3(), categories);
+        filterAdapter = new CategoryAdapter(getContext(), categories);
         filterRecycler.setAdapter(filterAdapter);
         filterAdapter.setListener(this);
 
         // The item list starts with the items of category 0.
-        categoryAdapter = new FilterAdapter(d3(),
+        categoryAdapter = new FilterAdapter(getActivity(),
                 categories.get(0).getItems());
-        categoryAdapter.setColors(theme, tintColor, backgroundColor);
+        categoryAdapter.setStyle(theme, tintColor, backgroundColor);
         categoryRecycler.setAdapter(categoryAdapter);
         categoryAdapter.setListener(this);
 
@@ -166,9 +165,9 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void o4(Bundle savedInstanceState) {
-        super.o4(savedInstanceState);
-        FragmentActivity activity = d3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity instanceof EditorCallback) {
             editor = (EditorCallback) activity;
         }
@@ -180,8 +179,8 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         // The white theme uses its own tint and background. Every other theme keeps the defaults
         // set on the fields.
         if (theme == EditorCallback.BackgroundType.WHITE) {
-            tintColor = F3().getColor(ColorRes.white_theme_tint);
-            backgroundColor = F3().getColor(ColorRes.white_theme_background);
+            tintColor = getResources().getColor(ColorRes.editor_white_mode_color);
+            backgroundColor = getResources().getColor(ColorRes.editor_white_mode_background);
         }
     }
 
@@ -246,7 +245,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         if (null == editor || null == filterItem) return;
         selectedItem = filterItem;
 
-        String id = filterItem.getKey();
+        String id = filterItem.getName();
         // The "ORIGIN" key builds no filter and re-applies the stickers from the filter panel.
         if (null != id && id.equals("ORIGIN")) {
             FilterListener filterPresenter = editor.getFilterPanel();
@@ -257,7 +256,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         } else {
             FilterListener filterPresenter = editor.getFilterPanel();
             if (null != filterPresenter) {
-                currentFilter.setLut(filterItem.getLut());
+                currentFilter.setLut(filterItem.getLutId());
                 currentFilter.setIntensity(intensity);
                 currentFilter.setFilterId(ImageProcess.FilterType.LUT);
                 // In Single mode, FOGGED and SKETCH entries are zeroed and deactivated so only the
@@ -289,9 +288,9 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         if (null == editor || itemIndex == -1 || null == selectedItem) return;
         FilterListener filterPresenter = editor.getFilterPanel();
         if (null != filterPresenter) {
-            currentFilter.setLut(selectedItem.getLut());
+            currentFilter.setLut(selectedItem.getLutId());
             currentFilter.setIntensity(intensity);
-            currentFilter.setActive(false);
+            currentFilter.setUseSketch(false);
             currentFilter.setFilterId(ImageProcess.FilterType.LUT);
             if (editMode == EditorCallback.EditorMode.Single) {
                 resetFilterStrengths(ImageProcess.FilterType.FOGGED, ImageProcess.FilterType.SKETCH, false);
@@ -321,9 +320,9 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             FilterListener filterPresenter = editor.getFilterPanel();
             if (null != filterPresenter) {
                 currentFilter.setIntensity(intensity);
-                currentFilter.setActive(true);
+                currentFilter.setUseSketch(true);
                 currentFilter.setFilterId(ImageProcess.FilterType.SKETCH);
-                currentFilter.setColored(isColor);
+                currentFilter.setColorSketch(isColor);
                 // Here the other two types are zeroed but left active, because the third argument
                 // is true.
                 resetFilterStrengths(ImageProcess.FilterType.LUT, ImageProcess.FilterType.FOGGED, true);
@@ -348,7 +347,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             if (null != filterPresenter) {
                 currentFilter.setIntensity(intensity);
                 currentFilter.setFilterId(ImageProcess.FilterType.FOGGED);
-                currentFilter.setActive(false);
+                currentFilter.setUseSketch(false);
                 resetFilterStrengths(ImageProcess.FilterType.LUT, ImageProcess.FilterType.SKETCH, false);
                 updateFilterList(ImageProcess.FilterType.FOGGED, currentFilter);
                 filterOptions.setStates(false, true, false);
@@ -365,7 +364,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
     public final void applyArtFilter(FilterItem filterItem) {
         selectedItem = filterItem;
         if (null == filterItem) return;
-        String id = filterItem.getKey();
+        String id = filterItem.getName();
         // ART_1 gives a coloured sketch, ART_2 an uncoloured sketch and ART_3 the fogged effect.
         // Any other key only updates selectedItem.
         switch (id) {
@@ -387,23 +386,23 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
     public final void loadFilterItems() {
         // The preset arrays are parallel and indexed by category i. stringLabels comes from
         // another table and must line up with them.
-        FilterPresets.Tables filters = FilterPresets.instance;
-        int[] categoryIds = filters.getDefaultIds();
-        int[][] secondaryIds = filters.getSecondaryIdGroups();
-        int[] stringLabels = FilterTypes.accessors.getAllTypeLabels();
-        int[] iconIds = filters.getIconIds();
-        String[] codeNames = filters.getCategoryCodes();
-        String[][] presetD = filters.getPresetNames();
-        int[][] primaryIds = filters.getPrimaryIdGroups();
+        FilterPresets.Companion filters = FilterPresets.Companion;
+        int[] categoryIds = filters.getCategoryNames();
+        int[][] secondaryIds = filters.getFilterIcons();
+        int[] stringLabels = filters.getCategoryNames();
+        int[] iconIds = filters.getCategoryIcons();
+        String[] codeNames = filters.getCategoryLetters();
+        String[][] presetD = filters.getFilterKeys();
+        int[][] primaryIds = filters.getSelectedFilterIcons();
         for (int i = 0; i < categoryIds.length; i++) {
             FilterCategory category = new FilterCategory();
-            category.setId(categoryIds[i]);
-            category.setNameRes(stringLabels[i]);
-            category.setIconId(iconIds[i]);
+            category.setNameRes(categoryIds[i]);
+            category.setTypeRes(stringLabels[i]);
+            category.setIconRes(iconIds[i]);
             List<FilterItem> arrayList = new ArrayList<FilterItem>();
             for (int j = 0; j < secondaryIds[i].length; j++) {
                 FilterItem filterItem = new FilterItem();
-                filterItem.setSecondaryId(secondaryIds[i][j]);
+                filterItem.setResId(secondaryIds[i][j]);
                 if (j < 9) {
                     // This gives a prefix plus three digits. With code "X", j = 0 gives "X101", j
                     // = 8 gives "X109", j = 9 gives "X110" and j = 10 gives "X111".
@@ -411,20 +410,20 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
                 } else {
                     filterItem.setCode(codeNames[i] + "1" + (j + 1));
                 }
-                filterItem.setPresetName(presetD[i][j]);
-                filterItem.setPrimaryId(primaryIds[i][j]);
-                filterItem.setIconId(iconIds[i]);
-                filterItem.setEnabled(true);
+                filterItem.setName(presetD[i][j]);
+                filterItem.setPrimaryGroup(primaryIds[i][j]);
+                filterItem.setGroup(iconIds[i]);
+                filterItem.setSelectable(true);
                 arrayList.add(filterItem);
             }
             // each category starts with the unfiltered entry
-            arrayList.add(0, new FilterItem(IconRes.ic_filter_original, " ", iconIds[i], true, 0));
+            arrayList.add(0, new FilterItem(IconRes.ic_filter_origin, " ", iconIds[i], true, 0));
             category.setItems(arrayList);
-            category.setItemIds(secondaryIds[i]);
+            category.setSecondaryGroup(secondaryIds[i]);
 
             // The art category is kept only in Single mode, so category indices in categories
             // differ between modes. Saved indices are checked against this list before use.
-            if (stringLabels[i] == StringResources.filter_art) {
+            if (stringLabels[i] == StringResources.editor_filter_art) {
                 if (editMode == EditorCallback.EditorMode.Single) {
                     categories.add(category);
                 }
@@ -436,24 +435,24 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             EditHistory filterSession = editor.getImageSource();
             if (null != filterSession) {
                 HistoryStep currentCache = filterSession.getCurrentStep();
-                filterList.addAll(currentCache.getFilters());
+                filterList.addAll(currentCache.getProcessList());
 
-                HistoryStep filterCache = filterSession.getStep(EditHistory.StepType.FILTERS);
-                if (null != filterCache && null != filterCache.getState()) {
-                    TileRequest filterState = filterCache.getState();
+                HistoryStep filterCache = filterSession.findLastStep(EditHistory.StepType.FILTERS);
+                if (null != filterCache && null != filterCache.getLayer()) {
+                    TileRequest filterState = filterCache.getLayer();
                     // The stored category restores both the applied-filter category and the
                     // selected category.
-                    categoryIndex = savedCategory = filterState.getCategory();
-                    itemIndex = filterState.getItem();
+                    categoryIndex = savedCategory = filterState.getLevel();
+                    itemIndex = filterState.getPriority();
 
-                    CurveFilter filter = filterCache.getFilter();
+                    CurveFilter filter = filterCache.getGpuParameter();
                     // Copied field by field into a separate object, so hasFilterChanged compares
                     // against the state at load time rather than against currentFilter.
                     if (null != filter) {
                         originalFilter.setIntensity(filter.getIntensity());
                         originalFilter.setFilterId(filter.getFilterId());
-                        originalFilter.setActive(filter.isActive());
-                        originalFilter.setColored(filter.isColored());
+                        originalFilter.setUseSketch(filter.getUseSketch());
+                        originalFilter.setColorSketch(filter.getColorSketch());
                         originalFilter.setLut(filter.getLut());
                     }
 
@@ -485,15 +484,15 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         // When an entry of this type exists, its fields are copied into the first match and the
         // list keeps its size. Otherwise the passed filter object itself is added, so later
         // setters on currentFilter change that list entry directly.
-        if (ClickUtils.containsType(typeId, filterList)) {
+        if (ClickUtils.containsFilterType(typeId, filterList)) {
             // update the first entry of this type
             for (Object obj : filterList) {
                 CurveFilter entry = (CurveFilter) obj;
                 if (entry.getFilterId() == typeId) {
                     entry.setFilterId(typeId);
                     entry.setLut(filter.getLut());
-                    entry.setActive(filter.isActive());
-                    entry.setColored(filter.isColored());
+                    entry.setUseSketch(filter.getUseSketch());
+                    entry.setColorSketch(filter.getColorSketch());
                     entry.setIntensity(filter.getIntensity());
                     break;
                 }
@@ -516,19 +515,19 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             CurveFilter entry = (CurveFilter) obj;
             if (entry.getFilterId() == targetType || entry.getFilterId() == targetType2) {
                 entry.setIntensity(0.0f);
-                entry.setActive(isSketchMode);
+                entry.setUseSketch(isSketchMode);
             }
         }
     }
 
     @Override
-    public void J4() {
-        super.J4();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -604,7 +603,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         } else {
             filterRecycler.setVisibility(View.INVISIBLE);
             filterContainer.setVisibility(View.VISIBLE);
-            categoryRecycler.f2(0);
+            categoryRecycler.scrollToPosition(0);
             animateDetailPanel(250, true, true);
             if (null != categories) {
                 currentFilters = categories.get(category).getItems();
@@ -620,14 +619,14 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             }
             // Becomes categoryIndex when an item is picked in onFilterSelected.
             pendingCategory = category;
-            String name = F3().getString(categories.get(category).getNameRes());
+            String name = getResources().getString(categories.get(category).getName());
             // A "BW" category name is shown with the filter_black_white string instead.
             if ("BW".equals(name)) {
-                titleText.setText(F3().getString(StringResources.filter_black_white));
+                titleText.setText(getResources().getString(StringResources.editor_filter_bw));
             } else {
                 titleText.setText(name);
             }
-            String artName = F3().getString(StringResources.filter_art);
+            String artName = getResources().getString(StringResources.editor_filter_art);
             // Art mode is detected by comparing resolved names, and it starts the slider at half
             // strength.
             if (!TextUtils.isEmpty(artName) && artName.equals(name)) {
@@ -644,12 +643,12 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
     public void onClick(View view) {
         int id = view.getId();
         if (id == ViewIds.filter_cancel) {
-            // Set before restoring so that v4 does not call restoreEditor a second time.
+            // Set before restoring so that onDestroyView does not call restoreEditor a second time.
             applied = true;
             if (null != editor) {
                 restoreEditor();
             }
-        } else if (id == ViewIds.filter_confirm) {
+        } else if (id == ViewIds.filter_ok) {
             applied = true;
             if (null != editor) {
                 FilterListener filterPresenter = editor.getFilterPanel();
@@ -668,13 +667,13 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
                 editor.attachFragment(this);
             }
 
-        } else if (id == ViewIds.filter_back) {
+        } else if (id == ViewIds.filter_reset) {
             // Going back re-selects the category that holds the applied filter, not the last one
             // browsed.
             if (null != filterAdapter && filterAdapter.getCurrentPosition() != categoryIndex) {
                 filterAdapter.setSelectedPosition(categoryIndex);
             }
-            titleText.setText(F3().getString(StringResources.filters));
+            titleText.setText(getResources().getString(StringResources.editor_filter));
             // If no filter was applied, the unfiltered stickers are re-applied before the panel
             // hides.
             if (categoryIndex == 0 && itemIndex == -1) {
@@ -696,32 +695,32 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             filterEntry.setType(EditHistory.StepType.FILTERS);
 
             TileRequest filterState = new TileRequest();
-            filterState.setFilterType(currentFilter.getFilterId());
+            filterState.setFactory(currentFilter.getFilterId());
             // Stores the last selected category, which loadFilterItems restores into both
             // savedCategory and categoryIndex.
-            filterState.setCategory(savedCategory);
-            filterState.setItem(itemIndex);
-            filterState.setFilter(currentFilter);
+            filterState.setLevel(savedCategory);
+            filterState.setPriority(itemIndex);
+            filterState.setSource(currentFilter);
 
-            filterEntry.setState(filterState);
-            filterEntry.setFilter(currentFilter);
-            filterEntry.setFilters(filterList);
+            filterEntry.setLayer(filterState);
+            filterEntry.setGpuParameter(currentFilter);
+            filterEntry.setProcessList(filterList);
 
-            editor.pushHistoryStep(filterEntry);
+            editor.setImageSink(filterEntry);
         }
     }
 
     @Override
-    public void t4() {
-        super.t4();
+    public void onDestroy() {
+        super.onDestroy();
         if (null != intensityController) {
             intensityController = null;
         }
     }
 
     @Override
-    public void v4() {
-        super.v4();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (null != intensityController) {
             intensityController.setToolEnabled(false);
         }
@@ -763,7 +762,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             cancelButton.setColorFilter(tintColor);
             confirmButton.setColorFilter(tintColor);
             titleText.setTextColor(tintColor);
-            backButton.setImageResource(IconRes.ic_filter_back_dark);
+            backButton.setImageResource(IconRes.ic_filter_reset_light);
         }
     }
 
@@ -776,7 +775,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
                 && (originalFilter.getIntensity() != currentFilter.getIntensity()
                 || originalFilter.getFilterId() != currentFilter.getFilterId()
                 || originalFilter.getLut() != currentFilter.getLut()
-                || originalFilter.isColored() != currentFilter.isColored()
-                || originalFilter.isActive() != currentFilter.isActive());
+                || originalFilter.getColorSketch() != currentFilter.getColorSketch()
+                || originalFilter.getUseSketch() != currentFilter.getUseSketch());
     }
 }
