@@ -16,25 +16,24 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.adapters.Analytics
 import app.adapters.BackgroundAdapter2
 import app.adapters.BrushColorAdapter
 import app.editor.callback.EditorCallback
 import app.editor.callback.SaveCallback
 import app.editor.callback.VisibilityCallback
-import app.model.FreeSticker
 import app.shop.ShopUtils
 import app.sticker.dao.DownloadDatabaseHelper
 import app.sticker.dao.StickerDao
 import app.sticker.dao.StickerViewModel
-import app.sticker.style.Brush
 import app.sticker.style.PickerState
+import colorpicker.CustomColorItem
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig
 import com.fenvaro.lib.photos.stickershop.activity.FreeBackgroundActivity
 import java.io.File
@@ -45,6 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import model.FreeSticker
 
 class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, BackgroundAdapter2.BackgroundAdapterListener,
@@ -87,8 +87,8 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private var mColorPosition = 1
     private var isCustomColor = false
     private var radius = 5
-    private var customColorItem: Brush? = null
-    private lateinit var mFreeColorLayout: LinearLayoutCompat
+    private var customColorItem: CustomColorItem? = null
+    private lateinit var mFreeColorLayout: LinearLayout
     private lateinit var mFreeCustomColor: AppCompatImageView
     private lateinit var mFreeCustomColorSelect: AppCompatImageView
     private lateinit var mFreeCustomColorSelectBorder: AppCompatTextView
@@ -126,18 +126,18 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             editorCallback = parentFragment
         }
         editorCallback?.let {
-            typeStyle = it.typeStyle
+            typeStyle = it.touchListener
         }
         // The WHITE style swaps to a light accent on a black panel. Every other style keeps black
         // on white.
         if (typeStyle == EditorCallback.BackgroundType.WHITE) {
-            accentColor = ContextCompat.getColor(requireContext(), R.color.md_basic_white_alpha_90)
-            backgroundColor = ContextCompat.getColor(requireContext(), R.color.md_black)
+            accentColor = ContextCompat.getColor(requireContext(), R.color.main_menu_white_title)
+            backgroundColor = ContextCompat.getColor(requireContext(), R.color.main_menu_white_background)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_free_background, container, false)
+        return inflater.inflate(R.layout.fragment_free_background_panel, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,32 +154,32 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         updateTheme()
     }
 
-    override fun v4() {
-        super.v4()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
 
     fun initView(view: View) {
-        tvFreeShop = view.findViewById(R.id.editor_free_shop)
-        tvFreeCustom = view.findViewById(R.id.editor_free_custom)
-        mFeeRecycler = view.findViewById(R.id.editor_free_recycler)
-        mFreeColorRecycler = view.findViewById(R.id.editor_free_color_recycler)
-        mEditorFreeBottom = view.findViewById(R.id.editor_free_bottom)
-        mFreeTitle = view.findViewById(R.id.editor_free_title)
-        llFreeBlur = view.findViewById(R.id.ll_free_blur)
-        mFreeSeekBar = view.findViewById(R.id.editor_free_seekBar)
-        mFeeText = view.findViewById(R.id.editor_free_text)
-        mFreeValue = view.findViewById(R.id.editor_free_value)
-        mFreeBlur = view.findViewById(R.id.editor_free_blur)
+        tvFreeShop = view.findViewById(R.id.free_background_shop)
+        tvFreeCustom = view.findViewById(R.id.free_background_custom)
+        mFeeRecycler = view.findViewById(R.id.free_background_recycler)
+        mFreeColorRecycler = view.findViewById(R.id.free_background_color_recycler)
+        mEditorFreeBottom = view.findViewById(R.id.free_background_bottom)
+        mFreeTitle = view.findViewById(R.id.free_background_color_title)
+        llFreeBlur = view.findViewById(R.id.free_background_blur_panel)
+        mFreeSeekBar = view.findViewById(R.id.free_background_seekbar)
+        mFeeText = view.findViewById(R.id.free_background_blur_title)
+        mFreeValue = view.findViewById(R.id.free_background_blur_value)
+        mFreeBlur = view.findViewById(R.id.free_background_blur)
         ivFreeColor = view.findViewById(R.id.editor_free_color)
         ivFreeBackground = view.findViewById(R.id.editor_free_background)
         rl_color = view.findViewById(R.id.ll_free_color)
-        mFreeCancel = view.findViewById(R.id.editor_freeCancel)
-        mFreeOk = view.findViewById(R.id.editor_freeOk)
-        mFreeColorLayout = view.findViewById(R.id.editor_free_color_layout)
-        mFreeCustomColor = view.findViewById(R.id.editor_free_custom_color)
-        mFreeCustomColorSelect = view.findViewById(R.id.editor_free_custom_color_select)
-        mFreeCustomColorSelectBorder = view.findViewById(R.id.editor_free_custom_color_select_border)
+        mFreeCancel = view.findViewById(R.id.free_background_cancel)
+        mFreeOk = view.findViewById(R.id.free_background_ok)
+        mFreeColorLayout = view.findViewById(R.id.free_background_free_panel)
+        mFreeCustomColor = view.findViewById(R.id.free_background_picker)
+        mFreeCustomColorSelect = view.findViewById(R.id.free_background_picker_close)
+        mFreeCustomColorSelectBorder = view.findViewById(R.id.free_background_picker_title)
         tvFreeShop.setOnClickListener(this)
         tvFreeCustom.setOnClickListener(this)
         mFreeCancel.setOnClickListener(this)
@@ -216,11 +216,11 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             val moveX = bundle.getFloat("moveX", 0f)
             val moveY = bundle.getFloat("moveY", 1f)
             val hue = bundle.getFloat("hue", 360f)
-            customColorItem = Brush()
+            customColorItem = CustomColorItem()
             customColorItem?.apply {
-                setHue(hue)
-                setMoveY(moveY)
-                setMoveX(moveX)
+                this.hue = hue
+                value = moveY
+                saturation = moveX
             }
         }
     }
@@ -250,19 +250,19 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                         for (i in 0 until size) {
                             val freeSticker = freeStickerEntities[i]
                             // A downloaded sticker whose file is gone is reset to the not-downloaded state
-                            if (freeSticker.getDownloadState() == 2 && !TextUtils.isEmpty(freeSticker.getPath())
-                                && !File(freeSticker.getPath()).exists()) {
+                            if (freeSticker.getDownloadState() == 2 && !TextUtils.isEmpty(freeSticker.getLocalPath())
+                                && !File(freeSticker.getLocalPath()).exists()) {
                                 // Resets the sticker to state 1 with zero progress and size. That
                                 // drops it from the visible list below.
                                 freeSticker.setDownloadState(1)
-                                freeSticker.setProgress(0)
-                                freeSticker.setDownloadedSize(0)
+                                freeSticker.setDownloadProgress(0)
+                                freeSticker.setDownloaded(false)
                                 freeStickerEntities.set(i, freeSticker)
                                 // The database write runs on its own thread and is not awaited, so
                                 // the list is rebuilt from the in-memory states.
                                 Thread {
                                     if (mRepository != null) {
-                                        mRepository?.updateSticker(freeSticker)
+                                        mRepository?.updateFreeSticker(freeSticker)
                                     }
                                 }.start()
 
@@ -299,7 +299,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                         }
                         // Scrolls only for a real index; -1 and stale positions are skipped.
                         if (mSelectPosition in 0 until freeStickers.size) {
-                            mFeeRecycler.o2(mSelectPosition)
+                            mFeeRecycler.smoothScrollToPosition(mSelectPosition)
                         }
                     }
                 }
@@ -314,7 +314,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         mFreeColorRecycler.layoutManager = layoutManager
         colorAdapter = BrushColorAdapter(activity)
         mFreeColorRecycler.adapter = colorAdapter
-        colorAdapter?.setOnColorClickListener(this)
+        colorAdapter?.setListener(this)
         // Requires initStickers to have created mFreeAdapter.
         mFreeAdapter!!.setSelectPosition(mSelectPosition)
         if (mSelectPosition != 0) {
@@ -323,7 +323,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         if (isCustomColor)
             // -1 marks a custom color, so no preset is highlighted.
             mColorPosition = -1
-        colorAdapter?.setSelectPosition(mColorPosition)
+        colorAdapter?.setSelectedIndex(mColorPosition)
         mFreeValue.text = "" + radius
         mFreeSeekBar.progress = radius
         if (isCustomImage) {
@@ -342,7 +342,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             mFreeCustomColorSelect.visibility = View.GONE
             mFreeCustomColorSelectBorder.visibility = View.GONE
         }
-        // The snapshot taken here is what editor_freeCancel hands back through onSaveResult. It is
+        // The snapshot taken here is what the cancel button hands back through onSaveResult. It is
         // not refreshed by later edits.
         saveState()
     }
@@ -354,7 +354,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private fun indexOfPath(path: String?): Int {
         val size = freeStickers.size
         for (i in 0 until size) {
-            if (!TextUtils.isEmpty(path) && path == freeStickers[i].getPath()) {
+            if (!TextUtils.isEmpty(path) && path == freeStickers[i].getLocalPath()) {
                 return i
             }
         }
@@ -377,16 +377,16 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.editor_freeCancel -> {
+            R.id.free_background_cancel -> {
                 editorCallback?.attachFragment(this)
                 mSaveListener?.onSaveResult(pickerState)
                 mSaveListener?.onSaveDone()
             }
-            R.id.editor_freeOk -> {
+            R.id.free_background_ok -> {
                 editorCallback?.attachFragment(this)
                 mSaveListener?.onSaveCancel()
             }
-            R.id.editor_free_shop -> {
+            R.id.free_background_shop -> {
                 if (activity != null) {
                     mSaveListener?.onSaveStart()
                     val intent = Intent(activity, FreeBackgroundActivity::class.java)
@@ -399,12 +399,12 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     requireActivity().overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
                 }
             }
-            R.id.editor_free_custom -> {
+            R.id.free_background_custom -> {
                 mFreeColorLayout.visibility = View.GONE
                 mSaveListener?.onSaveError()
                 isCustomImage = true
             }
-            R.id.editor_free_blur -> {
+            R.id.free_background_blur -> {
                 // Tapping blur again closes the radius panel. The first tap hides the sticker list
                 // and color layout and clears the sticker selection with -1.
                 if (mFreeBlur.isSelected) {
@@ -446,7 +446,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     if (!isCustomColor) {
                         mColor = colorAdapter!!.getColor(mColorPosition)
                     }
-                    colorAdapter!!.setSelectPosition(mColorPosition)
+                    colorAdapter!!.setSelectedIndex(mColorPosition)
                 }
                 mSaveListener?.setSaveSize(mColor, mColorPosition)
             }
@@ -457,10 +457,10 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                 ivFreeBackground.isSelected = true
                 // Re-applies the current selection. With -1 this only clears the blur state and
                 // sends no path.
-                onStickerSelected(mSelectPosition)
+                onBackgroundSelected(mSelectPosition)
             }
-            R.id.editor_free_custom_color_select_border,
-            R.id.editor_free_custom_color -> {
+            R.id.free_background_picker_title,
+            R.id.free_background_picker -> {
                 val picker = ColorPopup(activity, customColorItem, typeStyle)
                 picker.setListener(object : ColorPopup.ColorListener {
                     override fun onColorConfirmed(color: Int) {
@@ -468,14 +468,14 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
 
                     // Ignored when no EditorCallback is attached. Otherwise the picked color
                     // replaces any preset, with position -1.
-                    override fun onColorChanged(color: Int, customColorItem: Brush) {
+                    override fun onColorChanged(color: Int, customColorItem: CustomColorItem) {
 
                         if (editorCallback != null) {
                             this@FreeBackgroundFragment2.customColorItem = customColorItem
                             mColorPosition = -1
                             mColor = color
                             mSaveListener?.saveWithOptions(mColor, mColorPosition, this@FreeBackgroundFragment2.customColorItem)
-                            colorAdapter!!.setSelectPosition(mColorPosition)
+                            colorAdapter!!.setSelectedIndex(mColorPosition)
                             isCustomColor = true
                             setCustomColorVisible(true)
                         }
@@ -524,7 +524,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private fun updateTheme() {
         // The DEFAULT style keeps the colors from the layout untouched.
         if (typeStyle != EditorCallback.BackgroundType.DEFAULT) {
-            val iconColor = ContextCompat.getColor(requireContext(), R.color.md_white_90)
+            val iconColor = ContextCompat.getColor(requireContext(), R.color.main_menu_white_unselected)
             mFreeOk.setColorFilter(accentColor)
             mFreeCancel.setColorFilter(accentColor)
             tvFreeShop.setColorFilter(iconColor)
@@ -548,7 +548,11 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         setCustomColorVisible(false)
     }
 
-    override fun onStickerSelected(position: Int) {
+    override fun logEventWithLabel(category: Int, action: Int, label: String?) {
+        Analytics.logEventWithLabel(this, category, action, label)
+    }
+
+    override fun onBackgroundSelected(position: Int) {
         isCustomImage = false
         mSelectPosition = position
         llFreeBlur.visibility = View.GONE
@@ -560,7 +564,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             isShowColor = false
             setColorLayoutVisible(false)
             if (mSaveListener != null) {
-                freePath = freeStickers[position].getPath()
+                freePath = freeStickers[position].getLocalPath()
                 mSaveListener?.onSaveFormat(freePath, position)
             }
         }
@@ -600,13 +604,13 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         if (typeStyle != EditorCallback.BackgroundType.DEFAULT) {
             if (select) {
                 image.setColorFilter(
-                        resources.getColor(R.color.black_80),
+                        resources.getColor(R.color.main_menu_white_selected_icon),
                         PorterDuff.Mode.SRC_ATOP
                 )
             } else {
 
                 image.setColorFilter(
-                        resources.getColor(R.color.md_white_90),
+                        resources.getColor(R.color.main_menu_white_unselected),
                         PorterDuff.Mode.SRC_ATOP
                 )
             }
@@ -631,7 +635,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                         // A custom color survives the reset to the white preset.
                         mColor = Color.WHITE
                     }
-                    colorAdapter!!.setSelectPosition(mColorPosition)
+                    colorAdapter!!.setSelectedIndex(mColorPosition)
                     isShowColor = true
                     setColorLayoutVisible(true)
                     mSaveListener?.setSaveSize(mColor, mColorPosition)
@@ -651,7 +655,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     // With an empty list, 0 < 0 fails, so nothing is selected or scrolled yet.
                     if (mFreeAdapter != null && mSelectPosition < freeStickers.size) {
                         mFreeAdapter!!.setSelectPosition(mSelectPosition)
-                        mFeeRecycler.o2(mSelectPosition)
+                        mFeeRecycler.smoothScrollToPosition(mSelectPosition)
                     }
                     isShowColor = false
                     // Position 0 resets the color preset to slot 1 and white, unless a custom
@@ -661,7 +665,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                         if (!isCustomColor) {
                             mColor = Color.WHITE
                         }
-                        colorAdapter?.setSelectPosition(mColorPosition)
+                        colorAdapter?.setSelectedIndex(mColorPosition)
                     }
                     setColorLayoutVisible(isShowColor)
                     // The listener gets the path even when it was not found, with position 0.
