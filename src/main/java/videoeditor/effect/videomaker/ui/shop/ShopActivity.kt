@@ -1,5 +1,6 @@
 package videoeditor.effect.videomaker.ui.shop
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -16,6 +17,7 @@ import app.billing.PurchaseState
 import app.billing.util.isProductPurchased
 import app.binding2.ShopBinding
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
+import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.template.editor.ui.list.TemplateListViewModel
 import com.google.android.material.tabs.TabLayoutMediator
@@ -135,6 +137,6 @@ class ShopActivity : HiltShopActivityBase(), ShopActionListener {
     }
 
     override fun onStickerGroupClicked(stickerGroup: StickerGroup) {
-        ShopStickerDetailsActivity.start(this, stickerGroup.groupName)
+        startActivity(Intent(this, StickerShowActivity::class.java).putExtra("key-group-name", stickerGroup.groupName))
     }
 }

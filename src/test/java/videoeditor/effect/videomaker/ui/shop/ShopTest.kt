@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sticker.ui2.StickerDownloadFragment
+import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity
 import videoeditor.effect.videomaker.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +94,7 @@ class ShopTest {
         awaitValue("apply offered", { button.text.toString() }, { it == activity.getString(R.string.fenvaro_apply) })
     }
 
-    /** The sticker tab lists the shop's groups; a tap opens the group in ShopStickerDetailsActivity, which shows its download page. */
+    /** The sticker tab lists the shop's groups; a tap opens the group in StickerShowActivity, which shows its download page. */
     @Test
     fun stickerTabOpensAGroupsDetails() {
         val context = ContentTestSupport.start().also { CHiltWorkManagerInitializer().create(it) }
@@ -107,10 +108,10 @@ class ShopTest {
         }, { (it?.childCount ?: 0) > 0 })!!
         groups.getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(ShopStickerDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals(StickerShowActivity::class.java.name, started.component!!.className)
         assertEquals("party", started.getStringExtra("key-group-name"))
 
-        val details = Robolectric.buildActivity(ShopStickerDetailsActivity::class.java, started).setup().get()
+        val details = Robolectric.buildActivity(StickerShowActivity::class.java, started).setup().get()
         assertTrue(details.supportFragmentManager.findFragmentById(R.id.show_fragment_container) is StickerDownloadFragment)
     }
 }
