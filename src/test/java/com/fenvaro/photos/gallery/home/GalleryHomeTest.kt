@@ -1,7 +1,6 @@
 package com.fenvaro.photos.gallery.home
 
 import adapters.GroupAdapter
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -13,6 +12,8 @@ import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
+import com.fenvaro.photos.gallery.testing.layOut
+import com.fenvaro.photos.gallery.testing.openGalleryHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import videoeditor.effect.videomaker.R
-import videoeditor.effect.videomaker.ui.main.MainActivity
 
 /** The gallery home as the home screen's gallery button opens it, over media in the MediaStore. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,25 +52,7 @@ class GalleryHomeTest {
         shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
     }
 
-    /** Taps the home screen's gallery button and opens the gallery home it starts. */
-    private fun openHome(): LibCameraHomeActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.gallery_image_view).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(LibCameraHomeActivity::class.java.name, intent.component!!.className)
-        val home = Robolectric.buildActivity(LibCameraHomeActivity::class.java, intent).setup().get()
-        // the user allows the location-of-media request the gallery makes
-        val request = shadowOf(home).lastRequestedPermission
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        return home
-    }
-
-    private fun RecyclerView.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
+    private fun openHome() = openGalleryHome()
 
     /** The media a grid shows, once it shows [count] of them. */
     private fun RecyclerView.awaitMedia(count: Int): List<String?> = await {
