@@ -24,14 +24,17 @@ import java.io.IOException
 import java.nio.file.Files
 
 /**
- * Copies media items into an album folder and records the copies in MediaStore and the app DAO.
+ * Copies (or, for a move, moves) media items into an album folder and records the copies in
+ * MediaStore and the app DAO.
  * insertedItems is shared per instance and cleared at the start of each batch, so one instance
  * must not run two batches at once.
  */
 class MediaFileInserter(
     mAppMediaDao: MediaDao,
     mContentResolver: ContentResolver,
-    mDataSourceContract: MediaRepository
+    mDataSourceContract: MediaRepository,
+    /** A move: each source goes once its copy is written. */
+    private val move: Boolean = false
 ) {
 
     private val mediaDao = mAppMediaDao
@@ -64,6 +67,7 @@ class MediaFileInserter(
                 val pendingValues = ContentValues()
                 val absolutePath =
                     MediaStoreHelper.getDirectory(targetFile, isImage = mediaItem is ImageItem)
+                var copied: android.net.Uri? = null
                 when (mediaItem) {
                     is ImageItem -> {
                         pendingValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, mediaItem.dateTaken)
@@ -72,7 +76,7 @@ class MediaFileInserter(
                         if (absolutePath != null) {
                             // item.path is the source path. It is non-null because both callers
                             // return early on a null path.
-                            MediaStoreHelper.insertImage(
+                            copied = MediaStoreHelper.insertImage(
                                 contentResolver,
                                 item.path!!,
                                 absolutePath, pendingValues
@@ -84,7 +88,7 @@ class MediaFileInserter(
                         pendingValues.put(MediaStore.MediaColumns.DISPLAY_NAME, mediaItem.fileName)
                         pendingValues.put(MediaStore.MediaColumns.TITLE, mediaItem.title)
                         if (absolutePath != null) {
-                            MediaStoreHelper.insertVideo(
+                            copied = MediaStoreHelper.insertVideo(
                                 contentResolver,
                                 item.path!!,
                                 absolutePath, pendingValues
@@ -92,6 +96,7 @@ class MediaFileInserter(
                         }
                     }
                 }
+                if (move && copied != null) removeSource(item, sourceFile)
                 // The scoped-storage branch ends here. There is no file copy or insert, and the
                 // item is not added to insertedItems or the DAO. A null absolutePath means nothing
                 // is written at all.
@@ -148,12 +153,19 @@ class MediaFileInserter(
                     mediaDao.updateVideo(mediaItem)
                 }
             }
+            if (move) removeSource(item, sourceFile)
         } catch (e: IOException) {
             e.printStackTrace()
             if (targetFile.exists()) {
                 FileOps.delete(targetFile)
             }
         }
+    }
+
+    /** A move's last step: the source's MediaStore row and file go. */
+    private fun removeSource(item: MediaItem, sourceFile: File) {
+        item.getQueryUri()?.let { contentResolver.delete(it, null, null) }
+        if (sourceFile.exists()) FileOps.delete(sourceFile)
     }
 
     /**

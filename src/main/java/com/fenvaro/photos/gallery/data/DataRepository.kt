@@ -224,8 +224,8 @@ class DataRepository(
     private val videoFeatureHandler = VideoFeatureHandler()
     private val trashOperator = MediaItemUpdater(mAppMediaDao, mContentResolver)
     private val hideOperator = HideOperator(mAppMediaDao, mContentResolver)
-    private val moveOperator = MediaFileInserter(mAppMediaDao, mContentResolver, this)
-    private val copyOperator = moveOperator
+    private val moveOperator = MediaFileInserter(mAppMediaDao, mContentResolver, this, move = true)
+    private val copyOperator = MediaFileInserter(mAppMediaDao, mContentResolver, this)
     private val renameOperator = RenameItemProcessor(mAppMediaDao, mContentResolver)
     private val editOperator = MediaStoreContext(mAppMediaDao, mContentResolver)
     private val privateDataSource = GeoProcessor(mApplicationContext, mAppMediaDao, mContentResolver, this)

@@ -1,6 +1,7 @@
 package com.fenvaro.photos.gallery.home
 
 import adapters.GroupAdapter
+import android.app.Activity
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -23,6 +24,7 @@ import com.fenvaro.photos.gallery.testing.layOut
 import com.fenvaro.photos.gallery.testing.openGalleryHome
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import videoeditor.effect.videomaker.R
 
-/** The gallery home's albums: a new one made with media picked for it, and media copied into one from select mode. */
+/** The gallery home's albums: a new one made with media picked for it, and media moved into one from select mode. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumsTest {
     /** Media rows whose files are where the rows say, under the shared storage. */
@@ -68,7 +70,7 @@ class AlbumsTest {
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).listIn() } }
 
     @Test
-    fun aNewAlbumTakesPickedMediaAndSelectedMediaIsCopiedIntoAPickedAlbum() {
+    fun aNewAlbumTakesPickedMediaAndSelectedMediaIsMovedIntoAPickedAlbum() {
         val app = RuntimeEnvironment.getApplication()
         FakeMediaStore.files.listFiles()?.forEach { it.delete() }
         FakeMediaStore.images.clear()
@@ -102,21 +104,26 @@ class AlbumsTest {
         await { shadowOf(Looper.getMainLooper()).idle(); picker.takeIf { it.isFinishing } }
         copyIn("Pictures/Trips", "a.jpg")
 
-        // photos tab: a long press selects the screenshot; More, Copy opens the album picker
+        // photos tab: a long press selects the screenshot; More, Move opens the album picker
         home.findViewById<ViewPager2>(R.id.pager).currentItem = 0
         picture(home.findViewById(R.id.recycler_view), "b.png").performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.select_more_layout).performClick()
         val windows = WindowManagerGlobal.getInstance()
         val menu = windows.getRootView(windows.viewRootNames.last()).listIn()!!
-        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_copy }, 0)
+        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_move }, 0)
         val pick = shadowOf(home).nextStartedActivityForResult
         val albumPicker = Robolectric.buildActivity(GalleryPickerActivity::class.java, pick.intent).setup().get()
 
-        // tapping Camera hands that album back, and the screenshot is copied into it
+        // tapping Camera hands that album back; once the system's write request is allowed, the
+        // screenshot is in Camera and no longer where it was
         album(albumPicker.findViewById(R.id.album_recycler_view), "Camera").performClick()
         assertTrue(albumPicker.isFinishing)
         shadowOf(home).receiveResult(pick.intent, shadowOf(albumPicker).resultCode, shadowOf(albumPicker).resultIntent)
+        val write = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).receiveResult(write.intent, Activity.RESULT_OK, null)
         copyIn("DCIM/Camera", "b.png")
+        assertTrue(FakeMediaStore.images.none { it[MediaStore.MediaColumns._ID] == 2L })
+        assertFalse(File(Environment.getExternalStorageDirectory(), "DCIM/Screenshots/b.png").exists())
     }
 }

@@ -81,4 +81,10 @@ class FakeMediaStore : ContentProvider() {
             MediaStore.MediaColumns.SIZE to 1000L,
         ) + extra
     }
+
+    /** The system's side of MediaStore's write requests: a confirmation screen (its answer is the test's). */
+    override fun call(method: String, arg: String?, extras: android.os.Bundle?) = android.os.Bundle().apply {
+        putParcelable("result", android.app.PendingIntent.getActivity(context, 0, android.content.Intent(method),
+            android.app.PendingIntent.FLAG_IMMUTABLE))
+    }
 }
