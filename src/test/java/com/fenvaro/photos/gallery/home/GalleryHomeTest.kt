@@ -140,4 +140,37 @@ class GalleryHomeTest {
         }
         assertEquals(app.getString(R.string.gallery_search_item_count, 1), count)
     }
+
+    /** The names the albums tab shows, in order, once [ready] holds for them. */
+    private fun albumNames(albums: RecyclerView, ready: (List<CharSequence>) -> Boolean): List<CharSequence> = await {
+        shadowOf(Looper.getMainLooper()).idle()
+        albums.layOut()
+        (0 until (albums.adapter?.itemCount ?: 0)).mapNotNull {
+            albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView?>(R.id.album_name)?.text
+        }.takeIf(ready)
+    }
+
+    /** Long-presses the album named [name] in the albums tab and taps the bar's pin (or unpin). */
+    private fun pin(home: LibCameraHomeActivity, albums: RecyclerView, name: String) {
+        albums.findViewHolderForAdapterPosition((0 until albums.adapter!!.itemCount).first {
+            albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView?>(R.id.album_name)?.text == name
+        })!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.select_mark_top_layout).performClick()
+    }
+
+    @Test
+    fun aPinnedAlbumComesBeforeTheOthersUntilUnpinned() {
+        val home = openHome()
+        home.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        val albums = home.findViewById<RecyclerView>(R.id.album_list)
+        val folders = { names: List<CharSequence> -> names.filter { it == "Camera" || it == "Screenshots" } }
+        assertEquals(listOf("Camera", "Screenshots"), folders(albumNames(albums) { folders(it).size == 2 }))
+
+        // pinned, Screenshots comes first (the wait fails if it never does); unpinned, it goes back
+        pin(home, albums, "Screenshots")
+        albumNames(albums) { folders(it) == listOf("Screenshots", "Camera") }
+        pin(home, albums, "Screenshots")
+        albumNames(albums) { folders(it) == listOf("Camera", "Screenshots") }
+    }
 }
