@@ -1,7 +1,6 @@
 package com.fenvaro.photos.gallery.home
 
 import adapters.GroupAdapter
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -13,6 +12,8 @@ import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
+import com.fenvaro.photos.gallery.testing.layOut
+import com.fenvaro.photos.gallery.testing.openGalleryHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import videoeditor.effect.videomaker.R
-import videoeditor.effect.videomaker.ui.main.MainActivity
 
 /** The gallery home as the home screen's gallery button opens it, over media in the MediaStore. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,25 +52,7 @@ class GalleryHomeTest {
         shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
     }
 
-    /** Taps the home screen's gallery button and opens the gallery home it starts. */
-    private fun openHome(): LibCameraHomeActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.gallery_image_view).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(LibCameraHomeActivity::class.java.name, intent.component!!.className)
-        val home = Robolectric.buildActivity(LibCameraHomeActivity::class.java, intent).setup().get()
-        // the user allows the location-of-media request the gallery makes
-        val request = shadowOf(home).lastRequestedPermission
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        return home
-    }
-
-    private fun RecyclerView.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
+    private fun openHome() = openGalleryHome()
 
     /** The media a grid shows, once it shows [count] of them. */
     private fun RecyclerView.awaitMedia(count: Int): List<String?> = await {
@@ -157,5 +139,38 @@ class GalleryHomeTest {
             home.findViewById<TextView?>(R.id.tv_result_count)?.text?.toString()?.takeIf { it.isNotEmpty() }
         }
         assertEquals(app.getString(R.string.gallery_search_item_count, 1), count)
+    }
+
+    /** The names the albums tab shows, in order, once [ready] holds for them. */
+    private fun albumNames(albums: RecyclerView, ready: (List<CharSequence>) -> Boolean): List<CharSequence> = await {
+        shadowOf(Looper.getMainLooper()).idle()
+        albums.layOut()
+        (0 until (albums.adapter?.itemCount ?: 0)).mapNotNull {
+            albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView?>(R.id.album_name)?.text
+        }.takeIf(ready)
+    }
+
+    /** Long-presses the album named [name] in the albums tab and taps the bar's pin (or unpin). */
+    private fun pin(home: LibCameraHomeActivity, albums: RecyclerView, name: String) {
+        albums.findViewHolderForAdapterPosition((0 until albums.adapter!!.itemCount).first {
+            albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView?>(R.id.album_name)?.text == name
+        })!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.select_mark_top_layout).performClick()
+    }
+
+    @Test
+    fun aPinnedAlbumComesBeforeTheOthersUntilUnpinned() {
+        val home = openHome()
+        home.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        val albums = home.findViewById<RecyclerView>(R.id.album_list)
+        val folders = { names: List<CharSequence> -> names.filter { it == "Camera" || it == "Screenshots" } }
+        assertEquals(listOf("Camera", "Screenshots"), folders(albumNames(albums) { folders(it).size == 2 }))
+
+        // pinned, Screenshots comes first (the wait fails if it never does); unpinned, it goes back
+        pin(home, albums, "Screenshots")
+        albumNames(albums) { folders(it) == listOf("Screenshots", "Camera") }
+        pin(home, albums, "Screenshots")
+        albumNames(albums) { folders(it) == listOf("Camera", "Screenshots") }
     }
 }
