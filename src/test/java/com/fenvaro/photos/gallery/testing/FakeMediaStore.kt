@@ -26,12 +26,20 @@ class FakeMediaStore : ContentProvider() {
         }
     }
 
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        query(uri, projection, MediaStore.MATCH_EXCLUDE)
+
+    /** The trash: rows marked is_trashed show only to queries that ask for them (QUERY_ARG_MATCH_TRASHED). */
+    override fun query(uri: Uri, projection: Array<String>?, args: android.os.Bundle?, signal: android.os.CancellationSignal?) =
+        query(uri, projection, args?.getInt(MediaStore.QUERY_ARG_MATCH_TRASHED) ?: MediaStore.MATCH_EXCLUDE)
+
+    private fun query(uri: Uri, projection: Array<String>?, trash: Int): Cursor? {
         val all = rows(uri) ?: return null
         val id = uri.lastPathSegment?.toLongOrNull()
         val columns = projection ?: all.firstOrNull()?.keys?.toTypedArray() ?: arrayOf(MediaStore.MediaColumns._ID)
         val cursor = MatrixCursor(columns)
         all.filter { id == null || it[MediaStore.MediaColumns._ID] == id }
+            .filter { trash == MediaStore.MATCH_INCLUDE || (it[MediaStore.MediaColumns.IS_TRASHED] == 1) == (trash == MediaStore.MATCH_ONLY) }
             .forEach { row -> cursor.addRow(columns.map { row[it] }) }
         return cursor
     }
