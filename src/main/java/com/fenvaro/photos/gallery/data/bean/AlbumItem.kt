@@ -100,12 +100,12 @@ open class AlbumItem : GroupItem, StorageChecker {
     fun getDisplayName(context: Context): String? {
         return when {
             albumType == 1 -> context.resources.getString(GalleryStrings.albumImages)
-            albumType == 2 -> context.resources.getString(GalleryStrings.albumFavorites)
+            albumType == 2 -> context.resources.getString(GalleryStrings.albumVideos)
             albumType == 4 -> context.resources.getString(GalleryStrings.albumTrash)
             albumType == 5 -> context.resources.getString(GalleryStrings.albumHidden)
             path == StorageVolumeHelper.getPrimaryPath() -> context.resources.getString(GalleryStrings.albumPrimaryPath)
             path == StorageVolumeHelper.getSecondaryPath() -> context.resources.getString(GalleryStrings.albumSecondaryPath)
-            albumType == 3 -> context.resources.getString(GalleryStrings.albumVideos)
+            albumType == 3 -> context.resources.getString(GalleryStrings.albumFavorites)
             albumType == 6 -> context.resources.getString(GalleryStrings.albumLocation)
             albumType == 8 -> context.resources.getString(GalleryStrings.albumPidLocation)
             TextUtils.equals(path, "/storage/emulated/0") -> context.resources.getString(GalleryStrings.albumStorageRoot)
