@@ -1,18 +1,14 @@
 package com.fenvaro.photos.gallery.detail
 
 import android.app.Activity
-import android.app.PendingIntent
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
-import android.os.Bundle
 import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
+import com.fenvaro.photos.gallery.data.MediaQueryHelper
 import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.R
@@ -61,22 +57,13 @@ class MediaDetailTest {
         assertEquals(activity.getString(R.string.detail_title), activity.findViewById<Toolbar>(R.id.detail_toolbar).title)
     }
 
-    /** The media provider's side of MediaStore.createDeleteRequest: the system's confirmation screen. */
-    class DeleteRequests : ContentProvider() {
-        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
-            putParcelable("result", PendingIntent.getActivity(context, 0, Intent("confirm-delete"), PendingIntent.FLAG_IMMUTABLE))
-        }
-        override fun onCreate() = true
-        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
     @Test
     fun shareAndDeleteFromTheBar() {
-        Robolectric.setupContentProvider(DeleteRequests::class.java, MediaStore.AUTHORITY)
+        FakeMediaStore.images.clear()
+        FakeMediaStore.images += FakeMediaStore.media(3, "3.jpg", "image/jpeg", "Camera", 3_000_000L)
+        FakeMediaStore.images += FakeMediaStore.media(2, "2.jpg", "image/jpeg", "Camera", 2_000_000L)
+        FakeMediaStore.videos.clear()
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         val items = listOf(picture(3), picture(2))
         val activity = open(items, 0)
 
@@ -86,11 +73,22 @@ class MediaDetailTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(items[0].getQueryUri(), send.getParcelableExtra(Intent.EXTRA_STREAM))
 
-        // Under scoped storage the system asks; its yes comes back to the viewer as request 2.
+        // Under scoped storage the system asks to put it in its trash; on its yes the row is trashed.
         activity.findViewById<View>(R.id.bottom_control_delete).performClick()
-        assertEquals("confirm-delete", shadowOf(activity).nextStartedActivityForResult.intent.action)
-        (activity as LibMediaDetailActivity).detailFragment().handleActivityResult(2, Activity.RESULT_OK, null)
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("create_trash_request", request.action)
+        FakeMediaStore.images.replaceAll { row ->
+            row.toMutableMap().apply {
+                if (row[MediaStore.MediaColumns._ID] == 3L) {
+                    put(MediaStore.MediaColumns.IS_TRASHED, 1)
+                    put(MediaStore.MediaColumns.DATE_EXPIRES, System.currentTimeMillis() / 1000 + 30 * 86_400)
+                }
+            }
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
+        // the bin lists it; the viewer goes on with the other
+        assertEquals(listOf("3.jpg"), MediaQueryHelper.loadImages(app.contentResolver).map { it.fileName })
         assertEquals(listOf(items[1]), GalleryState.getDetailItems().value)
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.detail_pager).adapter!!.itemCount)
     }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import app.listener.MediaItemListener
 import app.gallery.listener.ViewLifecycleListener
+import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.common.lib.widget.GalleryDetailBottomControlBar
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.data.GalleryState
@@ -19,6 +20,7 @@ import com.fenvaro.photos.gallery.simple.ext.deleteMedia
 import com.fenvaro.photos.gallery.simple.ext.openMediaItem
 import com.fenvaro.photos.gallery.simple.ext.printMedia
 import com.fenvaro.photos.gallery.simple.ext.shareUri
+import com.fenvaro.photos.gallery.simple.ext.trashMediaFiles
 import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
 import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
 import res.Ids
@@ -39,6 +41,7 @@ abstract class BaseDetailFragment :
     private lateinit var bottomBar: GalleryDetailBottomControlBar
     private var autoPlayController: AutoPlayController? = null
     private val viewModel by activityViewModels<GalleryViewModel2>()
+    private val galleryViewModel by activityViewModels<GalleryViewModel>()
 
     val viewPager get() = mViewPager
     val pages: List<MediaItem> get() = items
@@ -109,7 +112,7 @@ abstract class BaseDetailFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 2: the system's delete confirmation for the item on screen.
+        // Request 2: the system's delete or trash confirmation for the item on screen.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             getCurrentMediaItem()?.let { removeItem(it) }
         }
@@ -125,10 +128,14 @@ abstract class BaseDetailFragment :
         GalleryState.getDetailItems().value = items.filter { it !== item }
     }
 
-    private fun deleteCurrentItem() {
+    /** As the grid's select mode: to the recycle bin unless the dialog's choice says for good. */
+    private fun deleteCurrentItem(toBin: Boolean) {
         val item = getCurrentMediaItem() ?: return
         if (StorageConfig.isScopedStorage) {
-            deleteMedia(listOf(item), 2)
+            if (toBin) trashMediaFiles(listOf(item), 2) else deleteMedia(listOf(item), 2)
+        } else if (toBin) {
+            galleryViewModel.moveMediaToTrash(listOf(item))
+            GalleryState.getDetailItems().value = items.filter { it !== item }
         } else {
             item.getContentUri(context)?.let { requireContext().contentResolver.delete(it, null, null) }
             removeItem(item)
@@ -166,7 +173,8 @@ abstract class BaseDetailFragment :
         override fun onCancel() {}
 
         override fun onStart() {
-            context?.let { MediaDialogs.showDeleteDialog(it, false) { deleteCurrentItem() } }
+            val binCheck = arguments?.getBoolean("key-show-recycler_check") == true
+            context?.let { MediaDialogs.showDeleteDialog(it, binCheck, ::deleteCurrentItem) }
         }
 
         override fun onResume() {
