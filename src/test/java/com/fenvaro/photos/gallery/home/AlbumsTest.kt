@@ -24,7 +24,6 @@ import com.fenvaro.photos.gallery.testing.layOut
 import com.fenvaro.photos.gallery.testing.openGalleryHome
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,7 +122,8 @@ class AlbumsTest {
         val write = shadowOf(home).nextStartedActivityForResult
         shadowOf(home).receiveResult(write.intent, Activity.RESULT_OK, null)
         copyIn("DCIM/Camera", "b.png")
-        assertTrue(FakeMediaStore.images.none { it[MediaStore.MediaColumns._ID] == 2L })
-        assertFalse(File(Environment.getExternalStorageDirectory(), "DCIM/Screenshots/b.png").exists())
+        // the source goes once its copy is written, off the main thread
+        await { Unit.takeIf { FakeMediaStore.images.none { it[MediaStore.MediaColumns._ID] == 2L } } }
+        await { Unit.takeIf { !File(Environment.getExternalStorageDirectory(), "DCIM/Screenshots/b.png").exists() } }
     }
 }
