@@ -411,7 +411,7 @@ class DataRepository(
      * The database is checked first. On a miss, MediaStore is queried and the row is written to
      * the database and the cache, so the next lookup hits the database.
      */
-    override suspend fun getMediaByUri(uri: Uri): MediaItem? {
+    override suspend fun getMediaByUri(uri: Uri?): MediaItem? {
         if (uri == null) return null
 
         // The last path segment must be numeric to be used as the id. Otherwise the result is

@@ -76,7 +76,7 @@ interface MediaRepository {
 
     suspend fun getMediaRange(timeLineType: Int, mediaType: Int): MutableList<BaseItem>
 
-    suspend fun getMediaByUri(uri: Uri): MediaItem?
+    suspend fun getMediaByUri(uri: Uri?): MediaItem?
 
     suspend fun insertAlbum(item: SearchResult): SearchResult?
 

@@ -131,8 +131,8 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         // The WHITE style swaps to a light accent on a black panel. Every other style keeps black
         // on white.
         if (typeStyle == EditorCallback.BackgroundType.WHITE) {
-            accentColor = ContextCompat.getColor(requireContext(), R.color.main_menu_white_title)
-            backgroundColor = ContextCompat.getColor(requireContext(), R.color.main_menu_white_background)
+            accentColor = ContextCompat.getColor(requireContext(), R.color.md_basic_white_alpha_90)
+            backgroundColor = ContextCompat.getColor(requireContext(), R.color.md_black)
         }
     }
 
@@ -524,7 +524,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private fun updateTheme() {
         // The DEFAULT style keeps the colors from the layout untouched.
         if (typeStyle != EditorCallback.BackgroundType.DEFAULT) {
-            val iconColor = ContextCompat.getColor(requireContext(), R.color.main_menu_white_unselected)
+            val iconColor = ContextCompat.getColor(requireContext(), R.color.md_white_90)
             mFreeOk.setColorFilter(accentColor)
             mFreeCancel.setColorFilter(accentColor)
             tvFreeShop.setColorFilter(iconColor)
@@ -604,13 +604,13 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         if (typeStyle != EditorCallback.BackgroundType.DEFAULT) {
             if (select) {
                 image.setColorFilter(
-                        resources.getColor(R.color.main_menu_white_selected_icon),
+                        resources.getColor(R.color.black_80),
                         PorterDuff.Mode.SRC_ATOP
                 )
             } else {
 
                 image.setColorFilter(
-                        resources.getColor(R.color.main_menu_white_unselected),
+                        resources.getColor(R.color.md_white_90),
                         PorterDuff.Mode.SRC_ATOP
                 )
             }

@@ -384,8 +384,8 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
     }
 
     public final void loadFilterItems() {
-        // The preset arrays are parallel and indexed by category i. stringLabels comes from
-        // another table and must line up with them.
+        // The preset arrays are parallel and indexed by category i; stringLabels are the same
+        // category names.
         FilterPresets.Companion filters = FilterPresets.Companion;
         int[] categoryIds = filters.getCategoryNames();
         int[][] secondaryIds = filters.getFilterIcons();
@@ -620,7 +620,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             // Becomes categoryIndex when an item is picked in onFilterSelected.
             pendingCategory = category;
             String name = getResources().getString(categories.get(category).getName());
-            // A "BW" category name is shown with the filter_black_white string instead.
+            // A "BW" category name is shown with the editor_filter_bw string instead.
             if ("BW".equals(name)) {
                 titleText.setText(getResources().getString(StringResources.editor_filter_bw));
             } else {

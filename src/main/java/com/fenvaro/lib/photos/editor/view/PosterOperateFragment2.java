@@ -142,7 +142,7 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
         }
         // With a layout size of 1 the second operation is not shown, so later positions shift by one
         if (layoutSize == 1) {
-            // For example, a tap at position 1 runs increase, and position 3 runs reset.
+            // For example, a tap at position 1 flips horizontally, and position 3 resets.
             if (position >= 1) {
                 position += 1;
             }
@@ -163,7 +163,7 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
                 } else if (position == itemIndex5) {
                     slider.rotate();
                 } else if (position == itemIndex6) {
-                    // These two only read a value and warn; they change nothing.
+                    // These two zoom one step (FlipCallback's getOpacity / getAngle) and warn with the value.
                     lastValue = slider.getOpacity();
                     showRangeWarning(lastValue);
                 } else if (position == itemIndex7) {

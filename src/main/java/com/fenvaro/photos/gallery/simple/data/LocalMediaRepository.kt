@@ -496,7 +496,7 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun getMediaByUri(uri: Uri): MediaItem? {
+    override suspend fun getMediaByUri(uri: Uri?): MediaItem? {
         return withContext(Dispatchers.IO) {
             delegate.getMediaByUri(uri)
         }

@@ -102,7 +102,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
                 if (isEmpty2()) return@launch
                 // A null lookup publishes nothing, so observers of updatedItem keep whatever value
                 // they last saw.
-                getMediaByUri(uri ?: return@launch)?.let {
+                getMediaByUri(uri)?.let {
                     updatedItem.value = it
                 }
             }
