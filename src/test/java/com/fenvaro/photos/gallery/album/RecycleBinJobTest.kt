@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.album.AlbumListAdapter
-import app.gallery.ui.PermissionHelper
 import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
 import com.fenvaro.photos.gallery.common.lib.ui.child.RecycleBinFragment
 import com.fenvaro.photos.gallery.data.bean.MediaItem
@@ -34,12 +33,12 @@ class RecycleBinJobTest {
 
     @Before
     fun media() {
-        FakeMediaStore.images.clear()
-        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L)
-        FakeMediaStore.images += FakeMediaStore.media(2, "b.jpg", "image/jpeg", "Camera", 4_000_000L)
-        FakeMediaStore.videos.clear()
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        FakeMediaStore.serve(
+            listOf(
+                FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L),
+                FakeMediaStore.media(2, "b.jpg", "image/jpeg", "Camera", 4_000_000L),
+            ),
+        )
     }
 
     /** The media a grid shows, once it shows [count] of them. */

@@ -15,7 +15,6 @@ import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
-import app.gallery.ui.PermissionHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,12 +95,12 @@ class MediaDetailTest {
     /** A file manager's "open with": the viewer finds the picture by its Uri in the media index. */
     @Test
     fun aFileManagersPictureOpensInTheViewer() {
-        FakeMediaStore.images.clear()
-        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L)
-        FakeMediaStore.images += FakeMediaStore.media(2, "b.jpg", "image/jpeg", "Camera", 3_000_000L)
-        FakeMediaStore.videos.clear()
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        FakeMediaStore.serve(
+            listOf(
+                FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L),
+                FakeMediaStore.media(2, "b.jpg", "image/jpeg", "Camera", 3_000_000L),
+            ),
+        )
         val uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg")
         view.setClass(app, LibFileManagerDetailActivity::class.java)

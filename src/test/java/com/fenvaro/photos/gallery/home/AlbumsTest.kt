@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.gallery.ui.PermissionHelper
 import com.fenvaro.photos.gallery.common.lib.ui.picker.GalleryPickerActivity
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
@@ -72,13 +71,13 @@ class AlbumsTest {
     fun aNewAlbumTakesPickedMediaAndSelectedMediaIsMovedIntoAPickedAlbum() {
         val app = RuntimeEnvironment.getApplication()
         FakeMediaStore.files.listFiles()?.forEach { it.delete() }
-        FakeMediaStore.images.clear()
-        FakeMediaStore.images += media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L)
-        FakeMediaStore.images += media(2, "b.png", "image/png", "Screenshots", 4_000_000L)
-        FakeMediaStore.videos.clear()
-        FakeMediaStore.videos += media(3, "v.mp4", "video/mp4", "Camera", 6_000_000L)
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        FakeMediaStore.serve(
+            listOf(
+                media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L),
+                media(2, "b.png", "image/png", "Screenshots", 4_000_000L),
+            ),
+            listOf(media(3, "v.mp4", "video/mp4", "Camera", 6_000_000L)),
+        )
         val home = openGalleryHome()
 
         // albums tab: the "new album" cell asks for a name, then opens the picker for it

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.gallery.ui.PermissionHelper
 import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
@@ -29,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,14 +40,16 @@ class GalleryHomeTest {
 
     @Before
     fun media() {
-        FakeMediaStore.images.clear()
-        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L)
-        FakeMediaStore.images += FakeMediaStore.media(2, "b.png", "image/png", "Screenshots", 4_000_000L)
-        FakeMediaStore.videos.clear()
-        FakeMediaStore.videos += FakeMediaStore.media(3, "v.mp4", "video/mp4", "Camera", 6_000_000L,
-            mapOf(MediaStore.Video.VideoColumns.DURATION to 4000L))
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        FakeMediaStore.serve(
+            listOf(
+                FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L),
+                FakeMediaStore.media(2, "b.png", "image/png", "Screenshots", 4_000_000L),
+            ),
+            listOf(
+                FakeMediaStore.media(3, "v.mp4", "video/mp4", "Camera", 6_000_000L,
+                    mapOf(MediaStore.Video.VideoColumns.DURATION to 4000L)),
+            ),
+        )
     }
 
     private fun openHome() = openGalleryHome()

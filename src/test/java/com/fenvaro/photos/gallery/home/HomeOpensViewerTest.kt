@@ -2,10 +2,8 @@ package com.fenvaro.photos.gallery.home
 
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.gallery.ui.PermissionHelper
 import com.fenvaro.photos.gallery.detail.LibMediaDetailActivity
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
@@ -15,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A picture tapped in the gallery's timeline opens in the gallery's viewer. */
@@ -23,12 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class HomeOpensViewerTest {
     @Test
     fun aTappedPictureOpensInTheViewer() {
-        val app = RuntimeEnvironment.getApplication()
-        FakeMediaStore.images.clear()
-        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L)
-        FakeMediaStore.videos.clear()
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        FakeMediaStore.serve(listOf(FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L)))
         val home = Robolectric.buildActivity(LibCameraHomeActivity::class.java).setup().get()
         // the user allows the location-of-media request the gallery makes
         val request = shadowOf(home).lastRequestedPermission

@@ -8,7 +8,11 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import app.gallery.ui.PermissionHelper
 import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The MediaStore's "media" provider for tests: the images and videos a test puts in, served with
@@ -72,6 +76,16 @@ class FakeMediaStore : ContentProvider() {
         val files = File(System.getProperty("java.io.tmpdir"), "fake-media-store").apply { mkdirs() }
 
         fun file(id: Long) = File(files, "$id")
+
+        /** Serves these rows (and no earlier ones) as the MediaStore, the gallery's read permission granted. */
+        fun serve(images: List<Map<String, Any?>>, videos: List<Map<String, Any?>> = emptyList()) {
+            this.images.clear()
+            this.images += images
+            this.videos.clear()
+            this.videos += videos
+            Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionHelper.getMediaPermissions())
+        }
 
         fun media(id: Long, name: String, mime: String, bucket: String, taken: Long, extra: Map<String, Any?> = emptyMap()) = mapOf(
             MediaStore.MediaColumns._ID to id,

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import app.gallery.ui.PermissionHelper
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
@@ -31,15 +30,17 @@ class MediaPickerTest {
 
     @Before
     fun media() {
-        FakeMediaStore.images.clear()
-        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L)
-        FakeMediaStore.images += FakeMediaStore.media(2, "b.png", "image/png", "Camera", 4_000_000L)
-        FakeMediaStore.images += FakeMediaStore.media(3, "c.jpg", "image/jpeg", "Camera", 3_000_000L)
-        FakeMediaStore.videos.clear()
-        FakeMediaStore.videos += FakeMediaStore.media(4, "v.mp4", "video/mp4", "Camera", 6_000_000L,
-            mapOf(MediaStore.Video.VideoColumns.DURATION to 4000L))
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        FakeMediaStore.serve(
+            listOf(
+                FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L),
+                FakeMediaStore.media(2, "b.png", "image/png", "Camera", 4_000_000L),
+                FakeMediaStore.media(3, "c.jpg", "image/jpeg", "Camera", 3_000_000L),
+            ),
+            listOf(
+                FakeMediaStore.media(4, "v.mp4", "video/mp4", "Camera", 6_000_000L,
+                    mapOf(MediaStore.Video.VideoColumns.DURATION to 4000L)),
+            ),
+        )
     }
 
 

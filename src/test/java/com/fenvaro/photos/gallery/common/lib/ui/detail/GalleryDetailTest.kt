@@ -1,10 +1,8 @@
 package com.fenvaro.photos.gallery.common.lib.ui.detail
 
 import android.content.Intent
-import android.provider.MediaStore
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.gallery.ui.PermissionHelper
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The gallery's viewer opened as a gallery grid opens one (BaseControlMediaFragment.openMediaDetail:
@@ -28,12 +25,12 @@ class GalleryDetailTest {
     @Test
     fun theFavouriteButtonPutsThePictureInTheFavourites() {
         val app = RuntimeEnvironment.getApplication()
-        FakeMediaStore.images.clear()
-        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L)
-        FakeMediaStore.images += FakeMediaStore.media(2, "b.jpg", "image/jpeg", "Camera", 3_000_000L)
-        FakeMediaStore.videos.clear()
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        FakeMediaStore.serve(
+            listOf(
+                FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L),
+                FakeMediaStore.media(2, "b.jpg", "image/jpeg", "Camera", 3_000_000L),
+            ),
+        )
         val repository = runBlocking { LocalMediaRepository.initialize(app).also { it.loadAllMedia() } }
         val items = runBlocking { repository.getAlbumMedia(2) }
         GalleryState.getDetailItems().value = items

@@ -7,7 +7,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.gallery.ui.PermissionHelper
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
@@ -26,13 +25,13 @@ class ActionViewTest {
 
     @Test
     fun aViewedVideoOpensOnItsPageWithItsLength() {
-        FakeMediaStore.images.clear()
-        FakeMediaStore.images += FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L)
-        FakeMediaStore.videos.clear()
-        FakeMediaStore.videos += FakeMediaStore.media(5, "v.mp4", "video/mp4", "Camera", 3_000_000L,
-            mapOf(MediaStore.Video.VideoColumns.DURATION to 65_000L))
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*PermissionHelper.getMediaPermissions())
+        FakeMediaStore.serve(
+            listOf(FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L)),
+            listOf(
+                FakeMediaStore.media(5, "v.mp4", "video/mp4", "Camera", 3_000_000L,
+                    mapOf(MediaStore.Video.VideoColumns.DURATION to 65_000L)),
+            ),
+        )
         val uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 5)
         val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4")
         view.setClass(app, ActionViewActivity::class.java)
