@@ -1,5 +1,6 @@
 package sticker.ui2;
 
+import com.fenvaro.lib.photos.editor.EditorStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +25,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.List;
 import java.util.ArrayList;
 
 import app.editor.overlay.StickerElement;
@@ -45,9 +45,7 @@ public class StickerCustomShowFragmentTest {
         File file = tmp.newFile();
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        EditorStart.png(file, bitmap);
         return file;
     }
 
@@ -55,14 +53,8 @@ public class StickerCustomShowFragmentTest {
     @Test
     public void aPickedPictureIsCutOutSavedAndPutOnThePicture() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(picture(Color.RED)));
-        uris.add(Uri.fromFile(picture(Color.BLUE)));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
-        builder.setImageUris(uris);
-        builder.createEditorLauncher().startEditor();
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        PhotoEditorActivity editor = EditorStart.start(EditorStart.builder(
+                List.of(Uri.fromFile(picture(Color.RED)), Uri.fromFile(picture(Color.BLUE)))));
 
         StickerCustomShowFragment page = StickerCustomShowFragment.newInstance("custom", "default", Color.BLACK, Color.WHITE);
         editor.openPanel(page);

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.editor.callback.EditorCallback;
@@ -45,11 +44,7 @@ public class PhotoEditorActivityTest {
     private Uri makeImage(String name, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
+        return EditorStart.png(tmp.newFile(name), bitmap);
     }
 
     /** Builds the editor's start intent the way the callers do, through ConfigBuilder and startEditor. */

@@ -1,5 +1,6 @@
 package com.fenvaro.lib.photos.editor.activity;
 
+import com.fenvaro.lib.photos.editor.EditorStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorSettingActivityTest {
@@ -43,18 +41,12 @@ public class EditorSettingActivityTest {
     private PhotoEditorActivity openEditor() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        File file = tmp.newFile("in.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
-        builder.setImageUri(Uri.fromFile(file));
+        builder.setImageUri(EditorStart.png(tmp.newFile("in.png"), bitmap));
         // With a transparent background only PNG is offered.
         builder.setTransparentBackground(false);
-        builder.createEditorLauncher().startEditor();
-        Intent start = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(PhotoEditorActivity.class, start).setup().get();
+        return EditorStart.start(builder);
     }
 
     private static View row(RecyclerView list, int position) {

@@ -1,11 +1,11 @@
 package com.fenvaro.lib.photos.editor.view;
 
+import com.fenvaro.lib.photos.editor.EditorStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,15 +29,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import util.ClickUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -55,20 +52,13 @@ public class BeautyMosaicBrushPanelsTest {
     private PhotoEditorActivity open(int images, String type, boolean beauty, boolean multiple) throws Exception {
         ArrayList<Uri> uris = new ArrayList<>();
         for (int i = 0; i < images; i++) {
-            File file = tmp.newFile();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            uris.add(Uri.fromFile(file));
+            uris.add(EditorStart.png(tmp.newFile(), Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         }
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
-        builder.setImageUris(uris);
+        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(uris);
         builder.setEditorType(type);
         builder.setGoBeauty(beauty);
         builder.newMultiple = multiple;
-        builder.createEditorLauncher().startEditor();
-        return Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        return EditorStart.start(builder);
     }
 
     private static View row(RecyclerView list, int position) {

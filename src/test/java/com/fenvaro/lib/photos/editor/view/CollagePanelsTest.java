@@ -1,11 +1,10 @@
 package com.fenvaro.lib.photos.editor.view;
 
+import com.fenvaro.lib.photos.editor.EditorStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,19 +63,11 @@ public class CollagePanelsTest {
         for (int i = 0; i < colors.length; i++) {
             Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colors[i]);
-            File file = tmp.newFile("p" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            uris.add(Uri.fromFile(file));
+            uris.add(EditorStart.png(tmp.newFile("p" + i + ".png"), bitmap));
         }
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
-        builder.setImageUris(uris);
+        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(uris);
         builder.setEditorType(type);
-        builder.createEditorLauncher().startEditor();
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        return EditorStart.start(builder);
     }
 
     /** Draws the editor's view until it holds every colour, or gives up after about 3 s. */

@@ -1,14 +1,13 @@
 package com.fenvaro.lib.photos.editor.view;
 
+import com.fenvaro.lib.photos.editor.EditorStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,17 +27,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import util.ClickUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.List;
 import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,20 +50,11 @@ public class CropPanelTest {
 
     /** The editor on a 40x30 picture whose top left pixel is red. */
     private PhotoEditorActivity open() throws Exception {
-        File file = tmp.newFile();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.setPixel(0, 0, 0xFFFF0000);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(file));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
-        builder.setImageUris(uris);
+        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(List.of(EditorStart.png(tmp.newFile(), bitmap)));
         builder.setSavePath(tmp.getRoot().getPath());
-        builder.createEditorLauncher().startEditor();
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        PhotoEditorActivity editor = EditorStart.start(builder);
         // The single picture's adjust row (fill, watermark, adjust...) opens the crop panel.
         RecyclerView menu = editor.mainMenu.categoryList;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,5 +1,6 @@
 package com.fenvaro.lib.photos.editor.view;
 
+import com.fenvaro.lib.photos.editor.EditorStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +21,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.List;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,22 +38,14 @@ public class DualExposureFragmentTest {
         File file = tmp.newFile();
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        EditorStart.png(file, bitmap);
         return file;
     }
 
     /** The picked picture is blended over the photo in each of the seven modes' thumbnails. */
     @Test
     public void thePickedPictureIsBlendedInEachModesThumbnail() throws Exception {
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(picture(Color.RED)));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
-        builder.setImageUris(uris);
-        builder.createEditorLauncher().startEditor();
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        PhotoEditorActivity editor = EditorStart.start(EditorStart.builder(List.of(Uri.fromFile(picture(Color.RED)))));
 
         DualExposureFragment panel = new DualExposureFragment();
         panel.setSourceBitmap(editor.editorView.getBitmap());

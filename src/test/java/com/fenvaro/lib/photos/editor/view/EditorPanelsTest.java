@@ -1,5 +1,6 @@
 package com.fenvaro.lib.photos.editor.view;
 
+import com.fenvaro.lib.photos.editor.EditorStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,7 +35,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import util.ClickUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,20 +61,13 @@ public class EditorPanelsTest {
     private PhotoEditorActivity open(int images, String type) throws Exception {
         ArrayList<Uri> uris = new ArrayList<>();
         for (int i = 0; i < images; i++) {
-            File file = tmp.newFile();
             Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
             bitmap.setPixel(0, 0, 0xFFFF0000);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            uris.add(Uri.fromFile(file));
+            uris.add(EditorStart.png(tmp.newFile(), bitmap));
         }
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
-        builder.setImageUris(uris);
+        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(uris);
         builder.setEditorType(type);
-        builder.createEditorLauncher().startEditor();
-        return Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        return EditorStart.start(builder);
     }
 
     static View row(RecyclerView list, int position) {

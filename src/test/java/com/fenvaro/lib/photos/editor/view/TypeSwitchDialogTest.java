@@ -1,12 +1,12 @@
 package com.fenvaro.lib.photos.editor.view;
 
+import com.fenvaro.lib.photos.editor.EditorStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.editor.callback.EditorCallback;
@@ -36,18 +34,11 @@ public class TypeSwitchDialogTest {
     private PhotoEditorActivity openCollage(String functionType) throws Exception {
         ArrayList<Uri> uris = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png"}) {
-            File file = tmp.newFile(name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            uris.add(Uri.fromFile(file));
+            uris.add(EditorStart.png(tmp.newFile(name), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         }
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
-        builder.setImageUris(uris);
+        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(uris);
         builder.setFunctionType(functionType);
-        builder.createEditorLauncher().startEditor();
-        return Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        return EditorStart.start(builder);
     }
 
     @Test
