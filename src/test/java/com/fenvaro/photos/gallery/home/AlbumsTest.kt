@@ -58,11 +58,12 @@ class AlbumsTest {
     private fun picture(grid: RecyclerView, name: String) =
         cell(grid) { ((grid.adapter as GroupAdapter).getItems()[it] as? MediaItem)?.fileName == name }.findViewById<View>(R.id.iv_image)
 
-    /** The MediaStore row of the copy of [name] written under [dir], with the bytes of its source. */
+    /** The MediaStore row of the copy of [name] written under [dir], once the bytes of its source are written to it (off the main thread). */
     private fun copyIn(dir: String, name: String) = await {
         shadowOf(Looper.getMainLooper()).idle()
         FakeMediaStore.images.firstOrNull { it[MediaStore.MediaColumns.RELATIVE_PATH] == dir && it[MediaStore.MediaColumns.DISPLAY_NAME] == name }
-    }.also { assertEquals(name, FakeMediaStore.file(it[MediaStore.MediaColumns._ID] as Long).readText()) }
+            ?.takeIf { FakeMediaStore.file(it[MediaStore.MediaColumns._ID] as Long).let { file -> file.exists() && file.readText() == name } }
+    }
 
     private fun View.listIn(): ListView? = this as? ListView
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).listIn() } }

@@ -73,7 +73,7 @@ class FakeMediaStore : ContentProvider() {
         val images = ArrayList<Map<String, Any?>>()
         val videos = ArrayList<Map<String, Any?>>()
         private var nextId = 1000L
-        val files = File(System.getProperty("java.io.tmpdir"), "fake-media-store").apply { mkdirs() }
+        val files: File = java.nio.file.Files.createTempDirectory("fake-media-store").toFile()
 
         fun file(id: Long) = File(files, "$id")
 
