@@ -110,6 +110,25 @@ public final class ShopTestSupport {
         return complete;
     }
 
+    /**
+     * Idles a downloading shop page until [done]. When the work's success reaches the page before
+     * its stored row does, the page shows the download button until the row comes, then the apply
+     * button, which takes a tap.
+     */
+    public static void awaitApplied(android.app.Activity page, java.util.function.BooleanSupplier done) throws Exception {
+        boolean rowLate = false;
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            if (page.findViewById(ShopIds.download_button).getVisibility() == android.view.View.VISIBLE) {
+                rowLate = true;
+            } else if (rowLate) {
+                rowLate = false;
+                tapLater(page.findViewById(ShopIds.progress_view));
+            }
+            Thread.sleep(20);
+        }
+    }
+
     /** A tap after the shop's double-tap window (500 ms since the last tap). */
     public static void tapLater(android.view.View view) throws Exception {
         Thread.sleep(600);

@@ -53,12 +53,9 @@ public class StickerShopCallbackImplTest {
         Context context = start();
         ShopDetailActivity activity = downloadFreeBackground(context, new Intent()
                 .putExtra(ShopUtils.EXTRA_REQUEST_CODE, 7).putExtra(ShopUtils.EXTRA_IMAGE_SIZE, 1));
-        ShadowActivity.IntentForResult gallery = null;
-        for (int i = 0; i < 500 && gallery == null; i++) {
-            shadowOf(getMainLooper()).idle();
-            gallery = shadowOf(activity).getNextStartedActivityForResult();
-            Thread.sleep(20);
-        }
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        awaitApplied(activity, () -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        ShadowActivity.IntentForResult gallery = started[0];
         assertEquals(CGallerySelectActivity.class.getName(), gallery.intent.getComponent().getClassName());
         assertEquals(7, gallery.requestCode);
         assertEquals(1, gallery.intent.getIntExtra("args-max-select-count", 0));

@@ -25,10 +25,7 @@ public class ShopDetailActivityTest {
         Context context = start();
         ShopDetailActivity activity = downloadFreeBackground(context, new Intent()
                 .putExtra(ShopUtils.EXTRA_IS_FROM_EDITOR, true).putExtra(ShopUtils.EXTRA_STYLE_TYPE, "white"));
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitApplied(activity, activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("key_local_path");
