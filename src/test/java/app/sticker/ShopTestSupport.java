@@ -149,11 +149,13 @@ public final class ShopTestSupport {
                 .putExtra(app.shop.ShopUtils.EXTRA_EDITOR_TYPE, "free").putExtra(app.shop.ShopUtils.EXTRA_SELECT_POSITION, 0);
         com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity activity = org.robolectric.Robolectric
                 .buildActivity(com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 50; i++) {
+        // a tap before the stored row has reached the page does nothing; the work starts from the
+        // first tap after it (later taps are ignored while it downloads)
+        for (int i = 0; i < 500 && WorkManager.getInstance(context).getWorkInfosByTag("free/bg1.png").get().isEmpty(); i++) {
             shadowOf(getMainLooper()).idle();
+            activity.findViewById(ShopIds.download_button).performClick();
             Thread.sleep(20);
         }
-        activity.findViewById(ShopIds.download_button).performClick();
         awaitWork(context, "free/bg1.png");
         return activity;
     }
