@@ -5,7 +5,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.MediaStore
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.photos.gallery.data.MediaQueryHelper
@@ -13,8 +17,10 @@ import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryState
+import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The gallery's viewer as the gallery's grid opens it: the grid publishes its items and the tapped
@@ -90,6 +97,38 @@ class MediaDetailTest {
         assertEquals(listOf("3.jpg"), MediaQueryHelper.loadImages(app.contentResolver).map { it.fileName })
         assertEquals(listOf(items[1]), GalleryState.getDetailItems().value)
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.detail_pager).adapter!!.itemCount)
+    }
+
+
+    /** The more menu: rename goes through the repository to the MediaStore row; info then shows the new name and path. */
+    @Test
+    fun renameAndInfoFromTheMoreMenu() {
+        FakeMediaStore.serve(
+            listOf(
+                FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L),
+                FakeMediaStore.media(2, "b.jpg", "image/jpeg", "Camera", 3_000_000L),
+            ),
+        )
+        val items = runBlocking { LocalMediaRepository.initialize(app).also { it.loadAllMedia() }.getAlbumMedia(2) }
+        val activity = open(items, 0)
+        fun choose(id: Int) {
+            activity.findViewById<View>(R.id.bottom_control_more).performClick()
+            val list = shadowOf(app).latestPopupWindow.contentView as ListView
+            list.performItemClick(null, (0 until list.count).first { (list.getItemAtPosition(it) as MenuItem).itemId == id }, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        choose(R.id.menu_rename)
+        val rename = ShadowDialog.getLatestDialog()
+        rename.findViewById<EditText>(R.id.input).setText("trip")
+        rename.findViewById<View>(R.id.confirm).performClick()
+        val row = await { FakeMediaStore.images.firstOrNull { it[MediaStore.MediaColumns.DISPLAY_NAME] == "trip.jpg" } }
+        assertEquals(2L, row[MediaStore.MediaColumns._ID])
+        await { items[0].fileName?.takeIf { it == "trip.jpg" } }
+
+        choose(R.id.g_menu_editor_media)
+        val info = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(listOf("trip.jpg", "/storage/emulated/0/DCIM/Camera/trip.jpg"), info.lines().take(2))
     }
 
     /** A file manager's "open with": the viewer finds the picture by its Uri in the media index. */

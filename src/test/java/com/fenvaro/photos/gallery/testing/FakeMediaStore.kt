@@ -67,7 +67,11 @@ class FakeMediaStore : ContentProvider() {
         val id = ContentUris.parseId(uri)
         return if (all.removeIf { it[MediaStore.MediaColumns._ID] == id }) 1 else 0
     }
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?): Int {
+        val id = uri.lastPathSegment?.toLongOrNull()
+        rows(uri)?.replaceAll { row -> if (row[MediaStore.MediaColumns._ID] != id) row else row + values!!.keySet().associateWith { values.get(it) } }
+        return 1
+    }
 
     companion object {
         val images = ArrayList<Map<String, Any?>>()
