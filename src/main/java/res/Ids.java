@@ -10,5 +10,4 @@ public final class Ids {
     public static final int menuRename = R.id.menu_rename;
     public static final int menuPrint = R.id.menu_print;
     public static final int goHome = R.id.menu_go_home;
-    public static final int menuInfo = R.id.g_menu_editor_media;
 }

@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.photos.gallery.data.MediaQueryHelper
@@ -99,10 +98,9 @@ class MediaDetailTest {
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.detail_pager).adapter!!.itemCount)
     }
 
-
-    /** The more menu: rename goes through the repository to the MediaStore row; info then shows the new name and path. */
+    /** The more menu's rename goes through the repository to the MediaStore row and the shown item. */
     @Test
-    fun renameAndInfoFromTheMoreMenu() {
+    fun renameFromTheMoreMenu() {
         FakeMediaStore.serve(
             listOf(
                 FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L),
@@ -125,10 +123,6 @@ class MediaDetailTest {
         val row = await { FakeMediaStore.images.firstOrNull { it[MediaStore.MediaColumns.DISPLAY_NAME] == "trip.jpg" } }
         assertEquals(2L, row[MediaStore.MediaColumns._ID])
         await { items[0].fileName?.takeIf { it == "trip.jpg" } }
-
-        choose(R.id.g_menu_editor_media)
-        val info = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
-        assertEquals(listOf("trip.jpg", "/storage/emulated/0/DCIM/Camera/trip.jpg"), info.lines().take(2))
     }
 
     /** A file manager's "open with": the viewer finds the picture by its Uri in the media index. */

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import app.listener.MediaItemListener
-import dialog.MediaItemDialogFragment
 import app.gallery.listener.ViewLifecycleListener
 import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.common.lib.widget.GalleryDetailBottomControlBar
@@ -33,7 +32,7 @@ import utils.StorageConfig
 /**
  * The gallery's detail screen: the pager of [com.fenvaro.photos.gallery.simple.ui.detail
  * .BaseDetailFragment] under a toolbar (title, date) and the bottom bar (share, edit, favourite,
- * delete, more: slideshow, rename, print, info). Subclasses choose the layout and turn entries off.
+ * delete, more: slideshow, rename, print). Subclasses choose the layout and turn entries off.
  */
 abstract class BaseDetailFragment :
     com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailFragment() {
@@ -155,7 +154,6 @@ abstract class BaseDetailFragment :
             when (menuItem.itemId) {
                 Ids.menuSlideShow -> startSlideShow()
                 Ids.menuPrint -> activity?.let { printMedia(it, item) }
-                Ids.menuInfo -> MediaItemDialogFragment.newInstance(item).show(childFragmentManager, null)
                 Ids.menuRename -> MediaDialogs.showRenameDialog(anchor.context, item) { name, path ->
                     viewModel.renameMediaItem(item, name, path, object : MediaItemListener {
                         override fun onItemChanged(newItem: MediaItem) {
