@@ -203,14 +203,14 @@ public class CategoryVignetteFragment extends Fragment implements View.OnClickLi
             CurveFilter e = ClickUtils.findFilter(FilterType.VIGNETTE, effects);
             if (e != null) {
                 vignetteEffect = e;
-                radius = (int) (vignetteEffect.getRadius() * 100 * 2);
-                strength = (int) (vignetteEffect.getIntensity() * 100 * 4);
+                radius = (int) (vignetteEffect.getRadius() * 100);
+                strength = (int) (vignetteEffect.getIntensity() * 100);
                 originalEffect.setIntensity(vignetteEffect.getIntensity());
                 originalEffect.setRadius(vignetteEffect.getRadius());
                 strengthText.setText(strength + " ");
                 radiusText.setText(radius + "");
-                strengthSeekBar.setProgress(strength);
-                radiusSeekBar.setProgress(radius);
+                strengthSeekBar.setProgress(strength / 2);
+                radiusSeekBar.setProgress(radius / 4);
             } else {
                 vignetteEffect = new CurveFilter();
             }

@@ -244,7 +244,7 @@ public class EditorPanelsTest {
     }
 
     @Test
-    public void theVignettePanelKeepsAStepOnConfirmOnlyWhenItsValuesChanged() throws Exception {
+    public void theVignettePanelKeepsAStepOnConfirmOnlyWhenItsValuesChangedAndOpensOnTheKeptOnes() throws Exception {
         PhotoEditorActivity editor = open(1, null);
         CategoryVignetteFragment panel = new CategoryVignetteFragment();
         editor.openPanel(panel);
@@ -264,6 +264,17 @@ public class EditorPanelsTest {
         assertEquals(EditHistory.StepType.VIGNETTE, step.getType());
         assertEquals(0.5f, step.getGpuParameter().getIntensity(), 1e-6f);
         assertEquals(0.4f, step.getGpuParameter().getRadius(), 1e-6f);
+
+        // Opened again, the panel shows the kept values; a new radius keeps the strength.
+        panel = new CategoryVignetteFragment();
+        editor.openPanel(panel);
+        assertEquals("40", panel.radiusText.getText().toString());
+        assertEquals(25, panel.strengthSeekBar.getProgress());
+        panel.onProgressChanged(panel.radiusSeekBar, 5, true);
+        panel.onClick(panel.confirmButton);
+        step = editor.getImageSource().getCurrentStep();
+        assertEquals(0.5f, step.getGpuParameter().getIntensity(), 1e-6f);
+        assertEquals(0.2f, step.getGpuParameter().getRadius(), 1e-6f);
     }
 
     private static FilterEditFragment openFilters(PhotoEditorActivity editor) {
