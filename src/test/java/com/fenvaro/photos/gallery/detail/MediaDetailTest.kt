@@ -98,9 +98,9 @@ class MediaDetailTest {
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.detail_pager).adapter!!.itemCount)
     }
 
-    /** The more menu's rename goes through the repository to the MediaStore row and the shown item. */
+    /** The bar's favourite is stored; the more menu's rename goes through the repository to the MediaStore row and the shown item. */
     @Test
-    fun renameFromTheMoreMenu() {
+    fun favouriteFromTheBarAndRenameFromTheMoreMenu() {
         FakeMediaStore.serve(
             listOf(
                 FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L),
@@ -116,6 +116,10 @@ class MediaDetailTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+        activity.findViewById<View>(R.id.bottom_control_favorite).performClick()
+        val favourites = await { runBlocking { LocalMediaRepository.initialize(app).getFavoriteMedia(2) }.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("b.jpg"), favourites.map { it.fileName })
+
         choose(R.id.menu_rename)
         val rename = ShadowDialog.getLatestDialog()
         rename.findViewById<EditText>(R.id.input).setText("trip")
@@ -123,6 +127,7 @@ class MediaDetailTest {
         val row = await { FakeMediaStore.images.firstOrNull { it[MediaStore.MediaColumns.DISPLAY_NAME] == "trip.jpg" } }
         assertEquals(2L, row[MediaStore.MediaColumns._ID])
         await { items[0].fileName?.takeIf { it == "trip.jpg" } }
+
     }
 
     /** A file manager's "open with": the viewer finds the picture by its Uri in the media index. */

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import app.listener.MediaItemListener
 import app.gallery.listener.ViewLifecycleListener
+import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryMediaViewModel
 import com.fenvaro.photos.gallery.common.lib.viewmodel.GalleryViewModel
 import com.fenvaro.photos.gallery.common.lib.widget.GalleryDetailBottomControlBar
 import com.fenvaro.photos.gallery.data.bean.MediaItem
@@ -41,6 +42,7 @@ abstract class BaseDetailFragment :
     private lateinit var bottomBar: GalleryDetailBottomControlBar
     private var autoPlayController: AutoPlayController? = null
     private val viewModel by activityViewModels<GalleryViewModel2>()
+    private val mediaViewModel by activityViewModels<GalleryMediaViewModel>()
     private val galleryViewModel by activityViewModels<GalleryViewModel>()
 
     val viewPager get() = mViewPager
@@ -66,8 +68,12 @@ abstract class BaseDetailFragment :
     /** A subclass's own menu entries; true when handled. */
     open fun handleMenuItem(menuItem: MenuItem): Boolean = false
 
-    /** The bar's favourite button was toggled on the item on screen; a subclass stores it. */
-    open fun onFavoriteChanged(item: MediaItem, favorite: Boolean) {}
+    /** The bar's favourite button was toggled on the item on screen: it is stored. */
+    fun onFavoriteChanged(item: MediaItem, favorite: Boolean) {
+        // The repository writes only items whose flag differs, so it gets the item as it was.
+        mediaViewModel.updateFavorite(listOf(item.copy()), favorite)
+        item.isFavorite = favorite
+    }
 
     fun setAutoPlayController(controller: AutoPlayController) {
         autoPlayController?.stop()

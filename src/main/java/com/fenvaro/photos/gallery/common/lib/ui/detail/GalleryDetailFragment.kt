@@ -26,12 +26,6 @@ class GalleryDetailFragment : MediaDetailFragment() {
 
     override fun isEditEnabled(): Boolean = true
 
-    override fun onFavoriteChanged(item: MediaItem, favorite: Boolean) {
-        // The repository writes only items whose flag differs, so it gets the item as it was.
-        viewModel.updateFavorite(listOf(item.copy()), favorite)
-        item.isFavorite = favorite
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The edited media comes back newest first among the pages, and is shown.
