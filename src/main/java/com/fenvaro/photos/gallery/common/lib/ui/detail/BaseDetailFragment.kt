@@ -69,7 +69,7 @@ abstract class BaseDetailFragment :
     open fun handleMenuItem(menuItem: MenuItem): Boolean = false
 
     /** The bar's favourite button was toggled on the item on screen: it is stored. */
-    fun onFavoriteChanged(item: MediaItem, favorite: Boolean) {
+    private fun onFavoriteChanged(item: MediaItem, favorite: Boolean) {
         // The repository writes only items whose flag differs, so it gets the item as it was.
         mediaViewModel.updateFavorite(listOf(item.copy()), favorite)
         item.isFavorite = favorite
