@@ -33,7 +33,8 @@ public class PAGComposition extends PAGLayer {
         return layers.add(layer);
     }
     public void removeAllLayers() { layers.clear(); }
-    public java.nio.ByteBuffer audioBytes() { return null; }
+    byte[] audio;
+    public java.nio.ByteBuffer audioBytes() { return audio == null ? null : java.nio.ByteBuffer.wrap(audio); }
     public double getProgress() { return progress; }
     public void setProgress(double value) { progress = value; }
 }

@@ -33,7 +33,8 @@ object EditorNatives {
         @Volatile var exporting = false
         @Volatile var cancelled = false
 
-        fun duration() = components.maxOfOrNull { it.engineEnd } ?: 0L
+        /** The picture's length: music follows the clips and doesn't lengthen them. */
+        fun duration() = components.filter { it.type != AVComponentType.COMPONENT_AUDIO.ordinal }.maxOfOrNull { it.engineEnd } ?: 0L
         fun send(msg: MediaMessage, value: Float = 0f) = callback?.onCallback(msg.ordinal, value)
     }
 
@@ -116,8 +117,8 @@ object EditorNatives {
             "PagStickerBaseComponent.width" -> c?.pagFile()?.width() ?: 0
             "PagStickerBaseComponent.height" -> c?.pagFile()?.height() ?: 0
             "PagStickerBaseComponent.duration" -> c?.pagFile()?.duration() ?: 0L
-            // an "encrypt" PAG stays as it is: nothing is decoded here
-            "AVPag.getBuffer" -> null
+            // the served PAGs are not encrypted: the file's own bytes are the decoded ones
+            "AVPag.getBuffer" -> File(a[0] as String).takeIf { it.isFile }?.let { java.nio.ByteBuffer.wrap(it.readBytes()) }
             // every other call is a setting of the component: kept, and read back by nothing here
             else -> { c?.settings?.put(name, a); null }
         }
@@ -168,14 +169,16 @@ object EditorNatives {
                 if (engine.cancelled) {
                     engine.send(MediaMessage.MSG_ON_COMPOSITE_CANCEL)
                 } else {
-                    // the output is the first clip's own file: nothing is re-encoded here
+                    // the output is the first clip's own file: nothing is re-encoded here; with
+                    // no video clip, a movie of the timeline's length and the export's size
+                    // (its header boxes, as MediaProbe reads them) with no frames
                     val out = File(params.compositePath)
                     out.parentFile?.mkdirs()
                     val first = synchronized(this) {
                         engine.components.firstOrNull { it.type == AVComponentType.COMPONENT_VIDEO.ordinal }
                     }
                     val source = first?.path?.let(::File)
-                    if (source != null && source.isFile) source.copyTo(out, true) else out.writeBytes(ByteArray(0))
+                    if (source != null && source.isFile) source.copyTo(out, true) else out.writeBytes(emptyMovie(engine.duration(), params))
                     engine.send(MediaMessage.MSG_ON_COMPOSITE_COMPLETE)
                 }
             } catch (e: IOException) {
@@ -184,5 +187,22 @@ object EditorNatives {
                 engine.exporting = false
             }
         }
+    }
+
+    /** An MP4 of [durationUs] at the export's size: ftyp, then moov with mvhd and one track's tkhd. */
+    private fun emptyMovie(durationUs: Long, params: CompositeParams): ByteArray {
+        val matrix = intArrayOf(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+        val mvhd = java.nio.ByteBuffer.allocate(108).putInt(108).put("mvhd".toByteArray()).putInt(0).putInt(0).putInt(0)
+            .putInt(1000).putInt((durationUs / 1000).toInt()).putInt(0x10000).putShort(0x100).put(ByteArray(10))
+        matrix.forEach { mvhd.putInt(it) }
+        mvhd.put(ByteArray(24)).putInt(2)
+        val tkhd = java.nio.ByteBuffer.allocate(92).putInt(92).put("tkhd".toByteArray()).putInt(3).putInt(0).putInt(0)
+            .putInt(1).putInt(0).putInt((durationUs / 1000).toInt()).put(ByteArray(16))
+        matrix.forEach { tkhd.putInt(it) }
+        tkhd.putInt(params.compositeSize.width shl 16).putInt(params.compositeSize.height shl 16)
+        val trak = java.nio.ByteBuffer.allocate(100).putInt(100).put("trak".toByteArray()).put(tkhd.array())
+        val moov = java.nio.ByteBuffer.allocate(216).putInt(216).put("moov".toByteArray()).put(mvhd.array()).put(trak.array())
+        val ftyp = java.nio.ByteBuffer.allocate(16).putInt(16).put("ftypisom".toByteArray()).putInt(0x200)
+        return ftyp.array() + moov.array()
     }
 }

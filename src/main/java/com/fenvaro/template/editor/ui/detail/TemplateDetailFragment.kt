@@ -19,11 +19,13 @@ import app.template.ImageLoaderHolder
 import app.template.ShareLinkBuilder
 import com.fenvaro.template.editor.data.TemplateModel
 import com.fenvaro.template.editor.ui.edit.TemplateEditorActivity
+import com.fenvaro.template.editor.ui.list.GroupsState
 import com.fenvaro.template.editor.ui.list.TemplateListEvent
 import com.fenvaro.template.editor.ui.list.TemplateListState
 import com.fenvaro.template.editor.ui.list.TemplateListViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ui.binding.FrameListBinding
 
@@ -148,11 +150,13 @@ class TemplateDetailFragment : Fragment(), DetailClickListener,
                     favoriteOnly -> viewModel.favoriteTemplates
                     hotOnly -> viewModel.hotTemplates
                     latestOnly -> viewModel.latestTemplates
-                    // An unknown groupId falls through to a flow that only holds Loading, so the
-                    // list stays empty.
-                    groupId != -1L && viewModel.groupTemplates[groupId] != null -> {
+                    // A group's flow exists once the view model has loaded the groups; an unknown
+                    // groupId then falls back to a flow that only holds Loading, so the list
+                    // stays empty.
+                    groupId != -1L -> {
+                        viewModel.groupsFlow.first { it is GroupsState.GroupsLoadedState }
                         // 从 map 中获取对应 groupId 的 Flow
-                        viewModel.groupTemplates[groupId]!!
+                        viewModel.groupTemplates[groupId] ?: MutableStateFlow<TemplateListState>(TemplateListState.Loading)
                     }
 
                     else -> MutableStateFlow<TemplateListState>(TemplateListState.Loading)

@@ -274,6 +274,7 @@ class TemplateEditPanelFragment : Fragment(), View.OnClickListener,
                     // A newly chosen track starts at 0 and is clipped to the template duration.
                     viewModel.playAudio(it.path, { audio ->
                         audio.setEngineStartTime(0L)
+                        audio.setEngineEndTime(viewModel.getDuration())
                         audio.setClipStartTime(0L)
                         audio.setClipEndTime(viewModel.getDuration())
                     })
