@@ -8,6 +8,9 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -56,7 +59,14 @@ class MusicSelectActivityTest {
             songs = fragment?.view?.findViewById(R.id.searchList) ?: return@awaitTrue false
             songs.childCount == 1
         }
-        songs.getChildAt(0).performClick()
+        // a finger on the row, beside its cover's play button, picks the song
+        val row = songs.getChildAt(0)
+        val x = row.width * 0.75f
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        songs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        songs.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.template.editor.awaitTrue
 import com.fenvaro.template.editor.data.TemplateModel
 import com.fenvaro.template.editor.ui.edit.TemplateEditorActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,9 +16,26 @@ import org.robolectric.Shadows.shadowOf
 import res.R
 import stubs.server.ContentServer
 import java.io.File
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateDetailActivityTest {
+
+    /** Taps "use" on the page at [position] once it is shown; answers the model the editor is opened with. */
+    private fun use(activity: TemplateDetailActivity, position: Int): TemplateModel {
+        lateinit var pager: RecyclerView
+        awaitTrue {
+            pager = activity.findViewById(R.id.item_list) ?: return@awaitTrue false
+            pager.findViewHolderForAdapterPosition(position) != null
+        }
+        pager.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.title_text).performClick()
+
+        awaitTrue { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(TemplateEditorActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(100, started.requestCode)
+        return started.intent.getParcelableExtra<TemplateModel>("template_model")!!
+    }
 
     @Test
     fun usingATemplateDownloadsItsFilesAndOpensTheEditor() {
@@ -26,24 +44,26 @@ class TemplateDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
             .putExtra("position", 1).putExtra("is_hot", true).putExtra("group_id", 7L)
         val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
-        lateinit var pager: RecyclerView
-        awaitTrue {
-            pager = activity.findViewById(R.id.item_list) ?: return@awaitTrue false
-            pager.findViewHolderForAdapterPosition(1) != null
-        }
-        pager.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.title_text).performClick()
-
-        awaitTrue { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(TemplateEditorActivity::class.java.name, started.intent.component!!.className)
-        assertEquals(100, started.requestCode)
-        val model = started.intent.getParcelableExtra<TemplateModel>("template_model")!!
+        val model = use(activity, 1)
         assertEquals(101L, model.id)
         assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(model.local!!.localPagFiles.single()).readText())
     }
 
     @Test
-    fun launchedByIdItShowsTheTemplateInItsGroup() {
+    fun aGroupPageShowsItsTemplatesOnceTheCatalogueComesAndUsesThemWithTheirMusic() {
+        ContentServer.start()
+        // as the Party group's tab launches it for its only card (template 103: a PAG and a music file)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
+            .putExtra("position", 0).putExtra("group_id", 8L)
+        val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
+        val model = use(activity, 0)
+        assertEquals(103L, model.id)
+        assertEquals(1, model.local!!.localPagFiles.size)
+        assertEquals(File(ContentServer.dataDir(), "TemplateEditor/music/t103.m4a").length(), File(model.local!!.localMusic!!).length())
+    }
+
+    @Test
+    fun launchedByIdItShowsTheTemplateInItsGroupAndTakesTheMusicOutOfItsPag() {
         ContentServer.start()
         val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
             .putExtra("template_id", 102L).putExtra("is_from_id", true)
@@ -55,5 +75,11 @@ class TemplateDetailActivityTest {
             fragment.view?.findViewById<RecyclerView>(R.id.item_list)?.adapter?.itemCount == 2
         }
         assertEquals(7L to 1, fragment.groupId to fragment.position)
+
+        // City names no music file: its music is the audio its PAG carries
+        val model = use(activity, 1)
+        assertEquals(102L, model.id)
+        val audio = File(ContentServer.dataDir(), "TemplateEditor/pag/t102.pag").readLines().single { it.startsWith("audio ") }
+        assertArrayEquals(Base64.getDecoder().decode(audio.substringAfter(' ')), File(model.local!!.localMusic!!).readBytes())
     }
 }

@@ -14,6 +14,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.player.MediaPreviewFragment
 import app.player.VideoPlayerFragment
+import com.fenvaro.media.matrix.MediaMetadataRetriever
 import com.fenvaro.music.selector.data.MusicItem
 import com.fenvaro.music.selector.ui.MusicSelectActivity
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
@@ -37,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import pb.R
 import stubs.server.ContentServer
 import java.io.File
+import java.nio.ByteBuffer
 
 /** The media scanner as a device runs it: each scanned file gets its content uri. */
 @Implements(MediaScannerConnection::class)
@@ -92,9 +94,15 @@ class TemplateEditorActivityTest {
         activity.findViewById<View>(R.id.icon_three).performClick()
         val musicPicker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MusicSelectActivity::class.java.name, musicPicker.intent.component!!.className)
-        val song = MusicItem(model.local!!.localMusic!!, "Sunrise", "00:03", "1KB")
+        // a 2:00 song (its MP4 header: the length the engine reads) plays along the 15 s template, which keeps its length
+        val songFile = File(activity.cacheDir, "sunrise.m4a").apply {
+            writeBytes(ByteBuffer.allocate(28).putInt(28).put("mvhd".toByteArray()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(120_000).array())
+        }
+        val song = MusicItem(songFile.path, "Sunrise", "02:00", "1KB")
         shadowOf(activity).receiveResult(musicPicker.intent, Activity.RESULT_OK, Intent().putExtra("music_item", song))
         awaitTrue { activity.findViewById<TextView>(R.id.labelThree).text == "Sunrise" }
+        val editor = activity.viewModels<TemplateEditorViewModel>().value
+        assertEquals(15_000_000L to 15_000_000L, editor.getDuration() to editor.audio!!.getEngineEndTime())
         assertTrue(activity.findViewById<View>(R.id.icon_four).isEnabled)
 
         // a text of the template, tapped while selected, is edited in the text bar and confirmed
@@ -104,14 +112,15 @@ class TemplateEditorActivityTest {
         texts.getChildAt(0).performClick()
         activity.findViewById<EditText>(R.id.title_input).setText("Hello")
         activity.findViewById<View>(R.id.iv_confirm).performClick()
-        assertEquals("Hello", activity.viewModels<TemplateEditorViewModel>().value.allTexts.single().text)
+        assertEquals("Hello", editor.allTexts.single().text)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar_layout).visibility)
 
         activity.findViewById<View>(R.id.save_button).performClick()
         awaitTrue { activity.supportFragmentManager.fragments.any { it is MediaPreviewFragment } }
         val preview = activity.supportFragmentManager.fragments.filterIsInstance<MediaPreviewFragment>().single()
         val exported = File(preview.requireArguments().getString("filePath")!!)
-        assertTrue(exported.path, exported.isFile)
+        // the photos-only template exports a 15 s movie of its size
+        assertEquals(15_000_000L to 720, MediaMetadataRetriever().run { setDataSource(exported.path); extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong() * 1000 to extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt() })
         // the preview's picture opens the player on the exported file
         preview.requireView().findViewById<View>(R.id.pictureView).performClick()
         awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is VideoPlayerFragment }

@@ -35,6 +35,8 @@ class TemplateSectionsTest {
         viewModel.replaceImages(listOf("/m/a.jpg", "/m/b.jpg", "/m/c.jpg"), List(3) { "image/jpeg" })
         awaitTrue { viewModel.imageListState.value is TemplateEditorViewModel.ImageListState.Success }
         assertEquals(listOf("a.jpg", "b.jpg", "c.jpg"), clips())
+        // the first picked clip fills the first section, the next ones follow in time
+        assertEquals(listOf(0L, 2_000_000L, 4_000_000L), viewModel.getEditableImages().map { it.startTime })
         assertEquals(1, viewModel.flexState.value.remainCount)
 
         viewModel.addSectionAfter(0)
