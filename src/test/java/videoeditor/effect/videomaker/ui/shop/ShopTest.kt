@@ -2,6 +2,7 @@ package videoeditor.effect.videomaker.ui.shop
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -71,6 +72,8 @@ class ShopTest {
             activity.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().firstOrNull()?.childFragmentManager?.fragments
                 ?.filterIsInstance<HotTemplateListFragment>()?.firstOrNull()?.view?.findViewById<RecyclerView>(res.R.id.item_list)
         }, { (it?.childCount ?: 0) == 2 })!!
+        // each card draws its served cover
+        awaitValue("covers", { (0 until 2).count { grid.getChildAt(it).findViewById<ImageView>(res.R.id.summary_image).drawable != null } }, { it == 2 })
         grid.getChildAt(1).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(TemplateDetailActivity::class.java.name, started.component!!.className)

@@ -17,6 +17,11 @@ import res.R
 import stubs.server.ContentServer
 import java.io.File
 import java.util.Base64
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateDetailActivityTest {
@@ -49,13 +54,18 @@ class TemplateDetailActivityTest {
         assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(model.local!!.localPagFiles.single()).readText())
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     @Test
     fun aGroupPageShowsItsTemplatesOnceTheCatalogueComesAndUsesThemWithTheirMusic() {
         ContentServer.start()
         // as the Party group's tab launches it for its only card (template 103: a PAG and a music file)
         val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
             .putExtra("position", 0).putExtra("group_id", 8L)
+        // the catalogue comes after the page is up: its load waits for a free IO thread
+        val gate = CountDownLatch(1)
+        repeat(Runtime.getRuntime().availableProcessors().coerceAtLeast(64)) { GlobalScope.launch(Dispatchers.IO) { gate.await() } }
         val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
+        gate.countDown()
         val model = use(activity, 0)
         assertEquals(103L, model.id)
         assertEquals(1, model.local!!.localPagFiles.size)

@@ -1,6 +1,5 @@
 package com.fenvaro.template.editor.ui.list
 
-import android.widget.ImageView
 import com.fenvaro.template.editor.awaitTrue
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -33,8 +32,6 @@ class TemplateListActivityTest {
             .childFragmentManager.fragments.filterIsInstance<HotTemplateListFragment>().single()
         val grid = fragment.requireView().findViewById<RecyclerView>(R.id.item_list)
         awaitTrue { grid.adapter!!.itemCount == 2 && grid.childCount == 2 }
-        // each card draws its served cover
-        awaitTrue { (0 until 2).all { grid.getChildAt(it).findViewById<ImageView>(R.id.summary_image).drawable != null } }
 
         grid.getChildAt(1).performClick()
         val started = shadowOf(activity).nextStartedActivity
