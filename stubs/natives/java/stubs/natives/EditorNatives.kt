@@ -55,6 +55,7 @@ object EditorNatives {
     private val engines = HashMap<Long, Engine>()
     private val comps = HashMap<Long, Comp>()
     private var nextHandle = 1L
+    private val players = HashMap<Engine, Thread>()
 
     fun engine(handle: Long): Engine? = synchronized(this) { engines[handle] }
 
@@ -67,7 +68,7 @@ object EditorNatives {
             "AVEngine.createEngine" -> synchronized(this) { nextHandle++.also { engines[it] = Engine() } }
             "AVEngine.setEngineCallback" -> e?.callback = a[1] as EngineCallback?
             "AVEngine.release" -> e?.status = 4
-            "AVEngine.start" -> e?.run { status = 1; send(MediaMessage.MSG_ON_PLAYING_START); send(MediaMessage.MSG_FRAME_UPDATE) }
+            "AVEngine.start" -> e?.let { play(it) }
             "AVEngine.pause" -> e?.run { status = 2; send(MediaMessage.MSG_ON_PLAYING_PAUSE) }
             "AVEngine.seekStart" -> e?.status = 3
             "AVEngine.seekStop" -> e?.status = 2
@@ -121,6 +122,34 @@ object EditorNatives {
             // every other call is a setting of the component: kept, and read back by nothing here
             else -> { c?.settings?.put(name, a); null }
         }
+    }
+
+    /**
+     * Plays from the position (from the start when at the end): the position follows the clock,
+     * a frame at each step, until a pause or the end, where the play completes and stays paused.
+     */
+    private fun play(e: Engine) {
+        if (e.position >= e.duration()) e.position = 0L
+        e.status = 1
+        e.send(MediaMessage.MSG_ON_PLAYING_START)
+        e.send(MediaMessage.MSG_FRAME_UPDATE)
+        // one clock per engine: a start replaces the clock of the start before
+        val player = thread(start = false, name = "play-stand-in", isDaemon = true) {
+            var last = System.nanoTime()
+            while (e.status == 1 && synchronized(this) { players[e] } === Thread.currentThread()) {
+                Thread.sleep(20)
+                val now = System.nanoTime()
+                synchronized(this) { if (e.status == 1) e.position = (e.position + (now - last) / 1000).coerceAtMost(e.duration()) }
+                last = now
+                e.send(MediaMessage.MSG_FRAME_UPDATE)
+                if (e.status == 1 && e.position >= e.duration()) {
+                    e.status = 2
+                    e.send(MediaMessage.MSG_ON_PLAYING_COMPLETE)
+                }
+            }
+        }
+        synchronized(this) { players[e] = player }
+        player.start()
     }
 
     private fun create(type: Int, path: String?): Long {

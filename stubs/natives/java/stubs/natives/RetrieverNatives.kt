@@ -1,6 +1,6 @@
 // Stand-in for the native frame grabber (libco-retriever, not in the tree), reached through
 // NativeStandIn: metadata comes from the clip's MP4 header; a frame is a plain grey picture of
-// the asked size, since no video is decoded here.
+// the asked size, since no video is decoded here (none for a file without an MP4 header).
 package stubs.natives
 
 import java.io.File
@@ -17,7 +17,8 @@ object RetrieverNatives {
             "setDataSource" -> sources[a[0] as Long] = a[1] as String
             "extractMetadata" -> metadata(sources[a[0]], a[1] as String)
             "getFrameAtTime" -> MediaProbe.probe(sources[a[0]])?.let { frame(it.width, it.height) }
-            "getScaledFrameAtTime" -> sources[a[0]]?.let { frame(a[3] as Int, a[4] as Int) }
+            // a file it can't read (missing, or no video) gives no frame, as a retriever answers
+            "getScaledFrameAtTime" -> MediaProbe.probe(sources[a[0]])?.let { frame(a[3] as Int, a[4] as Int) }
             else -> null
         }
     }

@@ -5,6 +5,9 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
+import android.os.Looper
+import com.fenvaro.video.editor.base.player.Player
+import java.time.Duration
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.View
@@ -94,6 +97,9 @@ class ThirdVideoEditorActivityTest {
         val second = png("b.png", 100, 200)
         val (_, screen) = open { VideoEditorLauncher.startEditorWithMedia(it, listOf(first, second), listOf("image/png", "image/png")) }
         screen.editor.execute { it.timeline.clips.removeAt(0) }
+        // one project is one row, however often it is saved
+        screen.binding.saveButton.performClick()
+        settle()
         screen.binding.saveButton.performClick()
         settle()
         val draft = runBlocking { DatabaseProvider.getDatabase(app).getDraftDao().getDrafts().first() }.single()
@@ -121,10 +127,43 @@ class ThirdVideoEditorActivityTest {
         settle()
         assertFalse(screen.editor.isPlaying())
 
-        (screen.childFragmentManager.fragments.single() as HomeBottomFragment).selectClip(1)
+        val home = screen.childFragmentManager.fragments.single() as HomeBottomFragment
+        home.selectClip(1)
         settle()
         assertEquals(5_000_000L, screen.editor.getPosition())
         assertEquals(5000, screen.binding.seekBar.progress)
+        // an edit keeps the play head where it was
+        home.binding.rotateButton.performClick()
+        settle()
+        assertEquals(5_000_000L, screen.editor.getPosition())
+        assertEquals(5000, screen.binding.seekBar.progress)
+    }
+
+    /** Playing moves the seek bar with the clock and stops at the end. */
+    @Test
+    fun playingAdvancesToTheEndAndCompletes() {
+        val screen = openTwoImages()
+        (screen.childFragmentManager.fragments.single() as HomeBottomFragment).selectClip(1)
+        settle()
+        var ended = false
+        val listener = object : Player.PlayerListener() {
+            override fun onEnd() { ended = true }
+        }
+        screen.editor.addListener(listener)
+        screen.binding.playButton.performClick()
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (screen.binding.seekBar.progress <= 5000 && System.currentTimeMillis() < end) main.idleFor(Duration.ofMillis(50)).also { Thread.sleep(10) }
+        assertTrue(screen.binding.seekBar.progress in 5001..9999)
+        while (!ended && System.currentTimeMillis() < end) {
+            main.idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        main.idleFor(Duration.ofMillis(100))
+        assertTrue(ended)
+        assertFalse(screen.editor.isPlaying())
+        assertEquals(10_000_000L, screen.editor.getPosition())
+        assertEquals(10_000, screen.binding.seekBar.progress)
     }
 
     /** An editor that the system destroyed without finishing leaves the engine to the next one. */

@@ -95,6 +95,8 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     fun enqueue(block: suspend () -> Unit) = summitAsync { block() }
 
     override suspend fun setMedia(updateTracks: Boolean, clips: List<VideoClip>) = mediaLock.withLock {
+        // each removal seeks the engine: the play head goes back where it was once all are in
+        val position = getPosition()
         components.forEach { EditorEngine.removeComponent(it) }
         components.clear()
         this.clips = clips
@@ -115,6 +117,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             components += component
         }
         if (updateTracks) EditorEngine.render()
+        performSeek(position)
         onSeekPrepared()
     }
 

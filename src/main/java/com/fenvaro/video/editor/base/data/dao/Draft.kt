@@ -14,7 +14,7 @@ import java.io.File
 @Keep
 @Entity(tableName = "draft")
 data class Draft(
-    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) var id: Long = 0,
     var title: String,
     var draftPath: String,
     var firstPath: String? = null,

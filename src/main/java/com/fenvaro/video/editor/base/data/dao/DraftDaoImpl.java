@@ -119,7 +119,8 @@ public final class DraftDaoImpl implements DraftDao {
 
   @Override
   public Object save(final Draft draft, final Continuation<? super Unit> $completion) {
-    return write(() -> __insertionAdapterOfDraft.insert(draft), $completion);
+    // a new draft takes the row it was given, so its next save replaces that row
+    return write(() -> draft.setId(__insertionAdapterOfDraft.insertAndReturnId(draft)), $completion);
   }
 
   @Override
