@@ -6,6 +6,11 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.os.Looper
+import app.media.EditorEngine
+import com.fenvaro.media.matrix.editor_v2.component.AVComponent
+import com.fenvaro.video.editor.ui.editor.EditorListener
+import com.fenvaro.video.editor.ui.editor.VideoEditorApi
+import com.fenvaro.video.editor.ui.ui.main.TextBitmapFunction
 import com.fenvaro.video.editor.base.player.Player
 import java.time.Duration
 import android.graphics.Bitmap
@@ -235,6 +240,33 @@ class ThirdVideoEditorActivityTest {
         assertEquals(15_000_000L, screen.editor.getDuration())
         screen.binding.undoButton.performClick()
         assertEquals(before, screen.paths())
+    }
+
+    /** An export overlays the texts and ends with the ending it is handed; both leave the engine once it is saved. */
+    @Test
+    fun anExportAddsTheTextsAndTheEndingToTheEngine() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val screen = openTwoImages()
+        screen.binding.textButton.performClick()
+        settle()
+        fun added() = listOf(AVComponent.AVComponentType.COMPONENT_STICKER, AVComponent.AVComponentType.COMPONENT_ENDING)
+            .map { EditorEngine.getVideoState().getComponents(it).size }
+        var exporting: List<Int>? = null
+        var saved = false
+        val listener = object : EditorListener {
+            override fun onStart() { exporting = added() }
+            override fun onProgressChanged(progress: Float) {}
+            override fun onDismiss() { saved = true }
+            override fun onClipAdded(f: String, p: String, u: Uri, m: String, s: Long, e: Long, t: Int) { saved = true }
+        }
+        val ending = VideoEditorApi.EditorEnding(File(app.filesDir, "logo.pag").path, File(app.filesDir, "title.pag").path, "3")
+        screen.editor.exportTo(android.util.Size(640, 360), listener, listOf(ending), TextBitmapFunction(screen.binding.overlays))
+        val end = System.currentTimeMillis() + 5000
+        while (!saved && System.currentTimeMillis() < end) settle()
+
+        assertEquals(listOf(1, 1), exporting)
+        settle()
+        assertEquals(listOf(0, 0), added())
     }
 
     /** The device's media store: it takes each new entry under the next number. */

@@ -11,14 +11,19 @@ import com.fenvaro.media.matrix.editor_v2.callback.ComponentCallback
 import com.fenvaro.media.matrix.editor_v2.callback.CompositeCallback
 import com.fenvaro.media.matrix.editor_v2.callback.PlayingCallback
 import com.fenvaro.media.matrix.editor_v2.component.AVComponent
-import com.fenvaro.media.matrix.editor_v2.component.VideoBaseComponent
 import com.fenvaro.media.matrix.editor_v2.data.CompositeParams
+import com.fenvaro.media.matrix.editor_v2.data.StickerInfo
+import com.fenvaro.media.matrix.editor_v2.data.TransitionEffect
 import com.fenvaro.video.editor.base.player.AbstractPlayer
 import com.fenvaro.video.editor.base.player.Player
+import com.fenvaro.video.sticker.editor.layers.CEditorView
 import com.fenvaro.video.editor.ui.state.EditorState
+import com.fenvaro.video.editor.ui.state.TimelineState
 import com.fenvaro.video.editor.ui.state.VideoClip
 import com.fenvaro.video.editor.ui.state.comparator.StateComparator
 import kotlin.coroutines.resume
+import org.libpag.PAGFile
+import sticker.layers.bean.ElementState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
@@ -27,7 +32,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The VideoEditorApi over the engine (EditorEngine): one video or image component per clip, in
- * timeline order, rebuilt whenever the clips change. Positions and durations are microseconds.
+ * timeline order, the transitions between them and the music, rebuilt whenever the clips or the
+ * music change; an export adds the texts, stickers and endings. Positions and durations are microseconds.
  * Requesting audio focus plays, abandoning it pauses.
  */
 internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEditorApi {
@@ -35,6 +41,8 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     private val components = mutableListOf<AVComponent>()
     private var clips: List<VideoClip> = emptyList()
     private var trimRange: Range<Long>? = null
+    /** The state's layer as last told: its music, texts and stickers. */
+    @Volatile private var layer: TimelineState? = null
     /**
      * Each add waits for the main thread, which frees the player thread for the next call: the
      * clips change one call at a time, or two calls would both leave their components.
@@ -62,6 +70,12 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         override fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload: Any?) {
             val changed = new.filter { clip -> old.any { it.key == clip.key && it != clip } }.map { it.copy2() }
             summitAsync { changed.forEach { dispatchClipPayload(payload, it) } }
+        }
+        /** Changed music goes to the engine with the clips it has; a first state brings its clips. */
+        override fun onLayerChanged(new: TimelineState) {
+            val audiosChanged = layer.let { it != null && it.audios != new.audios }
+            layer = new.deepCopy()
+            if (audiosChanged) summitAsync { setMedia(true, clips) }
         }
     }
 
@@ -100,25 +114,92 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         components.forEach { EditorEngine.removeComponent(it) }
         components.clear()
         this.clips = clips
-        clips.forEach { clip ->
+        val videos = clips.map { clip ->
             val component = if (clip.mediaType == 2) EditorEngine.createImage(clip.path) else EditorEngine.createVideo(clip.path)
-            if (component is VideoBaseComponent) {
-                component.setClipStartTime(clip.startUs)
-                component.setClipEndTime(clip.endUs)
+            component.setClipStartTime(clip.startUs)
+            component.setClipEndTime(clip.endUs)
+            component.also { add(it, components) }
+        }
+        // a clip's transition leads into the next clip, over the length the clips' own arithmetic gives
+        clips.zipWithNext().forEachIndexed { index, (clip, next) ->
+            val effect = TransitionEffect.values().firstOrNull { it.name == clip.transition?.name }
+            val duration = clip.getOutgoingTransitionUs(next)
+            if (effect != null && duration > 0) {
+                val transition = EditorEngine.createTransition(videos[index], videos[index + 1], effect)
+                transition.setTransitionDuration(duration)
+                add(transition, components)
             }
-            // The engine records an added component on the main thread; the timeline is
-            // computed only after all are in.
-            suspendCancellableCoroutine { added ->
-                EditorEngine.addComponent(component, object : ComponentCallback {
-                    override fun onAddSuccess() = added.resume(Unit)
-                    override fun onAddFailed() = added.resume(Unit)
-                })
-            }
-            components += component
+        }
+        // each piece of music plays its trimmed part from its place on the timeline
+        layer?.audios?.forEach { audio ->
+            val component = EditorEngine.createAudio(audio.path)
+            component.setClipStartTime(audio.startUs)
+            component.setClipEndTime(audio.endUs)
+            component.setEngineStartTime(audio.layerStartUs)
+            component.setEngineEndTime(audio.layerStartUs + audio.endUs - audio.startUs)
+            component.volume = if (audio.muted) 0f else audio.volume
+            add(component, components)
         }
         if (updateTracks) EditorEngine.render()
         performSeek(position)
         onSeekPrepared()
+    }
+
+    /**
+     * Adds the component to the engine and to the list it is removed with. The engine records an
+     * added component on the main thread; the timeline is computed only after all are in.
+     */
+    private suspend fun add(component: AVComponent, list: MutableList<AVComponent>) {
+        suspendCancellableCoroutine { added ->
+            EditorEngine.addComponent(component, object : ComponentCallback {
+                override fun onAddSuccess() = added.resume(Unit)
+                override fun onAddFailed() = added.resume(Unit)
+            })
+        }
+        list += component
+    }
+
+    /**
+     * The texts and stickers over the video join the export as stickers placed in its frame (their
+     * placement was taken on the preview's), each over its own time; the endings follow the clips.
+     */
+    private suspend fun addExportLayers(
+        size: Size,
+        endings: List<VideoEditorApi.EditorEnding>?,
+        getTextBitmap: suspend (String, Float) -> Bitmap
+    ) {
+        suspend fun overlay(bitmap: Bitmap?, state: ElementState, width: Float, start: Long, end: Long) {
+            if (bitmap == null || bitmap.width <= 0) return
+            val ratio = if (state.frameWidth > 0f) size.width / state.frameWidth else 1f
+            val y = if (state.frameHeight > 0f) state.translateY * size.height / state.frameHeight else state.translateY
+            val info = StickerInfo(bitmap, (state.translateX * ratio).toInt(), y.toInt(), width.toInt(),
+                (width * bitmap.height / bitmap.width).toInt(), state.rotation)
+            val sticker = EditorEngine.createSticker(info)
+            sticker.setEngineStartTime(start)
+            sticker.setEngineEndTime(end)
+            add(sticker, timeline.stickers)
+        }
+        val layer = layer
+        layer?.texts?.forEach { text ->
+            val state = text.textElementState
+            val ratio = if (state.frameWidth > 0f) size.width / state.frameWidth else 1f
+            val bitmap = getTextBitmap(text.text, state.textSize / CEditorView.DEFAULT_TEXT_SIZE * state.scale * ratio)
+            overlay(bitmap, state, bitmap.width.toFloat(), text.layerStartUs, text.layerEndUs)
+        }
+        // a sticker is a third of the frame's width at scale 1, as on the preview
+        layer?.stickers?.forEach { sticker ->
+            val state = sticker.getElementState()
+            overlay(CEditorView.loadPicture(context, sticker.getPath()), state, size.width / 3f * state.scale,
+                sticker.getLayerStartUs(), sticker.getLayerEndUs())
+        }
+        endings?.forEach { ending ->
+            val start = getDuration()
+            val component = EditorEngine.createEnding(ending.pagTextPath, ending.pagLogoPath, ending.msg)
+            component.registerFont(context.assets, ending.fontAssetPath)
+            component.setEngineStartTime(start)
+            component.setEngineEndTime(start + (PAGFile.Load(ending.pagTextPath)?.duration() ?: 0L))
+            add(component, timeline.components)
+        }
     }
 
     override suspend fun setTrimRange(range: Range<Long>?) {
@@ -140,6 +221,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     ) {
         abandonAudioFocus()
         setMedia(true, clips)
+        addExportLayers(exportSize, endings, getTextBitmap)
         val params = CompositeParams("$outputPath/$name.$suffix", exportSize)
         suspendCancellableCoroutine<Boolean> { continuation ->
             EditorEngine.startComposite(params, object : CompositeCallback {

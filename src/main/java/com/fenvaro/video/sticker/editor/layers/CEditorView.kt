@@ -199,17 +199,19 @@ class CEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         translateY + if (frameHeight > 0f) dy * frameHeight / height else dy, scale, frameWidth, frameHeight,
         rotation, stateCode, isInitialized)
 
-    /** A picture in the app's assets (file:///android_asset/...) or a file; null when it cannot be read. */
-    private fun loadPicture(bean: StickerBean): Bitmap? = runCatching {
-        if (bean.path.startsWith(ASSET_PREFIX)) {
-            context.assets.open(bean.path.removePrefix(ASSET_PREFIX)).use { BitmapFactory.decodeStream(it) }
-        } else {
-            BitmapFactory.decodeFile(bean.path)
-        }
-    }.getOrNull()
+    private fun loadPicture(bean: StickerBean): Bitmap? = loadPicture(context, bean.path)
 
     companion object {
         const val DEFAULT_TEXT_SIZE = 48f
         private const val ASSET_PREFIX = "file:///android_asset/"
+
+        /** A picture in the app's assets (file:///android_asset/...) or a file; null when it cannot be read. */
+        fun loadPicture(context: Context, path: String): Bitmap? = runCatching {
+            if (path.startsWith(ASSET_PREFIX)) {
+                context.assets.open(path.removePrefix(ASSET_PREFIX)).use { BitmapFactory.decodeStream(it) }
+            } else {
+                BitmapFactory.decodeFile(path)
+            }
+        }.getOrNull()
     }
 }

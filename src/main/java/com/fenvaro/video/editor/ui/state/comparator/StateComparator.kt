@@ -3,6 +3,7 @@ package com.fenvaro.video.editor.ui.state.comparator
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import com.fenvaro.video.editor.ui.state.EditorState
+import com.fenvaro.video.editor.ui.state.TimelineState
 import com.fenvaro.video.editor.ui.state.VideoClip
 
 /**
@@ -21,6 +22,8 @@ class StateComparator {
         open fun onRemoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) {}
         open fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) {}
         open fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload: Any?) {}
+        /** The whole new layer (music, texts, stickers), told before the clips' changes. */
+        open fun onLayerChanged(new: TimelineState) {}
     }
 
     private val listeners = mutableListOf<StateListener>()
@@ -56,6 +59,7 @@ class StateComparator {
             override fun getChangePayload(o: Int, n: Int): Any = changes(oldClips[o], newClips[n])
         })
         for (listener in listeners.toList()) {
+            listener.onLayerChanged(new.timeline)
             result.dispatchUpdatesTo(object : ListUpdateCallback {
                 override fun onInserted(position: Int, count: Int) =
                     listener.onAdded(newClips, oldClips, from, to)

@@ -55,9 +55,15 @@ class TransitionPanelTest {
         assertEquals(TransitionEffect.CUBE.name, clips[0].transition!!.name)
         assertNull(clips[1].transition)
         settle()
+        // the engine joins the two 5 s pictures with it: they overlap by its length
+        val overlap = clips[0].getOutgoingTransitionUs(clips[1])
+        assertTrue(overlap > 0)
+        assertEquals(10_000_000L - overlap, screen.editor.getDuration())
         assertTrue(screen.binding.undoButton.isEnabled)
         screen.binding.undoButton.performClick()
         assertNull(screen.editor.stateLiveData.value!!.timeline.clips[0].transition)
+        settle()
+        assertEquals(10_000_000L, screen.editor.getDuration())
 
         controller.get().finish()
         controller.pause().stop().destroy()

@@ -29,7 +29,13 @@ import com.fenvaro.music.selector.data.MusicItem
 import com.fenvaro.video.editor.ui.R
 import com.fenvaro.video.editor.ui.ui.view.BottomControlView
 import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
+import app.media.EditorEngine
+import com.fenvaro.media.matrix.editor_v2.component.AVAudio
+import com.fenvaro.media.matrix.editor_v2.component.AVComponent
+import java.nio.ByteBuffer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +48,8 @@ class MusicPanelTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    private lateinit var controller: ActivityController<ThirdVideoEditorActivity>
+
     /** The editor screen opened from the launcher with one picture, and the music panel in its bottom container. */
     private val screen: VideoEditorFragment = run {
         val picture = File(app.filesDir, "a.png").apply {
@@ -49,7 +57,8 @@ class MusicPanelTest {
         }.path
         val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
         VideoEditorLauncher.startEditorWithMedia(launcher, listOf(picture), listOf("image/png"))
-        val activity = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val activity = controller.get()
         settle()
         val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         nav.childFragmentManager.primaryNavigationFragment as VideoEditorFragment
@@ -66,6 +75,18 @@ class MusicPanelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The editor is left for good, so the next test's engine holds only its own clips. */
+    @After
+    fun leave() {
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        settle()
+    }
+
+    /** The engine's music: each piece's file and trimmed part. */
+    private fun engineAudios() = EditorEngine.getVideoState().getComponents(AVComponent.AVComponentType.COMPONENT_AUDIO)
+        .map { it as AVAudio }.map { Triple(it.path, it.getClipStartTime(), it.getClipEndTime()) }
+
     private fun drag(view: View, fromX: Float, toX: Float) {
         val t = SystemClock.uptimeMillis()
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)) {
@@ -80,14 +101,20 @@ class MusicPanelTest {
         assertEquals("com.fenvaro.music.selector.ui.MusicSelectActivity", request.intent.component!!.className)
         // the name is the manifest's entry
         org.junit.Assert.assertNotNull(host.packageManager.resolveActivity(request.intent, 0))
+        // a song of 6 s: the header boxes of an MP4 file, its length (mvhd)
+        val song = File(app.filesDir, "song.m4a").apply {
+            writeBytes(ByteBuffer.allocate(28).putInt(28).put("mvhd".toByteArray()).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(6_000).array())
+        }.path
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK,
-            Intent().putExtra("music_item", MusicItem("/music/song.mp3", "Song", "00:06", "1 MB", durationRaw = 6_000)))
+            Intent().putExtra("music_item", MusicItem(song, "Song", "00:06", "1 MB", durationRaw = 6_000)))
 
         settle()
         // the whole song, from the start of the project (shorter than the song)
         val added = screen.editor.stateLiveData.value!!.timeline.audios.single()
         assertEquals(listOf(0L, 0L, 6_000_000L, 6_000_000L), listOf(added.layerStartUs, added.startUs, added.endUs, added.durationUs))
         assertEquals(true, screen.editor.canUndo())
+        assertEquals(listOf(Triple(song, 0L, 6_000_000L)), engineAudios())
 
         panel.requireView().findViewById<View>(R.id.musicEditButton).performClick()
         idle()
@@ -104,6 +131,8 @@ class MusicPanelTest {
         val trimmed = screen.editor.stateLiveData.value!!.timeline.audios.single()
         assertEquals(3_000_000.0, trimmed.endUs.toDouble(), 6_000_000.0 / range.width)
         assertEquals(0.5f, trimmed.volume)
+        settle()
+        assertEquals(listOf(Triple(song, 0L, trimmed.endUs)), engineAudios())
     }
 
     @Test
