@@ -6,6 +6,9 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.os.Looper
+import com.fenvaro.video.editor.base.data.dao.CoEffect
+import com.fenvaro.video.editor.base.data.dao.CoEffectGroup
+import com.google.gson.Gson
 import app.media.EditorEngine
 import com.fenvaro.media.matrix.editor_v2.component.AVComponent
 import com.fenvaro.video.editor.ui.editor.EditorListener
@@ -267,6 +270,27 @@ class ThirdVideoEditorActivityTest {
         assertEquals(listOf(1, 1), exporting)
         settle()
         assertEquals(listOf(0, 0), added())
+    }
+
+    /** The effect applied from the shop (its id, as the details' Apply hands it on) joins the new project and the engine. */
+    @Test
+    fun anEffectAppliedFromTheShopJoinsTheProject() {
+        val effect = Gson().fromJson("""{"id": 101, "title": "Glow", "item_name": "glow", "group_id": 1, "group_name": "Basic",
+            "relative_path": "fenvaro_video_effect_v3/Basic/glow", "pag_s": "glow_s.pag", "pag_v": "glow_v.pag",
+            "scale_mode": 2, "blend_mode": 13}""", CoEffect::class.java)
+        val dao = DatabaseProvider.getDatabase(app).effectDao()
+        runBlocking {
+            dao.insertGroups(listOf(CoEffectGroup(1, "Basic", "Basic", 0, null, null)))
+            dao.upsertEffects(listOf(effect))
+        }
+        val pictures = listOf(png("e1.png", 100, 100), png("e2.png", 100, 100))
+        val (_, screen) = open { VideoEditorLauncher.startEditorWithMedia(it, pictures, listOf("image/png", "image/png"), 0, "101") }
+
+        val applied = screen.editor.stateLiveData.value!!.timeline.effects.single()
+        assertEquals(listOf(101L, 10_000_000L), listOf(applied.getEffectId(), applied.getLayerEndUs()))
+        assertEquals(effect.getPagSFilePath(app), applied.getEffectPagS())
+        val pag = EditorEngine.getVideoState().getComponents(AVComponent.AVComponentType.COMPONENT_PAG_COMPOSE).single()
+        assertEquals(listOf(0L, 10_000_000L), listOf(pag.getEngineStartTime(), pag.getEngineEndTime()))
     }
 
     /** The device's media store: it takes each new entry under the next number. */

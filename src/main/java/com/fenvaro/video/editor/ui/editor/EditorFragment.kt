@@ -32,8 +32,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The VideoEditorApi over the engine (EditorEngine): one video or image component per clip, in
- * timeline order, the transitions between them and the music, rebuilt whenever the clips or the
- * music change; an export adds the texts, stickers and endings. Positions and durations are microseconds.
+ * timeline order, the transitions between them, the music and the effects, rebuilt whenever the
+ * clips, the music or the effects change; an export adds the texts, stickers and endings. Positions and durations are microseconds.
  * Requesting audio focus plays, abandoning it pauses.
  */
 internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEditorApi {
@@ -71,11 +71,11 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             val changed = new.filter { clip -> old.any { it.key == clip.key && it != clip } }.map { it.copy2() }
             summitAsync { changed.forEach { dispatchClipPayload(payload, it) } }
         }
-        /** Changed music goes to the engine with the clips it has; a first state brings its clips. */
+        /** Changed music or effects go to the engine with the clips it has; a first state brings its clips. */
         override fun onLayerChanged(new: TimelineState) {
-            val audiosChanged = layer.let { it != null && it.audios != new.audios }
+            val changed = layer.let { it != null && (it.audios != new.audios || it.effects != new.effects) }
             layer = new.deepCopy()
-            if (audiosChanged) summitAsync { setMedia(true, clips) }
+            if (changed) summitAsync { setMedia(true, clips) }
         }
     }
 
@@ -138,6 +138,15 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             component.setEngineStartTime(audio.layerStartUs)
             component.setEngineEndTime(audio.layerStartUs + audio.endUs - audio.startUs)
             component.volume = if (audio.muted) 0f else audio.volume
+            add(component, components)
+        }
+        // each effect's PAG plays over its time
+        layer?.effects?.forEach { effect ->
+            val pag = effect.getEffectPagS() ?: return@forEach
+            val component = EditorEngine.createPagCompose(pag, effect.getEffectPagH(), effect.getEffectPagV(),
+                effect.isEffectOnlyContent(), effect.getScaleMode(), effect.getBlendMode())
+            component.setEngineStartTime(effect.getLayerStartUs())
+            component.setEngineEndTime(effect.getLayerEndUs())
             add(component, components)
         }
         if (updateTracks) EditorEngine.render()

@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
+import app.provider.DatabaseProvider
+import app.video.state.EffectState
 import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -37,6 +40,7 @@ import com.fenvaro.video.sticker.editor.layers.CEditorView
 import com.fenvaro.video.editor.ui.ui.view.TimelineBinder
 import com.fenvaro.video.editor.ui.ui.viewmodels.EndingViewModel
 import com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import model.Sticker
 import sticker.layers.bean.StickerBean
@@ -171,6 +175,22 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         binding.stickerButton.setOnClickListener { openPanel(StickerPickerFragment()) }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(R.id.veBottomContainer, HomeBottomFragment()).commit()
+            // the effect applied from the shop comes as its id
+            arguments?.getString("key_special_request_value")?.toLongOrNull()?.let(::applyEffect)
+        }
+    }
+
+    /** Adds the effect with this id over the whole project, once the project's clips are in. */
+    private fun applyEffect(id: Long) = lifecycleScope.launch {
+        val context = requireContext()
+        val effect = DatabaseProvider.getDatabase(context).effectDao().getEffectById(id) ?: return@launch
+        editor.stateLiveData.asFlow().first { it != null }
+        editor.execute {
+            it.timeline.effects += EffectState(it.timeline.key.append(), effect.id, effect.title, effect.effectMode,
+                effect.isOnlyContent, effect.effectGl, effect.getPagSFilePath(context), effect.getPagVFilePath(context),
+                null, 0L, editor.offsetBefore(null), 0, scaleMode = effect.scaleMode, blendMode = effect.blendMode,
+                forVip = effect.isForVip, freeNow = effect.isFreeNow, forSell = effect.isForSell, price = effect.price,
+                requestAd = effect.isRequestAd)
         }
     }
 
