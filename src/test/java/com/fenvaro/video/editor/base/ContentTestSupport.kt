@@ -2,6 +2,15 @@ package com.fenvaro.video.editor.base
 
 import analytics.NamedToggle
 import android.app.Application
+import android.app.Activity
+import android.graphics.Bitmap
+import androidx.navigation.fragment.NavHostFragment
+import com.fenvaro.video.editor.ui.R
+import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
+import com.fenvaro.video.editor.ui.VideoEditorLauncher
+import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
+import java.io.File
+import org.robolectric.Robolectric
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -62,6 +71,19 @@ object ContentTestSupport {
             Thread.sleep(20)
         }
         throw AssertionError("$what: ${runBlocking { read() }}")
+    }
+
+    /** The video editor opened from the launcher with one picture, once its project is loaded. */
+    fun openEditor(context: Context): VideoEditorFragment {
+        val picture = File(context.filesDir, "a.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.path
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VideoEditorLauncher.startEditorWithMedia(launcher, listOf(picture), listOf("image/png"))
+        val activity = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        return awaitValue("editor", { nav.childFragmentManager.primaryNavigationFragment as VideoEditorFragment? },
+            { it?.editor?.stateLiveData?.value != null })!!
     }
 
     /** Waits until every work with this tag has finished and returns them. */

@@ -10,7 +10,7 @@ import com.fenvaro.video.editor.base.data.dao.AudioGroup
 import com.fenvaro.video.editor.ui.ui.main.music.MusicListFragment
 import kotlinx.coroutines.launch
 
-/** The audio library's pages, one a group: the group's audios by title, read through the fragment's dao. */
+/** The audio library's pages, one a group: the group's audios by title, read through the fragment's dao; a tap adds one. */
 class AudioGroupAdapter(
     private val groups: List<AudioGroup>,
     private val fragment: MusicListFragment
@@ -42,6 +42,7 @@ class AudioGroupAdapter(
         })
         override fun onBindViewHolder(holder: TitleHolder, position: Int) {
             holder.title.text = audios[position].title
+            holder.title.setOnClickListener { fragment.addAudio(audios[position]) }
         }
     }
 }

@@ -1,11 +1,8 @@
 package com.fenvaro.video.editor.ui.ui.main
 
-import android.app.Activity
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.video.editor.base.ContentTestApp
 import com.fenvaro.video.editor.base.ContentTestSupport
@@ -15,8 +12,6 @@ import com.fenvaro.video.editor.base.data.dao.CoBackground
 import com.fenvaro.video.editor.base.data.dao.CoBackgroundGroup
 import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.video.editor.ui.R
-import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
-import com.fenvaro.video.editor.ui.VideoEditorLauncher
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -24,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -54,15 +48,7 @@ class BackgroundPanelTest {
                 CoBackgroundGroup(9, "Patterns", "patterns", 1, 2, null, null)))
             dao.upsertBackgrounds(listOf(background(204, 8, 3, "#00FF00", null), background(203, 9, 5, null, "dots.png")))
         }
-        val picture = File(context.filesDir, "a.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }.path
-        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
-        VideoEditorLauncher.startEditorWithMedia(launcher, listOf(picture), listOf("image/png"))
-        val activity = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        idle()
-        val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        val screen = nav.childFragmentManager.primaryNavigationFragment as VideoEditorFragment
+        val screen = ContentTestSupport.openEditor(context)
         screen.requireView().findViewById<View>(R.id.veCanvas).performClick()
         idle()
         return screen to screen.childFragmentManager.findFragmentById(R.id.veBottomContainer) as BackgroundBottomFragment

@@ -51,6 +51,11 @@ class MusicBottomFragment : MainFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_MUSIC || resultCode != Activity.RESULT_OK) return
         val item = data?.getParcelableExtra<MusicItem>("music_item") ?: return
+        addMusic(item)
+    }
+
+    /** The music joins the timeline as one undo step. */
+    fun addMusic(item: MusicItem) {
         editor.execute { state -> addMusicClipAction(item, state) }
         editor.saveState("music")
     }

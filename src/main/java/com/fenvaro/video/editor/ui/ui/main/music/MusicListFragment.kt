@@ -16,6 +16,13 @@ import com.fenvaro.video.editor.ui.ui.adapter.AudioGroupAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.fenvaro.music.selector.data.MusicItem
+import com.fenvaro.video.editor.base.data.dao.Audio
+import com.fenvaro.video.editor.base.tasks.downloadWorkName
+import com.fenvaro.video.editor.base.tasks.enqueueAudioDownload
+import java.io.File
 
 class MusicListFragment : DialogFragment(), View.OnClickListener {
 
@@ -79,6 +86,26 @@ class MusicListFragment : DialogFragment(), View.OnClickListener {
 
         // binding was assigned just above, so the non-null assertion cannot fail here.
         return binding!!.root
+    }
+
+    /** A sound of the library joins the timeline once AudioDownloadWork has it on the device. */
+    fun addAudio(audio: Audio) {
+        val context = requireContext()
+        val add = {
+            val item = MusicItem(audio.getLocalPath(context), audio.title, "", "", durationRaw = audio.durationUs / 1000)
+            (parentFragment as? MusicBottomFragment)?.addMusic(item)
+            dismiss()
+        }
+        if (audio.state == 2 && File(audio.getLocalPath(context)).isFile) return add()
+        val manager = WorkManager.getInstance(context)
+        manager.enqueueAudioDownload(audio)
+        val infos = manager.getWorkInfosForUniqueWorkLiveData(audio.downloadWorkName())
+        infos.observe(this) { works ->
+            if (works.any { it.state == WorkInfo.State.SUCCEEDED }) {
+                infos.removeObservers(this)
+                add()
+            }
+        }
     }
 
     private fun setTabTitle(
