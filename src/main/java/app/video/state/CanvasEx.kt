@@ -1,5 +1,6 @@
 package app.video.state
 
+import android.graphics.RectF
 import com.fenvaro.video.editor.ui.state.StateKey
 import com.fenvaro.video.editor.ui.state.StateKeyHolder
 import com.fenvaro.video.editor.ui.state.proto.PVideoCanvasEx
@@ -22,6 +23,26 @@ class CanvasEx(
     /** Turns by degrees, kept within 0..359. */
     fun rotate(degrees: Int) {
         rotate = (rotate + degrees) % 360
+    }
+
+    /**
+     * Shifts the clip by dx, dy (frame units). A shift that crosses the centre stops on it
+     * (alignCenter); one that carries an edge of the clip's rect (before: the rect before the shift)
+     * across the frame's edge stops with the two edges lined up (alignEdges); the clip's centre stays
+     * within the frame (keepInside).
+     */
+    fun moveBy(dx: Float, dy: Float, alignCenter: Boolean, alignEdges: Boolean, keepInside: Boolean, before: RectF) {
+        fun aligned(tran: Float, shift: Float, low: Float, high: Float): Float {
+            val moved = tran + shift
+            if (alignCenter && tran != 0f && tran * moved <= 0f) return 0f
+            if (alignEdges) {
+                if (low > 0f != low + shift > 0f && low != 0f) return tran - low
+                if (high < 1f != high + shift < 1f && high != 1f) return tran + 1f - high
+            }
+            return if (keepInside) moved.coerceIn(-0.5f, 0.5f) else moved
+        }
+        tranX = aligned(tranX, dx, before.left, before.right)
+        tranY = aligned(tranY, dy, before.top, before.bottom)
     }
 
     /** Back to the defaults: no scale, turn, flip or shift. */

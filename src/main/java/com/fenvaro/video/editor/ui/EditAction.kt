@@ -13,5 +13,6 @@ enum class EditAction {
     MOVE_STICKER,
     REMOVE_STICKER,
     SCALE_CLIP,
+    MOVE_CLIP,
     ADD_CLIPS
 }

@@ -14,8 +14,8 @@ class ScrollStateUpdater(
     override fun invoke(state: EditorState) {
         // Without a clip matching this key, nothing moves and the edge guides are left as they
         // were.
-        val clip = state.pages.clips.firstOrNull { it.stateKey.key == key } ?: return
-        val before = clip.computeDisplayRect(state.pages.layout.canvasSize)
+        val clip = state.timeline.clips.firstOrNull { it.key.leafKey() == key } ?: return
+        val before = clip.computeDisplayRect(state.timeline.canvasSize)
         val binding = fragment.binding
         // Drag is negated and scaled to the controls width, e.g. distanceX 54 on a 1080 px width
         // gives -0.05.
@@ -25,11 +25,11 @@ class ScrollStateUpdater(
             if (fragment.canScrollVertical()) -(distanceY / binding.controlsLayout.width) else 0f
         // The rect from before the move is passed along with the move flags.
         clip.canvasEx.moveBy(normalizedDx, normalizedDy, true, true, true, before)
-        val after = clip.computeDisplayRect(state.pages.layout.canvasSize)
+        val after = clip.computeDisplayRect(state.timeline.canvasSize)
 
         // Edges count as touched within 1.5% of the normalized canvas.
-        val isAlignXCenter = clip.canvasEx.offsetX == 0f
-        val isAlignYCenter = clip.canvasEx.offsetY == 0f
+        val isAlignXCenter = clip.canvasEx.tranX == 0f
+        val isAlignYCenter = clip.canvasEx.tranY == 0f
         val isTouchLeft = abs(after.left) < 0.015f
         val isTouchTop = abs(after.top) < 0.015f
         val isTouchRight = abs(1f - after.right) < 0.015f
@@ -50,7 +50,7 @@ class ScrollStateUpdater(
         }
 
         // The last flag is true only when the gesture ends with up or cancel.
-        fragment.binding.clipEdgeView.updateEdges(
+        fragment.binding.clipEdgeView.setGuides(
             isAlignXCenter,
             isAlignYCenter,
             isTouchLeft,

@@ -3,6 +3,8 @@ package com.fenvaro.video.editor.ui.ui.main
 import android.os.Bundle
 import android.util.Size
 import android.view.LayoutInflater
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +37,7 @@ import com.fenvaro.video.editor.ui.state.VideoStateViewModule
 import com.fenvaro.video.editor.ui.ui.dialog.ShareVideoDialog
 import com.fenvaro.video.editor.ui.ui.main.music.MusicBottomFragment
 import com.fenvaro.video.editor.ui.ui.main.text.TextBottomFragment
+import com.fenvaro.video.editor.ui.ui.view.ClipEdgeView
 import com.fenvaro.video.editor.ui.ui.view.VideoSurfaceView
 import com.fenvaro.video.sticker.editor.layers.CEditorView
 import com.fenvaro.video.editor.ui.ui.view.TimelineBinder
@@ -64,6 +67,8 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
 
     class Binding(val root: View) {
         val mainDisplayView: VideoSurfaceView = root.findViewById(R.id.mainDisplayView)
+        val controlsLayout: View = root.findViewById(R.id.controlsLayout)
+        val clipEdgeView: ClipEdgeView = root.findViewById(R.id.clipEdgeView)
         val viewSurfaceCover: View = root.findViewById(R.id.viewSurfaceCover)
         val videoViewControl: View = root.findViewById(R.id.videoViewControl)
         val playButton: Button = root.findViewById(R.id.vePlay)
@@ -100,6 +105,15 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
 
     fun videoEditor() = editor
 
+    /** Whether a drag moves the clip along each axis; lifted a moment where it meets the centre or an edge. */
+    private var horizontalLock = true
+    private var verticalLock = true
+
+    fun canScrollHorizontal() = horizontalLock
+    fun canScrollVertical() = verticalLock
+    fun setHorizontalLock(lock: Boolean) { horizontalLock = lock }
+    fun setVerticalLock(lock: Boolean) { verticalLock = lock }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.ve_video_editor, container, false).also { binding = Binding(it) }
 
@@ -135,7 +149,37 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
             }
             override fun onScaleEnd(detector: ScaleGestureDetector) = editor.saveState(EditAction.SCALE_CLIP)
         })
-        binding.overlays.setOnTouchListener { _, event -> zoom.onTouchEvent(event) && event.pointerCount > 1 }
+        // A drag that starts off the texts and stickers moves the selected clip; its end saves the move.
+        var dragging = false
+        var moved = false
+        val drag = GestureDetector(requireContext(), object : GestureDetector.SimpleOnGestureListener() {
+            override fun onDown(e: MotionEvent) = selectedClipKey() != null
+            override fun onScroll(e1: MotionEvent?, e2: MotionEvent, dx: Float, dy: Float): Boolean {
+                val key = selectedClipKey()?.leafKey() ?: return false
+                editor.execute(edit = ScrollStateUpdater(key, this@VideoEditorFragment, dx, dy, e2))
+                moved = true
+                return true
+            }
+        })
+        binding.overlays.setOnTouchListener { view, event ->
+            if (zoom.onTouchEvent(event) && event.pointerCount > 1) return@setOnTouchListener true
+            val action = event.actionMasked
+            if (action == MotionEvent.ACTION_DOWN) {
+                moved = false
+                dragging = !view.onTouchEvent(event) && drag.onTouchEvent(event)
+            } else if (!dragging) {
+                view.onTouchEvent(event)
+            } else {
+                drag.onTouchEvent(event)
+                val key = selectedClipKey()?.leafKey()
+                if (moved && key != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+                    // the guides go once the finger is up
+                    editor.execute(edit = ScrollStateUpdater(key, this, 0f, 0f, event))
+                    editor.saveState(EditAction.MOVE_CLIP)
+                }
+            }
+            true
+        }
         binding.playButton.setOnClickListener {
             editor.summitAsync { if (it.isPlaying()) it.abandonAudioFocus() else it.requestAudioFocus() }
         }

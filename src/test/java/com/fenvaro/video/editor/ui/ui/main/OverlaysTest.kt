@@ -135,4 +135,31 @@ class OverlaysTest {
         assertEquals(x, view.stickers.single().elementState.translateX)
         close()
     }
+
+    /** With a clip selected, a drag off the overlays moves the clip as one step; one that crosses the centre stops on it. */
+    @Test
+    fun aDragOnThePreviewMovesTheSelectedClipAndStopsAtTheCentre() {
+        val screen = openEditor()
+        (screen.childFragmentManager.fragments.single() as HomeBottomFragment).selectClip(0)
+        val view = screen.binding.overlays
+        val (x, y) = view.width / 2f to view.height / 2f
+        fun drag(vararg xs: Float) {
+            val time = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            xs.forEachIndexed { i, to -> view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50L * (i + 1), MotionEvent.ACTION_MOVE, to, y, 0)) }
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50L * (xs.size + 1), MotionEvent.ACTION_UP, xs.last(), y, 0))
+            idle()
+        }
+        fun shift() = screen.editor.stateLiveData.value!!.timeline.clips.single().canvasEx.tranX
+        val step = 54f / screen.binding.controlsLayout.width
+
+        drag(x + 54f)
+        assertEquals(step, shift(), 1e-4f)
+        drag(x - 30f, x - 100f)
+        assertEquals(0f, shift())
+        screen.binding.undoButton.performClick()
+        idle()
+        assertEquals(step, shift(), 1e-4f)
+        close()
+    }
 }
