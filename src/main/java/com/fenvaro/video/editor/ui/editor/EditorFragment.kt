@@ -33,15 +33,15 @@ import kotlinx.coroutines.withContext
 /**
  * The VideoEditorApi over the engine (EditorEngine): one video or image component per clip, in
  * timeline order, the transitions between them, the music and the effects, rebuilt whenever the
- * clips, the music or the effects change; an export adds the texts, stickers and endings. Positions and durations are microseconds.
- * Requesting audio focus plays, abandoning it pauses.
+ * clips, the music or the effects change; an export adds the texts, stickers and endings.
+ * Positions and durations are microseconds. Requesting audio focus plays, abandoning it pauses.
  */
 internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEditorApi {
     override val tickInterval = 50L
     private val components = mutableListOf<AVComponent>()
     private var clips: List<VideoClip> = emptyList()
     private var trimRange: Range<Long>? = null
-    /** The state's layer as last told: its music, texts and stickers. */
+    /** The state's layer as last told: its music, effects, texts and stickers. */
     @Volatile private var layer: TimelineState? = null
     /**
      * Each add waits for the main thread, which frees the player thread for the next call: the
