@@ -5,6 +5,17 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
+import android.os.Looper
+import com.fenvaro.video.editor.base.data.dao.CoEffect
+import com.fenvaro.video.editor.base.data.dao.CoEffectGroup
+import com.google.gson.Gson
+import app.media.EditorEngine
+import com.fenvaro.media.matrix.editor_v2.component.AVComponent
+import com.fenvaro.video.editor.ui.editor.EditorListener
+import com.fenvaro.video.editor.ui.editor.VideoEditorApi
+import com.fenvaro.video.editor.ui.ui.main.TextBitmapFunction
+import com.fenvaro.video.editor.base.player.Player
+import java.time.Duration
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.View
@@ -94,6 +105,9 @@ class ThirdVideoEditorActivityTest {
         val second = png("b.png", 100, 200)
         val (_, screen) = open { VideoEditorLauncher.startEditorWithMedia(it, listOf(first, second), listOf("image/png", "image/png")) }
         screen.editor.execute { it.timeline.clips.removeAt(0) }
+        // one project is one row, however often it is saved
+        screen.binding.saveButton.performClick()
+        settle()
         screen.binding.saveButton.performClick()
         settle()
         val draft = runBlocking { DatabaseProvider.getDatabase(app).getDraftDao().getDrafts().first() }.single()
@@ -121,10 +135,43 @@ class ThirdVideoEditorActivityTest {
         settle()
         assertFalse(screen.editor.isPlaying())
 
-        (screen.childFragmentManager.fragments.single() as HomeBottomFragment).selectClip(1)
+        val home = screen.childFragmentManager.fragments.single() as HomeBottomFragment
+        home.selectClip(1)
         settle()
         assertEquals(5_000_000L, screen.editor.getPosition())
         assertEquals(5000, screen.binding.seekBar.progress)
+        // an edit keeps the play head where it was
+        home.binding.rotateButton.performClick()
+        settle()
+        assertEquals(5_000_000L, screen.editor.getPosition())
+        assertEquals(5000, screen.binding.seekBar.progress)
+    }
+
+    /** Playing moves the seek bar with the clock and stops at the end. */
+    @Test
+    fun playingAdvancesToTheEndAndCompletes() {
+        val screen = openTwoImages()
+        (screen.childFragmentManager.fragments.single() as HomeBottomFragment).selectClip(1)
+        settle()
+        var ended = false
+        val listener = object : Player.PlayerListener() {
+            override fun onEnd() { ended = true }
+        }
+        screen.editor.addListener(listener)
+        screen.binding.playButton.performClick()
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (screen.binding.seekBar.progress <= 5000 && System.currentTimeMillis() < end) main.idleFor(Duration.ofMillis(50)).also { Thread.sleep(10) }
+        assertTrue(screen.binding.seekBar.progress in 5001..9999)
+        while (!ended && System.currentTimeMillis() < end) {
+            main.idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        main.idleFor(Duration.ofMillis(100))
+        assertTrue(ended)
+        assertFalse(screen.editor.isPlaying())
+        assertEquals(10_000_000L, screen.editor.getPosition())
+        assertEquals(10_000, screen.binding.seekBar.progress)
     }
 
     /** An editor that the system destroyed without finishing leaves the engine to the next one. */
@@ -196,6 +243,54 @@ class ThirdVideoEditorActivityTest {
         assertEquals(15_000_000L, screen.editor.getDuration())
         screen.binding.undoButton.performClick()
         assertEquals(before, screen.paths())
+    }
+
+    /** An export overlays the texts and ends with the ending it is handed; both leave the engine once it is saved. */
+    @Test
+    fun anExportAddsTheTextsAndTheEndingToTheEngine() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val screen = openTwoImages()
+        screen.binding.textButton.performClick()
+        settle()
+        fun added() = listOf(AVComponent.AVComponentType.COMPONENT_STICKER, AVComponent.AVComponentType.COMPONENT_ENDING)
+            .map { EditorEngine.getVideoState().getComponents(it).size }
+        var exporting: List<Int>? = null
+        var saved = false
+        val listener = object : EditorListener {
+            override fun onStart() { exporting = added() }
+            override fun onProgressChanged(progress: Float) {}
+            override fun onDismiss() { saved = true }
+            override fun onClipAdded(f: String, p: String, u: Uri, m: String, s: Long, e: Long, t: Int) { saved = true }
+        }
+        val ending = VideoEditorApi.EditorEnding(File(app.filesDir, "logo.pag").path, File(app.filesDir, "title.pag").path, "3")
+        screen.editor.exportTo(android.util.Size(640, 360), listener, listOf(ending), TextBitmapFunction(screen.binding.overlays))
+        val end = System.currentTimeMillis() + 5000
+        while (!saved && System.currentTimeMillis() < end) settle()
+
+        assertEquals(listOf(1, 1), exporting)
+        settle()
+        assertEquals(listOf(0, 0), added())
+    }
+
+    /** The effect applied from the shop (its id, as the details' Apply hands it on) joins the new project and the engine. */
+    @Test
+    fun anEffectAppliedFromTheShopJoinsTheProject() {
+        val effect = Gson().fromJson("""{"id": 101, "title": "Glow", "item_name": "glow", "group_id": 1, "group_name": "Basic",
+            "relative_path": "fenvaro_video_effect_v3/Basic/glow", "pag_s": "glow_s.pag", "pag_v": "glow_v.pag",
+            "scale_mode": 2, "blend_mode": 13}""", CoEffect::class.java)
+        val dao = DatabaseProvider.getDatabase(app).effectDao()
+        runBlocking {
+            dao.insertGroups(listOf(CoEffectGroup(1, "Basic", "Basic", 0, null, null)))
+            dao.upsertEffects(listOf(effect))
+        }
+        val pictures = listOf(png("e1.png", 100, 100), png("e2.png", 100, 100))
+        val (_, screen) = open { VideoEditorLauncher.startEditorWithMedia(it, pictures, listOf("image/png", "image/png"), 0, "101") }
+
+        val applied = screen.editor.stateLiveData.value!!.timeline.effects.single()
+        assertEquals(listOf(101L, 10_000_000L), listOf(applied.getEffectId(), applied.getLayerEndUs()))
+        assertEquals(effect.getPagSFilePath(app), applied.getEffectPagS())
+        val pag = EditorEngine.getVideoState().getComponents(AVComponent.AVComponentType.COMPONENT_PAG_COMPOSE).single()
+        assertEquals(listOf(0L, 10_000_000L), listOf(pag.getEngineStartTime(), pag.getEngineEndTime()))
     }
 
     /** The device's media store: it takes each new entry under the next number. */
