@@ -8,7 +8,7 @@ import java.util.List;
 
 import model.SplicingSticker;
 
-/** The splicing covers of the shop; a tap on the picture picks one, on its state opens its page. */
+/** The splicing covers of the shop; a tap on the picture opens its page, on its state downloads it. */
 public class StickerAdapter extends ShopGridAdapter<SplicingSticker> {
 
     public interface ItemClickListener {
@@ -34,11 +34,11 @@ public class StickerAdapter extends ShopGridAdapter<SplicingSticker> {
 
     @Override
     protected void onImageClick(SplicingSticker item, int position) {
-        if (listener != null) listener.onItemClick(item, position);
+        if (listener != null) listener.openStickerDetail(item, position);
     }
 
     @Override
     protected void onStateClick(SplicingSticker item, int position) {
-        if (listener != null) listener.openStickerDetail(item, position);
+        if (listener != null) listener.onItemClick(item, position);
     }
 }

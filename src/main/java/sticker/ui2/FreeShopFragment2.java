@@ -554,7 +554,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
             intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, position);
             intent.putExtra(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
             intent.putExtra(ShopUtils.EXTRA_STYLE_TYPE, themeName);
-            intent.putExtra(ShopUtils.EXTRA_FILE_NAME, item.getGroupName());
+            intent.putExtra(ShopUtils.EXTRA_FILE_NAME, item.getName());
             intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, isCustomized);
             intent.putExtra(ShopUtils.EXTRA_IS_FROM_EDITOR, isFromEditor);
 
@@ -569,7 +569,7 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
             intent.putExtra(ShopUtils.EXTRA_EDITOR_TYPE, "splicing");
             intent.putExtra(ShopUtils.EXTRA_IMAGE_SIZE, stickerType);
             intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, realPosition);
-            intent.putExtra(ShopUtils.EXTRA_FILE_NAME, item.getGroupName());
+            intent.putExtra(ShopUtils.EXTRA_FILE_NAME, item.getName());
             intent.putExtra(ShopUtils.EXTRA_REQUEST_CODE, this.requestCode);
             intent.putExtra(ShopUtils.EXTRA_STYLE_TYPE, this.themeName);
             intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, this.isCustomized);

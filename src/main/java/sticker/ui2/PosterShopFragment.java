@@ -154,7 +154,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, position);
             intent.putExtra(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
             intent.putExtra(ShopUtils.EXTRA_STYLE_TYPE, backgroundName);
-            intent.putExtra(ShopUtils.EXTRA_FILE_NAME, poster.getGroupName());
+            intent.putExtra(ShopUtils.EXTRA_FILE_NAME, poster.getName());
             intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, featureEnabled);
             intent.putExtra(ShopUtils.EXTRA_IS_FROM_EDITOR, fromEditor);
             startActivityForResult(intent, requestCode);
@@ -170,7 +170,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                 intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, poster.getPosition() - 1);
                 intent.putExtra(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
                 intent.putExtra(ShopUtils.EXTRA_STYLE_TYPE, backgroundName);
-                intent.putExtra(ShopUtils.EXTRA_FILE_NAME, poster.getGroupName());
+                intent.putExtra(ShopUtils.EXTRA_FILE_NAME, poster.getName());
                 intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, featureEnabled);
                 startActivity(intent);
             } else {
@@ -180,7 +180,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                 intent.putExtra(ShopUtils.EXTRA_SELECT_POSITION, position);
                 intent.putExtra(ShopUtils.EXTRA_REQUEST_CODE, requestCode);
                 intent.putExtra(ShopUtils.EXTRA_STYLE_TYPE, backgroundName);
-                intent.putExtra(ShopUtils.EXTRA_FILE_NAME, poster.getGroupName());
+                intent.putExtra(ShopUtils.EXTRA_FILE_NAME, poster.getName());
                 intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, featureEnabled);
                 startActivity(intent);
             }

@@ -135,6 +135,63 @@ public final class ShopTestSupport {
         view.performClick();
     }
 
+    /** From the home screen's "more": the video shop, its tab at this index tapped. */
+    public static videoeditor.effect.videomaker.ui.shop.ShopActivity shopTab(int index) {
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(videoeditor.effect.videomaker.ui.main.MainActivity.class).setup().get();
+        home.findViewById(videoeditor.effect.videomaker.R.id.more_category_text_view).performClick();
+        videoeditor.effect.videomaker.ui.shop.ShopActivity shop = org.robolectric.Robolectric.buildActivity(
+                videoeditor.effect.videomaker.ui.shop.ShopActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        com.google.android.material.tabs.TabLayout tabs = shop.findViewById(videoeditor.effect.videomaker.R.id.category_tab_layout);
+        tabs.getTabAt(index).view.performClick();
+        return shop;
+    }
+
+    /** Lays the screen out until the list of this id shows a row, then gives the row's view of that id. */
+    public static android.view.View awaitRowView(android.app.Activity screen, int listId, int viewId) throws Exception {
+        android.view.View root = screen.getWindow().getDecorView();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            androidx.recyclerview.widget.RecyclerView list = screen.findViewById(listId);
+            if (list != null && list.getChildCount() > 0) return list.getChildAt(0).findViewById(viewId);
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no row in " + screen.getResources().getResourceEntryName(listId));
+    }
+
+    /**
+     * On a shop item's page: taps download until the item's work starts, waits for it, taps the
+     * finished item, picks as many photos as the gallery asks under the page's request code, and
+     * gives what the page then starts.
+     */
+    public static android.content.Intent downloadAndApply(com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity page,
+            String fileName, int requestCode) throws Exception {
+        // the starts so far (the page's own among them) are not the gallery
+        while (shadowOf(page).getNextStartedActivityForResult() != null) ;
+        // (an earlier test's work of the same file may be listed too)
+        int before = WorkManager.getInstance(page).getWorkInfosByTag(fileName).get().size();
+        for (int i = 0; i < 500 && WorkManager.getInstance(page).getWorkInfosByTag(fileName).get().size() == before; i++) {
+            shadowOf(getMainLooper()).idle();
+            page.findViewById(ShopIds.download_button).performClick();
+            Thread.sleep(20);
+        }
+        awaitWork(page, fileName);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        awaitApplied(page, () -> (started[0] = shadowOf(page).getNextStartedActivityForResult()) != null);
+        if (started[0] == null || started[0].requestCode != requestCode) {
+            throw new AssertionError("no gallery under request code " + requestCode);
+        }
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>();
+        for (int i = 0; i < started[0].intent.getIntExtra("args-max-select-count", 0); i++) {
+            picked.add(android.net.Uri.parse("file:///sdcard/DCIM/photo" + i + ".jpg"));
+        }
+        shadowOf(page).receiveResult(started[0].intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putParcelableArrayListExtra("key-select-uris", picked));
+        return shadowOf(page).getNextStartedActivity();
+    }
+
     /**
      * Opens the shop's page of the free background free/bg1.png (its row stored first) with the
      * given extras, taps download and waits for the work.

@@ -19,19 +19,27 @@ import res.ShopIds;
 
 import static app.sticker.ShopTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosterShopActivityTest {
 
-    @Test
-    public void aPosterOfTheGroupDownloadsFromItsState() throws Exception {
-        Context context = start();
+    /** The server's poster of group posterCollage2 (its version, which the app's config pass leaves), not downloaded. */
+    private static StickerDao storePoster(Context context) throws Exception {
         StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
         PosterSticker poster = new PosterSticker(1, "poster_cover", "poster/poster1.png");
         poster.setGroupName("posterCollage2");
         poster.setThumbPath("poster/poster1.png");
+        poster.setVersionCode("1");
         poster.posterType = 1;
         db(() -> { dao.upsert(Arrays.asList(poster)); return null; });
+        return dao;
+    }
+
+    @Test
+    public void aPosterOfTheGroupDownloadsFromItsState() throws Exception {
+        Context context = start();
+        StickerDao dao = storePoster(context);
 
         Intent intent = new Intent(context, PosterShopActivity.class)
                 .putExtra("groupName", "posterCollage2").putExtra("key_shop_style_type", "white");
@@ -44,5 +52,25 @@ public class PosterShopActivityTest {
         PosterSticker row = db(() -> dao.getPosterByPath("poster/poster1.png"));
         assertTrue(row.isDownloaded());
         assertEquals(2, row.getDownloadState());
+    }
+
+    /** Home, "more", the shop's Poster tab: a poster's page downloads it and opens the photo editor in poster mode with it. */
+    @Test
+    public void theHomeShopsPosterTabDownloadsAPosterForThePhotoEditor() throws Exception {
+        Context context = start();
+        StickerDao dao = storePoster(context);
+        videoeditor.effect.videomaker.ui.shop.ShopActivity shop = shopTab(3);
+        awaitRowView(shop, ShopIds.posterRecyclerView, ShopIds.itemImage).performClick();
+        Intent page = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), page.getComponent().getClassName());
+
+        Intent editor = downloadAndApply(Robolectric.buildActivity(ShopDetailActivity.class, page).setup().get(), "poster/poster1.png", 1);
+        assertEquals(com.fenvaro.lib.photos.editor.PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("poster", editor.getStringExtra("key_editor_type"));
+        assertEquals(2, editor.<android.net.Uri>getParcelableArrayListExtra("extra-image-uris").size());
+        PosterSticker row = db(() -> dao.getPosterByPath("poster/poster1.png"));
+        assertTrue(row.isDownloaded());
+        assertEquals(row.getLocalPath(), editor.getStringExtra("key_select_path"));
+        assertTrue(new java.io.File(row.getLocalPath()).length() > 0);
     }
 }

@@ -23,28 +23,52 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class SplicingShopActivityTest {
 
-    @Test
-    public void aCoverOfTheGroupDownloadsWhenPicked() throws Exception {
-        Context context = start();
+    /** A cover of the server (its file is there), not downloaded. */
+    private static StickerDao storeCover(Context context, long id, String fileName, String group) throws Exception {
         StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
-        // apart from the server's splicing config (group splicingCollage2, id 2) that the app's start
-        // parses meanwhile
-        SplicingSticker item = new SplicingSticker(902, "splicing_cover", "splicing/splicing2.png");
-        item.setGroupName("splicingTest");
-        item.setThumbPath("splicing/splicing2.png");
+        SplicingSticker item = new SplicingSticker(id, "splicing_cover", fileName);
+        item.setGroupName(group);
+        item.setThumbPath(fileName);
+        item.setVersionCode("1");
         item.splicingType = 1;
         db(() -> { dao.upsert(Arrays.asList(item)); return null; });
+        return dao;
+    }
+
+    @Test
+    public void aCoverOfTheGroupDownloadsFromItsState() throws Exception {
+        Context context = start();
+        // apart from the server's splicing config (group splicingCollage2, id 2) that the app's start
+        // parses meanwhile
+        StickerDao dao = storeCover(context, 902, "splicing/splicing2.png", "splicingTest");
 
         Intent intent = new Intent(context, SplicingShopActivity.class)
                 .putExtra("groupName", "splicingTest").putExtra("key_shop_style_type", "white");
         SplicingShopActivity activity = Robolectric.buildActivity(SplicingShopActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(ShopIds.shop_recycler_view);
         awaitRows(list);
-        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
+        list.getChildAt(0).findViewById(ShopIds.itemState).performClick();
         awaitWork(context, "splicing/splicing2.png");
 
         SplicingSticker row = db(() -> dao.getSplicingByPath("splicing/splicing2.png"));
         assertTrue(row.isDownloaded());
         assertEquals(2, row.getDownloadState());
+    }
+
+    /** Home, "more", the shop's Filmstrip tab: a cover's page downloads it and opens the photo editor in splicing mode with it. */
+    @Test
+    public void theHomeShopsFilmstripTabDownloadsACoverForThePhotoEditor() throws Exception {
+        Context context = start();
+        StickerDao dao = storeCover(context, 2, "splicing/splicing1.png", "splicingCollage2");
+        videoeditor.effect.videomaker.ui.shop.ShopActivity shop = shopTab(4);
+        awaitRowView(shop, ShopIds.shop_recycler_view, ShopIds.itemImage).performClick();
+        Intent page = org.robolectric.Shadows.shadowOf(shop).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), page.getComponent().getClassName());
+
+        Intent editor = downloadAndApply(Robolectric.buildActivity(ShopDetailActivity.class, page).setup().get(), "splicing/splicing1.png", 6);
+        assertEquals("splicing", editor.getStringExtra("key_editor_type"));
+        SplicingSticker row = db(() -> dao.getSplicingByPath("splicing/splicing1.png"));
+        assertEquals(row.getLocalPath(), editor.getStringExtra("key_select_path"));
+        assertTrue(new java.io.File(row.getLocalPath()).length() > 0);
     }
 }
