@@ -129,6 +129,7 @@ class ShopEffectDetailsActivity : HiltShopEffectActivityBase() {
         if (effectId != -1L) {
             mainViewModel.loadSelectedEffect(effectId)
         }
+        iabViewModel.loadSubscriptions()
         lifecycleScope.launch {
             // Both collectors are cancelled when the screen leaves RESUMED and restart on return,
             // so views are only touched while resumed.
