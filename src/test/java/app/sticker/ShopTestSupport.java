@@ -162,22 +162,14 @@ public final class ShopTestSupport {
     }
 
     /**
-     * On a shop item's page: taps download until the item's work starts, waits for it, taps the
-     * finished item, picks as many photos as the gallery asks under the page's request code, and
-     * gives what the page then starts.
+     * On a shop item's page: downloads the item, taps it once downloaded, picks as many photos as
+     * the gallery asks under the page's request code, and gives what the page then starts.
      */
     public static android.content.Intent downloadAndApply(com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity page,
             String fileName, int requestCode) throws Exception {
         // the starts so far (the page's own among them) are not the gallery
         while (shadowOf(page).getNextStartedActivityForResult() != null) ;
-        // (an earlier test's work of the same file may be listed too)
-        int before = WorkManager.getInstance(page).getWorkInfosByTag(fileName).get().size();
-        for (int i = 0; i < 500 && WorkManager.getInstance(page).getWorkInfosByTag(fileName).get().size() == before; i++) {
-            shadowOf(getMainLooper()).idle();
-            page.findViewById(ShopIds.download_button).performClick();
-            Thread.sleep(20);
-        }
-        awaitWork(page, fileName);
+        downloadOnPage(page, fileName);
         org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
         awaitApplied(page, () -> (started[0] = shadowOf(page).getNextStartedActivityForResult()) != null);
         if (started[0] == null || started[0].requestCode != requestCode) {
@@ -206,14 +198,23 @@ public final class ShopTestSupport {
                 .putExtra(app.shop.ShopUtils.EXTRA_EDITOR_TYPE, "free").putExtra(app.shop.ShopUtils.EXTRA_SELECT_POSITION, 0);
         com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity activity = org.robolectric.Robolectric
                 .buildActivity(com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity.class, intent).setup().get();
-        // a tap before the stored row has reached the page does nothing; the work starts from the
-        // first tap after it (later taps are ignored while it downloads)
-        for (int i = 0; i < 500 && WorkManager.getInstance(context).getWorkInfosByTag("free/bg1.png").get().isEmpty(); i++) {
+        downloadOnPage(activity, "free/bg1.png");
+        return activity;
+    }
+
+    /**
+     * Taps a shop item page's download until a work of the file starts, and waits for it. A tap
+     * before the stored row has reached the page does nothing; the work starts from the first tap
+     * after it (later taps are ignored while it downloads). An earlier test's work of the same
+     * file may be listed too.
+     */
+    public static void downloadOnPage(android.app.Activity page, String fileName) throws Exception {
+        int before = WorkManager.getInstance(page).getWorkInfosByTag(fileName).get().size();
+        for (int i = 0; i < 500 && WorkManager.getInstance(page).getWorkInfosByTag(fileName).get().size() == before; i++) {
             shadowOf(getMainLooper()).idle();
-            activity.findViewById(ShopIds.download_button).performClick();
+            page.findViewById(ShopIds.download_button).performClick();
             Thread.sleep(20);
         }
-        awaitWork(context, "free/bg1.png");
-        return activity;
+        awaitWork(page, fileName);
     }
 }
