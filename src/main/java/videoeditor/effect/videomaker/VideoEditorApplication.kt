@@ -9,6 +9,7 @@ import app.player2.PlayerState
 import app.shop.RegionUtils
 import app.sticker.callback.CallbackFactory
 import app.sticker.callback.StickerShopCallbackImpl
+import callback.GalleryCallbackHolder
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
@@ -16,6 +17,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import java.util.Locale
 import net.fenvaro.android.xmlparser.application.AbstractApplication
+import videoeditor.effect.videomaker.callback.GalleryCallbackImpl
 
 /**
  * The application: builds the app component that app/di/AppComponent describes and hands it to
@@ -37,6 +39,8 @@ class VideoEditorApplication : AbstractApplication(), NamedToggle, PlayerState,
         // the picker's :selectProcess setup (its WebView directory, promotion, ads modules); a
         // no-op in other processes, so it runs in each before any WebView is made
         SimpleGallery.init(this)
+        // this app is the gallery's host: picks of a picker that stays open, collage, camera, edit
+        GalleryCallbackHolder.proxy = GalleryCallbackHolder.Proxy(GalleryCallbackImpl, GalleryCallbackImpl)
         component.injectApplication(this)
         // the start-up set of the manifest's InitializationProvider; where the host has not run
         // the provider (Robolectric), this runs it, elsewhere it returns what already ran

@@ -1,9 +1,15 @@
 package com.fenvaro.photos.gallery.testing
 
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
+import android.widget.TextView
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.photos.gallery.home.LibCameraHomeActivity
+import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
+import com.fenvaro.photos.gallery.simple.R as SimpleR
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,4 +35,23 @@ fun RecyclerView.layOut() {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 1920)
+}
+
+/** Starts the picker on the intent a screen opened it with and waits for its grid to show [count] cells. */
+fun startPicker(intent: Intent, count: Int): Pair<Activity, RecyclerView> {
+    val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, intent).setup().get()
+    // the user allows the location-of-media request the picker makes
+    val request = shadowOf(picker).lastRequestedPermission
+    picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    val grid = picker.findViewById<RecyclerView>(SimpleR.id.recycler_view)
+    await { grid.takeIf { it.childCount == count } }
+    return picker to grid
+}
+
+/** Taps a cell until the picked count reads [picked]: a cell takes taps once its thumbnail load has ended. */
+fun tapCell(picker: Activity, grid: RecyclerView, position: Int, picked: Int) {
+    val image = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(SimpleR.id.iv_image)
+    val count = picker.findViewById<TextView>(SimpleR.id.select_multi_count)
+    await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); count.takeIf { it.text == "$picked" } }
 }

@@ -7,16 +7,21 @@ import android.graphics.Bitmap
 import android.media.MediaScannerConnection
 import android.media.MediaScannerConnection.OnScanCompletedListener
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.player.MediaPreviewFragment
 import app.player.VideoPlayerFragment
 import com.fenvaro.music.selector.data.MusicItem
 import com.fenvaro.music.selector.ui.MusicSelectActivity
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
+import com.fenvaro.photos.gallery.testing.FakeMediaStore
+import com.fenvaro.photos.gallery.testing.startPicker
+import com.fenvaro.photos.gallery.testing.tapCell
 import com.fenvaro.template.editor.awaitTrue
 import com.fenvaro.template.editor.data.TemplateModel
 import com.fenvaro.template.editor.ui.list.GroupsState
@@ -78,14 +83,21 @@ class TemplateEditorActivityTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CGallerySelectActivity::class.java.name, picker.intent.component!!.className)
         assertEquals(4, picker.intent.getIntExtra("args-max-select-count", 0))
-        val photos = (1..4).map { i ->
-            File(activity.cacheDir, "photo$i.jpg").apply {
+        // four photos of the user's own, picked in the picker and handed back through its Next
+        FakeMediaStore.serve((1..4).map { i ->
+            val photo = File(activity.cacheDir, "photo$i.jpg").apply {
                 outputStream().use { Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            }.path
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent()
-            .putStringArrayListExtra("key-select-paths", ArrayList(photos))
-            .putStringArrayListExtra("key-select-mime-types", ArrayList(List(4) { "image/jpeg" })))
+            }
+            FakeMediaStore.media(i.toLong(), photo.name, "image/jpeg", "Camera", i * 1000L, mapOf(MediaStore.MediaColumns.DATA to photo.path))
+        })
+        // the template takes video too, so the picker opens on the (empty) video tab; the user turns to the photos
+        val (gallery, grid) = startPicker(picker.intent, 0)
+        gallery.findViewById<TabLayout>(R.id.select_tab_layout).getTabAt(1)!!.select()
+        awaitTrue { grid.childCount == 4 }
+        (0..3).forEach { tapCell(gallery, grid, it, it + 1) }
+        gallery.findViewById<View>(R.id.cgallery_select_multi_next).performClick()
+        assertTrue(gallery.isFinishing)
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
 
         awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is TemplateEditFragment }
         // the panel's music button opens the music picker, whose pick becomes the template's music

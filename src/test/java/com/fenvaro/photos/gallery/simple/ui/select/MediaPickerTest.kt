@@ -1,7 +1,6 @@
 package com.fenvaro.photos.gallery.simple.ui.select
 
 import android.app.Activity
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -13,6 +12,8 @@ import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
+import com.fenvaro.photos.gallery.testing.startPicker
+import com.fenvaro.photos.gallery.testing.tapCell
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -50,27 +51,13 @@ class MediaPickerTest {
         SimpleGallery.startSelectActivity(caller, 7, mediaType = mediaType, maxSelectCount = maxSelectCount)
         val intent = shadowOf(caller).nextStartedActivityForResult.intent
         slotTimes?.let { intent.putExtra("key-select-video-times", it) }
-        val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, intent).setup().get()
-        // the user allows the location-of-media request the picker makes
-        val request = shadowOf(picker).lastRequestedPermission
-        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        val grid = picker.findViewById<RecyclerView>(R.id.recycler_view)
-        await { grid.takeIf { it.childCount == count } }
-        return picker to grid
+        return startPicker(intent, count)
     }
 
     /** Taps a cell until [done] gives a value: a cell takes taps once its thumbnail load has ended. */
     private fun <T> tapCell(grid: RecyclerView, position: Int, done: () -> T?) {
         val image = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_image)
         await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); done() }
-    }
-
-    /** Taps a cell until the picked count reads [picked]: a cell takes taps once its thumbnail load has ended. */
-    private fun tapCell(picker: Activity, grid: RecyclerView, position: Int, picked: Int) {
-        val image = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_image)
-        val count = picker.findViewById<TextView>(R.id.select_multi_count)
-        await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); count.takeIf { it.text == "$picked" } }
     }
 
     @Test
