@@ -60,20 +60,12 @@ class RecycleBinJobTest {
         }
     }
 
-    /** The system's side of a trash, restore or delete request: it does the work once the user agrees. */
-    private fun confirm(activity: Activity, change: (MutableMap<String, Any?>) -> Unit) {
+    /** The user allows the system's trash, restore or delete request. */
+    private fun confirm(activity: Activity) {
         val request = shadowOf(activity).nextStartedActivityForResult.intent
-        FakeMediaStore.images.replaceAll { it.toMutableMap().also(change) }
-        FakeMediaStore.images.removeIf { it.isEmpty() }
+        FakeMediaStore.allow(request)
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun trashed(vararg names: String) = { row: MutableMap<String, Any?> ->
-        if (row[MediaStore.MediaColumns.DISPLAY_NAME] in names) {
-            row[MediaStore.MediaColumns.IS_TRASHED] = 1
-            row[MediaStore.MediaColumns.DATE_EXPIRES] = System.currentTimeMillis() / 1000 + 30 * 86_400
-        }
     }
 
     private inline fun <reified T> fragment(activity: LibCameraAlbumActivity) =
@@ -104,7 +96,7 @@ class RecycleBinJobTest {
         assertEquals(listOf("a.jpg", "b.jpg"), grid.awaitMedia(2))
         select(grid, cameraFragment, "a.jpg", "b.jpg")
         cameraFragment.requireView().findViewById<View>(R.id.select_delete_layout).performClick()
-        confirm(activity, trashed("a.jpg", "b.jpg"))
+        confirm(activity)
         activity.onBackPressedDispatcher.onBackPressed()
 
         // the bin row opens the bin with both
@@ -117,13 +109,13 @@ class RecycleBinJobTest {
         // a.jpg is restored: out of the bin, back in the index
         select(binGrid, binFragment, "a.jpg")
         bin.findViewById<View>(R.id.select_recover_layout).performClick()
-        confirm(activity) { if (it[MediaStore.MediaColumns.DISPLAY_NAME] == "a.jpg") it.remove(MediaStore.MediaColumns.IS_TRASHED) }
+        confirm(activity)
         assertEquals(listOf("b.jpg"), binGrid.awaitMedia(1))
 
         // b.jpg is deleted for good
         select(binGrid, binFragment, "b.jpg")
         bin.findViewById<View>(R.id.select_delete_layout).performClick()
-        confirm(activity) { if (it[MediaStore.MediaColumns.DISPLAY_NAME] == "b.jpg") it.clear() }
+        confirm(activity)
         assertEquals(emptyList<String>(), binGrid.awaitMedia(0))
 
         // the restored picture is in its album again

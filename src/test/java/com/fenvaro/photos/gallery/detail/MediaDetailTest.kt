@@ -82,14 +82,7 @@ class MediaDetailTest {
         activity.findViewById<View>(R.id.bottom_control_delete).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("create_trash_request", request.action)
-        FakeMediaStore.images.replaceAll { row ->
-            row.toMutableMap().apply {
-                if (row[MediaStore.MediaColumns._ID] == 3L) {
-                    put(MediaStore.MediaColumns.IS_TRASHED, 1)
-                    put(MediaStore.MediaColumns.DATE_EXPIRES, System.currentTimeMillis() / 1000 + 30 * 86_400)
-                }
-            }
-        }
+        FakeMediaStore.allow(request)
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         // the bin lists it; the viewer goes on with the other

@@ -1,5 +1,6 @@
 package com.fenvaro.photos.gallery.testing
 
+import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -74,6 +75,30 @@ class FakeMediaStore : ContentProvider() {
     }
 
     companion object {
+        private var requests = 0
+
+        private fun row(uri: Uri) = uri.lastPathSegment?.toLongOrNull()?.let { id ->
+            (if (uri.path!!.contains("/video/")) videos else images).find { it[MediaStore.MediaColumns._ID] == id }
+        }
+
+        /** The user allows a request (its confirmation screen's intent): the system trashes, restores or deletes its rows. */
+        fun allow(screen: android.content.Intent) {
+            val clip = screen.clipData!!
+            val values = screen.getParcelableExtra<ContentValues>(MediaStore.EXTRA_CONTENT_VALUES)
+            (0 until clip.itemCount).map { clip.getItemAt(it).uri }.forEach { uri ->
+                val all = if (uri.path!!.contains("/video/")) videos else images
+                val id = ContentUris.parseId(uri)
+                when (screen.action) {
+                    MediaStore.CREATE_DELETE_REQUEST_CALL -> all.removeIf { it[MediaStore.MediaColumns._ID] == id }
+                    MediaStore.CREATE_TRASH_REQUEST_CALL -> all.replaceAll { row ->
+                        if (row[MediaStore.MediaColumns._ID] != id) row
+                        else row + (MediaStore.MediaColumns.IS_TRASHED to values!!.getAsInteger(MediaStore.MediaColumns.IS_TRASHED)) +
+                            (MediaStore.MediaColumns.DATE_EXPIRES to System.currentTimeMillis() / 1000 + 30 * 86_400)
+                    }
+                }
+            }
+        }
+
         val images = ArrayList<Map<String, Any?>>()
         val videos = ArrayList<Map<String, Any?>>()
         private var nextId = 1000L
@@ -108,9 +133,18 @@ class FakeMediaStore : ContentProvider() {
         ) + extra
     }
 
-    /** The system's side of MediaStore's write requests: a confirmation screen (its answer is the test's). */
+    /**
+     * The system's side of MediaStore's trash, delete and write requests: each Uri must name a row
+     * (a device refuses any other); the confirmation screen it answers with carries them.
+     */
     override fun call(method: String, arg: String?, extras: android.os.Bundle?) = android.os.Bundle().apply {
-        putParcelable("result", android.app.PendingIntent.getActivity(context, 0, android.content.Intent(method),
+        val clip = extras!!.getParcelable<ClipData>(MediaStore.EXTRA_CLIP_DATA)!!
+        (0 until clip.itemCount).map { clip.getItemAt(it).uri }.forEach { uri ->
+            require(row(uri) != null) { "All requested items must be referenced by specific ID: $uri" }
+        }
+        val screen = android.content.Intent(method).apply { clipData = clip }
+            .putExtra(MediaStore.EXTRA_CONTENT_VALUES, extras.getParcelable<ContentValues>(MediaStore.EXTRA_CONTENT_VALUES))
+        putParcelable(MediaStore.EXTRA_RESULT, android.app.PendingIntent.getActivity(context, requests++, screen,
             android.app.PendingIntent.FLAG_IMMUTABLE))
     }
 }

@@ -27,11 +27,12 @@ open class ImageItem : MediaItem {
 
     override fun copy(): MediaItem = ImageItem(this)
 
-    override fun getQueryUri(): Uri? = ContentUris.withAppendedId(getExternalUri(), mediaId.toLong())
+    override fun getQueryUri(): Uri? = getExternalUri()
 
     override fun getInsertUri(): Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
-    override fun getExternalUri(): Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+    /** The item's own row (what MediaStore's trash, delete and write requests name). */
+    override fun getExternalUri(): Uri = ContentUris.withAppendedId(getInsertUri(), mediaId.toLong())
 
     override fun toContentValues(): ContentValues = mediaValues(this).apply {
         put(MediaStore.Images.ImageColumns.ORIENTATION, orientation)

@@ -42,11 +42,12 @@ open class VideoItem : MediaItem {
 
     override fun copy(): MediaItem = VideoItem(this)
 
-    override fun getQueryUri(): Uri? = ContentUris.withAppendedId(getExternalUri(), mediaId.toLong())
+    override fun getQueryUri(): Uri? = getExternalUri()
 
     override fun getInsertUri(): Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
-    override fun getExternalUri(): Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+    /** The item's own row (what MediaStore's trash, delete and write requests name). */
+    override fun getExternalUri(): Uri = ContentUris.withAppendedId(getInsertUri(), mediaId.toLong())
 
     override fun toContentValues(): ContentValues = ImageItem.mediaValues(this).apply {
         put(MediaStore.Video.VideoColumns.DURATION, duration)
