@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.media2.MediaSaver;
 import app.FinalBitmapProvider;
 import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
@@ -85,6 +86,7 @@ import app.pipeline.PipelineRequest;
 import app.poster.PosterImage;
 import app.poster.PosterLoader;
 import callback.GroupItemListener;
+import com.fenvaro.photos.gallery.data.bean.CacheImageItem;
 import com.fenvaro.lib.photos.editor.activity.EditorSettingActivity;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
 import com.fenvaro.lib.photos.editor.view.BorderPageFragment;
@@ -608,7 +610,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         Bitmap.CompressFormat compressFormat = "PNG".equals(format) ? Bitmap.CompressFormat.PNG
                 : "WEBP".equals(format) ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
         Bitmap output = scaleToFit(source, size);
-        File dir = new File(folder);
+        // a shared folder gets the picture through the gallery's saving of edited media (a MediaStore
+        // row, its EXIF date), from the app's cache; the app's own folder takes it as it is
+        File dir = privateDirectory ? new File(folder) : getCacheDir();
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + "." + format.toLowerCase());
         try (OutputStream out = new FileOutputStream(file)) {
@@ -618,6 +622,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             return null;
         }
         savedPath = file.getPath();
+        if (!privateDirectory) {
+            CacheImageItem item = new CacheImageItem(0);
+            item.setPath(savedPath);
+            item.setMimeType(compressFormat == Bitmap.CompressFormat.JPEG ? "image/jpeg" : "image/" + format.toLowerCase());
+            new MediaSaver(this, getContentResolver(), null).save(item, folder);
+        }
         Intent result = new Intent();
         result.setData(Uri.fromFile(file));
         setResult(RESULT_OK, result);

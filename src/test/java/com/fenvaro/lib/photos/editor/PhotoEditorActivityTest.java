@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 
 import org.junit.Rule;
@@ -27,10 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
 
 import app.editor.callback.EditorCallback;
 import app.layer.CollageLayer;
 import com.fenvaro.lib.photos.editor.activity.ZoomImageActivity;
+import com.fenvaro.photos.gallery.testing.FakeMediaStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorActivityTest {
@@ -78,9 +81,13 @@ public class PhotoEditorActivityTest {
         assertEquals(EditorCallback.EditorMode.Single, editor.getEditorMode());
         assertEquals(400, editor.editorView.getBitmap().getWidth());
 
+        // the gallery's saving of edited media puts it in the MediaStore, in the chosen folder
+        FakeMediaStore.Companion.serve(new ArrayList<>(), new ArrayList<>());
         editor.findViewById(R.id.editor_save).performClick();
-        assertTrue(editor.savedPath.startsWith(folder) && editor.savedPath.endsWith(".png"));
-        Bitmap saved = BitmapFactory.decodeFile(editor.savedPath);
+        Map<String, Object> row = FakeMediaStore.Companion.getImages().get(0);
+        assertEquals("DCIM/out", row.get(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals(new File(editor.savedPath).getName(), row.get(MediaStore.MediaColumns.DISPLAY_NAME));
+        Bitmap saved = BitmapFactory.decodeFile(FakeMediaStore.Companion.file((Long) row.get(MediaStore.MediaColumns._ID)).getPath());
         assertEquals(100, saved.getWidth());
         assertEquals(50, saved.getHeight());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());

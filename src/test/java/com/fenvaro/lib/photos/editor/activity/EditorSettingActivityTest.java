@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaro.lib.photos.editor.PhotoEditorActivity;
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.R;
+import com.fenvaro.photos.gallery.testing.FakeMediaStore;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorSettingActivityTest {
@@ -91,9 +94,10 @@ public class EditorSettingActivityTest {
         settings.onBackPressed();
         shadowOf(editor).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
 
+        FakeMediaStore.Companion.serve(new ArrayList<>(), new ArrayList<>());
         String saved = editor.save();
-        assertEquals(chosen.getPath(), new File(saved).getParent());
         assertTrue(saved.endsWith(".webp"));
+        assertEquals("DCIM/" + chosen.getName(), FakeMediaStore.Companion.getImages().get(0).get(MediaStore.MediaColumns.RELATIVE_PATH));
     }
 
     @Test
