@@ -134,7 +134,9 @@ class MediaDetailTest {
         )
         val uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg")
-        view.setClass(app, LibFileManagerDetailActivity::class.java)
+        val handler = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+        view.setClassName(handler.packageName, handler.name)
+        assertEquals(LibFileManagerDetailActivity::class.java.name, handler.name)
         val controller = Robolectric.buildActivity(LibFileManagerDetailActivity::class.java, view).setup()
         val activity = controller.get()
         // the user allows the location-of-media request the viewer makes

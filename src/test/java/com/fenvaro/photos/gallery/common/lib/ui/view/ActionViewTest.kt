@@ -34,7 +34,10 @@ class ActionViewTest {
         )
         val uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 5)
         val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4")
-        view.setClass(app, ActionViewActivity::class.java)
+        // another app's "open with" for a video reaches the video page
+        val handler = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+        view.setClassName(handler.packageName, handler.name)
+        assertEquals(ActionViewActivity::class.java.name, handler.name)
         val controller = Robolectric.buildActivity(ActionViewActivity::class.java, view).setup()
         val activity = controller.get()
         shadowOf(activity).lastRequestedPermission?.let { request ->
