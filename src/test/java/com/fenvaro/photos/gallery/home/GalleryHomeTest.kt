@@ -1,6 +1,17 @@
 package com.fenvaro.photos.gallery.home
 
 import adapters.GroupAdapter
+import android.app.Activity
+import android.os.Environment
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import com.fenvaro.photos.gallery.simple.SimpleGallery
+import java.io.File
+import org.robolectric.shadows.ShadowDialog
+import utils.StorageConfig
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -23,7 +34,7 @@ import app.prefs.SecurePrefs
 import com.fenvaro.photos.gallery.album.AlbumFragment
 import com.fenvaro.photos.gallery.common.lib.ui.child.PrivateAlbumFragment
 import com.fenvaro.photos.gallery.data.bean.AlbumItem
-import com.fenvaro.pinview.fragment.SetPinFragment
+import com.fenvaro.pinview.fragment.PinFragment
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +51,10 @@ class GalleryHomeTest {
 
     @Before
     fun media() {
+        // a fresh start of the app: no process-wide set-up of an earlier one (gallery data, storage, PIN)
+        for ((type, field) in listOf(SimpleGallery::class.java to "instance", StorageConfig::class.java to "rootDir", SecurePrefs::class.java to "instance")) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         FakeMediaStore.serve(
             listOf(
                 FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 5_000_000L),
@@ -87,9 +102,46 @@ class GalleryHomeTest {
         assertEquals(listOf("b.png"), child.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
     }
 
+    /** A picture is moved to the private album (on a fresh start, as each test here is): copied into the app's storage, its original deleted. */
+    @Test
+    fun aPictureMovedToPrivateLeavesItsFolder() {
+        val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p.jpg").apply { parentFile!!.mkdirs(); writeText("a") }
+        FakeMediaStore.serve(listOf(FakeMediaStore.media(7, "p.jpg", "image/jpeg", "Camera", 7_000_000L,
+            mapOf(MediaStore.MediaColumns.DATA to file.path))))
+        val home = openHome()
+        val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
+        timeline.awaitMedia(1)
+        timeline.findViewHolderForAdapterPosition((timeline.adapter as GroupAdapter).getItems().indexOfFirst { it is MediaItem })!!
+            .itemView.findViewById<View>(R.id.iv_image).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // More, Move to private, OK; the first time a PIN is set, typed twice alike
+        home.findViewById<View>(R.id.select_more_layout).performClick()
+        val windows = WindowManagerGlobal.getInstance()
+        val menu = windows.getRootView(windows.viewRootNames.last()).listIn()!!
+        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_private }, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        enterPin(home, "1234")
+        enterPin(home, "1234")
+
+        // the copy is made in the app's own storage; the system's request to delete the original is allowed
+        val request = await {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(home).nextStartedActivityForResult?.intent?.takeIf { it.action == MediaStore.CREATE_DELETE_REQUEST_CALL }
+        }
+        assertTrue(File(app.filesDir, ".private/p.jpg").isFile)
+        FakeMediaStore.allow(request)
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null)
+        assertTrue(FakeMediaStore.images.isEmpty())
+    }
+
+    private fun View.listIn(): ListView? = this as? ListView
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).listIn() } }
+
     /** Types a PIN into the PIN screen and confirms it. */
     private fun enterPin(home: LibCameraHomeActivity, pin: String) {
-        val screen = home.supportFragmentManager.fragments.filterIsInstance<SetPinFragment>().single().requireView()
+        val screen = home.supportFragmentManager.fragments.filterIsInstance<PinFragment>().single().requireView()
         screen.findViewById<EditText>(R.id.pin_input).setText(pin)
         screen.findViewById<View>(R.id.pin_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
