@@ -1,6 +1,10 @@
 package com.fenvaro.photos.gallery.home
 
 import adapters.GroupAdapter
+import android.content.ContentUris
+import android.net.Uri
+import com.fenvaro.lib.photos.editor.PhotoEditorActivity
+import com.fenvaro.photos.gallery.common.lib.ui.base.BaseControlMediaFragment
 import android.app.Activity
 import android.os.Environment
 import android.view.MenuItem
@@ -100,6 +104,25 @@ class GalleryHomeTest {
             home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
         }
         assertEquals(listOf("b.png"), child.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
+    }
+
+    /** Two pictures selected in the photos tab become a collage in the photo editor (the app's answer as the gallery's host). */
+    @Test
+    fun selectedPicturesOpenAsACollage() {
+        val home = openHome()
+        val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
+        timeline.awaitMedia(3)
+        val items = (timeline.adapter as GroupAdapter).getItems()
+        fun cell(name: String) = timeline.findViewHolderForAdapterPosition(items.indexOfFirst { (it as? MediaItem)?.fileName == name })!!
+            .itemView.findViewById<View>(R.id.iv_image)
+        cell("a.jpg").performLongClick()
+        val photos = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<BaseControlMediaFragment>().single()
+        await { cell("b.png").performClick(); shadowOf(Looper.getMainLooper()).idle(); photos.mSelectedItems.size.takeIf { it == 2 } }
+        home.findViewById<View>(R.id.select_collage_layout).performClick()
+        val editor = shadowOf(home).nextStartedActivity
+        assertEquals(PhotoEditorActivity::class.java.name, editor.component!!.className)
+        assertEquals(listOf(1L, 2L), editor.getParcelableArrayListExtra<Uri>("extra-image-uris")!!.map { ContentUris.parseId(it) }.sorted())
     }
 
     /** A picture is moved to the private album (on a fresh start, as each test here is): copied into the app's storage, its original deleted. */
