@@ -1,6 +1,8 @@
 package com.fenvaro.photos.gallery.simple.ui.select
 
 import android.app.Activity
+import android.content.ContentUris
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -15,6 +17,7 @@ import com.fenvaro.photos.gallery.testing.await
 import com.fenvaro.photos.gallery.testing.startPicker
 import com.fenvaro.photos.gallery.testing.tapCell
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,5 +138,22 @@ class MediaPickerTest {
         assertEquals("1", picker.findViewById<TextView>(R.id.select_multi_count).text)
         picker.findViewById<View>(R.id.cgallery_select_multi_next).performClick()
         assertEquals(listOf("/storage/emulated/0/DCIM/Camera/b.png"), SimpleGallery.getSelectedPaths(shadowOf(picker).resultIntent))
+    }
+
+    /** The camera cell (as the video editor's background picker shows it): the capture goes to a new MediaStore row, dropped when cancelled. */
+    @Test
+    fun theCameraCellCapturesIntoANewRow() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SimpleGallery.startSelectActivity(caller, 7, mediaType = 2, containCameraBtn = true)
+        val (picker, grid) = startPicker(shadowOf(caller).nextStartedActivityForResult.intent, 4)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val capture = shadowOf(picker).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val id = ContentUris.parseId(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)
+        val row = FakeMediaStore.images.single { it[MediaStore.MediaColumns._ID] == id }
+        assertTrue((row[MediaStore.MediaColumns.DATA] as String).contains("/DCIM/Camera/"))
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_CANCELED, null)
+        assertTrue(FakeMediaStore.images.none { it[MediaStore.MediaColumns._ID] == id })
     }
 }
