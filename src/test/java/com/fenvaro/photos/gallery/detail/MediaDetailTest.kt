@@ -82,14 +82,7 @@ class MediaDetailTest {
         activity.findViewById<View>(R.id.bottom_control_delete).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("create_trash_request", request.action)
-        FakeMediaStore.images.replaceAll { row ->
-            row.toMutableMap().apply {
-                if (row[MediaStore.MediaColumns._ID] == 3L) {
-                    put(MediaStore.MediaColumns.IS_TRASHED, 1)
-                    put(MediaStore.MediaColumns.DATE_EXPIRES, System.currentTimeMillis() / 1000 + 30 * 86_400)
-                }
-            }
-        }
+        FakeMediaStore.allow(request)
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         // the bin lists it; the viewer goes on with the other
@@ -141,7 +134,9 @@ class MediaDetailTest {
         )
         val uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg")
-        view.setClass(app, LibFileManagerDetailActivity::class.java)
+        val handler = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+        view.setClassName(handler.packageName, handler.name)
+        assertEquals(LibFileManagerDetailActivity::class.java.name, handler.name)
         val controller = Robolectric.buildActivity(LibFileManagerDetailActivity::class.java, view).setup()
         val activity = controller.get()
         // the user allows the location-of-media request the viewer makes
