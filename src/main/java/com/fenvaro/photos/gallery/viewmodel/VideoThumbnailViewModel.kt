@@ -22,9 +22,9 @@ class VideoThumbnailViewModel(application: Application) : GalleryViewModel(appli
             if (repository.isEmpty2()) {
                 return@launch
             }
-            // Differs from loadSmallThumbnails only in passing 16 rather than 8 as the first
-            // argument.
-            val list = repository.loadMediaPage(16, 1, null)
+            // Differs from loadSmallThumbnails only in passing 10 rather than 8 as the first
+            // argument: every kind of album, with the private album and the recycle bin.
+            val list = repository.loadMediaPage(10, 1, null)
             val result = AlbumData(albumItems = list)
             calculateAlbumData(list, result)
             liveData.value = result

@@ -1,36 +1,31 @@
-package com.fenvaro.photos.gallery.album
+package com.fenvaro.photos.gallery.home
 
 import adapters.GroupAdapter
 import android.app.Activity
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.album.AlbumListAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.fenvaro.photos.gallery.common.lib.ui.base.BaseControlMediaFragment
 import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
 import com.fenvaro.photos.gallery.common.lib.ui.child.RecycleBinFragment
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
 import com.fenvaro.photos.gallery.testing.layOut
+import com.fenvaro.photos.gallery.testing.openGalleryHome
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import videoeditor.effect.videomaker.R
 
-/** The recycle bin of the camera album screen (as a camera app opens it): trash, restore, delete for good. */
+/** The recycle bin of the gallery the home screen opens: trash from the photos tab, the albums tab's bin row, restore, delete for good. */
 @RunWith(RobolectricTestRunner::class)
 class RecycleBinJobTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun media() {
         FakeMediaStore.serve(
@@ -52,7 +47,7 @@ class RecycleBinJobTest {
         (adapter as GroupAdapter).getItems().indexOfFirst { (it as? MediaItem)?.fileName == name })!!.itemView.findViewById(R.id.iv_image)
 
     /** Long-presses the first picture into select mode, then taps the others (a tap counts once the cell has loaded). */
-    private fun select(grid: RecyclerView, fragment: ChildAlbumFragment, vararg names: String) {
+    private fun select(grid: RecyclerView, fragment: BaseControlMediaFragment, vararg names: String) {
         grid.cell(names[0]).performLongClick()
         for (name in names.drop(1)) await {
             if (fragment.mSelectedItems.none { it.fileName == name }) grid.cell(name).performClick()
@@ -68,7 +63,7 @@ class RecycleBinJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private inline fun <reified T> fragment(activity: LibCameraAlbumActivity) =
+    private inline fun <reified T> fragment(activity: LibCameraHomeActivity) =
         await { activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull() }
 
     /** Taps the album row that [pick] chooses. */
@@ -79,28 +74,21 @@ class RecycleBinJobTest {
 
     @Test
     fun aTrashedPictureIsRestoredAndAnotherDeletedForGood() {
-        val intent = Intent(app, LibCameraAlbumActivity::class.java)
-        val activity = Robolectric.buildActivity(LibCameraAlbumActivity::class.java, intent).setup().get()
-        // the user allows the location-of-media request the gallery makes
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val activity = openGalleryHome()
         val albums = activity.findViewById<RecyclerView>(R.id.album_list)
-        val adapter = albums.adapter as AlbumListAdapter
+        val named = { name: String -> { it: Int -> albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView?>(R.id.album_name)?.text == name } }
 
-        // both pictures of the Camera album go to the bin from select mode
-        val camera = { it: Int -> albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView?>(R.id.album_name)?.text == "Camera" }
-        tapAlbum(albums, camera)
-        val cameraFragment = fragment<ChildAlbumFragment>(activity)
-        val grid = cameraFragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        assertEquals(listOf("a.jpg", "b.jpg"), grid.awaitMedia(2))
-        select(grid, cameraFragment, "a.jpg", "b.jpg")
-        cameraFragment.requireView().findViewById<View>(R.id.select_delete_layout).performClick()
+        // both pictures go to the bin from select mode in the photos tab
+        val photos = fragment<HomeFragment>(activity).childFragmentManager.fragments.filterIsInstance<BaseControlMediaFragment>().single()
+        val timeline = photos.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("a.jpg", "b.jpg"), timeline.awaitMedia(2))
+        select(timeline, photos, "a.jpg", "b.jpg")
+        photos.requireView().findViewById<View>(R.id.select_delete_layout).performClick()
         confirm(activity)
-        activity.onBackPressedDispatcher.onBackPressed()
 
-        // the bin row opens the bin with both
-        tapAlbum(albums) { adapter.getItem(it)?.albumType == 4 }
+        // the albums tab's bin row opens the bin with both
+        activity.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        tapAlbum(albums, named("Recycle bin"))
         val binFragment = fragment<RecycleBinFragment>(activity)
         val bin = binFragment.requireView()
         val binGrid = bin.findViewById<RecyclerView>(R.id.recycler_view)
@@ -120,7 +108,7 @@ class RecycleBinJobTest {
 
         // the restored picture is in its album again
         activity.onBackPressedDispatcher.onBackPressed()
-        tapAlbum(albums, camera)
+        tapAlbum(albums, named("Camera"))
         assertEquals(listOf("a.jpg"), fragment<ChildAlbumFragment>(activity).requireView()
             .findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
     }
