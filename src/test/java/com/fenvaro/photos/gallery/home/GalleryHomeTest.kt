@@ -35,11 +35,8 @@ import android.widget.EditText
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.Toolbar
 import app.prefs.SecurePrefs
-import com.fenvaro.photos.gallery.album.AlbumFragment
 import com.fenvaro.photos.gallery.common.lib.ui.child.PrivateAlbumFragment
-import com.fenvaro.photos.gallery.data.bean.AlbumItem
 import com.fenvaro.pinview.fragment.PinFragment
-import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,23 +79,13 @@ class GalleryHomeTest {
     @Test
     fun timelineShowsTheMediaAndAnAlbumOpensWithItsOwn() {
         val home = openHome()
-        val pager = home.findViewById<ViewPager2>(R.id.pager)
 
         // the photos tab: every media item under its day, newest first
         val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("v.mp4", "a.jpg", "b.png"), timeline.awaitMedia(3))
 
         // the albums tab lists the folders; tapping Screenshots opens its media
-        pager.currentItem = 1
-        shadowOf(Looper.getMainLooper()).idle()
-        val albums = home.findViewById<RecyclerView>(R.id.album_list)
-        val position = await {
-            albums.layOut()
-            (0 until (albums.adapter?.itemCount ?: 0)).firstOrNull {
-                albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.album_name)?.text == "Screenshots"
-            }
-        }
-        albums.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        openAlbum(home, "Screenshots")
         val child = await {
             shadowOf(Looper.getMainLooper()).idle()
             home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
@@ -125,9 +112,12 @@ class GalleryHomeTest {
         assertEquals(listOf(1L, 2L), editor.getParcelableArrayListExtra<Uri>("extra-image-uris")!!.map { ContentUris.parseId(it) }.sorted())
     }
 
-    /** A picture is moved to the private album (on a fresh start, as each test here is): copied into the app's storage, its original deleted. */
+    /**
+     * A picture is moved to the private album (on a fresh start, as each test here is): copied into the app's storage, its
+     * original deleted; the albums tab's private album shows it behind the PIN.
+     */
     @Test
-    fun aPictureMovedToPrivateLeavesItsFolder() {
+    fun aPictureMovedToPrivateLeavesItsFolderForThePrivateAlbum() {
         val file = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p.jpg").apply { parentFile!!.mkdirs(); writeText("a") }
         FakeMediaStore.serve(listOf(FakeMediaStore.media(7, "p.jpg", "image/jpeg", "Camera", 7_000_000L,
             mapOf(MediaStore.MediaColumns.DATA to file.path))))
@@ -157,6 +147,15 @@ class GalleryHomeTest {
         FakeMediaStore.allow(request)
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null)
         assertTrue(FakeMediaStore.images.isEmpty())
+
+        // the albums tab's private album asks for the PIN: a wrong one keeps it shut, the right one shows the picture
+        openAlbum(home, app.getString(R.string.gallery_album_pid_location))
+        enterPin(home, "9999")
+        assertEquals(app.getString(R.string.pin_wrong), ShadowToast.getTextOfLatestToast())
+        assertTrue(home.supportFragmentManager.fragments.none { it is PrivateAlbumFragment })
+        enterPin(home, "1234")
+        val album = home.supportFragmentManager.fragments.filterIsInstance<PrivateAlbumFragment>().single()
+        assertEquals(listOf("p.jpg"), album.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
     }
 
     private fun View.listIn(): ListView? = this as? ListView
@@ -170,32 +169,29 @@ class GalleryHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the private album from the album tab of a newly opened home. */
-    private fun openPrivateAlbum(): LibCameraHomeActivity {
-        val home = openHome()
-        home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<AlbumFragment>().single()
-            .openAlbum(AlbumItem(8, null, null, AtomicInteger(0), AtomicInteger(0)))
+    /** Taps the row named [name] in the albums tab. */
+    private fun openAlbum(home: LibCameraHomeActivity, name: String) {
+        home.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        val albums = home.findViewById<RecyclerView>(R.id.album_list)
+        val position = await {
+            albums.layOut()
+            (0 until (albums.adapter?.itemCount ?: 0)).firstOrNull {
+                albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView?>(R.id.album_name)?.text == name
+            }
+        }
+        albums.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        return home
     }
 
     @Test
     fun privateAlbumOpensBehindAPinSetTheFirstTime() {
-        // the first time the PIN is set, typed twice alike
-        val first = openPrivateAlbum()
-        enterPin(first, "1234")
-        enterPin(first, "1234")
+        // the albums tab's private album; the first time its PIN is set, typed twice alike
+        val home = openHome()
+        openAlbum(home, app.getString(R.string.gallery_album_pid_location))
+        enterPin(home, "1234")
+        enterPin(home, "1234")
         assertEquals("1234", SecurePrefs.get(app).getPassword())
-        assertTrue(first.supportFragmentManager.fragments.any { it is PrivateAlbumFragment })
-
-        // afterwards it is asked for, and a wrong one keeps the album shut
-        val again = openPrivateAlbum()
-        enterPin(again, "9999")
-        assertEquals(app.getString(R.string.pin_wrong), ShadowToast.getTextOfLatestToast())
-        assertTrue(again.supportFragmentManager.fragments.none { it is PrivateAlbumFragment })
-        enterPin(again, "1234")
-        assertTrue(again.supportFragmentManager.fragments.any { it is PrivateAlbumFragment })
+        assertTrue(home.supportFragmentManager.fragments.any { it is PrivateAlbumFragment })
     }
 
     @Test

@@ -514,24 +514,29 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                     Logger.logError(logTag(), e.message!!)
                     return false
                 }
-                // privatePath is set even under scoped storage, but isPrivate and the DAO only
-                // change otherwise. Under scoped storage the caller gets true with isPrivate
-                // unchanged.
+                // privatePath is set even under scoped storage, but the item is marked private
+                // only otherwise: under scoped storage the caller has the system delete the
+                // original first, and marks it then.
                 privatePath = dstPath
                 if (!StorageConfig.isScopedStorage) {
-                    isPrivate = true
-                    when (this) {
-                        is ImageItem ->
-                            mAppMediaDao.removeImage(this)
-                        is VideoItem ->
-                            mAppMediaDao.addVideo(this)
-                    }
+                    markPrivate(mAppMediaDao)
                     isSupported(mContentResolver)
                 }
                 return true
             }
         }
         return false
+    }
+
+    /** Keeps the item, copied into the private album, as private in the database. */
+    fun markPrivate(mAppMediaDao: MediaDao) {
+        isPrivate = true
+        when (this) {
+            is ImageItem ->
+                mAppMediaDao.removeImage(this)
+            is VideoItem ->
+                mAppMediaDao.addVideo(this)
+        }
     }
 
     open fun moveToTrash(mContentResolver: ContentResolver, mAppMediaDao: MediaDao): Boolean {

@@ -784,6 +784,12 @@ class LocalMediaRepository private constructor(
     /** Drops items deleted elsewhere from the index. */
     fun deleteMedia(mediaItems: List<MediaItem>) = deleteMediaList(mediaItems.toMutableList())
 
+    /** Items copied into the private album whose originals the system has deleted: private in the database, out of the lists. */
+    suspend fun onSourcesDeleted(mediaItems: List<MediaItem>) {
+        withContext(Dispatchers.IO) { mediaItems.forEach { it.markPrivate(mediaDao) } }
+        deleteMedia(mediaItems)
+    }
+
     fun updateMediaList(mediaList: List<MediaItem>) = deleteMediaList(mediaList.toMutableList())
 
     fun replaceMediaItems(removeItems: List<MediaItem>, addItems: List<MediaItem>) =

@@ -289,6 +289,12 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
 
     }
 
+    fun onSourcesDeleted(mediaItems: List<MediaItem>) {
+        viewModelScope.launch {
+            LocalMediaRepository.initialize(getApplication()).onSourcesDeleted(mediaItems)
+        }
+    }
+
     fun moveMediaToAlbum(
         target: AlbumItem,
         mediaItems: List<MediaItem>,

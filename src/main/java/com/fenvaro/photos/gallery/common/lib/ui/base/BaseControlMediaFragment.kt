@@ -337,7 +337,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                 }
 
                 DELETE_MULTIPLE_REQ_CODE -> {
-                    viewModel.deleteMedia(ArrayList(selectedItems))
+                    viewModel.onSourcesDeleted(ArrayList(selectedItems))
                     clearSelectionDeferred()
                 }
 
