@@ -52,7 +52,7 @@ public class CropPanel implements CropListener {
         Bitmap result = p.cropBitmap(start, p.isCropped());
         if (result != null) {
             shown = result;
-            editor.editorView.setBitmap(result);
+            editor.showPicture(result);
         }
     }
 

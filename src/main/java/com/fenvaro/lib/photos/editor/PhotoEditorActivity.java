@@ -14,9 +14,11 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,6 +62,7 @@ import app.editor.overlay.Element;
 import app.editor.overlay.ImageLayer2;
 import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
+import app.imagecache.HistoryItem;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
 import app.layer.BrushNewLayer;
@@ -205,6 +208,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public AdjustCallback adjustPanel;
     /**
+     * The single picture's layer.
+     */
+    public SingleImageLayer singleLayer;
+    /**
      * The editing core with the picture's layer, and the pipeline that runs the layers' render
      * requests on the GPU stage.
      */
@@ -290,16 +297,22 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         if (editorMode == EditorMode.Single) {
             SingleImageLayer layer = new SingleImageLayer(this, masterEditor);
             layer.setImageUri(selectedUri());
+            // The layer draws the picture as the screen shows it (showPicture), so it asks the
+            // pipeline for no picture of its own.
+            layer.pending = false;
             masterEditor.getLayers().addLayer(layer);
+            singleLayer = layer;
             filterPanel = layer;
             shapeCallback = layer;
             adjustPanel = layer;
+            showPicture(bitmap);
+            scrollContainer.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> fitPicture());
         } else {
             for (PipelineRequest request : addModeLayer()) {
                 applyFilter(request);
             }
-            editorView.setEditor(masterEditor);
         }
+        editorView.setEditor(masterEditor);
         // The main menu, with the launch's beauty and multiple options.
         mainMenu = new CategoryMainFragment();
         Bundle args = new Bundle();
@@ -307,6 +320,44 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         args.putBoolean("key_new_multiple", newMultiple);
         mainMenu.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.editor_first_panel, mainMenu).commitNow();
+    }
+
+    /**
+     * Shows the single picture as it is now (decoded, turned, cropped or cut out) in its view and
+     * in the picture layer that the editor draws and saves, under the other layers.
+     */
+    public void showPicture(Bitmap picture) {
+        editorView.setBitmap(picture);
+        if (singleLayer != null) {
+            HistoryItem item = new HistoryItem(null, selectedUri());
+            item.setBitmap(picture);
+            singleLayer.setNeedsRefresh(true);
+            singleLayer.setLayerData(item);
+            editorView.post(this::fitPicture);
+        }
+    }
+
+    /**
+     * Gives the single picture's view the picture's shape, as large as its container allows, so
+     * that the layers, laid out on the view, cover the picture.
+     */
+    public void fitPicture() {
+        Bitmap picture = editorView.getBitmap();
+        int width = scrollContainer.getWidth();
+        int height = scrollContainer.getHeight();
+        if (picture == null || width == 0 || height == 0) {
+            return;
+        }
+        float scale = Math.min(width / (float) picture.getWidth(), height / (float) picture.getHeight());
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) editorView.getLayoutParams();
+        int w = Math.max(1, Math.round(picture.getWidth() * scale));
+        int h = Math.max(1, Math.round(picture.getHeight() * scale));
+        if (params.width != w || params.height != h) {
+            params.width = w;
+            params.height = h;
+            params.gravity = Gravity.CENTER;
+            editorView.setLayoutParams(params);
+        }
     }
 
     /**
@@ -591,12 +642,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * fails.
      */
     public String save() {
-        Bitmap source = editorView.getBitmap();
-        if (editorMode != EditorMode.Single) {
-            FinalBitmapProvider provider = new FinalBitmapProvider(null);
-            provider.setEditor(masterEditor);
-            source = provider.getFinalBitmap();
-        }
+        FinalBitmapProvider provider = new FinalBitmapProvider(null);
+        provider.setEditor(masterEditor);
+        Bitmap source = provider.getFinalBitmap();
         if (source == null) {
             return null;
         }
@@ -688,6 +736,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         args.putFloat("key_view_height", editorView.getHeight());
         panel.setArguments(args);
         openPanel(panel);
+        // The picture's layer takes the panel's strokes.
+        if (singleLayer != null) {
+            masterEditor.getLayers().selectLayer(singleLayer);
+            setTouchEnabled(true);
+        }
         return panel;
     }
 
@@ -712,7 +765,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public void closeCutoutPanel(CutoutFragment panel, Bitmap result) {
         if (result != null && editorMode == EditorMode.Single) {
-            editorView.setBitmap(result);
+            showPicture(result);
         } else if (result != null) {
             addCutoutLayer(CutoutUtils.saveBitmap(this, result, null));
         }
@@ -769,7 +822,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         private void transform(Matrix matrix) {
             Bitmap bitmap = editorView.getBitmap();
-            editorView.setBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+            showPicture(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
         }
 
         @Override
@@ -799,7 +852,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void reset() {
-            editorView.setBitmap(start);
+            showPicture(start);
         }
 
         @Override

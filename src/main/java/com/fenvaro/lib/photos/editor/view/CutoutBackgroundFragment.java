@@ -194,7 +194,7 @@ public class CutoutBackgroundFragment extends Fragment implements CutoutTitleAda
             canvas.drawBitmap(picture, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         }
         canvas.drawBitmap(cutout, 0, 0, null);
-        ((PhotoEditorActivity) requireActivity()).editorView.setBitmap(result);
+        ((PhotoEditorActivity) requireActivity()).showPicture(result);
     }
 
     /** Swatches of the plain colours; a tap picks one. */

@@ -132,9 +132,6 @@ public class BeautyMosaicBrushPanelsTest {
     public void theMosaicRowOpensTheMosaicPanelWhoseStrokesAreKeptAsAMosaicStepOnOk() throws Exception {
         PhotoEditorActivity editor = open(1, null, false, false);
         SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
-        // The picture layer gets its picture from its first render, from the picture's file.
-        editor.showStickers(layer.applyFilters(new ArrayList<>(), false, true));
-        waitFor(() -> layer.getBitmap() != null);
 
         // The single picture's rows: fill, watermark, adjust, mosaic...
         row(editor.mainMenu.categoryList, 3).performClick();

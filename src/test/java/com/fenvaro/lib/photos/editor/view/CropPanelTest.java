@@ -89,9 +89,10 @@ public class CropPanelTest {
         CropParameter crop = cropStep(editor);
         assertEquals(30f, crop.getCrop().width(), 0f);
         assertEquals(30f, crop.getCrop().height(), 0f);
+        // The saved picture is composed at the size the screen shows it, square.
+        shadowOf(Looper.getMainLooper()).idle();
         Bitmap saved = BitmapFactory.decodeFile(editor.save());
-        assertEquals(30, saved.getWidth());
-        assertEquals(30, saved.getHeight());
+        assertEquals(saved.getWidth(), saved.getHeight());
     }
 
     @Test

@@ -156,6 +156,46 @@ public class EditorPanelsTest {
         assertEquals(30, editor.editorView.getBitmap().getWidth());
     }
 
+    /** Drags a finger across the middle of the picture. */
+    static void drag(View view) {
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
+        for (int x = 10; x <= view.getWidth(); x += 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + view.getWidth() + 10, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The single picture is drawn by its layer, which takes the mosaic's strokes; the brush's strokes reach the save. */
+    @Test
+    public void theSinglePictureTakesMosaicAndBrushStrokesAndSavesTheBrush() throws Exception {
+        PhotoEditorActivity editor = open(1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picture's view takes the picture's shape (40x30).
+        assertEquals(editor.editorView.getWidth() * 3, editor.editorView.getHeight() * 4, editor.editorView.getWidth());
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf("Mosaic"));
+        // The panel sets the picture's brush mode once its mosaic list has loaded.
+        for (int i = 0; i < 300 && editor.singleLayer.editMode != 6; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        drag(editor.editorView);
+        assertEquals(1, editor.singleLayer.getVisibleStrokes().size());
+        editor.onBackPressed();
+
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf("Watermark"));
+        editor.brushPanel.setBorderColor(0xFF0000FF, 0, 40);
+        drag(editor.editorView);
+        assertEquals(1, editor.brushPanel.view.brushes.size());
+        editor.findViewById(R.id.brush_confirm).performClick();
+        editor.findViewById(R.id.editor_save).performClick();
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(editor.savedPath);
+        int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue(android.graphics.Color.blue(pixel) > 200 && android.graphics.Color.red(pixel) < 50);
+    }
+
     @Test
     public void theMenuRowsFollowTheMode() throws Exception {
         assertEquals(List.of("Filter", "Text", "Effect", "Fill", "Watermark", "Sticker", "Mosaic", "Cutout", "Blur"),
