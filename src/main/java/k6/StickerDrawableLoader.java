@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -55,7 +56,8 @@ public class StickerDrawableLoader extends BaseDrawableLoader {
                 return null;
             }
         } else {
-            RequestOptions overrideOf = new RequestOptions().override(450, 450);
+            // At most 450 pixels a side: a smaller sticker keeps its own size.
+            RequestOptions overrideOf = new RequestOptions().override(450, 450).downsample(DownsampleStrategy.CENTER_INSIDE);
             String localPath = this.sticker.getLocalPath();
             Future future = Glide.with(this.context).asDrawable().load(localPath).apply(overrideOf).submit();
             try {

@@ -122,6 +122,27 @@ public class EditorPanelsTest {
         assertEquals(color, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
+    /** A small sticker keeps its own size, centred on the collage. */
+    @Test
+    public void aSmallStickerIsPutInItsOwnSize() throws Exception {
+        PhotoEditorActivity editor = open(2, null);
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf(editor.getString(app.StringResources.D)));
+        Bitmap small = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        small.eraseColor(0xFF00FF00);
+        model.Sticker sticker = new model.Sticker(2, "sticker", "small");
+        sticker.setLevel(1);
+        sticker.setLocalPath(EditorStart.png(tmp.newFile("small.png"), small).getPath());
+        editor.onStickerSelected(sticker, 0);
+        app.editor.overlay.StickerElement element = (app.editor.overlay.StickerElement) editor.stickerLayer.getElements().get(0);
+        for (int i = 0; i < 300 && element.drawable == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.graphics.RectF bounds = element.getMappedBounds();
+        assertEquals(16f, bounds.width(), 0.5f);
+        assertEquals(editor.editorView.getWidth() / 2f, bounds.centerX(), 0.5f);
+    }
+
     @Test
     public void theRotatePanelTurnsFlipsAndZoomsThePicture() throws Exception {
         PhotoEditorActivity editor = open(1, null);
