@@ -613,7 +613,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     private String saveFormat(SharedPreferences prefs) {
-        return prefs.getString("save_image_format", imageFormat != null ? imageFormat : "JPEG");
+        // A transparent background keeps its transparency: the settings offer it PNG only.
+        return prefs.getString("save_image_format", imageFormat != null ? imageFormat : transparentBackground ? "PNG" : "JPEG");
     }
 
     private int saveSize(SharedPreferences prefs) {

@@ -437,7 +437,8 @@ public class EditorSettingActivity extends AppCompatActivity implements View.OnC
                 formatAdapter.selectPosition(0);
                 break;
             case "PNG":
-                formatAdapter.selectPosition(1);
+                // The only format offered for a transparent background.
+                formatAdapter.selectPosition(isTransparent ? 0 : 1);
                 break;
             case "WEBP":
                 formatAdapter.selectPosition(2);

@@ -96,6 +96,23 @@ public class EditorSettingActivityTest {
         assertTrue(saved.endsWith(".webp"));
     }
 
+    /** By default the background is transparent: PNG, the one format offered, is the one chosen and saved. */
+    @Test
+    public void aTransparentBackgroundIsOfferedAndSavedAsPng() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditorConfig.ConfigBuilder builder = new PhotoEditorConfig.ConfigBuilder(caller);
+        builder.setImageUri(EditorStart.png(tmp.newFile("in.png"), Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        builder.setSavePath(tmp.getRoot().getPath());
+        PhotoEditorActivity editor = EditorStart.start(builder);
+        editor.findViewById(R.id.editor_setting).performClick();
+        Intent settingsIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        EditorSettingActivity settings = Robolectric.buildActivity(EditorSettingActivity.class, settingsIntent).setup().get();
+        assertEquals(1, settings.formatItems.size());
+        assertEquals("PNG", settings.formatItems.get(0).getName());
+        assertTrue(settings.formatItems.get(0).isSelected());
+        assertTrue(editor.save().endsWith(".png"));
+    }
+
     @Test
     public void goingBackInTheFolderPickerClimbsToTheStartBeforeAsking() throws Exception {
         File root = Environment.getExternalStorageDirectory();
