@@ -51,6 +51,8 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
     public BrushFilter mosaicEffect;
     public UndoHistory taskManager;
     public PipelineHandler processor;
+    /** The picture the processor holds, loaded for the last task of type 1 or 4. */
+    public Uri sourceUri;
 
     public GpuProcessTask(Context context, UndoHistory taskManager, EffectProcessor view, PipelineHandler processor, int preview, final EditHistory layerStack) {
         super(processor);
@@ -151,6 +153,16 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
                 if (this.currentResult != null) {
                     if (task.getType() == 2) {
                         hasResult = false;
+                        // A collage asks for each of its pictures in turn: the processor takes up
+                        // the task's own picture before filtering it.
+                        if (sourceUri != null && !sourceUri.equals(task.getUri())) {
+                            final Bitmap bmp = loadBitmap(task.getUri());
+                            if (bmp != null) {
+                                sourceUri = task.getUri();
+                                processView.setResult(bmp);
+                                hasResult = false;
+                            }
+                        }
                         final List effectList = task.getLayers();
                         if (task.needsRefresh()) {
                             // The view is marked empty only when a refresh is requested and the
@@ -169,6 +181,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
                         this.hasResult = false;
                         final Bitmap bmp = loadBitmap(task.getUri());
                         if (bmp != null) {
+                            sourceUri = task.getUri();
                             final List operators = task.getProcessList();
                             if (operators.size() > 0) {
                                 // Steps are replayed only when the list holds a mask step.
@@ -271,6 +284,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
                 resultBitmap = resultBitmap.copy(Bitmap.Config.ARGB_8888, false);
             }
             this.processView.setEffects(task.getLayers(), false);
+            sourceUri = task.getUri();
             this.processView.setResult(resultBitmap);
             this.currentResult.setBitmap(resultBitmap);
             pool.add(this.currentResult);

@@ -389,6 +389,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
         CollageLayer layer = new CollageLayer(this, masterEditor);
         collageLayer = layer;
+        // The filter panel filters the collage's pictures.
+        filterPanel = layer;
         layer.restoreElements(imageUris);
         layer.updateShape((LayoutItem) LayoutLoader.loadLayout(this, count).valueAt(0));
         masterEditor.getLayers().addLayer(layer);

@@ -29,12 +29,12 @@ class GpuImageProc(private val options: ProcOptions) {
     private var mEgl10Context: EGLContext? = null
     private var mOnEglContext: ((EGLContext) -> Unit)? = null
     private val mNumConfigs = IntArray(1)
-    private val egl10: EGL10
+    // Taken when a shared context is made: an image output needs no EGL of its own.
+    private val egl10: EGL10 by lazy { EGLContext.getEGL() as EGL10 }
 
     val isReleased: Boolean get() = released
 
     init {
-        egl10 = EGLContext.getEGL() as EGL10
         if (options.output() is ImageDataOutput || options.output() is TextureDataOutput) {
             mNativeHandle = GpuImageProcNativeBridge.create(
                 options.width(),

@@ -217,6 +217,60 @@ public class EditorPanelsTest {
         assertTrue(android.graphics.Color.blue(pixel) > 200 && android.graphics.Color.red(pixel) < 50);
     }
 
+    /** Whether the picture holds a pixel of about this colour (JPEG shifts colours a little). */
+    private static boolean holds(Bitmap picture, int color) {
+        for (int y = 0; y < picture.getHeight(); y += 2) {
+            for (int x = 0; x < picture.getWidth(); x += 2) {
+                int p = picture.getPixel(x, y);
+                if (Math.abs(android.graphics.Color.red(p) - android.graphics.Color.red(color)) < 30
+                        && Math.abs(android.graphics.Color.green(p) - android.graphics.Color.green(color)) < 30
+                        && Math.abs(android.graphics.Color.blue(p) - android.graphics.Color.blue(color)) < 30) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The collage's Filter row opens the filter panel; sticker, effect and filter panels closed in turn leave the pictures. */
+    @Test
+    public void theCollageFilterRowOpensTheFilterPanelAndThePanelsKeepThePictures() throws Exception {
+        int[] colors = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (int color : colors) {
+            Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            uris.add(EditorStart.png(tmp.newFile(), bitmap));
+        }
+        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(uris);
+        builder.setSavePath(tmp.newFolder().getPath());
+        PhotoEditorActivity editor = EditorStart.start(builder);
+        waitForColours(editor, colors);
+        RecyclerView menu = editor.mainMenu.categoryList;
+        tap(menu, rows(editor).indexOf("Sticker"));
+        editor.findViewById(R.id.picker_confirm_button).performClick();
+        tap(menu, rows(editor).indexOf("Effect"));
+        editor.findViewById(R.id.tune_apply).performClick();
+        tap(menu, rows(editor).indexOf("Filter"));
+        assertTrue(editor.currentTool instanceof FilterEditFragment);
+        editor.findViewById(R.id.filter_ok).performClick();
+        assertNull(editor.currentTool);
+        waitForColours(editor, colors);
+    }
+
+    /** Waits until the saved picture holds each colour. */
+    private static void waitForColours(PhotoEditorActivity editor, int... colors) throws Exception {
+        Bitmap saved = null;
+        for (int i = 0; i < 300 && !(saved != null && holds(saved, colors[0]) && holds(saved, colors[1]) && holds(saved, colors[2])); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            saved = android.graphics.BitmapFactory.decodeFile(editor.save());
+        }
+        for (int color : colors) {
+            assertTrue(holds(saved, color));
+        }
+    }
+
     @Test
     public void theMenuRowsFollowTheMode() throws Exception {
         assertEquals(List.of("Filter", "Text", "Effect", "Fill", "Watermark", "Sticker", "Mosaic", "Cutout", "Blur"),
