@@ -40,12 +40,25 @@ public class StickerShopCallbackImplTest {
 
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CGallerySelectActivity.class.getName(), gallery.getComponent().getClassName());
-        ArrayList<Uri> picked = new ArrayList<>(Arrays.asList(Uri.parse("file:///sdcard/DCIM/photo.jpg")));
+        java.io.File photo = new java.io.File(context.getCacheDir(), "photo.png");
+        ArrayList<Uri> picked = new ArrayList<>(Arrays.asList(com.fenvaro.lib.photos.editor.EditorStart.png(photo,
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888))));
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("key-select-uris", picked));
 
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("party", editor.getStringExtra("key_sticker_group_name"));
+        // The editor opens on the picture with the sticker picker showing the group.
+        PhotoEditorActivity photoEditor = Robolectric.buildActivity(PhotoEditorActivity.class, editor).setup().get();
+        sticker.ui.StickerPickerFragment picker = (sticker.ui.StickerPickerFragment) photoEditor.currentTool;
+        java.util.List<model.StickerGroup> groups = null;
+        for (int i = 0; i < 300 && groups == null; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+            groups = org.robolectric.util.ReflectionHelpers.getField(picker, "groups");
+        }
+        androidx.viewpager.widget.ViewPager pager = org.robolectric.util.ReflectionHelpers.getField(picker, "stickerPager");
+        assertEquals("party", groups.get(pager.getCurrentItem()).getName());
     }
 
     @Test

@@ -320,6 +320,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         args.putBoolean("key_new_multiple", newMultiple);
         mainMenu.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.editor_first_panel, mainMenu).commitNow();
+        // Opened from the sticker shop's Use: the sticker picker offers the group.
+        if (!TextUtils.isEmpty(stickerGroupName)) {
+            menuPanel.onStickerClick();
+        }
     }
 
     /**
