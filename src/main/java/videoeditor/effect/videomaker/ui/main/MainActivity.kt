@@ -56,6 +56,8 @@ class MainActivity : HiltActivityBase() {
             PhotoEditorConfig.ConfigBuilder(this).apply {
                 setImageUris(SimpleGallery.getSelectedUris(data))
                 setEditorType(photoEditorType)
+                // A single photo gets the beauty toggle.
+                setGoBeauty(true)
             }.createEditorLauncher().startEditor()
         }
     }

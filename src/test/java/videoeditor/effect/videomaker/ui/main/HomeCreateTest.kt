@@ -12,6 +12,7 @@ import com.fenvaro.video.editor.base.ContentTestApp
 import com.fenvaro.video.editor.base.ContentTestSupport
 import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +52,22 @@ class HomeCreateTest {
         val editor = shadowOf(activity).nextStartedActivity
         assertEquals(ThirdVideoEditorActivity::class.java.name, editor.component!!.className)
         assertEquals(listOf("/sdcard/a.mp4"), editor.getCharSequenceArrayExtra("key_request_media_ptahs")!!.map { it.toString() })
+    }
+
+    /** Photo edit: the picked photo opens in the photo editor, whose beauty toggle opens skin smoothing. */
+    @Test
+    fun photoEditOpensThePhotoWithTheBeautyToggle() {
+        val activity = home()
+        activity.findViewById<View>(R.id.photo_edit_image_view).performClick()
+        val photo = com.fenvaro.lib.photos.editor.EditorStart.png(java.io.File(activity.cacheDir, "photo.png"),
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888))
+        pick(activity, Intent().putParcelableArrayListExtra("key-select-uris", arrayListOf(photo)))
+
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val toggle = editor.findViewById<View>(com.fenvaro.lib.photos.editor.R.id.main_menu_toggle)
+        assertEquals(View.VISIBLE, toggle.visibility)
+        toggle.performClick()
+        assertTrue(editor.currentTool is com.fenvaro.lib.photos.editor.view.SkinSmoothFragment)
     }
 
     /** The collage chooser: the poster button picks photos for the photo editor in poster mode. */
