@@ -28,6 +28,13 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
      * Opens the brush panel; the brush layer takes the picture's touches until it closes.
      */
     public static CategoryBrushFragment open(PhotoEditorActivity editor) {
+        return open(editor, editor.containEraser);
+    }
+
+    /**
+     * The same, offering the brush's eraser when eraser is set.
+     */
+    public static CategoryBrushFragment open(PhotoEditorActivity editor, boolean eraser) {
         BrushPanel brush = (BrushPanel) editor.getBorderPanel();
         if (brush.layer == null) {
             brush.layer = new BrushNewLayer(editor, editor.masterEditor);
@@ -36,7 +43,7 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
         brush.commitBorder();
         editor.masterEditor.getLayers().selectLayer(brush.layer);
         brush.layer.setBrushEnabled(true);
-        CategoryBrushFragment panel = CategoryBrushFragment.newInstance(editor.containEraser);
+        CategoryBrushFragment panel = CategoryBrushFragment.newInstance(eraser);
         brush.panel = panel;
         editor.openPanel(panel);
         editor.setTouchEnabled(true);

@@ -1121,8 +1121,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
      * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
      * panel, beauty rosy and whiten, the beauty toggle skin smoothing, and watermark the
-     * collage's layout strip and in the other modes the doodle brush; the other rows' panels are
-     * not in this build yet, so their taps change nothing.
+     * collage's layout strip and in the other modes the doodle brush, eraser the brush with its
+     * eraser, background the background page and cutout mask the cutout panel; the other rows'
+     * panels are not in the tree (see the README), so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -1163,6 +1164,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void setCutoutMaskSelected(boolean selected) {
+            if (selected && currentTool == null) {
+                openCutoutPanel();
+            }
         }
 
         @Override
@@ -1269,6 +1273,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onEraserClick() {
+            // The brush panel with its eraser picked.
+            if (currentTool == null) {
+                BrushPanel.open(PhotoEditorActivity.this, true).eraserTab.performClick();
+            }
         }
 
         @Override
@@ -1280,6 +1288,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onBackgroundClick() {
+            // A background behind the picture's transparent parts.
+            if (currentTool == null) {
+                openCutoutBackgroundPanel();
+            }
         }
 
         @Override

@@ -162,6 +162,25 @@ public class BeautyMosaicBrushPanelsTest {
         assertEquals(40f, step.getSmooth().getFeather(), 0f);
     }
 
+    /** The eraser row opens the brush on its eraser, background the background page, cutout mask the cutout panel. */
+    @Test
+    public void theEraserBackgroundAndCutoutMaskRowsOpenTheirPanels() throws Exception {
+        PhotoEditorActivity editor = open(1, null, false, false);
+        RecyclerView menu = editor.mainMenu.categoryList;
+        // The single picture's rows end in background, particle, eraser.
+        int count = menu.getAdapter().getItemCount();
+        row(menu, count - 1).performClick();
+        assertTrue(((CategoryBrushFragment) editor.currentTool).eraserTab.isSelected());
+        editor.findViewById(R.id.brush_confirm).performClick();
+        assertNull(editor.currentTool);
+        row(menu, count - 3).performClick();
+        assertTrue(editor.currentTool instanceof CutoutBackgroundFragment);
+
+        PhotoEditorActivity multiple = open(1, null, false, true);
+        row(multiple.mainMenu.categoryList, 0).performClick();
+        assertTrue(multiple.currentTool instanceof CutoutFragment);
+    }
+
     @Test
     public void theBrushRowOpensTheBrushPanelWhoseStrokesStayOnThePictureAndUndoRedo() throws Exception {
         PhotoEditorActivity editor = open(2, "free", false, false);
