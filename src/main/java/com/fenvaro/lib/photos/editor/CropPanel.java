@@ -1,6 +1,7 @@
 package com.fenvaro.lib.photos.editor;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Bundle;
 
@@ -74,7 +75,7 @@ public class CropPanel implements CropListener {
 
     /**
      * The frame is the largest one of the ratio in the middle of the picture's bounds; Free keeps
-     * the frame put on it, else the whole picture, as does Origin.
+     * the frame put on it, else the crop already kept, else the whole picture, as does Origin.
      */
     @Override
     public void onCropMove(CropParameter parameter) {
@@ -89,6 +90,13 @@ public class CropPanel implements CropListener {
             crop.set((w - cw) / 2, (h - ch) / 2, (w + cw) / 2, (h + ch) / 2);
         } else if (ratio == AspectRatioType.Free && !frame.isEmpty()) {
             crop.set(frame);
+        } else if (ratio == AspectRatioType.Free && !parameter.getCrop().equals(parameter.getView())) {
+            // The crop of an earlier session, which this one goes on from, on these bounds.
+            RectF view = parameter.getView();
+            crop.set(parameter.getCrop());
+            Matrix scale = new Matrix();
+            scale.setScale(w / view.width(), h / view.height());
+            scale.mapRect(crop);
         }
         parameter.setViewAndCrop(new RectF(0, 0, w, h), crop);
     }

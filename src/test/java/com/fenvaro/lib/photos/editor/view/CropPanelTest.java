@@ -75,6 +75,10 @@ public class CropPanelTest {
     @Test
     public void cropToOneToOneKeepsTheSquareAsAStepAndSavesIt() throws Exception {
         PhotoEditorActivity editor = open();
+        cropToOneToOne(editor);
+    }
+
+    private void cropToOneToOne(PhotoEditorActivity editor) throws Exception {
         editor.findViewById(R.id.crop_ratio_list_button).performClick();
         RecyclerView ratios = editor.findViewById(R.id.crop_ratio_recycler);
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +97,25 @@ public class CropPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap saved = BitmapFactory.decodeFile(editor.save());
         assertEquals(saved.getWidth(), saved.getHeight());
+    }
+
+    /** A second session's straighten goes on from the first session's square crop. */
+    @Test
+    public void aSecondSessionKeepsTheEarlierCrop() throws Exception {
+        PhotoEditorActivity editor = open();
+        cropToOneToOne(editor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        editor.mainMenu.categoryList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        CropFragment panel = (CropFragment) editor.currentTool;
+        editor.findViewById(R.id.crop_rotate_button).performClick();
+        // The slider reports a drag to 40 degrees.
+        panel.onProgressChanged(editor.findViewById(R.id.crop_rotate_seek_bar), 40);
+        Bitmap preview = editor.editorView.getBitmap();
+        editor.findViewById(R.id.crop_crop_button).performClick();
+        assertNull(editor.currentTool);
+        Bitmap result = editor.editorView.getBitmap();
+        assertEquals(preview.getWidth(), result.getWidth());
+        assertEquals(preview.getHeight(), result.getHeight());
     }
 
     @Test
