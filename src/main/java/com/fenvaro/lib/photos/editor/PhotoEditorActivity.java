@@ -272,6 +272,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         findViewById(R.id.editor_back).setOnClickListener(this);
         findViewById(R.id.editor_save).setOnClickListener(this);
         findViewById(R.id.editor_layers).setOnClickListener(this);
+        findViewById(R.id.editor_undo).setOnClickListener(this);
+        findViewById(R.id.editor_redo).setOnClickListener(this);
         View settingButton = findViewById(R.id.editor_setting);
         settingButton.setOnClickListener(this);
         settingButton.setVisibility(showSetting ? View.VISIBLE : View.GONE);
@@ -555,6 +557,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             showTypeSwitch();
         } else if (id == R.id.editor_layers) {
             showLayers(v);
+        } else if ((id == R.id.editor_undo || id == R.id.editor_redo) && currentTool == null) {
+            if (id == R.id.editor_undo) {
+                history.undo();
+            } else {
+                history.redo();
+            }
+            renderHistory();
+        }
+    }
+
+    /**
+     * Shows the pictures again from the kept steps: the single picture as decoded and cut by the
+     * last crop (each crop session starts from the decoded picture), the other modes' pictures
+     * with the current step's filters.
+     */
+    public void renderHistory() {
+        if (singleLayer != null) {
+            Bitmap picture = decodeBitmap(selectedUri());
+            app.crop.CropParameter crop = history.findLastStep(EditHistory.StepType.CROP).getParameter();
+            Bitmap cropped = crop != null ? crop.cropBitmap(picture, crop.isCropped()) : null;
+            showPicture(cropped != null ? cropped : picture);
+        } else if (filterPanel != null) {
+            showStickers(filterPanel.filterItems(history.getCurrentStep().getProcessList(),
+                    new app.sticker.style.StateFlags(false, false, false)));
         }
     }
 

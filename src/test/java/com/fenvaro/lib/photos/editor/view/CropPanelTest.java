@@ -118,6 +118,19 @@ public class CropPanelTest {
         assertEquals(preview.getHeight(), result.getHeight());
     }
 
+    /** Undo takes the crop back, from the decoded picture; redo brings it again. */
+    @Test
+    public void undoAndRedoTakeTheCropBackAndAgain() throws Exception {
+        PhotoEditorActivity editor = open();
+        cropToOneToOne(editor);
+        editor.findViewById(R.id.editor_undo).performClick();
+        assertEquals(40, editor.editorView.getBitmap().getWidth());
+        assertEquals(0, editor.getImageSource().getCurrentPosition());
+        editor.findViewById(R.id.editor_redo).performClick();
+        assertEquals(30, editor.editorView.getBitmap().getWidth());
+        assertEquals(30, editor.editorView.getBitmap().getHeight());
+    }
+
     @Test
     public void flipMirrorsThePicture() throws Exception {
         PhotoEditorActivity editor = open();
