@@ -1144,9 +1144,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
-     * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
-     * panel, beauty rosy and whiten, the beauty toggle skin smoothing, and watermark the
+     * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, its fill
+     * the rotate panel, effect the tune panel, colour curve the curves panel, sticker the sticker
+     * picker, mosaic the mosaic panel, beauty rosy and whiten, the beauty toggle skin smoothing, and watermark the
      * collage's layout strip and in the other modes the doodle brush, eraser the brush with its
      * eraser, background the background page and cutout mask the cutout panel; the other rows'
      * panels are not in the tree (see the README), so their taps change nothing.
@@ -1257,7 +1257,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onFillClick() {
-            if (currentTool == null && editorMode == EditorMode.Collage) {
+            if (currentTool == null && editorMode == EditorMode.Single) {
+                // The single picture's fill: turned, mirrored and zoomed in its frame.
+                openRotatePanel();
+            } else if (currentTool == null && editorMode == EditorMode.Collage) {
                 openCollageLayoutPanel();
             } else if (currentTool == null && editorMode == EditorMode.Poster) {
                 PosterCoverFragment panel = new PosterCoverFragment();

@@ -146,8 +146,9 @@ public class EditorPanelsTest {
     @Test
     public void theRotatePanelTurnsFlipsAndZoomsThePicture() throws Exception {
         PhotoEditorActivity editor = open(1, null);
-        // The single picture's adjust row opens the crop panel; this panel is opened directly.
-        CategoryOperateFragment panel = editor.openRotatePanel();
+        // The single picture's fill row opens the rotate panel.
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf("Fill"));
+        CategoryOperateFragment panel = (CategoryOperateFragment) editor.currentTool;
         assertEquals(View.VISIBLE, editor.secondPanel.getVisibility());
         assertEquals(View.GONE, editor.firstPanel.getVisibility());
 
