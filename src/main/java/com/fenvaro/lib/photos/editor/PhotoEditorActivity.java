@@ -14,9 +14,11 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,6 +63,7 @@ import app.editor.overlay.Element;
 import app.editor.overlay.ImageLayer2;
 import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
+import app.imagecache.HistoryItem;
 import app.imagecache.HistoryManager;
 import app.imagecache.UndoHistory;
 import app.layer.BrushNewLayer;
@@ -207,6 +210,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public AdjustCallback adjustPanel;
     /**
+     * The single picture's layer.
+     */
+    public SingleImageLayer singleLayer;
+    /**
      * The editing core with the picture's layer, and the pipeline that runs the layers' render
      * requests on the GPU stage.
      */
@@ -267,6 +274,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         findViewById(R.id.editor_back).setOnClickListener(this);
         findViewById(R.id.editor_save).setOnClickListener(this);
         findViewById(R.id.editor_layers).setOnClickListener(this);
+        findViewById(R.id.editor_undo).setOnClickListener(this);
+        findViewById(R.id.editor_redo).setOnClickListener(this);
         View settingButton = findViewById(R.id.editor_setting);
         settingButton.setOnClickListener(this);
         settingButton.setVisibility(showSetting ? View.VISIBLE : View.GONE);
@@ -292,16 +301,22 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         if (editorMode == EditorMode.Single) {
             SingleImageLayer layer = new SingleImageLayer(this, masterEditor);
             layer.setImageUri(selectedUri());
+            // The layer draws the picture as the screen shows it (showPicture), so it asks the
+            // pipeline for no picture of its own.
+            layer.pending = false;
             masterEditor.getLayers().addLayer(layer);
+            singleLayer = layer;
             filterPanel = layer;
             shapeCallback = layer;
             adjustPanel = layer;
+            showPicture(bitmap);
+            scrollContainer.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> fitPicture());
         } else {
             for (PipelineRequest request : addModeLayer()) {
                 applyFilter(request);
             }
-            editorView.setEditor(masterEditor);
         }
+        editorView.setEditor(masterEditor);
         // The main menu, with the launch's beauty and multiple options.
         mainMenu = new CategoryMainFragment();
         Bundle args = new Bundle();
@@ -309,6 +324,48 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         args.putBoolean("key_new_multiple", newMultiple);
         mainMenu.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.editor_first_panel, mainMenu).commitNow();
+        // Opened from the sticker shop's Use: the sticker picker offers the group.
+        if (!TextUtils.isEmpty(stickerGroupName)) {
+            menuPanel.onStickerClick();
+        }
+    }
+
+    /**
+     * Shows the single picture as it is now (decoded, turned, cropped or cut out) in its view and
+     * in the picture layer that the editor draws and saves, under the other layers.
+     */
+    public void showPicture(Bitmap picture) {
+        editorView.setBitmap(picture);
+        if (singleLayer != null) {
+            HistoryItem item = new HistoryItem(null, selectedUri());
+            item.setBitmap(picture);
+            singleLayer.setNeedsRefresh(true);
+            singleLayer.setLayerData(item);
+            editorView.post(this::fitPicture);
+        }
+    }
+
+    /**
+     * Gives the single picture's view the picture's shape, as large as its container allows, so
+     * that the layers, laid out on the view, cover the picture.
+     */
+    public void fitPicture() {
+        Bitmap picture = editorView.getBitmap();
+        int width = scrollContainer.getWidth();
+        int height = scrollContainer.getHeight();
+        if (picture == null || width == 0 || height == 0) {
+            return;
+        }
+        float scale = Math.min(width / (float) picture.getWidth(), height / (float) picture.getHeight());
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) editorView.getLayoutParams();
+        int w = Math.max(1, Math.round(picture.getWidth() * scale));
+        int h = Math.max(1, Math.round(picture.getHeight() * scale));
+        if (params.width != w || params.height != h) {
+            params.width = w;
+            params.height = h;
+            params.gravity = Gravity.CENTER;
+            editorView.setLayoutParams(params);
+        }
     }
 
     /**
@@ -340,6 +397,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
         CollageLayer layer = new CollageLayer(this, masterEditor);
         collageLayer = layer;
+        // The filter panel filters the collage's pictures.
+        filterPanel = layer;
         layer.restoreElements(imageUris);
         layer.updateShape((LayoutItem) LayoutLoader.loadLayout(this, count).valueAt(0));
         masterEditor.getLayers().addLayer(layer);
@@ -500,6 +559,30 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             showTypeSwitch();
         } else if (id == R.id.editor_layers) {
             showLayers(v);
+        } else if ((id == R.id.editor_undo || id == R.id.editor_redo) && currentTool == null) {
+            if (id == R.id.editor_undo) {
+                history.undo();
+            } else {
+                history.redo();
+            }
+            renderHistory();
+        }
+    }
+
+    /**
+     * Shows the pictures again from the kept steps: the single picture as decoded and cut by the
+     * last crop (each crop session starts from the decoded picture), the other modes' pictures
+     * with the current step's filters.
+     */
+    public void renderHistory() {
+        if (singleLayer != null) {
+            Bitmap picture = decodeBitmap(selectedUri());
+            app.crop.CropParameter crop = history.findLastStep(EditHistory.StepType.CROP).getParameter();
+            Bitmap cropped = crop != null ? crop.cropBitmap(picture, crop.isCropped()) : null;
+            showPicture(cropped != null ? cropped : picture);
+        } else if (filterPanel != null) {
+            showStickers(filterPanel.filterItems(history.getCurrentStep().getProcessList(),
+                    new app.sticker.style.StateFlags(false, false, false)));
         }
     }
 
@@ -564,7 +647,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     private String saveFormat(SharedPreferences prefs) {
-        return prefs.getString("save_image_format", imageFormat != null ? imageFormat : "JPEG");
+        // A transparent background keeps its transparency: the settings offer it PNG only.
+        return prefs.getString("save_image_format", imageFormat != null ? imageFormat : transparentBackground ? "PNG" : "JPEG");
     }
 
     private int saveSize(SharedPreferences prefs) {
@@ -593,12 +677,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * fails.
      */
     public String save() {
-        Bitmap source = editorView.getBitmap();
-        if (editorMode != EditorMode.Single) {
-            FinalBitmapProvider provider = new FinalBitmapProvider(null);
-            provider.setEditor(masterEditor);
-            source = provider.getFinalBitmap();
-        }
+        FinalBitmapProvider provider = new FinalBitmapProvider(null);
+        provider.setEditor(masterEditor);
+        Bitmap source = provider.getFinalBitmap();
         if (source == null) {
             return null;
         }
@@ -698,6 +779,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         args.putFloat("key_view_height", editorView.getHeight());
         panel.setArguments(args);
         openPanel(panel);
+        // The picture's layer takes the panel's strokes.
+        if (singleLayer != null) {
+            masterEditor.getLayers().selectLayer(singleLayer);
+            setTouchEnabled(true);
+        }
         return panel;
     }
 
@@ -722,7 +808,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public void closeCutoutPanel(CutoutFragment panel, Bitmap result) {
         if (result != null && editorMode == EditorMode.Single) {
-            editorView.setBitmap(result);
+            showPicture(result);
         } else if (result != null) {
             addCutoutLayer(CutoutUtils.saveBitmap(this, result, null));
         }
@@ -779,7 +865,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         private void transform(Matrix matrix) {
             Bitmap bitmap = editorView.getBitmap();
-            editorView.setBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+            showPicture(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
         }
 
         @Override
@@ -809,7 +895,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void reset() {
-            editorView.setBitmap(start);
+            showPicture(start);
         }
 
         @Override
@@ -1068,11 +1154,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, effect
-     * the tune panel, colour curve the curves panel, sticker the sticker picker, mosaic the mosaic
-     * panel, beauty rosy and whiten, the beauty toggle skin smoothing, and watermark the
-     * collage's layout strip and in the other modes the doodle brush; the other rows' panels are
-     * not in this build yet, so their taps change nothing.
+     * The main menu's handler. Adjustment (a single picture's row) opens the crop panel, its fill
+     * the rotate panel, effect the tune panel, colour curve the curves panel, sticker the sticker
+     * picker, mosaic the mosaic panel, beauty rosy and whiten, the beauty toggle skin smoothing, and watermark the
+     * collage's layout strip and in the other modes the doodle brush, eraser the brush with its
+     * eraser, background the background page and cutout mask the cutout panel; the other rows'
+     * panels are not in the tree (see the README), so their taps change nothing.
      */
     public class MenuPanel implements EditorCallback2 {
         @Override
@@ -1113,6 +1200,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void setCutoutMaskSelected(boolean selected) {
+            if (selected && currentTool == null) {
+                openCutoutPanel();
+            }
         }
 
         @Override
@@ -1177,7 +1267,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onFillClick() {
-            if (currentTool == null && editorMode == EditorMode.Collage) {
+            if (currentTool == null && editorMode == EditorMode.Single) {
+                // The single picture's fill: turned, mirrored and zoomed in its frame.
+                openRotatePanel();
+            } else if (currentTool == null && editorMode == EditorMode.Collage) {
                 openCollageLayoutPanel();
             } else if (currentTool == null && editorMode == EditorMode.Poster) {
                 PosterCoverFragment panel = new PosterCoverFragment();
@@ -1219,6 +1312,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onEraserClick() {
+            // The brush panel with its eraser picked.
+            if (currentTool == null) {
+                BrushPanel.open(PhotoEditorActivity.this, true).eraserTab.performClick();
+            }
         }
 
         @Override
@@ -1230,6 +1327,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void onBackgroundClick() {
+            // A background behind the picture's transparent parts.
+            if (currentTool == null) {
+                openCutoutBackgroundPanel();
+            }
         }
 
         @Override

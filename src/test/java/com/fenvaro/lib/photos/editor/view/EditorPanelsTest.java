@@ -122,11 +122,33 @@ public class EditorPanelsTest {
         assertEquals(color, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
+    /** A small sticker keeps its own size, centred on the collage. */
+    @Test
+    public void aSmallStickerIsPutInItsOwnSize() throws Exception {
+        PhotoEditorActivity editor = open(2, null);
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf(editor.getString(app.StringResources.D)));
+        Bitmap small = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        small.eraseColor(0xFF00FF00);
+        model.Sticker sticker = new model.Sticker(2, "sticker", "small");
+        sticker.setLevel(1);
+        sticker.setLocalPath(EditorStart.png(tmp.newFile("small.png"), small).getPath());
+        editor.onStickerSelected(sticker, 0);
+        app.editor.overlay.StickerElement element = (app.editor.overlay.StickerElement) editor.stickerLayer.getElements().get(0);
+        for (int i = 0; i < 300 && element.drawable == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.graphics.RectF bounds = element.getMappedBounds();
+        assertEquals(16f, bounds.width(), 0.5f);
+        assertEquals(editor.editorView.getWidth() / 2f, bounds.centerX(), 0.5f);
+    }
+
     @Test
     public void theRotatePanelTurnsFlipsAndZoomsThePicture() throws Exception {
         PhotoEditorActivity editor = open(1, null);
-        // The single picture's adjust row opens the crop panel; this panel is opened directly.
-        CategoryOperateFragment panel = editor.openRotatePanel();
+        // The single picture's fill row opens the rotate panel.
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf("Fill"));
+        CategoryOperateFragment panel = (CategoryOperateFragment) editor.currentTool;
         assertEquals(View.VISIBLE, editor.secondPanel.getVisibility());
         assertEquals(View.GONE, editor.firstPanel.getVisibility());
 
@@ -154,6 +176,100 @@ public class EditorPanelsTest {
         assertNull(editor.currentTool);
         assertEquals(View.VISIBLE, editor.firstPanel.getVisibility());
         assertEquals(30, editor.editorView.getBitmap().getWidth());
+    }
+
+    /** Drags a finger across the middle of the picture. */
+    static void drag(View view) {
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
+        for (int x = 10; x <= view.getWidth(); x += 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + view.getWidth() + 10, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The single picture is drawn by its layer, which takes the mosaic's strokes; the brush's strokes reach the save. */
+    @Test
+    public void theSinglePictureTakesMosaicAndBrushStrokesAndSavesTheBrush() throws Exception {
+        PhotoEditorActivity editor = open(1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picture's view takes the picture's shape (40x30).
+        assertEquals(editor.editorView.getWidth() * 3, editor.editorView.getHeight() * 4, editor.editorView.getWidth());
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf("Mosaic"));
+        // The panel sets the picture's brush mode once its mosaic list has loaded.
+        for (int i = 0; i < 300 && editor.singleLayer.editMode != 6; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        drag(editor.editorView);
+        assertEquals(1, editor.singleLayer.getVisibleStrokes().size());
+        editor.onBackPressed();
+
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf("Watermark"));
+        editor.brushPanel.setBorderColor(0xFF0000FF, 0, 40);
+        drag(editor.editorView);
+        assertEquals(1, editor.brushPanel.view.brushes.size());
+        editor.findViewById(R.id.brush_confirm).performClick();
+        editor.findViewById(R.id.editor_save).performClick();
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(editor.savedPath);
+        int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue(android.graphics.Color.blue(pixel) > 200 && android.graphics.Color.red(pixel) < 50);
+    }
+
+    /** Whether the picture holds a pixel of about this colour (JPEG shifts colours a little). */
+    private static boolean holds(Bitmap picture, int color) {
+        for (int y = 0; y < picture.getHeight(); y += 2) {
+            for (int x = 0; x < picture.getWidth(); x += 2) {
+                int p = picture.getPixel(x, y);
+                if (Math.abs(android.graphics.Color.red(p) - android.graphics.Color.red(color)) < 30
+                        && Math.abs(android.graphics.Color.green(p) - android.graphics.Color.green(color)) < 30
+                        && Math.abs(android.graphics.Color.blue(p) - android.graphics.Color.blue(color)) < 30) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The collage's Filter row opens the filter panel; sticker, effect and filter panels closed in turn leave the pictures. */
+    @Test
+    public void theCollageFilterRowOpensTheFilterPanelAndThePanelsKeepThePictures() throws Exception {
+        int[] colors = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (int color : colors) {
+            Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            uris.add(EditorStart.png(tmp.newFile(), bitmap));
+        }
+        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(uris);
+        builder.setSavePath(tmp.newFolder().getPath());
+        PhotoEditorActivity editor = EditorStart.start(builder);
+        waitForColours(editor, colors);
+        RecyclerView menu = editor.mainMenu.categoryList;
+        tap(menu, rows(editor).indexOf("Sticker"));
+        editor.findViewById(R.id.picker_confirm_button).performClick();
+        tap(menu, rows(editor).indexOf("Effect"));
+        editor.findViewById(R.id.tune_apply).performClick();
+        tap(menu, rows(editor).indexOf("Filter"));
+        assertTrue(editor.currentTool instanceof FilterEditFragment);
+        editor.findViewById(R.id.filter_ok).performClick();
+        assertNull(editor.currentTool);
+        waitForColours(editor, colors);
+    }
+
+    /** Waits until the saved picture holds each colour. */
+    private static void waitForColours(PhotoEditorActivity editor, int... colors) throws Exception {
+        Bitmap saved = null;
+        for (int i = 0; i < 300 && !(saved != null && holds(saved, colors[0]) && holds(saved, colors[1]) && holds(saved, colors[2])); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            saved = android.graphics.BitmapFactory.decodeFile(editor.save());
+        }
+        for (int color : colors) {
+            assertTrue(holds(saved, color));
+        }
     }
 
     @Test
