@@ -28,7 +28,7 @@ interface VideoEditorCallback {
         fun isSuccess() = success
     }
 
-    /** Whether an export ends with the app's branded ending, and the message it shows; null: no ending. */
+    /** Whether an export ends with the app's branded ending, and the message it shows (duration()); null: no ending. */
     fun getEndingInfo(context: Context): EndingInfo? = null
 
     interface EndingInfo {

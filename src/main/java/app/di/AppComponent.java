@@ -13,6 +13,7 @@ import com.fenvaro.video.editor.ui.repository.EditorRepository;
 import com.fenvaro.video.editor.ui.state.ChangeListener;
 import com.fenvaro.video.editor.ui.state.VideoStateViewModule;
 import com.fenvaro.video.editor.ui.ui.main.MainFragment;
+import com.fenvaro.video.editor.ui.ui.viewmodels.EndingViewModel;
 import com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel;
 import com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModelKey;
 import androidx.hilt.work.HiltWorkerFactory;
@@ -568,7 +569,7 @@ public abstract class AppComponent {
      * its key here and its entry in getHiltViewModelMap.
      */
     public Set<String> getViewModelKeys() {
-      return ImmutableSet.<String>of(MainViewModelProvider.mainViewModelKey(), SettingViewModelProvider.settingViewModelKey(), VideoBackgroundViewModelKey.provideClassName(), ChangeListener.resolveVideoStateModule());
+      return ImmutableSet.<String>of(MainViewModelProvider.mainViewModelKey(), SettingViewModelProvider.settingViewModelKey(), VideoBackgroundViewModelKey.provideClassName(), ChangeListener.resolveVideoStateModule(), EndingViewModel.class.getName());
     }
 
     @Override
@@ -668,6 +669,8 @@ public abstract class AppComponent {
 
     public Provider<VideoStateViewModule> videoStateViewModuleProvider;
 
+    public Provider<EndingViewModel> endingViewModelProvider;
+
     public ViewModelComponentImpl(ApplicationComponentImpl applicationComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl,
         SavedStateHandle ownerParam, ViewModelLifecycle viewModelModuleParam) {
@@ -695,13 +698,14 @@ public abstract class AppComponent {
       this.settingViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
       this.videoBackgroundViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 4);
       this.videoStateViewModuleProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
+      this.endingViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 3);
     }
 
     @Override
     public Map getHiltViewModelMap() {
       // Keys are fully qualified ViewModel class names; renaming or moving a class requires
       // updating its string. ImmutableMap throws IllegalArgumentException on duplicate keys.
-      return ImmutableMap.<String, Provider>of("videoeditor.effect.videomaker.viewmodel.MainViewModel", mainViewModelProvider, "videoeditor.effect.videomaker.viewmodel.SettingViewModel", settingViewModelProvider, "com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel", videoBackgroundViewModelProvider, "com.fenvaro.video.editor.ui.state.VideoStateViewModule", videoStateViewModuleProvider);
+      return ImmutableMap.<String, Provider>of("videoeditor.effect.videomaker.viewmodel.MainViewModel", mainViewModelProvider, "videoeditor.effect.videomaker.viewmodel.SettingViewModel", settingViewModelProvider, "com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel", videoBackgroundViewModelProvider, "com.fenvaro.video.editor.ui.state.VideoStateViewModule", videoStateViewModuleProvider, EndingViewModel.class.getName(), endingViewModelProvider);
     }
 
     public static final class SwitchingProvider<T> implements Provider<T> {
@@ -735,6 +739,9 @@ public abstract class AppComponent {
 
           case 2: // videoeditor.effect.videomaker.viewmodel.SettingViewModel 
           return (T) new SettingViewModel(viewModelComponentImpl.settingRepository());
+
+          case 3: // com.fenvaro.video.editor.ui.ui.viewmodels.EndingViewModel
+          return (T) new EndingViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.repositoryProvider.get());
 
           case 4: // com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel
           return (T) new VideoBackgroundViewModel(applicationComponentImpl.repositoryProvider.get());

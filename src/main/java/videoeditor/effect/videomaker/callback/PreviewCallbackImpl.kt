@@ -1,6 +1,7 @@
 package videoeditor.effect.videomaker.callback
 
 import android.content.Context
+import app.ending.EndingChoice
 import callback.VideoEditorCallback
 
 /** This app's answers to the video editor's hooks. */
@@ -12,4 +13,10 @@ class PreviewCallbackImpl : VideoEditorCallback {
     override val isEnabled = true
 
     override fun getVideoQueryKey() = callbackTag
+
+    /** The ending as the settings keep it: on or off, and its message. */
+    override fun getEndingInfo(context: Context): VideoEditorCallback.EndingInfo = object : VideoEditorCallback.EndingInfo {
+        override fun isEnabled() = EndingChoice.isEnabled(context)
+        override fun duration() = EndingChoice.message(context)
+    }
 }

@@ -1,13 +1,23 @@
 package videoeditor.effect.videomaker.ui
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.AppInitializer
+import app.ending.EndingMsgDialog
+import appmodule.VideoEditorCallbackProvider
+import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
+import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
+import com.fenvaro.video.editor.ui.VideoEditorLauncher
+import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.video.editor.base.ContentTestApp
 import com.fenvaro.video.editor.base.ContentTestSupport
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
-import com.fenvaro.video.editor.base.ContentTestSupport.component
 import com.fenvaro.video.editor.base.ContentTestSupport.database
 import com.fenvaro.video.editor.base.data.dao.Draft
 import java.io.File
@@ -15,15 +25,18 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import videoeditor.effect.videomaker.R
 import videoeditor.effect.videomaker.ui.draft.DraftsActivity
+import videoeditor.effect.videomaker.ui.main.MainActivity
 import videoeditor.effect.videomaker.ui.settings.SettingsActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,18 +69,51 @@ class DraftsAndSettingsTest {
         awaitValue("list updated", { list.adapter!!.itemCount }, { it == 1 })
     }
 
-    /** The settings screen lists the app's video endings under its heading. */
+    /**
+     * From the home's menu, settings show the downloaded ending by name; it is turned on and its
+     * message edited (EndingMsgDialog); the editor's export then finds it on, with that message and
+     * the ending's downloaded files.
+     */
     @Test
-    fun settingsListTheVideoEndings() {
+    fun theEndingChosenInSettingsReachesTheEditorsExport() {
         val context = ContentTestSupport.start()
-        assertTrue(runBlocking { component(context).editorDataUpdater().updateCoBaseVideoEnding() })
+        AppInitializer.getInstance(context).initializeComponent(VideoEditorInitializer::class.java)
+        awaitValue("ending downloaded", { database(context).getCoEffectDao().getAllEndings() }, { it.singleOrNull()?.downloadState == 2 })
 
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(home).clickMenuItem(R.id.action_settings)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val list = activity.findViewById<android.view.ViewGroup>(R.id.setting_layout).getChildAt(0) as RecyclerView
         awaitValue("settings shown", { list.adapter!!.itemCount }, { it == 2 })
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(context.getString(R.string.fenvaro_video_endings), (list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text)
-        assertEquals("Lanmei-Classic", (list.findViewHolderForAdapterPosition(1)!!.itemView as TextView).text)
-        assertFalse(activity.isFinishing)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Classic", row.findViewById<TextView>(R.id.ending_name_text_view).text)
+        val switch = row.findViewById<SwitchCompat>(R.id.ending_switch)
+        assertFalse(switch.isChecked)
+        assertNull(VideoEditorCallbackProvider.provide().getEndingInfo(context)!!.takeIf { it.isEnabled() })
+
+        switch.performClick()
+        row.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as EndingMsgDialog
+        dialog.findViewById<EditText>(R.id.et_edit_text)!!.setText(" Made by: me ")
+        dialog.findViewById<android.view.View>(R.id.iv_done)!!.performClick()
+        assertEquals("Made by me", row.findViewById<TextView>(R.id.ending_message_text_view).text.toString())
+        val info = VideoEditorCallbackProvider.provide().getEndingInfo(context)!!
+        assertTrue(info.isEnabled())
+        assertEquals("Made by me", info.duration())
+
+        val picture = File(context.filesDir, "clip.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        VideoEditorLauncher.startEditorWithMedia(home, listOf(picture.path), listOf("image/png"))
+        val editor = Robolectric.buildActivity(ThirdVideoEditorActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val screen = (editor.get().supportFragmentManager.findFragmentById(com.fenvaro.video.editor.ui.R.id.nav_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as VideoEditorFragment
+        val ending = awaitValue("editor's endings", { screen.endingViewModel.endings().value }, { it.isNotEmpty() }).single()
+        assertTrue(ending.isAvailable())
+        assertTrue(File(ending.path(screen.aspectRatio())!!).isFile)
+        assertTrue(File(ending.name(screen.aspectRatio())!!).isFile)
+        editor.get().finish(); editor.pause().stop().destroy()
     }
 }

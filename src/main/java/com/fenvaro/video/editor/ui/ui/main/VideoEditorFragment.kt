@@ -54,7 +54,7 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
     /** The activity's billing model: its subscription state decides the banner (AdBannerCollector). */
     val editorViewModel: InAppBillingViewModel by activityViewModels()
     val playerViewModel: SharedViewModel by activityViewModels()
-    val endingViewModel: EndingViewModel by activityViewModels()
+    val endingViewModel by lazy { ViewModelProvider(requireActivity())[EndingViewModel::class.java] }
     private var timelineBinder: TimelineBinder? = null
     lateinit var binding: Binding
 
