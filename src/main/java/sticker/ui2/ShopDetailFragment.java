@@ -255,7 +255,7 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
 
             thumbnailUrl = args.getString(ShopUtils.EXTRA_IMAGE_PATH);
             if (TextUtils.isEmpty(thumbnailUrl)) {
-                thumbnailUrl = "https://cdn.example/photolib/poster_collage/posterCollage3/thumb/preview_3_3.webp";
+                thumbnailUrl = app.config.ServerHost.resolve("https://cdn.example/photolib/poster_collage/posterCollage3/thumb/preview_3_3.webp");
             }
 
             shopType = args.getString(ShopUtils.EXTRA_EDITOR_TYPE);

@@ -14,6 +14,7 @@ import com.fenvaro.video.editor.base.data.dao.Draft
 import com.fenvaro.video.editor.base.data.dao.DraftDao
 import com.fenvaro.video.editor.base.data.dao.EffectDao
 import com.fenvaro.video.editor.base.tasks.enqueueEffectDownload
+import app.config.ServerHost
 import app.sticker.dao.DownloadDatabaseHelper
 import download.DownloadHelper
 import kotlin.random.Random
@@ -115,7 +116,7 @@ class SettingRepository(
                     val sharedModel=triple.first as TemplateModel
                     map.put(0, PopularCategory(0,sharedModel.id,
                         R.string.fenvaro_template,triple.third,"",sharedModel.title,
-                        "https://cdn.example/TemplateEditor/"+sharedModel.coverUrl))
+                        ServerHost.resolve("https://cdn.example/TemplateEditor/")+sharedModel.coverUrl))
                     emit(map)
                 }
             }
@@ -127,7 +128,7 @@ class SettingRepository(
                     val sharedModel=triple.first as StickerGroup
                     map.put(2, PopularCategory(2,sharedModel.id,
                         R.string.sticker_text,triple.third,sharedModel.groupName ?: "",sharedModel.fileName,
-                        DownloadHelper.getDownloadPath()+sharedModel.thumbPath))
+                        DownloadHelper.getBaseUrl()+sharedModel.thumbPath))
                     emit(map)
                 }
             }
@@ -139,7 +140,7 @@ class SettingRepository(
                     val sharedModel=triple.first as PosterSticker
                     map.put(3, PopularCategory(3,sharedModel.id,
                         R.string.editor_poster,triple.third,sharedModel.groupName,sharedModel.fileName,
-                        DownloadHelper.getDownloadPath()+sharedModel.thumbPath))
+                        DownloadHelper.getBaseUrl()+sharedModel.thumbPath))
                     emit(map)
                 }
             }
@@ -149,11 +150,11 @@ class SettingRepository(
                 if(!updateRandomId) updateRandomId=triple.second
                 if(map.indexOfKey(4)<0){
                     val sharedModel=triple.first as SplicingSticker
-                    // Source type 0 keeps thumbPath as is. Any other type is resolved under the
-                    // download directory.
+                    // Source type 0 keeps thumbPath as is (a bundled asset). Any other type is on the
+                    // storage server.
                     val thumb=if(sharedModel.status==0){
                         sharedModel.thumbPath
-                    }else DownloadHelper.getDownloadPath()+sharedModel.thumbPath
+                    }else DownloadHelper.getBaseUrl()+sharedModel.thumbPath
                     map.put(4, PopularCategory(4,sharedModel.id,
                         R.string.intl_function_name_filmstrip,triple.third,sharedModel.groupName,sharedModel.fileName,
                         thumb))

@@ -1,6 +1,8 @@
 package videoeditor.effect.videomaker.ui.main
 
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import app.sticker.dao.DownloadDatabaseHelper
@@ -42,7 +44,8 @@ class PopularCategoriesTest {
         val dao = DownloadDatabaseHelper.getInstance(context).dao
         val group = StickerGroup(100, "sticker", "party").apply { setSourceType(1); setThumbPath("STICKER/party/icon.png") }
         val poster = PosterSticker(1, "poster_cover", "poster/poster1.png").apply { setGroupName("posterCollage2"); setThumbPath("poster/poster1.png") }
-        val splicing = SplicingSticker(2, "splicing_cover", "splicing/splicing1.png").apply { setGroupName("splicingCollage2"); setThumbPath("splicing/splicing1.png") }
+        // the filmstrip covers are bundled (SplicingParserTask keeps their asset path)
+        val splicing = SplicingSticker(2, "splicing_cover", "splicing/splicing1.png").apply { setGroupName("splicingCollage2"); setThumbPath("file:///android_asset/editor_splicings/cover1.png") }
         Executors.newSingleThreadExecutor().submit {
             dao.insertGroups(listOf(group)); dao.upsert(listOf(poster)); dao.upsert(listOf(splicing))
         }.get()
@@ -79,6 +82,11 @@ class PopularCategoriesTest {
         assertEquals(listOf(R.string.fenvaro_template, R.string.fenvaro_effect, R.string.sticker_text, R.string.editor_poster,
             R.string.intl_function_name_filmstrip).map { activity.getString(it) }, titles)
 
+        // each cover but the effect's (the served effects have none) loads: from the content server, the filmstrip's from the assets
+        val holders = (0 until 5).map { row.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.ImageView>(R.id.category_cover_image_view) }
+        val placeholder = BitmapFactory.decodeResource(activity.resources, R.drawable.theme_placeholder).getPixel(0, 0)
+        for (i in listOf(0, 2, 3, 4)) awaitValue("cover $i", { (holders[i].drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) }, { it != null && it != placeholder })
+        row.layout(0, 0, 4000, 400)
         val opened = (0 until 5).map {
             row.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
             shadowOf(activity).nextStartedActivity
