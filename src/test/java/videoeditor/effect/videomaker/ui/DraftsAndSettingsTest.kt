@@ -6,9 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
-import androidx.startup.AppInitializer
 import app.ending.EndingMsgDialog
 import appmodule.VideoEditorCallbackProvider
+import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
 import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
 import com.fenvaro.video.editor.ui.VideoEditorLauncher
@@ -77,7 +77,9 @@ class DraftsAndSettingsTest {
     @Test
     fun theEndingChosenInSettingsReachesTheEditorsExport() {
         val context = ContentTestSupport.start()
-        AppInitializer.getInstance(context).initializeComponent(VideoEditorInitializer::class.java)
+        // what androidx.startup runs at start (its AppInitializer runs each once a process, so not again for a later test)
+        CHiltWorkManagerInitializer().create(context)
+        VideoEditorInitializer().create(context)
         awaitValue("ending downloaded", { database(context).getCoEffectDao().getAllEndings() }, { it.singleOrNull()?.downloadState == 2 })
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()

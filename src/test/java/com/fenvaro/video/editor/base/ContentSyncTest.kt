@@ -8,6 +8,7 @@ import com.fenvaro.video.editor.base.ContentTestSupport.database
 import com.fenvaro.video.editor.base.data.dao.CoEffect
 import com.fenvaro.video.editor.base.data.dao.CoEffectGroupList
 import com.fenvaro.video.editor.base.data.dao.CoVideoEffectRepository
+import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
 import com.google.gson.Gson
 import videoeditor.effect.videomaker.initializer.HomeThemeInitializer
@@ -50,6 +51,25 @@ class ContentSyncTest {
         assertTrue(File(dir, "logo.pag").exists())
         // AppInitializer, last of the set, fetches the home theme.
         awaitValue("home theme", { HomeThemeInitializer.loadTheme(context) }, { it != null })
+    }
+
+    /** With the server answering 404 for every list, start-up writes the app's bundled lists. */
+    @Test
+    fun withoutServedListsStartUpWritesTheBundledOnes() {
+        val context = ContentTestSupport.start()
+        System.setProperty("content.server.data", java.nio.file.Files.createTempDirectory("nothing-served").toString())
+        try {
+            // what androidx.startup runs once a process (AppInitializer keeps it done for later tests here)
+            CHiltWorkManagerInitializer().create(context)
+            VideoEditorInitializer().create(context)
+            val db = database(context)
+            awaitValue("effects", { db.getCoBackgroundDao().getEffectsOrderedByTitle() }, { it.size == 2 })
+            awaitValue("backgrounds", { db.getBaseVideoEndingDao().getAllBackgrounds() }, { it.size == 2 })
+            awaitValue("audios", { db.getAudioDao().getAllAudios() }, { it.size == 1 })
+            awaitValue("endings", { db.getCoEffectDao().getAllEndings() }, { it.size == 1 })
+        } finally {
+            System.clearProperty("content.server.data")
+        }
     }
 
     private fun servedList(edit: (String) -> String = { it }): CoEffectGroupList {

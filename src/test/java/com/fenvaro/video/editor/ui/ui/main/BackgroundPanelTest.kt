@@ -11,8 +11,6 @@ import com.fenvaro.video.editor.base.ContentTestApp
 import com.fenvaro.video.editor.base.ContentTestSupport
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
 import com.fenvaro.video.editor.base.ContentTestSupport.database
-import com.fenvaro.video.editor.base.data.dao.CoBackground
-import com.fenvaro.video.editor.base.data.dao.CoBackgroundGroup
 import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.video.editor.ui.R
 import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
@@ -34,12 +32,6 @@ import org.robolectric.Shadows.shadowOf
 class BackgroundPanelTest {
     private val context = ContentTestSupport.start()
 
-    private fun background(id: Long, group: Long, type: Int, color: String?, img: String?) = CoBackground(
-        id, "bg$id", "bg$id", group, "g", type, false, 0, id.toInt(), false, true, false, 0f, false,
-        "fenvaro_video_background/Pattern/dots", null, null, null, null, color, null, null, null, null, null,
-        img, "579a59b88c980e1142db6dff7d5e6328".takeIf { img != null }, null, null, 0
-    )
-
     private fun idle() = repeat(5) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         Thread.sleep(20)
@@ -48,12 +40,8 @@ class BackgroundPanelTest {
     /** The editor opened from the launcher with one picture, then its Canvas button: the background panel. */
     private fun openPanel(): Pair<VideoEditorFragment, BackgroundBottomFragment> {
         CHiltWorkManagerInitializer().create(context)
-        val dao = database(context).backgroundDao()
-        runBlocking {
-            dao.insertGroups(listOf(CoBackgroundGroup(8, "Colors", "colors", 0, 0, null, null),
-                CoBackgroundGroup(9, "Patterns", "patterns", 1, 2, null, null)))
-            dao.upsertBackgrounds(listOf(background(204, 8, 3, "#00FF00", null), background(203, 9, 5, null, "dots.png")))
-        }
+        // the served background list, as the start-up sync (DataPollInitializer) writes it
+        assertTrue(runBlocking { ContentTestSupport.component(context).editorDataUpdater().updateCoVideoBackground() })
         val picture = File(context.filesDir, "a.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }.path
@@ -84,7 +72,7 @@ class BackgroundPanelTest {
         awaitValue("colours", { idle(); colours.adapter!!.itemCount }, { it == 1 })
         colours.clickItem(0)
         idle()
-        assertEquals(listOf(204L, 3, 0xFF00FF00.toInt()), screen.clipBackground().let { listOf(it.id, it.type, it.color) })
+        assertEquals(listOf(202L, 3, 0xFFFF0000.toInt()), screen.clipBackground().let { listOf(it.id, it.type, it.color) })
         // the intensity bar writes tenths into the clip's background
         panel.requireView().findViewById<SeekBar>(R.id.panelProgressSeekBar).progress = 5
         assertEquals(0.5f, screen.clipBackground().intensity)
@@ -102,9 +90,9 @@ class BackgroundPanelTest {
         awaitValue("patterns", { idle(); row.adapter!!.itemCount }, { it == 1 })
         row.clickItem(0)
 
-        val applied = awaitValue("applied", { idle(); screen.clipBackground() }, { it.id == 203L })
+        val applied = awaitValue("applied", { idle(); screen.clipBackground() }, { it.id == 201L })
         assertEquals(1, applied.type)
         assertTrue(File(applied.coverUrl!!).exists())
-        assertEquals(2, runBlocking { database(context).backgroundDao().getBackgroundById(203)!!.downloadState })
+        assertEquals(2, runBlocking { database(context).backgroundDao().getBackgroundById(201)!!.downloadState })
     }
 }
