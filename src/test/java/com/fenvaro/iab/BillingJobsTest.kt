@@ -11,6 +11,7 @@ import com.fenvaro.iab.ui.PurchasesActivity
 import com.fenvaro.iab.ui.SimplePurchasesActivity
 import android.content.Intent
 import com.fenvaro.iab.ui.VIPActivity
+import com.fenvaro.video.editor.ui.InAppBillingTermActivity
 import com.fenvaro.iab.worker.InAppBillingRefreshWorker
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -70,6 +71,12 @@ class BillingJobsTest {
         paywall.findViewById<TextView>(R.id.trial_button).performClick()
         idle()
         assertFalse(paywall.isFinishing)
+
+        // the paywall's terms open the billing terms page
+        paywall.findViewById<TextView>(R.id.terms_text_view).performClick()
+        val terms = shadowOf(paywall).nextStartedActivity
+        assertEquals(InAppBillingTermActivity::class.java.name, terms.component!!.className)
+        assertTrue(terms.getStringExtra("arg_url")!!.endsWith("/terms.html"))
     }
 
     @Test

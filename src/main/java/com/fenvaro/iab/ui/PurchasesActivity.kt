@@ -33,6 +33,8 @@ import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import kotlinx.coroutines.launch
 import params.PurchasesParams
 import resources.R
+import app.config.ServerHost
+import com.fenvaro.video.editor.ui.InAppBillingTermActivity
 import statusbar.RomChecker
 import statusbar.StatusBarHelper
 import java.util.Locale
@@ -219,6 +221,7 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
                 }
             }
             R.id.purchase_button -> inAppBillingConnector.launchPurchase(this, "one_time_purchase")
+            R.id.terms_text_view -> InAppBillingTermActivity.start(this, ServerHost.resolve("https://photo.example/terms.html"))
         }
     }
 
@@ -333,6 +336,7 @@ class PurchasesActivity : AppCompatActivity(), View.OnClickListener,
         closeImageView.setOnClickListener(this)
         trialButton.setOnClickListener(this)
         purchaseButton.setOnClickListener(this)
+        findViewById<View>(R.id.terms_text_view).setOnClickListener(this)
 
         radioLayoutGroup.setOnCheckedChangeListener(this)
 

@@ -43,9 +43,19 @@ import videoeditor.effect.videomaker.ui.settings.SettingsActivity
 @Config(application = ContentTestApp::class)
 class DraftsAndSettingsTest {
 
-    /** The drafts screen lists the drafts; deleting one removes its row and its file. */
+    /** Deletes the row's draft through the delete dialog. */
+    private fun deleteRow(list: RecyclerView, position: Int) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.draft_delete_image_view).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /**
+     * The home's drafts open the drafts dialog, which deletes a draft and its file; its More drafts
+     * opens the drafts screen, which lists and deletes the other.
+     */
     @Test
-    fun draftsAreListedAndADeletedDraftLosesItsFile() {
+    fun draftsAreDeletedFromTheHomesDialogAndTheDraftsScreen() {
         val context = ContentTestSupport.start()
         val dao = database(context).getDraftDao()
         val files = (1..2).map { File(Draft.getDraftDirectory(context), "draft$it").apply { writeText("state $it") } }
@@ -53,20 +63,27 @@ class DraftsAndSettingsTest {
             files.forEachIndexed { i, file -> dao.save(Draft(title = "Draft $i", draftPath = file.path, latest_time = 1000L + i)) }
         }
 
-        val activity = Robolectric.buildActivity(DraftsActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.drafts_recycler_view)
-        awaitValue("drafts shown", { list.adapter!!.itemCount }, { it == 2 })
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-
-        // Newest first: the first row is "Draft 1", whose file is files[1].
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.draft_delete_image_view).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        val left = awaitValue("draft deleted", { dao.getDrafts().first() }, { it.size == 1 })
-        assertEquals("Draft 0", left.single().title)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val count = home.findViewById<TextView>(R.id.draft_size_text_view)
+        awaitValue("drafts counted", { count.text.toString() }, { it == home.getString(R.string.home_drafts, 2) })
+        count.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val row = dialog.findViewById<RecyclerView>(R.id.drafts_recycler_view)
+        assertEquals(2, row.adapter!!.itemCount)
+        // Newest first: the first item is "Draft 1", whose file is files[1].
+        deleteRow(row, 0)
+        assertEquals("Draft 0", awaitValue("draft deleted", { dao.getDrafts().first() }, { it.size == 1 }).single().title)
         awaitValue("file deleted", { files[1].exists() }, { !it })
-        assertTrue(files[0].exists())
-        awaitValue("list updated", { list.adapter!!.itemCount }, { it == 1 })
+
+        count.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.more_drafts_button).performClick()
+        val activity = Robolectric.buildActivity(DraftsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.drafts_recycler_view)
+        awaitValue("drafts shown", { list.adapter!!.itemCount }, { it == 1 })
+        deleteRow(list, 0)
+        awaitValue("last draft deleted", { dao.getDrafts().first() }, { it.isEmpty() })
+        awaitValue("its file deleted", { files[0].exists() }, { !it })
+        awaitValue("list updated", { list.adapter!!.itemCount }, { it == 0 })
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import videoeditor.effect.videomaker.R
+import videoeditor.effect.videomaker.extensions.showDeleteDraftDialog
 import videoeditor.effect.videomaker.ui.HiltActivityBase
 import videoeditor.effect.videomaker.viewmodel.MainViewModel
 
@@ -71,17 +70,9 @@ class DraftsActivity : HiltActivityBase() {
         binding.selectionLayout.visibility = if (on) View.VISIBLE else View.GONE
     }
 
-    private fun confirmDelete(drafts: List<Draft>) {
-        AlertDialog.Builder(this)
-            .setTitle(R.string.fenvaro_delete)
-            .setMessage(R.string.fenvaro_delete_confirm_dialog_content)
-            .setPositiveButton(android.R.string.ok) { dialog, _ ->
-                dialog.dismiss()
-                viewModel.deleteDrafts(drafts)
-                setSelectionMode(false)
-            }
-            .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
-            .show()
+    private fun confirmDelete(drafts: List<Draft>) = showDeleteDraftDialog {
+        viewModel.deleteDrafts(drafts)
+        setSelectionMode(false)
     }
 
     private inner class DraftAdapter : RecyclerView.Adapter<DraftAdapter.Holder>() {
@@ -89,7 +80,6 @@ class DraftsActivity : HiltActivityBase() {
         val selected = LinkedHashSet<Draft>()
         var selectionMode = false
             private set
-        private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
         fun setDrafts(list: List<Draft>) {
             drafts = list
@@ -117,8 +107,7 @@ class DraftsActivity : HiltActivityBase() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val draft = drafts[position]
             with(holder.binding) {
-                Glide.with(root).load(draft.cover ?: draft.firstPath).into(draftCoverImageView)
-                draftDateTextView.text = dateFormat.format(Date(draft.latest_time))
+                showDraft(draft)
                 draftCheckBox.visibility = if (selectionMode) View.VISIBLE else View.GONE
                 draftCheckBox.isChecked = draft in selected
                 draftDeleteImageView.visibility = if (selectionMode) View.GONE else View.VISIBLE
@@ -143,4 +132,10 @@ class DraftsActivity : HiltActivityBase() {
 
         inner class Holder(val binding: DraftItemBinding) : RecyclerView.ViewHolder(binding.root)
     }
+}
+
+/** A draft's row: its cover and when it was last saved. */
+fun DraftItemBinding.showDraft(draft: Draft) {
+    Glide.with(root).load(draft.cover ?: draft.firstPath).into(draftCoverImageView)
+    draftDateTextView.text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(draft.latest_time))
 }

@@ -1,18 +1,26 @@
 package videoeditor.effect.videomaker.ui.main
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.billing.PurchaseState
 import app.billing.util.isProductPurchased
+import app.binding2.DraftItemBinding
+import app.binding2.DraftsDialogBinding
 import app.binding2.MainBinding
+import com.fenvaro.video.editor.ui.VideoEditorLauncher
 import com.fenvaro.iab.ui.VIPActivity
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig
@@ -26,10 +34,12 @@ import org.libpag.PAGFile
 import videoeditor.effect.videomaker.extensions.createGallerySelectIntent
 import videoeditor.effect.videomaker.extensions.launchGalleryForResult
 import videoeditor.effect.videomaker.extensions.launchGallerySelect
+import videoeditor.effect.videomaker.extensions.showDeleteDraftDialog
 import videoeditor.effect.videomaker.extensions.showFullScreenDialog
 import videoeditor.effect.videomaker.initializer.HomeThemeInitializer
 import videoeditor.effect.videomaker.ui.HiltActivityBase
 import videoeditor.effect.videomaker.ui.draft.DraftsActivity
+import videoeditor.effect.videomaker.ui.draft.showDraft
 import videoeditor.effect.videomaker.ui.settings.SettingsActivity
 import videoeditor.effect.videomaker.ui.shop.ShopActivity
 import videoeditor.effect.videomaker.ui.shop.ShopEffectDetailsActivity
@@ -74,7 +84,7 @@ class MainActivity : HiltActivityBase() {
                 binding.draftSizeTextView.text = getString(R.string.home_drafts, drafts.size)
             }
         }
-        binding.draftSizeTextView.setOnClickListener { startActivity(Intent(this, DraftsActivity::class.java)) }
+        binding.draftSizeTextView.setOnClickListener { showDraftsDialog() }
         showPopularCategories()
         binding.newProjectLayout.setOnClickListener { launchGalleryForResult(projectLauncher) }
         binding.startCreateButton.setOnClickListener { launchGalleryForResult(projectLauncher) }
@@ -85,6 +95,51 @@ class MainActivity : HiltActivityBase() {
             launchGalleryForResult(photoLauncher, createGallerySelectIntent(mediaType = 2, maxSelectCount = 1))
         }
         observeSubscriptions()
+    }
+
+    /**
+     * The drafts dialog: the drafts in a row (a tap opens one in the editor, its icon deletes it
+     * after the delete dialog) and More drafts, the drafts screen.
+     */
+    private fun showDraftsDialog() {
+        val dialogBinding = DraftsDialogBinding.inflate(layoutInflater, null, false)
+        val dialog = Dialog(this, R.style.AppTheme_Dialog_FullScreen).apply {
+            setContentView(dialogBinding.root)
+            window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+        }
+        dialogBinding.containerLayout.setOnClickListener { dialog.dismiss() }
+        dialogBinding.moreDraftsButton.setOnClickListener {
+            dialog.dismiss()
+            startActivity(Intent(this, DraftsActivity::class.java))
+        }
+        val drafts = viewModel.drafts.value
+        dialogBinding.draftsRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        dialogBinding.draftsRecyclerView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = drafts.size
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                val item = DraftItemBinding.inflate(layoutInflater, parent, false)
+                return object : RecyclerView.ViewHolder(item.root) {}.also { it.itemView.tag = item }
+            }
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                val draft = drafts[position]
+                val item = holder.itemView.tag as DraftItemBinding
+                item.showDraft(draft)
+                item.draftCheckBox.visibility = View.GONE
+                item.draftDeleteImageView.setOnClickListener {
+                    showDeleteDraftDialog {
+                        viewModel.deleteDrafts(listOf(draft))
+                        dialog.dismiss()
+                    }
+                }
+                item.root.setOnClickListener {
+                    dialog.dismiss()
+                    VideoEditorLauncher.startEditor(this@MainActivity, draft)
+                }
+            }
+        }
+        dialog.show()
     }
 
     /** The popular row: one item of each shop category, which a tap opens. */
