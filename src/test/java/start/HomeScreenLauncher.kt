@@ -1,6 +1,12 @@
 package start
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import com.fenvaro.video.editor.base.ContentTestSupport
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -13,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ContentServer
 
@@ -38,6 +45,11 @@ class HomeScreenLauncher {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // the network a phone has, told to the listeners that the start-up registered (WorkManager's
+        // CONNECTED constraint): the start-up downloads run
+        val caps = ContentTestSupport.connect(app)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
@@ -57,6 +69,15 @@ class HomeScreenLauncher {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+        // the start-up's downloads, once they have run
+        val work = WorkManager.getInstance(app)
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && work.getWorkInfosByTag("base_video_ending_wm").get().none { it.state.isFinished }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        work.getWorkInfos(WorkQuery.Builder.fromStates(WorkInfo.State.values().toList()).build()).get()
+            .forEach { println("Work ${it.tags.filter { t -> !t.contains('.') }} ${it.state}") }
     }
 
     private fun print(view: View, depth: Int) {

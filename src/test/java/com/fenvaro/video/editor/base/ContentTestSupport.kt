@@ -38,15 +38,21 @@ object ContentTestSupport {
     fun start(): Context {
         ContentServer.start()
         val context = RuntimeEnvironment.getApplication()
+        connect(context)
+        WorkManagerImpl.setDelegate(null)
+        // a WorkManager of an earlier test would keep that test's worker factory and database
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        return context
+    }
+
+    /** The network a phone has: validated internet, which WorkManager's CONNECTED asks for. */
+    fun connect(context: Context): NetworkCapabilities {
         val cm = context.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        WorkManagerImpl.setDelegate(null)
-        // a WorkManager of an earlier test would keep that test's worker factory and database
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        return context
+        return caps
     }
 
     fun component(context: Context) = (context as ContentTestApp).generatedComponent() as AppComponent.ApplicationComponentImpl
