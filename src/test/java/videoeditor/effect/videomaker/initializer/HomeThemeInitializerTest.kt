@@ -1,17 +1,28 @@
 package videoeditor.effect.videomaker.initializer
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsControllerCompat
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.libpag.PAGView
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.ContentServer
+import videoeditor.effect.videomaker.R
+import videoeditor.effect.videomaker.ui.main.MainActivity
 import videoeditor.effect.videomaker.utils.ThemeResourceDownloader
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +46,24 @@ class HomeThemeInitializerTest {
             assertTrue(name, HomeThemeInitializer.themeFile(context, name).exists())
         }
         assertEquals(theme, HomeThemeInitializer.loadTheme(context))
+    }
+
+    /** The kept theme dresses the home: its colours, both animations, the create and tools images and the bar flags. */
+    @Test
+    fun theHomeShowsTheKeptTheme() {
+        runBlocking { HomeThemeInitializer().update(context) }!!
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        assertArrayEquals(intArrayOf(0xFF203040.toInt(), 0xFF405060.toInt()),
+            (home.findViewById<View>(R.id.main_layout).background as GradientDrawable).colors)
+        assertNotNull(home.findViewById<PAGView>(R.id.background_pag_view).composition)
+        assertNotNull((home.findViewById<ViewGroup>(R.id.new_project_layout).getChildAt(0) as PAGView).composition)
+        for (id in listOf(R.id.start_create_layout, R.id.collage_image_view, R.id.photo_edit_image_view, R.id.gallery_image_view)) {
+            assertTrue(home.findViewById<View>(id).background is BitmapDrawable)
+        }
+        val bars = WindowInsetsControllerCompat(home.window, home.window.decorView)
+        assertFalse(bars.isAppearanceLightStatusBars)
+        assertTrue(bars.isAppearanceLightNavigationBars)
     }
 
     /** A kept file whose MD5 matches is reused; a download with another MD5 is dropped. */

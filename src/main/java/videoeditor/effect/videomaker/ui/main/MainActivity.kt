@@ -2,6 +2,10 @@ package videoeditor.effect.videomaker.ui.main
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -9,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.viewModels
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -31,6 +36,7 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.video.editor.ui.widget.ResultLauncher
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
+import org.libpag.PAGView
 import videoeditor.effect.videomaker.extensions.createGallerySelectIntent
 import videoeditor.effect.videomaker.extensions.launchGalleryForResult
 import videoeditor.effect.videomaker.extensions.launchGallerySelect
@@ -177,13 +183,34 @@ class MainActivity : HiltActivityBase() {
     /** The downloaded home theme's background animation, when there is one. */
     private fun showTheme() {
         val theme = HomeThemeInitializer.loadTheme(this) ?: return
-        val file = HomeThemeInitializer.themeFile(this, theme.backgroundPag)
-        if (file.exists()) {
-            binding.backgroundPagView.composition = PAGFile.Load(file.path)
-            binding.backgroundPagView.setRepeatCount(0)
-            binding.backgroundPagView.play()
+        playPag(binding.backgroundPagView, theme.backgroundPag)
+        // the content animation plays in the new project card, behind its text
+        playPag(PAGView(this).also { binding.newProjectLayout.addView(it, 0, ViewGroup.LayoutParams(-1, -1)) }, theme.contentPag)
+        if (theme.backgroundStartColor.isNotEmpty() && theme.backgroundEndColor.isNotEmpty()) {
+            binding.mainLayout.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                intArrayOf(Color.parseColor(theme.backgroundStartColor), Color.parseColor(theme.backgroundEndColor)))
+        }
+        themeImage(theme.createBackground)?.let { binding.startCreateLayout.background = it }
+        for (tool in listOf(binding.collageImageView, binding.photoEditImageView, binding.galleryImageView)) {
+            themeImage(theme.toolsIconBackground)?.let { tool.background = it }
+        }
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            isAppearanceLightStatusBars = theme.isLightStatusBar
+            isAppearanceLightNavigationBars = theme.isLightNavigationBar
         }
     }
+
+    private fun playPag(view: PAGView, name: String) {
+        val file = HomeThemeInitializer.themeFile(this, name)
+        if (name.isEmpty() || !file.exists()) return
+        view.composition = PAGFile.Load(file.path)
+        view.setRepeatCount(0)
+        view.play()
+    }
+
+    /** A downloaded image of the theme, or null. */
+    private fun themeImage(name: String): BitmapDrawable? = HomeThemeInitializer.themeFile(this, name)
+        .takeIf { name.isNotEmpty() && it.exists() }?.let { BitmapFactory.decodeFile(it.path) }?.let { BitmapDrawable(resources, it) }
 
     /** The banner shows unless one of the app's own products is purchased. */
     private fun observeSubscriptions() {
