@@ -104,6 +104,8 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         lifecycleScope.launch { editor.attachSurface(binding.mainDisplayView) }
         SurfaceCoverHider(this).invoke(binding.mainDisplayView.width, binding.mainDisplayView.height)
         editor.addListener(playerListener)
+        // made now, it has loaded the app's ending by the time an export (ExportSizeListener) reads it
+        endingViewModel.endings()
         // Dragging the clip strip seeks the player; the time follows the finger.
         timelineBinder = TimelineBinder(editor, binding.timelineSeekbar) { _, time -> showPosition(time) }
         StartEditorCollectors(this).invoke(viewLifecycleOwner.lifecycleScope)
