@@ -54,7 +54,7 @@ class HomeThemeInitializerTest {
         runBlocking { HomeThemeInitializer().update(context) }!!
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-        assertArrayEquals(intArrayOf(0xFF203040.toInt(), 0xFF405060.toInt()),
+        assertArrayEquals(intArrayOf(0xFFF4F6FA.toInt(), 0xFFD8DEE8.toInt()),
             (home.findViewById<View>(R.id.main_layout).background as GradientDrawable).colors)
         assertNotNull(home.findViewById<PAGView>(R.id.background_pag_view).composition)
         assertNotNull((home.findViewById<ViewGroup>(R.id.new_project_layout).getChildAt(0) as PAGView).composition)
@@ -62,8 +62,8 @@ class HomeThemeInitializerTest {
             assertTrue(home.findViewById<View>(id).background is BitmapDrawable)
         }
         val bars = WindowInsetsControllerCompat(home.window, home.window.decorView)
-        assertFalse(bars.isAppearanceLightStatusBars)
-        assertTrue(bars.isAppearanceLightNavigationBars)
+        assertTrue(bars.isAppearanceLightStatusBars)
+        assertFalse(bars.isAppearanceLightNavigationBars)
     }
 
     /** A kept file whose MD5 matches is reused; a download with another MD5 is dropped. */
