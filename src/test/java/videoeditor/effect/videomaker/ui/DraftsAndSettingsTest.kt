@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +43,10 @@ import videoeditor.effect.videomaker.ui.settings.SettingsActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ContentTestApp::class)
 class DraftsAndSettingsTest {
+
+    /** The start-up's WorkManager (the ending test's) is not left to the next test class. */
+    @After
+    fun leaveWorkManager() = ContentTestSupport.resetWorkManager()
 
     /** Deletes the row's draft through the delete dialog. */
     private fun deleteRow(list: RecyclerView, position: Int) {

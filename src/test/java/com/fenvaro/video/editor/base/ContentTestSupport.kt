@@ -39,10 +39,14 @@ object ContentTestSupport {
         ContentServer.start()
         val context = RuntimeEnvironment.getApplication()
         connect(context)
-        WorkManagerImpl.setDelegate(null)
-        // a WorkManager of an earlier test would keep that test's worker factory and database
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        resetWorkManager()
         return context
+    }
+
+    /** No WorkManager: a WorkManager of an earlier test would keep that test's worker factory and database. */
+    fun resetWorkManager() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The network a phone has: validated internet, which WorkManager's CONNECTED asks for. */
