@@ -1,18 +1,31 @@
 package videoeditor.effect.videomaker.ui.main
 
+import android.app.Dialog
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.activity.viewModels
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.billing.PurchaseState
 import app.billing.util.isProductPurchased
+import app.binding2.DraftItemBinding
+import app.binding2.DraftsDialogBinding
 import app.binding2.MainBinding
+import com.fenvaro.video.editor.ui.VideoEditorLauncher
 import com.fenvaro.iab.ui.VIPActivity
 import com.fenvaro.iab.viewmodel.InAppBillingViewModel
 import com.fenvaro.lib.photos.editor.PhotoEditorConfig
@@ -23,13 +36,16 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.video.editor.ui.widget.ResultLauncher
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
+import org.libpag.PAGView
 import videoeditor.effect.videomaker.extensions.createGallerySelectIntent
 import videoeditor.effect.videomaker.extensions.launchGalleryForResult
 import videoeditor.effect.videomaker.extensions.launchGallerySelect
+import videoeditor.effect.videomaker.extensions.showDeleteDraftDialog
 import videoeditor.effect.videomaker.extensions.showFullScreenDialog
 import videoeditor.effect.videomaker.initializer.HomeThemeInitializer
 import videoeditor.effect.videomaker.ui.HiltActivityBase
 import videoeditor.effect.videomaker.ui.draft.DraftsActivity
+import videoeditor.effect.videomaker.ui.draft.showDraft
 import videoeditor.effect.videomaker.ui.settings.SettingsActivity
 import videoeditor.effect.videomaker.ui.shop.ShopActivity
 import videoeditor.effect.videomaker.ui.shop.ShopEffectDetailsActivity
@@ -76,7 +92,7 @@ class MainActivity : HiltActivityBase() {
                 binding.draftSizeTextView.text = getString(R.string.home_drafts, drafts.size)
             }
         }
-        binding.draftSizeTextView.setOnClickListener { startActivity(Intent(this, DraftsActivity::class.java)) }
+        binding.draftSizeTextView.setOnClickListener { showDraftsDialog() }
         showPopularCategories()
         binding.newProjectLayout.setOnClickListener { launchGalleryForResult(projectLauncher) }
         binding.startCreateButton.setOnClickListener { launchGalleryForResult(projectLauncher) }
@@ -87,6 +103,51 @@ class MainActivity : HiltActivityBase() {
             launchGalleryForResult(photoLauncher, createGallerySelectIntent(mediaType = 2, maxSelectCount = 1))
         }
         observeSubscriptions()
+    }
+
+    /**
+     * The drafts dialog: the drafts in a row (a tap opens one in the editor, its icon deletes it
+     * after the delete dialog) and More drafts, the drafts screen.
+     */
+    private fun showDraftsDialog() {
+        val dialogBinding = DraftsDialogBinding.inflate(layoutInflater, null, false)
+        val dialog = Dialog(this, R.style.AppTheme_Dialog_FullScreen).apply {
+            setContentView(dialogBinding.root)
+            window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+        }
+        dialogBinding.containerLayout.setOnClickListener { dialog.dismiss() }
+        dialogBinding.moreDraftsButton.setOnClickListener {
+            dialog.dismiss()
+            startActivity(Intent(this, DraftsActivity::class.java))
+        }
+        val drafts = viewModel.drafts.value
+        dialogBinding.draftsRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        dialogBinding.draftsRecyclerView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = drafts.size
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                val item = DraftItemBinding.inflate(layoutInflater, parent, false)
+                return object : RecyclerView.ViewHolder(item.root) {}.also { it.itemView.tag = item }
+            }
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                val draft = drafts[position]
+                val item = holder.itemView.tag as DraftItemBinding
+                item.showDraft(draft)
+                item.draftCheckBox.visibility = View.GONE
+                item.draftDeleteImageView.setOnClickListener {
+                    showDeleteDraftDialog {
+                        viewModel.deleteDrafts(listOf(draft))
+                        dialog.dismiss()
+                    }
+                }
+                item.root.setOnClickListener {
+                    dialog.dismiss()
+                    VideoEditorLauncher.startEditor(this@MainActivity, draft)
+                }
+            }
+        }
+        dialog.show()
     }
 
     /** The popular row: one item of each shop category, which a tap opens. */
@@ -124,13 +185,34 @@ class MainActivity : HiltActivityBase() {
     /** The downloaded home theme's background animation, when there is one. */
     private fun showTheme() {
         val theme = HomeThemeInitializer.loadTheme(this) ?: return
-        val file = HomeThemeInitializer.themeFile(this, theme.backgroundPag)
-        if (file.exists()) {
-            binding.backgroundPagView.composition = PAGFile.Load(file.path)
-            binding.backgroundPagView.setRepeatCount(0)
-            binding.backgroundPagView.play()
+        playPag(binding.backgroundPagView, theme.backgroundPag)
+        // the content animation plays in the new project card, behind its text
+        playPag(PAGView(this).also { binding.newProjectLayout.addView(it, 0, ViewGroup.LayoutParams(-1, -1)) }, theme.contentPag)
+        if (theme.backgroundStartColor.isNotEmpty() && theme.backgroundEndColor.isNotEmpty()) {
+            binding.mainLayout.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                intArrayOf(Color.parseColor(theme.backgroundStartColor), Color.parseColor(theme.backgroundEndColor)))
+        }
+        themeImage(theme.createBackground)?.let { binding.startCreateLayout.background = it }
+        for (tool in listOf(binding.collageImageView, binding.photoEditImageView, binding.galleryImageView)) {
+            themeImage(theme.toolsIconBackground)?.let { tool.background = it }
+        }
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            isAppearanceLightStatusBars = theme.isLightStatusBar
+            isAppearanceLightNavigationBars = theme.isLightNavigationBar
         }
     }
+
+    private fun playPag(view: PAGView, name: String) {
+        val file = HomeThemeInitializer.themeFile(this, name)
+        if (name.isEmpty() || !file.exists()) return
+        view.composition = PAGFile.Load(file.path)
+        view.setRepeatCount(0)
+        view.play()
+    }
+
+    /** A downloaded image of the theme, or null. */
+    private fun themeImage(name: String): BitmapDrawable? = HomeThemeInitializer.themeFile(this, name)
+        .takeIf { name.isNotEmpty() && it.exists() }?.let { BitmapFactory.decodeFile(it.path) }?.let { BitmapDrawable(resources, it) }
 
     /** The banner shows unless one of the app's own products is purchased. */
     private fun observeSubscriptions() {

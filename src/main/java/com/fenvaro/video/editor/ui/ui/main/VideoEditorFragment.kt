@@ -61,7 +61,7 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
     /** The activity's billing model: its subscription state decides the banner (AdBannerCollector). */
     val editorViewModel: InAppBillingViewModel by activityViewModels()
     val playerViewModel: SharedViewModel by activityViewModels()
-    val endingViewModel: EndingViewModel by activityViewModels()
+    val endingViewModel by lazy { ViewModelProvider(requireActivity())[EndingViewModel::class.java] }
     private var timelineBinder: TimelineBinder? = null
     lateinit var binding: Binding
 
@@ -122,6 +122,8 @@ class VideoEditorFragment : MainFragment(), ShareVideoDialog.ShareActionListener
         lifecycleScope.launch { editor.attachSurface(binding.mainDisplayView) }
         SurfaceCoverHider(this).invoke(binding.mainDisplayView.width, binding.mainDisplayView.height)
         editor.addListener(playerListener)
+        // made now, it has loaded the app's ending by the time an export (ExportSizeListener) reads it
+        endingViewModel.endings()
         // Dragging the clip strip seeks the player; the time follows the finger.
         timelineBinder = TimelineBinder(editor, binding.timelineSeekbar) { _, time -> showPosition(time) }
         StartEditorCollectors(this).invoke(viewLifecycleOwner.lifecycleScope)
