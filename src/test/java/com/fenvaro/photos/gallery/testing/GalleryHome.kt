@@ -55,3 +55,9 @@ fun tapCell(picker: Activity, grid: RecyclerView, position: Int, picked: Int) {
     val count = picker.findViewById<TextView>(SimpleR.id.select_multi_count)
     await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); count.takeIf { it.text == "$picked" } }
 }
+
+/** Taps a cell of a picker that takes one item until it finishes with its pick. */
+fun pickCell(picker: Activity, grid: RecyclerView, position: Int) {
+    val image = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(SimpleR.id.iv_image)
+    await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); picker.takeIf { it.isFinishing } }
+}

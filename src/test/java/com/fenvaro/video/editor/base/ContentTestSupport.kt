@@ -58,7 +58,7 @@ object ContentTestSupport {
         return context
     }
 
-    fun component(context: Context) = (context as ContentTestApp).generatedComponent() as AppComponent.ApplicationComponentImpl
+    fun component(context: Context) = (context as GeneratedComponentManager<*>).generatedComponent() as AppComponent.ApplicationComponentImpl
 
     fun database(context: Context): AppDatabase = component(context).appDatabaseProvider.get()
 

@@ -17,10 +17,12 @@ import com.google.android.material.tabs.TabLayout
 import app.player.MediaPreviewFragment
 import app.player.VideoPlayerFragment
 import com.fenvaro.media.matrix.MediaMetadataRetriever
-import com.fenvaro.music.selector.data.MusicItem
+import com.fenvaro.music.selector.ui.AudioStore
 import com.fenvaro.music.selector.ui.MusicSelectActivity
+import com.fenvaro.music.selector.ui.pickTheSong
 import com.fenvaro.photos.gallery.simple.ui.select.CGallerySelectActivity
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
+import com.fenvaro.photos.gallery.testing.pickCell
 import com.fenvaro.photos.gallery.testing.startPicker
 import com.fenvaro.photos.gallery.testing.tapCell
 import com.fenvaro.template.editor.awaitTrue
@@ -73,8 +75,16 @@ class TemplateEditorActivityTest {
         return model
     }
 
-    @Test
-    fun fillsTheTemplateTakesMusicAndTextAndExportsToThePreviewAndPlayer() {
+    /** A photo of the user's own, as the MediaStore serves it. */
+    private fun photo(activity: Activity, i: Int): Map<String, Any?> {
+        val photo = File(activity.cacheDir, "photo$i.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        return FakeMediaStore.media(i.toLong(), photo.name, "image/jpeg", "Camera", i * 1000L, mapOf(MediaStore.MediaColumns.DATA to photo.path))
+    }
+
+    /** The editor on template 101, filled with four photos of the user's own through the picker. */
+    private fun filledEditor(): TemplateEditorActivity {
         val model = downloadedTemplate()
         val intent = Intent(RuntimeEnvironment.getApplication(), TemplateEditorActivity::class.java)
             .putExtra("template_model", model)
@@ -86,12 +96,7 @@ class TemplateEditorActivityTest {
         assertEquals(CGallerySelectActivity::class.java.name, picker.intent.component!!.className)
         assertEquals(4, picker.intent.getIntExtra("args-max-select-count", 0))
         // four photos of the user's own, picked in the picker and handed back through its Next
-        FakeMediaStore.serve((1..4).map { i ->
-            val photo = File(activity.cacheDir, "photo$i.jpg").apply {
-                outputStream().use { Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            }
-            FakeMediaStore.media(i.toLong(), photo.name, "image/jpeg", "Camera", i * 1000L, mapOf(MediaStore.MediaColumns.DATA to photo.path))
-        })
+        FakeMediaStore.serve((1..4).map { photo(activity, it) })
         // the template takes video too, so the picker opens on the (empty) video tab; the user turns to the photos
         val (gallery, grid) = startPicker(picker.intent, 0)
         gallery.findViewById<TabLayout>(R.id.select_tab_layout).getTabAt(1)!!.select()
@@ -102,6 +107,12 @@ class TemplateEditorActivityTest {
         shadowOf(activity).receiveResult(picker.intent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
 
         awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is TemplateEditFragment }
+        return activity
+    }
+
+    @Test
+    fun fillsTheTemplateTakesMusicAndTextAndExportsToThePreviewAndPlayer() {
+        val activity = filledEditor()
         // the panel's music button opens the music picker, whose pick becomes the template's music
         activity.findViewById<View>(R.id.icon_three).performClick()
         val musicPicker = shadowOf(activity).nextStartedActivityForResult
@@ -110,8 +121,10 @@ class TemplateEditorActivityTest {
         val songFile = File(activity.cacheDir, "sunrise.m4a").apply {
             writeBytes(ByteBuffer.allocate(28).putInt(28).put("mvhd".toByteArray()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(120_000).array())
         }
-        val song = MusicItem(songFile.path, "Sunrise", "02:00", "1KB")
-        shadowOf(activity).receiveResult(musicPicker.intent, Activity.RESULT_OK, Intent().putExtra("music_item", song))
+        AudioStore.serve("Sunrise", 120_000L, songFile.path)
+        val music = Robolectric.buildActivity(MusicSelectActivity::class.java, musicPicker.intent).setup().get()
+        pickTheSong(music)
+        shadowOf(activity).receiveResult(musicPicker.intent, shadowOf(music).resultCode, shadowOf(music).resultIntent)
         awaitTrue { activity.findViewById<TextView>(R.id.labelThree).text == "Sunrise" }
         val editor = activity.viewModels<TemplateEditorViewModel>().value
         assertEquals(15_000_000L to 15_000_000L, editor.getDuration() to editor.audio!!.getEngineEndTime())
@@ -136,5 +149,28 @@ class TemplateEditorActivityTest {
         // the preview's picture opens the player on the exported file
         preview.requireView().findViewById<View>(R.id.pictureView).performClick()
         awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is VideoPlayerFragment }
+    }
+
+    @Test
+    fun aClipReplacedThroughThePickerTakesThePickedPhoto() {
+        val activity = filledEditor()
+        val clips = activity.findViewById<RecyclerView>(R.id.panelList)
+        awaitTrue { clips.childCount == 4 }
+        // the selected first clip, tapped, opens its menu, whose Replace opens the picker for one photo
+        clips.getChildAt(0).performClick()
+        (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
+            .findViewById<View>(R.id.btn_menu_replace).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CGallerySelectActivity::class.java.name, picker.intent.component!!.className)
+        FakeMediaStore.serve(listOf(photo(activity, 5)))
+        val (gallery, grid) = startPicker(picker.intent, 0)
+        gallery.findViewById<TabLayout>(R.id.select_tab_layout).getTabAt(1)!!.select()
+        awaitTrue { grid.childCount == 1 }
+        pickCell(gallery, grid, 0)
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+
+        val editor = activity.viewModels<TemplateEditorViewModel>().value
+        assertEquals("photo5.jpg", File(editor.getEditableImages()[0].replaceFilePath!!).name)
+        assertEquals(4, editor.getEditableImages().map { it.replaceFilePath }.distinct().size)
     }
 }

@@ -1,16 +1,20 @@
 package com.fenvaro.video.editor.ui.ui.main
 
+import android.graphics.Bitmap
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvaro.video.editor.base.ContentTestApp
 import com.fenvaro.video.editor.base.ContentTestSupport
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
 import com.fenvaro.video.editor.base.ContentTestSupport.database
 import com.fenvaro.video.editor.base.data.dao.CoBackground
 import com.fenvaro.video.editor.base.data.dao.CoBackgroundGroup
 import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
+import com.fenvaro.photos.gallery.testing.FakeMediaStore
+import com.fenvaro.photos.gallery.testing.pickCell
+import com.fenvaro.photos.gallery.testing.startPicker
 import com.fenvaro.video.editor.ui.R
 import java.io.File
 import java.time.Duration
@@ -20,11 +24,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ContentTestApp::class)
 class BackgroundPanelTest {
     private val context = ContentTestSupport.start()
 
@@ -74,6 +76,22 @@ class BackgroundPanelTest {
         // the intensity bar writes tenths into the clip's background
         panel.requireView().findViewById<SeekBar>(R.id.panelProgressSeekBar).progress = 5
         assertEquals(0.5f, screen.clipBackground().intensity)
+
+        // the image button opens the picker for one picture; the picture picked there becomes the background
+        panel.requireView().findViewById<View>(R.id.panelCloseButton).performClick()
+        val activity = screen.requireActivity()
+        val opened = shadowOf(activity).nextStartedActivityForResult
+        val picture = File(context.filesDir, "wall.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        FakeMediaStore.serve(listOf(FakeMediaStore.media(1, picture.name, "image/png", "Camera", 1000L,
+            mapOf(MediaStore.MediaColumns.DATA to picture.path))))
+        // the camera's cell comes first, then the picture
+        val (picker, grid) = startPicker(opened.intent, 2)
+        pickCell(picker, grid, 1)
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+        assertEquals(1 to picture.path, screen.clipBackground().let { it.type to it.coverUrl })
     }
 
     @Test
