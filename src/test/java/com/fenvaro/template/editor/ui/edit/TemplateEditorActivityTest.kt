@@ -63,13 +63,13 @@ class CompletingMediaScanner {
 @Config(shadows = [CompletingMediaScanner::class])
 class TemplateEditorActivityTest {
 
-    /** Template 101 (four photos) downloaded as the detail screen's "use" does. */
-    private fun downloadedTemplate(): TemplateModel {
+    /** A template of a group (101: four photos; 103: any number) downloaded as the detail screen's "use" does. */
+    private fun downloadedTemplate(id: Long, group: Long): TemplateModel {
         ContentServer.start()
         val lists = TemplateListViewModel(RuntimeEnvironment.getApplication())
         lists.loadTemplates()
         awaitTrue { lists.groupsFlow.value is GroupsState.GroupsLoadedState }
-        val model = (lists.groupTemplates[7]!!.value as TemplateListState.Success).templateList.first { it.id == 101L }
+        val model = (lists.groupTemplates[group]!!.value as TemplateListState.Success).templateList.first { it.id == id }
         lists.checkTemplateLiked(model)
         awaitTrue { lists.actionStateFlow.value == TemplateListEvent.OpenEditor }
         return model
@@ -83,25 +83,25 @@ class TemplateEditorActivityTest {
         return FakeMediaStore.media(i.toLong(), photo.name, "image/jpeg", "Camera", i * 1000L, mapOf(MediaStore.MediaColumns.DATA to photo.path))
     }
 
-    /** The editor on template 101, filled with four photos of the user's own through the picker. */
-    private fun filledEditor(): TemplateEditorActivity {
-        val model = downloadedTemplate()
+    /** The editor on a template, filled with [photos] photos of the user's own through the picker, which takes [max]. */
+    private fun filledEditor(id: Long = 101L, group: Long = 7, photos: Int = 4, max: Int = 4): TemplateEditorActivity {
+        val model = downloadedTemplate(id, group)
         val intent = Intent(RuntimeEnvironment.getApplication(), TemplateEditorActivity::class.java)
             .putExtra("template_model", model)
         val activity = Robolectric.buildActivity(TemplateEditorActivity::class.java, intent).setup().get()
 
-        // the picker opens for exactly the template's four clips
+        // the picker opens for exactly the template's clips (any number: -1)
         awaitTrue { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CGallerySelectActivity::class.java.name, picker.intent.component!!.className)
-        assertEquals(4, picker.intent.getIntExtra("args-max-select-count", 0))
-        // four photos of the user's own, picked in the picker and handed back through its Next
-        FakeMediaStore.serve((1..4).map { photo(activity, it) })
+        assertEquals(max, picker.intent.getIntExtra("args-max-select-count", 0))
+        // photos of the user's own, picked in the picker and handed back through its Next
+        FakeMediaStore.serve((1..photos).map { photo(activity, it) })
         // the template takes video too, so the picker opens on the (empty) video tab; the user turns to the photos
         val (gallery, grid) = startPicker(picker.intent, 0)
         gallery.findViewById<TabLayout>(R.id.select_tab_layout).getTabAt(1)!!.select()
-        awaitTrue { grid.childCount == 4 }
-        (0..3).forEach { tapCell(gallery, grid, it, it + 1) }
+        awaitTrue { grid.childCount == photos }
+        (0 until photos).forEach { tapCell(gallery, grid, it, it + 1) }
         gallery.findViewById<View>(R.id.cgallery_select_multi_next).performClick()
         assertTrue(gallery.isFinishing)
         shadowOf(activity).receiveResult(picker.intent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
@@ -172,5 +172,24 @@ class TemplateEditorActivityTest {
         val editor = activity.viewModels<TemplateEditorViewModel>().value
         assertEquals("photo5.jpg", File(editor.getEditableImages()[0].replaceFilePath!!).name)
         assertEquals(4, editor.getEditableImages().map { it.replaceFilePath }.distinct().size)
+    }
+
+    @Test
+    fun aPhotoInsertedThroughThePickerGoesAfterTheSelectedClip() {
+        val activity = filledEditor(103L, 8L, photos = 1, max = -1)
+        // the panel's Insert opens the picker; the photo picked there becomes the second clip
+        activity.findViewById<View>(R.id.icon_one).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        FakeMediaStore.serve(listOf(photo(activity, 5)))
+        val (gallery, grid) = startPicker(picker.intent, 0)
+        gallery.findViewById<TabLayout>(R.id.select_tab_layout).getTabAt(1)!!.select()
+        awaitTrue { grid.childCount == 1 }
+        tapCell(gallery, grid, 0, 1)
+        gallery.findViewById<View>(R.id.cgallery_select_multi_next).performClick()
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+
+        val editor = activity.viewModels<TemplateEditorViewModel>().value
+        awaitTrue { editor.getEditableImages().size == 2 }
+        assertEquals(listOf("photo1.jpg", "photo5.jpg"), editor.getEditableImages().map { File(it.replaceFilePath!!).name })
     }
 }
