@@ -378,7 +378,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
         templateModel?.let { model ->
             val hasOpeningPag =
                 model.local?.openingPag != null && templates.isNotEmpty() && templates[0].mImageList.isNotEmpty()
-            val remIndex = if (hasOpeningPag || openingPag == null) index else index + 1
+            val remIndex = if (hasOpeningPag) index else index + 1
             val remove = templates.removeAt(remIndex)
             // This snapshot is taken before removal, so the callback still gets the layer's
             // replacement file, mime and transform after the template has left the engine.
@@ -1197,7 +1197,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             val avTemplate = EditorEngine.createTemplate(2)
             val hasOpeningPag =
                 model.local?.openingPag != null && templates.isNotEmpty() && templates[0].mImageList.isNotEmpty()
-            val realIndex = if (hasOpeningPag || openingPag == null) index else index + 1
+            val realIndex = if (hasOpeningPag) index else index + 1
             val pagFile: AVPag?
             if (hasOpeningPag && realIndex == 0) {
                 val opening = openingPag
@@ -1440,7 +1440,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                 2 -> {
                     val hasOpeningPag =
                         it.local?.openingPag != null && templates.isNotEmpty() && templates[0].mImageList.isNotEmpty()
-                    val realIndex = if (hasOpeningPag || openingPag == null) index else index + 1
+                    val realIndex = if (hasOpeningPag) index else index + 1
                     // Gallery re-adds the section's media at the same caller index, so the copy
                     // lands before the original, with the default transform.
                     val avTemplate = templates[realIndex]
