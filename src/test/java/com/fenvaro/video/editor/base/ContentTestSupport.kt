@@ -68,7 +68,7 @@ object ContentTestSupport {
         return caps
     }
 
-    fun component(context: Context) = (context as ContentTestApp).generatedComponent() as AppComponent.ApplicationComponentImpl
+    fun component(context: Context) = (context as GeneratedComponentManager<*>).generatedComponent() as AppComponent.ApplicationComponentImpl
 
     fun database(context: Context): AppDatabase = component(context).appDatabaseProvider.get()
 
