@@ -113,16 +113,18 @@ public final class ShopTestSupport {
     /**
      * Idles a downloading shop page until [done]. When the work's success reaches the page before
      * its stored row does, the page shows the download button until the row comes, then the apply
-     * button, which takes a tap.
+     * button, which takes a tap (both may pass within one idle, so a tap follows whenever the apply
+     * button has shown for a while without the page going on).
      */
     public static void awaitApplied(android.app.Activity page, java.util.function.BooleanSupplier done) throws Exception {
-        boolean rowLate = false;
+        int applyShown = 0;
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
-            if (page.findViewById(ShopIds.download_button).getVisibility() == android.view.View.VISIBLE) {
-                rowLate = true;
-            } else if (rowLate) {
-                rowLate = false;
+            boolean apply = page.findViewById(ShopIds.download_button).getVisibility() != android.view.View.VISIBLE
+                    && page.findViewById(ShopIds.progress_view).getVisibility() == android.view.View.VISIBLE;
+            applyShown = apply ? applyShown + 1 : 0;
+            if (applyShown == 10) {
+                applyShown = 0;
                 tapLater(page.findViewById(ShopIds.progress_view));
             }
             Thread.sleep(20);
