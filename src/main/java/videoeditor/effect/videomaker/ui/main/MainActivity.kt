@@ -2,6 +2,7 @@ package videoeditor.effect.videomaker.ui.main
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -192,9 +193,12 @@ class MainActivity : HiltActivityBase() {
             binding.mainLayout.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(Color.parseColor(theme.backgroundStartColor), Color.parseColor(theme.backgroundEndColor)))
         }
-        themeImage(theme.createBackground)?.let { binding.startCreateLayout.background = it }
-        for (tool in listOf(binding.collageImageView, binding.photoEditImageView, binding.galleryImageView)) {
-            themeImage(theme.toolsIconBackground)?.let { tool.background = it }
+        themeImage(theme.createBackground)?.let { binding.startCreateLayout.background = BitmapDrawable(resources, it) }
+        // one decode of the tools image, a drawable of it behind each tool icon
+        themeImage(theme.toolsIconBackground)?.let { image ->
+            for (tool in listOf(binding.collageImageView, binding.photoEditImageView, binding.galleryImageView)) {
+                tool.background = BitmapDrawable(resources, image)
+            }
         }
         WindowInsetsControllerCompat(window, window.decorView).apply {
             isAppearanceLightStatusBars = theme.isLightStatusBar
@@ -211,8 +215,8 @@ class MainActivity : HiltActivityBase() {
     }
 
     /** A downloaded image of the theme, or null. */
-    private fun themeImage(name: String): BitmapDrawable? = HomeThemeInitializer.themeFile(this, name)
-        .takeIf { name.isNotEmpty() && it.exists() }?.let { BitmapFactory.decodeFile(it.path) }?.let { BitmapDrawable(resources, it) }
+    private fun themeImage(name: String): Bitmap? = HomeThemeInitializer.themeFile(this, name)
+        .takeIf { name.isNotEmpty() && it.exists() }?.let { BitmapFactory.decodeFile(it.path) }
 
     /** The banner shows unless one of the app's own products is purchased. */
     private fun observeSubscriptions() {
