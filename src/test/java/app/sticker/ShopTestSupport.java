@@ -194,6 +194,7 @@ public final class ShopTestSupport {
             Context context, android.content.Intent extras) throws Exception {
         model.FreeSticker item = new model.FreeSticker(1, "free_background", "free/bg1.png");
         item.setThumbPath("free/bg1.png");
+        item.setVersionCode("1");
         db(() -> { DownloadDatabaseHelper.getInstance(context).getDao().upsert(Arrays.asList(item)); return null; });
         android.content.Intent intent = new android.content.Intent(extras)
                 .setClass(context, com.fenvaro.lib.photos.stickershop.activity.ShopDetailActivity.class)

@@ -26,6 +26,8 @@ public class DownloadWorkTest {
         FreeSticker item = new FreeSticker(id, "free_background", name);
         item.setGroupName("free");
         item.setDownloadState(1);
+        // the server's version, so the app's start (parsing the server's free backgrounds meanwhile) leaves it
+        item.setVersionCode("1");
         return item;
     }
 

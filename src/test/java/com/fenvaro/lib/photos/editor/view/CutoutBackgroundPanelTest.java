@@ -41,6 +41,7 @@ public class CutoutBackgroundPanelTest {
         CutoutBackground item = new CutoutBackground(1, "cutout_background", "cutout/bg1.png");
         item.setThumbPath("cutout/bg1.png");
         item.setGroupName("cutout");
+        item.setVersionCode("1");
         ShopTestSupport.db(() -> {
             DownloadDatabaseHelper.getInstance(context).getDao().upsert(Arrays.asList(item));
             return null;

@@ -33,6 +33,8 @@ public class FreeBackgroundActivityTest {
         FreeSticker item = new FreeSticker(1, "free_background", "free/bg1.png");
         item.setThumbPath("free/bg1.png");
         item.freeType = 1;
+        // the server's version, so the app's start (parsing the server's free backgrounds meanwhile) leaves it
+        item.setVersionCode("1");
         db(() -> { dao.upsert(Arrays.asList(item)); return null; });
 
         Intent intent = new Intent(context, FreeBackgroundActivity.class)
