@@ -108,7 +108,8 @@ class CutoutImageLayerTest {
         assertNotNull(layer)
         assertEquals(1, layer.elements.size)
         val element = layer.elements[0] as CutoutStickerElement
-        idleUntil { element.sourceBitmap != null && !element.maskPath.isEmpty }
+        // The outline drawn is scaled on the main thread once the mask task has traced all its paths.
+        idleUntil { element.sourceBitmap != null && !element.outlinePath.isEmpty }
         val cut = element.sourceBitmap
         // The erased band is see-through in the sticker, and its outline was traced round the rest.
         assertTrue((0 until cut.width).any { x -> (0 until cut.height).any { y -> Color.alpha(cut.getPixel(x, y)) < 128 } })
