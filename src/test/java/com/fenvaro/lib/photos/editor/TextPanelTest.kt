@@ -133,9 +133,9 @@ class TextPanelTest {
 
         editor.findViewById<View>(R.id.editor_layers).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as LayerPopup
-        // The rows are made off the main thread.
+        // The rows are made off the main thread and handed to the list back on it.
         for (i in 0 until 300) {
-            if (popup.adapter.itemCount > 0) break
+            if (popup.adapter.itemCount > 0 && !popup.loading) break
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -71,6 +71,7 @@ public class DownloadWorkTest {
         StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
         StickerGroup group = new StickerGroup(100, "sticker", "party");
         group.setThumbPath("STICKER/party/icon.png");
+        group.setVersionCode("1");
         db(() -> { dao.insertGroups(Arrays.asList(group)); return null; });
 
         DownLoadStickerWork.enqueueStickerGroup(context, "party");
