@@ -32,6 +32,7 @@ public class ShopActivityTest {
         StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
         StickerGroup group = new StickerGroup(100, "sticker", "party");
         group.setSourceType(1);
+        group.setVersionCode("1");
         db(() -> { dao.insertGroups(Arrays.asList(group)); return null; });
 
         Intent intent = new Intent(context, ShopActivity.class).putExtra("key_shop_style_type", "white");
