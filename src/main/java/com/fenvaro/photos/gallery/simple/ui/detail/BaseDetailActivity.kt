@@ -19,15 +19,18 @@ abstract class BaseDetailActivity : BaseActivity() {
 
     open fun createFragment(extras: Bundle?): com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailFragment? = null
 
+    /** The viewer's fragment, made once: until it is attached it is there with no item current. */
+    private val fragment by lazy { createFragment(intent?.extras) }
+
     fun attachFragment() {
-        createFragment(intent?.extras)?.let {
+        fragment?.let {
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, it, DETAIL_TAG)
                 .commitNow()
         }
     }
 
-    fun detailFragment() = supportFragmentManager.findFragmentByTag(DETAIL_TAG) as BaseDetailFragment
+    fun detailFragment() = (supportFragmentManager.findFragmentByTag(DETAIL_TAG) ?: fragment) as BaseDetailFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         applyTheme(ThemeManager.getInstance(this).isNightMode)
