@@ -2,7 +2,6 @@ package com.fenvaro.photos.gallery.detail
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.provider.MediaStore
 import android.os.Looper
 import android.view.MenuItem
@@ -17,6 +16,7 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.simple.R
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
+import com.fenvaro.photos.gallery.testing.allowRequestedPermissions
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
 import kotlinx.coroutines.runBlocking
@@ -139,10 +139,7 @@ class MediaDetailTest {
         assertEquals(LibFileManagerDetailActivity::class.java.name, handler.name)
         val controller = Robolectric.buildActivity(LibFileManagerDetailActivity::class.java, view).setup()
         val activity = controller.get()
-        // the user allows the location-of-media request the viewer makes
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        activity.allowRequestedPermissions()
         val pager = await { activity.findViewById<ViewPager2>(R.id.detail_pager)?.takeIf { it.adapter?.itemCount == 2 } }
         // newest first: the opened picture is the second
         assertEquals(1, pager.currentItem)

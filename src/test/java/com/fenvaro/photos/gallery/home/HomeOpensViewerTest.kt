@@ -1,11 +1,11 @@
 package com.fenvaro.photos.gallery.home
 
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.photos.gallery.detail.LibMediaDetailActivity
 import com.fenvaro.photos.gallery.simple.R
+import com.fenvaro.photos.gallery.testing.allowRequestedPermissions
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
 import org.junit.Assert.assertEquals
@@ -22,10 +22,7 @@ class HomeOpensViewerTest {
     fun aTappedPictureOpensInTheViewer() {
         FakeMediaStore.serve(listOf(FakeMediaStore.media(1, "a.jpg", "image/jpeg", "Camera", 2_000_000L)))
         val home = Robolectric.buildActivity(LibCameraHomeActivity::class.java).setup().get()
-        // the user allows the location-of-media request the gallery makes
-        val request = shadowOf(home).lastRequestedPermission
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        home.allowRequestedPermissions()
         val opened = await {
             val grid = home.findViewById<RecyclerView>(R.id.recycler_view)
             (0 until (grid?.childCount ?: 0)).map { grid!!.getChildAt(it).findViewById<View>(R.id.iv_image) }

@@ -23,11 +23,15 @@ fun openGalleryHome(): LibCameraHomeActivity {
     val intent = shadowOf(main).nextStartedActivity
     assertEquals(LibCameraHomeActivity::class.java.name, intent.component!!.className)
     val home = Robolectric.buildActivity(LibCameraHomeActivity::class.java, intent).setup().get()
-    // the user allows the location-of-media request the gallery makes
-    val request = shadowOf(home).lastRequestedPermission
-    home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    home.allowRequestedPermissions()
     return home
+}
+
+/** The user allows the permissions (the location of media) that the screen last asked for. */
+fun Activity.allowRequestedPermissions() {
+    val request = shadowOf(this).lastRequestedPermission
+    onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
 }
 
 /** Lays a grid out at a phone's size, so that it binds its cells. */
@@ -40,10 +44,7 @@ fun RecyclerView.layOut() {
 /** Starts the picker on the intent a screen opened it with and waits for its grid to show [count] cells. */
 fun startPicker(intent: Intent, count: Int): Pair<Activity, RecyclerView> {
     val picker = Robolectric.buildActivity(CGallerySelectActivity::class.java, intent).setup().get()
-    // the user allows the location-of-media request the picker makes
-    val request = shadowOf(picker).lastRequestedPermission
-    picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    picker.allowRequestedPermissions()
     val grid = picker.findViewById<RecyclerView>(SimpleR.id.recycler_view)
     await { grid.takeIf { it.childCount == count } }
     return picker to grid
