@@ -7,10 +7,12 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Handler
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import app.gallery.ui.PermissionHelper
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -106,7 +108,7 @@ class FakeMediaStore : ContentProvider() {
 
         fun file(id: Long) = File(files, "$id")
 
-        /** Serves these rows (and no earlier ones) as the MediaStore, the gallery's read permission granted. */
+        /** Serves these rows (and no earlier ones) as the MediaStore, the gallery's read permission granted, the index's events delivered. */
         fun serve(images: List<Map<String, Any?>>, videos: List<Map<String, Any?>> = emptyList()) {
             this.images.clear()
             this.images += images
@@ -114,6 +116,12 @@ class FakeMediaStore : ContentProvider() {
             this.videos += videos
             Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionHelper.getMediaPermissions())
+            // EventBus's default bus outlives a test, as the gallery's index and its work on other threads do, while
+            // Robolectric empties the main looper after each test: an event the index posted as an earlier test ended
+            // took the bus's main-thread message with it, and the bus, still waiting for that message, delivered no
+            // later event (a picker whose grid needed the index's MediaChangedEvent stayed as it was). It is sent again.
+            (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }
+                .get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
         }
 
         fun media(id: Long, name: String, mime: String, bucket: String, taken: Long, extra: Map<String, Any?> = emptyMap()) = mapOf(
