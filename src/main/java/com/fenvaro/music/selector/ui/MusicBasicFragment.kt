@@ -86,7 +86,8 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
      */
     private val pickerLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) {
-            val videoPath = FileUtils2.getPathFromUri(requireActivity(), it)
+            // A cancelled pick gives no Uri and so no path: the picker stays as it was.
+            val videoPath = it?.let { uri -> FileUtils2.getPathFromUri(requireActivity(), uri) }
             videoPath?.let { path -> playAndReturn(path, isFromVideo = false, saveToDatabase = false) }
         }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.database.MatrixCursor
 import android.net.Uri
@@ -21,6 +22,7 @@ import com.fenvaro.photos.gallery.testing.pickCell
 import com.fenvaro.photos.gallery.testing.startPicker
 import com.fenvaro.template.editor.awaitTrue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +91,25 @@ class MusicSelectActivityTest {
         val item = shadowOf(activity).resultIntent.getParcelableExtra<MusicItem>("music_item")!!
         assertEquals("Sunrise" to "/music/sunrise.mp3", item.title to item.path)
         assertEquals(185000L, item.durationRaw)
+    }
+
+    @Test
+    fun backingOutOfTheSystemAudioPickerLeavesThePickerOpen() {
+        val activity = open()
+        lateinit var songs: MusicSongFragment
+        awaitTrue {
+            songs = activity.supportFragmentManager.fragments.filterIsInstance<MusicSongFragment>().singleOrNull()
+                ?: return@awaitTrue false
+            songs.view != null
+        }
+        songs.requireView().findViewById<View>(R.id.searchCount).performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(activity.isFinishing)
+        assertEquals(2, activity.findViewById<ViewPager2>(R.id.tabPager).adapter!!.itemCount)
     }
 
     @Test
