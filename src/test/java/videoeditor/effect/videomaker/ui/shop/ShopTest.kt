@@ -2,6 +2,8 @@ package videoeditor.effect.videomaker.ui.shop
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.ImageView
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
@@ -74,10 +76,22 @@ class ShopTest {
         }, { (it?.childCount ?: 0) == 2 })!!
         // each card draws its served cover
         awaitValue("covers", { (0 until 2).count { grid.getChildAt(it).findViewById<ImageView>(res.R.id.summary_image).drawable != null } }, { it == 2 })
+        // Party's card (any number of clips: no seconds) shows its clips, title and likes, no placeholder
+        assertEquals(listOf("Any number of clips", "Party", "30"), shownTexts(grid.findViewHolderForAdapterPosition(0)!!.itemView))
         grid.getChildAt(1).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(TemplateDetailActivity::class.java.name, started.component!!.className)
         assertTrue(started.getBooleanExtra("is_hot", false))
+        // its page: the Use button, likes, title, (no) author, clips and made count
+        val detail = Robolectric.buildActivity(TemplateDetailActivity::class.java, started.putExtra("position", 0)).setup().visible().get()
+        val page = awaitValue("Party's page", { detail.findViewById<RecyclerView>(res.R.id.item_list)?.findViewHolderForAdapterPosition(0)?.itemView }, { it != null })!!
+        assertEquals(listOf("Use", "30", "Party", "", "Any number of clips", "9 made"), shownTexts(page))
+    }
+
+    private fun shownTexts(view: View): List<String> = when {
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        view is TextView && view.isShown -> listOf(view.text.toString())
+        else -> emptyList()
     }
 
     /** The details of a PAG effect offer its download; the button starts it and the effect is then downloaded. */
