@@ -20,11 +20,14 @@ import org.libpag.PAGView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.ContentServer
 import videoeditor.effect.videomaker.R
 import videoeditor.effect.videomaker.ui.main.MainActivity
 import videoeditor.effect.videomaker.utils.ThemeResourceDownloader
 
+// pictures are decoded as on a device (legacy graphics decode any file)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class HomeThemeInitializerTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -41,7 +44,7 @@ class HomeThemeInitializerTest {
         val theme = runBlocking { HomeThemeInitializer().update(context) }!!
 
         assertEquals(7L, theme.id)
-        assertEquals("home background pag\n", HomeThemeInitializer.themeFile(context, "home_bg.pag").readText())
+        assertEquals(File(ContentServer.dataDir(), "HomeTheme/home_bg.pag").readText(), HomeThemeInitializer.themeFile(context, "home_bg.pag").readText())
         for (name in listOf("home_content.pag", "create_bg.png", "tools_bg.png")) {
             assertTrue(name, HomeThemeInitializer.themeFile(context, name).exists())
         }
