@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.ending.EndingMsgDialog
+import app.media.EditorEngine
 import appmodule.VideoEditorCallbackProvider
+import com.fenvaro.media.matrix.editor_v2.component.AVComponent
 import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
 import com.fenvaro.video.editor.ui.ThirdVideoEditorActivity
@@ -30,11 +32,14 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.libpag.PAGLayer
+import org.libpag.PAGTextLayer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import stubs.natives.EditorNatives
 import videoeditor.effect.videomaker.R
 import videoeditor.effect.videomaker.ui.draft.DraftsActivity
 import videoeditor.effect.videomaker.ui.main.MainActivity
@@ -94,7 +99,7 @@ class DraftsAndSettingsTest {
     /**
      * From the home's menu, settings show the downloaded ending by name; it is turned on and its
      * message edited (EndingMsgDialog); the editor's export then finds it on, with that message and
-     * the ending's downloaded files.
+     * the ending's downloaded files, and the export ends with it: its length, the message on its text.
      */
     @Test
     fun theEndingChosenInSettingsReachesTheEditorsExport() {
@@ -138,6 +143,12 @@ class DraftsAndSettingsTest {
         assertTrue(ending.isAvailable())
         assertTrue(File(ending.path(screen.aspectRatio())!!).isFile)
         assertTrue(File(ending.name(screen.aspectRatio())!!).isFile)
+        screen.binding.exportButton.performClick()
+        val added = awaitValue("ending in the export", { EditorEngine.getVideoState().getComponents(AVComponent.AVComponentType.COMPONENT_ENDING) },
+            { it.isNotEmpty() }).single()
+        assertEquals(3_000_000L, added.getEngineEndTime() - added.getEngineStartTime())
+        val title = EditorNatives.component(added.mHandle)!!.pagFile().getLayersByEditableIndex(0, PAGLayer.LayerTypeText)
+        assertEquals("Made by me", (title.single() as PAGTextLayer).text())
         editor.get().finish(); editor.pause().stop().destroy()
     }
 }

@@ -47,7 +47,7 @@ class ContentSyncTest {
         assertEquals(WorkInfo.State.SUCCEEDED, work.single().state)
         val ending = awaitValue("ending state", { db.getCoEffectDao().getAllEndings().single() }, { it.downloadState == 2 })
         val dir = ending.getFullVideoEndingPath(context)
-        assertEquals("PAG ending text\n", File(dir, "text.pag").readText())
+        assertEquals(File(ContentServer.dataDir(), "videoEditor/fenvaro_base_video_ending_v2/Lanmei/classic/text.pag").readText(), File(dir, "text.pag").readText())
         assertTrue(File(dir, "logo.pag").exists())
         // AppInitializer, last of the set, fetches the home theme.
         awaitValue("home theme", { HomeThemeInitializer.loadTheme(context) }, { it != null })
