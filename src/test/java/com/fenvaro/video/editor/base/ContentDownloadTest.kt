@@ -17,6 +17,7 @@ import com.fenvaro.video.editor.base.tasks.enqueueEffectDownload
 import app.config.ServerUrls
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +30,8 @@ import stubs.server.ContentServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ContentTestApp::class)
 class ContentDownloadTest {
+
+    private fun served(path: String) = File(ContentServer.dataDir(), "videoEditor/$path").readBytes()
 
     /** The download workers, made by the component's worker factory, fetch the files and mark the rows. */
     @Test
@@ -44,7 +47,7 @@ class ContentDownloadTest {
         workManager.enqueueEffectDownload(effectDao, effect)
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(context, effect.toString()).single().state)
         assertEquals(2, runBlocking { effectDao.getEffectById(101)!!.downloadState })
-        assertEquals("PAG effect 101 square\n", File(effect.getFullCoEffectPath(context), "glow_s.pag").readText())
+        assertArrayEquals(served("fenvaro_video_effect_v3/Basic/glow/glow_s.pag"), File(effect.getFullCoEffectPath(context), "glow_s.pag").readBytes())
         assertTrue(File(effect.getFullCoEffectPath(context), "glow_v.pag").exists())
 
         val backgroundDao = db.getBaseVideoEndingDao()
@@ -74,7 +77,7 @@ class ContentDownloadTest {
         assertFalse(File(dir, "bad.pag").exists())
         val md5 = DownloadFileHelper.computeMd5(File(ContentServer.dataDir(), "videoEditor/fenvaro_video_effect_v3/Basic/glow/glow_s.pag"))
         assertTrue(DownloadFileHelper.downloadFile(context, service, url, "good.pag", dir.path, md5))
-        assertEquals("PAG effect 101 square\n", File(dir, "good.pag").readText())
+        assertArrayEquals(served("fenvaro_video_effect_v3/Basic/glow/glow_s.pag"), File(dir, "good.pag").readBytes())
         // A missing file is a failed download, not an empty one.
         assertFalse(DownloadFileHelper.downloadFile(context, service, url + ".none", "none.pag", dir.path, null))
     }
