@@ -62,7 +62,7 @@ class ContentDownloadTest {
         WorkManager.getInstance(context).enqueue(request)
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(context, "audio-401").single().state)
         val audio = awaitValue("audio", { db.getAudioDao().getById(401)!! }, { it.state == 2 })
-        assertEquals("audio 401 sound\n", File(audio.getLocalPath(context)).readText())
+        assertArrayEquals(served("audio_effect/Happy/clap.m4a"), File(audio.getLocalPath(context)).readBytes())
     }
 
     /** A file whose MD5 differs from the listed one is not kept. */

@@ -3,12 +3,13 @@ package com.fenvaro.video.editor.ui.ui.main.music
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
+import app.media.EditorEngine
 import com.fenvaro.video.editor.base.ContentTestApp
 import com.fenvaro.video.editor.base.ContentTestSupport
 import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.video.editor.ui.R
+import com.fenvaro.media.matrix.editor_v2.component.AVComponent
 import com.fenvaro.video.editor.ui.ui.adapter.AudioGroupAdapter
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(application = ContentTestApp::class)
 class MusicLibraryTest {
 
-    /** A tap on a sound of the library downloads it (AudioDownloadWork), then adds it to the timeline. */
+    /** A tap on a sound of the library downloads it (AudioDownloadWork), then adds it to the timeline and the engine reads it. */
     @Test
     fun aTappedLibrarySoundIsDownloadedAndAdded() {
         val context = ContentTestSupport.start()
@@ -43,7 +44,9 @@ class MusicLibraryTest {
         titles.createViewHolder(page.list, 0).also { titles.bindViewHolder(it, 0) }.itemView.performClick()
 
         val added = ContentTestSupport.awaitValue("sound added", { screen.editor.stateLiveData.value!!.timeline.audios }, { it.isNotEmpty() })
-        assertEquals("audio 401 sound\n", File(added.single().path).readText())
         assertEquals(1_000_000L, added.single().endUs)
+        val sound = ContentTestSupport.awaitValue("sound in the engine",
+            { EditorEngine.getVideoState().getComponents(AVComponent.AVComponentType.COMPONENT_AUDIO) }, { it.isNotEmpty() }).single()
+        assertEquals(1_000_000L, sound.getSourceDuration(sound.mHandle))
     }
 }
