@@ -12,6 +12,7 @@ import event.RefreshEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -96,6 +97,6 @@ class TemplateListViewModelTest {
         assertEquals(TemplateListEvent.OpenEditor, viewModel.actionStateFlow.value)
         val local = model.local!!
         assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(local.localPagFiles.single()).readText())
-        assertEquals("music stand-in bytes for template 101\n", File(local.localMusic!!).readText())
+        assertArrayEquals(File(ContentServer.dataDir(), "TemplateEditor/music/t101.mp3").readBytes(), File(local.localMusic!!).readBytes())
     }
 }

@@ -113,6 +113,9 @@ class TemplateEditorActivityTest {
     @Test
     fun fillsTheTemplateTakesMusicAndTextAndExportsToThePreviewAndPlayer() {
         val activity = filledEditor()
+        // the template's own music (Beach's, 15 s by its MP4 header) plays along at once
+        val editor = activity.viewModels<TemplateEditorViewModel>().value
+        awaitTrue { editor.audio?.getEngineEndTime() == 15_000_000L }
         // the panel's music button opens the music picker, whose pick becomes the template's music
         activity.findViewById<View>(R.id.icon_three).performClick()
         val musicPicker = shadowOf(activity).nextStartedActivityForResult
@@ -126,7 +129,6 @@ class TemplateEditorActivityTest {
         pickTheSong(music)
         shadowOf(activity).receiveResult(musicPicker.intent, shadowOf(music).resultCode, shadowOf(music).resultIntent)
         awaitTrue { activity.findViewById<TextView>(R.id.labelThree).text == "Sunrise" }
-        val editor = activity.viewModels<TemplateEditorViewModel>().value
         assertEquals(15_000_000L to 15_000_000L, editor.getDuration() to editor.audio!!.getEngineEndTime())
         assertTrue(activity.findViewById<View>(R.id.icon_four).isEnabled)
 
