@@ -82,10 +82,10 @@ class PopularCategoriesTest {
         assertEquals(listOf(R.string.fenvaro_template, R.string.fenvaro_effect, R.string.sticker_text, R.string.editor_poster,
             R.string.intl_function_name_filmstrip).map { activity.getString(it) }, titles)
 
-        // each cover but the effect's (the served effects have none) loads: from the content server, the filmstrip's from the assets
+        // each cover loads: from the content server, the filmstrip's from the assets
         val holders = (0 until 5).map { row.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.ImageView>(R.id.category_cover_image_view) }
         val placeholder = BitmapFactory.decodeResource(activity.resources, R.drawable.theme_placeholder).getPixel(0, 0)
-        for (i in listOf(0, 2, 3, 4)) awaitValue("cover $i", { (holders[i].drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) }, { it != null && it != placeholder })
+        for (i in 0 until 5) awaitValue("cover $i", { (holders[i].drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) }, { it != null && it != placeholder })
         row.layout(0, 0, 4000, 400)
         val opened = (0 until 5).map {
             row.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
