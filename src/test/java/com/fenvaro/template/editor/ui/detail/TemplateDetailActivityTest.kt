@@ -1,7 +1,9 @@
 package com.fenvaro.template.editor.ui.detail
 
 import android.content.Intent
+import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.media.matrix.MediaMetadataRetriever
 import com.fenvaro.template.editor.awaitTrue
 import com.fenvaro.template.editor.data.TemplateModel
 import com.fenvaro.template.editor.ui.edit.TemplateEditorActivity
@@ -16,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import res.R
 import stubs.server.ContentServer
 import java.io.File
+import java.net.URL
 import java.util.Base64
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -52,6 +55,11 @@ class TemplateDetailActivityTest {
         val model = use(activity, 1)
         assertEquals(101L, model.id)
         assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(model.local!!.localPagFiles.single()).readText())
+        // the page's video is the template's served preview, a movie of the template's length
+        val video = activity.findViewById<RecyclerView>(R.id.item_list).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<VideoView>(R.id.video_view)
+        val preview = File(activity.cacheDir, "preview.mp4").apply { writeBytes(URL(shadowOf(video).videoPath).readBytes()) }
+        val retriever = MediaMetadataRetriever().apply { setDataSource(preview.path) }
+        assertEquals((model.duration / 1000).toString(), retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
     }
 
     @OptIn(DelicateCoroutinesApi::class)
