@@ -223,7 +223,7 @@ public final class CategoryMainFragment extends Fragment {
         CategoryItem customMosaicItem2 = new CategoryItem(CUSTOM_MOSAIC, StringResources.n, DrawableResources.W, DrawableResources.G);
 
         // Add order is the on-screen order. For example, Collage yields filter, text, effect,
-        // fill, watermark, sticker, mosaic, cutout and blur: nine rows. Snap, reborder and cutout
+        // fill, watermark, sticker, cutout and blur: eight rows. Snap, reborder and cutout
         // mask are only ever added first, which onClick relies on.
         if (host != null) {
             // Multiple mode shows only these four rows, whatever the editor mode.
@@ -246,7 +246,10 @@ public final class CategoryMainFragment extends Fragment {
                     items.add(reborderItem);
                 }
 
-                items.add(fillItem);
+                // Free's pictures have no fill panel.
+                if (host.getEditorMode() != EditorCallback.EditorMode.Free) {
+                    items.add(fillItem);
+                }
                 items.add(watermarkItem);
 
                 if (host.getEditorMode() == EditorCallback.EditorMode.Single) {
@@ -257,15 +260,16 @@ public final class CategoryMainFragment extends Fragment {
                     items.add(stickerItem);
                 }
 
-                if (host.getEditorMode() == EditorCallback.EditorMode.Splicing) {
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                // The mosaic brushes the single picture's layer; blur opens the collage's edit
+                // panel and the free background, and no panel in the other modes.
+                if (host.getEditorMode() != EditorCallback.EditorMode.Splicing) {
+                    if (host.getEditorMode() == EditorCallback.EditorMode.Single) {
                         items.add(customMosaicItem);
+                    }
+                    items.add(cutoutItem);
+                    if (host.getEditorMode() == EditorCallback.EditorMode.Collage || host.getEditorMode() == EditorCallback.EditorMode.Free) {
                         items.add(blurItem);
                     }
-                } else {
-                    items.add(customMosaicItem);
-                    items.add(cutoutItem);
-                    items.add(blurItem);
                 }
 
                 if (host.getEditorMode() == EditorCallback.EditorMode.Single) {

@@ -185,8 +185,8 @@ public class BeautyMosaicBrushPanelsTest {
     public void theBrushRowOpensTheBrushPanelWhoseStrokesStayOnThePictureAndUndoRedo() throws Exception {
         PhotoEditorActivity editor = open(2, "free", false, false);
 
-        // The free collage's rows: colour curve, shadow, fill, then the brush.
-        row(editor.mainMenu.categoryList, 3).performClick();
+        // The free collage's rows: colour curve, shadow, then the brush.
+        row(editor.mainMenu.categoryList, 2).performClick();
         assertTrue(editor.currentTool instanceof CategoryBrushFragment);
         View picture = editor.editorView;
         picture.layout(0, 0, 400, 300);

@@ -272,12 +272,36 @@ public class EditorPanelsTest {
         }
     }
 
+    /** Each row a mode offers opens its own panel, but the rows the README names as having none. */
     @Test
-    public void theMenuRowsFollowTheMode() throws Exception {
-        assertEquals(List.of("Filter", "Text", "Effect", "Fill", "Watermark", "Sticker", "Mosaic", "Cutout", "Blur"),
+    public void theMenuRowsFollowTheModeAndOpenTheirPanels() throws Exception {
+        assertEquals(List.of("Filter", "Text", "Effect", "Fill", "Watermark", "Sticker", "Cutout", "Blur"),
                 rows(open(2, null)));
-        assertEquals(List.of("Border", "Fill", "Watermark", "Mosaic", "Blur"), rows(open(2, "splicing")));
+        assertEquals(List.of("Border", "Fill", "Watermark"), rows(open(2, "splicing")));
         assertEquals("Snap", rows(open(2, "poster")).get(0));
+        List<String> none = List.of("Template", "Portrait", "Motion", "Diffuse", "Tattoo", "Sticker wall", "Particle", "Border");
+        String[] types = {null, null, "poster", "free", "splicing"};
+        for (int m = 0; m < types.length; m++) {
+            PhotoEditorActivity editor = open(m == 0 ? 1 : 2, types[m]);
+            List<String> names = rows(editor);
+            Class<?> last = null;
+            for (int i = 0; i < names.size(); i++) {
+                if (none.contains(names.get(i))) {
+                    continue;
+                }
+                tap(editor.mainMenu.categoryList, i);
+                String row = names.get(i) + " in " + editor.editorMode;
+                // Not the panel of the row before, which a row doing nothing opened again.
+                assertTrue(row, editor.currentTool != null && editor.currentTool.getClass() != last);
+                last = editor.currentTool.getClass();
+                if (editor.currentTool instanceof sticker.ui.StickerPickerFragment) {
+                    editor.findViewById(R.id.back_button).performClick();
+                } else {
+                    editor.attachFragment(editor.currentTool);
+                }
+                assertNull(row, editor.currentTool);
+            }
+        }
     }
 
     @Test
