@@ -84,4 +84,24 @@ class HomeCreateTest {
         assertEquals(PhotoEditorActivity::class.java.name, editor.component!!.className)
         assertEquals("poster", editor.getStringExtra("key_editor_type"))
     }
+
+    /** On a 360 dp phone the collage editor's top bar fits the screen, Save and all. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theCollageEditorsSaveIsOnAPhonesScreen() {
+        val activity = home()
+        activity.findViewById<View>(R.id.collage_image_view).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.collage_button).performClick()
+        val photos = (1..2).map { com.fenvaro.lib.photos.editor.EditorStart.png(java.io.File(activity.cacheDir, "p$it.png"),
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)) }
+        pick(activity, Intent().putParcelableArrayListExtra("key-select-uris", ArrayList(photos)))
+
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val save = editor.findViewById<View>(com.fenvaro.lib.photos.editor.R.id.editor_save)
+        val at = IntArray(2).also { save.getLocationOnScreen(it) }
+        assertEquals(1080, editor.window.decorView.width)
+        assertTrue("Save at ${at[0]}..${at[0] + save.width}", save.width > 0 && at[0] + save.width <= 1080)
+    }
 }
