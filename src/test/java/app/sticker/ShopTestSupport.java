@@ -179,7 +179,8 @@ public final class ShopTestSupport {
         }
         java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>();
         for (int i = 0; i < started[0].intent.getIntExtra("args-max-select-count", 0); i++) {
-            picked.add(android.net.Uri.parse("file:///sdcard/DCIM/photo" + i + ".jpg"));
+            picked.add(com.fenvaro.lib.photos.editor.EditorStart.png(new java.io.File(page.getCacheDir(), "photo" + i + ".png"),
+                    android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)));
         }
         shadowOf(page).receiveResult(started[0].intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putParcelableArrayListExtra("key-select-uris", picked));

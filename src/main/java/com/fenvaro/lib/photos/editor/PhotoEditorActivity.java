@@ -327,6 +327,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         // Opened from the sticker shop's Use: the sticker picker offers the group.
         if (!TextUtils.isEmpty(stickerGroupName)) {
             menuPanel.onStickerClick();
+        } else if (!TextUtils.isEmpty(selectPath) && (editorMode == EditorMode.Poster || editorMode == EditorMode.Splicing)) {
+            // Opened from a poster's or long image's Use: the cover list applies the chosen cover.
+            posterCoverPanel.path = selectPath;
+            splicingCoverPanel.path = selectPath;
+            menuPanel.onFillClick();
         }
     }
 
@@ -1276,9 +1281,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 PosterCoverFragment panel = new PosterCoverFragment();
                 Bundle args = new Bundle();
                 args.putInt("posterImageSize", imageUris.size());
-                // -1 until a cover is picked: the list then picks its first one.
+                // -1 until a cover is picked: the list then applies the shop's cover, or its first one.
                 args.putInt("layoutSelectPosition", posterCoverPanel.position);
                 args.putString("key_select_path", posterCoverPanel.path);
+                args.putBoolean("layoutInitLoad", posterCoverPanel.position < 0);
                 args.putBoolean("key_is_domestic", domestic);
                 args.putBoolean("isImmersiveStatusBar", immersiveStatusBar);
                 panel.setArguments(args);

@@ -72,5 +72,12 @@ public class PosterShopActivityTest {
         assertTrue(row.isDownloaded());
         assertEquals(row.getLocalPath(), editor.getStringExtra("key_select_path"));
         assertTrue(new java.io.File(row.getLocalPath()).length() > 0);
+        // The editor opens with the poster applied as its cover.
+        com.fenvaro.lib.photos.editor.PhotoEditorActivity photoEditor = Robolectric.buildActivity(com.fenvaro.lib.photos.editor.PhotoEditorActivity.class, editor).setup().get();
+        for (int i = 0; i < 300 && photoEditor.posterCoverLayer == null; i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(row.getLocalPath(), photoEditor.posterCoverLayer.imageUri);
     }
 }

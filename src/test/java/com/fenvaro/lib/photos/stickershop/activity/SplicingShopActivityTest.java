@@ -70,5 +70,12 @@ public class SplicingShopActivityTest {
         SplicingSticker row = db(() -> dao.getSplicingByPath("splicing/splicing1.png"));
         assertEquals(row.getLocalPath(), editor.getStringExtra("key_select_path"));
         assertTrue(new java.io.File(row.getLocalPath()).length() > 0);
+        // The editor opens with the cover applied, 200 ms a picture after its list slid away.
+        com.fenvaro.lib.photos.editor.PhotoEditorActivity photoEditor = Robolectric.buildActivity(com.fenvaro.lib.photos.editor.PhotoEditorActivity.class, editor).setup().get();
+        for (int i = 0; i < 300 && photoEditor.splicingCoverLayer == null; i++) {
+            Thread.sleep(10);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals(row.getLocalPath(), photoEditor.splicingCoverLayer.uri);
     }
 }
