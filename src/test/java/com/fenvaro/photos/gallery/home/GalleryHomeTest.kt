@@ -38,6 +38,8 @@ import app.prefs.SecurePrefs
 import com.fenvaro.photos.gallery.common.lib.ui.child.PrivateAlbumFragment
 import com.fenvaro.pinview.fragment.PinFragment
 import org.junit.Before
+import com.fenvaro.photos.gallery.detail.LibMediaDetailActivity
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -110,6 +112,30 @@ class GalleryHomeTest {
         val editor = shadowOf(home).nextStartedActivity
         assertEquals(PhotoEditorActivity::class.java.name, editor.component!!.className)
         assertEquals(listOf(1L, 2L), editor.getParcelableArrayListExtra<Uri>("extra-image-uris")!!.map { ContentUris.parseId(it) }.sorted())
+    }
+
+    /** After the viewer is left, the timeline's taps open another item and, in select mode, toggle cells. */
+    @Test
+    fun theTimelineTakesTapsAfterTheViewer() {
+        val home = openHome()
+        val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
+        timeline.awaitMedia(3)
+        val items = (timeline.adapter as GroupAdapter).getItems()
+        fun cell(name: String) = timeline.findViewHolderForAdapterPosition(items.indexOfFirst { (it as? MediaItem)?.fileName == name })!!
+            .itemView.findViewById<View>(R.id.iv_image)
+        fun view(name: String) {
+            val intent = await { cell(name).performClick(); shadowOf(Looper.getMainLooper()).idle(); shadowOf(home).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == LibMediaDetailActivity::class.java.name } }
+            assertEquals(name, intent.getParcelableExtra<MediaItem>("args-items")!!.fileName)
+            val viewer = Robolectric.buildActivity(LibMediaDetailActivity::class.java, intent).setup()
+            viewer.get().onBackPressed()
+            viewer.pause().stop().destroy()
+        }
+        view("a.jpg")
+        view("b.png")
+        cell("a.jpg").performLongClick()
+        val photos = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<BaseControlMediaFragment>().single()
+        await { cell("b.png").performClick(); shadowOf(Looper.getMainLooper()).idle(); photos.mSelectedItems.size.takeIf { it == 2 } }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.fenvaro.photos.gallery.simple.base.BaseActivity
 import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
 import events.ActivityPauseEvent
 import events.ActivityRestartEvent
+import events.DetailActivityFinishEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -47,6 +48,13 @@ abstract class BaseDetailActivity : BaseActivity() {
     override fun onRestart() {
         super.onRestart()
         EventBus.getDefault().post(ActivityRestartEvent())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The grid that opened the viewer (its "args-from-fragment") takes taps again; a viewer
+        // made anew for a configuration change stays in detail.
+        EventBus.getDefault().post(DetailActivityFinishEvent(intent?.getStringExtra("args-from-fragment"), isChangingConfigurations))
     }
 
     private companion object {
