@@ -138,6 +138,34 @@ class GalleryHomeTest {
         await { cell("b.png").performClick(); shadowOf(Looper.getMainLooper()).idle(); photos.mSelectedItems.size.takeIf { it == 2 } }
     }
 
+    /** A picture made a favourite in select mode: the albums tab's Favorites counts it and opens it alone. */
+    @Test
+    fun theFavoritesAlbumHoldsTheFavourites() {
+        val home = openHome()
+        val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
+        timeline.awaitMedia(3)
+        timeline.findViewHolderForAdapterPosition((timeline.adapter as GroupAdapter).getItems().indexOfFirst { (it as? MediaItem)?.fileName == "a.jpg" })!!
+            .itemView.findViewById<View>(R.id.iv_image).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.select_favorite_layout).performClick()
+
+        home.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        val albums = home.findViewById<RecyclerView>(R.id.album_list)
+        val favorites = await {
+            albums.layOut()
+            (0 until (albums.adapter?.itemCount ?: 0)).mapNotNull { albums.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull {
+                it.findViewById<TextView?>(R.id.album_name)?.text == app.getString(R.string.gallery_album_favorites) &&
+                    it.findViewById<TextView>(R.id.album_count).text == "1"
+            }
+        }
+        favorites.performClick()
+        val child = await {
+            shadowOf(Looper.getMainLooper()).idle()
+            home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
+        }
+        assertEquals(listOf("a.jpg"), child.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
+    }
+
     /**
      * A picture is moved to the private album (on a fresh start, as each test here is): copied into the app's storage, its
      * original deleted; the albums tab's private album shows it behind the PIN.

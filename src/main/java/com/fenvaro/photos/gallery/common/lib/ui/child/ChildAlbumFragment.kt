@@ -202,9 +202,9 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
     override fun refreshContent() {
         albumItem?.let { albumItem ->
             val forceExif = getDefaultMode() == 1
-            // Album type 3 loads all media instead of this album's media.
+            // Album type 3, the favourites (AlbumProcessor counts the favourite media), loads them.
             if (albumItem.albumType == 3) {
-                viewModel.loadMediaWithAd(1, mItemSize, mColumnCount, forceExif)
+                viewModel.getFavoriteData(stepLength = mItemSize, spanCount = mColumnCount, containAd = forceExif)
             } else {
                 viewModel.loadAlbumMedia(albumItem, mItemSize, mColumnCount, forceExif)
             }
