@@ -18,7 +18,7 @@ public final class LayoutRes {
     public static final int itemTimeLocation = R.layout.item_time_location;
     public static final int searchFragment = R.layout.search_result_fragment;
     public static final int toolbarGiftItem = R.layout.toolbar_gift_item;
-    public static final int actionItem = R.layout.gallery_item_action;
+    public static final int actionItem = R.layout.gallery_item_new_album;
     public static final int albumItem = R.layout.gallery_item_album;
     public static final int otherAlbumItem = R.layout.gallery_item_album;
     public static final int emptyItem = R.layout.gallery_item_empty;

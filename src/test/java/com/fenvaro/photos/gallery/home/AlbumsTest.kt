@@ -84,7 +84,9 @@ class AlbumsTest {
         // albums tab: the "new album" cell asks for a name, then opens the picker for it
         home.findViewById<ViewPager2>(R.id.pager).currentItem = 1
         val albums = home.findViewById<RecyclerView>(R.id.album_list)
-        cell(albums) { albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View?>(R.id.album_name) == null }.performClick()
+        val newAlbum = cell(albums) { albums.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View?>(R.id.album_name) == null }
+        assertEquals(1, ArrayList<View>().also { newAlbum.findViewsWithText(it, app.getString(R.string.gallery_new_album), View.FIND_VIEWS_WITH_TEXT) }.size)
+        newAlbum.performClick()
         val input = ShadowDialog.getLatestDialog()
         input.findViewById<EditText>(R.id.input).setText("Trips")
         input.findViewById<View>(R.id.confirm).performClick()
