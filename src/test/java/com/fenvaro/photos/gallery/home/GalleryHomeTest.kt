@@ -149,16 +149,7 @@ class GalleryHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.select_favorite_layout).performClick()
 
-        home.findViewById<ViewPager2>(R.id.pager).currentItem = 1
-        val albums = home.findViewById<RecyclerView>(R.id.album_list)
-        val favorites = await {
-            albums.layOut()
-            (0 until (albums.adapter?.itemCount ?: 0)).mapNotNull { albums.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull {
-                it.findViewById<TextView?>(R.id.album_name)?.text == app.getString(R.string.gallery_album_favorites) &&
-                    it.findViewById<TextView>(R.id.album_count).text == "1"
-            }
-        }
-        favorites.performClick()
+        albumRow(home, app.getString(R.string.gallery_album_favorites), "1").performClick()
         val child = await {
             shadowOf(Looper.getMainLooper()).idle()
             home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
@@ -202,7 +193,8 @@ class GalleryHomeTest {
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null)
         assertTrue(FakeMediaStore.images.isEmpty())
 
-        // the albums tab's private album asks for the PIN: a wrong one keeps it shut, the right one shows the picture
+        // the albums tab's private album counts the picture and asks for the PIN: a wrong one keeps it shut, the right one shows it
+        albumRow(home, app.getString(R.string.gallery_album_pid_location), "1")
         openAlbum(home, app.getString(R.string.gallery_album_pid_location))
         enterPin(home, "9999")
         assertEquals(app.getString(R.string.pin_wrong), ShadowToast.getTextOfLatestToast())
@@ -210,6 +202,18 @@ class GalleryHomeTest {
         enterPin(home, "1234")
         val album = home.supportFragmentManager.fragments.filterIsInstance<PrivateAlbumFragment>().single()
         assertEquals(listOf("p.jpg"), album.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
+    }
+
+    /** The albums tab's row named [name], once it reads [count] items. */
+    private fun albumRow(home: LibCameraHomeActivity, name: String, count: String): View {
+        home.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        val albums = home.findViewById<RecyclerView>(R.id.album_list)
+        return await {
+            albums.layOut()
+            (0 until (albums.adapter?.itemCount ?: 0)).mapNotNull { albums.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull {
+                it.findViewById<TextView?>(R.id.album_name)?.text == name && it.findViewById<TextView>(R.id.album_count).text == count
+            }
+        }
     }
 
     private fun View.listIn(): ListView? = this as? ListView

@@ -899,13 +899,15 @@ class AlbumProcessor(
             mContentResolver
         ).size else mAppMediaDao.getImageCountSince(MediaTypes.getQueryLimit(15))
         result.add(AlbumItem(19, null, null, AtomicInteger(0), AtomicInteger(0)))
+        // The private album's counts: the DAO's getVideoCount counts private pictures,
+        // getImageCount private videos.
         result.add(
             AlbumItem(
                 8,
                 "null",
                 "null",
-                AtomicInteger(0),
-                AtomicInteger(0)
+                AtomicInteger(mAppMediaDao.getVideoCount()),
+                AtomicInteger(mAppMediaDao.getImageCount())
             )
         )
         result.add(
