@@ -38,6 +38,8 @@ import app.prefs.SecurePrefs
 import com.fenvaro.photos.gallery.common.lib.ui.child.PrivateAlbumFragment
 import com.fenvaro.pinview.fragment.PinFragment
 import org.junit.Before
+import com.fenvaro.photos.gallery.detail.LibMediaDetailActivity
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -112,6 +114,49 @@ class GalleryHomeTest {
         assertEquals(listOf(1L, 2L), editor.getParcelableArrayListExtra<Uri>("extra-image-uris")!!.map { ContentUris.parseId(it) }.sorted())
     }
 
+    /** After the viewer is left, the timeline's taps open another item and, in select mode, toggle cells. */
+    @Test
+    fun theTimelineTakesTapsAfterTheViewer() {
+        val home = openHome()
+        val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
+        timeline.awaitMedia(3)
+        val items = (timeline.adapter as GroupAdapter).getItems()
+        fun cell(name: String) = timeline.findViewHolderForAdapterPosition(items.indexOfFirst { (it as? MediaItem)?.fileName == name })!!
+            .itemView.findViewById<View>(R.id.iv_image)
+        fun view(name: String) {
+            val intent = await { cell(name).performClick(); shadowOf(Looper.getMainLooper()).idle(); shadowOf(home).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == LibMediaDetailActivity::class.java.name } }
+            assertEquals(name, intent.getParcelableExtra<MediaItem>("args-items")!!.fileName)
+            val viewer = Robolectric.buildActivity(LibMediaDetailActivity::class.java, intent).setup()
+            viewer.get().onBackPressed()
+            viewer.pause().stop().destroy()
+        }
+        view("a.jpg")
+        view("b.png")
+        cell("a.jpg").performLongClick()
+        val photos = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<BaseControlMediaFragment>().single()
+        await { cell("b.png").performClick(); shadowOf(Looper.getMainLooper()).idle(); photos.mSelectedItems.size.takeIf { it == 2 } }
+    }
+
+    /** A picture made a favourite in select mode: the albums tab's Favorites counts it and opens it alone. */
+    @Test
+    fun theFavoritesAlbumHoldsTheFavourites() {
+        val home = openHome()
+        val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
+        timeline.awaitMedia(3)
+        timeline.findViewHolderForAdapterPosition((timeline.adapter as GroupAdapter).getItems().indexOfFirst { (it as? MediaItem)?.fileName == "a.jpg" })!!
+            .itemView.findViewById<View>(R.id.iv_image).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.select_favorite_layout).performClick()
+
+        albumRow(home, app.getString(R.string.gallery_album_favorites), "1").performClick()
+        val child = await {
+            shadowOf(Looper.getMainLooper()).idle()
+            home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
+        }
+        assertEquals(listOf("a.jpg"), child.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
+    }
+
     /**
      * A picture is moved to the private album (on a fresh start, as each test here is): copied into the app's storage, its
      * original deleted; the albums tab's private album shows it behind the PIN.
@@ -148,7 +193,8 @@ class GalleryHomeTest {
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null)
         assertTrue(FakeMediaStore.images.isEmpty())
 
-        // the albums tab's private album asks for the PIN: a wrong one keeps it shut, the right one shows the picture
+        // the albums tab's private album counts the picture and asks for the PIN: a wrong one keeps it shut, the right one shows it
+        albumRow(home, app.getString(R.string.gallery_album_pid_location), "1")
         openAlbum(home, app.getString(R.string.gallery_album_pid_location))
         enterPin(home, "9999")
         assertEquals(app.getString(R.string.pin_wrong), ShadowToast.getTextOfLatestToast())
@@ -156,6 +202,18 @@ class GalleryHomeTest {
         enterPin(home, "1234")
         val album = home.supportFragmentManager.fragments.filterIsInstance<PrivateAlbumFragment>().single()
         assertEquals(listOf("p.jpg"), album.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
+    }
+
+    /** The albums tab's row named [name], once it reads [count] items. */
+    private fun albumRow(home: LibCameraHomeActivity, name: String, count: String): View {
+        home.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        val albums = home.findViewById<RecyclerView>(R.id.album_list)
+        return await {
+            albums.layOut()
+            (0 until (albums.adapter?.itemCount ?: 0)).mapNotNull { albums.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull {
+                it.findViewById<TextView?>(R.id.album_name)?.text == name && it.findViewById<TextView>(R.id.album_count).text == count
+            }
+        }
     }
 
     private fun View.listIn(): ListView? = this as? ListView
