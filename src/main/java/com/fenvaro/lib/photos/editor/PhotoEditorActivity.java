@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -677,9 +678,20 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * fails.
      */
     public String save() {
-        FinalBitmapProvider provider = new FinalBitmapProvider(null);
-        provider.setEditor(masterEditor);
-        Bitmap source = provider.getFinalBitmap();
+        Bitmap source;
+        if (singleLayer != null) {
+            // The single picture keeps its own size: the layers, laid out on the picture's view,
+            // are drawn scaled up to the picture.
+            Bitmap picture = editorView.getBitmap();
+            source = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(source);
+            canvas.scale(picture.getWidth() / (float) masterEditor.getFrameWidth(), picture.getHeight() / (float) masterEditor.getFrameHeight());
+            masterEditor.render(canvas);
+        } else {
+            FinalBitmapProvider provider = new FinalBitmapProvider(null);
+            provider.setEditor(masterEditor);
+            source = provider.getFinalBitmap();
+        }
         if (source == null) {
             return null;
         }

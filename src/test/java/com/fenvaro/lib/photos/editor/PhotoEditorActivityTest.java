@@ -100,6 +100,19 @@ public class PhotoEditorActivityTest {
         assertTrue(zoom.isFinishing());
     }
 
+    /** A single picture saves at its own size while that is within the size setting (1920 unless set). */
+    @Test
+    public void aSinglePictureSavesAtItsOwnSize() throws Exception {
+        PhotoEditorConfig.ConfigBuilder builder = builder(makeImage("a.png", 1600, 1200));
+        builder.setSavePath(tmp.newFolder("out").getPath());
+        PhotoEditorActivity editor = open(builder);
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.editor_save).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(editor.savedPath);
+        assertEquals(1600, saved.getWidth());
+        assertEquals(1200, saved.getHeight());
+    }
+
     @Test
     public void modeAndStyleFollowTheLaunchOptions() throws Exception {
         Uri a = makeImage("a.png", 10, 10);
