@@ -983,6 +983,8 @@ public class CollageLayer extends BaseLayer
                     Shape element = items.get(i);
                     element.reset();
                     ImageLayer3 layer = new ImageLayer3(this, element);
+                    // A path layout's cells draw their paths, as the kept elements' setLayer gives.
+                    layer.regularShape = outlined;
                     layer.setImageUri(uris.get(i));
                     elements.add(layer);
                 }

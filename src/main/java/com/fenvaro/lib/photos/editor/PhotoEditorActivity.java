@@ -987,6 +987,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             } else {
                 collageLayer.updateShape(layout);
             }
+            // The layout's new cells are laid out on the editor's frame and load the pictures, as
+            // at the start.
+            collageLayer.isInsideBounds(masterEditor.frameRect, masterEditor.sourceRect, masterEditor.targetRect, false);
+            for (PipelineRequest request : collageLayer.createPreviewLayers().getRequests()) {
+                applyFilter(request);
+            }
             invalidate();
         }
 

@@ -213,12 +213,14 @@ public class CollagePanelsTest {
     @Test
     public void layoutStripPutsThePicturesInThePickedLayout() throws Exception {
         PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
         tapMenu(editor, app.StringResources.h);
         LayoutSelectFragment2 panel = (LayoutSelectFragment2) editor.currentTool;
         RecyclerView list = panel.getView().findViewById(R.id.layout_select_recycler);
         assertEquals(2, list.getAdapter().getItemCount());
         EditorPanelsTest.row(list, 1).performClick();
         assertEquals(2, editor.collageLayer.shape.getId());
+        assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
         assertTrue(EditorPanelsTest.row(list, 1).findViewById(R.id.layout_select_image).isSelected());
     }
 
