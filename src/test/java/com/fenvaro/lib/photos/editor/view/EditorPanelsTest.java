@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -233,8 +234,9 @@ public class EditorPanelsTest {
         return false;
     }
 
-    /** The collage's Filter row opens the filter panel; sticker, effect and filter panels closed in turn leave the pictures. */
+    /** The collage's Filter row opens the filter panel; sticker, effect and filter panels closed in turn leave the pictures (on a phone's screen, laid out). */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void theCollageFilterRowOpensTheFilterPanelAndThePanelsKeepThePictures() throws Exception {
         int[] colors = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
         ArrayList<Uri> uris = new ArrayList<>();
@@ -249,6 +251,8 @@ public class EditorPanelsTest {
         waitForColours(editor, colors);
         RecyclerView menu = editor.mainMenu.categoryList;
         tap(menu, rows(editor).indexOf("Sticker"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(editor.editorView.getHeight() > 0);
         editor.findViewById(R.id.picker_confirm_button).performClick();
         tap(menu, rows(editor).indexOf("Effect"));
         editor.findViewById(R.id.tune_apply).performClick();
