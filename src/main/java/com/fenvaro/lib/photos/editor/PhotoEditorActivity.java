@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -682,9 +683,20 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * fails.
      */
     public String save() {
-        FinalBitmapProvider provider = new FinalBitmapProvider(null);
-        provider.setEditor(masterEditor);
-        Bitmap source = provider.getFinalBitmap();
+        Bitmap source;
+        if (singleLayer != null) {
+            // The single picture keeps its own size: the layers, laid out on the picture's view,
+            // are drawn scaled up to the picture.
+            Bitmap picture = editorView.getBitmap();
+            source = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(source);
+            canvas.scale(picture.getWidth() / (float) masterEditor.getFrameWidth(), picture.getHeight() / (float) masterEditor.getFrameHeight());
+            masterEditor.render(canvas);
+        } else {
+            FinalBitmapProvider provider = new FinalBitmapProvider(null);
+            provider.setEditor(masterEditor);
+            source = provider.getFinalBitmap();
+        }
         if (source == null) {
             return null;
         }
@@ -979,6 +991,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
                 collageLayer.applyShape(layout, true);
             } else {
                 collageLayer.updateShape(layout);
+            }
+            // The layout's new cells are laid out on the editor's frame and load the pictures, as
+            // at the start.
+            collageLayer.isInsideBounds(masterEditor.frameRect, masterEditor.sourceRect, masterEditor.targetRect, false);
+            for (PipelineRequest request : collageLayer.createPreviewLayers().getRequests()) {
+                applyFilter(request);
             }
             invalidate();
         }
