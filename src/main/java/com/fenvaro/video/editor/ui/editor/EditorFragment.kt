@@ -2,6 +2,7 @@ package com.fenvaro.video.editor.ui.editor
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.util.Range
 import android.util.Size
 import android.view.SurfaceView
@@ -11,6 +12,8 @@ import com.fenvaro.media.matrix.editor_v2.callback.ComponentCallback
 import com.fenvaro.media.matrix.editor_v2.callback.CompositeCallback
 import com.fenvaro.media.matrix.editor_v2.callback.PlayingCallback
 import com.fenvaro.media.matrix.editor_v2.component.AVComponent
+import com.fenvaro.media.matrix.editor_v2.component.VideoBaseComponent
+import com.fenvaro.media.matrix.editor_v2.data.Color
 import com.fenvaro.media.matrix.editor_v2.data.CompositeParams
 import com.fenvaro.media.matrix.editor_v2.data.StickerInfo
 import com.fenvaro.media.matrix.editor_v2.data.TransitionEffect
@@ -118,6 +121,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             val component = if (clip.mediaType == 2) EditorEngine.createImage(clip.path) else EditorEngine.createVideo(clip.path)
             component.setClipStartTime(clip.startUs)
             component.setClipEndTime(clip.endUs)
+            setLook(component, clip)
             component.also { add(it, components) }
         }
         // a clip's transition leads into the next clip, over the length the clips' own arithmetic gives
@@ -152,6 +156,21 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         if (updateTracks) EditorEngine.render()
         performSeek(position)
         onSeekPrepared()
+    }
+
+    /**
+     * The clip's look: its turn, its rect on the canvas as the preview's guides show it (scale and
+     * shift), and its background (EditorTypeMapper's type) with its blur.
+     */
+    private fun setLook(component: VideoBaseComponent, clip: VideoClip) {
+        component.setRotate(clip.canvasEx.rotate)
+        layer?.let { component.setContentRoi(clip.computeDisplayRect(it.canvasSize)) }
+        val background = clip.background
+        val type = EditorTypeMapper.INSTANCE.toBgType(background.type) ?: return
+        val color = background.color
+        component.setBackground(type, background.coverUrl?.let(BitmapFactory::decodeFile),
+            Color(color shr 16 and 0xFF, color shr 8 and 0xFF, color and 0xFF))
+        component.setBgBlur(background.intensity)
     }
 
     /**

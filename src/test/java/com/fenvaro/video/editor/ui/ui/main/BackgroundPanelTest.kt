@@ -6,6 +6,10 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
+import app.media.EditorEngine
+import com.fenvaro.media.matrix.editor_v2.component.AVComponent
+import com.fenvaro.media.matrix.editor_v2.component.VideoBaseComponent
+import com.fenvaro.media.matrix.editor_v2.data.Rotate
 import com.fenvaro.video.editor.base.ContentTestSupport
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
 import com.fenvaro.video.editor.base.ContentTestSupport.database
@@ -23,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.natives.EditorNatives
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundPanelTest {
@@ -34,11 +39,11 @@ class BackgroundPanelTest {
     }
 
     /** The editor opened from the launcher with one picture, then its Canvas button: the background panel. */
-    private fun openPanel(): Pair<VideoEditorFragment, BackgroundBottomFragment> {
+    private fun openPanel(before: (VideoEditorFragment) -> Unit = {}): Pair<VideoEditorFragment, BackgroundBottomFragment> {
         CHiltWorkManagerInitializer().create(context)
         // the served background list, as the start-up sync (DataPollInitializer) writes it
         assertTrue(runBlocking { ContentTestSupport.component(context).editorDataUpdater().updateCoVideoBackground() })
-        val screen = ContentTestSupport.openEditor(context)
+        val screen = ContentTestSupport.openEditor(context).also(before)
         screen.requireView().findViewById<View>(R.id.veCanvas).performClick()
         idle()
         return screen to screen.childFragmentManager.findFragmentById(R.id.veBottomContainer) as BackgroundBottomFragment
@@ -80,6 +85,29 @@ class BackgroundPanelTest {
         shadowOf(activity).receiveResult(opened.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idle()
         assertEquals(1 to picture.path, screen.clipBackground().let { it.type to it.coverUrl })
+    }
+
+    /** The clip's turn (clip panel), its colour and blur (Canvas panel) and its rect reach its component in the engine. */
+    @Test
+    fun theClipsLookReachesTheEngine() {
+        val (screen, panel) = openPanel { (it.childFragmentManager.fragments.single() as HomeBottomFragment).run {
+            selectClip(0)
+            binding.rotateButton.performClick()
+        } }
+        val colours = panel.requireView().findViewById<RecyclerView>(R.id.panelTimelineList)
+        awaitValue("colours", { idle(); colours.adapter!!.itemCount }, { it == 1 })
+        colours.clickItem(0)
+        panel.requireView().findViewById<SeekBar>(R.id.panelProgressSeekBar).progress = 5
+
+        val clip = screen.editor.stateLiveData.value!!.timeline.clips.single()
+        // the newest: an earlier test's editor stays open with its own
+        fun image() = EditorEngine.getVideoState().getComponents(AVComponent.AVComponentType.COMPONENT_IMAGE).last() as VideoBaseComponent
+        val settings = awaitValue("look", { idle(); EditorNatives.component(image().mHandle)!!.settings },
+            { it["setVideoGaussBlur"]?.get(2) == 0.5f })
+        assertEquals(Rotate.ROTATE_90.ordinal, settings["setVideoRotate"]!![2])
+        assertEquals(listOf(255, 0, 0), settings["setColorBg"]!!.drop(2))
+        // the turned picture stands narrower than the canvas: the engine's rect is the preview's
+        assertEquals(clip.computeDisplayRect(screen.editor.stateLiveData.value!!.timeline.canvasSize), image().getContentRoi())
     }
 
     @Test
