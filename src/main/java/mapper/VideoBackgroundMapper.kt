@@ -19,9 +19,12 @@ object VideoBackgroundMapper {
         }
     }
 
-    /** A background made in the editor as a recent (type 5, "custom") catalog row. */
+    /**
+     * A background made in the editor as a recent row of the "Custom" group (-1), a picture as type
+     * 1, whose image is the file as given (as VideoBackgroundRepo keeps custom rows).
+     */
     fun toParameter(bg: VideoBackground) = CoBackground(
-        (bg.coverUrl ?: bg.color.toString()).hashCode().toLong(), "", "", -1L, "", 5, false, 0, 0,
+        (bg.coverUrl ?: bg.color.toString()).hashCode().toLong(), "", "", -1L, "Custom", 1, false, 0, 0,
         bg.forVip, bg.freeNow, bg.forSell, bg.price, bg.requestAd, "", bg.coverUrl, null, bg.coverUrl, null,
         if (bg.type == 3) String.format("#%08X", bg.color) else null, null, null, null, null, null,
         bg.coverUrl, null, bg.pagPath, null, 0

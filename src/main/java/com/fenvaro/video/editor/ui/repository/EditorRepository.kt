@@ -7,6 +7,7 @@ import android.os.Environment
 import androidx.work.WorkManager
 import com.fenvaro.video.editor.base.data.AppDatabase
 import com.fenvaro.video.editor.base.data.dao.CoBackground
+import com.fenvaro.video.editor.base.data.dao.CoBackgroundGroup
 import com.fenvaro.video.editor.base.data.dao.CoEffect
 import com.fenvaro.video.editor.base.tasks.enqueueBackgroundDownload
 import com.fenvaro.video.editor.base.tasks.enqueueEffectDownload
@@ -132,6 +133,14 @@ class EditorRepository(
     }
 
     suspend fun updateBackground(background: CoBackground?) {
-        background?.let { appDatabase.backgroundDao().updateBackground(it) }
+        val dao = appDatabase.backgroundDao()
+        background?.let {
+            // a background made in the editor keeps to its own group, which no served list holds: it
+            // is made once (putting a group again would drop the rows already in it)
+            if (dao.getAllGroups().none { group -> group.id == it.groupId }) {
+                dao.insertGroups(listOf(CoBackgroundGroup(it.groupId, it.groupName, it.groupName, 0, -1, null, null)))
+            }
+            dao.updateBackground(it)
+        }
     }
 }

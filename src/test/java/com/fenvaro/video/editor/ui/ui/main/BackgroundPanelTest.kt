@@ -85,6 +85,12 @@ class BackgroundPanelTest {
         shadowOf(activity).receiveResult(opened.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idle()
         assertEquals(1 to picture.path, screen.clipBackground().let { it.type to it.coverUrl })
+        // kept as a recent background (in the editor's own group), which puts the picture back
+        val recent = panel.binding!!.stickerList
+        awaitValue("recent", { idle(); recent.adapter!!.itemCount }, { it == 1 })
+        recent.clickItem(0)
+        idle()
+        assertEquals(picture.path, screen.clipBackground().also { assertTrue(it.id != -1L) }.coverUrl)
     }
 
     /** The clip's turn (clip panel), its colour and blur (Canvas panel) and its rect reach its component in the engine. */
