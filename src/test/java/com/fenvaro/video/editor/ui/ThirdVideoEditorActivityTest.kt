@@ -272,7 +272,10 @@ class ThirdVideoEditorActivityTest {
         assertEquals(listOf(0, 0), added())
     }
 
-    /** The effect applied from the shop (its id, as the details' Apply hands it on) joins the new project and the engine. */
+    /**
+     * The effect applied from the shop (its id, as the details' Apply hands it on) joins the new project and the engine;
+     * once the clips shorten, it ends with them, as do the texts, and the export's ending starts there.
+     */
     @Test
     fun anEffectAppliedFromTheShopJoinsTheProject() {
         val effect = Gson().fromJson("""{"id": 101, "title": "Glow", "item_name": "glow", "group_id": 1, "group_name": "Basic",
@@ -289,8 +292,38 @@ class ThirdVideoEditorActivityTest {
         val applied = screen.editor.stateLiveData.value!!.timeline.effects.single()
         assertEquals(listOf(101L, 10_000_000L), listOf(applied.getEffectId(), applied.getLayerEndUs()))
         assertEquals(effect.getPagSFilePath(app), applied.getEffectPagS())
-        val pag = EditorEngine.getVideoState().getComponents(AVComponent.AVComponentType.COMPONENT_PAG_COMPOSE).single()
-        assertEquals(listOf(0L, 10_000_000L), listOf(pag.getEngineStartTime(), pag.getEngineEndTime()))
+        fun pag() = EditorEngine.getVideoState().getComponents(AVComponent.AVComponentType.COMPONENT_PAG_COMPOSE).single()
+        assertEquals(listOf(0L, 10_000_000L), listOf(pag().getEngineStartTime(), pag().getEngineEndTime()))
+
+        // a text from the start to the end, then the second clip removed: the effect, the text and
+        // the export's ending keep to the 5 s of clips left
+        screen.binding.textButton.performClick()
+        settle()
+        screen.childFragmentManager.findFragmentById(R.id.veBottomContainer)!!.requireView().findViewById<View>(R.id.veTextDone).performClick()
+        settle()
+        (screen.childFragmentManager.findFragmentById(R.id.veBottomContainer) as HomeBottomFragment).run {
+            selectClip(1)
+            binding.removeButton.performClick()
+        }
+        settle()
+        assertEquals(10_000_000L, screen.editor.stateLiveData.value!!.timeline.texts.single().layerEndUs)
+        assertEquals(listOf(5_000_000L, 5_000_000L), listOf(pag().getEngineEndTime(), screen.editor.getDuration()))
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        var exported: List<Long>? = null
+        val listener = object : EditorListener {
+            override fun onStart() {
+                exported = listOf(AVComponent.AVComponentType.COMPONENT_STICKER, AVComponent.AVComponentType.COMPONENT_ENDING)
+                    .map { EditorEngine.getVideoState().getComponents(it).single() }.let { (text, ending) -> listOf(text.getEngineEndTime(), ending.getEngineStartTime()) }
+            }
+            override fun onProgressChanged(progress: Float) {}
+            override fun onDismiss() {}
+            override fun onClipAdded(f: String, p: String, u: Uri, m: String, s: Long, e: Long, t: Int) {}
+        }
+        val ending = VideoEditorApi.EditorEnding(File(app.filesDir, "logo.pag").path, File(app.filesDir, "title.pag").path, "3")
+        screen.editor.exportTo(android.util.Size(640, 360), listener, listOf(ending), TextBitmapFunction(screen.binding.overlays))
+        val end = System.currentTimeMillis() + 5000
+        while (exported == null && System.currentTimeMillis() < end) settle()
+        assertEquals(listOf(5_000_000L, 5_000_000L), exported)
     }
 
     /** The device's media store: it takes each new entry under the next number. */

@@ -144,13 +144,14 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             component.volume = if (audio.muted) 0f else audio.volume
             add(component, components)
         }
-        // each effect's PAG plays over its time
+        // each effect's PAG plays over its time, within the clips
+        val end = clipsEnd()
         layer?.effects?.forEach { effect ->
-            val pag = effect.getEffectPagS() ?: return@forEach
+            val pag = effect.getEffectPagS()?.takeIf { effect.getLayerStartUs() < end } ?: return@forEach
             val component = EditorEngine.createPagCompose(pag, effect.getEffectPagH(), effect.getEffectPagV(),
                 effect.isEffectOnlyContent(), effect.getScaleMode(), effect.getBlendMode())
             component.setEngineStartTime(effect.getLayerStartUs())
-            component.setEngineEndTime(effect.getLayerEndUs())
+            component.setEngineEndTime(effect.getLayerEndUs().coerceAtMost(end))
             add(component, components)
         }
         if (updateTracks) EditorEngine.render()
@@ -188,6 +189,12 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     }
 
     /**
+     * Where the clips end, their offsets summed as the markers are: a layer over them is cut there
+     * (as the timeline cuts an overlay, clampEnd) and one that starts later is left out.
+     */
+    private fun clipsEnd() = clips.indices.sumOf { clips[it].computeOffsetUs(clips.getOrNull(it - 1), clips.getOrNull(it + 1)) }
+
+    /**
      * The texts and stickers over the video join the export as stickers placed in its frame (their
      * placement was taken on the preview's), each over its own time; the endings follow the clips.
      */
@@ -196,15 +203,16 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         endings: List<VideoEditorApi.EditorEnding>?,
         getTextBitmap: suspend (String, Float) -> Bitmap
     ) {
+        val clipsEnd = clipsEnd()
         suspend fun overlay(bitmap: Bitmap?, state: ElementState, width: Float, start: Long, end: Long) {
-            if (bitmap == null || bitmap.width <= 0) return
+            if (bitmap == null || bitmap.width <= 0 || start >= clipsEnd) return
             val ratio = if (state.frameWidth > 0f) size.width / state.frameWidth else 1f
             val y = if (state.frameHeight > 0f) state.translateY * size.height / state.frameHeight else state.translateY
             val info = StickerInfo(bitmap, (state.translateX * ratio).toInt(), y.toInt(), width.toInt(),
                 (width * bitmap.height / bitmap.width).toInt(), state.rotation)
             val sticker = EditorEngine.createSticker(info)
             sticker.setEngineStartTime(start)
-            sticker.setEngineEndTime(end)
+            sticker.setEngineEndTime(end.coerceAtMost(clipsEnd))
             add(sticker, timeline.stickers)
         }
         val layer = layer
@@ -221,7 +229,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
                 sticker.getLayerStartUs(), sticker.getLayerEndUs())
         }
         endings?.forEach { ending ->
-            val start = getDuration()
+            val start = clipsEnd
             val component = EditorEngine.createEnding(ending.pagTextPath, ending.pagLogoPath, ending.msg)
             component.registerFont(context.assets, ending.fontAssetPath)
             component.setEngineStartTime(start)
