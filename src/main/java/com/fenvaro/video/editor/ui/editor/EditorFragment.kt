@@ -2,6 +2,7 @@ package com.fenvaro.video.editor.ui.editor
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.util.Range
 import android.util.Size
 import android.view.SurfaceView
@@ -11,6 +12,8 @@ import com.fenvaro.media.matrix.editor_v2.callback.ComponentCallback
 import com.fenvaro.media.matrix.editor_v2.callback.CompositeCallback
 import com.fenvaro.media.matrix.editor_v2.callback.PlayingCallback
 import com.fenvaro.media.matrix.editor_v2.component.AVComponent
+import com.fenvaro.media.matrix.editor_v2.component.VideoBaseComponent
+import com.fenvaro.media.matrix.editor_v2.data.Color
 import com.fenvaro.media.matrix.editor_v2.data.CompositeParams
 import com.fenvaro.media.matrix.editor_v2.data.StickerInfo
 import com.fenvaro.media.matrix.editor_v2.data.TransitionEffect
@@ -118,6 +121,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             val component = if (clip.mediaType == 2) EditorEngine.createImage(clip.path) else EditorEngine.createVideo(clip.path)
             component.setClipStartTime(clip.startUs)
             component.setClipEndTime(clip.endUs)
+            setLook(component, clip)
             component.also { add(it, components) }
         }
         // a clip's transition leads into the next clip, over the length the clips' own arithmetic gives
@@ -140,18 +144,34 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
             component.volume = if (audio.muted) 0f else audio.volume
             add(component, components)
         }
-        // each effect's PAG plays over its time
+        // each effect's PAG plays over its time, within the clips
+        val end = clipsEnd()
         layer?.effects?.forEach { effect ->
-            val pag = effect.getEffectPagS() ?: return@forEach
+            val pag = effect.getEffectPagS()?.takeIf { effect.getLayerStartUs() < end } ?: return@forEach
             val component = EditorEngine.createPagCompose(pag, effect.getEffectPagH(), effect.getEffectPagV(),
                 effect.isEffectOnlyContent(), effect.getScaleMode(), effect.getBlendMode())
             component.setEngineStartTime(effect.getLayerStartUs())
-            component.setEngineEndTime(effect.getLayerEndUs())
+            component.setEngineEndTime(effect.getLayerEndUs().coerceAtMost(end))
             add(component, components)
         }
         if (updateTracks) EditorEngine.render()
         performSeek(position)
         onSeekPrepared()
+    }
+
+    /**
+     * The clip's look: its turn, its rect on the canvas as the preview's guides show it (scale and
+     * shift), and its background (EditorTypeMapper's type) with its blur.
+     */
+    private fun setLook(component: VideoBaseComponent, clip: VideoClip) {
+        component.setRotate(clip.canvasEx.rotate)
+        layer?.let { component.setContentRoi(clip.computeDisplayRect(it.canvasSize)) }
+        val background = clip.background
+        val type = EditorTypeMapper.INSTANCE.toBgType(background.type) ?: return
+        val color = background.color
+        component.setBackground(type, background.coverUrl?.let(BitmapFactory::decodeFile),
+            Color(color shr 16 and 0xFF, color shr 8 and 0xFF, color and 0xFF))
+        component.setBgBlur(background.intensity)
     }
 
     /**
@@ -169,6 +189,12 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     }
 
     /**
+     * Where the clips end, their offsets summed as the markers are: a layer over them is cut there
+     * (as the timeline cuts an overlay, clampEnd) and one that starts later is left out.
+     */
+    private fun clipsEnd() = clips.indices.sumOf { clips[it].computeOffsetUs(clips.getOrNull(it - 1), clips.getOrNull(it + 1)) }
+
+    /**
      * The texts and stickers over the video join the export as stickers placed in its frame (their
      * placement was taken on the preview's), each over its own time; the endings follow the clips.
      */
@@ -177,15 +203,16 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         endings: List<VideoEditorApi.EditorEnding>?,
         getTextBitmap: suspend (String, Float) -> Bitmap
     ) {
+        val clipsEnd = clipsEnd()
         suspend fun overlay(bitmap: Bitmap?, state: ElementState, width: Float, start: Long, end: Long) {
-            if (bitmap == null || bitmap.width <= 0) return
+            if (bitmap == null || bitmap.width <= 0 || start >= clipsEnd) return
             val ratio = if (state.frameWidth > 0f) size.width / state.frameWidth else 1f
             val y = if (state.frameHeight > 0f) state.translateY * size.height / state.frameHeight else state.translateY
             val info = StickerInfo(bitmap, (state.translateX * ratio).toInt(), y.toInt(), width.toInt(),
                 (width * bitmap.height / bitmap.width).toInt(), state.rotation)
             val sticker = EditorEngine.createSticker(info)
             sticker.setEngineStartTime(start)
-            sticker.setEngineEndTime(end)
+            sticker.setEngineEndTime(end.coerceAtMost(clipsEnd))
             add(sticker, timeline.stickers)
         }
         val layer = layer
@@ -202,7 +229,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
                 sticker.getLayerStartUs(), sticker.getLayerEndUs())
         }
         endings?.forEach { ending ->
-            val start = getDuration()
+            val start = clipsEnd
             val component = EditorEngine.createEnding(ending.pagTextPath, ending.pagLogoPath, ending.msg)
             component.registerFont(context.assets, ending.fontAssetPath)
             component.setEngineStartTime(start)
