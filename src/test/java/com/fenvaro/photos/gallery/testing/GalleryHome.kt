@@ -52,13 +52,15 @@ fun startPicker(intent: Intent, count: Int): Pair<Activity, RecyclerView> {
 
 /** Taps a cell until the picked count reads [picked]: a cell takes taps once its thumbnail load has ended. */
 fun tapCell(picker: Activity, grid: RecyclerView, position: Int, picked: Int) {
-    val image = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(SimpleR.id.iv_image)
     val count = picker.findViewById<TextView>(SimpleR.id.select_multi_count)
-    await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); count.takeIf { it.text == "$picked" } }
+    await { cellImage(grid, position)?.performClick(); shadowOf(Looper.getMainLooper()).idle(); count.takeIf { it.text == "$picked" } }
 }
+
+/** The cell's picture as the grid shows it now: a reload of the list may bind the position to another holder. */
+private fun cellImage(grid: RecyclerView, position: Int): View? =
+    grid.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(SimpleR.id.iv_image)
 
 /** Taps a cell of a picker that takes one item until it finishes with its pick. */
 fun pickCell(picker: Activity, grid: RecyclerView, position: Int) {
-    val image = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(SimpleR.id.iv_image)
-    await { image.performClick(); shadowOf(Looper.getMainLooper()).idle(); picker.takeIf { it.isFinishing } }
+    await { cellImage(grid, position)?.performClick(); shadowOf(Looper.getMainLooper()).idle(); picker.takeIf { it.isFinishing } }
 }
