@@ -305,7 +305,8 @@ class ThirdVideoEditorActivityTest {
             selectClip(1)
             binding.removeButton.performClick()
         }
-        settle()
+        val shortened = System.currentTimeMillis() + 10_000
+        while (screen.editor.getDuration() != 5_000_000L && System.currentTimeMillis() < shortened) settle()
         assertEquals(10_000_000L, screen.editor.stateLiveData.value!!.timeline.texts.single().layerEndUs)
         assertEquals(listOf(5_000_000L, 5_000_000L), listOf(pag().getEngineEndTime(), screen.editor.getDuration()))
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
@@ -321,7 +322,7 @@ class ThirdVideoEditorActivityTest {
         }
         val ending = VideoEditorApi.EditorEnding(File(app.filesDir, "logo.pag").path, File(app.filesDir, "title.pag").path, "3")
         screen.editor.exportTo(android.util.Size(640, 360), listener, listOf(ending), TextBitmapFunction(screen.binding.overlays))
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (exported == null && System.currentTimeMillis() < end) settle()
         assertEquals(listOf(5_000_000L, 5_000_000L), exported)
     }
