@@ -12,6 +12,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.music.selector.data.MusicItem
@@ -73,6 +74,16 @@ fun pickTheSong(activity: MusicSelectActivity) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** The picker's tab fragment of type [F], once its view is made. */
+private inline fun <reified F : Fragment> MusicSelectActivity.tab(): F {
+    lateinit var tab: F
+    awaitTrue {
+        tab = supportFragmentManager.fragments.filterIsInstance<F>().singleOrNull() ?: return@awaitTrue false
+        tab.view != null
+    }
+    return tab
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MusicSelectActivityTest {
 
@@ -96,12 +107,7 @@ class MusicSelectActivityTest {
     @Test
     fun backingOutOfTheSystemAudioPickerLeavesThePickerOpen() {
         val activity = open()
-        lateinit var songs: MusicSongFragment
-        awaitTrue {
-            songs = activity.supportFragmentManager.fragments.filterIsInstance<MusicSongFragment>().singleOrNull()
-                ?: return@awaitTrue false
-            songs.view != null
-        }
+        val songs = activity.tab<MusicSongFragment>()
         songs.requireView().findViewById<View>(R.id.searchCount).performClick()
         val chooser = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
@@ -115,12 +121,7 @@ class MusicSelectActivityTest {
     @Test
     fun musicTakenFromAVideoGoesBackMarkedAsSuchAndJoinsTheRecentList() {
         val activity = open()
-        lateinit var videos: MusicVideoFragment
-        awaitTrue {
-            videos = activity.supportFragmentManager.fragments.filterIsInstance<MusicVideoFragment>().singleOrNull()
-                ?: return@awaitTrue false
-            videos.view != null
-        }
+        val videos = activity.tab<MusicVideoFragment>()
         ShadowMediaMetadataRetriever.addMetadata("/dcim/trip.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
         videos.requireView().findViewById<View>(R.id.searchContainer).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult

@@ -88,10 +88,7 @@ class GalleryHomeTest {
 
         // the albums tab lists the folders; tapping Screenshots opens its media
         openAlbum(home, "Screenshots")
-        val child = await {
-            shadowOf(Looper.getMainLooper()).idle()
-            home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
-        }
+        val child = openedAlbum(home)
         assertEquals(listOf("b.png"), child.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
     }
 
@@ -101,13 +98,7 @@ class GalleryHomeTest {
         val home = openHome()
         val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
         timeline.awaitMedia(3)
-        val items = (timeline.adapter as GroupAdapter).getItems()
-        fun cell(name: String) = timeline.findViewHolderForAdapterPosition(items.indexOfFirst { (it as? MediaItem)?.fileName == name })!!
-            .itemView.findViewById<View>(R.id.iv_image)
-        cell("a.jpg").performLongClick()
-        val photos = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<BaseControlMediaFragment>().single()
-        await { cell("b.png").performClick(); shadowOf(Looper.getMainLooper()).idle(); photos.mSelectedItems.size.takeIf { it == 2 } }
+        selectTwo(home, timeline)
         home.findViewById<View>(R.id.select_collage_layout).performClick()
         val editor = shadowOf(home).nextStartedActivity
         assertEquals(PhotoEditorActivity::class.java.name, editor.component!!.className)
@@ -120,11 +111,8 @@ class GalleryHomeTest {
         val home = openHome()
         val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
         timeline.awaitMedia(3)
-        val items = (timeline.adapter as GroupAdapter).getItems()
-        fun cell(name: String) = timeline.findViewHolderForAdapterPosition(items.indexOfFirst { (it as? MediaItem)?.fileName == name })!!
-            .itemView.findViewById<View>(R.id.iv_image)
         fun view(name: String) {
-            val intent = await { cell(name).performClick(); shadowOf(Looper.getMainLooper()).idle(); shadowOf(home).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == LibMediaDetailActivity::class.java.name } }
+            val intent = await { timeline.cell(name).performClick(); shadowOf(Looper.getMainLooper()).idle(); shadowOf(home).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == LibMediaDetailActivity::class.java.name } }
             assertEquals(name, intent.getParcelableExtra<MediaItem>("args-items")!!.fileName)
             val viewer = Robolectric.buildActivity(LibMediaDetailActivity::class.java, intent).setup()
             viewer.get().onBackPressed()
@@ -132,10 +120,7 @@ class GalleryHomeTest {
         }
         view("a.jpg")
         view("b.png")
-        cell("a.jpg").performLongClick()
-        val photos = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<BaseControlMediaFragment>().single()
-        await { cell("b.png").performClick(); shadowOf(Looper.getMainLooper()).idle(); photos.mSelectedItems.size.takeIf { it == 2 } }
+        selectTwo(home, timeline)
     }
 
     /** A picture made a favourite in select mode: the albums tab's Favorites counts it and opens it alone. */
@@ -144,16 +129,12 @@ class GalleryHomeTest {
         val home = openHome()
         val timeline = home.findViewById<RecyclerView>(R.id.recycler_view)
         timeline.awaitMedia(3)
-        timeline.findViewHolderForAdapterPosition((timeline.adapter as GroupAdapter).getItems().indexOfFirst { (it as? MediaItem)?.fileName == "a.jpg" })!!
-            .itemView.findViewById<View>(R.id.iv_image).performLongClick()
+        timeline.cell("a.jpg").performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.select_favorite_layout).performClick()
 
         albumRow(home, app.getString(R.string.gallery_album_favorites), "1").performClick()
-        val child = await {
-            shadowOf(Looper.getMainLooper()).idle()
-            home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
-        }
+        val child = openedAlbum(home)
         assertEquals(listOf("a.jpg"), child.requireView().findViewById<RecyclerView>(R.id.recycler_view).awaitMedia(1))
     }
 
@@ -220,6 +201,24 @@ class GalleryHomeTest {
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).listIn() } }
 
     /** Types a PIN into the PIN screen and confirms it. */
+    /** The picture cell of the timeline's item named [name]. */
+    private fun RecyclerView.cell(name: String): View = findViewHolderForAdapterPosition(
+        (adapter as GroupAdapter).getItems().indexOfFirst { (it as? MediaItem)?.fileName == name })!!.itemView.findViewById(R.id.iv_image)
+
+    /** Select mode from a long press on a.jpg, then b.png tapped in until both are selected. */
+    private fun selectTwo(home: LibCameraHomeActivity, timeline: RecyclerView) {
+        timeline.cell("a.jpg").performLongClick()
+        val photos = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<BaseControlMediaFragment>().single()
+        await { timeline.cell("b.png").performClick(); shadowOf(Looper.getMainLooper()).idle(); photos.mSelectedItems.size.takeIf { it == 2 } }
+    }
+
+    /** The album page an album row opened. */
+    private fun openedAlbum(home: LibCameraHomeActivity): ChildAlbumFragment = await {
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.fragments.filterIsInstance<ChildAlbumFragment>().firstOrNull()
+    }
+
     private fun enterPin(home: LibCameraHomeActivity, pin: String) {
         val screen = home.supportFragmentManager.fragments.filterIsInstance<PinFragment>().single().requireView()
         screen.findViewById<EditText>(R.id.pin_input).setText(pin)
