@@ -1,5 +1,8 @@
 package videoeditor.effect.videomaker.initializer
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -20,6 +23,7 @@ import org.libpag.PAGView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ContentServer
 import videoeditor.effect.videomaker.R
@@ -67,6 +71,24 @@ class HomeThemeInitializerTest {
         val bars = WindowInsetsControllerCompat(home.window, home.window.decorView)
         assertTrue(bars.isAppearanceLightStatusBars)
         assertFalse(bars.isAppearanceLightNavigationBars)
+    }
+
+    /** From the launcher on a phone, the home draws the theme's create and tools images, not the placeholders' accent. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun theHomeDrawsTheThemesCreateAndToolsImages() {
+        runBlocking { HomeThemeInitializer().update(context) }!!
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val root = Robolectric.buildActivity(MainActivity::class.java, launch).setup().visible().get().window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        for ((id, name) in listOf(R.id.start_create_layout to "create_bg.png", R.id.gallery_image_view to "tools_bg.png")) {
+            val image = BitmapFactory.decodeFile(File(ContentServer.dataDir(), "HomeTheme/$name").path)
+            val view = root.findViewById<View>(id)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            // a quarter in from the left, clear of the button's text
+            assertEquals(name, Integer.toHexString(image.getPixel(image.width / 4, image.height / 2)),
+                Integer.toHexString(screen.getPixel(at[0] + view.width / 4, at[1] + view.height / 2)))
+        }
     }
 
     /** A kept file whose MD5 matches is reused; a download with another MD5 is dropped. */

@@ -193,11 +193,16 @@ class MainActivity : HiltActivityBase() {
             binding.mainLayout.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(Color.parseColor(theme.backgroundStartColor), Color.parseColor(theme.backgroundEndColor)))
         }
-        themeImage(theme.createBackground)?.let { binding.startCreateLayout.background = BitmapDrawable(resources, it) }
-        // one decode of the tools image, a drawable of it behind each tool icon
+        // the create image behind Start create, whose own background would cover it
+        themeImage(theme.createBackground)?.let {
+            binding.startCreateLayout.background = BitmapDrawable(resources, it)
+            binding.startCreateButton.background = null
+        }
+        // one decode of the tools image, a drawable of it for each tool in place of the placeholder icon
         themeImage(theme.toolsIconBackground)?.let { image ->
             for (tool in listOf(binding.collageImageView, binding.photoEditImageView, binding.galleryImageView)) {
                 tool.background = BitmapDrawable(resources, image)
+                tool.setImageDrawable(null)
             }
         }
         WindowInsetsControllerCompat(window, window.decorView).apply {
