@@ -1069,6 +1069,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 // 0.16.
                 brushStrength = (brushSize + 10) * 0.8f / sizeSeekBar.getMax();
                 brushController.setBorderRadius(brushStrength, false);
+                brushController.setBorderColor(brushColor, currentMode, brushSize);
             }
         }
     }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -190,12 +193,7 @@ public class BeautyMosaicBrushPanelsTest {
         assertTrue(editor.currentTool instanceof CategoryBrushFragment);
         View picture = editor.editorView;
         picture.layout(0, 0, 400, 300);
-        long now = SystemClock.uptimeMillis();
-        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        for (int x = 60; x <= 200; x += 20) {
-            picture.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, 50 + x / 2f, 0));
-        }
-        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 200, 150, 0));
+        stroke(picture);
         assertEquals(1, editor.brushPanel.view.brushes.size());
         // After the stroke only undo can be tapped; undone, only redo.
         View undo = editor.findViewById(R.id.brush_undo);
@@ -210,5 +208,46 @@ public class BeautyMosaicBrushPanelsTest {
         editor.findViewById(R.id.brush_confirm).performClick();
         assertNull(editor.currentTool);
         assertEquals(1, editor.brushPanel.view.brushes.size());
+    }
+
+    /** A stroke across the picture from (50, 50) to (200, 150). */
+    private static void stroke(View picture) {
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        for (int x = 60; x <= 200; x += 20) {
+            picture.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, 50 + x / 2f, 0));
+        }
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 200, 150, 0));
+    }
+
+    private static boolean holds(Bitmap bitmap, int color) {
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Drawn straight away, with no colour picked, the first stroke has the panel's colour and size, on screen and saved. */
+    @Test
+    public void theWatermarkBrushsFirstStrokeHasThePanelsColourAndSize() throws Exception {
+        PhotoEditorActivity editor = open(1, null, false, false);
+        PreferenceManager.getDefaultSharedPreferences(editor).edit().putString("save_image_format", "PNG").commit();
+        // The single picture's rows: fill, watermark...
+        row(editor.mainMenu.categoryList, 1).performClick();
+        CategoryBrushFragment panel = (CategoryBrushFragment) editor.currentTool;
+        View picture = editor.editorView;
+        stroke(picture);
+        assertEquals(panel.brushSize, editor.brushPanel.view.brushes.get(0).getSize(), 0f);
+        Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(drawn));
+        assertTrue(holds(drawn, panel.brushColor));
+
+        editor.findViewById(R.id.brush_confirm).performClick();
+        editor.findViewById(R.id.editor_save).performClick();
+        assertTrue(holds(BitmapFactory.decodeFile(editor.savedPath), panel.brushColor));
     }
 }
