@@ -1353,11 +1353,8 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
 
     override fun onFrameUpdate() {
         val videoState = EditorEngine.getVideoState()
-        frameUpdateState.current = videoState.currentPosition
-        frameUpdateState.duration = videoState.totalDuration
         // progress is position over total. Example: 1500 of 6000 gives 0.25. Because this is float
         // division, a total of 0 gives NaN or Infinity.
-        frameUpdateState.progress = videoState.currentPosition.toFloat() / videoState.totalDuration
         // A new instance is published on each frame; StateFlow drops any value equal to the
         // current one.
         mutableFrameUpdateFlow.value = FrameUpdateState(

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
@@ -151,6 +152,16 @@ class TemplateEditorActivityTest {
         // the preview's picture opens the player on the exported file
         preview.requireView().findViewById<View>(R.id.pictureView).performClick()
         awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is VideoPlayerFragment }
+    }
+
+    @Test
+    fun thePanelsSeekBarAndTimeFollowThePlayingEngine() {
+        val activity = filledEditor()
+        val seekBar = activity.findViewById<SeekBar>(R.id.seekBar)
+        val time = activity.findViewById<TextView>(R.id.panelTitle)
+        // the engine plays with the clock; each of its frames moves the panel's bar and time
+        activity.findViewById<View>(R.id.iv_play).performClick()
+        awaitTrue { seekBar.progress > 0 && time.text.toString() != "00:00" }
     }
 
     @Test
