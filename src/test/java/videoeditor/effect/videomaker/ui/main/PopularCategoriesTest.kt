@@ -67,9 +67,8 @@ class PopularCategoriesTest {
         }
     }
 
-    /** From the home screen: one item per category from the served lists; a tap opens the item's screen, "more" the shop. */
-    @Test
-    fun homeRowShowsEachCategoryAndATapOpensItsScreen() {
+    /** The home screen once its popular row holds the five categories. */
+    private fun home(): Pair<MainActivity, RecyclerView> {
         val context = ContentTestSupport.start()
         AppInitializer.getInstance(context).initializeComponent(VideoEditorInitializer::class.java)
         seedShop(context)
@@ -77,6 +76,13 @@ class PopularCategoriesTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val row = activity.findViewById<RecyclerView>(R.id.category_recycler_view)
         awaitValue("row", { row.adapter!!.itemCount }, { it == 5 })
+        return activity to row
+    }
+
+    /** From the home screen: one item per category from the served lists; a tap opens the item's screen, "more" the shop. */
+    @Test
+    fun homeRowShowsEachCategoryAndATapOpensItsScreen() {
+        val (activity, row) = home()
         row.measure(0, 0); row.layout(0, 0, 4000, 400)
         val titles = (0 until 5).map { (row.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.TextView>(R.id.category_title_text_view)).text.toString() }
         assertEquals(listOf(R.string.fenvaro_template, R.string.fenvaro_effect, R.string.sticker_text, R.string.editor_poster,
@@ -98,6 +104,22 @@ class PopularCategoriesTest {
         assertEquals("party", opened[2].getStringExtra("key-group-name"))
         activity.findViewById<android.view.View>(R.id.more_category_text_view).performClick()
         assertEquals(ShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** On a phone the row is as high as its items: each title lies whole within it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun homeRowHoldsItsItemsTitles() {
+        val (_, row) = home()
+        awaitValue("laid out items", { row.childCount }, { it > 0 })
+        for (item in (0 until row.childCount).map { row.getChildAt(it) }) {
+            val title = item.findViewById<android.widget.TextView>(R.id.category_title_text_view)
+            val bounds = android.graphics.Rect().also { title.getDrawingRect(it); row.offsetDescendantRectToMyCoords(title, it) }
+            // the bottom of the title's text: in a row lower than the item, the item squeezes the title's view
+            val bottom = bounds.top + title.layout.height + title.totalPaddingTop + title.totalPaddingBottom
+            assertTrue("${title.text} ${bounds.top}..$bottom in a row of ${row.height}", bottom <= row.height)
+        }
     }
 
     /** Within 30 minutes the saved picks come back; each is saved under its own category's key. */
