@@ -55,6 +55,10 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
         view.setBrushColor(color);
         view.setShapeType(mode);
         view.setBrushSize(size);
+        // the layer's defaults too, which the next brush view (New brush) copies
+        layer.brushColor = color;
+        layer.brushShape = mode;
+        layer.brushSize = size;
     }
 
     @Override

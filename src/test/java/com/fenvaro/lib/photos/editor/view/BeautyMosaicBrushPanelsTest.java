@@ -245,6 +245,10 @@ public class BeautyMosaicBrushPanelsTest {
         Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
         picture.draw(new Canvas(drawn));
         assertTrue(holds(drawn, panel.brushColor));
+        // a new brush draws with them too
+        editor.findViewById(R.id.brush_expand).performClick();
+        stroke(picture);
+        assertEquals(panel.brushSize, editor.brushPanel.view.brushes.get(0).getSize(), 0f);
 
         editor.findViewById(R.id.brush_confirm).performClick();
         editor.findViewById(R.id.editor_save).performClick();
