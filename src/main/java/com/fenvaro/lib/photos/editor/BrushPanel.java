@@ -40,7 +40,10 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
             brush.layer = new BrushNewLayer(editor, editor.masterEditor);
             editor.masterEditor.getLayers().addLayer(brush.layer);
         }
-        brush.commitBorder();
+        // a brush view on the first opening; later openings go on with it, its strokes and history
+        if (brush.view == null) {
+            brush.commitBorder();
+        }
         editor.masterEditor.getLayers().selectLayer(brush.layer);
         brush.layer.setBrushEnabled(true);
         CategoryBrushFragment panel = CategoryBrushFragment.newInstance(eraser);
@@ -110,6 +113,10 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
 
     @Override
     public void commitBorder() {
+        // the layer hands each touch to all its views: only the new one is to draw
+        if (view != null) {
+            view.setTouchEnabled(false);
+        }
         view = layer.createElement();
         view.setListener(this);
     }

@@ -254,4 +254,34 @@ public class BeautyMosaicBrushPanelsTest {
         editor.findViewById(R.id.editor_save).performClick();
         assertTrue(holds(BitmapFactory.decodeFile(editor.savedPath), panel.brushColor));
     }
+
+    /** Opened again, from Watermark or the Eraser row, the brush goes on with its earlier strokes: each stroke is drawn once, in the panel's colour, or erases. */
+    @Test
+    public void theBrushOpenedAgainDrawsEachStrokeOnceAndErasesItsEarlierStrokes() throws Exception {
+        PhotoEditorActivity editor = open(1, null, false, false);
+        RecyclerView menu = editor.mainMenu.categoryList;
+        View picture = editor.editorView;
+        java.util.function.IntPredicate shown = color -> {
+            Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            picture.draw(new Canvas(drawn));
+            return holds(drawn, color);
+        };
+        row(menu, 1).performClick();
+        int red = ((CategoryBrushFragment) editor.currentTool).brushColor;
+        stroke(picture);
+        assertTrue(shown.test(red));
+        editor.findViewById(R.id.brush_confirm).performClick();
+        // the Eraser row wipes the red stroke out
+        row(menu, menu.getAdapter().getItemCount() - 1).performClick();
+        stroke(picture);
+        assertTrue(!shown.test(red));
+        editor.findViewById(R.id.brush_confirm).performClick();
+        // Watermark again, yellow: the stroke is yellow alone, and undone leaves nothing
+        row(menu, 1).performClick();
+        row(((CategoryBrushFragment) editor.currentTool).colorList, 4).performClick();
+        stroke(picture);
+        assertTrue(shown.test(0xFFFFCC00) && !shown.test(red));
+        editor.findViewById(R.id.brush_undo).performClick();
+        assertTrue(!shown.test(0xFFFFCC00) && !shown.test(red));
+    }
 }
