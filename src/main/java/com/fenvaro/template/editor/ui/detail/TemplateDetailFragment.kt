@@ -41,6 +41,8 @@ class TemplateDetailFragment : Fragment(), DetailClickListener,
     private val viewModel: TemplateListViewModel by activityViewModels()
 
     private var loadingDialog: ProgressDialog? = null
+    /** The template Use was last tapped on: its files are downloaded and the editor opens on it. */
+    private lateinit var usedModel: TemplateModel
     /**
      * Set on pause and before opening the editor so the next resume restarts the current video; it
      * starts false, so the first resume does nothing.
@@ -230,8 +232,7 @@ class TemplateDetailFragment : Fragment(), DetailClickListener,
                     if (loadingDialog.isShowing) {
                         loadingDialog.dismiss()
                         this.scrollPending = true
-                        val model = adapter.currentList[position]
-                        TemplateEditorActivity.start(requireActivity(), model)
+                        TemplateEditorActivity.start(requireActivity(), usedModel)
                     }
                 }
                 // Cleared so a later collection does not replay the same OpenEditor event.
@@ -292,6 +293,7 @@ class TemplateDetailFragment : Fragment(), DetailClickListener,
 
         // 获取当前模板数据
         val model = adapter.currentList[position]
+        usedModel = model
 
         val currentHolder = binding!!.itemList
             .findViewHolderForLayoutPosition(position) as TemplateViewHolder?

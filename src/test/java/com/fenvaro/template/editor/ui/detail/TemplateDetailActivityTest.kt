@@ -25,6 +25,10 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateDetailActivityTest {
@@ -99,5 +103,40 @@ class TemplateDetailActivityTest {
         assertEquals(102L, model.id)
         val audio = File(ContentServer.dataDir(), "TemplateEditor/pag/t102.pag").readLines().single { it.startsWith("audio ") }
         assertArrayEquals(Base64.getDecoder().decode(audio.substringAfter(' ')), File(model.local!!.localMusic!!).readBytes())
+    }
+
+    @Test
+    fun useOpensTheEditorOnTheTappedTemplateWhenTheServedListReplacesThePageMeanwhile() {
+        ContentServer.start()
+        // a cached catalogue whose hot row has Beach first; the served one has Party first
+        val catalogue = File(ContentServer.dataDir(), "TemplateEditor/category/template_list_combine.json").readText()
+        File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "template/template_list_combine.json")
+            .apply { parentFile!!.mkdirs() }.writeText(catalogue.replace("{\"id\": 103}, {\"id\": 101}", "{\"id\": 101}, {\"id\": 103}"))
+        // a slow server: the catalogue comes once Use is tapped, Beach's files once the served list is on the page
+        val server = ContentServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as MockWebServer
+        val served = server.dispatcher
+        val tapped = CountDownLatch(1)
+        val replaced = CountDownLatch(1)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path!!.endsWith("template_list_combine.json")) tapped.await()
+                if (request.path!!.endsWith("t101.pag")) { tapped.countDown(); replaced.await() }
+                return served.dispatch(request)
+            }
+        }
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
+                .putExtra("position", 0).putExtra("is_hot", true).putExtra("group_id", -1L)
+            val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
+            awaitTrue { activity.findViewById<RecyclerView>(R.id.item_list)?.adapter != null }
+            activity.findViewById<RecyclerView>(R.id.item_list).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = replaced.countDown()
+            })
+            val model = use(activity, 0)
+            assertEquals("Beach", model.title)
+            assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(model.local!!.localPagFiles.single()).readText())
+        } finally {
+            server.dispatcher = served
+        }
     }
 }
