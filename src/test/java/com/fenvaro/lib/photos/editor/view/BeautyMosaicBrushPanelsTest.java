@@ -220,6 +220,13 @@ public class BeautyMosaicBrushPanelsTest {
         picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 200, 150, 0));
     }
 
+    /** Whether the picture, drawn now, shows the colour. */
+    private static boolean shown(View picture, int color) {
+        Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(drawn));
+        return holds(drawn, color);
+    }
+
     private static boolean holds(Bitmap bitmap, int color) {
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -242,9 +249,7 @@ public class BeautyMosaicBrushPanelsTest {
         View picture = editor.editorView;
         stroke(picture);
         assertEquals(panel.brushSize, editor.brushPanel.view.brushes.get(0).getSize(), 0f);
-        Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-        picture.draw(new Canvas(drawn));
-        assertTrue(holds(drawn, panel.brushColor));
+        assertTrue(shown(picture, panel.brushColor));
         // a new brush draws with them too
         editor.findViewById(R.id.brush_expand).performClick();
         stroke(picture);
@@ -261,27 +266,22 @@ public class BeautyMosaicBrushPanelsTest {
         PhotoEditorActivity editor = open(1, null, false, false);
         RecyclerView menu = editor.mainMenu.categoryList;
         View picture = editor.editorView;
-        java.util.function.IntPredicate shown = color -> {
-            Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-            picture.draw(new Canvas(drawn));
-            return holds(drawn, color);
-        };
         row(menu, 1).performClick();
         int red = ((CategoryBrushFragment) editor.currentTool).brushColor;
         stroke(picture);
-        assertTrue(shown.test(red));
+        assertTrue(shown(picture, red));
         editor.findViewById(R.id.brush_confirm).performClick();
         // the Eraser row wipes the red stroke out
         row(menu, menu.getAdapter().getItemCount() - 1).performClick();
         stroke(picture);
-        assertTrue(!shown.test(red));
+        assertTrue(!shown(picture, red));
         editor.findViewById(R.id.brush_confirm).performClick();
         // Watermark again, yellow: the stroke is yellow alone, and undone leaves nothing
         row(menu, 1).performClick();
         row(((CategoryBrushFragment) editor.currentTool).colorList, 4).performClick();
         stroke(picture);
-        assertTrue(shown.test(0xFFFFCC00) && !shown.test(red));
+        assertTrue(shown(picture, 0xFFFFCC00) && !shown(picture, red));
         editor.findViewById(R.id.brush_undo).performClick();
-        assertTrue(!shown.test(0xFFFFCC00) && !shown.test(red));
+        assertTrue(!shown(picture, 0xFFFFCC00) && !shown(picture, red));
     }
 }
