@@ -21,7 +21,7 @@ object FileDownloader {
 
         return try {
             val request = Request.Builder().url(url).build()
-            val response = client.newCall(request).execute()
+            val response = client.newCall(request).also { currentCall = it }.execute()
             // This runs after the request has executed. If the directory can't be made, the body
             // is never read.
             if (!createDirIfNotExist(saveFileDir)) {

@@ -303,8 +303,7 @@ class TemplateDetailFragment : Fragment(), DetailClickListener,
         if (loadingDialog == null) {
             loadingDialog = ProgressDialog(requireContext())
         }
-        // Back clears the template cache and closes the dialog, so a later OpenEditor event is
-        // ignored.
+        // Back cancels the download in progress, so it ends Cancelled, and closes the dialog.
         loadingDialog?.setOnKeyListener { dialog: DialogInterface?, keyCode: Int, event: KeyEvent? ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 viewModel.clearTemplateCache() // 清除模板缓存

@@ -1,6 +1,8 @@
 package com.fenvaro.template.editor.ui.detail
 
 import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.media.matrix.MediaMetadataRetriever
@@ -9,12 +11,14 @@ import com.fenvaro.template.editor.data.TemplateModel
 import com.fenvaro.template.editor.ui.edit.TemplateEditorActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import res.R
 import stubs.server.ContentServer
 import java.io.File
@@ -33,15 +37,19 @@ import okhttp3.mockwebserver.RecordedRequest
 @RunWith(RobolectricTestRunner::class)
 class TemplateDetailActivityTest {
 
-    /** Taps "use" on the page at [position] once it is shown; answers the model the editor is opened with. */
-    private fun use(activity: TemplateDetailActivity, position: Int): TemplateModel {
+    /** Taps "use" on the page at [position] once it is shown. */
+    private fun tap(activity: TemplateDetailActivity, position: Int) {
         lateinit var pager: RecyclerView
         awaitTrue {
             pager = activity.findViewById(R.id.item_list) ?: return@awaitTrue false
             pager.findViewHolderForAdapterPosition(position) != null
         }
         pager.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.title_text).performClick()
+    }
 
+    /** Taps "use" on the page at [position]; answers the model the editor is opened with. */
+    private fun use(activity: TemplateDetailActivity, position: Int): TemplateModel {
+        tap(activity, position)
         awaitTrue { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(TemplateEditorActivity::class.java.name, started.intent.component!!.className)
@@ -135,6 +143,41 @@ class TemplateDetailActivityTest {
             val model = use(activity, 0)
             assertEquals("Beach", model.title)
             assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(model.local!!.localPagFiles.single()).readText())
+        } finally {
+            server.dispatcher = served
+        }
+    }
+
+    @Test
+    fun backOnTheLoadingDialogStopsTheDownloadAndTheNextUseOpensTheEditorOnItsOwnTemplate() {
+        ContentServer.start()
+        // Beach's PAG comes once Party's Use is tapped; Party's music is slow
+        val server = ContentServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as MockWebServer
+        val served = server.dispatcher
+        val partyTapped = CountDownLatch(1)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path!!.endsWith("t101.pag")) partyTapped.await()
+                if (request.path!!.endsWith("t103.pag")) partyTapped.countDown()
+                if (request.path!!.endsWith("t103.m4a")) Thread.sleep(1000)
+                return served.dispatch(request)
+            }
+        }
+        try {
+            // the popular tab's second card is Beach, its first Party
+            val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
+                .putExtra("position", 1).putExtra("is_hot", true).putExtra("group_id", 7L)
+            val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
+            tap(activity, 1)
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            // the user takes a moment to swipe back to Party
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<RecyclerView>(R.id.item_list).scrollToPosition(0)
+            val model = use(activity, 0)
+            assertEquals("Party", model.title)
+            assertNotNull("the editor opened before Party's music came", model.local!!.localMusic)
+            assertEquals(File(ContentServer.dataDir(), "TemplateEditor/music/t103.m4a").length(), File(model.local!!.localMusic!!).length())
         } finally {
             server.dispatcher = served
         }
