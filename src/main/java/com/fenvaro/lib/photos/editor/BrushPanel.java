@@ -8,7 +8,11 @@ import com.fenvaro.lib.photos.editor.view.CategoryBrushFragment;
 import app.brush.BrushView;
 import app.editor.callback.BorderCallback;
 import app.layer.BrushNewLayer;
+import app.sticker.style.BrushStroke;
 import util.ClickUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The doodle brush of the editor: a brush layer over the pictures, added when the brush panel
@@ -19,6 +23,8 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
     public BrushNewLayer layer;
     public BrushView view;
     public BrushListener panel;
+    // the strokes the brush view showed when this opening began, which back puts back
+    public List<BrushStroke> kept;
 
     public BrushPanel(PhotoEditorActivity editor) {
         this.editor = editor;
@@ -43,6 +49,8 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
         // a brush view on the first opening; later openings go on with it, its strokes and history
         if (brush.view == null) {
             brush.commitBorder();
+        } else {
+            brush.kept = new ArrayList<>(brush.view.brushes);
         }
         editor.masterEditor.getLayers().selectLayer(brush.layer);
         brush.layer.setBrushEnabled(true);
@@ -119,11 +127,19 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
         }
         view = layer.createElement();
         view.setListener(this);
+        kept = null;
     }
 
     @Override
     public void clearBorder() {
-        view.setCleared(true);
+        if (kept == null) {
+            view.setCleared(true);
+        } else {
+            view.history = new ArrayList<>(kept);
+            view.historyIndex = kept.size();
+            view.restoreHistory();
+            view.recomputeBounds();
+        }
         resetBorder();
     }
 

@@ -284,4 +284,24 @@ public class BeautyMosaicBrushPanelsTest {
         editor.findViewById(R.id.brush_undo).performClick();
         assertTrue(!shown(picture, 0xFFFFCC00) && !shown(picture, red));
     }
+
+    /** Back from the brush opened again takes back only that opening's strokes; the confirmed ones stay, on screen and saved. */
+    @Test
+    public void backFromTheBrushOpenedAgainKeepsTheStrokesConfirmedBefore() throws Exception {
+        PhotoEditorActivity editor = open(1, null, false, false);
+        PreferenceManager.getDefaultSharedPreferences(editor).edit().putString("save_image_format", "PNG").commit();
+        RecyclerView menu = editor.mainMenu.categoryList;
+        View picture = editor.editorView;
+        row(menu, 1).performClick();
+        int red = ((CategoryBrushFragment) editor.currentTool).brushColor;
+        stroke(picture);
+        editor.findViewById(R.id.brush_confirm).performClick();
+        row(menu, 1).performClick();
+        row(((CategoryBrushFragment) editor.currentTool).colorList, 4).performClick();
+        stroke(picture);
+        editor.onBackPressed();
+        assertTrue(shown(picture, red) && !shown(picture, 0xFFFFCC00));
+        editor.findViewById(R.id.editor_save).performClick();
+        assertTrue(holds(BitmapFactory.decodeFile(editor.savedPath), red));
+    }
 }
