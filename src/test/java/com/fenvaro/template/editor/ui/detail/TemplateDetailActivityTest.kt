@@ -37,6 +37,23 @@ import okhttp3.mockwebserver.RecordedRequest
 @RunWith(RobolectricTestRunner::class)
 class TemplateDetailActivityTest {
 
+    /** Runs [block] with the started content server replacement calling [hold] with each request's path before it answers. */
+    private fun holding(hold: (String) -> Unit, block: () -> Unit) {
+        val server = ContentServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as MockWebServer
+        val served = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                hold(request.path!!)
+                return served.dispatch(request)
+            }
+        }
+        try {
+            block()
+        } finally {
+            server.dispatcher = served
+        }
+    }
+
     /** Taps "use" on the page at [position] once it is shown. */
     private fun tap(activity: TemplateDetailActivity, position: Int) {
         lateinit var pager: RecyclerView
@@ -121,18 +138,12 @@ class TemplateDetailActivityTest {
         File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "template/template_list_combine.json")
             .apply { parentFile!!.mkdirs() }.writeText(catalogue.replace("{\"id\": 103}, {\"id\": 101}", "{\"id\": 101}, {\"id\": 103}"))
         // a slow server: the catalogue comes once Use is tapped, Beach's files once the served list is on the page
-        val server = ContentServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as MockWebServer
-        val served = server.dispatcher
         val tapped = CountDownLatch(1)
         val replaced = CountDownLatch(1)
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if (request.path!!.endsWith("template_list_combine.json")) tapped.await()
-                if (request.path!!.endsWith("t101.pag")) { tapped.countDown(); replaced.await() }
-                return served.dispatch(request)
-            }
-        }
-        try {
+        holding({ path ->
+            if (path.endsWith("template_list_combine.json")) tapped.await()
+            if (path.endsWith("t101.pag")) { tapped.countDown(); replaced.await() }
+        }) {
             val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
                 .putExtra("position", 0).putExtra("is_hot", true).putExtra("group_id", -1L)
             val activity = Robolectric.buildActivity(TemplateDetailActivity::class.java, intent).setup().get()
@@ -143,8 +154,6 @@ class TemplateDetailActivityTest {
             val model = use(activity, 0)
             assertEquals("Beach", model.title)
             assertEquals(File(ContentServer.dataDir(), "TemplateEditor/pag/t101.pag").readText(), File(model.local!!.localPagFiles.single()).readText())
-        } finally {
-            server.dispatcher = served
         }
     }
 
@@ -152,18 +161,12 @@ class TemplateDetailActivityTest {
     fun backOnTheLoadingDialogStopsTheDownloadAndTheNextUseOpensTheEditorOnItsOwnTemplate() {
         ContentServer.start()
         // Beach's PAG comes once Party's Use is tapped; Party's music is slow
-        val server = ContentServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as MockWebServer
-        val served = server.dispatcher
         val partyTapped = CountDownLatch(1)
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if (request.path!!.endsWith("t101.pag")) partyTapped.await()
-                if (request.path!!.endsWith("t103.pag")) partyTapped.countDown()
-                if (request.path!!.endsWith("t103.m4a")) Thread.sleep(1000)
-                return served.dispatch(request)
-            }
-        }
-        try {
+        holding({ path ->
+            if (path.endsWith("t101.pag")) partyTapped.await()
+            if (path.endsWith("t103.pag")) partyTapped.countDown()
+            if (path.endsWith("t103.m4a")) Thread.sleep(1000)
+        }) {
             // the popular tab's second card is Beach, its first Party
             val intent = Intent(RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java)
                 .putExtra("position", 1).putExtra("is_hot", true).putExtra("group_id", 7L)
@@ -178,8 +181,6 @@ class TemplateDetailActivityTest {
             assertEquals("Party", model.title)
             assertNotNull("the editor opened before Party's music came", model.local!!.localMusic)
             assertEquals(File(ContentServer.dataDir(), "TemplateEditor/music/t103.m4a").length(), File(model.local!!.localMusic!!).length())
-        } finally {
-            server.dispatcher = served
         }
     }
 }
