@@ -39,6 +39,7 @@ import app.FinalBitmapProvider;
 import app.MasterEditor;
 import app.editor.BaseDrawableLoader;
 import app.editor.GpuProcessTask;
+import app.editor.ImageLayer;
 import app.editor.Layer;
 import app.editor.callback.AdjustCallback;
 import app.editor.callback.BorderCallback;
@@ -66,6 +67,7 @@ import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryItem;
 import app.imagecache.HistoryManager;
+import app.imagecache.HistoryStep;
 import app.imagecache.UndoHistory;
 import app.layer.BrushNewLayer;
 import app.cutout.util.CutoutUtils;
@@ -224,6 +226,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * Loads the drawables of the sticker layer's elements off the main thread.
      */
     public ExtendPipelineHandler extendPipeline;
+    public GpuProcessTask gpuStage;
     /**
      * The undo histories of the pictures, one per Uri, that the layers and the pipeline share.
      */
@@ -297,7 +300,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         masterEditor = new MasterEditor(this, this);
         pipeline = new PipelineHandler();
         extendPipeline = new ExtendPipelineHandler();
-        pipeline.registerStage(new GpuProcessTask(this, historyManager.getHistory(selectedUri()),
+        pipeline.registerStage(gpuStage = new GpuProcessTask(this, historyManager.getHistory(selectedUri()),
                 new EffectProcessor(this, false), pipeline, MAX_IMAGE_SIZE, history));
         if (editorMode == EditorMode.Single) {
             SingleImageLayer layer = new SingleImageLayer(this, masterEditor);
@@ -577,7 +580,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
     /**
      * Shows the pictures again from the kept steps: the single picture as decoded and cut by the
-     * last crop (each crop session starts from the decoded picture), the other modes' pictures
+     * last crop (each crop session starts from the decoded picture), then the mosaic and
+     * smoothing steps since that crop drawn on it by the GPU stage, the other modes' pictures
      * with the current step's filters.
      */
     public void renderHistory() {
@@ -585,7 +589,19 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             Bitmap picture = decodeBitmap(selectedUri());
             app.crop.CropParameter crop = history.findLastStep(EditHistory.StepType.CROP).getParameter();
             Bitmap cropped = crop != null ? crop.cropBitmap(picture, crop.isCropped()) : null;
-            showPicture(cropped != null ? cropped : picture);
+            picture = (cropped != null ? cropped : picture).copy(Bitmap.Config.ARGB_8888, true);
+            List<HistoryStep> drawn = new ArrayList<>();
+            for (HistoryStep step : history.getEffectiveSteps()) {
+                if (step.getType() == EditHistory.StepType.CROP) {
+                    drawn.clear();
+                } else {
+                    drawn.add(step);
+                }
+            }
+            for (HistoryStep step : drawn) {
+                picture = gpuStage.applyEffect(step, picture);
+            }
+            showPicture(picture);
         } else if (filterPanel != null) {
             showStickers(filterPanel.filterItems(history.getCurrentStep().getProcessList(),
                     new app.sticker.style.StateFlags(false, false, false)));
@@ -1530,6 +1546,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public void applyFilter(PipelineRequest request) {
         if (request instanceof BaseDrawableLoader) {
             extendPipeline.post((BaseDrawableLoader) request);
+        } else if (singleLayer != null && request instanceof ImageLayer && ((ImageLayer) request).getType() == 3) {
+            // A confirmed step of the single picture (crop, mosaic, smoothing) is drawn on the
+            // picture as shown, from its history.
+            renderHistory();
         } else {
             pipeline.dispatch(request);
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -163,6 +164,48 @@ public class BeautyMosaicBrushPanelsTest {
         // The first preset, picked from the start, pixelates.
         assertEquals(0, step.getSmooth().getMode());
         assertEquals(40f, step.getSmooth().getFeather(), 0f);
+    }
+
+    /** Mosaic's OK pixelates the picture under the stroke, on screen and saved; undo takes it off, redo puts it back. */
+    @Test
+    public void mosaicsOkPixelatesTheStrokeOnThePictureAndUndoRedo() throws Exception {
+        Bitmap gradient = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 150; y++) {
+            for (int x = 0; x < 200; x++) {
+                gradient.setPixel(x, y, Color.rgb(x, y, 255 - x));
+            }
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(EditorStart.png(tmp.newFile(), gradient));
+        PhotoEditorActivity editor = EditorStart.start(EditorStart.builder(uris));
+        PreferenceManager.getDefaultSharedPreferences(editor).edit().putString("save_image_format", "PNG").commit();
+        SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
+        row(editor.mainMenu.categoryList, 3).performClick();
+        waitFor(() -> layer.editMode == 6);
+        touch(layer, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(layer, MotionEvent.ACTION_MOVE, 180, 130);
+        touch(layer, MotionEvent.ACTION_UP, 180, 130);
+        editor.findViewById(R.id.editor_mosaic_ok).performClick();
+
+        int changed = changed(gradient, editor);
+        assertTrue(changed > 1000);
+        editor.findViewById(R.id.editor_undo).performClick();
+        assertEquals(0, changed(gradient, editor));
+        editor.findViewById(R.id.editor_redo).performClick();
+        assertEquals(changed, changed(gradient, editor));
+    }
+
+    /** How many pixels of the saved picture differ from the picture. */
+    private static int changed(Bitmap picture, PhotoEditorActivity editor) {
+        editor.findViewById(R.id.editor_save).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(editor.savedPath);
+        int changed = 0;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                changed += saved.getPixel(x, y) != picture.getPixel(x, y) ? 1 : 0;
+            }
+        }
+        return changed;
     }
 
     /** The eraser row opens the brush on its eraser, background the background page, cutout mask the cutout panel. */
