@@ -195,6 +195,40 @@ public class BeautyMosaicBrushPanelsTest {
         assertEquals(changed, changed(gradient, editor));
     }
 
+    /** Skin smoothing's hand confirm smooths the picture along the stroke, on screen and saved; undo takes it off, redo puts it back. */
+    @Test
+    public void skinSmoothingsHandConfirmSmoothsTheStrokeOnThePictureAndUndoRedo() throws Exception {
+        Bitmap gradient = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 150; y++) {
+            for (int x = 0; x < 200; x++) {
+                gradient.setPixel(x, y, Color.rgb(x, y, 255 - x));
+            }
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(EditorStart.png(tmp.newFile(), gradient));
+        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(uris);
+        builder.setGoBeauty(true);
+        PhotoEditorActivity editor = EditorStart.start(builder);
+        PreferenceManager.getDefaultSharedPreferences(editor).edit().putString("save_image_format", "PNG").commit();
+        SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
+        editor.findViewById(R.id.main_menu_toggle).performClick();
+        editor.findViewById(R.id.skin_hand).performClick();
+        ((SkinSmoothFragment) editor.currentTool).seekBar.setProgress(60);
+        touch(layer, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(layer, MotionEvent.ACTION_MOVE, 180, 130);
+        touch(layer, MotionEvent.ACTION_UP, 180, 130);
+        editor.findViewById(R.id.skin_confirm).performClick();
+
+        // The GPU stand-in hands the filtered copy back as it was, so the smoother's blurred stroke
+        // mask marks only the pixels along the stroke, each by one level.
+        int changed = changed(gradient, editor);
+        assertTrue(changed > 1000);
+        editor.findViewById(R.id.editor_undo).performClick();
+        assertEquals(0, changed(gradient, editor));
+        editor.findViewById(R.id.editor_redo).performClick();
+        assertEquals(changed, changed(gradient, editor));
+    }
+
     /** How many pixels of the saved picture differ from the picture. */
     private static int changed(Bitmap picture, PhotoEditorActivity editor) {
         editor.findViewById(R.id.editor_save).performClick();
