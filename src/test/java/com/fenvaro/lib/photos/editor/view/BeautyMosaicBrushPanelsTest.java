@@ -169,16 +169,7 @@ public class BeautyMosaicBrushPanelsTest {
     /** Mosaic's OK pixelates the picture under the stroke, on screen and saved; undo takes it off, redo puts it back. */
     @Test
     public void mosaicsOkPixelatesTheStrokeOnThePictureAndUndoRedo() throws Exception {
-        Bitmap gradient = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 150; y++) {
-            for (int x = 0; x < 200; x++) {
-                gradient.setPixel(x, y, Color.rgb(x, y, 255 - x));
-            }
-        }
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(EditorStart.png(tmp.newFile(), gradient));
-        PhotoEditorActivity editor = EditorStart.start(EditorStart.builder(uris));
-        PreferenceManager.getDefaultSharedPreferences(editor).edit().putString("save_image_format", "PNG").commit();
+        PhotoEditorActivity editor = openGradient(false);
         SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
         row(editor.mainMenu.categoryList, 3).performClick();
         waitFor(() -> layer.editMode == 6);
@@ -186,30 +177,13 @@ public class BeautyMosaicBrushPanelsTest {
         touch(layer, MotionEvent.ACTION_MOVE, 180, 130);
         touch(layer, MotionEvent.ACTION_UP, 180, 130);
         editor.findViewById(R.id.editor_mosaic_ok).performClick();
-
-        int changed = changed(gradient, editor);
-        assertTrue(changed > 1000);
-        editor.findViewById(R.id.editor_undo).performClick();
-        assertEquals(0, changed(gradient, editor));
-        editor.findViewById(R.id.editor_redo).performClick();
-        assertEquals(changed, changed(gradient, editor));
+        assertChangedUntilUndoneAndAgainOnRedo(editor);
     }
 
     /** Skin smoothing's hand confirm smooths the picture along the stroke, on screen and saved; undo takes it off, redo puts it back. */
     @Test
     public void skinSmoothingsHandConfirmSmoothsTheStrokeOnThePictureAndUndoRedo() throws Exception {
-        Bitmap gradient = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 150; y++) {
-            for (int x = 0; x < 200; x++) {
-                gradient.setPixel(x, y, Color.rgb(x, y, 255 - x));
-            }
-        }
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(EditorStart.png(tmp.newFile(), gradient));
-        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(uris);
-        builder.setGoBeauty(true);
-        PhotoEditorActivity editor = EditorStart.start(builder);
-        PreferenceManager.getDefaultSharedPreferences(editor).edit().putString("save_image_format", "PNG").commit();
+        PhotoEditorActivity editor = openGradient(true);
         SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
         editor.findViewById(R.id.main_menu_toggle).performClick();
         editor.findViewById(R.id.skin_hand).performClick();
@@ -218,25 +192,48 @@ public class BeautyMosaicBrushPanelsTest {
         touch(layer, MotionEvent.ACTION_MOVE, 180, 130);
         touch(layer, MotionEvent.ACTION_UP, 180, 130);
         editor.findViewById(R.id.skin_confirm).performClick();
-
         // The GPU stand-in hands the filtered copy back as it was, so the smoother's blurred stroke
         // mask marks only the pixels along the stroke, each by one level.
-        int changed = changed(gradient, editor);
-        assertTrue(changed > 1000);
-        editor.findViewById(R.id.editor_undo).performClick();
-        assertEquals(0, changed(gradient, editor));
-        editor.findViewById(R.id.editor_redo).performClick();
-        assertEquals(changed, changed(gradient, editor));
+        assertChangedUntilUndoneAndAgainOnRedo(editor);
     }
 
-    /** How many pixels of the saved picture differ from the picture. */
-    private static int changed(Bitmap picture, PhotoEditorActivity editor) {
+    private Bitmap gradient;
+
+    /** The single-picture editor on a 200 x 150 gradient, saving PNGs. */
+    private PhotoEditorActivity openGradient(boolean beauty) throws Exception {
+        gradient = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 150; y++) {
+            for (int x = 0; x < 200; x++) {
+                gradient.setPixel(x, y, Color.rgb(x, y, 255 - x));
+            }
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(EditorStart.png(tmp.newFile(), gradient));
+        PhotoEditorConfig.ConfigBuilder builder = EditorStart.builder(uris);
+        builder.setGoBeauty(beauty);
+        PhotoEditorActivity editor = EditorStart.start(builder);
+        PreferenceManager.getDefaultSharedPreferences(editor).edit().putString("save_image_format", "PNG").commit();
+        return editor;
+    }
+
+    /** The saved picture differs from the gradient; undone it is the gradient, redone the same again. */
+    private void assertChangedUntilUndoneAndAgainOnRedo(PhotoEditorActivity editor) {
+        int changed = changed(editor);
+        assertTrue(changed > 1000);
+        editor.findViewById(R.id.editor_undo).performClick();
+        assertEquals(0, changed(editor));
+        editor.findViewById(R.id.editor_redo).performClick();
+        assertEquals(changed, changed(editor));
+    }
+
+    /** How many pixels of the saved picture differ from the gradient. */
+    private int changed(PhotoEditorActivity editor) {
         editor.findViewById(R.id.editor_save).performClick();
         Bitmap saved = BitmapFactory.decodeFile(editor.savedPath);
         int changed = 0;
-        for (int y = 0; y < picture.getHeight(); y++) {
-            for (int x = 0; x < picture.getWidth(); x++) {
-                changed += saved.getPixel(x, y) != picture.getPixel(x, y) ? 1 : 0;
+        for (int y = 0; y < gradient.getHeight(); y++) {
+            for (int x = 0; x < gradient.getWidth(); x++) {
+                changed += saved.getPixel(x, y) != gradient.getPixel(x, y) ? 1 : 0;
             }
         }
         return changed;
