@@ -579,28 +579,28 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * Shows the pictures again from the kept steps: the single picture as decoded and cut by the
-     * last crop (each crop session starts from the decoded picture), then the mosaic and
-     * smoothing steps since that crop drawn on it by the GPU stage, the other modes' pictures
-     * with the current step's filters.
+     * Shows the pictures again from the kept steps: the single picture as decoded with its steps
+     * in turn, each crop cutting the picture under the crops (where each crop session starts), each
+     * mosaic or smoothing drawn on the picture as it was by the GPU stage; the other modes'
+     * pictures with the current step's filters.
      */
     public void renderHistory() {
         if (singleLayer != null) {
-            Bitmap picture = decodeBitmap(selectedUri());
-            app.crop.CropParameter crop = history.findLastStep(EditHistory.StepType.CROP).getParameter();
-            Bitmap cropped = crop != null ? crop.cropBitmap(picture, crop.isCropped()) : null;
-            picture = (cropped != null ? cropped : picture).copy(Bitmap.Config.ARGB_8888, true);
-            List<HistoryStep> drawn = new ArrayList<>();
+            Bitmap base = decodeBitmap(selectedUri());
+            Bitmap picture = base;
             for (HistoryStep step : history.getEffectiveSteps()) {
+                app.crop.CropParameter crop = step.getParameter();
                 if (step.getType() == EditHistory.StepType.CROP) {
-                    drawn.clear();
-                } else {
-                    drawn.add(step);
+                    Bitmap cropped = crop != null ? crop.cropBitmap(base, crop.isCropped()) : null;
+                    picture = cropped != null ? cropped : base;
+                } else if (history.isMaskStep(step.getType())) {
+                    Bitmap drawn = gpuStage.applyEffect(step, picture.copy(Bitmap.Config.ARGB_8888, true));
+                    base = picture == base ? drawn : base;
+                    picture = drawn;
                 }
             }
-            for (HistoryStep step : drawn) {
-                picture = gpuStage.applyEffect(step, picture);
-            }
+            cropPanel.start = base;
+            cropPanel.shown = picture;
             showPicture(picture);
         } else if (filterPanel != null) {
             showStickers(filterPanel.filterItems(history.getCurrentStep().getProcessList(),

@@ -197,6 +197,30 @@ public class BeautyMosaicBrushPanelsTest {
         assertChangedUntilUndoneAndAgainOnRedo(editor);
     }
 
+    /** A mosaic drawn before a crop stays when the crop is undone and redone. */
+    @Test
+    public void aMosaicBeforeACropStaysThroughItsUndoAndRedo() throws Exception {
+        PhotoEditorActivity editor = openGradient(false);
+        SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
+        row(editor.mainMenu.categoryList, 3).performClick();
+        waitFor(() -> layer.editMode == 6);
+        touch(layer, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(layer, MotionEvent.ACTION_MOVE, 180, 130);
+        touch(layer, MotionEvent.ACTION_UP, 180, 130);
+        editor.findViewById(R.id.editor_mosaic_ok).performClick();
+        // The adjust row's crop, to 1:1 (the ratios' row 2, after Free and Origin).
+        row(editor.mainMenu.categoryList, 2).performClick();
+        editor.findViewById(R.id.crop_ratio_list_button).performClick();
+        row(editor.findViewById(R.id.crop_ratio_recycler), 2).findViewById(R.id.crop_ratio_icon).performClick();
+        editor.findViewById(R.id.crop_crop_button).performClick();
+        Bitmap cropped = BitmapFactory.decodeFile(editor.save());
+
+        editor.findViewById(R.id.editor_undo).performClick();
+        assertTrue(changed(editor) > 1000);
+        editor.findViewById(R.id.editor_redo).performClick();
+        assertTrue(BitmapFactory.decodeFile(editor.save()).sameAs(cropped));
+    }
+
     private Bitmap gradient;
 
     /** The single-picture editor on a 200 x 150 gradient, saving PNGs. */
