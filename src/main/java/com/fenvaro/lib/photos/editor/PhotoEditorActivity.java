@@ -341,7 +341,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
     /**
      * Shows the single picture as it is now (decoded, turned, cropped or cut out) in its view and
-     * in the picture layer that the editor draws and saves, under the other layers.
+     * in the picture layer that the editor draws and saves, under the other layers; the GPU stage's
+     * processor takes it up on the pipeline's thread, so the filters render over it into the layer.
      */
     public void showPicture(Bitmap picture) {
         editorView.setBitmap(picture);
@@ -350,6 +351,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             item.setBitmap(picture);
             singleLayer.setNeedsRefresh(true);
             singleLayer.setLayerData(item);
+            pipeline.getWorkerHandler().post(() -> gpuStage.processView.setResult(picture));
             editorView.post(this::fitPicture);
         }
     }

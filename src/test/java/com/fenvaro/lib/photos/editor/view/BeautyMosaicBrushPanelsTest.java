@@ -3,6 +3,7 @@ package com.fenvaro.lib.photos.editor.view;
 import com.fenvaro.lib.photos.editor.EditorStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,27 @@ public class BeautyMosaicBrushPanelsTest {
         assertEquals(EditHistory.StepType.SMOOTH, step.getType());
         assertEquals(0.5f, step.getSmooth().getIntensity2(), 0f);
         assertEquals(0.5f, ClickUtils.findFilter(ImageProcess.FilterType.SKIN_SMOOTH, step.getProcessList()).getIntensity(), 0f);
+    }
+
+    /** Skin smoothing's auto preview is rendered by the GPU stage over the picture as shown (here turned), and its output is what the layer draws and saves. */
+    @Test
+    public void skinSmoothingsPreviewIsRenderedOverThePictureAsShown() throws Exception {
+        PhotoEditorActivity editor = open(1, null, true, false);
+        // Fill's operations: turn right, then confirm.
+        row(editor.mainMenu.categoryList, 0).performClick();
+        RecyclerView operations = ((CategoryOperateFragment) editor.currentTool).recyclerView;
+        row(operations, 3).performClick();
+        row(operations, 1).performClick();
+        Bitmap shown = editor.editorView.getBitmap();
+        editor.findViewById(R.id.main_menu_toggle).performClick();
+        ((SkinSmoothFragment) editor.currentTool).seekBar.setProgress(50);
+        waitFor(() -> editor.gpuStage.currentResult != null && editor.singleLayer.layerData == editor.gpuStage.currentResult);
+        // The stand-in hands the processor's picture back as it was given.
+        assertSame(shown, editor.gpuStage.processView.source);
+        assertSame(shown, editor.singleLayer.bitmap);
+        Bitmap saved = BitmapFactory.decodeFile(editor.save());
+        assertEquals(30, saved.getWidth());
+        assertEquals(40, saved.getHeight());
     }
 
     @Test
