@@ -1549,9 +1549,16 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         if (request instanceof BaseDrawableLoader) {
             extendPipeline.post((BaseDrawableLoader) request);
         } else if (singleLayer != null && request instanceof ImageLayer && ((ImageLayer) request).getType() == 3) {
-            // A confirmed step of the single picture (crop, mosaic, smoothing) is drawn on the
-            // picture as shown, from its history.
-            renderHistory();
+            // The step confirmed on the single picture (mosaic, smoothing) is drawn by the GPU stage
+            // on the picture as shown, while the crop panel shows its crop itself. Over a crop, the
+            // next crop session goes on from the picture under the crop.
+            HistoryStep step = (HistoryStep) ((ImageLayer) request).getProcessList().get(0);
+            Bitmap shown = editorView.getBitmap();
+            if (step.getType() != EditHistory.StepType.CROP) {
+                Bitmap drawn = gpuStage.applyEffect(step, shown.copy(Bitmap.Config.ARGB_8888, true));
+                cropPanel.shown = cropPanel.shown == shown ? drawn : cropPanel.shown;
+                showPicture(drawn);
+            }
         } else {
             pipeline.dispatch(request);
         }

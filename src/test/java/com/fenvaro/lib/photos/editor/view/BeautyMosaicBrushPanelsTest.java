@@ -97,15 +97,12 @@ public class BeautyMosaicBrushPanelsTest {
     @Test
     public void skinSmoothingsPreviewIsRenderedOverThePictureAsShown() throws Exception {
         PhotoEditorActivity editor = open(1, null, true, false);
-        // Fill's operations: turn right, then confirm.
-        row(editor.mainMenu.categoryList, 0).performClick();
-        RecyclerView operations = ((CategoryOperateFragment) editor.currentTool).recyclerView;
-        row(operations, 3).performClick();
-        row(operations, 1).performClick();
+        turnRight(editor);
         Bitmap shown = editor.editorView.getBitmap();
         editor.findViewById(R.id.main_menu_toggle).performClick();
         ((SkinSmoothFragment) editor.currentTool).seekBar.setProgress(50);
-        waitFor(() -> editor.gpuStage.currentResult != null && editor.singleLayer.layerData == editor.gpuStage.currentResult);
+        // The layer takes the stage's result, made for the preview's request.
+        waitFor(() -> editor.singleLayer.layerData.getOwner() != null);
         // The stand-in hands the processor's picture back as it was given.
         assertSame(shown, editor.gpuStage.processView.source);
         assertSame(shown, editor.singleLayer.bitmap);
@@ -192,13 +189,7 @@ public class BeautyMosaicBrushPanelsTest {
     @Test
     public void mosaicsOkPixelatesTheStrokeOnThePictureAndUndoRedo() throws Exception {
         PhotoEditorActivity editor = openGradient(false);
-        SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
-        row(editor.mainMenu.categoryList, 3).performClick();
-        waitFor(() -> layer.editMode == 6);
-        touch(layer, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(layer, MotionEvent.ACTION_MOVE, 180, 130);
-        touch(layer, MotionEvent.ACTION_UP, 180, 130);
-        editor.findViewById(R.id.editor_mosaic_ok).performClick();
+        mosaic(editor);
         assertChangedUntilUndoneAndAgainOnRedo(editor);
     }
 
@@ -223,6 +214,53 @@ public class BeautyMosaicBrushPanelsTest {
     @Test
     public void aMosaicBeforeACropStaysThroughItsUndoAndRedo() throws Exception {
         PhotoEditorActivity editor = openGradient(false);
+        mosaic(editor);
+        cropToOneToOne(editor);
+        Bitmap cropped = BitmapFactory.decodeFile(editor.save());
+
+        editor.findViewById(R.id.editor_undo).performClick();
+        assertTrue(changed(editor) > 1000);
+        editor.findViewById(R.id.editor_redo).performClick();
+        assertTrue(BitmapFactory.decodeFile(editor.save()).sameAs(cropped));
+    }
+
+    /** A crop session after a mosaic over a crop goes on from the earlier crop on the picture under it, cutting once. */
+    @Test
+    public void aCropAfterAMosaicOverACropCutsThePictureUnderTheCrop() throws Exception {
+        PhotoEditorActivity editor = openGradient(false);
+        cropToOneToOne(editor);
+        mosaic(editor);
+        row(editor.mainMenu.categoryList, 2).performClick();
+        CropFragment panel = (CropFragment) editor.currentTool;
+        editor.findViewById(R.id.crop_rotate_button).performClick();
+        panel.onProgressChanged(editor.findViewById(R.id.crop_rotate_seek_bar), 40);
+        Bitmap preview = editor.editorView.getBitmap();
+        editor.findViewById(R.id.crop_crop_button).performClick();
+        assertEquals(preview.getWidth(), editor.editorView.getBitmap().getWidth());
+        assertEquals(preview.getHeight(), editor.editorView.getBitmap().getHeight());
+    }
+
+    /** Mosaic's OK draws on the picture as shown, here turned. */
+    @Test
+    public void mosaicsOkDrawsOnThePictureAsShown() throws Exception {
+        PhotoEditorActivity editor = openGradient(false);
+        turnRight(editor);
+        mosaic(editor);
+        Bitmap saved = BitmapFactory.decodeFile(editor.save());
+        assertEquals(150, saved.getWidth());
+        assertEquals(200, saved.getHeight());
+    }
+
+    /** Fill's operations: turn right, then confirm. */
+    private static void turnRight(PhotoEditorActivity editor) {
+        row(editor.mainMenu.categoryList, 0).performClick();
+        RecyclerView operations = ((CategoryOperateFragment) editor.currentTool).recyclerView;
+        row(operations, 3).performClick();
+        row(operations, 1).performClick();
+    }
+
+    /** A mosaic stroke across the single picture, confirmed. */
+    private static void mosaic(PhotoEditorActivity editor) throws InterruptedException {
         SingleImageLayer layer = (SingleImageLayer) editor.getAdjustPanel();
         row(editor.mainMenu.categoryList, 3).performClick();
         waitFor(() -> layer.editMode == 6);
@@ -230,17 +268,14 @@ public class BeautyMosaicBrushPanelsTest {
         touch(layer, MotionEvent.ACTION_MOVE, 180, 130);
         touch(layer, MotionEvent.ACTION_UP, 180, 130);
         editor.findViewById(R.id.editor_mosaic_ok).performClick();
-        // The adjust row's crop, to 1:1 (the ratios' row 2, after Free and Origin).
+    }
+
+    /** The adjust row's crop, to 1:1 (the ratios' row 2, after Free and Origin). */
+    private static void cropToOneToOne(PhotoEditorActivity editor) {
         row(editor.mainMenu.categoryList, 2).performClick();
         editor.findViewById(R.id.crop_ratio_list_button).performClick();
         row(editor.findViewById(R.id.crop_ratio_recycler), 2).findViewById(R.id.crop_ratio_icon).performClick();
         editor.findViewById(R.id.crop_crop_button).performClick();
-        Bitmap cropped = BitmapFactory.decodeFile(editor.save());
-
-        editor.findViewById(R.id.editor_undo).performClick();
-        assertTrue(changed(editor) > 1000);
-        editor.findViewById(R.id.editor_redo).performClick();
-        assertTrue(BitmapFactory.decodeFile(editor.save()).sameAs(cropped));
     }
 
     private Bitmap gradient;
