@@ -1,6 +1,8 @@
 package com.fenvaro.lib.photos.editor;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -47,6 +49,33 @@ public class CropPanel implements CropListener {
     public Bitmap source() {
         Bitmap picture = editor.editorView.getBitmap();
         return picture == shown && start != null ? start : picture;
+    }
+
+    /**
+     * The picture under the crop p with what was drawn on its cut (the pixels where drawn differs
+     * from cut) put back where the cut came from, so that a later crop keeps it.
+     */
+    public static Bitmap drawUnder(Bitmap under, Bitmap cut, Bitmap drawn, CropParameter p) {
+        int w = cut.getWidth();
+        int h = cut.getHeight();
+        int[] before = new int[w * h];
+        int[] after = new int[w * h];
+        cut.getPixels(before, 0, w, 0, 0, w, h);
+        drawn.getPixels(after, 0, w, 0, 0, w, h);
+        for (int i = 0; i < after.length; i++) {
+            after[i] = after[i] == before[i] ? Color.TRANSPARENT : after[i];
+        }
+        // The matrix that cropBitmap cuts the picture with, turned back.
+        RectF bounds = p.computeFitRect(under.getWidth(), under.getHeight());
+        Matrix matrix = new Matrix(p.computeCropMatrix(under.getWidth(), under.getHeight(), (int) bounds.width(), (int) bounds.height()));
+        if (p.isCropped()) {
+            p.translateToCrop(matrix, bounds);
+        }
+        Matrix back = new Matrix();
+        matrix.invert(back);
+        Bitmap result = under.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(result).drawBitmap(Bitmap.createBitmap(after, w, h, Bitmap.Config.ARGB_8888), back, null);
+        return result;
     }
 
     private void show(CropParameter p) {

@@ -581,23 +581,27 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     /**
-     * Shows the pictures again from the kept steps: the single picture as decoded with its steps
-     * in turn, each crop cutting the picture under the crops (where each crop session starts), each
-     * mosaic or smoothing drawn on the picture as it was by the GPU stage; the other modes'
-     * pictures with the current step's filters.
+     * Shows the pictures again from the kept steps: the single picture as decoded, or as the latest
+     * turn or cutout left it, with the later steps in turn, each crop cutting the picture under the
+     * crops (where each crop session starts), each mosaic or smoothing drawn on the picture as it
+     * was by the GPU stage, and put back under the crop in effect; the other modes' pictures with
+     * the current step's filters.
      */
     public void renderHistory() {
         if (singleLayer != null) {
-            Bitmap base = decodeBitmap(selectedUri());
+            HistoryStep origin = history.findLastStepNotBase();
+            Bitmap base = origin != null ? (Bitmap) origin.getExtras().get(0) : decodeBitmap(selectedUri());
             Bitmap picture = base;
+            app.crop.CropParameter cut = null;
             for (HistoryStep step : history.getEffectiveSteps()) {
                 app.crop.CropParameter crop = step.getParameter();
                 if (step.getType() == EditHistory.StepType.CROP) {
                     Bitmap cropped = crop != null ? crop.cropBitmap(base, crop.isCropped()) : null;
                     picture = cropped != null ? cropped : base;
+                    cut = cropped != null ? crop : null;
                 } else if (history.isMaskStep(step.getType())) {
                     Bitmap drawn = gpuStage.applyEffect(step, picture.copy(Bitmap.Config.ARGB_8888, true));
-                    base = picture == base ? drawn : base;
+                    base = cut == null ? drawn : CropPanel.drawUnder(base, picture, drawn, cut);
                     picture = drawn;
                 }
             }
@@ -843,11 +847,24 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      */
     public void closeCutoutPanel(CutoutFragment panel, Bitmap result) {
         if (result != null && editorMode == EditorMode.Single) {
+            addBaseStep(EditHistory.StepType.CUTOUT, result);
             showPicture(result);
         } else if (result != null) {
             addCutoutLayer(CutoutUtils.saveBitmap(this, result, null));
         }
         attachFragment(panel);
+    }
+
+    /**
+     * Keeps picture in the history as a new starting picture (a turn, a cutout), which undo and
+     * redo of the later steps go on from, under the filters in effect.
+     */
+    private void addBaseStep(EditHistory.StepType type, Bitmap picture) {
+        HistoryStep step = new HistoryStep();
+        step.setType(type);
+        step.setProcessList(history.getCurrentStep().getProcessList());
+        step.setExtras(java.util.Collections.singletonList(picture));
+        history.addStep(step);
     }
 
     /**
@@ -905,6 +922,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void apply() {
+            if (start != editorView.getBitmap()) {
+                addBaseStep(EditHistory.StepType.ORIGIN, editorView.getBitmap());
+            }
             start = editorView.getBitmap();
         }
 
@@ -1550,13 +1570,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             extendPipeline.post((BaseDrawableLoader) request);
         } else if (singleLayer != null && request instanceof ImageLayer && ((ImageLayer) request).getType() == 3) {
             // The step confirmed on the single picture (mosaic, smoothing) is drawn by the GPU stage
-            // on the picture as shown, while the crop panel shows its crop itself. Over a crop, the
-            // next crop session goes on from the picture under the crop.
+            // on the picture as shown, while the crop panel shows its crop itself. Over a crop, it is
+            // put back on the picture under the crop, where the next crop session goes on from.
             HistoryStep step = (HistoryStep) ((ImageLayer) request).getProcessList().get(0);
             Bitmap shown = editorView.getBitmap();
             if (step.getType() != EditHistory.StepType.CROP) {
                 Bitmap drawn = gpuStage.applyEffect(step, shown.copy(Bitmap.Config.ARGB_8888, true));
-                cropPanel.shown = cropPanel.shown == shown ? drawn : cropPanel.shown;
+                if (cropPanel.shown == shown) {
+                    app.crop.CropParameter cut = history.findLastStep(EditHistory.StepType.CROP).getParameter();
+                    cropPanel.start = cropPanel.start == shown || cut == null ? drawn : CropPanel.drawUnder(cropPanel.start, shown, drawn, cut);
+                    cropPanel.shown = drawn;
+                }
                 showPicture(drawn);
             }
         } else {

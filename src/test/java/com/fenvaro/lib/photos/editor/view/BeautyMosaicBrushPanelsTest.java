@@ -36,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import util.ClickUtils;
@@ -249,6 +250,60 @@ public class BeautyMosaicBrushPanelsTest {
         Bitmap saved = BitmapFactory.decodeFile(editor.save());
         assertEquals(150, saved.getWidth());
         assertEquals(200, saved.getHeight());
+    }
+
+    /** A turn stays through the undo and redo of a later crop: undone, the turned picture; redone, the crop it gave. */
+    @Test
+    public void theUndoAndRedoOfACropAfterATurnKeepTheTurn() throws Exception {
+        PhotoEditorActivity editor = openGradient(false);
+        turnRight(editor);
+        Bitmap turned = BitmapFactory.decodeFile(editor.save());
+        cropToOneToOne(editor);
+        assertUndoAndRedoSave(editor, turned, BitmapFactory.decodeFile(editor.save()));
+    }
+
+    /** A cutout stays through the undo and redo of a later mosaic. */
+    @Test
+    public void theUndoAndRedoOfAMosaicAfterACutoutKeepTheCutout() throws Exception {
+        PhotoEditorActivity editor = openGradient(false);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        CutoutFragment cutout = CutoutPanelTest.openCutout(editor);
+        CutoutPanelTest.stroke(cutout.cutoutView, 150);
+        cutout.getView().findViewById(R.id.cutout_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap cut = BitmapFactory.decodeFile(editor.save());
+        mosaic(editor);
+        assertUndoAndRedoSave(editor, cut, BitmapFactory.decodeFile(editor.save()));
+    }
+
+    /** A mosaic over a 1:1 crop stays where it was drawn through a second crop, to 2:1, and its undo and redo. */
+    @Test
+    public void aSecondCropKeepsTheMosaicDrawnOverTheFirst() throws Exception {
+        PhotoEditorActivity editor = openGradient(false);
+        cropToOneToOne(editor);
+        mosaic(editor);
+        Bitmap drawn = BitmapFactory.decodeFile(editor.save());
+        row(editor.mainMenu.categoryList, 2).performClick();
+        editor.findViewById(R.id.crop_ratio_list_button).performClick();
+        row(editor.findViewById(R.id.crop_ratio_recycler), 4).findViewById(R.id.crop_ratio_icon).performClick();
+        editor.findViewById(R.id.crop_crop_button).performClick();
+        // The 1:1 crop was x 25 to 175 of the 200 x 150 picture; the 2:1 one is y 25 to 125.
+        Bitmap cropped = BitmapFactory.decodeFile(editor.save());
+        assertEquals(100, cropped.getHeight());
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 150; x++) {
+                assertEquals(drawn.getPixel(x, y + 25), cropped.getPixel(x + 25, y));
+            }
+        }
+        assertUndoAndRedoSave(editor, drawn, cropped);
+    }
+
+    /** Undo saves the picture undone, then redo the picture redone. */
+    private static void assertUndoAndRedoSave(PhotoEditorActivity editor, Bitmap undone, Bitmap redone) {
+        editor.findViewById(R.id.editor_undo).performClick();
+        assertTrue(BitmapFactory.decodeFile(editor.save()).sameAs(undone));
+        editor.findViewById(R.id.editor_redo).performClick();
+        assertTrue(BitmapFactory.decodeFile(editor.save()).sameAs(redone));
     }
 
     /** Fill's operations: turn right, then confirm. */
