@@ -165,21 +165,8 @@ class CropParameter(
             if (bitmap == null){
                 return null
             }
-            val width = bitmap.width
-            val height = bitmap.height
-
-            // Must run before computeCropMatrix, because both reuse the matrix field and the
-            // latter overwrites it.
-            var bounds: RectF = computeFitRect(width, height)
-            val matrix = computeCropMatrix(
-                width.toFloat(), height.toFloat(),
-                bounds.width().toInt(), bounds.height().toInt()
-            )
-            if (alignToCrop) {
-                // Moves the origin of the output onto the crop's top-left and sizes the output to
-                // the scaled crop.
-                bounds = translateToCrop(matrix!!, bounds)
-            }
+            val matrix = Matrix()
+            val bounds = cutMatrix(bitmap.width, bitmap.height, alignToCrop, matrix)
             result = Bitmap.createBitmap(
                 bounds.width().toInt(),
                 bounds.height().toInt(), bitmap.config
@@ -190,11 +177,32 @@ class CropParameter(
             p.setFilterBitmap(true)
             p.setDither(true)
 
-            canvas.drawBitmap(bitmap, matrix!!, p)
+            canvas.drawBitmap(bitmap, matrix, p)
         } catch (e: OutOfMemoryError) {
             System.gc()
         }
         return result
+    }
+
+    /**
+     * Sets out to the matrix that cropBitmap draws a width x height picture with, and returns the
+     * bounds of its result.
+     */
+    fun cutMatrix(width: Int, height: Int, alignToCrop: Boolean, out: Matrix): RectF {
+        // Must run before computeCropMatrix, because both reuse the matrix field and the
+        // latter overwrites it.
+        var bounds: RectF = computeFitRect(width, height)
+        val matrix = computeCropMatrix(
+            width.toFloat(), height.toFloat(),
+            bounds.width().toInt(), bounds.height().toInt()
+        )
+        if (alignToCrop) {
+            // Moves the origin of the output onto the crop's top-left and sizes the output to
+            // the scaled crop.
+            bounds = translateToCrop(matrix!!, bounds)
+        }
+        out.set(matrix)
+        return bounds
     }
 
     /**

@@ -66,11 +66,8 @@ public class CropPanel implements CropListener {
             after[i] = after[i] == before[i] ? Color.TRANSPARENT : after[i];
         }
         // The matrix that cropBitmap cuts the picture with, turned back.
-        RectF bounds = p.computeFitRect(under.getWidth(), under.getHeight());
-        Matrix matrix = new Matrix(p.computeCropMatrix(under.getWidth(), under.getHeight(), (int) bounds.width(), (int) bounds.height()));
-        if (p.isCropped()) {
-            p.translateToCrop(matrix, bounds);
-        }
+        Matrix matrix = new Matrix();
+        p.cutMatrix(under.getWidth(), under.getHeight(), p.isCropped(), matrix);
         Matrix back = new Matrix();
         matrix.invert(back);
         Bitmap result = under.copy(Bitmap.Config.ARGB_8888, true);
