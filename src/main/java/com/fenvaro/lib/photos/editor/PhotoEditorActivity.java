@@ -1495,6 +1495,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     public void onBackPressed() {
         if (currentTool instanceof OnBackPressedListener) {
             ((OnBackPressedListener) currentTool).onBackPressed();
+        } else if (rotatePanel != null && currentTool == rotatePanel.panel) {
+            // Back ends a turn as Done does, keeping what it leaves on screen in the history.
+            rotatePanel.commit();
         } else if (currentTool != null) {
             // A panel without its own close button closes on back.
             attachFragment(currentTool);
@@ -1577,7 +1580,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             if (step.getType() != EditHistory.StepType.CROP) {
                 Bitmap drawn = gpuStage.applyEffect(step, shown.copy(Bitmap.Config.ARGB_8888, true));
                 if (cropPanel.shown == shown) {
-                    app.crop.CropParameter cut = history.findLastStep(EditHistory.StepType.CROP).getParameter();
+                    app.crop.CropParameter cut = null;
+                    for (HistoryStep kept : history.getEffectiveSteps()) {
+                        cut = kept.getType() == EditHistory.StepType.CROP ? kept.getParameter() : cut;
+                    }
                     cropPanel.start = cropPanel.start == shown || cut == null ? drawn : CropPanel.drawUnder(cropPanel.start, shown, drawn, cut);
                     cropPanel.shown = drawn;
                 }

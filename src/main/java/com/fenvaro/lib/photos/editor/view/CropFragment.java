@@ -401,16 +401,18 @@ public class CropFragment extends Fragment implements View.OnClickListener, Text
                 // Captured once per fragment instance, and reused as the extras of any crop step
                 // committed later.
                 initialOperations.addAll(lastStep.getProcessList());
-                // A parameter on the current step wins. Otherwise the last CROP step in the
-                // history is used. If neither exists, a fresh CropParameter is created below. Each
-                // path gives this fragment its own CropParameter instance.
+                // A parameter on the current step wins. Otherwise the last CROP step after the
+                // latest turn or cutout is used. If neither exists, a fresh CropParameter is created
+                // below. Each path gives this fragment its own CropParameter instance.
                 CropParameter cparams = lastStep.getParameter();
                 if (cparams != null) {
                     // 获取裁剪参数
                     cropParams = new CropParameter();
                     cropParams.initFrom(cparams.getCrop(), cparams.getView());
                 } else {
-                    cparams = editStack.findLastStep(EditHistory.StepType.CROP).getParameter();
+                    for (HistoryStep step : editStack.getEffectiveSteps()) {
+                        cparams = step.getType() == EditHistory.StepType.CROP ? step.getParameter() : cparams;
+                    }
                     if (cparams != null) {
                         // 获取裁剪参数
                         cropParams = new CropParameter();

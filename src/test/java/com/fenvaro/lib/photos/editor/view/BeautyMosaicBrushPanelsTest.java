@@ -283,19 +283,57 @@ public class BeautyMosaicBrushPanelsTest {
         cropToOneToOne(editor);
         mosaic(editor);
         Bitmap drawn = BitmapFactory.decodeFile(editor.save());
-        row(editor.mainMenu.categoryList, 2).performClick();
-        editor.findViewById(R.id.crop_ratio_list_button).performClick();
-        row(editor.findViewById(R.id.crop_ratio_recycler), 4).findViewById(R.id.crop_ratio_icon).performClick();
-        editor.findViewById(R.id.crop_crop_button).performClick();
+        crop(editor, 4);
         // The 1:1 crop was x 25 to 175 of the 200 x 150 picture; the 2:1 one is y 25 to 125.
         Bitmap cropped = BitmapFactory.decodeFile(editor.save());
         assertEquals(100, cropped.getHeight());
-        for (int y = 0; y < 100; y++) {
-            for (int x = 0; x < 150; x++) {
-                assertEquals(drawn.getPixel(x, y + 25), cropped.getPixel(x + 25, y));
+        assertSamePixels(drawn, 0, 25, cropped, 25, 0, 150, 100);
+        assertUndoAndRedoSave(editor, drawn, cropped);
+    }
+
+    /** After a 1:2 crop and a turn, a crop session starts on the turned picture: Crop as it opens keeps it and adds no step; a mosaic, then 4:3 cuts them. */
+    @Test
+    public void aCropSessionAfterATurnStartsOnTheTurnedPicture() throws Exception {
+        PhotoEditorActivity editor = openGradient(false);
+        crop(editor, 3);
+        turnRight(editor);
+        Bitmap turned = BitmapFactory.decodeFile(editor.save());
+        int steps = editor.history.getStepCount();
+        row(editor.mainMenu.categoryList, 2).performClick();
+        editor.findViewById(R.id.crop_crop_button).performClick();
+        assertNull(editor.currentTool);
+        assertEquals(steps, editor.history.getStepCount());
+        assertTrue(BitmapFactory.decodeFile(editor.save()).sameAs(turned));
+        mosaic(editor);
+        Bitmap drawn = BitmapFactory.decodeFile(editor.save());
+        crop(editor, 8);
+        Bitmap cropped = BitmapFactory.decodeFile(editor.save());
+        assertEquals(100, cropped.getWidth());
+        assertSamePixels(drawn, 25, 0, cropped, 0, 0, 100, 75);
+        assertUndoAndRedoSave(editor, drawn, cropped);
+    }
+
+    /** Back from Fill keeps a turn as Done does: undone, the gradient; redone, the turn; a mosaic after it undoes to the turn. */
+    @Test
+    public void backFromFillKeepsTheTurnInTheHistory() throws Exception {
+        PhotoEditorActivity editor = openGradient(false);
+        row(editor.mainMenu.categoryList, 0).performClick();
+        row(((CategoryOperateFragment) editor.currentTool).recyclerView, 3).performClick();
+        editor.onBackPressed();
+        Bitmap turned = BitmapFactory.decodeFile(editor.save());
+        assertEquals(150, turned.getWidth());
+        assertUndoAndRedoSave(editor, gradient, turned);
+        mosaic(editor);
+        assertUndoAndRedoSave(editor, turned, BitmapFactory.decodeFile(editor.save()));
+    }
+
+    /** The w x h pixels of a from (ax, ay) are those of b from (bx, by). */
+    private static void assertSamePixels(Bitmap a, int ax, int ay, Bitmap b, int bx, int by, int w, int h) {
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                assertEquals(a.getPixel(ax + x, ay + y), b.getPixel(bx + x, by + y));
             }
         }
-        assertUndoAndRedoSave(editor, drawn, cropped);
     }
 
     /** Undo saves the picture undone, then redo the picture redone. */
@@ -327,9 +365,14 @@ public class BeautyMosaicBrushPanelsTest {
 
     /** The adjust row's crop, to 1:1 (the ratios' row 2, after Free and Origin). */
     private static void cropToOneToOne(PhotoEditorActivity editor) {
+        crop(editor, 2);
+    }
+
+    /** The adjust row's crop to the ratio in the ratios' row given. */
+    private static void crop(PhotoEditorActivity editor, int ratio) {
         row(editor.mainMenu.categoryList, 2).performClick();
         editor.findViewById(R.id.crop_ratio_list_button).performClick();
-        row(editor.findViewById(R.id.crop_ratio_recycler), 2).findViewById(R.id.crop_ratio_icon).performClick();
+        row(editor.findViewById(R.id.crop_ratio_recycler), ratio).findViewById(R.id.crop_ratio_icon).performClick();
         editor.findViewById(R.id.crop_crop_button).performClick();
     }
 
