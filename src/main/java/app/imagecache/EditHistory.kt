@@ -231,6 +231,12 @@ class EditHistory : JsonSerializable {
     }
 
     /**
+     * The crop in effect: the last CROP step's parameter after the latest base step, or null.
+     */
+    fun findEffectiveCrop(): CropParameter? =
+        getEffectiveSteps().lastOrNull { it.type == StepType.CROP }?.parameter
+
+    /**
      * Checks only steps after the last base step. Unlike getEffectiveSteps, it skips steps with a
      * null type instead of stopping at them.
      */

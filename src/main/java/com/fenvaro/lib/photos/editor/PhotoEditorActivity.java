@@ -1580,10 +1580,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
             if (step.getType() != EditHistory.StepType.CROP) {
                 Bitmap drawn = gpuStage.applyEffect(step, shown.copy(Bitmap.Config.ARGB_8888, true));
                 if (cropPanel.shown == shown) {
-                    app.crop.CropParameter cut = null;
-                    for (HistoryStep kept : history.getEffectiveSteps()) {
-                        cut = kept.getType() == EditHistory.StepType.CROP ? kept.getParameter() : cut;
-                    }
+                    app.crop.CropParameter cut = history.findEffectiveCrop();
                     cropPanel.start = cropPanel.start == shown || cut == null ? drawn : CropPanel.drawUnder(cropPanel.start, shown, drawn, cut);
                     cropPanel.shown = drawn;
                 }

@@ -410,9 +410,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Text
                     cropParams = new CropParameter();
                     cropParams.initFrom(cparams.getCrop(), cparams.getView());
                 } else {
-                    for (HistoryStep step : editStack.getEffectiveSteps()) {
-                        cparams = step.getType() == EditHistory.StepType.CROP ? step.getParameter() : cparams;
-                    }
+                    cparams = editStack.findEffectiveCrop();
                     if (cparams != null) {
                         // 获取裁剪参数
                         cropParams = new CropParameter();
