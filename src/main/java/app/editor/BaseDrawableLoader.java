@@ -20,9 +20,9 @@ public abstract class BaseDrawableLoader extends PipelineRequest {
     }
 
     public void deliverResult(Object drawable) {
-        Layer2 receiver = getResult();
-        if (receiver == null && target instanceof Layer2) {
-            receiver = (Layer2) target;
+        RequestTarget receiver = getResult();
+        if (receiver == null && target instanceof RequestTarget) {
+            receiver = (RequestTarget) target;
         }
         if (receiver != null) {
             receiver.onResult(drawable);

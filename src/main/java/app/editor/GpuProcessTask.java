@@ -125,7 +125,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
         if (result != null && this.hasResult) {
             PipelineRequest request = result.getOwner();
             if (request != null) {
-                Layer2 listener = request.getResult();
+                RequestTarget listener = request.getResult();
                 if (listener != null) {
                     listener.onResult(result);
                 }

@@ -1,6 +1,6 @@
 package app.image;
 
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.pipeline.PipelineRequest;
 
 /**
@@ -19,7 +19,7 @@ public abstract class ResultTask extends PipelineRequest {
      * no receiver.
      */
     public final void deliver(Object result) {
-        Layer2 receiver = getResult();
+        RequestTarget receiver = getResult();
         if (receiver != null) {
             receiver.onResult(result);
         }

@@ -3,7 +3,7 @@ package app.imagecache;
 import android.net.Uri;
 import android.util.JsonWriter;
 
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerSource;
 import app.json.JsonSerializable;
 import app.pipeline.PipelineRequest;
@@ -56,7 +56,7 @@ public class UndoHistory implements JsonSerializable
         return cursor;
     }
     
-    public void dispatch(Layer2 layer)
+    public void dispatch(RequestTarget layer)
     {
     	for (HistoryItem p : (List<HistoryItem>)entries)
     	{
@@ -201,7 +201,7 @@ public class UndoHistory implements JsonSerializable
 			PipelineRequest request = current.getOwner();
 			if (request != null)
 			{
-				Layer2 result = request.getResult();
+				RequestTarget result = request.getResult();
 				if (result != null)
 				{
 					result.onCurrentChanged(current);

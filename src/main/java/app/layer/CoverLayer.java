@@ -14,7 +14,7 @@ import android.view.ScaleGestureDetector;
 
 import app.EditorBase;
 import app.drawable.BitmapSourceDrawable;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.gesture.GestureEvent;
 import app.pipeline.PipelineRequest;
 import editor.splicing.GlideDrawableLoader;
@@ -23,7 +23,7 @@ import editor.splicing.GlideDrawableLoader;
  * Draws the cover image only while mode is 0. Its gesture hooks all decline events, and it builds
  * no pipeline request of its own.
  */
-public class CoverLayer extends BaseLayer implements Layer2 {
+public class CoverLayer extends BaseLayer implements RequestTarget {
 
 	public final String tag2 = "CoverLayer";
 	public RectF boundsRect = new RectF();

@@ -19,7 +19,7 @@ import android.view.ScaleGestureDetector;
 import app.DrawableResources;
 import app.EditorBase;
 import app.drawable.BitmapSourceDrawable;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.gesture.GestureEvent;
 import app.loader.BackgroundLoadTask;
 import app.pipeline.PipelineRequest;
@@ -28,7 +28,7 @@ import app.pipeline.PipelineRequest;
  * Background layer. backgroundType selects the draw mode: 0 tiled pattern, 1 and 5 loaded image, 2
  * solid colour, 3 fillPaint. Any other value draws nothing.
  */
-public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
+public class CutoutBackgroundLayer extends BaseLayer implements RequestTarget {
     public final String tag = "CutoutBackgroundLayer";
     public BitmapDrawable patternDrawable;
     public Paint strokePaint;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.EditorBase;
 import app.ColorRes;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerGroup;
 import app.editor.LayerSource;
 import app.poster.PosterElement;
@@ -45,7 +45,7 @@ import app.drawable.BitmapSourceDrawable;
 import editor.splicing.GlideDrawableLoader;
 import util.ClickUtils;
 
-public class PosterCoverLayer extends BaseLayer implements Layer2 {
+public class PosterCoverLayer extends BaseLayer implements RequestTarget {
 
     public final String tag = "PosterCoverLayer";
     public int layerType = 0;

@@ -51,7 +51,7 @@ import app.crop.CropParameter;
 import app.crop.EditPath;
 import app.editor.CropController;
 import app.editor.ImageLayer;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
 import app.editor.callback.AdjustCallback;
@@ -77,7 +77,7 @@ import app.gesture.GestureEvent;
 import image.filter.curves.CurveFilter;
 import util.ClickUtils;
 
-public class SingleImageLayer extends BaseLayer implements Layer2, FilterListener, CropRegionCallback, ShapeCallback, AdjustCallback {
+public class SingleImageLayer extends BaseLayer implements RequestTarget, FilterListener, CropRegionCallback, ShapeCallback, AdjustCallback {
 
     /**
      * Handler bound to the main looper. It holds the layer weakly, so queued messages neither keep

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import app.EditorBase;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerGroup;
 import app.editor.LayerSource;
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +35,7 @@ import java.util.List;
  * Fills the canvas behind the other splicing layers with a colour, a tiled asset bitmap or a
  * loaded drawable, and round-trips its settings through serialize and parseParams.
  */
-public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
+public class SplicingBackgroundLayer extends BaseLayer implements RequestTarget {
   public final String name = "SplicingBackgroundLayer";
   public Context context;
   public Paint paint;

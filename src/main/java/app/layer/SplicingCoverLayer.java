@@ -27,7 +27,7 @@ import app.EditorBase;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import app.drawable.BitmapSourceDrawable;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerGroup;
 import app.editor.LayerSource;
 import app.gesture.GestureEvent;
@@ -47,7 +47,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SplicingCoverLayer extends BaseLayer implements Layer2 {
+public class SplicingCoverLayer extends BaseLayer implements RequestTarget {
     public final String TAG = "SplicingCoverLayer";
     public int mode = 0;
     public Paint strokePaint;

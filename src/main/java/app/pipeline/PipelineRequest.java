@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +20,7 @@ public abstract class PipelineRequest implements JsonSerializable {
     public ResultCallback listener;
     public Handler handler;
     public RequestListener callback;
-    public Layer2 result;
+    public RequestTarget result;
     public boolean delayed = false;
 
     public PipelineRequest(PipelineStage.StageKey key) {
@@ -31,7 +31,7 @@ public abstract class PipelineRequest implements JsonSerializable {
         return pipelineRequest.listener;
     }
 
-    public Layer2 getResult() {
+    public RequestTarget getResult() {
         return result;
     }
 
@@ -95,8 +95,8 @@ public abstract class PipelineRequest implements JsonSerializable {
         this.callback = requestListener;
     }
 
-    public void setResult(Layer2 layer2) {
-        this.result = layer2;
+    public void setResult(RequestTarget target) {
+        this.result = target;
     }
 
     // Posts progress to the listener on the main thread without keeping the request alive

@@ -19,7 +19,7 @@ import java.util.Random;
 import image.frame.FrameDrawable;
 import sticker.layers.bean.ElementState;
 import sticker.layers.bean.StickerBean;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import view.layer.ViewCallback;
 import view.transform.TransformableView;
 
@@ -27,7 +27,7 @@ import view.transform.TransformableView;
  * Draws one sticker and writes its transform back into the bean's ElementState through
  * syncSticker.
  */
-public class StickerElement extends TransformableView implements Layer2 {
+public class StickerElement extends TransformableView implements RequestTarget {
     public RectF bounds;
 
     public Drawable drawable;

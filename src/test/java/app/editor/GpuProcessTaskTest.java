@@ -48,7 +48,7 @@ public class GpuProcessTaskTest {
         request.setSourceBitmap(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888));
         request.setSteps(Collections.singletonList(step));
         List<Object> results = Collections.synchronizedList(new ArrayList<>());
-        request.setResult(new Layer2() {
+        request.setResult(new RequestTarget() {
             @Override
             public void onResult(Object result) {
                 results.add(result);

@@ -20,7 +20,7 @@ import app.ColorRes;
 import app.config.Defaults;
 import app.crop.BrushStroke;
 import app.crop.EditPath;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.layer.BaseOverlayLayer;
 import k6.EditorSticker;
 import androidx.core.content.ContextCompat;
@@ -36,7 +36,7 @@ import java.util.Random;
  * A painted mask over a bitmap: draw strokes reveal the bitmap and erase strokes clear it again.
  * Touch points are mapped into bitmap coordinates before being recorded.
  */
-public class BrushLayer extends Element implements Layer2 {
+public class BrushLayer extends Element implements RequestTarget {
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
     public boolean locked = false;

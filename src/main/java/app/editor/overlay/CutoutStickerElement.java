@@ -23,14 +23,14 @@ import app.DrawableResources;
 import app.crop.MirrorMode;
 import app.cutout.CutoutProcessor;
 import app.cutout.util.CutoutUtils;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.layer.BaseOverlayLayer;
 import app.sticker.style.BackgroundItem;
 import app.sticker.style.PathResult;
 
 import java.util.Random;
 
-public class CutoutStickerElement extends Element implements Layer2 {
+public class CutoutStickerElement extends Element implements RequestTarget {
     public int getStrokeSize() {
         return this.strokeSize;
     }

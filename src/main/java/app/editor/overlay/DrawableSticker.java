@@ -19,7 +19,7 @@ import com.fenvaro.lib.photos.editor.brush.SerializablePath;
 
 import app.listener.OnBackPressedListener;
 import app.drawable.BitmapSourceDrawable;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
 import app.crop.EditPath;
@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
  * A sticker element that draws one drawable into its intrinsic bounds with a selectable blend mode
  * and alpha. It can be rebuilt from its own serialized JSON.
  */
-public class DrawableSticker extends Element implements Layer2 {
+public class DrawableSticker extends Element implements RequestTarget {
 
     public WeakReference listener;
     public boolean loaded = false; // has been loaded from json

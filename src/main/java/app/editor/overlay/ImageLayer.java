@@ -11,7 +11,7 @@ import android.util.JsonWriter;
 import android.view.MotionEvent;
 
 import app.crop.MirrorMode;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
 import app.EditorBase;
@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 
-public class ImageLayer extends Element implements Layer2 {
+public class ImageLayer extends Element implements RequestTarget {
 
     public Paint paint;
     public RectF bounds;

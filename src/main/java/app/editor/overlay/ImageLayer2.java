@@ -22,7 +22,7 @@ import app.DimenRes;
 import app.config.Defaults;
 import app.layout.ShapeType;
 import app.editor.ImageLayer;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
 import app.editor.callback.MenuCallback;
@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListener, MenuCallback {
+public final class ImageLayer2 implements OverlayItem, RequestTarget, Shape.ShapeListener, MenuCallback {
     public PosterLayer host;
     public Resources resources;
     public PathShape shape;

@@ -28,7 +28,7 @@ import android.util.SparseArray;
 import app.config.Defaults;
 import app.crop.MirrorMode;
 import app.editor.ImageLayer;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
 import app.editor.callback.MenuCallback;
@@ -56,7 +56,7 @@ import java.util.List;
  * a pinch scales it, and dragging a handle moves an edge through the listener.
  */
 public final class ImageLayer3 implements OverlayItem,
-        Layer2,
+        RequestTarget,
         Shape.ShapeListener,
         MenuCallback {
     public final CollageLayer host;

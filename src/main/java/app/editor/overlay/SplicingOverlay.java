@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.crop.MirrorMode;
 import app.editor.ImageLayer;
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.editor.LayerSource;
 import app.editor.ParseResult;
 import app.imagecache.HistoryItem;
@@ -33,7 +33,7 @@ import java.io.IOException;
  * picture can be moved, scaled and turned within its band. State 8 marks the selected picture,
  * 32 the others.
  */
-public class SplicingOverlay implements OverlayItem, Layer2 {
+public class SplicingOverlay implements OverlayItem, RequestTarget {
 
     /** Told when a picture of the layer has loaded, with its aspect ratio. */
     public interface Callback {

@@ -7,7 +7,7 @@ import android.util.JsonWriter;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.editor.Layer2;
+import app.editor.RequestTarget;
 import app.layer.BaseOverlayLayer;
 import app.listener.OnBackPressedListener;
 import k6.EditorSticker;
@@ -18,7 +18,7 @@ import java.io.IOException;
  * A sticker of the sticker layer: its drawable arrives from a loader (onResult) and is drawn at
  * full opacity in its own size, placed by the element's matrix.
  */
-public class StickerElement extends Element implements Layer2 {
+public class StickerElement extends Element implements RequestTarget {
     public final EditorSticker sticker;
     public final RectF contentBounds = new RectF();
     public Drawable drawable;

@@ -5,7 +5,7 @@ import app.imagecache.HistoryItem;
 /**
  * Target of a pipeline request: receives the loaded result and the history entry that became current.
  */
-public interface Layer2 {
+public interface RequestTarget {
     default void onResult(Object result) {
     }
 
