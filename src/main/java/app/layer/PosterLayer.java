@@ -28,7 +28,7 @@ import app.editor.ParseResult;
 import app.editor.callback.FilterListener;
 import app.editor.callback.TouchListener;
 import app.gesture.GestureEvent;
-import app.editor.overlay.ImageLayer2;
+import app.editor.overlay.PosterCell;
 import app.editor.overlay.OverlayItem;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryItem;
@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class PosterLayer extends BaseLayer implements FilterListener
-        , ImageLayer2.Callback {
+        , PosterCell.Callback {
     public PosterImage layout;
 
     public Context context;
@@ -57,12 +57,12 @@ public class PosterLayer extends BaseLayer implements FilterListener
 
     public boolean dirty = false;
     public boolean enabled = true;
-    public List<ImageLayer2> elements = new ArrayList<>();
+    public List<PosterCell> elements = new ArrayList<>();
     public long lastTapTime;
     public boolean doubleTap = false;
 
-    public ImageLayer2 selectedElement;
-    public ImageLayer2 previousElement;
+    public PosterCell selectedElement;
+    public PosterCell previousElement;
 
     public float dragStartOffset = 0;
     public boolean modified = false;
@@ -146,7 +146,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
     @Override
     public List getFilters() {
         List<HistoryItem> items = new ArrayList<>();
-        for (ImageLayer2 element : elements) {
+        for (PosterCell element : elements) {
             HistoryItem item = element.getSource();
             if (item != null) {
                 items.add(item);
@@ -158,7 +158,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
     @Override
     public List filterItems(List results, StateFlags state) {
         List output = new ArrayList<>();
-        for (ImageLayer2 element : elements) {
+        for (PosterCell element : elements) {
             // One type 2 layer is built per element, and all of them are given the same results
             // list.
             ImageLayer imageLayer = new ImageLayer(LayerSource.Preview, 2);
@@ -182,7 +182,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
         // marked bounds-pending.
         enabled = false;
         LayerGroup group = new LayerGroup(LayerSource.Preview);
-        for (ImageLayer2 element : elements) {
+        for (PosterCell element : elements) {
             ImageLayer layer = new ImageLayer(LayerSource.Preview, 1);
             layer.setImageUri(element.getImageUri());
             layer.setResult(element);
@@ -196,7 +196,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
 
     public boolean hasLockedElement() {
         if (elements != null) {
-            for (ImageLayer2 element : elements) {
+            for (PosterCell element : elements) {
                 // Returns true as soon as any element reports modified.
                 if (element.isModified()) {
                     return true;
@@ -208,7 +208,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
 
     public boolean hasRemovedElement() {
         if (elements != null) {
-            for (ImageLayer2 element : elements) {
+            for (PosterCell element : elements) {
                 // Returns true when any element is in state 8.
                 if (element.getState() == 8) {
                     return true;
@@ -255,7 +255,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
         // Walks from the last element to the first, so where elements overlap, the one drawn last
         // wins the hit. Once one is hit, every element after it in the walk is set to state 32.
         for (int i = elements.size() - 1; i >= 0; i--) {
-            ImageLayer2 element = elements.get(i);
+            PosterCell element = elements.get(i);
             if (!selected) {
                 selected = element.containsPoint(px, py);
                 if (selected) {
@@ -363,7 +363,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
         selecting = false;
         // selecting ends up true only when an element other than the selection is under the point.
         // The selected element keeps its state when the point misses it.
-        for (ImageLayer2 element : elements) {
+        for (PosterCell element : elements) {
             if (element.containsPoint(xd, yd)) {
                 element.setState(8);
                 if (element == selectedElement) {
@@ -393,7 +393,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
     }
 
     public void releaseElements() {
-        for (ImageLayer2 element : elements) {
+        for (PosterCell element : elements) {
             element.releasePreview();
         }
     }
@@ -509,7 +509,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
     }
 
     public void refreshElementStates() {
-        for (ImageLayer2 element : elements) {
+        for (PosterCell element : elements) {
             // Only the selected element is notified. The others are just reset to state 32 with no
             // highlight.
             if (element == selectedElement) {
@@ -551,7 +551,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
         layout.serialize(writer);
         writer.name("PosterElement");
         writer.beginArray();
-        for (ImageLayer2 element : elements) {
+        for (PosterCell element : elements) {
             element.serialize(writer);
         }
         writer.endArray();
@@ -607,7 +607,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
         for (int i = 0; i < num; i++) {
             JSONObject pathImageJSON = elementObj.getJSONObject(i);
             PathShape shape = shapes.get(i);
-            ImageLayer2 element = new ImageLayer2(this, shape);
+            PosterCell element = new PosterCell(this, shape);
             element.setBoundsPending(true);
             ParseResult area = element.fromJson(pathImageJSON, source);
             output.add(area);
@@ -621,7 +621,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
     @Override
     public boolean isInsideBounds(RectF layoutRect, RectF imageRect, RectF uiRect, boolean layoutNeeded) {
         super.isInsideBounds(layoutRect, imageRect, uiRect, layoutNeeded);
-        for (ImageLayer2 element : elements) {
+        for (PosterCell element : elements) {
             element.updateBounds(layoutRect, imageRect, uiRect, layoutNeeded);
         }
         // Returns enabled, which createLayerGroup and deserialize set to false.
@@ -634,7 +634,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
         // Elements are laid out only when something changed, and are then always told changed is
         // true.
         if (changed) {
-            for (ImageLayer2 element : elements) {
+            for (PosterCell element : elements) {
                 element.onLayout(true, left, top, right, bottom, matrix, modified);
             }
         }
@@ -653,7 +653,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
 
     public void clearElementFlags() {
         if (elements != null) {
-            for (ImageLayer2 element : elements) {
+            for (PosterCell element : elements) {
                 element.setModified(false);
             }
         }
@@ -671,7 +671,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
             for (int i = 0; i < num; i++) {
                 PathShape shape = shapes.get(i);
                 shape.reset();
-                ImageLayer2 element = new ImageLayer2(this, shape);
+                PosterCell element = new PosterCell(this, shape);
                 element.setImageUri(elementUris.get(i));
                 element.setBoundsPending(true);
                 elements.add(element);
@@ -694,7 +694,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
             // and the counts match. Otherwise all elements are rebuilt from elementUris.
             if (enabled && elements.size() == shapes.size()) {
                 for (int i = 0; i < num; i++) {
-                    ImageLayer2 element = elements.get(i);
+                    PosterCell element = elements.get(i);
                     PathShape shape = shapes.get(i);
                     shape.reset();
                     element.resetValues();
@@ -707,7 +707,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
                 for (int i = 0; i < num; i++) {
                     PathShape shape = shapes.get(i);
                     shape.reset();
-                    ImageLayer2 element = new ImageLayer2(this, shape);
+                    PosterCell element = new PosterCell(this, shape);
                     element.setImageUri(elementUris.get(i));
                     element.setBoundsPending(true);
                     element.resetValues();
@@ -761,7 +761,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
 
     public void removeMarkedElements() {
         if (elements != null) {
-            for (ImageLayer2 element : elements) {
+            for (PosterCell element : elements) {
                 // Every element in state 8 is returned to 32 and notified. The selection is
                 // cleared if any such element was found.
                 if (element.getState() == 8) {

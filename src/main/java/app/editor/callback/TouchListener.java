@@ -2,14 +2,14 @@ package app.editor.callback;
 
 import android.view.MotionEvent;
 
-import app.editor.overlay.ImageLayer2;
+import app.editor.overlay.PosterCell;
 
 /**
  * What the poster tells the editor screen about touches on its cells.
  */
 public interface TouchListener {
     /** A cell was tapped (double: a second tap in quick succession). */
-    void onTouchItem(ImageLayer2 element, boolean doubleTap);
+    void onTouchItem(PosterCell element, boolean doubleTap);
 
     void onTouchDown(MotionEvent event);
 

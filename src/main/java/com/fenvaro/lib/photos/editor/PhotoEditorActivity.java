@@ -62,7 +62,7 @@ import app.editor.callback.StickerCallback;
 import app.editor.callback.TextEditCallback;
 import app.crop.MirrorMode;
 import app.editor.overlay.Element;
-import app.editor.overlay.ImageLayer2;
+import app.editor.overlay.PosterCell;
 import app.editor.overlay.SplicingOverlay;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryItem;
@@ -1152,7 +1152,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         public Fragment panel;
 
         private void flip(boolean horizontal) {
-            ImageLayer2 element = posterLayer.selectedElement;
+            PosterCell element = posterLayer.selectedElement;
             if (element != null) {
                 MirrorMode mode = element.getFlipMode();
                 boolean h = (mode == MirrorMode.HORIZONTAL || mode == MirrorMode.BOTH) != horizontal;
@@ -1190,7 +1190,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void rotate() {
-            ImageLayer2 element = posterLayer.selectedElement;
+            PosterCell element = posterLayer.selectedElement;
             if (element != null) {
                 element.setRotation(element.getRotation() + 90);
                 element.updateMatrix(true);

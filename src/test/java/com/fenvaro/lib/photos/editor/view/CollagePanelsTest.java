@@ -37,7 +37,7 @@ import com.fenvaro.lib.photos.editor.R;
 
 import app.crop.MirrorMode;
 import app.editor.overlay.Element;
-import app.editor.overlay.ImageLayer2;
+import app.editor.overlay.PosterCell;
 import app.layer.CollageLayer;
 import app.layer.PosterLayer;
 import util.ClickUtils;
@@ -173,7 +173,7 @@ public class CollagePanelsTest {
         assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
         PosterLayer poster = editor.posterLayer;
         tapPicture(editor, editor.editorView.getWidth() / 2f, editor.editorView.getHeight() / 4f);
-        ImageLayer2 selected = poster.selectedElement;
+        PosterCell selected = poster.selectedElement;
         assertTrue(selected != null);
         tapMenu(editor, app.StringResources.w0);
         PosterOperateFragment panel = (PosterOperateFragment) editor.currentTool;

@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ImageLayer2 implements OverlayItem, RequestTarget, Shape.ShapeListener, MenuCallback {
+public final class PosterCell implements OverlayItem, RequestTarget, Shape.ShapeListener, MenuCallback {
     public PosterLayer host;
     public Resources resources;
     public PathShape shape;
@@ -84,7 +84,7 @@ public final class ImageLayer2 implements OverlayItem, RequestTarget, Shape.Shap
     public Uri imageUri;
     public HistoryItem source;
     public boolean regular;
-    public ImageLayer2(PosterLayer layer, PathShape shape) {
+    public PosterCell(PosterLayer layer, PathShape shape) {
         this.firstLayout = false;
         this.scaling = false;
         this.imageMatrix = new Matrix();
@@ -652,7 +652,7 @@ public final class ImageLayer2 implements OverlayItem, RequestTarget, Shape.Shap
         return this.rotation;
     }
 
-    public boolean swapWith(ImageLayer2 layer) {
+    public boolean swapWith(PosterCell layer) {
         Uri originalUri = layer.getImageUri();
         HistoryItem originalSource = layer.source;
         layer.setImageUri(this.imageUri);
