@@ -28,8 +28,8 @@ import app.editor.callback.EditorCallback;
 import app.editor.callback.FilterListener;
 import app.editor.callback.MenuCallback;
 import app.editor.callback.TouchCallback;
-import app.editor.overlay.ImageLayer3;
-import app.editor.overlay.ImageLayer3.LayerListener;
+import app.editor.overlay.CollageCell;
+import app.editor.overlay.CollageCell.LayerListener;
 import app.gesture.GestureEvent;
 import app.imagecache.EditHistory;
 import app.imagecache.HistoryItem;
@@ -56,13 +56,13 @@ public class CollageLayer extends BaseLayer
     public int savedOuterBorder;
     public int borderWidth;
     public LayoutItem shape;
-    public List<ImageLayer3> elements = new ArrayList<>();
+    public List<CollageCell> elements = new ArrayList<>();
     public List<Uri> uris = new ArrayList<>();
     public float layerWidth;
     public float layerHeight;
     public float rotation = 0;
-    public ImageLayer3 target;
-    public ImageLayer3 selected;
+    public CollageCell target;
+    public CollageCell selected;
     public Context context;
     public int state = 0;
     public boolean needsLayout = false;
@@ -101,10 +101,10 @@ public class CollageLayer extends BaseLayer
     public void draw(Canvas canvas) {
         int saved = canvas.getSaveCount();
         // All images are drawn before any overlay, so neighbouring images never cover an overlay.
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.draw(canvas);
         }
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.drawOverlay(canvas);
         }
         canvas.restoreToCount(saved);
@@ -112,7 +112,7 @@ public class CollageLayer extends BaseLayer
 
     @Override
     public void drawOverlay(Canvas canvas) {
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.drawForeground(canvas);
         }
     }
@@ -163,7 +163,7 @@ public class CollageLayer extends BaseLayer
             for (int i = 0; i < size; i++) {
                 Shape element = shapes.get(i);
                 element.reset();
-                ImageLayer3 layer = new ImageLayer3(this, element);
+                CollageCell layer = new CollageCell(this, element);
                 layer.setImageUri(uris.get(i));
                 elements.add(layer);
             }
@@ -196,7 +196,7 @@ public class CollageLayer extends BaseLayer
     @Override
     public void onMenuSelected(int padding) {
         borderWidth = padding;
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.onMenuSelected(padding);
         }
         invalidateLayer();
@@ -205,7 +205,7 @@ public class CollageLayer extends BaseLayer
     @Override
     public void onMenuHighlight(int padding) {
         this.innerBorder = padding;
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.onMenuHighlight(padding);
         }
         invalidateLayer();
@@ -216,7 +216,7 @@ public class CollageLayer extends BaseLayer
         this.outerBorder = border;
         // Also updates savedOuterBorder, so a later non-path shape restores this value.
         savedOuterBorder = border;
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.onMenuClosed(border);
         }
         invalidateLayer();
@@ -252,7 +252,7 @@ public class CollageLayer extends BaseLayer
         if (Math.abs(translateX) > 60) return;
         // Checks bounds
         int status = 1;
-        for (ImageLayer3 layer : elements) {
+        for (CollageCell layer : elements) {
             RectF bounds = layer.getBounds2();
             float width = bounds.right - bounds.left;
             PointF center = item.getCenter();
@@ -294,7 +294,7 @@ public class CollageLayer extends BaseLayer
         if (Math.abs(translateY) > 60) return;
         // Checks bounds
         int status = 1;
-        for (ImageLayer3 layer : elements) {
+        for (CollageCell layer : elements) {
             RectF bounds = layer.getBounds2();
             float height = bounds.bottom - bounds.top;
             PointF center = item.getCenter();
@@ -330,7 +330,7 @@ public class CollageLayer extends BaseLayer
         // The touch y is shifted up by height before hit testing against element bounds.
         float y = e.getY() - height;
         selecting = false;
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             boolean pt = element.isInsideLayer(x, y);
             if (pt) {
                 // A touched element other than the selected one becomes a swap candidate and the
@@ -379,7 +379,7 @@ public class CollageLayer extends BaseLayer
         // Writes Elements
         w.name("ShapeElement");
         w.beginArray();
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.serialize(w);
         }
         w.endArray();
@@ -440,7 +440,7 @@ public class CollageLayer extends BaseLayer
         for (int i = 0; i < size; i++) {
             JSONObject js = layers.getJSONObject(i);
             Shape shape = shapes.get(i);
-            ImageLayer3 layer = new ImageLayer3(this, shape);
+            CollageCell layer = new CollageCell(this, shape);
             layer.setFirstLoad(true);
             all.add(layer.parseFromJson(js, source));
             uris.add(layer.getImageUri());
@@ -460,10 +460,10 @@ public class CollageLayer extends BaseLayer
      * Locks all other elements when current elements has touched
      */
     @Override
-    public void onLayerPressed(ImageLayer3 selected) {
+    public void onLayerPressed(CollageCell selected) {
         moving = true;
         for (int i = elements.size() - 1; i >= 0; i--) {
-            ImageLayer3 layer = elements.get(i);
+            CollageCell layer = elements.get(i);
             // While one element is pressed, all others are put in state 16 and the layer controls
             // are disabled until release.
             if (layer != selected) layer.setState(16);
@@ -475,10 +475,10 @@ public class CollageLayer extends BaseLayer
      * Resets all elements status after touch up
      */
     @Override
-    public void onLayerReleased(ImageLayer3 selected) {
+    public void onLayerReleased(CollageCell selected) {
         moving = false;
         for (int i = elements.size() - 1; i >= 0; i--) {
-            ImageLayer3 layer = elements.get(i);
+            CollageCell layer = elements.get(i);
             // Unlocks the others back to state 32 and re-enables the controls.
             if (layer != selected) layer.setState(32);
         }
@@ -492,7 +492,7 @@ public class CollageLayer extends BaseLayer
         // With enlarge true, widths are checked, otherwise heights. Any element at 50 px or less
         // fails.
         if (elements == null) return true;
-        for (ImageLayer3 layer : elements) {
+        for (CollageCell layer : elements) {
             RectF bounds = layer.getBounds2();
             if (enlarge) {
                 float width = bounds.right - bounds.left;
@@ -510,7 +510,7 @@ public class CollageLayer extends BaseLayer
      */
     public boolean hasSelectedElement() {
         if (elements == null) return false;
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             if (element.getState() == 8) return true;
         }
         return false;
@@ -522,7 +522,7 @@ public class CollageLayer extends BaseLayer
     @Override
     public List getFilters() {
         List filters = new ArrayList();
-        for (ImageLayer3 layer : elements) {
+        for (CollageCell layer : elements) {
             HistoryItem ed = layer.getImageData();
             if (ed != null) filters.add(ed);
         }
@@ -540,7 +540,7 @@ public class CollageLayer extends BaseLayer
      */
     public LayerGroup createPreviewLayers() {
         LayerGroup layers = new LayerGroup(LayerSource.Preview);
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.setFirstLoad(true);
             // Every element gets a request of type 1 tagged "collage". The layer stays not ready
             // until the next layout.
@@ -558,7 +558,7 @@ public class CollageLayer extends BaseLayer
     @Override
     public List filterItems(List filters, StateFlags flags) {
         List requests = new ArrayList<>();
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             // One request of type 2 per element, carrying the given filters and the
             // replacing/recorded flags.
             ImageLayer layer = new ImageLayer(LayerSource.Preview, 2);
@@ -590,7 +590,7 @@ public class CollageLayer extends BaseLayer
         this.outerBorder = outer;
         savedOuterBorder = outer;
         this.innerBorder = inner;
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.onMenuClosed(outerBorder);
             element.onMenuHighlight(innerBorder);
         }
@@ -643,7 +643,7 @@ public class CollageLayer extends BaseLayer
                 borderWidth = (int) (borderWidth * scale);
             }
         }
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.setFirstLoad(true);
             element.onMenuClosed(outerBorder);
             element.onMenuHighlight(innerBorder);
@@ -673,7 +673,7 @@ public class CollageLayer extends BaseLayer
                     borderWidth = (int) (borderWidth * scale);
                 }
             }
-            for (ImageLayer3 element : elements) {
+            for (CollageCell element : elements) {
                 element.setFirstLoad(true);
                 element.onMenuClosed(outerBorder);
                 element.onMenuHighlight(innerBorder);
@@ -803,7 +803,7 @@ public class CollageLayer extends BaseLayer
         // Walks from last to first so the topmost element wins, and only the first hit counts.
         // Every other element returns to state 32.
         for (int i = elements.size() - 1; i >= 0; i--) {
-            ImageLayer3 layer = elements.get(i);
+            CollageCell layer = elements.get(i);
             if (!intercept && layer.isInsideLayer(x, y)) {
                 intercept = true;
                 // A quick second tap resets the element instead of toggling the selection
@@ -966,7 +966,7 @@ public class CollageLayer extends BaseLayer
             if (ready && elements.size() == items.size()) {
                 // Only transforms shapes
                 for (int i = 0; i < size; i++) {
-                    ImageLayer3 layer = elements.get(i);
+                    CollageCell layer = elements.get(i);
                     Shape item = items.get(i);
                     item.reset();
                     item.setLeftScale(outerBorder);
@@ -982,7 +982,7 @@ public class CollageLayer extends BaseLayer
                 for (int i = 0; i < size; i++) {
                     Shape element = items.get(i);
                     element.reset();
-                    ImageLayer3 layer = new ImageLayer3(this, element);
+                    CollageCell layer = new CollageCell(this, element);
                     // A path layout's cells draw their paths, as the kept elements' setLayer gives.
                     layer.regularShape = outlined;
                     layer.setImageUri(uris.get(i));
@@ -996,13 +996,13 @@ public class CollageLayer extends BaseLayer
      * Resets to initial state
      */
     public void resetElements() {
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             element.resetTransform();
         }
     }
 
     public void updateSelectionStates() {
-        for (ImageLayer3 element : elements) {
+        for (CollageCell element : elements) {
             if (element == selected) {
                 selected.setState(8);
                 selected.setHighlighted(false);
@@ -1016,7 +1016,7 @@ public class CollageLayer extends BaseLayer
 
     public void clearSelection() {
         if (elements != null) {
-            for (ImageLayer3 element : elements) {
+            for (CollageCell element : elements) {
                 if (element.getState() == 8) {
                     element.setState(32);
                     element.refreshHost();
@@ -1031,7 +1031,7 @@ public class CollageLayer extends BaseLayer
 
     public void clearLocks() {
         if (elements != null) {
-            for (ImageLayer3 element : elements) {
+            for (CollageCell element : elements) {
                 element.frozen = false;
             }
         }
@@ -1039,7 +1039,7 @@ public class CollageLayer extends BaseLayer
 
     public boolean hasAnyModified() {
         if (elements != null) {
-            for (ImageLayer3 layer : elements) {
+            for (CollageCell layer : elements) {
                 if (layer.isTransformed()) return true;
             }
         }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 
 import app.editor.LayerGroup;
-import app.editor.overlay.ImageLayer3;
+import app.editor.overlay.CollageCell;
 import app.pipeline.PipelineRequest;
 
 /**
@@ -16,7 +16,7 @@ public interface TouchCallback {
 
     void dispatch(PipelineRequest request);
 
-    void onElementSelected(ImageLayer3 element, boolean selected);
+    void onElementSelected(CollageCell element, boolean selected);
 
     void onLongPressed(MotionEvent event);
 

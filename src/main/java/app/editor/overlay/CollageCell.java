@@ -55,7 +55,7 @@ import java.util.List;
  * border, 8 draws a solid border with edge handles, and 16 a dashed border. Touch pans the image,
  * a pinch scales it, and dragging a handle moves an edge through the listener.
  */
-public final class ImageLayer3 implements OverlayItem,
+public final class CollageCell implements OverlayItem,
         RequestTarget,
         Shape.ShapeListener,
         MenuCallback {
@@ -129,7 +129,7 @@ public final class ImageLayer3 implements OverlayItem,
     public float pinchStartX = 0f;
     public float pinchStartY = 0f;
 
-    public ImageLayer3(final CollageLayer host,
+    public CollageCell(final CollageLayer host,
                        final Shape layer) {
         this.host = host;
         this.resources = host.getContext().getResources();
@@ -731,7 +731,7 @@ public final class ImageLayer3 implements OverlayItem,
         return degree;
     }
 
-    public boolean swapWith(ImageLayer3 layer1) {
+    public boolean swapWith(CollageCell layer1) {
         // The other layer's uri and data are read before they are overwritten. A frozen side keeps
         // its image data but still takes the new uri.
         Uri uri = layer1.getImageUri();
@@ -1066,8 +1066,8 @@ public final class ImageLayer3 implements OverlayItem,
 
         void onImageChanged(final Uri uri);
 
-        void onLayerPressed(final ImageLayer3 layer);
+        void onLayerPressed(final CollageCell layer);
 
-        void onLayerReleased(final ImageLayer3 layer);
+        void onLayerReleased(final CollageCell layer);
     }
 }
