@@ -52,7 +52,7 @@ public class FinalBitmapProviderTest {
             public void applyFilter(PipelineRequest request) {}
             public void invalidate() {}
             public app.editor.callback.RotateCallback getRotatePanel() { return null; }
-            public app.editor.callback.EditorCallback2 getLayerPanel() { return null; }
+            public app.editor.callback.MainMenuCallback getLayerPanel() { return null; }
         };
     }
 

@@ -56,7 +56,7 @@ public interface EditorCallback {
     /**
      * The main menu's handler.
      */
-    EditorCallback2 getLayerPanel();
+    MainMenuCallback getLayerPanel();
 
     /**
      * The edit history of the picture being edited (single mode); null before one is opened.

@@ -45,7 +45,7 @@ import app.editor.callback.AdjustCallback;
 import app.editor.callback.BorderCallback;
 import app.editor.callback.CropListener;
 import app.editor.callback.EditorCallback;
-import app.editor.callback.EditorCallback2;
+import app.editor.callback.MainMenuCallback;
 import app.editor.AspectRatio;
 import app.editor.callback.FilterListener;
 import app.editor.callback.FlipCallback;
@@ -1210,7 +1210,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
-    public EditorCallback2 getLayerPanel() {
+    public MainMenuCallback getLayerPanel() {
         return menuPanel;
     }
 
@@ -1222,7 +1222,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
      * eraser, background the background page and cutout mask the cutout panel; the other rows'
      * panels are not in the tree (see the README), so their taps change nothing.
      */
-    public class MenuPanel implements EditorCallback2 {
+    public class MenuPanel implements MainMenuCallback {
         @Override
         public void onCategoryTouched(boolean touched) {
         }

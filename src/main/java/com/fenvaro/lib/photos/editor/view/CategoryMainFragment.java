@@ -32,7 +32,7 @@ import app.LayoutRes;
 import app.StringResources;
 import app.ViewIds;
 import app.editor.callback.EditorCallback;
-import app.editor.callback.EditorCallback2;
+import app.editor.callback.MainMenuCallback;
 import helper.ActivityHelper;
 import util.ClickUtils;
 
@@ -44,7 +44,7 @@ public final class CategoryMainFragment extends Fragment {
     public final String TAG = CategoryMainFragment.class.getSimpleName();
     public boolean goBeauty = false;
     public boolean newMultiple = false;
-    public EditorCallback2 callback;
+    public MainMenuCallback callback;
     public EditorCallback host;
     public RecyclerView categoryList;
     /**

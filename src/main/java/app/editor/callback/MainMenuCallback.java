@@ -4,7 +4,7 @@ package app.editor.callback;
  * The photo editor's main menu as its rows see it: a tap on a row opens (or, tapped again,
  * closes) that row's tool.
  */
-public interface EditorCallback2 {
+public interface MainMenuCallback {
     /** A row was touched, before the tap is let through or rejected. */
     void onCategoryTouched(boolean touched);
 
