@@ -92,7 +92,7 @@ public final class LayoutRes {
     public static final int posterCoverItemLarge = app.R.layout.p9b_cover_item_large;
     public static final int coverItem = app.R.layout.p9b_cover_item;
 
-    // FreeBackgroundFragment, BackgroundAdapter2
+    // FreeBackgroundFragment, FreeBackgroundAdapter
     public static final int W = app.R.layout.fragment_free_background_panel;
     public static final int item_free_background = app.R.layout.item_free_background;
 

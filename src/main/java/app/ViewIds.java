@@ -450,7 +450,7 @@ public final class ViewIds {
     public static final int coverSelectedMark = R.id.cover_selected_mark;
     public static final int posterSelectedMark = R.id.cover_selected_mark;
 
-    // FreeBackgroundFragment, BackgroundAdapter2
+    // FreeBackgroundFragment, FreeBackgroundAdapter
     public static final int K7 = R.id.free_background_panel;
     public static final int e9 = R.id.free_background_colors;
     public static final int b9 = R.id.free_background_bottom;

@@ -39,7 +39,7 @@ import app.DrawableResources;
 import app.LayoutRes;
 import app.ViewIds;
 import app.adapters.Analytics;
-import app.adapters.BackgroundAdapter2;
+import app.adapters.FreeBackgroundAdapter;
 import app.adapters.BrushColorAdapter;
 import app.editor.callback.EditorCallback;
 import app.editor.callback.SaveCallback;
@@ -53,7 +53,7 @@ import colorpicker.CustomColorItem;
 import model.FreeSticker;
 
 public class FreeBackgroundFragment extends Fragment implements View.OnClickListener,
-        BackgroundAdapter2.BackgroundAdapterListener, BrushColorAdapter.ColorAdapterListener,
+        FreeBackgroundAdapter.BackgroundAdapterListener, BrushColorAdapter.ColorAdapterListener,
         SeekBar.OnSeekBarChangeListener, VisibilityCallback {
 
     private final String TAG = "FreeBackgroundFragment";
@@ -101,7 +101,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     private StickerDao repository;
 
     private List backgrounds = new ArrayList<>();
-    private BackgroundAdapter2 backgroundAdapter;
+    private FreeBackgroundAdapter backgroundAdapter;
     private BrushColorAdapter colorAdapter;
 
     private final int REQUEST_FREE_BACKGROUND = 0x21;
@@ -773,7 +773,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     private void setupBackgroundList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         backgroundRecycler.setLayoutManager(layoutManager);
-        backgroundAdapter = new BackgroundAdapter2(getActivity(), backgrounds);
+        backgroundAdapter = new FreeBackgroundAdapter(getActivity(), backgrounds);
         backgroundAdapter.setTypeStyle(style, iconColor);
         backgroundRecycler.setAdapter(backgroundAdapter);
         backgroundAdapter.setOnItemClickListener(this);

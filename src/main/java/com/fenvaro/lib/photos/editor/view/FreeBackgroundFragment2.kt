@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.adapters.Analytics
-import app.adapters.BackgroundAdapter2
+import app.adapters.FreeBackgroundAdapter
 import app.adapters.BrushColorAdapter
 import app.editor.callback.EditorCallback
 import app.editor.callback.SaveCallback
@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 import model.FreeSticker
 
 class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
-        SeekBar.OnSeekBarChangeListener, BackgroundAdapter2.BackgroundAdapterListener,
+        SeekBar.OnSeekBarChangeListener, FreeBackgroundAdapter.BackgroundAdapterListener,
         BrushColorAdapter.ColorAdapterListener, VisibilityCallback, CoroutineScope {
 
     /**
@@ -94,7 +94,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private lateinit var mFreeCustomColorSelectBorder: AppCompatTextView
     private lateinit var rl_color: RelativeLayout
     private var pickerState: PickerState? = null
-    private var mFreeAdapter: BackgroundAdapter2? = null
+    private var mFreeAdapter: FreeBackgroundAdapter? = null
     private var mSaveListener: SaveCallback? = null
     private var mRepository: StickerDao? = null
     /**
@@ -115,7 +115,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
     /**
      * Holds only stickers in download state 0 or 2. The same list instance is handed to
-     * BackgroundAdapter2.
+     * FreeBackgroundAdapter.
      */
     private val freeStickers = mutableListOf<FreeSticker>()
 
@@ -229,7 +229,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         mRepository = DownloadDatabaseHelper.getInstance(activity).dao
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         mFeeRecycler.layoutManager = layoutManager
-        mFreeAdapter = BackgroundAdapter2(activity, freeStickers).apply {
+        mFreeAdapter = FreeBackgroundAdapter(activity, freeStickers).apply {
             setEditable(false)
         }
         mFreeAdapter?.setTypeStyle(typeStyle, accentColor)

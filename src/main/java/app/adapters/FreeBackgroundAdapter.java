@@ -23,7 +23,7 @@ import model.FreeSticker;
  * The background panel's list: the colour slot at 0, then the shop backgrounds, the selected one
  * marked.
  */
-public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.BackgroundViewHolder> {
+public class FreeBackgroundAdapter extends RecyclerView.Adapter<FreeBackgroundAdapter.BackgroundViewHolder> {
     public final LayoutInflater inflater;
     public final Context context;
     public final List items = new ArrayList();
@@ -33,7 +33,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
     public EditorCallback.BackgroundType style = EditorCallback.BackgroundType.DEFAULT;
     public int styleColor = Color.BLACK;
 
-    public BackgroundAdapter2(Context context, List items) {
+    public FreeBackgroundAdapter(Context context, List items) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         if (items != null) {
