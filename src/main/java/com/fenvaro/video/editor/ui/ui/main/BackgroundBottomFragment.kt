@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.EditorPanelBinding2
+import app.binding.BackgroundPanelBinding
 import appmodule.VideoEditorCallbackProvider
 import colorpicker.CustomColorItem
 import com.bumptech.glide.Glide
@@ -44,7 +44,7 @@ import app.video.state.VideoBackground
 
 class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomControlView.Listener {
     private lateinit var sharedPreferences: SharedPreferences
-    internal var binding: EditorPanelBinding2? = null
+    internal var binding: BackgroundPanelBinding? = null
     private var clipStart = 0L
     private var clipEnd = Long.MAX_VALUE
     internal var selectedKey: StateKey? = null
@@ -201,7 +201,7 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
     Bundle?): View {
         sharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(requireContext())
-        binding = EditorPanelBinding2.inflate(inflater, container, false).apply {
+        binding = BackgroundPanelBinding.inflate(inflater, container, false).apply {
             stickerList.apply {
                 itemAnimator = null
                 addItemDecoration(

@@ -1,7 +1,7 @@
 package com.fenvaro.video.editor.ui.ui.main
 
 import android.view.View
-import app.binding.EditorPanelBinding2
+import app.binding.BackgroundPanelBinding
 import com.fenvaro.video.editor.ui.ui.adapter.RecentBackgroundAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 
 class RecentCollector(
     private val fragment: BackgroundBottomFragment,
-    private val binding: EditorPanelBinding2,
+    private val binding: BackgroundPanelBinding,
     private val recentAdapter: RecentBackgroundAdapter,
 ) {
 

@@ -21,7 +21,7 @@ import com.fenvaro.video.editor.ui.ui.view.BottomControlView;
  * built through bind, so code that treats contentLayout as a separate child container would act on
  * the root.
  */
-public final class EditorPanelBinding2 {
+public final class BackgroundPanelBinding {
     public final ConstraintLayout root;
     public final AppCompatImageButton closeButton;
     public final View divider;
@@ -59,7 +59,7 @@ public final class EditorPanelBinding2 {
      * The constructor stores whatever it receives. Only bind enforces that the views are non-null
      * and that root and contentLayout are the same object.
      */
-    public EditorPanelBinding2(ConstraintLayout root, AppCompatImageButton closeButton, View divider, AppCompatSeekBar progressSeekBar, AppCompatTextView titleText,
+    public BackgroundPanelBinding(ConstraintLayout root, AppCompatImageButton closeButton, View divider, AppCompatSeekBar progressSeekBar, AppCompatTextView titleText,
             AppCompatTextView subtitleText, RecyclerView timelineList,
             RelativeLayout timelinePanel, AppCompatTextView timelineTitle, AppCompatImageButton timelineButton,
             RecyclerView effectList, RelativeLayout effectPanel,
@@ -104,7 +104,7 @@ public final class EditorPanelBinding2 {
      * missing ends the search. Reordering the checks changes which ID is reported when several are
      * missing, though not whether bind succeeds.
      */
-    public static EditorPanelBinding2 bind(View view) {
+    public static BackgroundPanelBinding bind(View view) {
         int id = com.fenvaro.video.editor.ui.EditorUiResourceIds.panelCloseButton;
         AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
         if (closeButton != null) {
@@ -195,7 +195,7 @@ public final class EditorPanelBinding2 {
                                                                                                     // v is passed twice, once as root and once as
                                                                                                     // contentLayout. This is what makes the two fields
                                                                                                     // always identical.
-                                                                                                    return new EditorPanelBinding2(
+                                                                                                    return new BackgroundPanelBinding(
                                                                                                             v,
                                                                                                             closeButton,
                                                                                                             divider,
@@ -253,7 +253,7 @@ public final class EditorPanelBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static EditorPanelBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static BackgroundPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is inflated without attaching, so the root keeps parent-derived layout params,
         // and bind receives the inflated root rather than parent. Inflating with attachment would
         // return parent instead, and the cast in bind would fail.
