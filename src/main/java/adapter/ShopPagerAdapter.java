@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 import model.PosterCollage;
-import sticker.ui2.FreeShopFragment2;
+import sticker.ui2.SplicingShopFragment;
 import sticker.ui2.PosterShopFragment;
 
 /** The shop's pages, fixed at construction; forwards a picked layout size to its page. */
@@ -42,8 +42,8 @@ public class ShopPagerAdapter extends FragmentPagerAdapter {
 
     public void updateSplicingCollage(String groupName, int imageSize) {
         for (Fragment fragment : fragments) {
-            if (fragment instanceof FreeShopFragment2) {
-                ((FreeShopFragment2) fragment).loadStickerGroup(groupName, imageSize, false);
+            if (fragment instanceof SplicingShopFragment) {
+                ((SplicingShopFragment) fragment).loadStickerGroup(groupName, imageSize, false);
             }
         }
     }

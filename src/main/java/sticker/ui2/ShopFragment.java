@@ -341,7 +341,7 @@ public class ShopFragment extends Fragment implements
                 themeType, false, -1, themeName, 4,
                 false, isFirstLoad, isPremium, isEditable, posterGroupName, posterImageSize,
                 isFollowSystem);
-        FreeShopFragment2 stickerFragment = FreeShopFragment2.newInstance(
+        SplicingShopFragment stickerFragment = SplicingShopFragment.newInstance(
                 themeType, splicingGroupName, false, -1, splicingImageSize,
                 themeName, 6, isPremium, isEditable);
         FreeShopFragment freeFragment = FreeShopFragment.newInstance(
@@ -359,8 +359,8 @@ public class ShopFragment extends Fragment implements
             for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof PosterShopFragment) {
                     posterFragment = (PosterShopFragment) fragment;
-                } else if (fragment instanceof FreeShopFragment2) {
-                    stickerFragment = (FreeShopFragment2) fragment;
+                } else if (fragment instanceof SplicingShopFragment) {
+                    stickerFragment = (SplicingShopFragment) fragment;
                 } else if (fragment instanceof FreeShopFragment) {
                     freeFragment = (FreeShopFragment) fragment;
                 } else if (fragment instanceof ShopStyleFragment) {

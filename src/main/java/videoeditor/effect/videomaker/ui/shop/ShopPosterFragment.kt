@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import sticker.ui2.FreeShopFragment2
+import sticker.ui2.SplicingShopFragment
 import sticker.ui2.PosterShopFragment
 import videoeditor.effect.videomaker.R
 
@@ -24,7 +24,7 @@ class ShopPosterFragment : Fragment() {
         val page = if (requireArguments().getInt(KEY_TYPE) == 0) {
             PosterShopFragment.newInstance(0, "posterCollage$SIZE", false, -1, SIZE, "white", 1, false, false)
         } else {
-            FreeShopFragment2.newInstance(0, "splicingCollage$SIZE", false, -1, SIZE, "white", 6, false, false)
+            SplicingShopFragment.newInstance(0, "splicingCollage$SIZE", false, -1, SIZE, "white", 6, false, false)
         }
         childFragmentManager.beginTransaction().add(R.id.shop_poster_container, page).commit()
     }

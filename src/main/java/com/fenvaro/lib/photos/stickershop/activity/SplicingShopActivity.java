@@ -21,7 +21,7 @@ import res.ColorRes;
 import res.ShopIds;
 import res.ShopLayouts;
 
-import sticker.ui2.FreeShopFragment2;
+import sticker.ui2.SplicingShopFragment;
 
 import app.ext.WindowAttributesHelper;
 
@@ -30,7 +30,7 @@ import listener.StickerShowHost;
 import app.shop.ShopUtils;
 
 /**
- * Hosts a FreeShopFragment2 in the splicing layout. The back button and the system back key both
+ * Hosts a SplicingShopFragment in the splicing layout. The back button and the system back key both
  * call finishWithResult(selectPath, true), while onCloseRequested passes false.
  */
 public class SplicingShopActivity extends AppCompatActivity implements View.OnClickListener, StickerShowHost {
@@ -43,7 +43,7 @@ public class SplicingShopActivity extends AppCompatActivity implements View.OnCl
     public String selectPath;
     public int selectPosition;
     public String shopStyleType = "default";
-    public FreeShopFragment2 shopFragment;
+    public SplicingShopFragment shopFragment;
     public LinearLayout toolbarLayout;
     public AppCompatTextView titleView;
     public final int styleFlag = 1;
@@ -97,7 +97,7 @@ public class SplicingShopActivity extends AppCompatActivity implements View.OnCl
 
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
 
-        FreeShopFragment2 shopFragment = FreeShopFragment2.newInstance(this.backgroundType, this.groupName, true, -1, -1, this.shopStyleType, this.styleFlag, false, false);
+        SplicingShopFragment shopFragment = SplicingShopFragment.newInstance(this.backgroundType, this.groupName, true, -1, -1, this.shopStyleType, this.styleFlag, false, false);
         this.shopFragment = shopFragment;
         beginTransaction.add(ShopIds.SPLICING_FRAGMENT_CONTAINER, shopFragment);
         beginTransaction.commit();

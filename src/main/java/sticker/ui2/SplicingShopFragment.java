@@ -48,7 +48,7 @@ import res.ShopLayouts;
 import res.ShopStrings;
 import app.shop.ShopUtils;
 
-public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemClickListener {
+public class SplicingShopFragment extends Fragment implements StickerAdapter.ItemClickListener {
 
     public final String tag = "FreeShopFragment";
 
@@ -102,11 +102,11 @@ public class FreeShopFragment2 extends Fragment implements StickerAdapter.ItemCl
      * restoreState reads these keys back: imageSize becomes stickerType, isImmersive becomes
      * isCustomized and isShowPreviewIcon becomes showAll.
      */
-    public static FreeShopFragment2 newInstance(int type, String groupName, boolean isFromEditor,
+    public static SplicingShopFragment newInstance(int type, String groupName, boolean isFromEditor,
                                                 int backgroundColor, int imageSize, String styleType,
                                                 int requestCode, boolean isImmersive, boolean isShowPreviewIcon) {
 
-        FreeShopFragment2 fragment = new FreeShopFragment2();
+        SplicingShopFragment fragment = new SplicingShopFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("key-background-type", type);
         bundle.putString("key-group-name", groupName);
