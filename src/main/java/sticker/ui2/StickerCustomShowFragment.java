@@ -36,7 +36,7 @@ import model.StickerSelection;
 import app.sticker.callback.CallbackFactory;
 import app.sticker.callback.CallbackProvider;
 import app.sticker.callback.StickerShopCallback;
-import recycler.StickerAdapter2;
+import recycler.CustomStickerAdapter;
 import resource.ShopColors;
 import resource.ShopIcons;
 import res.ShopIds;
@@ -49,12 +49,12 @@ import app.shop.StickerFileChecker;
  * Shows the user's own stickers in a four-column grid. After loading, index 0 of stickers is the
  * add entry, so real stickers start at index 1 and a size of 1 means no sticker is listed.
  */
-public class StickerCustomShowFragment extends Fragment implements StickerAdapter2.Listener {
+public class StickerCustomShowFragment extends Fragment implements CustomStickerAdapter.Listener {
     private static final String ARGUMENTS_NAME = "groupName";
     private String groupName;
     private final String TAG = "StickerCustomShowFragment";
     private StickerRecyclerView recyclerView;
-    private StickerAdapter2 adapter;
+    private CustomStickerAdapter adapter;
     private RequestManager requestManager;
     private GroupItemListener callback;
     /**
@@ -164,7 +164,7 @@ public class StickerCustomShowFragment extends Fragment implements StickerAdapte
         requestManager = Glide.with(this);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new StickerAdapter2(getActivity(), requestManager);
+        adapter = new CustomStickerAdapter(getActivity(), requestManager);
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
         adapter.setTheme(typeStyle, darkColor);

@@ -23,7 +23,7 @@ import videoeditor.effect.videomaker.R;
  * reports a click, a long press a change of selection, and a selected sticker shows its delete
  * button.
  */
-public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Holder> {
+public class CustomStickerAdapter extends RecyclerView.Adapter<CustomStickerAdapter.Holder> {
     public final LayoutInflater inflater;
     public final RequestManager requestManager;
     public final List<StickerSelection> stickers = new ArrayList<>();
@@ -39,7 +39,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Holder
         void onItemClick(int position, boolean isSelected);
     }
 
-    public StickerAdapter2(Context context, RequestManager requestManager) {
+    public CustomStickerAdapter(Context context, RequestManager requestManager) {
         this.inflater = LayoutInflater.from(context);
         this.requestManager = requestManager;
     }
