@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.LayoutRes;
 import app.ViewIds;
-import app.sticker.style.Thumbnail2;
+import app.sticker.style.LayerThumbnail;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class LayerAdapter extends RecyclerView.Adapter<LayerAdapter.LayerViewHolder> {
     public final LayoutInflater inflater;
-    public List<Thumbnail2> layers;
+    public List<LayerThumbnail> layers;
     public LayerItemListener listener;
 
-    public LayerAdapter(Context context, List<Thumbnail2> layers) {
+    public LayerAdapter(Context context, List<LayerThumbnail> layers) {
         this.inflater = LayoutInflater.from(context);
         this.layers = layers;
     }
@@ -33,7 +33,7 @@ public class LayerAdapter extends RecyclerView.Adapter<LayerAdapter.LayerViewHol
         this.listener = listener;
     }
 
-    public void setLayers(List<Thumbnail2> layers) {
+    public void setLayers(List<LayerThumbnail> layers) {
         this.layers = layers;
         notifyDataSetChanged();
     }
@@ -64,7 +64,7 @@ public class LayerAdapter extends RecyclerView.Adapter<LayerAdapter.LayerViewHol
      */
     @Override
     public void onBindViewHolder(LayerViewHolder holder, int position) {
-        Thumbnail2 thumbnail = layers.get(position);
+        LayerThumbnail thumbnail = layers.get(position);
         Object payload = thumbnail.getPayload();
         if (payload instanceof Bitmap) {
             holder.preview.setImageBitmap((Bitmap) payload);
@@ -97,7 +97,7 @@ public class LayerAdapter extends RecyclerView.Adapter<LayerAdapter.LayerViewHol
             if (position == RecyclerView.NO_POSITION || listener == null) {
                 return;
             }
-            Thumbnail2 thumbnail = layers.get(position);
+            LayerThumbnail thumbnail = layers.get(position);
             if (v == delete) {
                 listener.onItemChanged(thumbnail, position);
             } else {
@@ -110,11 +110,11 @@ public class LayerAdapter extends RecyclerView.Adapter<LayerAdapter.LayerViewHol
         /**
          * The row's delete button was tapped.
          */
-        void onItemChanged(Thumbnail2 thumbnail, int position);
+        void onItemChanged(LayerThumbnail thumbnail, int position);
 
         /**
          * The row's visibility button was tapped; isVisible is the layer's state before the tap.
          */
-        void onItemVisibilityChanged(boolean isVisible, Thumbnail2 thumbnail, int position);
+        void onItemVisibilityChanged(boolean isVisible, LayerThumbnail thumbnail, int position);
     }
 }

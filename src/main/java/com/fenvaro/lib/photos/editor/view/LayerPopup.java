@@ -43,7 +43,7 @@ import app.layer.BaseOverlayLayer;
 import app.layer.BrushNewLayer;
 import app.layer.StickerLayer;
 import app.layer.TextLayer;
-import app.sticker.style.Thumbnail2;
+import app.sticker.style.LayerThumbnail;
 import res.R;
 import util.ClickUtils;
 
@@ -59,7 +59,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
     public Uri imageUri;
     public RecyclerView recyclerView;
     public Activity activity;
-    public List<Thumbnail2> layers = new ArrayList<>();
+    public List<LayerThumbnail> layers = new ArrayList<>();
     public LinearLayoutCompat clearContainer;
     public LayerAdapter adapter;
     public LayerStack layerEditor;
@@ -151,10 +151,10 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
 
         @Override
         public void onPostExecute(Object objects){
-            showLoadedLayers((List<Thumbnail2>)objects);
+            showLoadedLayers((List<LayerThumbnail>)objects);
         }
 
-        public List<Thumbnail2> loadLayers(String... strings) {
+        public List<LayerThumbnail> loadLayers(String... strings) {
             loading = true;
             List<Layer> layerList = layerEditor.getLayers();
             layers.clear();
@@ -169,7 +169,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
                         layerEditor.removeLayer(layer);
                     }
                     else{
-                        Thumbnail2 thumbnail = new Thumbnail2(toBitmap(sticker.drawable), null, true,
+                        LayerThumbnail thumbnail = new LayerThumbnail(toBitmap(sticker.drawable), null, true,
                                 layer.isEditable(), layer, sticker, i);
                         layers.add(thumbnail);
                     }
@@ -181,7 +181,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
                     else{
                         Bitmap bitmap = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(),
                                 Bitmap.Config.ARGB_4444);
-                        Thumbnail2 thumbnail = new Thumbnail2(R.drawable.layer_thumb_placeholder, bitmap, true,
+                        LayerThumbnail thumbnail = new LayerThumbnail(R.drawable.layer_thumb_placeholder, bitmap, true,
                                 layer.isEditable(),layer,brush, i);
                         layers.add(thumbnail);
                     }
@@ -190,7 +190,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
                     TextElement textElement = ((TextLayer)layer).getFirstText();
                     Bitmap bitmap = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(),
                             Bitmap.Config.ARGB_4444);
-                    Thumbnail2 thumbnail = new Thumbnail2(R.drawable.layer_thumb_placeholder, bitmap, true,
+                    LayerThumbnail thumbnail = new LayerThumbnail(R.drawable.layer_thumb_placeholder, bitmap, true,
                             layer.isEditable(),layer, textElement, i);
                     layers.add(thumbnail);
                 }
@@ -199,7 +199,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
             return layers;
         }
 
-        public void showLoadedLayers(List<Thumbnail2> objects) {
+        public void showLoadedLayers(List<LayerThumbnail> objects) {
             super.onPostExecute(objects);
             if(updatePending) {
                 adapter.setLayers(objects);
@@ -336,7 +336,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
 
 
     @Override
-    public void onItemChanged(Thumbnail2 thumbnail, int position) {
+    public void onItemChanged(LayerThumbnail thumbnail, int position) {
         if (layerEditor != null) {
             Layer obj = thumbnail.getLayer();
             if(obj instanceof StickerLayer){
@@ -378,7 +378,7 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
 
 
     @Override
-    public void onItemVisibilityChanged(boolean isVisible, Thumbnail2 thumbnail, int position) {
+    public void onItemVisibilityChanged(boolean isVisible, LayerThumbnail thumbnail, int position) {
         Layer layer = thumbnail.getLayer();
         ((BaseOverlayLayer)layer).setVisible(!isVisible);
         ((Element)thumbnail.getElement()).addFlag(16);

@@ -7,7 +7,7 @@ import app.editor.overlay.OverlayItem
 /**
  * Every field can be reassigned; element is the only one that cannot be null.
  */
-class Thumbnail2(
+class LayerThumbnail(
     var payload: Any?,
     var preview: Bitmap?,
     var visible: Boolean,
