@@ -3,7 +3,7 @@ package com.fenvaro.video.editor.ui.ui.viewmodels;
 // Supplies the view model's class name, checked for null.
 public abstract class BaseViewModelKey implements javax.inject.Provider<String> {
     public static String provideClassName() {
-        // Reads the name from BaseViewModel2, so only that literal needs changing.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(BaseViewModel2.getClassName());
+        // Reads the name from BaseViewModelName, so only that literal needs changing.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(BaseViewModelName.getClassName());
     }
 }

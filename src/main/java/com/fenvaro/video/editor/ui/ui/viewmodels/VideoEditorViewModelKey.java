@@ -3,7 +3,7 @@ package com.fenvaro.video.editor.ui.ui.viewmodels;
 // Supplies the view model's class name, checked for null.
 public abstract class VideoEditorViewModelKey implements javax.inject.Provider<String> {
     public static String provideClassName() {
-        // Reads the name from VideoEditorViewModel2, so only that literal needs changing.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(VideoEditorViewModel2.getClassName());
+        // Reads the name from VideoEditorViewModelName, so only that literal needs changing.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(VideoEditorViewModelName.getClassName());
     }
 }

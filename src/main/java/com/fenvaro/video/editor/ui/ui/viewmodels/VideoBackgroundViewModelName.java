@@ -1,8 +1,8 @@
 package com.fenvaro.video.editor.ui.ui.viewmodels;
 
-public abstract class VideoEditorViewModel2 {
+public abstract class VideoBackgroundViewModelName {
     public static String getClassName() {
         // Plain literal, so renaming the named view model won't update it; edit both together.
-        return "com.fenvaro.video.editor.ui.ui.viewmodels.VideoEditorViewModel";
+        return "com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel";
     }
 }

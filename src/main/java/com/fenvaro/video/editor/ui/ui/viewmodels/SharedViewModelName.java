@@ -1,8 +1,8 @@
 package com.fenvaro.video.editor.ui.ui.viewmodels;
 
-public abstract class VideoBackgroundViewModel2 {
+public abstract class SharedViewModelName {
     public static String getClassName() {
         // Plain literal, so renaming the named view model won't update it; edit both together.
-        return "com.fenvaro.video.editor.ui.ui.viewmodels.VideoBackgroundViewModel";
+        return "com.fenvaro.video.editor.ui.ui.viewmodels.SharedViewModel";
     }
 }
