@@ -16,7 +16,7 @@ import com.fenvaro.video.editor.ui.ui.view.BottomControlView;
  * Holds the views of the bottom control layout. root and panel are always the same
  * ConstraintLayout when built through bind, so they are not separate containers.
  */
-public final class BottomControlBinding2 {
+public final class BottomControlLayoutBinding {
     public final ConstraintLayout root;
     public final BottomControlView bottomControl;
     public final RecyclerView timelineList;
@@ -29,7 +29,7 @@ public final class BottomControlBinding2 {
     public final AppCompatImageButton playButton;
     public final AppCompatSeekBar seekBar;
 
-    public BottomControlBinding2(ConstraintLayout root, BottomControlView bottomControl,
+    public BottomControlLayoutBinding(ConstraintLayout root, BottomControlView bottomControl,
             RecyclerView timelineList, ConstraintLayout panel, AppCompatImageButton undoButton,
             AppCompatImageButton redoButton, AppCompatImageButton playButton, AppCompatSeekBar seekBar) {
         this.root = root;
@@ -51,7 +51,7 @@ public final class BottomControlBinding2 {
      * the exception. bottomControl is found as a descendant by ID, so a root that is itself a
      * BottomControlView does not satisfy this check.
      */
-    public static BottomControlBinding2 bind(View view) {
+    public static BottomControlLayoutBinding bind(View view) {
         int id = com.fenvaro.video.editor.ui.EditorUiResourceIds.bottomControl;
         BottomControlView bottomControl = (BottomControlView) ViewBindings.findChildViewById(view, id);
         if (bottomControl != null) {
@@ -76,7 +76,7 @@ public final class BottomControlBinding2 {
                             if (seekBar != null) {
                                 // v is passed as both root and panel, which is the only source of
                                 // the panel field.
-                                return new BottomControlBinding2(v, bottomControl, timelineList, v, undoButton, redoButton, playButton, seekBar);
+                                return new BottomControlLayoutBinding(v, bottomControl, timelineList, v, undoButton, redoButton, playButton, seekBar);
                             }
                         }
                     }
@@ -89,7 +89,7 @@ public final class BottomControlBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static BottomControlBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static BottomControlLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching keeps parent-derived layout params, and lets bind receive
         // this layout's root instead of parent.
         View root = inflater.inflate(com.fenvaro.video.editor.ui.LayoutRes.bottomControlLayout, parent, false);
