@@ -19,7 +19,7 @@ import com.fenvaro.lib.photos.editor.indicatorbar.IndicatorSeekBar;
  * Holds the views of layout_bottom_control_3, each looked up once by id so callers need no
  * findViewById of their own.
  */
-public final class BottomControlBinding3 {
+public final class BottomControlBubbleSeekBarBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -36,7 +36,7 @@ public final class BottomControlBinding3 {
     @NonNull
     public final AppCompatTextView titleText;
 
-    public BottomControlBinding3(@NonNull ConstraintLayout rootView, @NonNull BottomControlView bottomControlView,
+    public BottomControlBubbleSeekBarBinding(@NonNull ConstraintLayout rootView, @NonNull BottomControlView bottomControlView,
                                  @NonNull AppCompatImageButton imageButton, @NonNull IndicatorSeekBar bubbleSeekBar,
                                  @NonNull AppCompatTextView titleText) {
         this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class BottomControlBinding3 {
     }
 
     @NonNull
-    public static BottomControlBinding3 inflate(@NonNull LayoutInflater inflater,
+    public static BottomControlBubbleSeekBarBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so the call returns the layout's own root rather than
         // the parent; bind needs that root to cast it to ConstraintLayout.
@@ -66,7 +66,7 @@ public final class BottomControlBinding3 {
     }
 
     @NonNull
-    public static BottomControlBinding3 bind(@NonNull View rootView) {
+    public static BottomControlBubbleSeekBarBinding bind(@NonNull View rootView) {
         int id;
         // The do/while(false) lets every failed lookup break to the single throw below; id always
         // holds the id of the view that was not found.
@@ -97,7 +97,7 @@ public final class BottomControlBinding3 {
 
             // The root itself must be a ConstraintLayout, else this cast throws ClassCastException
             // after all four children were found.
-            return new BottomControlBinding3((ConstraintLayout) rootView, bottomControlView,
+            return new BottomControlBubbleSeekBarBinding((ConstraintLayout) rootView, bottomControlView,
                     imageButton, bubbleSeekBar, titleText);
         } while (false);
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
