@@ -27,14 +27,14 @@ import app.gallery.ui.EventBusRegistrar
 import app.gallery.ui.ToastHelper
 import app.gallery.ui.ViewUtils
 
-class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
+class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
 
     companion object {
         fun newInstance(
             maxSelectCount: Int = 9,
             bundle: Bundle? = null
-        ): DetailItemFragment2 {
-            val fragment = DetailItemFragment2()
+        ): SelectDetailFragment {
+            val fragment = SelectDetailFragment()
             fragment.maxSelectCount = maxSelectCount
             fragment.arguments = bundle
             return fragment
@@ -131,7 +131,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(
-            "${DetailItemFragment2::class.java.simpleName}key-max-select-count",
+            "${SelectDetailFragment::class.java.simpleName}key-max-select-count",
             maxSelectCount
         )
         // Writing the index back to shared state lets the currentPosition observer of a recreated
@@ -141,13 +141,13 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
 
     override fun setupViews(view: View) {
         backBtn = view.findViewById<ImageView>(R.id.select_detail_back).apply {
-            setOnClickListener(this@DetailItemFragment2)
+            setOnClickListener(this@SelectDetailFragment)
         }
         topBar = view.findViewById<ViewGroup>(R.id.select_detail_toolbar).apply {
-            setOnClickListener(this@DetailItemFragment2)
+            setOnClickListener(this@SelectDetailFragment)
         }
         checkBtn = view.findViewById<ImageView>(R.id.select_detail_check).apply {
-            setOnClickListener(this@DetailItemFragment2)
+            setOnClickListener(this@SelectDetailFragment)
             if (maxSelectCount == 1) {
                 setImageResource(android.R.drawable.checkbox_on_background)
             }
@@ -329,7 +329,7 @@ class DetailItemFragment2 : BaseDetailFragment(), View.OnClickListener {
     private fun restoreState(savedInstanceState: Bundle?) {
         savedInstanceState?.let {
             maxSelectCount =
-                savedInstanceState.getInt("${DetailItemFragment2::class.java.simpleName}key-max-select-count")
+                savedInstanceState.getInt("${SelectDetailFragment::class.java.simpleName}key-max-select-count")
             // Marks a restored instance so the enter transition is not replayed.
             dismissEnabled = false
         }
