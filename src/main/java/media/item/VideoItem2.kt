@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
-import com.fenvaro.covideoeditor.common.util.utils.FileUtils2
+import com.fenvaro.covideoeditor.common.util.utils.FileUtils
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.covideoeditor.common.util.utils.VersionUtils
 import com.fenvaro.covideoeditor.common.util.utils.VideoResolution
@@ -125,7 +125,7 @@ class VideoItem2(
                 // if both are supplied.
                 if (uri != null && context != null) {
                     mmr.setDataSource(context, uri)
-                    path = FileUtils2.getPathFromUri(context, uri)
+                    path = FileUtils.getPathFromUri(context, uri)
                 } else {
                     mmr.setDataSource(filePath)
                 }

@@ -27,7 +27,7 @@ import util.FragmentUtils
 import res.R
 import app.music.util.DurationFormatter
 import app.music.util.SizeFormatter
-import com.fenvaro.covideoeditor.common.util.utils.FileUtils2
+import com.fenvaro.covideoeditor.common.util.utils.FileUtils
 import java.io.File
 
 abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.OnCompletionListener,
@@ -87,7 +87,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
     private val pickerLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) {
             // A cancelled pick gives no Uri and so no path: the picker stays as it was.
-            val videoPath = it?.let { uri -> FileUtils2.getPathFromUri(requireActivity(), uri) }
+            val videoPath = it?.let { uri -> FileUtils.getPathFromUri(requireActivity(), uri) }
             videoPath?.let { path -> playAndReturn(path, isFromVideo = false, saveToDatabase = false) }
         }
 

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-public abstract class FileUtils2 {
+public abstract class FileUtils {
 
     /**
      * A null sub gives null, but the cache directory itself is still created.
