@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import app.gallery.ui.EventBusRegistrar
 import com.fenvaro.photos.gallery.simple.data.GalleryState
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailActivity
-import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
+import com.fenvaro.photos.gallery.simple.viewmodel.DetailViewModel
 import event.MediaChangedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -18,7 +18,7 @@ import res.Themes
  */
 class LibCameraDetailActivity : BaseDetailActivity() {
 
-    private val detailViewModel by viewModels<GalleryViewModel2>()
+    private val detailViewModel by viewModels<DetailViewModel>()
     private var initialized = false
     private var mediaUri: Uri? = null
     private var albumPath: String? = null

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Each call launches in viewModelScope, so pending work is cancelled when this ViewModel is
  * cleared.
  */
-class GalleryViewModel2(application: Application) : AndroidViewModel(application) {
+class DetailViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * Only addMediaToAlbum writes here, and it may post null when findMediaByUri returns null.

@@ -23,7 +23,7 @@ import com.fenvaro.photos.gallery.simple.ext.printMedia
 import com.fenvaro.photos.gallery.simple.ext.shareUri
 import com.fenvaro.photos.gallery.simple.ext.trashMediaFiles
 import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
-import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
+import com.fenvaro.photos.gallery.simple.viewmodel.DetailViewModel
 import res.Ids
 import res.Layouts
 import slideshow.AutoPlayController
@@ -41,7 +41,7 @@ abstract class BaseDetailFragment :
     private lateinit var toolbar: Toolbar
     private lateinit var bottomBar: GalleryDetailBottomControlBar
     private var autoPlayController: AutoPlayController? = null
-    private val viewModel by activityViewModels<GalleryViewModel2>()
+    private val viewModel by activityViewModels<DetailViewModel>()
     private val mediaViewModel by activityViewModels<GalleryMediaViewModel>()
     private val galleryViewModel by activityViewModels<GalleryViewModel>()
 

@@ -24,7 +24,7 @@ import com.fenvaro.photos.gallery.simple.ext.shareMediaItem
 import com.fenvaro.photos.gallery.simple.ext.shareUri
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailFragment
 import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
-import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
+import com.fenvaro.photos.gallery.simple.viewmodel.DetailViewModel
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
 import dialog.MediaItemDialogFragment
 import gift.GiftUtils
@@ -36,7 +36,7 @@ import utils.StorageConfig
 
 class VideoDetailFragment : BaseDetailFragment() {
 
-    private val viewModel by activityViewModels<GalleryViewModel2>()
+    private val viewModel by activityViewModels<DetailViewModel>()
     private lateinit var mToolbar: Toolbar
     private lateinit var mTitle: TextView
     private lateinit var mSubTitle: TextView

@@ -28,7 +28,7 @@ import com.fenvaro.photos.gallery.simple.ext.shareMediaItem
 import com.fenvaro.photos.gallery.simple.ext.shareUri
 import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailFragment
-import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
+import com.fenvaro.photos.gallery.simple.viewmodel.DetailViewModel
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
 import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
 import com.fenvaro.photos.gallery.simple.widget.video.frame.VideoThumbnailView
@@ -65,7 +65,7 @@ class VideoDetailFragment : BaseDetailFragment() {
     private var mWasPaused = false
     private var mThumbTotalWidth: Int = 0
 
-    private val viewModel by activityViewModels<GalleryViewModel2>()
+    private val viewModel by activityViewModels<DetailViewModel>()
 
     /** Pending rename target, applied once write access has been granted */
     private lateinit var mNewItemName: String

@@ -27,7 +27,7 @@ import com.fenvaro.photos.gallery.simple.ext.shareMediaItem
 import com.fenvaro.photos.gallery.simple.ext.shareUri
 import com.fenvaro.photos.gallery.simple.ui.MediaDialogs
 import com.fenvaro.photos.gallery.simple.ui.detail.BaseDetailFragment
-import com.fenvaro.photos.gallery.simple.viewmodel.GalleryViewModel2
+import com.fenvaro.photos.gallery.simple.viewmodel.DetailViewModel
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
 import com.fenvaro.photos.gallery.data.LoadState
 import dialog.MediaItemDialogFragment
@@ -43,7 +43,7 @@ import utils.StorageConfig
  */
 class CutoutDetailFragment : BaseDetailFragment() {
 
-    private val viewModel: GalleryViewModel2 by activityViewModels()
+    private val viewModel: DetailViewModel by activityViewModels()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private var fileSourceType: Int = 0
