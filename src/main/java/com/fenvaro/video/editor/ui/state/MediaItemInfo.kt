@@ -1,28 +1,28 @@
 package com.fenvaro.video.editor.ui.state
 
-import media.item.ImageItem2
-import media.item.MediaItem2
-import media.item.VideoItem2
+import media.item.EditorImageItem
+import media.item.EditorMediaItem
+import media.item.EditorVideoItem
 
 /**
  * The stored size and rotation of a picked image or video; 0 for any other item.
  */
 object MediaItemInfo {
-    fun width(item: MediaItem2): Int = when (item) {
-        is VideoItem2 -> item.originSize.width
-        is ImageItem2 -> item.originSize.width
+    fun width(item: EditorMediaItem): Int = when (item) {
+        is EditorVideoItem -> item.originSize.width
+        is EditorImageItem -> item.originSize.width
         else -> 0
     }
 
-    fun height(item: MediaItem2): Int = when (item) {
-        is VideoItem2 -> item.originSize.height
-        is ImageItem2 -> item.originSize.height
+    fun height(item: EditorMediaItem): Int = when (item) {
+        is EditorVideoItem -> item.originSize.height
+        is EditorImageItem -> item.originSize.height
         else -> 0
     }
 
-    fun orientation(item: MediaItem2): Int = when (item) {
-        is VideoItem2 -> item.orientation
-        is ImageItem2 -> item.orientation
+    fun orientation(item: EditorMediaItem): Int = when (item) {
+        is EditorVideoItem -> item.orientation
+        is EditorImageItem -> item.orientation
         else -> 0
     }
 }

@@ -12,9 +12,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.item.ImageItem2
-import media.item.MediaItem2
-import media.item.VideoItem2
+import media.item.EditorImageItem
+import media.item.EditorMediaItem
+import media.item.EditorVideoItem
 import timeutil.TimeConverter
 
 /**
@@ -68,7 +68,7 @@ class VideoStateViewModule(
      * With no state yet, the first item creates one and is stored as the baseline; later items are
      * added as clips to the returned state.
      */
-    private fun addItemToState(state: EditorState?, item: MediaItem2, index: Int): EditorState {
+    private fun addItemToState(state: EditorState?, item: EditorMediaItem, index: Int): EditorState {
         if (state == null) {
             val scaledWidth: Int
             val scaledHeight: Int
@@ -118,13 +118,13 @@ class VideoStateViewModule(
         }
     }
 
-    private suspend fun resolveItem(simpleItem: SimpleItem): MediaItem2? {
+    private suspend fun resolveItem(simpleItem: SimpleItem): EditorMediaItem? {
         // Only the MIME top-level type is compared, so "image/png" and "image/jpeg" take the same
         // path.
         return if (simpleItem.type.substringBefore('/') == "image") {
             // An image with no path cannot be resolved and is dropped.
             simpleItem.path?.let {
-                ImageItem2.createFromPath(it)?.also { item ->
+                EditorImageItem.createFromPath(it)?.also { item ->
                     // still images have no timing of their own, so fixed values are set
                     item.setDateTaken(TimeConverter.toMicros(Long.MAX_VALUE))
                     item.setDuration(0)
@@ -132,7 +132,7 @@ class VideoStateViewModule(
                 }
             }
         } else if (simpleItem.type.substringBefore('/') == "video") {
-            VideoItem2.createFromSource(
+            EditorVideoItem.createFromSource(
                 getApplication(),
                 simpleItem.uri,
                 simpleItem.path

@@ -10,7 +10,7 @@ import com.fenvaro.covideoeditor.common.util.utils.VersionUtils
 import com.fenvaro.covideoeditor.common.util.utils.VideoResolution
 import java.io.File
 
-class VideoItem2(
+class EditorVideoItem(
     pathData: String,
     inputMimeType: String,
     uri: Uri,
@@ -23,7 +23,7 @@ class VideoItem2(
     // Video original size
     var originSize: VideoResolution,
     state: Int = 0
-) : MediaItem2(
+) : EditorMediaItem(
     pathData = pathData,
     inputMimeType = inputMimeType,
     uri = uri,
@@ -114,7 +114,7 @@ class VideoItem2(
             context: Context?,
             uri: Uri?,
             filePath: String?
-        ): VideoItem2? {
+        ): EditorVideoItem? {
             // Needs either both a context and a uri, or a non-empty filePath; with neither it
             // returns null before any retriever is created.
             if ((context == null || uri == null) && (filePath == null || filePath.isEmpty())) return null
@@ -157,7 +157,7 @@ class VideoItem2(
                 // Do not support video less than 1s.
                 if (duration < 1000) return null
                 // A file-path source has no uri, so Uri.EMPTY is stored instead of null.
-                VideoItem2(
+                EditorVideoItem(
                     pathData = path,
                     inputMimeType = mimeType,
                     uri = uri?: Uri.EMPTY,
@@ -188,7 +188,7 @@ class VideoItem2(
      * already held in sets or maps.
      */
     override fun equals(other: Any?): Boolean {
-        return if (super.equals(other) && other is VideoItem2) {
+        return if (super.equals(other) && other is EditorVideoItem) {
             val item = other
             this.originSize == item.originSize && this.orientation == item.orientation && this.displaySize == item.displaySize
         } else false

@@ -13,10 +13,10 @@ import com.fenvaro.covideoeditor.common.util.utils.VideoResolution
 
 import java.io.File
 
-open class ImageItem2(pathData: String, inputMimeType: String, uri: Uri, artist: String,var originSize: VideoResolution,
+open class EditorImageItem(pathData: String, inputMimeType: String, uri: Uri, artist: String,var originSize: VideoResolution,
                  val orientation:Int, dateAdded: Long, fileSize: Long, type
 : Int = 2
-): MediaItem2(pathData, inputMimeType, uri, artist, 0L, dateAdded, fileSize, type) {
+): EditorMediaItem(pathData, inputMimeType, uri, artist, 0L, dateAdded, fileSize, type) {
 
 
     companion object{
@@ -65,7 +65,7 @@ open class ImageItem2(pathData: String, inputMimeType: String, uri: Uri, artist:
                 stringBuilder.toString()
             }
 
-        fun createFromPath(path: String): ImageItem2? {
+        fun createFromPath(path: String): EditorImageItem? {
             try {
                 val exifInterface = ExifInterface(path)
                 var width = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0)
@@ -84,7 +84,7 @@ open class ImageItem2(pathData: String, inputMimeType: String, uri: Uri, artist:
                     width = option.outWidth
                     height = option.outHeight
                 }
-                return ImageItem2(
+                return EditorImageItem(
                     pathData = path,
                     inputMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substringAfterLast(".")) ?: "",
                     uri = Uri.EMPTY,

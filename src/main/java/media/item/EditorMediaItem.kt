@@ -4,7 +4,7 @@ import android.net.Uri
 import java.io.File
 import kotlinx.coroutines.newSingleThreadContext
 
-abstract class MediaItem2(pathData: String, inputMimeType: String, val uri:Uri,
+abstract class EditorMediaItem(pathData: String, inputMimeType: String, val uri:Uri,
                           val artist:String, dateTaken:Long,
                           private val dateAdded: Long, val fileSize:Long, private val type:Int): Comparable<Any> {
     companion object{
@@ -16,12 +16,12 @@ abstract class MediaItem2(pathData: String, inputMimeType: String, val uri:Uri,
     val mimeType: String = inputMimeType
 
     // Difference of the added dates in seconds
-    open fun compareDateAdded(other: MediaItem2): Int {
+    open fun compareDateAdded(other: EditorMediaItem): Int {
         return ((dateAdded - other.dateAdded) / 1000).toInt()
     }
 
     override fun compareTo(other: Any): Int {
-        return compareDateAdded(other as MediaItem2)
+        return compareDateAdded(other as EditorMediaItem)
     }
 
     var offsetX:Float = 0.0F
@@ -73,7 +73,7 @@ abstract class MediaItem2(pathData: String, inputMimeType: String, val uri:Uri,
     }
 
     override fun equals(other: Any?): Boolean {
-        return if (other is MediaItem2) {
+        return if (other is EditorMediaItem) {
             (state == other.state) &&
                     (uri == other.uri) &&
                     (getFullPath() == other.getFullPath()) &&
