@@ -27,7 +27,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
     lateinit var searchEdit: EditText
     lateinit var clearButton: ImageButton
-    private var searchResultFragment: SearchFragment2? = null
+    private var searchResultFragment: SearchResultPageFragment? = null
     private var showResult: Boolean = false
     private var fullScreen = false
     private var query = ""
@@ -113,7 +113,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
                 // several match, the last one wins.
                 val fragments = parentFragmentManager.fragments
                 for (f in fragments) {
-                    if (f is SearchFragment2) {
+                    if (f is SearchResultPageFragment) {
                         searchResultFragment = f
                     }
                 }
@@ -155,7 +155,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
             super.onFragmentResumed(fm, f)
             if (f is TimeDetailFragment) {
                 hideKeyboard()
-            } else if (f is SearchFragment2) {
+            } else if (f is SearchResultPageFragment) {
                 showResult = true
 
             }
@@ -163,7 +163,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
         override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
             super.onFragmentDestroyed(fm, f)
-            if (f is SearchFragment2) {
+            if (f is SearchResultPageFragment) {
                 showResult = false
                 searchResultFragment = null
             }
@@ -217,10 +217,10 @@ class SearchFragment : Fragment(), View.OnClickListener {
     private fun performSearch() {
         if (!showResult) {
             val fragment =
-                SearchFragment2.newInstance(arguments, query)
+                SearchResultPageFragment.newInstance(arguments, query)
             searchResultFragment = fragment
             parentFragmentManager.beginTransaction()
-                .add(R.id.search_container, fragment, SearchFragment2::class.simpleName)
+                .add(R.id.search_container, fragment, SearchResultPageFragment::class.simpleName)
                 .addToBackStack(null)
                 .commit()
         } else {

@@ -11,7 +11,7 @@ import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
 
 class SearchResultFragment : ChildAlbumFragment() {
     /**
-     * Receives the capped preview list that SearchFragment2 posts to SearchLiveDataHolder.
+     * Receives the capped preview list that SearchResultPageFragment posts to SearchLiveDataHolder.
      */
     private val resultsObserver = Observer<List<MediaItem>> {
         applyResults(it)

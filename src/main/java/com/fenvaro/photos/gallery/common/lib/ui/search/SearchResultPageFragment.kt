@@ -26,7 +26,7 @@ import gallery.model.SearchResult
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchFragment2 : Fragment(), View.OnClickListener {
+class SearchResultPageFragment : Fragment(), View.OnClickListener {
     private val viewModel: GalleryViewModel by activityViewModels()
     private var searchText = ""
     private val searchResults = mutableListOf<SearchResult>()
@@ -38,8 +38,8 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
     companion object {
         private const val KEY_SEARCH_TEXT = "key-search-text"
 
-        fun newInstance(bundle: Bundle?, text: String): SearchFragment2 {
-            val fragment = SearchFragment2()
+        fun newInstance(bundle: Bundle?, text: String): SearchResultPageFragment {
+            val fragment = SearchResultPageFragment()
             fragment.arguments = bundle
             // Called before the fragment is added, so setSearchText only stores the text and the
             // search starts from onViewCreated.
@@ -64,7 +64,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
         // view exists.
         EventBusRegistrar.register(this)
         val recyclerView = view.findViewById<RecyclerView>(ResourceIds.suggestionList).apply {
-            layoutManager = LinearLayoutManager(this@SearchFragment2.context)
+            layoutManager = LinearLayoutManager(this@SearchResultPageFragment.context)
             setHasFixedSize(true)
         }
         val adapter = SearchResultAdapter(layoutInflater, searchResults, object : ItemSelectionListener {
@@ -130,11 +130,11 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
         // The empty listener makes the root consume taps so they do not reach views behind this
         // fragment.
         setOnClickListener { }
-        findViewById<View>(ResourceIds.viewAllButton).setOnClickListener(this@SearchFragment2)
+        findViewById<View>(ResourceIds.viewAllButton).setOnClickListener(this@SearchResultPageFragment)
         noPhotosLayout = findViewById(ResourceIds.cgalleryNoPhotosLayout)
         hasResultLayout = findViewById(ResourceIds.searchHasResultLayout)
         resultCountView = findViewById(ResourceIds.tvResultCount)
-        findViewById<TextView>(ResourceIds.viewAllButton).setOnClickListener(this@SearchFragment2)
+        findViewById<TextView>(ResourceIds.viewAllButton).setOnClickListener(this@SearchResultPageFragment)
     }
 
     override fun onDestroyView() {
