@@ -27,7 +27,7 @@ import res.R
 import util.DensityUtil
 import ui.binding.TabPagerBinding
 
-class TemplateListFragment2 : Fragment() {
+class TemplateHomeFragment : Fragment() {
 
     private var binding: TabPagerBinding? = null
 
@@ -51,16 +51,16 @@ class TemplateListFragment2 : Fragment() {
 
     companion object {
         /**
-         * Creates a new instance of TemplateListFragment2.
+         * Creates a new instance of TemplateHomeFragment.
          */
         fun newInstance(
             themeMode: Int = 0,
             selectedTemplateId: Long? = null,
             showBackButton: Boolean = false
-        ): TemplateListFragment2 {
+        ): TemplateHomeFragment {
             // templateId is stored only when given; when it is absent, onCreate reads it back as
             // -1. The default themeMode of 0 gives the dark colors.
-            return TemplateListFragment2().apply {
+            return TemplateHomeFragment().apply {
                 arguments = Bundle().apply {
                     putInt("themeMode", themeMode)
                     putBoolean("showBackButton", showBackButton)
@@ -74,7 +74,7 @@ class TemplateListFragment2 : Fragment() {
 
         private fun configureTab(
             titles: List<String>,
-            thisFragment: TemplateListFragment2,
+            thisFragment: TemplateHomeFragment,
             tab: TabLayout.Tab,
             position: Int
         ) {
@@ -104,7 +104,7 @@ class TemplateListFragment2 : Fragment() {
             }
         }
 
-        private fun onBackClicked(thisFragment: TemplateListFragment2, view: View) {
+        private fun onBackClicked(thisFragment: TemplateHomeFragment, view: View) {
             // Handle back click action
             val activity = thisFragment.activity
             // Does nothing when the fragment is no longer attached to an activity.
@@ -241,7 +241,7 @@ class TemplateListFragment2 : Fragment() {
             )
         }
 
-        val adapter = object : FragmentStateAdapter(this@TemplateListFragment2) {
+        val adapter = object : FragmentStateAdapter(this@TemplateHomeFragment) {
             override fun getItemCount(): Int = tabFragments.size
             override fun createFragment(position: Int): Fragment {
                 return tabFragments[position]

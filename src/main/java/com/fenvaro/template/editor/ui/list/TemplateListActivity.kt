@@ -17,7 +17,7 @@ class TemplateListActivity : AppCompatActivity() {
         // Shows the template home (the tab host) with theme mode 0.
         FragmentUtils.showFragment(
             this,
-            TemplateListFragment2.newInstance(0),
+            TemplateHomeFragment.newInstance(0),
             R.id.fragment_container, "javaClass"
             , false
         )

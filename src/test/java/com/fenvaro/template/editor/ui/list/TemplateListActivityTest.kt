@@ -28,7 +28,7 @@ class TemplateListActivityTest {
         assertEquals(listOf("Favorites", "Popular", "Latest", "Travel", "Party"), (0 until 5).map { "${tabs.getTabAt(it)!!.text}".trim() })
         // the popular tab opens first and lists the popular templates
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.view_pager).currentItem)
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TemplateListFragment2>().single()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TemplateHomeFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<HotTemplateListFragment>().single()
         val grid = fragment.requireView().findViewById<RecyclerView>(R.id.item_list)
         awaitTrue { grid.adapter!!.itemCount == 2 && grid.childCount == 2 }
