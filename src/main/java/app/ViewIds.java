@@ -35,11 +35,11 @@ public final class ViewIds {
     public static final int subToolIcon = R.id.sub_tool_icon;
 
     // ColorPopup
-    public static final int S8 = R.id.color_container;
-    public static final int T7 = R.id.color_cancel;
-    public static final int U7 = R.id.color_confirm;
-    public static final int Y0 = R.id.color_picker_view;
-    public static final int Z0 = R.id.color_wheel_view;
+    public static final int color_container = R.id.color_container;
+    public static final int color_cancel = R.id.color_cancel;
+    public static final int color_confirm = R.id.color_confirm;
+    public static final int color_picker_view = R.id.color_picker_view;
+    public static final int color_wheel_view = R.id.color_wheel_view;
 
     // EffectAdapter, ShapeView
     public static final int effect_image = R.id.effect_image;
@@ -94,17 +94,17 @@ public final class ViewIds {
     public static final int ib_skin_confirm = R.id.skin_confirm;
 
     // ConfirmDialog
-    public static final int Ra = R.id.confirm_title;
-    public static final int b = R.id.confirm_cancel;
-    public static final int c = R.id.confirm_ok;
-    public static final int Pa = R.id.confirm_message;
-    public static final int A9 = R.id.confirm_content;
-    public static final int C8 = R.id.confirm_icon;
-    public static final int C9 = R.id.confirm_normal_layout;
-    public static final int B9 = R.id.confirm_image_layout;
-    public static final int D8 = R.id.confirm_image;
-    public static final int Qa = R.id.confirm_image_title;
-    public static final int Oa = R.id.confirm_cancel_space;
+    public static final int confirm_title = R.id.confirm_title;
+    public static final int confirm_cancel = R.id.confirm_cancel;
+    public static final int confirm_ok = R.id.confirm_ok;
+    public static final int confirm_message = R.id.confirm_message;
+    public static final int confirm_content = R.id.confirm_content;
+    public static final int confirm_icon = R.id.confirm_icon;
+    public static final int confirm_normal_layout = R.id.confirm_normal_layout;
+    public static final int confirm_image_layout = R.id.confirm_image_layout;
+    public static final int confirm_image = R.id.confirm_image;
+    public static final int confirm_image_title = R.id.confirm_image_title;
+    public static final int confirm_cancel_space = R.id.confirm_cancel_space;
 
     // StickerFragment (multiple stickers) and IconListAdapter
     public static final int multipleStickerRecycler = R.id.part8_multiple_sticker_list;
@@ -206,18 +206,18 @@ public final class ViewIds {
     public static final int panelLayout = R.id.type_switch_panel;
     public static final int closeLayout = R.id.type_switch_close;
 
-    // CategoryOperateFragment and IconTextAdapter
+    // CategoryOperateFragment, FreeOperateFragment and IconTextAdapter
     public static final int operateRecyclerView = R.id.operate_recycler_view;
     public static final int item_icon = R.id.item_icon;
     public static final int item_label = R.id.item_label;
     public static final int item_container = R.id.item_container;
 
     // CategoryMainFragment
-    public static final int P0 = R.id.main_menu_list;
-    public static final int e4 = R.id.main_menu_toggle;
-    public static final int Q8 = R.id.main_menu_background;
-    public static final int N0 = R.id.main_menu_item_title;
-    public static final int M0 = R.id.main_menu_item_icon;
+    public static final int main_menu_list = R.id.main_menu_list;
+    public static final int main_menu_toggle = R.id.main_menu_toggle;
+    public static final int main_menu_background = R.id.main_menu_background;
+    public static final int main_menu_item_title = R.id.main_menu_item_title;
+    public static final int main_menu_item_icon = R.id.main_menu_item_icon;
 
     // ConfirmDialog2, OptionDialog, CancelOperateDialog
     public static final int CONFIRM2_CONFIRM_BUTTON = R.id.confirm2_confirm;
@@ -230,24 +230,24 @@ public final class ViewIds {
     public static final int CANCEL_OPERATE_CONTAINER = R.id.cancel_operate_container;
 
     // CategoryTuneFragment
-    public static final int W6 = R.id.tune_root;
-    public static final int Z6 = R.id.tune_list;
-    public static final int D9 = R.id.tune_slider_container;
-    public static final int d7 = R.id.tune_slider_title;
-    public static final int c7 = R.id.tune_value;
-    public static final int a7 = R.id.tune_zero;
-    public static final int b7 = R.id.tune_seek_bar;
-    public static final int E9 = R.id.tune_grain_panel;
-    public static final int a = R.id.tune_grain_reset;
-    public static final int Sa = R.id.tune_grain_amount_label;
-    public static final int Ta = R.id.tune_grain_amount_value;
-    public static final int ma = R.id.tune_grain_amount_seek_bar;
-    public static final int Ua = R.id.tune_grain_size_label;
-    public static final int Va = R.id.tune_grain_size_value;
-    public static final int na = R.id.tune_grain_size_seek_bar;
-    public static final int e7 = R.id.tune_tools;
-    public static final int X6 = R.id.tune_close;
-    public static final int Y6 = R.id.tune_apply;
+    public static final int tune_root = R.id.tune_root;
+    public static final int tune_list = R.id.tune_list;
+    public static final int tune_slider_container = R.id.tune_slider_container;
+    public static final int tune_slider_title = R.id.tune_slider_title;
+    public static final int tune_value = R.id.tune_value;
+    public static final int tune_zero = R.id.tune_zero;
+    public static final int tune_seek_bar = R.id.tune_seek_bar;
+    public static final int tune_grain_panel = R.id.tune_grain_panel;
+    public static final int tune_grain_reset = R.id.tune_grain_reset;
+    public static final int tune_grain_amount_label = R.id.tune_grain_amount_label;
+    public static final int tune_grain_amount_value = R.id.tune_grain_amount_value;
+    public static final int tune_grain_amount_seek_bar = R.id.tune_grain_amount_seek_bar;
+    public static final int tune_grain_size_label = R.id.tune_grain_size_label;
+    public static final int tune_grain_size_value = R.id.tune_grain_size_value;
+    public static final int tune_grain_size_seek_bar = R.id.tune_grain_size_seek_bar;
+    public static final int tune_tools = R.id.tune_tools;
+    public static final int tune_close = R.id.tune_close;
+    public static final int tune_apply = R.id.tune_apply;
 
     // ProgressItemAdapter
     public static final int progress_item_text = R.id.progress_item_text;
@@ -430,8 +430,6 @@ public final class ViewIds {
     public static final int iv_progress_fillet = R.id.border_page_fillet_icon;
     // PosterOperateFragment
     public static final int recyclerView = R.id.operate_recycler_view;
-    // FreeOperateFragment
-    public static final int j5 = R.id.operate_recycler_view;
     // LayoutSelectFragment2 and LayoutSelectAdapter
     public static final int layoutRecycler = R.id.layout_select_recycler;
     public static final int layoutRoot = R.id.layout_select_root;
@@ -451,28 +449,28 @@ public final class ViewIds {
     public static final int posterSelectedMark = R.id.cover_selected_mark;
 
     // FreeBackgroundFragment, BackgroundAdapter2
-    public static final int K7 = R.id.free_background_panel;
-    public static final int e9 = R.id.free_background_colors;
-    public static final int b9 = R.id.free_background_bottom;
-    public static final int Q3 = R.id.free_background_shop;
-    public static final int I3 = R.id.free_background_custom;
-    public static final int O3 = R.id.free_background_recycler;
-    public static final int e8 = R.id.free_background_expand;
-    public static final int H3 = R.id.free_background_color_recycler;
-    public static final int E3 = R.id.free_background_color_panel;
-    public static final int S3 = R.id.free_background_color_title;
-    public static final int c9 = R.id.free_background_blur_panel;
-    public static final int P3 = R.id.free_background_seekbar;
-    public static final int R3 = R.id.free_background_blur_title;
-    public static final int T3 = R.id.free_background_blur_value;
-    public static final int C3 = R.id.free_background_blur;
-    public static final int S9 = R.id.free_background_root;
-    public static final int z3 = R.id.free_background_cancel;
-    public static final int A3 = R.id.free_background_ok;
-    public static final int G3 = R.id.free_background_free_panel;
-    public static final int J3 = R.id.free_background_picker;
-    public static final int K3 = R.id.free_background_picker_close;
-    public static final int L3 = R.id.free_background_picker_title;
+    public static final int free_background_panel = R.id.free_background_panel;
+    public static final int free_background_colors = R.id.free_background_colors;
+    public static final int free_background_bottom = R.id.free_background_bottom;
+    public static final int free_background_shop = R.id.free_background_shop;
+    public static final int free_background_custom = R.id.free_background_custom;
+    public static final int free_background_recycler = R.id.free_background_recycler;
+    public static final int free_background_expand = R.id.free_background_expand;
+    public static final int free_background_color_recycler = R.id.free_background_color_recycler;
+    public static final int free_background_color_panel = R.id.free_background_color_panel;
+    public static final int free_background_color_title = R.id.free_background_color_title;
+    public static final int free_background_blur_panel = R.id.free_background_blur_panel;
+    public static final int free_background_seekbar = R.id.free_background_seekbar;
+    public static final int free_background_blur_title = R.id.free_background_blur_title;
+    public static final int free_background_blur_value = R.id.free_background_blur_value;
+    public static final int free_background_blur = R.id.free_background_blur;
+    public static final int free_background_root = R.id.free_background_root;
+    public static final int free_background_cancel = R.id.free_background_cancel;
+    public static final int free_background_ok = R.id.free_background_ok;
+    public static final int free_background_free_panel = R.id.free_background_free_panel;
+    public static final int free_background_picker = R.id.free_background_picker;
+    public static final int free_background_picker_close = R.id.free_background_picker_close;
+    public static final int free_background_picker_title = R.id.free_background_picker_title;
     public static final int free_background_thumbnail = R.id.free_background_thumbnail;
 
     // CollageEditFragment

@@ -72,9 +72,9 @@ public final class CategoryMainFragment extends Fragment {
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        categoryList = view.findViewById(ViewIds.P0);
-        toggleButton = view.findViewById(ViewIds.e4);
-        backgroundLayout = view.findViewById(ViewIds.Q8);
+        categoryList = view.findViewById(ViewIds.main_menu_list);
+        toggleButton = view.findViewById(ViewIds.main_menu_toggle);
+        backgroundLayout = view.findViewById(ViewIds.main_menu_background);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryList.setLayoutManager(layoutManager);
@@ -374,8 +374,8 @@ public final class CategoryMainFragment extends Fragment {
          */
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(ViewIds.N0);
-            iconView = itemView.findViewById(ViewIds.M0);
+            titleView = itemView.findViewById(ViewIds.main_menu_item_title);
+            iconView = itemView.findViewById(ViewIds.main_menu_item_icon);
             itemView.setOnClickListener(this);
             if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
                 iconView.setColorFilter(getResources().getColor(ColorRes.G));

@@ -116,8 +116,8 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rootLayout = view.findViewById(ViewIds.W6);
-        tuneList = view.findViewById(ViewIds.Z6);
+        rootLayout = view.findViewById(ViewIds.tune_root);
+        tuneList = view.findViewById(ViewIds.tune_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         tuneList.setLayoutManager(layoutManager);
         adapter = new ProgressItemAdapter(getContext(), tuneItems);
@@ -125,31 +125,31 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
         adapter.setOnItemClickListener(this);
         tuneList.setAdapter(adapter);
 
-        sliderContainer = view.findViewById(ViewIds.D9);
-        sliderTitle = view.findViewById(ViewIds.d7);
-        valueText = view.findViewById(ViewIds.c7);
-        zeroButton = view.findViewById(ViewIds.a7);
-        intensitySeekBar = view.findViewById(ViewIds.b7);
+        sliderContainer = view.findViewById(ViewIds.tune_slider_container);
+        sliderTitle = view.findViewById(ViewIds.tune_slider_title);
+        valueText = view.findViewById(ViewIds.tune_value);
+        zeroButton = view.findViewById(ViewIds.tune_zero);
+        intensitySeekBar = view.findViewById(ViewIds.tune_seek_bar);
         intensitySeekBar.setOnSeekBarChangeListener(this);
         zeroButton.setOnClickListener(this);
 
-        grainPanel = view.findViewById(ViewIds.E9);
-        resetButton = view.findViewById(ViewIds.a);
-        saturationLabel = view.findViewById(ViewIds.Sa);
-        saturationValueText = view.findViewById(ViewIds.Ta);
-        saturationSeekBar = view.findViewById(ViewIds.ma);
-        brightnessLabel = view.findViewById(ViewIds.Ua);
-        brightnessValueText = view.findViewById(ViewIds.Va);
-        brightnessSeekBar = view.findViewById(ViewIds.na);
-        toolsContainer = view.findViewById(ViewIds.e7);
+        grainPanel = view.findViewById(ViewIds.tune_grain_panel);
+        resetButton = view.findViewById(ViewIds.tune_grain_reset);
+        saturationLabel = view.findViewById(ViewIds.tune_grain_amount_label);
+        saturationValueText = view.findViewById(ViewIds.tune_grain_amount_value);
+        saturationSeekBar = view.findViewById(ViewIds.tune_grain_amount_seek_bar);
+        brightnessLabel = view.findViewById(ViewIds.tune_grain_size_label);
+        brightnessValueText = view.findViewById(ViewIds.tune_grain_size_value);
+        brightnessSeekBar = view.findViewById(ViewIds.tune_grain_size_seek_bar);
+        toolsContainer = view.findViewById(ViewIds.tune_tools);
 
         resetButton.setOnClickListener(this);
         saturationSeekBar.setOnSeekBarChangeListener(this);
         brightnessSeekBar.setOnSeekBarChangeListener(this);
 
-        closeButton = view.findViewById(ViewIds.X6);
+        closeButton = view.findViewById(ViewIds.tune_close);
         closeButton.setOnClickListener(this);
-        applyButton = view.findViewById(ViewIds.Y6);
+        applyButton = view.findViewById(ViewIds.tune_apply);
         applyButton.setOnClickListener(this);
 
         // This only takes effect if hideControls is already true here; onCreate is where it is read from
@@ -568,7 +568,7 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (seekBar.getId() == ViewIds.b7) {
+        if (seekBar.getId() == ViewIds.tune_seek_bar) {
             if (fromUser && host != null) {
                 if (host.getEditorMode() == EditorCallback.EditorMode.Single) {
                     updateIntensity(progress * 4, false, true);
@@ -576,7 +576,7 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
                     updateIntensity(progress * 4, false, false);
                 }
             }
-        } else if (seekBar.getId() == ViewIds.ma) {
+        } else if (seekBar.getId() == ViewIds.tune_grain_amount_seek_bar) {
             if (fromUser && host != null && currentItem != null) {
                 currentItem.setBrightness(progress / 100.0f);
                 if (host.getEditorMode() == EditorCallback.EditorMode.Single) {
@@ -585,7 +585,7 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
                     updateTuneValues(false);
                 }
             }
-        } else if (seekBar.getId() == ViewIds.na) {
+        } else if (seekBar.getId() == ViewIds.tune_grain_size_seek_bar) {
             if (fromUser && host != null && currentItem != null) {
                 currentItem.setContrast(progress / 100.0f);
                 if (host.getEditorMode() == EditorCallback.EditorMode.Single) {
@@ -605,17 +605,17 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     public void onStopTrackingTouch(SeekBar seekBar) {
         // This flag makes close ask for confirmation and lets finishEditing write history.
         userTouched = true;
-        if (seekBar.getId() == ViewIds.b7) {
+        if (seekBar.getId() == ViewIds.tune_seek_bar) {
             // The intensity slider refreshes on release in every mode. The grain sliders refresh
             // on release only outside Single mode, because Single mode already refreshed while
             // dragging.
             updateIntensity(seekBar.getProgress() * 4, true, true);
-        } else if (seekBar.getId() == ViewIds.ma) {
+        } else if (seekBar.getId() == ViewIds.tune_grain_amount_seek_bar) {
             if (host != null && host.getEditorMode() != EditorCallback.EditorMode.Single && currentItem != null) {
                 currentItem.setBrightness(seekBar.getProgress() / 100.0f);
                 updateTuneValues(true);
             }
-        } else if (seekBar.getId() == ViewIds.na) {
+        } else if (seekBar.getId() == ViewIds.tune_grain_size_seek_bar) {
             if (host != null && host.getEditorMode() != EditorCallback.EditorMode.Single && currentItem != null) {
                 currentItem.setContrast(seekBar.getProgress() / 100.0f);
                 updateTuneValues(true);
@@ -626,19 +626,19 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.X6) {
+        if (id == ViewIds.tune_close) {
             confirmOrCommit();
-        } else if (id == ViewIds.Y6) {
+        } else if (id == ViewIds.tune_apply) {
             applied = true;
             if (host != null) {
                 finishEditing();
                 host.attachFragment(this);
             }
-        } else if (id == ViewIds.a7) {
+        } else if (id == ViewIds.tune_zero) {
             if (currentItem != null) {
                 resetCurrentTune();
             }
-        } else if (id == ViewIds.a) {
+        } else if (id == ViewIds.tune_grain_reset) {
             if (currentItem != null) {
                 resetCurrentTune();
             }

@@ -72,11 +72,11 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
     }
 
     public final void initViews() {
-        colorContainer = contentView.findViewById(ViewIds.S8);
-        closeButton = contentView.findViewById(ViewIds.T7);
-        confirmButton = contentView.findViewById(ViewIds.U7);
-        colorPicker = contentView.findViewById(ViewIds.Y0);
-        colorWheel = contentView.findViewById(ViewIds.Z0);
+        colorContainer = contentView.findViewById(ViewIds.color_container);
+        closeButton = contentView.findViewById(ViewIds.color_cancel);
+        confirmButton = contentView.findViewById(ViewIds.color_confirm);
+        colorPicker = contentView.findViewById(ViewIds.color_picker_view);
+        colorWheel = contentView.findViewById(ViewIds.color_wheel_view);
 
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -127,9 +127,9 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         int id = v.getId();
         // Close dismisses without reporting anything; confirm reports selectedColor first and then
         // dismisses.
-        if (id == ViewIds.T7) {
+        if (id == ViewIds.color_cancel) {
             dismiss();
-        } else if (id == ViewIds.U7) {
+        } else if (id == ViewIds.color_confirm) {
             if (listener != null) {
                 listener.onColorConfirmed(selectedColor);
             }

@@ -117,17 +117,17 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public final void bindViews() {
-        titleView = rootView.findViewById(ViewIds.Ra);
-        cancelButton = rootView.findViewById(ViewIds.b);
-        confirmButton = rootView.findViewById(ViewIds.c);
-        messageView = rootView.findViewById(ViewIds.Pa);
-        contentLayout = rootView.findViewById(ViewIds.A9);
-        iconView = rootView.findViewById(ViewIds.C8);
-        normalLayout = rootView.findViewById(ViewIds.C9);
-        imageLayout = rootView.findViewById(ViewIds.B9);
-        imageView = rootView.findViewById(ViewIds.D8);
-        imageTitleView = rootView.findViewById(ViewIds.Qa);
-        cancelView = rootView.findViewById(ViewIds.Oa);
+        titleView = rootView.findViewById(ViewIds.confirm_title);
+        cancelButton = rootView.findViewById(ViewIds.confirm_cancel);
+        confirmButton = rootView.findViewById(ViewIds.confirm_ok);
+        messageView = rootView.findViewById(ViewIds.confirm_message);
+        contentLayout = rootView.findViewById(ViewIds.confirm_content);
+        iconView = rootView.findViewById(ViewIds.confirm_icon);
+        normalLayout = rootView.findViewById(ViewIds.confirm_normal_layout);
+        imageLayout = rootView.findViewById(ViewIds.confirm_image_layout);
+        imageView = rootView.findViewById(ViewIds.confirm_image);
+        imageTitleView = rootView.findViewById(ViewIds.confirm_image_title);
+        cancelView = rootView.findViewById(ViewIds.confirm_cancel_space);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -140,11 +140,11 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.b) {
+        if (view.getId() == ViewIds.confirm_cancel) {
             if ( listener != null ) {
                 listener.onCancel();
             }
-        } else if (view.getId() == ViewIds.c) {
+        } else if (view.getId() == ViewIds.confirm_ok) {
             if ( listener != null ) {
                 listener.onConfirm();
             }

@@ -273,28 +273,28 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        backgroundPanel = view.findViewById(ViewIds.K7);
-        colorContainer = view.findViewById(ViewIds.e9);
-        bottomPanel = view.findViewById(ViewIds.b9);
-        previousButton = view.findViewById(ViewIds.Q3);
-        nextButton = view.findViewById(ViewIds.I3);
-        backgroundRecycler = view.findViewById(ViewIds.O3);
-        expandButton = view.findViewById(ViewIds.e8);
-        colorRecycler = view.findViewById(ViewIds.H3);
-        colorPanel = view.findViewById(ViewIds.E3);
-        colorTitle = view.findViewById(ViewIds.S3);
-        radiusPanel = view.findViewById(ViewIds.c9);
-        radiusSeekBar = view.findViewById(ViewIds.P3);
-        radiusTitle = view.findViewById(ViewIds.R3);
-        radiusValue = view.findViewById(ViewIds.T3);
-        customImageButton = view.findViewById(ViewIds.C3);
-        rootLayout = view.findViewById(ViewIds.S9);
-        confirmButton = view.findViewById(ViewIds.z3);
-        cancelButton = view.findViewById(ViewIds.A3);
-        freePanel = view.findViewById(ViewIds.G3);
-        colorPickerButton = view.findViewById(ViewIds.J3);
-        colorPickerCloseButton = view.findViewById(ViewIds.K3);
-        colorPickerTitle = view.findViewById(ViewIds.L3);
+        backgroundPanel = view.findViewById(ViewIds.free_background_panel);
+        colorContainer = view.findViewById(ViewIds.free_background_colors);
+        bottomPanel = view.findViewById(ViewIds.free_background_bottom);
+        previousButton = view.findViewById(ViewIds.free_background_shop);
+        nextButton = view.findViewById(ViewIds.free_background_custom);
+        backgroundRecycler = view.findViewById(ViewIds.free_background_recycler);
+        expandButton = view.findViewById(ViewIds.free_background_expand);
+        colorRecycler = view.findViewById(ViewIds.free_background_color_recycler);
+        colorPanel = view.findViewById(ViewIds.free_background_color_panel);
+        colorTitle = view.findViewById(ViewIds.free_background_color_title);
+        radiusPanel = view.findViewById(ViewIds.free_background_blur_panel);
+        radiusSeekBar = view.findViewById(ViewIds.free_background_seekbar);
+        radiusTitle = view.findViewById(ViewIds.free_background_blur_title);
+        radiusValue = view.findViewById(ViewIds.free_background_blur_value);
+        customImageButton = view.findViewById(ViewIds.free_background_blur);
+        rootLayout = view.findViewById(ViewIds.free_background_root);
+        confirmButton = view.findViewById(ViewIds.free_background_cancel);
+        cancelButton = view.findViewById(ViewIds.free_background_ok);
+        freePanel = view.findViewById(ViewIds.free_background_free_panel);
+        colorPickerButton = view.findViewById(ViewIds.free_background_picker);
+        colorPickerCloseButton = view.findViewById(ViewIds.free_background_picker_close);
+        colorPickerTitle = view.findViewById(ViewIds.free_background_picker_title);
 
         previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -441,7 +441,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         int id = v.getId();
         // keepState is set before attachFragment so the later check in v4 does not report
         // onSaveDone a second time.
-        if (id == ViewIds.z3) {
+        if (id == ViewIds.free_background_cancel) {
             keepState = true;
             if (listener != null)
                 listener.attachFragment(this);
@@ -449,14 +449,14 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 presenter.onSaveResult(pickerState);
                 presenter.onSaveDone();
             }
-        } else if (id == ViewIds.A3) {
+        } else if (id == ViewIds.free_background_ok) {
             keepState = false;
             if (listener != null)
                 listener.attachFragment(this);
             if (presenter != null) {
                 presenter.onSaveCancel();
             }
-        } else if (id == ViewIds.Q3) {
+        } else if (id == ViewIds.free_background_shop) {
             pendingApply = false;
             if (getActivity() != null) {
                 if (presenter != null) {
@@ -471,13 +471,13 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 getActivity().overridePendingTransition(AnimRes.d,
                         AnimRes.c);
             }
-        } else if (id == ViewIds.I3) {
+        } else if (id == ViewIds.free_background_custom) {
             freePanel.setVisibility(View.GONE);
             if (presenter != null) {
                 presenter.onSaveError();
             }
             isCustomImage = true;
-        } else if (id == ViewIds.e8) {
+        } else if (id == ViewIds.free_background_expand) {
             if (isExpanded) {
                 expandPanel();
             } else {
@@ -485,7 +485,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             }
 
             updateExpandButton();
-        } else if (id == ViewIds.C3) {
+        } else if (id == ViewIds.free_background_blur) {
             // Toggles custom image mode. Turning it on hides the colour panel and passes -1 to the
             // background adapter. The presenter gets the current radius either way.
             if (customImageButton.isSelected()) {
@@ -504,7 +504,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 presenter.setSaveQuality(radius);
             }
 
-        } else if (id == ViewIds.J3 || id == ViewIds.L3) {
+        } else if (id == ViewIds.free_background_picker || id == ViewIds.free_background_picker_title) {
             ColorPopup colorPopup = new ColorPopup(getActivity(), currentColor, style);
             colorPopup.setListener(new ColorPopup.ColorListener() {
                 @Override

@@ -63,7 +63,7 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        operateList = view.findViewById(ViewIds.j5);
+        operateList = view.findViewById(ViewIds.operateRecyclerView);
         // The adapter shares operateItems, so it shows whatever buildOperateItems has added to
         // that list.
         operateAdapter = new IconTextAdapter(getActivity(), operateItems);
