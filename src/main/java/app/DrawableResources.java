@@ -250,36 +250,29 @@ public abstract class DrawableResources {
 	public static final int settingOptionNormal = R.drawable.photo_editor_option_normal;
 	public static final int typeSwitchItemBackground = R.drawable.type_switch_item_background;
 	// CategoryMainFragment
-	public static final int I = R.drawable.menu_filter;
-	public static final int F2 = R.drawable.menu_filter;
-	public static final int r = R.drawable.menu_sticker;
-	public static final int H2 = R.drawable.menu_sticker;
-	public static final int t = R.drawable.menu_text;
-	public static final int v2 = R.drawable.menu_text;
-	public static final int s = R.drawable.menu_effect;
-	public static final int t2 = R.drawable.menu_effect;
-	public static final int p0 = R.drawable.menu_collage;
-	public static final int J2 = R.drawable.menu_mosaic;
-	public static final int w2 = R.drawable.menu_adjust;
-	public static final int B2 = R.drawable.menu_cutout;
-	public static final int K2 = R.drawable.menu_blur;
-	public static final int W2 = R.drawable.menu_fill;
-	public static final int z2 = R.drawable.menu_particle;
-	public static final int D2 = R.drawable.menu_watermark;
-	public static final int M2 = R.drawable.menu_eraser;
-	public static final int L2 = R.drawable.menu_background;
-	public static final int E2 = R.drawable.menu_sticker_wall;
-	public static final int q0 = R.drawable.menu_motion;
-	public static final int u2 = R.drawable.menu_diffuse;
-	public static final int C2 = R.drawable.menu_tattoo;
-	public static final int L = R.drawable.menu_snap;
-	public static final int G2 = R.drawable.menu_snap;
-	public static final int P = R.drawable.menu_reborder;
-	public static final int I2 = R.drawable.menu_reborder;
-	public static final int A2 = R.drawable.menu_template;
-	public static final int N2 = R.drawable.menu_portrait;
-	public static final int W = R.drawable.menu_multiple;
-	public static final int G = R.drawable.menu_multiple;
+	public static final int menu_filter = R.drawable.menu_filter;
+	public static final int menu_sticker = R.drawable.menu_sticker;
+	public static final int menu_text = R.drawable.menu_text;
+	public static final int menu_effect = R.drawable.menu_effect;
+	public static final int menu_collage = R.drawable.menu_collage;
+	public static final int menu_mosaic = R.drawable.menu_mosaic;
+	public static final int menu_adjust = R.drawable.menu_adjust;
+	public static final int menu_cutout = R.drawable.menu_cutout;
+	public static final int menu_blur = R.drawable.menu_blur;
+	public static final int menu_fill = R.drawable.menu_fill;
+	public static final int menu_particle = R.drawable.menu_particle;
+	public static final int menu_watermark = R.drawable.menu_watermark;
+	public static final int menu_eraser = R.drawable.menu_eraser;
+	public static final int menu_background = R.drawable.menu_background;
+	public static final int menu_sticker_wall = R.drawable.menu_sticker_wall;
+	public static final int menu_motion = R.drawable.menu_motion;
+	public static final int menu_diffuse = R.drawable.menu_diffuse;
+	public static final int menu_tattoo = R.drawable.menu_tattoo;
+	public static final int menu_snap = R.drawable.menu_snap;
+	public static final int menu_reborder = R.drawable.menu_reborder;
+	public static final int menu_template = R.drawable.menu_template;
+	public static final int menu_portrait = R.drawable.menu_portrait;
+	public static final int menu_multiple = R.drawable.menu_multiple;
 	/** Grey and white squares tiled behind a cutout with no background */
 	public static final int background_pattern = R.drawable.cutout_background_pattern;
 
@@ -294,10 +287,10 @@ public abstract class DrawableResources {
 	public static final int bg_item_selected = R.drawable.filter_category_bg_selected;
 	public static final int bg_item_normal = R.drawable.filter_category_bg_normal;
 	public static final int photo_selected_bg = R.drawable.part8_photo_selected;
-	public static final int m = R.drawable.tune_seek_bar_progress;
-	public static final int o0 = R.drawable.tune_seek_bar_progress_white;
-	public static final int n0 = R.drawable.tune_seek_bar_hue;
-	public static final int g0 = R.drawable.tune_seek_bar_temperature;
+	public static final int tune_seek_bar_progress = R.drawable.tune_seek_bar_progress;
+	public static final int tune_seek_bar_progress_white = R.drawable.tune_seek_bar_progress_white;
+	public static final int tune_seek_bar_hue = R.drawable.tune_seek_bar_hue;
+	public static final int tune_seek_bar_temperature = R.drawable.tune_seek_bar_temperature;
 	public static final int editorTextEdit = R.drawable.editor_text_edit;
 	public static final int editorTextDelete = R.drawable.editor_text_delete;
 	public static final int ic_element_delete = R.drawable.editor_text_delete;
@@ -362,6 +355,6 @@ public abstract class DrawableResources {
 	public static final int coverPlaceholder = R.drawable.p9b_cover_placeholder;
 
 	// FreeBackgroundFragment's expand button, default and white style
-	public static final int n = R.drawable.free_background_expand;
-	public static final int o = R.drawable.free_background_expand_white;
+	public static final int free_background_expand = R.drawable.free_background_expand;
+	public static final int free_background_expand_white = R.drawable.free_background_expand_white;
 }

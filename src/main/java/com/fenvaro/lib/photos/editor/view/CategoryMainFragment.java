@@ -193,34 +193,34 @@ public final class CategoryMainFragment extends Fragment {
         items = new ArrayList<>();
 
         // Each item ties a type id to a name and an icon; the fourth argument is not stored.
-        CategoryItem filterItem = new CategoryItem(FILTER, StringResources.i1, DrawableResources.I, DrawableResources.F2);
-        CategoryItem stickerItem = new CategoryItem(STICKER, StringResources.D, DrawableResources.r, DrawableResources.H2);
-        CategoryItem textItem = new CategoryItem(TEXT, StringResources.L0, DrawableResources.t, DrawableResources.v2);
-        CategoryItem effectItem = new CategoryItem(EFFECT, StringResources.E, DrawableResources.s, DrawableResources.t2);
-        CategoryItem collageItem = new CategoryItem(COLLAGE, StringResources.e, DrawableResources.p0, DrawableResources.p0);
-        CategoryItem customMosaicItem = new CategoryItem(CUSTOMMOSAIC, StringResources.n, DrawableResources.J2, DrawableResources.J2);
-        CategoryItem adjustmentItem = new CategoryItem(ADJUSTMENT, StringResources.g, DrawableResources.w2, DrawableResources.w2);
-        CategoryItem cutoutItem = new CategoryItem(CUTOUT, StringResources.f1, DrawableResources.B2, DrawableResources.B2);
-        CategoryItem blurItem = new CategoryItem(BLUR, StringResources.p, DrawableResources.K2, DrawableResources.K2);
-        CategoryItem fillItem = new CategoryItem(FILL, StringResources.f, DrawableResources.W2, DrawableResources.W2);
-        CategoryItem particleItem = new CategoryItem(PARTICLE, StringResources.u, DrawableResources.z2, DrawableResources.z2);
-        CategoryItem watermarkItem = new CategoryItem(WATERMARK, StringResources.h, DrawableResources.D2, DrawableResources.D2);
-        CategoryItem eraserItem = new CategoryItem(ERASER, StringResources.a1, DrawableResources.M2, DrawableResources.M2);
-        CategoryItem backgroundItem = new CategoryItem(BACKGROUND, StringResources.d1, DrawableResources.L2, DrawableResources.L2);
-        CategoryItem stickerWallItem = new CategoryItem(STICKERWALL, StringResources.b, DrawableResources.E2, DrawableResources.E2);
-        CategoryItem motionItem = new CategoryItem(MOTION, StringResources.k1, DrawableResources.q0, DrawableResources.q0);
-        CategoryItem diffuseItem = new CategoryItem(DIFFUSE, StringResources.E0, DrawableResources.u2, DrawableResources.u2);
-        CategoryItem tattooItem = new CategoryItem(TATTOO, StringResources.L, DrawableResources.C2, DrawableResources.C2);
-        CategoryItem colorCurveItem = new CategoryItem(COLOR_CURVER, StringResources.i1, DrawableResources.I, DrawableResources.F2);
-        CategoryItem shadowItem = new CategoryItem(SHADOW, StringResources.E, DrawableResources.s, DrawableResources.t2);
-        CategoryItem snapItem = new CategoryItem(SNAP, StringResources.w0, DrawableResources.L, DrawableResources.G2);
-        CategoryItem reborderItem = new CategoryItem(REBORDER, StringResources.h1, DrawableResources.P, DrawableResources.I2);
-        CategoryItem templateItem = new CategoryItem(TEMPLATE, StringResources.I, DrawableResources.A2, DrawableResources.A2);
-        CategoryItem portraitItem = new CategoryItem(PORTRAIT, StringResources.e0, DrawableResources.N2, DrawableResources.N2);
-        CategoryItem cutoutMaskItem = new CategoryItem(CUTOUT_MASK, StringResources.i1, DrawableResources.W, DrawableResources.G);
-        CategoryItem beautyItem = new CategoryItem(BEAUTY, StringResources.h, DrawableResources.W, DrawableResources.G);
-        CategoryItem smartFillItem = new CategoryItem(SMARTFILL, StringResources.f, DrawableResources.W, DrawableResources.G);
-        CategoryItem customMosaicItem2 = new CategoryItem(CUSTOM_MOSAIC, StringResources.n, DrawableResources.W, DrawableResources.G);
+        CategoryItem filterItem = new CategoryItem(FILTER, StringResources.i1, DrawableResources.menu_filter, DrawableResources.menu_filter);
+        CategoryItem stickerItem = new CategoryItem(STICKER, StringResources.D, DrawableResources.menu_sticker, DrawableResources.menu_sticker);
+        CategoryItem textItem = new CategoryItem(TEXT, StringResources.L0, DrawableResources.menu_text, DrawableResources.menu_text);
+        CategoryItem effectItem = new CategoryItem(EFFECT, StringResources.E, DrawableResources.menu_effect, DrawableResources.menu_effect);
+        CategoryItem collageItem = new CategoryItem(COLLAGE, StringResources.e, DrawableResources.menu_collage, DrawableResources.menu_collage);
+        CategoryItem customMosaicItem = new CategoryItem(CUSTOMMOSAIC, StringResources.n, DrawableResources.menu_mosaic, DrawableResources.menu_mosaic);
+        CategoryItem adjustmentItem = new CategoryItem(ADJUSTMENT, StringResources.g, DrawableResources.menu_adjust, DrawableResources.menu_adjust);
+        CategoryItem cutoutItem = new CategoryItem(CUTOUT, StringResources.f1, DrawableResources.menu_cutout, DrawableResources.menu_cutout);
+        CategoryItem blurItem = new CategoryItem(BLUR, StringResources.p, DrawableResources.menu_blur, DrawableResources.menu_blur);
+        CategoryItem fillItem = new CategoryItem(FILL, StringResources.f, DrawableResources.menu_fill, DrawableResources.menu_fill);
+        CategoryItem particleItem = new CategoryItem(PARTICLE, StringResources.u, DrawableResources.menu_particle, DrawableResources.menu_particle);
+        CategoryItem watermarkItem = new CategoryItem(WATERMARK, StringResources.h, DrawableResources.menu_watermark, DrawableResources.menu_watermark);
+        CategoryItem eraserItem = new CategoryItem(ERASER, StringResources.a1, DrawableResources.menu_eraser, DrawableResources.menu_eraser);
+        CategoryItem backgroundItem = new CategoryItem(BACKGROUND, StringResources.d1, DrawableResources.menu_background, DrawableResources.menu_background);
+        CategoryItem stickerWallItem = new CategoryItem(STICKERWALL, StringResources.b, DrawableResources.menu_sticker_wall, DrawableResources.menu_sticker_wall);
+        CategoryItem motionItem = new CategoryItem(MOTION, StringResources.k1, DrawableResources.menu_motion, DrawableResources.menu_motion);
+        CategoryItem diffuseItem = new CategoryItem(DIFFUSE, StringResources.E0, DrawableResources.menu_diffuse, DrawableResources.menu_diffuse);
+        CategoryItem tattooItem = new CategoryItem(TATTOO, StringResources.L, DrawableResources.menu_tattoo, DrawableResources.menu_tattoo);
+        CategoryItem colorCurveItem = new CategoryItem(COLOR_CURVER, StringResources.i1, DrawableResources.menu_filter, DrawableResources.menu_filter);
+        CategoryItem shadowItem = new CategoryItem(SHADOW, StringResources.E, DrawableResources.menu_effect, DrawableResources.menu_effect);
+        CategoryItem snapItem = new CategoryItem(SNAP, StringResources.w0, DrawableResources.menu_snap, DrawableResources.menu_snap);
+        CategoryItem reborderItem = new CategoryItem(REBORDER, StringResources.h1, DrawableResources.menu_reborder, DrawableResources.menu_reborder);
+        CategoryItem templateItem = new CategoryItem(TEMPLATE, StringResources.I, DrawableResources.menu_template, DrawableResources.menu_template);
+        CategoryItem portraitItem = new CategoryItem(PORTRAIT, StringResources.e0, DrawableResources.menu_portrait, DrawableResources.menu_portrait);
+        CategoryItem cutoutMaskItem = new CategoryItem(CUTOUT_MASK, StringResources.i1, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem beautyItem = new CategoryItem(BEAUTY, StringResources.h, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem smartFillItem = new CategoryItem(SMARTFILL, StringResources.f, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem customMosaicItem2 = new CategoryItem(CUSTOM_MOSAIC, StringResources.n, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
 
         // Add order is the on-screen order. For example, Collage yields filter, text, effect,
         // fill, watermark, sticker, cutout and blur: eight rows. Snap, reborder and cutout

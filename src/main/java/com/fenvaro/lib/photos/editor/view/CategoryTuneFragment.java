@@ -200,13 +200,13 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
                     Context context = getContext();
                     if (bounds != null && context != null) {
                         if (ImageProcess.FilterType.HUE == item.getFilterId()) {
-                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.n0));
+                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.tune_seek_bar_hue));
                         } else if (ImageProcess.FilterType.TEMPERATURE == item.getFilterId()) {
-                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.g0));
+                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.tune_seek_bar_temperature));
                         } else if (themeMode != EditorCallback.BackgroundType.DEFAULT) {
-                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.o0));
+                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.tune_seek_bar_progress_white));
                         } else {
-                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.m));
+                            intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, DrawableResources.tune_seek_bar_progress));
                         }
                         intensitySeekBar.getProgressDrawable().setBounds(bounds);
                     }

@@ -153,7 +153,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
      */
     private void applyTheme() {
         if (style == EditorCallback.BackgroundType.DEFAULT) {
-            expandButton.setImageResource(DrawableResources.n);
+            expandButton.setImageResource(DrawableResources.free_background_expand);
             return;
         }
         int selectedColor = getResources().getColor(ColorRes.F);
@@ -174,7 +174,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         tintSeekBar(radiusSeekBar);
         applyIconTint(customImageButton, isCustomImage);
 
-        expandButton.setImageResource(DrawableResources.o);
+        expandButton.setImageResource(DrawableResources.free_background_expand_white);
     }
 
     private void updateColorPickerVisibility(boolean showClose) {
