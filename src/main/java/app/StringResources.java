@@ -173,9 +173,9 @@ public abstract class StringResources {
 	public static final int modeAdd = R.string.part8_mode_add;
 	public static final int modeMultiply = R.string.part8_mode_multiply;
 	/** ConfirmDialog's default title */
-	public static final int q = R.string.editor_confirm_title;
+	public static final int editor_confirm_title = R.string.editor_confirm_title;
 	/** ConfirmDialog's default picture title */
-	public static final int Y = R.string.editor_confirm_image_title;
+	public static final int editor_confirm_image_title = R.string.editor_confirm_image_title;
 	// Layer types of the overlay layers: the name each shows in the layer list
 	public static final int LAYER_TYPE_DUAL_EXPOSURE = R.string.layer_dual_exposure;
 	public static final int sticker_layer = R.string.layer_sticker;
@@ -192,28 +192,28 @@ public abstract class StringResources {
 	public static final int zoomMaxReached = R.string.operate_zoom_max;
 	public static final int zoomMinReached = R.string.operate_zoom_min;
 	// CategoryMainFragment
-	public static final int i1 = R.string.menu_filter;
-	public static final int D = R.string.menu_sticker;
-	public static final int L0 = R.string.menu_text;
-	public static final int E = R.string.menu_effect;
-	public static final int e = R.string.menu_collage;
-	public static final int n = R.string.menu_mosaic;
-	public static final int g = R.string.menu_adjust;
-	public static final int f1 = R.string.menu_cutout;
-	public static final int p = R.string.menu_blur;
-	public static final int f = R.string.menu_fill;
-	public static final int h = R.string.menu_watermark;
-	public static final int a1 = R.string.menu_eraser;
-	public static final int d1 = R.string.menu_background;
-	public static final int b = R.string.menu_sticker_wall;
-	public static final int k1 = R.string.menu_motion;
-	public static final int E0 = R.string.menu_diffuse;
-	public static final int L = R.string.menu_tattoo;
-	public static final int w0 = R.string.menu_snap;
-	public static final int h1 = R.string.menu_reborder;
-	public static final int I = R.string.menu_template;
-	public static final int e0 = R.string.menu_portrait;
-	public static final int u = R.string.menu_particle;
+	public static final int menu_filter = R.string.menu_filter;
+	public static final int menu_sticker = R.string.menu_sticker;
+	public static final int menu_text = R.string.menu_text;
+	public static final int menu_effect = R.string.menu_effect;
+	public static final int menu_collage = R.string.menu_collage;
+	public static final int menu_mosaic = R.string.menu_mosaic;
+	public static final int menu_adjust = R.string.menu_adjust;
+	public static final int menu_cutout = R.string.menu_cutout;
+	public static final int menu_blur = R.string.menu_blur;
+	public static final int menu_fill = R.string.menu_fill;
+	public static final int menu_watermark = R.string.menu_watermark;
+	public static final int menu_eraser = R.string.menu_eraser;
+	public static final int menu_background = R.string.menu_background;
+	public static final int menu_sticker_wall = R.string.menu_sticker_wall;
+	public static final int menu_motion = R.string.menu_motion;
+	public static final int menu_diffuse = R.string.menu_diffuse;
+	public static final int menu_tattoo = R.string.menu_tattoo;
+	public static final int menu_snap = R.string.menu_snap;
+	public static final int menu_reborder = R.string.menu_reborder;
+	public static final int menu_template = R.string.menu_template;
+	public static final int menu_portrait = R.string.menu_portrait;
+	public static final int menu_particle = R.string.menu_particle;
 	public static final int brush_default_text = R.string.brush_default_text;
 	public static final int single_image_layer = R.string.layer_image;
 	public static final int collage = R.string.layer_collage;
@@ -248,13 +248,8 @@ public abstract class StringResources {
 	public static final int scaleMax = R.string.operate_zoom_max;
 	public static final int scaleMin = R.string.operate_zoom_min;
 	// FreeOperateFragment
-	public static final int l0 = R.string.operate_apply;
-	public static final int j0 = R.string.operate_commit;
-	public static final int k0 = R.string.operate_reset;
-	public static final int n0 = R.string.operate_rotate_left;
-	public static final int m0 = R.string.operate_rotate_right;
-	public static final int p0 = R.string.operate_zoom_in;
-	public static final int r0 = R.string.operate_zoom_out;
+	public static final int operateZoomIn = R.string.operate_zoom_in;
+	public static final int operateZoomOut = R.string.operate_zoom_out;
 
 	// CollageEditFragment's tabs
 	public static final int editor_collage_border = R.string.collage_border;

@@ -193,34 +193,34 @@ public final class CategoryMainFragment extends Fragment {
         items = new ArrayList<>();
 
         // Each item ties a type id to a name and an icon; the fourth argument is not stored.
-        CategoryItem filterItem = new CategoryItem(FILTER, StringResources.i1, DrawableResources.menu_filter, DrawableResources.menu_filter);
-        CategoryItem stickerItem = new CategoryItem(STICKER, StringResources.D, DrawableResources.menu_sticker, DrawableResources.menu_sticker);
-        CategoryItem textItem = new CategoryItem(TEXT, StringResources.L0, DrawableResources.menu_text, DrawableResources.menu_text);
-        CategoryItem effectItem = new CategoryItem(EFFECT, StringResources.E, DrawableResources.menu_effect, DrawableResources.menu_effect);
-        CategoryItem collageItem = new CategoryItem(COLLAGE, StringResources.e, DrawableResources.menu_collage, DrawableResources.menu_collage);
-        CategoryItem customMosaicItem = new CategoryItem(CUSTOMMOSAIC, StringResources.n, DrawableResources.menu_mosaic, DrawableResources.menu_mosaic);
-        CategoryItem adjustmentItem = new CategoryItem(ADJUSTMENT, StringResources.g, DrawableResources.menu_adjust, DrawableResources.menu_adjust);
-        CategoryItem cutoutItem = new CategoryItem(CUTOUT, StringResources.f1, DrawableResources.menu_cutout, DrawableResources.menu_cutout);
-        CategoryItem blurItem = new CategoryItem(BLUR, StringResources.p, DrawableResources.menu_blur, DrawableResources.menu_blur);
-        CategoryItem fillItem = new CategoryItem(FILL, StringResources.f, DrawableResources.menu_fill, DrawableResources.menu_fill);
-        CategoryItem particleItem = new CategoryItem(PARTICLE, StringResources.u, DrawableResources.menu_particle, DrawableResources.menu_particle);
-        CategoryItem watermarkItem = new CategoryItem(WATERMARK, StringResources.h, DrawableResources.menu_watermark, DrawableResources.menu_watermark);
-        CategoryItem eraserItem = new CategoryItem(ERASER, StringResources.a1, DrawableResources.menu_eraser, DrawableResources.menu_eraser);
-        CategoryItem backgroundItem = new CategoryItem(BACKGROUND, StringResources.d1, DrawableResources.menu_background, DrawableResources.menu_background);
-        CategoryItem stickerWallItem = new CategoryItem(STICKERWALL, StringResources.b, DrawableResources.menu_sticker_wall, DrawableResources.menu_sticker_wall);
-        CategoryItem motionItem = new CategoryItem(MOTION, StringResources.k1, DrawableResources.menu_motion, DrawableResources.menu_motion);
-        CategoryItem diffuseItem = new CategoryItem(DIFFUSE, StringResources.E0, DrawableResources.menu_diffuse, DrawableResources.menu_diffuse);
-        CategoryItem tattooItem = new CategoryItem(TATTOO, StringResources.L, DrawableResources.menu_tattoo, DrawableResources.menu_tattoo);
-        CategoryItem colorCurveItem = new CategoryItem(COLOR_CURVER, StringResources.i1, DrawableResources.menu_filter, DrawableResources.menu_filter);
-        CategoryItem shadowItem = new CategoryItem(SHADOW, StringResources.E, DrawableResources.menu_effect, DrawableResources.menu_effect);
-        CategoryItem snapItem = new CategoryItem(SNAP, StringResources.w0, DrawableResources.menu_snap, DrawableResources.menu_snap);
-        CategoryItem reborderItem = new CategoryItem(REBORDER, StringResources.h1, DrawableResources.menu_reborder, DrawableResources.menu_reborder);
-        CategoryItem templateItem = new CategoryItem(TEMPLATE, StringResources.I, DrawableResources.menu_template, DrawableResources.menu_template);
-        CategoryItem portraitItem = new CategoryItem(PORTRAIT, StringResources.e0, DrawableResources.menu_portrait, DrawableResources.menu_portrait);
-        CategoryItem cutoutMaskItem = new CategoryItem(CUTOUT_MASK, StringResources.i1, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
-        CategoryItem beautyItem = new CategoryItem(BEAUTY, StringResources.h, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
-        CategoryItem smartFillItem = new CategoryItem(SMARTFILL, StringResources.f, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
-        CategoryItem customMosaicItem2 = new CategoryItem(CUSTOM_MOSAIC, StringResources.n, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem filterItem = new CategoryItem(FILTER, StringResources.menu_filter, DrawableResources.menu_filter, DrawableResources.menu_filter);
+        CategoryItem stickerItem = new CategoryItem(STICKER, StringResources.menu_sticker, DrawableResources.menu_sticker, DrawableResources.menu_sticker);
+        CategoryItem textItem = new CategoryItem(TEXT, StringResources.menu_text, DrawableResources.menu_text, DrawableResources.menu_text);
+        CategoryItem effectItem = new CategoryItem(EFFECT, StringResources.menu_effect, DrawableResources.menu_effect, DrawableResources.menu_effect);
+        CategoryItem collageItem = new CategoryItem(COLLAGE, StringResources.menu_collage, DrawableResources.menu_collage, DrawableResources.menu_collage);
+        CategoryItem customMosaicItem = new CategoryItem(CUSTOMMOSAIC, StringResources.menu_mosaic, DrawableResources.menu_mosaic, DrawableResources.menu_mosaic);
+        CategoryItem adjustmentItem = new CategoryItem(ADJUSTMENT, StringResources.menu_adjust, DrawableResources.menu_adjust, DrawableResources.menu_adjust);
+        CategoryItem cutoutItem = new CategoryItem(CUTOUT, StringResources.menu_cutout, DrawableResources.menu_cutout, DrawableResources.menu_cutout);
+        CategoryItem blurItem = new CategoryItem(BLUR, StringResources.menu_blur, DrawableResources.menu_blur, DrawableResources.menu_blur);
+        CategoryItem fillItem = new CategoryItem(FILL, StringResources.menu_fill, DrawableResources.menu_fill, DrawableResources.menu_fill);
+        CategoryItem particleItem = new CategoryItem(PARTICLE, StringResources.menu_particle, DrawableResources.menu_particle, DrawableResources.menu_particle);
+        CategoryItem watermarkItem = new CategoryItem(WATERMARK, StringResources.menu_watermark, DrawableResources.menu_watermark, DrawableResources.menu_watermark);
+        CategoryItem eraserItem = new CategoryItem(ERASER, StringResources.menu_eraser, DrawableResources.menu_eraser, DrawableResources.menu_eraser);
+        CategoryItem backgroundItem = new CategoryItem(BACKGROUND, StringResources.menu_background, DrawableResources.menu_background, DrawableResources.menu_background);
+        CategoryItem stickerWallItem = new CategoryItem(STICKERWALL, StringResources.menu_sticker_wall, DrawableResources.menu_sticker_wall, DrawableResources.menu_sticker_wall);
+        CategoryItem motionItem = new CategoryItem(MOTION, StringResources.menu_motion, DrawableResources.menu_motion, DrawableResources.menu_motion);
+        CategoryItem diffuseItem = new CategoryItem(DIFFUSE, StringResources.menu_diffuse, DrawableResources.menu_diffuse, DrawableResources.menu_diffuse);
+        CategoryItem tattooItem = new CategoryItem(TATTOO, StringResources.menu_tattoo, DrawableResources.menu_tattoo, DrawableResources.menu_tattoo);
+        CategoryItem colorCurveItem = new CategoryItem(COLOR_CURVER, StringResources.menu_filter, DrawableResources.menu_filter, DrawableResources.menu_filter);
+        CategoryItem shadowItem = new CategoryItem(SHADOW, StringResources.menu_effect, DrawableResources.menu_effect, DrawableResources.menu_effect);
+        CategoryItem snapItem = new CategoryItem(SNAP, StringResources.menu_snap, DrawableResources.menu_snap, DrawableResources.menu_snap);
+        CategoryItem reborderItem = new CategoryItem(REBORDER, StringResources.menu_reborder, DrawableResources.menu_reborder, DrawableResources.menu_reborder);
+        CategoryItem templateItem = new CategoryItem(TEMPLATE, StringResources.menu_template, DrawableResources.menu_template, DrawableResources.menu_template);
+        CategoryItem portraitItem = new CategoryItem(PORTRAIT, StringResources.menu_portrait, DrawableResources.menu_portrait, DrawableResources.menu_portrait);
+        CategoryItem cutoutMaskItem = new CategoryItem(CUTOUT_MASK, StringResources.menu_filter, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem beautyItem = new CategoryItem(BEAUTY, StringResources.menu_watermark, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem smartFillItem = new CategoryItem(SMARTFILL, StringResources.menu_fill, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem customMosaicItem2 = new CategoryItem(CUSTOM_MOSAIC, StringResources.menu_mosaic, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
 
         // Add order is the on-screen order. For example, Collage yields filter, text, effect,
         // fill, watermark, sticker, cutout and blur: eight rows. Snap, reborder and cutout

@@ -83,7 +83,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             normalLayout.setVisibility(View.GONE);
             imageLayout.setVisibility(View.VISIBLE);
             if ( TextUtils.isEmpty(imageTitle) ) {
-                imageTitleView.setText("" + context.getResources().getString(StringResources.Y));
+                imageTitleView.setText("" + context.getResources().getString(StringResources.editor_confirm_image_title));
             } else {
                 imageTitleView.setText("" + imageTitle);
             }
@@ -104,7 +104,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         // The check is on the original field, so a null or empty title is replaced by the default
         // string.
         if (TextUtils.isEmpty(title)) {
-            titleView.setText(context.getResources().getString(StringResources.q));
+            titleView.setText(context.getResources().getString(StringResources.editor_confirm_title));
         }
         contentLayout.setBackgroundColor(bgColor);
         titleView.setTextColor(textColor);

@@ -49,8 +49,8 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
     public FreeOperateFragment() {
         operateItems = new ArrayList<>();
         operateNameRes = new int[]{
-                StringResources.l0, StringResources.j0, StringResources.k0,
-                StringResources.n0, StringResources.m0, StringResources.p0, StringResources.r0
+                StringResources.operateApply, StringResources.operateCommit, StringResources.operateReset,
+                StringResources.operateRotateLeft, StringResources.operateRotateRight, StringResources.operateZoomIn, StringResources.operateZoomOut
         };
         operateIconRes = new int[]{
                 IconRes.D, IconRes.C, IconRes.H,

@@ -135,7 +135,7 @@ public class CollagePanelsTest {
     public void collageLayoutPanelChangesTheLayoutTheBorderAndOpensTheBorderPage() throws Exception {
         PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
         CollageLayer collage = editor.collageLayer;
-        tapMenu(editor, app.StringResources.f);
+        tapMenu(editor, app.StringResources.menu_fill);
         CollageLayoutFragment panel = (CollageLayoutFragment) editor.currentTool;
         RecyclerView list = filled(panel.getView().findViewById(R.id.collage_layout_recycler), 5);
         // Border, ratio and edit, then the two layouts for two pictures.
@@ -175,7 +175,7 @@ public class CollagePanelsTest {
         tapPicture(editor, editor.editorView.getWidth() / 2f, editor.editorView.getHeight() / 4f);
         ImageLayer2 selected = poster.selectedElement;
         assertTrue(selected != null);
-        tapMenu(editor, app.StringResources.w0);
+        tapMenu(editor, app.StringResources.menu_snap);
         PosterOperateFragment panel = (PosterOperateFragment) editor.currentTool;
         RecyclerView list = panel.getView().findViewById(R.id.operate_recycler_view);
         // Apply, commit, flip left to right, flip top to bottom, reset, turn, zoom in, zoom out.
@@ -196,7 +196,7 @@ public class CollagePanelsTest {
         PhotoEditorActivity editor = open("free", Color.RED, Color.GREEN);
         assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
         Element selected = editor.freeLayer.getSelectedElement();
-        tapMenu(editor, app.StringResources.E);
+        tapMenu(editor, app.StringResources.menu_effect);
         FreeOperateFragment panel = (FreeOperateFragment) editor.currentTool;
         RecyclerView list = panel.getView().findViewById(R.id.operate_recycler_view);
         // Apply, commit, reset, turn left, turn right, zoom in, zoom out.
@@ -214,7 +214,7 @@ public class CollagePanelsTest {
     public void layoutStripPutsThePicturesInThePickedLayout() throws Exception {
         PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
         assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
-        tapMenu(editor, app.StringResources.h);
+        tapMenu(editor, app.StringResources.menu_watermark);
         LayoutSelectFragment2 panel = (LayoutSelectFragment2) editor.currentTool;
         RecyclerView list = panel.getView().findViewById(R.id.layout_select_recycler);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -251,7 +251,7 @@ public class CollagePanelsTest {
     public void posterCoverListPutsTheDownloadedCoverUnderThePictures() throws Exception {
         storeDownloadedCover(new model.PosterSticker(1, "poster_cover", "poster/poster1.png"), "posterCollage2");
         PhotoEditorActivity editor = open("poster", Color.RED, Color.GREEN);
-        tapMenu(editor, app.StringResources.f);
+        tapMenu(editor, app.StringResources.menu_fill);
         PosterCoverFragment panel = (PosterCoverFragment) editor.currentTool;
         RecyclerView list = filled(panel.getView().findViewById(R.id.cover_recycler), 1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -266,7 +266,7 @@ public class CollagePanelsTest {
     public void splicingCoverListPutsTheDownloadedCoverOnTheLongImage() throws Exception {
         storeDownloadedCover(new model.SplicingSticker(2, "splicing_cover", "splicing/splicing1.png"), "splicingCollage2");
         PhotoEditorActivity editor = open("splicing", Color.RED, Color.GREEN);
-        tapMenu(editor, app.StringResources.f);
+        tapMenu(editor, app.StringResources.menu_fill);
         SplicingCoverFragment panel = (SplicingCoverFragment) editor.currentTool;
         filled(panel.getView().findViewById(R.id.cover_recycler), 1);
         // The first cover goes on after the panel slides away, 200 ms a picture.
@@ -278,7 +278,7 @@ public class CollagePanelsTest {
     public void freeBackgroundPanelColoursTheBackgroundAndCancelPutsItBack() throws Exception {
         PhotoEditorActivity editor = open("free", Color.RED, Color.GREEN);
         assertTrue(drawsAll(editor, Color.RED, Color.GREEN));
-        tapMenu(editor, app.StringResources.p);
+        tapMenu(editor, app.StringResources.menu_blur);
         FreeBackgroundFragment panel = (FreeBackgroundFragment) editor.currentTool;
         // The palette's third swatch is 0xFFFF3B30.
         EditorPanelsTest.row(panel.getView().findViewById(R.id.free_background_color_recycler), 2).performClick();
@@ -287,7 +287,7 @@ public class CollagePanelsTest {
         assertTrue(drawsAll(editor, 0xFFFF3B30, Color.RED, Color.GREEN));
 
         // Opened again, the panel puts back the colour it found when cancelled.
-        tapMenu(editor, app.StringResources.p);
+        tapMenu(editor, app.StringResources.menu_blur);
         panel = (FreeBackgroundFragment) editor.currentTool;
         EditorPanelsTest.row(panel.getView().findViewById(R.id.free_background_color_recycler), 3).performClick();
         assertEquals(0xFFFF9500, editor.backgroundPanel.layer.selectColor);
@@ -298,7 +298,7 @@ public class CollagePanelsTest {
     @Test
     public void collageEditPanelsRatioTabShapesThePicture() throws Exception {
         PhotoEditorActivity editor = open(null, Color.RED, Color.GREEN);
-        tapMenu(editor, app.StringResources.p);
+        tapMenu(editor, app.StringResources.menu_blur);
         CollageEditFragment panel = (CollageEditFragment) editor.currentTool;
         // Border, background and ratio tabs; the ratios start 1:1, 2:3, 3:2.
         EditorPanelsTest.row(panel.getView().findViewById(R.id.editor_collage_edit_recycler), 2).findViewById(R.id.titleView).performClick();

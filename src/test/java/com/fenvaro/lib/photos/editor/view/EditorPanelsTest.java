@@ -97,7 +97,7 @@ public class EditorPanelsTest {
     @Test
     public void stickerPanelPutsThePickedStickerOnThePictureAndConfirmClosesIt() throws Exception {
         PhotoEditorActivity editor = open(2, null);
-        tap(editor.mainMenu.categoryList, rows(editor).indexOf(editor.getString(app.StringResources.D)));
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf(editor.getString(app.StringResources.menu_sticker)));
         sticker.ui.StickerPickerFragment picker = (sticker.ui.StickerPickerFragment) editor.currentTool;
         // A bundled sticker, as the sticker config stores it.
         model.Sticker star = new model.Sticker(1, "sticker", "star");
@@ -127,7 +127,7 @@ public class EditorPanelsTest {
     @Test
     public void aSmallStickerIsPutInItsOwnSize() throws Exception {
         PhotoEditorActivity editor = open(2, null);
-        tap(editor.mainMenu.categoryList, rows(editor).indexOf(editor.getString(app.StringResources.D)));
+        tap(editor.mainMenu.categoryList, rows(editor).indexOf(editor.getString(app.StringResources.menu_sticker)));
         Bitmap small = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         small.eraseColor(0xFF00FF00);
         model.Sticker sticker = new model.Sticker(2, "sticker", "small");
