@@ -55,14 +55,14 @@ public final class ColorRes {
     public static final int whiteSeekProgress = R.color.part8_dual_selected_text;
 
     // CategoryMainFragment
-    public static final int C = R.color.main_menu_white_background;
-    public static final int G = R.color.main_menu_white_icon;
-    public static final int D = R.color.main_menu_white_title;
-    public static final int l = R.color.main_menu_multiple_selected;
-    public static final int i = R.color.main_menu_title;
-    public static final int j = R.color.main_menu_selected;
-    public static final int A = R.color.main_menu_white_selected_icon;
-    public static final int E = R.color.main_menu_white_unselected;
+    public static final int main_menu_white_background = R.color.main_menu_white_background;
+    public static final int main_menu_white_icon = R.color.main_menu_white_icon;
+    public static final int main_menu_white_title = R.color.main_menu_white_title;
+    public static final int main_menu_multiple_selected = R.color.main_menu_multiple_selected;
+    public static final int main_menu_title = R.color.main_menu_title;
+    public static final int main_menu_selected = R.color.main_menu_selected;
+    public static final int main_menu_white_selected_icon = R.color.main_menu_white_selected_icon;
+    public static final int main_menu_white_unselected = R.color.main_menu_white_unselected;
 
     // PointSeekBar, ProgressView, CancelOperateDialog
     public static final int pointSeekBarPoint = R.color.point_seek_bar_point;
@@ -75,8 +75,8 @@ public final class ColorRes {
 
     // EditorCutoutView
     public static final int shadow = R.color.cutout_shadow;
-    public static final int I = R.color.panel_white_thumb;
-    public static final int H = R.color.panel_white_progress;
+    public static final int panel_white_thumb = R.color.panel_white_thumb;
+    public static final int panel_white_progress = R.color.panel_white_progress;
     public static final int THUMB = R.color.panel_white_thumb;
     public static final int PROGRESS = R.color.panel_white_progress;
     public static final int crop_progressView_bg = R.color.tune_white_circle_background;
@@ -119,7 +119,4 @@ public final class ColorRes {
     // PosterCoverFragment, SplicingCoverFragment
     public static final int iconTint = R.color.cover_icon_tint;
     public static final int textColorDefault = R.color.cover_text_default;
-
-    // FreeBackgroundFragment, white style: unselected icons
-    public static final int F = R.color.main_menu_white_unselected;
 }

@@ -80,7 +80,7 @@ public final class CategoryMainFragment extends Fragment {
         categoryList.setLayoutManager(layoutManager);
         // White-background hosts get this strip color; other themes keep the layout's color.
         if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-            backgroundLayout.setBackgroundColor(getResources().getColor(ColorRes.C));
+            backgroundLayout.setBackgroundColor(getResources().getColor(ColorRes.main_menu_white_background));
         }
         adapter = new CategoryAdapter(getContext(), items);
         categoryList.setAdapter(adapter);
@@ -378,8 +378,8 @@ public final class CategoryMainFragment extends Fragment {
             iconView = itemView.findViewById(ViewIds.main_menu_item_icon);
             itemView.setOnClickListener(this);
             if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-                iconView.setColorFilter(getResources().getColor(ColorRes.G));
-                titleView.setTextColor(getResources().getColor(ColorRes.D));
+                iconView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_icon));
+                titleView.setTextColor(getResources().getColor(ColorRes.main_menu_white_title));
             }
         }
 
@@ -405,10 +405,10 @@ public final class CategoryMainFragment extends Fragment {
             if (newMultiple) {
                 if (position == selectedIndex) {
                     iconView.setVisibility(View.VISIBLE);
-                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.l));
+                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.main_menu_multiple_selected));
                 } else {
                     iconView.setVisibility(View.INVISIBLE);
-                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.i));
+                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.main_menu_title));
                 }
                 if (highlighted) {
                     iconView.setSelected(true);
@@ -420,24 +420,24 @@ public final class CategoryMainFragment extends Fragment {
                 if (selectedIndex == position) {
                     // Only toggle-style categories show a selected highlight
                     if (item.type == FILTER || item.type == TEXT || item.type == STICKER || item.type == COLOR_CURVER || item.type == SNAP || item.type == REBORDER || item.type == CUTOUT_MASK || item.type == BEAUTY || item.type == SMARTFILL || item.type == CUSTOM_MOSAIC) {
-                        titleView.setTextColor(getResources().getColor(ColorRes.j));
+                        titleView.setTextColor(getResources().getColor(ColorRes.main_menu_selected));
                         if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-                            iconView.setColorFilter(getResources().getColor(ColorRes.A));
+                            iconView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_selected_icon));
                         }
                     } else {
                         if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-                            iconView.setColorFilter(getResources().getColor(ColorRes.E));
-                            titleView.setTextColor(getResources().getColor(ColorRes.E));
+                            iconView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_unselected));
+                            titleView.setTextColor(getResources().getColor(ColorRes.main_menu_white_unselected));
                         } else {
-                            titleView.setTextColor(getResources().getColor(ColorRes.i));
+                            titleView.setTextColor(getResources().getColor(ColorRes.main_menu_title));
                         }
                     }
                 } else {
                     if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-                        iconView.setColorFilter(getResources().getColor(ColorRes.E));
-                        titleView.setTextColor(getResources().getColor(ColorRes.E));
+                        iconView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_unselected));
+                        titleView.setTextColor(getResources().getColor(ColorRes.main_menu_white_unselected));
                     } else {
-                        titleView.setTextColor(getResources().getColor(ColorRes.i));
+                        titleView.setTextColor(getResources().getColor(ColorRes.main_menu_title));
                     }
                 }
             }

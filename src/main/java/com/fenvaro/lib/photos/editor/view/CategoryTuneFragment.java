@@ -315,10 +315,10 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
         // Only WHITE overrides the colours. Any other non-default mode keeps the black and white
         // defaults, which applyThemeColors still applies.
         if (themeMode == EditorCallback.BackgroundType.WHITE) {
-            primaryColor = getResources().getColor(ColorRes.D);
-            backgroundColor = getResources().getColor(ColorRes.C);
-            thumbColor = getResources().getColor(ColorRes.I);
-            progressColor = getResources().getColor(ColorRes.H);
+            primaryColor = getResources().getColor(ColorRes.main_menu_white_title);
+            backgroundColor = getResources().getColor(ColorRes.main_menu_white_background);
+            thumbColor = getResources().getColor(ColorRes.panel_white_thumb);
+            progressColor = getResources().getColor(ColorRes.panel_white_progress);
         }
     }
 

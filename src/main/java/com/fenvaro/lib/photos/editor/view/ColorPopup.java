@@ -98,8 +98,8 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         }
 
         if (theme == EditorCallback.BackgroundType.WHITE) {
-            iconColor = context.getResources().getColor(ColorRes.D);
-            backgroundColor = context.getResources().getColor(ColorRes.C);
+            iconColor = context.getResources().getColor(ColorRes.main_menu_white_title);
+            backgroundColor = context.getResources().getColor(ColorRes.main_menu_white_background);
             colorContainer.setBackgroundColor(backgroundColor);
             confirmButton.setColorFilter(iconColor);
             closeButton.setColorFilter(iconColor);

@@ -131,9 +131,9 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         if (style == EditorCallback.BackgroundType.DEFAULT)
             return;
         if (selected) {
-            imageView.setColorFilter(getResources().getColor(ColorRes.A), PorterDuff.Mode.SRC_ATOP);
+            imageView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_selected_icon), PorterDuff.Mode.SRC_ATOP);
         } else {
-            imageView.setColorFilter(getResources().getColor(ColorRes.F), PorterDuff.Mode.SRC_ATOP);
+            imageView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_unselected), PorterDuff.Mode.SRC_ATOP);
         }
 
     }
@@ -156,7 +156,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             expandButton.setImageResource(DrawableResources.free_background_expand);
             return;
         }
-        int selectedColor = getResources().getColor(ColorRes.F);
+        int selectedColor = getResources().getColor(ColorRes.main_menu_white_unselected);
 
         cancelButton.setColorFilter(iconColor);
         confirmButton.setColorFilter(iconColor);
@@ -431,8 +431,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             style = listener.getTouchListener();
         }
         if (style == EditorCallback.BackgroundType.WHITE) {
-            iconColor = getResources().getColor(ColorRes.D);
-            backgroundColor = getResources().getColor(ColorRes.C);
+            iconColor = getResources().getColor(ColorRes.main_menu_white_title);
+            backgroundColor = getResources().getColor(ColorRes.main_menu_white_background);
         }
     }
 

@@ -197,8 +197,8 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             colorStyle = host.getTouchListener();
         }
         if (colorStyle == EditorCallback.BackgroundType.WHITE) {
-            textColor = getResources().getColor(ColorRes.D);
-            backgroundColor = getResources().getColor(ColorRes.C);
+            textColor = getResources().getColor(ColorRes.main_menu_white_title);
+            backgroundColor = getResources().getColor(ColorRes.main_menu_white_background);
         } else {
             textColor = getResources().getColor(ColorRes.textColorDefault);
         }

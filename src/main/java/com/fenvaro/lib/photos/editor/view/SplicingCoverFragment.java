@@ -270,8 +270,8 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
         }
         if (host != null) theme = host.getTouchListener();
         if (theme == EditorCallback.BackgroundType.WHITE) {
-            tintColor = getResources().getColor(ColorRes.D);
-            backgroundColor = getResources().getColor(ColorRes.C);
+            tintColor = getResources().getColor(ColorRes.main_menu_white_title);
+            backgroundColor = getResources().getColor(ColorRes.main_menu_white_background);
         } else {
             tintColor = getResources().getColor(ColorRes.textColorDefault);
         }
