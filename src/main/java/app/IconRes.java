@@ -62,7 +62,7 @@ public final class IconRes {
     public static final int mosaic_placeholder = R.drawable.mosaic_placeholder;
 
     /** ConfirmDialog's default picture */
-    public static final int h = R.drawable.photo_editor_icon;
+    public static final int photo_editor_icon = R.drawable.photo_editor_icon;
 
     /** The mark on a layout that needs the companion app */
     public static final int modeBadge = R.drawable.type_switch_badge;
@@ -128,11 +128,6 @@ public final class IconRes {
     public static final int angleIcon = R.drawable.operate_zoom_out;
 
     // FreeOperateFragment
-    public static final int D = R.drawable.operate_apply;
-    public static final int C = R.drawable.operate_commit;
-    public static final int H = R.drawable.operate_reset;
-    public static final int F = R.drawable.operate_rotate_left;
-    public static final int E = R.drawable.operate_rotate_right;
-    public static final int I = R.drawable.operate_zoom_in;
-    public static final int J = R.drawable.operate_zoom_out;
+    public static final int operateZoomIn = R.drawable.operate_zoom_in;
+    public static final int operateZoomOut = R.drawable.operate_zoom_out;
 }

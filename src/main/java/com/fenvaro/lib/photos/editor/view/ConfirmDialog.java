@@ -91,7 +91,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             if (imageRes != -1) {
                 imageView.setImageResource(imageRes);
             } else {
-                imageView.setImageResource(IconRes.h);
+                imageView.setImageResource(IconRes.photo_editor_icon);
             }
         } else {
             normalLayout.setVisibility(View.VISIBLE);

@@ -53,8 +53,8 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
                 StringResources.operateRotateLeft, StringResources.operateRotateRight, StringResources.operateZoomIn, StringResources.operateZoomOut
         };
         operateIconRes = new int[]{
-                IconRes.D, IconRes.C, IconRes.H,
-                IconRes.F, IconRes.E, IconRes.I, IconRes.J
+                IconRes.operateApply, IconRes.operateCommit, IconRes.operateReset,
+                IconRes.operateRotateLeft, IconRes.operateRotateRight, IconRes.operateZoomIn, IconRes.operateZoomOut
         };
         // Starts at 1.0. Only positions 5 and 6 change it.
         currentValue = 1.0F;
