@@ -13,6 +13,6 @@ public final class AnimRes {
     public static final int slideOut = R.anim.anim_alpha_out;
 
     // FreeBackgroundFragment's shop: in and out
-    public static final int d = R.anim.anim_alpha_in;
-    public static final int c = R.anim.anim_alpha_out;
+    public static final int animAlphaIn = R.anim.anim_alpha_in;
+    public static final int animAlphaOut = R.anim.anim_alpha_out;
 }

@@ -8,8 +8,7 @@ public final class StyleRes {
     }
 
     // ColorPopup
-    public static final int a = R.style.pickerAnim;
+    public static final int pickerAnim = R.style.pickerAnim;
 
     public static final int typeSwitchDialog = R.style.TypeSwitchDialogTheme;
-    /** ColorPopup */
 }

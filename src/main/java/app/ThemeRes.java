@@ -8,5 +8,5 @@ public final class ThemeRes {
     }
 
     /** The editor's dialogs */
-    public static final int b = R.style.EditorDialogTheme;
+    public static final int editorDialogTheme = R.style.EditorDialogTheme;
 }

@@ -7,11 +7,11 @@ import android.view.View;
 import app.ThemeRes;
 
 /**
- * Every dialog uses the ThemeRes.b theme; onContentCreated does nothing by default.
+ * Every dialog uses the ThemeRes.editorDialogTheme theme; onContentCreated does nothing by default.
  */
 public abstract class BaseDialog extends Dialog {
     public BaseDialog(Context context) {
-        super(context, ThemeRes.b);
+        super(context, ThemeRes.editorDialogTheme);
     }
 
     public void onContentCreated(View v) {

@@ -67,7 +67,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         // A non-null background lets outside touches dismiss the outside-touchable popup on older
         // platform versions.
         setBackgroundDrawable(new ColorDrawable());
-        setAnimationStyle(StyleRes.a);
+        setAnimationStyle(StyleRes.pickerAnim);
         initViews();
     }
 

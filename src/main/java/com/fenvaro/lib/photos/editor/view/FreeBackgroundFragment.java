@@ -468,8 +468,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                 intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, isImmersiveStatusBar);
                 intent.putExtra("key_shop_style_type", PhotoEditorConfig.getEditorType());
                 startActivityForResult(intent, REQUEST_FREE_BACKGROUND);
-                getActivity().overridePendingTransition(AnimRes.d,
-                        AnimRes.c);
+                getActivity().overridePendingTransition(AnimRes.animAlphaIn,
+                        AnimRes.animAlphaOut);
             }
         } else if (id == ViewIds.free_background_custom) {
             freePanel.setVisibility(View.GONE);
