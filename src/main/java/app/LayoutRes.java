@@ -12,7 +12,7 @@ public final class LayoutRes {
     public static final int itemSubTool = app.R.layout.item_sub_tool;
 
     // ColorPopup
-    public static final int H0 = app.R.layout.color_popup;
+    public static final int color_popup = app.R.layout.color_popup;
 
     // EffectAdapter, ShapeView
     public static final int item_effect = app.R.layout.item_effect;
@@ -27,7 +27,7 @@ public final class LayoutRes {
     public static final int fragment_rosy_whiten = app.R.layout.fragment_rosy_whiten;
 
     /** ConfirmDialog */
-    public static final int N = app.R.layout.dialog_editor_confirm;
+    public static final int dialog_editor_confirm = app.R.layout.dialog_editor_confirm;
     public static final int activity_editor_setting = app.R.layout.activity_editor_setting;
     public static final int activityStorage = app.R.layout.activity_storage;
     public static final int fileListItem = app.R.layout.item_storage_file;
@@ -43,14 +43,14 @@ public final class LayoutRes {
     public static final int dualExposureFragment = app.R.layout.part8_fragment_dual_exposure;
     public static final int item_photo = app.R.layout.part8_item_photo;
     public static final int item_remote_photo = app.R.layout.part8_item_remote_photo;
-    /** CategoryMainFragment and its rows (G in multiple mode) */
-    public static final int R = app.R.layout.fragment_main_menu;
-    public static final int F = app.R.layout.item_main_menu;
-    public static final int G = app.R.layout.item_main_menu_multiple;
+    /** CategoryMainFragment and its rows (item_main_menu_multiple in multiple mode) */
+    public static final int fragment_main_menu = app.R.layout.fragment_main_menu;
+    public static final int item_main_menu = app.R.layout.item_main_menu;
+    public static final int item_main_menu_multiple = app.R.layout.item_main_menu_multiple;
     public static final int CONFIRM_DIALOG2 = app.R.layout.dialog_editor_confirm2;
     public static final int dialog_option = app.R.layout.dialog_editor_option;
     public static final int CANCEL_OPERATE = app.R.layout.dialog_cancel_operate;
-    public static final int v0 = app.R.layout.fragment_tune;
+    public static final int fragment_tune = app.R.layout.fragment_tune;
     public static final int sticker_container_progress_item = app.R.layout.item_tune_progress;
     public static final int WHITE_BALANCE = app.R.layout.fragment_white_balance;
     public static final int CATEGORY_VIGNETTE = app.R.layout.fragment_vignette;
@@ -78,8 +78,6 @@ public final class LayoutRes {
     public static final int sticker_fragment_border = app.R.layout.fragment_border_page;
     /** PosterOperateFragment, the same strip as the rotate panel's */
     public static final int posterOperate = app.R.layout.fragment_category_operate;
-    /** FreeOperateFragment, the same strip as the rotate panel's */
-    public static final int Y = app.R.layout.fragment_category_operate;
     /** LayoutSelectFragment2 and its LayoutSelectAdapter rows */
     public static final int layoutSelectFragment = app.R.layout.fragment_layout_select;
     public static final int layoutItem = app.R.layout.item_layout_select;
@@ -93,7 +91,7 @@ public final class LayoutRes {
     public static final int coverItem = app.R.layout.p9b_cover_item;
 
     // FreeBackgroundFragment, BackgroundAdapter2
-    public static final int W = app.R.layout.fragment_free_background_panel;
+    public static final int fragment_free_background_panel = app.R.layout.fragment_free_background_panel;
     public static final int item_free_background = app.R.layout.item_free_background;
 
     // CollageEditFragment

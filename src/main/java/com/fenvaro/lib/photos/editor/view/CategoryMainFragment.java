@@ -289,7 +289,7 @@ public final class CategoryMainFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.R, container, false);
+        return inflater.inflate(LayoutRes.fragment_main_menu, container, false);
     }
 
     /**
@@ -352,9 +352,9 @@ public final class CategoryMainFragment extends Fragment {
             View itemView;
             // Multiple mode uses its own row layout.
             if (newMultiple) {
-                itemView = inflater.inflate(LayoutRes.G, parent, false);
+                itemView = inflater.inflate(LayoutRes.item_main_menu_multiple, parent, false);
             } else {
-                itemView = inflater.inflate(LayoutRes.F, parent, false);
+                itemView = inflater.inflate(LayoutRes.item_main_menu, parent, false);
             }
             // Other modes keep the width given by the row layout.
             if (host.getEditorMode() == EditorCallback.EditorMode.Poster || host.getEditorMode() == EditorCallback.EditorMode.Splicing || newMultiple) {

@@ -110,7 +110,7 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.v0, container, false);
+        return inflater.inflate(LayoutRes.fragment_tune, container, false);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root's layout attributes are ignored; the popup size is
         // set explicitly below instead.
-        contentView = inflater.inflate(LayoutRes.H0, null);
+        contentView = inflater.inflate(LayoutRes.color_popup, null);
         setContentView(contentView);
         setFocusable(true);
         setOutsideTouchable(true);

@@ -158,7 +158,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = inflater.inflate(LayoutRes.N, null);
+        rootView = inflater.inflate(LayoutRes.dialog_editor_confirm, null);
         setContentView(rootView);
         onContentCreated(rootView);
         bindViews();

@@ -559,7 +559,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.W, container, false);
+        View view = inflater.inflate(LayoutRes.fragment_free_background_panel, container, false);
         return view;
     }
 

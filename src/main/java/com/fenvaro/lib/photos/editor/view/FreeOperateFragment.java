@@ -75,7 +75,7 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.Y, container, false);
+        return inflater.inflate(LayoutRes.fragmentCategoryOperate, container, false);
     }
 
     public final void buildOperateItems() {
