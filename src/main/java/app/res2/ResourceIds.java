@@ -6,5 +6,5 @@ import app.R;
  * The frame colour of the video overlays' elements, read from R.
  */
 public abstract class ResourceIds {
-    public static final int layoutId = R.color.transform_accent;
+    public static final int transformAccent = R.color.transform_accent;
 }

@@ -148,7 +148,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
     this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     Context context = listener.getContext();
     resources = context.getResources();
-    accentColor = resources.getColor(ResourceIds.layoutId);
+    accentColor = resources.getColor(ResourceIds.transformAccent);
     paint.setColor(accentColor);
 
     handleSize = resources.getDimensionPixelSize(DimenIds.handleSize);
