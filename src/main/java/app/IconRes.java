@@ -67,15 +67,15 @@ public final class IconRes {
     /** The mark on a layout that needs the companion app */
     public static final int modeBadge = R.drawable.type_switch_badge;
 
-    // CategoryOperateFragment
+    // CategoryOperateFragment, FreeOperateFragment
     public static final int operateApply = R.drawable.operate_apply;
     public static final int operateCommit = R.drawable.operate_commit;
     public static final int operateRotateLeft = R.drawable.operate_rotate_left;
     public static final int operateRotateRight = R.drawable.operate_rotate_right;
     public static final int operateReset = R.drawable.operate_reset;
     public static final int operateFlip = R.drawable.operate_flip;
-    public static final int operateRadius = R.drawable.operate_zoom_in;
-    public static final int operateAngle = R.drawable.operate_zoom_out;
+    public static final int operateZoomIn = R.drawable.operate_zoom_in;
+    public static final int operateZoomOut = R.drawable.operate_zoom_out;
     public static final int curveThumb = R.drawable.curves_thumb;
     public static final int brush_texture = R.drawable.brush_texture;
     public static final int magic_10_0 = R.drawable.brush_magic_stamp;
@@ -126,8 +126,4 @@ public final class IconRes {
     public static final int rotateIcon = R.drawable.operate_rotate_right;
     public static final int scaleIcon = R.drawable.operate_zoom_in;
     public static final int angleIcon = R.drawable.operate_zoom_out;
-
-    // FreeOperateFragment
-    public static final int operateZoomIn = R.drawable.operate_zoom_in;
-    public static final int operateZoomOut = R.drawable.operate_zoom_out;
 }

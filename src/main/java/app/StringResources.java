@@ -180,15 +180,15 @@ public abstract class StringResources {
 	public static final int LAYER_TYPE_DUAL_EXPOSURE = R.string.layer_dual_exposure;
 	public static final int sticker_layer = R.string.layer_sticker;
 	public static final int text_layer = R.string.layer_text;
-	// CategoryOperateFragment
+	// CategoryOperateFragment, FreeOperateFragment
 	public static final int operateApply = R.string.operate_apply;
 	public static final int operateCommit = R.string.operate_commit;
 	public static final int operateRotateLeft = R.string.operate_rotate_left;
 	public static final int operateRotateRight = R.string.operate_rotate_right;
 	public static final int operateReset = R.string.operate_reset;
 	public static final int operateFlip = R.string.operate_flip;
-	public static final int operateRadius = R.string.operate_zoom_in;
-	public static final int operateAngle = R.string.operate_zoom_out;
+	public static final int operateZoomIn = R.string.operate_zoom_in;
+	public static final int operateZoomOut = R.string.operate_zoom_out;
 	public static final int zoomMaxReached = R.string.operate_zoom_max;
 	public static final int zoomMinReached = R.string.operate_zoom_min;
 	// CategoryMainFragment
@@ -247,9 +247,6 @@ public abstract class StringResources {
 	public static final int angle = R.string.operate_zoom_out;
 	public static final int scaleMax = R.string.operate_zoom_max;
 	public static final int scaleMin = R.string.operate_zoom_min;
-	// FreeOperateFragment
-	public static final int operateZoomIn = R.string.operate_zoom_in;
-	public static final int operateZoomOut = R.string.operate_zoom_out;
 
 	// CollageEditFragment's tabs
 	public static final int editor_collage_border = R.string.collage_border;

@@ -39,9 +39,9 @@ public class CategoryOperateFragment extends Fragment implements IconTextAdapter
     public int[] labelIds = {StringResources.operateApply, StringResources.operateCommit,
             StringResources.operateRotateLeft, StringResources.operateRotateRight,
             StringResources.operateReset, StringResources.operateFlip,
-            StringResources.operateRadius, StringResources.operateAngle,
+            StringResources.operateZoomIn, StringResources.operateZoomOut,
     };
-    public int[] iconIds = {IconRes.operateApply, IconRes.operateCommit, IconRes.operateRotateLeft, IconRes.operateRotateRight, IconRes.operateReset, IconRes.operateFlip, IconRes.operateRadius, IconRes.operateAngle};
+    public int[] iconIds = {IconRes.operateApply, IconRes.operateCommit, IconRes.operateRotateLeft, IconRes.operateRotateRight, IconRes.operateReset, IconRes.operateFlip, IconRes.operateZoomIn, IconRes.operateZoomOut};
     public EditorCallback editorListener;
     public float zoomLevel = 0;
     public final int itemIndex0 = 0;
