@@ -72,15 +72,15 @@ public final class CategoryMainFragment extends Fragment {
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        categoryList = view.findViewById(ViewIds.P0);
-        toggleButton = view.findViewById(ViewIds.e4);
-        backgroundLayout = view.findViewById(ViewIds.Q8);
+        categoryList = view.findViewById(ViewIds.main_menu_list);
+        toggleButton = view.findViewById(ViewIds.main_menu_toggle);
+        backgroundLayout = view.findViewById(ViewIds.main_menu_background);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryList.setLayoutManager(layoutManager);
         // White-background hosts get this strip color; other themes keep the layout's color.
         if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-            backgroundLayout.setBackgroundColor(getResources().getColor(ColorRes.C));
+            backgroundLayout.setBackgroundColor(getResources().getColor(ColorRes.main_menu_white_background));
         }
         adapter = new CategoryAdapter(getContext(), items);
         categoryList.setAdapter(adapter);
@@ -193,34 +193,34 @@ public final class CategoryMainFragment extends Fragment {
         items = new ArrayList<>();
 
         // Each item ties a type id to a name and an icon; the fourth argument is not stored.
-        CategoryItem filterItem = new CategoryItem(FILTER, StringResources.i1, DrawableResources.I, DrawableResources.F2);
-        CategoryItem stickerItem = new CategoryItem(STICKER, StringResources.D, DrawableResources.r, DrawableResources.H2);
-        CategoryItem textItem = new CategoryItem(TEXT, StringResources.L0, DrawableResources.t, DrawableResources.v2);
-        CategoryItem effectItem = new CategoryItem(EFFECT, StringResources.E, DrawableResources.s, DrawableResources.t2);
-        CategoryItem collageItem = new CategoryItem(COLLAGE, StringResources.e, DrawableResources.p0, DrawableResources.p0);
-        CategoryItem customMosaicItem = new CategoryItem(CUSTOMMOSAIC, StringResources.n, DrawableResources.J2, DrawableResources.J2);
-        CategoryItem adjustmentItem = new CategoryItem(ADJUSTMENT, StringResources.g, DrawableResources.w2, DrawableResources.w2);
-        CategoryItem cutoutItem = new CategoryItem(CUTOUT, StringResources.f1, DrawableResources.B2, DrawableResources.B2);
-        CategoryItem blurItem = new CategoryItem(BLUR, StringResources.p, DrawableResources.K2, DrawableResources.K2);
-        CategoryItem fillItem = new CategoryItem(FILL, StringResources.f, DrawableResources.W2, DrawableResources.W2);
-        CategoryItem particleItem = new CategoryItem(PARTICLE, StringResources.u, DrawableResources.z2, DrawableResources.z2);
-        CategoryItem watermarkItem = new CategoryItem(WATERMARK, StringResources.h, DrawableResources.D2, DrawableResources.D2);
-        CategoryItem eraserItem = new CategoryItem(ERASER, StringResources.a1, DrawableResources.M2, DrawableResources.M2);
-        CategoryItem backgroundItem = new CategoryItem(BACKGROUND, StringResources.d1, DrawableResources.L2, DrawableResources.L2);
-        CategoryItem stickerWallItem = new CategoryItem(STICKERWALL, StringResources.b, DrawableResources.E2, DrawableResources.E2);
-        CategoryItem motionItem = new CategoryItem(MOTION, StringResources.k1, DrawableResources.q0, DrawableResources.q0);
-        CategoryItem diffuseItem = new CategoryItem(DIFFUSE, StringResources.E0, DrawableResources.u2, DrawableResources.u2);
-        CategoryItem tattooItem = new CategoryItem(TATTOO, StringResources.L, DrawableResources.C2, DrawableResources.C2);
-        CategoryItem colorCurveItem = new CategoryItem(COLOR_CURVER, StringResources.i1, DrawableResources.I, DrawableResources.F2);
-        CategoryItem shadowItem = new CategoryItem(SHADOW, StringResources.E, DrawableResources.s, DrawableResources.t2);
-        CategoryItem snapItem = new CategoryItem(SNAP, StringResources.w0, DrawableResources.L, DrawableResources.G2);
-        CategoryItem reborderItem = new CategoryItem(REBORDER, StringResources.h1, DrawableResources.P, DrawableResources.I2);
-        CategoryItem templateItem = new CategoryItem(TEMPLATE, StringResources.I, DrawableResources.A2, DrawableResources.A2);
-        CategoryItem portraitItem = new CategoryItem(PORTRAIT, StringResources.e0, DrawableResources.N2, DrawableResources.N2);
-        CategoryItem cutoutMaskItem = new CategoryItem(CUTOUT_MASK, StringResources.i1, DrawableResources.W, DrawableResources.G);
-        CategoryItem beautyItem = new CategoryItem(BEAUTY, StringResources.h, DrawableResources.W, DrawableResources.G);
-        CategoryItem smartFillItem = new CategoryItem(SMARTFILL, StringResources.f, DrawableResources.W, DrawableResources.G);
-        CategoryItem customMosaicItem2 = new CategoryItem(CUSTOM_MOSAIC, StringResources.n, DrawableResources.W, DrawableResources.G);
+        CategoryItem filterItem = new CategoryItem(FILTER, StringResources.menu_filter, DrawableResources.menu_filter, DrawableResources.menu_filter);
+        CategoryItem stickerItem = new CategoryItem(STICKER, StringResources.menu_sticker, DrawableResources.menu_sticker, DrawableResources.menu_sticker);
+        CategoryItem textItem = new CategoryItem(TEXT, StringResources.menu_text, DrawableResources.menu_text, DrawableResources.menu_text);
+        CategoryItem effectItem = new CategoryItem(EFFECT, StringResources.menu_effect, DrawableResources.menu_effect, DrawableResources.menu_effect);
+        CategoryItem collageItem = new CategoryItem(COLLAGE, StringResources.menu_collage, DrawableResources.menu_collage, DrawableResources.menu_collage);
+        CategoryItem customMosaicItem = new CategoryItem(CUSTOMMOSAIC, StringResources.menu_mosaic, DrawableResources.menu_mosaic, DrawableResources.menu_mosaic);
+        CategoryItem adjustmentItem = new CategoryItem(ADJUSTMENT, StringResources.menu_adjust, DrawableResources.menu_adjust, DrawableResources.menu_adjust);
+        CategoryItem cutoutItem = new CategoryItem(CUTOUT, StringResources.menu_cutout, DrawableResources.menu_cutout, DrawableResources.menu_cutout);
+        CategoryItem blurItem = new CategoryItem(BLUR, StringResources.menu_blur, DrawableResources.menu_blur, DrawableResources.menu_blur);
+        CategoryItem fillItem = new CategoryItem(FILL, StringResources.menu_fill, DrawableResources.menu_fill, DrawableResources.menu_fill);
+        CategoryItem particleItem = new CategoryItem(PARTICLE, StringResources.menu_particle, DrawableResources.menu_particle, DrawableResources.menu_particle);
+        CategoryItem watermarkItem = new CategoryItem(WATERMARK, StringResources.menu_watermark, DrawableResources.menu_watermark, DrawableResources.menu_watermark);
+        CategoryItem eraserItem = new CategoryItem(ERASER, StringResources.menu_eraser, DrawableResources.menu_eraser, DrawableResources.menu_eraser);
+        CategoryItem backgroundItem = new CategoryItem(BACKGROUND, StringResources.menu_background, DrawableResources.menu_background, DrawableResources.menu_background);
+        CategoryItem stickerWallItem = new CategoryItem(STICKERWALL, StringResources.menu_sticker_wall, DrawableResources.menu_sticker_wall, DrawableResources.menu_sticker_wall);
+        CategoryItem motionItem = new CategoryItem(MOTION, StringResources.menu_motion, DrawableResources.menu_motion, DrawableResources.menu_motion);
+        CategoryItem diffuseItem = new CategoryItem(DIFFUSE, StringResources.menu_diffuse, DrawableResources.menu_diffuse, DrawableResources.menu_diffuse);
+        CategoryItem tattooItem = new CategoryItem(TATTOO, StringResources.menu_tattoo, DrawableResources.menu_tattoo, DrawableResources.menu_tattoo);
+        CategoryItem colorCurveItem = new CategoryItem(COLOR_CURVER, StringResources.menu_filter, DrawableResources.menu_filter, DrawableResources.menu_filter);
+        CategoryItem shadowItem = new CategoryItem(SHADOW, StringResources.menu_effect, DrawableResources.menu_effect, DrawableResources.menu_effect);
+        CategoryItem snapItem = new CategoryItem(SNAP, StringResources.menu_snap, DrawableResources.menu_snap, DrawableResources.menu_snap);
+        CategoryItem reborderItem = new CategoryItem(REBORDER, StringResources.menu_reborder, DrawableResources.menu_reborder, DrawableResources.menu_reborder);
+        CategoryItem templateItem = new CategoryItem(TEMPLATE, StringResources.menu_template, DrawableResources.menu_template, DrawableResources.menu_template);
+        CategoryItem portraitItem = new CategoryItem(PORTRAIT, StringResources.menu_portrait, DrawableResources.menu_portrait, DrawableResources.menu_portrait);
+        CategoryItem cutoutMaskItem = new CategoryItem(CUTOUT_MASK, StringResources.menu_filter, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem beautyItem = new CategoryItem(BEAUTY, StringResources.menu_watermark, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem smartFillItem = new CategoryItem(SMARTFILL, StringResources.menu_fill, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem customMosaicItem2 = new CategoryItem(CUSTOM_MOSAIC, StringResources.menu_mosaic, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
 
         // Add order is the on-screen order. For example, Collage yields filter, text, effect,
         // fill, watermark, sticker, cutout and blur: eight rows. Snap, reborder and cutout
@@ -289,7 +289,7 @@ public final class CategoryMainFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.R, container, false);
+        return inflater.inflate(LayoutRes.fragment_main_menu, container, false);
     }
 
     /**
@@ -352,9 +352,9 @@ public final class CategoryMainFragment extends Fragment {
             View itemView;
             // Multiple mode uses its own row layout.
             if (newMultiple) {
-                itemView = inflater.inflate(LayoutRes.G, parent, false);
+                itemView = inflater.inflate(LayoutRes.item_main_menu_multiple, parent, false);
             } else {
-                itemView = inflater.inflate(LayoutRes.F, parent, false);
+                itemView = inflater.inflate(LayoutRes.item_main_menu, parent, false);
             }
             // Other modes keep the width given by the row layout.
             if (host.getEditorMode() == EditorCallback.EditorMode.Poster || host.getEditorMode() == EditorCallback.EditorMode.Splicing || newMultiple) {
@@ -374,12 +374,12 @@ public final class CategoryMainFragment extends Fragment {
          */
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(ViewIds.N0);
-            iconView = itemView.findViewById(ViewIds.M0);
+            titleView = itemView.findViewById(ViewIds.main_menu_item_title);
+            iconView = itemView.findViewById(ViewIds.main_menu_item_icon);
             itemView.setOnClickListener(this);
             if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-                iconView.setColorFilter(getResources().getColor(ColorRes.G));
-                titleView.setTextColor(getResources().getColor(ColorRes.D));
+                iconView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_icon));
+                titleView.setTextColor(getResources().getColor(ColorRes.main_menu_white_title));
             }
         }
 
@@ -405,10 +405,10 @@ public final class CategoryMainFragment extends Fragment {
             if (newMultiple) {
                 if (position == selectedIndex) {
                     iconView.setVisibility(View.VISIBLE);
-                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.l));
+                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.main_menu_multiple_selected));
                 } else {
                     iconView.setVisibility(View.INVISIBLE);
-                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.i));
+                    titleView.setTextColor(ActivityHelper.getColor(getContext(), ColorRes.main_menu_title));
                 }
                 if (highlighted) {
                     iconView.setSelected(true);
@@ -420,24 +420,24 @@ public final class CategoryMainFragment extends Fragment {
                 if (selectedIndex == position) {
                     // Only toggle-style categories show a selected highlight
                     if (item.type == FILTER || item.type == TEXT || item.type == STICKER || item.type == COLOR_CURVER || item.type == SNAP || item.type == REBORDER || item.type == CUTOUT_MASK || item.type == BEAUTY || item.type == SMARTFILL || item.type == CUSTOM_MOSAIC) {
-                        titleView.setTextColor(getResources().getColor(ColorRes.j));
+                        titleView.setTextColor(getResources().getColor(ColorRes.main_menu_selected));
                         if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-                            iconView.setColorFilter(getResources().getColor(ColorRes.A));
+                            iconView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_selected_icon));
                         }
                     } else {
                         if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-                            iconView.setColorFilter(getResources().getColor(ColorRes.E));
-                            titleView.setTextColor(getResources().getColor(ColorRes.E));
+                            iconView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_unselected));
+                            titleView.setTextColor(getResources().getColor(ColorRes.main_menu_white_unselected));
                         } else {
-                            titleView.setTextColor(getResources().getColor(ColorRes.i));
+                            titleView.setTextColor(getResources().getColor(ColorRes.main_menu_title));
                         }
                     }
                 } else {
                     if (host.getTouchListener() == EditorCallback.BackgroundType.WHITE) {
-                        iconView.setColorFilter(getResources().getColor(ColorRes.E));
-                        titleView.setTextColor(getResources().getColor(ColorRes.E));
+                        iconView.setColorFilter(getResources().getColor(ColorRes.main_menu_white_unselected));
+                        titleView.setTextColor(getResources().getColor(ColorRes.main_menu_white_unselected));
                     } else {
-                        titleView.setTextColor(getResources().getColor(ColorRes.i));
+                        titleView.setTextColor(getResources().getColor(ColorRes.main_menu_title));
                     }
                 }
             }

@@ -57,7 +57,7 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root's layout attributes are ignored; the popup size is
         // set explicitly below instead.
-        contentView = inflater.inflate(LayoutRes.H0, null);
+        contentView = inflater.inflate(LayoutRes.color_popup, null);
         setContentView(contentView);
         setFocusable(true);
         setOutsideTouchable(true);
@@ -67,16 +67,16 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         // A non-null background lets outside touches dismiss the outside-touchable popup on older
         // platform versions.
         setBackgroundDrawable(new ColorDrawable());
-        setAnimationStyle(StyleRes.a);
+        setAnimationStyle(StyleRes.pickerAnim);
         initViews();
     }
 
     public final void initViews() {
-        colorContainer = contentView.findViewById(ViewIds.S8);
-        closeButton = contentView.findViewById(ViewIds.T7);
-        confirmButton = contentView.findViewById(ViewIds.U7);
-        colorPicker = contentView.findViewById(ViewIds.Y0);
-        colorWheel = contentView.findViewById(ViewIds.Z0);
+        colorContainer = contentView.findViewById(ViewIds.color_container);
+        closeButton = contentView.findViewById(ViewIds.color_cancel);
+        confirmButton = contentView.findViewById(ViewIds.color_confirm);
+        colorPicker = contentView.findViewById(ViewIds.color_picker_view);
+        colorWheel = contentView.findViewById(ViewIds.color_wheel_view);
 
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -98,8 +98,8 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         }
 
         if (theme == EditorCallback.BackgroundType.WHITE) {
-            iconColor = context.getResources().getColor(ColorRes.D);
-            backgroundColor = context.getResources().getColor(ColorRes.C);
+            iconColor = context.getResources().getColor(ColorRes.main_menu_white_title);
+            backgroundColor = context.getResources().getColor(ColorRes.main_menu_white_background);
             colorContainer.setBackgroundColor(backgroundColor);
             confirmButton.setColorFilter(iconColor);
             closeButton.setColorFilter(iconColor);
@@ -127,9 +127,9 @@ public class ColorPopup extends PopupWindow implements View.OnClickListener {
         int id = v.getId();
         // Close dismisses without reporting anything; confirm reports selectedColor first and then
         // dismisses.
-        if (id == ViewIds.T7) {
+        if (id == ViewIds.color_cancel) {
             dismiss();
-        } else if (id == ViewIds.U7) {
+        } else if (id == ViewIds.color_confirm) {
             if (listener != null) {
                 listener.onColorConfirmed(selectedColor);
             }

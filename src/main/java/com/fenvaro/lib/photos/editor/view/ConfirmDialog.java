@@ -83,7 +83,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             normalLayout.setVisibility(View.GONE);
             imageLayout.setVisibility(View.VISIBLE);
             if ( TextUtils.isEmpty(imageTitle) ) {
-                imageTitleView.setText("" + context.getResources().getString(StringResources.Y));
+                imageTitleView.setText("" + context.getResources().getString(StringResources.editor_confirm_image_title));
             } else {
                 imageTitleView.setText("" + imageTitle);
             }
@@ -91,7 +91,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             if (imageRes != -1) {
                 imageView.setImageResource(imageRes);
             } else {
-                imageView.setImageResource(IconRes.h);
+                imageView.setImageResource(IconRes.photo_editor_icon);
             }
         } else {
             normalLayout.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         // The check is on the original field, so a null or empty title is replaced by the default
         // string.
         if (TextUtils.isEmpty(title)) {
-            titleView.setText(context.getResources().getString(StringResources.q));
+            titleView.setText(context.getResources().getString(StringResources.editor_confirm_title));
         }
         contentLayout.setBackgroundColor(bgColor);
         titleView.setTextColor(textColor);
@@ -117,17 +117,17 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public final void bindViews() {
-        titleView = rootView.findViewById(ViewIds.Ra);
-        cancelButton = rootView.findViewById(ViewIds.b);
-        confirmButton = rootView.findViewById(ViewIds.c);
-        messageView = rootView.findViewById(ViewIds.Pa);
-        contentLayout = rootView.findViewById(ViewIds.A9);
-        iconView = rootView.findViewById(ViewIds.C8);
-        normalLayout = rootView.findViewById(ViewIds.C9);
-        imageLayout = rootView.findViewById(ViewIds.B9);
-        imageView = rootView.findViewById(ViewIds.D8);
-        imageTitleView = rootView.findViewById(ViewIds.Qa);
-        cancelView = rootView.findViewById(ViewIds.Oa);
+        titleView = rootView.findViewById(ViewIds.confirm_title);
+        cancelButton = rootView.findViewById(ViewIds.confirm_cancel);
+        confirmButton = rootView.findViewById(ViewIds.confirm_ok);
+        messageView = rootView.findViewById(ViewIds.confirm_message);
+        contentLayout = rootView.findViewById(ViewIds.confirm_content);
+        iconView = rootView.findViewById(ViewIds.confirm_icon);
+        normalLayout = rootView.findViewById(ViewIds.confirm_normal_layout);
+        imageLayout = rootView.findViewById(ViewIds.confirm_image_layout);
+        imageView = rootView.findViewById(ViewIds.confirm_image);
+        imageTitleView = rootView.findViewById(ViewIds.confirm_image_title);
+        cancelView = rootView.findViewById(ViewIds.confirm_cancel_space);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -140,11 +140,11 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.b) {
+        if (view.getId() == ViewIds.confirm_cancel) {
             if ( listener != null ) {
                 listener.onCancel();
             }
-        } else if (view.getId() == ViewIds.c) {
+        } else if (view.getId() == ViewIds.confirm_ok) {
             if ( listener != null ) {
                 listener.onConfirm();
             }
@@ -158,7 +158,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = inflater.inflate(LayoutRes.N, null);
+        rootView = inflater.inflate(LayoutRes.dialog_editor_confirm, null);
         setContentView(rootView);
         onContentCreated(rootView);
         bindViews();

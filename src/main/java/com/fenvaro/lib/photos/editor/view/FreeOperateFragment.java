@@ -49,12 +49,12 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
     public FreeOperateFragment() {
         operateItems = new ArrayList<>();
         operateNameRes = new int[]{
-                StringResources.l0, StringResources.j0, StringResources.k0,
-                StringResources.n0, StringResources.m0, StringResources.p0, StringResources.r0
+                StringResources.operateApply, StringResources.operateCommit, StringResources.operateReset,
+                StringResources.operateRotateLeft, StringResources.operateRotateRight, StringResources.operateZoomIn, StringResources.operateZoomOut
         };
         operateIconRes = new int[]{
-                IconRes.D, IconRes.C, IconRes.H,
-                IconRes.F, IconRes.E, IconRes.I, IconRes.J
+                IconRes.operateApply, IconRes.operateCommit, IconRes.operateReset,
+                IconRes.operateRotateLeft, IconRes.operateRotateRight, IconRes.operateZoomIn, IconRes.operateZoomOut
         };
         // Starts at 1.0. Only positions 5 and 6 change it.
         currentValue = 1.0F;
@@ -63,7 +63,7 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        operateList = view.findViewById(ViewIds.j5);
+        operateList = view.findViewById(ViewIds.operateRecyclerView);
         // The adapter shares operateItems, so it shows whatever buildOperateItems has added to
         // that list.
         operateAdapter = new IconTextAdapter(getActivity(), operateItems);
@@ -75,7 +75,7 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.Y, container, false);
+        return inflater.inflate(LayoutRes.fragmentCategoryOperate, container, false);
     }
 
     public final void buildOperateItems() {
