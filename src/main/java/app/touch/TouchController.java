@@ -3,9 +3,6 @@ package app.touch;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import j7.Layer;
-import j7.LayerCallback;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,8 +3,6 @@ package app.touch
 import android.content.Context
 import android.graphics.Canvas
 import android.view.MotionEvent
-import j7.LayerCallback
-import j7.OverlayLayer
 
 /**
  * 将绘制、触摸和布局交给 [LayerCallback] 处理的图层。

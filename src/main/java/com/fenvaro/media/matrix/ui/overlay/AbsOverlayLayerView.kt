@@ -9,8 +9,8 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import app.timeline.util.getDrawable
-import j7.LayerCallback
-import j7.OverlayLayer
+import app.touch.LayerCallback
+import app.touch.OverlayLayer
 import app.touch.TouchController
 import app.touch.TouchLayer
 import res.R

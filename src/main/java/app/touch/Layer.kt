@@ -1,4 +1,4 @@
-package j7
+package app.touch
 
 /** What a TouchController can belong to. */
 interface Layer

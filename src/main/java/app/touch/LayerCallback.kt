@@ -1,4 +1,4 @@
-package j7
+package app.touch
 
 import android.graphics.Canvas
 
