@@ -23,8 +23,8 @@ import app.editor.overlay.StickerElement;
 import app.layer.OverlayListener;
 import app.layer.StickerLayer;
 import app.pipeline.PipelineRequest;
-import k6.EditorSticker;
-import k6.StickerDrawableLoader;
+import app.sticker.EditorSticker;
+import app.sticker.StickerDrawableLoader;
 
 import org.junit.Before;
 import org.junit.Rule;

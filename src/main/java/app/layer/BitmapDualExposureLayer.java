@@ -22,8 +22,8 @@ import app.editor.overlay.Element;
 import app.editor.overlay.OverlayItem;
 import app.gesture.GestureEvent;
 import app.pipeline.PipelineRequest;
-import k6.EditorSticker;
-import k6.StickerImageLoader;
+import app.sticker.EditorSticker;
+import app.sticker.StickerImageLoader;
 
 /**
  * Same load lifecycle as DualExposureLayer, but with bitmap-backed brush layers. It intercepts

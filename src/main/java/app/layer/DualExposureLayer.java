@@ -25,8 +25,8 @@ import app.editor.overlay.OverlayItem;
 import app.gesture.GestureEvent;
 import app.listener.OnBackPressedListener;
 import app.pipeline.PipelineRequest;
-import k6.EditorSticker;
-import k6.StickerImageLoader;
+import app.sticker.EditorSticker;
+import app.sticker.StickerImageLoader;
 
 /**
  * Holds dual-exposure stickers. Their images load in one batch on the first bounds or transform

@@ -20,8 +20,8 @@ import app.editor.overlay.OverlayItem;
 import app.editor.overlay.StickerElement;
 import app.pipeline.PipelineRequest;
 import app.listener.OnBackPressedListener;
-import k6.EditorSticker;
-import k6.StickerDrawableLoader;
+import app.sticker.EditorSticker;
+import app.sticker.StickerDrawableLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;

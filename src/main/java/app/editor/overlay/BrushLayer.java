@@ -22,7 +22,7 @@ import app.crop.BrushStroke;
 import app.crop.EditPath;
 import app.editor.Layer2;
 import app.layer.BaseOverlayLayer;
-import k6.EditorSticker;
+import app.sticker.EditorSticker;
 import androidx.core.content.ContextCompat;
 import util.ClickUtils;
 

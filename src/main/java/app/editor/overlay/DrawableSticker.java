@@ -24,7 +24,7 @@ import app.editor.LayerSource;
 import app.editor.ParseResult;
 import app.crop.EditPath;
 import app.layer.BaseOverlayLayer;
-import k6.EditorSticker;
+import app.sticker.EditorSticker;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

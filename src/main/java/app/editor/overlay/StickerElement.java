@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.editor.Layer2;
 import app.layer.BaseOverlayLayer;
 import app.listener.OnBackPressedListener;
-import k6.EditorSticker;
+import app.sticker.EditorSticker;
 
 import java.io.IOException;
 

@@ -119,7 +119,7 @@ import com.fenvaro.lib.photos.editor.widget.EditorView;
 import editor.splicing.SplicingJsonParser;
 import editor.splicing.SplicingLayout;
 import filter.EffectProcessor;
-import k6.EditorSticker;
+import app.sticker.EditorSticker;
 import model.Sticker;
 import sticker.ui.StickerPickerFragment;
 

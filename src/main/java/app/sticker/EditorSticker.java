@@ -1,4 +1,4 @@
-package k6;
+package app.sticker;
 
 import android.util.JsonWriter;
 
