@@ -22,7 +22,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.TimeZone
 import files.FileNameUtils
-import l5.ExifWriter
+import app.exif.ExifWriter
 
 /**
  * Copies a cached image into shared storage. Under scoped storage it goes through MediaStore,

@@ -1,4 +1,4 @@
-package l5
+package app.exif
 
 import android.graphics.Bitmap
 import androidx.exifinterface.media.ExifInterface
