@@ -3,7 +3,6 @@ package com.fenvaro.photos.gallery.widget
 import android.content.Context
 import android.util.AttributeSet
 import com.fenvaro.photos.gallery.common.lib.widget.GalleryDetailBottomControlBar
-import ma.MediaLayoutIds
 
 class LibMediaDetailBottomControlBar @JvmOverloads constructor(
     context: Context,

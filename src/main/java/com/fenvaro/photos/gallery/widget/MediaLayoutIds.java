@@ -1,4 +1,4 @@
-package ma;
+package com.fenvaro.photos.gallery.widget;
 
 /** The media detail screen's bottom bar layout. */
 public final class MediaLayoutIds {
