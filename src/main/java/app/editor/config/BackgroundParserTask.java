@@ -17,7 +17,6 @@ import app.editor.background.BackgroundDatabase;
 import app.editor.background.BackgroundDao;
 import entity.BackgroundGroupItem;
 import entity.BackgroundItem;
-import q6.FreeCollageConfigCallback;
 
 /**
  * Writes the bundled backgrounds (asset editor_backgrounds/app_background.json: "group" entries

@@ -11,7 +11,6 @@ import com.fenvaro.lib.photos.stickershop.prepare.PosterCollageConfigParserWorke
 import com.fenvaro.lib.photos.stickershop.prepare.SplicingCollageConfigParserWorker;
 import com.fenvaro.lib.photos.stickershop.prepare.StickerGroupConfigFileParserWork;
 
-import q6.FreeCollageConfigCallback;
 import util.AppConfig;
 import download.DownloadHelper;
 import x6.StringsXmlLoader;
