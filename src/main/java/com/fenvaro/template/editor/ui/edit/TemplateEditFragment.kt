@@ -37,7 +37,7 @@ import app.player2.ReadyListener
 import app.audio.ui.ProgressDialog
 import analytics.EventTracker
 import org.greenrobot.eventbus.EventBus
-import sb.ExportFinishedEvent
+import event.ExportFinishedEvent
 import java.io.File
 
 class TemplateEditFragment : Fragment(), View.OnClickListener {

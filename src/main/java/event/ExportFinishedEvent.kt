@@ -1,4 +1,4 @@
-package sb
+package event
 
 /** Posted on the EventBus when a template video has been exported. */
 class ExportFinishedEvent
