@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.DensityUtil
 import ads.AdContent
-import pb.R
+import com.fenvaro.template.editor.R
 import ui.binding.EditorTextBinding
 import util.FragmentUtils
 import app.player.MediaPreviewFragment

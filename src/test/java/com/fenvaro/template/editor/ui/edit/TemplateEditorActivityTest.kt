@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
-import pb.R
+import com.fenvaro.template.editor.R
 import stubs.server.ContentServer
 import java.io.File
 import java.nio.ByteBuffer
