@@ -12,7 +12,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
 import com.fenvaro.covideoeditor.common.util.utils.calculateInSampleSize
-import vi.VectorDrawableParser
+import app.drawable.VectorDrawableParser
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream

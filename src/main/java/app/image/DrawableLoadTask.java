@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import org.xmlpull.v1.XmlPullParser;
 
 import sticker.layers.bean.StickerBean;
-import vi.VectorDrawableParser;
+import app.drawable.VectorDrawableParser;
 
 /**
  * Loads a sticker as a Drawable. It returns null on any failure, so receivers must handle a null

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import vi.VectorDrawableParser;
+import app.drawable.VectorDrawableParser;
 
 /**
  * SVG stickers are parsed as vector XML. Other stickers load through Glide at a fixed 450 by 450.

@@ -1,4 +1,4 @@
-package vi;
+package app.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
