@@ -13,7 +13,6 @@ import com.fenvaro.lib.photos.stickershop.prepare.StickerGroupConfigFileParserWo
 
 import util.AppConfig;
 import download.DownloadHelper;
-import x6.StringsXmlLoader;
 import app.shop.RegionUtils;
 
 import java.util.HashMap;

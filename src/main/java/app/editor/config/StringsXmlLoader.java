@@ -1,4 +1,4 @@
-package x6;
+package app.editor.config;
 
 import android.content.Context;
 
