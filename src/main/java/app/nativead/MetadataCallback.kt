@@ -1,4 +1,4 @@
-package jk
+package app.nativead
 
 /** A load failure: the error text and the request code. */
 typealias MetadataCallback = (String, Int) -> Unit
