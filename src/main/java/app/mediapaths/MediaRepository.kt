@@ -2,7 +2,7 @@ package app.mediapaths
 
 import android.content.ContentResolver
 import android.os.Environment
-import fn.ChildrenMap
+import app.util.collect.ChildrenMap
 import gallery.model.StorageInfo
 import app.gallery.dao.MediaDao
 import java.io.File

@@ -12,7 +12,7 @@ import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.OtherAlbumItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
 import app.gallery.dao.MediaDao
-import fn.ChildrenMap
+import app.util.collect.ChildrenMap
 import kotlinx.coroutines.runBlocking
 import gallery.model.StorageInfo
 import gallery.model.TopAlbum

@@ -1,4 +1,4 @@
-package fn
+package app.util.collect
 
 /**
  * A map from a key to the list of its children; get creates the empty list on first use, so
