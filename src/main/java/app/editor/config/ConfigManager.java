@@ -11,10 +11,8 @@ import com.fenvaro.lib.photos.stickershop.prepare.PosterCollageConfigParserWorke
 import com.fenvaro.lib.photos.stickershop.prepare.SplicingCollageConfigParserWorker;
 import com.fenvaro.lib.photos.stickershop.prepare.StickerGroupConfigFileParserWork;
 
-import q6.FreeCollageConfigCallback;
 import util.AppConfig;
 import download.DownloadHelper;
-import x6.StringsXmlLoader;
 import app.shop.RegionUtils;
 
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.DensityUtil
 import ads.AdContent
-import pb.R
+import com.fenvaro.template.editor.R
 import ui.binding.EditorTextBinding
 import util.FragmentUtils
 import app.player.MediaPreviewFragment
@@ -37,7 +37,7 @@ import app.player2.ReadyListener
 import app.audio.ui.ProgressDialog
 import analytics.EventTracker
 import org.greenrobot.eventbus.EventBus
-import sb.ExportFinishedEvent
+import event.ExportFinishedEvent
 import java.io.File
 
 class TemplateEditFragment : Fragment(), View.OnClickListener {
