@@ -409,16 +409,16 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         backButton.setOnClickListener(this);
         confirmButton = (AppCompatImageButton) view.findViewById(ViewIds.confirm_button);
         confirmButton.setOnClickListener(this);
-        clearButton = (AppCompatImageButton) view.findViewById(ViewIds.clear_button);
+        clearButton = (AppCompatImageButton) view.findViewById(ViewIds.text_editor_keyboard);
         clearButton.setOnClickListener(this);
 
-        textRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_radio);
+        textRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_editor_font_tab);
         textRadio.setOnClickListener(this);
-        fontRadio = (AppCompatRadioButton) view.findViewById(ViewIds.font_radio);
+        fontRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_editor_color_tab);
         fontRadio.setOnClickListener(this);
         spacingRadio = (AppCompatRadioButton) view.findViewById(ViewIds.spacing_radio);
         spacingRadio.setOnClickListener(this);
-        confirmRadio = (AppCompatRadioButton) view.findViewById(ViewIds.confirm_radio);
+        confirmRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_editor_preset_tab);
         confirmRadio.setOnClickListener(this);
 
         fontList = (RecyclerView) view.findViewById(ViewIds.font_list);
@@ -464,9 +464,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         lineSpacingSeek = (SeekBar) view.findViewById(ViewIds.line_spacing_seek);
         lineSpacingSeek.setOnSeekBarChangeListener(this);
         lineSpacingText = (TextView) view.findViewById(ViewIds.line_spacing_text);
-        alphaSeek = (SeekBar) view.findViewById(ViewIds.alpha_seek);
+        alphaSeek = (SeekBar) view.findViewById(ViewIds.text_editor_size_seek);
         alphaSeek.setOnSeekBarChangeListener(this);
-        alphaText = (TextView) view.findViewById(ViewIds.alpha_text);
+        alphaText = (TextView) view.findViewById(ViewIds.text_editor_size_text);
 
         alignStartButton = (AppCompatImageButton) view.findViewById(ViewIds.align_start_button);
         alignStartButton.setOnClickListener(this);
@@ -474,21 +474,21 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         alignCenterButton.setOnClickListener(this);
         alignEndButton = (AppCompatImageButton) view.findViewById(ViewIds.align_end_button);
         alignEndButton.setOnClickListener(this);
-        boldButton = (AppCompatImageButton) view.findViewById(ViewIds.bold_button);
+        boldButton = (AppCompatImageButton) view.findViewById(ViewIds.text_editor_across);
         boldButton.setOnClickListener(this);
-        regularButton = (AppCompatImageButton) view.findViewById(ViewIds.regular_button);
+        regularButton = (AppCompatImageButton) view.findViewById(ViewIds.text_editor_down);
         regularButton.setOnClickListener(this);
 
         toolbarLayout = (RelativeLayout) view.findViewById(ViewIds.toolbar_layout);
         extraBar = (LinearLayout) view.findViewById(ViewIds.extra_bar);
         spacingPanel = (LinearLayout) view.findViewById(ViewIds.spacing_panel);
         panels.add(spacingPanel);
-        colorLabel = (TextView) view.findViewById(ViewIds.color_label);
+        colorLabel = (TextView) view.findViewById(ViewIds.text_editor_align_label);
         sizeLabel = (TextView) view.findViewById(ViewIds.size_label);
 
-        undoIcon = (AppCompatImageView) view.findViewById(ViewIds.undo_icon);
-        redoIcon = (AppCompatImageView) view.findViewById(ViewIds.redo_icon);
-        doneText = (AppCompatTextView) view.findViewById(ViewIds.done_text);
+        undoIcon = (AppCompatImageView) view.findViewById(ViewIds.text_editor_palette);
+        redoIcon = (AppCompatImageView) view.findViewById(ViewIds.text_editor_palette_icon);
+        doneText = (AppCompatTextView) view.findViewById(ViewIds.text_editor_palette_text);
         undoIcon.setOnClickListener(this);
         doneText.setOnClickListener(this);
 
@@ -797,12 +797,12 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             if (presenter != null) {
                 presenter.centerText();
             }
-        } else if (id == ViewIds.clear_button) {
+        } else if (id == ViewIds.text_editor_keyboard) {
             if (presenter != null) {
                 presenter.setTextItalic(true);
             }
             resetSize();
-        } else if (id == ViewIds.text_radio) {
+        } else if (id == ViewIds.text_editor_font_tab) {
             textRadio.setChecked(true);
             fontRadio.setChecked(false);
             spacingRadio.setChecked(false);
@@ -811,7 +811,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             updateRadioState(spacingRadio, false, false);
             showPanel(fontList);
             resetSize();
-        } else if (id == ViewIds.font_radio) {
+        } else if (id == ViewIds.text_editor_color_tab) {
             fontRadio.setChecked(true);
             spacingRadio.setChecked(false);
             textRadio.setChecked(false);
@@ -838,7 +838,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             // shown.
             alphaSeek.setProgress(alphaProgress);
             resetSize();
-        } else if (id == ViewIds.confirm_radio) {
+        } else if (id == ViewIds.text_editor_preset_tab) {
             if (presenter != null) {
                 // A fresh TextParams is filled on each click, so every preset handed to the
                 // presenter is a separate snapshot.
@@ -847,7 +847,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 presenter.setTextPreset(params);
             }
             resetSize();
-        } else if (id == ViewIds.bold_button) {
+        } else if (id == ViewIds.text_editor_across) {
             styleIndex = 1;
             if (presenter != null) {
                 presenter.setTextColor(1);
@@ -855,7 +855,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             regularButton.setSelected(false);
             boldButton.setSelected(true);
             resetSize();
-        } else if (id == ViewIds.regular_button) {
+        } else if (id == ViewIds.text_editor_down) {
             styleIndex = 2;
             if (presenter != null) {
                 presenter.setTextColor(2);
@@ -931,7 +931,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                     presenter.setTextSize(fontIndex);
                 }
             }
-        } else if (id == ViewIds.undo_icon || id == ViewIds.done_text) {
+        } else if (id == ViewIds.text_editor_palette || id == ViewIds.text_editor_palette_text) {
             // The popup starts from the brush last chosen for the active panel. The callback below
             // stores the returned brush back into the same slot.
             ColorPopup popup = new ColorPopup(getActivity(), getFontForPanel(panelType), editorTheme);
