@@ -162,10 +162,10 @@ class TextPanelTest {
         val panel = editor.currentTool as TextEditorFragment
         val first = editor.textPanel.element
         val base = first.baseTextSize
-        panel.alphaSeek.progress = 70
-        panel.onProgressChanged(panel.alphaSeek, 70, true)
+        panel.sizeSeek.progress = 70
+        panel.onProgressChanged(panel.sizeSeek, 70, true)
         assertEquals(base + 20, first.textSize, 0f)
-        assertEquals("20", panel.alphaText.text.toString())
+        assertEquals("20", panel.sizeText.text.toString())
 
         editor.findViewById<View>(R.id.text_editor_preset_tab).performClick()
         editor.findViewById<View>(R.id.confirm_button).performClick()

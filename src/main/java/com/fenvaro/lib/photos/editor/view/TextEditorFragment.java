@@ -61,11 +61,11 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public LinearLayout mainPanel;
     public AppCompatImageButton backButton;
     public AppCompatImageButton confirmButton;
-    public AppCompatImageButton clearButton;
-    public AppCompatRadioButton textRadio;
+    public AppCompatImageButton keyboardButton;
     public AppCompatRadioButton fontRadio;
+    public AppCompatRadioButton colorRadio;
     public AppCompatRadioButton spacingRadio;
-    public AppCompatRadioButton confirmRadio;
+    public AppCompatRadioButton presetRadio;
     public RecyclerView fontList;
     public LinearLayout colorPanel;
     public TabLayout tabLayout;
@@ -89,22 +89,22 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public TextView letterSpacingText;
     public SeekBar lineSpacingSeek;
     public TextView lineSpacingText;
-    public SeekBar alphaSeek;
-    public TextView alphaText;
+    public SeekBar sizeSeek;
+    public TextView sizeText;
     public AppCompatImageButton alignStartButton;
     public AppCompatImageButton alignCenterButton;
     public AppCompatImageButton alignEndButton;
-    public AppCompatImageButton boldButton;
-    public AppCompatImageButton regularButton;
+    public AppCompatImageButton acrossButton;
+    public AppCompatImageButton downButton;
     public RelativeLayout toolbarLayout;
     public LinearLayout extraBar;
     public LinearLayout spacingPanel;
     public List panels;
-    public TextView colorLabel;
+    public TextView alignLabel;
     public TextView sizeLabel;
-    public AppCompatImageView undoIcon;
-    public AppCompatImageView redoIcon;
-    public AppCompatTextView doneText;
+    public AppCompatImageView paletteButton;
+    public AppCompatImageView paletteIcon;
+    public AppCompatTextView paletteText;
     public CircleImageView colorPreview;
     public FontPanelAdapter fontAdapter;
     public BrushColorAdapter colorAdapter;
@@ -115,13 +115,13 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public String alignName = "center";
     public int letterSpacing = 0;
     public int lineSpacing = 0;
-    // the alpha seek bar is centred on this value
-    public int alphaOffset = 50;
+    // the size seek bar is centred on this value
+    public int sizeOffset = 50;
     /**
-     * The alpha seek starts at its centre, so the shown value starts at 0. The shown value is
-     * always progress minus alphaOffset: progress 80 shows 30, and progress 20 shows -30.
+     * The size seek starts at its centre, so the shown value starts at 0. The shown value is
+     * always progress minus sizeOffset: progress 80 shows 30, and progress 20 shows -30.
      */
-    public int alphaProgress = alphaOffset;
+    public int sizeProgress = sizeOffset;
     public int shadowX = 0;
     public int shadowY = 0;
     public int alpha = 255;
@@ -136,7 +136,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public int shadowColor = -15536129;
     public int glowColor = -1;
     /**
-     * 1 means bold and 2 means regular.
+     * 1 means across and 2 means down.
      */
     public int styleIndex = 1;
     /**
@@ -240,15 +240,15 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             rootLayout.setBackgroundColor(themeBackground);
             backButton.setColorFilter(themeColor);
             confirmButton.setColorFilter(themeColor);
-            clearButton.setColorFilter(themeColor);
-            tintRadioIcon(textRadio);
+            keyboardButton.setColorFilter(themeColor);
+            tintRadioIcon(fontRadio);
             tintRadioIcon(spacingRadio);
-            tintRadioIcon(confirmRadio);
-            updateRadioState(textRadio, true, false);
-            updateRadioState(fontRadio, false, true);
-            textRadio.setBackgroundResource(DrawableResources.radio_background);
-            spacingRadio.setBackgroundResource(DrawableResources.radio_background);
+            tintRadioIcon(presetRadio);
+            updateRadioState(fontRadio, true, false);
+            updateRadioState(colorRadio, false, true);
             fontRadio.setBackgroundResource(DrawableResources.radio_background);
+            spacingRadio.setBackgroundResource(DrawableResources.radio_background);
+            colorRadio.setBackgroundResource(DrawableResources.radio_background);
             resetIcon.setColorFilter(themeColor);
             secondaryLabel.setTextColor(themeColor);
             shadowXText.setTextColor(themeColor);
@@ -258,8 +258,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             panelTitle.setTextColor(themeColor);
             valueText.setTextColor(themeColor);
             tintSeekBar(valueSeek);
-            boldButton.setColorFilter(themeColor);
-            colorLabel.setTextColor(themeColor);
+            acrossButton.setColorFilter(themeColor);
+            alignLabel.setTextColor(themeColor);
             alignCenterButton.setColorFilter(themeColor);
             alignStartButton.setColorFilter(themeColor);
             alignEndButton.setColorFilter(themeColor);
@@ -301,8 +301,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         letterSpacing = (int) params.getLetterSpacing();
         // TextParams stores the alpha value with the seek-bar offset removed, so the offset is
         // added back to get a seek position. For example, a stored -20 becomes progress 30 when
-        // alphaOffset is 50.
-        alphaProgress = ((int) params.getTextSize()) + alphaOffset;
+        // sizeOffset is 50.
+        sizeProgress = ((int) params.getTextSize()) + sizeOffset;
         fontIndex = params.getBackgroundType();
         // A fontIndex of 0 means no background style, and onColorSelected stores the adapter
         // position plus one. Subtracting one restores the position: fontIndex 3 selects position
@@ -315,7 +315,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         shadowYText.setText("" + shadowY);
         letterSpacingText.setText("" + letterSpacing);
         lineSpacingText.setText("" + lineSpacing);
-        alphaText.setText("" + alpha);
+        sizeText.setText("" + alpha);
 
         if (panelType == 0) {
             valueSeek.setProgress(alpha);
@@ -350,29 +350,29 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         letterSpacingSeek.setProgress(letterSpacing);
         lineSpacingSeek.setProgress(lineSpacing);
-        alphaSeek.setProgress(alphaProgress);
-        alphaText.setText("" + (alphaProgress - alphaOffset));
+        sizeSeek.setProgress(sizeProgress);
+        sizeText.setText("" + (sizeProgress - sizeOffset));
 
-        // A styleIndex of 1 marks the bold button and any other value marks the regular one.
-        // onClick writes 1 for bold and 2 for regular.
+        // A styleIndex of 1 marks the across button and any other value marks the down one.
+        // onClick writes 1 for across and 2 for down.
         if (styleIndex == 1) {
-            regularButton.setSelected(false);
-            boldButton.setSelected(true);
+            downButton.setSelected(false);
+            acrossButton.setSelected(true);
         } else {
-            regularButton.setSelected(true);
-            boldButton.setSelected(false);
+            downButton.setSelected(true);
+            acrossButton.setSelected(false);
         }
     }
 
     /**
-     * The literal 50 equals alphaOffset, so the label returns to 0. The argument is not used. If
+     * The literal 50 equals sizeOffset, so the label returns to 0. The argument is not used. If
      * the offset changes, the literal must change with it.
      */
     public void resetAlpha(int progress) {
-        if (alphaProgress != 50) {
-            alphaProgress = 50;
-            alphaSeek.setProgress(50);
-            alphaText.setText("" + (alphaProgress - alphaOffset));
+        if (sizeProgress != 50) {
+            sizeProgress = 50;
+            sizeSeek.setProgress(50);
+            sizeText.setText("" + (sizeProgress - sizeOffset));
         }
     }
 
@@ -409,17 +409,17 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         backButton.setOnClickListener(this);
         confirmButton = (AppCompatImageButton) view.findViewById(ViewIds.confirm_button);
         confirmButton.setOnClickListener(this);
-        clearButton = (AppCompatImageButton) view.findViewById(ViewIds.text_editor_keyboard);
-        clearButton.setOnClickListener(this);
+        keyboardButton = (AppCompatImageButton) view.findViewById(ViewIds.text_editor_keyboard);
+        keyboardButton.setOnClickListener(this);
 
-        textRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_editor_font_tab);
-        textRadio.setOnClickListener(this);
-        fontRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_editor_color_tab);
+        fontRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_editor_font_tab);
         fontRadio.setOnClickListener(this);
+        colorRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_editor_color_tab);
+        colorRadio.setOnClickListener(this);
         spacingRadio = (AppCompatRadioButton) view.findViewById(ViewIds.spacing_radio);
         spacingRadio.setOnClickListener(this);
-        confirmRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_editor_preset_tab);
-        confirmRadio.setOnClickListener(this);
+        presetRadio = (AppCompatRadioButton) view.findViewById(ViewIds.text_editor_preset_tab);
+        presetRadio.setOnClickListener(this);
 
         fontList = (RecyclerView) view.findViewById(ViewIds.font_list);
         // panels ends up holding fontList, colorPanel and spacingPanel. showPanel shows one of
@@ -464,9 +464,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         lineSpacingSeek = (SeekBar) view.findViewById(ViewIds.line_spacing_seek);
         lineSpacingSeek.setOnSeekBarChangeListener(this);
         lineSpacingText = (TextView) view.findViewById(ViewIds.line_spacing_text);
-        alphaSeek = (SeekBar) view.findViewById(ViewIds.text_editor_size_seek);
-        alphaSeek.setOnSeekBarChangeListener(this);
-        alphaText = (TextView) view.findViewById(ViewIds.text_editor_size_text);
+        sizeSeek = (SeekBar) view.findViewById(ViewIds.text_editor_size_seek);
+        sizeSeek.setOnSeekBarChangeListener(this);
+        sizeText = (TextView) view.findViewById(ViewIds.text_editor_size_text);
 
         alignStartButton = (AppCompatImageButton) view.findViewById(ViewIds.align_start_button);
         alignStartButton.setOnClickListener(this);
@@ -474,23 +474,23 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         alignCenterButton.setOnClickListener(this);
         alignEndButton = (AppCompatImageButton) view.findViewById(ViewIds.align_end_button);
         alignEndButton.setOnClickListener(this);
-        boldButton = (AppCompatImageButton) view.findViewById(ViewIds.text_editor_across);
-        boldButton.setOnClickListener(this);
-        regularButton = (AppCompatImageButton) view.findViewById(ViewIds.text_editor_down);
-        regularButton.setOnClickListener(this);
+        acrossButton = (AppCompatImageButton) view.findViewById(ViewIds.text_editor_across);
+        acrossButton.setOnClickListener(this);
+        downButton = (AppCompatImageButton) view.findViewById(ViewIds.text_editor_down);
+        downButton.setOnClickListener(this);
 
         toolbarLayout = (RelativeLayout) view.findViewById(ViewIds.toolbar_layout);
         extraBar = (LinearLayout) view.findViewById(ViewIds.extra_bar);
         spacingPanel = (LinearLayout) view.findViewById(ViewIds.spacing_panel);
         panels.add(spacingPanel);
-        colorLabel = (TextView) view.findViewById(ViewIds.text_editor_align_label);
+        alignLabel = (TextView) view.findViewById(ViewIds.text_editor_align_label);
         sizeLabel = (TextView) view.findViewById(ViewIds.size_label);
 
-        undoIcon = (AppCompatImageView) view.findViewById(ViewIds.text_editor_palette);
-        redoIcon = (AppCompatImageView) view.findViewById(ViewIds.text_editor_palette_icon);
-        doneText = (AppCompatTextView) view.findViewById(ViewIds.text_editor_palette_text);
-        undoIcon.setOnClickListener(this);
-        doneText.setOnClickListener(this);
+        paletteButton = (AppCompatImageView) view.findViewById(ViewIds.text_editor_palette);
+        paletteIcon = (AppCompatImageView) view.findViewById(ViewIds.text_editor_palette_icon);
+        paletteText = (AppCompatTextView) view.findViewById(ViewIds.text_editor_palette_text);
+        paletteButton.setOnClickListener(this);
+        paletteText.setOnClickListener(this);
 
         colorPreview = (CircleImageView) view.findViewById(ViewIds.color_preview);
         colorPreview.setOnClickListener(this);
@@ -803,20 +803,20 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             }
             resetSize();
         } else if (id == ViewIds.text_editor_font_tab) {
-            textRadio.setChecked(true);
-            fontRadio.setChecked(false);
+            fontRadio.setChecked(true);
+            colorRadio.setChecked(false);
             spacingRadio.setChecked(false);
-            updateRadioState(textRadio, true, false);
-            updateRadioState(fontRadio, false, true);
+            updateRadioState(fontRadio, true, false);
+            updateRadioState(colorRadio, false, true);
             updateRadioState(spacingRadio, false, false);
             showPanel(fontList);
             resetSize();
         } else if (id == ViewIds.text_editor_color_tab) {
-            fontRadio.setChecked(true);
+            colorRadio.setChecked(true);
             spacingRadio.setChecked(false);
-            textRadio.setChecked(false);
-            updateRadioState(textRadio, false, false);
-            updateRadioState(fontRadio, true, false);
+            fontRadio.setChecked(false);
+            updateRadioState(fontRadio, false, false);
+            updateRadioState(colorRadio, true, false);
             updateRadioState(spacingRadio, false, false);
             showPanel(colorPanel);
             // Only the text panel resets its range here. The other panels get their range from
@@ -828,15 +828,15 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             resetSize();
         } else if (id == ViewIds.spacing_radio) {
             spacingRadio.setChecked(true);
-            textRadio.setChecked(false);
             fontRadio.setChecked(false);
-            updateRadioState(textRadio, false, false);
-            updateRadioState(fontRadio, false, true);
+            colorRadio.setChecked(false);
+            updateRadioState(fontRadio, false, false);
+            updateRadioState(colorRadio, false, true);
             updateRadioState(spacingRadio, true, false);
             showPanel(spacingPanel);
-            // Re-syncs the alpha seek from the stored progress whenever the spacing panel is
+            // Re-syncs the size seek from the stored progress whenever the spacing panel is
             // shown.
-            alphaSeek.setProgress(alphaProgress);
+            sizeSeek.setProgress(sizeProgress);
             resetSize();
         } else if (id == ViewIds.text_editor_preset_tab) {
             if (presenter != null) {
@@ -852,16 +852,16 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             if (presenter != null) {
                 presenter.setTextColor(1);
             }
-            regularButton.setSelected(false);
-            boldButton.setSelected(true);
+            downButton.setSelected(false);
+            acrossButton.setSelected(true);
             resetSize();
         } else if (id == ViewIds.text_editor_down) {
             styleIndex = 2;
             if (presenter != null) {
                 presenter.setTextColor(2);
             }
-            regularButton.setSelected(true);
-            boldButton.setSelected(false);
+            downButton.setSelected(true);
+            acrossButton.setSelected(false);
             resetSize();
         } else if (id == ViewIds.align_start_button) {
             alignment = Layout.Alignment.ALIGN_NORMAL;
@@ -896,7 +896,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         } else if (id == ViewIds.open_color_button) {
             mainPanel.setVisibility(View.VISIBLE);
             colorPanel.setVisibility(View.VISIBLE);
-            fontRadio.setChecked(true);
+            colorRadio.setChecked(true);
             resetSize();
         } else if (id == ViewIds.reset_icon) {
             // The text panel only refreshes its label. Outline resets its size to 0. Glow resets
@@ -1031,12 +1031,12 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 presenter.setTextScale(progress);
             }
             lineSpacingText.setText("" + progress);
-        } else if (seekBar == alphaSeek && fromUser) {
+        } else if (seekBar == sizeSeek && fromUser) {
             if (presenter != null) {
-                alphaProgress = progress;
-                presenter.setTextGravity(progress - alphaOffset);
+                sizeProgress = progress;
+                presenter.setTextGravity(progress - sizeOffset);
             }
-            alphaText.setText("" + (progress - alphaOffset));
+            sizeText.setText("" + (progress - sizeOffset));
         } else if (seekBar == valueSeek && fromUser) {
             if (panelType == 0) {
                 if (presenter != null) {
@@ -1164,7 +1164,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
     /**
      * Builds the same snapshot as fillTextParams, so the two methods must stay in step.
-     * alphaProgress is saved without the offset, and applyTextParams adds the offset back. For
+     * sizeProgress is saved without the offset, and applyTextParams adds the offset back. For
      * example, progress 70 is saved as 20 and restored as 70.
      */
     public TextParams buildTextParams() {
@@ -1184,7 +1184,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         params.setAlignment(alignment);
         params.setLineSpacing(lineSpacing);
         params.setLetterSpacing(letterSpacing);
-        params.setTextSize(alphaProgress - alphaOffset);
+        params.setTextSize(sizeProgress - sizeOffset);
         params.setBackgroundType(fontIndex);
         return params;
     }
@@ -1231,8 +1231,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         // The value seek starts at full scale, 255, which matches the default alpha of 255.
         valueSeek.setProgress(valueSeek.getMax());
 
-        alphaSeek.setProgress(alphaProgress);
-        alphaText.setText("" + (alphaProgress - alphaOffset));
+        sizeSeek.setProgress(sizeProgress);
+        sizeText.setText("" + (sizeProgress - sizeOffset));
 
         // alignName is only ever "center" in this class, so the other branches apply only if it is
         // changed.
@@ -1247,8 +1247,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             selectedAlignButton = alignEndButton;
         }
 
-        regularButton.setSelected(false);
-        boldButton.setSelected(true);
+        downButton.setSelected(false);
+        acrossButton.setSelected(true);
 
         // The shadow offset views run from 0 to 10.
         shadowXProgress.setMax(10);
@@ -1351,7 +1351,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         params.setAlignment(alignment);
         params.setLineSpacing(lineSpacing);
         params.setLetterSpacing(letterSpacing);
-        params.setTextSize(alphaProgress - alphaOffset);
+        params.setTextSize(sizeProgress - sizeOffset);
         params.setBackgroundType(fontIndex);
     }
 
