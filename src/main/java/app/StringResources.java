@@ -180,7 +180,7 @@ public abstract class StringResources {
 	public static final int LAYER_TYPE_DUAL_EXPOSURE = R.string.layer_dual_exposure;
 	public static final int sticker_layer = R.string.layer_sticker;
 	public static final int text_layer = R.string.layer_text;
-	// CategoryOperateFragment, FreeOperateFragment
+	// CategoryOperateFragment, FreeOperateFragment, PosterOperateFragment
 	public static final int operateApply = R.string.operate_apply;
 	public static final int operateCommit = R.string.operate_commit;
 	public static final int operateRotateLeft = R.string.operate_rotate_left;
@@ -219,7 +219,6 @@ public abstract class StringResources {
 	public static final int collage = R.string.layer_collage;
 	public static final int swap_hint = R.string.collage_swap_hint;
 	public static final int swap_element_failed = R.string.poster_swap_failed;
-	public static final int editor_filter = R.string.menu_filter;
 	public static final int editor_filter_bw = R.string.filter_category_bw;
 	public static final int editor_filter_art = R.string.filter_category_art;
 	// TextEditorFragment
@@ -237,16 +236,8 @@ public abstract class StringResources {
 	public static final int collageRatio = R.string.collage_ratio;
 	public static final int collageEdit = R.string.collage_edit;
 	// PosterOperateFragment
-	public static final int apply = R.string.operate_apply;
-	public static final int commit = R.string.operate_commit;
 	public static final int flipHorizontal = R.string.operate_flip_horizontal;
 	public static final int flipVertical = R.string.operate_flip_vertical;
-	public static final int reset = R.string.operate_reset;
-	public static final int rotate = R.string.operate_rotate_right;
-	public static final int scale = R.string.operate_zoom_in;
-	public static final int angle = R.string.operate_zoom_out;
-	public static final int scaleMax = R.string.operate_zoom_max;
-	public static final int scaleMin = R.string.operate_zoom_min;
 
 	// CollageEditFragment's tabs
 	public static final int editor_collage_border = R.string.collage_border;

@@ -250,7 +250,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
                     categoryAdapter.setSelectedPosition(committedCategory);
                 }
             }
-            titleText.setText(getResources().getString(StringResources.editor_filter));
+            titleText.setText(getResources().getString(StringResources.menu_filter));
             // ORIGIN without a selected filter
             if (committedCategory == 0 && selectedItemIndex == -1) {
                 if (editorCallback != null) {

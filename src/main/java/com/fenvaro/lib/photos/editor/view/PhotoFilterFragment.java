@@ -673,7 +673,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             if (null != filterAdapter && filterAdapter.getCurrentPosition() != categoryIndex) {
                 filterAdapter.setSelectedPosition(categoryIndex);
             }
-            titleText.setText(getResources().getString(StringResources.editor_filter));
+            titleText.setText(getResources().getString(StringResources.menu_filter));
             // If no filter was applied, the unfiltered stickers are re-applied before the panel
             // hides.
             if (categoryIndex == 0 && itemIndex == -1) {

@@ -57,14 +57,14 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
         // Both arrays need the same length and order, and each index is also the action index in
         // onItemClick.
         iconIds = new int[]{
-                StringResources.apply,
-                StringResources.commit,
+                StringResources.operateApply,
+                StringResources.operateCommit,
                 StringResources.flipHorizontal,
                 StringResources.flipVertical,
-                StringResources.reset,
-                StringResources.rotate,
-                StringResources.scale,
-                StringResources.angle
+                StringResources.operateReset,
+                StringResources.operateRotateRight,
+                StringResources.operateZoomIn,
+                StringResources.operateZoomOut
         };
         textIds = new int[]{
                 IconRes.applyIcon,
@@ -186,9 +186,9 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
      */
     public final void showScaleToast(float scale) {
         if (scale >= 3.0F) {
-            Toast.makeText(getActivity(), StringResources.scaleMax, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMaxReached, Toast.LENGTH_SHORT).show();
         } else if (scale <= 0.5F) {
-            Toast.makeText(getActivity(), StringResources.scaleMin, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMinReached, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,14 +41,14 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
      * dispatches on that index.
      */
     public int[] effectIcons = new int[]{
-            StringResources.apply,
-            StringResources.commit,
+            StringResources.operateApply,
+            StringResources.operateCommit,
             StringResources.flipHorizontal,
             StringResources.flipVertical,
-            StringResources.reset,
-            StringResources.rotate,
-            StringResources.scale,
-            StringResources.angle
+            StringResources.operateReset,
+            StringResources.operateRotateRight,
+            StringResources.operateZoomIn,
+            StringResources.operateZoomOut
     };
 
     public int[] effectNames = new int[]{
@@ -128,9 +128,9 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
      */
     public final void showRangeWarning(float value) {
         if (value >= 3.0f) {
-            Toast.makeText(getActivity(), StringResources.scaleMax, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMaxReached, Toast.LENGTH_SHORT).show();
         } else if (value <= 0.5f) {
-            Toast.makeText(getActivity(), StringResources.scaleMin, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMinReached, Toast.LENGTH_SHORT).show();
         }
     }
 
