@@ -67,7 +67,7 @@ public final class IconRes {
     /** The mark on a layout that needs the companion app */
     public static final int modeBadge = R.drawable.type_switch_badge;
 
-    // CategoryOperateFragment, FreeOperateFragment
+    // CategoryOperateFragment, FreeOperateFragment, PosterOperateFragment
     public static final int operateApply = R.drawable.operate_apply;
     public static final int operateCommit = R.drawable.operate_commit;
     public static final int operateRotateLeft = R.drawable.operate_rotate_left;
@@ -118,12 +118,5 @@ public final class IconRes {
     public static final int ic_filter_reset_light = R.drawable.filter_reset_light;
 
     // PosterOperateFragment
-    public static final int applyIcon = R.drawable.operate_apply;
-    public static final int commitIcon = R.drawable.operate_commit;
-    public static final int flipHorizontalIcon = R.drawable.operate_flip;
     public static final int flipVerticalIcon = R.drawable.operate_flip_vertical;
-    public static final int resetIcon = R.drawable.operate_reset;
-    public static final int rotateIcon = R.drawable.operate_rotate_right;
-    public static final int scaleIcon = R.drawable.operate_zoom_in;
-    public static final int angleIcon = R.drawable.operate_zoom_out;
 }

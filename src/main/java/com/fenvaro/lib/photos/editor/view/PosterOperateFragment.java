@@ -67,14 +67,14 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
                 StringResources.operateZoomOut
         };
         textIds = new int[]{
-                IconRes.applyIcon,
-                IconRes.commitIcon,
-                IconRes.flipHorizontalIcon,
+                IconRes.operateApply,
+                IconRes.operateCommit,
+                IconRes.operateFlip,
                 IconRes.flipVerticalIcon,
-                IconRes.resetIcon,
-                IconRes.rotateIcon,
-                IconRes.scaleIcon,
-                IconRes.angleIcon
+                IconRes.operateReset,
+                IconRes.operateRotateRight,
+                IconRes.operateZoomIn,
+                IconRes.operateZoomOut
         };
     }
 

@@ -52,14 +52,14 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     };
 
     public int[] effectNames = new int[]{
-            IconRes.applyIcon,
-            IconRes.commitIcon,
-            IconRes.flipHorizontalIcon,
+            IconRes.operateApply,
+            IconRes.operateCommit,
+            IconRes.operateFlip,
             IconRes.flipVerticalIcon,
-            IconRes.resetIcon,
-            IconRes.rotateIcon,
-            IconRes.scaleIcon,
-            IconRes.angleIcon
+            IconRes.operateReset,
+            IconRes.operateRotateRight,
+            IconRes.operateZoomIn,
+            IconRes.operateZoomOut
     };
 
     public float lastValue = 0.0f;
