@@ -206,7 +206,7 @@ public final class ViewIds {
     public static final int panelLayout = R.id.type_switch_panel;
     public static final int closeLayout = R.id.type_switch_close;
 
-    // CategoryOperateFragment, FreeOperateFragment and IconTextAdapter
+    // CategoryOperateFragment, FreeOperateFragment, PosterOperateFragment and IconTextAdapter
     public static final int operateRecyclerView = R.id.operate_recycler_view;
     public static final int item_icon = R.id.item_icon;
     public static final int item_label = R.id.item_label;
@@ -408,7 +408,7 @@ public final class ViewIds {
     public static final int layer_thumb_delete = R.id.layer_thumb_delete;
     // CollageLayoutFragment and ThumbnailAdapter
     public static final int multipleCollageBorder = R.id.collage_layout_border;
-    public static final int multipleCollageRadio = R.id.collage_layout_ratio;
+    public static final int collage_layout_ratio = R.id.collage_layout_ratio;
     public static final int multipleCollageEdit = R.id.collage_layout_edit;
     public static final int multipleCollageRecycler = R.id.collage_layout_recycler;
     public static final int thumb_image = R.id.collage_thumb_image;
@@ -428,8 +428,6 @@ public final class ViewIds {
     public static final int iv_progress_out = R.id.border_page_out_icon;
     public static final int iv_progress_in = R.id.border_page_in_icon;
     public static final int iv_progress_fillet = R.id.border_page_fillet_icon;
-    // PosterOperateFragment
-    public static final int recyclerView = R.id.operate_recycler_view;
     // LayoutSelectFragment2 and LayoutSelectAdapter
     public static final int layoutRecycler = R.id.layout_select_recycler;
     public static final int layoutRoot = R.id.layout_select_root;

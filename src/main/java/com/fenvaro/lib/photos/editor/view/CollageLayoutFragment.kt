@@ -215,7 +215,7 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
 
     private fun initView(view: View) {
         mLayoutEdge = view.findViewById(ViewIds.multipleCollageBorder)
-        mLayoutRatio = view.findViewById(ViewIds.multipleCollageRadio)
+        mLayoutRatio = view.findViewById(ViewIds.collage_layout_ratio)
         mLayoutSetting = view.findViewById(ViewIds.multipleCollageEdit)
         collageRecycler = view.findViewById(ViewIds.multipleCollageRecycler)
     }

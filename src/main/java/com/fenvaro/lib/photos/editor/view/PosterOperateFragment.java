@@ -86,7 +86,7 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(ViewIds.recyclerView);
+        recyclerView = view.findViewById(ViewIds.operateRecyclerView);
         adapter = new IconTextAdapter(getActivity(), operateItems);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false);

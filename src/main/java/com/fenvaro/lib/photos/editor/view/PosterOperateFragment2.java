@@ -88,7 +88,7 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(ViewIds.recyclerView);
+        recyclerView = view.findViewById(ViewIds.operateRecyclerView);
         adapter = new IconTextAdapter(getActivity(), items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
