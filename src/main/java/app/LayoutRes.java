@@ -51,7 +51,7 @@ public final class LayoutRes {
     public static final int dialog_option = app.R.layout.dialog_editor_option;
     public static final int CANCEL_OPERATE = app.R.layout.dialog_cancel_operate;
     public static final int fragment_tune = app.R.layout.fragment_tune;
-    public static final int sticker_container_progress_item = app.R.layout.item_tune_progress;
+    public static final int item_tune_progress = app.R.layout.item_tune_progress;
     public static final int WHITE_BALANCE = app.R.layout.fragment_white_balance;
     public static final int CATEGORY_VIGNETTE = app.R.layout.fragment_vignette;
     public static final int curvesFragment = app.R.layout.fragment_curves;
@@ -75,9 +75,7 @@ public final class LayoutRes {
     public static final int item_thumbnail = app.R.layout.item_collage_thumbnail;
     public static final int item_thumbnail_alt = app.R.layout.item_collage_thumbnail_alt;
     /** BorderPageFragment */
-    public static final int sticker_fragment_border = app.R.layout.fragment_border_page;
-    /** PosterOperateFragment, the same strip as the rotate panel's */
-    public static final int posterOperate = app.R.layout.fragment_category_operate;
+    public static final int fragment_border_page = app.R.layout.fragment_border_page;
     /** LayoutSelectFragment2 and its LayoutSelectAdapter rows */
     public static final int layoutSelectFragment = app.R.layout.fragment_layout_select;
     public static final int layoutItem = app.R.layout.item_layout_select;

@@ -55,7 +55,7 @@ public class BorderPageFragment extends Fragment implements SeekBar.OnSeekBarCha
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.sticker_fragment_border, container, false);
+        return inflater.inflate(LayoutRes.fragment_border_page, container, false);
     }
 
     @Override

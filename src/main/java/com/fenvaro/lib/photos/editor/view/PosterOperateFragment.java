@@ -80,7 +80,7 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.posterOperate, container, false);
+        return inflater.inflate(LayoutRes.fragmentCategoryOperate, container, false);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ProgressItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public ProgressItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(LayoutRes.sticker_container_progress_item, parent, false);
+        View itemView = inflater.inflate(LayoutRes.item_tune_progress, parent, false);
         // Forces every cell to exactly itemWidth, whatever the layout file says.
         itemView.getLayoutParams().width = itemWidth;
         return new ProgressItemHolder(itemView);
