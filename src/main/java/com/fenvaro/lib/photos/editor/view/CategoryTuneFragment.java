@@ -65,12 +65,12 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     public LinearLayout sliderContainer;
     public LinearLayoutCompat grainPanel;
     public AppCompatImageButton resetButton;
-    public AppCompatTextView saturationLabel;
-    public AppCompatTextView saturationValueText;
-    public AppCompatSeekBar saturationSeekBar;
-    public AppCompatTextView brightnessLabel;
-    public AppCompatTextView brightnessValueText;
-    public AppCompatSeekBar brightnessSeekBar;
+    public AppCompatTextView grainAmountLabel;
+    public AppCompatTextView grainAmountValueText;
+    public AppCompatSeekBar grainAmountSeekBar;
+    public AppCompatTextView grainSizeLabel;
+    public AppCompatTextView grainSizeValueText;
+    public AppCompatSeekBar grainSizeSeekBar;
     public RecyclerView tuneList;
     public LinearLayout toolsContainer;
 
@@ -135,17 +135,17 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
 
         grainPanel = view.findViewById(ViewIds.tune_grain_panel);
         resetButton = view.findViewById(ViewIds.tune_grain_reset);
-        saturationLabel = view.findViewById(ViewIds.tune_grain_amount_label);
-        saturationValueText = view.findViewById(ViewIds.tune_grain_amount_value);
-        saturationSeekBar = view.findViewById(ViewIds.tune_grain_amount_seek_bar);
-        brightnessLabel = view.findViewById(ViewIds.tune_grain_size_label);
-        brightnessValueText = view.findViewById(ViewIds.tune_grain_size_value);
-        brightnessSeekBar = view.findViewById(ViewIds.tune_grain_size_seek_bar);
+        grainAmountLabel = view.findViewById(ViewIds.tune_grain_amount_label);
+        grainAmountValueText = view.findViewById(ViewIds.tune_grain_amount_value);
+        grainAmountSeekBar = view.findViewById(ViewIds.tune_grain_amount_seek_bar);
+        grainSizeLabel = view.findViewById(ViewIds.tune_grain_size_label);
+        grainSizeValueText = view.findViewById(ViewIds.tune_grain_size_value);
+        grainSizeSeekBar = view.findViewById(ViewIds.tune_grain_size_seek_bar);
         toolsContainer = view.findViewById(ViewIds.tune_tools);
 
         resetButton.setOnClickListener(this);
-        saturationSeekBar.setOnSeekBarChangeListener(this);
-        brightnessSeekBar.setOnSeekBarChangeListener(this);
+        grainAmountSeekBar.setOnSeekBarChangeListener(this);
+        grainSizeSeekBar.setOnSeekBarChangeListener(this);
 
         closeButton = view.findViewById(ViewIds.tune_close);
         closeButton.setOnClickListener(this);
@@ -374,16 +374,16 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
             sliderContainer.setVisibility(View.GONE);
             grainPanel.setVisibility(View.VISIBLE);
 
-            // The saturation slider carries the item's brightness and the brightness slider
+            // The grain amount slider carries the item's brightness and the grain size slider
             // carries its contrast. onProgressChanged and updateTuneValues use the same pairing,
             // so all three must change together.
             int rangeMin = (int) (item.getContrast() * 100.0f);
             int rangeMax = (int) (item.getBrightness() * 100.0f);
 
-            saturationValueText.setText("" + rangeMax);
-            brightnessValueText.setText("" + rangeMin);
-            saturationSeekBar.setProgress(rangeMax);
-            brightnessSeekBar.setProgress(rangeMin);
+            grainAmountValueText.setText("" + rangeMax);
+            grainSizeValueText.setText("" + rangeMin);
+            grainAmountSeekBar.setProgress(rangeMax);
+            grainSizeSeekBar.setProgress(rangeMin);
         }
     }
 
@@ -445,8 +445,8 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
                 float brightness = currentItem.getBrightness();
                 // Reset is enabled while either grain value is non-zero.
                 resetButton.setEnabled(contrast != 0.0f || brightness != 0.0f);
-                saturationValueText.setText("" + (int) (brightness * 100.0f));
-                brightnessValueText.setText("" + (int) (contrast * 100.0f));
+                grainAmountValueText.setText("" + (int) (brightness * 100.0f));
+                grainSizeValueText.setText("" + (int) (contrast * 100.0f));
                 if (tuneItems != null) {
                     ColorAdjustFilter item = tuneItems.get(selectedIndex);
                     item.setBrightness(brightness);
@@ -507,8 +507,8 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
                 }
                 currentItem.setBrightness(0);
                 currentItem.setContrast(0);
-                saturationSeekBar.setProgress(0);
-                brightnessSeekBar.setProgress(0);
+                grainAmountSeekBar.setProgress(0);
+                grainSizeSeekBar.setProgress(0);
                 updateTuneValues(true);
             } else {
                 // Finds the progress that maps to zero. With a minimum of -1.0 that is 100, the
@@ -553,12 +553,12 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
             if (currentItem != null && (currentItem.getFilterId() != ImageProcess.FilterType.HUE && ImageProcess.FilterType.TEMPERATURE != currentItem.getFilterId())) {
                 tintSeekBar(intensitySeekBar);
             }
-            tintSeekBar(saturationSeekBar);
-            saturationLabel.setTextColor(primaryColor);
-            saturationValueText.setTextColor(primaryColor);
-            tintSeekBar(brightnessSeekBar);
-            brightnessLabel.setTextColor(primaryColor);
-            brightnessValueText.setTextColor(primaryColor);
+            tintSeekBar(grainAmountSeekBar);
+            grainAmountLabel.setTextColor(primaryColor);
+            grainAmountValueText.setTextColor(primaryColor);
+            tintSeekBar(grainSizeSeekBar);
+            grainSizeLabel.setTextColor(primaryColor);
+            grainSizeValueText.setTextColor(primaryColor);
         }
     }
 
