@@ -20,9 +20,9 @@ public interface FlipCallback {
     /** Turns the picture a quarter to the right. */
     void rotate();
 
-    /** Zooms in one step and returns the new zoom (named so by its caller). */
-    float getOpacity();
+    /** Zooms in one step and returns the new zoom. */
+    float zoomIn();
 
     /** Zooms out one step and returns the new zoom. */
-    float getAngle();
+    float zoomOut();
 }

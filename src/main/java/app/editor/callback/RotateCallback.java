@@ -21,8 +21,8 @@ public interface RotateCallback {
     void flip();
 
     /** Zooms in one step and returns the new zoom (1 is the fitted size). */
-    float getRadius();
+    float zoomIn();
 
     /** Zooms out one step and returns the new zoom. */
-    float getAngle();
+    float zoomOut();
 }

@@ -968,12 +968,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public float getRadius() {
+        public float zoomIn() {
             return zoomTo(zoom * 1.5f);
         }
 
         @Override
-        public float getAngle() {
+        public float zoomOut() {
             return zoomTo(zoom / 1.5f);
         }
     }
@@ -1199,12 +1199,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public float getOpacity() {
+        public float zoomIn() {
             return posterLayer.selectedElement != null ? posterLayer.selectedElement.zoomIn() : 1f;
         }
 
         @Override
-        public float getAngle() {
+        public float zoomOut() {
             return posterLayer.selectedElement != null ? posterLayer.selectedElement.zoomOut() : 1f;
         }
     }

@@ -150,10 +150,10 @@ public class CategoryOperateFragment extends Fragment implements IconTextAdapter
         } else if (position == itemIndex6) {
             // The value is kept in zoomLevel and tested against the zoom limits. For example, 3.0
             // shows the max toast, 0.5 shows the min toast, and 1.0 shows nothing.
-            zoomLevel = rotateCallback.getRadius();
+            zoomLevel = rotateCallback.zoomIn();
             showZoomLimitToast(zoomLevel);
         } else if (position == itemIndex7) {
-            zoomLevel = rotateCallback.getAngle();
+            zoomLevel = rotateCallback.zoomOut();
             showZoomLimitToast(zoomLevel);
         }
     }

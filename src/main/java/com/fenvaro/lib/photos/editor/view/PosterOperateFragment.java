@@ -168,12 +168,12 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
                 } else if (index == sixthItemIndex) {
                     callback.rotate();
                 } else if (index == seventhItemIndex) {
-                    // The value from getOpacity is treated as a scale and only checked against the
+                    // The value from zoomIn is treated as a scale and only checked against the
                     // toast limits.
-                    currentScale = callback.getOpacity();
+                    currentScale = callback.zoomIn();
                     showScaleToast(currentScale);
                 } else if (index == eighthItemIndex) {
-                    currentScale = callback.getAngle();
+                    currentScale = callback.zoomOut();
                     showScaleToast(currentScale);
                 }
             }

@@ -163,11 +163,11 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
                 } else if (position == itemIndex5) {
                     slider.rotate();
                 } else if (position == itemIndex6) {
-                    // These two zoom one step (FlipCallback's getOpacity / getAngle) and warn with the value.
-                    lastValue = slider.getOpacity();
+                    // These two zoom one step (FlipCallback's zoomIn / zoomOut) and warn with the value.
+                    lastValue = slider.zoomIn();
                     showRangeWarning(lastValue);
                 } else if (position == itemIndex7) {
-                    lastValue = slider.getAngle();
+                    lastValue = slider.zoomOut();
                     showRangeWarning(lastValue);
                 }
             }
