@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Offers apply, commit, flip, reset, rotate, scale and angle actions, forwarded to the host's flip
+ * Offers apply, commit, flip, reset, rotate, zoom in and out actions, forwarded to the host's flip
  * panel.
  */
 public class PosterOperateFragment extends Fragment implements IconTextAdapter.OnItemClickListener {
@@ -35,11 +35,11 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
     public RecyclerView recyclerView;
     public IconTextAdapter adapter;
     public List<OperateData> operateItems;
+    public int[] labelIds;
     public int[] iconIds;
-    public int[] textIds;
     public EditorCallback host;
     /**
-     * Holds the last value read for the scale or angle item.
+     * Holds the last value read for the zoom in or zoom out item.
      */
     public float currentScale = 0.0F;
     public final int firstItemIndex = 0;
@@ -53,10 +53,10 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
 
     public PosterOperateFragment() {
         operateItems = new ArrayList<>();
-        // iconIds holds the label strings and textIds the icons, as buildOperateItems uses them.
+        // labelIds holds the label strings and iconIds the icons, as buildOperateItems uses them.
         // Both arrays need the same length and order, and each index is also the action index in
         // onItemClick.
-        iconIds = new int[]{
+        labelIds = new int[]{
                 StringResources.operateApply,
                 StringResources.operateCommit,
                 StringResources.flipHorizontal,
@@ -66,7 +66,7 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
                 StringResources.operateZoomIn,
                 StringResources.operateZoomOut
         };
-        textIds = new int[]{
+        iconIds = new int[]{
                 IconRes.operateApply,
                 IconRes.operateCommit,
                 IconRes.operateFlip,
@@ -116,11 +116,11 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
     public int layoutSize = 0;
 
     public final void buildOperateItems() {
-        for (int i = 0; i < iconIds.length; i++) {
+        for (int i = 0; i < labelIds.length; i++) {
             OperateData data = new OperateData();
-            data.setName(iconIds[i]);
-            data.setIcon(textIds[i]);
-            // The scale and angle items start selected.
+            data.setName(labelIds[i]);
+            data.setIcon(iconIds[i]);
+            // The zoom in and zoom out items start selected.
             if (i == seventhItemIndex || i == eighthItemIndex) {
                 data.setSelected(true);
             } else {

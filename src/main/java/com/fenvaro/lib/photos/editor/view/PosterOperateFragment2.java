@@ -36,11 +36,11 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     public List<OperateData> items = new ArrayList<>();
     public IconTextAdapter adapter;
     /**
-     * This array gives the item names (string resources) and effectNames gives the icons. Both
+     * This array gives the item names (string resources) and effectIcons gives the icons. Both
      * must keep the same length and the order of the itemIndex constants, because onItemClick
      * dispatches on that index.
      */
-    public int[] effectIcons = new int[]{
+    public int[] effectNames = new int[]{
             StringResources.operateApply,
             StringResources.operateCommit,
             StringResources.flipHorizontal,
@@ -51,7 +51,7 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
             StringResources.operateZoomOut
     };
 
-    public int[] effectNames = new int[]{
+    public int[] effectIcons = new int[]{
             IconRes.operateApply,
             IconRes.operateCommit,
             IconRes.operateFlip,
@@ -97,10 +97,10 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     }
 
     public final void populateItems() {
-        for (int i = 0; i < effectIcons.length; i++) {
+        for (int i = 0; i < effectNames.length; i++) {
             OperateData operateData = new OperateData();
-            operateData.setName(effectIcons[i]);
-            operateData.setIcon(effectNames[i]);
+            operateData.setName(effectNames[i]);
+            operateData.setIcon(effectIcons[i]);
             // The last two items start selected.
             if (i == itemIndex6 || i == itemIndex7) {
                 operateData.setSelected(true);
