@@ -238,7 +238,7 @@ public class StorageActivity extends androidx.appcompat.app.AppCompatActivity im
                 confirmDialog.dismiss();
                 finish();
                 // Called right after finish so that the exit animation replaces the default one.
-                overridePendingTransition(0, AnimRes.activityExit);
+                overridePendingTransition(0, AnimRes.animAlphaOut);
             }
         });
         confirmDialog.show();

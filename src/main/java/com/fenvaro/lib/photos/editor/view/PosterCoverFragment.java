@@ -295,7 +295,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 intent.putExtra("key_shop_style_type", PhotoEditorConfig.getEditorType());
                 // The result comes back through onActivityResult under requestCodeShop.
                 startActivityForResult(intent, requestCodeShop);
-                getActivity().overridePendingTransition(AnimRes.slideIn, AnimRes.slideOut);
+                getActivity().overridePendingTransition(AnimRes.slideIn, AnimRes.animAlphaOut);
             }
         } else if (id == ViewIds.toggleButton) {
             if (listener != null) {

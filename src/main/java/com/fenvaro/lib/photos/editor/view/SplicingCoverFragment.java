@@ -296,7 +296,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
                 intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, immersive);
                 intent.putExtra("key_shop_style_type", PhotoEditorConfig.getEditorType());
                 startActivityForResult(intent, requestCode);
-                getActivity().overridePendingTransition(AnimRes.slideIn, AnimRes.slideOut);
+                getActivity().overridePendingTransition(AnimRes.slideIn, AnimRes.animAlphaOut);
             }
 
         } else if (view.getId() == ViewIds.toggleButton) {
