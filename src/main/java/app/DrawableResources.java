@@ -278,8 +278,8 @@ public abstract class DrawableResources {
 
 	public static final int cutoutBackground = R.drawable.cutout_transparent_tile;
 	/** The handles of a cut-out sticker: delete at its top left, turn and resize at its bottom right */
-	public static final int quoteDecoration = R.drawable.cutout_delete;
-	public static final int resizeDecoration = R.drawable.cutout_rotate;
+	public static final int cutout_delete = R.drawable.cutout_delete;
+	public static final int cutout_rotate = R.drawable.cutout_rotate;
 	/** The multiple-sticker panel's three types, and its rows' selected and normal backgrounds */
 	public static final int stickerFirstType = R.drawable.menu_sticker;
 	public static final int stickerSecondType = R.drawable.menu_sticker_wall;
@@ -293,8 +293,6 @@ public abstract class DrawableResources {
 	public static final int tune_seek_bar_temperature = R.drawable.tune_seek_bar_temperature;
 	public static final int editorTextEdit = R.drawable.editor_text_edit;
 	public static final int editorTextDelete = R.drawable.editor_text_delete;
-	public static final int ic_element_delete = R.drawable.editor_text_delete;
-	public static final int ic_element_edit = R.drawable.editor_text_edit;
 	public static final int ic_handle_horizontal_dark = R.drawable.collage_handle_horizontal_dark;
 	public static final int ic_handle_vertical_dark = R.drawable.collage_handle_vertical_dark;
 	public static final int bg_category_selected = R.drawable.filter_category_bg_selected;
@@ -331,16 +329,11 @@ public abstract class DrawableResources {
 	public static final int brush_preview_selected = R.drawable.brush_preview_selected;
 	public static final int brush_undo_themed = R.drawable.mosaic_undo_styled;
 	public static final int brush_redo_themed = R.drawable.mosaic_redo_styled;
-	public static final int brush_tool_0_icon = R.drawable.brush_tool_0;
-	public static final int brush_tool_0_label = R.drawable.brush_tool_0;
-	public static final int brush_tool_1_icon = R.drawable.brush_tool_1;
-	public static final int brush_tool_1_label = R.drawable.brush_tool_1;
-	public static final int brush_tool_2_icon = R.drawable.brush_tool_2;
-	public static final int brush_tool_2_label = R.drawable.brush_tool_2;
-	public static final int brush_tool_3_icon = R.drawable.brush_tool_3;
-	public static final int brush_tool_3_label = R.drawable.brush_tool_3;
-	public static final int brush_tool_4_icon = R.drawable.brush_tool_4;
-	public static final int brush_tool_4_label = R.drawable.brush_tool_4;
+	public static final int brush_tool_0 = R.drawable.brush_tool_0;
+	public static final int brush_tool_1 = R.drawable.brush_tool_1;
+	public static final int brush_tool_2 = R.drawable.brush_tool_2;
+	public static final int brush_tool_3 = R.drawable.brush_tool_3;
+	public static final int brush_tool_4 = R.drawable.brush_tool_4;
 	// CollageLayoutFragment and ThumbnailAdapter
 	public static final int borderNone = R.drawable.collage_border_none;
 	public static final int borderSmall = R.drawable.collage_border_small;

@@ -257,8 +257,8 @@ public class BrushView extends Element {
         } else {
             undoState = stateFull;
         }
-        setDeleteDrawable(owner.getContext().getDrawable(DrawableResources.ic_element_delete));
-        setEditDrawable(owner.getContext().getDrawable(DrawableResources.ic_element_edit));
+        setDeleteDrawable(owner.getContext().getDrawable(DrawableResources.editorTextDelete));
+        setEditDrawable(owner.getContext().getDrawable(DrawableResources.editorTextEdit));
         setShowFrame(false);
     }
 

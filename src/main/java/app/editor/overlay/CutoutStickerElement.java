@@ -592,8 +592,8 @@ public class CutoutStickerElement extends Element implements RequestTarget {
 
         // Seed lies in 0..9999.
         this.seed = random.nextInt(10000);
-        setDeleteDrawable(getContext().getDrawable(DrawableResources.quoteDecoration));
-        setEditDrawable(getContext().getDrawable(DrawableResources.resizeDecoration));
+        setDeleteDrawable(getContext().getDrawable(DrawableResources.cutout_delete));
+        setEditDrawable(getContext().getDrawable(DrawableResources.cutout_rotate));
         flags = 5;
         this.touchSlop = ViewConfiguration.get(layer.getContext()).getScaledTouchSlop();
     }

@@ -321,15 +321,15 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         super.onAttach(context);
         // The tool modes are 0 to 4. Selecting a tool copies its mode into currentMode.
         toolItems = new ArrayList<>();
-        ToolItem alpha = new ToolItem(DrawableResources.brush_tool_0_label, DrawableResources.brush_tool_0_icon
+        ToolItem alpha = new ToolItem(DrawableResources.brush_tool_0, DrawableResources.brush_tool_0
                 , 0, 1);
-        ToolItem paint = new ToolItem(DrawableResources.brush_tool_1_label, DrawableResources.brush_tool_1_icon
+        ToolItem paint = new ToolItem(DrawableResources.brush_tool_1, DrawableResources.brush_tool_1
                 , 1, 5);
-        ToolItem border = new ToolItem(DrawableResources.brush_tool_2_label, DrawableResources.brush_tool_2_icon
+        ToolItem border = new ToolItem(DrawableResources.brush_tool_2, DrawableResources.brush_tool_2
                 , 2, 10);
-        ToolItem marker = new ToolItem(DrawableResources.brush_tool_3_label, DrawableResources.brush_tool_3_icon
+        ToolItem marker = new ToolItem(DrawableResources.brush_tool_3, DrawableResources.brush_tool_3
                 , 3, 15);
-        ToolItem neon = new ToolItem(DrawableResources.brush_tool_4_label, DrawableResources.brush_tool_4_icon
+        ToolItem neon = new ToolItem(DrawableResources.brush_tool_4, DrawableResources.brush_tool_4
                 , 4, 20);
         toolItems.add(alpha);
         toolItems.add(paint);
