@@ -79,10 +79,10 @@ public final class ColorRes {
     public static final int panel_white_progress = R.color.panel_white_progress;
     public static final int THUMB = R.color.panel_white_thumb;
     public static final int PROGRESS = R.color.panel_white_progress;
-    public static final int crop_progressView_bg = R.color.tune_white_circle_background;
-    public static final int crop_progressView_reverse_bg = R.color.tune_white_reverse_progress;
-    public static final int crop_select_text_color = R.color.tune_selected_text;
-    public static final int sticker_main_text_color_normal = R.color.tune_text;
+    public static final int tune_white_circle_background = R.color.tune_white_circle_background;
+    public static final int tune_white_reverse_progress = R.color.tune_white_reverse_progress;
+    public static final int tune_selected_text = R.color.tune_selected_text;
+    public static final int tune_text = R.color.tune_text;
     public static final int whiteThemeBackground = R.color.panel_white_background;
     public static final int brush_default = R.color.brush_default;
     public static final int brush_glow = R.color.brush_glow;

@@ -143,8 +143,8 @@ public class ProgressItemAdapter extends RecyclerView.Adapter {
             // Theme colours are set once per holder. The DEFAULT style keeps the view's own
             // colours.
             if (style != BackgroundType.DEFAULT) {
-                progressView.setCircleBgColor(context.getResources().getColor(ColorRes.crop_progressView_bg));
-                progressView.setReverseProgressColor(context.getResources().getColor(ColorRes.crop_progressView_reverse_bg));
+                progressView.setCircleBgColor(context.getResources().getColor(ColorRes.tune_white_circle_background));
+                progressView.setReverseProgressColor(context.getResources().getColor(ColorRes.tune_white_reverse_progress));
                 progressView.setStyleIconColor(styleIconColor);
                 progressView.setTypeStyle(style);
             }
@@ -159,10 +159,10 @@ public class ProgressItemAdapter extends RecyclerView.Adapter {
             // Both states are set on every bind because holders are recycled.
             if (position == selectedPosition) {
                 progressView.setSelect(true);
-                nameText.setTextColor(context.getResources().getColor(ColorRes.crop_select_text_color));
+                nameText.setTextColor(context.getResources().getColor(ColorRes.tune_selected_text));
             } else {
                 progressView.setSelect(false);
-                nameText.setTextColor(context.getResources().getColor(ColorRes.sticker_main_text_color_normal));
+                nameText.setTextColor(context.getResources().getColor(ColorRes.tune_text));
             }
             progressView.setResource(item.getStrength());
             progressView.setMaxValue(100);
