@@ -148,26 +148,26 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
             }
         }
         if (editor != null) {
-            FlipCallback slider = editor.getFlipPanel();
-            if (slider != null) {
+            FlipCallback flipPanel = editor.getFlipPanel();
+            if (flipPanel != null) {
                 if (position == itemIndex0) {
-                    slider.apply();
+                    flipPanel.apply();
                 } else if (position == itemIndex1) {
-                    slider.commit();
+                    flipPanel.commit();
                 } else if (position == itemIndex2) {
-                    slider.flipHorizontal();
+                    flipPanel.flipHorizontal();
                 } else if (position == itemIndex3) {
-                    slider.flipVertical();
+                    flipPanel.flipVertical();
                 } else if (position == itemIndex4) {
-                    slider.reset();
+                    flipPanel.reset();
                 } else if (position == itemIndex5) {
-                    slider.rotate();
+                    flipPanel.rotate();
                 } else if (position == itemIndex6) {
                     // These two zoom one step (FlipCallback's zoomIn / zoomOut) and warn with the value.
-                    lastValue = slider.zoomIn();
+                    lastValue = flipPanel.zoomIn();
                     showRangeWarning(lastValue);
                 } else if (position == itemIndex7) {
-                    lastValue = slider.zoomOut();
+                    lastValue = flipPanel.zoomOut();
                     showRangeWarning(lastValue);
                 }
             }
