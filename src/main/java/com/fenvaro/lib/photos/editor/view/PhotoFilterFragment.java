@@ -57,9 +57,9 @@ import java.util.List;
  */
 public class PhotoFilterFragment extends Fragment implements View.OnClickListener, CategoryAdapter.OnCategorySelectedListener, FilterAdapter.OnFilterSelectedListener, ProgressCallback {
     public ConstraintLayout rootLayout;
-    public RecyclerView filterRecycler;
-    public CategoryAdapter filterAdapter;
-    public FilterAdapter categoryAdapter;
+    public RecyclerView categoryRecycler;
+    public CategoryAdapter categoryAdapter;
+    public FilterAdapter filterAdapter;
     public ImageButton cancelButton;
     public ImageButton confirmButton;
     public TextView titleText;
@@ -69,7 +69,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
      */
     public boolean applied = false;
     public FilterItem selectedItem;
-    public RecyclerView categoryRecycler;
+    public RecyclerView filterRecycler;
     public RelativeLayout filterContainer;
     public ImageView backButton;
     public boolean animating;
@@ -116,15 +116,15 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         rootLayout = view.findViewById(ViewIds.filter_layout_root);
         cancelButton = view.findViewById(ViewIds.filter_cancel);
         confirmButton = view.findViewById(ViewIds.filter_ok);
-        categoryRecycler = view.findViewById(ViewIds.filter_item_list);
+        filterRecycler = view.findViewById(ViewIds.filter_item_list);
         titleText = view.findViewById(ViewIds.filter_title);
 
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity(),
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.HORIZONTAL, false);
-        categoryRecycler.setLayoutManager(categoryLayoutManager);
+        filterRecycler.setLayoutManager(filterLayoutManager);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        filterRecycler = view.findViewById(ViewIds.filter_category_list);
+        categoryRecycler = view.findViewById(ViewIds.filter_category_list);
         filterContainer = view.findViewById(ViewIds.filter_item_panel);
         backButton = view.findViewById(ViewIds.filter_reset);
         backButton.setOnClickListener(this);
@@ -132,19 +132,19 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         // Categories must be filled before the adapters below read categories.get(0). The art
         // category depends on editMode.
         loadFilterItems();
-        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(getActivity(),
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.HORIZONTAL, false);
-        filterRecycler.setLayoutManager(filterLayoutManager);
-        filterAdapter = new CategoryAdapter(getContext(), categories);
-        filterRecycler.setAdapter(filterAdapter);
-        filterAdapter.setListener(this);
-
-        // The item list starts with the items of category 0.
-        categoryAdapter = new FilterAdapter(getActivity(),
-                categories.get(0).getItems());
-        categoryAdapter.setStyle(theme, tintColor, backgroundColor);
+        categoryRecycler.setLayoutManager(categoryLayoutManager);
+        categoryAdapter = new CategoryAdapter(getContext(), categories);
         categoryRecycler.setAdapter(categoryAdapter);
         categoryAdapter.setListener(this);
+
+        // The item list starts with the items of category 0.
+        filterAdapter = new FilterAdapter(getActivity(),
+                categories.get(0).getItems());
+        filterAdapter.setStyle(theme, tintColor, backgroundColor);
+        filterRecycler.setAdapter(filterAdapter);
+        filterAdapter.setListener(this);
 
         if (editor != null) {
             intensityController = editor.getVisibilityPanel();
@@ -159,7 +159,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
             intensityController.setToolVisible(true, 100);
         }
 
-        filterAdapter.setSelectedPosition(savedCategory);
+        categoryAdapter.setSelectedPosition(savedCategory);
 
         applyTheme();
     }
@@ -568,7 +568,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
                 public void onAnimationEnd(Animation animation) {
                     // Reverses the visibility swap made in onCategorySelected, and only once the
                     // hide has finished.
-                    filterRecycler.setVisibility(View.VISIBLE);
+                    categoryRecycler.setVisibility(View.VISIBLE);
                     filterContainer.setVisibility(View.GONE);
                     animating = false;
                 }
@@ -598,23 +598,23 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
                 intensity = 1.0f;
                 intensityController.setToolFlags(false, false, artApplied);
                 intensityController.setToolVisible(true, 100);
-                categoryAdapter.setSelectedPosition(-1);
+                filterAdapter.setSelectedPosition(-1);
             }
         } else {
-            filterRecycler.setVisibility(View.INVISIBLE);
+            categoryRecycler.setVisibility(View.INVISIBLE);
             filterContainer.setVisibility(View.VISIBLE);
-            categoryRecycler.scrollToPosition(0);
+            filterRecycler.scrollToPosition(0);
             animateDetailPanel(250, true, true);
             if (null != categories) {
                 currentFilters = categories.get(category).getItems();
-                categoryAdapter.setItems(currentFilters);
+                filterAdapter.setItems(currentFilters);
             }
-            if (null != categoryAdapter) {
+            if (null != filterAdapter) {
                 // The applied item is highlighted only in the category that holds it.
                 if (category == categoryIndex) {
-                    categoryAdapter.setSelectedPosition(itemIndex);
+                    filterAdapter.setSelectedPosition(itemIndex);
                 } else {
-                    categoryAdapter.setSelectedPosition(-1);
+                    filterAdapter.setSelectedPosition(-1);
                 }
             }
             // Becomes categoryIndex when an item is picked in onFilterSelected.
@@ -670,8 +670,8 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         } else if (id == ViewIds.filter_reset) {
             // Going back re-selects the category that holds the applied filter, not the last one
             // browsed.
-            if (null != filterAdapter && filterAdapter.getCurrentPosition() != categoryIndex) {
-                filterAdapter.setSelectedPosition(categoryIndex);
+            if (null != categoryAdapter && categoryAdapter.getCurrentPosition() != categoryIndex) {
+                categoryAdapter.setSelectedPosition(categoryIndex);
             }
             titleText.setText(getResources().getString(StringResources.menu_filter));
             // If no filter was applied, the unfiltered stickers are re-applied before the panel
