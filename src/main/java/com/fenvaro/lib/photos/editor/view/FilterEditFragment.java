@@ -65,7 +65,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
     // region Fields
     public ConstraintLayout rootLayout;
     public ImageButton cancelButton, okButton;
-    public RecyclerView categoryRecycler, filterRecycler;
+    public RecyclerView filterRecycler, categoryRecycler;
     public TextView titleText;
     public boolean finishRequested = false;
     public CategoryAdapter categoryAdapter;
@@ -160,17 +160,17 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
         rootLayout = view.findViewById(ViewIds.filter_layout_root);
         cancelButton = view.findViewById(ViewIds.filter_cancel);
         okButton = view.findViewById(ViewIds.filter_ok);
-        categoryRecycler = view.findViewById(ViewIds.filter_item_list);
+        filterRecycler = view.findViewById(ViewIds.filter_item_list);
         titleText = view.findViewById(ViewIds.filter_title);
 
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity(),
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false);
-        categoryRecycler.setLayoutManager(categoryLayoutManager);
+        filterRecycler.setLayoutManager(filterLayoutManager);
 
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
 
-        filterRecycler = view.findViewById(ViewIds.filter_category_list);
+        categoryRecycler = view.findViewById(ViewIds.filter_category_list);
         filterPanel = view.findViewById(ViewIds.filter_item_panel);
 
         resetButton = view.findViewById(ViewIds.filter_reset);
@@ -184,20 +184,20 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
 
         initCategories();
 
-        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(getActivity(),
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.HORIZONTAL, false);
-        filterRecycler.setLayoutManager(filterLayoutManager);
+        categoryRecycler.setLayoutManager(categoryLayoutManager);
 
         categoryAdapter = new CategoryAdapter(requireContext(), categories);
-        // categoryAdapter goes on filterRecycler, the view with id filter_category_list. The
-        // filter items are shown in categoryRecycler, the view with id filter_item_list.
-        filterRecycler.setAdapter(categoryAdapter);
+        // categoryAdapter goes on categoryRecycler, the view with id filter_category_list. The
+        // filter items are shown in filterRecycler, the view with id filter_item_list.
+        categoryRecycler.setAdapter(categoryAdapter);
         categoryAdapter.setListener(this);
 
         // Starts with the items of the first category, so categories must not be empty here.
         filterAdapter = new FilterAdapter(getActivity(), categories.get(0).getItems());
         filterAdapter.setStyle(backgroundType, textColor, backgroundColor);
-        categoryRecycler.setAdapter(filterAdapter);
+        filterRecycler.setAdapter(filterAdapter);
         filterAdapter.setListener(this);
 
         if (editorCallback != null) {
@@ -339,9 +339,9 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
             }
         } else {
             // Show filter panel to select items to apply
-            filterRecycler.setVisibility(View.INVISIBLE);
+            categoryRecycler.setVisibility(View.INVISIBLE);
             filterPanel.setVisibility(View.VISIBLE);
-            categoryRecycler.scrollToPosition(0);
+            filterRecycler.scrollToPosition(0);
 
             animatePanel(250, true, true);
 
@@ -809,7 +809,7 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
                     public void onAnimationEnd(Animation animation) {
                         // Visibility is swapped only after the animation, so the panel stays
                         // visible while it collapses.
-                        filterRecycler.setVisibility(View.VISIBLE);
+                        categoryRecycler.setVisibility(View.VISIBLE);
                         filterPanel.setVisibility(View.GONE);
                         animating = false;
                     }

@@ -432,12 +432,12 @@ public class EditorPanelsTest {
     public void filterKeepsThePickedLookUpTableAsAStepOnConfirmAndOpensOnItAgain() throws Exception {
         PhotoEditorActivity editor = open(1, null);
         FilterEditFragment panel = openFilters(editor);
-        // The categories are listed in filterRecycler, the picked category's items in categoryRecycler.
-        tap(panel.filterRecycler, 1);
+        // The categories are listed in categoryRecycler, the picked category's items in filterRecycler.
+        tap(panel.categoryRecycler, 1);
         assertEquals(View.VISIBLE, panel.filterPanel.getVisibility());
         assertEquals("Portrait", panel.titleText.getText().toString());
         // Item 0 is the original picture, so item 2 is the second portrait filter.
-        tap(panel.categoryRecycler, 2);
+        tap(panel.filterRecycler, 2);
         editor.findViewById(R.id.filter_ok).performClick();
 
         assertNull(editor.currentTool);
@@ -457,8 +457,8 @@ public class EditorPanelsTest {
     public void filterKeepsNoStepWhenCancelledOrConfirmedUnchanged() throws Exception {
         PhotoEditorActivity editor = open(1, null);
         FilterEditFragment panel = openFilters(editor);
-        tap(panel.filterRecycler, 1);
-        tap(panel.categoryRecycler, 3);
+        tap(panel.categoryRecycler, 1);
+        tap(panel.filterRecycler, 3);
         editor.findViewById(R.id.filter_cancel).performClick();
         assertNull(editor.currentTool);
 
@@ -472,14 +472,14 @@ public class EditorPanelsTest {
     public void theArtFiltersOfTheSinglePictureDrawASketchAtHalfStrength() throws Exception {
         PhotoEditorActivity editor = open(1, null);
         FilterEditFragment panel = openFilters(editor);
-        tap(panel.filterRecycler, 3);
+        tap(panel.categoryRecycler, 3);
         assertEquals("Art", panel.titleText.getText().toString());
-        tap(panel.categoryRecycler, 1);
+        tap(panel.filterRecycler, 1);
         assertEquals(ImageProcess.FilterType.SKETCH, panel.curveFilter.getFilterId());
         assertTrue(panel.curveFilter.getColorSketch());
         assertEquals(0.5f, panel.curveFilter.getIntensity(), 0f);
         // The second art filter is the uncoloured sketch.
-        tap(panel.categoryRecycler, 2);
+        tap(panel.filterRecycler, 2);
         assertFalse(panel.curveFilter.getColorSketch());
     }
 }
