@@ -69,8 +69,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     private AppCompatTextView colorTitle;
     private AppCompatTextView colorPickerTitle;
     private LinearLayout bottomPanel;
-    private AppCompatImageView previousButton;
-    private AppCompatImageView nextButton;
+    private AppCompatImageView shopButton;
+    private AppCompatImageView customButton;
     private AppCompatImageView colorPickerButton;
     private AppCompatImageView colorPickerCloseButton;
     private AppCompatImageView expandButton;
@@ -161,8 +161,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         cancelButton.setColorFilter(iconColor);
         confirmButton.setColorFilter(iconColor);
 
-        previousButton.setColorFilter(selectedColor);
-        nextButton.setColorFilter(selectedColor);
+        shopButton.setColorFilter(selectedColor);
+        customButton.setColorFilter(selectedColor);
         colorPanel.setBackgroundColor(backgroundColor);
         colorTitle.setTextColor(iconColor);
         bottomPanel.setBackgroundColor(backgroundColor);
@@ -276,8 +276,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         backgroundPanel = view.findViewById(ViewIds.free_background_panel);
         colorContainer = view.findViewById(ViewIds.free_background_colors);
         bottomPanel = view.findViewById(ViewIds.free_background_bottom);
-        previousButton = view.findViewById(ViewIds.free_background_shop);
-        nextButton = view.findViewById(ViewIds.free_background_custom);
+        shopButton = view.findViewById(ViewIds.free_background_shop);
+        customButton = view.findViewById(ViewIds.free_background_custom);
         backgroundRecycler = view.findViewById(ViewIds.free_background_recycler);
         expandButton = view.findViewById(ViewIds.free_background_expand);
         colorRecycler = view.findViewById(ViewIds.free_background_color_recycler);
@@ -296,8 +296,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         colorPickerCloseButton = view.findViewById(ViewIds.free_background_picker_close);
         colorPickerTitle = view.findViewById(ViewIds.free_background_picker_title);
 
-        previousButton.setOnClickListener(this);
-        nextButton.setOnClickListener(this);
+        shopButton.setOnClickListener(this);
+        customButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         expandButton.setOnClickListener(this);
@@ -602,8 +602,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         }
         colorAdapter.setEditable(false);
         backgroundAdapter.setEditable(false);
-        previousButton.setClickable(false);
-        nextButton.setClickable(false);
+        shopButton.setClickable(false);
+        customButton.setClickable(false);
 
         animator = ValueAnimator.ofFloat(0, height * 1.0f);
         animator.setDuration(500);
@@ -703,8 +703,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
 
         colorAdapter.setEditable(true);
         backgroundAdapter.setEditable(true);
-        previousButton.setClickable(true);
-        nextButton.setClickable(true);
+        shopButton.setClickable(true);
+        customButton.setClickable(true);
 
         animator = ValueAnimator.ofFloat(height * 1.0f, 0);
         animator.setDuration(500);
