@@ -66,7 +66,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
     private TextEditCallback presenter;
     private CoverAdapter adapter;
     private RecyclerView recyclerView;
-    private AppCompatImageView closeButton;
+    private AppCompatImageView shopIcon;
     private AppCompatImageView toggleButton;
     private RelativeLayout bottomLayout;
     private RelativeLayout topLayout;
@@ -157,9 +157,9 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        closeButton = view.findViewById(ViewIds.shopIcon);
+        shopIcon = view.findViewById(ViewIds.shopIcon);
         recyclerView = view.findViewById(ViewIds.posterRecycler);
-        closeButton.setOnClickListener(this);
+        shopIcon.setOnClickListener(this);
         topLayout = view.findViewById(ViewIds.coverTopLayout);
         containerLayout = view.findViewById(ViewIds.contentLayout);
         toggleButton = view.findViewById(ViewIds.toggleButton);
@@ -212,7 +212,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
 
         if (theme != EditorCallback.BackgroundType.DEFAULT) {
             containerLayout.setBackgroundColor(backgroundColor);
-            closeButton.setColorFilter(getResources().getColor(ColorRes.iconTint));
+            shopIcon.setColorFilter(getResources().getColor(ColorRes.iconTint));
             toggleButton.setImageResource(DrawableResources.toggleIconDark);
         } else {
             toggleButton.setImageResource(DrawableResources.toggleIcon);
@@ -285,7 +285,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Despite the field name closeButton, this view opens the splicing shop; its result comes
+        // shopIcon opens the splicing shop; its result comes
         // back in onActivityResult.
         if (view.getId() == ViewIds.shopIcon) {
             if (getActivity() != null) {
