@@ -103,7 +103,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
 
     public LinearLayout toolbarLayout;
     public EditorCallback.BackgroundType theme = EditorCallback.BackgroundType.DEFAULT;
-    public int iconColor = Color.BLACK, accentColor = Color.WHITE, trackColor = Color.BLACK, thumbColor = Color.BLACK;
+    public int iconColor = Color.BLACK, backgroundColor = Color.WHITE, trackColor = Color.BLACK, thumbColor = Color.BLACK;
 
     public Drawable[][] toolDrawables;
     public List<ToolItem> toolItems;
@@ -235,9 +235,9 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         subToolList.setLayoutManager(toolsLayoutManager);
         ((androidx.recyclerview.widget.SimpleItemAnimator) subToolList.getItemAnimator()).setSupportsChangeAnimations(false);
-        subToolAdapter.setHighlight(theme, iconColor, accentColor);
+        subToolAdapter.setHighlight(theme, iconColor, backgroundColor);
         subToolList.setAdapter(subToolAdapter);
-        colorAdapter.setHighlight(theme, iconColor, accentColor);
+        colorAdapter.setHighlight(theme, iconColor, backgroundColor);
         textInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int after) {
@@ -469,7 +469,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         // Only the white theme replaces the default black and white colors.
         if (theme == EditorCallback.BackgroundType.WHITE) {
             iconColor = getResources().getColor(ColorRes.white_theme_icon_color);
-            accentColor = getResources().getColor(ColorRes.white_theme_background_color);
+            backgroundColor = getResources().getColor(ColorRes.white_theme_background_color);
             thumbColor = getResources().getColor(ColorRes.white_theme_thumb_color);
             trackColor = getResources().getColor(ColorRes.white_theme_track_color);
         }
@@ -1077,8 +1077,8 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     public final void applyTheme() {
         // In the default theme the layout's own colors and images are kept.
         if (theme != EditorCallback.BackgroundType.DEFAULT) {
-            toolbarLayout.setBackgroundColor(accentColor);
-            subToolList.setBackgroundColor(accentColor);
+            toolbarLayout.setBackgroundColor(backgroundColor);
+            subToolList.setBackgroundColor(backgroundColor);
             confirmButton.setColorFilter(iconColor);
             closeButton.setColorFilter(iconColor);
             styleTab.setColorFilter(iconColor);
@@ -1088,7 +1088,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
             previewHoldView.setImageResource(IconRes.brush_preview_hold_themed);
             undoButton.setImageResource(DrawableResources.brush_undo_themed);
             redoButton.setImageResource(DrawableResources.brush_redo_themed);
-            bottomLayout.setBackgroundColor(accentColor);
+            bottomLayout.setBackgroundColor(backgroundColor);
             textInput.setTextColor(iconColor);
             textInput.setHintTextColor(iconColor);
             tintSeekBar(sizeSeekBar);
