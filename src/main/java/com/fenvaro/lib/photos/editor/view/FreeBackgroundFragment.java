@@ -156,13 +156,13 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             expandButton.setImageResource(DrawableResources.free_background_expand);
             return;
         }
-        int selectedColor = getResources().getColor(ColorRes.main_menu_white_unselected);
+        int unselectedColor = getResources().getColor(ColorRes.main_menu_white_unselected);
 
         cancelButton.setColorFilter(iconColor);
         confirmButton.setColorFilter(iconColor);
 
-        shopButton.setColorFilter(selectedColor);
-        customButton.setColorFilter(selectedColor);
+        shopButton.setColorFilter(unselectedColor);
+        customButton.setColorFilter(unselectedColor);
         colorPanel.setBackgroundColor(backgroundColor);
         colorTitle.setTextColor(iconColor);
         bottomPanel.setBackgroundColor(backgroundColor);
