@@ -154,7 +154,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public int[] tabIcons = new int[]{DrawableResources.tab_text, DrawableResources.tab_outline, DrawableResources.tab_glow, DrawableResources.tab_shadow};
     public List tabItems;
     public List styleItems = new ArrayList();
-    public int[] styleNameRes = new int[]{DrawableResources.text_background_1, DrawableResources.text_background_2, DrawableResources.text_background_3, DrawableResources.text_background_4, DrawableResources.text_background_5};
+    public int[] styleIcons = new int[]{DrawableResources.text_background_1, DrawableResources.text_background_2, DrawableResources.text_background_3, DrawableResources.text_background_4, DrawableResources.text_background_5};
 
     public CustomColorItem textFont;
     public CustomColorItem outlineFont;
@@ -627,8 +627,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         dimenMargin = getResources().getDimensionPixelSize(DimenRes.text_panel_margin);
         styleItems.clear();
-        for (int i = 0; i < styleNameRes.length; i++) {
-            styleItems.add(styleNameRes[i]);
+        for (int i = 0; i < styleIcons.length; i++) {
+            styleItems.add(styleIcons[i]);
         }
     }
 
