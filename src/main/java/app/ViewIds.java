@@ -206,7 +206,7 @@ public final class ViewIds {
     public static final int panelLayout = R.id.type_switch_panel;
     public static final int closeLayout = R.id.type_switch_close;
 
-    // CategoryOperateFragment, FreeOperateFragment and IconTextAdapter
+    // CategoryOperateFragment, FreeOperateFragment, PosterOperateFragment and IconTextAdapter
     public static final int operateRecyclerView = R.id.operate_recycler_view;
     public static final int item_icon = R.id.item_icon;
     public static final int item_label = R.id.item_label;
@@ -351,11 +351,11 @@ public final class ViewIds {
     // TextEditorFragment (part9b)
     public static final int main_panel = R.id.text_editor_main_panel;
     public static final int back_button = R.id.text_editor_back;
-    public static final int clear_button = R.id.text_editor_keyboard;
-    public static final int text_radio = R.id.text_editor_font_tab;
-    public static final int font_radio = R.id.text_editor_color_tab;
+    public static final int text_editor_keyboard = R.id.text_editor_keyboard;
+    public static final int text_editor_font_tab = R.id.text_editor_font_tab;
+    public static final int text_editor_color_tab = R.id.text_editor_color_tab;
     public static final int spacing_radio = R.id.text_editor_spacing_tab;
-    public static final int confirm_radio = R.id.text_editor_preset_tab;
+    public static final int text_editor_preset_tab = R.id.text_editor_preset_tab;
     public static final int font_list = R.id.text_editor_font_list;
     public static final int color_panel = R.id.text_editor_color_panel;
     public static final int tab_layout = R.id.text_editor_tabs;
@@ -378,21 +378,21 @@ public final class ViewIds {
     public static final int letter_spacing_text = R.id.text_editor_letter_spacing_text;
     public static final int line_spacing_seek = R.id.text_editor_line_spacing_seek;
     public static final int line_spacing_text = R.id.text_editor_line_spacing_text;
-    public static final int alpha_seek = R.id.text_editor_size_seek;
-    public static final int alpha_text = R.id.text_editor_size_text;
+    public static final int text_editor_size_seek = R.id.text_editor_size_seek;
+    public static final int text_editor_size_text = R.id.text_editor_size_text;
     public static final int align_start_button = R.id.text_editor_align_start;
     public static final int align_center_button = R.id.text_editor_align_center;
     public static final int align_end_button = R.id.text_editor_align_end;
-    public static final int bold_button = R.id.text_editor_across;
-    public static final int regular_button = R.id.text_editor_down;
+    public static final int text_editor_across = R.id.text_editor_across;
+    public static final int text_editor_down = R.id.text_editor_down;
     public static final int toolbar_layout = R.id.text_editor_toolbar;
     public static final int extra_bar = R.id.text_editor_extra_bar;
     public static final int spacing_panel = R.id.text_editor_spacing_panel;
-    public static final int color_label = R.id.text_editor_align_label;
+    public static final int text_editor_align_label = R.id.text_editor_align_label;
     public static final int size_label = R.id.text_editor_size_label;
-    public static final int undo_icon = R.id.text_editor_palette;
-    public static final int redo_icon = R.id.text_editor_palette_icon;
-    public static final int done_text = R.id.text_editor_palette_text;
+    public static final int text_editor_palette = R.id.text_editor_palette;
+    public static final int text_editor_palette_icon = R.id.text_editor_palette_icon;
+    public static final int text_editor_palette_text = R.id.text_editor_palette_text;
     public static final int color_preview = R.id.text_editor_picker;
     public static final int open_color_button = R.id.text_editor_open_colors;
     public static final int tab_icon = R.id.text_tab_icon;
@@ -408,7 +408,7 @@ public final class ViewIds {
     public static final int layer_thumb_delete = R.id.layer_thumb_delete;
     // CollageLayoutFragment and ThumbnailAdapter
     public static final int multipleCollageBorder = R.id.collage_layout_border;
-    public static final int multipleCollageRadio = R.id.collage_layout_ratio;
+    public static final int collage_layout_ratio = R.id.collage_layout_ratio;
     public static final int multipleCollageEdit = R.id.collage_layout_edit;
     public static final int multipleCollageRecycler = R.id.collage_layout_recycler;
     public static final int thumb_image = R.id.collage_thumb_image;
@@ -428,8 +428,6 @@ public final class ViewIds {
     public static final int iv_progress_out = R.id.border_page_out_icon;
     public static final int iv_progress_in = R.id.border_page_in_icon;
     public static final int iv_progress_fillet = R.id.border_page_fillet_icon;
-    // PosterOperateFragment
-    public static final int recyclerView = R.id.operate_recycler_view;
     // LayoutSelectFragment2 and LayoutSelectAdapter
     public static final int layoutRecycler = R.id.layout_select_recycler;
     public static final int layoutRoot = R.id.layout_select_root;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Offers apply, commit, flip, reset, rotate, scale and angle actions, forwarded to the host's flip
+ * Offers apply, commit, flip, reset, rotate, zoom in and out actions, forwarded to the host's flip
  * panel.
  */
 public class PosterOperateFragment extends Fragment implements IconTextAdapter.OnItemClickListener {
@@ -35,11 +35,11 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
     public RecyclerView recyclerView;
     public IconTextAdapter adapter;
     public List<OperateData> operateItems;
+    public int[] labelIds;
     public int[] iconIds;
-    public int[] textIds;
     public EditorCallback host;
     /**
-     * Holds the last value read for the scale or angle item.
+     * Holds the last value read for the zoom in or zoom out item.
      */
     public float currentScale = 0.0F;
     public final int firstItemIndex = 0;
@@ -53,40 +53,40 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
 
     public PosterOperateFragment() {
         operateItems = new ArrayList<>();
-        // iconIds holds the label strings and textIds the icons, as buildOperateItems uses them.
+        // labelIds holds the label strings and iconIds the icons, as buildOperateItems uses them.
         // Both arrays need the same length and order, and each index is also the action index in
         // onItemClick.
-        iconIds = new int[]{
-                StringResources.apply,
-                StringResources.commit,
+        labelIds = new int[]{
+                StringResources.operateApply,
+                StringResources.operateCommit,
                 StringResources.flipHorizontal,
                 StringResources.flipVertical,
-                StringResources.reset,
-                StringResources.rotate,
-                StringResources.scale,
-                StringResources.angle
+                StringResources.operateReset,
+                StringResources.operateRotateRight,
+                StringResources.operateZoomIn,
+                StringResources.operateZoomOut
         };
-        textIds = new int[]{
-                IconRes.applyIcon,
-                IconRes.commitIcon,
-                IconRes.flipHorizontalIcon,
+        iconIds = new int[]{
+                IconRes.operateApply,
+                IconRes.operateCommit,
+                IconRes.operateFlip,
                 IconRes.flipVerticalIcon,
-                IconRes.resetIcon,
-                IconRes.rotateIcon,
-                IconRes.scaleIcon,
-                IconRes.angleIcon
+                IconRes.operateReset,
+                IconRes.operateRotateRight,
+                IconRes.operateZoomIn,
+                IconRes.operateZoomOut
         };
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.posterOperate, container, false);
+        return inflater.inflate(LayoutRes.fragmentCategoryOperate, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(ViewIds.recyclerView);
+        recyclerView = view.findViewById(ViewIds.operateRecyclerView);
         adapter = new IconTextAdapter(getActivity(), operateItems);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 RecyclerView.HORIZONTAL, false);
@@ -116,11 +116,11 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
     public int layoutSize = 0;
 
     public final void buildOperateItems() {
-        for (int i = 0; i < iconIds.length; i++) {
+        for (int i = 0; i < labelIds.length; i++) {
             OperateData data = new OperateData();
-            data.setName(iconIds[i]);
-            data.setIcon(textIds[i]);
-            // The scale and angle items start selected.
+            data.setName(labelIds[i]);
+            data.setIcon(iconIds[i]);
+            // The zoom in and zoom out items start selected.
             if (i == seventhItemIndex || i == eighthItemIndex) {
                 data.setSelected(true);
             } else {
@@ -168,12 +168,12 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
                 } else if (index == sixthItemIndex) {
                     callback.rotate();
                 } else if (index == seventhItemIndex) {
-                    // The value from getOpacity is treated as a scale and only checked against the
+                    // The value from zoomIn is treated as a scale and only checked against the
                     // toast limits.
-                    currentScale = callback.getOpacity();
+                    currentScale = callback.zoomIn();
                     showScaleToast(currentScale);
                 } else if (index == eighthItemIndex) {
-                    currentScale = callback.getAngle();
+                    currentScale = callback.zoomOut();
                     showScaleToast(currentScale);
                 }
             }
@@ -186,9 +186,9 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
      */
     public final void showScaleToast(float scale) {
         if (scale >= 3.0F) {
-            Toast.makeText(getActivity(), StringResources.scaleMax, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMaxReached, Toast.LENGTH_SHORT).show();
         } else if (scale <= 0.5F) {
-            Toast.makeText(getActivity(), StringResources.scaleMin, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMinReached, Toast.LENGTH_SHORT).show();
         }
     }
 }

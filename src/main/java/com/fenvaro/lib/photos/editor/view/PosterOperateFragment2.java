@@ -36,30 +36,30 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     public List<OperateData> items = new ArrayList<>();
     public IconTextAdapter adapter;
     /**
-     * This array gives the item names (string resources) and effectNames gives the icons. Both
+     * This array gives the item names (string resources) and effectIcons gives the icons. Both
      * must keep the same length and the order of the itemIndex constants, because onItemClick
      * dispatches on that index.
      */
-    public int[] effectIcons = new int[]{
-            StringResources.apply,
-            StringResources.commit,
+    public int[] effectNames = new int[]{
+            StringResources.operateApply,
+            StringResources.operateCommit,
             StringResources.flipHorizontal,
             StringResources.flipVertical,
-            StringResources.reset,
-            StringResources.rotate,
-            StringResources.scale,
-            StringResources.angle
+            StringResources.operateReset,
+            StringResources.operateRotateRight,
+            StringResources.operateZoomIn,
+            StringResources.operateZoomOut
     };
 
-    public int[] effectNames = new int[]{
-            IconRes.applyIcon,
-            IconRes.commitIcon,
-            IconRes.flipHorizontalIcon,
+    public int[] effectIcons = new int[]{
+            IconRes.operateApply,
+            IconRes.operateCommit,
+            IconRes.operateFlip,
             IconRes.flipVerticalIcon,
-            IconRes.resetIcon,
-            IconRes.rotateIcon,
-            IconRes.scaleIcon,
-            IconRes.angleIcon
+            IconRes.operateReset,
+            IconRes.operateRotateRight,
+            IconRes.operateZoomIn,
+            IconRes.operateZoomOut
     };
 
     public float lastValue = 0.0f;
@@ -81,14 +81,14 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.posterOperate, container, false);
+        View view = inflater.inflate(LayoutRes.fragmentCategoryOperate, container, false);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(ViewIds.recyclerView);
+        recyclerView = view.findViewById(ViewIds.operateRecyclerView);
         adapter = new IconTextAdapter(getActivity(), items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -97,10 +97,10 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     }
 
     public final void populateItems() {
-        for (int i = 0; i < effectIcons.length; i++) {
+        for (int i = 0; i < effectNames.length; i++) {
             OperateData operateData = new OperateData();
-            operateData.setName(effectIcons[i]);
-            operateData.setIcon(effectNames[i]);
+            operateData.setName(effectNames[i]);
+            operateData.setIcon(effectIcons[i]);
             // The last two items start selected.
             if (i == itemIndex6 || i == itemIndex7) {
                 operateData.setSelected(true);
@@ -128,9 +128,9 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
      */
     public final void showRangeWarning(float value) {
         if (value >= 3.0f) {
-            Toast.makeText(getActivity(), StringResources.scaleMax, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMaxReached, Toast.LENGTH_SHORT).show();
         } else if (value <= 0.5f) {
-            Toast.makeText(getActivity(), StringResources.scaleMin, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringResources.zoomMinReached, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -148,26 +148,26 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
             }
         }
         if (editor != null) {
-            FlipCallback slider = editor.getFlipPanel();
-            if (slider != null) {
+            FlipCallback flipPanel = editor.getFlipPanel();
+            if (flipPanel != null) {
                 if (position == itemIndex0) {
-                    slider.apply();
+                    flipPanel.apply();
                 } else if (position == itemIndex1) {
-                    slider.commit();
+                    flipPanel.commit();
                 } else if (position == itemIndex2) {
-                    slider.flipHorizontal();
+                    flipPanel.flipHorizontal();
                 } else if (position == itemIndex3) {
-                    slider.flipVertical();
+                    flipPanel.flipVertical();
                 } else if (position == itemIndex4) {
-                    slider.reset();
+                    flipPanel.reset();
                 } else if (position == itemIndex5) {
-                    slider.rotate();
+                    flipPanel.rotate();
                 } else if (position == itemIndex6) {
-                    // These two zoom one step (FlipCallback's getOpacity / getAngle) and warn with the value.
-                    lastValue = slider.getOpacity();
+                    // These two zoom one step (FlipCallback's zoomIn / zoomOut) and warn with the value.
+                    lastValue = flipPanel.zoomIn();
                     showRangeWarning(lastValue);
                 } else if (position == itemIndex7) {
-                    lastValue = slider.getAngle();
+                    lastValue = flipPanel.zoomOut();
                     showRangeWarning(lastValue);
                 }
             }
