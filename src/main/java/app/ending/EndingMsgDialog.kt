@@ -27,7 +27,7 @@ class EndingMsgDialog(msg: String, context: Context, private val listener: Liste
 
     interface Listener {
         fun onCancel()
-        fun onConfirm(str: String)
+        fun onConfirm(message: String)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -97,9 +97,9 @@ class EndingMsgDialog(msg: String, context: Context, private val listener: Liste
         }
     }
 
-    // Removes every match of the regex str from str2
-    fun removeMatches(str: String, str2: String): String {
-        return str2.replace(str.toRegex(), "")
+    // Removes every match of the regex pattern from text
+    fun removeMatches(pattern: String, text: String): String {
+        return text.replace(pattern.toRegex(), "")
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

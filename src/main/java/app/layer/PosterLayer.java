@@ -126,15 +126,15 @@ public class PosterLayer extends BaseLayer implements FilterListener
             hist1.dispatch(selectedElement);
             hist2.dispatch(previousElement);
 
-            int i1 = 0;
-            int i2 = 0;
+            int selectedIndex = 0;
+            int previousIndex = 0;
             // Indexes are found by uri, so afterwards elementUris lists the uris in the same order
             // as the elements that now show them. A uri that is not found leaves its index at 0.
             for (int i = 0; i < elementUris.size(); i++) {
-                if (selectedElement.getImageUri().equals(elementUris.get(i))) i1 = i;
-                if (previousElement.getImageUri().equals(elementUris.get(i))) i2 = i;
+                if (selectedElement.getImageUri().equals(elementUris.get(i))) selectedIndex = i;
+                if (previousElement.getImageUri().equals(elementUris.get(i))) previousIndex = i;
             }
-            Collections.swap(elementUris, i1, i2);
+            Collections.swap(elementUris, selectedIndex, previousIndex);
         }
         int color = activity.getResources().getColor(ColorRes.element_stroke);
         previousElement.setStrokeColor(color);

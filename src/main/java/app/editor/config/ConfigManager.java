@@ -92,7 +92,7 @@ public class ConfigManager implements StickerCallback, FreeCollageConfigCallback
             config = "https://primary-config.example/photolib/STICKER/sticker_groups.json";
             backConfig = "https://backup-config.example/photolib/STICKER/sticker_groups.json";
         }
-        DownLoadConfigFileWorker.c(appContext, config, backConfig, "sticker", StickerGroupConfigFileParserWork.class);
+        DownLoadConfigFileWorker.enqueue(appContext, config, backConfig, "sticker", StickerGroupConfigFileParserWork.class);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ConfigManager implements StickerCallback, FreeCollageConfigCallback
             config = "https://primary-config.example/photolib/splicing_collage/splicing.json";
             backConfig = "https://backup-config.example/photolib/splicing_collage/splicing.json";
         }
-        DownLoadConfigFileWorker.c(appContext, config, backConfig, "splicing_cover", SplicingCollageConfigParserWorker.class);
+        DownLoadConfigFileWorker.enqueue(appContext, config, backConfig, "splicing_cover", SplicingCollageConfigParserWorker.class);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ConfigManager implements StickerCallback, FreeCollageConfigCallback
             config = "https://primary-config.example/photolib/background_free_collage_test/free.json";
             backConfig = "https://backup-config.example/photolib/background_free_collage_test/free.json";
         }
-        DownLoadConfigFileWorker.c(appContext, config, backConfig, "free_background", FreeCollageConfigParserWorker.class);
+        DownLoadConfigFileWorker.enqueue(appContext, config, backConfig, "free_background", FreeCollageConfigParserWorker.class);
     }
 
     @Override
@@ -134,29 +134,29 @@ public class ConfigManager implements StickerCallback, FreeCollageConfigCallback
             config = "https://primary-config.example/photolib/poster_collage/poster_2.json";
             backConfig = "https://backup-config.example/photolib/poster_collage/poster_2.json";
         }
-        DownLoadConfigFileWorker.c(appContext, config, backConfig, "poster_cover", PosterCollageConfigParserWorker.class);
+        DownLoadConfigFileWorker.enqueue(appContext, config, backConfig, "poster_cover", PosterCollageConfigParserWorker.class);
     }
 
     /**
      * Cutout background and stencil configs have no local asset pass and no region branch; both
      * are requested straight away.
      */
-    public final void e() {
+    public final void loadCutoutConfigs() {
         String config = "https://primary-config.example/photolib/background_cutout/cutout_background_1.json";
         String backConfig = "https://backup-config.example/photolib/background_cutout/cutout_background_1.json";
-        DownLoadConfigFileWorker.c(appContext, config, backConfig, "cutout_background", CutoutBackgroundConfigParserWorker.class);
+        DownLoadConfigFileWorker.enqueue(appContext, config, backConfig, "cutout_background", CutoutBackgroundConfigParserWorker.class);
         config = "https://primary-config.example/photolib/cutout_stencil/cutout_stencil_1.json";
         backConfig = "https://backup-config.example/photolib/cutout_stencil/cutout_stencil_1.json";
-        DownLoadConfigFileWorker.c(appContext, config, backConfig, "cutout_stencil", CutoutStencilConfigParserWorker.class);
+        DownLoadConfigFileWorker.enqueue(appContext, config, backConfig, "cutout_stencil", CutoutStencilConfigParserWorker.class);
     }
 
     /**
      * The mosaic config has no region branch either and is requested directly.
      */
-    public final void f() {
+    public final void loadMosaicConfig() {
         String config = "https://primary-config.example/photolib/mosaic/mosaic.json";
         String backConfig = "https://backup-config.example/photolib/mosaic/mosaic.json";
-        DownLoadConfigFileWorker.c(appContext, config, backConfig, "mosaic", MosaicConfigParserWorker.class);
+        DownLoadConfigFileWorker.enqueue(appContext, config, backConfig, "mosaic", MosaicConfigParserWorker.class);
     }
 
     public void initConfigs() {
@@ -168,8 +168,8 @@ public class ConfigManager implements StickerCallback, FreeCollageConfigCallback
         new MosaicParserTask(this).execute(new Void[0]);
         new SplicingParserTask(this).execute(new Void[0]);
         // These run immediately on the calling thread, without waiting for the tasks above.
-        e();
-        f();
+        loadCutoutConfigs();
+        loadMosaicConfig();
         String key = Locale.getDefault().getCountry();
         if (RegionUtils.isSupportedCountry(key)){
             // Only countries accepted by RegionUtils get localized strings. For example, country

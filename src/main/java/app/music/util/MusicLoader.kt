@@ -21,32 +21,31 @@ public object MusicLoader {
             // getColumnIndexOrThrow throws IllegalArgumentException if the provider lacks any of
             // these columns, which aborts the whole load.
             val name = cursor.getString(cursor.getColumnIndexOrThrow("title"))
-            var duration2 = cursor.getLong(cursor.getColumnIndexOrThrow("duration"))
-            val size2 = cursor.getLong(cursor.getColumnIndexOrThrow("_size"))
+            var duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"))
+            val size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"))
             val path = cursor.getString(cursor.getColumnIndexOrThrow("_data"))
             val artwork = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"))
-            if (duration2 == 0L) {
+            if (duration == 0L) {
                 // The media store has no duration; read it from the file itself.
                 try {
                     val metadataRetriever = MediaMetadataRetriever()
                     metadataRetriever.setDataSource(path)
-                    // 9 is the duration metadata key
-                    val duration3 = metadataRetriever.extractMetadata(9)
-                    if (!TextUtils.isEmpty(duration3)) {
+                    val durationText = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    if (!TextUtils.isEmpty(durationText)) {
                         // A non-numeric value throws NumberFormatException, which is caught below,
                         // and the duration stays 0.
-                        duration2 = duration3!!.toLong()
+                        duration = durationText!!.toLong()
                     }
                     metadataRetriever.release()
                 } catch (e: java.lang.Exception) {
-                    // Any failure while reading the file leaves duration2 at 0, and the item is
+                    // Any failure while reading the file leaves duration at 0, and the item is
                     // still added to the list.
                     e.printStackTrace()
                 }
             }
-            val formatDuration = DurationFormatter.formatDuration(duration2)
-            val formatSize = SizeFormatter.formatSize(size2)
-            list.add(MusicItem(path, name, formatDuration, formatSize, artwork, false, duration2, false))
+            val formatDuration = DurationFormatter.formatDuration(duration)
+            val formatSize = SizeFormatter.formatSize(size)
+            list.add(MusicItem(path, name, formatDuration, formatSize, artwork, false, duration, false))
         }
         cursor.close()
         return list

@@ -76,9 +76,9 @@ class SettingsFragment : Fragment() {
             view.setOnClickListener {
                 EndingMsgDialog(EndingChoice.message(context), context, object : EndingMsgDialog.Listener {
                     override fun onCancel() {}
-                    override fun onConfirm(str: String) {
-                        EndingChoice.setMessage(context, str)
-                        message.text = str
+                    override fun onConfirm(text: String) {
+                        EndingChoice.setMessage(context, text)
+                        message.text = text
                     }
                 }).show()
             }

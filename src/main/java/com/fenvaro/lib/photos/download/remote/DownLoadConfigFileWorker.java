@@ -23,7 +23,7 @@ import okhttp3.Response;
 
 /**
  * Downloads one config JSON (the main address, then the backup) and hands it to the subclass's
- * ConfigFileParser. c() enqueues a subclass by its class.
+ * ConfigFileParser. enqueue() enqueues a subclass by its class.
  */
 public abstract class DownLoadConfigFileWorker extends Worker {
 
@@ -32,7 +32,7 @@ public abstract class DownLoadConfigFileWorker extends Worker {
     }
 
     /** Enqueues workerClass for url (backupUrl on failure) once a network is connected. */
-    public static void c(Context context, String url, String backupUrl, String type,
+    public static void enqueue(Context context, String url, String backupUrl, String type,
                          Class<? extends DownLoadConfigFileWorker> workerClass) {
         Data inputData = new Data.Builder()
                 .putString("key-url", url)

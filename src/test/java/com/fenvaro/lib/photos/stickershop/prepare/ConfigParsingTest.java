@@ -38,7 +38,7 @@ public class ConfigParsingTest {
     }
 
     void run(Context context, String path, String type, Class<? extends DownLoadConfigFileWorker> worker) throws Exception {
-        DownLoadConfigFileWorker.c(context, "https://primary-config.example/" + path,
+        DownLoadConfigFileWorker.enqueue(context, "https://primary-config.example/" + path,
                 "https://backup-config.example/" + path, type, worker);
         awaitWork(context, type);
     }
