@@ -158,12 +158,10 @@ class ThirdVideoEditorActivity : BaseVideoEditorActivity(), AdsResultListener, V
     }
 
     private fun observeVideoState() {
-        // step 1:
         // load products and subscriptions
         billingViewModel.loadProducts()
         billingViewModel.loadSubscriptions()
 
-        // step 2:
         // 判断是否购买了会员
         lifecycleScope.launch {
             // Collection stops below RESUMED and starts again on every resume, so the branches
