@@ -90,7 +90,7 @@ public class StickerLayerTest {
     }
 
     StickerElement add(float x, float y) {
-        layer.setLocked2(false);
+        layer.setMovable(false);
         layer.setOffset(x, y);
         load(layer.addSticker(sticker, true, 0));
         return (StickerElement) layer.getElements().get(layer.getElements().size() - 1);

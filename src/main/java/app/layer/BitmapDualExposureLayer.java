@@ -31,7 +31,7 @@ import k6.StickerImageLoader;
  */
 public class BitmapDualExposureLayer extends BaseOverlayLayer {
 
-	public final List elements3 = new ArrayList<>();
+	public final List stickers = new ArrayList<>();
 	public final AssetManager assets;
 	public boolean hasCreatedLayers = false;
 	public boolean autoUpdate = true;
@@ -143,7 +143,7 @@ public class BitmapDualExposureLayer extends BaseOverlayLayer {
 	}
 
 	public StickerImageLoader addLayer(EditorSticker sticker, Bitmap bitmap, Matrix matrix, int width, int height) {
-		elements3.add(sticker);
+		stickers.add(sticker);
 
 		BrushLayer drawableSticker = new BrushLayer(this, sticker);
 

@@ -25,7 +25,7 @@ import editor.splicing.GlideDrawableLoader;
  */
 public class CoverLayer extends BaseLayer implements Layer2 {
 
-	public final String tag2 = "CoverLayer";
+	public final String tag = "CoverLayer";
 	public RectF boundsRect = new RectF();
 	public RectF sourceRect;
 	public Paint paint;

@@ -25,7 +25,7 @@ import app.stencil.CutoutStencil;
 import app.sticker.style.BackgroundItem;
 
 /**
- * Holds the cutout sticker elements and forwards their callbacks to listener2. State 8 marks the
+ * Holds the cutout sticker elements and forwards their callbacks to cutoutListener. State 8 marks the
  * element that receives touches, and 16 is set on all others.
  */
 public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerElement.CutoutListener {
@@ -36,7 +36,7 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	public CutoutStickerElement primaryLayer;
 	public CutoutStickerElement mainLayer;
 	public CutoutParameter cutoutParameter;
-	public CutoutImageLayerListener listener2;
+	public CutoutImageLayerListener cutoutListener;
 
 	public boolean fitToScreen = true;
 	public float offsetX = 0;
@@ -189,8 +189,8 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 				}
 			}
 
-			if (listener2 != null && isDirty()) {
-				listener2.onRefreshRequested(true);
+			if (cutoutListener != null && isDirty()) {
+				cutoutListener.onRefreshRequested(true);
 			}
 		}
 	}
@@ -222,8 +222,8 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 			}
 		}
 
-		if (listener2 != null) {
-			listener2.onTouchBegan();
+		if (cutoutListener != null) {
+			cutoutListener.onTouchBegan();
 		}
 
 		return super.onDown(event);
@@ -244,8 +244,8 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 		Element element = getSelectedElement();
 		if (element != null) {
 			moveToTop(element);
-			if (listener2 != null) {
-				listener2.onLayerTapped((CutoutStickerElement) element);
+			if (cutoutListener != null) {
+				cutoutListener.onLayerTapped((CutoutStickerElement) element);
 			}
 		}
 
@@ -262,7 +262,7 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 	}
 
 	public void setListener(CutoutImageLayerListener listener) {
-		listener2 = listener;
+		cutoutListener = listener;
 	}
 
 	@Override
@@ -317,8 +317,8 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 
 	@Override
 	public void onColorPicked(int color) {
-		if (listener2 != null) {
-			listener2.onValueChanged(color);
+		if (cutoutListener != null) {
+			cutoutListener.onValueChanged(color);
 		}
 	}
 	
@@ -342,22 +342,22 @@ public class CutoutImageLayer extends BaseOverlayLayer implements CutoutStickerE
 
 	@Override
 	public void available() {
-		if (listener2 != null) {
-			listener2.onAvailable();
+		if (cutoutListener != null) {
+			cutoutListener.onAvailable();
 		}
 	}
 
 	@Override
 	public void onStart() {
-		if (listener2 != null) {
-			listener2.onLayersUpdated();
+		if (cutoutListener != null) {
+			cutoutListener.onLayersUpdated();
 		}
 	}
 
 	@Override
 	public void onEnd() {
-		if (listener2 != null) {
-			listener2.onRefreshRequested(true);
+		if (cutoutListener != null) {
+			cutoutListener.onRefreshRequested(true);
 		}
 	}
 

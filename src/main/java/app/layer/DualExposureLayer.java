@@ -34,11 +34,11 @@ import k6.StickerImageLoader;
  */
 public class DualExposureLayer extends BaseOverlayLayer {
 
-	public DualExposureLayerListener listener3;
+	public DualExposureLayerListener exposureListener;
 	/**
 	 * Records the raw sticker data passed to addLayer. parseLayers does not add to it.
 	 */
-	public final List elements2 = new ArrayList<>();
+	public final List stickers = new ArrayList<>();
 	public final AssetManager assets;
 	public boolean hasCreatedLayers = false;
 	public boolean autoUpdate = true;
@@ -89,7 +89,7 @@ public class DualExposureLayer extends BaseOverlayLayer {
 	}
 
 	public void setListener(DualExposureLayerListener listener) {
-		listener3 = listener;
+		exposureListener = listener;
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class DualExposureLayer extends BaseOverlayLayer {
 	}
 
 	public StickerImageLoader addLayer(EditorSticker sticker, boolean active, int width, int height) {
-		elements2.add(sticker);
+		stickers.add(sticker);
 
 		DrawableSticker drawableSticker = new DrawableSticker(this, sticker);
 

@@ -53,7 +53,7 @@ public class StickerLayer extends BaseOverlayLayer implements StickerElement.Ele
      * When false, new stickers are pinned at offsetX/offsetY and made non-interactive. setOffset
      * must be called before addSticker to take effect.
      */
-    public boolean locked2 = true;
+    public boolean movable = true;
 
     public float offsetX = 0;
     public float offsetY = 0;
@@ -99,11 +99,11 @@ public class StickerLayer extends BaseOverlayLayer implements StickerElement.Ele
         StickerElement element = new StickerElement(this, sticker);
         element.setListener(this);
         element.setLayerIndex(layerIndex);
-        if (!locked2) {
+        if (!movable) {
             element.setPositionFixed(true);
             element.setPosition(offsetX, offsetY);
         }
-        element.setInteractive(locked2);
+        element.setInteractive(movable);
         element.setSelectable(isSelected);
         addElement(element);
 
@@ -155,8 +155,8 @@ public class StickerLayer extends BaseOverlayLayer implements StickerElement.Ele
         return "StickerLayer";
     }
 
-    public void setLocked2(boolean locked) {
-        this.locked2 = locked;
+    public void setMovable(boolean movable) {
+        this.movable = movable;
     }
 
     public void setListener(StickerListener listener) {

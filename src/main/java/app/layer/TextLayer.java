@@ -32,7 +32,7 @@ public class TextLayer extends BaseOverlayLayer {
     public Editable editText;
     public TextElement activeText;
 
-    public boolean locked3 = true;
+    public boolean movable = true;
 
     public float offsetX = 0;
     public float offsetY = 0;
@@ -67,14 +67,14 @@ public class TextLayer extends BaseOverlayLayer {
     }
 
     /**
-     * When not locked3, the text is pinned at offsetX/offsetY and made non-interactive. When
-     * locked3, interactivity is left as the element had it.
+     * When not movable, the text is pinned at offsetX/offsetY and made non-interactive. When
+     * movable, interactivity is left as the element had it.
      */
     public void addText(TextElement element) {
-        if (!locked3) {
+        if (!movable) {
             element.setPositionFixed(true);
             element.setPosition(offsetX, offsetY);
-            element.setInteractive(locked3);
+            element.setInteractive(movable);
         }
         super.addElement(element);
         // The new element becomes both the edit target and the active text.
@@ -171,8 +171,8 @@ public class TextLayer extends BaseOverlayLayer {
         }
     }
 
-    public void setLocked3(boolean locked) {
-        this.locked3 = locked;
+    public void setMovable(boolean movable) {
+        this.movable = movable;
     }
 
     @Override

@@ -21,9 +21,9 @@ class AppOpenAdsRule : AbsAppOpenAdsRule() {
     private var appOpenAd: AppOpenAd? = null
     private var loadTime: Long = 0
 
-    private val tag4 = AppOpenAdsRule::class.java.simpleName
+    private val tag = AppOpenAdsRule::class.java.simpleName
     public override fun getTag(): String {
-        return tag4
+        return tag
     }
 
     fun getDisplayLimit(): Int {
