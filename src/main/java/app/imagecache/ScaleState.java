@@ -9,9 +9,9 @@ public final class ScaleState
 	public float scaleX, scaleY;
 	public float pivot;
 	
-	public ScaleState(ConstructorMarker.Target obj, float scaleX, float scaleY, float pivot)
+	public ScaleState(ConstructorMarker.Target target, float scaleX, float scaleY, float pivot)
 	{
-		this.target = obj;
+		this.target = target;
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;
 		this.pivot = pivot;

@@ -1039,13 +1039,13 @@ public final class ImageLayer3 implements OverlayItem,
              it.hasNext(); ) {
             Pair pair = (Pair) it.next();
             Line edge = (Line) pair.first;
-            Drawable obj = (Drawable) pair.second;
-            if (edge != null && obj != null) {
+            Drawable drawable = (Drawable) pair.second;
+            if (edge != null && drawable != null) {
                 float degree = (float) Math.toDegrees(Math.tan(edge.getSlope()));
-                Rect bounds = obj.getBounds();
+                Rect bounds = drawable.getBounds();
                 int sc = canvas.save();
                 canvas.rotate(degree, bounds.centerX(), bounds.centerY());
-                obj.draw(canvas);
+                drawable.draw(canvas);
                 canvas.restoreToCount(sc);
             }
         }

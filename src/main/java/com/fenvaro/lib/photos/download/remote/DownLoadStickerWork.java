@@ -224,22 +224,22 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
 
 
     /**
-     * Uses its own client rather than the worker's. Despite the names, the first request goes to
-     * the CDN base and the second to the plain base.
+     * Uses its own client rather than the worker's. The first request goes to the CDN base and the
+     * second to the plain base.
      */
     public final boolean fetchStickerList(String group, StickerDao stickerDao) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         boolean downloadSuccess = false;
-        String stickerJson = DownloadHelper.getCdnBaseUrl() + "STICKER/" + group + "/sticker.json";
-        String stickerJsonCDN = DownloadHelper.getBaseUrl() + "STICKER/" + group + "/sticker.json";
+        String cdnListUrl = DownloadHelper.getCdnBaseUrl() + "STICKER/" + group + "/sticker.json";
+        String listUrl = DownloadHelper.getBaseUrl() + "STICKER/" + group + "/sticker.json";
 
         // Both list URLs are requested in turn
         for (int i = 0; i <= 1; i++) {
             Request request;
             if (i == 0) {
-                request = new Request.Builder().url(stickerJson).build();
+                request = new Request.Builder().url(cdnListUrl).build();
             } else {
-                request = new Request.Builder().url(stickerJsonCDN).build();
+                request = new Request.Builder().url(listUrl).build();
             }
 
             JSONObject object;
@@ -261,33 +261,33 @@ public class DownLoadStickerWork extends BaseDownLoadWork {
                 JSONArray sticks = object.getJSONArray("sticker");
                 if (sticks != null) {
                     int size = sticks.size();
-                    Sticker f;
+                    Sticker sticker;
                     List<Sticker> stickers = new ArrayList<>();
                     for (int j = 0; j < size; j++) {
-                        JSONObject obj = sticks.getJSONObject(j);
+                        JSONObject item = sticks.getJSONObject(j);
 
                         // getLongValue yields 0 for a missing id. A missing position or isSvg
                         // throws on unboxing, the catch below drops the whole list uninserted, and
                         // the fetch still counts as success.
-                        long id = obj.getLongValue("id");
-                        String name = obj.getString("name");
-                        long position = obj.getLong("position");
-                        String thumb = obj.getString("thumbPath");
-                        String downloadPath = obj.getString("downloadPath");
-                        boolean isSvg = obj.getBoolean("isSvg");
+                        long id = item.getLongValue("id");
+                        String name = item.getString("name");
+                        long position = item.getLong("position");
+                        String thumb = item.getString("thumbPath");
+                        String downloadPath = item.getString("downloadPath");
+                        boolean isSvg = item.getBoolean("isSvg");
 
                         // Every fetched sticker starts as type "sticker", level 1 and not
                         // downloaded.
-                        f = new Sticker(id, "sticker", name);
-                        f.setVersionCode(versionCode);
-                        f.setGroupName(group);
-                        f.setDownloadPath(downloadPath);
-                        f.setThumbPath(thumb);
-                        f.setDownloaded(false);
-                        f.setLevel(1);
-                        f.setSvg(isSvg);
-                        f.setPosition(position);
-                        stickers.add(f);
+                        sticker = new Sticker(id, "sticker", name);
+                        sticker.setVersionCode(versionCode);
+                        sticker.setGroupName(group);
+                        sticker.setDownloadPath(downloadPath);
+                        sticker.setThumbPath(thumb);
+                        sticker.setDownloaded(false);
+                        sticker.setLevel(1);
+                        sticker.setSvg(isSvg);
+                        sticker.setPosition(position);
+                        stickers.add(sticker);
                     }
                     stickerDao.insertStickers(stickers);
                 }

@@ -338,19 +338,19 @@ public class LayerPopup extends PopupWindow implements LayerAdapter.LayerItemLis
     @Override
     public void onItemChanged(Thumbnail2 thumbnail, int position) {
         if (layerEditor != null) {
-            Layer obj = thumbnail.getLayer();
-            if(obj instanceof StickerLayer){
-                StickerLayer layer = (StickerLayer) obj;
+            Layer thumbnailLayer = thumbnail.getLayer();
+            if(thumbnailLayer instanceof StickerLayer){
+                StickerLayer layer = (StickerLayer) thumbnailLayer;
                 StickerElement element = (StickerElement) thumbnail.getElement();
                 layer.removeElement(element);
                 layer.reset();
-            }else if(obj instanceof BrushNewLayer){
-                BrushNewLayer layer = (BrushNewLayer) obj;
+            }else if(thumbnailLayer instanceof BrushNewLayer){
+                BrushNewLayer layer = (BrushNewLayer) thumbnailLayer;
                 BrushView brushView = (BrushView) thumbnail.getElement();
                 layer.removeElement(brushView);
                 layer.reset();
-            }else if(obj instanceof TextLayer){
-                TextLayer layer = (TextLayer)obj;
+            }else if(thumbnailLayer instanceof TextLayer){
+                TextLayer layer = (TextLayer)thumbnailLayer;
                 TextElement textElement = (TextElement)thumbnail.getElement();
                 layer.attachTextElement(textElement);
                 layer.reset();
