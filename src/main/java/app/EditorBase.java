@@ -64,7 +64,7 @@ public abstract class EditorBase extends LayerContainer {
      */
     public abstract void onRectChanged(float l, float t, float r, float b, boolean isUser);
 
-    public abstract void onRectsChanged(RectF rect, RectF rect2, RectF rect3, boolean isUser);
+    public abstract void onRectsChanged(RectF frame, RectF source, RectF target, boolean isUser);
 
     @Override
     public final void updateFrame(boolean force, float l, float t, float r, float b, boolean fromUser) {

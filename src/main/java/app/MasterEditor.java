@@ -157,13 +157,13 @@ public class MasterEditor extends EditorBase {
     }
 
     @Override
-    public void onRectsChanged(RectF rect, RectF rect2, RectF rect3, boolean fromUser) {
+    public void onRectsChanged(RectF frame, RectF source, RectF target, boolean fromUser) {
         Iterator<Layer> iterator = getLayers().iterator();
         Layer layer;
         while (iterator.hasNext()) {
             layer = iterator.next();
             // Each layer that reports itself inside the new bounds requests its filter task.
-            boolean isInsideBounds = layer.isInsideBounds(rect, rect2, rect3, fromUser);
+            boolean isInsideBounds = layer.isInsideBounds(frame, source, target, fromUser);
             if (isInsideBounds) {
                 PipelineRequest iStatus = layer.getTask();
                 EditorCallback callback = getListener();

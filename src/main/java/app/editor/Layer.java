@@ -47,7 +47,7 @@ public interface Layer extends JsonSerializable, GestureDetector.OnGestureListen
 
     boolean isEditable();
 
-    boolean isInsideBounds(RectF r1, RectF r2, RectF r3, boolean enforceBounds);
+    boolean isInsideBounds(RectF frame, RectF source, RectF target, boolean enforceBounds);
 
     boolean isSelected();
 

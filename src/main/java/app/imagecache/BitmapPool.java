@@ -28,9 +28,7 @@ public class BitmapPool
 	// Packs the width into the high 32 bits and the height into the low ones.
 	public final Long key(long width, long height)
 	{
-		long l4 = width << 32;
-		long l5 = height;
-		return l4 | l5;
+		return (width << 32) | height;
 	}
 	
 	public synchronized boolean put(Bitmap bitmap)

@@ -106,9 +106,9 @@ public abstract class BaseLayer implements Layer {
     }
 
     @Override
-    public boolean isInsideBounds(RectF r1, RectF r2, RectF r3, boolean enforceBounds) {
-        if (r1 != null) {
-            layerBounds.set(r1);
+    public boolean isInsideBounds(RectF frame, RectF source, RectF target, boolean enforceBounds) {
+        if (frame != null) {
+            layerBounds.set(frame);
         }
         return false;
     }

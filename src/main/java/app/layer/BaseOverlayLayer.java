@@ -411,16 +411,16 @@ public abstract class BaseOverlayLayer extends BaseLayer {
     }
 
     @Override
-    public boolean isInsideBounds(RectF rectF, RectF rectF2, RectF rectF3, boolean immediate) {
+    public boolean isInsideBounds(RectF frame, RectF source, RectF target, boolean immediate) {
         // Skipped only when bounds were already set and both the outer and main rects are
         // unchanged. A change to the inner rect alone does not propagate.
-        if (!this.dirty || !this.bounds.equals(rectF) || !this.outerBounds.equals(rectF3)) {
-            this.bounds.set(rectF);
-            this.innerBounds.set(rectF2);
-            this.outerBounds.set(rectF3);
+        if (!this.dirty || !this.bounds.equals(frame) || !this.outerBounds.equals(target)) {
+            this.bounds.set(frame);
+            this.innerBounds.set(source);
+            this.outerBounds.set(target);
             Iterator it = this.elements.iterator();
             while (it.hasNext()) {
-                ((Element) it.next()).updateBounds(rectF, rectF2, rectF3, immediate);
+                ((Element) it.next()).updateBounds(frame, source, target, immediate);
             }
             this.dirty = true;
             return false;

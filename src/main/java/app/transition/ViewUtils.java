@@ -28,16 +28,16 @@ public abstract class ViewUtils {
         impl.c(view);
     }
 
-    public static void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
-        impl.d(view, i, i2, i3, i4);
+    public static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+        impl.d(view, left, top, right, bottom);
     }
 
-    public static void setTransitionAlpha(View view, float f) {
-        impl.e(view, f);
+    public static void setTransitionAlpha(View view, float alpha) {
+        impl.e(view, alpha);
     }
 
-    public static void setTransitionVisibility(View view, int i) {
-        impl.f(view, i);
+    public static void setTransitionVisibility(View view, int visibility) {
+        impl.f(view, visibility);
     }
 
     public static void transformMatrixToGlobal(View view, Matrix matrix) {

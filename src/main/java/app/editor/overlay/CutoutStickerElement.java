@@ -867,13 +867,13 @@ public class CutoutStickerElement extends Element implements Layer2 {
                 b = Color.blue(color);
                 g = Color.green(color);
                 a = Color.alpha(color);
-                boolean b1 = false;
+                boolean pickable = false;
                 // A colour is reported only when alpha and every channel are non-zero. Pure black
                 // and colours such as 255,0,0 are never picked. The reported colour is always
                 // opaque.
                 if (a !=0 && r!=0 && b!=0 && g!=0)
-                    b1 = true;
-                if (listener!=null && b1){
+                    pickable = true;
+                if (listener!=null && pickable){
                     int c = Color.rgb(r,g,b);
                     listener.onColorPicked(c);
                     ringPaint.setColor(c);

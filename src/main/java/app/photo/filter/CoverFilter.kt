@@ -70,7 +70,7 @@ class CoverFilter : FilterBase {
                 paint.alpha = layer.alpha
             }
 
-            val bitmap2 = glideRequest!!.get()
+            val coverBitmap = glideRequest!!.get()
 
             bitmap?.let {
                 // Copied before the cover is drawn, so the strokes later reveal the untouched
@@ -97,9 +97,9 @@ class CoverFilter : FilterBase {
                 // is undone right after drawing, so the strokes stay unrotated.
                 canvas.rotate(layer.rotation, dstRect.centerX(), dstRect.centerY())
 
-                if (!bitmap2.isRecycled) {
+                if (!coverBitmap.isRecycled) {
                     canvas.drawBitmap(
-                        bitmap2,
+                        coverBitmap,
                         null,
                         dstRect,
                         paint
@@ -114,7 +114,7 @@ class CoverFilter : FilterBase {
                 }
 
                 // The loaded cover is recycled here, so it must not be used after this call.
-                bitmap2?.let {
+                coverBitmap?.let {
                     if (!it.isRecycled) {
                         it.recycle()
                     }

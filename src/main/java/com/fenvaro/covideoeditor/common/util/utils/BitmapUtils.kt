@@ -55,12 +55,12 @@ fun Bitmap.rotateBitmap(degrees:Int, mirror:Boolean) : Bitmap {
         }
 
         try {
-            val b2: Bitmap = Bitmap.createBitmap(this,0,0,width,height,m,true)
+            val rotated: Bitmap = Bitmap.createBitmap(this,0,0,width,height,m,true)
             // createBitmap can return the receiver itself, and recycling it then would break the
             // returned bitmap.
-            if (this != b2) {
+            if (this != rotated) {
                 recycle()
-                return b2
+                return rotated
             }
         } catch (ex: OutOfMemoryError) {
             // We have no memory to rotate. Return the original bitmap.
