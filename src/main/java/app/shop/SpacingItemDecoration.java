@@ -26,8 +26,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // With spanCount -1 every item gets spacing on both sides; otherwise items whose U0 value
-        // is 0 or a multiple of spanCount get right spacing only.
+        // With spanCount -1 every item gets spacing on both sides; otherwise items whose adapter
+        // position is 0 or a multiple of spanCount get right spacing only.
         if (((parent.getChildAdapterPosition(view) == 0) || (parent.getChildAdapterPosition(view) % spanCount == 0)) && spanCount != -1) {
             outRect.right = spacing;
             outRect.left = 0;

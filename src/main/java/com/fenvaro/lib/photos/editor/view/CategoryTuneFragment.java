@@ -233,7 +233,8 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * applied is set first so that v4 does not push the filters to the host a second time.
+     * applied is set first so that onDestroyView does not push the filters to the host a second
+     * time.
      */
     public final void commitTunes() {
         applied = true;

@@ -302,7 +302,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    // Opens the image picker; the chosen path comes back in j4 with request code 88
+    // Opens the image picker; the chosen path comes back in onActivityResult with request code 88
     public final void pickImage() {
         CallbackProvider provider = CallbackFactory.createProvider();
         if (provider == null) return;
@@ -357,8 +357,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 opacitySeekBar.setEnabled(true);
                 emptyHint.setVisibility(View.GONE);
                 adapter.setTitleEnabled(true);
-                // Once an image is picked, the size tab loses the default tint set in N4; in white
-                // mode it is tinted again as unselected.
+                // Once an image is picked, the size tab loses the default tint set in
+                // onViewCreated; in white mode it is tinted again as unselected.
                 sizeTab.clearColorFilter();
                 tintImageView(sizeTab, false);
             } catch (Exception ignored) {
@@ -468,7 +468,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     }
 
     public final void applyThemeColors() {
-        // Must run after the views and the adapter are created in N4, since it uses all of them.
+        // Must run after the views and the adapter are created in onViewCreated, since it uses
+        // all of them.
         if (editMode == EditorCallback.BackgroundType.DEFAULT) return;
         rootLayout.setBackgroundColor(secondaryColor);
         titleText.setTextColor(primaryColor);
@@ -606,8 +607,8 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == ViewIds.confirmButton) {
-            // Marks the edit as kept so that v4 does not apply the stickers a second time or reset
-            // the action controls again.
+            // Marks the edit as kept so that onDetach does not apply the stickers a second time or
+            // reset the action controls again.
             committed = true;
             if (editorHost != null) {
                 FilterListener filterListener = editorHost.getFilterPanel();
@@ -622,7 +623,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
                 editorHost.attachFragment(this);
             }
         } else if (viewId == ViewIds.applyAllButton) {
-            // Marks the edit as kept so that v4 skips its own sticker apply and reset.
+            // Marks the edit as kept so that onDetach skips its own sticker apply and reset.
             committed = true;
             loadingBar.setVisibility(View.VISIBLE);
             if (editorHost != null) {

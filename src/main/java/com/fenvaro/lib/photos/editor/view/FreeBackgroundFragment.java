@@ -439,8 +439,8 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // keepState is set before attachFragment so the later check in v4 does not report
-        // onSaveDone a second time.
+        // keepState is set before attachFragment so the later check in onDestroyView does not
+        // report onSaveDone a second time.
         if (id == ViewIds.z3) {
             keepState = true;
             if (listener != null)

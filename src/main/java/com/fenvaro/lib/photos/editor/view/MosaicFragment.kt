@@ -103,7 +103,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
     private var mosaicRepository: StickerDao? = null
     private var typeStyle: BackgroundType = BackgroundType.DEFAULT
     /**
-     * ARGB ints for opaque black and opaque white, replaced by the white-mode colors in o4.
+     * ARGB ints for opaque black and opaque white, replaced by the white-mode colors in onCreate.
      */
     private var textColor = -0x1000000
     private var backgroundColor = -0x1
@@ -556,7 +556,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         val progress = HistoryStep()
         progress.type = StepType.MOSAIC
         progress.processList = ArrayList()
-        // extras holds the processor list copied from the editor's current step in o4.
+        // extras holds the processor list copied from the editor's current step in onCreate.
         progress.extras = baseProcs
         progress.gpuParameter = mosaicOperationData
         val step = SmoothItem()

@@ -140,7 +140,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (skinEditor != null) {
-            // Brush input is re-enabled here only in hand mode; v4 disables it.
+            // Brush input is re-enabled here only in hand mode; onDestroyView disables it.
             if (mode == 1) {
                 skinEditor.setEditMode(5);
             }
@@ -187,7 +187,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
 
     public final void submitSkinResult() {
         // A step is recorded only when intensity or mode differs, by exact comparison, from the
-        // smoothing restored in o4, or from a fresh SmoothItem when nothing was restored.
+        // smoothing restored in onCreate, or from a fresh SmoothItem when nothing was restored.
         boolean parameterChanged = smoothValue != smoothParams.getIntensity2() || mode != smoothParams.getSize();
 
         if (editorCallback != null && parameterChanged) {
@@ -206,8 +206,8 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
                 step.setGpuParameter(skinParams);
 
                 SmoothItem smoothItem = new SmoothItem();
-                // The size field holds the mode and o4 reads it back with getSize; feather and
-                // strength carry image width and height.
+                // The size field holds the mode and onCreate reads it back with getSize; feather
+                // and strength carry image width and height.
                 smoothItem.setSize(mode);
                 smoothItem.setIntensity2(smoothValue);
                 smoothItem.setEnabled(mode == 0);
@@ -470,8 +470,8 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
     }
 
     public final void applyTheme() {
-        // Default theme keeps the layout colours; others use colours loaded in o4 for the white
-        // theme, or the field defaults.
+        // Default theme keeps the layout colours; others use colours loaded in onCreate for the
+        // white theme, or the field defaults.
         if (themeStyle == EditorCallback.BackgroundType.DEFAULT) {
             return;
         }
@@ -535,7 +535,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         int id = view.getId();
         if (id == ViewIds.ib_skin_cancel) {
-            // finished stops v4 from repeating the revert and hand-back.
+            // finished stops onDestroyView from repeating the revert and hand-back.
             finished = true;
             if (editorCallback == null) {
                 return;

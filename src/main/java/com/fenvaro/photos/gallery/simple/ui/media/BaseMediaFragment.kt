@@ -420,9 +420,9 @@ abstract class BaseMediaFragment : Fragment() {
                 defaultColumnCount
             }
         val landColumn = savedInstanceState.getInt(className + KEY_COLUMN_LAND)
-        // K4 writes only the key for the orientation active at save time. A saved landscape value
-        // read now in portrait is converted back; otherwise the portrait-derived value is
-        // returned.
+        // onSaveInstanceState writes only the key for the orientation active at save time. A
+        // saved landscape value read now in portrait is converted back; otherwise the
+        // portrait-derived value is returned.
         return if (landColumn != 0 && resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ColumnHelper.toPortraitColumn(landColumn)
         } else {
@@ -946,8 +946,8 @@ abstract class BaseMediaFragment : Fragment() {
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         mIsDragging = true
                         (recyclerView.layoutManager as? LinearLayoutManager)?.let {
-                            // The bar is shown on drag only when e2() is before the last adapter
-                            // position or Z1() is above 0.
+                            // The bar is shown on drag only when the last completely visible
+                            // item is before the last adapter position or the first is above 0.
                             if (it.findLastCompletelyVisibleItemPosition() < mAdapter.itemCount - 1 || it.findFirstCompletelyVisibleItemPosition() > 0) {
                                 if (mScrollBarLayout.visibility != View.VISIBLE) {
                                     mScrollBarLayout.visibility = View.VISIBLE
@@ -1003,7 +1003,8 @@ abstract class BaseMediaFragment : Fragment() {
                         mIsScrolling = true
                         mDragStartY = it.rawY
                         // The start points are taken at touch down. Downward drags are measured
-                        // from g2() minus the span count, and upward or zero drags from d2().
+                        // from the last visible item minus the span count, and upward or zero
+                        // drags from the first visible item.
                         mDragStartIndex = (mLayoutManager?.findLastVisibleItemPosition() ?: 0) - (mLayoutManager?.spanCount ?: 0)
                         mDragStartFirst = mLayoutManager?.findFirstVisibleItemPosition() ?: 0
                     }
@@ -1072,9 +1073,9 @@ abstract class BaseMediaFragment : Fragment() {
     fun scrollToTop() {
         val screenHeight = context?.resources?.displayMetrics?.heightPixels ?: 0
         // Far from the top, the layout is first moved to two screen heights from the start, and
-        // then o2(0) runs in every case. "Far" means Z1() above ten times the span count, for
-        // example 40 with 4 columns, and more than two screen heights scrolled; with a 2000 px
-        // screen that is 4000 px.
+        // then smoothScrollToPosition(0) runs in every case. "Far" means the first completely
+        // visible item above ten times the span count, for example 40 with 4 columns, and more
+        // than two screen heights scrolled; with a 2000 px screen that is 4000 px.
         if ((mLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0) > (mLayoutManager?.spanCount ?: 0) * 10 &&
             (mRecyclerView?.computeVerticalScrollOffset() ?: 0) > screenHeight * 2
         ) {
@@ -1177,8 +1178,9 @@ abstract class BaseMediaFragment : Fragment() {
             val lastVisibleItemPosition = mLayoutManager?.findLastVisibleItemPosition() ?: 0
             activity?.setExitSharedElementCallback(mSharedElementCallback)
             activity?.supportPostponeEnterTransition()
-            // When the target is off screen, the list scrolls there first. M1() then waits for the
-            // next layout, so the view exists when the shared-element callback looks it up by tag.
+            // When the target is off screen, the list scrolls there first. The postponed enter
+            // transition then waits for the next layout, so the view exists when the
+            // shared-element callback looks it up by tag.
             // The listener removes itself so it runs only once.
             if (item < firstVisibleItemPosition || item > lastVisibleItemPosition) {
                 mRecyclerView?.scrollToPosition(item)

@@ -126,8 +126,8 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
         }
 
         bannerAdLayout = view.findViewById(R.id.gallery_banner_ad)
-        // The banner is shown only in mode 0 and in portrait. v4 checks the same condition before
-        // destroying the ads, so teardown matches setup.
+        // The banner is shown only in mode 0 and in portrait. onDestroyView checks the same
+        // condition before destroying the ads, so teardown matches setup.
         if (getMode() == 0 && !isLandscape(view.context)) {
             ApplicationResolver.getApplication(view.context)?.let { AdsHelper.getInstance(it) }
                 ?.showBannerAd(bannerAdLayout.context, bannerAdLayout)

@@ -39,7 +39,7 @@ import java.util.Collections
 open class BaseSelectFragment : BaseMediaFragment() {
 
     /**
-     * Kept with the other selection options in K4, so it survives recreation.
+     * Kept with the other selection options in onSaveInstanceState, so it survives recreation.
      */
     var albumItem: AlbumItem? = null
 
@@ -79,8 +79,8 @@ open class BaseSelectFragment : BaseMediaFragment() {
     val sampleItems = mutableListOf<MediaItem>()
 
     /**
-     * Set only through newInstance and not written by K4, so after recreation it falls back to
-     * false.
+     * Set only through newInstance and not written by onSaveInstanceState, so after recreation it
+     * falls back to false.
      */
     private var filterOutGif = false
 
@@ -211,7 +211,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
                     }
                 }
             }
-            // Returning from settings arrives in j4 with request code 23.
+            // Returning from settings arrives in onActivityResult with request code 23.
             if (grantedPermissions.size > 0) {
                 // 权限被永久拒绝，引导用户去设置页开启
                 PermissionHelper.showPermissionDialog(
@@ -350,7 +350,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
     }
 
     /**
-     * Registered on every L4 and unregistered in selectMediaItem.
+     * Registered on every onStart and unregistered in selectMediaItem.
      */
     override fun onStart() {
         super.onStart()
@@ -379,7 +379,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
             containSample: Boolean,
             filterOutGif: Boolean
         ): BaseSelectFragment {
-            // A5 is called before the fields are set. This is the only factory that sets
+            // setArguments is called before the fields are set. This is the only factory that sets
             // containSample and containSampleItems.
             return BaseSelectFragment().apply {
                 setArguments(bundle)

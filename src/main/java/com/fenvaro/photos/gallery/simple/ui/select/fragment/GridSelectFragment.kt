@@ -137,7 +137,8 @@ class GridSelectFragment : BaseSelectFragment() {
             mediaType: Int,
             containCameraBtn: Boolean
         ): GridSelectFragment {
-            // Does not call A5 and leaves containSample false, so no sample items are loaded.
+            // Does not call setArguments and leaves containSample false, so no sample items are
+            // loaded.
             return GridSelectFragment().apply {
                 this.maxSelectCount = maxSelectCount
                 this.containVideo4K = containVideo4K
