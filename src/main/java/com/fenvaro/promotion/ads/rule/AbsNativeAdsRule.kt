@@ -132,7 +132,7 @@ abstract class AbsNativeAdsRule: NativeAdViewRule {
                 adChoicesPlacement,
                 closeIconRes,
                 dataListener,
-                { errorMsg: String, p1: Int ->
+                { errorMsg: String, failedType: Int ->
                     if (isDebugMode(context)) {
                         Log.i(getTag(), "Load Common quality failed")
                         Log.i(getTag(), errorMsg)
@@ -144,7 +144,7 @@ abstract class AbsNativeAdsRule: NativeAdViewRule {
                         context,
                         source,
                         container,
-                        p1,
+                        failedType,
                         scenario,
                         adChoicesPlacement,
                         closeIconRes,
@@ -192,19 +192,19 @@ abstract class AbsNativeAdsRule: NativeAdViewRule {
                 adChoicesPlacement,
                 closeIconRes,
                 dataListener,
-                { errorMsg: String, p1: Int ->
+                { errorMsg: String, failedType: Int ->
                     if (isDebugMode(context)) {
                         Log.i(getTag(), "Load high quality failed")
                         Log.i(getTag(), errorMsg)
                     }
 
-                    // This passes on p1 from the failure callback, so a subclass can change the
-                    // type used by the lower tiers.
+                    // This passes on failedType from the failure callback, so a subclass can
+                    // change the type used by the lower tiers.
                     loadCommonQuality(
                         context,
                         source,
                         container,
-                        p1,
+                        failedType,
                         scenario,
                         adChoicesPlacement,
                         closeIconRes,

@@ -214,16 +214,16 @@ object AudioRepository {
     }
 
     private class AudioGroupEqualityTest : ItemMatcher<AudioGroup> {
-        override fun isSame(paramT1: AudioGroup, paramT2: AudioGroup): Boolean {
+        override fun isSame(old: AudioGroup, new: AudioGroup): Boolean {
             // Groups match on key alone, so a group whose other fields change but keeps its key
             // stays as stored.
-            return paramT1.key() == paramT2.key()
+            return old.key() == new.key()
         }
     }
 
     private class AudioEqualityTest : ItemMatcher<Audio> {
-        override fun isSame(paramT1: Audio, paramT2: Audio): Boolean {
-            return paramT1.isSameAs(paramT2)
+        override fun isSame(old: Audio, new: Audio): Boolean {
+            return old.isSameAs(new)
         }
     }
 }

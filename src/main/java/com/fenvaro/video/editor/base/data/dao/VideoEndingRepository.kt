@@ -139,10 +139,10 @@ object VideoEndingRepository {
     }
 
     private class EndingEqualityCheck : ItemMatcher<CoBaseVideoEnding> {
-        override fun isSame(f: CoBaseVideoEnding, s: CoBaseVideoEnding): Boolean {
+        override fun isSame(old: CoBaseVideoEnding, new: CoBaseVideoEnding): Boolean {
             // Endings count as the same on metadata alone, so PAG file changes are checked
             // separately above.
-            return f.isSameMetadata(s)
+            return old.isSameMetadata(new)
         }
     }
 
@@ -182,10 +182,10 @@ object VideoEndingRepository {
     }
 
     private class GroupEqualityCheck : ItemMatcher<CoBaseVideoEndingGroup> {
-        override fun isSame(f: CoBaseVideoEndingGroup, s: CoBaseVideoEndingGroup): Boolean {
+        override fun isSame(old: CoBaseVideoEndingGroup, new: CoBaseVideoEndingGroup): Boolean {
             // Groups compare with equals, unlike endings, so any difference equals sees counts as
             // a change.
-            return f == s
+            return old == new
         }
     }
 

@@ -4,9 +4,9 @@ class ClipMovedCallback(
     private val fragment: HomeBottomFragment
 ) : (Int, Int) -> Unit {
 
-    override fun invoke(p1: Int, p2: Int) {
+    override fun invoke(from: Int, to: Int) {
         // Only moves the adapter item; editor state is not changed here.
-        fragment.clipAdapter?.moveClip(p1, p2)
+        fragment.clipAdapter?.moveClip(from, to)
     }
 
 }
