@@ -46,7 +46,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         wm.getDefaultDisplay().getMetrics( metrics);
         // Six items fill the screen width, using integer division. For example, 1080 px gives 180
         // px per item.
-        itemWidth = (int) (metrics.widthPixels / 6);
+        itemWidth = metrics.widthPixels / 6;
 
         this.requestManager = requestManager;
     }

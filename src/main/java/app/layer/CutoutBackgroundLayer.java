@@ -142,7 +142,7 @@ public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
             case 0:
                 // The pattern is skipped while a scale is active or the drawable is hidden.
                 if (this.patternDrawable != null && !this.scaled && !this.hideDrawable) {
-                    this.patternDrawable.setBounds(0, 0, (int) getWidth(), (int) getHeight());
+                    this.patternDrawable.setBounds(0, 0, getWidth(), getHeight());
                     this.patternDrawable.draw(canvas);
                     return;
                 }
@@ -171,7 +171,7 @@ public class CutoutBackgroundLayer extends BaseLayer implements Layer2 {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(this.context.getResources(), bitmap);
                     bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     bitmapDrawable.setDither(true);
-                    bitmapDrawable.setBounds(0, 0, (int) getWidth(), (int) getHeight());
+                    bitmapDrawable.setBounds(0, 0, getWidth(), getHeight());
                     bitmapDrawable.draw(canvas);
                     return;
                 } else if (this.drawable instanceof BitmapSourceDrawable) {

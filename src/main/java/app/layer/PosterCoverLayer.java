@@ -393,7 +393,7 @@ public class PosterCoverLayer extends BaseLayer implements Layer2 {
                     // Text size is divided by how much larger the origin canvas is than the
                     // current bounds. Example: origin width 1080 over base width 540 gives 2, so a
                     // 30 px size draws at 15.
-                    float scale = originRect.width() / (float) baseRect.width();
+                    float scale = originRect.width() / baseRect.width();
                     float textSize = itemTextSize / scale;
                     textPaint.setTextSize(textSize);
                     // Ratio of the mapped y to the source y, used to scale stored heights and

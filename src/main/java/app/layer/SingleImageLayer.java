@@ -514,10 +514,10 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
             }
 
             float offset = sourceBitmap.getWidth() / sampleDivisor / scale;
-            int widthOffset = (int) Math.round(offset);
+            int widthOffset = Math.round(offset);
 
             offset = sourceBitmap.getHeight() / sampleDivisor / scale;
-            int heightOffset = (int) Math.round(offset);
+            int heightOffset = Math.round(offset);
             sourceBitmap = Bitmap.createScaledBitmap(
                 sourceBitmap,
                 Math.max(widthOffset, 8),
@@ -2033,7 +2033,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
                     } else {
                         this.velocityTracker.clear();
                     }
-                    this.velocityTracker.addMovement((MotionEvent) event);
+                    this.velocityTracker.addMovement(event);
 
                     if (this.editMode == 2) {
                         if (this.focusType == 1) {
@@ -2142,7 +2142,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
                     }
 
                     if (this.velocityTracker != null) {
-                        this.velocityTracker.addMovement((MotionEvent) event);
+                        this.velocityTracker.addMovement(event);
                         this.velocityTracker.computeCurrentVelocity(1000);
                     }
 

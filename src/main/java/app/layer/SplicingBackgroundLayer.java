@@ -101,7 +101,7 @@ public class SplicingBackgroundLayer extends BaseLayer implements Layer2 {
         bitmapDrawable.setDither(true);
         // The tiled area drops paddingTop and adds bottomHeight; with height 1000, paddingTop 40
         // and bottomHeight 100 the bounds are 1060 high.
-        bitmapDrawable.setBounds(0, 0, (int) getWidth(), (int) (getHeight() - paddingTop + bottomHeight));
+        bitmapDrawable.setBounds(0, 0, getWidth(), (int) (getHeight() - paddingTop + bottomHeight));
         bitmapDrawable.draw(canvas);
 
       } else {

@@ -1164,9 +1164,9 @@ public class SplicingCoverLayer extends BaseLayer implements Layer2 {
             textRect.set(left, top, right, bottom);
         } else if ("right".equals(textAlign)) {
             float centerY = (hasParams) ? computeElementsHeight(viewBounds.width(), element.getLevel()) + topMargin : area.top + topMargin;
-            float left = (float) area.right;
+            float left = area.right;
             float top = centerY - textHeight / 2f;
-            float right = (float) viewBounds.right;
+            float right = viewBounds.right;
             float bottom = centerY + textHeight / 2f;
             textRect.set(left, top, right, bottom);
         }else if("topCenter".equals(textAlign)){

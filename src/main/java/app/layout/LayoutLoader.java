@@ -145,8 +145,8 @@ public abstract class LayoutLoader {
                                 JSONObject point1 = twoPoints.getJSONObject(1);
                                 int id0 = point0.getIntValue("Id");
                                 int id1 = point1.getIntValue("Id");
-                                Point point = (Point) item.getElement(id0, Point.class);
-                                Point point2 = (Point) item.getElement(id1, Point.class);
+                                Point point = item.getElement(id0, Point.class);
+                                Point point2 = item.getElement(id1, Point.class);
                                 Line line = new Line(lineId, point, point2);
                                 JSONObject relation = lineObject.getJSONObject("Relation");
                                 if (relation != null) {
@@ -158,7 +158,7 @@ public abstract class LayoutLoader {
                                         // The parent records this child's id, so the link can be
                                         // followed both ways. A Neighbor relation is stored only
                                         // on this line.
-                                        Line pLine = (Line) item.getElement(pId, Line.class);
+                                        Line pLine = item.getElement(pId, Line.class);
                                         pLine.addRelatedId(lineId);
                                     } else {
                                         JSONObject neighbor = relation.getJSONObject("Neighbor");

@@ -50,8 +50,8 @@ public class Line implements JsonSerializable {
         points[0] = start;
         points[1] = end;
         Pair<Float, Float> payload = computeLineFromPoints(points);
-        slope = (Float) payload.first;
-        intercept = (Float) payload.second;
+        slope = payload.first;
+        intercept = payload.second;
         if (slope == 0) {
             // 水平
             type = 1;
@@ -126,8 +126,8 @@ public class Line implements JsonSerializable {
         controlPoints[1] = endPoint;
         if (type == 3) {
             Pair<Float, Float> payload = computeLineFromControlPoints(controlPoints);
-            slope = (Float) payload.first;
-            intercept = (Float) payload.second;
+            slope = payload.first;
+            intercept = payload.second;
         } else if (type == 1) {
             // 水平
             intercept = startPoint.y;

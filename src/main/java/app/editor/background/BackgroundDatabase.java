@@ -97,7 +97,7 @@ public class BackgroundDatabase {
      * Uses the application context so the singleton does not keep an Activity alive.
      */
     public BackgroundDatabase(Context context) {
-        database = (EditorDatabase) Room.databaseBuilder(context.getApplicationContext(), EditorDatabase.class, "photo-editor-db")
+        database = Room.databaseBuilder(context.getApplicationContext(), EditorDatabase.class, "photo-editor-db")
 
                 .addMigrations(MIGRATION_1_2)
                 .addMigrations(MIGRATION_1_3, MIGRATION_2_3)

@@ -1145,7 +1145,7 @@ public class TextElement extends Element implements Editable {
                 } else {
                     bounds.right = (float) padding
                             + (float) maxCharWidth
-                            + (float) 150
+                            + 150
                             + (shadowX > 0.0F ? shadowX : 0.0F)
                             + (letterSpacing * ((float) (textLength - 1)));
                     // For vertical text the whole sum is multiplied by the character count and by

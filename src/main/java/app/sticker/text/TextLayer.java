@@ -722,7 +722,7 @@ public class TextLayer extends TransformableView implements Editable {
 
         // Only this overload measures the inset, and only once, for the default font.
         updateTextWidth(text.toString());
-        textBuffer.append((CharSequence) text);
+        textBuffer.append(text);
         Log.e(LOG_TAG2, " append 1" + textBuffer);
         markDirty();
         refresh();

@@ -1457,8 +1457,8 @@ public abstract class BaseCutoutView extends DetailView {
     public final void updateScale(boolean changedSize) {
 
         matrix.reset();
-        float scaleX = (float) (startBitmap.getWidth() * 1.00f / viewWidth);
-        float scaleY = (float) (startBitmap.getHeight() * 1.00f / viewHeight);
+        float scaleX = startBitmap.getWidth() * 1.00f / viewWidth;
+        float scaleY = startBitmap.getHeight() * 1.00f / viewHeight;
 
         matrix.postScale(scaleX, scaleY);
 

@@ -59,7 +59,7 @@ public class LayoutSelectFragment extends Fragment {
         topLayout = view.findViewById(ViewIds.layoutRoot);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        RequestOptions options = (RequestOptions) new RequestOptions().transform(
+        RequestOptions options = new RequestOptions().transform(
                 new MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)));
         RequestBuilder requestBuilder = Glide.with(this).asDrawable().apply(options);
         adapter = new LayoutSelectAdapter(getContext(), requestBuilder);

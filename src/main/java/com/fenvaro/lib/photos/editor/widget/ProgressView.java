@@ -129,7 +129,7 @@ public class ProgressView extends View {
         localRectF.bottom = localRectF.top + radius * 2.0f;
         // Float division: progress 90, max 180, range 180 gives a 90 degree sweep. Negative
         // progress sweeps the other way. A maxValue of 0 yields an infinite or NaN sweep.
-        sweepAngle = (float) (progressValue / maxValue * sweepRange);
+        sweepAngle = progressValue / maxValue * sweepRange;
         canvas.drawArc(localRectF, startAngle, sweepAngle, false, progressPaint);
 
     }
