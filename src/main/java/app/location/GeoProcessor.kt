@@ -75,8 +75,8 @@ class GeoProcessor(
                     appMediaDao.removeVideos(removeList.filterIsInstance<ImageItem>())
                     removeList.clear()
                 }
-            } catch (e2: IllegalStateException) {
-                Logger.log("GeoProcessor", "Geocoder failed ${e2.message}")
+            } catch (e: IllegalStateException) {
+                Logger.log("GeoProcessor", "Geocoder failed ${e.message}")
             }
         }
         // inBackground picks which DAO queries feed both geocoding passes.
@@ -90,11 +90,11 @@ class GeoProcessor(
                 mediaItem.address = address.getAddressLine(0)
                 mediaItem.admin = address.getAdminArea()
                 // Falls back to the admin area, so description is null only when both are null.
-                var description2 = address.getLocality()
-                if (description2 == null) {
-                    description2 = mediaItem.admin
+                var description = address.getLocality()
+                if (description == null) {
+                    description = mediaItem.admin
                 }
-                mediaItem.locality = description2
+                mediaItem.locality = description
                 mediaItem.thoroughfare = address.getThoroughfare()
                 mediaItem.countryName = address.getCountryName()
                 imageList.add(mediaItem)
@@ -107,25 +107,25 @@ class GeoProcessor(
             imageListAll.addAll(imageList)
         }
         val mediaItemList = if (inBackground) appMediaDao.getVideos() else appMediaDao.getRecentImages()
-        val mediaList2 = ArrayList<MediaItem>()
-        for (mediaItem2 in mediaItemList) {
-            val address2 = AddressResolver.resolve(context, mediaItem2.latitude, mediaItem2.longitude)
-            if (address2 != null) {
-                Logger.log("GeoProcessor", address2.toString())
-                mediaItem2.address = address2.getAddressLine(0)
-                mediaItem2.admin = address2.getAdminArea()
+        val videoList = ArrayList<MediaItem>()
+        for (mediaItem in mediaItemList) {
+            val address = AddressResolver.resolve(context, mediaItem.latitude, mediaItem.longitude)
+            if (address != null) {
+                Logger.log("GeoProcessor", address.toString())
+                mediaItem.address = address.getAddressLine(0)
+                mediaItem.admin = address.getAdminArea()
                 // This pass stores the locality with no fallback.
-                mediaItem2.locality = address2.getLocality()
-                mediaItem2.thoroughfare = address2.getThoroughfare()
-                mediaItem2.countryName = address2.getCountryName()
-                mediaList2.add(mediaItem2)
+                mediaItem.locality = address.getLocality()
+                mediaItem.thoroughfare = address.getThoroughfare()
+                mediaItem.countryName = address.getCountryName()
+                videoList.add(mediaItem)
             } else {
-                Logger.log("GeoProcessor", "Geocoder failed $mediaItem2")
+                Logger.log("GeoProcessor", "Geocoder failed $mediaItem")
             }
         }
-        if (mediaList2.isNotEmpty()) {
-            appMediaDao.setFavoriteImages(mediaList2.filterIsInstance<VideoItem>())
-            imageListAll.addAll(mediaList2)
+        if (videoList.isNotEmpty()) {
+            appMediaDao.setFavoriteImages(videoList.filterIsInstance<VideoItem>())
+            imageListAll.addAll(videoList)
         }
         // Recorded as successful even when no item was geocoded.
         SecurePrefs.get(context).setGeoProcessSuccess()
@@ -202,27 +202,27 @@ class GeoProcessor(
             appMediaDao.removeVideos(imageList.filterIsInstance<ImageItem>())
             imageListAll.addAll(imageList)
         }
-        val mediaList2 = ArrayList<MediaItem>()
-        for (item2 in videoItems) {
-            val latitude = item2.latitude
-            if (latitude != 0.0 && item2.longitude != 0.0 && item2.address == null) {
-                val address2 = AddressResolver.resolve(context, latitude, item2.longitude)
-                if (address2 != null) {
-                    Logger.log("GeoProcessor", address2.toString())
-                    item2.address = address2.getAddressLine(0)
-                    item2.admin = address2.getAdminArea()
-                    item2.locality = address2.getLocality()
-                    item2.thoroughfare = address2.getThoroughfare()
-                    item2.countryName = address2.getCountryName()
-                    mediaList2.add(item2)
+        val videoList = ArrayList<MediaItem>()
+        for (videoItem in videoItems) {
+            val latitude = videoItem.latitude
+            if (latitude != 0.0 && videoItem.longitude != 0.0 && videoItem.address == null) {
+                val address = AddressResolver.resolve(context, latitude, videoItem.longitude)
+                if (address != null) {
+                    Logger.log("GeoProcessor", address.toString())
+                    videoItem.address = address.getAddressLine(0)
+                    videoItem.admin = address.getAdminArea()
+                    videoItem.locality = address.getLocality()
+                    videoItem.thoroughfare = address.getThoroughfare()
+                    videoItem.countryName = address.getCountryName()
+                    videoList.add(videoItem)
                 } else {
-                    Logger.log("GeoProcessor", "Geocoder failed $item2")
+                    Logger.log("GeoProcessor", "Geocoder failed $videoItem")
                 }
             }
         }
-        if (mediaList2.isNotEmpty()) {
-            appMediaDao.setFavoriteImages(mediaList2.filterIsInstance<VideoItem>())
-            imageListAll.addAll(mediaList2)
+        if (videoList.isNotEmpty()) {
+            appMediaDao.setFavoriteImages(videoList.filterIsInstance<VideoItem>())
+            imageListAll.addAll(videoList)
         }
         if (imageListAll.isNotEmpty()) {
             dataSourceContract.markDeleted(imageListAll)

@@ -184,8 +184,8 @@ abstract class MediaViewHolder(itemView: View,private val mediaHoldListener: Hol
                     selectBox.isSelected = true
                 }
 
-                val isHidden1 = selectOverlay.visibility != View.VISIBLE
-                if (isHidden1) {
+                val overlayHidden = selectOverlay.visibility != View.VISIBLE
+                if (overlayHidden) {
                     selectOverlay.visibility = View.VISIBLE
                 }
             } else {

@@ -63,25 +63,25 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
             val albumPhotos = repository.getAlbumMedia(albumItem)
             // The copy is what gets handed to the inserter, so albumPhotos stays a separate list
             // and is kept as the undecorated fourth argument.
-            val albumPhotos2 = ArrayList<BaseItem>(albumPhotos)
-            val mediaData = MediaData(0, 0, albumPhotos2, albumPhotos)
-            countMediaTypes(albumPhotos2, mediaData)
+            val albumPhotosCopy = ArrayList<BaseItem>(albumPhotos)
+            val mediaData = MediaData(0, 0, albumPhotosCopy, albumPhotos)
+            countMediaTypes(albumPhotosCopy, mediaData)
             // Observers first get the plain list. When ads are enabled, a second value with
             // decorations follows, so observers may receive two values per call.
             mediaLiveData.setValue(mediaData)
             // The size check skips decoration when the list is empty. The plain value above has
             // already been published.
-            if (containAd && albumPhotos2.size > 0) {
-                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
-                    albumPhotos2,
+            if (containAd && albumPhotosCopy.size > 0) {
+                val decoratedItems = TimeLineDecoInserter.insertTimeLineDecos(
+                    albumPhotosCopy,
                     stepLength,
                     spanCount
                 )
-                val mediaData2 = MediaData(0, 0, decoInserter, albumPhotos)
+                val decoratedData = MediaData(0, 0, decoratedItems, albumPhotos)
                 // Counts are recomputed on the decorated list, and only ImageItem and VideoItem
                 // instances are counted.
-                countMediaTypes(decoInserter, mediaData2)
-                mediaLiveData.setValue(mediaData2)
+                countMediaTypes(decoratedItems, decoratedData)
+                mediaLiveData.setValue(decoratedData)
             }
         }
 
@@ -158,19 +158,19 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
                 return@launch
             }
             val favoritePhotos = load(repository)
-            val favoritePhotos2: MutableList<BaseItem> = ArrayList(favoritePhotos)
-            val mediaData = MediaData(0, 0, favoritePhotos2, favoritePhotos)
-            countMediaTypes(favoritePhotos2, mediaData)
+            val favoritePhotosCopy: MutableList<BaseItem> = ArrayList(favoritePhotos)
+            val mediaData = MediaData(0, 0, favoritePhotosCopy, favoritePhotos)
+            countMediaTypes(favoritePhotosCopy, mediaData)
             mediaLiveData.setValue(mediaData)
-            if (containAd && favoritePhotos2.size > 0) {
-                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
-                    favoritePhotos2,
+            if (containAd && favoritePhotosCopy.size > 0) {
+                val decoratedItems = TimeLineDecoInserter.insertTimeLineDecos(
+                    favoritePhotosCopy,
                     stepLength,
                     spanCount
                 )
-                val mediaData2 = MediaData(0, 0, decoInserter, favoritePhotos)
-                countMediaTypes(decoInserter, mediaData2)
-                mediaLiveData.setValue(mediaData2)
+                val decoratedData = MediaData(0, 0, decoratedItems, favoritePhotos)
+                countMediaTypes(decoratedItems, decoratedData)
+                mediaLiveData.setValue(decoratedData)
             }
         }
 
@@ -195,20 +195,20 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
                 return@launch
             }
             val recyclerBinPhotos = repository.getRecyclerBinMedia(mediaType)
-            val recyclerBinPhotos2: MutableList<BaseItem> =
+            val recyclerBinPhotosCopy: MutableList<BaseItem> =
                 ArrayList(recyclerBinPhotos)
-            val mediaData = MediaData(0, 0, recyclerBinPhotos2, recyclerBinPhotos)
-            countMediaTypes(recyclerBinPhotos2, mediaData)
+            val mediaData = MediaData(0, 0, recyclerBinPhotosCopy, recyclerBinPhotos)
+            countMediaTypes(recyclerBinPhotosCopy, mediaData)
             mediaLiveData.setValue(mediaData)
-            if (containAd && recyclerBinPhotos2.size > 0) {
-                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
-                    recyclerBinPhotos2,
+            if (containAd && recyclerBinPhotosCopy.size > 0) {
+                val decoratedItems = TimeLineDecoInserter.insertTimeLineDecos(
+                    recyclerBinPhotosCopy,
                     stepLength,
                     spanCount
                 )
-                val mediaData2 = MediaData(0, 0, decoInserter, recyclerBinPhotos)
-                countMediaTypes(decoInserter, mediaData2)
-                mediaLiveData.setValue(mediaData2)
+                val decoratedData = MediaData(0, 0, decoratedItems, recyclerBinPhotos)
+                countMediaTypes(decoratedItems, decoratedData)
+                mediaLiveData.setValue(decoratedData)
             }
         }
 
@@ -227,19 +227,19 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
                 return@launch
             }
             val photos = repository.getMediaByType(mediaType)
-            val photos2: MutableList<BaseItem> = ArrayList(photos)
-            val mediaData = MediaData(0, 0, photos2, photos)
-            countMediaTypes(photos2, mediaData)
+            val photosCopy: MutableList<BaseItem> = ArrayList(photos)
+            val mediaData = MediaData(0, 0, photosCopy, photos)
+            countMediaTypes(photosCopy, mediaData)
             mediaLiveData.setValue(mediaData)
-            if (containAd && photos2.size > 0) {
-                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
-                    photos2,
+            if (containAd && photosCopy.size > 0) {
+                val decoratedItems = TimeLineDecoInserter.insertTimeLineDecos(
+                    photosCopy,
                     stepLength,
                     spanCount
                 )
-                val mediaData2 = MediaData(0, 0, decoInserter, photos)
-                countMediaTypes(decoInserter, mediaData2)
-                mediaLiveData.setValue(mediaData2)
+                val decoratedData = MediaData(0, 0, decoratedItems, photos)
+                countMediaTypes(decoratedItems, decoratedData)
+                mediaLiveData.setValue(decoratedData)
             }
         }
     }
