@@ -87,8 +87,7 @@ public class FinalBitmapProvider implements CropController {
                     System.gc();
                 }
                 Context ctx = editor.getContext();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ctx, ctx.getString(Strings.outOfMemory), 0).show();
+                Toast.makeText(ctx, ctx.getString(Strings.outOfMemory), Toast.LENGTH_SHORT).show();
             }
         }
         return finalBitmap;

@@ -43,7 +43,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         this.mode = EditorCallback.BackgroundType.DEFAULT;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         // One fifth of the display width, e.g. 720 px gives 144. It is applied once to each
@@ -79,13 +79,13 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
             // Badge 0 hides the overlay, and 1 and 2 show their own icons. Any other value leaves
             // the overlay as it was.
             if (flag == 0) {
-                holder.overlay.setVisibility(8);
+                holder.overlay.setVisibility(View.GONE);
             } else if (flag == 1) {
-                holder.overlay.setVisibility(0);
+                holder.overlay.setVisibility(View.VISIBLE);
                 holder.overlay.setImageResource(IconRes.ic_badge_first);
             } else if (flag == 2) {
 
-                holder.overlay.setVisibility(0);
+                holder.overlay.setVisibility(View.VISIBLE);
                 holder.overlay.setImageResource(IconRes.ic_badge_second);
             }
             // Outside DEFAULT mode, positions 0 to 2 get tintColor and the rest are cleared. In

@@ -38,7 +38,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
         this.selectedPosition = 0;
         this.previousPosition = 0;
         this.inflater = LayoutInflater.from(context);
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         // One fifth of the display width in pixels, e.g. 1080 px wide gives 216.
@@ -64,12 +64,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
         LayoutItem item = (LayoutItem) this.items.get(logicalIndex);
         if (!item.isCustom()) {
             this.requestManager.load((Integer) item.getId()).into(holder.image);
-            // 0 is View.VISIBLE and 8 is View.GONE; only non-custom items show a title.
-            holder.title.setVisibility(0);
+            // Only non-custom items show a title.
+            holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(item.getName());
         } else if (item.getImagePath() != null) {
             this.requestManager.load(item.getImagePath()).into(holder.image);
-            holder.title.setVisibility(8);
+            holder.title.setVisibility(View.GONE);
         }
         if (position == this.selectedPosition) {
             holder.container.setBackgroundResource(DrawableResources.bg_item_selected);

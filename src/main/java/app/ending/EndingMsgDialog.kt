@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -113,12 +114,12 @@ class EndingMsgDialog(msg: String, context: Context, private val listener: Liste
             val layoutParams: WindowManager.LayoutParams = window.attributes
             // MATCH_PARENT width, WRAP_CONTENT height, Gravity.BOTTOM and SOFT_INPUT_ADJUST_RESIZE
             // pin the sheet to the bottom edge, above the keyboard.
-            layoutParams.width = -1
-            layoutParams.height = -2
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
             layoutParams.dimAmount = 0.0f
-            layoutParams.gravity = 80
+            layoutParams.gravity = Gravity.BOTTOM
             window.attributes = layoutParams
-            window.setSoftInputMode(0x10)
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         editTextRoot = findViewById(R.id.edit_text_root)
         editText = findViewById<EditText>(R.id.et_edit_text)?.apply {

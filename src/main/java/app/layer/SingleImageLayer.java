@@ -2021,9 +2021,9 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
         if (this.bitmap == null) {
             return false;
         } else {
-            int action = event.getAction() & 255;
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
             switch (action) {
-                case 0: // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN:
                     this.downX = event.getX();
                     this.downY = event.getY();
                     this.idle = false;
@@ -2090,7 +2090,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
                         }
                     }
                     break;
-                case 1: // ACTION_UP
+                case MotionEvent.ACTION_UP:
                     if (this.editMode != 3 && this.editMode != 5 && this.editMode != 6) {
                         if (this.editMode == 4) {
                             this.applyCropPosition();
@@ -2128,7 +2128,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
 
                     this.idle = true;
                     break;
-                case 2: // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE:
                     float dx = event.getX() - this.downX;
                     float dy = event.getY() - this.downY;
 
@@ -2227,7 +2227,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
                         }
                     }
                     break;
-                case 3: // ACTION_CANCEL
+                case MotionEvent.ACTION_CANCEL:
                     this.idle = true;
                     this.pinchState = 0;
                     if (this.velocityTracker != null) {
@@ -2236,7 +2236,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
                         this.velocityTracker = null;
                     }
                     break;
-                case 5: // ACTION_POINTER_DOWN
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // A pinch starts only in focus mode when exactly two pointers are down.
                     if (this.editMode == 2 && event.getPointerCount() == 2) {
                         this.pinching = true;
@@ -2244,7 +2244,7 @@ public class SingleImageLayer extends BaseLayer implements Layer2, FilterListene
                         this.pinchState = 1;
                     }
                     break;
-                case 6: // ACTION_POINTER_UP
+                case MotionEvent.ACTION_POINTER_UP:
                     this.pinching = false;
             }
 

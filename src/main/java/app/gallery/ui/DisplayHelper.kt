@@ -1,6 +1,7 @@
 package app.gallery.ui
 
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Point
 import android.view.Display
@@ -35,8 +36,7 @@ object DisplayHelper {
         get() {
             val system: Resources = Resources.getSystem()
             val height: Int = system.getDisplayMetrics().heightPixels
-            val system2: Resources = Resources.getSystem()
-            return system2.getDisplayMetrics().widthPixels.coerceAtMost(
+            return system.getDisplayMetrics().widthPixels.coerceAtMost(
                 height
             )
         }
@@ -45,14 +45,12 @@ object DisplayHelper {
         get() {
             val system: Resources = Resources.getSystem()
             val height: Int = system.getDisplayMetrics().heightPixels
-            val system2: Resources = Resources.getSystem()
-            return system2.getDisplayMetrics().widthPixels.coerceAtLeast(
+            return system.getDisplayMetrics().widthPixels.coerceAtLeast(
                 height
             )
         }
 
     fun isLandscape(context: Context): Boolean {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return context.getResources().getConfiguration().orientation == 2
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 }

@@ -18,8 +18,8 @@ class AudioLineSeekbarItem @JvmOverloads constructor(context: Context, attribute
 
     init {
         layoutParams = ViewGroup.LayoutParams(itemWidth, itemHeight)
-        // MATCH_PARENT width and WRAP_CONTENT height, centred in the item.
-        val params = LayoutParams(-1, -2).apply {
+        // Centred in the item.
+        val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER
         }
         addView(audioLine, params)

@@ -188,7 +188,7 @@ class MainActivity : HiltActivityBase() {
         val theme = HomeThemeInitializer.loadTheme(this) ?: return
         playPag(binding.backgroundPagView, theme.backgroundPag)
         // the content animation plays in the new project card, behind its text
-        playPag(PAGView(this).also { binding.newProjectLayout.addView(it, 0, ViewGroup.LayoutParams(-1, -1)) }, theme.contentPag)
+        playPag(PAGView(this).also { binding.newProjectLayout.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }, theme.contentPag)
         if (theme.backgroundStartColor.isNotEmpty() && theme.backgroundEndColor.isNotEmpty()) {
             binding.mainLayout.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(Color.parseColor(theme.backgroundStartColor), Color.parseColor(theme.backgroundEndColor)))

@@ -144,13 +144,12 @@ public class CurvesFragment extends Fragment implements View.OnClickListener, Ed
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (getCurvesView() != null) {
                             getCurvesView().setHidden(true);
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (getCurvesView() != null) {
                             getCurvesView().setHidden(false);
                         }

@@ -1199,20 +1199,19 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     }
 
     public final void initControls() {
-        // 0 is LinearLayoutManager.HORIZONTAL and 1 is VERTICAL, so the colour and style rows
-        // scroll sideways and the font list scrolls down.
-        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        // The colour and style rows scroll sideways and the font list scrolls down.
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         colorRecycler.setLayoutManager(colorLayoutManager);
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setNestedScrollingEnabled(false);
         // The palette starts with its second swatch highlighted.
         colorAdapter.setSelectedIndex(1);
 
-        LinearLayoutManager fontLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager fontLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         fontList.setLayoutManager(fontLayoutManager);
         fontList.setAdapter(fontAdapter);
 
-        LinearLayoutManager styleLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager styleLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         styleRecycler.setLayoutManager(styleLayoutManager);
         styleAdapter = new TextBackgroundAdapter(getActivity(), styleItems);
         styleAdapter.setFillMode(editorTheme, themeColor);

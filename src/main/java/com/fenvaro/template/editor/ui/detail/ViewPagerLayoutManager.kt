@@ -58,9 +58,8 @@ class ViewPagerLayoutManager : LinearLayoutManager {
     }
 
     override fun onScrollStateChanged(state: Int) {
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE, so a page is reported only after a scroll
-        // settles.
-        if (state != 0) return
+        // A page is reported only after a scroll settles.
+        if (state != RecyclerView.SCROLL_STATE_IDLE) return
         val snapView = this.snapHelper.findSnapView(this) ?: return
         val position = getPosition(snapView)
         // A page is reported only when exactly one child is laid out.

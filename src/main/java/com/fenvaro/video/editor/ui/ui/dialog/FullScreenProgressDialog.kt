@@ -127,7 +127,7 @@ class FullScreenProgressDialog(
         // callback below only records the request.
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        setContentView(inflateContentView(), ViewGroup.LayoutParams(-1, -1))
+        setContentView(inflateContentView(), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setOnCancelListener { dialog -> onCancel(dialog) }
         setupFullScreen(this, window)
         window?.apply {

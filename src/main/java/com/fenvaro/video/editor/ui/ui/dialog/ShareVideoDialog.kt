@@ -190,7 +190,7 @@ class ShareVideoDialog(
         LogUtils.debug("ShareVideoDialog", "onCreate")
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        setContentView(inflateContentView(), ViewGroup.LayoutParams(-1, -1))
+        setContentView(inflateContentView(), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setupFullScreen(this, window)
         window?.apply {
             attributes.dimAmount = 0f

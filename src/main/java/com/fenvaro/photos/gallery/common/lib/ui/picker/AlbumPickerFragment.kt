@@ -320,12 +320,11 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
     fun onSelectSizeChange(event: SelectionChangeEvent) {
         val mediaItem = event.mediaItem
         val isAdded = selectedMedia.contains(mediaItem)
-        // Action 0 adds and 1 removes, and the contains() check keeps duplicates out. Any other
-        // action leaves the list alone, but the UI is still refreshed and the selection is still
-        // published.
+        // The contains() check keeps duplicates out. Any other action leaves the list alone, but
+        // the UI is still refreshed and the selection is still published.
         when (event.action) {
-            0 -> if (!isAdded) selectedMedia.add(mediaItem)
-            1 -> if (isAdded) selectedMedia.remove(mediaItem)
+            SelectionChangeEvent.ADD_SELECTED_ITEM -> if (!isAdded) selectedMedia.add(mediaItem)
+            SelectionChangeEvent.REMOVE_SELECTED_ITEM -> if (isAdded) selectedMedia.remove(mediaItem)
         }
         updateTipsText(tipsView)
         updateOkButton()

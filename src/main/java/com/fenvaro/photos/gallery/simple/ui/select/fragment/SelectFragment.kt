@@ -324,7 +324,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectedChangedEvent(event: SelectionChangeEvent) {
         val pos = selectedAdapter.selectedIndex()
-        if (event.action == 0) {
+        if (event.action == SelectionChangeEvent.ADD_SELECTED_ITEM) {
             // Put the picked item into the current slot and move on to the next empty one
             val selectedItem = selectedAdapter.getItemAt(pos)
             if (selectedItem != null) {

@@ -565,8 +565,8 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectedChangedEvent(event: SelectionChangeEvent) {
-        // Action 0 adds the item; any other value removes it.
-        if (event.action == 0) {
+        // ADD_SELECTED_ITEM adds the item; any other value removes it.
+        if (event.action == SelectionChangeEvent.ADD_SELECTED_ITEM) {
             selectedList.add(event.mediaItem)
             // In single-select the first pick ends the selection at once, without adding it to the
             // strip.

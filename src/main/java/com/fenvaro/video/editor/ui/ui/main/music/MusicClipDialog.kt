@@ -48,7 +48,7 @@ class MusicClipDialog : DialogFragment(), BottomControlView.Listener {
         // Reads videoEditor, which must be assigned before the fragment reaches onCreate. The clip
         // must also be loaded before setupViews runs in onCreateView.
         loadSelectedClip()
-        setStyle(0, R.style.dialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogTheme)
         // Back presses and outside touches never close the dialog, so it closes only through the
         // bottom controls or the player error path.
         isCancelable = false
