@@ -123,7 +123,7 @@ abstract class TimeLineOverlayDecorator(
         }
         // Translating by the negative scroll offset aligns content-space x values with the
         // scrolled thumbnails; the save is restored after the loop.
-        val state1 = canvas.save()
+        val saveCount = canvas.save()
         canvas.translate(-offset, 0f)
         for (i in overlays.indices.reversed()) {
             val overlay = overlays[i]
@@ -179,7 +179,7 @@ abstract class TimeLineOverlayDecorator(
             // 绘制叠加层以上任何层
             drawOverlay(canvas, overlay)
         }
-        canvas.restoreToCount(state1)
+        canvas.restoreToCount(saveCount)
         region.setEmpty()
     }
 

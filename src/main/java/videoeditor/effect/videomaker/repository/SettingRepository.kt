@@ -51,11 +51,11 @@ class SettingRepository(
      */
     private fun pickPopular(sharedList:List<Any>,id:Long,time:Long,lastTime:Long):Triple<Any,Boolean,Int>{
         // the previous pick is reused for 30 minutes
-        val pick1=id!=-1L && lastTime>-1L && time-lastTime<1800000L
+        val reusePrevious=id!=-1L && lastTime>-1L && time-lastTime<1800000L
         lateinit var pick:Any
         var isRandom=false
         var index=-1
-        if(pick1){
+        if(reusePrevious){
             // The saved id is looked up in the current list. If it is no longer there, the pick
             // falls back to random below.
             index=sharedList.indexOfFirst { (it as? MediaItemInfo)?.id==id

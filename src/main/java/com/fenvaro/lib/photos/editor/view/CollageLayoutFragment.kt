@@ -47,7 +47,7 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
      */
     private var layoutSelectPosition = 3
     /**
-     * Steps through edgeResIds2, edgeSizes and layoutBorderInnerSize, which all have four entries.
+     * Steps through borderIconIds, edgeSizes and layoutBorderInnerSize, which all have four entries.
      * Starting at 1 means the border control first shows the small border icon.
      */
     private var edgeIndex = 1
@@ -59,7 +59,7 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
     private val edgeTextIds = intArrayOf(
         StringResources.collageBorder, StringResources.collageRatio, StringResources.collageEdit
     )
-    private val edgeResIds2 = intArrayOf(
+    private val borderIconIds = intArrayOf(
         DrawableResources.borderNone, DrawableResources.borderSmall, DrawableResources.borderMedium, DrawableResources.borderLarge
     )
     private val edgeSizes = intArrayOf(0, 20, 40, 60)
@@ -186,7 +186,7 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
         // The border control shows the current border step instead of a fixed icon.
         for (i in edgeResIds.indices) {
             val layoutItem = if (i == 0) {
-                LayoutItem(edgeResIds2[edgeIndex])
+                LayoutItem(borderIconIds[edgeIndex])
             } else {
                 LayoutItem(edgeResIds[i])
             }
@@ -245,14 +245,14 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
             } else if (position == edgePosition) {
                 // Cycles 1 → 2 → 3 → 0 → 1 through the four border steps.
                 edgeIndex++
-                if (edgeIndex > edgeResIds2.size - 1) {
+                if (edgeIndex > borderIconIds.size - 1) {
                     edgeIndex = 0
                 }
                 borderSelected = false
-                val layoutItem2 = LayoutItem(edgeResIds2[edgeIndex])
-                layoutItem2.setSelected(false)
-                layoutItem2.setLabel(getString(edgeTextIds[edgePosition]))
-                collageAdapter?.updateItem(edgePosition, layoutItem2)
+                val borderItem = LayoutItem(borderIconIds[edgeIndex])
+                borderItem.setSelected(false)
+                borderItem.setLabel(getString(edgeTextIds[edgePosition]))
+                collageAdapter?.updateItem(edgePosition, borderItem)
                 layoutListener?.onPanelSize(
                     edgeSizes[edgeIndex],
                     layoutBorderInnerSize[edgeIndex]
@@ -282,10 +282,10 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
                     overlayPanel?.setSelectedIndex(3)
                 }
 
-                val layoutItem2 = LayoutItem(ratio.layoutIconId)
-                layoutItem2.setSelected(false)
-                layoutItem2.setLabel(getString(edgeTextIds[ratioPosition]))
-                collageAdapter?.updateItem(ratioPosition, layoutItem2)
+                val ratioItem = LayoutItem(ratio.layoutIconId)
+                ratioItem.setSelected(false)
+                ratioItem.setLabel(getString(edgeTextIds[ratioPosition]))
+                collageAdapter?.updateItem(ratioPosition, ratioItem)
             } else if (position == settingPosition) {
                 layoutListener?.onPanelChanged(this)
             }

@@ -7,12 +7,12 @@ class HueAlgorithm : ScalarAlgorithm(AlgorithmKey.BASE_HUE) {
     /**
      * This writer has its own params handle, separate from the inherited params writer.
      */
-    val params2 = ParamWriter(nativeHandle)
+    val hueParams = ParamWriter(nativeHandle)
 
     fun setHue(hue: Float){
         value = hue
         // Value is stored and sent unchanged.
-        params2.setFloatParam("hueAdjust",hue)
+        hueParams.setFloatParam("hueAdjust",hue)
     }
 
     companion object

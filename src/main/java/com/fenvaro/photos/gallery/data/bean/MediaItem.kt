@@ -376,15 +376,15 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                     do {
                         var name = this.fileName;
                         if (name != null) {
-                            var length = name.length
+                            var nameLength = name.length
                             name = nameWithoutExtension(name) + " (" + opt + ")." + extension(name)
                             path?.let {
-                                var length2 = it.length
+                                var pathLength = it.length
                                 // Replaces the last fileName.length characters of path with the
                                 // numbered name, so this relies on path ending with fileName.
                                 // Example: a 12-char path and a 7-char fileName replace characters
                                 // 5 to 12.
-                                var sb = StringBuilder(it).replace(length2 - length, length2, name)
+                                var sb = StringBuilder(it).replace(pathLength - nameLength, pathLength, name)
                                 dstFile = File(sb.toString())
                                 opt++
                             }

@@ -108,18 +108,18 @@ class RecyclerViewPreloader(
             end = min(prefetchStart, from)
         }
         // Clamps the range to [0, lastItemCount]. A negative upward target becomes 0.
-        val start2 = min(lastItemCount, max(0, start))
-        val end2 = min(lastItemCount, end)
+        val clampedStart = min(lastItemCount, max(0, start))
+        val clampedEnd = min(lastItemCount, end)
 
         if (from < to) {
-            for (i in start2 until end2) preloadViewHolder(i)
+            for (i in clampedStart until clampedEnd) preloadViewHolder(i)
         } else {
             // Walks upward from the nearest position, so the items reached first are inflated
             // first.
-            for (i in end2 - 1 downTo start2) preloadViewHolder(i)
+            for (i in clampedEnd - 1 downTo clampedStart) preloadViewHolder(i)
         }
-        prefetchStart = start2
-        prefetchEnd = end2
+        prefetchStart = clampedStart
+        prefetchEnd = clampedEnd
     }
 
     fun preloadAhead(position: Int, down: Boolean) {

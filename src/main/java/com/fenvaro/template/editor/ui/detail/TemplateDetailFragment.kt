@@ -349,13 +349,13 @@ class TemplateDetailFragment : Fragment(), DetailClickListener,
         val coverUrl = item.coverUrl
         val firstSlashIndex = coverUrl.indexOf("/")
         // Keeps the text before the first slash: for "abc/cover.jpg" this gives "abc".
-        val templateName = coverUrl.substring(0, firstSlashIndex)
-        val firstSlashIndex2 = templateName.indexOf("/");
-        val templateName2 = templateName.substring(firstSlashIndex2 + 1)
+        val coverFolder = coverUrl.substring(0, firstSlashIndex)
+        val folderSlashIndex = coverFolder.indexOf("/");
+        val templateName = coverFolder.substring(folderSlashIndex + 1)
         EventTracker.trackEventWithPair(
             requireActivity(),
             "template_use",
-            Pair("template_name", templateName2),
+            Pair("template_name", templateName),
         )
     }
 

@@ -295,15 +295,15 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
 
     private fun logTemplateExport(){
         //辅助分析 使用模板 导出
-        val s = templateModel.coverUrl
+        val coverUrl = templateModel.coverUrl
         // This takes the second-to-last path segment of the cover URL as the template name. For
         // example, "x/y/beach/cover.jpg" gives "x/y/beach" and then "beach". The URL must contain
         // at least one "/".
-        val substring = s.substring(0, templateModel.coverUrl.lastIndexOf("/"))
-        val substring1 = substring.substring(substring.lastIndexOf("/") + 1)
+        val coverFolder = coverUrl.substring(0, templateModel.coverUrl.lastIndexOf("/"))
+        val templateName = coverFolder.substring(coverFolder.lastIndexOf("/") + 1)
         EventTracker.trackEventWithPair(
             requireActivity(),
-            "template_export",Pair("template_name", substring1)
+            "template_export",Pair("template_name", templateName)
         )
     }
 

@@ -201,8 +201,8 @@ class VideoProgressView : ConstraintLayout, Slider.OnSliderTouchListener,
                 } else {
                     // Positions past trimEnd pin to the end; positions before trimStart go
                     // negative, and the next line raises them to 0.
-                    val position1 = min(trimEnd, position) - trimStart
-                    val max = slider.valueFrom.coerceAtLeast(position1.toFloat())
+                    val trimmedPosition = min(trimEnd, position) - trimStart
+                    val max = slider.valueFrom.coerceAtLeast(trimmedPosition.toFloat())
                     slider.value = max
                 }
             }
