@@ -21,7 +21,7 @@ class BannerEngineProvider private constructor() : BannerCallbacks {
 
     override fun showBanner(position: Int, container: ViewGroup) {}
 
-    override fun clear2() {
+    override fun clear() {
         for (i in 0 until rules.size()) rules.valueAt(i).clear()
     }
 

@@ -8,7 +8,7 @@ import app.player2.InterstitialAdListener;
 import app.player2.TextListener;
 
 /**
- * Ad operations keyed by an int position; implementations also release held state through clear2.
+ * Ad operations keyed by an int position; implementations also release held state through clear.
  */
 public interface AdCallbacks extends Clearable {
     boolean isReady(Context context, int position);

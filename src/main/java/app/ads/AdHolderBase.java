@@ -10,7 +10,7 @@ public abstract class AdHolderBase implements Clearable {
     public abstract void registerRule();
 
     @Override
-    public void clear2() {
+    public void clear() {
         final int len = holders.size();
         for (int i = 0; i < len; i++) {
             holders.valueAt(i).clear();

@@ -58,7 +58,7 @@ public abstract class BaseAdsManager implements AdCallbacks {
     }
 
     @Override
-    public void clear2() {
+    public void clear() {
         for (int i = 0; i < rules.size(); i++) {
             rules.valueAt(i).clear();
         }

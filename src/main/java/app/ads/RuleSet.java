@@ -49,7 +49,7 @@ public abstract class RuleSet implements InterstitialCallbacks {
     }
 
     @Override
-    public void clear2() {
+    public void clear() {
         for (InterstitialAdRule rule : rules.values()) {
             rule.clear();
         }

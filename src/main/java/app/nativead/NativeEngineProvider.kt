@@ -39,7 +39,7 @@ class NativeEngineProvider private constructor() : NativeCallbacks {
         rules[position]?.loadWithSize(context, slotIndex, attempt, layoutName, cornerRadius, callback)
     }
 
-    override fun clear2() {
+    override fun clear() {
         for (i in 0 until rules.size()) rules.valueAt(i).clear()
     }
 

@@ -100,7 +100,7 @@ class AdsHelper private constructor(private val application: Application) : Appl
     }
 
     fun destroyInterstitialAd() {
-        interstitials.clear2()
+        interstitials.clear()
     }
 
     /** The app is about to open an activity of another app: no app-open ad when it comes back. */
