@@ -71,7 +71,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         override fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
         /** A changed clip goes to the engine by what changed in it (dispatchClipPayload). */
         override fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload: Any?) {
-            val changed = new.filter { clip -> old.any { it.key == clip.key && it != clip } }.map { it.copy2() }
+            val changed = new.filter { clip -> old.any { it.key == clip.key && it != clip } }.map { it.deepCopy() }
             summitAsync { changed.forEach { dispatchClipPayload(payload, it) } }
         }
         /** Changed music or effects go to the engine with the clips it has; a first state brings its clips. */
@@ -104,7 +104,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     }
 
     private fun sync(new: List<VideoClip>) {
-        val copy = new.map { it.copy2() }
+        val copy = new.map { it.deepCopy() }
         summitAsync { setMedia(true, copy) }
     }
 

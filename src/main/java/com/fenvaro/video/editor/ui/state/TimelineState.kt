@@ -31,7 +31,7 @@ class TimelineState(
     fun deepCopy() = TimelineState(
         key,
         canvas.copy(),
-        clips.mapTo(mutableListOf()) { it.copy2() },
+        clips.mapTo(mutableListOf()) { it.deepCopy() },
         audios.mapTo(mutableListOf()) { it.copy() },
         effects.mapTo(mutableListOf()) { it.copy() },
         layerPos,

@@ -203,7 +203,7 @@ class VideoClip private constructor(
     /**
      * Keeps the same key and deep-copies nested states, but tag is passed as the same reference.
      */
-    fun copy2(): VideoClip {
+    fun deepCopy(): VideoClip {
         return VideoClip(
             key,
             path,
