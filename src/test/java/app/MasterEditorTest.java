@@ -260,8 +260,8 @@ public class MasterEditorTest {
 
         load(activity, first, splicing.toEditorItems().getRequests(),
                 () -> splicing.elements.get(0).bitmap != null && splicing.elements.get(1).bitmap != null);
-        RectF upper = splicing.elements.get(0).getBounds2();
-        RectF lower = splicing.elements.get(1).getBounds2();
+        RectF upper = splicing.elements.get(0).getBounds();
+        RectF lower = splicing.elements.get(1).getBounds();
         assertTrue(lower.top >= upper.bottom);
         Bitmap saved = save(editor);
         assertEquals(Color.BLUE, saved.getPixel((int) lower.centerX(), (int) lower.centerY()));

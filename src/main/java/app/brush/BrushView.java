@@ -662,7 +662,7 @@ public class BrushView extends Element {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         // A zero right or bottom means nothing has widened the bounds since a reset, so the last
         // brushBounds, possibly the deserialized brushOrigin, is returned unchanged. Padding
         // example: bounds 100..300 with brushSize 10 give 80..320.

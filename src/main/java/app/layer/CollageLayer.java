@@ -253,7 +253,7 @@ public class CollageLayer extends BaseLayer
         // Checks bounds
         int status = 1;
         for (ImageLayer3 layer : elements) {
-            RectF bounds = layer.getBounds2();
+            RectF bounds = layer.getBounds();
             float width = bounds.right - bounds.left;
             PointF center = item.getCenter();
             if (width <= 60 && ((center.x == bounds.left && translateX > 0)
@@ -295,7 +295,7 @@ public class CollageLayer extends BaseLayer
         // Checks bounds
         int status = 1;
         for (ImageLayer3 layer : elements) {
-            RectF bounds = layer.getBounds2();
+            RectF bounds = layer.getBounds();
             float height = bounds.bottom - bounds.top;
             PointF center = item.getCenter();
             if (height <= 60 && ((center.y == bounds.top && translateY > 0)
@@ -493,7 +493,7 @@ public class CollageLayer extends BaseLayer
         // fails.
         if (elements == null) return true;
         for (ImageLayer3 layer : elements) {
-            RectF bounds = layer.getBounds2();
+            RectF bounds = layer.getBounds();
             if (enlarge) {
                 float width = bounds.right - bounds.left;
                 if (width <= 50) return false;

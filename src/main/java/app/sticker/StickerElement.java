@@ -165,7 +165,7 @@ public class StickerElement extends TransformableView implements Layer2 {
                 this.bounds = new RectF(this.drawable.copyBounds());
             }
             // Stored state is applied only when the base transform reports it was initialized.
-            if (initializeTransform2()) {
+            if (initializeTransform()) {
                 restoreFromElementState(this.sticker.getElementState());
                 refresh();
             }

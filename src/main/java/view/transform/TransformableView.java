@@ -180,7 +180,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
     return state;
   }
 
-  public void setColor2(int color) {
+  public void setColor(int color) {
     paint.setColor(color);
   }
 
@@ -461,7 +461,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
     }
     this.hasElement = true;
     onBoundsChanged();
-    initializeTransform2();
+    initializeTransform();
     applyTransform();
     if (pendingRefit) {
       pendingRefit = false;
@@ -497,7 +497,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
     frame.set(l, t, r, b);
     this.hasElement = true;
     onBoundsChanged();
-    initializeTransform2();
+    initializeTransform();
     applyTransform();
   }
 
@@ -667,7 +667,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
    * The targetSize zoom fits the longer side, e.g. 200x100 bounds with a target of 400 gives a
    * zoom of 2 about the center.
    */
-  public final boolean initializeTransform2() {
+  public final boolean initializeTransform() {
     if (restored && transformReady) {
       return true;
     }

@@ -168,7 +168,7 @@ public class BrushLayer extends Element implements Layer2 {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return bounds;
     }
 

@@ -416,7 +416,7 @@ public class CutoutStickerElement extends Element implements Layer2 {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return originRect;
     }
 

@@ -120,7 +120,7 @@ public class DrawableSticker extends Element implements Layer2 {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return bounds;
     }
 
@@ -179,7 +179,7 @@ public class DrawableSticker extends Element implements Layer2 {
         return null;
     }
 
-    public Bitmap getBitmap2() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
@@ -201,7 +201,7 @@ public class DrawableSticker extends Element implements Layer2 {
         }
 
         if (drawable instanceof BitmapDrawable) {
-            // Cached so getBitmap2 returns the bitmap that was last drawn.
+            // Cached so getBitmap returns the bitmap that was last drawn.
             bitmap = ((BitmapDrawable) drawable).getBitmap();
             canvas.drawBitmap(bitmap, null, bounds, paint);
         } else if (drawable instanceof BitmapSourceDrawable) {

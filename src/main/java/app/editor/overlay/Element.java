@@ -188,7 +188,7 @@ public abstract class Element implements OverlayItem {
     public void draw(Canvas canvas) {
         preDraw(canvas);
         // The content is measured first: a text lays itself out there.
-        getBounds2();
+        getBounds();
         int saveCount = canvas.save();
         canvas.concat(matrix);
         drawContent(canvas);
@@ -201,7 +201,7 @@ public abstract class Element implements OverlayItem {
 
     @Override
     public void drawOverlay(Canvas canvas) {
-        if (showFrame && state == 8 && getBounds2() != null) {
+        if (showFrame && state == 8 && getBounds() != null) {
             if (framePaint == null) {
                 framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 framePaint.setStyle(Paint.Style.STROKE);
@@ -226,14 +226,14 @@ public abstract class Element implements OverlayItem {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return bounds;
     }
 
     /** The bounds as they stand on the canvas. */
     public RectF getMappedBounds() {
         RectF mapped = new RectF();
-        RectF content = getBounds2();
+        RectF content = getBounds();
         if (content != null) {
             matrix.mapRect(mapped, content);
         }

@@ -196,7 +196,7 @@ public class ImageLayer extends Element implements Layer2 {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return bounds;
     }
 

@@ -197,7 +197,7 @@ public final class ImageLayer2 implements OverlayItem, Layer2, Shape.ShapeListen
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return viewBounds;
     }
 

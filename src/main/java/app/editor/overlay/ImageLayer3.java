@@ -272,7 +272,7 @@ public final class ImageLayer3 implements OverlayItem,
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return viewBounds;
     }
 

@@ -18,7 +18,7 @@ public interface OverlayItem extends JsonSerializable, ScaleGestureDetector.OnSc
 
     void drawOverlay(Canvas canvas);
 
-    RectF getBounds2();
+    RectF getBounds();
 
     int getState();
 

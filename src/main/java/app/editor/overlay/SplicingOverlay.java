@@ -342,7 +342,7 @@ public class SplicingOverlay implements OverlayItem, Layer2 {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return cellRect;
     }
 

@@ -58,7 +58,7 @@ public class StickerElement extends Element implements Layer2 {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return contentBounds;
     }
 

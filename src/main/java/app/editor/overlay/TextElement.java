@@ -568,7 +568,7 @@ public class TextElement extends Element implements Editable {
     public void bitmapPaint(float letterSpacing) {
         params.setLetterSpacing(letterSpacing);
         this.letterSpacing = letterSpacing / 500f;
-        // scaleFactor feeds the vertical height multiplier in getBounds2. A value of 70 gives
+        // scaleFactor feeds the vertical height multiplier in getBounds. A value of 70 gives
         // 0.14 em spacing and scaleFactor 0.2, so the multiplier is 0.95.
         scaleFactor = letterSpacing / 350f;
         textPaint.setLetterSpacing(this.letterSpacing);
@@ -613,7 +613,7 @@ public class TextElement extends Element implements Editable {
                 break;
         }
         // No dirty mark is needed. Alignment is used only when the layouts are built, which
-        // getBounds2 does on every call.
+        // getBounds does on every call.
         invalidate();
     }
 
@@ -658,7 +658,7 @@ public class TextElement extends Element implements Editable {
 
     @Override
     public void drawContent(Canvas canvas) {
-        // Needs textLayout, and also outlineLayout when hasBorder, from an earlier getBounds2.
+        // Needs textLayout, and also outlineLayout when hasBorder, from an earlier getBounds.
         // The outline is drawn first so the fill is painted over it.
         canvas.save();
         drawBackground(canvas);
@@ -987,7 +987,7 @@ public class TextElement extends Element implements Editable {
     }
 
     public final void markLayoutDirty() {
-        // layoutDirty gates the bounds pass in getBounds2.
+        // layoutDirty gates the bounds pass in getBounds.
         layoutDirty.set(true);
     }
 
@@ -1074,7 +1074,7 @@ public class TextElement extends Element implements Editable {
      * @return bounds 文字区域
      */
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         try {
             String textContent = this.text.toString();
             int maxCharWidth = 0;

@@ -111,7 +111,7 @@ public class TextLayer extends TransformableView implements Editable {
      */
     public TextLayer(TextBean element, ViewCallback callback) {
         super(callback);
-        super.setColor2(-1);
+        super.setColor(-1);
         host = (StickerEditorView) callback;
         assets = callback.getContext().getAssets();
         align = Paint.Align.CENTER;
@@ -151,7 +151,7 @@ public class TextLayer extends TransformableView implements Editable {
         } else {
             textBuffer.replace(0, 0, element.getText());
             updateTextWidth(element.getText());
-            if (initializeTransform2()) {
+            if (initializeTransform()) {
                 restoreFromElementState(element.getElementState());
                 refresh();
             }
