@@ -947,7 +947,7 @@ class DataRepository(
         hideOperator.hide(list, listener)
     }
 
-    override fun isEmpty2(): Boolean {
+    override fun isFirstLoadRunning(): Boolean {
         // Stays true until preloadData has finished once.
         return !imageScanDone || !videoScanDone
     }

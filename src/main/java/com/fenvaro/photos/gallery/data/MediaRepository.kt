@@ -23,7 +23,7 @@ interface MediaRepository {
     fun deleteMediaList(mediaItems: MutableList<MediaItem>)
 
     /** True while the first load of the index is still running. */
-    fun isEmpty2(): Boolean
+    fun isFirstLoadRunning(): Boolean
 
     fun markDeleted(mediaItems: MutableList<MediaItem>)
 

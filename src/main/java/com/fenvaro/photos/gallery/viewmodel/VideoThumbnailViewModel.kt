@@ -19,7 +19,7 @@ class VideoThumbnailViewModel(application: Application) : GalleryViewModel(appli
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             // An empty repository posts nothing, and observers keep any earlier value.
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             // Differs from loadSmallThumbnails only in passing 10 rather than 8 as the first
@@ -34,7 +34,7 @@ class VideoThumbnailViewModel(application: Application) : GalleryViewModel(appli
     fun loadSmallThumbnails() {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val list = repository.loadMediaPage(8, 1, null)

@@ -547,8 +547,8 @@ class LocalMediaRepository private constructor(
      * This does not suspend. The delegate's result is logged under the "DataSourceSync" tag and
      * then returned unchanged.
      */
-    override fun isEmpty2(): Boolean {
-        val dataPreloading = delegate.isEmpty2()
+    override fun isFirstLoadRunning(): Boolean {
+        val dataPreloading = delegate.isFirstLoadRunning()
         Logger.d("DataSourceSync", "dataPreloading: $dataPreloading")
         return dataPreloading
     }

@@ -18,7 +18,7 @@ class AlbumMediaViewModel(application: Application) : BaseGalleryViewModel(appli
             val repo = LocalMediaRepository.initialize(getApplication())
             // With an empty repository nothing is assigned, so observers keep the previous list;
             // value is set directly because viewModelScope runs on the main thread.
-            if (repo.isEmpty2()) return@launch
+            if (repo.isFirstLoadRunning()) return@launch
             mediaLiveData.value = repo.getMediaPage(albumPath, mediaType, fileSourceType)
         }
     }
@@ -29,7 +29,7 @@ class AlbumMediaViewModel(application: Application) : BaseGalleryViewModel(appli
             val repo = LocalMediaRepository.initialize(getApplication())
             // With an empty repository the listener is never called, so no progress or completion
             // arrives.
-            if (repo.isEmpty2()) return@launch
+            if (repo.isFirstLoadRunning()) return@launch
             repo.updateMediaList(mediaItems.toMutableList(), progressListener ?: this@AlbumMediaViewModel.progressListener)
         }
     }

@@ -34,8 +34,9 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     fun addMediaToAlbum(albumName: String, mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            // If isEmpty2() is true, nothing is posted, so observers keep their previous value.
-            if (repository.isEmpty2()) return@launch
+            // If isFirstLoadRunning() is true, nothing is posted, so observers keep their previous
+            // value.
+            if (repository.isFirstLoadRunning()) return@launch
             repository.updateAlbumMedia(albumName, mediaItems.toMutableList(), progressListener)
         }
     }
@@ -43,7 +44,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     fun loadAlbums(albumMode: Int, mediaType: Int, supportMovies: Boolean, sortManager: SortManager?) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) return@launch
+            if (repository.isFirstLoadRunning()) return@launch
             val albums = repository.loadMediaPage(albumMode, mediaType, sortManager)
             val checkedAlbums = mutableListOf<AlbumItem>()
             if (StorageConfig.isFileCheckEnabled()) {
@@ -67,7 +68,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     fun loadMediaCount(mediaType: Int) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) return@launch
+            if (repository.isFirstLoadRunning()) return@launch
             this@GalleryViewModel.albums.postValue(repository.getMediaCount(mediaType))
         }
     }
@@ -83,7 +84,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) return@launch
+            if (repository.isFirstLoadRunning()) return@launch
             // Drop videos of one second or less and, if requested, GIF images
             val rawItems = repository.updateAlbumPosition(albumItem, mediaType).filter {
                 if (it is VideoItem) {
@@ -120,7 +121,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     fun refreshAlbumLists(albumName: String, mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) return@launch
+            if (repository.isFirstLoadRunning()) return@launch
             val result = repository.addMediaToAlbum(albumName, mediaItems, progressListener)
             // The result from addMediaToAlbum must hold at least two entries, which are passed in
             // that order.
@@ -131,7 +132,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     fun clearRepository() {
        viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) return@launch
+            if (repository.isFirstLoadRunning()) return@launch
             // clearCache runs on the IO dispatcher instead of the viewModelScope dispatcher.
             withContext(Dispatchers.IO) {
                 repository.clearCache()

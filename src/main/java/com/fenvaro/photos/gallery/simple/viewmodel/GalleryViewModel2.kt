@@ -28,7 +28,7 @@ class GalleryViewModel2(application: Application) : AndroidViewModel(application
     fun updateMediaItems(mUpdatedMediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val initialize = LocalMediaRepository.initialize(getApplication())
-            if (initialize.isEmpty2()) {
+            if (initialize.isFirstLoadRunning()) {
                 return@launch
             }
             initialize.sortMediaList(mUpdatedMediaItems, null)
@@ -41,7 +41,7 @@ class GalleryViewModel2(application: Application) : AndroidViewModel(application
     fun addMediaToAlbum(uri: Uri, albumPath: String?) {
         viewModelScope.launch {
             val initialize = LocalMediaRepository.initialize(getApplication())
-            if (initialize.isEmpty2()) {
+            if (initialize.isFirstLoadRunning()) {
                 return@launch
             }
             val media = initialize.findMediaByUri(uri, albumPath)
@@ -73,7 +73,7 @@ class GalleryViewModel2(application: Application) : AndroidViewModel(application
     ) {
         viewModelScope.launch {
             val initialize = LocalMediaRepository.initialize(getApplication())
-            if (initialize.isEmpty2()) {
+            if (initialize.isFirstLoadRunning()) {
                 return@launch
             }
             val updateMediaPath =

@@ -53,7 +53,7 @@ class MediaIndexTest {
         assertEquals(listOf("b.png", "a.jpg", "c.mp4"), repository.getAlbumMedia(1).map { it.fileName })
         assertEquals(2, repository.getAlbumMedia(2).size)
         assertEquals(1, repository.getAlbumMedia(4).size)
-        assertTrue(!repository.isEmpty2())
+        assertTrue(!repository.isFirstLoadRunning())
 
         // the photo of the old schema is still there, private, with the columns added since
         val db = Room.databaseBuilder(app, AppMediaDatabase::class.java, "cgallery-db").allowMainThreadQueries().build()

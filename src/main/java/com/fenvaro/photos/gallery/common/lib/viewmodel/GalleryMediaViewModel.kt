@@ -40,9 +40,9 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                // isEmpty2() here is called on the repository receiver of apply, not on the list
-                // argument; when it is true the whole coroutine returns and nothing is written.
-                if (isEmpty2()) return@launch
+                // isFirstLoadRunning() here is called on the repository receiver of apply; when
+                // it is true the whole coroutine returns and nothing is written.
+                if (isFirstLoadRunning()) return@launch
                 setFavorite(mUpdatedMediaItems, isAddFavorite, listener ?: noProgress)
             }
         }
@@ -63,7 +63,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     fun trashMediaItems(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 moveMediaToTrash(mediaItems, noProgress)
                 // Runs only after moveMediaToTrash returns, with the same list.
                 saveMediaItems(mediaItems)
@@ -77,7 +77,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 addMediaToAlbum(target, mediaItems, noProgress)
             }
         }
@@ -86,7 +86,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     fun updateMediaItems(mUpdatedMediaItems: List<MediaItem>) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 sortMediaList(mUpdatedMediaItems, null)
             }
         }
@@ -99,7 +99,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     fun loadMediaItemByUri(uri: Uri?) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 // A null lookup publishes nothing, so observers of updatedItem keep whatever value
                 // they last saw.
                 getMediaByUri(uri)?.let {
@@ -122,7 +122,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 // The result is read by position, with list[0] and list[1] given to the listener,
                 // so it must hold at least two entries or this throws.
                 val list = moveMediaToAlbum(target, mediaItems, noProgress)
@@ -142,7 +142,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 val list = move2Private(mediaItems, noProgress)
                 itemChangeListener.onMediaListLoaded(list)
             }
@@ -154,7 +154,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 dropMedia(mUpdatedMediaItems)
             }
         }
@@ -185,7 +185,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 // If updateMediaPath returns null, the listener is not told about any change.
                 val renamedItem = updateMediaPath(item, newName, newPath)
                 renamedItem?.let {
@@ -201,7 +201,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 itemChangeListener.onMediaListRefreshed(restoreFromPrivate(mediaItems, noProgress))
             }
         }
@@ -210,7 +210,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     fun removeFromFavorites(mUpdatedMediaItems: List<MediaItem>) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
-                if (isEmpty2()) return@launch
+                if (isFirstLoadRunning()) return@launch
                 setFavorite(mUpdatedMediaItems, false, noProgress)
             }
         }

@@ -27,8 +27,8 @@ import java.util.Collections
 
 /**
  * Every loader runs in viewModelScope, which dispatches on the main thread, so the setValue calls
- * below are legal. Each loader also returns early when isEmpty2() is true, and then it publishes
- * nothing, so observers keep whatever value they had before.
+ * below are legal. Each loader also returns early when isFirstLoadRunning() is true, and then it
+ * publishes nothing, so observers keep whatever value they had before.
  */
 open class GalleryViewModel(application: Application) : BaseGalleryViewModel(application) {
 
@@ -57,7 +57,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val albumPhotos = repository.getAlbumMedia(albumItem)
@@ -94,7 +94,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val photos: MutableList<BaseItem> = ArrayList()
@@ -154,7 +154,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val favoritePhotos = load(repository)
@@ -191,7 +191,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val recyclerBinPhotos = repository.getRecyclerBinMedia(mediaType)
@@ -223,7 +223,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val photos = repository.getMediaByType(mediaType)
@@ -274,7 +274,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun deleteAlbum(albumItem: AlbumItem) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.deleteAlbum(albumItem)
@@ -302,7 +302,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val updatedLists = repository.moveMediaToAlbum(
@@ -323,7 +323,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             itemChangeCallback.onMediaListLoaded(
@@ -341,7 +341,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.moveMediaToTrash(mUpdatedMediaItems, listener)
@@ -351,7 +351,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun sortMediaList(mode: Int, sortManager: SortManager?) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val all = repository.sortMediaList(
@@ -373,7 +373,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val imageQueries = ArrayList<BaseItem>()
@@ -408,7 +408,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val imageQueries = ArrayList<BaseItem>()
@@ -458,7 +458,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.renameAlbum(
@@ -477,7 +477,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.renameAlbumAfterAndroidR(
@@ -495,7 +495,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.setFavorite(mUpdatedMediaItems, isAddFavorite, listener)
@@ -513,7 +513,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val filteredMediaItems = repository.restoreFromPrivate(mediaItems, progressListener)
@@ -527,7 +527,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.restoreFromRecyclerBin(mUpdatedMediaItems, listener)
@@ -565,7 +565,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun processMediaItems(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.processMediaItems(mediaItems)
@@ -596,7 +596,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun searchSuggestions(searchText: String) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             searchSuggestionLiveData.setValue(
@@ -644,7 +644,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val mediaItems = repository.getMediaOfType(mediaType)
@@ -679,7 +679,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun deleteMediaPermanently(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.deleteMediaPermanently(mediaItems, progressListener)
@@ -693,7 +693,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun addMediaToAlbum(target: AlbumItem, mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.addMediaToAlbum(
@@ -711,7 +711,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.dropMedia(mUpdatedMediaItems)
