@@ -7,7 +7,7 @@ import image.filter.curves.FilterBase
 
 class SmoothItem(
     var id: EditHistory.StepType = EditHistory.StepType.ORIGIN,
-    var intensity2: Float = 0.0f,
+    var smoothIntensity: Float = 0.0f,
     var enabled: Boolean = true,
     var size: Int = 0,
     var points: MutableList<BrushStroke>? = ArrayList(),

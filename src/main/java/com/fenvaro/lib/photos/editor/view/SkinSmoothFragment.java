@@ -188,7 +188,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
     public final void submitSkinResult() {
         // A step is recorded only when intensity or mode differs, by exact comparison, from the
         // smoothing restored in onCreate, or from a fresh SmoothItem when nothing was restored.
-        boolean parameterChanged = smoothValue != smoothParams.getIntensity2() || mode != smoothParams.getSize();
+        boolean parameterChanged = smoothValue != smoothParams.getSmoothIntensity() || mode != smoothParams.getSize();
 
         if (editorCallback != null && parameterChanged) {
             if (skinEditor != null) {
@@ -209,7 +209,7 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
                 // The size field holds the mode and onCreate reads it back with getSize; feather
                 // and strength carry image width and height.
                 smoothItem.setSize(mode);
-                smoothItem.setIntensity2(smoothValue);
+                smoothItem.setSmoothIntensity(smoothValue);
                 smoothItem.setEnabled(mode == 0);
                 smoothItem.setFeather(imageWidth);
                 smoothItem.setStrength(imageHeight);

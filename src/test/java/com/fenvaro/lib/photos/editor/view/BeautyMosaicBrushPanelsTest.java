@@ -90,7 +90,7 @@ public class BeautyMosaicBrushPanelsTest {
         assertNull(editor.currentTool);
         HistoryStep step = editor.getImageSource().getCurrentStep();
         assertEquals(EditHistory.StepType.SMOOTH, step.getType());
-        assertEquals(0.5f, step.getSmooth().getIntensity2(), 0f);
+        assertEquals(0.5f, step.getSmooth().getSmoothIntensity(), 0f);
         assertEquals(0.5f, ClickUtils.findFilter(ImageProcess.FilterType.SKIN_SMOOTH, step.getProcessList()).getIntensity(), 0f);
     }
 
