@@ -557,8 +557,8 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                                 e.printStackTrace()
                             }
                         } else {
-                            defaultZipPath?.let { it1 ->
-                                it.materialLayer.setFont(PAGFont.RegisterFont(it1))
+                            defaultZipPath?.let { fontPath ->
+                                it.materialLayer.setFont(PAGFont.RegisterFont(fontPath))
                             }
                         }
                     }
@@ -604,8 +604,8 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                                 e.printStackTrace()
                             }
                         } else {
-                            defaultZipPath?.let { it1 ->
-                                it.materialLayer.setFont(PAGFont.RegisterFont(it1))
+                            defaultZipPath?.let { fontPath ->
+                                it.materialLayer.setFont(PAGFont.RegisterFont(fontPath))
                             }
                         }
                     }
@@ -675,8 +675,8 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                             PAGFont.RegisterFont(fontData.localPath)
                         )
                     } else {
-                        defaultZipPath?.let { it1 ->
-                            it.materialLayer.setFont(PAGFont.RegisterFont(it1))
+                        defaultZipPath?.let { fontPath ->
+                            it.materialLayer.setFont(PAGFont.RegisterFont(fontPath))
                         }
                     }
                 }
@@ -1235,8 +1235,8 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                         PAGFont.RegisterFont(fontData.localPath)
                     )
                 } else {
-                    defaultZipPath?.let { it1 ->
-                        it.materialLayer.setFont(PAGFont.RegisterFont(it1))
+                    defaultZipPath?.let { fontPath ->
+                        it.materialLayer.setFont(PAGFont.RegisterFont(fontPath))
                     }
                 }
             }

@@ -76,7 +76,7 @@ class TimeDetailFragment : ChildAlbumFragment() {
         updateNoPhotosVisibility(medias.isEmpty())
         mAdapter.submitList(medias)
         // A null title keeps the previous text.
-        it.title?.let { it1 -> titleView.text = it1 }
+        it.title?.let { title -> titleView.text = title }
         updateSubtitle(it.imageCount, it.videoCount)
     }
 
