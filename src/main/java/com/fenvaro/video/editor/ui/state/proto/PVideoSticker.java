@@ -242,8 +242,8 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.key_ = value;
     }
 
-    public static void setKeyOf(PVideoSticker obj, String value) {
-        obj.setKey(value);
+    public static void setKeyOf(PVideoSticker message, String value) {
+        message.setKey(value);
     }
 
     private void setKeyBytes(ByteString value) {
@@ -251,16 +251,16 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.key_ = value.toStringUtf8();
     }
 
-    public static void setKeyBytesOf(PVideoSticker obj, ByteString value) {
-        obj.setKeyBytes(value);
+    public static void setKeyBytesOf(PVideoSticker message, ByteString value) {
+        message.setKeyBytes(value);
     }
 
     private void clearKey() {
         this.key_ = getDefaultInstance().getKey();
     }
 
-    public static void resetKey(PVideoSticker obj) {
-        obj.clearKey();
+    public static void resetKey(PVideoSticker message) {
+        message.clearKey();
     }
 
     @Override
@@ -272,16 +272,16 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.paramPos_ = value;
     }
 
-    public static void setParamPosOf(PVideoSticker obj, int value) {
-        obj.setParamPos(value);
+    public static void setParamPosOf(PVideoSticker message, int value) {
+        message.setParamPos(value);
     }
 
     private void clearParamPos() {
         this.paramPos_ = 0;
     }
 
-    public static void resetParamPos(PVideoSticker obj) {
-        obj.clearParamPos();
+    public static void resetParamPos(PVideoSticker message) {
+        message.clearParamPos();
     }
 
     @Override
@@ -293,16 +293,16 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.layerStartUs_ = value;
     }
 
-    public static void setLayerStartUsOf(PVideoSticker obj, long value) {
-        obj.setLayerStartUs(value);
+    public static void setLayerStartUsOf(PVideoSticker message, long value) {
+        message.setLayerStartUs(value);
     }
 
     private void clearLayerStartUs() {
         this.layerStartUs_ = 0L;
     }
 
-    public static void resetLayerStartUs(PVideoSticker obj) {
-        obj.clearLayerStartUs();
+    public static void resetLayerStartUs(PVideoSticker message) {
+        message.clearLayerStartUs();
     }
 
     @Override
@@ -314,16 +314,16 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.layerEndUs_ = value;
     }
 
-    public static void setLayerEndUsOf(PVideoSticker obj, long value) {
-        obj.setLayerEndUs(value);
+    public static void setLayerEndUsOf(PVideoSticker message, long value) {
+        message.setLayerEndUs(value);
     }
 
     private void clearLayerEndUs() {
         this.layerEndUs_ = 0L;
     }
 
-    public static void resetLayerEndUs(PVideoSticker obj) {
-        obj.clearLayerEndUs();
+    public static void resetLayerEndUs(PVideoSticker message) {
+        message.clearLayerEndUs();
     }
 
     @Override
@@ -341,8 +341,8 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.path_ = value;
     }
 
-    public static void setPathOf(PVideoSticker obj, String value) {
-        obj.setPath(value);
+    public static void setPathOf(PVideoSticker message, String value) {
+        message.setPath(value);
     }
 
     private void setPathBytes(ByteString value) {
@@ -350,16 +350,16 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.path_ = value.toStringUtf8();
     }
 
-    public static void setPathBytesOf(PVideoSticker obj, ByteString value) {
-        obj.setPathBytes(value);
+    public static void setPathBytesOf(PVideoSticker message, ByteString value) {
+        message.setPathBytes(value);
     }
 
     private void clearPath() {
         this.path_ = getDefaultInstance().getPath();
     }
 
-    public static void resetPath(PVideoSticker obj) {
-        obj.clearPath();
+    public static void resetPath(PVideoSticker message) {
+        message.clearPath();
     }
 
     @Override
@@ -371,16 +371,16 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.timelineColor_ = value;
     }
 
-    public static void setTimelineColorOf(PVideoSticker obj, int value) {
-        obj.setTimelineColor(value);
+    public static void setTimelineColorOf(PVideoSticker message, int value) {
+        message.setTimelineColor(value);
     }
 
     private void clearTimelineColor() {
         this.timelineColor_ = 0;
     }
 
-    public static void resetTimelineColor(PVideoSticker obj) {
-        obj.clearTimelineColor();
+    public static void resetTimelineColor(PVideoSticker message) {
+        message.clearTimelineColor();
     }
 
     @Override
@@ -392,16 +392,16 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.isSvg_ = value;
     }
 
-    public static void setIsSvgOf(PVideoSticker obj, boolean value) {
-        obj.setIsSvg(value);
+    public static void setIsSvgOf(PVideoSticker message, boolean value) {
+        message.setIsSvg(value);
     }
 
     private void clearIsSvg() {
         this.isSvg_ = false;
     }
 
-    public static void resetIsSvg(PVideoSticker obj) {
-        obj.clearIsSvg();
+    public static void resetIsSvg(PVideoSticker message) {
+        message.clearIsSvg();
     }
 
     @Override
@@ -421,8 +421,8 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.bitField0_ |= 1;
     }
 
-    public static void setLayerElementOf(PVideoSticker obj, PStickerElement pStickerElement) {
-        obj.setLayerElement(pStickerElement);
+    public static void setLayerElementOf(PVideoSticker message, PStickerElement pStickerElement) {
+        message.setLayerElement(pStickerElement);
     }
 
     private void mergeLayerElement(PStickerElement pStickerElement) {
@@ -436,8 +436,8 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.bitField0_ |= 1;
     }
 
-    public static void mergeLayerElementOf(PVideoSticker obj, PStickerElement pStickerElement) {
-        obj.mergeLayerElement(pStickerElement);
+    public static void mergeLayerElementOf(PVideoSticker message, PStickerElement pStickerElement) {
+        message.mergeLayerElement(pStickerElement);
     }
 
     private void clearLayerElement() {
@@ -445,8 +445,8 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.bitField0_ &= -2;
     }
 
-    public static void resetLayerElement(PVideoSticker obj) {
-        obj.clearLayerElement();
+    public static void resetLayerElement(PVideoSticker message) {
+        message.clearLayerElement();
     }
 
     public static PVideoSticker getDefaultInstance() {
