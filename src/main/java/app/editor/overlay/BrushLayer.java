@@ -168,7 +168,7 @@ public class BrushLayer extends Element implements RequestTarget {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return bounds;
     }
 

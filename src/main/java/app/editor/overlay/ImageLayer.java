@@ -196,7 +196,7 @@ public class ImageLayer extends Element implements RequestTarget {
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return bounds;
     }
 

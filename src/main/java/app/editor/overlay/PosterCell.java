@@ -197,7 +197,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     @Override
-    public RectF getBounds2() {
+    public RectF getBounds() {
         return viewBounds;
     }
 

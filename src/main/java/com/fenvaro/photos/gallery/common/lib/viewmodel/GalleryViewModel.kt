@@ -27,8 +27,8 @@ import java.util.Collections
 
 /**
  * Every loader runs in viewModelScope, which dispatches on the main thread, so the setValue calls
- * below are legal. Each loader also returns early when isEmpty2() is true, and then it publishes
- * nothing, so observers keep whatever value they had before.
+ * below are legal. Each loader also returns early when isFirstLoadRunning() is true, and then it
+ * publishes nothing, so observers keep whatever value they had before.
  */
 open class GalleryViewModel(application: Application) : BaseGalleryViewModel(application) {
 
@@ -57,31 +57,31 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val albumPhotos = repository.getAlbumMedia(albumItem)
             // The copy is what gets handed to the inserter, so albumPhotos stays a separate list
             // and is kept as the undecorated fourth argument.
-            val albumPhotos2 = ArrayList<BaseItem>(albumPhotos)
-            val mediaData = MediaData(0, 0, albumPhotos2, albumPhotos)
-            countMediaTypes(albumPhotos2, mediaData)
+            val albumPhotosCopy = ArrayList<BaseItem>(albumPhotos)
+            val mediaData = MediaData(0, 0, albumPhotosCopy, albumPhotos)
+            countMediaTypes(albumPhotosCopy, mediaData)
             // Observers first get the plain list. When ads are enabled, a second value with
             // decorations follows, so observers may receive two values per call.
             mediaLiveData.setValue(mediaData)
             // The size check skips decoration when the list is empty. The plain value above has
             // already been published.
-            if (containAd && albumPhotos2.size > 0) {
-                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
-                    albumPhotos2,
+            if (containAd && albumPhotosCopy.size > 0) {
+                val decoratedItems = TimeLineDecoInserter.insertTimeLineDecos(
+                    albumPhotosCopy,
                     stepLength,
                     spanCount
                 )
-                val mediaData2 = MediaData(0, 0, decoInserter, albumPhotos)
+                val decoratedData = MediaData(0, 0, decoratedItems, albumPhotos)
                 // Counts are recomputed on the decorated list, and only ImageItem and VideoItem
                 // instances are counted.
-                countMediaTypes(decoInserter, mediaData2)
-                mediaLiveData.setValue(mediaData2)
+                countMediaTypes(decoratedItems, decoratedData)
+                mediaLiveData.setValue(decoratedData)
             }
         }
 
@@ -94,7 +94,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val photos: MutableList<BaseItem> = ArrayList()
@@ -154,23 +154,23 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val favoritePhotos = load(repository)
-            val favoritePhotos2: MutableList<BaseItem> = ArrayList(favoritePhotos)
-            val mediaData = MediaData(0, 0, favoritePhotos2, favoritePhotos)
-            countMediaTypes(favoritePhotos2, mediaData)
+            val favoritePhotosCopy: MutableList<BaseItem> = ArrayList(favoritePhotos)
+            val mediaData = MediaData(0, 0, favoritePhotosCopy, favoritePhotos)
+            countMediaTypes(favoritePhotosCopy, mediaData)
             mediaLiveData.setValue(mediaData)
-            if (containAd && favoritePhotos2.size > 0) {
-                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
-                    favoritePhotos2,
+            if (containAd && favoritePhotosCopy.size > 0) {
+                val decoratedItems = TimeLineDecoInserter.insertTimeLineDecos(
+                    favoritePhotosCopy,
                     stepLength,
                     spanCount
                 )
-                val mediaData2 = MediaData(0, 0, decoInserter, favoritePhotos)
-                countMediaTypes(decoInserter, mediaData2)
-                mediaLiveData.setValue(mediaData2)
+                val decoratedData = MediaData(0, 0, decoratedItems, favoritePhotos)
+                countMediaTypes(decoratedItems, decoratedData)
+                mediaLiveData.setValue(decoratedData)
             }
         }
 
@@ -191,24 +191,24 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val recyclerBinPhotos = repository.getRecyclerBinMedia(mediaType)
-            val recyclerBinPhotos2: MutableList<BaseItem> =
+            val recyclerBinPhotosCopy: MutableList<BaseItem> =
                 ArrayList(recyclerBinPhotos)
-            val mediaData = MediaData(0, 0, recyclerBinPhotos2, recyclerBinPhotos)
-            countMediaTypes(recyclerBinPhotos2, mediaData)
+            val mediaData = MediaData(0, 0, recyclerBinPhotosCopy, recyclerBinPhotos)
+            countMediaTypes(recyclerBinPhotosCopy, mediaData)
             mediaLiveData.setValue(mediaData)
-            if (containAd && recyclerBinPhotos2.size > 0) {
-                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
-                    recyclerBinPhotos2,
+            if (containAd && recyclerBinPhotosCopy.size > 0) {
+                val decoratedItems = TimeLineDecoInserter.insertTimeLineDecos(
+                    recyclerBinPhotosCopy,
                     stepLength,
                     spanCount
                 )
-                val mediaData2 = MediaData(0, 0, decoInserter, recyclerBinPhotos)
-                countMediaTypes(decoInserter, mediaData2)
-                mediaLiveData.setValue(mediaData2)
+                val decoratedData = MediaData(0, 0, decoratedItems, recyclerBinPhotos)
+                countMediaTypes(decoratedItems, decoratedData)
+                mediaLiveData.setValue(decoratedData)
             }
         }
 
@@ -223,23 +223,23 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val photos = repository.getMediaByType(mediaType)
-            val photos2: MutableList<BaseItem> = ArrayList(photos)
-            val mediaData = MediaData(0, 0, photos2, photos)
-            countMediaTypes(photos2, mediaData)
+            val photosCopy: MutableList<BaseItem> = ArrayList(photos)
+            val mediaData = MediaData(0, 0, photosCopy, photos)
+            countMediaTypes(photosCopy, mediaData)
             mediaLiveData.setValue(mediaData)
-            if (containAd && photos2.size > 0) {
-                val decoInserter = TimeLineDecoInserter.insertTimeLineDecos(
-                    photos2,
+            if (containAd && photosCopy.size > 0) {
+                val decoratedItems = TimeLineDecoInserter.insertTimeLineDecos(
+                    photosCopy,
                     stepLength,
                     spanCount
                 )
-                val mediaData2 = MediaData(0, 0, decoInserter, photos)
-                countMediaTypes(decoInserter, mediaData2)
-                mediaLiveData.setValue(mediaData2)
+                val decoratedData = MediaData(0, 0, decoratedItems, photos)
+                countMediaTypes(decoratedItems, decoratedData)
+                mediaLiveData.setValue(decoratedData)
             }
         }
     }
@@ -274,7 +274,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun deleteAlbum(albumItem: AlbumItem) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.deleteAlbum(albumItem)
@@ -302,7 +302,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val updatedLists = repository.moveMediaToAlbum(
@@ -323,7 +323,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             itemChangeCallback.onMediaListLoaded(
@@ -341,7 +341,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.moveMediaToTrash(mUpdatedMediaItems, listener)
@@ -351,7 +351,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun sortMediaList(mode: Int, sortManager: SortManager?) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val all = repository.sortMediaList(
@@ -373,7 +373,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val imageQueries = ArrayList<BaseItem>()
@@ -408,7 +408,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val imageQueries = ArrayList<BaseItem>()
@@ -458,7 +458,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.renameAlbum(
@@ -477,7 +477,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.renameAlbumAfterAndroidR(
@@ -495,7 +495,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.setFavorite(mUpdatedMediaItems, isAddFavorite, listener)
@@ -513,7 +513,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val filteredMediaItems = repository.restoreFromPrivate(mediaItems, progressListener)
@@ -527,7 +527,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.restoreFromRecyclerBin(mUpdatedMediaItems, listener)
@@ -565,7 +565,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun processMediaItems(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.processMediaItems(mediaItems)
@@ -596,7 +596,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun searchSuggestions(searchText: String) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             searchSuggestionLiveData.setValue(
@@ -644,7 +644,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val mediaItems = repository.getMediaOfType(mediaType)
@@ -679,7 +679,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun deleteMediaPermanently(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.deleteMediaPermanently(mediaItems, progressListener)
@@ -693,7 +693,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     fun addMediaToAlbum(target: AlbumItem, mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.addMediaToAlbum(
@@ -711,7 +711,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     ) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            if (repository.isEmpty2()) {
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             repository.dropMedia(mUpdatedMediaItems)
