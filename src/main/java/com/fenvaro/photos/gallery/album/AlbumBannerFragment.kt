@@ -35,7 +35,7 @@ class AlbumBannerFragment : BaseAlbumFragment() {
      * Scoped to the activity, so this view model is shared with other fragments of the same
      * activity.
      */
-    private val viewModel2 by activityViewModels<VideoThumbnailViewModel>()
+    private val thumbnailViewModel by activityViewModels<VideoThumbnailViewModel>()
 
     override fun getLayoutResId(): Int = LayoutRes.ALBUM
 
@@ -60,11 +60,11 @@ class AlbumBannerFragment : BaseAlbumFragment() {
      * Sorting here reloads only the camera albums.
      */
     override fun onSortManagerChanged(sortManager: SortManager) {
-        viewModel2.loadSmallThumbnails()
+        thumbnailViewModel.loadSmallThumbnails()
     }
 
     override fun getAlbumLiveData(): LiveData<AlbumData> {
-        return viewModel2.liveData
+        return thumbnailViewModel.liveData
     }
 
     override fun onDestroyView() {

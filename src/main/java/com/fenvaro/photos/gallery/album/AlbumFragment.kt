@@ -19,15 +19,15 @@ class AlbumFragment : BaseAlbumFragment() {
     /**
      * Scoped to the activity and shared with its other fragments.
      */
-    private val viewModel3 by activityViewModels<VideoThumbnailViewModel>()
+    private val thumbnailViewModel by activityViewModels<VideoThumbnailViewModel>()
 
     override fun onSortManagerChanged(sortManager: SortManager) {
         // Reloads all albums, unlike the banner variant, which reloads only camera albums.
-        viewModel3.loadLargeThumbnails()
+        thumbnailViewModel.loadLargeThumbnails()
     }
 
     override fun getAlbumLiveData(): LiveData<AlbumData> {
-        return viewModel3.liveData
+        return thumbnailViewModel.liveData
     }
 
     override fun getLayoutResId(): Int = LayoutRes.ALBUM
