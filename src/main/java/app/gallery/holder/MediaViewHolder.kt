@@ -193,8 +193,8 @@ abstract class MediaViewHolder(itemView: View,private val mediaHoldListener: Hol
                     selectBox.isSelected = false
                 }
 
-                val isHidden1 = selectOverlay.visibility != View.VISIBLE
-                if (!isHidden1) {
+                val overlayHidden = selectOverlay.visibility != View.VISIBLE
+                if (!overlayHidden) {
                     selectOverlay.visibility = View.GONE
                 }
             }
@@ -203,8 +203,8 @@ abstract class MediaViewHolder(itemView: View,private val mediaHoldListener: Hol
             if (!isHidden) {
                 selectBox.visibility = View.GONE
             }
-            val isHidden1 = selectOverlay.visibility != View.VISIBLE
-            if (!isHidden1) {
+            val overlayHidden = selectOverlay.visibility != View.VISIBLE
+            if (!overlayHidden) {
                 selectOverlay.visibility = View.GONE
             }
         }

@@ -50,7 +50,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
     private var maxSelectCount: Int = 0
     private val selectedList = mutableListOf<MediaItem>()
     private var dismissEnabled = true
-    private var fullScreen2 = false
+    private var fullScreenMode = false
     private lateinit var topView: ViewGroup
     private lateinit var toolbarTopView: View
     private var minVideoDuration: Long = 0L
@@ -68,7 +68,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
         // which disables isTransitionEnabled.
         restoreState(savedInstanceState)
         arguments?.let { args ->
-            fullScreen2 = args.getBoolean("key-full-screen")
+            fullScreenMode = args.getBoolean("key-full-screen")
             minVideoDuration = args.getLong("args-min-video-duration")
         }
         EventBusRegistrar.register(this)
@@ -219,8 +219,8 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
             view.findViewById<ViewGroup>(R.id.detail_container).fitsSystemWindows = true
         }
 
-        if (fullScreen2) {
-            // Only looked up in fullScreen2 mode and otherwise left null, which addStatusBarSpacer
+        if (fullScreenMode) {
+            // Only looked up in fullScreenMode mode and otherwise left null, which addStatusBarSpacer
             // and applyFullScreen rely on. It must be set before addStatusBarSpacer runs.
             topBarContainer =
                 view.findViewById<ViewGroup>(R.id.detail_top_bar_container)
@@ -258,14 +258,14 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
         val currentItem = getCurrentMediaItem()
         currentItem?.let { item ->
             if (item is VideoItem) {
-                // Play visibility follows the fixed fullScreen2 argument, while mute follows the
+                // Play visibility follows the fixed fullScreenMode argument, while mute follows the
                 // current fullScreen flag.
-                playBtn.isVisible = !fullScreen2
+                playBtn.isVisible = !fullScreenMode
                 muteBtn?.isVisible = !fullScreen
             }
         }
 
-        if (fullScreen2) {
+        if (fullScreenMode) {
             topBarContainer?.isVisible = !fullScreen
         }
     }
@@ -340,7 +340,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
      * 在沉浸式模式下，为 topBarContainer 添加 margin，避免被状态栏遮挡
      */
     private fun addStatusBarSpacer(view: View) {
-        if (fullScreen2) {
+        if (fullScreenMode) {
             val context = view.context
             val statusBarHeight = ViewUtils.getStatusBarHeight(context)
             // 给 topBarContain 添加 margin，避免被状态栏遮挡
