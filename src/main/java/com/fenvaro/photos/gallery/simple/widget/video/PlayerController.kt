@@ -373,10 +373,8 @@ class PlayerController private constructor(context: Context) : MediaPlayer.OnCom
             }
             MSG_PLAYER_SEEK_TO -> {
                 if (isReady || isPlaying) {
-                    val obj = message.obj
-                    if (obj is Float) {
-                        val progress = obj
-                        val duration = duration
+                    val progress = message.obj
+                    if (progress is Float) {
                         val targetPosition = duration * progress
                         try {
                             // SEEK_CLOSEST needs API 26. Below that, the int form is used and may

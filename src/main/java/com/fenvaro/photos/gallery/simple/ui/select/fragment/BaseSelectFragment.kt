@@ -137,8 +137,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
     }
 
     override fun createAdapter(): GroupAdapter {
-        val context = layoutInflater
-        return MediaAdapter(context, mListListener, mItemCallback, selectListener)
+        return MediaAdapter(layoutInflater, mListListener, mItemCallback, selectListener)
     }
 
     override fun createScaleListener(): ScaleRecyclerView.ZoomListener? {

@@ -150,8 +150,7 @@ class GridSelectFragment : BaseSelectFragment() {
     }
 
     override fun createAdapter(): GroupAdapter {
-        val context = layoutInflater
-        return ThumbnailAdapter(context, mListListener, gridListener, selectListener)
+        return ThumbnailAdapter(layoutInflater, mListListener, gridListener, selectListener)
     }
 
     override fun shouldLoadSampleItems(): Boolean {
