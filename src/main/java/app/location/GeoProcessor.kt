@@ -31,7 +31,7 @@ class GeoProcessor(
     fun geocodeAll(inBackground: Boolean): Boolean {
         // MediaStore.setRequireOriginal exists only from API 29, so older devices skip the EXIF
         // pass.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 val videos: List<ImageItem> = appMediaDao.getFeaturedVideos()
                 val removeList = ArrayList<MediaItem>()
@@ -149,7 +149,7 @@ class GeoProcessor(
         for (item in imageItems) {
             // After the first UnsupportedOperationException, EXIF reads stop for the remaining
             // images, but their geocoding still runs.
-            if (Build.VERSION.SDK_INT >= 29 && proceedWithLatLngCheck && BuilderConstructorTag.isEligible(item.bucketName)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && proceedWithLatLngCheck && BuilderConstructorTag.isEligible(item.bucketName)) {
                 val uri = item.getQueryUri()
                 if (uri != null) {
                     try {

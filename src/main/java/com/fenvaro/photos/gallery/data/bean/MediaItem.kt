@@ -395,7 +395,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                 try {
                     // On API 30+ the source is copied and left in place. Below that it is copied
                     // and then deleted, which amounts to a move.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         Files.copy(srcFile.toPath(), dstFile.toPath())
                     } else {
                         FileOps.copy(srcFile, dstFile)
@@ -501,7 +501,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                 try {
                     if (StorageConfig.isScopedStorage) {
                         Files.copy(srcFile.toPath(), dstFile.toPath())
-                    } else if (Build.VERSION.SDK_INT >= 30) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         Files.copy(srcFile.toPath(), dstFile.toPath())
                     } else {
                         FileOps.copy(srcFile, dstFile)
@@ -567,7 +567,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
             try {
                 if (StorageConfig.isScopedStorage) {
                     Files.copy(srcFile.toPath(), dstFile.toPath())
-                } else if (Build.VERSION.SDK_INT >= 30) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Files.copy(srcFile.toPath(), dstFile.toPath())
                 } else {
                     FileOps.copy(srcFile, dstFile)
