@@ -98,7 +98,7 @@ abstract class MusicBasicFragment : Fragment(), SelectionListener, MediaPlayer.O
         try {
             retriever.setDataSource(path)
             val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            // METADATA_KEY_DURATION is in milliseconds as text, e.g. "185000" gives duration2
+            // METADATA_KEY_DURATION is in milliseconds as text, e.g. "185000" gives durationRaw
             // 185000; a missing value gives an empty label and 0.
             val duration = if (!TextUtils.isEmpty(durationStr)) {
                 DurationFormatter.formatDuration(durationStr!!.toLong())
