@@ -337,7 +337,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                     )
                     requestBuilder.into(mImageView)
                     // The scale view loads the same uri on its own. mImageView keeps the Glide
-                    // result until c() hides it.
+                    // result until onReady hides it.
                     loadMedia(it)
                 }
             }

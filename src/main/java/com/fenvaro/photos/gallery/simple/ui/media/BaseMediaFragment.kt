@@ -1027,7 +1027,7 @@ abstract class BaseMediaFragment : Fragment() {
 
                         // The list scrolls only when a previous position exists and differs;
                         // otherwise the position is just recorded. A jump of more than twice
-                        // mItemSize positions calls u() on Glide, and the other branch calls y().
+                        // mItemSize positions pauses all Glide requests, and the other branch resumes them.
                         if (mLastScrollPos >= 0 && mLastScrollPos != position) {
                             mRecyclerView?.scrollToPosition(position)
                             if (abs(position - mLastScrollPos) > mItemSize * 2) {

@@ -66,7 +66,7 @@ class LocationAdapter(
 
         override fun onClick(v: View?) {
             v?.let {
-                // The listener gets the clicked view plus the value from v().
+                // The listener gets the clicked view plus bindingAdapterPosition.
                 onItemClickListener.onItemClick(it, bindingAdapterPosition)
             }
         }
