@@ -95,8 +95,8 @@ object MediaQueryHelper {
 
             // items whose remaining trash time is negative are skipped
             val remainingTime = image.trashTime - System.currentTimeMillis()
-            val s = MediaTimeHelper.compare(remainingTime)
-            if (s < 0) {
+            val remainingSign = MediaTimeHelper.compare(remainingTime)
+            if (remainingSign < 0) {
                 continue
             }
 
@@ -158,8 +158,8 @@ object MediaQueryHelper {
 
             // items whose remaining trash time is negative are skipped
             val remainingTime = video.trashTime - System.currentTimeMillis()
-            val s = MediaTimeHelper.compare(remainingTime)
-            if (s < 0) {
+            val remainingSign = MediaTimeHelper.compare(remainingTime)
+            if (remainingSign < 0) {
                 continue
             }
 

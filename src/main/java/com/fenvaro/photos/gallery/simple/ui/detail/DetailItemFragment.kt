@@ -326,12 +326,12 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
                         .listener(requestListener)
                     // Scale mode 0 gives 0.5, 1 gives 0.8 and 2 gives 1.0. Any other value, or a
                     // null callback, gives 0.8.
-                    val t = pagerCallback?.getScaleMode()
+                    val scaleMode = pagerCallback?.getScaleMode()
                     val requestBuilder = glide.sizeMultiplier(
                         when {
-                            t != null && t == 0 -> 0.5f
-                            t != null && t == 1 -> 0.8f
-                            t != null && t == 2 -> 1.0f
+                            scaleMode != null && scaleMode == 0 -> 0.5f
+                            scaleMode != null && scaleMode == 1 -> 0.8f
+                            scaleMode != null && scaleMode == 2 -> 1.0f
                             else -> 0.8f
                         }
                     )

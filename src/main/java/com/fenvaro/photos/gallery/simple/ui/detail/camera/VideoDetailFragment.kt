@@ -104,11 +104,11 @@ class VideoDetailFragment : BaseDetailFragment() {
             // The thumbnail count is half the duration in whole seconds, capped at 20 and never
             // below 1. For example, 30000 ms gives 15 thumbnails, 90000 ms gives 20, and 1500 ms
             // gives 1.
-            val x = mVideoDuration / 1000 / 2
-            val count = if (20 <= x) {
+            val halfSeconds = mVideoDuration / 1000 / 2
+            val count = if (20 <= halfSeconds) {
                 20
-            } else if (x > 0) {
-                x.toInt()
+            } else if (halfSeconds > 0) {
+                halfSeconds.toInt()
             } else {
                 1
             }
