@@ -166,8 +166,8 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
                 getBinding().backButton.keepScreenOn = true
                 // This one path is shared by the export, the deletion of partial output, the media
                 // scan and the preview.
-                val s = TemplateOutputFiles.INSTANCE.nextOutputPath()
-                getViewModel().exportComposite(s, object : CompositeCallback {
+                val outputPath = TemplateOutputFiles.INSTANCE.nextOutputPath()
+                getViewModel().exportComposite(outputPath, object : CompositeCallback {
                     override fun onCompositeStart() {
                     }
 
@@ -175,27 +175,27 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
                         dialog.dismiss()
                         // The partial output file is deleted off the main thread.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            File(s).delete()
+                            File(outputPath).delete()
                         }
                     }
 
                     override fun onCompositeCompleted() {
                         dialog.dismiss()
                         getBinding().backButton.keepScreenOn = false
-                        val a = activity
+                        val hostActivity = activity
                         // If the fragment is no longer attached, logging, the media scan and the
                         // preview are skipped.
-                        if (a == null) return
+                        if (hostActivity == null) return
 
                         logTemplateExport()
                         // The scan callback is not tied to the main thread, so opening the preview
                         // is posted back through a view.
                         MediaScannerConnection.scanFile(
-                            a, arrayOf(s), null
+                            hostActivity, arrayOf(outputPath), null
                         ) { path, uri ->
                             getBinding().backButton.post {
 
-                                openExportedFile(a, uri, s)
+                                openExportedFile(hostActivity, uri, outputPath)
                             }
                         }
                     }
@@ -211,18 +211,18 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
                             Toast.makeText(it, R.string.save_failed, Toast.LENGTH_SHORT).show()
                         }
                         lifecycleScope.launch(Dispatchers.IO) {
-                            File(s).delete()
+                            File(outputPath).delete()
                         }
                     }
 
-                    private fun openExportedFile(a: FragmentActivity, uri: Uri?, exportPath: String) {
+                    private fun openExportedFile(hostActivity: FragmentActivity, uri: Uri?, exportPath: String) {
                         EventBus.getDefault().post(ExportFinishedEvent())
 
                         // If the interstitial is shown, the preview opens from its pause callback.
                         // If it is not shown, the preview opens straight away. The uri from the
                         // scan must be non-null here.
-                        val isOpen = AdsHelper.getInstance(a.application).showInterstitialAd(
-                            a,
+                        val isOpen = AdsHelper.getInstance(hostActivity.application).showInterstitialAd(
+                            hostActivity,
                             "",
                             true,
                             object : ControlListener {
@@ -232,7 +232,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
 
                                 override fun pause() {
                                     FragmentUtils.addFragment(
-                                        a,
+                                        hostActivity,
                                         MediaPreviewFragment.newInstance(uri!!, exportPath),
                                         R.id.fragmentContainer,
                                         "javaClass",
@@ -243,7 +243,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
                         )
                         if (!isOpen){
                             FragmentUtils.addFragment(
-                                a,
+                                hostActivity,
                                 MediaPreviewFragment.newInstance(uri!!, exportPath),
                                 R.id.fragmentContainer,
                                 "javaClass",
