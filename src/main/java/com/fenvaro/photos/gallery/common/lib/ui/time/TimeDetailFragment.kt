@@ -63,21 +63,21 @@ class TimeDetailFragment : ChildAlbumFragment() {
 
     private val observer = Observer<TimeLocationItem?> { showItem(it) }
 
-    private fun showItem(it: TimeLocationItem?) {
+    private fun showItem(item: TimeLocationItem?) {
         // Null updates are ignored, so the last shown item stays on screen.
-        if (it == null) return
+        if (item == null) return
         if (selectedItem == null) {
             refreshContent()
         }
         // Remembered so that refreshContent can reload this item later.
-        selectedItem = it
-        val medias = it.mediaList
+        selectedItem = item
+        val medias = item.mediaList
         mediaItems = medias
         updateNoPhotosVisibility(medias.isEmpty())
         mAdapter.submitList(medias)
         // A null title keeps the previous text.
-        it.title?.let { title -> titleView.text = title }
-        updateSubtitle(it.imageCount, it.videoCount)
+        item.title?.let { title -> titleView.text = title }
+        updateSubtitle(item.imageCount, item.videoCount)
     }
 
     companion object {
