@@ -10,17 +10,14 @@ public final class VersionUtils {
     public static final VersionUtils INSTANCE = new VersionUtils();
 
     public static final boolean isAndroidQ() {
-        int version = Build.VERSION.SDK_INT;
-        return version >= Build.VERSION_CODES.Q;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
     public static final boolean isAndroidR() {
-        int version = Build.VERSION.SDK_INT;
-        return version >= Build.VERSION_CODES.R;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static final boolean isAndroidT() {
-        int version = Build.VERSION.SDK_INT;
-        return version >= Build.VERSION_CODES.TIRAMISU;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /**
