@@ -107,14 +107,14 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
                     binding!!.surfaceView.post {
                         val component = coVideoPlayer.component
                         if (component != null) {
-                            val last = component as AVVideo
-                            val rotate = last.sourceRotate
+                            val avVideo = component as AVVideo
+                            val rotate = avVideo.sourceRotate
                             // A 90 or 270 degree source rotation swaps the axes. For example, a
                             // 1920x1080 video with rotate 90 gets a 1080x1920 surface.
                             val width =
-                                if (rotate == 90 || rotate == 270) last.height() else last.width()
+                                if (rotate == 90 || rotate == 270) avVideo.height() else avVideo.width()
                             val height =
-                                if (rotate == 90 || rotate == 270) last.width() else last.height()
+                                if (rotate == 90 || rotate == 270) avVideo.width() else avVideo.height()
                             coVideoPlayer.setSurfaceSize(width, height)
                         }
                         binding!!.timelineSeekbar.setTemplateDuration(mTemplateImage.duration)
@@ -150,10 +150,10 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
     private fun updateSurfaceLayout() {
         val component = coVideoPlayer.component
         if (component != null) {
-            val last = component as AVVideo
+            val avVideo = component as AVVideo
             val cropRect = binding!!.cropLayer.getCropRect()
-            val videoWidth = last.width()
-            val videoHeight = last.height()
+            val videoWidth = avVideo.width()
+            val videoHeight = avVideo.height()
             // The surface is sized from the crop rect and the unrotated video size.
             val size = SizeCalculator.calculateCropSize(
                 Size(
