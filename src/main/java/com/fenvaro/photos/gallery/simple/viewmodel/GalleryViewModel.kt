@@ -25,7 +25,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
     val mediaItems: MutableLiveData<MediaData> = MutableLiveData()
     val albums: MutableLiveData<List<AlbumItem>> = MutableLiveData()
     /** The picker's picked items, kept across its re-creation. */
-    val mediaCount = MutableLiveData<List<MediaItem>>()
+    val pickedItems = MutableLiveData<List<MediaItem>>()
     /** A grid's selection, kept across its re-creation. */
     val selectedItems = MutableLiveData<List<MediaItem>>()
     /** The slot picker's slots, read by its grid. */

@@ -211,7 +211,7 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
             updateOkButton()
         }
 
-        viewModel.mediaCount.apply {
+        viewModel.pickedItems.apply {
             observe(viewLifecycleOwner) { list ->
                 selectedMedia.clear()
                 selectedMedia.addAll(list)
@@ -444,7 +444,7 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
         // Publishes a copy, so later edits to selectedMedia do not change the value already in the
         // view model. Because the view model is activity-scoped, the selection survives fragment
         // recreation.
-        viewModel.mediaCount.value = selectedMedia.toMutableList()
+        viewModel.pickedItems.value = selectedMedia.toMutableList()
     }
 
     private fun bindViews(view: View) {

@@ -187,7 +187,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
         // Passing null triggers the first media-count load for mediaType; the handler does not
         // read the event.
         onMemoryUpdatedEvent(null)
-        val liveData = viewModel.mediaCount
+        val liveData = viewModel.pickedItems
         // Only the first value is taken, which restores the selection published before recreation;
         // later posts are not read back.
         liveData.observe(viewLifecycleOwner) {
@@ -489,7 +489,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
     }
 
     private fun publishSelectedList() {
-        val mutable = viewModel.mediaCount
+        val mutable = viewModel.pickedItems
         val list = ArrayList<MediaItem>()
         list.addAll(selectedList)
         // A copy is posted so later edits to selectedList do not change the value observers
