@@ -489,12 +489,11 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
     }
 
     private fun publishSelectedList() {
-        val mutable = viewModel.pickedItems
         val list = ArrayList<MediaItem>()
         list.addAll(selectedList)
         // A copy is posted so later edits to selectedList do not change the value observers
         // already hold.
-        mutable.postValue(list)
+        viewModel.pickedItems.postValue(list)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
