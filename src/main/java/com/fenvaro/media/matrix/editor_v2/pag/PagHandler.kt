@@ -50,15 +50,15 @@ class PagHandler() {
     }
 
     fun addLayer(layer: PAGLayer?) {
-        layer?.let { pagLayer1 ->
+        layer?.let { pagLayer ->
             mPagComposition?.let {
                 // The contains check keeps a layer from being added twice. The layer is made
                 // visible even when no composition exists yet.
-                if (!it.contains(pagLayer1)) {
-                    it.addLayer(pagLayer1)
+                if (!it.contains(pagLayer)) {
+                    it.addLayer(pagLayer)
                 }
             }
-            pagLayer1.setVisible(true)
+            pagLayer.setVisible(true)
         }
     }
 
