@@ -427,8 +427,8 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
 
     private void mergeLayerElement(PStickerElement pStickerElement) {
         pStickerElement.getClass();
-        PStickerElement pStickerElement2 = this.layerElement_;
-        if (pStickerElement2 != null && pStickerElement2 != PStickerElement.getDefaultInstance()) {
+        PStickerElement current = this.layerElement_;
+        if (current != null && current != PStickerElement.getDefaultInstance()) {
             this.layerElement_ = PStickerElement.newBuilder(this.layerElement_).mergeFrom(pStickerElement).buildPartial();
         } else {
             this.layerElement_ = pStickerElement;
