@@ -300,7 +300,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
     double m1 = (double) (y1 - y0) / (x1 - x0);
     double d = 1.0D + m0 * m1;
     return d != 0.0D && !Float.isNaN((float) d) ?
-            (float) (Math.atan((m0 - m1) / d) / 3.141592653589793D * 180.0D) % 90F :
+            (float) (Math.atan((m0 - m1) / d) / Math.PI * 180.0D) % 90F :
             0F;
   }
 
@@ -941,8 +941,8 @@ public abstract class TransformableView implements Transformable, GestureDetecto
     return isInTouch;
   }
 
-  @Override public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2,
-                                   float v, float v2) {
+  @Override public boolean onFling(MotionEvent e1, MotionEvent e2,
+                                   float velocityX, float velocityY) {
     return false;
   }
 
