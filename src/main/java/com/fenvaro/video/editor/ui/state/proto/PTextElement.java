@@ -81,279 +81,279 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
     private String fontPath_ = "";
     private String alignType_ = "";
 
-    public static void clearAdjustSize2(PTextElement pTextElement) {
+    public static void clearAdjustSizeOf(PTextElement pTextElement) {
         pTextElement.clearAdjustSize();
     }
 
-    public static void clearAlignType2(PTextElement pTextElement) {
+    public static void clearAlignTypeOf(PTextElement pTextElement) {
         pTextElement.clearAlignType();
     }
 
-    public static void clearContainBorder2(PTextElement pTextElement) {
+    public static void clearContainBorderOf(PTextElement pTextElement) {
         pTextElement.clearContainBorder();
     }
 
-    public static void clearContainLabel2(PTextElement pTextElement) {
+    public static void clearContainLabelOf(PTextElement pTextElement) {
         pTextElement.clearContainLabel();
     }
 
-    public static void clearContainShadow2(PTextElement pTextElement) {
+    public static void clearContainShadowOf(PTextElement pTextElement) {
         pTextElement.clearContainShadow();
     }
 
-    public static void clearDefaultWidth2(PTextElement pTextElement) {
+    public static void clearDefaultWidthOf(PTextElement pTextElement) {
         pTextElement.clearDefaultWidth();
     }
 
-    public static void clearDegree2(PTextElement pTextElement) {
+    public static void clearDegreeOf(PTextElement pTextElement) {
         pTextElement.clearDegree();
     }
 
-    public static void clearFlip2(PTextElement pTextElement) {
+    public static void clearFlipOf(PTextElement pTextElement) {
         pTextElement.clearFlip();
     }
 
-    public static void clearFontPath2(PTextElement pTextElement) {
+    public static void clearFontPathOf(PTextElement pTextElement) {
         pTextElement.clearFontPath();
     }
 
-    public static void clearIsInited2(PTextElement pTextElement) {
+    public static void clearIsInitedOf(PTextElement pTextElement) {
         pTextElement.clearIsInited();
     }
 
-    public static void clearIsShowBorder2(PTextElement pTextElement) {
+    public static void clearIsShowBorderOf(PTextElement pTextElement) {
         pTextElement.clearIsShowBorder();
     }
 
-    public static void clearLabelAlpha2(PTextElement pTextElement) {
+    public static void clearLabelAlphaOf(PTextElement pTextElement) {
         pTextElement.clearLabelAlpha();
     }
 
-    public static void clearLabelBackgroundType2(PTextElement pTextElement) {
+    public static void clearLabelBackgroundTypeOf(PTextElement pTextElement) {
         pTextElement.clearLabelBackgroundType();
     }
 
-    public static void clearLabelColor2(PTextElement pTextElement) {
+    public static void clearLabelColorOf(PTextElement pTextElement) {
         pTextElement.clearLabelColor();
     }
 
-    public static void clearLabelRect2(PTextElement pTextElement) {
+    public static void clearLabelRectOf(PTextElement pTextElement) {
         pTextElement.clearLabelRect();
     }
 
-    public static void clearLayerId2(PTextElement pTextElement) {
+    public static void clearLayerIdOf(PTextElement pTextElement) {
         pTextElement.clearLayerId();
     }
 
-    public static void clearLineSpacingSize2(PTextElement pTextElement) {
+    public static void clearLineSpacingSizeOf(PTextElement pTextElement) {
         pTextElement.clearLineSpacingSize();
     }
 
-    public static void clearScaleOrigin2(PTextElement pTextElement) {
+    public static void clearScaleOriginOf(PTextElement pTextElement) {
         pTextElement.clearScaleOrigin();
     }
 
-    public static void clearShadowColor2(PTextElement pTextElement) {
+    public static void clearShadowColorOf(PTextElement pTextElement) {
         pTextElement.clearShadowColor();
     }
 
-    public static void clearShadowSize2(PTextElement pTextElement) {
+    public static void clearShadowSizeOf(PTextElement pTextElement) {
         pTextElement.clearShadowSize();
     }
 
-    public static void clearShadowX2(PTextElement pTextElement) {
+    public static void clearShadowXOf(PTextElement pTextElement) {
         pTextElement.clearShadowX();
     }
 
-    public static void clearShadowY2(PTextElement pTextElement) {
+    public static void clearShadowYOf(PTextElement pTextElement) {
         pTextElement.clearShadowY();
     }
 
-    public static void clearTextAlpha2(PTextElement pTextElement) {
+    public static void clearTextAlphaOf(PTextElement pTextElement) {
         pTextElement.clearTextAlpha();
     }
 
-    public static void clearTextBorderColor2(PTextElement pTextElement) {
+    public static void clearTextBorderColorOf(PTextElement pTextElement) {
         pTextElement.clearTextBorderColor();
     }
 
-    public static void clearTextBorderSize2(PTextElement pTextElement) {
+    public static void clearTextBorderSizeOf(PTextElement pTextElement) {
         pTextElement.clearTextBorderSize();
     }
 
-    public static void clearTextColor2(PTextElement pTextElement) {
+    public static void clearTextColorOf(PTextElement pTextElement) {
         pTextElement.clearTextColor();
     }
 
-    public static void clearTextOrientation2(PTextElement pTextElement) {
+    public static void clearTextOrientationOf(PTextElement pTextElement) {
         pTextElement.clearTextOrientation();
     }
 
-    public static void clearTextSize2(PTextElement pTextElement) {
+    public static void clearTextSizeOf(PTextElement pTextElement) {
         pTextElement.clearTextSize();
     }
 
-    public static void clearTextSpacingSize2(PTextElement pTextElement) {
+    public static void clearTextSpacingSizeOf(PTextElement pTextElement) {
         pTextElement.clearTextSpacingSize();
     }
 
-    public static void clearTranslateX2(PTextElement pTextElement) {
+    public static void clearTranslateXOf(PTextElement pTextElement) {
         pTextElement.clearTranslateX();
     }
 
-    public static void clearTranslateY2(PTextElement pTextElement) {
+    public static void clearTranslateYOf(PTextElement pTextElement) {
         pTextElement.clearTranslateY();
     }
 
-    public static void clearViewHeight2(PTextElement pTextElement) {
+    public static void clearViewHeightOf(PTextElement pTextElement) {
         pTextElement.clearViewHeight();
     }
 
-    public static void clearViewWidth2(PTextElement pTextElement) {
+    public static void clearViewWidthOf(PTextElement pTextElement) {
         pTextElement.clearViewWidth();
     }
 
-    public static void mergeLabelRect2(PTextElement pTextElement, PRectF pRectF) {
+    public static void mergeLabelRectOf(PTextElement pTextElement, PRectF pRectF) {
         pTextElement.mergeLabelRect(pRectF);
     }
 
-    public static void setAdjustSize2(PTextElement pTextElement, int i) {
+    public static void setAdjustSizeOf(PTextElement pTextElement, int i) {
         pTextElement.setAdjustSize(i);
     }
 
-    public static void setAlignType2(PTextElement pTextElement, String str) {
+    public static void setAlignTypeOf(PTextElement pTextElement, String str) {
         pTextElement.setAlignType(str);
     }
 
-    public static void setAlignTypeBytes2(PTextElement pTextElement, ByteString byteString) {
+    public static void setAlignTypeBytesOf(PTextElement pTextElement, ByteString byteString) {
         pTextElement.setAlignTypeBytes(byteString);
     }
 
-    public static void setContainBorder2(PTextElement pTextElement, boolean z) {
+    public static void setContainBorderOf(PTextElement pTextElement, boolean z) {
         pTextElement.setContainBorder(z);
     }
 
-    public static void setContainLabel2(PTextElement pTextElement, boolean z) {
+    public static void setContainLabelOf(PTextElement pTextElement, boolean z) {
         pTextElement.setContainLabel(z);
     }
 
-    public static void setContainShadow2(PTextElement pTextElement, boolean z) {
+    public static void setContainShadowOf(PTextElement pTextElement, boolean z) {
         pTextElement.setContainShadow(z);
     }
 
-    public static void setDefaultWidth2(PTextElement pTextElement, int i) {
+    public static void setDefaultWidthOf(PTextElement pTextElement, int i) {
         pTextElement.setDefaultWidth(i);
     }
 
-    public static void setDegree2(PTextElement pTextElement, float f) {
+    public static void setDegreeOf(PTextElement pTextElement, float f) {
         pTextElement.setDegree(f);
     }
 
-    public static void setFlip2(PTextElement pTextElement, boolean z) {
+    public static void setFlipOf(PTextElement pTextElement, boolean z) {
         pTextElement.setFlip(z);
     }
 
-    public static void setFontPath2(PTextElement pTextElement, String str) {
+    public static void setFontPathOf(PTextElement pTextElement, String str) {
         pTextElement.setFontPath(str);
     }
 
-    public static void setFontPathBytes2(PTextElement pTextElement, ByteString byteString) {
+    public static void setFontPathBytesOf(PTextElement pTextElement, ByteString byteString) {
         pTextElement.setFontPathBytes(byteString);
     }
 
-    public static void setIsInited2(PTextElement pTextElement, boolean z) {
+    public static void setIsInitedOf(PTextElement pTextElement, boolean z) {
         pTextElement.setIsInited(z);
     }
 
-    public static void setIsShowBorder2(PTextElement pTextElement, boolean z) {
+    public static void setIsShowBorderOf(PTextElement pTextElement, boolean z) {
         pTextElement.setIsShowBorder(z);
     }
 
-    public static void setLabelAlpha2(PTextElement pTextElement, int i) {
+    public static void setLabelAlphaOf(PTextElement pTextElement, int i) {
         pTextElement.setLabelAlpha(i);
     }
 
-    public static void setLabelBackgroundType2(PTextElement pTextElement, int i) {
+    public static void setLabelBackgroundTypeOf(PTextElement pTextElement, int i) {
         pTextElement.setLabelBackgroundType(i);
     }
 
-    public static void setLabelColor2(PTextElement pTextElement, int i) {
+    public static void setLabelColorOf(PTextElement pTextElement, int i) {
         pTextElement.setLabelColor(i);
     }
 
-    public static void setLabelRect2(PTextElement pTextElement, PRectF pRectF) {
+    public static void setLabelRectOf(PTextElement pTextElement, PRectF pRectF) {
         pTextElement.setLabelRect(pRectF);
     }
 
-    public static void setLayerId2(PTextElement pTextElement, int i) {
+    public static void setLayerIdOf(PTextElement pTextElement, int i) {
         pTextElement.setLayerId(i);
     }
 
-    public static void setLineSpacingSize2(PTextElement pTextElement, float f) {
+    public static void setLineSpacingSizeOf(PTextElement pTextElement, float f) {
         pTextElement.setLineSpacingSize(f);
     }
 
-    public static void setScaleOrigin2(PTextElement pTextElement, float f) {
+    public static void setScaleOriginOf(PTextElement pTextElement, float f) {
         pTextElement.setScaleOrigin(f);
     }
 
-    public static void setShadowColor2(PTextElement pTextElement, int i) {
+    public static void setShadowColorOf(PTextElement pTextElement, int i) {
         pTextElement.setShadowColor(i);
     }
 
-    public static void setShadowSize2(PTextElement pTextElement, float f) {
+    public static void setShadowSizeOf(PTextElement pTextElement, float f) {
         pTextElement.setShadowSize(f);
     }
 
-    public static void setShadowX2(PTextElement pTextElement, float f) {
+    public static void setShadowXOf(PTextElement pTextElement, float f) {
         pTextElement.setShadowX(f);
     }
 
-    public static void setShadowY2(PTextElement pTextElement, float f) {
+    public static void setShadowYOf(PTextElement pTextElement, float f) {
         pTextElement.setShadowY(f);
     }
 
-    public static void setTextAlpha2(PTextElement pTextElement, int i) {
+    public static void setTextAlphaOf(PTextElement pTextElement, int i) {
         pTextElement.setTextAlpha(i);
     }
 
-    public static void setTextBorderColor2(PTextElement pTextElement, int i) {
+    public static void setTextBorderColorOf(PTextElement pTextElement, int i) {
         pTextElement.setTextBorderColor(i);
     }
 
-    public static void setTextBorderSize2(PTextElement pTextElement, float f) {
+    public static void setTextBorderSizeOf(PTextElement pTextElement, float f) {
         pTextElement.setTextBorderSize(f);
     }
 
-    public static void setTextColor2(PTextElement pTextElement, int i) {
+    public static void setTextColorOf(PTextElement pTextElement, int i) {
         pTextElement.setTextColor(i);
     }
 
-    public static void setTextOrientation2(PTextElement pTextElement, int i) {
+    public static void setTextOrientationOf(PTextElement pTextElement, int i) {
         pTextElement.setTextOrientation(i);
     }
 
-    public static void setTextSize2(PTextElement pTextElement, float f) {
+    public static void setTextSizeOf(PTextElement pTextElement, float f) {
         pTextElement.setTextSize(f);
     }
 
-    public static void setTextSpacingSize2(PTextElement pTextElement, float f) {
+    public static void setTextSpacingSizeOf(PTextElement pTextElement, float f) {
         pTextElement.setTextSpacingSize(f);
     }
 
-    public static void setTranslateX2(PTextElement pTextElement, float f) {
+    public static void setTranslateXOf(PTextElement pTextElement, float f) {
         pTextElement.setTranslateX(f);
     }
 
-    public static void setTranslateY2(PTextElement pTextElement, float f) {
+    public static void setTranslateYOf(PTextElement pTextElement, float f) {
         pTextElement.setTranslateY(f);
     }
 
-    public static void setViewHeight2(PTextElement pTextElement, float f) {
+    public static void setViewHeightOf(PTextElement pTextElement, float f) {
         pTextElement.setViewHeight(f);
     }
 
-    public static void setViewWidth2(PTextElement pTextElement, float f) {
+    public static void setViewWidthOf(PTextElement pTextElement, float f) {
         pTextElement.setViewWidth(f);
     }
 
@@ -933,199 +933,199 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
 
         public Builder clearAdjustSize() {
             copyOnWrite();
-            PTextElement.clearAdjustSize2(instance);
+            PTextElement.clearAdjustSizeOf(instance);
             return this;
         }
 
         public Builder clearAlignType() {
             copyOnWrite();
-            PTextElement.clearAlignType2(instance);
+            PTextElement.clearAlignTypeOf(instance);
             return this;
         }
 
         public Builder clearContainBorder() {
             copyOnWrite();
-            PTextElement.clearContainBorder2(instance);
+            PTextElement.clearContainBorderOf(instance);
             return this;
         }
 
         public Builder clearContainLabel() {
             copyOnWrite();
-            PTextElement.clearContainLabel2(instance);
+            PTextElement.clearContainLabelOf(instance);
             return this;
         }
 
         public Builder clearContainShadow() {
             copyOnWrite();
-            PTextElement.clearContainShadow2(instance);
+            PTextElement.clearContainShadowOf(instance);
             return this;
         }
 
         public Builder clearDefaultWidth() {
             copyOnWrite();
-            PTextElement.clearDefaultWidth2(instance);
+            PTextElement.clearDefaultWidthOf(instance);
             return this;
         }
 
         public Builder clearDegree() {
             copyOnWrite();
-            PTextElement.clearDegree2(instance);
+            PTextElement.clearDegreeOf(instance);
             return this;
         }
 
         public Builder clearFlip() {
             copyOnWrite();
-            PTextElement.clearFlip2(instance);
+            PTextElement.clearFlipOf(instance);
             return this;
         }
 
         public Builder clearFontPath() {
             copyOnWrite();
-            PTextElement.clearFontPath2(instance);
+            PTextElement.clearFontPathOf(instance);
             return this;
         }
 
         public Builder clearIsInited() {
             copyOnWrite();
-            PTextElement.clearIsInited2(instance);
+            PTextElement.clearIsInitedOf(instance);
             return this;
         }
 
         public Builder clearIsShowBorder() {
             copyOnWrite();
-            PTextElement.clearIsShowBorder2(instance);
+            PTextElement.clearIsShowBorderOf(instance);
             return this;
         }
 
         public Builder clearLabelAlpha() {
             copyOnWrite();
-            PTextElement.clearLabelAlpha2(instance);
+            PTextElement.clearLabelAlphaOf(instance);
             return this;
         }
 
         public Builder clearLabelBackgroundType() {
             copyOnWrite();
-            PTextElement.clearLabelBackgroundType2(instance);
+            PTextElement.clearLabelBackgroundTypeOf(instance);
             return this;
         }
 
         public Builder clearLabelColor() {
             copyOnWrite();
-            PTextElement.clearLabelColor2(instance);
+            PTextElement.clearLabelColorOf(instance);
             return this;
         }
 
         public Builder clearLabelRect() {
             copyOnWrite();
-            PTextElement.clearLabelRect2(instance);
+            PTextElement.clearLabelRectOf(instance);
             return this;
         }
 
         public Builder clearLayerId() {
             copyOnWrite();
-            PTextElement.clearLayerId2(instance);
+            PTextElement.clearLayerIdOf(instance);
             return this;
         }
 
         public Builder clearLineSpacingSize() {
             copyOnWrite();
-            PTextElement.clearLineSpacingSize2(instance);
+            PTextElement.clearLineSpacingSizeOf(instance);
             return this;
         }
 
         public Builder clearScaleOrigin() {
             copyOnWrite();
-            PTextElement.clearScaleOrigin2(instance);
+            PTextElement.clearScaleOriginOf(instance);
             return this;
         }
 
         public Builder clearShadowColor() {
             copyOnWrite();
-            PTextElement.clearShadowColor2(instance);
+            PTextElement.clearShadowColorOf(instance);
             return this;
         }
 
         public Builder clearShadowSize() {
             copyOnWrite();
-            PTextElement.clearShadowSize2(instance);
+            PTextElement.clearShadowSizeOf(instance);
             return this;
         }
 
         public Builder clearShadowX() {
             copyOnWrite();
-            PTextElement.clearShadowX2(instance);
+            PTextElement.clearShadowXOf(instance);
             return this;
         }
 
         public Builder clearShadowY() {
             copyOnWrite();
-            PTextElement.clearShadowY2(instance);
+            PTextElement.clearShadowYOf(instance);
             return this;
         }
 
         public Builder clearTextAlpha() {
             copyOnWrite();
-            PTextElement.clearTextAlpha2(instance);
+            PTextElement.clearTextAlphaOf(instance);
             return this;
         }
 
         public Builder clearTextBorderColor() {
             copyOnWrite();
-            PTextElement.clearTextBorderColor2(instance);
+            PTextElement.clearTextBorderColorOf(instance);
             return this;
         }
 
         public Builder clearTextBorderSize() {
             copyOnWrite();
-            PTextElement.clearTextBorderSize2(instance);
+            PTextElement.clearTextBorderSizeOf(instance);
             return this;
         }
 
         public Builder clearTextColor() {
             copyOnWrite();
-            PTextElement.clearTextColor2(instance);
+            PTextElement.clearTextColorOf(instance);
             return this;
         }
 
         public Builder clearTextOrientation() {
             copyOnWrite();
-            PTextElement.clearTextOrientation2(instance);
+            PTextElement.clearTextOrientationOf(instance);
             return this;
         }
 
         public Builder clearTextSize() {
             copyOnWrite();
-            PTextElement.clearTextSize2(instance);
+            PTextElement.clearTextSizeOf(instance);
             return this;
         }
 
         public Builder clearTextSpacingSize() {
             copyOnWrite();
-            PTextElement.clearTextSpacingSize2(instance);
+            PTextElement.clearTextSpacingSizeOf(instance);
             return this;
         }
 
         public Builder clearTranslateX() {
             copyOnWrite();
-            PTextElement.clearTranslateX2(instance);
+            PTextElement.clearTranslateXOf(instance);
             return this;
         }
 
         public Builder clearTranslateY() {
             copyOnWrite();
-            PTextElement.clearTranslateY2(instance);
+            PTextElement.clearTranslateYOf(instance);
             return this;
         }
 
         public Builder clearViewHeight() {
             copyOnWrite();
-            PTextElement.clearViewHeight2(instance);
+            PTextElement.clearViewHeightOf(instance);
             return this;
         }
 
         public Builder clearViewWidth() {
             copyOnWrite();
-            PTextElement.clearViewWidth2(instance);
+            PTextElement.clearViewWidthOf(instance);
             return this;
         }
 
@@ -1311,217 +1311,217 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
 
         public Builder mergeLabelRect(PRectF pRectF) {
             copyOnWrite();
-            PTextElement.mergeLabelRect2(instance, pRectF);
+            PTextElement.mergeLabelRectOf(instance, pRectF);
             return this;
         }
 
         public Builder setAdjustSize(int i) {
             copyOnWrite();
-            PTextElement.setAdjustSize2(instance, i);
+            PTextElement.setAdjustSizeOf(instance, i);
             return this;
         }
 
         public Builder setAlignType(String str) {
             copyOnWrite();
-            PTextElement.setAlignType2(instance, str);
+            PTextElement.setAlignTypeOf(instance, str);
             return this;
         }
 
         public Builder setAlignTypeBytes(ByteString byteString) {
             copyOnWrite();
-            PTextElement.setAlignTypeBytes2(instance, byteString);
+            PTextElement.setAlignTypeBytesOf(instance, byteString);
             return this;
         }
 
         public Builder setContainBorder(boolean z) {
             copyOnWrite();
-            PTextElement.setContainBorder2(instance, z);
+            PTextElement.setContainBorderOf(instance, z);
             return this;
         }
 
         public Builder setContainLabel(boolean z) {
             copyOnWrite();
-            PTextElement.setContainLabel2(instance, z);
+            PTextElement.setContainLabelOf(instance, z);
             return this;
         }
 
         public Builder setContainShadow(boolean z) {
             copyOnWrite();
-            PTextElement.setContainShadow2(instance, z);
+            PTextElement.setContainShadowOf(instance, z);
             return this;
         }
 
         public Builder setDefaultWidth(int i) {
             copyOnWrite();
-            PTextElement.setDefaultWidth2(instance, i);
+            PTextElement.setDefaultWidthOf(instance, i);
             return this;
         }
 
         public Builder setDegree(float f) {
             copyOnWrite();
-            PTextElement.setDegree2(instance, f);
+            PTextElement.setDegreeOf(instance, f);
             return this;
         }
 
         public Builder setFlip(boolean z) {
             copyOnWrite();
-            PTextElement.setFlip2(instance, z);
+            PTextElement.setFlipOf(instance, z);
             return this;
         }
 
         public Builder setFontPath(String str) {
             copyOnWrite();
-            PTextElement.setFontPath2(instance, str);
+            PTextElement.setFontPathOf(instance, str);
             return this;
         }
 
         public Builder setFontPathBytes(ByteString byteString) {
             copyOnWrite();
-            PTextElement.setFontPathBytes2(instance, byteString);
+            PTextElement.setFontPathBytesOf(instance, byteString);
             return this;
         }
 
         public Builder setIsInited(boolean z) {
             copyOnWrite();
-            PTextElement.setIsInited2(instance, z);
+            PTextElement.setIsInitedOf(instance, z);
             return this;
         }
 
         public Builder setIsShowBorder(boolean z) {
             copyOnWrite();
-            PTextElement.setIsShowBorder2(instance, z);
+            PTextElement.setIsShowBorderOf(instance, z);
             return this;
         }
 
         public Builder setLabelAlpha(int i) {
             copyOnWrite();
-            PTextElement.setLabelAlpha2(instance, i);
+            PTextElement.setLabelAlphaOf(instance, i);
             return this;
         }
 
         public Builder setLabelBackgroundType(int i) {
             copyOnWrite();
-            PTextElement.setLabelBackgroundType2(instance, i);
+            PTextElement.setLabelBackgroundTypeOf(instance, i);
             return this;
         }
 
         public Builder setLabelColor(int i) {
             copyOnWrite();
-            PTextElement.setLabelColor2(instance, i);
+            PTextElement.setLabelColorOf(instance, i);
             return this;
         }
 
         public Builder setLabelRect(PRectF pRectF) {
             copyOnWrite();
-            PTextElement.setLabelRect2(instance, pRectF);
+            PTextElement.setLabelRectOf(instance, pRectF);
             return this;
         }
 
         public Builder setLayerId(int i) {
             copyOnWrite();
-            PTextElement.setLayerId2(instance, i);
+            PTextElement.setLayerIdOf(instance, i);
             return this;
         }
 
         public Builder setLineSpacingSize(float f) {
             copyOnWrite();
-            PTextElement.setLineSpacingSize2(instance, f);
+            PTextElement.setLineSpacingSizeOf(instance, f);
             return this;
         }
 
         public Builder setScaleOrigin(float f) {
             copyOnWrite();
-            PTextElement.setScaleOrigin2(instance, f);
+            PTextElement.setScaleOriginOf(instance, f);
             return this;
         }
 
         public Builder setShadowColor(int i) {
             copyOnWrite();
-            PTextElement.setShadowColor2(instance, i);
+            PTextElement.setShadowColorOf(instance, i);
             return this;
         }
 
         public Builder setShadowSize(float f) {
             copyOnWrite();
-            PTextElement.setShadowSize2(instance, f);
+            PTextElement.setShadowSizeOf(instance, f);
             return this;
         }
 
         public Builder setShadowX(float f) {
             copyOnWrite();
-            PTextElement.setShadowX2(instance, f);
+            PTextElement.setShadowXOf(instance, f);
             return this;
         }
 
         public Builder setShadowY(float f) {
             copyOnWrite();
-            PTextElement.setShadowY2(instance, f);
+            PTextElement.setShadowYOf(instance, f);
             return this;
         }
 
         public Builder setTextAlpha(int i) {
             copyOnWrite();
-            PTextElement.setTextAlpha2(instance, i);
+            PTextElement.setTextAlphaOf(instance, i);
             return this;
         }
 
         public Builder setTextBorderColor(int i) {
             copyOnWrite();
-            PTextElement.setTextBorderColor2(instance, i);
+            PTextElement.setTextBorderColorOf(instance, i);
             return this;
         }
 
         public Builder setTextBorderSize(float f) {
             copyOnWrite();
-            PTextElement.setTextBorderSize2(instance, f);
+            PTextElement.setTextBorderSizeOf(instance, f);
             return this;
         }
 
         public Builder setTextColor(int i) {
             copyOnWrite();
-            PTextElement.setTextColor2(instance, i);
+            PTextElement.setTextColorOf(instance, i);
             return this;
         }
 
         public Builder setTextOrientation(int i) {
             copyOnWrite();
-            PTextElement.setTextOrientation2(instance, i);
+            PTextElement.setTextOrientationOf(instance, i);
             return this;
         }
 
         public Builder setTextSize(float f) {
             copyOnWrite();
-            PTextElement.setTextSize2(instance, f);
+            PTextElement.setTextSizeOf(instance, f);
             return this;
         }
 
         public Builder setTextSpacingSize(float f) {
             copyOnWrite();
-            PTextElement.setTextSpacingSize2(instance, f);
+            PTextElement.setTextSpacingSizeOf(instance, f);
             return this;
         }
 
         public Builder setTranslateX(float f) {
             copyOnWrite();
-            PTextElement.setTranslateX2(instance, f);
+            PTextElement.setTranslateXOf(instance, f);
             return this;
         }
 
         public Builder setTranslateY(float f) {
             copyOnWrite();
-            PTextElement.setTranslateY2(instance, f);
+            PTextElement.setTranslateYOf(instance, f);
             return this;
         }
 
         public Builder setViewHeight(float f) {
             copyOnWrite();
-            PTextElement.setViewHeight2(instance, f);
+            PTextElement.setViewHeightOf(instance, f);
             return this;
         }
 
         public Builder setViewWidth(float f) {
             copyOnWrite();
-            PTextElement.setViewWidth2(instance, f);
+            PTextElement.setViewWidthOf(instance, f);
             return this;
         }
 
@@ -1531,7 +1531,7 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
 
         public Builder setLabelRect(PRectF.Builder builder) {
             copyOnWrite();
-            PTextElement.setLabelRect2(instance, builder.build());
+            PTextElement.setLabelRectOf(instance, builder.build());
             return this;
         }
     }
