@@ -109,12 +109,12 @@ class GpuImageProc(private val options: ProcOptions) {
         // surface is made.
         if (oldContext != sharedContext) {
             val config = chooseConfig(newDisplay)
-            val a = intArrayOf(
+            val surfaceAttribs = intArrayOf(
                 EGL14.EGL_WIDTH, 1,
                 EGL14.EGL_HEIGHT, 1,
                 EGL14.EGL_NONE
             )
-            offScreenSurface = EGL14.eglCreatePbufferSurface(oldDisplay, config, a, 0)
+            offScreenSurface = EGL14.eglCreatePbufferSurface(oldDisplay, config, surfaceAttribs, 0)
             EGL14.eglMakeCurrent(newDisplay, offScreenSurface, offScreenSurface, sharedContext)
         }
         // The same context, seen through the EGL10 API.

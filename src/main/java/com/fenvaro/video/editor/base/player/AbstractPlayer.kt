@@ -63,8 +63,8 @@ abstract class AbstractPlayer: Player, AudioManager.OnAudioFocusChangeListener {
     protected fun forEachListener(action: (Player.PlayerListener) -> Unit) {
         val iter = listeners.iterator()
         while (iter.hasNext()) {
-            val l = iter.next().get()
-            if (l == null) iter.remove() else action(l)
+            val listener = iter.next().get()
+            if (listener == null) iter.remove() else action(listener)
         }
     }
 
