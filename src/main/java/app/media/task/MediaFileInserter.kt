@@ -212,8 +212,8 @@ class MediaFileInserter(
         // Items without a path are skipped but still counted in progress.
         val path = mediaItem.path ?: return
         val sourceFile = File(path)
-        // On a name clash, names of the form <d_2.c>(i).<d_2.d> are tried from i = 1 upward until
-        // no such file exists.
+        // On a name clash, names of the form <nameWithoutExtension>(i).<extension> are tried
+        // from i = 1 upward until no such file exists.
         var targetPath = albumItem.parentPath + File.separator + mediaItem.fileName
         var targetFile = File(targetPath)
         if (targetFile.exists()) {
