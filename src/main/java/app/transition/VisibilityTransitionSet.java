@@ -1,16 +1,20 @@
 package app.transition;
 
-public class VisibilityTransitionSet extends p_2 {
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
+public class VisibilityTransitionSet extends TransitionSet {
   public VisibilityTransitionSet() {
     initialize();
   }
 
   public final void initialize() {
-    u0(1);
-    // Children are added in this order, with d_2 variants at both ends; keep the order when
+    setOrdering(ORDERING_SEQUENTIAL);
+    // Children are added in this order, with Fade variants at both ends; keep the order when
     // editing.
-    l0(new d_2(2))
-      .l0(new c_2())
-      .l0(new d_2(1));
+    addTransition(new Fade(Fade.OUT))
+      .addTransition(new ChangeBounds())
+      .addTransition(new Fade(Fade.IN));
   }
 }
