@@ -50,8 +50,8 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
         pVideoCanvasEx.clearFlipHorizontal();
     }
 
-    private void setFlipHorizontal(boolean z) {
-        this.flipHorizontal_ = z;
+    private void setFlipHorizontal(boolean value) {
+        this.flipHorizontal_ = value;
     }
 
     private void clearFlipHorizontal() {
@@ -66,8 +66,8 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
         pVideoCanvasEx.clearFlipVertical();
     }
 
-    private void setFlipVertical(boolean z) {
-        this.flipVertical_ = z;
+    private void setFlipVertical(boolean value) {
+        this.flipVertical_ = value;
     }
 
     private void clearFlipVertical() {
@@ -86,9 +86,9 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
         pVideoCanvasEx.clearKey();
     }
 
-    private void setKey(String str) {
-        str.getClass();
-        this.key_ = str;
+    private void setKey(String value) {
+        value.getClass();
+        this.key_ = value;
     }
 
     private void setKeyBytes(ByteString byteString) {
@@ -108,8 +108,8 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
         pVideoCanvasEx.clearRotate();
     }
 
-    private void setRotate(int i) {
-        this.rotate_ = i;
+    private void setRotate(int value) {
+        this.rotate_ = value;
     }
 
     private void clearRotate() {
@@ -124,8 +124,8 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
         pVideoCanvasEx.clearScale();
     }
 
-    private void setScale(float f) {
-        this.scale_ = f;
+    private void setScale(float value) {
+        this.scale_ = value;
     }
 
     private void clearScale() {
@@ -140,8 +140,8 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
         pVideoCanvasEx.clearSideMode();
     }
 
-    private void setSideMode(int i) {
-        this.sideMode_ = i;
+    private void setSideMode(int value) {
+        this.sideMode_ = value;
     }
 
     private void clearSideMode() {
@@ -156,8 +156,8 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
         pVideoCanvasEx.clearTranX();
     }
 
-    private void setTranX(float f) {
-        this.tranX_ = f;
+    private void setTranX(float value) {
+        this.tranX_ = value;
     }
 
     private void clearTranX() {
@@ -172,8 +172,8 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
         pVideoCanvasEx.clearTranY();
     }
 
-    private void setTranY(float f) {
-        this.tranY_ = f;
+    private void setTranY(float value) {
+        this.tranY_ = value;
     }
 
     private void clearTranY() {
@@ -195,9 +195,9 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
             return this.instance.getFlipHorizontal();
         }
 
-        public Builder setFlipHorizontal(boolean z) {
+        public Builder setFlipHorizontal(boolean value) {
             copyOnWrite();
-            PVideoCanvasEx.applyFlipHorizontal(this.instance, z);
+            PVideoCanvasEx.applyFlipHorizontal(this.instance, value);
             return this;
         }
 
@@ -212,9 +212,9 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
             return this.instance.getFlipVertical();
         }
 
-        public Builder setFlipVertical(boolean z) {
+        public Builder setFlipVertical(boolean value) {
             copyOnWrite();
-            PVideoCanvasEx.applyFlipVertical(this.instance, z);
+            PVideoCanvasEx.applyFlipVertical(this.instance, value);
             return this;
         }
 
@@ -234,9 +234,9 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
             return this.instance.getKeyBytes();
         }
 
-        public Builder setKey(String str) {
+        public Builder setKey(String value) {
             copyOnWrite();
-            PVideoCanvasEx.applyKey(this.instance, str);
+            PVideoCanvasEx.applyKey(this.instance, value);
             return this;
         }
 
@@ -257,9 +257,9 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
             return this.instance.getRotate();
         }
 
-        public Builder setRotate(int i) {
+        public Builder setRotate(int value) {
             copyOnWrite();
-            PVideoCanvasEx.applyRotate(this.instance, i);
+            PVideoCanvasEx.applyRotate(this.instance, value);
             return this;
         }
 
@@ -274,9 +274,9 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
             return this.instance.getScale();
         }
 
-        public Builder setScale(float f) {
+        public Builder setScale(float value) {
             copyOnWrite();
-            PVideoCanvasEx.applyScale(this.instance, f);
+            PVideoCanvasEx.applyScale(this.instance, value);
             return this;
         }
 
@@ -291,9 +291,9 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
             return this.instance.getSideMode();
         }
 
-        public Builder setSideMode(int i) {
+        public Builder setSideMode(int value) {
             copyOnWrite();
-            PVideoCanvasEx.applySideMode(this.instance, i);
+            PVideoCanvasEx.applySideMode(this.instance, value);
             return this;
         }
 
@@ -308,9 +308,9 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
             return this.instance.getTranX();
         }
 
-        public Builder setTranX(float f) {
+        public Builder setTranX(float value) {
             copyOnWrite();
-            PVideoCanvasEx.applyTranX(this.instance, f);
+            PVideoCanvasEx.applyTranX(this.instance, value);
             return this;
         }
 
@@ -325,9 +325,9 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
             return this.instance.getTranY();
         }
 
-        public Builder setTranY(float f) {
+        public Builder setTranY(float value) {
             copyOnWrite();
-            PVideoCanvasEx.applyTranY(this.instance, f);
+            PVideoCanvasEx.applyTranY(this.instance, value);
             return this;
         }
 
@@ -338,40 +338,40 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
         }
     }
 
-    public static void applyFlipHorizontal(PVideoCanvasEx pVideoCanvasEx, boolean z) {
-        pVideoCanvasEx.setFlipHorizontal(z);
+    public static void applyFlipHorizontal(PVideoCanvasEx pVideoCanvasEx, boolean value) {
+        pVideoCanvasEx.setFlipHorizontal(value);
     }
 
-    public static void applyFlipVertical(PVideoCanvasEx pVideoCanvasEx, boolean z) {
-        pVideoCanvasEx.setFlipVertical(z);
+    public static void applyFlipVertical(PVideoCanvasEx pVideoCanvasEx, boolean value) {
+        pVideoCanvasEx.setFlipVertical(value);
     }
 
-    public static void applyKey(PVideoCanvasEx pVideoCanvasEx, String str) {
-        pVideoCanvasEx.setKey(str);
+    public static void applyKey(PVideoCanvasEx pVideoCanvasEx, String value) {
+        pVideoCanvasEx.setKey(value);
     }
 
     public static void applyKeyBytes(PVideoCanvasEx pVideoCanvasEx, ByteString byteString) {
         pVideoCanvasEx.setKeyBytes(byteString);
     }
 
-    public static void applyRotate(PVideoCanvasEx pVideoCanvasEx, int i) {
-        pVideoCanvasEx.setRotate(i);
+    public static void applyRotate(PVideoCanvasEx pVideoCanvasEx, int value) {
+        pVideoCanvasEx.setRotate(value);
     }
 
-    public static void applyScale(PVideoCanvasEx pVideoCanvasEx, float f) {
-        pVideoCanvasEx.setScale(f);
+    public static void applyScale(PVideoCanvasEx pVideoCanvasEx, float value) {
+        pVideoCanvasEx.setScale(value);
     }
 
-    public static void applySideMode(PVideoCanvasEx pVideoCanvasEx, int i) {
-        pVideoCanvasEx.setSideMode(i);
+    public static void applySideMode(PVideoCanvasEx pVideoCanvasEx, int value) {
+        pVideoCanvasEx.setSideMode(value);
     }
 
-    public static void applyTranX(PVideoCanvasEx pVideoCanvasEx, float f) {
-        pVideoCanvasEx.setTranX(f);
+    public static void applyTranX(PVideoCanvasEx pVideoCanvasEx, float value) {
+        pVideoCanvasEx.setTranX(value);
     }
 
-    public static void applyTranY(PVideoCanvasEx pVideoCanvasEx, float f) {
-        pVideoCanvasEx.setTranY(f);
+    public static void applyTranY(PVideoCanvasEx pVideoCanvasEx, float value) {
+        pVideoCanvasEx.setTranY(value);
     }
 
     public static PVideoCanvasEx defaultInstance() {
