@@ -26,8 +26,7 @@ class CHiltWorkManagerInitializer : Initializer<WorkManager> {
                 .setWorkerFactory(workerFactory)
                 .build()
         )
-        val workManager = WorkManager.getInstance(context)
-        return workManager
+        return WorkManager.getInstance(context)
     }
 
     override fun dependencies() = emptyList<Class<out Initializer<out Any>>>()

@@ -50,8 +50,7 @@ class TimelineClipAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineViewHolder {
         val binding = ThumbnailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val holder = TimelineViewHolder(binding)
-        return holder
+        return TimelineViewHolder(binding)
     }
 
     override fun onViewRecycled(holder: TimelineViewHolder) {
