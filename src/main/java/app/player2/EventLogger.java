@@ -5,6 +5,6 @@ public abstract class EventLogger {
     /**
      * The body is empty, so the listener and tag are ignored.
      */
-    public static void log(TextListener all, String tag) {}
+    public static void log(TextListener listener, String tag) {}
 
 }
