@@ -25,7 +25,7 @@ public abstract class TouchController {
 
     public abstract boolean onTouchEvent(MotionEvent motionEvent, LayerCallback layerCallback);
 
-    public abstract void onLayout(int left, int top, int right, int bottom, LayerCallback layerCallback);
+    public abstract void onLayout(int width, int height, int oldWidth, int oldHeight, LayerCallback layerCallback);
 
     public final void setOwner(Layer layer) {
     }

@@ -50,9 +50,9 @@ class TouchLayer(context: Context) : TouchController() {
         return false
     }
 
-    override fun onLayout(left: Int, top: Int, right: Int, bottom: Int, layerOperation: LayerCallback) {
+    override fun onLayout(width: Int, height: Int, oldWidth: Int, oldHeight: Int, layerOperation: LayerCallback) {
         for (item in getItems()) {
-            layerOperation.onLayerLayout(item, left, top, right, bottom)
+            layerOperation.onLayerLayout(item, width, height, oldWidth, oldHeight)
         }
     }
 }
