@@ -139,10 +139,10 @@ abstract class TimeLineOverlayDecorator(
             val verticalPadding = recyclerView.timeLineAdapterWrapper.verticalPadding()
             // The bar ends at canvas.height. For example, height 100, padding 10, stroke 2 gives
             // top 86 and bottom 100.
-            val p1 = canvas.height - verticalPadding
+            val paddedBottom = canvas.height - verticalPadding
             val overlayRect = overlay.overlayRect
             // The indexed assignment calls RectF.set(left, top, right, bottom).
-            overlayRect[x1, p1 - paint.strokeWidth * 2, x2] = p1 + verticalPadding
+            overlayRect[x1, paddedBottom - paint.strokeWidth * 2, x2] = paddedBottom + verticalPadding
 
             // 如果被选中
             if (selectedOverlay == overlay) {
