@@ -8,7 +8,7 @@ import com.bumptech.glide.load.data.DataFetcher
 
 class ThumbDataFetcher(
     private val timeLineThumbnail: TimeLineThumbnail,
-    private val thumbFetcherListener: FrameSource
+    private val frameSource: FrameSource
 ) : DataFetcher<Bitmap> {
 
 
@@ -18,7 +18,7 @@ class ThumbDataFetcher(
 
     override fun cleanup() {
         // Calls prepare with the same path and timestamp that loadData passed to getFrame.
-        thumbFetcherListener.prepare(timeLineThumbnail.path, timeLineThumbnail.thumbAtTimeUs)
+        frameSource.prepare(timeLineThumbnail.path, timeLineThumbnail.thumbAtTimeUs)
     }
 
     override fun cancel() {
@@ -32,7 +32,7 @@ class ThumbDataFetcher(
         // Only video mime types produce frames; any other type, audio included, fails at once.
         if (timeLineThumbnail.mimeType.startsWith("video/")) {
             // Frames are always requested at 320x180, whatever size the loader was asked for.
-            val bitmap = thumbFetcherListener.getFrame(
+            val bitmap = frameSource.getFrame(
                 timeLineThumbnail.path,
                 timeLineThumbnail.thumbAtTimeUs,
                 320,

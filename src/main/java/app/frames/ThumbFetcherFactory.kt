@@ -7,13 +7,13 @@ import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 class ThumbFetcherFactory(
-    val listener: FrameSource
+    val frameSource: FrameSource
 ) : ModelLoaderFactory<TimeLineThumbnail, Bitmap> {
     /**
      * Each call builds a fresh loader that shares the same FrameSource.
      */
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<TimeLineThumbnail, Bitmap> {
-        return ThumbModelLoader(listener)
+        return ThumbModelLoader(frameSource)
     }
 
     override fun teardown() {

@@ -9,7 +9,7 @@ import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 
 class ThumbModelLoader(
-    private val listener: FrameSource
+    private val frameSource: FrameSource
 ) : ModelLoader<TimeLineThumbnail, Bitmap> {
     /**
      * Accepts only a non-empty path that names an existing file.
@@ -26,7 +26,7 @@ class ThumbModelLoader(
         // Built as path_timeUs, e.g. /a.mp4_1000000, so frames at different times stay distinct.
         return ModelLoader.LoadData(
             ObjectKey(model.path + "_" + model.thumbAtTimeUs),
-            ThumbDataFetcher(model, listener)
+            ThumbDataFetcher(model, frameSource)
         )
     }
 }
