@@ -72,14 +72,14 @@ class CoVideoBackgroundDownloadWork(
         if (coBackground.imgPath != null && coBackground.getImgUrl() != null) {
             val imgRet = async(Dispatchers.IO) {
                 var saved = false
-                var num = 0
+                var attempt = 0
                 // Each worker run tries up to three times with a one-second pause after each
                 // failure. Combined with the run cap, that allows up to twelve download calls.
                 do {
                     saved = DownloadFileHelper.downloadFile(
                         applicationContext,
                         service,
-                        coBackground.getImgUrl(num < 2)!!,
+                        coBackground.getImgUrl(attempt < 2)!!,
                         coBackground.imgPath,
                         coBackground.getFullCoBackgroundPath(applicationContext, true),
                         coBackground.imgMd5
@@ -89,7 +89,7 @@ class CoVideoBackgroundDownloadWork(
                     } else {
                         delay(1000);
                     }
-                } while (++num < 3)
+                } while (++attempt < 3)
                 saved
             }
            return@withContext  imgRet.await()

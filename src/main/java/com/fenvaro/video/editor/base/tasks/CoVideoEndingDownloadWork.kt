@@ -55,13 +55,13 @@ class CoVideoEndingDownloadWork(
         )
         for ((name, md5, url) in files) {
             if (name == null) continue
-            var num = 0
+            var attempt = 0
             var saved: Boolean
             // The first two tries use the primary server, the third the secondary one.
             do {
-                saved = DownloadFileHelper.downloadFile(applicationContext, service, url(num < 2)!!, name, dir, md5)
+                saved = DownloadFileHelper.downloadFile(applicationContext, service, url(attempt < 2)!!, name, dir, md5)
                 if (!saved) delay(1000)
-            } while (!saved && ++num < 3)
+            } while (!saved && ++attempt < 3)
             if (!saved) return false
         }
         return true
