@@ -69,9 +69,9 @@ object DownloadFileHelper {
             // A null body skips this block and returns false below.
             response.body()?.byteStream()?.use { inputStream ->
                 val tempFile = File.createTempFile(fileName, null, context.cacheDir)
-                val ret = FileOutputStream(tempFile).use { output -> inputStream.copyStream(output) > 0 }
+                val copied = FileOutputStream(tempFile).use { output -> inputStream.copyStream(output) > 0 }
                 LogUtils.debug(TAG, " $fileName, source md5 : $md5")
-                return if (ret && (md5 == null || md5 == computeMd5(tempFile))) {
+                return if (copied && (md5 == null || md5 == computeMd5(tempFile))) {
                     tempFile.renameTo(File(finalPath, fileName))
                     LogUtils.debug(TAG, "save $finalPath")
                     true
