@@ -802,11 +802,11 @@ public abstract class TransformableView implements Transformable, GestureDetecto
    * Moves the transformed center to the target point in view coordinates.
    */
   public void moveCenterTo(float targetX, float targetY) {
-    float sx = targetX - transformedBounds.centerX();
-    float sy = targetY - transformedBounds.centerY();
+    float dx = targetX - transformedBounds.centerX();
+    float dy = targetY - transformedBounds.centerY();
     RectF displayBounds = getDisplayBounds();
     if (transformReady && transform != null && displayBounds != null) {
-      transform.postTranslate(sx, sy);
+      transform.postTranslate(dx, dy);
       transform.mapRect(transformedBounds, displayBounds);
       applyTransform();
     }
