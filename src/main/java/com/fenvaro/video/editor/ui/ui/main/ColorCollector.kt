@@ -14,7 +14,7 @@ class ColorCollector(
      * Suspends for as long as the flow keeps emitting.
      */
     suspend fun collectColors() {
-        fragment.viewModel.backgroundFlow0.collect {
+        fragment.viewModel.colorFlow.collect {
             // Empty emissions are skipped, leaving the previous list and recyclerView untouched.
             if (it.isEmpty()) return@collect
             colorAdapter.submitList(it)

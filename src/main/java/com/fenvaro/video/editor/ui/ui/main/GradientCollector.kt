@@ -14,7 +14,7 @@ class GradientCollector(
      * Suspends for as long as the flow keeps emitting.
      */
     suspend fun collectGradients() {
-        fragment.viewModel.backgroundFlow1.collect {
+        fragment.viewModel.gradientFlow.collect {
             // Empty emissions are skipped, leaving the previous list and recyclerView untouched.
             if (it.isEmpty()) return@collect
             gradientAdapter.submitList(it)

@@ -9,7 +9,7 @@ suspend fun BackgroundBottomFragment.PatternFlowCollector(
     recyclerView: RecyclerView
 ) {
     // collectLatest cancels an unfinished PatternListCollector call when a newer pattern list arrives.
-    viewModel.backgroundFlow2.collectLatest { patterns ->
+    viewModel.patternFlow.collectLatest { patterns ->
         PatternListCollector(patternAdapter, recyclerView).onPatternsLoaded(patterns)
     }
 }

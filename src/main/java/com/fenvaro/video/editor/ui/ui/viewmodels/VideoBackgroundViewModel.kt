@@ -16,25 +16,25 @@ import kotlinx.coroutines.launch
 class VideoBackgroundViewModel(
     private val videoEditorRepository: EditorRepository,
 ) : ViewModel() {
-    private val _backgroundFlow0: MutableStateFlow<List<CoBackground>> =
+    private val _colorFlow: MutableStateFlow<List<CoBackground>> =
         MutableStateFlow(emptyList())
-    val backgroundFlow0: StateFlow<List<CoBackground>> = _backgroundFlow0
+    val colorFlow: StateFlow<List<CoBackground>> = _colorFlow
 
-    private val _backgroundFlow1: MutableStateFlow<List<CoBackground>> =
+    private val _gradientFlow: MutableStateFlow<List<CoBackground>> =
         MutableStateFlow(emptyList())
-    val backgroundFlow1: StateFlow<List<CoBackground>> = _backgroundFlow1
+    val gradientFlow: StateFlow<List<CoBackground>> = _gradientFlow
 
-    private val _backgroundFlow2: MutableStateFlow<List<CoBackgroundGroup>> =
+    private val _patternFlow: MutableStateFlow<List<CoBackgroundGroup>> =
         MutableStateFlow(emptyList())
-    val backgroundFlow2: StateFlow<List<CoBackgroundGroup>> = _backgroundFlow2
+    val patternFlow: StateFlow<List<CoBackgroundGroup>> = _patternFlow
 
     private val _backgroundFlow3: MutableStateFlow<List<CoBackgroundGroup>> =
         MutableStateFlow(emptyList())
     private val backgroundFlow3: StateFlow<List<CoBackgroundGroup>> = _backgroundFlow3
 
-    private val _backgroundFlow4: MutableStateFlow<List<CoBackground>> =
+    private val _customBackgroundFlow: MutableStateFlow<List<CoBackground>> =
         MutableStateFlow(emptyList())
-    private val backgroundFlow4: StateFlow<List<CoBackground>> = _backgroundFlow4
+    private val customBackgroundFlow: StateFlow<List<CoBackground>> = _customBackgroundFlow
 
     private val _selectionFlow: MutableStateFlow<CoBackground?> = MutableStateFlow(null)
     val selectionFlow: StateFlow<CoBackground?> = _selectionFlow
@@ -50,27 +50,27 @@ class VideoBackgroundViewModel(
     init {
         viewModelScope.launch {
             // Only the first group of this type is observed
-            val group0 = videoEditorRepository.getBackgroundSuspend(0).getOrNull(0)
-            group0?.let {
+            val colorGroup = videoEditorRepository.getBackgroundSuspend(0).getOrNull(0)
+            colorGroup?.let {
                 videoEditorRepository.watchBackgroundByKey(it.id).collect { backgrounds ->
-                    _backgroundFlow0.value = backgrounds
+                    _colorFlow.value = backgrounds
                 }
             }
         }
 
         viewModelScope.launch {
-            // As with type 0, a missing group leaves backgroundFlow1 empty.
-            val group1 = videoEditorRepository.getBackgroundSuspend(1).getOrNull(0)
-            group1?.let {
+            // As with type 0, a missing group leaves gradientFlow empty.
+            val gradientGroup = videoEditorRepository.getBackgroundSuspend(1).getOrNull(0)
+            gradientGroup?.let {
                 videoEditorRepository.watchBackgroundByKey(it.id).collect { backgrounds ->
-                    _backgroundFlow1.value = backgrounds
+                    _gradientFlow.value = backgrounds
                 }
             }
         }
 
         viewModelScope.launch {
             videoEditorRepository.watchBackgroundsByType(2).collect { backgrounds ->
-                _backgroundFlow2.value = backgrounds
+                _patternFlow.value = backgrounds
             }
         }
 
@@ -82,7 +82,7 @@ class VideoBackgroundViewModel(
 
         viewModelScope.launch {
             videoEditorRepository.watchBackgroundsByCategory(8).collect { backgrounds ->
-                _backgroundFlow4.value = backgrounds
+                _customBackgroundFlow.value = backgrounds
             }
         }
     }
@@ -129,7 +129,7 @@ class VideoBackgroundViewModel(
     }
 
     /**
-     * Each call returns a new flow, and it is not shared with backgroundFlow0 or backgroundFlow1.
+     * Each call returns a new flow, and it is not shared with colorFlow or gradientFlow.
      */
     fun watchBackground(groupId: Long): Flow<List<CoBackground>> =
         videoEditorRepository.watchBackgroundByKey(groupId)
@@ -141,7 +141,7 @@ class VideoBackgroundViewModel(
     }
 
     /**
-     * This is the same category query as backgroundFlow4, but as a separate flow per call.
+     * This is the same category query as customBackgroundFlow, but as a separate flow per call.
      */
     fun watchCustomBackground(): Flow<List<CoBackground>> =
         videoEditorRepository.watchBackgroundsByCategory(8)
