@@ -6,7 +6,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.List;
 
 public interface PVideoLayerOrBuilder extends MessageLiteOrBuilder {
-    PVideoAudio getAudios(int i);
+    PVideoAudio getAudios(int index);
 
     int getAudiosCount();
 
@@ -17,13 +17,13 @@ public interface PVideoLayerOrBuilder extends MessageLiteOrBuilder {
     /**
      * Index runs from 0 to getClipsCount() minus 1, as with the other indexed getters.
      */
-    PVideoClip getClips(int i);
+    PVideoClip getClips(int index);
 
     int getClipsCount();
 
     List<PVideoClip> getClipsList();
 
-    PCoVideoEffect getEffects(int i);
+    PCoVideoEffect getEffects(int index);
 
     int getEffectsCount();
 
@@ -35,13 +35,13 @@ public interface PVideoLayerOrBuilder extends MessageLiteOrBuilder {
 
     int getLayerPos();
 
-    PVideoSticker getStickers(int i);
+    PVideoSticker getStickers(int index);
 
     int getStickersCount();
 
     List<PVideoSticker> getStickersList();
 
-    PVideoText getTexts(int i);
+    PVideoText getTexts(int index);
 
     int getTextsCount();
 
