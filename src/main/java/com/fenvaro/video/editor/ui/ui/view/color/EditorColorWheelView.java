@@ -198,10 +198,10 @@ public class EditorColorWheelView extends View {
     /**
      * 设置色相的值
      *
-     * @param color 色相
+     * @param newHue 色相
      */
-    public void setHue(float color) {
-        hue = color;
+    public void setHue(float newHue) {
+        hue = newHue;
         invalidate();
     }
 
