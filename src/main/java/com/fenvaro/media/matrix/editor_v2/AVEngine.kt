@@ -303,11 +303,9 @@ class AVEngine : EngineCallback {
                 val transition = videoState.getTransitionForVideo1(component)
                 transition?.updateVideo(component, videoList[i + 1] as VideoBaseComponent)
             } else {
-                val item =
-                    videoState.getTransitionForVideo1(component)
-                item?.let { remove ->
-                    remove.nativeRemoveFromEngine()
-                    videoState.removeTransitionComponent(remove)
+                videoState.getTransitionForVideo1(component)?.let { transition ->
+                    transition.nativeRemoveFromEngine()
+                    videoState.removeTransitionComponent(transition)
                 }
             }
         }
