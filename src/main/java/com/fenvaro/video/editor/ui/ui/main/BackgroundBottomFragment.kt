@@ -166,20 +166,20 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
         // The background is chosen in this order: the value from makeParameter, then the mapped
         // CoBackground, then an empty VideoBackground for the clip's key.
         editor().execute(32) { state ->
-            state.timeline.clips.find { it.key == selectedKey }?.let { item1 ->
+            state.timeline.clips.find { it.key == selectedKey }?.let { clip ->
                 context?.let { c ->
-                    val clipRect = item1.computeDisplayRect(state.timeline.canvasSize)
+                    val clipRect = clip.computeDisplayRect(state.timeline.canvasSize)
                     // clip covers (almost) the whole canvas
                     if (clipRect.left <= 0.02F && clipRect.top <= 0.02F && clipRect.right >= 0.98F && clipRect.bottom >= 0.98F) {
-                        item1.canvasEx.scale = 0.9F
+                        clip.canvasEx.scale = 0.9F
                     }
-                    val parameter = makeParameter?.invoke(item1.background.key)
+                    val parameter = makeParameter?.invoke(clip.background.key)
                     val target = parameter
                         ?: background?.let {
-                            VideoBackgroundMapper.create(it, c, item1.background.key, intensity)
+                            VideoBackgroundMapper.create(it, c, clip.background.key, intensity)
                         }
-                        ?: VideoBackground(item1.background.key)
-                    item1.background = target
+                        ?: VideoBackground(clip.background.key)
+                    clip.background = target
                     // Only backgrounds built by makeParameter are stored, and only when the caller
                     // asks for it. Catalog backgrounds are never stored here.
                     if (background == null && upsertBgParameter && parameter != null) {
