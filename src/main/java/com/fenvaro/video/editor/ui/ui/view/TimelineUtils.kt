@@ -18,8 +18,8 @@ internal fun addClipToTimeline(
     outgoingUs: Long
 ) {
     // True only when no existing timeline uses this clip's key, so a clip is never added twice.
-    val allExisted = seekbar.timeLines.all { !TextUtils.equals(it.id, clip.key.leafKey()) }
-    if (allExisted) {
+    val noneExisted = seekbar.timeLines.all { !TextUtils.equals(it.id, clip.key.leafKey()) }
+    if (noneExisted) {
         // Each side of a transition is split between the two clips. Example: a 1,000,000 µs
         // incoming value moves the visible start 500,000 µs later.
         val timeLine = TimeLine(
@@ -31,12 +31,10 @@ internal fun addClipToTimeline(
             clip.startUs + incomingUs / 2,
             clip.endUs - outgoingUs / 2
         )
-        val transition = clip.transition
-        transition?.let { t ->
+        clip.transition?.let { t ->
             timeLine.item.apply {
                 offset = outgoingUs * 2
-                val key = TransitionConfig.transitionByName[t.name]
-                val iconId = key
+                val iconId = TransitionConfig.transitionByName[t.name]
                 if (iconId != null) {
                     thumbnail = AppCompatResources.getDrawable(seekbar.context, iconId)?.apply {
                         val accentColor = seekbar.context.getColorAttr(ThemeAttrs.accentColor)
