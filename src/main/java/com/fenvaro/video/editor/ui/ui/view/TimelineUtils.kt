@@ -90,8 +90,7 @@ internal fun createTimeLines(
                 // Halving and doubling rounds an odd value down to even, so the later offset / 2
                 // is exact. Example: 1,000,001 becomes 1,000,000.
                 offset = outgoingUs / 2 * 2
-                val key = TransitionConfig.transitionByName[transition.name]
-                val iconId = key
+                val iconId = TransitionConfig.transitionByName[transition.name]
                 if (iconId != null) {
                     thumbnail = AppCompatResources.getDrawable(seekbar.context, iconId)?.apply {
                         val accentColor = seekbar.context.getColorAttr(ThemeAttrs.accentColor)
