@@ -345,11 +345,11 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setColor(textColor);
         textPaint.setAlpha(alpha);
 
-        boolean italic = textState.getStrokeEnabled();
-        this.strokeEnabled = italic;
+        boolean strokeEnabled = textState.getStrokeEnabled();
+        this.strokeEnabled = strokeEnabled;
         // Stroke color and width are only updated when the stroke is enabled; otherwise
         // strokePaint keeps its earlier values.
-        if (italic) {
+        if (strokeEnabled) {
             int strokeColor = textState.getStrokeColor();
             this.strokeColor = strokeColor;
             strokePaint.setColor(strokeColor);
@@ -361,45 +361,45 @@ public class TextLayer extends TransformableView implements Editable {
         boolean bold = textState.getBoldEnabled();
         this.boldEnabled = bold;
 
-        int shadowColor = textState.getShapeColor();
-        this.shapeColor = shadowColor;
-        int shadowRadius = textState.getShapeAlpha();
-        this.shapeAlpha = shadowRadius;
+        int shapeColor = textState.getShapeColor();
+        this.shapeColor = shapeColor;
+        int shapeAlpha = textState.getShapeAlpha();
+        this.shapeAlpha = shapeAlpha;
 
         shapeRect.set(textState.getShapeRect());
 
-        shapePaint.setColor(shadowColor);
-        shapePaint.setAlpha(shadowRadius);
+        shapePaint.setColor(shapeColor);
+        shapePaint.setAlpha(shapeAlpha);
 
-        int shadowOffsetX = textState.getShapeStyle();
-        this.mStrokeSt = shadowOffsetX;
-        setStrokeStyle(shadowOffsetX);
+        int shapeStyle = textState.getShapeStyle();
+        this.mStrokeSt = shapeStyle;
+        setStrokeStyle(shapeStyle);
 
-        boolean underline = textState.getShadowEnabled();
-        this.shadowEnabled = underline;
-        int alpha2 = textState.getShadowColor();
-        this.shadowColor = alpha2;
-        float shadowBlur = textState.getShadowRadius();
-        this.shadowRadius = shadowBlur;
+        boolean shadowEnabled = textState.getShadowEnabled();
+        this.shadowEnabled = shadowEnabled;
+        int shadowColor = textState.getShadowColor();
+        this.shadowColor = shadowColor;
+        float shadowRadius = textState.getShadowRadius();
+        this.shadowRadius = shadowRadius;
 
-        float shadowOffsetY = textState.getShadowDx();
-        this.shadowDx = shadowOffsetY;
-        float arcAngle = textState.getShadowDy();
-        this.shadowDy = arcAngle;
+        float shadowDx = textState.getShadowDx();
+        this.shadowDx = shadowDx;
+        float shadowDy = textState.getShadowDy();
+        this.shadowDy = shadowDy;
 
-        if (underline) {
-            textPaint.setShadowLayer(shadowBlur, shadowOffsetY, arcAngle, alpha2);
+        if (shadowEnabled) {
+            textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         }
 
-        float lineHeight = textState.getLineHeight();
-        this.lineSpacing = lineHeight;
+        float lineSpacing = textState.getLineHeight();
+        this.lineSpacing = lineSpacing;
         // The stored value is 500 times the paint's letter spacing in ems; makeElementState
         // multiplies back. Example: 50 gives 0.1 em.
-        float baseline = textState.getBaseline() / 500.0f;
-        this.letterSpacing = baseline;
+        float letterSpacing = textState.getBaseline() / 500.0f;
+        this.letterSpacing = letterSpacing;
 
-        textPaint.setLetterSpacing(baseline);
-        strokePaint.setLetterSpacing(baseline);
+        textPaint.setLetterSpacing(letterSpacing);
+        strokePaint.setLetterSpacing(letterSpacing);
 
         String fontPath = textState.getFontName();
         this.fontName = fontPath;
@@ -427,8 +427,8 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int lineSpacing = textState.getMode();
-        this.mode = lineSpacing;
+        int mode = textState.getMode();
+        this.mode = mode;
 
         float fontSize = textState.getTextSize();
         this.textSize = fontSize;
@@ -462,10 +462,10 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setColor(textColor);
         textPaint.setAlpha(alpha);
 
-        boolean italic = textLayerBean.getStrokeEnabled();
-        this.strokeEnabled = italic;
+        boolean strokeEnabled = textLayerBean.getStrokeEnabled();
+        this.strokeEnabled = strokeEnabled;
 
-        if (italic) {
+        if (strokeEnabled) {
             int strokeColor = textLayerBean.getStrokeColor();
             this.strokeColor = strokeColor;
             strokePaint.setColor(strokeColor);
@@ -477,43 +477,43 @@ public class TextLayer extends TransformableView implements Editable {
         boolean bold = textLayerBean.getBoldEnabled();
         this.boldEnabled = bold;
 
-        int shadowOffsetY = textLayerBean.getShapeColor();
-        this.shapeColor = shadowOffsetY;
-        int shadowRadius = textLayerBean.getShapeAlpha();
-        this.shapeAlpha = shadowRadius;
+        int shapeColor = textLayerBean.getShapeColor();
+        this.shapeColor = shapeColor;
+        int shapeAlpha = textLayerBean.getShapeAlpha();
+        this.shapeAlpha = shapeAlpha;
 
         shapeRect.set(textLayerBean.getShapeRect());
 
-        shapePaint.setColor(shadowOffsetY);
-        shapePaint.setAlpha(shadowRadius);
+        shapePaint.setColor(shapeColor);
+        shapePaint.setAlpha(shapeAlpha);
 
-        int shadowOffsetX = textLayerBean.getShapeStyle();
-        this.mStrokeSt = shadowOffsetX;
-        setStrokeStyle(shadowOffsetX);
+        int shapeStyle = textLayerBean.getShapeStyle();
+        this.mStrokeSt = shapeStyle;
+        setStrokeStyle(shapeStyle);
 
-        boolean underline = textLayerBean.getShadowEnabled();
-        this.shadowEnabled = underline;
-        int alpha2 = textLayerBean.getShadowColor();
-        this.shadowColor = alpha2;
-        float shadowBlur = textLayerBean.getShadowRadius();
-        this.shadowRadius = shadowBlur;
+        boolean shadowEnabled = textLayerBean.getShadowEnabled();
+        this.shadowEnabled = shadowEnabled;
+        int shadowColor = textLayerBean.getShadowColor();
+        this.shadowColor = shadowColor;
+        float shadowRadius = textLayerBean.getShadowRadius();
+        this.shadowRadius = shadowRadius;
 
-        float shadowOffsetY2 = textLayerBean.getShadowDx();
-        this.shadowDx = shadowOffsetY2;
-        float arcAngle = textLayerBean.getShadowDy();
-        this.shadowDy = arcAngle;
+        float shadowDx = textLayerBean.getShadowDx();
+        this.shadowDx = shadowDx;
+        float shadowDy = textLayerBean.getShadowDy();
+        this.shadowDy = shadowDy;
 
-        if (underline) {
-            textPaint.setShadowLayer(shadowBlur, shadowOffsetY2, arcAngle, alpha2);
+        if (shadowEnabled) {
+            textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         }
 
-        float lineHeight = textLayerBean.getLineHeight();
-        this.lineSpacing = lineHeight;
-        float baseline = textLayerBean.getBaseline() / 500.0f;
-        this.letterSpacing = baseline;
+        float lineSpacing = textLayerBean.getLineHeight();
+        this.lineSpacing = lineSpacing;
+        float letterSpacing = textLayerBean.getBaseline() / 500.0f;
+        this.letterSpacing = letterSpacing;
 
-        textPaint.setLetterSpacing(baseline);
-        strokePaint.setLetterSpacing(baseline);
+        textPaint.setLetterSpacing(letterSpacing);
+        strokePaint.setLetterSpacing(letterSpacing);
 
         String fontPath = textLayerBean.getFontName();
         this.fontName = fontPath;
@@ -539,8 +539,8 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int lineSpacing = textLayerBean.getMode();
-        this.mode = lineSpacing;
+        int mode = textLayerBean.getMode();
+        this.mode = mode;
 
         float dimensionPixelSize = resources.getDimensionPixelSize(DimenIds.DEFAULT_TEXT_SIZE);
         this.defaultTextSize = dimensionPixelSize;
