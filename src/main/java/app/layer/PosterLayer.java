@@ -264,7 +264,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
                     // yet visited keep their state.
                     if (doubleTap) {
                         if (layerListener != null) {
-                            element.reset2();
+                            element.resetTransform();
                             layerListener.onTouchItem(element, false);
                             if (selectedElement != null) {
                                 selectedElement.setState(32);

@@ -31,7 +31,7 @@ public class StickerElement extends TransformableView implements RequestTarget {
     public RectF bounds;
 
     public Drawable drawable;
-    public Paint paint2;
+    public Paint bitmapPaint;
     public StickerLayer layer;
     public Random random;
     public float scale = 0.5f;
@@ -43,8 +43,8 @@ public class StickerElement extends TransformableView implements RequestTarget {
         // The callback must be a StickerLayer, otherwise construction throws ClassCastException.
         layer = (StickerLayer) viewCallback;
         sticker = stickerBean;
-        paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setAntiAlias(true);
+        bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bitmapPaint.setAntiAlias(true);
         random = new Random();
         setActivePointer(2);
     }
@@ -72,18 +72,18 @@ public class StickerElement extends TransformableView implements RequestTarget {
 
             if (drawable instanceof BitmapDrawable) {
                 // A null source rect draws the whole bitmap scaled into bounds.
-                canvas.drawBitmap(((BitmapDrawable) drawable).getBitmap(), (Rect) null, bounds, paint2);
+                canvas.drawBitmap(((BitmapDrawable) drawable).getBitmap(), (Rect) null, bounds, bitmapPaint);
 
             } else if (drawable instanceof FrameDrawable) {
                 Drawable testDrawable = ((FrameDrawable) drawable);
                 // The current frame may be absent; that frame is then skipped.
                 Bitmap testBitmap = ((FrameDrawable) testDrawable).getFrameBitmap();
                 if (testBitmap != null) {
-                    canvas.drawBitmap(testBitmap, (Rect) null, bounds, paint2);
+                    canvas.drawBitmap(testBitmap, (Rect) null, bounds, bitmapPaint);
                 }
 
             } else {
-                // Other drawables use their own bounds, not this.bounds or paint2.
+                // Other drawables use their own bounds, not this.bounds or bitmapPaint.
                 drawable.draw(canvas);
             }
         }

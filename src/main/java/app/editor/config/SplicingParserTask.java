@@ -156,12 +156,11 @@ public class SplicingParserTask extends AsyncTask<Void, Void, Boolean> {
                                         continue;
                                     }
 
-                                    int sId1 = sjson.getInteger("id");
-                                    long sId11 = sId1;
+                                    long stickerId = sjson.getInteger("id");
                                     String sName = sjson.getString("name");
                                     String sVCode = sjson.getString("versionCode");
 
-                                    SplicingSticker stick = dao.querySplicingSticker(sId11);
+                                    SplicingSticker stick = dao.querySplicingSticker(stickerId);
                                     if (stick == null) {
                                         int spos = sjson.getInteger("position");
                                         int isHot = sjson.getInteger("isHot");
@@ -172,7 +171,7 @@ public class SplicingParserTask extends AsyncTask<Void, Void, Boolean> {
                                         String shigh_res = sjson.getString("highRes");
                                         shigh_res = "file:///android_asset/editor_splicings/" + shigh_res;
 
-                                        SplicingSticker sticker = new SplicingSticker(sId11, "splicing_cover", sName);
+                                        SplicingSticker sticker = new SplicingSticker(stickerId, "splicing_cover", sName);
                                         sticker.setVersionCode(sVCode);
                                         // The group name is recorded only on insert; the update
                                         // branch below does not change it.

@@ -245,7 +245,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
         }
     }
 
-    public void reset2() {
+    public void resetTransform() {
         if (imageMatrix == null) {
             return;
         }
@@ -263,7 +263,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     /**
-     * Same fields as reset2, without rebuilding the matrix or redrawing.
+     * Same fields as resetTransform, without rebuilding the matrix or redrawing.
      */
     public void resetValues() {
         scaleX = 1.0f;

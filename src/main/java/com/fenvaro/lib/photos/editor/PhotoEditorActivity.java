@@ -1184,7 +1184,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         @Override
         public void reset() {
             if (posterLayer.selectedElement != null) {
-                posterLayer.selectedElement.reset2();
+                posterLayer.selectedElement.resetTransform();
             }
         }
 
