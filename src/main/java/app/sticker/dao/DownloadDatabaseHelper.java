@@ -681,9 +681,9 @@ public class DownloadDatabaseHelper {
             buildDatabase(context);
         } catch (IllegalStateException e) {
             // Reached only when the first build throws IllegalStateException. The chain here is
-            // the one in buildDatabase with an extra e() call at its head, under the same
-            // "download-db" name. A new migration has to be added to both chains, or this path
-            // will not have it.
+            // the one in buildDatabase with an extra fallbackToDestructiveMigration() call at its
+            // head, under the same "download-db" name. A new migration has to be added to both
+            // chains, or this path will not have it.
             database = Room.databaseBuilder(context, DownLoadDatabase.class, "download-db")
                     .fallbackToDestructiveMigration()
                     .addMigrations(MIGRATION_1_2)
