@@ -356,7 +356,7 @@ public abstract class BaseCutoutView extends DetailView {
             super.onDraw(canvas);
             lastDrawTime = System.currentTimeMillis();
             // Skipped in preview mode or before the bitmap, its rect and resultBitmap exist.
-            if (previewMode || startBitmap == null || mSrcRect2 == null || resultBitmap == null) {
+            if (previewMode || startBitmap == null || viewBounds == null || resultBitmap == null) {
                 return;
             }
             cacheCanvas = new Canvas(resultBitmap);
@@ -399,7 +399,7 @@ public abstract class BaseCutoutView extends DetailView {
             if (canvas != null && resultBitmap != null) {
                 // The rebuilt result is shown through a layer at alpha 100.
                 int saveCount = canvas.saveLayerAlpha(0, 0, viewWidth, viewHeight, 100);
-                canvas.drawBitmap(resultBitmap, null, mSrcRect2, null);
+                canvas.drawBitmap(resultBitmap, null, viewBounds, null);
                 canvas.restoreToCount(saveCount);
             }
 
@@ -441,7 +441,7 @@ public abstract class BaseCutoutView extends DetailView {
         @Override
         public void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            if (startBitmap == null || mSrcRect2 == null) {
+            if (startBitmap == null || viewBounds == null) {
                 return;
             }
             canvas.setDrawFilter(drawFilter);
@@ -449,7 +449,7 @@ public abstract class BaseCutoutView extends DetailView {
                 if (previewBitmap != null && !previewBitmap.isRecycled()) {
                     //画背景
                     drawBackgroundImage(canvas);
-                    canvas.drawBitmap(previewBitmap, null, mSrcRect2, maskEdgePaint);
+                    canvas.drawBitmap(previewBitmap, null, viewBounds, maskEdgePaint);
                 }
             } else {
 
@@ -853,7 +853,7 @@ public abstract class BaseCutoutView extends DetailView {
         viewHeight = h;
 
         if (startBitmap != null) {
-            mSrcRect2 = new RectF(0, 0, viewWidth, viewHeight);
+            viewBounds = new RectF(0, 0, viewWidth, viewHeight);
             updateScale(true);
 
         }
@@ -1162,13 +1162,13 @@ public abstract class BaseCutoutView extends DetailView {
 
     /**
      * Maps a view point to bitmap coordinates and feeds it to the path of the current mode. The
-     * scale is bitmap size over view size, then the mapped origin of mSrcRect2 is subtracted. For
+     * scale is bitmap size over view size, then the mapped origin of viewBounds is subtracted. For
      * example, a 2160x3840 bitmap in a 1080x1920 view maps touch (100, 200) to (200, 400). Paths
      * are stored in bitmap coordinates, while the crop bounds keep the unmapped view coordinates.
-     * Nothing happens until a bitmap and mSrcRect2 exist.
+     * Nothing happens until a bitmap and viewBounds exist.
      */
     public final void updateDrawPath(MotionEvent event, float x, float y) {
-        if (startBitmap == null || matrix == null || mSrcRect2 == null) {
+        if (startBitmap == null || matrix == null || viewBounds == null) {
             return;
         }
         matrix.reset(); // 重置矩阵为单位矩阵
@@ -1177,7 +1177,7 @@ public abstract class BaseCutoutView extends DetailView {
         ratioY = startBitmap.getHeight() * 1.0f / viewHeight;
         matrix.postScale(ratioX, ratioY);
         RectF tempRect = new RectF();
-        matrix.mapRect(tempRect, mSrcRect2);
+        matrix.mapRect(tempRect, viewBounds);
         matrix.postTranslate(-tempRect.left, -tempRect.top);
 
         matrix.mapPoints(pts);      //touch点就映射到了目标的位置
@@ -1466,7 +1466,7 @@ public abstract class BaseCutoutView extends DetailView {
         matrix.postScale(scaleX, scaleY);
 
         RectF tempRect = new RectF();
-        matrix.mapRect(tempRect, mSrcRect2);
+        matrix.mapRect(tempRect, viewBounds);
 
         float dx = -tempRect.left;
         float dy = -tempRect.top;

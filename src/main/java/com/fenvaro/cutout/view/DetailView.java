@@ -26,7 +26,7 @@ public abstract class DetailView extends FrameLayout {
     public int viewWidth;
     public int viewHeight;
     /** The view's bounds, set with the size. */
-    public RectF mSrcRect2;
+    public RectF viewBounds;
     /** The picture's bounds in its own pixels. */
     public RectF bitmapRect;
     public RectF sourceRect;

@@ -24,7 +24,7 @@ public class PointSeekBar extends View {
     public Paint pointPaint;
     public int pointCount = 4;
     public float pointRadius = 15f;
-    public float pointRadius2 = 25f;
+    public float maxPointRadius = 25f;
     public int pointColor = Color.WHITE;
     public int lineSize = 5;
     public float pointSize = 0;
@@ -52,7 +52,7 @@ public class PointSeekBar extends View {
         }
         // These dp values replace the field defaults, so step below is always derived from them.
         pointRadius = ClickUtils.dpToPx(context, 6);
-        pointRadius2 = ClickUtils.dpToPx(context, 12);
+        maxPointRadius = ClickUtils.dpToPx(context, 12);
         linePaint = new Paint();
         linePaint.setColor(pointColor);
         linePaint.setAntiAlias(true);
@@ -67,7 +67,7 @@ public class PointSeekBar extends View {
         pointPaint.setStrokeWidth((float) circleSize);
         // pointCount must be above 2. At 2 the divisor is zero and the float result is infinite.
         // With 6dp and 12dp over 4 points: (12 - 6) / 2 = 3dp.
-        this.step = (this.pointRadius2 - this.pointRadius) / (this.pointCount - 2);
+        this.step = (this.maxPointRadius - this.pointRadius) / (this.pointCount - 2);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
     }

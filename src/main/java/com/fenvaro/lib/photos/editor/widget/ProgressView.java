@@ -165,8 +165,8 @@ public class ProgressView extends View {
         return reverseProgressColor;
     }
 
-    public void setReverseProgressColor(int progressColor2) {
-        this.reverseProgressColor = progressColor2;
+    public void setReverseProgressColor(int reverseProgressColor) {
+        this.reverseProgressColor = reverseProgressColor;
 
     }
 
