@@ -68,8 +68,7 @@ public class MasterEditor extends EditorBase {
         }
 
         // Second pass: every overlay is drawn after all layers, so no layer covers an overlay.
-        for (Layer layer2 : (Iterable<Layer>) stack) {
-            Layer layer = layer2;
+        for (Layer layer : (Iterable<Layer>) stack) {
             layer.drawOverlay(canvas);
         }
     }

@@ -104,8 +104,8 @@ public class ImageLayer extends Element implements RequestTarget {
         this.imageUri = uri;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public void setPlacement(LayoutLine placement) {
@@ -116,28 +116,28 @@ public class ImageLayer extends Element implements RequestTarget {
         if (bitmap != null && this.placement != null) {
             // Example: placement scale 2 and scaleFactor 0.45 give 0.9, so a 1000x800 bitmap maps
             // to bounds (50, 40, 950, 760), centred on the bitmap.
-            float scale2 = placement.getScale() * this.scaleFactor;
-            RectF rectF2 = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
-            Matrix matrix2 = new Matrix();
+            float scale = placement.getScale() * this.scaleFactor;
+            RectF bitmapRect = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
+            Matrix fitMatrix = new Matrix();
             bounds = new RectF();
-            matrix2.postScale(scale2, scale2, rectF2.centerX(), rectF2.centerY());
-            matrix2.mapRect(bounds, rectF2);
-            matrix.set(matrix2);
+            fitMatrix.postScale(scale, scale, bitmapRect.centerX(), bitmapRect.centerY());
+            fitMatrix.mapRect(bounds, bitmapRect);
+            matrix.set(fitMatrix);
             applyLayout(placement);
             updateTransform();
             invalidate();
         }
     }
 
-    public void applyMirror(MirrorMode mirrorMode2) {
+    public void applyMirror(MirrorMode mode) {
         // Without a layout, the requested mode is not stored and the layer only redraws.
-        if (mirrorMode2 == null || matrix == null || bounds == null || placement == null) {
+        if (mode == null || matrix == null || bounds == null || placement == null) {
             invalidate();
             return;
         }
-        mirrorMode = mirrorMode2;
+        mirrorMode = mode;
         // Negative scale factors flip the image around the centre of its bounds.
-        switch (mirrorMode2) {
+        switch (mode) {
             case NONE:
                 scaleX = 1.0f;
                 scaleY = 1.0f;
@@ -259,18 +259,18 @@ public class ImageLayer extends Element implements RequestTarget {
                 return;
             }
             layoutPending = false;
-            RectF rectF2 = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
+            RectF bitmapRect = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
             // Existing bounds are kept, so a relayout needs clearBounds and setLayoutPending(true)
             // first.
             if (placement != null && bounds == null) {
-                    Matrix matrix2 = new Matrix();
+                    Matrix fitMatrix = new Matrix();
                 bounds = new RectF();
                 float scale = placement.getScale() * scaleFactor;
-                matrix2.postScale(scale, scale, rectF2.centerX(), rectF2.centerY());
-                matrix2.mapRect(bounds, rectF2);
+                fitMatrix.postScale(scale, scale, bitmapRect.centerX(), bitmapRect.centerY());
+                fitMatrix.mapRect(bounds, bitmapRect);
                 applyLayout(placement);
                 this.matrix.reset();
-                this.matrix.set(matrix2);
+                this.matrix.set(fitMatrix);
                 updateTransform();
                 // A requested mirror reset is one-shot and happens before the restored mirror
                 // would be re-applied.
@@ -326,8 +326,8 @@ public class ImageLayer extends Element implements RequestTarget {
         layoutPending = value;
     }
 
-    public final void setMirrorMode(MirrorMode mirrorMode2) {
-        mirrorMode = mirrorMode2;
+    public final void setMirrorMode(MirrorMode mode) {
+        mirrorMode = mode;
     }
 
     @Override
@@ -370,15 +370,15 @@ public class ImageLayer extends Element implements RequestTarget {
     /**
      * true gives 0.45 and false 1.0; before any call the default is 0.5.
      */
-    public void setScaleFactor(boolean z) {
-        if (z) {
+    public void setScaleFactor(boolean reduced) {
+        if (reduced) {
             scaleFactor = 0.45f;
         } else {
             scaleFactor = 1.0f;
         }
     }
 
-    public void setResetMirror(boolean z) {
-        resetMirror = z;
+    public void setResetMirror(boolean resetMirror) {
+        this.resetMirror = resetMirror;
     }
 }
