@@ -13,70 +13,70 @@ public interface TextStyleCallback {
     void setTextFont(String fontName);
 
     /** Ends a colour pick from the picture. */
-    void clearStyle();
+    void finishColorPick();
 
     /** The text colour. */
-    void setTextPadding(int color);
+    void setTextColor(int color);
 
     /** The outline colour. */
-    void setTextAlpha(int color);
+    void setOutlineColor(int color);
 
     /** The colour of the box behind the text. */
-    void setTextWidth(int color);
+    void setBoxColor(int color);
 
     /** The glow (shadow) colour. */
-    void setTextBackground(int color);
+    void setGlowColor(int color);
 
     /** Back: drops the text the panel was opened for. */
-    void toggleUnderline();
+    void discardText();
 
     /** Confirm: keeps the text. */
-    void centerText();
+    void confirmText();
 
     /** Brings the keyboard back (true) for the text. */
-    void setTextItalic(boolean show);
+    void setInputShown(boolean show);
 
     /** The style that new texts start with. */
     void setTextPreset(TextParams params);
 
     /** The text direction: 1 across, 2 down. */
-    void setTextColor(int orientation);
+    void setOrientation(int orientation);
 
     void setTextAlignment(Layout.Alignment alignment);
 
     /** The outline width. */
-    void setTextOpacity(int size);
+    void setOutlineWidth(int size);
 
     /** The glow's offsets and blur together. */
     void setTextShadow(int dx, int dy, int blur);
 
     /** The box behind the text: 0 none, 1..5 its styles. */
-    void setTextSize(int backgroundType);
+    void setBoxType(int backgroundType);
 
     /** Starts a colour pick from the picture for the tab (0 text, 1 outline, 2 glow, 3 box). */
-    void setTextLineHeight(int target);
+    void startColorPick(int target);
 
-    void setTextCurve(int letterSpacing);
+    void setLetterSpacing(int letterSpacing);
 
-    void setTextScale(int lineSpacing);
+    void setLineSpacing(int lineSpacing);
 
     /** The text size, as an offset from the default size. */
-    void setTextGravity(int sizeOffset);
+    void setTextSize(int sizeOffset);
 
     /** The text opacity. */
-    void setTextIndent(int alpha);
+    void setTextAlpha(int alpha);
 
     /** The opacity of the box behind the text. */
-    void setTextOutline(int alpha);
+    void setBoxAlpha(int alpha);
 
     /** The glow's blur. */
-    void setTextRotation(int blur);
+    void setGlowBlur(int blur);
 
     /** The glow's horizontal offset. */
-    void setTextSpacing(int dx);
+    void setGlowDx(int dx);
 
     /** The glow's vertical offset. */
-    void setTextStroke(int dy);
+    void setGlowDy(int dy);
 
     /** The panel's view is gone. */
     void resetStyle();

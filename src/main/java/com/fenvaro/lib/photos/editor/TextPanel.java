@@ -120,7 +120,7 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     }
 
     @Override
-    public void clearStyle() {
+    public void finishColorPick() {
         if (element != null) {
             element.releaseBitmap();
         }
@@ -128,35 +128,35 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     }
 
     @Override
-    public void setTextPadding(int color) {
+    public void setTextColor(int color) {
         if (element != null) {
             element.setTextColor(color);
         }
     }
 
     @Override
-    public void setTextAlpha(int color) {
+    public void setOutlineColor(int color) {
         if (element != null) {
             element.setBorderColor(color);
         }
     }
 
     @Override
-    public void setTextWidth(int color) {
+    public void setBoxColor(int color) {
         if (element != null) {
             element.outlineLayout(color);
         }
     }
 
     @Override
-    public void setTextBackground(int color) {
+    public void setGlowColor(int color) {
         if (element != null) {
             element.labelAlpha(color);
         }
     }
 
     @Override
-    public void toggleUnderline() {
+    public void discardText() {
         closeInput();
         if (element != null) {
             editor.textLayer.removeElement(element);
@@ -166,14 +166,14 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     }
 
     @Override
-    public void centerText() {
+    public void confirmText() {
         closeInput();
         element = null;
         editor.invalidate();
     }
 
     @Override
-    public void setTextItalic(boolean show) {
+    public void setInputShown(boolean show) {
         if (show) {
             showInput();
         }
@@ -185,7 +185,7 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     }
 
     @Override
-    public void setTextColor(int orientation) {
+    public void setOrientation(int orientation) {
         if (element != null) {
             element.labelBounds(orientation);
         }
@@ -199,7 +199,7 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     }
 
     @Override
-    public void setTextOpacity(int size) {
+    public void setOutlineWidth(int size) {
         if (element != null) {
             element.setBorderWidth(size);
         }
@@ -213,7 +213,7 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     }
 
     @Override
-    public void setTextSize(int backgroundType) {
+    public void setBoxType(int backgroundType) {
         if (element != null) {
             element.setBackgroundType(backgroundType);
         }
@@ -224,7 +224,7 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
      * the pick ends.
      */
     @Override
-    public void setTextLineHeight(int target) {
+    public void startColorPick(int target) {
         if (element != null) {
             Bitmap shown = Bitmap.createBitmap(editor.editorView.getWidth(), editor.editorView.getHeight(), Bitmap.Config.ARGB_8888);
             editor.editorView.draw(new Canvas(shown));
@@ -236,56 +236,56 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     }
 
     @Override
-    public void setTextCurve(int letterSpacing) {
+    public void setLetterSpacing(int letterSpacing) {
         if (element != null) {
             element.bitmapPaint(letterSpacing);
         }
     }
 
     @Override
-    public void setTextScale(int lineSpacing) {
+    public void setLineSpacing(int lineSpacing) {
         if (element != null) {
             element.setLineSpacing(lineSpacing);
         }
     }
 
     @Override
-    public void setTextGravity(int sizeOffset) {
+    public void setTextSize(int sizeOffset) {
         if (element != null) {
             element.setTextSize(sizeOffset);
         }
     }
 
     @Override
-    public void setTextIndent(int alpha) {
+    public void setTextAlpha(int alpha) {
         if (element != null) {
             element.setTextAlpha(alpha);
         }
     }
 
     @Override
-    public void setTextOutline(int alpha) {
+    public void setBoxAlpha(int alpha) {
         if (element != null) {
             element.setLabelAlpha(alpha);
         }
     }
 
     @Override
-    public void setTextRotation(int blur) {
+    public void setGlowBlur(int blur) {
         if (element != null) {
             element.hasLabel(blur);
         }
     }
 
     @Override
-    public void setTextSpacing(int dx) {
+    public void setGlowDx(int dx) {
         if (element != null) {
             element.hasBorder(dx);
         }
     }
 
     @Override
-    public void setTextStroke(int dy) {
+    public void setGlowDy(int dy) {
         if (element != null) {
             element.hasShadow(dy);
         }

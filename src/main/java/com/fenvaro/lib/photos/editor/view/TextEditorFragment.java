@@ -527,7 +527,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Ends a preview started by a click on color_preview. It calls clearStyle once and restores
+     * Ends a preview started by a click on color_preview. It calls finishColorPick once and restores
      * the idle icon. Almost every interaction calls this method, and any call after the first is a
      * no-op until applyPending is set again.
      */
@@ -536,7 +536,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         if (applyPending) {
             applyPending = false;
             if (presenter != null) {
-                presenter.clearStyle();
+                presenter.finishColorPick();
             }
             colorPreview.setImageResource(DrawableResources.color_preview_idle);
         }
@@ -580,28 +580,28 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 textDirty = false;
                 textReset = false;
                 textColor = color;
-                presenter.setTextPadding(color);
+                presenter.setTextColor(color);
             }
         } else if (panelType == 1) {
             if (presenter != null) {
                 outlineDirty = false;
                 outlineReset = false;
                 outlineColor = color;
-                presenter.setTextAlpha(color);
+                presenter.setOutlineColor(color);
             }
         } else if (panelType == 3) {
             if (presenter != null) {
                 shadowDirty = false;
                 shadowReset = false;
                 shadowColor = color;
-                presenter.setTextWidth(color);
+                presenter.setBoxColor(color);
             }
         } else if (panelType == 2) {
             if (presenter != null) {
                 glowDirty = false;
                 glowReset = false;
                 glowColor = color;
-                presenter.setTextBackground(color);
+                presenter.setGlowColor(color);
             }
         }
         refreshPanel(false);
@@ -788,18 +788,18 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 host.attachFragment(this);
             }
             if (presenter != null) {
-                presenter.toggleUnderline();
+                presenter.discardText();
             }
         } else if (id == ViewIds.confirm_button) {
             if (host != null) {
                 host.attachFragment(this);
             }
             if (presenter != null) {
-                presenter.centerText();
+                presenter.confirmText();
             }
         } else if (id == ViewIds.text_editor_keyboard) {
             if (presenter != null) {
-                presenter.setTextItalic(true);
+                presenter.setInputShown(true);
             }
             resetSize();
         } else if (id == ViewIds.text_editor_font_tab) {
@@ -850,7 +850,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         } else if (id == ViewIds.text_editor_across) {
             styleIndex = 1;
             if (presenter != null) {
-                presenter.setTextColor(1);
+                presenter.setOrientation(1);
             }
             downButton.setSelected(false);
             acrossButton.setSelected(true);
@@ -858,7 +858,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         } else if (id == ViewIds.text_editor_down) {
             styleIndex = 2;
             if (presenter != null) {
-                presenter.setTextColor(2);
+                presenter.setOrientation(2);
             }
             downButton.setSelected(true);
             acrossButton.setSelected(false);
@@ -909,7 +909,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 valueSeek.setProgress(0);
                 valueText.setText("" + outlineSize);
                 if (presenter != null) {
-                    presenter.setTextOpacity(outlineSize);
+                    presenter.setOutlineWidth(outlineSize);
                 }
             } else if (panelType == 2) {
                 glowSize = 0;
@@ -928,7 +928,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 fontIndex = 0;
                 styleAdapter.setSelectedPosition(-1);
                 if (presenter != null) {
-                    presenter.setTextSize(fontIndex);
+                    presenter.setBoxType(fontIndex);
                 }
             }
         } else if (id == ViewIds.text_editor_palette || id == ViewIds.text_editor_palette_text) {
@@ -944,7 +944,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                             textReset = false;
                             textFont = brush;
                             textColor = color;
-                            TextEditorFragment.this.presenter.setTextPadding(color);
+                            TextEditorFragment.this.presenter.setTextColor(color);
                         }
                     } else if (TextEditorFragment.this.panelType == 1) {
                         if (TextEditorFragment.this.presenter != null) {
@@ -952,7 +952,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                             outlineReset = false;
                             outlineFont = brush;
                             outlineColor = color;
-                            TextEditorFragment.this.presenter.setTextAlpha(color);
+                            TextEditorFragment.this.presenter.setOutlineColor(color);
                         }
                     } else if (TextEditorFragment.this.panelType == 3) {
                         if (TextEditorFragment.this.presenter != null) {
@@ -960,7 +960,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                             shadowReset = false;
                             shadowFont = brush;
                             shadowColor = color;
-                            TextEditorFragment.this.presenter.setTextWidth(color);
+                            TextEditorFragment.this.presenter.setBoxColor(color);
                         }
                     } else if (TextEditorFragment.this.panelType == 2) {
                         if (TextEditorFragment.this.presenter != null) {
@@ -968,7 +968,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                             glowReset = false;
                             backgroundFont = brush;
                             glowColor = color;
-                            TextEditorFragment.this.presenter.setTextBackground(color);
+                            TextEditorFragment.this.presenter.setGlowColor(color);
                         }
                     }
                     // A popup colour marks the panel dirty. The highlight is dropped because the
@@ -993,24 +993,24 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 if (panelType == 0) {
                     textDirty = false;
                     textReset = true;
-                    presenter.setTextPadding(pendingTextColor);
+                    presenter.setTextColor(pendingTextColor);
                 } else if (panelType == 1) {
                     outlineDirty = false;
                     outlineReset = true;
-                    presenter.setTextAlpha(pendingOutlineColor);
+                    presenter.setOutlineColor(pendingOutlineColor);
                 } else if (panelType == 3) {
                     shadowDirty = false;
                     shadowReset = true;
-                    presenter.setTextWidth(pendingShadowColor);
+                    presenter.setBoxColor(pendingShadowColor);
                 } else if (panelType == 2) {
                     glowDirty = false;
                     glowReset = true;
-                    presenter.setTextBackground(pendingGlowColor);
+                    presenter.setGlowColor(pendingGlowColor);
                 }
                 colorAdapter.setSelectedIndex(-1);
                 refreshPanel(false);
                 colorPreview.setImageResource(DrawableResources.color_preview_active);
-                presenter.setTextLineHeight(panelType);
+                presenter.startColorPick(panelType);
             }
         }
     }
@@ -1022,50 +1022,50 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         if (seekBar == letterSpacingSeek && fromUser) {
             letterSpacing = progress;
             if (presenter != null) {
-                presenter.setTextCurve(progress);
+                presenter.setLetterSpacing(progress);
             }
             letterSpacingText.setText("" + progress);
         } else if (seekBar == lineSpacingSeek && fromUser) {
             lineSpacing = progress;
             if (presenter != null) {
-                presenter.setTextScale(progress);
+                presenter.setLineSpacing(progress);
             }
             lineSpacingText.setText("" + progress);
         } else if (seekBar == sizeSeek && fromUser) {
             if (presenter != null) {
                 sizeProgress = progress;
-                presenter.setTextGravity(progress - sizeOffset);
+                presenter.setTextSize(progress - sizeOffset);
             }
             sizeText.setText("" + (progress - sizeOffset));
         } else if (seekBar == valueSeek && fromUser) {
             if (panelType == 0) {
                 if (presenter != null) {
                     alpha = progress;
-                    presenter.setTextIndent(progress);
+                    presenter.setTextAlpha(progress);
                 }
                 valueText.setText("" + alpha);
             } else if (panelType == 1) {
                 if (presenter != null) {
                     outlineSize = progress;
-                    presenter.setTextOpacity(progress);
+                    presenter.setOutlineWidth(progress);
                 }
                 valueText.setText("" + outlineSize);
             } else if (panelType == 3) {
                 if (presenter != null) {
                     shadowBlur = progress;
-                    presenter.setTextOutline(progress);
+                    presenter.setBoxAlpha(progress);
                 }
                 valueText.setText("" + shadowBlur);
             } else if (panelType == 2) {
                 if (presenter != null) {
                     glowSize = progress;
-                    presenter.setTextRotation(progress);
+                    presenter.setGlowBlur(progress);
                 }
                 valueText.setText("" + glowSize);
             }
         } else if (seekBar == shadowXSeek && fromUser) {
             if (presenter != null) {
-                presenter.setTextSpacing(progress);
+                presenter.setGlowDx(progress);
             }
             // shadowXSeek and shadowYSeek run from 0 to 20, and their labels show progress minus
             // 10, giving a range of -10..10. For example, progress 3 shows -7. The presenter
@@ -1073,7 +1073,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             shadowXText.setText("" + (progress - 10));
         } else if (seekBar == shadowYSeek && fromUser) {
             if (presenter != null) {
-                presenter.setTextStroke(progress);
+                presenter.setGlowDy(progress);
             }
             shadowYText.setText("" + (progress - 10));
         }
@@ -1097,13 +1097,13 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         if (view == shadowXProgress) {
             shadowX = progress;
             if (presenter != null) {
-                presenter.setTextSpacing(progress);
+                presenter.setGlowDx(progress);
             }
             shadowXText.setText("" + progress);
         } else if (view == shadowYProgress) {
             shadowY = progress;
             if (presenter != null) {
-                presenter.setTextStroke(progress);
+                presenter.setGlowDy(progress);
             }
             shadowYText.setText("" + progress);
         }
@@ -1359,7 +1359,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         if (presenter != null) {
             // font index 0 stands for no selection, so adapter positions are shifted by one
             fontIndex = index + 1;
-            presenter.setTextSize(fontIndex);
+            presenter.setBoxType(fontIndex);
         }
     }
 
