@@ -704,7 +704,7 @@ public class SplicingShopFragment extends Fragment implements StickerAdapter.Ite
     }
 
     /**
-     * The receiver registered here is unregistered in v4.
+     * The receiver registered here is unregistered in onDestroyView.
      */
     public final void registerNetworkReceiver() {
         if (getActivity() == null) {

@@ -460,7 +460,7 @@ public class CutoutStickerElement extends Element implements RequestTarget {
                 absorbCanvas = new Canvas(absorbBitmap);
                 // Colour 0 clears the buffer to fully transparent, so areas outside the bitmap
                 // read with zero alpha and are never picked.
-                absorbCanvas.drawColor(0);
+                absorbCanvas.drawColor(Color.TRANSPARENT);
                 absorbRect = getDisplayRect();
             }
 

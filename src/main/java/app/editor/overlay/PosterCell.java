@@ -123,7 +123,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
         this.shape.setListener(this);
         this.handleSize = this.resources.getDimensionPixelSize(DimenRes.handle_size);
         this.callback = layer;
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
 

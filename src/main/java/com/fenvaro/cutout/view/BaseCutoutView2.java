@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -1321,7 +1322,7 @@ public abstract class BaseCutoutView2 extends DetailView {
                 Bitmap cropped = Bitmap.createBitmap(bitmap, (int) rectF.left, (int) rectF.top, (int) rectF.width(), (int) rectF.height());
                 Bitmap result = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(result);
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
                 canvas.drawBitmap(cropped, 0.0F, 0.0F, null);
                 return result;
             }
@@ -1387,7 +1388,7 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.dashEffect = new DashPathEffect(new float[]{20.0F, 20.0F}, 10.0F);
         this.dashPaint.setPathEffect(this.dashEffect);
         // Flags 5 are ANTI_ALIAS_FLAG and DITHER_FLAG.
-        this.eraserPaint = new Paint(5);
+        this.eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.eraserPaint.setAntiAlias(true);
         this.eraserPaint.setColor(-65536);
         this.eraserPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -1406,7 +1407,7 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.maskXferPaint.setStrokeJoin(Paint.Join.ROUND);
         this.maskXferPaint.setStrokeCap(Paint.Cap.ROUND);
         this.maskXferPaint.setStrokeWidth(this.strokeSize);
-        this.pointPaint = new Paint(1);
+        this.pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.pointPaint.setColor(-1);
         this.pointPaint.setStrokeCap(Paint.Cap.ROUND);
         this.pointPaint.setStrokeJoin(Paint.Join.ROUND);

@@ -843,7 +843,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
      * Rebuilds the list on every emission of the observed LiveData. The observer is tied to the
      * view lifecycle, so no updates arrive after the view is gone. The colour entry is always
      * inserted at index 0, which shifts every sticker one place to the right: the first kept
-     * sticker sits at position 1. Only entries whose U() is 0 or 2 are listed.
+     * sticker sits at position 1. Only entries whose getDownloadState() is 0 or 2 are listed.
      */
     private void updateBackgrounds(List list) {
         if (list == null)

@@ -368,7 +368,7 @@ public class EditorCutoutView extends DetailView {
             int maskHeight = (int) (sourceBitmap.getHeight() * imageScale);
             aligned = Bitmap.createBitmap(maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(aligned);
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
             Matrix matrix = new Matrix();
             matrix.postTranslate(-imageOffsetX, -imageOffsetY);
             canvas.drawBitmap(bitmap, matrix, null);
@@ -575,7 +575,7 @@ public class EditorCutoutView extends DetailView {
                     Bitmap viewBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 
                     Canvas canvas1 = new Canvas(viewBitmap);
-                    canvas1.drawColor(0);
+                    canvas1.drawColor(Color.TRANSPARENT);
                     canvas1.setDrawFilter(drawFilter);
 
                     Bitmap baseBitmap = null;
@@ -804,7 +804,7 @@ public class EditorCutoutView extends DetailView {
                 Bitmap cropped = Bitmap.createBitmap(bitmap, (int) bounds.left, (int) bounds.top, (int) bounds.width(), (int) bounds.height());
                 Bitmap output = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(output);
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
                 canvas.drawBitmap(cropped, 0, 0, null);
                 return output;
             }
