@@ -304,7 +304,7 @@ public class TextElement extends Element implements Editable {
      * @param dx   位移大小
      * @param dy   位移大小
      */
-    public void alignment(int blur, int dx, int dy) {
+    public void setShadow(int blur, int dx, int dy) {
         int max = 2;
         int min = 2;
         // The offsets are doubled here as well: dx 3 gives shadowX 6. shadowSize stores 1 + blur.
@@ -509,11 +509,11 @@ public class TextElement extends Element implements Editable {
     /**
      * 设置文字方向
      */
-    public void labelBounds(int id) {
+    public void setOrientation(int orientation) {
         // Orientation 1 lays out horizontally and 2 vertically. The bounds depend on it, hence the
         // dirty mark.
-        params.setOrientation(id);
-        orientation = id;
+        params.setOrientation(orientation);
+        this.orientation = orientation;
         markLayoutDirty();
         invalidate();
     }
@@ -534,25 +534,25 @@ public class TextElement extends Element implements Editable {
         }
     }
 
-    public void labelAlpha(int id) {
-        params.setShadowColor(id);
+    public void setShadowColor(int color) {
+        params.setShadowColor(color);
         hasShadow = true;
         // Turns the shadow on and sets its color. Offsets and size stay as they are.
-        shadowColor = id;
+        shadowColor = color;
         textPaint.setShadowLayer(shadowSize, shadowX, shadowY, shadowColor);
         invalidate();
     }
 
-    public void hasLabel(float labelAlpha) {
-        params.setShadowSize(labelAlpha);
+    public void setShadowSize(float blur) {
+        params.setShadowSize(blur);
         hasShadow = true;
         // The stored blur is 1 + value, e.g. 4 gives 5. This also turns the shadow on.
-        shadowSize = 1 + labelAlpha;
+        shadowSize = 1 + blur;
         textPaint.setShadowLayer(shadowSize, shadowX, shadowY, shadowColor);
         invalidate();
     }
 
-    public void outlineLayout(int color) {
+    public void setLabelColor(int color) {
         params.setLabelColor(color);
         Editable editable = this.text;
         if (editable.length() > 0) {
@@ -565,7 +565,7 @@ public class TextElement extends Element implements Editable {
         }
     }
 
-    public void bitmapPaint(float letterSpacing) {
+    public void setLetterSpacing(float letterSpacing) {
         params.setLetterSpacing(letterSpacing);
         this.letterSpacing = letterSpacing / 500f;
         // scaleFactor feeds the vertical height multiplier in getBounds. A value of 70 gives
@@ -577,22 +577,22 @@ public class TextElement extends Element implements Editable {
         invalidate();
     }
 
-    public void hasBorder(float shadowSize) {
-        params.setShadowX(shadowSize);
+    public void setShadowX(float dx) {
+        params.setShadowX(dx);
         hasShadow = true;
         // The stored offset is twice the value. The layout is marked dirty because shadow offsets
         // enter the bounds.
-        shadowX = 2f * shadowSize;
+        shadowX = 2f * dx;
         textPaint.setShadowLayer(this.shadowSize, shadowX, shadowY, shadowColor);
         markLayoutDirty();
         invalidate();
     }
 
-    public void hasShadow(float shadowSize) {
-        params.setShadowY(shadowSize);
+    public void setShadowY(float dy) {
+        params.setShadowY(dy);
         hasShadow = true;
         // Twice the value, as for X. shadowY also enters the bounds height.
-        shadowY = 2f * shadowSize;
+        shadowY = 2f * dy;
         textPaint.setShadowLayer(this.shadowSize, shadowX, shadowY, shadowColor);
         markLayoutDirty();
         invalidate();

@@ -144,14 +144,14 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     @Override
     public void setBoxColor(int color) {
         if (element != null) {
-            element.outlineLayout(color);
+            element.setLabelColor(color);
         }
     }
 
     @Override
     public void setGlowColor(int color) {
         if (element != null) {
-            element.labelAlpha(color);
+            element.setShadowColor(color);
         }
     }
 
@@ -187,7 +187,7 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     @Override
     public void setOrientation(int orientation) {
         if (element != null) {
-            element.labelBounds(orientation);
+            element.setOrientation(orientation);
         }
     }
 
@@ -208,7 +208,7 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     @Override
     public void setTextShadow(int dx, int dy, int blur) {
         if (element != null) {
-            element.alignment(blur, dx, dy);
+            element.setShadow(blur, dx, dy);
         }
     }
 
@@ -238,7 +238,7 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     @Override
     public void setLetterSpacing(int letterSpacing) {
         if (element != null) {
-            element.bitmapPaint(letterSpacing);
+            element.setLetterSpacing(letterSpacing);
         }
     }
 
@@ -273,21 +273,21 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     @Override
     public void setGlowBlur(int blur) {
         if (element != null) {
-            element.hasLabel(blur);
+            element.setShadowSize(blur);
         }
     }
 
     @Override
     public void setGlowDx(int dx) {
         if (element != null) {
-            element.hasBorder(dx);
+            element.setShadowX(dx);
         }
     }
 
     @Override
     public void setGlowDy(int dy) {
         if (element != null) {
-            element.hasShadow(dy);
+            element.setShadowY(dy);
         }
     }
 
