@@ -9,25 +9,25 @@ import colorpicker.CustomColorItem;
  */
 public interface SaveCallback {
     /** A palette colour at position (-1 for a custom one). */
-    void setSaveSize(int color, int position);
+    void selectColor(int color, int position);
 
     /** A colour picked in the colour popup. */
-    void saveWithOptions(int color, int position, CustomColorItem item);
+    void selectCustomColor(int color, int position, CustomColorItem item);
 
     /** A shop background's file at its list position. */
-    void onSaveFormat(String path, int position);
+    void selectShopBackground(String path, int position);
 
     /** The blur radius of the picture used as its own background. */
-    void setSaveQuality(int radius);
+    void setBlurRadius(int radius);
 
     /** The shop opens. */
-    void onSaveStart();
+    void onShopOpened();
 
     /** The picture itself becomes the background. */
-    void onSaveError();
+    void useOwnPicture();
 
     /** Puts the background back as the panel found it. */
-    void onSaveResult(PickerState state);
+    void restoreState(PickerState state);
 
     void onSaveDone();
 

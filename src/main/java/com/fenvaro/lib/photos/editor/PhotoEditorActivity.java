@@ -1825,7 +1825,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void setSaveSize(int color, int position) {
+        public void selectColor(int color, int position) {
             layer.isShowColor = true;
             layer.isCustomImage = false;
             layer.selectColor = color;
@@ -1834,13 +1834,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void saveWithOptions(int color, int position, colorpicker.CustomColorItem item) {
-            setSaveSize(color, position);
+        public void selectCustomColor(int color, int position, colorpicker.CustomColorItem item) {
+            selectColor(color, position);
             layer.isCustomColor = true;
         }
 
         @Override
-        public void onSaveFormat(String path, int position) {
+        public void selectShopBackground(String path, int position) {
             layer.isShowColor = false;
             layer.isCustomImage = false;
             layer.selectPosition = position;
@@ -1850,21 +1850,21 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void setSaveQuality(int radius) {
+        public void setBlurRadius(int radius) {
             layer.blurRadius = radius;
         }
 
         @Override
-        public void onSaveStart() {
+        public void onShopOpened() {
         }
 
         @Override
-        public void onSaveError() {
+        public void useOwnPicture() {
             layer.isCustomImage = true;
         }
 
         @Override
-        public void onSaveResult(app.sticker.style.PickerState state) {
+        public void restoreState(app.sticker.style.PickerState state) {
             layer.blurRadius = state.radius;
             layer.isCustomImage = state.customImage;
             layer.selectPosition = state.selectPosition;

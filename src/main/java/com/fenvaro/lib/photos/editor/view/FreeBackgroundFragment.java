@@ -254,7 +254,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                     }
                     colorPosition = 1;
                     launchingShop = false;
-                    presenter.setSaveSize(selectedBackground, colorPosition);
+                    presenter.selectColor(selectedBackground, colorPosition);
                     if (colorAdapter != null) {
                         colorAdapter.setSelectedIndex(colorPosition);
                     }
@@ -342,7 +342,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         colorPosition = position;
         selectedBackground = color;
         if (presenter != null) {
-            presenter.setSaveSize(selectedBackground, colorPosition);
+            presenter.selectColor(selectedBackground, colorPosition);
         }
 
         isCustomColor = false;
@@ -372,7 +372,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                     isShowingColor = true;
                     setFreePanelVisible(isShowingColor);
                     if (presenter != null) {
-                        presenter.setSaveSize(selectedBackground, colorPosition);
+                        presenter.selectColor(selectedBackground, colorPosition);
                     }
 
                 } else {
@@ -410,7 +410,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                     setFreePanelVisible(isShowingColor);
 
                     if (presenter != null) {
-                        presenter.onSaveFormat(freePath, backgroundPosition);
+                        presenter.selectShopBackground(freePath, backgroundPosition);
                     }
                 }
             }
@@ -446,7 +446,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             if (listener != null)
                 listener.attachFragment(this);
             if (presenter != null) {
-                presenter.onSaveResult(pickerState);
+                presenter.restoreState(pickerState);
                 presenter.onSaveDone();
             }
         } else if (id == ViewIds.free_background_ok) {
@@ -460,7 +460,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             pendingApply = false;
             if (getActivity() != null) {
                 if (presenter != null) {
-                    presenter.onSaveStart();
+                    presenter.onShopOpened();
                 }
                 launchingShop = true;
                 Intent intent = new Intent(getActivity(), FreeBackgroundActivity.class);
@@ -474,7 +474,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
         } else if (id == ViewIds.free_background_custom) {
             freePanel.setVisibility(View.GONE);
             if (presenter != null) {
-                presenter.onSaveError();
+                presenter.useOwnPicture();
             }
             isCustomImage = true;
         } else if (id == ViewIds.free_background_expand) {
@@ -501,7 +501,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
             }
 
             if (presenter != null) {
-                presenter.setSaveQuality(radius);
+                presenter.setBlurRadius(radius);
             }
 
         } else if (id == ViewIds.free_background_picker || id == ViewIds.free_background_picker_title) {
@@ -517,7 +517,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                         selectedBackground = colorInt;
                         pendingApply = false;
                         if (presenter != null) {
-                            presenter.saveWithOptions(selectedBackground, colorPosition, currentColor);
+                            presenter.selectCustomColor(selectedBackground, colorPosition, currentColor);
                         }
                         colorAdapter.setSelectedIndex(colorPosition);
 
@@ -537,7 +537,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
 
     /**
      * The label follows every step, but the presenter is told only when the drag ends, so one drag
-     * makes one setSaveQuality call.
+     * makes one setBlurRadius call.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -553,7 +553,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (presenter != null) {
-            presenter.setSaveQuality(radius);
+            presenter.setBlurRadius(radius);
         }
     }
 
@@ -648,14 +648,14 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
                     colorAdapter.setSelectedIndex(colorPosition);
                 }
                 if (presenter != null) {
-                    presenter.setSaveSize(selectedBackground, colorPosition);
+                    presenter.selectColor(selectedBackground, colorPosition);
                 }
             } else {
                 isShowingColor = false;
                 setFreePanelVisible(isShowingColor);
                 if (presenter != null) {
                     freePath = ((FreeSticker) backgrounds.get(position)).getLocalPath();
-                    presenter.onSaveFormat(freePath, position);
+                    presenter.selectShopBackground(freePath, position);
                 }
             }
         }
@@ -824,7 +824,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
 
     /**
      * The snapshot is built only here, from the state as set up at view creation. It is the object
-     * handed to onSaveResult on confirm.
+     * handed to restoreState on confirm.
      */
     void setupColorPicker() {
         pickerState = new PickerState();

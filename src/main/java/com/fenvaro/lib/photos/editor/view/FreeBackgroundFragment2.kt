@@ -342,7 +342,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             mFreeCustomColorSelect.visibility = View.GONE
             mFreeCustomColorSelectBorder.visibility = View.GONE
         }
-        // The snapshot taken here is what the cancel button hands back through onSaveResult. It is
+        // The snapshot taken here is what the cancel button hands back through restoreState. It is
         // not refreshed by later edits.
         saveState()
     }
@@ -379,7 +379,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
         when (v!!.id) {
             R.id.free_background_cancel -> {
                 editorCallback?.attachFragment(this)
-                mSaveListener?.onSaveResult(pickerState)
+                mSaveListener?.restoreState(pickerState)
                 mSaveListener?.onSaveDone()
             }
             R.id.free_background_ok -> {
@@ -388,7 +388,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             }
             R.id.free_background_shop -> {
                 if (activity != null) {
-                    mSaveListener?.onSaveStart()
+                    mSaveListener?.onShopOpened()
                     val intent = Intent(activity, FreeBackgroundActivity::class.java)
                     intent.putExtra("selectPosition", mSelectPosition)
                     intent.putExtra(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, isImmersiveStatusBar)
@@ -401,7 +401,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             }
             R.id.free_background_custom -> {
                 mFreeColorLayout.visibility = View.GONE
-                mSaveListener?.onSaveError()
+                mSaveListener?.useOwnPicture()
                 isCustomImage = true
             }
             R.id.free_background_blur -> {
@@ -423,7 +423,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     mFreeAdapter!!.setSelectPosition(-1)
                 }
                 // Sent in both branches, so the listener always gets the current radius.
-                mSaveListener?.setSaveQuality(radius)
+                mSaveListener?.setBlurRadius(radius)
             }
             R.id.editor_free_color -> {
 
@@ -448,7 +448,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     }
                     colorAdapter!!.setSelectedIndex(mColorPosition)
                 }
-                mSaveListener?.setSaveSize(mColor, mColorPosition)
+                mSaveListener?.selectColor(mColor, mColorPosition)
             }
             R.id.editor_free_background -> {
                 mFeeRecycler.visibility = View.VISIBLE
@@ -474,7 +474,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                             this@FreeBackgroundFragment2.customColorItem = customColorItem
                             mColorPosition = -1
                             mColor = color
-                            mSaveListener?.saveWithOptions(mColor, mColorPosition, this@FreeBackgroundFragment2.customColorItem)
+                            mSaveListener?.selectCustomColor(mColor, mColorPosition, this@FreeBackgroundFragment2.customColorItem)
                             colorAdapter!!.setSelectedIndex(mColorPosition)
                             isCustomColor = true
                             setCustomColorVisible(true)
@@ -518,7 +518,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        mSaveListener?.setSaveQuality(radius)
+        mSaveListener?.setBlurRadius(radius)
     }
 
     private fun updateTheme() {
@@ -543,7 +543,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     override fun onColorChanged(color: Int, position: Int) {
         mColorPosition = position
         mColor = color
-        mSaveListener?.setSaveSize(color, mColorPosition)
+        mSaveListener?.selectColor(color, mColorPosition)
         isCustomColor = false
         setCustomColorVisible(false)
     }
@@ -565,7 +565,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             setColorLayoutVisible(false)
             if (mSaveListener != null) {
                 freePath = freeStickers[position].getLocalPath()
-                mSaveListener?.onSaveFormat(freePath, position)
+                mSaveListener?.selectShopBackground(freePath, position)
             }
         }
     }
@@ -638,7 +638,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     colorAdapter!!.setSelectedIndex(mColorPosition)
                     isShowColor = true
                     setColorLayoutVisible(true)
-                    mSaveListener?.setSaveSize(mColor, mColorPosition)
+                    mSaveListener?.selectColor(mColor, mColorPosition)
                 } else {
                     ivFreeBackground.isSelected = false
                     mFreeBlur.isSelected = false
@@ -669,7 +669,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     }
                     setColorLayoutVisible(isShowColor)
                     // The listener gets the path even when it was not found, with position 0.
-                    mSaveListener?.onSaveFormat(freePath, mSelectPosition)
+                    mSaveListener?.selectShopBackground(freePath, mSelectPosition)
                 }
             }
         }
