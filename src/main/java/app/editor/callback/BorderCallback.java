@@ -9,38 +9,38 @@ import android.graphics.drawable.Drawable;
  */
 public interface BorderCallback {
     /** The brush of the given colour, mode and size. */
-    void setBorderColor(int color, int mode, int size);
+    void setBrush(int color, int mode, int size);
 
     /** The text brush, writing text. */
-    void setBorderAsset(String text, int color, int mode, int size);
+    void setTextBrush(String text, int color, int mode, int size);
 
     /** The stamp brush of the given category, scattering drawables. */
-    void setBorderDrawables(int category, int color, int mode, int size, Drawable[] drawables);
+    void setStampBrush(int category, int color, int mode, int size, Drawable[] drawables);
 
     /** The eraser (mode 12) of the given width. */
-    void setBorderScale(int mode, int width);
+    void setEraser(int mode, int width);
 
     /** The size cursor: its radius as a share of the largest, shown while live. */
-    void setBorderRadius(float strength, boolean live);
+    void setSizeCursor(float strength, boolean live);
 
     /** Hides (true) the strokes while the picture is compared, shows them again (false). */
-    void setBorderVisible(boolean compare);
+    void setComparing(boolean compare);
 
     /** Whether a touch picks the brush colour from the picture. */
-    void setBorderEnabled(boolean picking);
+    void setPickingColor(boolean picking);
 
     /** Undoes a stroke; returns the undo state (1: nothing left to undo). */
-    int getBorderColor();
+    int undo();
 
     /** Redoes a stroke; returns the undo state (2: nothing left to redo). */
-    int getBorderWidth();
+    int redo();
 
     /** Starts a new drawing over the strokes made so far. */
-    void commitBorder();
+    void newDrawing();
 
     /** Drops the strokes of the panel (it went without close or confirm). */
-    void clearBorder();
+    void discardStrokes();
 
     /** Ends the panel: the strokes stay, the picture takes touches as before. */
-    void resetBorder();
+    void finish();
 }

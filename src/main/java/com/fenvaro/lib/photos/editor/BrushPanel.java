@@ -48,7 +48,7 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
         }
         // a brush view on the first opening; later openings go on with it, its strokes and history
         if (brush.view == null) {
-            brush.commitBorder();
+            brush.newDrawing();
         } else {
             brush.kept = new ArrayList<>(brush.view.brushes);
         }
@@ -62,7 +62,7 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
     }
 
     @Override
-    public void setBorderColor(int color, int mode, int size) {
+    public void setBrush(int color, int mode, int size) {
         view.setBrushColor(color);
         view.setShapeType(mode);
         view.setBrushSize(size);
@@ -73,54 +73,54 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
     }
 
     @Override
-    public void setBorderAsset(String text, int color, int mode, int size) {
+    public void setTextBrush(String text, int color, int mode, int size) {
         view.setText(text);
-        setBorderColor(color, mode, size);
+        setBrush(color, mode, size);
     }
 
     @Override
-    public void setBorderDrawables(int category, int color, int mode, int size, Drawable[] drawables) {
+    public void setStampBrush(int category, int color, int mode, int size, Drawable[] drawables) {
         view.setMagicIcons(drawables);
         view.setMagicPosition(category);
-        setBorderColor(color, mode, size);
+        setBrush(color, mode, size);
     }
 
     @Override
-    public void setBorderScale(int mode, int width) {
+    public void setEraser(int mode, int width) {
         view.setShapeType(mode);
         view.setEraserWidth(width);
     }
 
     @Override
-    public void setBorderRadius(float strength, boolean live) {
+    public void setSizeCursor(float strength, boolean live) {
         view.cursorRadius = (int) (strength * ClickUtils.dpToPx(editor, 100));
         view.showCursor = live;
         editor.invalidate();
     }
 
     @Override
-    public void setBorderVisible(boolean compare) {
+    public void setComparing(boolean compare) {
         layer.setDrawEnabled(!compare);
         editor.invalidate();
     }
 
     @Override
-    public void setBorderEnabled(boolean picking) {
+    public void setPickingColor(boolean picking) {
         view.setPickingColor(picking);
     }
 
     @Override
-    public int getBorderColor() {
+    public int undo() {
         return view.undo();
     }
 
     @Override
-    public int getBorderWidth() {
+    public int redo() {
         return view.redo();
     }
 
     @Override
-    public void commitBorder() {
+    public void newDrawing() {
         // the layer hands each touch to all its views: only the new one is to draw
         if (view != null) {
             view.setTouchEnabled(false);
@@ -131,7 +131,7 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
     }
 
     @Override
-    public void clearBorder() {
+    public void discardStrokes() {
         if (kept == null) {
             view.setCleared(true);
         } else {
@@ -140,11 +140,11 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
             view.restoreHistory();
             view.recomputeBounds();
         }
-        resetBorder();
+        finish();
     }
 
     @Override
-    public void resetBorder() {
+    public void finish() {
         layer.setBrushEnabled(false);
         editor.invalidate();
     }

@@ -258,7 +258,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                     inputText = requireContext().getString(StringResources.brush_default_text);
                 }
                 // Text mode uses eraserSize, the same size that category 0 uses everywhere else.
-                brushController.setBorderAsset(inputText, brushColor, currentMode, eraserSize);
+                brushController.setTextBrush(inputText, brushColor, currentMode, eraserSize);
 
 
             }
@@ -290,11 +290,11 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 int action = motionEvent.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     if (brushController != null) {
-                        brushController.setBorderVisible(true);
+                        brushController.setComparing(true);
                     }
                 } else if (action == MotionEvent.ACTION_UP) {
                     if (brushController != null) {
-                        brushController.setBorderVisible(false);
+                        brushController.setComparing(false);
                     }
                 }
                 return false;
@@ -482,7 +482,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         // without either.
         if (brushController != null) {
             if (!confirmed) {
-                brushController.clearBorder();
+                brushController.discardStrokes();
             }
         }
         if (textInput != null) {
@@ -515,7 +515,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 host.attachFragment(this);
             }
             if (brushController != null) {
-                brushController.resetBorder();
+                brushController.finish();
             }
         } else if (v.getId() == ViewIds.brush_confirm) {
             confirmed = true;
@@ -523,7 +523,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 host.attachFragment(this);
             }
             if (brushController != null) {
-                brushController.resetBorder();
+                brushController.finish();
             }
         } else if (v.getId() == ViewIds.brush_style) {
             subToolLayout.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
             tintButton(eraserTab, false);
 
             if (brushController != null) {
-                brushController.setBorderColor(brushColor, currentMode, brushSize);
+                brushController.setBrush(brushColor, currentMode, brushSize);
             }
             opacitySeekBar.setVisibility(View.GONE);
             sizeSeekBar.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
             shapeTab.setSelected(false);
             tintButton(eraserTab, false);
             if (brushController != null) {
-                brushController.setBorderColor(brushColor, currentMode, brushSize);
+                brushController.setBrush(brushColor, currentMode, brushSize);
             }
 
         } else if (v.getId() == ViewIds.brush_pattern) {
@@ -589,7 +589,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
             tintButton(eraserTab, false);
             shapeTab.setSelected(false);
             if (brushController != null) {
-                brushController.setBorderColor(brushColor, currentMode, brushSize);
+                brushController.setBrush(brushColor, currentMode, brushSize);
             }
 
         } else if (v.getId() == ViewIds.brush_eraser) {
@@ -597,7 +597,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
             currentTab = 3;
             currentMode = 12;
             if (brushController != null) {
-                brushController.setBorderScale(12, brushSize * 2);
+                brushController.setEraser(12, brushSize * 2);
             }
             eraserTab.setSelected(true);
             tintButton(eraserTab, true);
@@ -658,13 +658,13 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         } else if (v.getId() == ViewIds.brush_expand) {
             expandButton.setSelected(true);
             if (brushController != null) {
-                brushController.commitBorder();
+                brushController.newDrawing();
             }
 
         } else if (v.getId() == ViewIds.brush_undo) {
             if (brushController != null) {
                 // A result of 1 disables undo. Undo always makes redo available again.
-                if (brushController.getBorderColor() == 1) {
+                if (brushController.undo() == 1) {
                     undoButton.setEnabled(false);
                 }
                 redoButton.setEnabled(true);
@@ -672,7 +672,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         } else if (v.getId() == ViewIds.brush_redo) {
             if (brushController != null) {
                 // A status of 2 disables redo. This matches the same status in onSizeChanged.
-                int status = brushController.getBorderWidth();
+                int status = brushController.redo();
                 undoButton.setEnabled(true);
 
                 if (status == 2) {
@@ -693,9 +693,9 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                         updateLock(true);
                         // Category 0 uses eraserSize. All other categories use brushSize.
                         if (selectedCategory == 0) {
-                            brushController.setBorderColor(brushColor, currentMode, eraserSize);
+                            brushController.setBrush(brushColor, currentMode, eraserSize);
                         } else {
-                            brushController.setBorderColor(brushColor, currentMode, brushSize);
+                            brushController.setBrush(brushColor, currentMode, brushSize);
                         }
                     }
                 }
@@ -713,7 +713,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 brushAdapter.setSelectedIndex(-1);
                 updateLock(false);
                 previewImage.setImageResource(DrawableResources.brush_preview_selected);
-                brushController.setBorderEnabled(true);
+                brushController.setPickingColor(true);
             }
         }
     }
@@ -765,7 +765,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
             } else {
                 brushStrength = strength;
             }
-            brushController.setBorderRadius(strength, false);
+            brushController.setSizeCursor(strength, false);
         }
     }
 
@@ -774,7 +774,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         if (brushController != null) {
             // Only a live preview radius is set while the thumb moves. The size is committed in
             // onStopTrackingTouch.
-            brushController.setBorderRadius(0, true);
+            brushController.setSizeCursor(0, true);
         }
     }
 
@@ -785,10 +785,10 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 // These offsets are the inverse of those in setupViews. Progress 15 gives an
                 // eraserSize of 35, and progress 5 gives a brushSize of 10.
                 eraserSize = seekBar.getProgress() + 20;
-                brushController.setBorderColor(brushColor, currentMode, eraserSize);
+                brushController.setBrush(brushColor, currentMode, eraserSize);
             } else {
                 brushSize = seekBar.getProgress() + 5;
-                brushController.setBorderColor(brushColor, currentMode, brushSize);
+                brushController.setBrush(brushColor, currentMode, brushSize);
             }
         }
     }
@@ -798,9 +798,9 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         if (brushController != null) {
             brushColor = color;
             if (selectedCategory == 0) {
-                brushController.setBorderColor(brushColor, currentMode, eraserSize);
+                brushController.setBrush(brushColor, currentMode, eraserSize);
             } else {
-                brushController.setBorderColor(brushColor, currentMode, brushSize);
+                brushController.setBrush(brushColor, currentMode, brushSize);
             }
             updateLock(false);
             onReset();
@@ -892,7 +892,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         currentMode = toolItems.get(position).mode;
 
         if (brushController != null) {
-            brushController.setBorderColor(brushColor, currentMode, brushSize);
+            brushController.setBrush(brushColor, currentMode, brushSize);
         }
         lastMode = currentMode;
         // Picking a tool ends eraser mode visually. currentMode has already been replaced above.
@@ -977,32 +977,32 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                             inputText = requireContext().getString(StringResources.brush_default_text);
                         }
 
-                        brushController.setBorderAsset(inputText, brushColor,
+                        brushController.setTextBrush(inputText, brushColor,
                                 currentMode, eraserSize);
                         break;
                     case 1:
                         currentMode = 6;
-                        brushController.setBorderColor(brushColor,
+                        brushController.setBrush(brushColor,
                                 6, brushSize);
                         break;
                     case 2:
                         currentMode = 7;
-                        brushController.setBorderColor(brushColor,
+                        brushController.setBrush(brushColor,
                                 7, brushSize);
                         break;
                     case 3:
                         currentMode = 10;
-                        brushController.setBorderColor(brushColor,
+                        brushController.setBrush(brushColor,
                                 10, brushSize);
                         break;
                     case 4:
                         currentMode = 9;
-                        brushController.setBorderColor(brushColor,
+                        brushController.setBrush(brushColor,
                                 9, brushSize);
                         break;
                     case 5:
                         currentMode = 8;
-                        brushController.setBorderColor(brushColor,
+                        brushController.setBrush(brushColor,
                                 8, brushSize);
                         break;
                 }
@@ -1010,7 +1010,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         } else {
             if (brushController != null) {
                 currentMode = 11;
-                brushController.setBorderDrawables(selectedCategory, brushColor,
+                brushController.setStampBrush(selectedCategory, brushColor,
                         currentMode, brushSize, brushOptions.get(selectedCategory).getDrawables());
             }
         }
@@ -1050,9 +1050,9 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     public final void applyBrushStrength(boolean isEraser) {
         if (brushController != null) {
             if (isEraser) {
-                brushController.setBorderRadius(eraserStrength, false);
+                brushController.setSizeCursor(eraserStrength, false);
             } else {
-                brushController.setBorderRadius(brushStrength, false);
+                brushController.setSizeCursor(brushStrength, false);
             }
         }
     }
@@ -1063,13 +1063,13 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
                 // Example: an eraserSize of 35 on a bar with a max of 100 gives 35 * 1.2 / 100 =
                 // 0.42.
                 eraserStrength = eraserSize * 1.2f / opacitySeekBar.getMax();
-                brushController.setBorderRadius(eraserStrength, false);
+                brushController.setSizeCursor(eraserStrength, false);
             } else {
                 // Example: a brushSize of 10 on a bar with a max of 100 gives 20 * 0.8 / 100 =
                 // 0.16.
                 brushStrength = (brushSize + 10) * 0.8f / sizeSeekBar.getMax();
-                brushController.setBorderRadius(brushStrength, false);
-                brushController.setBorderColor(brushColor, currentMode, brushSize);
+                brushController.setSizeCursor(brushStrength, false);
+                brushController.setBrush(brushColor, currentMode, brushSize);
             }
         }
     }

@@ -209,7 +209,7 @@ public class EditorPanelsTest {
         editor.onBackPressed();
 
         tap(editor.mainMenu.categoryList, rows(editor).indexOf("Watermark"));
-        editor.brushPanel.setBorderColor(0xFF0000FF, 0, 40);
+        editor.brushPanel.setBrush(0xFF0000FF, 0, 40);
         drag(editor.editorView);
         assertEquals(1, editor.brushPanel.view.brushes.size());
         editor.findViewById(R.id.brush_confirm).performClick();
