@@ -10,14 +10,14 @@ import app.poster.PosterImage;
  */
 public interface StickerCallback {
     /** The poster layouts for the pictures in use, in the order of the covers; null while none is loaded. */
-    SparseArray getStickerView();
+    SparseArray loadPosterLayouts();
 
     /** Puts the pictures in layout under the cover image at path, the position-th of the list. */
-    void addStickerItem(PosterImage layout, String path, int position);
+    void applyCover(PosterImage layout, String path, int position);
 
     /** The panel's toggle button: slides the panel away or back. */
-    void clearStickers();
+    void togglePanel();
 
     /** Told when the panel has slid away (false) or a hidden panel is asked to show (true). */
-    void setStickerVisible(boolean visible);
+    void setPanelShown(boolean visible);
 }

@@ -10,14 +10,14 @@ import editor.splicing.SplicingLayout;
  */
 public interface TextEditCallback {
     /** The splicing layouts for the pictures in use, in the order of the covers. */
-    SparseArray getTextView();
+    SparseArray loadSplicingLayouts();
 
     /** Puts the pictures in layout under the cover image at path; fromList is true for a pick in the list. */
-    void applyText(SplicingLayout layout, String path, int position, boolean fromList);
+    void applyCover(SplicingLayout layout, String path, int position, boolean fromList);
 
     /** The panel's toggle button: slides the panel away or back. */
-    void clearText();
+    void togglePanel();
 
     /** Told when the panel has slid away (false) or a hidden panel is asked to show (true). */
-    void setTextEditable(boolean editable);
+    void setPanelShown(boolean editable);
 }

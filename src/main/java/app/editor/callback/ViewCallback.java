@@ -15,13 +15,13 @@ public interface ViewCallback {
     void setViewEnabled(boolean enabled);
 
     /** The outer border. */
-    void setViewIndex(int outer);
+    void setOuterBorder(int outer);
 
     /** The inner border. */
-    void setViewMode(int inner);
+    void setInnerBorder(int inner);
 
     /** The fillet. */
-    void setViewAlpha(int fillet);
+    void setFillet(int fillet);
 
     /** The ratio picked at position. */
     void updateViewItem(int position, AspectRatio ratio);

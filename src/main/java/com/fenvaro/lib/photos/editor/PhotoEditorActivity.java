@@ -1713,12 +1713,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         public String path;
 
         @Override
-        public SparseArray getStickerView() {
+        public SparseArray loadPosterLayouts() {
             return PosterLoader.loadPoster(PhotoEditorActivity.this, imageUris.size(), domestic);
         }
 
         @Override
-        public void addStickerItem(PosterImage layout, String path, int position) {
+        public void applyCover(PosterImage layout, String path, int position) {
             PosterCoverPanel.this.position = position;
             PosterCoverPanel.this.path = path;
             posterLayer.setLayout(layout);
@@ -1732,14 +1732,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void clearStickers() {
+        public void togglePanel() {
             if (currentTool instanceof PosterCoverFragment) {
                 ((PosterCoverFragment) currentTool).togglePanel(500);
             }
         }
 
         @Override
-        public void setStickerVisible(boolean visible) {
+        public void setPanelShown(boolean visible) {
             // The picture stays as it is while the list slides.
         }
     }
@@ -1753,12 +1753,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         public String path;
 
         @Override
-        public SparseArray getTextView() {
+        public SparseArray loadSplicingLayouts() {
             return SplicingJsonParser.loadLayout(PhotoEditorActivity.this, imageUris.size());
         }
 
         @Override
-        public void applyText(SplicingLayout layout, String path, int position, boolean fromList) {
+        public void applyCover(SplicingLayout layout, String path, int position, boolean fromList) {
             SplicingCoverPanel.this.position = position;
             SplicingCoverPanel.this.path = path;
             splicingLayer.updateShape(layout, true);
@@ -1773,14 +1773,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void clearText() {
+        public void togglePanel() {
             if (currentTool instanceof SplicingCoverFragment) {
                 ((SplicingCoverFragment) currentTool).togglePanel(500);
             }
         }
 
         @Override
-        public void setTextEditable(boolean editable) {
+        public void setPanelShown(boolean editable) {
             // The picture stays as it is while the list slides.
         }
     }
@@ -1911,17 +1911,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void setViewIndex(int outer) {
+        public void setOuterBorder(int outer) {
             collageLayer.onMenuClosed(outer);
         }
 
         @Override
-        public void setViewMode(int inner) {
+        public void setInnerBorder(int inner) {
             collageLayer.onMenuHighlight(inner);
         }
 
         @Override
-        public void setViewAlpha(int fillet) {
+        public void setFillet(int fillet) {
             collageLayer.onMenuSelected(fillet);
         }
 

@@ -335,13 +335,13 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
         if (fromUser && editController != null) {
             if (seekBar === borderOuterSeekBar) {
                 borderOuterValue.text = "" + progress
-                editController?.setViewIndex(progress)
+                editController?.setOuterBorder(progress)
             } else if (seekBar === borderInnerSeekBar) {
                 borderInnerValue.text = (progress * 100 / 37).toString()
-                editController?.setViewMode(progress)
+                editController?.setInnerBorder(progress)
             } else if (seekBar === filletSeekBar) {
                 borderFilletValue.text = "" + progress
-                editController?.setViewAlpha(progress)
+                editController?.setFillet(progress)
             }
         }
     }

@@ -144,7 +144,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
         // imageProvider stay null, PosterLoadTask never starts and the list stays empty.
         if (host != null) {
             listener = host.getTextPanel();
-            imageProvider = listener.getStickerView();
+            imageProvider = listener.loadPosterLayouts();
             // Only asks for previews when the sticker view supplied none.
             observeImageProvider();
         }
@@ -234,7 +234,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             selectPath = path;
             PosterImage posterImage = item.getImage();
             if (path != null && posterImage != null) {
-                listener.addStickerItem(posterImage, path, selectPosition);
+                listener.applyCover(posterImage, path, selectPosition);
             }
             if (this.selectPosition >= 1 && isRtl) {
                 posterRecycler.smoothScrollToPosition(this.selectPosition - 1);
@@ -299,7 +299,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             }
         } else if (id == ViewIds.toggleButton) {
             if (listener != null) {
-                listener.clearStickers();
+                listener.togglePanel();
             }
         }
     }
@@ -364,7 +364,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (listener != null && notify) {
-                        listener.setStickerVisible(false);
+                        listener.setPanelShown(false);
                     }
                 }
 
@@ -385,7 +385,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
             updatePanelToggle();
         } else {
             if (listener != null && notify) {
-                listener.setStickerVisible(true);
+                listener.setPanelShown(true);
             }
         }
     }
@@ -463,7 +463,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
                 PosterItem item = posterItems.get(selectPosition);
                 PosterImage posterImage = item.getImage();
                 if (!TextUtils.isEmpty(path) && posterImage != null) {
-                    listener.addStickerItem(posterImage, path, selectPosition);
+                    listener.applyCover(posterImage, path, selectPosition);
                 }
             }
         }

@@ -110,7 +110,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
                 selectPath = ((LayoutSelection) itemList.get(position)).getTemplate().getLocalPath();
                 SplicingLayout layout = ((LayoutSelection) itemList.get(position)).getLayout();
                 if (selectPath != null && layout != null)
-                    presenter.applyText(layout, selectPath, position, true);
+                    presenter.applyCover(layout, selectPath, position, true);
                 // Only for an Arabic locale (see onCreate), the recycler view is given the index
                 // one before the selection.
                 if (selectPosition >= 1 && rtl)
@@ -171,7 +171,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
         recyclerView.setLayoutManager(layoutManager);
         if (host != null) {
             presenter = host.getTextEditPanel();
-            dataSource = presenter.getTextView();
+            dataSource = presenter.loadSplicingLayouts();
         }
         adapter = new CoverAdapter(getActivity(), itemList);
         recyclerView.setAdapter(adapter);
@@ -301,7 +301,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
 
         } else if (view.getId() == ViewIds.toggleButton) {
             if (presenter != null) {
-                presenter.clearText();
+                presenter.togglePanel();
             }
         }
     }
@@ -313,7 +313,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
         if (itemList != null && selectPosition < itemList.size()) {
             SplicingLayout layout = ((LayoutSelection) itemList.get(selectPosition)).getLayout();
             if (!TextUtils.isEmpty(path) && layout != null) {
-                presenter.applyText(layout, path, selectPosition, false);
+                presenter.applyCover(layout, path, selectPosition, false);
             }
         }
     }
@@ -359,7 +359,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    if (presenter != null && showText) presenter.setTextEditable(false);
+                    if (presenter != null && showText) presenter.setPanelShown(false);
                 }
 
                 @Override
@@ -377,7 +377,7 @@ public class SplicingCoverFragment extends Fragment implements View.OnClickListe
             updateToggleState();
         } else {
             if (presenter != null && showText) {
-                presenter.setTextEditable(true);
+                presenter.setPanelShown(true);
             }
         }
     }
