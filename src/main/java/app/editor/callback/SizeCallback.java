@@ -8,10 +8,10 @@ public interface SizeCallback {
     /**
      * A colour was picked for the panel being shown.
      */
-    void setSize(int color);
+    void onColorPicked(int color);
 
     /**
      * Ends a colour pick, when one runs.
      */
-    void resetSize();
+    void endColorPick();
 }

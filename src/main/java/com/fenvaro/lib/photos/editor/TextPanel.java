@@ -338,14 +338,14 @@ public class TextPanel implements TextStyleCallback, LayerPanelCallback {
     @Override
     public void onColorPicked(int color) {
         if (editor.currentTool instanceof SizeCallback) {
-            ((SizeCallback) editor.currentTool).setSize(color);
+            ((SizeCallback) editor.currentTool).onColorPicked(color);
         }
     }
 
     @Override
     public void onColorPickFinished() {
         if (editor.currentTool instanceof SizeCallback) {
-            ((SizeCallback) editor.currentTool).resetSize();
+            ((SizeCallback) editor.currentTool).endColorPick();
         }
     }
 

@@ -184,7 +184,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public boolean shadowReset = false;
     public boolean glowReset = false;
     /**
-     * These are the colours that the preview re-applies for each panel. setSize updates them.
+     * These are the colours that the preview re-applies for each panel. onColorPicked updates them.
      */
     public int pendingTextColor = -16777216;
     public int pendingOutlineColor = outlineColor;
@@ -532,7 +532,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * no-op until applyPending is set again.
      */
     @Override
-    public void resetSize() {
+    public void endColorPick() {
         if (applyPending) {
             applyPending = false;
             if (presenter != null) {
@@ -562,7 +562,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 break;
             }
         }
-        resetSize();
+        endColorPick();
     }
 
     @Override
@@ -605,12 +605,12 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             }
         }
         refreshPanel(false);
-        resetSize();
+        endColorPick();
     }
 
     @Override
     public void onStartTrackingTouch(TextProgressView view, int value) {
-        resetSize();
+        endColorPick();
     }
 
     /**
@@ -654,7 +654,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * pending value is what a later click on color_preview re-applies.
      */
     @Override
-    public void setSize(int color) {
+    public void onColorPicked(int color) {
         colorPreview.setCircleBackgroundColor(color);
         if (panelType == 0) {
             pendingTextColor = color;
@@ -801,7 +801,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             if (presenter != null) {
                 presenter.setInputShown(true);
             }
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.text_editor_font_tab) {
             fontRadio.setChecked(true);
             colorRadio.setChecked(false);
@@ -810,7 +810,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             updateRadioState(colorRadio, false, true);
             updateRadioState(spacingRadio, false, false);
             showPanel(fontList);
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.text_editor_color_tab) {
             colorRadio.setChecked(true);
             spacingRadio.setChecked(false);
@@ -825,7 +825,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 valueSeek.setMax(255);
                 valueSeek.setProgress(alpha);
             }
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.spacing_radio) {
             spacingRadio.setChecked(true);
             fontRadio.setChecked(false);
@@ -837,7 +837,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             // Re-syncs the size seek from the stored progress whenever the spacing panel is
             // shown.
             sizeSeek.setProgress(sizeProgress);
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.text_editor_preset_tab) {
             if (presenter != null) {
                 // A fresh TextParams is filled on each click, so every preset handed to the
@@ -846,7 +846,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 fillTextParams(params);
                 presenter.setTextPreset(params);
             }
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.text_editor_across) {
             styleIndex = 1;
             if (presenter != null) {
@@ -854,7 +854,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             }
             downButton.setSelected(false);
             acrossButton.setSelected(true);
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.text_editor_down) {
             styleIndex = 2;
             if (presenter != null) {
@@ -862,7 +862,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             }
             downButton.setSelected(true);
             acrossButton.setSelected(false);
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.align_start_button) {
             alignment = Layout.Alignment.ALIGN_NORMAL;
             if (presenter != null) {
@@ -872,7 +872,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             tintButton(alignEndButton, false);
             tintButton(alignCenterButton, false);
             selectAlignButton(alignStartButton);
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.align_center_button) {
             alignment = Layout.Alignment.ALIGN_CENTER;
             if (presenter != null) {
@@ -882,7 +882,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             tintButton(alignEndButton, false);
             tintButton(alignCenterButton, true);
             selectAlignButton(alignCenterButton);
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.align_end_button) {
             alignment = Layout.Alignment.ALIGN_OPPOSITE;
             if (presenter != null) {
@@ -892,12 +892,12 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             tintButton(alignEndButton, true);
             tintButton(alignCenterButton, false);
             selectAlignButton(alignEndButton);
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.open_color_button) {
             mainPanel.setVisibility(View.VISIBLE);
             colorPanel.setVisibility(View.VISIBLE);
             colorRadio.setChecked(true);
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.reset_icon) {
             // The text panel only refreshes its label. Outline resets its size to 0. Glow resets
             // the glow size and both shadow offsets, and sends them together. Shadow returns
@@ -982,11 +982,11 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 }
             });
             popup.show();
-            resetSize();
+            endColorPick();
         } else if (id == ViewIds.color_preview) {
             // Re-applies the stored pending colour for the active panel and marks that panel as
             // reset, so switchPanel clears the palette highlight. It also sets applyPending, so
-            // the next resetSize call clears the previewed style. Nothing happens without a
+            // the next endColorPick call clears the previewed style. Nothing happens without a
             // presenter.
             if (presenter != null) {
                 applyPending = true;
@@ -1081,7 +1081,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        resetSize();
+        endColorPick();
     }
 
     @Override
