@@ -123,7 +123,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
         this.shape.setListener(this);
         this.handleSize = this.resources.getDimensionPixelSize(DimenRes.handle_size);
         this.callback = layer;
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
 
@@ -245,7 +245,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
         }
     }
 
-    public void reset2() {
+    public void resetTransform() {
         if (imageMatrix == null) {
             return;
         }
@@ -263,7 +263,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     /**
-     * Same fields as reset2, without rebuilding the matrix or redrawing.
+     * Same fields as resetTransform, without rebuilding the matrix or redrawing.
      */
     public void resetValues() {
         scaleX = 1.0f;

@@ -1184,7 +1184,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         @Override
         public void reset() {
             if (posterLayer.selectedElement != null) {
-                posterLayer.selectedElement.reset2();
+                posterLayer.selectedElement.resetTransform();
             }
         }
 
@@ -1713,12 +1713,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         public String path;
 
         @Override
-        public SparseArray getStickerView() {
+        public SparseArray loadPosterLayouts() {
             return PosterLoader.loadPoster(PhotoEditorActivity.this, imageUris.size(), domestic);
         }
 
         @Override
-        public void addStickerItem(PosterImage layout, String path, int position) {
+        public void applyCover(PosterImage layout, String path, int position) {
             PosterCoverPanel.this.position = position;
             PosterCoverPanel.this.path = path;
             posterLayer.setLayout(layout);
@@ -1732,14 +1732,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void clearStickers() {
+        public void togglePanel() {
             if (currentTool instanceof PosterCoverFragment) {
                 ((PosterCoverFragment) currentTool).togglePanel(500);
             }
         }
 
         @Override
-        public void setStickerVisible(boolean visible) {
+        public void setPanelShown(boolean visible) {
             // The picture stays as it is while the list slides.
         }
     }
@@ -1753,12 +1753,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         public String path;
 
         @Override
-        public SparseArray getTextView() {
+        public SparseArray loadSplicingLayouts() {
             return SplicingJsonParser.loadLayout(PhotoEditorActivity.this, imageUris.size());
         }
 
         @Override
-        public void applyText(SplicingLayout layout, String path, int position, boolean fromList) {
+        public void applyCover(SplicingLayout layout, String path, int position, boolean fromList) {
             SplicingCoverPanel.this.position = position;
             SplicingCoverPanel.this.path = path;
             splicingLayer.updateShape(layout, true);
@@ -1773,14 +1773,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void clearText() {
+        public void togglePanel() {
             if (currentTool instanceof SplicingCoverFragment) {
                 ((SplicingCoverFragment) currentTool).togglePanel(500);
             }
         }
 
         @Override
-        public void setTextEditable(boolean editable) {
+        public void setPanelShown(boolean editable) {
             // The picture stays as it is while the list slides.
         }
     }
@@ -1825,7 +1825,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void setSaveSize(int color, int position) {
+        public void selectColor(int color, int position) {
             layer.isShowColor = true;
             layer.isCustomImage = false;
             layer.selectColor = color;
@@ -1834,13 +1834,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void saveWithOptions(int color, int position, colorpicker.CustomColorItem item) {
-            setSaveSize(color, position);
+        public void selectCustomColor(int color, int position, colorpicker.CustomColorItem item) {
+            selectColor(color, position);
             layer.isCustomColor = true;
         }
 
         @Override
-        public void onSaveFormat(String path, int position) {
+        public void selectShopBackground(String path, int position) {
             layer.isShowColor = false;
             layer.isCustomImage = false;
             layer.selectPosition = position;
@@ -1850,21 +1850,21 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void setSaveQuality(int radius) {
+        public void setBlurRadius(int radius) {
             layer.blurRadius = radius;
         }
 
         @Override
-        public void onSaveStart() {
+        public void onShopOpened() {
         }
 
         @Override
-        public void onSaveError() {
+        public void useOwnPicture() {
             layer.isCustomImage = true;
         }
 
         @Override
-        public void onSaveResult(app.sticker.style.PickerState state) {
+        public void restoreState(app.sticker.style.PickerState state) {
             layer.blurRadius = state.radius;
             layer.isCustomImage = state.customImage;
             layer.selectPosition = state.selectPosition;
@@ -1911,17 +1911,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
         }
 
         @Override
-        public void setViewIndex(int outer) {
+        public void setOuterBorder(int outer) {
             collageLayer.onMenuClosed(outer);
         }
 
         @Override
-        public void setViewMode(int inner) {
+        public void setInnerBorder(int inner) {
             collageLayer.onMenuHighlight(inner);
         }
 
         @Override
-        public void setViewAlpha(int fillet) {
+        public void setFillet(int fillet) {
             collageLayer.onMenuSelected(fillet);
         }
 
