@@ -30,15 +30,15 @@ public final class CardBinding {
     
     public final AppCompatTextView durationText;
 
-    public CardBinding(RelativeLayout relativeLayout, AppCompatTextView textView, AppCompatImageView iconView, AppCompatImageView thumbnail, FrameLayout frameLayout, AppCompatTextView textView2, AppCompatTextView textView3) {
+    public CardBinding(RelativeLayout root, AppCompatTextView titleText, AppCompatImageView iconView, AppCompatImageView thumbnail, FrameLayout overlay, AppCompatTextView subtitleText, AppCompatTextView durationText) {
         super();
-        this.root = relativeLayout;
-        this.titleText = textView;
+        this.root = root;
+        this.titleText = titleText;
         this.iconView = iconView;
         this.thumbnail = thumbnail;
-        this.overlay = frameLayout;
-        this.subtitleText = textView2;
-        this.durationText = textView3;
+        this.overlay = overlay;
+        this.subtitleText = subtitleText;
+        this.durationText = durationText;
     }
 
     /**

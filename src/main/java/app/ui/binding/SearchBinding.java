@@ -33,15 +33,15 @@ public final class SearchBinding {
 
     public final AppCompatTextView countText;
 
-    public SearchBinding(LinearLayoutCompat layoutCompat, RelativeLayout relativeLayout, EditText editText, RelativeLayout relativeLayout2, RecyclerView recyclerView, AppCompatTextView textView, AppCompatTextView textView2) {
+    public SearchBinding(LinearLayoutCompat root, RelativeLayout container, EditText searchInput, RelativeLayout emptyState, RecyclerView recyclerView, AppCompatTextView titleText, AppCompatTextView countText) {
         super();
-        this.root = layoutCompat;
-        this.container = relativeLayout;
-        this.searchInput = editText;
-        this.emptyState = relativeLayout2;
+        this.root = root;
+        this.container = container;
+        this.searchInput = searchInput;
+        this.emptyState = emptyState;
         this.recyclerView = recyclerView;
-        this.titleText = textView;
-        this.countText = textView2;
+        this.titleText = titleText;
+        this.countText = countText;
     }
 
     /**
@@ -52,19 +52,19 @@ public final class SearchBinding {
     public static SearchBinding bind(View view) {
         int i = R.id.searchContainer;
 
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(view, i);
 
-        if (relativeLayout != null) {
+        if (container != null) {
             i = R.id.searchInput;
 
-            EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
+            EditText searchInput = (EditText) ViewBindings.findChildViewById(view, i);
 
-            if (editText != null) {
+            if (searchInput != null) {
                 i = R.id.searchEmptyState;
 
-                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                RelativeLayout emptyState = (RelativeLayout) ViewBindings.findChildViewById(view, i);
 
-                if (relativeLayout2 != null) {
+                if (emptyState != null) {
                     i = R.id.searchList;
 
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
@@ -82,7 +82,7 @@ public final class SearchBinding {
                             if (countText != null) {
                                 // The root cast throws ClassCastException if the layout's top view
                                 // is not a LinearLayoutCompat.
-                                return new SearchBinding((LinearLayoutCompat) view, relativeLayout, editText, relativeLayout2, recyclerView, titleText, countText);
+                                return new SearchBinding((LinearLayoutCompat) view, container, searchInput, emptyState, recyclerView, titleText, countText);
                             }
                         }
                     }

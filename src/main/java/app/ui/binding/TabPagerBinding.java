@@ -25,12 +25,12 @@ public final class TabPagerBinding {
 
     public final ViewPager2 pager;
 
-     public TabPagerBinding(LinearLayoutCompat layoutCompat, AppCompatImageView iconView, TabLayout layoutCompat2, ViewPager2 vView) {
+     public TabPagerBinding(LinearLayoutCompat root, AppCompatImageView icon, TabLayout tabLayout, ViewPager2 pager) {
         super();
-        this.root = layoutCompat;
-        this.icon = iconView;
-        this.tabLayout = layoutCompat2;
-        this.pager = vView;
+        this.root = root;
+        this.icon = icon;
+        this.tabLayout = tabLayout;
+        this.pager = pager;
     }
     
     /**
