@@ -68,8 +68,7 @@ public class MasterEditor extends EditorBase {
         }
 
         // Second pass: every overlay is drawn after all layers, so no layer covers an overlay.
-        for (Layer layer2 : (Iterable<Layer>) stack) {
-            Layer layer = layer2;
+        for (Layer layer : (Iterable<Layer>) stack) {
             layer.drawOverlay(canvas);
         }
     }
@@ -110,36 +109,36 @@ public class MasterEditor extends EditorBase {
                               boolean reset) {
         // Stays null unless the editor has changed or a refit is pending. In that case layers
         // receive a null matrix.
-        Matrix matrx = null;
+        Matrix matrix = null;
         boolean bSync = isChanged() || needsRefit;
         if (bSync) {
             needsRefit = false;
             // mWidth, mHeight, nWidth and nHeight arrive from updateFrame as left, top, right and
             // bottom. These are therefore the old and new width and height.
-            float oldRight = right - left;
-            float oldBottom = bottom - top;
-            float sWidth = nWidth - mWidth;
-            float sHeight = nHeight - mHeight;
-            matrx = new Matrix();
-            float sX = sWidth / oldRight;
-            float sY = sHeight / oldBottom;
+            float oldWidth = right - left;
+            float oldHeight = bottom - top;
+            float newWidth = nWidth - mWidth;
+            float newHeight = nHeight - mHeight;
+            matrix = new Matrix();
+            float sX = newWidth / oldWidth;
+            float sY = newHeight / oldHeight;
             float dX = (right + left) / 2.0f;
             float dY = (bottom + top) / 2.0f;
             // Scales about the old centre, then shifts so the old left and top edges stay in
             // place. From 0,0,100,50 to 0,0,200,100, scale 2 about (50,25) moves (0,0) to
             // (-50,-25), and the shift of (50,25) brings it back to (0,0).
-            matrx.setScale(sX, sY, dX, dY);
+            matrix.setScale(sX, sY, dX, dY);
 
-            float newRight = Math.round((sWidth / 2.0f) - (oldRight / 2.0f));
-            float newBottom = Math.round((sHeight / 2.0f) - (oldBottom / 2.0f));
-            matrx.postTranslate(newRight, newBottom);
+            float shiftX = Math.round((newWidth / 2.0f) - (oldWidth / 2.0f));
+            float shiftY = Math.round((newHeight / 2.0f) - (oldHeight / 2.0f));
+            matrix.postTranslate(shiftX, shiftY);
         }
 
         LayerStack stack = getLayers();
         for (Layer l : (Iterable<Layer>) stack) {
             // Every layer is called, with reset passed through. Only layers that report a change
             // request a filter.
-            boolean changed = l.applyMatrix(true, mWidth, mHeight, nWidth, nHeight, matrx, reset);
+            boolean changed = l.applyMatrix(true, mWidth, mHeight, nWidth, nHeight, matrix, reset);
             if (changed) {
                 PipelineRequest request = l.getTask();
                 EditorCallback callback = getListener();
