@@ -10,7 +10,7 @@ public abstract class WindowAppearanceUtils
     {
         // The light navigation-bar flag exists only from API 26, so older versions always report
         // false.
-        if (Build.VERSION.SDK_INT < 26) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
         return (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0;
     }
 
