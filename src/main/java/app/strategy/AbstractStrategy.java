@@ -17,8 +17,8 @@ public abstract class AbstractStrategy implements Strategy {
     /**
      * The argument sets the starting period.
      */
-    public AbstractStrategy(int base) {
-        this.period = base;
+    public AbstractStrategy(int period) {
+        this.period = period;
     }
 
     /**
