@@ -2,7 +2,6 @@ package app.ending
 
 import android.content.Context
 import android.content.DialogInterface
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -41,8 +40,8 @@ class EndingMsgDialog(msg: String, context: Context, private val listener: Liste
         // Strips / : * ? " < > |. The backslash only escapes the slash inside the regex.
         val replacedContent = originalVal.replace("[\\/:*?\"<>|]".toRegex(), "" )
         // True when nothing was stripped, so the toast shows only after a removal.
-        val matchedSpecialChars = replacedContent == originalVal
-        if (matchedSpecialChars.not()) {
+        val noSpecialChars = replacedContent == originalVal
+        if (noSpecialChars.not()) {
             Toast.makeText(context, "unsupported char!",Toast.LENGTH_SHORT).show()
         }
 
@@ -110,7 +109,7 @@ class EndingMsgDialog(msg: String, context: Context, private val listener: Liste
         setCancelable(true)
         setContentView(R.layout.video_editor_ending_msg_dialog_layout)
         window?.let { window ->
-            window.setBackgroundDrawable(null as Drawable?)
+            window.setBackgroundDrawable(null)
             val layoutParams: WindowManager.LayoutParams = window.attributes
             // MATCH_PARENT width, WRAP_CONTENT height, Gravity.BOTTOM and SOFT_INPUT_ADJUST_RESIZE
             // pin the sheet to the bottom edge, above the keyboard.
@@ -164,14 +163,14 @@ class EndingMsgDialog(msg: String, context: Context, private val listener: Liste
         v.visibility = View.INVISIBLE
     }
 
-    private fun onCancelled(di: DialogInterface) {
+    private fun onCancelled(dialog: DialogInterface) {
         listener?.onCancel()
     }
 
-    fun showKeyboard(es: View) {
+    fun showKeyboard(view: View) {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
-            es,
-            1
+            view,
+            InputMethodManager.SHOW_IMPLICIT
         )
     }
 
