@@ -117,8 +117,8 @@ class SecurePrefs {
         prefs.edit().putInt("key_photos_span_count", spanCount).apply()
     }
 
-    fun getPhotosSpanCount(defRes: Int = 0): Int {
-        return prefs.getInt("key_photos_span_count", defRes)
+    fun getPhotosSpanCount(defaultSpanCount: Int = 0): Int {
+        return prefs.getInt("key_photos_span_count", defaultSpanCount)
     }
 
     fun getScreenFlip(): Int {
