@@ -97,7 +97,7 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements Sti
 
     /**
      * Only types 0 and 1 are handled; any other value leaves the background and the window
-     * unchanged. With applyTopMargin the container is pushed down by y6.d_2.b. Otherwise the root
+     * unchanged. With applyTopMargin the container is pushed down by the status bar height. Otherwise the root
      * fits the system windows and the immersive setup runs.
      */
     public final void updateBackground()
