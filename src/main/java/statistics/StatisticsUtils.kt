@@ -31,7 +31,6 @@ fun Context.getAppChannel(): String? {
 fun Context.getAppVersionName(): String {
     var versionName = "1.0.0"
     try {
-        val packageName = packageName
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         versionName = packageInfo.versionName
     } catch (e: PackageManager.NameNotFoundException) {

@@ -345,8 +345,7 @@ abstract class BaseNativeAdsRule : AbsNativeAdsRule() {
      */
     fun getAdText(context: Context, adType: Int, adKeyId: Int): String {
         return if (context.applicationContext is Application) {
-            val ret = getAdsKey(context.applicationContext as Application, adType, adKeyId)
-            ret
+            getAdsKey(context.applicationContext as Application, adType, adKeyId)
         } else {
             ""
         }
