@@ -19,8 +19,8 @@ public abstract class EditorBase extends LayerContainer {
     public EditorCallback listener;
     public EditorCallback.EditorMode mode;
 
-    public EditorBase(Context ctx, EditorCallback listener_) {
-        super(ctx);
+    public EditorBase(Context context, EditorCallback listener) {
+        super(context);
 
         // Each rectangle is a separate copy, so set() on one never changes Defaults.DEFAULT_RECT
         // or the other two.
@@ -28,7 +28,7 @@ public abstract class EditorBase extends LayerContainer {
         sourceRect = new RectF(Defaults.DEFAULT_RECT);
         targetRect = new RectF(Defaults.DEFAULT_RECT);
 
-        listener = listener_;
+        this.listener = listener;
         changed = false;
         // Without a listener, mode stays null.
         if (listener != null) {

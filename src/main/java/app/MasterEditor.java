@@ -54,8 +54,8 @@ public class MasterEditor extends EditorBase {
     public float right;
     public float bottom;
 
-    public MasterEditor(Context ctx, EditorCallback context) {
-        super(ctx, context);
+    public MasterEditor(Context context, EditorCallback listener) {
+        super(context, listener);
     }
 
     @Override
