@@ -61,21 +61,21 @@ public class FinalBitmapProvider implements CropController {
     public Bitmap getFinalBitmap() {
         if (editor != null) {
             try {
-                int width_ = editor.getFrameWidth();
-                int height_ = editor.getFrameHeight();
+                int frameWidth = editor.getFrameWidth();
+                int frameHeight = editor.getFrameHeight();
                 int size = width * height;
 
                 // Only the longer side shrinks, so the aspect ratio is not kept. A 4000x3000 frame
                 // with a 2000x1500 limit (3,000,000 pixels) gives 3,000,000 / 3000 = 1000, so the
                 // bitmap is 1000x3000.
-                if (width_ * height_ > size && size != 0) {
-                    if (width_ > height_) {
-                        width_ = size / height_;
+                if (frameWidth * frameHeight > size && size != 0) {
+                    if (frameWidth > frameHeight) {
+                        frameWidth = size / frameHeight;
                     } else {
-                        height_ = size / width_;
+                        frameHeight = size / frameWidth;
                     }
                 }
-                Bitmap output = Bitmap.createBitmap(width_, height_, Bitmap.Config.ARGB_8888);
+                Bitmap output = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(output);
                 editor.render(canvas);
                 // The field is replaced only after rendering completes.
@@ -96,21 +96,21 @@ public class FinalBitmapProvider implements CropController {
     @Override
     public void requestLayout() {
         // 1920x1920 is used when the host has no surface.
-        int width_ = 1920;
-        int height_ = 1920;
+        int frameWidth = 1920;
+        int frameHeight = 1920;
         RectF rect = new RectF();
         if (editor == null || editor.getMode() != EditorCallback.EditorMode.Single) {
             EditorHost.Surface surface = this.host.getSurface();
             if (surface != null) {
-                width_ = surface.getWidth();
-                height_ = surface.getHeight();
+                frameWidth = surface.getWidth();
+                frameHeight = surface.getHeight();
             }
         } else {
             // In Single mode the editor is laid out again at its current frame size.
-            width_ = editor.getFrameWidth();
-            height_ = editor.getFrameHeight();
+            frameWidth = editor.getFrameWidth();
+            frameHeight = editor.getFrameHeight();
         }
-        rect.set(0.0f, 0.0f, (float) width_, (float) height_);
+        rect.set(0.0f, 0.0f, frameWidth, frameHeight);
         if (editor != null) {
             editor.updateRects(rect, rect, rect, false);
         }
