@@ -33,13 +33,13 @@ class CoVideoBackgroundDownloadWork(
             return@withContext result
         }
         try {
-            val bret = when (coBackground.backgroundType) {
+            val downloaded = when (coBackground.backgroundType) {
                 // Only types 1 and 5 download anything, and every other type is marked 2 straight
                 // away.
                 1, 5 -> downloadBackground(coBackground)
                 else -> true
             }
-            if (!bret) {
+            if (!downloaded) {
                 result = Result.retry()
             } else {
                 dao.updateDownloadStatus(coBackground.id, 2)

@@ -141,9 +141,9 @@ object CoVideoEffectRepository {
 
         val oldCoEffectGroupList = oldList.sortedWith(Comparator { o1, o2 -> compareValues(o1.id, o2.id) })
         // A null group in list throws NullPointerException here.
-        val newCoEffectlist = list.sortedWith(Comparator { o1, o2 -> compareValues(o1!!.id, o2!!.id) })
+        val newCoEffectGroupList = list.sortedWith(Comparator { o1, o2 -> compareValues(o1!!.id, o2!!.id) })
 
-        ListDiff(oldCoEffectGroupList, newCoEffectlist.filterNotNull(), object : ItemMatcher<CoEffectGroup> {
+        ListDiff(oldCoEffectGroupList, newCoEffectGroupList.filterNotNull(), object : ItemMatcher<CoEffectGroup> {
             override fun isSame(old: CoEffectGroup, new: CoEffectGroup): Boolean {
                 // Groups are compared with CoEffectGroup.equals, unlike effects.
                 return old == new
