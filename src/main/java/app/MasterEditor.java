@@ -104,8 +104,8 @@ public class MasterEditor extends EditorBase {
 
     // Update the space
     @Override
-    public void onRectChanged(float mWidth, float mHeight,
-                              float nWidth, float nHeight,
+    public void onRectChanged(float newLeft, float newTop,
+                              float newRight, float newBottom,
                               boolean reset) {
         // Stays null unless the editor has changed or a refit is pending. In that case layers
         // receive a null matrix.
@@ -113,12 +113,12 @@ public class MasterEditor extends EditorBase {
         boolean bSync = isChanged() || needsRefit;
         if (bSync) {
             needsRefit = false;
-            // mWidth, mHeight, nWidth and nHeight arrive from updateFrame as left, top, right and
-            // bottom. These are therefore the old and new width and height.
+            // The parameters arrive from updateFrame as the new left, top, right and bottom, so
+            // these are the old and new width and height.
             float oldWidth = right - left;
             float oldHeight = bottom - top;
-            float newWidth = nWidth - mWidth;
-            float newHeight = nHeight - mHeight;
+            float newWidth = newRight - newLeft;
+            float newHeight = newBottom - newTop;
             matrix = new Matrix();
             float sX = newWidth / oldWidth;
             float sY = newHeight / oldHeight;
@@ -138,7 +138,7 @@ public class MasterEditor extends EditorBase {
         for (Layer l : (Iterable<Layer>) stack) {
             // Every layer is called, with reset passed through. Only layers that report a change
             // request a filter.
-            boolean changed = l.applyMatrix(true, mWidth, mHeight, nWidth, nHeight, matrix, reset);
+            boolean changed = l.applyMatrix(true, newLeft, newTop, newRight, newBottom, matrix, reset);
             if (changed) {
                 PipelineRequest request = l.getTask();
                 EditorCallback callback = getListener();
@@ -149,10 +149,10 @@ public class MasterEditor extends EditorBase {
         }
 
         // Stored after the layers are updated, so the next call scales from these bounds.
-        left = mWidth;
-        right = nWidth;
-        top = mHeight;
-        bottom = nHeight;
+        left = newLeft;
+        right = newRight;
+        top = newTop;
+        bottom = newBottom;
     }
 
     @Override
