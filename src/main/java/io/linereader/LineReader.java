@@ -26,8 +26,8 @@ public class LineReader implements Closeable {
         this(in, 8192, charset);
     }
 
-    public static Charset getCharset(LineReader lR) {
-        return lR.charset;
+    public static Charset getCharset(LineReader reader) {
+        return reader.charset;
     }
 
     @Override
