@@ -13,13 +13,13 @@ open class TimeLineTouchListener(private val recyclerView: RecyclerView) : Recyc
     private val detector = GestureDetector(recyclerView.context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             val holder = holderAt(e)
-            onItemClick(e, holder, holder?.bindingAdapterPosition ?: -1)
+            onItemClick(e, holder, holder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION)
             return true
         }
 
         override fun onLongPress(e: MotionEvent) {
             val holder = holderAt(e)
-            onItemLongClick(e, holder, holder?.bindingAdapterPosition ?: -1)
+            onItemLongClick(e, holder, holder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION)
         }
     })
 

@@ -125,7 +125,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 CategoryAdapter.this.lastPosition = CategoryAdapter.this.selectedPosition;
                 // Clicking the row that is already selected rebinds nothing, but the listener
                 // below is still called.

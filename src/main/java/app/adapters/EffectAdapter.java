@@ -155,7 +155,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         public void onClick(View v) {
             int position = getAdapterPosition();
             // While disabled, clicks are ignored completely.
-            if (position != -1 && EffectAdapter.this.enabled) {
+            if (position != RecyclerView.NO_POSITION && EffectAdapter.this.enabled) {
                 // The old selection is saved first so both rows can be rebound. Clicking the row
                 // that is already selected does nothing and does not call the listener.
                 EffectAdapter.this.lastSelected = EffectAdapter.this.selectedPosition;

@@ -103,7 +103,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
                 int position = getAdapterPosition();
                 // A click only reports the position; it does not move the highlight. It is dropped
                 // if there is no listener or the position is -1.
-                if (position != -1 && IconListAdapter.this.listener != null) {
+                if (position != RecyclerView.NO_POSITION && IconListAdapter.this.listener != null) {
                     IconListAdapter.this.listener.onIconSelected(position);
                 }
             }

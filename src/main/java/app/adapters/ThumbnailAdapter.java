@@ -160,7 +160,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
         public void onClick(View v) {
             // Clicks while the position is -1 are ignored.
             int position = getAdapterPosition();
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 ThumbnailAdapter.this.notifySelected(position);
             }
         }
