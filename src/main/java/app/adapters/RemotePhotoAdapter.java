@@ -60,7 +60,7 @@ public class RemotePhotoAdapter extends RecyclerView.Adapter<RemotePhotoAdapter.
     public int thumbWidth = 0, thumbHeight = 0;
 
     public EditorCallback.BackgroundType fillMode = EditorCallback.BackgroundType.DEFAULT;
-    public int fillColor = Color.argb(255, 0, 0, 0);
+    public int fillColor = Color.BLACK;
 
     public RemotePhotoAdapter(Context context, List items) {
         this.context = context;

@@ -41,7 +41,7 @@ public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAd
     //背景图片列表
     public List colors = new ArrayList();
     public EditorCallback.BackgroundType fillMode = EditorCallback.BackgroundType.DEFAULT;
-    public int fillColor = Color.argb(255, 0, 0, 0);
+    public int fillColor = Color.BLACK;
 
     public TextBackgroundAdapter(Context context, List colors) {
         this.context = context;
