@@ -54,8 +54,8 @@ public class MasterEditor extends EditorBase {
     public float right;
     public float bottom;
 
-    public MasterEditor(Context ctx, EditorCallback context) {
-        super(ctx, context);
+    public MasterEditor(Context context, EditorCallback listener) {
+        super(context, listener);
     }
 
     @Override
@@ -104,41 +104,41 @@ public class MasterEditor extends EditorBase {
 
     // Update the space
     @Override
-    public void onRectChanged(float mWidth, float mHeight,
-                              float nWidth, float nHeight,
+    public void onRectChanged(float newLeft, float newTop,
+                              float newRight, float newBottom,
                               boolean reset) {
         // Stays null unless the editor has changed or a refit is pending. In that case layers
         // receive a null matrix.
-        Matrix matrx = null;
+        Matrix matrix = null;
         boolean bSync = isChanged() || needsRefit;
         if (bSync) {
             needsRefit = false;
-            // mWidth, mHeight, nWidth and nHeight arrive from updateFrame as left, top, right and
-            // bottom. These are therefore the old and new width and height.
-            float oldRight = right - left;
-            float oldBottom = bottom - top;
-            float sWidth = nWidth - mWidth;
-            float sHeight = nHeight - mHeight;
-            matrx = new Matrix();
-            float sX = sWidth / oldRight;
-            float sY = sHeight / oldBottom;
+            // The parameters arrive from updateFrame as the new left, top, right and bottom, so
+            // these are the old and new width and height.
+            float oldWidth = right - left;
+            float oldHeight = bottom - top;
+            float newWidth = newRight - newLeft;
+            float newHeight = newBottom - newTop;
+            matrix = new Matrix();
+            float sX = newWidth / oldWidth;
+            float sY = newHeight / oldHeight;
             float dX = (right + left) / 2.0f;
             float dY = (bottom + top) / 2.0f;
             // Scales about the old centre, then shifts so the old left and top edges stay in
             // place. From 0,0,100,50 to 0,0,200,100, scale 2 about (50,25) moves (0,0) to
             // (-50,-25), and the shift of (50,25) brings it back to (0,0).
-            matrx.setScale(sX, sY, dX, dY);
+            matrix.setScale(sX, sY, dX, dY);
 
-            float newRight = Math.round((sWidth / 2.0f) - (oldRight / 2.0f));
-            float newBottom = Math.round((sHeight / 2.0f) - (oldBottom / 2.0f));
-            matrx.postTranslate(newRight, newBottom);
+            float shiftX = Math.round((newWidth / 2.0f) - (oldWidth / 2.0f));
+            float shiftY = Math.round((newHeight / 2.0f) - (oldHeight / 2.0f));
+            matrix.postTranslate(shiftX, shiftY);
         }
 
         LayerStack stack = getLayers();
         for (Layer l : (Iterable<Layer>) stack) {
             // Every layer is called, with reset passed through. Only layers that report a change
             // request a filter.
-            boolean changed = l.applyMatrix(true, mWidth, mHeight, nWidth, nHeight, matrx, reset);
+            boolean changed = l.applyMatrix(true, newLeft, newTop, newRight, newBottom, matrix, reset);
             if (changed) {
                 PipelineRequest request = l.getTask();
                 EditorCallback callback = getListener();
@@ -149,10 +149,10 @@ public class MasterEditor extends EditorBase {
         }
 
         // Stored after the layers are updated, so the next call scales from these bounds.
-        left = mWidth;
-        right = nWidth;
-        top = mHeight;
-        bottom = nHeight;
+        left = newLeft;
+        right = newRight;
+        top = newTop;
+        bottom = newBottom;
     }
 
     @Override
