@@ -6,5 +6,5 @@ import androidx.lifecycle.MutableLiveData
 object EventBus {
     private val groupMode = MutableLiveData<Int>()
 
-    fun getInstance(): MutableLiveData<Int> = groupMode
+    fun getGroupMode(): MutableLiveData<Int> = groupMode
 }

@@ -125,7 +125,7 @@ open class TimelineFragment : BaseControlMediaFragment() {
         // observeForever is not tied to the view lifecycle; the matching removals are in
         // observeData, so the two must stay paired.
         dataLiveData.observeForever(dataObserver)
-        EventBus.getInstance().observeForever(groupModeObserver)
+        EventBus.getGroupMode().observeForever(groupModeObserver)
     }
 
     override fun onSelectionModeExit() {
@@ -172,7 +172,7 @@ open class TimelineFragment : BaseControlMediaFragment() {
 
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
-        EventBus.getInstance().value = groupMode
+        EventBus.getGroupMode().value = groupMode
     }
 
     override fun postSelectModeChanged(isSelectMode: Boolean) {
@@ -186,7 +186,7 @@ open class TimelineFragment : BaseControlMediaFragment() {
 
     override fun observeData() {
         dataLiveData.removeObserver(dataObserver)
-        EventBus.getInstance().removeObserver(groupModeObserver)
+        EventBus.getGroupMode().removeObserver(groupModeObserver)
     }
 
     override fun isAllSelected(): Boolean {
