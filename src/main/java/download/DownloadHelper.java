@@ -49,7 +49,7 @@ public final class DownloadHelper {
     }
 
     /** Clears the remembered folder so that the next getDownloadDir looks it up again. */
-    public static void prepare() {
+    public static void resetDownloadDir() {
         downloadDir = null;
     }
 }

@@ -345,7 +345,7 @@ public class SplicingShopFragment extends Fragment implements StickerAdapter.Ite
 
     public final void downloadSticker(SplicingSticker item, int position) {
         isDownloading = true;
-        DownloadHelper.prepare();
+        DownloadHelper.resetDownloadDir();
 
         // Snapshot of the list as it was before this download changed any item.
         backupStickers.clear();

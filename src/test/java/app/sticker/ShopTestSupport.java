@@ -46,7 +46,7 @@ public final class ShopTestSupport {
         DownloadDatabaseHelper.instance = null;
         BackgroundDatabase.instance = null;
         ConfigManager.instance = null;
-        DownloadHelper.prepare();
+        DownloadHelper.resetDownloadDir();
         // WorkManager counts a network as connected only when it is validated
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
