@@ -8,7 +8,7 @@ import com.fenvaro.lib.photos.editor.indicatorbar.IndicatorSeekBar;
 public interface IndicatorValueListener {
     void onIndicatorStart(IndicatorSeekBar seekBar);
 
-    void onRosyChanged(StickerEvent event);
+    void onIndicatorChanged(StickerEvent event);
 
     void onIndicatorStop(IndicatorSeekBar seekBar);
 }

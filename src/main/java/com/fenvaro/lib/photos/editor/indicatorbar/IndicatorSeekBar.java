@@ -26,7 +26,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.onRosyChanged(new StickerEvent(IndicatorSeekBar.this, progress, fromUser));
+                listener.onIndicatorChanged(new StickerEvent(IndicatorSeekBar.this, progress, fromUser));
             }
 
             @Override

@@ -176,7 +176,7 @@ public class RosyWhitenFragment extends Fragment implements View.OnClickListener
         // their layout defaults.
         if (beautyParams != null) {
             // The stored scale is negated and scaled to percent. For example, scaleX -0.3 gives
-            // 30, and onRosyChanged maps 30 back to -0.3.
+            // 30, and onIndicatorChanged maps 30 back to -0.3.
             initialRosyValue = rosyValue = -beautyParams.getScaleX() * 100f;
             // The whiten seek bar runs at a quarter of the stored scale
             initialWhitenValue = whitenValue = beautyParams.getScaleY() * 100f / 4f;
@@ -345,7 +345,7 @@ public class RosyWhitenFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onRosyChanged(StickerEvent stickerEvent) {
+    public void onIndicatorChanged(StickerEvent stickerEvent) {
         // Negated fraction: progress 30 gives -0.3.
         rosyValue = -stickerEvent.progress / 100f;
         skinParams.setFilterId(ImageProcess.FilterType.SKIN_ROSY);
