@@ -22,21 +22,21 @@ class VolumeDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = VolumeBinding.inflate(inflater, container, false)
-        binding.progressBar.max = 100
-        binding.progressBar.progress = volume
-        binding.timeText.text = "$volume%"
-        binding.progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.volumeSeekBar.max = 100
+        binding.volumeSeekBar.progress = volume
+        binding.volumeText.text = "$volume%"
+        binding.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 volume = progress
-                binding.timeText.text = "$progress%"
+                binding.volumeText.text = "$progress%"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        binding.playButton.setOnClickListener { dismiss() }
-        binding.nextButton.setOnClickListener {
+        binding.closeButton.setOnClickListener { dismiss() }
+        binding.confirmButton.setOnClickListener {
             callback?.onVolumeChanged(volume)
             dismiss()
         }

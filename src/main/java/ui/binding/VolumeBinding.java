@@ -17,17 +17,17 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class VolumeBinding {
     public final LinearLayoutCompat root;
-    public final AppCompatImageView playButton;
-    public final AppCompatImageView nextButton;
-    public final AppCompatSeekBar progressBar;
-    public final AppCompatTextView timeText;
+    public final AppCompatImageView closeButton;
+    public final AppCompatImageView confirmButton;
+    public final AppCompatSeekBar volumeSeekBar;
+    public final AppCompatTextView volumeText;
 
-    public VolumeBinding(LinearLayoutCompat root, AppCompatImageView playButton, AppCompatImageView nextButton, AppCompatSeekBar progressBar, AppCompatTextView timeText) {
+    public VolumeBinding(LinearLayoutCompat root, AppCompatImageView closeButton, AppCompatImageView confirmButton, AppCompatSeekBar volumeSeekBar, AppCompatTextView volumeText) {
         this.root = root;
-        this.playButton = playButton;
-        this.nextButton = nextButton;
-        this.progressBar = progressBar;
-        this.timeText = timeText;
+        this.closeButton = closeButton;
+        this.confirmButton = confirmButton;
+        this.volumeSeekBar = volumeSeekBar;
+        this.volumeText = volumeText;
     }
 
     /**
@@ -42,7 +42,7 @@ public final class VolumeBinding {
     }
 
     /**
-     * playButton, nextButton, progressBar and timeText come from actionIcon, trackIcon,
+     * closeButton, confirmButton, volumeSeekBar and volumeText come from actionIcon, trackIcon,
      * trackSeekBar and durationText; field names do not follow the ids.
      */
     public static VolumeBinding bind(View root) {
@@ -51,28 +51,28 @@ public final class VolumeBinding {
         missingId:
         {
             id = R.id.actionIcon;
-            AppCompatImageView playButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
-            if (playButton == null) {
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            if (closeButton == null) {
                 break missingId;
             }
             id = R.id.trackIcon;
-            AppCompatImageView nextButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
-            if (nextButton == null) {
+            AppCompatImageView confirmButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            if (confirmButton == null) {
                 break missingId;
             }
             id = R.id.trackSeekBar;
-            AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
-            if (progressBar == null) {
+            AppCompatSeekBar volumeSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
+            if (volumeSeekBar == null) {
                 break missingId;
             }
             id = R.id.durationText;
-            AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
-            if (timeText == null) {
+            AppCompatTextView volumeText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            if (volumeText == null) {
                 break missingId;
             }
             // Root must be a LinearLayoutCompat; a different root type throws ClassCastException
             // here.
-            return new VolumeBinding((LinearLayoutCompat) root, playButton, nextButton, progressBar, timeText);
+            return new VolumeBinding((LinearLayoutCompat) root, closeButton, confirmButton, volumeSeekBar, volumeText);
         }
         // id holds the first lookup that failed, which the message reports.
         String resourceName = root.getResources().getResourceName(id);
