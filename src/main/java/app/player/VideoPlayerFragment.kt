@@ -113,7 +113,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 if (binding!!.seekBar.progress == 100) {
                     videoPlayer.seekTo(0)
                     videoPlayer.flush()
-                    binding!!.iconView.setImageResource(R.drawable.play_arrow_24px)
+                    binding!!.playIcon.setImageResource(R.drawable.play_arrow_24px)
                 }
             }
         })
@@ -150,11 +150,11 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                         })
         }
 
-        binding!!.iconView.setImageResource(R.drawable.play_arrow_24px)
-        binding!!.layer2.setOnClickListener(this)
-        binding!!.layer1.setOnClickListener(this)
-        binding!!.layer3.setOnClickListener(this)
-        binding!!.imageView.setOnClickListener(this)
+        binding!!.playIcon.setImageResource(R.drawable.play_arrow_24px)
+        binding!!.playButton.setOnClickListener(this)
+        binding!!.rewindButton.setOnClickListener(this)
+        binding!!.forwardButton.setOnClickListener(this)
+        binding!!.closeButton.setOnClickListener(this)
         binding!!.container.setOnClickListener(this)
         binding!!.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -175,7 +175,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 wasPlaying = videoPlayer.isPlaying
                 videoPlayer.stop()
                 videoPlayer.play()
-                binding!!.iconView.setImageResource(R.drawable.pause_24px)
+                binding!!.playIcon.setImageResource(R.drawable.pause_24px)
             }
 
             override fun onStopTrackingTouch(p0: SeekBar?) {
@@ -187,7 +187,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 if (wasPlaying) {
                     videoPlayer.pause()
                     videoPlayer.flush()
-                    binding!!.iconView.setImageResource(R.drawable.play_arrow_24px)
+                    binding!!.playIcon.setImageResource(R.drawable.play_arrow_24px)
                 }
 
                 binding!!.titleText.text = DurationFormatter.formatDuration(videoPlayer.currentPosition / 1000)
@@ -263,7 +263,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         videoPlayer.stop()
-        binding!!.iconView.setImageResource(R.drawable.pause_24px)
+        binding!!.playIcon.setImageResource(R.drawable.pause_24px)
     }
 
     override fun onDestroyView() {
@@ -288,11 +288,11 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
 
                 if (videoPlayer.isPlaying) {
                     videoPlayer.stop()
-                    binding!!.iconView.setImageResource(R.drawable.pause_24px)
+                    binding!!.playIcon.setImageResource(R.drawable.pause_24px)
                 }
                 else {
                     videoPlayer.flush()
-                    binding!!.iconView.setImageResource(R.drawable.play_arrow_24px)
+                    binding!!.playIcon.setImageResource(R.drawable.play_arrow_24px)
                 }
 
                 handler.sendEmptyMessageDelayed(101, 3000)

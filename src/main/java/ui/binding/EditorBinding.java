@@ -25,12 +25,12 @@ public final class EditorBinding {
     public final CoSurfaceView surfaceView;
     public final AppCompatTextView titleText;
     public final AppCompatTextView timeText;
-    public final AppCompatImageView imageView;
-    public final FrameLayout layer1;
-    public final FrameLayout layer2;
-    public final FrameLayout layer3;
+    public final AppCompatImageView closeButton;
+    public final FrameLayout rewindButton;
+    public final FrameLayout playButton;
+    public final FrameLayout forwardButton;
     public final LinearLayoutCompat panel;
-    public final AppCompatImageView iconView;
+    public final AppCompatImageView playIcon;
     public final LinearLayoutCompat toolbar;
     public final AppCompatSeekBar seekBar;
 
@@ -38,14 +38,14 @@ public final class EditorBinding {
      * Parameter order differs from field order, with container and the surface view near the end;
      * callers must follow the parameter list.
      */
-    public EditorBinding(RelativeLayout root, AppCompatImageView imageView, FrameLayout layer1, FrameLayout layer2, FrameLayout layer3, LinearLayoutCompat panel, AppCompatImageView iconView, LinearLayoutCompat toolbar, AppCompatSeekBar seekBar, RelativeLayout container, CoSurfaceView surfaceView, AppCompatTextView titleText, AppCompatTextView timeText) {
+    public EditorBinding(RelativeLayout root, AppCompatImageView closeButton, FrameLayout rewindButton, FrameLayout playButton, FrameLayout forwardButton, LinearLayoutCompat panel, AppCompatImageView playIcon, LinearLayoutCompat toolbar, AppCompatSeekBar seekBar, RelativeLayout container, CoSurfaceView surfaceView, AppCompatTextView titleText, AppCompatTextView timeText) {
         this.root = root;
-        this.imageView = imageView;
-        this.layer1 = layer1;
-        this.layer2 = layer2;
-        this.layer3 = layer3;
+        this.closeButton = closeButton;
+        this.rewindButton = rewindButton;
+        this.playButton = playButton;
+        this.forwardButton = forwardButton;
         this.panel = panel;
-        this.iconView = iconView;
+        this.playIcon = playIcon;
         this.toolbar = toolbar;
         this.seekBar = seekBar;
         this.container = container;
@@ -72,25 +72,25 @@ public final class EditorBinding {
         missingId:
         {
             id = R.id.actionIcon;
-            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
-            if (imageView == null) {
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            if (closeButton == null) {
                 break missingId;
             }
             id = R.id.layerOne;
-            FrameLayout layer1 = (FrameLayout) ViewBindings.findChildViewById(root, id);
-            if (layer1 == null) {
+            FrameLayout rewindButton = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            if (rewindButton == null) {
                 break missingId;
             }
-            // layer2 takes the overlayView id, which the audio panel layout uses for an image
+            // playButton takes the overlayView id, which the audio panel layout uses for an image
             // view; lookups stay within this root, so the shared id does not clash.
             id = R.id.overlayView;
-            FrameLayout layer2 = (FrameLayout) ViewBindings.findChildViewById(root, id);
-            if (layer2 == null) {
+            FrameLayout playButton = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            if (playButton == null) {
                 break missingId;
             }
             id = R.id.layerThree;
-            FrameLayout layer3 = (FrameLayout) ViewBindings.findChildViewById(root, id);
-            if (layer3 == null) {
+            FrameLayout forwardButton = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            if (forwardButton == null) {
                 break missingId;
             }
             id = R.id.editorPanel;
@@ -99,8 +99,8 @@ public final class EditorBinding {
                 break missingId;
             }
             id = R.id.editorIcon;
-            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
-            if (iconView == null) {
+            AppCompatImageView playIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            if (playIcon == null) {
                 break missingId;
             }
             id = R.id.editorToolbar;
@@ -133,7 +133,7 @@ public final class EditorBinding {
             }
             // container is passed twice, as root and as container, so both fields always hold the
             // same view.
-            return new EditorBinding(container, imageView, layer1, layer2, layer3, panel, iconView, toolbar, seekBar, container, surfaceView, titleText, timeText);
+            return new EditorBinding(container, closeButton, rewindButton, playButton, forwardButton, panel, playIcon, toolbar, seekBar, container, surfaceView, titleText, timeText);
         }
         // Reached only via break; id is the first child that was not found.
         String resourceName = root.getResources().getResourceName(id);
