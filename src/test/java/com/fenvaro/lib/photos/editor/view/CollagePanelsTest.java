@@ -282,6 +282,13 @@ public class CollagePanelsTest {
         FreeBackgroundFragment panel = (FreeBackgroundFragment) editor.currentTool;
         // The palette's third swatch is 0xFFFF3B30.
         EditorPanelsTest.row(panel.getView().findViewById(R.id.free_background_color_recycler), 2).performClick();
+        // The open panel sits at the bottom, and the picture stays in view above it with the colour.
+        View root = editor.findViewById(R.id.editor_root), shown = panel.getView().findViewById(R.id.free_background_panel);
+        int[] rootAt = new int[2], shownAt = new int[2];
+        root.getLocationInWindow(rootAt);
+        shown.getLocationInWindow(shownAt);
+        assertEquals(rootAt[1] + root.getHeight(), shownAt[1] + shown.getHeight());
+        assertTrue(drawsAll(editor, 0xFFFF3B30, Color.RED, Color.GREEN));
         panel.getView().findViewById(R.id.free_background_ok).performClick();
         assertEquals(null, editor.currentTool);
         assertTrue(drawsAll(editor, 0xFFFF3B30, Color.RED, Color.GREEN));
