@@ -13,4 +13,7 @@ public class FreeSticker extends ShopItem {
 
     @Override
     public int getSourceType() { return freeType; }
+
+    @Override
+    public void setSourceType(int sourceType) { freeType = sourceType; }
 }

@@ -13,4 +13,7 @@ public class PosterSticker extends ShopItem {
 
     @Override
     public int getSourceType() { return posterType; }
+
+    @Override
+    public void setSourceType(int sourceType) { posterType = sourceType; }
 }

@@ -25,6 +25,8 @@ public class ShopItem extends MediaItemInfo {
     public void setDownloadState(int downloadState) { this.downloadState = downloadState; }
     /** 1 for an item of the server's config, 0 for a bundled one (the table's type column). */
     public int getSourceType() { return 0; }
+    /** A table without a type column keeps 0. */
+    public void setSourceType(int sourceType) { }
     public boolean isHot() { return isHot; }
     public void setHot(boolean hot) { this.isHot = hot; }
 }

@@ -15,6 +15,9 @@ public class SplicingSticker extends ShopItem {
     @Override
     public int getSourceType() { return splicingType; }
 
+    @Override
+    public void setSourceType(int sourceType) { splicingType = sourceType; }
+
     public boolean isNotSvg() { return !isSvg; }
     public void setNotSvg(boolean notSvg) { this.isSvg = !notSvg; }
 }

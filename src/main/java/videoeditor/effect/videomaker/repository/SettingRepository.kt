@@ -152,7 +152,7 @@ class SettingRepository(
                     val sharedModel=triple.first as SplicingSticker
                     // Source type 0 keeps thumbPath as is (a bundled asset). Any other type is on the
                     // storage server.
-                    val thumb=if(sharedModel.status==0){
+                    val thumb=if(sharedModel.sourceType==0){
                         sharedModel.thumbPath
                     }else DownloadHelper.getBaseUrl()+sharedModel.thumbPath
                     map.put(4, PopularCategory(4,sharedModel.id,

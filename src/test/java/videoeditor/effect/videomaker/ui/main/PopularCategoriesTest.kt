@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
+import app.editor.config.ConfigManager
+import app.sticker.ShopTestSupport
 import app.sticker.dao.DownloadDatabaseHelper
 import com.fenvaro.lib.photos.stickershop.activity.StickerShowActivity
 import com.fenvaro.video.editor.base.ContentTestApp
@@ -12,6 +14,7 @@ import com.fenvaro.video.editor.base.ContentTestSupport
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
 import com.fenvaro.video.editor.base.ContentTestSupport.component
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
+import download.DownloadHelper
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -119,6 +122,21 @@ class PopularCategoriesTest {
             // the bottom of the title's text: in a row lower than the item, the item squeezes the title's view
             val bottom = bounds.top + title.layout.height + title.totalPaddingTop + title.totalPaddingBottom
             assertTrue("${title.text} ${bounds.top}..$bottom in a row of ${row.height}", bottom <= row.height)
+        }
+    }
+
+    /** The filmstrip tile's cover: the served filmstrip's from the content server, the bundled one's from the assets. */
+    @Test
+    fun filmstripCoverComesFromWhereItsFilmstripCame() {
+        val context = ShopTestSupport.start()
+        ConfigManager.getInstance(context, false).initConfigs()
+        ShopTestSupport.awaitWork(context, "splicing_cover")
+        val prefs = context.getSharedPreferences("video_editor_pref", Context.MODE_PRIVATE)
+        for ((id, cover) in listOf(2L to DownloadHelper.getBaseUrl() + "splicing/splicing1.png",
+                1L to "file:///android_asset/editor_splicings/cover1.png")) {
+            prefs.edit().putLong("pop_splicing", id).putLong("last_random_time", System.currentTimeMillis()).commit()
+            val tile = awaitValue("tile", { picks(context, 4).first { it.categoryType == 4 } }, { it.id == id })
+            assertEquals(cover, tile.thumb)
         }
     }
 

@@ -82,6 +82,10 @@ public abstract class GroupConfigParserWorker<G extends GroupItem, I extends Sho
         }
         row.setDownloaded(false);
         row.setLocalPath(null);
+        if (row instanceof ShopItem) {
+            // Every item of a served config is on the content server.
+            ((ShopItem) row).setSourceType(1);
+        }
         if (local != null && TextUtils.equals(local.getName(), row.getName())) {
             row.setDownloaded(local.isDownloaded());
             row.setLocalPath(local.getLocalPath());
