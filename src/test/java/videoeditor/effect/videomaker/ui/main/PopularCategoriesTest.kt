@@ -135,8 +135,8 @@ class PopularCategoriesTest {
         for ((id, cover) in listOf(2L to DownloadHelper.getBaseUrl() + "splicing/splicing1.png",
                 1L to "file:///android_asset/editor_splicings/cover1.png")) {
             prefs.edit().putLong("pop_splicing", id).putLong("last_random_time", System.currentTimeMillis()).commit()
-            val tile = awaitValue("tile", { picks(context, 4).first { it.categoryType == 4 } }, { it.id == id })
-            assertEquals(cover, tile.thumb)
+            val tile = picks(context, 4).first { it.categoryType == 4 }
+            assertEquals(id to cover, tile.id to tile.thumb)
         }
     }
 
