@@ -5,9 +5,12 @@ import androidx.work.WorkInfo
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitWork
 import com.fenvaro.video.editor.base.ContentTestSupport.database
+import com.fenvaro.video.editor.base.data.dao.CoBaseVideoEnding
+import com.fenvaro.video.editor.base.data.dao.CoBaseVideoEndingGroupList
 import com.fenvaro.video.editor.base.data.dao.CoEffect
 import com.fenvaro.video.editor.base.data.dao.CoEffectGroupList
 import com.fenvaro.video.editor.base.data.dao.CoVideoEffectRepository
+import com.fenvaro.video.editor.base.data.dao.VideoEndingRepository
 import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
 import com.google.gson.Gson
@@ -106,5 +109,28 @@ class ContentSyncTest {
         assertEquals("glow2_s.pag", effect.pagS)
         assertEquals(0, effect.downloadState)
         assertFalse(File(dir, "glow_s.pag").exists())
+    }
+
+    private fun servedEndingList(edit: (String) -> String = { it }): CoBaseVideoEndingGroupList {
+        val json = File(ContentServer.dataDir(), "videoEditor/fenvaro_base_video_ending_v2/Lanmei/Config/fenvaro_base_video_ending.json").readText()
+        return Gson().fromJson(edit(json), CoBaseVideoEndingGroupList::class.java)
+    }
+
+    private fun servedEndings(edit: (String) -> String = { it }): List<CoBaseVideoEnding> = servedEndingList(edit).videoEndingGroup.flatMap { it.videoEndingsFromGson }
+
+    /** A re-sync that only retitles an ending keeps it, downloaded. */
+    @Test
+    fun resyncKeepsADownloadedEndingWhoseTitleChanges() {
+        val context = ContentTestSupport.start()
+        val dao = database(context).getCoEffectDao()
+        runBlocking {
+            VideoEndingRepository.syncVideoEndingGroups(dao, servedEndingList().videoEndingGroup)
+            VideoEndingRepository.syncVideoEndings(context, dao, servedEndings())
+            dao.updateDownloadStatus(301, 2)
+            VideoEndingRepository.syncVideoEndings(context, dao, servedEndings { it.replace("\"Classic\"", "\"Classic 2\"") })
+        }
+        val ending = runBlocking { dao.getAllEndings() }.single()
+        assertEquals("Classic 2", ending.title)
+        assertEquals(2, ending.downloadState)
     }
 }

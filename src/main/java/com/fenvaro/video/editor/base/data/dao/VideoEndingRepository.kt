@@ -88,15 +88,18 @@ object VideoEndingRepository {
                 retainedEndings = retainedEndings
             )
         )
-        // Retained endings matching an inactive one by id and PAG files are not upserted
+        // Retained endings matching an inactive one by id and PAG files keep the old local state
+        // and are upserted here; the old row is taken off the delete list
         val iterator = retainedEndings.iterator()
         while (iterator.hasNext()) {
             val retain = iterator.next()
             val old = inactiveEndings.find { retain.id == it.id }
             if (null != old && old.isSamePagFiles(retain)) {
                 iterator.remove()
-                old.copyLocalStateFrom(retain)
-                LogUtils.debug(tag, " update CoBaseVideoEnding item $old")
+                inactiveEndings.remove(old)
+                retain.copyLocalStateFrom(old)
+                dao.upsertEndings(mutableListOf(retain))
+                LogUtils.debug(tag, " update CoBaseVideoEnding item $retain")
             }
         }
         // Every ending still in the retained list loses its local video file after the upsert.
