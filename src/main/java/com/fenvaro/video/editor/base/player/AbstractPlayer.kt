@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
@@ -202,7 +203,7 @@ abstract class AbstractPlayer: Player, AudioManager.OnAudioFocusChangeListener {
                 focusRequest?.run { it.abandonAudioFocusRequest(this) }
             } else {
                 @Suppress("DEPRECATION")
-                it.abandonAudioFocus(null)
+                it.abandonAudioFocus(this)
             }
         }
     }
@@ -253,6 +254,8 @@ abstract class AbstractPlayer: Player, AudioManager.OnAudioFocusChangeListener {
         audioManager = null
         releaseLoudnessEnhancer()
         listeners.clear()
+        playerContext.close()
+        scope.cancel()
     }
 
     private class PlayerHandler(player: AbstractPlayer) : Handler(Looper.getMainLooper()) {

@@ -348,11 +348,12 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     /** Takes this editor's clips out of the engine, which stays for the next editor. */
     override suspend fun release() {
         abandonAudioFocus()
-        super.release()
         mediaLock.withLock {
             components.forEach { EditorEngine.removeComponent(it) }
             components.clear()
             clips = emptyList()
         }
+        // Last: it closes the player thread, which a setMedia holding the lock resumes on.
+        super.release()
     }
 }
