@@ -125,7 +125,7 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
         stopTicking()
         getActivePlayer()?.let {
             if (it.isPlaying) {
-                it.stop()
+                it.pause()
             }
         }
         withContext(Dispatchers.Main) {
@@ -190,8 +190,8 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
     override suspend fun release() {
         super.release()
         stopTicking()
-        getActivePlayer()?.reset()
-        getActivePlayer()?.release()
+        mediaPlayer?.reset()
+        mediaPlayer?.release()
         // Clearing these makes later calls on this instance no-ops.
         prepared = false
         mediaPlayer = null
