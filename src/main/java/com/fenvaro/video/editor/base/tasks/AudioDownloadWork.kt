@@ -44,7 +44,7 @@ class AudioDownloadWork(
                     } > 0
                     if (saved) {
                         val path = audio.getLocalPath(applicationContext)
-                        tmp.renameTo(File(path))
+                        if (!tmp.renameTo(File(path))) tmp.copyTo(File(path), overwrite = true)
                         LogUtils.debug("AudioDownloadWork", "save $path")
                         audio.state = 2
                         dao.update(audio)
