@@ -181,7 +181,10 @@ class CoVideoEffectDownloadWork(
                     // With no expected md5, any non-empty download is accepted. Otherwise the
                     // match is exact against lowercase hex.
                     if (copied && (null == md5 || md5 == tempFile.md5())) {
-                        tempFile.renameTo(File(outputDir, filename))
+                        if (!tempFile.renameTo(File(outputDir, filename))) {
+                            tempFile.copyTo(File(outputDir, filename), overwrite = true)
+                            tempFile.delete()
+                        }
                         LogUtils.debug(TAG, "save $outputDir")
                         return true
                     }
