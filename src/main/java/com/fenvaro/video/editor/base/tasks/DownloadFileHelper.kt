@@ -72,7 +72,10 @@ object DownloadFileHelper {
                 val copied = FileOutputStream(tempFile).use { output -> inputStream.copyStream(output) > 0 }
                 LogUtils.debug(TAG, " $fileName, source md5 : $md5")
                 return if (copied && (md5 == null || md5 == computeMd5(tempFile))) {
-                    tempFile.renameTo(File(finalPath, fileName))
+                    if (!tempFile.renameTo(File(finalPath, fileName))) {
+                        tempFile.copyTo(File(finalPath, fileName), overwrite = true)
+                        tempFile.delete()
+                    }
                     LogUtils.debug(TAG, "save $finalPath")
                     true
                 } else {
