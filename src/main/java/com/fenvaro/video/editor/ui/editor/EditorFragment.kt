@@ -269,14 +269,22 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
                 override fun onCompositeCancel() = failed()
                 private fun failed() {
                     notifyFailure(listener)
+                    summitAsync { exportCompositeCallback(EditorEngine, params)() }
                     if (continuation.isActive) continuation.resumeWith(Result.success(false))
                 }
             })
         }
     }
 
-    /** Redraws the preview from the clips once the export's file is saved. */
-    fun exportCompositeCallback(engine: EditorEngine, params: CompositeParams): () -> Unit = { engine.render() }
+    /**
+     * Takes the export's stickers and endings out of the engine and redraws the preview from the
+     * clips, once the export's file is saved or the export failed.
+     */
+    fun exportCompositeCallback(engine: EditorEngine, params: CompositeParams): () -> Unit = {
+        timeline.withStickers { it.forEach { sticker -> engine.removeComponent(sticker) } }
+        timeline.withComponents { it.forEach { component -> engine.removeComponent(component) } }
+        engine.render()
+    }
 
     override suspend fun awaitReady() {}
 
