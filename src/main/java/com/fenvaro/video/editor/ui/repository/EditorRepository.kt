@@ -113,7 +113,7 @@ class EditorRepository(
     }
 
     /**
-     * Cold flow, so nothing stops until it is collected. The path is emitted before the recorder
+     * Cold flow, so nothing stops until it is collected. The path is emitted after the recorder
      * is stopped and released. The fields are cleared afterwards, so a second stop without a new
      * start emits null and touches no recorder.
      */
@@ -122,11 +122,15 @@ class EditorRepository(
         recordFile?.let {
             recordedPaths.add(it.path)
         }
-        emit(recordFile?.path)
-        recorder?.stop()
-        recorder?.release()
-        recorder = null
-        recordFile = null
+        val path = recordFile?.path
+        try {
+            recorder?.stop()
+        } finally {
+            recorder?.release()
+            recorder = null
+            recordFile = null
+        }
+        emit(path)
     }
     suspend fun updateBackgroundRange(start: Long, end: Long) {
         appDatabase.backgroundDao().updateLastUseTime(start, end)
