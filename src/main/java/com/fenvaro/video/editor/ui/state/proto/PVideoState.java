@@ -576,7 +576,7 @@ public final class PVideoState extends GeneratedMessageLite<
   }
 
   public static PVideoState getDefaultState() {
-    return getDefaultInstance();
+    return new PVideoState();
   }
 
   public static Builder newBuilder(PVideoState state) {
