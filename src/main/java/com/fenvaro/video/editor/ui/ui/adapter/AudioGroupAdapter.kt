@@ -29,9 +29,10 @@ class AudioGroupAdapter(
 
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
         val groupId = groups[position].id
+        holder.list.tag = groupId
         fragment.lifecycleScope.launch {
             val audios = fragment.audioDao.getAllAudios().filter { it.groupId == groupId }
-            holder.list.adapter = titles(audios)
+            if (holder.list.tag == groupId) holder.list.adapter = titles(audios)
         }
     }
 
