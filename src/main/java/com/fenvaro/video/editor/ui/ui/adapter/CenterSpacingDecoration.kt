@@ -32,7 +32,7 @@ class CenterSpacingDecoration(
         // splitting the spare width between the outer edges. Example: width 1000, halfSpace 10,
         // item 100 and 3 items gives (1010 - 330) / 2 = 340 on each side.
         val edgeSpace = if (itemCount <= (parent.width - edgeSpacing * 2 + halfSpace) / (itemWidth + halfSpace)) {
-            (parent.width + halfSpace - (view.width + halfSpace) * itemCount) / 2
+            (parent.width + halfSpace - (itemWidth + halfSpace) * itemCount) / 2
         } else {
             edgeSpacing
         }
