@@ -71,16 +71,18 @@ class ClipAdapter(
     }
 
     /**
-     * Updates the data and the selection only. The selection follows the moved clip, or takes the
-     * from slot when the clip lands on the selected slot.
+     * Updates the data and the selection only. The selection follows the moved clip, or shifts by
+     * one when the selected clip lies between the from and to slots.
      */
     fun moveClip(from: Int, to: Int, notify: Boolean = true) {
         val clip = items.removeAt(from)
         items.add(to, clip)
         selectedIndex = if (from == selectedIndex) {
             to
-        } else if (to == selectedIndex) {
-            from
+        } else if (selectedIndex in (from + 1)..to) {
+            selectedIndex - 1
+        } else if (selectedIndex in to until from) {
+            selectedIndex + 1
         } else {
             selectedIndex
         }
