@@ -50,7 +50,7 @@ class ExportCallback(
     override fun onDismiss() {
         Toast.makeText(context, R.string.export_failed, Toast.LENGTH_SHORT).show()
         EventTracker.trackEventWithPair(
-            fragment.requireContext(), "export_video",
+            context, "export_video",
             Pair("export_fail", "0")
         )
         progressDialog.dismiss()
