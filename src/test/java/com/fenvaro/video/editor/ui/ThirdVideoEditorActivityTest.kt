@@ -211,6 +211,19 @@ class ThirdVideoEditorActivityTest {
         assertEquals(listOf(two, one), screen.paths())
     }
 
+    /** Back from a tool's panel, the clip panel lists the project's clips again. */
+    @Test
+    fun theClipPanelListsTheClipsAgainAfterAToolsPanel() {
+        val screen = openTwoImages()
+        screen.binding.musicButton.performClick()
+        settle()
+        screen.requireActivity().onBackPressed()
+        settle()
+
+        val home = screen.childFragmentManager.findFragmentById(R.id.veBottomContainer) as HomeBottomFragment
+        assertEquals(2, home.binding.clipList.adapter?.itemCount)
+    }
+
     /** Two edits in a row: the engine holds the clips once, so two 5 s pictures last 10 s. */
     @Test
     fun twoQuickEditsLeaveOneSetOfClipsInTheEngine() {

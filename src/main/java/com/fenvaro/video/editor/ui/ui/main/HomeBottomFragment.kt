@@ -44,6 +44,7 @@ class HomeBottomFragment : MainFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        shownKeys = null
         binding.clipList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         ItemTouchHelper(ItemTouchCallback({}, ClipMovedCallback(this), ClipReorderedCallback(this)))
             .attachToRecyclerView(binding.clipList)
