@@ -17,12 +17,12 @@ class ScrollStateUpdater(
         val clip = state.timeline.clips.firstOrNull { it.key.leafKey() == key } ?: return
         val before = clip.computeDisplayRect(state.timeline.canvasSize)
         val binding = fragment.binding
-        // Drag is negated and scaled to the controls width, e.g. distanceX 54 on a 1080 px width
+        // Drag is negated and scaled to the controls width and height, e.g. distanceX 54 on a 1080 px width
         // gives -0.05.
         val normalizedDx =
             if (fragment.canScrollHorizontal()) -(distanceX / binding.controlsLayout.width) else 0f
         val normalizedDy =
-            if (fragment.canScrollVertical()) -(distanceY / binding.controlsLayout.width) else 0f
+            if (fragment.canScrollVertical()) -(distanceY / binding.controlsLayout.height) else 0f
         // The rect from before the move is passed along with the move flags.
         clip.canvasEx.moveBy(normalizedDx, normalizedDy, true, true, true, before)
         val after = clip.computeDisplayRect(state.timeline.canvasSize)

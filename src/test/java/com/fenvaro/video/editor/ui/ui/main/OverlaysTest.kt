@@ -162,4 +162,22 @@ class OverlaysTest {
         assertEquals(step, shift(), 1e-4f)
         close()
     }
+
+    /** A drag down moves the selected clip by the drag's share of the preview's height. */
+    @Test
+    fun aDragDownMovesTheSelectedClipByItsShareOfThePreviewsHeight() {
+        val screen = openEditor()
+        (screen.childFragmentManager.fragments.single() as HomeBottomFragment).selectClip(0)
+        val view = screen.binding.overlays
+        val (x, y) = view.width / 2f to view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y + 54f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y + 54f, 0))
+        idle()
+
+        val shift = screen.editor.stateLiveData.value!!.timeline.clips.single().canvasEx.tranY
+        assertEquals(54f / screen.binding.controlsLayout.height, shift, 1e-4f)
+        close()
+    }
 }
