@@ -156,13 +156,12 @@ class MusicClipDialog : DialogFragment(), BottomControlView.Listener {
             override fun onTouchEnd(seekbar: TimeLineRangeSeekbar) {
                 player?.summitAsync { audioPlayer ->
                     val playProgress = seekbar.playProgress
-                    val playerPosition = audioPlayer.getPosition()
                     // Restart from the beginning (or the range start) when playback already reached the end
                     var position = -1L
                     // In mode 0 the whole track plays. Any other mode plays only between the left
                     // and right handles. Being within 1 of the end counts as having reached it.
                     if (seekbar.rangeMode == 0) {
-                        if (playProgress >= playerPosition - 1) {
+                        if (playProgress >= (selectedClip?.durationUs ?: Long.MAX_VALUE) - 1) {
                             position = 0L
                         }
                     } else if (playProgress >= seekbar.rightProgress - 1) {
