@@ -170,6 +170,7 @@ class VideoProgressView : ConstraintLayout, Slider.OnSliderTouchListener,
         trimStart = 0
         trimEnd = Long.MAX_VALUE
         slider.valueTo = 1f
+        slider.value = slider.value.coerceAtMost(slider.valueTo)
     }
 
     fun startPulse() {
