@@ -39,7 +39,26 @@ class TextElementState(
     var extraWidth = 0
 
     /** The same look at another placement. */
-    fun placed(placement: ElementState) = TextElementState(placement, textColor, textSize, alignType, baseline, lineHeight)
+    fun placed(placement: ElementState) = TextElementState(placement, textColor, textSize, alignType, baseline, lineHeight).also {
+        it.mode = mode
+        it.alpha = alpha
+        it.strokeEnabled = strokeEnabled
+        it.strokeColor = strokeColor
+        it.strokeWidth = strokeWidth
+        it.boldEnabled = boldEnabled
+        it.shapeColor = shapeColor
+        it.shapeAlpha = shapeAlpha
+        it.shapeStyle = shapeStyle
+        it.shapeRect = RectF(shapeRect)
+        it.shadowEnabled = shadowEnabled
+        it.shadowColor = shadowColor
+        it.shadowRadius = shadowRadius
+        it.shadowDx = shadowDx
+        it.shadowDy = shadowDy
+        it.fontName = fontName
+        it.textInset = textInset
+        it.extraWidth = extraWidth
+    }
 
     override fun copy() = placed(this)
 
