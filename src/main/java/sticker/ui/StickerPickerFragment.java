@@ -185,6 +185,7 @@ public class StickerPickerFragment extends Fragment implements View.OnClickListe
                             if (groupName != null) {
                                 selectGroup(groupName);
                                 groupName = null;
+                                needsInitialSelect = false;
                             }
                         }
                     }

@@ -45,6 +45,8 @@ public class StickerPickerFragmentTest {
     /** The picker's host: a fragment that takes the picked stickers. */
     public static class Host extends Fragment implements GroupItemListener {
         final List<Sticker> picked = new ArrayList<>();
+        /** The group the picker is opened on, as the photo editor names its last one; null names none. */
+        String groupName;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -55,7 +57,13 @@ public class StickerPickerFragmentTest {
 
         @Override
         public void onViewCreated(View view, Bundle state) {
-            getChildFragmentManager().beginTransaction().add(view.getId(), new StickerPickerFragment()).commitNow();
+            StickerPickerFragment picker = new StickerPickerFragment();
+            if (groupName != null) {
+                Bundle args = new Bundle();
+                args.putString("key-group-name", groupName);
+                picker.setArguments(args);
+            }
+            getChildFragmentManager().beginTransaction().add(view.getId(), picker).commitNow();
         }
 
         @Override public void onStickerSelected(Sticker sticker, int position) { picked.add(sticker); }
@@ -207,5 +215,34 @@ public class StickerPickerFragmentTest {
         shadowOf(activity).receiveResult(shopIntent, Activity.RESULT_OK, new Intent().putExtra("key-group-name", "gone"));
         shadowOf(getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aGroupNamedOnOpeningStaysChosenWhenTheGroupsChangeAgain() throws Exception {
+        Context context = start();
+        StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
+        db(() -> {
+            dao.insertGroups(Arrays.asList(group(201, "shapes", 0, true, 5), group(202, "hearts", 0, true, 6),
+                    group(203, "stars", 0, true, 7)));
+            return null;
+        });
+        Host host = new Host();
+        host.groupName = "stars";
+        ViewPager pager = showPicker(host).get().findViewById(ShopIds.stickerPager);
+        for (int i = 0; i < 500 && !"stars".equals(pager.getAdapter().getPageTitle(pager.getCurrentItem())); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("stars", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+
+        // another group is downloaded meanwhile, so the list comes again
+        db(() -> { dao.insertGroups(Arrays.asList(group(204, "clouds", 0, true, 8))); return null; });
+        for (int i = 0; i < 500 && pager.getAdapter().getCount() < 4; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("stars", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 }
