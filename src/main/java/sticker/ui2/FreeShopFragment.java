@@ -420,7 +420,7 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                                 progress = item.getDownloadProgress();
                                 // SUCCEEDED forces progress to 100 and state 2. RUNNING takes the
                                 // reported progress and keeps state 1. FAILED keeps the item's
-                                // last progress and only shows a toast.
+                                // last progress, resets state to 0 and shows a toast.
                                 if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                                     progress = 100;
                                     item.setDownloadState(2);
@@ -428,6 +428,15 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                                     progress = progressData.getInt("key-download-progress", 0);
                                     item.setDownloadState(1);
                                 } else if (workInfo.getState() == WorkInfo.State.FAILED) {
+                                    item.setDownloadState(0);
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (repository != null) {
+                                                repository.updateFreeSticker(item);
+                                            }
+                                        }
+                                    }).start();
                                     Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                                 }
                                 item.setDownloadProgress(progress);
