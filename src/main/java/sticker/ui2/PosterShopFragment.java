@@ -40,6 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import model.PosterSticker;
 
@@ -246,31 +247,22 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
         needUpdate = preferences.getBoolean("needUpdate", false);
     }
 
-    // Merges freshly loaded posters off the main thread and resets entries whose downloaded file is gone
+    // Checks merged posters off the main thread and resets entries whose downloaded file is gone
     public class PosterSyncTask extends AsyncTask<List, Void, String> {
         @Override
         protected String doInBackground(List... lists) {
             List newPosters = lists[0];
 
-            if (showFavorites) {
-                mergeShuffled(newPosters);
-            } else {
-                mergeReversed(newPosters);
-            }
-
             // Posters whose file was deleted outside the app drop back to not downloaded: status
             // 1, progress 0, download state 0.
-            for (int i = 0; i < posters.size(); i++) {
-                PosterSticker poster = (PosterSticker) posters.get(i);
-                if (poster.getDownloadState() == 1) {
-                    observeDownloadProgress(poster);
-                }
+            for (int i = 0; i < newPosters.size(); i++) {
+                PosterSticker poster = (PosterSticker) newPosters.get(i);
                 if (poster.getStatus() == 2 && !TextUtils.isEmpty(poster.getLocalPath())) {
                     if (!new File(poster.getLocalPath()).exists()) {
                         poster.setStatus(1);
                         poster.setDownloadProgress(0);
                         poster.setDownloadState(0);
-                        posters.set(i, poster);
+                        newPosters.set(i, poster);
                         // selectPosition is one-based like resultPosition, so list index i matches
                         // selection i + 1. A cleared selection is flagged through
                         // pendingSelectionReset.
@@ -310,8 +302,20 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             // current data.
             if (newPosters != null) {
                 if (posters != null) {
+                    if (showFavorites) {
+                        mergeShuffled(newPosters);
+                    } else {
+                        mergeReversed(newPosters);
+                    }
+                    adapter.setData(posters);
+                    for (int i = 0; i < posters.size(); i++) {
+                        PosterSticker poster = (PosterSticker) posters.get(i);
+                        if (poster.getDownloadState() == 1) {
+                            observeDownloadProgress(poster);
+                        }
+                    }
                     PosterShopFragment.PosterSyncTask syncTask = new PosterShopFragment.PosterSyncTask();
-                    syncTask.execute(newPosters);
+                    syncTask.execute(new ArrayList(posters));
                 }
             }
         }
@@ -408,10 +412,11 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             if (liveData != null) {
                 liveData.observe(getViewLifecycleOwner(), (Observer<WorkInfo>) info -> {
                     Data data = info.getProgress();
-                    // position is the index at tap time. It is checked against the current size
-                    // because PosterSyncTask can rebuild posters while the work runs.
-                    if (data != null && posters != null && position < posters.size()) {
-                        PosterSticker updated = (PosterSticker) posters.get(position);
+                    // The poster is looked up by id, because the posters list can be rebuilt
+                    // while the work runs.
+                    int current = posters != null ? indexOfPoster(sticker) : -1;
+                    if (data != null && posters != null && current != -1) {
+                        PosterSticker updated = (PosterSticker) posters.get(current);
                         downloadProgress = updated.getDownloadProgress();
                         // ENQUEUED or BLOCKED states keep the poster's own stored progress. That
                         // value is then written back unchanged.
@@ -431,7 +436,7 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                             Toast.makeText(getActivity(), "Download failed ", Toast.LENGTH_SHORT).show();
                         }
                         updated.setDownloadProgress(downloadProgress);
-                        adapter.updateItem(updated, position);
+                        adapter.updateItem(updated, current);
                     }
                 });
             }
@@ -508,6 +513,15 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                         return i;
                     }
                 }
+            }
+        }
+        return -1;
+    }
+
+    private int indexOfPoster(PosterSticker sticker) {
+        for (int i = 0; i < posters.size(); i++) {
+            if (Objects.equals(((PosterSticker) posters.get(i)).getId(), sticker.getId())) {
+                return i;
             }
         }
         return -1;

@@ -11,12 +11,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 import model.PosterSticker;
 import res.ShopIds;
 
+import static android.os.Looper.getMainLooper;
 import static app.sticker.ShopTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +58,37 @@ public class PosterShopActivityTest {
         PosterSticker row = db(() -> dao.getPosterByPath("poster/poster1.png"));
         assertTrue(row.isDownloaded());
         assertEquals(2, row.getDownloadState());
+    }
+
+    /** The stored row of a poster downloaded from the list refreshes the list without a crash of the app. */
+    @Test
+    public void aPosterDownloadedFromTheListRefreshesItWithoutACrash() throws Exception {
+        Context context = start();
+        storePoster(context);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Intent intent = new Intent(context, PosterShopActivity.class)
+                    .putExtra("groupName", "posterCollage2").putExtra("key_shop_style_type", "white");
+            PosterShopActivity activity = Robolectric.buildActivity(PosterShopActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(ShopIds.posterRecyclerView);
+            awaitRows(list);
+            list.getChildAt(0).findViewById(ShopIds.itemState).performClick();
+            awaitWork(context, "poster/poster1.png");
+            // the refresh's file check (AsyncTask's serial executor) has run and ended
+            shadowOf(getMainLooper()).idle();
+            CountDownLatch checked = new CountDownLatch(1);
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
+            checked.await(30, TimeUnit.SECONDS);
+            for (int i = 0; i < 10; i++) {
+                shadowOf(getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** Home, "more", the shop's Poster tab: a poster's page downloads it and opens the photo editor in poster mode with it. */
