@@ -177,20 +177,20 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Precondition: the info object matching shopType is non-null. If shopType matches none of the
-     * three, isDownloaded stays false and the view falls back to the download button.
+     * If the info object matching shopType is null, or shopType matches none of the three,
+     * isDownloaded stays false and the view falls back to the download button.
      */
     public final void applyIfReady() {
         String localPath = "";
         boolean isDownloaded = false;
 
-        if ("poster".equals(shopType)) {
+        if ("poster".equals(shopType) && posterInfo != null) {
             isDownloaded = posterInfo.isDownloaded();
             localPath = posterInfo.getLocalPath();
-        } else if ("free".equals(shopType)) {
+        } else if ("free".equals(shopType) && freeInfo != null) {
             isDownloaded = freeInfo.isDownloaded();
             localPath = freeInfo.getLocalPath();
-        } else if ("splicing".equals(shopType)) {
+        } else if ("splicing".equals(shopType) && splicingInfo != null) {
             isDownloaded = splicingInfo.isDownloaded();
             localPath = splicingInfo.getLocalPath();
         }
@@ -359,9 +359,8 @@ public class ShopDetailFragment extends Fragment implements View.OnClickListener
                             // would leave the progress view unchanged.
                             updateDownloadUi(true);
 
-                            // applyIfReady reads the info object that matches shopType, so a null
-                            // one throws here; the catch keeps a finished download from crashing
-                            // the observer.
+                            // applyIfReady reads the info object that matches shopType; the catch
+                            // keeps a finished download from crashing the observer.
                             try {
                                 applyIfReady();
                             } catch (NullPointerException e) {

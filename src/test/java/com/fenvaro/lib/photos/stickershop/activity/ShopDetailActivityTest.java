@@ -3,14 +3,17 @@ package com.fenvaro.lib.photos.stickershop.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
 import app.shop.ShopUtils;
+import res.ShopIds;
 
 import static android.os.Looper.getMainLooper;
 import static app.sticker.ShopTestSupport.*;
@@ -30,5 +33,20 @@ public class ShopDetailActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("key_local_path");
         assertTrue(new File(path).length() > 0);
+    }
+
+    /** Download, then the shown 0% tapped before the page's item has come from the database: the download button comes back. */
+    @Test
+    public void theProgressTappedBeforeTheItemLoadsShowsTheDownloadButtonAgain() throws Exception {
+        Context context = start();
+        Intent intent = new Intent(context, ShopDetailActivity.class)
+                .putExtra(ShopUtils.EXTRA_EDITOR_TYPE, "free").putExtra(ShopUtils.EXTRA_SELECT_POSITION, 0)
+                .putExtra(ShopUtils.EXTRA_STYLE_TYPE, "white");
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        activity.findViewById(ShopIds.download_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(ShopIds.progress_view).getVisibility());
+        tapLater(activity.findViewById(ShopIds.progress_view));
+        assertEquals(View.VISIBLE, activity.findViewById(ShopIds.download_button).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(ShopIds.progress_view).getVisibility());
     }
 }
