@@ -85,6 +85,9 @@ public class ShopStyleFragment extends Fragment {
             outState.putBoolean("key_is_follow_system", followSystem);
             outState.putString(ShopUtils.EXTRA_STYLE_TYPE, themeStyle);
             outState.putInt("key-background-type", backgroundType);
+            outState.putBoolean("key-need-toolbar", needToolbar);
+            outState.putBoolean(ShopUtils.EXTRA_IS_FROM_EDITOR, useSystemTheme);
+            outState.putBoolean(ShopUtils.EXTRA_IS_IMMERSIVE_STATUS_BAR, needFooter);
         }
     }
 
