@@ -58,8 +58,8 @@ public class StickerCustomShowFragment extends Fragment implements CustomSticker
     private RequestManager requestManager;
     private GroupItemListener callback;
     /**
-     * The load task, the adapter callbacks and the cutout callback all work on this one list, and
-     * the adapter is handed it again after every change.
+     * The adapter callbacks and the cutout callback all work on this one list, which the load task
+     * replaces on the UI thread, and the adapter is handed it again after every change.
      */
     private List<StickerSelection> stickers = new ArrayList<>();
     /**
@@ -212,9 +212,9 @@ public class StickerCustomShowFragment extends Fragment implements CustomSticker
 
         @Override
         protected List<StickerSelection> doInBackground(String... voids) {
-            // Fills the fragment's own list on the worker thread and returns that same list, so
-            // the field and the adapter share one instance.
-            stickers.clear();
+            // Fills a new list on the worker thread; onPostExecute makes it the fragment's list on
+            // the UI thread, so the field and the adapter share one instance.
+            List<StickerSelection> stickers = new ArrayList<>();
             String rootPath = ShopUtils.getShopDir(getActivity(), Environment.DIRECTORY_PICTURES) + "/stickerCustom";
             if (!TextUtils.isEmpty(rootPath)) {
                 File folderSticker = new File(rootPath);
@@ -257,7 +257,8 @@ public class StickerCustomShowFragment extends Fragment implements CustomSticker
         protected void onPostExecute(List<StickerSelection> allStickers) {
             super.onPostExecute(allStickers);
             if (allStickers != null) {
-                adapter.setStickers(allStickers);
+                stickers = allStickers;
+                adapter.setStickers(stickers);
             }
         }
     }
