@@ -265,14 +265,19 @@ public class StickerDownloadFragment extends Fragment implements View.OnClickLis
                                     completeButton.setVisibility(View.VISIBLE);
                                     break;
                                 case FAILED:
+                                    // Finished work carries no progress data; the unique work
+                                    // name already ties it to this group.
+                                    if (TextUtils.isEmpty(nameGroup)) {
+                                        nameGroup = groupName;
+                                    }
                                     if (!TextUtils.isEmpty(nameGroup)) {
                                         /*Nhóm đang tải*/
                                         if (nameGroup.equals(groupName)) {
-                                            // Only a download this screen saw running is marked
-                                            // failed. maxProgress resets so the next attempt's bar
+                                            // Only a download this screen queued or saw running is
+                                            // marked failed. maxProgress resets so the next attempt's bar
                                             // starts from zero, and state 3 lets the download
                                             // button enqueue again.
-                                            if (downloadState == 2) {
+                                            if (downloadState == 1 || downloadState == 2) {
                                                 maxProgress = 0;
                                                 downloadState = 3;
                                                 if (progressView != null) {
