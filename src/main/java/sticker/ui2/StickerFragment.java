@@ -485,6 +485,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
 
             public final void updateItem(int position) {
                 if (position != RecyclerView.NO_POSITION && items != null) {
+                    Glide.with(thumbnail).clear(thumbnail);
                     // Position 0 is the custom entry. It shows the select button and loads no
                     // thumbnail.
                     if (position == 0) {
