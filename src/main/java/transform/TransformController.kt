@@ -45,7 +45,7 @@ class TransformController private constructor(activity: Activity, private val co
                     lastX = event.x
                     lastY = event.y
                 }
-                MotionEvent.ACTION_POINTER_UP -> { lastX = event.x; lastY = event.y }
+                MotionEvent.ACTION_POINTER_UP -> { val i = if (event.actionIndex == 0) 1 else 0; lastX = event.getX(i); lastY = event.getY(i) }
             }
             true
         }
