@@ -79,21 +79,21 @@ class EffectCategoryFragment : HiltShopFragmentBase() {
     private val pageChangeListener = PageChangeListener()
 
     private fun observeCategories() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment pauses and restarts from the latest list on each
             // resume.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
                     viewModel.filters.collect { categoryList ->
                         categoryAdapter.submitList(categoryList)
-                        // The first emission creates the pager adapter; later emissions update it
-                        // in place so the pager keeps its adapter and page.
-                        if (!::effectPagerAdapter.isInitialized) {
+                        // The first emission for each view creates the pager adapter; later emissions
+                        // update it in place so the pager keeps its adapter and page.
+                        if (!::effectPagerAdapter.isInitialized || binding.effectCategoryViewPager.adapter == null) {
                             effectPagerAdapter = EffectPagerAdapter(this@EffectCategoryFragment, categoryList)
                             binding.effectCategoryViewPager.adapter = effectPagerAdapter
                         } else {
                             effectPagerAdapter.updateCategories(categoryList)
-                            effectPagerAdapter.notifyItemRangeChanged(0, categoryList.size)
+                            effectPagerAdapter.notifyDataSetChanged()
                         }
                     }
                 }
