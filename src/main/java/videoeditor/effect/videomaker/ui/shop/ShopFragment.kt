@@ -67,10 +67,10 @@ class ShopFragment : Fragment() {
     }
 
     private fun loadGroups() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment leaves RESUMED and restarts on return, so no
             // state is handled while it is paused.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
                     viewModel.groupsFlow.collect() {
                         handleState(it)
@@ -93,7 +93,7 @@ class ShopFragment : Fragment() {
                 // line up one to one.
                 dataList.addAll(it.groups)
                 categoryAdapter.submitList(dataList.toList())
-                // The pager adapter is created only on the first Loaded state; later emissions
+                // The pager adapter is created on the first Loaded state for each view; later emissions
                 // update it in place so existing pages and the current position are kept.
                 if (templatesPagerAdapter == null) {
                     templatesPagerAdapter = TemplatesPagerAdapter(this, dataList)
@@ -102,7 +102,7 @@ class ShopFragment : Fragment() {
                     binding.effectCategoryViewPager.setCurrentItem(1, false)
                 } else {
                     templatesPagerAdapter?.updateGroups(dataList)
-                    templatesPagerAdapter?.notifyItemRangeChanged(0, dataList.size)
+                    templatesPagerAdapter?.notifyDataSetChanged()
                 }
             }
 
@@ -114,6 +114,7 @@ class ShopFragment : Fragment() {
         super.onDestroyView()
         // The callback uses this view's binding, so it is removed along with the view.
         binding.effectCategoryViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        templatesPagerAdapter = null
     }
 
     private val pageChangeCallback: ViewPager2.OnPageChangeCallback =
