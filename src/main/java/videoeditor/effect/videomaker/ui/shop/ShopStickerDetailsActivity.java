@@ -185,12 +185,12 @@ public class ShopStickerDetailsActivity extends AppCompatActivity implements Sti
                 themeMode = ShopUtils.getCachePath();
             }
             // Any other themeMode value leaves backgroundType as read from the intent.
-            if (themeMode == "white")
+            if ("white".equals(themeMode))
             {
                 backgroundType = 0;
 
             }
-            else if (themeMode == "default")
+            else if ("default".equals(themeMode))
             {
                 backgroundType = 1;
             }
