@@ -608,7 +608,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
                 / baseScaleOf(TransformableView.this);
         if (ratio > 1) {
           float inverse = 1f / ratio;
-          scaleTo(inverse, inverse, true);
+          scaleTo(inverse, inverse, false);
           refresh();
         }
         setScaleLocked(TransformableView.this, false);
@@ -683,7 +683,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
       sourcePoints[5] = bounds.bottom;
       sourcePoints[6] = bounds.right;
       sourcePoints[7] = bounds.bottom;
-      if (targetSize != -1 && !restored) {
+      if (targetSize != -1 && !restored && !transformReady) {
         final float width = bounds.width();
         final float height = bounds.height();
         final float dx = bounds.centerX();
@@ -962,6 +962,7 @@ public abstract class TransformableView implements Transformable, GestureDetecto
   @Override public boolean onScale(final ScaleGestureDetector scaleGestureDetector) {
     float scale = scaleGestureDetector.getScaleFactor();
     if (!scaleLocked) {
+      savedTransform.set(transform);
       scaleBy(scale, scale);
       refresh();
     }
@@ -1105,14 +1106,18 @@ public abstract class TransformableView implements Transformable, GestureDetecto
                     x - downX,
                     y - downY
             );
+            downX = x;
+            downY = y;
           }
           refresh();
           isTouchHandled = true;
         }
         break;
+      // getAction() is not masked, so this matches only when the pointer at index 0 lifts; the
+      // finger still down is at index 1 and the next drag step is measured from it.
       case MotionEvent.ACTION_POINTER_UP:
-        event.getX(1);
-        event.getY(1);
+        downX = (int) event.getX(1);
+        downY = (int) event.getY(1);
         break;
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
