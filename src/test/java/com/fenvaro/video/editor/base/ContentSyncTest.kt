@@ -5,11 +5,13 @@ import androidx.work.WorkInfo
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitValue
 import com.fenvaro.video.editor.base.ContentTestSupport.awaitWork
 import com.fenvaro.video.editor.base.ContentTestSupport.database
+import com.fenvaro.video.editor.base.data.dao.CoBackgroundGroupList
 import com.fenvaro.video.editor.base.data.dao.CoBaseVideoEnding
 import com.fenvaro.video.editor.base.data.dao.CoBaseVideoEndingGroupList
 import com.fenvaro.video.editor.base.data.dao.CoEffect
 import com.fenvaro.video.editor.base.data.dao.CoEffectGroupList
 import com.fenvaro.video.editor.base.data.dao.CoVideoEffectRepository
+import com.fenvaro.video.editor.base.data.dao.VideoBackgroundRepo
 import com.fenvaro.video.editor.base.data.dao.VideoEndingRepository
 import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
@@ -132,5 +134,27 @@ class ContentSyncTest {
         val ending = runBlocking { dao.getAllEndings() }.single()
         assertEquals("Classic 2", ending.title)
         assertEquals(2, ending.downloadState)
+    }
+
+    private fun servedBackgrounds(edit: (String) -> String = { it }): CoBackgroundGroupList {
+        val json = File(ContentServer.dataDir(), "videoEditor/fenvaro_video_background/Config/fenvaro_video_background.json").readText()
+        return Gson().fromJson(edit(json), CoBackgroundGroupList::class.java)
+    }
+
+    /** A re-sync that only retitles a background keeps it, downloaded. */
+    @Test
+    fun resyncKeepsADownloadedBackgroundWhoseTitleChanges() {
+        val context = ContentTestSupport.start()
+        val dao = database(context).getBaseVideoEndingDao()
+        runBlocking {
+            VideoBackgroundRepo.syncGroups(dao, servedBackgrounds().coBackgroundGroup)
+            VideoBackgroundRepo.refreshBackgrounds(context, dao, servedBackgrounds().coBackgroundGroup.flatMap { it.coBackgrounds })
+            dao.updateDownloadStatus(201, 2)
+            val retitled = servedBackgrounds { it.replace("\"Dots\"", "\"Dots 2\"") }
+            VideoBackgroundRepo.refreshBackgrounds(context, dao, retitled.coBackgroundGroup.flatMap { it.coBackgrounds })
+        }
+        val background = runBlocking { dao.getBackgroundById(201) }!!
+        assertEquals("Dots 2", background.title)
+        assertEquals(2, background.downloadState)
     }
 }

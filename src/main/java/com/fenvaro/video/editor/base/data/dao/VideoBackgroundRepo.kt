@@ -149,16 +149,18 @@ object VideoBackgroundRepo {
         val updateIterator = update.iterator()
         while (updateIterator.hasNext()) {
             val cbUpdate = updateIterator.next()
-            // An inserted item whose id matches a removed one and shares its resource is dropped
-            // from the upsert, so its local files are not deleted.
+            // An inserted item whose id matches a removed one and shares its resource is upserted
+            // here, so its local files are not deleted; the stored row leaves the delete list.
             val cbNew = newList.find {
                 it.id == cbUpdate.id
             }
             if (cbNew != null && cbNew.isSameResource(cbUpdate)) {
                 updateIterator.remove()
-                // Same resource: carry the state over instead of updating the item.
-                cbNew.copyStateFrom(cbUpdate)
-                LogUtils.debug(TAG, " update CoBackground item $cbNew")
+                newList.remove(cbNew)
+                // Same resource: the inserted item takes over the stored item's state.
+                cbUpdate.copyStateFrom(cbNew)
+                backgroundDao.upsertBackgrounds(mutableListOf(cbUpdate))
+                LogUtils.debug(TAG, " update CoBackground item $cbUpdate")
             }
 
         }
