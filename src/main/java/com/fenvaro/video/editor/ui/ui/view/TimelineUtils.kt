@@ -33,7 +33,7 @@ internal fun addClipToTimeline(
         )
         clip.transition?.let { t ->
             timeLine.item.apply {
-                offset = outgoingUs * 2
+                offset = outgoingUs / 2 * 2
                 val iconId = TransitionConfig.transitionByName[t.name]
                 if (iconId != null) {
                     thumbnail = AppCompatResources.getDrawable(seekbar.context, iconId)?.apply {
