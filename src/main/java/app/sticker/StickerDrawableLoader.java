@@ -41,9 +41,8 @@ public class StickerDrawableLoader extends BaseDrawableLoader {
     @Override
     public Drawable loadDrawable() {
         if (this.sticker.isSvg()) {
-            try {
-                // type 0 stickers ship in the assets, others live on disk
-                InputStream stream = this.sticker.getLevel() == 0 ? this.assets.open(this.sticker.getLocalPath()) : new FileInputStream(this.sticker.getLocalPath());
+            // type 0 stickers ship in the assets, others live on disk
+            try (InputStream stream = this.sticker.getLevel() == 0 ? this.assets.open(this.sticker.getLocalPath()) : new FileInputStream(this.sticker.getLocalPath())) {
                 XmlPullParser parser = Xml.newPullParser();
                 // A null encoding lets the pull parser detect it from the document itself.
                 parser.setInput(stream, null);
