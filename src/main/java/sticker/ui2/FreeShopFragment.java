@@ -269,9 +269,9 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
             } else {
                 theme = ShopUtils.getCachePath();
             }
-            if (theme == "white") {//white
+            if ("white".equals(theme)) {//white
                 backgroundType = 0;
-            } else if (theme == "default") {//default
+            } else if ("default".equals(theme)) {//default
                 backgroundType = 1;
             }
         } else {

@@ -465,9 +465,9 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
             } else {
                 backgroundName = ShopUtils.getCachePath();
             }
-            if ("white" == backgroundName) {
+            if ("white".equals(backgroundName)) {
                 backgroundType = 0;
-            } else if ("default" == backgroundName) {
+            } else if ("default".equals(backgroundName)) {
                 backgroundType = 1;
             }
         } else {

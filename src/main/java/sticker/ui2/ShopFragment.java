@@ -115,9 +115,9 @@ public class ShopFragment extends Fragment implements
             } else {
                 themeName = ShopUtils.getCachePath();
             }
-            if (themeName == "white") {
+            if ("white".equals(themeName)) {
                 themeType = 0;
-            } else if (themeName == "default") {
+            } else if ("default".equals(themeName)) {
                 themeType = 1;
             }
         }

@@ -288,9 +288,9 @@ public class ShopStyleFragment extends Fragment {
                 } else {
                     themeStyle = ShopUtils.getCachePath();
                 }
-                if (themeStyle == "white") {
+                if ("white".equals(themeStyle)) {
                     backgroundType = 0;
-                } else if (themeStyle == "default") {
+                } else if ("default".equals(themeStyle)) {
                     backgroundType = 1;
                 }
             }

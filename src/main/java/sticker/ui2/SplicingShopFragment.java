@@ -473,9 +473,9 @@ public class SplicingShopFragment extends Fragment implements StickerAdapter.Ite
 
             // "white" selects backgroundType 0 and "default" selects 1; any other theme keeps the
             // restored backgroundType. onCreateView picks the layout from this value.
-            if (themeName == "white") {
+            if ("white".equals(themeName)) {
                 backgroundType = 0;
-            } else if (themeName == "default") {
+            } else if ("default".equals(themeName)) {
                 backgroundType=1;
             }
         } else {

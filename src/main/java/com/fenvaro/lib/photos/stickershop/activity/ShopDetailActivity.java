@@ -92,9 +92,9 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
             } else {
                 styleType = ShopUtils.getCachePath();
             }
-            if (styleType == "white") {
+            if ("white".equals(styleType)) {
                 backgroundType = 0;
-            } else if (styleType == "default") {
+            } else if ("default".equals(styleType)) {
                 backgroundType = 1;
             }
         }

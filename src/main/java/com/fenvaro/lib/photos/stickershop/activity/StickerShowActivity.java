@@ -151,9 +151,9 @@ public class StickerShowActivity extends AppCompatActivity implements StickerSho
             } else
                 this.styleType = ShopUtils.getCachePath();
 
-            if (styleType == "white")
+            if ("white".equals(styleType))
                 this.backgroundType = 0;
-            else if (styleType == "default")
+            else if ("default".equals(styleType))
                 this.backgroundType = 1;
         }
 
