@@ -15,5 +15,5 @@ public interface EditorListener {
     /**
      * Carries the clip's location, its start and end time, and an integer filter type.
      */
-    void onClipAdded(String fileName, String path, Uri cloudUri, String mineType, long start_time, long end_time, int filterType);
+    void onClipAdded(String path, String fileName, Uri cloudUri, String mineType, long start_time, long end_time, int filterType);
 }
