@@ -42,29 +42,11 @@ public class PosterShopActivityTest {
         return dao;
     }
 
+    /** The download also refreshes the list from the stored row, without a crash of the app. */
     @Test
     public void aPosterOfTheGroupDownloadsFromItsState() throws Exception {
         Context context = start();
         StickerDao dao = storePoster(context);
-
-        Intent intent = new Intent(context, PosterShopActivity.class)
-                .putExtra("groupName", "posterCollage2").putExtra("key_shop_style_type", "white");
-        PosterShopActivity activity = Robolectric.buildActivity(PosterShopActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(ShopIds.posterRecyclerView);
-        awaitRows(list);
-        list.getChildAt(0).findViewById(ShopIds.itemState).performClick();
-        awaitWork(context, "poster/poster1.png");
-
-        PosterSticker row = db(() -> dao.getPosterByPath("poster/poster1.png"));
-        assertTrue(row.isDownloaded());
-        assertEquals(2, row.getDownloadState());
-    }
-
-    /** The stored row of a poster downloaded from the list refreshes the list without a crash of the app. */
-    @Test
-    public void aPosterDownloadedFromTheListRefreshesItWithoutACrash() throws Exception {
-        Context context = start();
-        storePoster(context);
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
@@ -89,6 +71,10 @@ public class PosterShopActivityTest {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
         assertEquals(Collections.emptyList(), crashes);
+
+        PosterSticker row = db(() -> dao.getPosterByPath("poster/poster1.png"));
+        assertTrue(row.isDownloaded());
+        assertEquals(2, row.getDownloadState());
     }
 
     /** Home, "more", the shop's Poster tab: a poster's page downloads it and opens the photo editor in poster mode with it. */
