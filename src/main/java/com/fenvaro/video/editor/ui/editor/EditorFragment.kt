@@ -269,21 +269,20 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
                 override fun onCompositeCancel() = failed()
                 private fun failed() {
                     notifyFailure(listener)
-                    summitAsync { exportCompositeCallback(EditorEngine, params)() }
+                    summitAsync { removeExportLayers(EditorEngine) }
                     if (continuation.isActive) continuation.resumeWith(Result.success(false))
                 }
             })
         }
     }
 
-    /**
-     * Takes the export's stickers and endings out of the engine and redraws the preview from the
-     * clips, once the export's file is saved or the export failed.
-     */
-    fun exportCompositeCallback(engine: EditorEngine, params: CompositeParams): () -> Unit = {
-        timeline.withStickers { it.forEach { sticker -> engine.removeComponent(sticker) } }
-        timeline.withComponents { it.forEach { component -> engine.removeComponent(component) } }
-        engine.render()
+    /** Redraws the preview from the clips once the export's file is saved. */
+    fun exportCompositeCallback(engine: EditorEngine, params: CompositeParams): () -> Unit = { engine.render() }
+
+    /** Takes the export's stickers and endings out of the engine, once the export is over. */
+    fun removeExportLayers(engine: EditorEngine) {
+        timeline.withStickers { it.forEach { engine.removeComponent(it) } }
+        timeline.withComponents { it.forEach { engine.removeComponent(it) } }
     }
 
     override suspend fun awaitReady() {}

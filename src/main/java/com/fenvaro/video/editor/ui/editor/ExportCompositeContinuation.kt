@@ -54,10 +54,7 @@ internal suspend fun EditorFragment.exportComposite(
                 continuation.resume(true)
             }
             // Removal is queued after the resume, so the caller does not wait for it.
-            enqueue {
-                timeline.withStickers { it.forEach { editorEngine.removeComponent(it) } }
-                timeline.withComponents { it.forEach { editorEngine.removeComponent(it) } }
-            }
+            enqueue { removeExportLayers(editorEngine) }
         }
     )
 }
