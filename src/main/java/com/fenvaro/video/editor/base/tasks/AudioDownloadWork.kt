@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.ext.copyStream
+import app.ext.moveTo
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.video.editor.base.api.CoService
 import com.fenvaro.video.editor.base.data.dao.AudioDao
@@ -44,7 +45,7 @@ class AudioDownloadWork(
                     } > 0
                     if (saved) {
                         val path = audio.getLocalPath(applicationContext)
-                        if (!tmp.renameTo(File(path))) tmp.copyTo(File(path), overwrite = true)
+                        tmp.moveTo(File(path))
                         LogUtils.debug("AudioDownloadWork", "save $path")
                         audio.state = 2
                         dao.update(audio)

@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.ext.copyStream
+import app.ext.moveTo
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.video.editor.base.api.CoService
 import com.fenvaro.video.editor.base.data.dao.CoEffect
@@ -181,10 +182,7 @@ class CoVideoEffectDownloadWork(
                     // With no expected md5, any non-empty download is accepted. Otherwise the
                     // match is exact against lowercase hex.
                     if (copied && (null == md5 || md5 == tempFile.md5())) {
-                        if (!tempFile.renameTo(File(outputDir, filename))) {
-                            tempFile.copyTo(File(outputDir, filename), overwrite = true)
-                            tempFile.delete()
-                        }
+                        tempFile.moveTo(File(outputDir, filename))
                         LogUtils.debug(TAG, "save $outputDir")
                         return true
                     }

@@ -2,6 +2,7 @@ package com.fenvaro.video.editor.base.tasks
 
 import android.content.Context
 import app.ext.copyStream
+import app.ext.moveTo
 import com.fenvaro.covideoeditor.common.util.utils.LogUtils
 import com.fenvaro.video.editor.base.api.CoService
 import java.io.File
@@ -72,10 +73,7 @@ object DownloadFileHelper {
                 val copied = FileOutputStream(tempFile).use { output -> inputStream.copyStream(output) > 0 }
                 LogUtils.debug(TAG, " $fileName, source md5 : $md5")
                 return if (copied && (md5 == null || md5 == computeMd5(tempFile))) {
-                    if (!tempFile.renameTo(File(finalPath, fileName))) {
-                        tempFile.copyTo(File(finalPath, fileName), overwrite = true)
-                        tempFile.delete()
-                    }
+                    tempFile.moveTo(File(finalPath, fileName))
                     LogUtils.debug(TAG, "save $finalPath")
                     true
                 } else {
