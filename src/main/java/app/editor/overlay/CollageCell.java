@@ -899,9 +899,9 @@ public final class CollageCell implements OverlayItem,
                 if (e.getPointerCount() == 1) {
                     dx = x - lastTouchX;
                     dy = y - lastTouchY;
-                    // Edge sides 0 and 2 drag along y, sides 1 and 3 drag along x, and -1 pans the
-                    // image. redrawRequested keeps the listener's last answer, so a pan redraws
-                    // only if the last edge drag asked for it.
+                    // Edge sides 0 and 2 drag along y, sides 1 and 3 drag along x; -1 leaves the pan
+                    // to the host's onScroll. redrawRequested keeps the listener's last answer, so
+                    // a pan redraws here only if the last edge drag asked for it.
                     switch ((Integer) touchTarget.first) {
                         case 0:
                         case 2:
@@ -924,9 +924,6 @@ public final class CollageCell implements OverlayItem,
                             }
                             break;
                         default:
-                            dx = x - lastTouchX;
-                            dy = y - lastTouchY;
-                            this.translateBy(dx, dy);
                             break;
                     }
                     if (redrawRequested) {

@@ -202,7 +202,7 @@ public class PhotoEditorActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void collageShowsAndSavesBothPicturesAndATapSelectsOne() throws Exception {
+    public void collageShowsAndSavesBothPicturesAndATapSelectsOneThatADragMoves() throws Exception {
         PhotoEditorActivity editor = openAndSave(null);
         CollageLayer collage = (CollageLayer) editor.masterEditor.getLayers().getLayer(0);
         long now = SystemClock.uptimeMillis();
@@ -211,6 +211,14 @@ public class PhotoEditorActivityTest {
         editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(collage.elements.get(0), collage.selected);
+        // A drag of 100 px to the right in 10 steps moves the cell's picture by 100 px.
+        x = 10;
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 400 + 10 * i, MotionEvent.ACTION_MOVE, x + 10 * i, y, 0));
+        }
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 520, MotionEvent.ACTION_UP, x + 100, y, 0));
+        assertEquals(100f, collage.selected.translateX, 1f);
     }
 
     /** The chooser lets any count through: three pictures get a three-cell layout. */
