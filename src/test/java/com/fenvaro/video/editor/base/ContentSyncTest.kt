@@ -15,12 +15,16 @@ import com.fenvaro.video.editor.base.data.dao.VideoBackgroundRepo
 import com.fenvaro.video.editor.base.data.dao.VideoEndingRepository
 import com.fenvaro.video.editor.base.initializer.CHiltWorkManagerInitializer
 import com.fenvaro.video.editor.base.initializer.VideoEditorInitializer
+import com.fenvaro.video.editor.base.tasks.DownloadFileHelper
+import com.fenvaro.video.editor.base.tasks.enqueueBackgroundDownload
+import com.fenvaro.video.editor.base.tasks.enqueueEndingDownload
 import com.google.gson.Gson
 import videoeditor.effect.videomaker.initializer.HomeThemeInitializer
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,5 +160,57 @@ class ContentSyncTest {
         val background = runBlocking { dao.getBackgroundById(201) }!!
         assertEquals("Dots 2", background.title)
         assertEquals(2, background.downloadState)
+    }
+
+    /** A re-sync listing an ending and a background under their ids with new files keeps both rows, to download again; a dropped background goes. */
+    @Test
+    fun resyncKeepsAnEndingAndABackgroundWhoseFilesChangeAndDownloadsThemAgain() {
+        val context = ContentTestSupport.start()
+        val endingDao = database(context).getCoEffectDao()
+        val backgroundDao = database(context).getBaseVideoEndingDao()
+        runBlocking {
+            VideoEndingRepository.syncVideoEndingGroups(endingDao, servedEndingList().videoEndingGroup)
+            VideoEndingRepository.syncVideoEndings(context, endingDao, servedEndings())
+            endingDao.updateDownloadStatus(301, 2)
+            VideoBackgroundRepo.syncGroups(backgroundDao, servedBackgrounds().coBackgroundGroup)
+            VideoBackgroundRepo.refreshBackgrounds(context, backgroundDao, servedBackgrounds().coBackgroundGroup.flatMap { it.coBackgrounds })
+            backgroundDao.updateDownloadStatus(201, 2)
+        }
+        val oldText = File(runBlocking { endingDao.getAllEndings() }.single().getFullVideoEndingPath(context, true), "text.pag").apply { writeText("old") }
+        // The server now has a new text PAG and a new dots picture, under the same names and ids.
+        val served = java.nio.file.Files.createTempDirectory("changed").toFile()
+        File(ContentServer.dataDir(), "videoEditor").copyRecursively(File(served, "videoEditor"))
+        System.setProperty("content.server.data", served.path)
+        try {
+            val text = File(served, "videoEditor/fenvaro_base_video_ending_v2/Lanmei/classic/text.pag").apply { appendText("2") }
+            val dots = File(served, "videoEditor/fenvaro_video_background/Pattern/dots/dots.png").apply { appendBytes(byteArrayOf(2)) }
+            val textMd5 = DownloadFileHelper.computeMd5(text)!!
+            val dotsMd5 = DownloadFileHelper.computeMd5(dots)!!
+            runBlocking {
+                VideoEndingRepository.syncVideoEndings(context, endingDao, servedEndings { it.replace("f441937803d90d05a75bb09234ff690e", textMd5) })
+                val changed = servedBackgrounds { it.replace("428aa3f0059474624de49385642468b6", dotsMd5) }
+                VideoBackgroundRepo.refreshBackgrounds(context, backgroundDao, changed.coBackgroundGroup.flatMap { it.coBackgrounds }.filter { it.id != 202L })
+            }
+            val ending = runBlocking { endingDao.getAllEndings() }.singleOrNull()
+            assertEquals(textMd5, ending?.pagTextMd5)
+            assertEquals(0, ending!!.downloadState)
+            assertFalse(oldText.exists())
+            val background = runBlocking { backgroundDao.getBackgroundById(201) }
+            assertEquals(dotsMd5, background?.imgMd5)
+            assertNull(runBlocking { backgroundDao.getBackgroundById(202) })
+
+            // Downloaded again as new items are: the endings once synced, a background when picked.
+            val workManager = CHiltWorkManagerInitializer().create(context)
+            workManager.enqueueEndingDownload()
+            workManager.enqueueBackgroundDownload(backgroundDao, background!!) {}
+            awaitWork(context, "base_video_ending_wm")
+            awaitWork(context, background.toString())
+            assertEquals(2, runBlocking { endingDao.getAllEndings() }.single().downloadState)
+            assertEquals(text.readText(), File(ending.getFullVideoEndingPath(context), "text.pag").readText())
+            assertEquals(2, runBlocking { backgroundDao.getBackgroundById(201)!! }.downloadState)
+            assertEquals(dotsMd5, DownloadFileHelper.computeMd5(File(background.getFullImgPath(context)!!)))
+        } finally {
+            System.clearProperty("content.server.data")
+        }
     }
 }

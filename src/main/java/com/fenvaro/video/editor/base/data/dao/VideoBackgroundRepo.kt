@@ -149,14 +149,13 @@ object VideoBackgroundRepo {
         val updateIterator = update.iterator()
         while (updateIterator.hasNext()) {
             val cbUpdate = updateIterator.next()
-            // An inserted item whose id matches a removed one and shares its resource is upserted
-            // here, so its local files are not deleted; the stored row leaves the delete list.
+            // A removed item whose id is inserted again leaves the delete list, as its row is
+            // upserted; one sharing its resource is upserted here, so its local files are not deleted.
             val cbNew = newList.find {
                 it.id == cbUpdate.id
-            }
+            }?.also { newList.remove(it) }
             if (cbNew != null && cbNew.isSameResource(cbUpdate)) {
                 updateIterator.remove()
-                newList.remove(cbNew)
                 // Same resource: the inserted item takes over the stored item's state.
                 cbUpdate.copyStateFrom(cbNew)
                 backgroundDao.upsertBackgrounds(mutableListOf(cbUpdate))

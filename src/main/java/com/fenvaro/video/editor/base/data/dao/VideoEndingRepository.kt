@@ -88,15 +88,14 @@ object VideoEndingRepository {
                 retainedEndings = retainedEndings
             )
         )
-        // Retained endings matching an inactive one by id and PAG files keep the old local state
-        // and are upserted here; the old row is taken off the delete list
+        // An inactive ending the new list still holds by id leaves the delete list, as its row is
+        // upserted; one with the same PAG files also keeps the old local state and is upserted here
         val iterator = retainedEndings.iterator()
         while (iterator.hasNext()) {
             val retain = iterator.next()
-            val old = inactiveEndings.find { retain.id == it.id }
+            val old = inactiveEndings.find { retain.id == it.id }?.also { inactiveEndings.remove(it) }
             if (null != old && old.isSamePagFiles(retain)) {
                 iterator.remove()
-                inactiveEndings.remove(old)
                 retain.copyLocalStateFrom(old)
                 dao.upsertEndings(mutableListOf(retain))
                 LogUtils.debug(tag, " update CoBaseVideoEnding item $retain")
