@@ -184,42 +184,42 @@ public class DownLoadSingleFileWork extends BaseDownLoadWork {
             return ListenableWorker.Result.success();
         } else {
             // On failure, "sticker" rows are not updated at all. Every other type is reset to
-            // state 1, progress 0 and flag 0, and its downloaded flag and local path stay
-            // unchanged.
+            // state 0 (not downloaded), progress 0 and flag 0, so a later download starts anew;
+            // its downloaded flag and local path stay unchanged.
             if (!downloadType.equals("sticker")) {
                 if (downloadType.equals("free_background")) {
                     FreeSticker freeSticker = (FreeSticker) media;
-                    freeSticker.setDownloadState(1);
+                    freeSticker.setDownloadState(0);
                     freeSticker.setDownloadProgress(0);
                     freeSticker.setDownloadFlag(0);
                     stickerDao.updateFreeSticker(freeSticker);
                 } else if (downloadType.equals("poster_cover")) {
                     PosterSticker posterSticker = (PosterSticker) media;
-                    posterSticker.setDownloadState(1);
+                    posterSticker.setDownloadState(0);
                     posterSticker.setDownloadProgress(0);
                     posterSticker.setDownloadFlag(0);
                     stickerDao.updatePoster(posterSticker);
                 } else if (downloadType.equals("splicing_cover")) {
                     SplicingSticker splicingSticker = (SplicingSticker) media;
-                    splicingSticker.setDownloadState(1);
+                    splicingSticker.setDownloadState(0);
                     splicingSticker.setDownloadProgress(0);
                     splicingSticker.setDownloadFlag(0);
                     stickerDao.updateSplicing(splicingSticker);
                 } else if (downloadType.equals("cutout_background")) {
                     CutoutBackground cutoutBackground = (CutoutBackground) media;
-                    cutoutBackground.setDownloadState(1);
+                    cutoutBackground.setDownloadState(0);
                     cutoutBackground.setDownloadProgress(0);
                     cutoutBackground.setDownloadFlag(0);
                     stickerDao.updateCutout(cutoutBackground);
                 } else if (downloadType.equals("mosaic")) {
                     Mosaic mosaic = (Mosaic) media;
-                    mosaic.setDownloadState(1);
+                    mosaic.setDownloadState(0);
                     mosaic.setDownloadProgress(0);
                     mosaic.setDownloadFlag(0);
                     stickerDao.updateMosaic(mosaic);
                 } else if (downloadType.equals("font")) {
                     Font font = (Font) media;
-                    font.setDownloadState(1);
+                    font.setDownloadState(0);
                     font.setDownloadProgress(0);
                     font.setDownloadFlag(0);
                     stickerDao.updateFont(font);

@@ -61,7 +61,7 @@ public class DownloadWorkTest {
 
         FreeSticker row = db(() -> dao.getFreeBackgroundByPath("free/missing.png"));
         assertFalse(row.isDownloaded());
-        assertEquals(1, row.getDownloadState());
+        assertEquals(0, row.getDownloadState());
         assertEquals(0, row.getDownloadProgress());
     }
 

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import app.shop.ShopUtils;
+import app.sticker.dao.DownloadDatabaseHelper;
+import model.FreeSticker;
 import res.ShopIds;
 
 import static android.os.Looper.getMainLooper;
@@ -33,6 +35,23 @@ public class ShopDetailActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("key_local_path");
         assertTrue(new File(path).length() > 0);
+    }
+
+    /** Download while the server fails the file, then again once it serves it: a new work stores it downloaded. */
+    @Test
+    public void aFailedDownloadCanBeDownloadedAgain() throws Exception {
+        Context context = start();
+        System.setProperty("content.server.data", java.nio.file.Files.createTempDirectory("nothing-served").toString());
+        ShopDetailActivity activity;
+        try {
+            activity = downloadFreeBackground(context, new Intent().putExtra(ShopUtils.EXTRA_STYLE_TYPE, "white"));
+        } finally {
+            System.clearProperty("content.server.data");
+        }
+        downloadOnPage(activity, "free/bg1.png");
+        FreeSticker row = db(() -> DownloadDatabaseHelper.getInstance(context).getDao().getFreeBackgroundByPath("free/bg1.png"));
+        assertTrue(row.isDownloaded());
+        assertEquals(2, row.getDownloadState());
     }
 
     /** Download, then the shown 0% tapped before the page's item has come from the database: the download button comes back. */
