@@ -14,6 +14,7 @@ import com.fenvaro.media.matrix.editor_v2.component.AVComponent
 import com.fenvaro.video.editor.ui.editor.EditorListener
 import com.fenvaro.video.editor.ui.editor.VideoEditorApi
 import com.fenvaro.video.editor.ui.ui.main.TextBitmapFunction
+import com.fenvaro.video.editor.base.player.AbstractPlayer
 import com.fenvaro.video.editor.base.player.Player
 import java.time.Duration
 import android.graphics.Bitmap
@@ -30,7 +31,9 @@ import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
 import com.fenvaro.video.editor.ui.ui.main.music.MusicBottomFragment
 import app.provider.DatabaseProvider
 import java.io.File
+import model.Sticker
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -372,5 +375,36 @@ class ThirdVideoEditorActivityTest {
         assertEquals(saved.contentValues.getAsString(MediaStore.Video.Media.DATA), play.data!!.path)
         share.findViewById<View>(R.id.re_edit_button)!!.performClick()
         assertFalse(share.isShowing)
+    }
+
+    /** The system takes the editor back while its export runs: the export is saved and its layers leave the engine. */
+    @Test
+    fun anExportOutlivesTheEditorTheSystemDestroys() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val screen = openTwoImages()
+        screen.binding.textButton.performClick()
+        screen.binding.stickerButton.performClick()
+        settle()
+        screen.onStickerSelected(Sticker(1, "sticker", "star").apply { localPath = "file:///android_asset/editor_stickers/star.png" }, 0)
+        screen.binding.exportButton.performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (ShadowDialog.getLatestDialog() !is FullScreenProgressDialog && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        val controller = opened.removeAt(0)
+        assertFalse(controller.get().isChangingConfigurations)
+        controller.pause().stop().destroy()
+        val inserts = shadowOf(app.contentResolver).insertStatements
+        while (inserts.isEmpty() && System.currentTimeMillis() < end) settle()
+        settle()
+
+        assertEquals(listOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI), inserts.map { it.uri })
+        fun held() = listOf(AVComponent.AVComponentType.COMPONENT_IMAGE, AVComponent.AVComponentType.COMPONENT_STICKER,
+            AVComponent.AVComponentType.COMPONENT_ENDING).map { EditorEngine.getVideoState().getComponents(it).size }
+        assertEquals(listOf(0, 0, 0), held())
+        assertFalse((screen.editor.editorImp as AbstractPlayer).scope.isActive)
+        val pictures = listOf(png("five.png", 100, 100), png("six.png", 100, 100))
+        val next = open { VideoEditorLauncher.startEditorWithMedia(it, pictures, listOf("image/png", "image/png")) }.second
+        assertEquals(pictures, next.paths())
+        assertEquals(listOf(2, 0, 0), held())
+        assertEquals(listOf(10_000_000L, 0L), listOf(next.editor.getDuration(), next.editor.getPosition()))
     }
 }

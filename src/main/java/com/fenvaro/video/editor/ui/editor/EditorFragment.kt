@@ -51,6 +51,8 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
      * clips change one call at a time, or two calls would both leave their components.
      */
     private val mediaLock = Mutex()
+    /** Held by an export for its whole run, so that a release waits until it is saved. */
+    private val exportLock = Mutex()
 
     /** What an export adds over the clips (stickers, other components), removed once it is saved. */
     val timeline = Timeline()
@@ -254,7 +256,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
         endings: List<VideoEditorApi.EditorEnding>?,
         getTextBitmap: suspend (String, Float) -> Bitmap,
         exportSize: Size
-    ) {
+    ): Unit = exportLock.withLock {
         abandonAudioFocus()
         setMedia(true, clips)
         addExportLayers(exportSize, endings, getTextBitmap)
@@ -355,6 +357,9 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     /** Takes this editor's clips out of the engine, which stays for the next editor. */
     override suspend fun release() {
         abandonAudioFocus()
+        // A running export is saved first: its completion and then its removeExportLayers, queued
+        // on the player thread while this waits, run before this goes on.
+        exportLock.withLock {}
         mediaLock.withLock {
             components.forEach { EditorEngine.removeComponent(it) }
             components.clear()
