@@ -923,8 +923,6 @@ public final class CollageCell implements OverlayItem,
                                 redrawRequested = listener.isRedrawNeeded(true);
                             }
                             break;
-                        default:
-                            break;
                     }
                     if (redrawRequested) {
                         refreshHost();

@@ -82,6 +82,9 @@ class ThirdVideoEditorActivityTest {
         return controller to nav.childFragmentManager.primaryNavigationFragment as VideoEditorFragment
     }
 
+    /** How many components of each type the engine holds. */
+    private fun held(vararg types: AVComponent.AVComponentType) = types.map { EditorEngine.getVideoState().getComponents(it).size }
+
     private fun VideoEditorFragment.paths() = editor.stateLiveData.value!!.timeline.clips.map { it.path }
 
     @Test
@@ -268,8 +271,7 @@ class ThirdVideoEditorActivityTest {
         val screen = openTwoImages()
         screen.binding.textButton.performClick()
         settle()
-        fun added() = listOf(AVComponent.AVComponentType.COMPONENT_STICKER, AVComponent.AVComponentType.COMPONENT_ENDING)
-            .map { EditorEngine.getVideoState().getComponents(it).size }
+        fun added() = held(AVComponent.AVComponentType.COMPONENT_STICKER, AVComponent.AVComponentType.COMPONENT_ENDING)
         var exporting: List<Int>? = null
         var saved = false
         val listener = object : EditorListener {
@@ -397,14 +399,14 @@ class ThirdVideoEditorActivityTest {
         settle()
 
         assertEquals(listOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI), inserts.map { it.uri })
-        fun held() = listOf(AVComponent.AVComponentType.COMPONENT_IMAGE, AVComponent.AVComponentType.COMPONENT_STICKER,
-            AVComponent.AVComponentType.COMPONENT_ENDING).map { EditorEngine.getVideoState().getComponents(it).size }
-        assertEquals(listOf(0, 0, 0), held())
+        fun counts() = held(AVComponent.AVComponentType.COMPONENT_IMAGE, AVComponent.AVComponentType.COMPONENT_STICKER,
+            AVComponent.AVComponentType.COMPONENT_ENDING)
+        assertEquals(listOf(0, 0, 0), counts())
         assertFalse((screen.editor.editorImp as AbstractPlayer).scope.isActive)
         val pictures = listOf(png("five.png", 100, 100), png("six.png", 100, 100))
         val next = open { VideoEditorLauncher.startEditorWithMedia(it, pictures, listOf("image/png", "image/png")) }.second
         assertEquals(pictures, next.paths())
-        assertEquals(listOf(2, 0, 0), held())
+        assertEquals(listOf(2, 0, 0), counts())
         assertEquals(listOf(10_000_000L, 0L), listOf(next.editor.getDuration(), next.editor.getPosition()))
     }
 }
