@@ -31,6 +31,8 @@ import com.fenvaro.video.editor.ui.ui.main.VideoEditorFragment
 import com.fenvaro.video.editor.ui.ui.main.music.MusicBottomFragment
 import app.provider.DatabaseProvider
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import model.Sticker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
@@ -349,7 +351,12 @@ class ThirdVideoEditorActivityTest {
     class MediaStoreProvider : ContentProvider() {
         private var next = 0
         override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "${++next}")
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "${++next}").also { onInsert() }
+
+        companion object {
+            /** Runs on the thread that saves, once the row is in. */
+            var onInsert: () -> Unit = {}
+        }
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -393,10 +400,27 @@ class ThirdVideoEditorActivityTest {
         while (ShadowDialog.getLatestDialog() !is FullScreenProgressDialog && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
         val controller = opened.removeAt(0)
         assertFalse(controller.get().isChangingConfigurations)
+        // As on a phone, the main thread takes the saved export's result before the player's
+        // release goes on: the player thread waits behind a task queued as the row goes in.
+        val player = screen.editor.editorImp
+        val hold = CountDownLatch(1)
+        MediaStoreProvider.onInsert = { player.summitAsync { hold.await(5, TimeUnit.SECONDS) } }
+        val uncaught = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught.add(e) }
         controller.pause().stop().destroy()
         val inserts = shadowOf(app.contentResolver).insertStatements
-        while (inserts.isEmpty() && System.currentTimeMillis() < end) settle()
+        try {
+            while (inserts.isEmpty() && System.currentTimeMillis() < end) settle()
+            settle()
+        } finally {
+            main.uncaughtExceptionHandler = handler
+            MediaStoreProvider.onInsert = {}
+            hold.countDown()
+        }
         settle()
+        assertEquals(emptyList<Throwable>(), uncaught)
 
         assertEquals(listOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI), inserts.map { it.uri })
         fun counts() = held(AVComponent.AVComponentType.COMPONENT_IMAGE, AVComponent.AVComponentType.COMPONENT_STICKER,

@@ -22,11 +22,13 @@ class ExportCallback(
     private val context: FragmentActivity,
     private val progressDialog: FullScreenProgressDialog
 ) : EditorListener {
+    /** Taken while the editor is attached: its activity may be gone when the export is saved. */
+    private val state = fragment.state
 
     override fun onClipAdded(path: String, newTitle: String, uri: Uri?, mime: String, duration: Long, size: Long, code: Int) {
         // The export is recorded in state before the activity check, so it is kept even when the
         // activity is gone.
-        fragment.state.saveDraft(uri)
+        state.saveDraft(uri)
         val activity = fragment.activity
         // With no live activity the share dialog cannot be shown, so only the progress dialog is
         // closed.
