@@ -699,7 +699,7 @@ public class CollageLayer extends BaseLayer
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         if (selected != null) {
-            float scale = detector.getScaleFactor();
+            float scale = detector.getCurrentSpan() / selected.pinchDistance;
             selected.scaleBy(scale, scale);
             return true;
         }

@@ -616,9 +616,9 @@ public final class CollageCell implements OverlayItem,
                 || bitmapBounds == null) {
             return;
         }
-        // A step factor is applied only strictly between minScale and maxScale (0.5 < f < 3) on
-        // both axes, and sx is used for both. A rejected step still re-reads scaleX from the
-        // current displayBounds below.
+        // A pinch's factor (to its start) is applied only strictly between minScale and maxScale
+        // (0.5 < f < 3) on both axes, and sx is used for both. A rejected step still re-reads
+        // scaleX from the current displayBounds below.
         if ((sx < maxScale && sx > minScale)
                 && (sy < maxScale && sy > minScale)) {
             imageMatrix.set(savedMatrix);
@@ -807,7 +807,7 @@ public final class CollageCell implements OverlayItem,
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        float factor = detector.getScaleFactor();
+        float factor = detector.getCurrentSpan() / pinchDistance;
         scaleBy(factor, factor);
         refreshHost();
         return true;
@@ -831,7 +831,11 @@ public final class CollageCell implements OverlayItem,
     public boolean onTouchEvent(final MotionEvent e) {
         // The scale detector sees every event first. Once a pinch has begun, the pan and handle
         // logic below is skipped, so savedMatrix keeps the snapshot from before the pinch, and
-        // applyScale starts from it on every step.
+        // applyScale starts from it on every step with the fingers' span over pinchDistance, their
+        // span when the second one went down.
+        if (e.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            pinchDistance = (float) Math.hypot(e.getX(0) - e.getX(1), e.getY(0) - e.getY(1));
+        }
         scaleDetector.onTouchEvent(e);
         if (scaling) {
             return true;

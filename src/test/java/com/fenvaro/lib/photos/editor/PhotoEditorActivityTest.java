@@ -219,6 +219,37 @@ public class PhotoEditorActivityTest {
         }
         editor.editorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 520, MotionEvent.ACTION_UP, x + 100, y, 0));
         assertEquals(100f, collage.selected.translateX, 1f);
+        // Two fingers spread from a 600 to a 780 px span in 10 steps, then back: the picture
+        // grows by the spans' ratio, 1.3, then comes back to its size.
+        float width = collage.selected.displayBounds.width();
+        float scale = collage.selected.scaleX;
+        x = editor.editorView.getWidth() / 4f;
+        long t = now + 1000;
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 300, y, 0));
+        editor.editorView.dispatchTouchEvent(twoFingers(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 600));
+        for (int i = 1; i <= 10; i++) {
+            editor.editorView.dispatchTouchEvent(twoFingers(t, t + 10 + 10 * i, MotionEvent.ACTION_MOVE, x, y, 600 + 18 * i));
+        }
+        assertEquals(1.3f, collage.selected.displayBounds.width() / width, 0.01f);
+        assertEquals(1.3f, collage.selected.scaleX / scale, 0.01f);
+        for (int i = 1; i <= 10; i++) {
+            editor.editorView.dispatchTouchEvent(twoFingers(t, t + 110 + 10 * i, MotionEvent.ACTION_MOVE, x, y, 780 - 18 * i));
+        }
+        editor.editorView.dispatchTouchEvent(twoFingers(t, t + 230, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 600));
+        editor.editorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x - 300, y, 0));
+        assertEquals(1f, collage.selected.displayBounds.width() / width, 0.01f);
+    }
+
+    /** A two-finger event with the fingers on a level, span apart about x. */
+    private static MotionEvent twoFingers(long down, long time, int action, float x, float y, float span) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            fingers[i].id = i;
+            at[i].x = x + (i - 0.5f) * span;
+            at[i].y = y;
+        }
+        return MotionEvent.obtain(down, time, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** The chooser lets any count through: three pictures get a three-cell layout. */
