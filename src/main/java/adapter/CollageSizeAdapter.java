@@ -30,8 +30,8 @@ public abstract class CollageSizeAdapter extends RecyclerView.Adapter<CollageSiz
         this.theme = theme;
     }
 
-    /** The selection moved from selectPosition to lastPosition. */
-    protected abstract void onSelected(int selectPosition, int lastPosition);
+    /** The selection moved from oldPosition to newPosition. */
+    protected abstract void onSelected(int oldPosition, int newPosition);
 
     public int getSelectedPosition() {
         return selectedPosition;

@@ -10,7 +10,7 @@ import model.PosterCollage;
 /** The shop's picker of poster layout sizes. */
 public class PosterAdapter extends CollageSizeAdapter {
     public interface Callback {
-        void onPosterSelected(int selectPosition, int lastPosition, PosterCollage.Listener listener);
+        void onPosterSelected(int oldPosition, int newPosition, PosterCollage.Listener listener);
     }
 
     private final Callback callback;
@@ -21,7 +21,7 @@ public class PosterAdapter extends CollageSizeAdapter {
     }
 
     @Override
-    protected void onSelected(int selectPosition, int lastPosition) {
-        callback.onPosterSelected(selectPosition, lastPosition, () -> scrollToSelection(lastPosition));
+    protected void onSelected(int oldPosition, int newPosition) {
+        callback.onPosterSelected(oldPosition, newPosition, () -> scrollToSelection(newPosition));
     }
 }

@@ -10,7 +10,7 @@ import model.SplicingCollage;
 /** The shop's picker of filmstrip sizes. */
 public class SplicingAdapter extends CollageSizeAdapter {
     public interface Callback {
-        void onSplicingSelected(int selectPosition, int lastPosition, SplicingCollage.Listener listener);
+        void onSplicingSelected(int oldPosition, int newPosition, SplicingCollage.Listener listener);
     }
 
     private final Callback callback;
@@ -21,7 +21,7 @@ public class SplicingAdapter extends CollageSizeAdapter {
     }
 
     @Override
-    protected void onSelected(int selectPosition, int lastPosition) {
-        callback.onSplicingSelected(selectPosition, lastPosition, () -> scrollToSelection(lastPosition));
+    protected void onSelected(int oldPosition, int newPosition) {
+        callback.onSplicingSelected(oldPosition, newPosition, () -> scrollToSelection(newPosition));
     }
 }
