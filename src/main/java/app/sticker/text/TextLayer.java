@@ -252,11 +252,11 @@ public class TextLayer extends TransformableView implements Editable {
                 float centerDy = layoutBounds.centerY() - bounds.centerY();
                 bounds.offset((int) centerDx, (int) centerDy);
                 Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-                float left2 = 0;
+                float left = 0;
                 // left becomes shadowDx whenever shadowDx is below 10, otherwise 0. For example, 4
                 // gives 4 and 12 gives 0.
-                left2 = shadowDx + -10 < left2 ? shadowDx : left2;
-                layoutBounds.left = left2;
+                left = shadowDx + -10 < left ? shadowDx : left;
+                layoutBounds.left = left;
                 // Integer division: with padding 20, top is -35. A negative shadowDy pushes the
                 // top up further.
                 float top = -25 - padding / 2;
