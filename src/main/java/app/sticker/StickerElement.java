@@ -91,8 +91,8 @@ public class StickerElement extends TransformableView implements RequestTarget {
 
 
     @Override
-    public void layoutElement(RectF rectF, RectF rectF2, RectF rectF3, boolean z) {
-        super.layoutElement(rectF, rectF2, rectF3, z);
+    public void layoutElement(RectF frame, RectF baseBounds, RectF startBounds, boolean hasElement) {
+        super.layoutElement(frame, baseBounds, startBounds, hasElement);
         // A locked sticker puts its stored state back over the new layout before syncing.
         if (this.sticker.getElementState().isInitialized()) {
             restoreFromElementState(this.sticker.getElementState());
@@ -125,17 +125,17 @@ public class StickerElement extends TransformableView implements RequestTarget {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object drawable) {
         // A non-Drawable throws ClassCastException; null leaves nothing to draw.
-        applyDrawable((Drawable) obj);
+        applyDrawable((Drawable) drawable);
     }
 
 
     @Override
-    public void setState(int i, boolean z) {
-        super.setState(i, z);
+    public void setState(int state, boolean refresh) {
+        super.setState(state, refresh);
         // Only state 8 notifies the listener of a selection.
-        if (i == 8) {
+        if (state == 8) {
             StickerLayerListener listener = this.layer.getLayerListener();
             if (listener != null) {
                 listener.onStickerSelected(this.sticker);
@@ -240,15 +240,15 @@ public class StickerElement extends TransformableView implements RequestTarget {
         }
     }
 
-    public void updateSticker(StickerBean stickerBean, boolean z) {
+    public void updateSticker(StickerBean stickerBean, boolean refresh) {
         // An equal bean is ignored; the current sticker must be non-null.
         if (this.sticker.equals(stickerBean)) {
             return;
         }
         Log.d("StickerElement", " updateBean " + stickerBean);
         this.sticker = stickerBean;
-        // Refreshes only when restoring reports a change and z is true.
-        if (restoreFromElementState(this.sticker.getElementState()) && z) {
+        // Refreshes only when restoring reports a change and refresh is true.
+        if (restoreFromElementState(this.sticker.getElementState()) && refresh) {
             refresh();
         }
     }

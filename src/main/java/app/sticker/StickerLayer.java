@@ -46,9 +46,9 @@ public class StickerLayer extends ViewCallback {
         if (this.elements != null) {
 
             // state 8 goes to the sticker with the given key, the others get state 32
-            for (Transformable e2 : (List<Transformable>) this.elements) {
-                if (e2 instanceof StickerElement) {
-                    StickerElement element = (StickerElement) e2;
+            for (Transformable item : (List<Transformable>) this.elements) {
+                if (item instanceof StickerElement) {
+                    StickerElement element = (StickerElement) item;
                     // Key comparison throws if a sticker's key is null.
                     if (element.getSticker().getKey().equals(id)) {
                         setLayerState(8);
@@ -101,8 +101,8 @@ public class StickerLayer extends ViewCallback {
     }
 
     @Override
-    public boolean onBoundsChanged(RectF rectF, RectF rectF2, RectF rectF3, boolean z) {
-        super.onBoundsChanged(rectF, rectF2, rectF3, z);
+    public boolean onBoundsChanged(RectF frame, RectF source, RectF target, boolean fromUser) {
+        super.onBoundsChanged(frame, source, target, fromUser);
         // busy is set but never cleared in this class, so only the first call here or in
         // onTransformChanged can return true, and only with elements.
         if (!this.busy) {
@@ -118,8 +118,8 @@ public class StickerLayer extends ViewCallback {
     }
 
     @Override
-    public boolean onTransformChanged(boolean keepAspect, float minSize, float maxSizeRatioGuard, float minSizeRatioGuard, float scaleStep, Matrix adaptMatrix, boolean forceKeepAspect) {
-        super.onTransformChanged(keepAspect, minSize, maxSizeRatioGuard, minSizeRatioGuard, scaleStep, adaptMatrix, forceKeepAspect);
+    public boolean onTransformChanged(boolean changed, float left, float top, float right, float bottom, Matrix matrix, boolean fromUser) {
+        super.onTransformChanged(changed, left, top, right, bottom, matrix, fromUser);
         if (!this.busy) {
             busy = true;
             return this.enabled && this.elements.size() > 0;

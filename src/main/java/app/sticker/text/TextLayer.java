@@ -665,11 +665,11 @@ public class TextLayer extends TransformableView implements Editable {
     }
 
     @Override
-    public void layoutElement(RectF rectF, RectF innerBounds, RectF outerBounds, boolean z) {
+    public void layoutElement(RectF frame, RectF baseBounds, RectF startBounds, boolean hasElement) {
         // Marking dirty before super makes the bounds use the new frame. The locked state is
         // reapplied afterwards because restore needs a non-empty frame.
         markDirty();
-        super.layoutElement(rectF, innerBounds, outerBounds, z);
+        super.layoutElement(frame, baseBounds, startBounds, hasElement);
         if (element.getElementState().isInitialized()) {
             restoreFromElementState(element.getElementState());
         }
@@ -678,11 +678,11 @@ public class TextLayer extends TransformableView implements Editable {
     }
 
     @Override
-    public void setFrame(boolean mapFlipX, float scaleX, float shearY, float shearX, float scaleY, Matrix matrix, boolean z) {
+    public void setFrame(boolean canTransform, float l, float t, float r, float b, Matrix additionalTransform, boolean hasElement) {
         markDirty();
         // Same order as layoutElement: dirty first, then transform, then reapply the locked state
         // and notify.
-        super.setFrame(mapFlipX, scaleX, shearY, shearX, scaleY, matrix, z);
+        super.setFrame(canTransform, l, t, r, b, additionalTransform, hasElement);
         if (element.getElementState().isInitialized()) {
             restoreFromElementState(element.getElementState());
         }
@@ -948,9 +948,9 @@ public class TextLayer extends TransformableView implements Editable {
     }
 
     @Override
-    public void setState(int i, boolean b) {
-        super.setState(i, b);
-        if (i == 8) {
+    public void setState(int state, boolean refresh) {
+        super.setState(state, refresh);
+        if (state == 8) {
             LayerManager layerManager = host.getLayerManager();
             if (layerManager != null) {
                 layerManager.selectElement(element, false);
