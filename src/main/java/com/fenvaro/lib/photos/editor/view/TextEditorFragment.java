@@ -555,7 +555,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         // Tabs are matched by the identity of their custom view. A tab's index equals the
         // panelType that switchPanel and selectTab use.
-        for (TabItem2 tabItem : (List<TabItem2>) tabItems) {
+        for (TabItem tabItem : (List<TabItem>) tabItems) {
             if (tabView == tabItem.tabView) {
                 switchPanel(tabItem.index);
                 selectTab(tabItem.index);
@@ -1131,7 +1131,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * selection moves.
      */
     public final void selectTab(int index) {
-        for (TabItem2 tab : (List<TabItem2>) tabItems) {
+        for (TabItem tab : (List<TabItem>) tabItems) {
             if (tab.index == index) {
                 tab.indicatorView.setVisibility(View.VISIBLE);
             } else {
@@ -1327,7 +1327,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 iconView.setSelected(true);
             }
             View indicatorView = customView.findViewById(ViewIds.tab_indicator);
-            TabItem2 tabItem = new TabItem2(i, customView, iconView, indicatorView);
+            TabItem tabItem = new TabItem(i, customView, iconView, indicatorView);
             tabItems.add(tabItem);
             tab.setCustomView(customView);
             tabLayout.addTab(tab);
@@ -1391,13 +1391,13 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    public class TabItem2 {
+    public class TabItem {
         public int index;
         public View tabView;
         public ImageView iconView;
         public View indicatorView;
 
-        public TabItem2(int index, View tabView, ImageView iconView, View indicatorView) {
+        public TabItem(int index, View tabView, ImageView iconView, View indicatorView) {
             this.index = index;
             this.tabView = tabView;
             this.iconView = iconView;
