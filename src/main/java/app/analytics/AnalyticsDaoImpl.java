@@ -173,18 +173,18 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
             // The linked map keeps keys in first-seen row order, and a null name is a valid key.
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             while (query.moveToNext()) {
-                String str;
+                String key;
                 if (query.isNull(mapping[0][0])) {
-                    str = null;
+                    key = null;
                 } else {
-                    str = query.getString(mapping[0][0]);
+                    key = query.getString(mapping[0][0]);
                 }
                 List list;
-                if (linkedHashMap.containsKey(str)) {
-                    list = (List) linkedHashMap.get(str);
+                if (linkedHashMap.containsKey(key)) {
+                    list = (List) linkedHashMap.get(key);
                 } else {
                     list = new ArrayList();
-                    linkedHashMap.put(str, list);
+                    linkedHashMap.put(key, list);
                 }
                 // a key without any matching parent row keeps an empty list
                 if (query.isNull(mapping[1][0]) && query.isNull(mapping[1][1]) && query.isNull(mapping[1][2])) {
@@ -203,16 +203,16 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
     }
 
     @Override
-    public final void updateUploadTime(String str, long j) {
+    public final void updateUploadTime(String userId, long uploadTime) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.userUpdateAdapter.acquire();
         // Parameter 1 is upload_time and 2 is the id, matching the UPDATE text. A null id binds
         // NULL, and `_id = NULL` matches no row, so nothing changes.
-        statement.bindLong(1, j);
-        if (str == null) {
+        statement.bindLong(1, uploadTime);
+        if (userId == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, str);
+            statement.bindString(2, userId);
         }
         this.database.beginTransaction();
         try {
@@ -233,13 +233,13 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, sqlQuery, false, null);
         try {
-            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "upload_time");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int uploadTimeColumn = CursorUtil.getColumnIndexOrThrow(query, "upload_time");
             // Presized to the cursor's row count.
             list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                String string = query.isNull(columnIndex) ? null : query.getString(columnIndex);
-                list.add(new User(string, query.getLong(columnIndex2)));
+                String id = query.isNull(idColumn) ? null : query.getString(idColumn);
+                list.add(new User(id, query.getLong(uploadTimeColumn)));
             }
             return list;
         } finally {
