@@ -301,7 +301,7 @@ public class StickerCustomShowFragment extends Fragment implements CustomSticker
                     cutoutDialogFragment.setCutoutCallback(new CutoutDialogFragment.CutoutCallback() {
 
                         @Override
-                        public void onStart(Bitmap bitmap, String s, CutoutParameter parameter) {
+                        public void onStart(Bitmap bitmap, String path, CutoutParameter parameter) {
                         }
 
                         @Override
@@ -324,7 +324,7 @@ public class StickerCustomShowFragment extends Fragment implements CustomSticker
                         }
 
                         @Override
-                        public void onCutoutDone(Bitmap bitmap, Bitmap bitmap1, CutoutParameter parameter) {
+                        public void onCutoutDone(Bitmap bitmap, Bitmap result, CutoutParameter parameter) {
                         }
                     });
                 }

@@ -129,23 +129,23 @@ public class StickerFragment extends Fragment implements View.OnClickListener, O
         stickerPager = view.findViewById(ShopIds.stickerPager);
         stickerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i1, float v, int i) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Mirrors the pager index onto the tab strip and the adapter highlight.
                 // stickerAdapter stays null until the first groups arrive, hence the null checks.
                 if (tabRecycler != null) {
-                    tabRecycler.scrollToPosition(i);
+                    tabRecycler.scrollToPosition(position);
                 }
                 if (stickerAdapter != null) {
-                    stickerAdapter.selectItem(i);
+                    stickerAdapter.selectItem(position);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -116,13 +116,13 @@ public class ZoomImageActivity extends androidx.appcompat.app.AppCompatActivity 
         });
         zoomImageView.setOnStateChangedListener(new SubsamplingScaleImageView.OnStateChangedListener() {
             @Override
-            public void onScaleChanged(float f, int i) {
+            public void onScaleChanged(float newScale, int origin) {
                 // Any zoom makes the placeholder thumbnail unnecessary, so it is hidden.
                 thumbnailView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onCenterChanged(PointF pointF, int i) {
+            public void onCenterChanged(PointF newCenter, int origin) {
             }
         });
 

@@ -139,23 +139,23 @@ public class BorderPageFragment extends Fragment implements SeekBar.OnSeekBarCha
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are forwarded; setProgress from code is ignored.
-        if (b) {
+        if (fromUser) {
             if (borderModel != null) {
                 if (seekBar == outerSeekBar) {
-                    outerValueText.setText(i + "");
+                    outerValueText.setText(progress + "");
                     // Outer goes to onMenuClosed, inner to onMenuHighlight and fillet to
                     // onMenuSelected. This pairing must stay in step with borderModel.
-                    borderModel.onMenuClosed(i);
+                    borderModel.onMenuClosed(progress);
                 } else if (seekBar == innerSeekBar) {
                     // Same 100/37 scaling as the initial label, so the text doesn't jump on the
                     // first drag.
-                    innerValueText.setText(i * 100 / 37 + "");
-                    borderModel.onMenuHighlight(i);
+                    innerValueText.setText(progress * 100 / 37 + "");
+                    borderModel.onMenuHighlight(progress);
                 } else if (seekBar == filletSeekBar) {
-                    filletValueText.setText(i + "");
-                    borderModel.onMenuSelected(i);
+                    filletValueText.setText(progress + "");
+                    borderModel.onMenuSelected(progress);
                 }
             }
         }

@@ -538,8 +538,8 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Runs on the main thread. A shop result or a reset poster is re-resolved by path
             // before the adapter is updated.
             if (hasPendingSelection || usesSelectPath) {
