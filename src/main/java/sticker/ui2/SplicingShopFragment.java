@@ -160,7 +160,7 @@ public class SplicingShopFragment extends Fragment implements StickerAdapter.Ite
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Only when scrolling stops is position updated; index 0 of the returned array is
-                // taken as the first visible item. The data observer and K4 both use this value.
+                // taken as the first visible item. The data observer and onSaveInstanceState both use this value.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
