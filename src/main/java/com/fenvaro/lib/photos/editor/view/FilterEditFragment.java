@@ -720,9 +720,9 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
      * Zeroes the intensity of both given types and sets their sketch flag. Entries of other types
      * are left as they are.
      */
-    public final void resetTypes(ImageProcess.FilterType tag0, ImageProcess.FilterType tag1, boolean useSketch) {
+    public final void resetTypes(ImageProcess.FilterType firstType, ImageProcess.FilterType secondType, boolean useSketch) {
         for (CurveFilter filter : filterList) {
-            if (filter.getFilterId() == tag0 || filter.getFilterId() == tag1) {
+            if (filter.getFilterId() == firstType || filter.getFilterId() == secondType) {
                 filter.setIntensity(0.0F);
                 filter.setUseSketch(useSketch);
             }

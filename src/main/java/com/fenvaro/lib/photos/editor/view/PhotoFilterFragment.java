@@ -510,10 +510,10 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
      * Sets intensity to 0 on every entry of either type and sets its active flag to isSketchMode.
      * Entries of other types are untouched.
      */
-    public final void resetFilterStrengths(ImageProcess.FilterType targetType, ImageProcess.FilterType targetType2, boolean isSketchMode) {
+    public final void resetFilterStrengths(ImageProcess.FilterType firstType, ImageProcess.FilterType secondType, boolean isSketchMode) {
         for (Object obj : filterList) {
             CurveFilter entry = (CurveFilter) obj;
-            if (entry.getFilterId() == targetType || entry.getFilterId() == targetType2) {
+            if (entry.getFilterId() == firstType || entry.getFilterId() == secondType) {
                 entry.setIntensity(0.0f);
                 entry.setUseSketch(isSketchMode);
             }
