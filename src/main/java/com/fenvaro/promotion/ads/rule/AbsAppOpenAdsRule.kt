@@ -136,7 +136,7 @@ abstract class AbsAppOpenAdsRule : BannerAdRule {
      * Returns an empty string when the application is not a PlayerState.
      */
     open fun getAdsKey(application: Application, source: Int, type: Int): String {
-        return if (application is PlayerState) (application as PlayerState).getAdsKey(
+        return if (application is PlayerState) application.getAdsKey(
             source, type
         ) else ""
     }
@@ -146,7 +146,7 @@ abstract class AbsAppOpenAdsRule : BannerAdRule {
     }
 
     open fun isDebugMode(application: Application): Boolean {
-        return if (application is PlayerState) (application as PlayerState).isPlaying else false
+        return if (application is PlayerState) application.isPlaying else false
     }
 
     /**
