@@ -108,12 +108,12 @@ abstract class AbsAppOpenAdsRule : BannerAdRule {
         }
     }
 
-    fun setLoading(b: Boolean) {
-        loading = b
+    fun setLoading(isLoading: Boolean) {
+        loading = isLoading
     }
 
-    fun setLoaded(b: Boolean){
-        loaded = b
+    fun setLoaded(isLoaded: Boolean){
+        loaded = isLoaded
     }
 
     override fun isReady(): Boolean {

@@ -100,10 +100,10 @@ abstract class AbsInterstitialAdsRule : InterstitialAdRule {
      *
      * Current loading states
      *
-     * @param b Whether an interstitial ad is currently loading
+     * @param isLoading Whether an interstitial ad is currently loading
      */
-    fun setLoading(b: Boolean) {
-        loading = b
+    fun setLoading(isLoading: Boolean) {
+        loading = isLoading
     }
 
     override fun isReady(): Boolean {
