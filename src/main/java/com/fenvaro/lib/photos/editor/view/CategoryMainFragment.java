@@ -457,7 +457,7 @@ public final class CategoryMainFragment extends Fragment {
             // not busy; otherwise onCategoryRejected(false) is sent.
             if (ClickUtils.isClickAllowed(200) && (callback == null || !callback.isBusy())) {
                 int position = getAdapterPosition();
-                if (position != -1 && callback != null) {
+                if (position != RecyclerView.NO_POSITION && callback != null) {
                     CategoryItem item = (CategoryItem) items.get(position);
                     // Snap, reborder and cutout mask are turned on through a setter instead of a
                     // click handler, and the same setter with false turns them off further down.

@@ -134,7 +134,7 @@ public class LayoutSelectAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             int position = getAdapterPosition();
             // Stops -1 from reaching keyAt in selectItem.
-            if (position == -1) return;
+            if (position == RecyclerView.NO_POSITION) return;
             selectItem(position);
         }
     }
