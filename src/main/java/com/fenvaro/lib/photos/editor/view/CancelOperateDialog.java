@@ -115,8 +115,8 @@ public class CancelOperateDialog extends Dialog implements View.OnClickListener 
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setAttributes(lp);
         CancelOperateDialog.this.setCanceledOnTouchOutside(true);
-        // Colour 0 is fully transparent, so only the inflated layout's background is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window background, so only the inflated layout's background is visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The views exist only after setContentView, and applyTheme needs them bound, so this

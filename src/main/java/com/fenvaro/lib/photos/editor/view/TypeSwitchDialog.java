@@ -394,8 +394,8 @@ public class TypeSwitchDialog extends Dialog implements View.OnClickListener {
         window.setGravity(Gravity.TOP);
         window.setAttributes(layoutParams);
         setCanceledOnTouchOutside(true);
-        // A ColorDrawable of 0 is fully transparent, so only the inflated layout is drawn.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window background, so only the inflated layout is drawn.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Views must be bound before updateModeIcons, which touches them and starts the panel

@@ -130,12 +130,11 @@ public class FreeBackgroundActivity extends AppCompatActivity implements View.On
     public final void applyStyle() {
         if ("default".equals(styleType)) {
             backgroundType = 1;
-            // -1 is opaque white as an ARGB int, so the icon and title turn white on the dark
-            // background.
-            backButton.setColorFilter(-1);
+            // The icon and title turn white on the dark background.
+            backButton.setColorFilter(Color.WHITE);
             contentLayout.setBackgroundColor(getResources().getColor(ColorRes.darkBackground));
             rootLayout.setBackgroundColor(getResources().getColor(ColorRes.darkBackground));
-            titleView.setTextColor(-1);
+            titleView.setTextColor(Color.WHITE);
             // Immersive: a transparent status bar plus a top margin of the status bar height on
             // contentLayout replace fitsSystemWindows.
             if (followSystem) {

@@ -123,10 +123,10 @@ public class PosterShopActivity extends AppCompatActivity implements View.OnClic
     public final void applyStyle() {
         if ("default".equals(styleType)) {
             backgroundType = 1;
-            // -1 is opaque white as an ARGB int, for the icon and title on the dark bar.
-            backButton.setColorFilter(-1);
+            // Opaque white for the icon and title on the dark bar.
+            backButton.setColorFilter(Color.WHITE);
             contentLayout.setBackgroundColor(getResources().getColor(ColorRes.darkBackground));
-            titleView.setTextColor(-1);
+            titleView.setTextColor(Color.WHITE);
             if (followSystem) {
                 ShopUtils.setTransparentStatusBar(this, ColorRes.darkBackground);
                 ShopUtils.setTopMargin(rootLayout, ShopUtils.getStatusBarHeight(this));

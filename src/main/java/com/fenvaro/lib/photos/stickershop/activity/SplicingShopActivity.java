@@ -121,9 +121,9 @@ public class SplicingShopActivity extends AppCompatActivity implements View.OnCl
     public final void applyStyle() {
         if ("default".equals(this.shopStyleType)) {
             this.backgroundType = 1;
-            this.backButton.setColorFilter(-1);
+            this.backButton.setColorFilter(Color.WHITE);
             this.contentLayout.setBackgroundColor(getResources().getColor(ColorRes.BACKGROUND_DARK));
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
             if (this.immersive) {
                 ShopUtils.setTransparentStatusBar(this, ColorRes.BACKGROUND_DARK);
                 ShopUtils.setTopMargin(this.rootLayout, ShopUtils.getStatusBarHeight(this));
