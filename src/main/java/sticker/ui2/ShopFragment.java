@@ -125,8 +125,7 @@ public class ShopFragment extends Fragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ShopLayouts.fragmentShop, container, false);
-        return view;
+        return inflater.inflate(ShopLayouts.fragmentShop, container, false);
     }
 
     /**

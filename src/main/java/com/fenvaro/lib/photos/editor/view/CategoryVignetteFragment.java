@@ -118,8 +118,7 @@ public class CategoryVignetteFragment extends Fragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.CATEGORY_VIGNETTE, container, false);
-        return view;
+        return inflater.inflate(LayoutRes.CATEGORY_VIGNETTE, container, false);
     }
 
     @Override

@@ -530,8 +530,7 @@ public class DualExposureFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.dualExposureFragment, container, false);
-        return view;
+        return inflater.inflate(LayoutRes.dualExposureFragment, container, false);
     }
 
     @Override

@@ -559,8 +559,7 @@ public class FreeBackgroundFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_free_background_panel, container, false);
-        return view;
+        return inflater.inflate(LayoutRes.fragment_free_background_panel, container, false);
     }
 
     private void setFreePanelVisible(boolean visible) {

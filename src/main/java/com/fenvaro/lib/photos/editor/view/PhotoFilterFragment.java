@@ -107,8 +107,7 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.editor_fragment_filter, container, false);
-        return view;
+        return inflater.inflate(LayoutRes.editor_fragment_filter, container, false);
     }
 
     @Override

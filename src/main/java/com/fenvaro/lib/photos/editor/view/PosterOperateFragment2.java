@@ -81,8 +81,7 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragmentCategoryOperate, container, false);
-        return view;
+        return inflater.inflate(LayoutRes.fragmentCategoryOperate, container, false);
     }
 
     @Override

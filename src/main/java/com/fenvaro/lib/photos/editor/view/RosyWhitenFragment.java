@@ -87,8 +87,7 @@ public class RosyWhitenFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_rosy_whiten, container, false);
-        return view;
+        return inflater.inflate(LayoutRes.fragment_rosy_whiten, container, false);
     }
 
     @Override

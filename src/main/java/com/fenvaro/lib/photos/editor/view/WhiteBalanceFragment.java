@@ -45,8 +45,7 @@ public class WhiteBalanceFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.WHITE_BALANCE, container, false);
-        return view;
+        return inflater.inflate(LayoutRes.WHITE_BALANCE, container, false);
     }
 
     @Override

@@ -158,8 +158,7 @@ public class VerticalViewPager extends ViewPager {
             });
         }
         // Paging gets every event whether or not it was tracked.
-        final boolean intercepted = super.dispatchTouchEvent(ev);
-        return intercepted;
+        return super.dispatchTouchEvent(ev);
     }
 
     public void resetState() {
