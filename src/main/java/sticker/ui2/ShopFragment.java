@@ -200,17 +200,17 @@ public class ShopFragment extends Fragment implements
 
     /**
      * Both rows are refreshed so the old item loses its highlight and the new one gains it.
-     * lastPosition is what gets stored as the poster selection. Group name example: image size 3
+     * newPosition is what gets stored as the poster selection. Group name example: image size 3
      * gives "posterCollage3".
      */
     @Override
-    public void onPosterSelected(int selectPosition, int lastPosition, PosterCollage.Listener listener) {
-        posterAdapter.notifyItemChanged(selectPosition);
-        posterAdapter.notifyItemChanged(lastPosition);
-        posterPosition = lastPosition;
+    public void onPosterSelected(int oldPosition, int newPosition, PosterCollage.Listener listener) {
+        posterAdapter.notifyItemChanged(oldPosition);
+        posterAdapter.notifyItemChanged(newPosition);
+        posterPosition = newPosition;
         List<PosterCollage> posterCollages = PosterCollage.getList();
-        posterGroupName = "posterCollage" + posterCollages.get(lastPosition).getImageSize();
-        posterImageSize = posterCollages.get(lastPosition).getImageSize();
+        posterGroupName = "posterCollage" + posterCollages.get(newPosition).getImageSize();
+        posterImageSize = posterCollages.get(newPosition).getImageSize();
         // After any user pick the first-load flag stays false and is saved with the state.
         isFirstLoad = false;
         pagerAdapter.updatePosterCollage(posterGroupName, posterImageSize, listener);
@@ -220,14 +220,14 @@ public class ShopFragment extends Fragment implements
      * Same pattern as the poster picker: image size 4 gives "splicingCollage4".
      */
     @Override
-    public void onSplicingSelected(int selectPosition, int lastPosition, SplicingCollage.Listener listener) {
-        splicingAdapter.notifyItemChanged(selectPosition);
-        splicingAdapter.notifyItemChanged(lastPosition);
-        splicingPosition = lastPosition;
+    public void onSplicingSelected(int oldPosition, int newPosition, SplicingCollage.Listener listener) {
+        splicingAdapter.notifyItemChanged(oldPosition);
+        splicingAdapter.notifyItemChanged(newPosition);
+        splicingPosition = newPosition;
         isFirstLoad = false;
         List<SplicingCollage> splicingCollages = SplicingCollage.getList();
-        splicingGroupName = "splicingCollage" + splicingCollages.get(lastPosition).getImageSize();
-        splicingImageSize = splicingCollages.get(lastPosition).getImageSize();
+        splicingGroupName = "splicingCollage" + splicingCollages.get(newPosition).getImageSize();
+        splicingImageSize = splicingCollages.get(newPosition).getImageSize();
         pagerAdapter.updateSplicingCollage(splicingGroupName, splicingImageSize);
     }
 
