@@ -1,6 +1,7 @@
 package app.gallery.ui
 
 import android.content.Context
+import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import app.prefs.SecurePrefs
 import java.lang.ref.WeakReference
@@ -18,28 +19,28 @@ class ThemeManager {
             val context = contextRef?.get()
             // Night bits of the current UI mode
             val nightFlags = if (context != null)
-                context.resources.configuration.uiMode and 48
+                context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             else
                 0
-            return mode == 1 || (mode == -1 && nightFlags == 32)
+            return mode == 1 || (mode == -1 && nightFlags == Configuration.UI_MODE_NIGHT_YES)
         }
 
     fun setNightMode(mode: Int): Boolean {
         val context = contextRef?.get()
         val nightFlags = if (context != null)
-            context.resources.configuration.uiMode and 48
+            context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         else
             0
         if (this.mode == mode) return true
         // False when leaving mode 1 while the system is day, or mode 0 while it is night. True
         // otherwise, including when there is no context.
         val isChange =
-            (this.mode != 1 || nightFlags != 16) && (this.mode != 0 || nightFlags != 32)
+            (this.mode != 1 || nightFlags != Configuration.UI_MODE_NIGHT_NO) && (this.mode != 0 || nightFlags != Configuration.UI_MODE_NIGHT_YES)
         // Maps -1, 0 and 1 to AppCompat's follow-system, no and yes night modes.
         when (mode) {
-            -1 -> AppCompatDelegate.setDefaultNightMode(-1)
-            0 -> AppCompatDelegate.setDefaultNightMode(1)
-            1 -> AppCompatDelegate.setDefaultNightMode(2)
+            -1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+            0 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
         this.mode = mode
         listener?.setTheme(mode)
