@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 
 class ThemeManager {
     private var mode = 0
-    private var listener: SecurePrefs? = null
+    private var prefs: SecurePrefs? = null
     private var contextRef: WeakReference<Context>? = null
     /**
      * Mode 1 is always night. Mode -1 follows the system night flag, and without a live context it
@@ -43,7 +43,7 @@ class ThemeManager {
             1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
         this.mode = mode
-        listener?.setTheme(mode)
+        prefs?.setTheme(mode)
 
         return isChange
     }
@@ -60,8 +60,8 @@ class ThemeManager {
             // context.
             if (instance == null) {
                 val manager = ThemeManager()
-                manager.listener = SecurePrefs.get(context)
-                manager.mode = manager.listener!!.getTheme()
+                manager.prefs = SecurePrefs.get(context)
+                manager.mode = manager.prefs!!.getTheme()
                 manager.contextRef = WeakReference(context)
                 instance = manager
             } else {
