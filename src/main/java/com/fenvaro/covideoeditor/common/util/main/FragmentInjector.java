@@ -1,7 +1,7 @@
 package com.fenvaro.covideoeditor.common.util.main;
 
 /**
- * R() in HiltBaseFragment is cast to this type. It is called at most once per fragment.
+ * generatedComponent() in HiltBaseFragment is cast to this type. It is called at most once per fragment.
  */
 public interface FragmentInjector {
     void injectFragment(BaseFragment fragment);
