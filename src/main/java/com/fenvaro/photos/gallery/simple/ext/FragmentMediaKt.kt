@@ -47,12 +47,12 @@ fun Fragment.notifyMediaUris(mediaItems: List<MediaItem>) {
     }
 }
 
-fun getMediaPaths(mediaList: List<MediaItem>): List<Uri> = mediaList.map { it.getExternalUri() }
+fun getExternalUris(mediaList: List<MediaItem>): List<Uri> = mediaList.map { it.getExternalUri() }
 
 fun Fragment.deleteMedia(mediaList: List<MediaItem>, requestCode: Int) {
     // Ad suspension is cleared even when the list is empty and no request is made.
     setAdsSuspended(false)
-    val collection = getMediaPaths(mediaList)
+    val collection = getExternalUris(mediaList)
     if (collection.isNotEmpty()) {
         activity?.let { context ->
             val intentSender = MediaStore.createDeleteRequest(context.contentResolver, collection).intentSender
@@ -172,7 +172,7 @@ fun isCallbackReady(context: Context): Boolean {
 
 fun Fragment.requestWriteAccess(mediaList: List<MediaItem>, requestCode: Int) {
     setAdsSuspended(false)
-    val collection = getMediaPaths(mediaList)
+    val collection = getExternalUris(mediaList)
     if (collection.isNotEmpty()) {
         activity?.let { context ->
             val intentSender =
@@ -269,7 +269,7 @@ fun printMedia(activity: Activity, mediaItem: MediaItem) {
  */
 fun Fragment.moveMediaToTrash(mediaList: List<MediaItem>, requestCode: Int) {
     setAdsSuspended(false)
-    val collection = getMediaPaths(mediaList)
+    val collection = getExternalUris(mediaList)
     if (collection.isNotEmpty()) {
         activity?.let { context ->
             val intentSender =
@@ -354,7 +354,7 @@ fun Fragment.trashMediaFiles(mediaList: List<MediaItem>, requestCode: Int) = req
 /** Asks the system to put the media into its trash, or take it back out (Android 11 and later). */
 private fun Fragment.requestTrash(mediaList: List<MediaItem>, requestCode: Int, trashed: Boolean) {
     setAdsSuspended(false)
-    val collection = getMediaPaths(mediaList)
+    val collection = getExternalUris(mediaList)
     if (collection.isNotEmpty()) {
         activity?.let { context ->
             try {
