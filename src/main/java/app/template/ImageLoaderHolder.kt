@@ -5,19 +5,19 @@ import com.danikula.videocache.HttpProxyCacheServer
 
 object ImageLoaderHolder {
 
-    private var imageLoader: HttpProxyCacheServer? = null
+    private var proxyServer: HttpProxyCacheServer? = null
 
-    fun getImageLoader(context: Context): HttpProxyCacheServer {
-        // The lock makes concurrent first calls build only one loader.
+    fun getProxyServer(context: Context): HttpProxyCacheServer {
+        // The lock makes concurrent first calls build only one server.
         return synchronized(this) {
-            var current = imageLoader
+            var current = proxyServer
             if (current == null) {
-                // The application context keeps the shared loader from holding an activity.
+                // The application context keeps the shared server from holding an activity.
                 current = HttpProxyCacheServer.Builder(context.applicationContext)
                     .maxCacheSize(1024L * 1024 * 1024)
                     .maxCacheFilesCount(50)
                     .build()
-                imageLoader = current
+                proxyServer = current
             }
             current!!
         }

@@ -133,10 +133,10 @@ class TemplateDetailFragment : Fragment(), DetailClickListener,
         layoutManager = ViewPagerLayoutManager(requireContext())
         binding!!.itemList.layoutManager = layoutManager
 
-        val imageLoader = ImageLoaderHolder.getImageLoader(
+        val proxyServer = ImageLoaderHolder.getProxyServer(
             requireActivity()
         )
-        adapter = TemplateAdapter(this, imageLoader)
+        adapter = TemplateAdapter(this, proxyServer)
         binding!!.itemList.adapter = adapter
         binding!!.closeImage.setOnClickListener { view -> onBackClicked(view) }
 
