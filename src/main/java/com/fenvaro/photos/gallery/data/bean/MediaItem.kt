@@ -372,12 +372,12 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                 // path must be non-null here; a null path throws NullPointerException.
                 var dstFile = File(path!!)
                 if (dstFile.exists()) {
-                    var opt = 1
+                    var copyNumber = 1
                     do {
                         var name = this.fileName;
                         if (name != null) {
                             var nameLength = name.length
-                            name = nameWithoutExtension(name) + " (" + opt + ")." + extension(name)
+                            name = nameWithoutExtension(name) + " (" + copyNumber + ")." + extension(name)
                             path?.let {
                                 var pathLength = it.length
                                 // Replaces the last fileName.length characters of path with the
@@ -386,7 +386,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                                 // 5 to 12.
                                 var sb = StringBuilder(it).replace(pathLength - nameLength, pathLength, name)
                                 dstFile = File(sb.toString())
-                                opt++
+                                copyNumber++
                             }
                         }
                     } while (dstFile.exists())
@@ -489,11 +489,11 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                             nameWithoutExtension(
                                 fileName!!
                             )
-                    var opt = 1
+                    var copyNumber = 1
                     do {
-                        dstPath = prefix + "(" + opt + ")." + extension(fileName!!)
+                        dstPath = prefix + "(" + copyNumber + ")." + extension(fileName!!)
                         dstFile = File(dstPath)
-                        opt++
+                        copyNumber++
                     } while (dstFile.exists())
                 }
                 // Under scoped storage and on API 30+ the source stays in place. Only older APIs
@@ -557,11 +557,11 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                         nameWithoutExtension(
                             fileName!!
                         )
-                var opt = 1
+                var copyNumber = 1
                 do {
-                    dstPath = "$prefix($opt).${extension(fileName!!)}"
+                    dstPath = "$prefix($copyNumber).${extension(fileName!!)}"
                     dstFile = File(dstPath)
-                    opt++
+                    copyNumber++
                 } while (dstFile.exists())
             }
             try {
