@@ -46,7 +46,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
     private val editorViewModel: TemplateEditorViewModel by activityViewModels()
     private lateinit var templateModel: TemplateModel
     private lateinit var mainPanelFragment: TemplateEditPanelFragment
-    private lateinit var floatBtnUtil: KeyboardAdjuster
+    private lateinit var keyboardAdjuster: KeyboardAdjuster
 
     private fun getBinding() = binding!!
 
@@ -56,14 +56,14 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        floatBtnUtil = KeyboardAdjuster(requireActivity())
+        keyboardAdjuster = KeyboardAdjuster(requireActivity())
         // While the text input toolbar is visible, back only closes it and the callback stays
         // enabled. Otherwise back pauses playback, finishes the activity and disables itself so
         // later presses fall through to default handling.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (isFloatInputVisible()) {
-                    floatBtnUtil.removeListener()
+                    keyboardAdjuster.removeListener()
                     getBinding().toolbar.visibility = View.GONE
                     getBinding().titleInput.setText("")
                     this.isEnabled = true
@@ -140,7 +140,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        floatBtnUtil.removeListener()
+        keyboardAdjuster.removeListener()
         activity?.let {
             AdsHelper.getInstance(it.application).destroyBannerAd(getBinding().bannerLayout)
         }
@@ -276,7 +276,7 @@ class TemplateEditFragment : Fragment(), View.OnClickListener {
     fun showTextInput(text: String) {
         // The adjuster is attached before the toolbar is shown. It is detached again on back and
         // in onDestroyView.
-        floatBtnUtil.addListener(getBinding().root, getBinding().toolbar)
+        keyboardAdjuster.addListener(getBinding().root, getBinding().toolbar)
         getBinding().toolbar.visibility = View.VISIBLE
         getBinding().titleInput.setText(text)
         getBinding().titleInput.setSelection(text.length)
