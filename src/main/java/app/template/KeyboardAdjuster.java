@@ -34,8 +34,8 @@ public class KeyboardAdjuster {
         return screenHeight;
     }
 
-    public void addListener(View w, View contentView) {
-        targetView = w;
+    public void addListener(View view, View contentView) {
+        targetView = view;
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -54,7 +54,7 @@ public class KeyboardAdjuster {
                 }
             }
         };
-        w.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     public void removeListener() {
