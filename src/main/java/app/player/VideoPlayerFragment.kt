@@ -157,7 +157,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
         binding!!.closeButton.setOnClickListener(this)
         binding!!.container.setOnClickListener(this)
         binding!!.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Seeks happen only while the user drags the thumb. When updateProgress sets the
                 // progress from code, isSeeking is false, so no seek follows.
                 if (isSeeking) {
@@ -166,7 +166,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 }
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 showControls()
 
                 isSeeking = true
@@ -178,7 +178,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 binding!!.playIcon.setImageResource(R.drawable.pause_24px)
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Hides the controls 3 seconds after the drag ends. showControls cancelled the
                 // pending hide when the drag started.
                 handler.sendEmptyMessageDelayed(101, 3000)
@@ -201,20 +201,20 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
         binding!!.panel.alpha = 0f
         binding!!.panel.animate()
             .setListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     binding!!.panel.visibility = View.VISIBLE
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     // Each time the panel is shown, it hides itself again 3 seconds after the
                     // fade-in ends.
                     handler.sendEmptyMessageDelayed(101, 3000)
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
             .translationY(0f)
@@ -226,18 +226,18 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
         binding!!.panel.alpha = 1f
         binding!!.panel.animate()
             .setListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     // This uses a safe call because the animation can end after onDestroyView has
                     // cleared the binding.
                     binding?.panel?.visibility = View.GONE
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
             .translationY(binding!!.panel.height.toFloat())
