@@ -451,11 +451,11 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     // index is into getEditableImages(), which for single lists every image layer
                     // in order.
                     val templateImage = getEditableImages()[index]
-                    findTemplateByImage(templateImage)?.let { temp ->
-                        val pagFile = temp.mPagFile
+                    findTemplateByImage(templateImage)?.let { avTemplate ->
+                        val pagFile = avTemplate.mPagFile
                         if (pagFile != null && templateModel != null) {
                             prepareReplacementImage(pagFile, templateImage, mime, path)
-                            temp.replace(
+                            avTemplate.replace(
                                 templateImage.materialLayer,
                                 templateImage.replaceFileMime!!,
                                 templateImage.replaceFilePath!!
@@ -467,11 +467,11 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     // For flex, index counts only images that already have a replacement, so it
                     // can differ from the layer position.
                     val templateImage = getEditableImages()[index]
-                    findTemplateByImage(templateImage)?.let { temp ->
-                        val pagFile = temp.mPagFile
+                    findTemplateByImage(templateImage)?.let { avTemplate ->
+                        val pagFile = avTemplate.mPagFile
                         if (pagFile != null && templateModel != null) {
                             prepareReplacementImage(pagFile, templateImage, mime, path)
-                            temp.replace(
+                            avTemplate.replace(
                                 templateImage.materialLayer,
                                 templateImage.replaceFileMime!!,
                                 templateImage.replaceFilePath!!
