@@ -25,11 +25,11 @@ public abstract class FileUtils {
             dir.mkdirs();
         }
         if (sub != null) {
-            File temp = new File(dir, sub);
-            if(!temp.exists()){
-                temp.mkdirs();
+            File subDir = new File(dir, sub);
+            if(!subDir.exists()){
+                subDir.mkdirs();
             }
-            return temp;
+            return subDir;
         }
         return null;
     }
