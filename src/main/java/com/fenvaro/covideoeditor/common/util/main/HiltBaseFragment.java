@@ -87,10 +87,10 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        ContextWrapper temp = this.contextWrapper;
-        // matches is false only when a wrapper already exists and FragmentComponentManager.findActivity(temp) is a different
+        ContextWrapper existingWrapper = this.contextWrapper;
+        // matches is false only when a wrapper already exists and FragmentComponentManager.findActivity(existingWrapper) is a different
         // activity.
-        boolean matches = temp == null || FragmentComponentManager.findActivity(temp) == activity;
+        boolean matches = existingWrapper == null || FragmentComponentManager.findActivity(existingWrapper) == activity;
         Preconditions.checkState(matches,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
