@@ -165,18 +165,18 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
             params.width = size.width
             params.height = size.height
             binding!!.surfaceView.requestLayout()
-            val callback: TransformController =
+            val transformController: TransformController =
                 TransformController.create(
                     requireActivity(),
                     binding!!.surfaceContainer,
                     binding!!.surfaceView
                 )
-            callback.setLegacyMode(Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
-            callback.setTouchEnabled(true)
-            callback.setOffset(cropRect.left.toInt(), cropRect.top.toInt())
+            transformController.setLegacyMode(Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
+            transformController.setTouchEnabled(true)
+            transformController.setOffset(cropRect.left.toInt(), cropRect.top.toInt())
             // Keeps the fragment's scale in step with gestures. computeClipBounds and the apply
             // result both read it.
-            callback.setOnScaleChangeListener(object : TransformController.OnScaleChangeListener {
+            transformController.setOnScaleChangeListener(object : TransformController.OnScaleChangeListener {
                 override fun onScaleChanged(scale: Float) {
                     this@TemplateVideoClipFragment.scale = scale
                 }
@@ -188,10 +188,10 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
             binding!!.surfaceView.scaleY = scale
             binding!!.surfaceView.translationX = mTemplateImage.translationX
             binding!!.surfaceView.translationY = mTemplateImage.translationY
-            callback.setScale(scale)
+            transformController.setScale(scale)
             val tx = mTemplateImage.translationX
             val ty = mTemplateImage.translationY
-            callback.setTranslation(tx, ty)
+            transformController.setTranslation(tx, ty)
         }
     }
 
