@@ -2,7 +2,6 @@ package app.template
 
 import android.content.Context
 import android.text.TextUtils
-import com.fenvaro.template.editor.data.FileModel
 import com.fenvaro.template.editor.data.FontData
 import com.fenvaro.template.editor.data.TemplateModel
 import java.io.File
@@ -17,8 +16,7 @@ object FontDataProvider {
         val externalFilesDir = context.getExternalFilesDir(null)
         val fontModels = templateModel.fontModels
         if (externalFilesDir != null && fontModels != null && fontModels.size == 1) {
-            // This cast throws if the single entry is not a FileModel.
-            val fontModel = fontModels[0] as FileModel
+            val fontModel = fontModels[0]
             return externalFilesDir.absolutePath + "/" + fontModel.url
         }
         return null

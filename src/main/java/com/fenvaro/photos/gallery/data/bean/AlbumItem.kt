@@ -141,7 +141,7 @@ open class AlbumItem : GroupItem, StorageChecker {
     }
 
     override fun compareTo(other: BaseItem): Int {
-        return compareItem(other as BaseItem)
+        return compareItem(other)
     }
 
     /**

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.fenvaro.media.matrix.editor_v2.component.AVTemplate
 import com.fenvaro.photos.gallery.simple.SimpleGallery
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.template.editor.data.TemplateModel
@@ -94,15 +93,14 @@ class TemplateEditorActivity : AppCompatActivity() {
                             0 -> {
                                 minSection = templateModel.replaceCount
                                 maxSection = templateModel.replaceCount
-                                // This assumes the loaded list is non-empty and that its first
-                                // entry is an AVTemplate.
-                                supportVideo = (loadState.templates[0] as AVTemplate).mSupportVideo
+                                // This assumes the loaded list is non-empty.
+                                supportVideo = loadState.templates[0].mSupportVideo
                             }
 
                             1 -> {
                                 minSection = templateModel.minSection
                                 maxSection = templateModel.replaceCount
-                                supportVideo = (loadState.templates[0] as AVTemplate).mSupportVideo
+                                supportVideo = loadState.templates[0].mSupportVideo
                             }
 
                             else -> {
