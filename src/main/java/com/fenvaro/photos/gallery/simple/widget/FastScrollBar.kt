@@ -218,14 +218,14 @@ class FastScrollBar : FrameLayout {
             recyclerView.findChildViewUnder(0f, scrollBar.y)?.let { child ->
                 val position = recyclerView.getChildAdapterPosition(child)
                 if (adapter is GroupAdapter) {
-                    dataView.text = (adapter.getItems()[position] as BaseItem).getDisplayDate()
+                    dataView.text = adapter.getItems()[position].getDisplayDate()
                 } else if (adapter is ConcatAdapter) {
                     // Only the first wrapped adapter is consulted, and the position is used
                     // directly as its index.
                     if (adapter.adapters.isNotEmpty()) {
                         val firstAdapter = adapter.adapters[0]
                         if (firstAdapter is GroupAdapter) {
-                            dataView.text = (firstAdapter.getItems()[position] as BaseItem).getDisplayDate()
+                            dataView.text = firstAdapter.getItems()[position].getDisplayDate()
                         }
                     }
                 }
