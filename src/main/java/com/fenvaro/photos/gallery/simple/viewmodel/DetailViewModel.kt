@@ -27,11 +27,11 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
     * */
     fun updateMediaItems(mUpdatedMediaItems: List<MediaItem>) {
         viewModelScope.launch {
-            val initialize = LocalMediaRepository.initialize(getApplication())
-            if (initialize.isFirstLoadRunning()) {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            initialize.sortMediaList(mUpdatedMediaItems, null)
+            repository.sortMediaList(mUpdatedMediaItems, null)
         }
     }
 
@@ -40,11 +40,11 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
     * */
     fun addMediaToAlbum(uri: Uri, albumPath: String?) {
         viewModelScope.launch {
-            val initialize = LocalMediaRepository.initialize(getApplication())
-            if (initialize.isFirstLoadRunning()) {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            val media = initialize.findMediaByUri(uri, albumPath)
+            val media = repository.findMediaByUri(uri, albumPath)
             // viewModelScope runs on the main dispatcher, so assigning value directly is allowed
             // here.
             resultLiveData.value = media
@@ -72,12 +72,12 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
         itemChangeListener: MediaItemListener
     ) {
         viewModelScope.launch {
-            val initialize = LocalMediaRepository.initialize(getApplication())
-            if (initialize.isFirstLoadRunning()) {
+            val repository = LocalMediaRepository.initialize(getApplication())
+            if (repository.isFirstLoadRunning()) {
                 return@launch
             }
             val updateMediaPath =
-                initialize.updateMediaPath(item, newName, newPath)
+                repository.updateMediaPath(item, newName, newPath)
             // A null result from updateMediaPath gives the listener no callback at all, so callers
             // cannot tell a failed rename from a slow one.
             if (updateMediaPath != null) {
@@ -92,8 +92,8 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun saveMediaItem(mediaItem: MediaItem, savePath: String?, saveCallback: LoadCallback?) {
         viewModelScope.launch {
-            val initialize = LocalMediaRepository.initialize(getApplication())
-            initialize.updateMediaItem(mediaItem, savePath, saveCallback)
+            val repository = LocalMediaRepository.initialize(getApplication())
+            repository.updateMediaItem(mediaItem, savePath, saveCallback)
         }
     }
 }
