@@ -76,12 +76,12 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            val updateMediaPath =
+            val updatedItem =
                 repository.updateMediaPath(item, newName, newPath)
             // A null result from updateMediaPath gives the listener no callback at all, so callers
             // cannot tell a failed rename from a slow one.
-            if (updateMediaPath != null) {
-                itemChangeListener.onItemChanged(updateMediaPath)
+            if (updatedItem != null) {
+                itemChangeListener.onItemChanged(updatedItem)
             }
 
         }
