@@ -106,9 +106,9 @@ class AddLabelFragment : DialogFragment(), View.OnClickListener, TextWatcher {
                     // Null text skips both the save and the listener call. A blank entry trims to
                     // "" and is still saved and passed on.
                     val text = input.text ?: return@let
-                    val hash = text.toString().trim()
-                    viewModel.setMediaLabel(it, hash)
-                    listener?.onLabelAdded(hash)
+                    val label = text.toString().trim()
+                    viewModel.setMediaLabel(it, label)
+                    listener?.onLabelAdded(label)
                 }
             }
         }
