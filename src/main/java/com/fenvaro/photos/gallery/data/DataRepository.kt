@@ -669,7 +669,7 @@ class DataRepository(
     override suspend fun updateAlbumPosition(album: AlbumItem?, mediaType: Int): MutableList<MediaItem> =
         createAlbumProcessor().getChildMediaItems(album, mediaType)
 
-    override suspend fun setMediaTrashed(list: MutableList<MediaItem>, favorite: Boolean, listener: ProgressListener) {
+    override suspend fun setMediaFavorite(list: MutableList<MediaItem>, favorite: Boolean, listener: ProgressListener) {
         mutex.withLock {
             val operation: MediaItemTask = FeaturedUpdateTask(mAppMediaDao, list, favorite, this, listener)
             operation.run()

@@ -105,7 +105,7 @@ interface MediaRepository {
 
     suspend fun restoreMedia(mediaList: MutableList<MediaItem>)
 
-    suspend fun setMediaTrashed(mUpdatedMediaItems: MutableList<MediaItem>, isAddFavorite: Boolean, onProgressUpdateListener: ProgressListener)
+    suspend fun setMediaFavorite(mUpdatedMediaItems: MutableList<MediaItem>, isAddFavorite: Boolean, onProgressUpdateListener: ProgressListener)
 
     suspend fun sortMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 

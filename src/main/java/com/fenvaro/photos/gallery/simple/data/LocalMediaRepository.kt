@@ -637,13 +637,13 @@ class LocalMediaRepository private constructor(
     /**
      * isAddFavorite is passed through to the delegate unchanged; this class does not read it.
      */
-    override suspend fun setMediaTrashed(
+    override suspend fun setMediaFavorite(
         mUpdatedMediaItems: MutableList<MediaItem>,
         isAddFavorite: Boolean,
         onProgressUpdateListener: ProgressListener
     ) {
         return withContext(Dispatchers.IO) {
-            delegate.setMediaTrashed(mUpdatedMediaItems, isAddFavorite, onProgressUpdateListener)
+            delegate.setMediaFavorite(mUpdatedMediaItems, isAddFavorite, onProgressUpdateListener)
         }
     }
 
@@ -827,7 +827,7 @@ class LocalMediaRepository private constructor(
         updateMediaList(mediaItems.toMutableList(), listener)
 
     suspend fun setFavorite(mediaItems: List<MediaItem?>, isAddFavorite: Boolean, listener: ProgressListener) =
-        setMediaTrashed(mediaItems.filterNotNull().toMutableList(), isAddFavorite, listener)
+        setMediaFavorite(mediaItems.filterNotNull().toMutableList(), isAddFavorite, listener)
 
     suspend fun setMediaLabel(item: MediaItem, label: String) = renameMedia(item, label)
 
