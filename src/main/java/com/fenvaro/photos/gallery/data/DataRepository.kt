@@ -676,7 +676,7 @@ class DataRepository(
         }
     }
 
-    override suspend fun renameMedia(item: MediaItem, description: String) {
+    override suspend fun updateMediaLabel(item: MediaItem, description: String) {
         mutex.withLock {
         item.label = description
         val mediaItem: MediaItem?

@@ -99,7 +99,7 @@ interface MediaRepository {
 
     suspend fun renameAlbum(albumItem: AlbumItem, newAlbumName: String, onProgressUpdateListener: ProgressListener)
 
-    suspend fun renameMedia(mediaItem: MediaItem, label: String)
+    suspend fun updateMediaLabel(mediaItem: MediaItem, label: String)
 
     suspend fun replaceAlbumMedia(target: AlbumItem, mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 

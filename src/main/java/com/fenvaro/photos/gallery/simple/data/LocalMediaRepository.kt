@@ -612,9 +612,9 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun renameMedia(mediaItem: MediaItem, label: String) {
+    override suspend fun updateMediaLabel(mediaItem: MediaItem, label: String) {
         return withContext(Dispatchers.IO) {
-            delegate.renameMedia(mediaItem, label)
+            delegate.updateMediaLabel(mediaItem, label)
         }
     }
 
@@ -829,7 +829,7 @@ class LocalMediaRepository private constructor(
     suspend fun setFavorite(mediaItems: List<MediaItem?>, isAddFavorite: Boolean, listener: ProgressListener) =
         setMediaFavorite(mediaItems.filterNotNull().toMutableList(), isAddFavorite, listener)
 
-    suspend fun setMediaLabel(item: MediaItem, label: String) = renameMedia(item, label)
+    suspend fun setMediaLabel(item: MediaItem, label: String) = updateMediaLabel(item, label)
 
     /** Counts a view of the item (its click times). */
     suspend fun deleteMediaItem(mediaItem: MediaItem) = insertMedia(mediaItem)
