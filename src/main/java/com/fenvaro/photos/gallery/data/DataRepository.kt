@@ -764,7 +764,7 @@ class DataRepository(
         }
     }
 
-    override suspend fun insertMedia(item: MediaItem) {
+    override suspend fun countMediaClick(item: MediaItem) {
         mutex.withLock {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = System.currentTimeMillis()

@@ -80,7 +80,7 @@ interface MediaRepository {
 
     suspend fun insertAlbum(item: SearchResult): SearchResult?
 
-    suspend fun insertMedia(mediaItem: MediaItem)
+    suspend fun countMediaClick(mediaItem: MediaItem)
 
     suspend fun insertMediaList(mediaItems: MutableList<MediaItem>)
 

@@ -519,13 +519,13 @@ class LocalMediaRepository private constructor(
      * The path check runs on the caller's thread before the switch to IO. An item that matches
      * returns early and never reaches delegate.
      */
-    override suspend fun insertMedia(mediaItem: MediaItem) {
+    override suspend fun countMediaClick(mediaItem: MediaItem) {
         // Items lying in the app's own storage directory are skipped
         if (mediaItem.path?.let { File(it).parent } == StorageConfig.getStoragePath()) {
             return
         }
         return withContext(Dispatchers.IO) {
-            delegate.insertMedia(mediaItem)
+            delegate.countMediaClick(mediaItem)
         }
     }
 
@@ -832,7 +832,7 @@ class LocalMediaRepository private constructor(
     suspend fun setMediaLabel(item: MediaItem, label: String) = updateMediaLabel(item, label)
 
     /** Counts a view of the item (its click times). */
-    suspend fun deleteMediaItem(mediaItem: MediaItem) = insertMedia(mediaItem)
+    suspend fun recordMediaClick(mediaItem: MediaItem) = countMediaClick(mediaItem)
 
     /** Puts items back into the index (after the system restored them from its trash). */
     fun hideMedia(mediaList: List<MediaItem>) = removeMediaItems(mediaList.toMutableList())

@@ -48,9 +48,9 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         }
     }
 
-    fun deleteMediaItem(mediaItem: MediaItem) {
+    fun recordMediaClick(mediaItem: MediaItem) {
         viewModelScope.launch {
-            LocalMediaRepository.initialize(getApplication()).insertMedia(mediaItem)
+            LocalMediaRepository.initialize(getApplication()).countMediaClick(mediaItem)
         }
     }
 

@@ -541,10 +541,10 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
         }
     }
 
-    fun deleteMediaItem(mediaItem: MediaItem) {
+    fun recordMediaClick(mediaItem: MediaItem) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            repository.deleteMediaItem(mediaItem)
+            repository.recordMediaClick(mediaItem)
         }
     }
 

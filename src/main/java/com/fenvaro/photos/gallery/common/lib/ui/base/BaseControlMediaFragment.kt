@@ -461,7 +461,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
 
             startActivityForResult(intent, REQUEST_CODE_MEDIA_DETAIL, options.toBundle())
 
-            viewModel.deleteMediaItem(item)
+            viewModel.recordMediaClick(item)
 
             // The external gallery callback is only notified when a proxy is registered.
             val proxy = GalleryCallbackHolder.proxy
