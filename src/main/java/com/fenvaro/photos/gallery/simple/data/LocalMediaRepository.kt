@@ -835,10 +835,10 @@ class LocalMediaRepository private constructor(
     suspend fun recordMediaClick(mediaItem: MediaItem) = countMediaClick(mediaItem)
 
     /** Puts items back into the index (after the system restored them from its trash). */
-    fun hideMedia(mediaList: List<MediaItem>) = removeMediaItems(mediaList.toMutableList())
+    fun restoreMediaToIndex(mediaList: List<MediaItem>) = removeMediaItems(mediaList.toMutableList())
 
     /** Marks the items restored from the recycle bin in the database. */
-    suspend fun processMediaItems(mediaItems: List<MediaItem>) = insertMediaList(mediaItems.toMutableList())
+    suspend fun markMediaRestored(mediaItems: List<MediaItem>) = insertMediaList(mediaItems.toMutableList())
 
     /** Marks the items trashed (after the system moved them to its trash) and drops them. */
     suspend fun dropMedia(mediaItems: List<MediaItem>) = loadMediaByIds(mediaItems)

@@ -111,7 +111,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
 
     fun hideMediaItems(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
-            LocalMediaRepository.initialize(getApplication()).hideMedia(mediaItems)
+            LocalMediaRepository.initialize(getApplication()).restoreMediaToIndex(mediaItems)
         }
     }
 

@@ -548,10 +548,10 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
         }
     }
 
-    fun hideMedia(mediaList: List<MediaItem>) {
+    fun restoreMediaToIndex(mediaList: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            repository.hideMedia(mediaList)
+            repository.restoreMediaToIndex(mediaList)
         }
     }
 
@@ -562,13 +562,13 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
         }
     }
 
-    fun processMediaItems(mediaItems: List<MediaItem>) {
+    fun markMediaRestored(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            repository.processMediaItems(mediaItems)
+            repository.markMediaRestored(mediaItems)
         }
     }
 

@@ -109,8 +109,8 @@ class RecycleBinFragment : ChildAlbumFragment() {
                 }
                 7 -> {
                     if (StorageConfig.isEnabled()) {
-                        viewModel.processMediaItems(ArrayList(selectedItems))
-                        viewModel.hideMedia(ArrayList(selectedItems))
+                        viewModel.markMediaRestored(ArrayList(selectedItems))
+                        viewModel.restoreMediaToIndex(ArrayList(selectedItems))
                         clearSelectionDeferred()
                     }
                 }
