@@ -934,7 +934,7 @@ class DataRepository(
         return result
     }
 
-    override suspend fun sortMedia(list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MediaItem> = mutex.withLock {
+    override suspend fun unhideMedia(list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MediaItem> = mutex.withLock {
         val restoredItems = hideOperator.unhide(list, listener)
         // With StorageConfig enabled, unhidden items are not added to the cache here.
         if (!StorageConfig.isEnabled()) {
@@ -943,7 +943,7 @@ class DataRepository(
         restoredItems
     }
 
-    override suspend fun filterMedia(list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MediaItem> = mutex.withLock {
+    override suspend fun hideMedia(list: MutableList<MediaItem>, listener: ProgressListener): MutableList<MediaItem> = mutex.withLock {
         hideOperator.hide(list, listener)
     }
 

@@ -47,7 +47,7 @@ interface MediaRepository {
 
     suspend fun deleteMediaById(mediaType: Int): MutableList<MediaItem>
 
-    suspend fun filterMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
+    suspend fun hideMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 
     suspend fun findMediaByPath(searchText: String): SearchResult
 
@@ -107,7 +107,7 @@ interface MediaRepository {
 
     suspend fun setMediaFavorite(mUpdatedMediaItems: MutableList<MediaItem>, isAddFavorite: Boolean, onProgressUpdateListener: ProgressListener)
 
-    suspend fun sortMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
+    suspend fun unhideMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 
     suspend fun sortMediaList(mUpdatedMediaItems: List<MediaItem>, onProgressUpdateListener: ProgressListener?)
 

@@ -405,12 +405,12 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun filterMedia(
+    override suspend fun hideMedia(
         mediaItems: MutableList<MediaItem>,
         onProgressUpdateListener: ProgressListener
     ): MutableList<MediaItem> {
         return withContext(Dispatchers.IO) {
-            delegate.filterMedia(mediaItems, onProgressUpdateListener)
+            delegate.hideMedia(mediaItems, onProgressUpdateListener)
         }
     }
 
@@ -647,12 +647,12 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun sortMedia(
+    override suspend fun unhideMedia(
         mediaItems: MutableList<MediaItem>,
         onProgressUpdateListener: ProgressListener
     ): MutableList<MediaItem> {
         return withContext(Dispatchers.IO) {
-            delegate.sortMedia(mediaItems, onProgressUpdateListener)
+            delegate.unhideMedia(mediaItems, onProgressUpdateListener)
         }
     }
 
@@ -809,10 +809,10 @@ class LocalMediaRepository private constructor(
 
     /** Moves the items into the private album; returns the moved items. */
     suspend fun move2Private(mediaItems: List<MediaItem>, listener: ProgressListener) =
-        filterMedia(mediaItems.toMutableList(), listener)
+        hideMedia(mediaItems.toMutableList(), listener)
 
     suspend fun restoreFromPrivate(mediaItems: List<MediaItem>, listener: ProgressListener) =
-        sortMedia(mediaItems.toMutableList(), listener)
+        unhideMedia(mediaItems.toMutableList(), listener)
 
     suspend fun moveMediaToTrash(mediaItems: List<MediaItem>, listener: ProgressListener) =
         refreshMediaList(mediaItems.toMutableList(), listener)
