@@ -604,7 +604,7 @@ class DataRepository(
     override suspend fun findMediaByPath(keyword: String): SearchResult =
         searchEngine().buildSearchResult(keyword)
 
-    override suspend fun refreshMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
+    override suspend fun trashMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
         mutex.withLock {
             deleteMediaList(trashOperator.refreshMediaItems(list, listener).toMutableList())
         }

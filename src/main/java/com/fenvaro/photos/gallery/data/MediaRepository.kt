@@ -95,7 +95,7 @@ interface MediaRepository {
 
     suspend fun loadMediaPage(albumMode: Int, mediaType: Int, sortManager: SortManager?): MutableList<AlbumItem>
 
-    suspend fun refreshMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
+    suspend fun trashMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
     suspend fun renameAlbum(albumItem: AlbumItem, newAlbumName: String, onProgressUpdateListener: ProgressListener)
 

@@ -586,12 +586,12 @@ class LocalMediaRepository private constructor(
         delegate.markDeleted(mediaItems)
     }
 
-    override suspend fun refreshMediaList(
+    override suspend fun trashMediaList(
         mUpdatedMediaItems: MutableList<MediaItem>,
         onProgressUpdateListener: ProgressListener
     ) {
         return withContext(Dispatchers.IO) {
-            delegate.refreshMediaList(mUpdatedMediaItems, onProgressUpdateListener)
+            delegate.trashMediaList(mUpdatedMediaItems, onProgressUpdateListener)
         }
     }
 
@@ -815,7 +815,7 @@ class LocalMediaRepository private constructor(
         unhideMedia(mediaItems.toMutableList(), listener)
 
     suspend fun moveMediaToTrash(mediaItems: List<MediaItem>, listener: ProgressListener) =
-        refreshMediaList(mediaItems.toMutableList(), listener)
+        trashMediaList(mediaItems.toMutableList(), listener)
 
     suspend fun restoreFromRecyclerBin(mediaItems: List<MediaItem>, listener: ProgressListener) {
         listener.onProgress(mediaItems.size)
