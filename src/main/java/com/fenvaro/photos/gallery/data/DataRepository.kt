@@ -617,7 +617,7 @@ class DataRepository(
         }
     }
 
-    override suspend fun updateMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {
+    override suspend fun deleteMediaForever(list: MutableList<MediaItem>, listener: ProgressListener) {
         mutex.withLock {
             deleteMediaList(trashOperator.deleteForever(list, listener, mContentResolver).toMutableList())
         }

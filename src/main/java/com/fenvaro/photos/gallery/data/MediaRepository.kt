@@ -125,7 +125,7 @@ interface MediaRepository {
 
     suspend fun updateMediaItem(mediaItem: MediaItem, savePath: String?, callback: LoadCallback?)
 
-    suspend fun updateMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
+    suspend fun deleteMediaForever(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
     /**
      * Both the old and the new path are passed, so an implementation can match the stored entry by

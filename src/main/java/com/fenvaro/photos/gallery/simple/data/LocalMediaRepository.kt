@@ -717,12 +717,12 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun updateMediaList(
+    override suspend fun deleteMediaForever(
         mUpdatedMediaItems: MutableList<MediaItem>,
         onProgressUpdateListener: ProgressListener
     ) {
         return withContext(Dispatchers.IO) {
-            delegate.updateMediaList(mUpdatedMediaItems, onProgressUpdateListener)
+            delegate.deleteMediaForever(mUpdatedMediaItems, onProgressUpdateListener)
         }
     }
 
@@ -824,7 +824,7 @@ class LocalMediaRepository private constructor(
     }
 
     suspend fun deleteMediaPermanently(mediaItems: List<MediaItem>, listener: ProgressListener) =
-        updateMediaList(mediaItems.toMutableList(), listener)
+        deleteMediaForever(mediaItems.toMutableList(), listener)
 
     suspend fun setFavorite(mediaItems: List<MediaItem?>, isAddFavorite: Boolean, listener: ProgressListener) =
         setMediaFavorite(mediaItems.filterNotNull().toMutableList(), isAddFavorite, listener)

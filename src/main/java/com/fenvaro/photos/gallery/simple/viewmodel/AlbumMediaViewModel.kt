@@ -30,7 +30,7 @@ class AlbumMediaViewModel(application: Application) : BaseGalleryViewModel(appli
             // With an empty repository the listener is never called, so no progress or completion
             // arrives.
             if (repo.isFirstLoadRunning()) return@launch
-            repo.updateMediaList(mediaItems.toMutableList(), progressListener ?: this@AlbumMediaViewModel.progressListener)
+            repo.deleteMediaForever(mediaItems.toMutableList(), progressListener ?: this@AlbumMediaViewModel.progressListener)
         }
     }
 }
