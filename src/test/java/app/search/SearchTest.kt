@@ -26,14 +26,14 @@ class SearchTest {
         val repository = LocalMediaRepository.initialize(RuntimeEnvironment.getApplication())
         repository.loadAllMedia()
 
-        val results = repository.getAlbumByName("holiday")
+        val results = repository.searchAll("holiday")
         val folder = results.single { it.title == "Holiday" }
         assertEquals(listOf("beach.jpg", "waves.mp4"), folder.items.map { it.fileName })
         assertEquals(1, folder.imageCount)
         assertEquals(1, folder.videoCount)
         assertEquals(listOf("holiday-map.png"), results.single { it.title == "holiday-map" }.items.map { it.fileName })
 
-        val merged = repository.findMediaByPath("holiday")
+        val merged = repository.buildSearchResult("holiday")
         assertEquals(-1, merged.type)
         assertEquals(3, merged.totalCount)
     }

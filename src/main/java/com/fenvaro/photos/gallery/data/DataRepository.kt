@@ -598,10 +598,10 @@ class DataRepository(
     override suspend fun insertAlbum(filter: SearchResult): SearchResult? =
         searchEngine().resolveResult(filter)
 
-    override suspend fun getAlbumByName(typeName: String): MutableList<SearchResult> =
+    override suspend fun searchAll(typeName: String): MutableList<SearchResult> =
         searchEngine().searchAll(typeName)
 
-    override suspend fun findMediaByPath(keyword: String): SearchResult =
+    override suspend fun buildSearchResult(keyword: String): SearchResult =
         searchEngine().buildSearchResult(keyword)
 
     override suspend fun trashMediaList(list: MutableList<MediaItem>, listener: ProgressListener) {

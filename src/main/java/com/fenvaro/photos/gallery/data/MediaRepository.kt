@@ -49,7 +49,7 @@ interface MediaRepository {
 
     suspend fun hideMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 
-    suspend fun findMediaByPath(searchText: String): SearchResult
+    suspend fun buildSearchResult(searchText: String): SearchResult
 
     /**
      * The position of the item among all media and that list.
@@ -60,7 +60,7 @@ interface MediaRepository {
 
     suspend fun getAlbumMedia(mediaType: Int): MutableList<MediaItem>
 
-    suspend fun getAlbumByName(searchText: String): MutableList<SearchResult>
+    suspend fun searchAll(searchText: String): MutableList<SearchResult>
 
     suspend fun getAllAlbums(): MutableList<TimeLocationItem>
 

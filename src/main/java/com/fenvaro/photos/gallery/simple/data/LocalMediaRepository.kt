@@ -414,9 +414,9 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun findMediaByPath(searchText: String): SearchResult {
+    override suspend fun buildSearchResult(searchText: String): SearchResult {
         return withContext(Dispatchers.IO) {
-            delegate.findMediaByPath(searchText)
+            delegate.buildSearchResult(searchText)
         }
     }
 
@@ -440,9 +440,9 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun getAlbumByName(searchText: String): MutableList<SearchResult> {
+    override suspend fun searchAll(searchText: String): MutableList<SearchResult> {
         return withContext(Dispatchers.IO) {
-            delegate.getAlbumByName(searchText)
+            delegate.searchAll(searchText)
         }
     }
 
@@ -769,10 +769,10 @@ class LocalMediaRepository private constructor(
 
     suspend fun getMediaOfType(mediaType: Int): MutableList<MediaItem> = getAlbumMedia(mediaType)
 
-    suspend fun searchMedia(searchText: String): SearchResult = findMediaByPath(searchText)
+    suspend fun searchMedia(searchText: String): SearchResult = buildSearchResult(searchText)
 
     /** What a search text finds: one result per folder, name or place. */
-    suspend fun searchSuggestions(searchText: String): List<SearchResult> = getAlbumByName(searchText)
+    suspend fun searchSuggestions(searchText: String): List<SearchResult> = searchAll(searchText)
 
     suspend fun getTimeLineMedia(timeLineType: Int, mediaType: Int): MutableList<BaseItem> =
         getMediaRange(timeLineType, mediaType)
