@@ -74,8 +74,8 @@ public class LayerStack implements Iterable {
         return true;
     }
 
-    public void addListener(LayerListener listener1) {
-        this.listeners.add(listener1);
+    public void addListener(LayerListener listener) {
+        this.listeners.add(listener);
     }
 
     public Layer getLayer(int index) {
@@ -149,9 +149,9 @@ public class LayerStack implements Iterable {
      * from is unused. The layer is removed by equals, then inserted at to, counted after the
      * removal. No type check is made.
      */
-    public void reorderLayer(Layer layer1, int from, int to) {
-        this.layers.remove(layer1);
-        this.layers.add(to, layer1);
+    public void reorderLayer(Layer layer, int from, int to) {
+        this.layers.remove(layer);
+        this.layers.add(to, layer);
         Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
             ((LayerListener) iterator.next()).onLayersReordered();
@@ -162,16 +162,16 @@ public class LayerStack implements Iterable {
      * Removes the first entry identical to the argument, clearing the selection if it was
      * selected. Listeners get (index, 1).
      */
-    public boolean removeLayer(Layer layer1) {
-        if (layer1 == null) {
+    public boolean removeLayer(Layer layer) {
+        if (layer == null) {
             return false;
         } else {
-            if (this.selectedLayer == layer1) {
+            if (this.selectedLayer == layer) {
                 this.selectedLayer = null;
             }
 
             for (int i = 0; i < this.size(); ++i) {
-                if (this.getLayer(i) == layer1) {
+                if (this.getLayer(i) == layer) {
                     this.layers.remove(i);
                     Iterator iterator = this.listeners.iterator();
                     while (iterator.hasNext()) {

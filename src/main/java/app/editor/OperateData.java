@@ -16,12 +16,12 @@ public class OperateData {
         return this.name;
     }
 
-    public void setIcon(int icon1) {
-        this.icon = icon1;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
-    public void setName(int name1) {
-        this.name = name1;
+    public void setName(int name) {
+        this.name = name;
     }
 
     public void setSelected(boolean select) {

@@ -731,13 +731,13 @@ public final class CollageCell implements OverlayItem,
         return degree;
     }
 
-    public boolean swapWith(CollageCell layer1) {
+    public boolean swapWith(CollageCell other) {
         // The other layer's uri and data are read before they are overwritten. A frozen side keeps
         // its image data but still takes the new uri.
-        Uri uri = layer1.getImageUri();
-        HistoryItem imageData = layer1.imageData;
-        layer1.setImageUri(imageUri);
-        layer1.setImageData(this.imageData);
+        Uri uri = other.getImageUri();
+        HistoryItem imageData = other.imageData;
+        other.setImageUri(imageUri);
+        other.setImageData(this.imageData);
         setImageUri(uri);
         setImageData(imageData);
         return true;
