@@ -208,7 +208,7 @@ class BrushFilter : FilterBase {
     /**
      * Shrinks by baseSize before the samplingSize factor, so each pixel covers roughly a 32px
      * block once stretched back. With samplingSize 1, a 4000px-wide source gives 4000 / 32 = 125
-     * before b_2.a. Passing false keeps the block edges hard.
+     * pixels. Passing false keeps the block edges hard.
      */
     private fun downscaleBitmap(srcBitmap: Bitmap?, destWidth: Int, destHeight: Int): Bitmap {
         var bitmap = srcBitmap
