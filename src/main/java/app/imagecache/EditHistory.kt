@@ -191,11 +191,11 @@ class EditHistory : JsonSerializable {
         return HistoryStep()
     }
 
-    fun findLastStepOf( id : StepType, id2: StepType) : HistoryStep {
+    fun findLastStepOf( type : StepType, otherType: StepType) : HistoryStep {
         if (historyList.size > 0) {
             for (i in currentPosition downTo 1) {
                 val step = historyList[i - 1]
-                if (id  == step.type || id2 == step.type) {
+                if (type  == step.type || otherType == step.type) {
                     return step
                 }
             }

@@ -1966,7 +1966,7 @@ public class SingleImageLayer extends BaseLayer implements RequestTarget, Filter
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
         return false;
     }
 
@@ -1992,8 +1992,8 @@ public class SingleImageLayer extends BaseLayer implements RequestTarget, Filter
     public boolean onScroll(
         MotionEvent motionEvent,
         MotionEvent motionEvent1,
-        float v,
-        float v1
+        float distanceX,
+        float distanceY
     ) {
         return false;
     }

@@ -203,8 +203,8 @@ public class BrushLayer extends Element implements RequestTarget {
         // While locked, touches paint the mask and are consumed; otherwise the default element
         // gestures handle them.
         if (locked) {
-            MotionEvent event1 = MotionEvent.obtain(event);
-            int action = event1.getAction();
+            MotionEvent eventCopy = MotionEvent.obtain(event);
+            int action = eventCopy.getAction();
 
             // Secondary-pointer actions carry pointer bits in getAction() and match no case, so
             // they only trigger a redraw.
@@ -214,14 +214,14 @@ public class BrushLayer extends Element implements RequestTarget {
                     touchState = MODE_NONE;
                     // Multiplying by scaleX/scaleY converts to the reference canvas size captured
                     // by updateRects.
-                    downX = event1.getX() * scaleX;
-                    downY = event1.getY() * scaleY;
+                    downX = eventCopy.getX() * scaleX;
+                    downY = eventCopy.getY() * scaleY;
                     addPoint(downX, downY);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     penUp = false;
-                    lastX = event1.getX() * scaleX;
-                    lastY = event1.getY() * scaleY;
+                    lastX = eventCopy.getX() * scaleX;
+                    lastY = eventCopy.getY() * scaleY;
                     int moveX = (int) (lastX - downX);
                     int moveY = (int) (lastY - downY);
                     // Points are added only after the finger moves more than touchSlop from the
@@ -237,12 +237,12 @@ public class BrushLayer extends Element implements RequestTarget {
                     touchState = MODE_ERASE;
                     // Raw coordinates are fine here: in MODE_ERASE, addPoint only finishes the
                     // stroke and draws nothing at the point.
-                    addPoint(event1.getX(), event1.getY());
+                    addPoint(eventCopy.getX(), eventCopy.getY());
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     penUp = true;
                     touchState = MODE_ERASE;
-                    addPoint(event1.getX(), event1.getY());
+                    addPoint(eventCopy.getX(), eventCopy.getY());
                     break;
             }
             invalidate();

@@ -917,12 +917,12 @@ public class CutoutStickerElement extends Element implements RequestTarget {
             }else if (event.getAction() == MotionEvent.ACTION_MOVE){
                 touchX = event.getX();
                 touchY = event.getY();
-                boolean b = false;
+                boolean moved = false;
                 int offsetX = (int)(touchX - downX);
                 int offsetY = (int)(touchY - downY);
                 if (Math.abs(offsetX) > this.touchSlop || Math.abs(offsetY) > this.touchSlop)
-                    b = true;
-                if (b) {
+                    moved = true;
+                if (moved) {
                     absorbing = true;
                     absorbColorAt(touchX, touchY);
                 }

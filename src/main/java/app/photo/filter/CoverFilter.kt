@@ -151,7 +151,7 @@ class CoverFilter : FilterBase {
 
 
         val drawBounds = RectF(0f, 0f, inputBitmap.width.toFloat(), inputBitmap.height.toFloat())
-        val layer1 = canvas.saveLayer(drawBounds, null)
+        val outerLayer = canvas.saveLayer(drawBounds, null)
 
         for (stroke in brushStrokeList) {
             // Blur and width are reset for every stroke because one paint is shared by all of
@@ -185,7 +185,7 @@ class CoverFilter : FilterBase {
         // pixels line up one to one.
         canvas.drawBitmap(inputBitmap, Matrix(), imageEffectPaint)
         canvas.restoreToCount(layerBeforErase)
-        canvas.restoreToCount(layer1)
+        canvas.restoreToCount(outerLayer)
     }
 
     override fun writeParams(writer: JsonWriter) {

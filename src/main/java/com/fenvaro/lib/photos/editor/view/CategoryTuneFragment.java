@@ -339,17 +339,17 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     @SuppressWarnings({"ConstantConditions", "ResultOfMethodCallIgnored"})
     public final void buildTuneItems() {
         // The three arrays are read by the same index, so the label and icon arrays must be at
-        // least as long as typeval.
-        ImageProcess.FilterType[] typeval = FilterTypes.Companion.getAccessors().getSubsetTypes();
-        int[] colorid = FilterTypes.Companion.getAccessors().getSubsetLabels();
-        int[] types = FilterTypes.Companion.getAccessors().getAllTypeIcons();
-        for (int i = 0; i < typeval.length; i++) {
-            ImageProcess.FilterType filterType = typeval[i];
+        // least as long as subsetTypes.
+        ImageProcess.FilterType[] subsetTypes = FilterTypes.Companion.getAccessors().getSubsetTypes();
+        int[] labelIds = FilterTypes.Companion.getAccessors().getSubsetLabels();
+        int[] iconIds = FilterTypes.Companion.getAccessors().getAllTypeIcons();
+        for (int i = 0; i < subsetTypes.length; i++) {
+            ImageProcess.FilterType filterType = subsetTypes[i];
             ColorAdjustFilter tuneDataBean = new ColorAdjustFilter();
             tuneDataBean.setFilterId(filterType);
             // The list shows radius as the item's name and strength as its icon.
-            tuneDataBean.setRadius(colorid[i]);
-            tuneDataBean.setStrength(types[i]);
+            tuneDataBean.setRadius(labelIds[i]);
+            tuneDataBean.setStrength(iconIds[i]);
 
             CurveFilter tuneEdit = findEditedTune(filterType);
             // CurveFilter keeps intensity as a fraction and the list item keeps it ×100. For

@@ -391,14 +391,14 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         int[] stringLabels = filters.getCategoryNames();
         int[] iconIds = filters.getCategoryIcons();
         String[] codeNames = filters.getCategoryLetters();
-        String[][] presetD = filters.getFilterKeys();
+        String[][] filterKeys = filters.getFilterKeys();
         int[][] primaryIds = filters.getSelectedFilterIcons();
         for (int i = 0; i < categoryIds.length; i++) {
             FilterCategory category = new FilterCategory();
             category.setNameRes(categoryIds[i]);
             category.setTypeRes(stringLabels[i]);
             category.setIconRes(iconIds[i]);
-            List<FilterItem> arrayList = new ArrayList<FilterItem>();
+            List<FilterItem> items = new ArrayList<FilterItem>();
             for (int j = 0; j < secondaryIds[i].length; j++) {
                 FilterItem filterItem = new FilterItem();
                 filterItem.setResId(secondaryIds[i][j]);
@@ -409,15 +409,15 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
                 } else {
                     filterItem.setCode(codeNames[i] + "1" + (j + 1));
                 }
-                filterItem.setName(presetD[i][j]);
+                filterItem.setName(filterKeys[i][j]);
                 filterItem.setPrimaryGroup(primaryIds[i][j]);
                 filterItem.setGroup(iconIds[i]);
                 filterItem.setSelectable(true);
-                arrayList.add(filterItem);
+                items.add(filterItem);
             }
             // each category starts with the unfiltered entry
-            arrayList.add(0, new FilterItem(IconRes.ic_filter_origin, " ", iconIds[i], true, 0));
-            category.setItems(arrayList);
+            items.add(0, new FilterItem(IconRes.ic_filter_origin, " ", iconIds[i], true, 0));
+            category.setItems(items);
             category.setSecondaryGroup(secondaryIds[i]);
 
             // The art category is kept only in Single mode, so category indices in categories

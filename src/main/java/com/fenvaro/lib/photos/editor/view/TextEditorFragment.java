@@ -381,8 +381,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * custom view are ignored.
      */
     @Override
-    public void onTabUnselected(TabLayout.Tab g) {
-        View tabView = g.getCustomView();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         if (tabView != null && editorTheme != EditorCallback.BackgroundType.DEFAULT) {
             ImageView iconView = (ImageView) tabView.findViewById(ViewIds.tab_icon);
             if (iconView != null) {

@@ -574,9 +574,9 @@ public class EditorCutoutView extends DetailView {
                 if(saving) {
                     Bitmap viewBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 
-                    Canvas canvas1 = new Canvas(viewBitmap);
-                    canvas1.drawColor(Color.TRANSPARENT);
-                    canvas1.setDrawFilter(drawFilter);
+                    Canvas viewCanvas = new Canvas(viewBitmap);
+                    viewCanvas.drawColor(Color.TRANSPARENT);
+                    viewCanvas.setDrawFilter(drawFilter);
 
                     Bitmap baseBitmap = null;
                     if (useAi && aiBitmap != null) {
@@ -609,12 +609,12 @@ public class EditorCutoutView extends DetailView {
                         }
                     }
 
-                    canvas1.drawBitmap(baseBitmap, imageMatrix, brushPaint);
-                    int layerId = drawCutoutLayers(canvas1);
+                    viewCanvas.drawBitmap(baseBitmap, imageMatrix, brushPaint);
+                    int layerId = drawCutoutLayers(viewCanvas);
                     if (alignedBitmap != null) {
-                        canvas1.drawBitmap(alignedBitmap, overlayMatrix, maskPaint);
+                        viewCanvas.drawBitmap(alignedBitmap, overlayMatrix, maskPaint);
                     }
-                    canvas1.restoreToCount(layerId);
+                    viewCanvas.restoreToCount(layerId);
 
                     // saveType 1 saves the image-aligned result, 3 crops and saves a preview, 4
                     // only crops, and 0 only aligns. With no steps at all, the untouched AI or

@@ -106,9 +106,9 @@ public class ShapeView extends LinearLayout {
                 String s = format.format(value);
                 float xx = rawX - value * dtx;
                 float yy = rawY - value * dty;
-                int val = (int) (viewWidth - dx * value);
-                int val1 = (int) (viewHeight - dy * value);
-                updatePosition(xx, yy, val, val1);
+                int width = (int) (viewWidth - dx * value);
+                int height = (int) (viewHeight - dy * value);
+                updatePosition(xx, yy, width, height);
             }
         });
 
