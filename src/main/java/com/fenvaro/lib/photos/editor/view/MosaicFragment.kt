@@ -843,10 +843,10 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
         override fun handleException(
             context: CoroutineContext,
-            e: Throwable
+            exception: Throwable
         ) {
             // Keep the failure visible for diagnostics but avoid crashing the editor session.
-            Log.e(tag, "error  =" + e.message)
+            Log.e(tag, "error  =" + exception.message)
         }
     }
 }
