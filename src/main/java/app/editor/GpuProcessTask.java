@@ -280,7 +280,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
         if (resultBitmap != null && !resultBitmap.isRecycled()) {
             // Bitmap.Config.RGBA_F16 exists only from API 26, so the version check has to come
             // first.
-            if (Build.VERSION.SDK_INT >= 26 && resultBitmap.getConfig() == Bitmap.Config.RGBA_F16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && resultBitmap.getConfig() == Bitmap.Config.RGBA_F16) {
                 resultBitmap = resultBitmap.copy(Bitmap.Config.ARGB_8888, false);
             }
             this.processView.setEffects(task.getLayers(), false);

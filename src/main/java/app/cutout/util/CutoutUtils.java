@@ -248,7 +248,7 @@ public abstract class CutoutUtils
             // Both branches write the same bytes. This branch also swallows SecurityException and
             // any other exception, while the other catches only IOException. The quality value has
             // no effect for PNG.
-            if (Build.VERSION.SDK_INT > 29)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
             {
                 OutputStream stream = null;
                 try

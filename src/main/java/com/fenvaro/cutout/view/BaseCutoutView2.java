@@ -2218,9 +2218,9 @@ public abstract class BaseCutoutView2 extends DetailView {
     public class CanvasView extends View {
         public CanvasView(Context context) {
             super(context);
-            // 1 is LAYER_TYPE_SOFTWARE, so below API 29 this view renders in software.
-            if (Build.VERSION.SDK_INT < 29) {
-                this.setLayerType(1, null);
+            // Below API 29 this view renders in software.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         }
 

@@ -380,7 +380,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Text
         applyThemeColors();
         // API 23 and below get margins of 0 and 5 dp around the bottom bar; newer versions get 10
         // and 15 dp.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             setVerticalMargins(bottomBar, 0, (int) ClickUtils.dpToPx(requireContext(), 5));
         } else {
             setVerticalMargins(bottomBar, (int) ClickUtils.dpToPx(requireContext(), 10), (int) ClickUtils.dpToPx(requireContext(), 15));

@@ -70,7 +70,7 @@ class EditorCurvesView : View, LayerCallback {
         defStyleAttr
     ) {
         // Older devices draw the curves in software
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             setLayerType(LAYER_TYPE_SOFTWARE, null)
         }
     }

@@ -207,8 +207,8 @@ public class EditorCutoutView extends DetailView {
     public EditorCutoutView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // API 24 gets a software layer; every other level gets a hardware layer.
-        if (Build.VERSION.SDK_INT < 29) {
-            if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             } else {
                 setLayerType(View.LAYER_TYPE_HARDWARE, null);
