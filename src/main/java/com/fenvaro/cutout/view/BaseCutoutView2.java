@@ -437,8 +437,8 @@ public abstract class BaseCutoutView2 extends DetailView {
     public final void initViews(Context context) {
         this.canvasView = new CanvasView(context);
         this.backgroundView = new BackgroundView(context);
-        this.addView(this.backgroundView, new ViewGroup.LayoutParams(-1, -1));
-        this.addView(this.canvasView, new ViewGroup.LayoutParams(-1, -1));
+        this.addView(this.backgroundView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.addView(this.canvasView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
