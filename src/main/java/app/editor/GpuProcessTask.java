@@ -229,8 +229,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
      */
     public final Bitmap loadBitmap(Uri uri) {
         try {
-            Bitmap bmp = (Bitmap) ((RequestBuilder) requestBuilder.load(uri).apply(requestOptions).dontAnimate()).submit().get();
-            return bmp;
+            return (Bitmap) ((RequestBuilder) requestBuilder.load(uri).apply(requestOptions).dontAnimate()).submit().get();
         }  catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

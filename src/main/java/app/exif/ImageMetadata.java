@@ -159,8 +159,7 @@ public class ImageMetadata {
      */
     public byte[] getDataBlock(int index) {
         // Throws for an index at or beyond the count; slots padded by setDataBlock hold null.
-        byte[] data = (byte[]) dataBlocks.get(index);
-        return data;
+        return (byte[]) dataBlocks.get(index);
     }
 
     /**
