@@ -36,7 +36,6 @@ class BrushFilter : FilterBase {
         oriBitmap: Bitmap,
         filterManager: EffectProcessor
     ): Bitmap {
-        val bitmap = oriBitmap
         val curveFilterParameter = stepItem.gpuParameter
 
 
@@ -52,7 +51,7 @@ class BrushFilter : FilterBase {
             imageEffectPaint.isFilterBitmap = false;
             imageEffectPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
-            val drawCanvas = Canvas(bitmap)
+            val drawCanvas = Canvas(oriBitmap)
             val destWidth = oriBitmap.width
             val destHeight = oriBitmap.height
 
@@ -143,7 +142,7 @@ class BrushFilter : FilterBase {
                         oriBitmap.height * 1.0f / decodeBitmap.height
                     )
                     decodeMatrix.setScale(rootScale / keepDrawWidth, rootScale / keepDrawHeight)
-                    val destBitmap = oriBitmap.copy(bitmap.config, true)
+                    val destBitmap = oriBitmap.copy(oriBitmap.config, true)
                     val canvas = Canvas(destBitmap)
                     canvas.drawBitmap(decodeBitmap, decodeMatrix, imageEffectPaint)
                     drawCanvas.drawBitmap(destBitmap, scaleMatrix, imageEffectPaint)
@@ -162,7 +161,7 @@ class BrushFilter : FilterBase {
 
         }
 
-        return bitmap
+        return oriBitmap
     }
 
     /**
