@@ -121,9 +121,9 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val parentFragment = activity
-        if (parentFragment is EditorCallback) {
-            editorCallback = parentFragment
+        val hostActivity = activity
+        if (hostActivity is EditorCallback) {
+            editorCallback = hostActivity
         }
         editorCallback?.let {
             typeStyle = it.touchListener
