@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * mainHandler holds the pipeline's worker handler and workerHandler its callback handler. Requests
+ * workerHandler is the pipeline's worker handler and callbackHandler its callback handler. Requests
  * queue on the worker, and payloads go back through the callback.
  */
 public abstract class PipelineStage {
     public boolean isFirstLoadComplete = true;
-    public final Handler mainHandler;
     public final Handler workerHandler;
+    public final Handler callbackHandler;
 
     public PipelineStage(PipelineHandler pipelineHandler) {
-        this.mainHandler = pipelineHandler.getWorkerHandler();
-        this.workerHandler = pipelineHandler.getCallbackHandler();
+        this.workerHandler = pipelineHandler.getWorkerHandler();
+        this.callbackHandler = pipelineHandler.getCallbackHandler();
     }
 
     public boolean isAsync() {
@@ -37,22 +37,22 @@ public abstract class PipelineStage {
         StageKey stageKey = getKey();
         if (stageKey != null) {
             int stageKeyValue = stageKey.getValue();
-            Message message = this.mainHandler.obtainMessage(stageKeyValue);
+            Message message = this.workerHandler.obtainMessage(stageKeyValue);
             message.obj = request;
             // A priority request jumps the queue, but it is dropped and false returned while one
             // with this key is still pending.
             if (isPriority()) {
-                if (this.mainHandler.hasMessages(stageKeyValue)) {
+                if (this.workerHandler.hasMessages(stageKeyValue)) {
                     return false;
                 }
-                this.mainHandler.sendMessageAtFrontOfQueue(message);
+                this.workerHandler.sendMessageAtFrontOfQueue(message);
             } else if (isAsync()) {
-                if (this.mainHandler.hasMessages(stageKeyValue)) {
-                    this.mainHandler.removeMessages(stageKeyValue);
+                if (this.workerHandler.hasMessages(stageKeyValue)) {
+                    this.workerHandler.removeMessages(stageKeyValue);
                 }
-                this.mainHandler.sendMessageDelayed(message, 300L);
+                this.workerHandler.sendMessageDelayed(message, 300L);
             } else {
-                this.mainHandler.sendMessage(message);
+                this.workerHandler.sendMessage(message);
             }
             return true;
         }
@@ -68,7 +68,7 @@ public abstract class PipelineStage {
         if (stageKey != null) {
             int stageKeyValue = stageKey.getValue();
             Object payload = buildPayload(request);
-            Message message = workerHandler.obtainMessage(stageKeyValue);
+            Message message = callbackHandler.obtainMessage(stageKeyValue);
             message.obj = payload;
             if (this.isFirstLoadComplete) {
                 this.isFirstLoadComplete = false;
@@ -77,7 +77,7 @@ public abstract class PipelineStage {
                 message.arg1 = 2;
             }
 
-            workerHandler.sendMessage(message);
+            callbackHandler.sendMessage(message);
         }
     }
 
