@@ -3,6 +3,7 @@ package app.pipeline;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 import androidx.core.util.Pair;
 
@@ -41,8 +42,8 @@ public class ExtendPipelineHandler implements Handler.Callback {
     };
 
     public ExtendPipelineHandler() {
-        // A priority of -2 runs the worker above the default priority of 0.
-        this.thread = new HandlerThread("ExtendPipeline", -2);
+        // THREAD_PRIORITY_FOREGROUND (-2) runs the worker above the default priority of 0.
+        this.thread = new HandlerThread("ExtendPipeline", Process.THREAD_PRIORITY_FOREGROUND);
         this.thread.start();
         this.workerHandler = new Handler(this.thread.getLooper(), this);
     }

@@ -3,6 +3,7 @@ package app.pipeline;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class PipelineHandler implements Handler.Callback {
         // Bound to the constructing thread's looper, so stage deliver and onResult run on that
         // thread.
         this.callbackHandler = new Handler(callback);
-        this.thread = new HandlerThread("Pipeline", -2);
+        this.thread = new HandlerThread("Pipeline", Process.THREAD_PRIORITY_FOREGROUND);
         this.thread.start();
         this.workerHandler = new Handler(this.thread.getLooper(), this);
     }
