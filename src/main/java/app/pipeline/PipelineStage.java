@@ -8,7 +8,7 @@ import android.os.Message;
  * queue on the worker, and payloads go back through the callback.
  */
 public abstract class PipelineStage {
-    public boolean isFirstLoadComplete = true;
+    public boolean firstPayloadPending = true;
     public final Handler workerHandler;
     public final Handler callbackHandler;
 
@@ -70,8 +70,8 @@ public abstract class PipelineStage {
             Object payload = buildPayload(request);
             Message message = callbackHandler.obtainMessage(stageKeyValue);
             message.obj = payload;
-            if (this.isFirstLoadComplete) {
-                this.isFirstLoadComplete = false;
+            if (this.firstPayloadPending) {
+                this.firstPayloadPending = false;
                 message.arg1 = 1;
             } else {
                 message.arg1 = 2;
