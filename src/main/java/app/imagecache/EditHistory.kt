@@ -103,10 +103,10 @@ class EditHistory : JsonSerializable {
         }
     }
 
-    fun containsStep(historyIds: StepType): Boolean {
+    fun containsStep(type: StepType): Boolean {
         for (i in historyList.size downTo 1) {
             val step = historyList[i - 1]
-            if (historyIds == step.type) {
+            if (type == step.type) {
                 return true
             }
         }
@@ -179,11 +179,11 @@ class EditHistory : JsonSerializable {
         return historyList[currentPosition - 1]
     }
 
-    fun findLastStep( id : StepType) : HistoryStep {
+    fun findLastStep( type : StepType) : HistoryStep {
         if (historyList.size > 0) {
             for (i in currentPosition downTo 1) {
                 val step = historyList[i - 1]
-                if (id  == step.type) {
+                if (type  == step.type) {
                     return step
                 }
             }
@@ -203,8 +203,8 @@ class EditHistory : JsonSerializable {
         return HistoryStep()
     }
 
-    fun isMaskStep(id: StepType): Boolean {
-        return (id == StepType.SMOOTH_HAND || (id == StepType.BLUR_HAND || (id == StepType.DOUBLE_EXPOSURE || id == StepType.CROP) || id == StepType.MOSAIC))
+    fun isMaskStep(type: StepType): Boolean {
+        return (type == StepType.SMOOTH_HAND || (type == StepType.BLUR_HAND || (type == StepType.DOUBLE_EXPOSURE || type == StepType.CROP) || type == StepType.MOSAIC))
     }
 
     fun isBaseStep(type: StepType) : Boolean{
@@ -217,17 +217,17 @@ class EditHistory : JsonSerializable {
      * walk.
      */
     fun getEffectiveSteps(): List<HistoryStep> {
-        val types = mutableListOf<HistoryStep>()
+        val steps = mutableListOf<HistoryStep>()
         for (i in currentPosition downTo 1) {
             val step = historyList[i - 1]
             val type = step.type ?: break
             if (isBaseStep(type)) {
                 break
             }
-            types.add(step)
+            steps.add(step)
         }
-        types.reverse()
-        return types
+        steps.reverse()
+        return steps
     }
 
     /**
