@@ -73,15 +73,15 @@ class CropParameter(
     /**
      * The crop comes first, then the view. Every transform except translation is cleared.
      */
-    fun initFrom(c: RectF, v: RectF) {
+    fun initFrom(cropBounds: RectF, viewBounds: RectF) {
         straighten = 0f
         stretchX = 0
         stretchY = 0
         rotation = Rotation.ZERO
         mirror = MirrorMode.NONE
         scale = 1f
-        this.view = RectF(v.left, v.top, v.right, v.bottom)
-        this.crop = RectF(c.left, c.top, c.right, c.bottom)
+        this.view = RectF(viewBounds.left, viewBounds.top, viewBounds.right, viewBounds.bottom)
+        this.crop = RectF(cropBounds.left, cropBounds.top, cropBounds.right, cropBounds.bottom)
     }
 
     /**

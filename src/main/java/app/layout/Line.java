@@ -163,9 +163,9 @@ public class Line implements JsonSerializable {
     /**
      * Unlike setControlPointsAndSlope, this leaves slope and intercept untouched.
      */
-    public void setControlPoints(PointF _0, PointF _1) {
-        controlPoints[0] = _0;
-        controlPoints[1] = _1;
+    public void setControlPoints(PointF first, PointF second) {
+        controlPoints[0] = first;
+        controlPoints[1] = second;
     }
 
     public int getId() {
