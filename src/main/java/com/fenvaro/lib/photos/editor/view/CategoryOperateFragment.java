@@ -44,14 +44,14 @@ public class CategoryOperateFragment extends Fragment implements IconTextAdapter
     public int[] iconIds = {IconRes.operateApply, IconRes.operateCommit, IconRes.operateRotateLeft, IconRes.operateRotateRight, IconRes.operateReset, IconRes.operateFlip, IconRes.operateZoomIn, IconRes.operateZoomOut};
     public EditorCallback editorListener;
     public float zoomLevel = 0;
-    public final int itemIndex0 = 0;
-    public final int itemIndex1 = 1;
-    public final int itemIndex2 = 2;
-    public final int itemIndex3 = 3;
-    public final int itemIndex4 = 4;
-    public final int itemIndex5 = 5;
-    public final int itemIndex6 = 6;
-    public final int itemIndex7 = 7;
+    public final int applyIndex = 0;
+    public final int commitIndex = 1;
+    public final int rotateLeftIndex = 2;
+    public final int rotateRightIndex = 3;
+    public final int resetIndex = 4;
+    public final int flipIndex = 5;
+    public final int zoomInIndex = 6;
+    public final int zoomOutIndex = 7;
     public boolean locked = false;
 
 
@@ -135,24 +135,24 @@ public class CategoryOperateFragment extends Fragment implements IconTextAdapter
         if (rotateCallback == null) {
             return;
         }
-        if (position == itemIndex0) {
+        if (position == applyIndex) {
             rotateCallback.apply();
-        } else if (position == itemIndex1) {
+        } else if (position == commitIndex) {
             rotateCallback.commit();
-        } else if (position == itemIndex2) {
+        } else if (position == rotateLeftIndex) {
             rotateCallback.rotateLeft();
-        } else if (position == itemIndex3) {
+        } else if (position == rotateRightIndex) {
             rotateCallback.rotateRight();
-        } else if (position == itemIndex4) {
+        } else if (position == resetIndex) {
             rotateCallback.reset();
-        } else if (position == itemIndex5) {
+        } else if (position == flipIndex) {
             rotateCallback.flip();
-        } else if (position == itemIndex6) {
+        } else if (position == zoomInIndex) {
             // The value is kept in zoomLevel and tested against the zoom limits. For example, 3.0
             // shows the max toast, 0.5 shows the min toast, and 1.0 shows nothing.
             zoomLevel = rotateCallback.zoomIn();
             showZoomLimitToast(zoomLevel);
-        } else if (position == itemIndex7) {
+        } else if (position == zoomOutIndex) {
             zoomLevel = rotateCallback.zoomOut();
             showZoomLimitToast(zoomLevel);
         }

@@ -37,7 +37,7 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     public IconTextAdapter adapter;
     /**
      * This array gives the item names (string resources) and effectIcons gives the icons. Both
-     * must keep the same length and the order of the itemIndex constants, because onItemClick
+     * must keep the same length and the order of applyIndex..zoomOutIndex, because onItemClick
      * dispatches on that index.
      */
     public int[] effectNames = new int[]{
@@ -66,14 +66,14 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
     /**
      * Positions in the full list, matching the array order above.
      */
-    public final int itemIndex0 = 0;
-    public final int itemIndex1 = 1;
-    public final int itemIndex2 = 2;
-    public final int itemIndex3 = 3;
-    public final int itemIndex4 = 4;
-    public final int itemIndex5 = 5;
-    public final int itemIndex6 = 6;
-    public final int itemIndex7 = 7;
+    public final int applyIndex = 0;
+    public final int commitIndex = 1;
+    public final int flipHorizontalIndex = 2;
+    public final int flipVerticalIndex = 3;
+    public final int resetIndex = 4;
+    public final int rotateIndex = 5;
+    public final int zoomInIndex = 6;
+    public final int zoomOutIndex = 7;
     public int layoutSize = 0;
     public boolean useTemplates;
     public boolean locked = false;
@@ -101,7 +101,7 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
             operateData.setName(effectNames[i]);
             operateData.setIcon(effectIcons[i]);
             // The last two items start selected.
-            if (i == itemIndex6 || i == itemIndex7) {
+            if (i == zoomInIndex || i == zoomOutIndex) {
                 operateData.setSelected(true);
             } else {
                 operateData.setSelected(false);
@@ -111,7 +111,7 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
                 items.add(operateData);
             } else {
                 // Indices 0 to 3.
-                if (i <= itemIndex3) {
+                if (i <= flipVerticalIndex) {
                     items.add(operateData);
                 }
             }
@@ -149,23 +149,23 @@ public class PosterOperateFragment2 extends Fragment implements IconTextAdapter.
         if (editor != null) {
             FlipCallback flipPanel = editor.getFlipPanel();
             if (flipPanel != null) {
-                if (position == itemIndex0) {
+                if (position == applyIndex) {
                     flipPanel.apply();
-                } else if (position == itemIndex1) {
+                } else if (position == commitIndex) {
                     flipPanel.commit();
-                } else if (position == itemIndex2) {
+                } else if (position == flipHorizontalIndex) {
                     flipPanel.flipHorizontal();
-                } else if (position == itemIndex3) {
+                } else if (position == flipVerticalIndex) {
                     flipPanel.flipVertical();
-                } else if (position == itemIndex4) {
+                } else if (position == resetIndex) {
                     flipPanel.reset();
-                } else if (position == itemIndex5) {
+                } else if (position == rotateIndex) {
                     flipPanel.rotate();
-                } else if (position == itemIndex6) {
+                } else if (position == zoomInIndex) {
                     // These two zoom one step (FlipCallback's zoomIn / zoomOut) and warn with the value.
                     lastValue = flipPanel.zoomIn();
                     showRangeWarning(lastValue);
-                } else if (position == itemIndex7) {
+                } else if (position == zoomOutIndex) {
                     lastValue = flipPanel.zoomOut();
                     showRangeWarning(lastValue);
                 }
