@@ -81,9 +81,9 @@ public abstract class BaseCutoutView2 extends DetailView {
     public float prevTouchY;
     public BitmapDrawable bgDrawable;
     public Paint overlayPaint;
-    public Drawable cornerDrawable1;
-    public Drawable cornerDrawable3;
-    public Drawable cornerDrawable2;
+    public Drawable deleteCornerDrawable;
+    public Drawable confirmCornerDrawable;
+    public Drawable rotateCornerDrawable;
     public Canvas drawCanvas;
     public BlurMaskFilter blurFilter;
     public CutoutPath pathType1;
@@ -157,9 +157,9 @@ public abstract class BaseCutoutView2 extends DetailView {
     public List<CutoutData> allSteps;
     public float translateX;
     public float translateY;
-    public Rect cornerRect1;
-    public Rect cornerRect2;
-    public Rect cornerRect3;
+    public Rect deleteCornerRect;
+    public Rect rotateCornerRect;
+    public Rect confirmCornerRect;
     public RectF boundsRect;
     public final float[] mappedPoints;
     public float[] cornerPoints;
@@ -284,9 +284,9 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.allSteps = new ArrayList<>();
         this.translateX = 0.0F;
         this.translateY = 0.0F;
-        this.cornerRect1 = new Rect();
-        this.cornerRect2 = new Rect();
-        this.cornerRect3 = new Rect();
+        this.deleteCornerRect = new Rect();
+        this.rotateCornerRect = new Rect();
+        this.confirmCornerRect = new Rect();
         this.boundsRect = new RectF();
         this.mappedPoints = new float[8];
         this.cornerPoints = new float[8];
@@ -617,16 +617,17 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.tempMatrix.setScale(0.5F, 0.5F, this.boundsRect.centerX(), this.boundsRect.centerY());
         this.tempMatrix.mapPoints(this.scaledPoints, this.mappedPoints);
         // Offsetting by the difference of centers moves each icon rect onto its corner without
-        // resizing it. Icon 1 goes to top-left, 2 to bottom-right and 3 to top-right.
-        int dx1 = (int) this.mappedPoints[0] - this.cornerRect1.centerX();
-        int dy1 = (int) this.mappedPoints[1] - this.cornerRect1.centerY();
-        this.cornerRect1.offset(dx1, dy1);
-        int dx2 = (int) this.mappedPoints[6] - this.cornerRect2.centerX();
-        int dy2 = (int) this.mappedPoints[7] - this.cornerRect2.centerY();
-        this.cornerRect2.offset(dx2, dy2);
-        int dx3 = (int) this.mappedPoints[2] - this.cornerRect3.centerX();
-        int dy3 = (int) this.mappedPoints[3] - this.cornerRect3.centerY();
-        this.cornerRect3.offset(dx3, dy3);
+        // resizing it. The delete icon goes to top-left, rotate to bottom-right and confirm to
+        // top-right.
+        int dx1 = (int) this.mappedPoints[0] - this.deleteCornerRect.centerX();
+        int dy1 = (int) this.mappedPoints[1] - this.deleteCornerRect.centerY();
+        this.deleteCornerRect.offset(dx1, dy1);
+        int dx2 = (int) this.mappedPoints[6] - this.rotateCornerRect.centerX();
+        int dy2 = (int) this.mappedPoints[7] - this.rotateCornerRect.centerY();
+        this.rotateCornerRect.offset(dx2, dy2);
+        int dx3 = (int) this.mappedPoints[2] - this.confirmCornerRect.centerX();
+        int dy3 = (int) this.mappedPoints[3] - this.confirmCornerRect.centerY();
+        this.confirmCornerRect.offset(dx3, dy3);
         this.handles.updateEdgeHandles(this.mappedPoints);
         this.handles.updateMidpoints(this.scaledPoints);
     }
@@ -661,13 +662,13 @@ public abstract class BaseCutoutView2 extends DetailView {
                 this.shapeMode = 8;
                 this.onHandle = true;
                 this.hasPath = true;
-            } else if (this.cornerRect1.contains(ix, (int) (fy - this.touchOffset))) {
+            } else if (this.deleteCornerRect.contains(ix, (int) (fy - this.touchOffset))) {
                 this.shapeMode = 1;
                 this.onHandle = false;
-            } else if (this.cornerRect2.contains(ix, (int) (fy - this.touchOffset))) {
+            } else if (this.rotateCornerRect.contains(ix, (int) (fy - this.touchOffset))) {
                 this.shapeMode = 3;
                 this.onHandle = true;
-            } else if (this.cornerRect3.contains(ix, (int) (fy - this.touchOffset))) {
+            } else if (this.confirmCornerRect.contains(ix, (int) (fy - this.touchOffset))) {
                 this.shapeMode = 4;
                 this.onHandle = false;
             } else if (this.boundsRect.contains(fx, fy - this.touchOffset)) {
@@ -1216,19 +1217,19 @@ public abstract class BaseCutoutView2 extends DetailView {
             canvas.drawLine(points[2], points[3], points[6], points[7], this.strokePaint);
             canvas.drawLine(points[6], points[7], points[4], points[5], this.strokePaint);
             canvas.drawLine(points[4], points[5], points[0], points[1], this.strokePaint);
-            if (this.cornerDrawable1 != null) {
-                this.cornerDrawable1.setBounds(this.cornerRect1);
-                this.cornerDrawable1.draw(canvas);
+            if (this.deleteCornerDrawable != null) {
+                this.deleteCornerDrawable.setBounds(this.deleteCornerRect);
+                this.deleteCornerDrawable.draw(canvas);
             }
 
-            if (this.cornerDrawable2 != null) {
-                this.cornerDrawable2.setBounds(this.cornerRect2);
-                this.cornerDrawable2.draw(canvas);
+            if (this.rotateCornerDrawable != null) {
+                this.rotateCornerDrawable.setBounds(this.rotateCornerRect);
+                this.rotateCornerDrawable.draw(canvas);
             }
 
-            if (this.cornerDrawable3 != null) {
-                this.cornerDrawable3.setBounds(this.cornerRect3);
-                this.cornerDrawable3.draw(canvas);
+            if (this.confirmCornerDrawable != null) {
+                this.confirmCornerDrawable.setBounds(this.confirmCornerRect);
+                this.confirmCornerDrawable.draw(canvas);
             }
 
             // Edge dots are drawn only while rotation is under 1 degree.
@@ -1451,13 +1452,13 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.drawPath = new Path();
         this.eraserPath = new Path();
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        this.cornerDrawable1 = res.getDrawable(DrawableRes.cornerDelete);
-        this.cornerDrawable2 = res.getDrawable(DrawableRes.cornerRotate);
-        this.cornerDrawable3 = res.getDrawable(DrawableRes.cornerConfirm);
+        this.deleteCornerDrawable = res.getDrawable(DrawableRes.cornerDelete);
+        this.rotateCornerDrawable = res.getDrawable(DrawableRes.cornerRotate);
+        this.confirmCornerDrawable = res.getDrawable(DrawableRes.cornerConfirm);
         int cornerSize = res.getDimensionPixelSize(DimenRes.cornerIconSize);
-        this.cornerRect1.set(0, 0, cornerSize, cornerSize);
-        this.cornerRect2.set(0, 0, cornerSize, cornerSize);
-        this.cornerRect3.set(0, 0, cornerSize, cornerSize);
+        this.deleteCornerRect.set(0, 0, cornerSize, cornerSize);
+        this.rotateCornerRect.set(0, 0, cornerSize, cornerSize);
+        this.confirmCornerRect.set(0, 0, cornerSize, cornerSize);
         // Divided by the pixel size of 1dp; fitToBounds later multiplies it by fitScale.
         this.strokeRatio /= (float) CutoutUtils.dp2px(context, 1.0F);
     }
