@@ -108,11 +108,11 @@ public abstract class LayoutLoader {
                     int lineId = lineObject.getIntValue("Id");
                     JSONArray twoPoints = lineObject.getJSONArray("Point");
                     if (twoPoints != null && twoPoints.size() == 2) {
-                        Point point0 = parsePoint(twoPoints.getJSONObject(0));
-                        item.putElement(point0.getId(), point0);
-                        Point point1 = parsePoint(twoPoints.getJSONObject(1));
-                        item.putElement(point1.getId(), point1);
-                        Line line = new Line(lineId, point0, point1);
+                        Point start = parsePoint(twoPoints.getJSONObject(0));
+                        item.putElement(start.getId(), start);
+                        Point end = parsePoint(twoPoints.getJSONObject(1));
+                        item.putElement(end.getId(), end);
+                        Line line = new Line(lineId, start, end);
                         item.addLine(line);
                         item.putElement(lineId, line);
                     } else {
@@ -141,13 +141,13 @@ public abstract class LayoutLoader {
                             int lineId = lineObject.getIntValue("Id");
                             JSONArray twoPoints = lineObject.getJSONArray("Point");
                             if (twoPoints != null && twoPoints.size() == 2) {
-                                JSONObject point0 = twoPoints.getJSONObject(0);
-                                JSONObject point1 = twoPoints.getJSONObject(1);
-                                int id0 = point0.getIntValue("Id");
-                                int id1 = point1.getIntValue("Id");
-                                Point point = item.getElement(id0, Point.class);
-                                Point point2 = item.getElement(id1, Point.class);
-                                Line line = new Line(lineId, point, point2);
+                                JSONObject startJson = twoPoints.getJSONObject(0);
+                                JSONObject endJson = twoPoints.getJSONObject(1);
+                                int startId = startJson.getIntValue("Id");
+                                int endId = endJson.getIntValue("Id");
+                                Point start = item.getElement(startId, Point.class);
+                                Point end = item.getElement(endId, Point.class);
+                                Line line = new Line(lineId, start, end);
                                 JSONObject relation = lineObject.getJSONObject("Relation");
                                 if (relation != null) {
                                     JSONObject parent = relation.getJSONObject("Parent");
