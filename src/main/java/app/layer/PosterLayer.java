@@ -121,10 +121,10 @@ public class PosterLayer extends BaseLayer implements FilterListener
         // The uri list is reordered only when swapWith succeeds. The stroke reset and clearing
         // below run either way, and the method still returns true.
         if (selectedElement.swapWith(previousElement)) {
-            UndoHistory hist1 = activity.loadBitmap(selectedElement.getImageUri());
-            UndoHistory hist2 = activity.loadBitmap(previousElement.getImageUri());
-            hist1.dispatch(selectedElement);
-            hist2.dispatch(previousElement);
+            UndoHistory selectedHistory = activity.loadBitmap(selectedElement.getImageUri());
+            UndoHistory previousHistory = activity.loadBitmap(previousElement.getImageUri());
+            selectedHistory.dispatch(selectedElement);
+            previousHistory.dispatch(previousElement);
 
             int selectedIndex = 0;
             int previousIndex = 0;
@@ -330,14 +330,14 @@ public class PosterLayer extends BaseLayer implements FilterListener
                 // cleared.
                 if (selectedElement.getImageUri().equals(elementUris.get(i))) {
                     elementUris.set(i, uri);
-                    // hist1 must be read before setImageUri below. After that call the element
-                    // reports the new uri and the old history can no longer be looked up.
-                    UndoHistory hist1 = activity.loadBitmap(selectedElement.getImageUri());
-                    UndoHistory hist2 = activity.loadBitmap(uri);
+                    // oldHistory must be read before setImageUri below. After that call the
+                    // element reports the new uri and the old history can no longer be looked up.
+                    UndoHistory oldHistory = activity.loadBitmap(selectedElement.getImageUri());
+                    UndoHistory newHistory = activity.loadBitmap(uri);
                     // The new uri's history is emptied, so it holds only the edits replayed from
                     // the old image.
-                    if (hist2.entries.size() > 0) {
-                        hist2.entries.clear();
+                    if (newHistory.entries.size() > 0) {
+                        newHistory.entries.clear();
                     }
                     // The type 1 layer for the new uri is added here, which is why
                     // applyImageEffects skips type 1 entries.
@@ -345,7 +345,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
                     layer.setImageUri(uri);
                     layer.setResult(selectedElement);
                     activity.applyFilter(layer);
-                    applyImageEffects(uri, hist1, activity, strength);
+                    applyImageEffects(uri, oldHistory, activity, strength);
                     selectedElement.setImageUri(uri);
                     elements.set(i, selectedElement);
                     break;
