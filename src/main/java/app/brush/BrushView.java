@@ -465,22 +465,22 @@ public class BrushView extends Element {
         hasStrokes = true;
 
         List<BrushStroke> tBrushes = new ArrayList<>();
-        JSONArray jsonArray = json.getJSONArray("brush_line");
+        JSONArray strokeArray = json.getJSONArray("brush_line");
         brushes.clear();
-        if (jsonArray != null && jsonArray.size() > 0) {
-            for (int i = 0; i < jsonArray.size(); i++) {
-                JSONObject json1 = jsonArray.getJSONObject(i);
+        if (strokeArray != null && strokeArray.size() > 0) {
+            for (int i = 0; i < strokeArray.size(); i++) {
+                JSONObject strokeJson = strokeArray.getJSONObject(i);
                 BrushStroke brushBean = new BrushStroke();
-                brushBean.deSerialize(json1, source);
+                brushBean.deSerialize(strokeJson, source);
                 tBrushes.add(brushBean);
             }
         }
 
-        JSONArray jsonArray1 = json.getJSONArray("brushOrigin");
-        if (jsonArray1 != null && jsonArray1.size() == 4) {
+        JSONArray originArray = json.getJSONArray("brushOrigin");
+        if (originArray != null && originArray.size() == 4) {
             float[] floats = new float[4];
             for (int i = 0; i < 4; i++) {
-                floats[i] = jsonArray1.getFloatValue(i);
+                floats[i] = originArray.getFloatValue(i);
             }
             brushBounds.set(floats[0], floats[1], floats[2], floats[3]);
         }

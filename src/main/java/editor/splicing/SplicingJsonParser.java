@@ -81,8 +81,8 @@ public abstract class SplicingJsonParser {
                             if (splicingLayout != null) {
                                 layouts.put(splicingLayout.getId(), splicingLayout);
                             }
-                        } catch (JSONException ex1) {
-                            Log.e("SplicingHelper", ex1.getMessage());
+                        } catch (JSONException e) {
+                            Log.e("SplicingHelper", e.getMessage());
                         }
                     }
                     return layouts;
@@ -218,20 +218,20 @@ public abstract class SplicingJsonParser {
 
         int borderRoundSize = jsonObject.getIntValue("ImageBorderRoundSize");
 
-        JSONArray jsonArray = jsonObject.getJSONArray("ImageCover");
-        JSONArray jsonArray2 = jsonObject.getJSONArray("ImageText");
+        JSONArray coverArray = jsonObject.getJSONArray("ImageCover");
+        JSONArray textArray = jsonObject.getJSONArray("ImageText");
         List<SplicingImageCover> imageCovers = new ArrayList<>();
         List<SplicingImageText> imageTexts = new ArrayList<>();
-        if (jsonArray != null) {
-            for (int i = 0; i < jsonArray.size(); i++) {
-                JSONObject node = jsonArray.getJSONObject(i);
+        if (coverArray != null) {
+            for (int i = 0; i < coverArray.size(); i++) {
+                JSONObject node = coverArray.getJSONObject(i);
 
                 imageCovers.add(parseImageCover(node));
             }
         }
-        if (jsonArray2 != null) {
-            for (int i = 0; i < jsonArray2.size(); i++) {
-                JSONObject node = jsonArray2.getJSONObject(i);
+        if (textArray != null) {
+            for (int i = 0; i < textArray.size(); i++) {
+                JSONObject node = textArray.getJSONObject(i);
 
                 imageTexts.add(parseImageText(node));
             }
