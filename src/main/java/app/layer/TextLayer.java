@@ -83,8 +83,8 @@ public class TextLayer extends BaseOverlayLayer {
     }
 
     public void refreshAll() {
-        for (OverlayItem obj : (List<OverlayItem>) elements) {
-            TextElement element = (TextElement) obj;
+        for (OverlayItem item : (List<OverlayItem>) elements) {
+            TextElement element = (TextElement) item;
             if (element != null) {
                 element.releaseTouch();
             }
@@ -142,8 +142,8 @@ public class TextLayer extends BaseOverlayLayer {
     }
 
     public void updateAll() {
-        for (OverlayItem obj : (List<OverlayItem>) elements) {
-            TextElement element = (TextElement) obj;
+        for (OverlayItem item : (List<OverlayItem>) elements) {
+            TextElement element = (TextElement) item;
             if (element != null) {
                 element.releaseBitmap();
             }

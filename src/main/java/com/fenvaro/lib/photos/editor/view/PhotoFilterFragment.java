@@ -485,8 +485,8 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         // setters on currentFilter change that list entry directly.
         if (ClickUtils.containsFilterType(typeId, filterList)) {
             // update the first entry of this type
-            for (Object obj : filterList) {
-                CurveFilter entry = (CurveFilter) obj;
+            for (Object item : filterList) {
+                CurveFilter entry = (CurveFilter) item;
                 if (entry.getFilterId() == typeId) {
                     entry.setFilterId(typeId);
                     entry.setLut(filter.getLut());
@@ -510,8 +510,8 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
      * Entries of other types are untouched.
      */
     public final void resetFilterStrengths(ImageProcess.FilterType firstType, ImageProcess.FilterType secondType, boolean isSketchMode) {
-        for (Object obj : filterList) {
-            CurveFilter entry = (CurveFilter) obj;
+        for (Object item : filterList) {
+            CurveFilter entry = (CurveFilter) item;
             if (entry.getFilterId() == firstType || entry.getFilterId() == secondType) {
                 entry.setIntensity(0.0f);
                 entry.setUseSketch(isSketchMode);
