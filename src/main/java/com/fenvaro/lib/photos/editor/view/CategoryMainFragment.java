@@ -220,7 +220,7 @@ public final class CategoryMainFragment extends Fragment {
         CategoryItem cutoutMaskItem = new CategoryItem(CUTOUT_MASK, StringResources.menu_filter, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
         CategoryItem beautyItem = new CategoryItem(BEAUTY, StringResources.menu_watermark, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
         CategoryItem smartFillItem = new CategoryItem(SMARTFILL, StringResources.menu_fill, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
-        CategoryItem customMosaicItem2 = new CategoryItem(CUSTOM_MOSAIC, StringResources.menu_mosaic, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
+        CategoryItem multipleMosaicItem = new CategoryItem(CUSTOM_MOSAIC, StringResources.menu_mosaic, DrawableResources.menu_multiple, DrawableResources.menu_multiple);
 
         // Add order is the on-screen order. For example, Collage yields filter, text, effect,
         // fill, watermark, sticker, cutout and blur: eight rows. Snap, reborder and cutout
@@ -231,7 +231,7 @@ public final class CategoryMainFragment extends Fragment {
                 items.add(cutoutMaskItem);
                 items.add(beautyItem);
                 items.add(smartFillItem);
-                items.add(customMosaicItem2);
+                items.add(multipleMosaicItem);
             } else {
                 if (host.getEditorMode() == EditorCallback.EditorMode.Collage) {
                     items.add(filterItem);
