@@ -1867,9 +1867,9 @@ public abstract class BaseCutoutView2 extends DetailView {
     public boolean onTouchEvent(MotionEvent event) {
         boolean touchHandled = this.processTouch(event);
         int action = event.getAction();
-        // 1 and 3 are ACTION_UP and ACTION_CANCEL. Recorded steps change only at the end of a
-        // gesture, so the background redraws then; CanvasView handles live updates.
-        if (action == 1 || action == 3) {
+        // Recorded steps change only at the end of a gesture, so the background redraws then;
+        // CanvasView handles live updates.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (this.backgroundView != null) {
                 this.backgroundView.invalidate();
             }
