@@ -198,16 +198,16 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
         val imageViewModel = ViewModelProvider(this)[ResourceViewModel::class.java]
         val loadIcon = imageViewModel.loadIcon(imageSize)
         loadIcon.observe(viewLifecycleOwner) { loaded ->
-            val jLayoutItems = loaded as SparseArray<*>?
-            if (jLayoutItems != null && jLayoutItems.size() > 0) {
+            val layoutItems = loaded as SparseArray<*>?
+            if (layoutItems != null && layoutItems.size() > 0) {
                 // The three control items come before the layouts in the adapter
                 for (i in 0 until edges.size()) {
                     collageImages.put(i, edges.valueAt(i))
                 }
-                for (i in 0 until jLayoutItems.size()) {
-                    collageImages.put(edges.size() + i, jLayoutItems.valueAt(i))
+                for (i in 0 until layoutItems.size()) {
+                    collageImages.put(edges.size() + i, layoutItems.valueAt(i))
                 }
-                selectedLayout = jLayoutItems.valueAt(layoutSelectPosition - 3) as LayoutItem
+                selectedLayout = layoutItems.valueAt(layoutSelectPosition - 3) as LayoutItem
                 collageAdapter!!.setItems(collageImages, layoutSelectPosition)
             }
         }
