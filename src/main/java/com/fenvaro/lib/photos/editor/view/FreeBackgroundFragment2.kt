@@ -61,13 +61,13 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private var isImmersiveStatusBar = false
     private lateinit var tvFreeShop: AppCompatImageView
     private lateinit var tvFreeCustom: AppCompatImageView
-    private lateinit var mFeeRecycler: RecyclerView
+    private lateinit var mFreeRecycler: RecyclerView
     private lateinit var mFreeColorRecycler: RecyclerView
     private lateinit var mEditorFreeBottom: LinearLayout
     private lateinit var mFreeTitle: AppCompatTextView
     private lateinit var llFreeBlur: LinearLayout
     private lateinit var mFreeSeekBar: AppCompatSeekBar
-    private lateinit var mFeeText: AppCompatTextView
+    private lateinit var mFreeBlurTitle: AppCompatTextView
     private lateinit var mFreeValue: AppCompatTextView
     private lateinit var mFreeBlur: AppCompatImageView
     private lateinit var ivFreeColor: AppCompatImageView
@@ -162,13 +162,13 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     fun initView(view: View) {
         tvFreeShop = view.findViewById(R.id.free_background_shop)
         tvFreeCustom = view.findViewById(R.id.free_background_custom)
-        mFeeRecycler = view.findViewById(R.id.free_background_recycler)
+        mFreeRecycler = view.findViewById(R.id.free_background_recycler)
         mFreeColorRecycler = view.findViewById(R.id.free_background_color_recycler)
         mEditorFreeBottom = view.findViewById(R.id.free_background_bottom)
         mFreeTitle = view.findViewById(R.id.free_background_color_title)
         llFreeBlur = view.findViewById(R.id.free_background_blur_panel)
         mFreeSeekBar = view.findViewById(R.id.free_background_seekbar)
-        mFeeText = view.findViewById(R.id.free_background_blur_title)
+        mFreeBlurTitle = view.findViewById(R.id.free_background_blur_title)
         mFreeValue = view.findViewById(R.id.free_background_blur_value)
         mFreeBlur = view.findViewById(R.id.free_background_blur)
         ivFreeColor = view.findViewById(R.id.editor_free_color)
@@ -228,12 +228,12 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
     private fun initStickers() {
         mRepository = DownloadDatabaseHelper.getInstance(activity).dao
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        mFeeRecycler.layoutManager = layoutManager
+        mFreeRecycler.layoutManager = layoutManager
         mFreeAdapter = FreeBackgroundAdapter(activity, freeStickers).apply {
             setEditable(false)
         }
         mFreeAdapter?.setTypeStyle(typeStyle, accentColor)
-        mFeeRecycler.adapter = mFreeAdapter
+        mFreeRecycler.adapter = mFreeAdapter
 
         mFreeAdapter?.setOnItemClickListener(this)
         mSaveListener = editorCallback?.getSavePanel()
@@ -299,7 +299,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                         }
                         // Scrolls only for a real index; -1 and stale positions are skipped.
                         if (mSelectPosition in 0 until freeStickers.size) {
-                            mFeeRecycler.smoothScrollToPosition(mSelectPosition)
+                            mFreeRecycler.smoothScrollToPosition(mSelectPosition)
                         }
                     }
                 }
@@ -412,7 +412,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     llFreeBlur.visibility = View.GONE
                     refreshBlurBg(mFreeBlur, false)
                 } else {
-                    mFeeRecycler.visibility = View.GONE
+                    mFreeRecycler.visibility = View.GONE
                     mFreeColorLayout.visibility = View.GONE
                     ivFreeBackground.isSelected = false
                     ivFreeColor.isSelected = false
@@ -428,7 +428,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             R.id.editor_free_color -> {
 
                 mFreeBlur.isSelected = false
-                mFeeRecycler.visibility = View.GONE
+                mFreeRecycler.visibility = View.GONE
                 mFreeColorLayout.visibility = View.VISIBLE
                 ivFreeColor.isSelected = true
                 ivFreeBackground.isSelected = false
@@ -451,7 +451,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                 mSaveListener?.selectColor(mColor, mColorPosition)
             }
             R.id.editor_free_background -> {
-                mFeeRecycler.visibility = View.VISIBLE
+                mFreeRecycler.visibility = View.VISIBLE
                 mFreeColorLayout.visibility = View.GONE
                 ivFreeColor.isSelected = false
                 ivFreeBackground.isSelected = true
@@ -532,7 +532,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             mEditorFreeBottom.setBackgroundColor(backgroundColor)
             mFreeTitle.setTextColor(accentColor)
             mFreeColorRecycler.setBackgroundColor(backgroundColor)
-            mFeeText.setTextColor(accentColor)
+            mFreeBlurTitle.setTextColor(accentColor)
             mFreeValue.setTextColor(accentColor)
             tintSeekBar(mFreeSeekBar)
             refreshBlurBg(mFreeBlur, isCustomImage)
@@ -655,7 +655,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                     // With an empty list, 0 < 0 fails, so nothing is selected or scrolled yet.
                     if (mFreeAdapter != null && mSelectPosition < freeStickers.size) {
                         mFreeAdapter!!.setSelectPosition(mSelectPosition)
-                        mFeeRecycler.smoothScrollToPosition(mSelectPosition)
+                        mFreeRecycler.smoothScrollToPosition(mSelectPosition)
                     }
                     isShowColor = false
                     // Position 0 resets the color preset to slot 1 and white, unless a custom
