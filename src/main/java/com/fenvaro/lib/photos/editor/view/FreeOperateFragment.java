@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row of seven zoom operations. The names, the icons and the OP_INDEX constants share one index,
+ * Row of seven zoom operations. The names, the icons and the _INDEX constants share one index,
  * so the three must stay in the same order and length.
  */
 public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnItemClickListener {
@@ -33,13 +33,13 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
     public RecyclerView operateList;
     public IconTextAdapter operateAdapter;
     public List<OperateData> operateItems;
-    public final int OP_INDEX_0 = 0;
-    public final int OP_INDEX_1 = 1;
-    public final int OP_INDEX_2 = 2;
-    public final int OP_INDEX_3 = 3;
-    public final int OP_INDEX_4 = 4;
-    public final int OP_INDEX_5 = 5;
-    public final int OP_INDEX_6 = 6;
+    public final int APPLY_ZOOM_INDEX = 0;
+    public final int ZOOM_END_INDEX = 1;
+    public final int ZOOM_RESET_INDEX = 2;
+    public final int ZOOM_START_INDEX = 3;
+    public final int ZOOM_FIT_INDEX = 4;
+    public final int ZOOM_MAX_INDEX = 5;
+    public final int ZOOM_VALUE_INDEX = 6;
 
     public EditorCallback host;
     public int[] operateNameRes;
@@ -84,7 +84,7 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
             operateData.setName(operateNameRes[i]);
             operateData.setIcon(operateIconRes[i]);
             // Items 5 and 6 start selected and all the others start unselected.
-            if (i != OP_INDEX_5 && i != OP_INDEX_6) {
+            if (i != ZOOM_MAX_INDEX && i != ZOOM_VALUE_INDEX) {
                 operateData.setSelected(false);
             } else {
                 operateData.setSelected(true);
@@ -109,19 +109,19 @@ public class FreeOperateFragment extends Fragment implements IconTextAdapter.OnI
         if (host != null) {
             ZoomControlCallback operateDelegate = host.getZoomPanel();
             if (operateDelegate != null) {
-                if (position == OP_INDEX_0) {
+                if (position == APPLY_ZOOM_INDEX) {
                     operateDelegate.applyZoom();
-                } else if (position == OP_INDEX_1) {
+                } else if (position == ZOOM_END_INDEX) {
                     operateDelegate.zoomEnd();
-                } else if (position == OP_INDEX_2) {
+                } else if (position == ZOOM_RESET_INDEX) {
                     operateDelegate.zoomReset();
-                } else if (position == OP_INDEX_3) {
+                } else if (position == ZOOM_START_INDEX) {
                     operateDelegate.zoomStart();
-                } else if (position == OP_INDEX_4) {
+                } else if (position == ZOOM_FIT_INDEX) {
                     operateDelegate.zoomFit();
-                } else if (position == OP_INDEX_5) {
+                } else if (position == ZOOM_MAX_INDEX) {
                     currentValue = operateDelegate.getZoomMax();
-                } else if (position == OP_INDEX_6) {
+                } else if (position == ZOOM_VALUE_INDEX) {
                     currentValue = operateDelegate.getZoomValue();
                 }
             }

@@ -42,14 +42,14 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
      * Holds the last value read for the zoom in or zoom out item.
      */
     public float currentScale = 0.0F;
-    public final int firstItemIndex = 0;
-    public final int secondItemIndex = 1;
-    public final int thirdItemIndex = 2;
-    public final int fourthItemIndex = 3;
-    public final int fifthItemIndex = 4;
-    public final int sixthItemIndex = 5;
-    public final int seventhItemIndex = 6;
-    public final int eighthItemIndex = 7;
+    public final int applyIndex = 0;
+    public final int commitIndex = 1;
+    public final int flipHorizontalIndex = 2;
+    public final int flipVerticalIndex = 3;
+    public final int resetIndex = 4;
+    public final int rotateIndex = 5;
+    public final int zoomInIndex = 6;
+    public final int zoomOutIndex = 7;
 
     public PosterOperateFragment() {
         operateItems = new ArrayList<>();
@@ -121,13 +121,13 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
             data.setName(labelIds[i]);
             data.setIcon(iconIds[i]);
             // The zoom in and zoom out items start selected.
-            if (i == seventhItemIndex || i == eighthItemIndex) {
+            if (i == zoomInIndex || i == zoomOutIndex) {
                 data.setSelected(true);
             } else {
                 data.setSelected(false);
             }
             // the second item is left out when the layout holds a single image
-            if (layoutSize == 1 && i == secondItemIndex) {
+            if (layoutSize == 1 && i == commitIndex) {
                 continue;
             }
             operateItems.add(data);
@@ -155,24 +155,24 @@ public class PosterOperateFragment extends Fragment implements IconTextAdapter.O
         if (host != null) {
             FlipCallback callback = host.getFlipPanel();
             if (callback != null) {
-                if (index == firstItemIndex) {
+                if (index == applyIndex) {
                     callback.apply();
-                } else if (index == secondItemIndex) {
+                } else if (index == commitIndex) {
                     callback.commit();
-                } else if (index == thirdItemIndex) {
+                } else if (index == flipHorizontalIndex) {
                     callback.flipHorizontal();
-                } else if (index == fourthItemIndex) {
+                } else if (index == flipVerticalIndex) {
                     callback.flipVertical();
-                } else if (index == fifthItemIndex) {
+                } else if (index == resetIndex) {
                     callback.reset();
-                } else if (index == sixthItemIndex) {
+                } else if (index == rotateIndex) {
                     callback.rotate();
-                } else if (index == seventhItemIndex) {
+                } else if (index == zoomInIndex) {
                     // The value from zoomIn is treated as a scale and only checked against the
                     // toast limits.
                     currentScale = callback.zoomIn();
                     showScaleToast(currentScale);
-                } else if (index == eighthItemIndex) {
+                } else if (index == zoomOutIndex) {
                     currentScale = callback.zoomOut();
                     showScaleToast(currentScale);
                 }
