@@ -15,7 +15,7 @@ import videoeditor.effect.videomaker.callback.PreviewCallbackImpl
  */
 object EditorProvider {
 
-    fun createEditorCallback() : LogUtilCallback =  LogUtilCallbackProvider.provide()
+    fun createLogUtilCallback() : LogUtilCallback =  LogUtilCallbackProvider.provide()
 
     fun createLocalDataSource(): TemplateListLocalDataSource {
         return TemplateListLocalDataSource()
