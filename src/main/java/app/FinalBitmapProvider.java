@@ -20,8 +20,8 @@ public class FinalBitmapProvider implements CropController {
     public int height = 0;
 
 
-    public FinalBitmapProvider(EditorHost host_) {
-        this.host = host_;
+    public FinalBitmapProvider(EditorHost host) {
+        this.host = host;
     }
 
     @Override

@@ -75,10 +75,9 @@ public class MasterEditor extends EditorBase {
 
     // Layer Hierarchy is Changed
     @Override
-    public void onLayerChanged(int old) {
+    public void onLayerChanged(int index) {
         if (!isLocked() && isChanged()) {
-            // old is used as an index into the layer stack.
-            Layer layer = getLayers().getLayer(old);
+            Layer layer = getLayers().getLayer(index);
             boolean isInsideBounds = layer.isInsideBounds(frameRect, sourceRect, targetRect, false);
             if (isInsideBounds) {
                 PipelineRequest params = layer.getTask();
@@ -174,7 +173,7 @@ public class MasterEditor extends EditorBase {
     }
 
     @Override
-    public void onLayerInserted(int first, int second) {
+    public void onLayerInserted(int start, int count) {
     }
 
     @Override
@@ -314,7 +313,7 @@ public class MasterEditor extends EditorBase {
     }
 
     @Override
-    public void onLayerRemoved(int old, int layer) {
+    public void onLayerRemoved(int index, int count) {
     }
 
     @Override
