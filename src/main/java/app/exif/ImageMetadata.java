@@ -196,9 +196,9 @@ public class ImageMetadata {
         directory.removeTag(tagId);
     }
 
-    public void setThumbnail(byte[] thumbnail_) {
+    public void setThumbnail(byte[] thumbnail) {
         // The array is kept as given, not copied, so later changes to it show through.
-        this.thumbnail = thumbnail_;
+        this.thumbnail = thumbnail;
     }
 
     /**
