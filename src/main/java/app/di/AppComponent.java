@@ -269,7 +269,7 @@ public abstract class AppComponent {
       this.coServiceProvider = DoubleCheck.provider(new SwitchingProvider<CoService>(applicationComponentImpl, 1));
       this.appDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDatabase>(applicationComponentImpl, 3));
       this.audioDaoProvider = DoubleCheck.provider(new SwitchingProvider<AudioDao>(applicationComponentImpl, 2));
-      // The four worker providers are wrapped with mj.c_2.a and all others with mj.a_2.a. Keep the
+      // The four worker providers are wrapped with SingleCheck.provider and all others with DoubleCheck.provider. Keep the
       // same wrapper when adding or moving a binding of the same kind.
       this.audioDownloadWorkProvider = SingleCheck.provider(new SwitchingProvider<WorkerAssistedFactory>(applicationComponentImpl, 0));
       this.backgroundDaoProvider = DoubleCheck.provider(new SwitchingProvider<BackgroundDao>(applicationComponentImpl, 5));
