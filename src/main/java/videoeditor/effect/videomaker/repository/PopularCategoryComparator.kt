@@ -6,7 +6,7 @@ class PopularCategoryComparator: Comparator<PopularCategory> {
     /**
      * Orders ascending by categoryType, so templates come before effects and stickers.
      */
-    override fun compare(p0: PopularCategory, p1: PopularCategory): Int {
-        return compareValues(p0.categoryType,p1.categoryType)
+    override fun compare(first: PopularCategory, second: PopularCategory): Int {
+        return compareValues(first.categoryType,second.categoryType)
     }
 }

@@ -190,26 +190,26 @@ object AudioRepository {
     }
 
     private class AudioGroupKeyComparator : Comparator<AudioGroup> {
-        override fun compare(p0: AudioGroup, p1: AudioGroup): Int {
-            return compareValues(p0.key(), p1.key())
+        override fun compare(first: AudioGroup, second: AudioGroup): Int {
+            return compareValues(first.key(), second.key())
         }
     }
 
     private class AudioKeyComparator : Comparator<Audio> {
-        override fun compare(p0: Audio, p1: Audio): Int {
-            return compareValues(p0.sortKey(), p1.sortKey())
+        override fun compare(first: Audio, second: Audio): Int {
+            return compareValues(first.sortKey(), second.sortKey())
         }
     }
 
     private class AudioKeyComparatorB : Comparator<Audio> {
-        override fun compare(p0: Audio, p1: Audio): Int {
-            return compareValues(p0.sortKey(), p1.sortKey())
+        override fun compare(first: Audio, second: Audio): Int {
+            return compareValues(first.sortKey(), second.sortKey())
         }
     }
 
     private class AudioGroupKeyComparatorB : Comparator<AudioGroup> {
-        override fun compare(p0: AudioGroup, p1: AudioGroup): Int {
-            return compareValues(p0.key(), p1.key())
+        override fun compare(first: AudioGroup, second: AudioGroup): Int {
+            return compareValues(first.key(), second.key())
         }
     }
 
