@@ -33,8 +33,8 @@ fun Context.getAttrResourceId(attrResId: Int): Int {
 fun View.getAttrDrawable(attrResId: Int): Drawable? {
     val typedValueRef = TypedValue()
     context.theme.resolveAttribute(attrResId, typedValueRef, true)
-    val a: TypedArray = context.theme.obtainStyledAttributes(typedValueRef.resourceId, intArrayOf(attrResId))
-    return a.getDrawableFromArray(context, 0)
+    val typedArray: TypedArray = context.theme.obtainStyledAttributes(typedValueRef.resourceId, intArrayOf(attrResId))
+    return typedArray.getDrawableFromArray(context, 0)
 }
 
 /**
