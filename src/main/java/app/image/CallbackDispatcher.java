@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import androidx.core.util.Pair;
 
@@ -37,7 +38,7 @@ public class CallbackDispatcher implements Handler.Callback {
             }
         };
         
-        thread = new HandlerThread("ExtendPipeline", -2);
+        thread = new HandlerThread("ExtendPipeline", Process.THREAD_PRIORITY_FOREGROUND);
         
         // The thread must be started before getLooper, which returns null for a thread that is not
         // alive.
