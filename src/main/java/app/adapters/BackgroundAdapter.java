@@ -32,11 +32,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
     public List items = new ArrayList();
 
-    public com.bumptech.glide.RequestBuilder requestManager;
+    public com.bumptech.glide.RequestBuilder requestBuilder;
     public int selectedPosition = 0;
     public int previousPosition = 0;
 
-    public BackgroundAdapter(Context context, com.bumptech.glide.RequestBuilder requestManager) {
+    public BackgroundAdapter(Context context, com.bumptech.glide.RequestBuilder requestBuilder) {
         this.context = context;
         inflater = LayoutInflater.from(context);
 
@@ -48,7 +48,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         // px per item.
         itemWidth = metrics.widthPixels / 6;
 
-        this.requestManager = requestManager;
+        this.requestBuilder = requestBuilder;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         //获取图片地址
         String url = ((BackgroundItem) items.get(position)).getIcon();
         //加载图片
-        requestManager.load(url).into(holder.thumbnail);
+        requestBuilder.load(url).into(holder.thumbnail);
 
         //选择状态
         if (position == selectedPosition) {

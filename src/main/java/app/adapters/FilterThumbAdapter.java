@@ -34,12 +34,12 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
     private int selectedPosition = 0;
     private int previousSelected = 0;
     private OnItemClickListener itemClickListener;
-    private RequestBuilder glideManager;
+    private RequestBuilder requestBuilder;
 
-    public FilterThumbAdapter(Context context, RequestBuilder glideManager) {
+    public FilterThumbAdapter(Context context, RequestBuilder requestBuilder) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.glideManager = glideManager;
+        this.requestBuilder = requestBuilder;
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -66,7 +66,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
     public void bindItem(@NonNull FilterViewHolder holder, int position) {
         BackgroundItem item = items.get(position);
         if (item != null && !TextUtils.isEmpty(item.getThumbPath())) {
-            glideManager.load(item.getThumbPath()).into(holder.imageView);
+            requestBuilder.load(item.getThumbPath()).into(holder.imageView);
             if (position == selectedPosition) {
                 holder.borderView.setShowBorder(true);
             } else {

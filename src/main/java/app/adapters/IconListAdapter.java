@@ -30,19 +30,19 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
     public int selectedPosition;
     public int lastPosition;
     private OnIconSelectedListener listener;
-    public RequestBuilder requestManager;
+    public RequestBuilder requestBuilder;
 
     /**
      * Options are copied into this adapter's own ArrayList, so later changes to the caller's list
      * do not show. A null list throws from addAll.
      */
-    public IconListAdapter(Context context, RequestBuilder rMan, List options) {
+    public IconListAdapter(Context context, RequestBuilder requestBuilder, List options) {
         this.items = new ArrayList();
         // -1 matches no position, so no row is highlighted at first.
         this.selectedPosition = -1;
         this.lastPosition = -1;
         this.inflater = LayoutInflater.from(context);
-        this.requestManager = rMan;
+        this.requestBuilder = requestBuilder;
         this.items.clear();
         this.items.addAll(options);
     }
@@ -59,7 +59,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
 
     public void bindItem(IconViewHolder holder, int position) {
         NamedItem named = (NamedItem) this.items.get(position);
-        this.requestManager.load(named.getIcon()).into(holder.icon);
+        this.requestBuilder.load(named.getIcon()).into(holder.icon);
         holder.label.setText(named.getName());
         if (position == this.selectedPosition) {
             holder.container.setBackgroundResource(DrawableResources.bg_item_selected);

@@ -31,12 +31,12 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
     private OnThumbClickListener listener;
     private int selectedPosition = 0;
     private int previousSelected = 0;
-    private RequestBuilder glideManager;
+    private RequestBuilder requestBuilder;
 
-    public ThumbAdapter(Context context, RequestBuilder glideManager) {
+    public ThumbAdapter(Context context, RequestBuilder requestBuilder) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.glideManager = glideManager;
+        this.requestBuilder = requestBuilder;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
     public void bindItem(@NonNull ThumbViewHolder holder, int position) {
         BackgroundGroupItem item = items.get(position);
         if (item != null && item.getThumbPath() != null){
-            glideManager.load(item.getThumbPath()).into(holder.imageView);
+            requestBuilder.load(item.getThumbPath()).into(holder.imageView);
             if (position == selectedPosition) {
                 holder.borderView.setShowBorder(true);
             } else {

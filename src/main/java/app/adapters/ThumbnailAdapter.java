@@ -32,9 +32,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
     public int previousPosition;
     public int thumbWidth;
     public OnPageSelectedListener listener;
-    public RequestBuilder requestManager;
+    public RequestBuilder requestBuilder;
 
-    public ThumbnailAdapter(Context context, RequestBuilder manager) {
+    public ThumbnailAdapter(Context context, RequestBuilder requestBuilder) {
         this.selectedPosition = 0;
         this.previousPosition = 0;
         this.inflater = LayoutInflater.from(context);
@@ -43,7 +43,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
         wm.getDefaultDisplay().getMetrics(metrics);
         // One fifth of the display width in pixels, e.g. 1080 px wide gives 216.
         this.thumbWidth = metrics.widthPixels / 5;
-        this.requestManager = manager;
+        this.requestBuilder = requestBuilder;
     }
 
     @Override
@@ -63,12 +63,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Page
         int logicalIndex = this.items.keyAt(position);
         LayoutItem item = (LayoutItem) this.items.get(logicalIndex);
         if (!item.isCustom()) {
-            this.requestManager.load((Integer) item.getId()).into(holder.image);
+            this.requestBuilder.load((Integer) item.getId()).into(holder.image);
             // Only non-custom items show a title.
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(item.getName());
         } else if (item.getImagePath() != null) {
-            this.requestManager.load(item.getImagePath()).into(holder.image);
+            this.requestBuilder.load(item.getImagePath()).into(holder.image);
             holder.title.setVisibility(View.GONE);
         }
         if (position == this.selectedPosition) {
