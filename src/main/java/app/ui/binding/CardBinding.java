@@ -46,36 +46,36 @@ public final class CardBinding {
      * goes into the exception.
      */
     public static CardBinding bind(View view) {
-        // i always holds the id being looked up, so the error path can report exactly the view
+        // id always holds the id being looked up, so the error path can report exactly the view
         // that was missing.
-        int i = R.id.cardTitle;
+        int id = R.id.cardTitle;
 
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (titleText != null) {
-            i = R.id.cardIcon;
+            id = R.id.cardIcon;
 
-            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
             if (iconView != null) {
-                i = R.id.cardThumbnail;
+                id = R.id.cardThumbnail;
 
-                AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+                AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
                 if (thumbnail != null) {
-                    i = R.id.cardOverlay;
+                    id = R.id.cardOverlay;
 
-                    FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                    FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
                     if (overlay != null) {
-                        i = R.id.cardSubtitle;
+                        id = R.id.cardSubtitle;
 
-                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
                         if (subtitleText != null) {
-                            i = R.id.cardDuration;
+                            id = R.id.cardDuration;
 
-                            AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                            AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
                             if (durationText != null) {
                                 // The root is cast to RelativeLayout, so binding a view of another
@@ -88,8 +88,8 @@ public final class CardBinding {
             }
         }
         
-        // i holds the id of the first view that could not be found
-        String missingId = view.getResources().getResourceName(i);
+        // id holds the id of the first view that could not be found
+        String missingId = view.getResources().getResourceName(id);
 
         // Callers get either a complete binding or this exception, never a binding with null
         // fields.

@@ -45,39 +45,39 @@ public final class SearchBinding {
     }
 
     /**
-     * Finds the children in declaration order. Each successful lookup moves i on to the next id,
-     * so after any null i still names the view that was missing. Reordering the lookups changes
+     * Finds the children in declaration order. Each successful lookup moves id on to the next id,
+     * so after any null id still names the view that was missing. Reordering the lookups changes
      * which id is reported when several are absent.
      */
     public static SearchBinding bind(View view) {
-        int i = R.id.searchContainer;
+        int id = R.id.searchContainer;
 
-        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(view, id);
 
         if (container != null) {
-            i = R.id.searchInput;
+            id = R.id.searchInput;
 
-            EditText searchInput = (EditText) ViewBindings.findChildViewById(view, i);
+            EditText searchInput = (EditText) ViewBindings.findChildViewById(view, id);
 
             if (searchInput != null) {
-                i = R.id.searchEmptyState;
+                id = R.id.searchEmptyState;
 
-                RelativeLayout emptyState = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                RelativeLayout emptyState = (RelativeLayout) ViewBindings.findChildViewById(view, id);
 
                 if (emptyState != null) {
-                    i = R.id.searchList;
+                    id = R.id.searchList;
 
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
                     if (recyclerView != null) {
-                        i = R.id.searchTitle;
+                        id = R.id.searchTitle;
 
-                        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
                         if (titleText != null) {
-                            i = R.id.searchCount;
+                            id = R.id.searchCount;
 
-                            AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                            AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
                             if (countText != null) {
                                 // The root cast throws ClassCastException if the layout's top view
@@ -90,8 +90,8 @@ public final class SearchBinding {
             }
         }
 
-        // i holds the id of the first view that could not be found
-        String missingId = view.getResources().getResourceName(i);
+        // id holds the id of the first view that could not be found
+        String missingId = view.getResources().getResourceName(id);
         // This is only reached when some lookup returned null. A partially built binding is never
         // returned.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

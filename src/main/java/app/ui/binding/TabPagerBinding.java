@@ -38,19 +38,19 @@ public final class TabPagerBinding {
      * then names that child's id. A root that is not a LinearLayoutCompat fails the cast.
      */
     public static TabPagerBinding bind(View view) {
-        int i = R.id.tabIcon;
+        int id = R.id.tabIcon;
 
-        AppCompatImageView iconButton = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+        AppCompatImageView iconButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
         if (iconButton != null) {
-            i = R.id.tabLayout;
+            id = R.id.tabLayout;
 
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, i);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
 
             if (tabLayout != null) {
-                i = R.id.tabPager;
+                id = R.id.tabPager;
 
-                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, i);
+                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, id);
 
                 if (pager != null) {
                     return new TabPagerBinding((LinearLayoutCompat) view, iconButton, tabLayout, pager);
@@ -58,8 +58,8 @@ public final class TabPagerBinding {
             }
         }
 
-        // i holds the id of the first view that could not be found
-        String missingId = view.getResources().getResourceName(i);
+        // id holds the id of the first view that could not be found
+        String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
