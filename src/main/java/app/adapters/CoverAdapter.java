@@ -145,8 +145,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.CoverViewHol
     public CoverViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView;
         itemView = inflater.inflate(LayoutRes.coverItem, parent, false);
-        CoverViewHolder holder = new CoverViewHolder(itemView);
-        return holder;
+        return new CoverViewHolder(itemView);
     }
 
     public class CoverViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

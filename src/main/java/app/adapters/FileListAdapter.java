@@ -94,8 +94,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     @Override
     public FileViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(LayoutRes.fileListItem, parent, false);
-        FileViewHolder holder = new FileViewHolder(itemView);
-        return holder;
+        return new FileViewHolder(itemView);
     }
 
     /**

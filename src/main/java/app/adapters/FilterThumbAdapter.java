@@ -80,8 +80,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
     @Override
     public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(LayoutRes.filterThumbItem, parent, false);
-        FilterViewHolder holder = new FilterViewHolder(itemView);
-        return holder;
+        return new FilterViewHolder(itemView);
     }
 
     /**

@@ -176,8 +176,7 @@ public class PosterCoverAdapter extends RecyclerView.Adapter<PosterCoverAdapter.
         } else {
             itemView = inflater.inflate(LayoutRes.posterCoverItem, parent, false);
         }
-        PosterViewHolder holder = new PosterViewHolder(itemView);
-        return holder;
+        return new PosterViewHolder(itemView);
     }
 
     public class PosterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

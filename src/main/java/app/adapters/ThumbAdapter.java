@@ -73,8 +73,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
     @Override
     public ThumbViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(LayoutRes.thumbItem, parent, false);
-        ThumbViewHolder holder = new ThumbViewHolder(itemView);
-        return holder;
+        return new ThumbViewHolder(itemView);
     }
 
     public void setListener(OnThumbClickListener listener) {
