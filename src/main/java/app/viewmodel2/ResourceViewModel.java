@@ -35,7 +35,7 @@ public class ResourceViewModel extends AndroidViewModel {
      * into it later through accept. Every call builds its own holder and its own load, so repeated
      * calls with the same id share nothing.
      */
-    public LiveData loadThumbnail(final int id) {
+    public LiveData loadFreeLayouts(final int id) {
         final MutableLiveData liveData = new MutableLiveData();
         Observable.create(new ObservableOnSubscribe<SparseArray>() {
             @Override
@@ -64,9 +64,9 @@ public class ResourceViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same flow as loadThumbnail, but the layout comes from LayoutLoader.
+     * Same flow as loadFreeLayouts, but the layout comes from LayoutLoader.
      */
-    public LiveData loadIcon(final int id) {
+    public LiveData loadLayouts(final int id) {
         final MutableLiveData liveData = new MutableLiveData();
         Observable.create(new ObservableOnSubscribe<SparseArray>() {
             @Override
@@ -95,7 +95,7 @@ public class ResourceViewModel extends AndroidViewModel {
      * Same flow with PosterLoader. from is handed to loadPoster unchanged and is used nowhere
      * else.
      */
-    public LiveData loadPreview(final int id, final boolean from) {
+    public LiveData loadPosters(final int id, final boolean from) {
         final MutableLiveData liveData = new MutableLiveData();
         Observable.create(new ObservableOnSubscribe<SparseArray>() {
             @Override
@@ -124,7 +124,7 @@ public class ResourceViewModel extends AndroidViewModel {
      * Same flow with SplicingJsonParser as the source. id is not checked here, so an unknown id is
      * left to the parser.
      */
-    public LiveData loadBanner(final int id) {
+    public LiveData loadSplicingLayouts(final int id) {
         final MutableLiveData liveData = new MutableLiveData();
         Observable.create(new ObservableOnSubscribe<SparseArray>() {
             @Override

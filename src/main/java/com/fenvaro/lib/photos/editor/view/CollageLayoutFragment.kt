@@ -196,7 +196,7 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
         }
 
         val imageViewModel = ViewModelProvider(this)[ResourceViewModel::class.java]
-        val loadIcon = imageViewModel.loadIcon(imageSize)
+        val loadIcon = imageViewModel.loadLayouts(imageSize)
         loadIcon.observe(viewLifecycleOwner) { loaded ->
             val layoutItems = loaded as SparseArray<*>?
             if (layoutItems != null && layoutItems.size() > 0) {

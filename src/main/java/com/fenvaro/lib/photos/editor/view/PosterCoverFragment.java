@@ -438,7 +438,7 @@ public class PosterCoverFragment extends Fragment implements View.OnClickListene
     public final void observeImageProvider() {
         if (imageProvider == null) {
             ResourceViewModel viewModel = new ViewModelProvider(this).get(ResourceViewModel.class);
-            viewModel.loadPreview(posterImageSize, isDomestic).observe(getViewLifecycleOwner(), new Observer<SparseArray>() {
+            viewModel.loadPosters(posterImageSize, isDomestic).observe(getViewLifecycleOwner(), new Observer<SparseArray>() {
                 @Override
                 public void onChanged(SparseArray provider) {
                     if (provider != null) {
