@@ -293,13 +293,13 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void inject(CHiltWorkManagerInitializer injectWorkManagerInitializer) {
-      injectCHiltWorkManagerInitializer(injectWorkManagerInitializer);
+    public void inject(CHiltWorkManagerInitializer workManagerInitializer) {
+      injectCHiltWorkManagerInitializer(workManagerInitializer);
     }
 
     @Override
-    public void inject(VideoEditorInitializer videoEditor) {
-      injectVideoEditorInitializer(videoEditor);
+    public void inject(VideoEditorInitializer videoEditorInitializer) {
+      injectVideoEditorInitializer(videoEditorInitializer);
     }
 
     @Override
