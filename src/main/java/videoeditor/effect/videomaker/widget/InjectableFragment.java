@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InjectableFragment extends DialogFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper baseContext;
-  public boolean contextChecked;
+  public boolean disableGetContextFix;
   public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
@@ -31,7 +31,7 @@ public abstract class InjectableFragment extends DialogFragment implements Gener
   @Override
   public Context getContext() {
     // Null only before any context exists; once the wrapper is built, it is always returned.
-    if (super.getContext() == null && !contextChecked)
+    if (super.getContext() == null && !disableGetContextFix)
       return null;
     initializeContext();
     return baseContext;
@@ -58,7 +58,7 @@ public abstract class InjectableFragment extends DialogFragment implements Gener
     // The wrapper is built once, and later attaches reuse it.
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
