@@ -805,7 +805,7 @@ public final class PCoVideoEffect extends
 
     public static Builder newBuilder(
             com.fenvaro.video.editor.ui.state.proto.PCoVideoEffect prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static final class Builder extends

@@ -30,137 +30,137 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PRectangleOrBuilder
         public boolean hasPoint0() {
-            return ((PRectangle) this.instance).hasPoint0();
+            return this.instance.hasPoint0();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PRectangleOrBuilder
         public PPoint getPoint0() {
-            return ((PRectangle) this.instance).getPoint0();
+            return this.instance.getPoint0();
         }
 
         public Builder setPoint0(PPoint point) {
             copyOnWrite();
-            PRectangle.setPoint0Of((PRectangle) this.instance, point);
+            PRectangle.setPoint0Of(this.instance, point);
             return this;
         }
 
         public Builder setPoint0(PPoint.Builder builderObj) {
             copyOnWrite();
-            PRectangle.setPoint0Of((PRectangle) this.instance, (PPoint) builderObj.build());
+            PRectangle.setPoint0Of(this.instance, builderObj.build());
             return this;
         }
 
         public Builder mergePoint0(PPoint point) {
             copyOnWrite();
-            PRectangle.mergePoint0Of((PRectangle) this.instance, point);
+            PRectangle.mergePoint0Of(this.instance, point);
             return this;
         }
 
         public Builder clearPoint0() {
             copyOnWrite();
-            PRectangle.clearPoint0Of((PRectangle) this.instance);
+            PRectangle.clearPoint0Of(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PRectangleOrBuilder
         public boolean hasPoint1() {
-            return ((PRectangle) this.instance).hasPoint1();
+            return this.instance.hasPoint1();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PRectangleOrBuilder
         public PPoint getPoint1() {
-            return ((PRectangle) this.instance).getPoint1();
+            return this.instance.getPoint1();
         }
 
         public Builder setPoint1(PPoint point) {
             copyOnWrite();
-            PRectangle.setPoint1Of((PRectangle) this.instance, point);
+            PRectangle.setPoint1Of(this.instance, point);
             return this;
         }
 
         public Builder setPoint1(PPoint.Builder builderObj) {
             copyOnWrite();
-            PRectangle.setPoint1Of((PRectangle) this.instance, (PPoint) builderObj.build());
+            PRectangle.setPoint1Of(this.instance, builderObj.build());
             return this;
         }
 
         public Builder mergePoint1(PPoint point) {
             copyOnWrite();
-            PRectangle.mergePoint1Of((PRectangle) this.instance, point);
+            PRectangle.mergePoint1Of(this.instance, point);
             return this;
         }
 
         public Builder clearPoint1() {
             copyOnWrite();
-            PRectangle.clearPoint1Of((PRectangle) this.instance);
+            PRectangle.clearPoint1Of(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PRectangleOrBuilder
         public boolean hasPoint2() {
-            return ((PRectangle) this.instance).hasPoint2();
+            return this.instance.hasPoint2();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PRectangleOrBuilder
         public PPoint getPoint2() {
-            return ((PRectangle) this.instance).getPoint2();
+            return this.instance.getPoint2();
         }
 
         public Builder setPoint2(PPoint point) {
             copyOnWrite();
-            PRectangle.setPoint2Of((PRectangle) this.instance, point);
+            PRectangle.setPoint2Of(this.instance, point);
             return this;
         }
 
         public Builder setPoint2(PPoint.Builder builderObj) {
             copyOnWrite();
-            PRectangle.setPoint2Of((PRectangle) this.instance, (PPoint) builderObj.build());
+            PRectangle.setPoint2Of(this.instance, builderObj.build());
             return this;
         }
 
         public Builder mergePoint2(PPoint point) {
             copyOnWrite();
-            PRectangle.mergePoint2Of((PRectangle) this.instance, point);
+            PRectangle.mergePoint2Of(this.instance, point);
             return this;
         }
 
         public Builder clearPoint2() {
             copyOnWrite();
-            PRectangle.clearPoint2Of((PRectangle) this.instance);
+            PRectangle.clearPoint2Of(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PRectangleOrBuilder
         public boolean hasPoint3() {
-            return ((PRectangle) this.instance).hasPoint3();
+            return this.instance.hasPoint3();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PRectangleOrBuilder
         public PPoint getPoint3() {
-            return ((PRectangle) this.instance).getPoint3();
+            return this.instance.getPoint3();
         }
 
         public Builder setPoint3(PPoint point) {
             copyOnWrite();
-            PRectangle.setPoint3Of((PRectangle) this.instance, point);
+            PRectangle.setPoint3Of(this.instance, point);
             return this;
         }
 
         public Builder setPoint3(PPoint.Builder builderObj) {
             copyOnWrite();
-            PRectangle.setPoint3Of((PRectangle) this.instance, (PPoint) builderObj.build());
+            PRectangle.setPoint3Of(this.instance, builderObj.build());
             return this;
         }
 
         public Builder mergePoint3(PPoint point) {
             copyOnWrite();
-            PRectangle.mergePoint3Of((PRectangle) this.instance, point);
+            PRectangle.mergePoint3Of(this.instance, point);
             return this;
         }
 
         public Builder clearPoint3() {
             copyOnWrite();
-            PRectangle.clearPoint3Of((PRectangle) this.instance);
+            PRectangle.clearPoint3Of(this.instance);
             return this;
         }
     }
@@ -243,7 +243,7 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
         if (pPoint == null || pPoint == PPoint.getDefaultInstance()) {
             this.point0_ = value;
         } else {
-            this.point0_ = (PPoint) ((PPoint.Builder) PPoint.newBuilder(this.point0_).mergeFrom(value)).buildPartial();
+            this.point0_ = PPoint.newBuilder(this.point0_).mergeFrom(value).buildPartial();
         }
     }
 
@@ -273,7 +273,7 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
         if (pPoint == null || pPoint == PPoint.getDefaultInstance()) {
             this.point1_ = value;
         } else {
-            this.point1_ = (PPoint) ((PPoint.Builder) PPoint.newBuilder(this.point1_).mergeFrom(value)).buildPartial();
+            this.point1_ = PPoint.newBuilder(this.point1_).mergeFrom(value).buildPartial();
         }
     }
 
@@ -303,7 +303,7 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
         if (pPoint == null || pPoint == PPoint.getDefaultInstance()) {
             this.point2_ = value;
         } else {
-            this.point2_ = (PPoint) ((PPoint.Builder) PPoint.newBuilder(this.point2_).mergeFrom(value)).buildPartial();
+            this.point2_ = PPoint.newBuilder(this.point2_).mergeFrom(value).buildPartial();
         }
     }
 
@@ -333,7 +333,7 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
         if (pPoint == null || pPoint == PPoint.getDefaultInstance()) {
             this.point3_ = value;
         } else {
-            this.point3_ = (PPoint) ((PPoint.Builder) PPoint.newBuilder(this.point3_).mergeFrom(value)).buildPartial();
+            this.point3_ = PPoint.newBuilder(this.point3_).mergeFrom(value).buildPartial();
         }
     }
 
@@ -342,51 +342,51 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
     }
 
     public static PRectangle parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static PRectangle parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PRectangle parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static PRectangle parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PRectangle parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static PRectangle parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PRectangle parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static PRectangle parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static PRectangle parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static PRectangle parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static PRectangle parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static PRectangle parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PRectangle) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -394,7 +394,7 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
     }
 
     public static Builder newBuilder(PRectangle prototype) {
-        return (Builder) ((Builder) DEFAULT_INSTANCE.createBuilder(prototype));
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite

@@ -643,7 +643,7 @@ public final class PVideoAudio extends
     }
 
     public static Builder newBuilder(PVideoAudio prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static Parser<PVideoAudio> parser() {

@@ -483,51 +483,51 @@ public final class PVideoBackground extends GeneratedMessageLite<PVideoBackgroun
     }
 
     public static PVideoBackground parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static PVideoBackground parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PVideoBackground parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static PVideoBackground parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PVideoBackground parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static PVideoBackground parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PVideoBackground parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static PVideoBackground parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static PVideoBackground parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static PVideoBackground parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static PVideoBackground parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static PVideoBackground parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoBackground) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -535,7 +535,7 @@ public final class PVideoBackground extends GeneratedMessageLite<PVideoBackgroun
     }
 
     public static Builder newBuilder(PVideoBackground prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<PVideoBackground, Builder> implements PVideoBackgroundOrBuilder {
@@ -546,231 +546,231 @@ public final class PVideoBackground extends GeneratedMessageLite<PVideoBackgroun
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public String getKey() {
-            return ((PVideoBackground) this.instance).getKey();
+            return this.instance.getKey();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public ByteString getKeyBytes() {
-            return ((PVideoBackground) this.instance).getKeyBytes();
+            return this.instance.getKeyBytes();
         }
 
         public Builder setKey(String value) {
             copyOnWrite();
-            PVideoBackground.applySetKey((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetKey(this.instance, value);
             return this;
         }
 
         public Builder clearKey() {
             copyOnWrite();
-            PVideoBackground.applyClearKey((PVideoBackground) this.instance);
+            PVideoBackground.applyClearKey(this.instance);
             return this;
         }
 
         public Builder setKeyBytes(ByteString value) {
             copyOnWrite();
-            PVideoBackground.applySetKeyBytes((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetKeyBytes(this.instance, value);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public int getColor() {
-            return ((PVideoBackground) this.instance).getColor();
+            return this.instance.getColor();
         }
 
         public Builder setColor(int value) {
             copyOnWrite();
-            PVideoBackground.applySetColor((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetColor(this.instance, value);
             return this;
         }
 
         public Builder clearColor() {
             copyOnWrite();
-            PVideoBackground.applyClearColor((PVideoBackground) this.instance);
+            PVideoBackground.applyClearColor(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public float getIntensity() {
-            return ((PVideoBackground) this.instance).getIntensity();
+            return this.instance.getIntensity();
         }
 
         public Builder setIntensity(float value) {
             copyOnWrite();
-            PVideoBackground.applySetIntensity((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetIntensity(this.instance, value);
             return this;
         }
 
         public Builder clearIntensity() {
             copyOnWrite();
-            PVideoBackground.applyClearIntensity((PVideoBackground) this.instance);
+            PVideoBackground.applyClearIntensity(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public int getBgType() {
-            return ((PVideoBackground) this.instance).getBgType();
+            return this.instance.getBgType();
         }
 
         public Builder setBgType(int value) {
             copyOnWrite();
-            PVideoBackground.applySetBgType((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetBgType(this.instance, value);
             return this;
         }
 
         public Builder clearBgType() {
             copyOnWrite();
-            PVideoBackground.applyClearBgType((PVideoBackground) this.instance);
+            PVideoBackground.applyClearBgType(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public int getGradientColor0() {
-            return ((PVideoBackground) this.instance).getGradientColor0();
+            return this.instance.getGradientColor0();
         }
 
         public Builder setGradientColor0(int value) {
             copyOnWrite();
-            PVideoBackground.applySetGradientColor0((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetGradientColor0(this.instance, value);
             return this;
         }
 
         public Builder clearGradientColor0() {
             copyOnWrite();
-            PVideoBackground.applyClearGradientColor0((PVideoBackground) this.instance);
+            PVideoBackground.applyClearGradientColor0(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public int getGradientColor1() {
-            return ((PVideoBackground) this.instance).getGradientColor1();
+            return this.instance.getGradientColor1();
         }
 
         public Builder setGradientColor1(int value) {
             copyOnWrite();
-            PVideoBackground.applySetGradientColor1((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetGradientColor1(this.instance, value);
             return this;
         }
 
         public Builder clearGradientColor1() {
             copyOnWrite();
-            PVideoBackground.applyClearGradientColor1((PVideoBackground) this.instance);
+            PVideoBackground.applyClearGradientColor1(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public int getGradientColor2() {
-            return ((PVideoBackground) this.instance).getGradientColor2();
+            return this.instance.getGradientColor2();
         }
 
         public Builder setGradientColor2(int value) {
             copyOnWrite();
-            PVideoBackground.applySetGradientColor2((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetGradientColor2(this.instance, value);
             return this;
         }
 
         public Builder clearGradientColor2() {
             copyOnWrite();
-            PVideoBackground.applyClearGradientColor2((PVideoBackground) this.instance);
+            PVideoBackground.applyClearGradientColor2(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public int getGradientColor3() {
-            return ((PVideoBackground) this.instance).getGradientColor3();
+            return this.instance.getGradientColor3();
         }
 
         public Builder setGradientColor3(int value) {
             copyOnWrite();
-            PVideoBackground.applySetGradientColor3((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetGradientColor3(this.instance, value);
             return this;
         }
 
         public Builder clearGradientColor3() {
             copyOnWrite();
-            PVideoBackground.applyClearGradientColor3((PVideoBackground) this.instance);
+            PVideoBackground.applyClearGradientColor3(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public int getGradientColor4() {
-            return ((PVideoBackground) this.instance).getGradientColor4();
+            return this.instance.getGradientColor4();
         }
 
         public Builder setGradientColor4(int value) {
             copyOnWrite();
-            PVideoBackground.applySetGradientColor4((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetGradientColor4(this.instance, value);
             return this;
         }
 
         public Builder clearGradientColor4() {
             copyOnWrite();
-            PVideoBackground.applyClearGradientColor4((PVideoBackground) this.instance);
+            PVideoBackground.applyClearGradientColor4(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public String getImgPath() {
-            return ((PVideoBackground) this.instance).getImgPath();
+            return this.instance.getImgPath();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public ByteString getImgPathBytes() {
-            return ((PVideoBackground) this.instance).getImgPathBytes();
+            return this.instance.getImgPathBytes();
         }
 
         public Builder setImgPath(String value) {
             copyOnWrite();
-            PVideoBackground.applySetImgPath((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetImgPath(this.instance, value);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public boolean hasImgPath() {
-            return ((PVideoBackground) this.instance).hasImgPath();
+            return this.instance.hasImgPath();
         }
 
         public Builder clearImgPath() {
             copyOnWrite();
-            PVideoBackground.applyClearImgPath((PVideoBackground) this.instance);
+            PVideoBackground.applyClearImgPath(this.instance);
             return this;
         }
 
         public Builder setImgPathBytes(ByteString value) {
             copyOnWrite();
-            PVideoBackground.applySetImgPathBytes((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetImgPathBytes(this.instance, value);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public String getPagPath() {
-            return ((PVideoBackground) this.instance).getPagPath();
+            return this.instance.getPagPath();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public ByteString getPagPathBytes() {
-            return ((PVideoBackground) this.instance).getPagPathBytes();
+            return this.instance.getPagPathBytes();
         }
 
         public Builder setPagPath(String value) {
             copyOnWrite();
-            PVideoBackground.applySetPagPath((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetPagPath(this.instance, value);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public boolean hasPagPath() {
-            return ((PVideoBackground) this.instance).hasPagPath();
+            return this.instance.hasPagPath();
         }
 
         public Builder clearPagPath() {
             copyOnWrite();
-            PVideoBackground.applyClearPagPath((PVideoBackground) this.instance);
+            PVideoBackground.applyClearPagPath(this.instance);
             return this;
         }
 
         public Builder setPagPathBytes(ByteString value) {
             copyOnWrite();
-            PVideoBackground.applySetPagPathBytes((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetPagPathBytes(this.instance, value);
             return this;
         }
 
@@ -827,52 +827,52 @@ public final class PVideoBackground extends GeneratedMessageLite<PVideoBackgroun
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public float getPrice() {
-            return ((PVideoBackground) this.instance).getPrice();
+            return this.instance.getPrice();
         }
 
         public Builder setPrice(float value) {
             copyOnWrite();
-            PVideoBackground.applySetPrice((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetPrice(this.instance, value);
             return this;
         }
 
         public Builder clearPrice() {
             copyOnWrite();
-            PVideoBackground.applyClearPrice((PVideoBackground) this.instance);
+            PVideoBackground.applyClearPrice(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public boolean getRequestAd() {
-            return ((PVideoBackground) this.instance).getRequestAd();
+            return this.instance.getRequestAd();
         }
 
         public Builder setRequestAd(boolean value) {
             copyOnWrite();
-            PVideoBackground.applySetRequestAd((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetRequestAd(this.instance, value);
             return this;
         }
 
         public Builder clearRequestAd() {
             copyOnWrite();
-            PVideoBackground.applyClearRequestAd((PVideoBackground) this.instance);
+            PVideoBackground.applyClearRequestAd(this.instance);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoBackgroundOrBuilder
         public long getBackgroundId() {
-            return ((PVideoBackground) this.instance).getBackgroundId();
+            return this.instance.getBackgroundId();
         }
 
         public Builder setBackgroundId(long value) {
             copyOnWrite();
-            PVideoBackground.applySetBackgroundId((PVideoBackground) this.instance, value);
+            PVideoBackground.applySetBackgroundId(this.instance, value);
             return this;
         }
 
         public Builder clearBackgroundId() {
             copyOnWrite();
-            PVideoBackground.applyClearBackgroundId((PVideoBackground) this.instance);
+            PVideoBackground.applyClearBackgroundId(this.instance);
             return this;
         }
     }

@@ -427,7 +427,7 @@ public final class PVideoCanvasEx extends GeneratedMessageLite<PVideoCanvasEx, P
     }
 
     public static Builder newBuilder(PVideoCanvasEx pVideoCanvasEx) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(pVideoCanvasEx);
+        return DEFAULT_INSTANCE.createBuilder(pVideoCanvasEx);
     }
 
     public static Parser<PVideoCanvasEx> parser() {

@@ -369,51 +369,51 @@ public final class PVideoClip extends GeneratedMessageLite<PVideoClip, PVideoCli
     }
 
     public static PVideoClip parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static PVideoClip parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PVideoClip parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static PVideoClip parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PVideoClip parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static PVideoClip parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static PVideoClip parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static PVideoClip parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static PVideoClip parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static PVideoClip parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static PVideoClip parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static PVideoClip parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (PVideoClip) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -452,397 +452,397 @@ public final class PVideoClip extends GeneratedMessageLite<PVideoClip, PVideoCli
     public static final class Builder extends GeneratedMessageLite.Builder<PVideoClip, Builder> implements PVideoClipOrBuilder {
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public String getKey() {
-            return ((PVideoClip) this.instance).getKey();
+            return this.instance.getKey();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public ByteString getKeyBytes() {
-            return ((PVideoClip) this.instance).getKeyBytes();
+            return this.instance.getKeyBytes();
         }
 
         public Builder setKey(String value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setKey(value);
+            this.instance.setKey(value);
             return this;
         }
 
         public Builder clearKey() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearKey();
+            this.instance.clearKey();
             return this;
         }
 
         public Builder setKeyBytes(ByteString value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setKeyBytes(value);
+            this.instance.setKeyBytes(value);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public int getClipPos() {
-            return ((PVideoClip) this.instance).getClipPos();
+            return this.instance.getClipPos();
         }
 
         public Builder setClipPos(int value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setClipPos(value);
+            this.instance.setClipPos(value);
             return this;
         }
 
         public Builder clearClipPos() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearClipPos();
+            this.instance.clearClipPos();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public int getMediaType() {
-            return ((PVideoClip) this.instance).getMediaType();
+            return this.instance.getMediaType();
         }
 
         public Builder setMediaType(int value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setMediaType(value);
+            this.instance.setMediaType(value);
             return this;
         }
 
         public Builder clearMediaType() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearMediaType();
+            this.instance.clearMediaType();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public long getLayerStartUs() {
-            return ((PVideoClip) this.instance).getLayerStartUs();
+            return this.instance.getLayerStartUs();
         }
 
         public Builder setLayerStartUs(long value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setLayerStartUs(value);
+            this.instance.setLayerStartUs(value);
             return this;
         }
 
         public Builder clearLayerStartUs() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearLayerStartUs();
+            this.instance.clearLayerStartUs();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public long getStartUs() {
-            return ((PVideoClip) this.instance).getStartUs();
+            return this.instance.getStartUs();
         }
 
         public Builder setStartUs(long value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setStartUs(value);
+            this.instance.setStartUs(value);
             return this;
         }
 
         public Builder clearStartUs() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearStartUs();
+            this.instance.clearStartUs();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public long getEndUs() {
-            return ((PVideoClip) this.instance).getEndUs();
+            return this.instance.getEndUs();
         }
 
         public Builder setEndUs(long value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setEndUs(value);
+            this.instance.setEndUs(value);
             return this;
         }
 
         public Builder clearEndUs() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearEndUs();
+            this.instance.clearEndUs();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public long getDurationUs() {
-            return ((PVideoClip) this.instance).getDurationUs();
+            return this.instance.getDurationUs();
         }
 
         public Builder setDurationUs(long value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setDurationUs(value);
+            this.instance.setDurationUs(value);
             return this;
         }
 
         public Builder clearDurationUs() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearDurationUs();
+            this.instance.clearDurationUs();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public float getVolume() {
-            return ((PVideoClip) this.instance).getVolume();
+            return this.instance.getVolume();
         }
 
         public Builder setVolume(float value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setVolume(value);
+            this.instance.setVolume(value);
             return this;
         }
 
         public Builder clearVolume() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearVolume();
+            this.instance.clearVolume();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public int getOriginWidth() {
-            return ((PVideoClip) this.instance).getOriginWidth();
+            return this.instance.getOriginWidth();
         }
 
         public Builder setOriginWidth(int value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setOriginWidth(value);
+            this.instance.setOriginWidth(value);
             return this;
         }
 
         public Builder clearOriginWidth() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearOriginWidth();
+            this.instance.clearOriginWidth();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public int getOriginHeight() {
-            return ((PVideoClip) this.instance).getOriginHeight();
+            return this.instance.getOriginHeight();
         }
 
         public Builder setOriginHeight(int value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setOriginHeight(value);
+            this.instance.setOriginHeight(value);
             return this;
         }
 
         public Builder clearOriginHeight() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearOriginHeight();
+            this.instance.clearOriginHeight();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public int getOriginRotation() {
-            return ((PVideoClip) this.instance).getOriginRotation();
+            return this.instance.getOriginRotation();
         }
 
         public Builder setOriginRotation(int value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setOriginRotation(value);
+            this.instance.setOriginRotation(value);
             return this;
         }
 
         public Builder clearOriginRotation() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearOriginRotation();
+            this.instance.clearOriginRotation();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public String getPath() {
-            return ((PVideoClip) this.instance).getPath();
+            return this.instance.getPath();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public ByteString getPathBytes() {
-            return ((PVideoClip) this.instance).getPathBytes();
+            return this.instance.getPathBytes();
         }
 
         public Builder setPath(String value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setPath(value);
+            this.instance.setPath(value);
             return this;
         }
 
         public Builder clearPath() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearPath();
+            this.instance.clearPath();
             return this;
         }
 
         public Builder setPathBytes(ByteString value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setPathBytes(value);
+            this.instance.setPathBytes(value);
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public float getSpeed() {
-            return ((PVideoClip) this.instance).getSpeed();
+            return this.instance.getSpeed();
         }
 
         public Builder setSpeed(float value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setSpeed(value);
+            this.instance.setSpeed(value);
             return this;
         }
 
         public Builder clearSpeed() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearSpeed();
+            this.instance.clearSpeed();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public boolean hasBackground() {
-            return ((PVideoClip) this.instance).hasBackground();
+            return this.instance.hasBackground();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public PVideoBackground getBackground() {
-            return ((PVideoClip) this.instance).getBackground();
+            return this.instance.getBackground();
         }
 
         public Builder setBackground(PVideoBackground value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setBackground(value);
+            this.instance.setBackground(value);
             return this;
         }
 
         public Builder setBackground(PVideoBackground.Builder builderForValue) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setBackground(builderForValue.build());
+            this.instance.setBackground(builderForValue.build());
             return this;
         }
 
         public Builder mergeBackground(PVideoBackground value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).mergeBackground(value);
+            this.instance.mergeBackground(value);
             return this;
         }
 
         public Builder clearBackground() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearBackground();
+            this.instance.clearBackground();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public boolean hasCanvasEx() {
-            return ((PVideoClip) this.instance).hasCanvasEx();
+            return this.instance.hasCanvasEx();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public PVideoCanvasEx getCanvasEx() {
-            return ((PVideoClip) this.instance).getCanvasEx();
+            return this.instance.getCanvasEx();
         }
 
         public Builder setCanvasEx(PVideoCanvasEx value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setCanvasEx(value);
+            this.instance.setCanvasEx(value);
             return this;
         }
 
         public Builder setCanvasEx(PVideoCanvasEx.Builder builderForValue) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setCanvasEx(builderForValue.build());
+            this.instance.setCanvasEx(builderForValue.build());
             return this;
         }
 
         public Builder mergeCanvasEx(PVideoCanvasEx value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).mergeCanvasEx(value);
+            this.instance.mergeCanvasEx(value);
             return this;
         }
 
         public Builder clearCanvasEx() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearCanvasEx();
+            this.instance.clearCanvasEx();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public boolean hasFilter() {
-            return ((PVideoClip) this.instance).hasFilter();
+            return this.instance.hasFilter();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public PVideoFilter getFilter() {
-            return ((PVideoClip) this.instance).getFilter();
+            return this.instance.getFilter();
         }
 
         public Builder setFilter(PVideoFilter value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setFilter(value);
+            this.instance.setFilter(value);
             return this;
         }
 
         public Builder setFilter(PVideoFilter.Builder builderForValue) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setFilter(builderForValue.build());
+            this.instance.setFilter(builderForValue.build());
             return this;
         }
 
         public Builder mergeFilter(PVideoFilter value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).mergeFilter(value);
+            this.instance.mergeFilter(value);
             return this;
         }
 
         public Builder clearFilter() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearFilter();
+            this.instance.clearFilter();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public boolean hasTransition() {
-            return ((PVideoClip) this.instance).hasTransition();
+            return this.instance.hasTransition();
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public PVideoTransitions getTransition() {
-            return ((PVideoClip) this.instance).getTransition();
+            return this.instance.getTransition();
         }
 
         public Builder setTransition(PVideoTransitions value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setTransition(value);
+            this.instance.setTransition(value);
             return this;
         }
 
         public Builder setTransition(PVideoTransitions.Builder builderForValue) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setTransition(builderForValue.build());
+            this.instance.setTransition(builderForValue.build());
             return this;
         }
 
         public Builder mergeTransition(PVideoTransitions value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).mergeTransition(value);
+            this.instance.mergeTransition(value);
             return this;
         }
 
         public Builder clearTransition() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearTransition();
+            this.instance.clearTransition();
             return this;
         }
 
         @Override // com.fenvaro.video.editor.ui.state.proto.PVideoClipOrBuilder
         public boolean getIsMute() {
-            return ((PVideoClip) this.instance).getIsMute();
+            return this.instance.getIsMute();
         }
 
         public Builder setIsMute(boolean value) {
             copyOnWrite();
-            ((PVideoClip) this.instance).setIsMute(value);
+            this.instance.setIsMute(value);
             return this;
         }
 
         public Builder clearIsMute() {
             copyOnWrite();
-            ((PVideoClip) this.instance).clearIsMute();
+            this.instance.clearIsMute();
             return this;
         }
 

@@ -488,7 +488,7 @@ public final class PVideoLayer extends GeneratedMessageLite<PVideoLayer, PVideoL
    }
 
    public static PVideoLayer.Builder newBuilder(PVideoLayer prototype) {
-      return (PVideoLayer.Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    public static PVideoLayer getDefaultInstance() {
@@ -756,7 +756,7 @@ public final class PVideoLayer extends GeneratedMessageLite<PVideoLayer, PVideoL
 
       @Override
       public List<PVideoClip> getClipsList() {
-         return Collections.unmodifiableList(((PVideoLayer)this.instance).getClipsList());
+         return Collections.unmodifiableList(this.instance.getClipsList());
       }
 
       @Override
@@ -859,7 +859,7 @@ public final class PVideoLayer extends GeneratedMessageLite<PVideoLayer, PVideoL
 
       @Override
       public List<PVideoAudio> getAudiosList() {
-         return Collections.unmodifiableList(((PVideoLayer)this.instance).getAudiosList());
+         return Collections.unmodifiableList(this.instance.getAudiosList());
       }
 
       @Override
@@ -928,7 +928,7 @@ public final class PVideoLayer extends GeneratedMessageLite<PVideoLayer, PVideoL
 
       @Override
       public List<PVideoSticker> getStickersList() {
-         return Collections.unmodifiableList(((PVideoLayer)this.instance).getStickersList());
+         return Collections.unmodifiableList(this.instance.getStickersList());
       }
 
       @Override
@@ -997,7 +997,7 @@ public final class PVideoLayer extends GeneratedMessageLite<PVideoLayer, PVideoL
 
       @Override
       public List<PVideoText> getTextsList() {
-         return Collections.unmodifiableList(((PVideoLayer)this.instance).getTextsList());
+         return Collections.unmodifiableList(this.instance.getTextsList());
       }
 
       @Override
@@ -1083,7 +1083,7 @@ public final class PVideoLayer extends GeneratedMessageLite<PVideoLayer, PVideoL
 
       @Override
       public List<PCoVideoEffect> getEffectsList() {
-         return Collections.unmodifiableList(((PVideoLayer)this.instance).getEffectsList());
+         return Collections.unmodifiableList(this.instance.getEffectsList());
       }
 
       @Override

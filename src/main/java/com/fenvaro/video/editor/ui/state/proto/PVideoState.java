@@ -580,7 +580,7 @@ public final class PVideoState extends GeneratedMessageLite<
   }
 
   public static Builder newBuilder(PVideoState state) {
-    return (Builder) DEFAULT_INSTANCE.createBuilder(state);
+    return DEFAULT_INSTANCE.createBuilder(state);
   }
 
   // Static entry points to the private mutators

@@ -510,7 +510,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
     }
 
     public static Builder newBuilder(PVideoSticker prototype) {
-        return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override
