@@ -129,30 +129,30 @@ object AudioRepository {
         insert: MutableList<AudioGroup>,
         remove: MutableList<AudioGroup>
     ) : DiffCallback<AudioGroup> {
-        private val firstList = insert
-        private val secondList = remove
-        override fun onSame(other: AudioGroup) {
-            ignoreGroup(other)
+        private val insertList = insert
+        private val removeList = remove
+        override fun onSame(item: AudioGroup) {
+            ignoreGroup(item)
         }
 
-        override fun onInserted(other: AudioGroup) {
-            addToFirstList(other)
+        override fun onInserted(item: AudioGroup) {
+            addToInsertList(item)
         }
 
-        override fun onRemoved(other: AudioGroup) {
-            addToSecondList(other)
+        override fun onRemoved(item: AudioGroup) {
+            addToRemoveList(item)
         }
 
-        fun ignoreGroup(other: AudioGroup) {
+        fun ignoreGroup(item: AudioGroup) {
 
         }
 
-        fun addToFirstList(other: AudioGroup) {
-            firstList.add(other)
+        fun addToInsertList(item: AudioGroup) {
+            insertList.add(item)
         }
 
-        fun addToSecondList(other: AudioGroup) {
-            secondList.add(other)
+        fun addToRemoveList(item: AudioGroup) {
+            removeList.add(item)
         }
     }
 
@@ -163,29 +163,29 @@ object AudioRepository {
         insert: MutableList<Audio>,
         remove: MutableList<Audio>
     ) : DiffCallback<Audio> {
-        private val firstList = insert
-        private val secondList = remove
-        override fun onSame(other: Audio) {
-            ignoreAudio(other)
+        private val insertList = insert
+        private val removeList = remove
+        override fun onSame(item: Audio) {
+            ignoreAudio(item)
         }
 
-        override fun onInserted(other: Audio) {
-            addToFirstList(other)
+        override fun onInserted(item: Audio) {
+            addToInsertList(item)
         }
 
-        override fun onRemoved(other: Audio) {
-            addToSecondList(other)
+        override fun onRemoved(item: Audio) {
+            addToRemoveList(item)
         }
 
-        fun ignoreAudio(other: Audio) {
+        fun ignoreAudio(item: Audio) {
         }
 
-        fun addToFirstList(other: Audio) {
-            firstList.add(other)
+        fun addToInsertList(item: Audio) {
+            insertList.add(item)
         }
 
-        fun addToSecondList(other: Audio) {
-            secondList.add(other)
+        fun addToRemoveList(item: Audio) {
+            removeList.add(item)
         }
     }
 
