@@ -79,13 +79,13 @@ class AudioPlayer(private var context: Context?) : AbstractPlayer(),
         }
     }
 
-    override suspend fun performSeek(timeMs: Long) {
+    override suspend fun performSeek(position: Long) {
         getActivePlayer()?.let {
             seeking = true
-            val playerTime = TimeConverter.toMillis(timeMs)
+            val playerTime = TimeConverter.toMillis(position)
             LogUtils.debug(TAG, "seekTo $playerTime")
             // The seekTo overload with a mode needs API 26. SEEK_CLOSEST_SYNC lands on a nearby
-            // sync frame, so the reached position may differ from timeMs.
+            // sync frame, so the reached position may differ from the requested one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 it.seekTo(playerTime, MediaPlayer.SEEK_CLOSEST_SYNC)
             } else {
