@@ -94,7 +94,7 @@ object EditorEngine : EngineCallback {
      * Reads the engine's live state rather than the cached videoState; false when no engine
      * exists.
      */
-    fun ok() = engine?.videoState?.isStarted() == true
+    fun isStarted() = engine?.videoState?.isStarted() == true
 
     fun isBusy() = engine?.isSeeking() == true
 

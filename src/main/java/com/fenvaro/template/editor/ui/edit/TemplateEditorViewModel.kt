@@ -219,7 +219,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
     /**
      * 引擎是否正在播放
      */
-    val isPlaying get() = EditorEngine.ok()
+    val isPlaying get() = EditorEngine.isStarted()
 
     /**
      * 开始播放
@@ -1030,7 +1030,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
      * @receiver TemplateEditorViewModel
      */
     fun togglePlayback() {
-        if (EditorEngine.ok())
+        if (EditorEngine.isStarted())
             EditorEngine.stop()
         else
             EditorEngine.reset()

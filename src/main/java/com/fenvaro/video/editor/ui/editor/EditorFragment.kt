@@ -331,7 +331,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
 
     override suspend fun attachListener(listener: Player.PlayerListener) = addListener(listener)
 
-    override fun isPlaying() = EditorEngine.ok()
+    override fun isPlaying() = EditorEngine.isStarted()
 
     override fun getDuration() = EditorEngine.getVideoState().totalDuration
 
