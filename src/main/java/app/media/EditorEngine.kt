@@ -115,9 +115,9 @@ object EditorEngine : EngineCallback {
         videoState = null
     }
 
-    fun play() { engine?.beginSeek() }
+    fun beginSeek() { engine?.beginSeek() }
 
-    fun pause() { engine?.endSeek() }
+    fun endSeek() { engine?.endSeek() }
 
     fun seekToTime(position: Long) { engine?.seekIfSeeking(position) }
 

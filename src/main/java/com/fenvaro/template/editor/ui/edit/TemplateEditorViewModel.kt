@@ -821,7 +821,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
      * @receiver TemplateEditorViewModel
      */
     fun startEngine() {
-        EditorEngine.play()
+        EditorEngine.beginSeek()
     }
 
     /**
@@ -829,7 +829,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
      * @receiver TemplateEditorViewModel
      */
     fun stopEngine() {
-        EditorEngine.pause()
+        EditorEngine.endSeek()
     }
 
     /**
