@@ -129,7 +129,7 @@ object EditorEngine : EngineCallback {
         this.playingCallback = callback
     }
 
-    fun invalidate() { engine?.startPlayback() }
+    fun startPlayback() { engine?.startPlayback() }
 
     fun render() { engine?.refreshTimeline() }
 

@@ -224,7 +224,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
     /**
      * 开始播放
      */
-    fun play() = EditorEngine.invalidate()
+    fun play() = EditorEngine.startPlayback()
 
     /**
      * 移动图片所属的时段

@@ -339,7 +339,7 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
 
     override suspend fun requestAudioFocus() {
         super.requestAudioFocus()
-        EditorEngine.invalidate()
+        EditorEngine.startPlayback()
         startTicking()
     }
 
