@@ -207,7 +207,7 @@ object EditorEngine : EngineCallback {
     override fun onCallback(msg: Int, value: Float) {
         // Events that arrive after release are ignored.
         engine ?: return
-        // Messages are matched by PosterGroup ordinal, so reordering that enum changes which
+        // Messages are matched by MediaMessage ordinal, so reordering that enum changes which
         // listener fires. Unknown messages are dropped. Listener fields are read when the posted
         // block runs, so a listener cleared in between receives nothing.
         when {
