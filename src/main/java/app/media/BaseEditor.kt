@@ -61,9 +61,9 @@ abstract class BaseEditor {
         engine = null
     }
 
-    fun play() { engine?.beginSeek() }
+    fun beginSeek() { engine?.beginSeek() }
 
-    fun pause() { engine?.endSeek() }
+    fun endSeek() { engine?.endSeek() }
 
     fun seekToTime(position: Long) { engine?.seekIfSeeking(position) }
 

@@ -174,7 +174,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 // act on what was playing before the drag.
                 wasPlaying = videoPlayer.isPlaying
                 videoPlayer.stop()
-                videoPlayer.play()
+                videoPlayer.beginSeek()
                 binding!!.playIcon.setImageResource(R.drawable.pause_24px)
             }
 
@@ -185,7 +185,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
 
                 isSeeking = false
                 if (wasPlaying) {
-                    videoPlayer.pause()
+                    videoPlayer.endSeek()
                     videoPlayer.flush()
                     binding!!.playIcon.setImageResource(R.drawable.play_arrow_24px)
                 }

@@ -61,13 +61,13 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
         binding!!.durationText.text = durationText
         binding!!.timelineSeekbar.setOnTimeLineProgressChangeListener(object : OnTimeLineProgressChangeListener {
             override fun onStopTracking() {
-                coVideoPlayer.pause()
+                coVideoPlayer.endSeek()
                 coVideoPlayer.flush()
                 binding!!.closeImage.visibility = View.GONE
             }
 
             override fun onStartTracking() {
-                coVideoPlayer.play()
+                coVideoPlayer.beginSeek()
             }
 
             override fun onProgressChanged(progress: Long) {
