@@ -85,7 +85,7 @@ abstract class BaseEditor {
 
     fun setFrameUpdateCallback(frameUpdateCallback: FrameUpdateCallback?) { frameCallback = frameUpdateCallback }
 
-    fun flush() { engine?.startPlayback() }
+    fun startPlayback() { engine?.startPlayback() }
 
     abstract fun createComponent(path: String): AVComponent?
 

@@ -112,7 +112,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 // the start, so the video stops at its start rather than its end.
                 if (binding!!.seekBar.progress == 100) {
                     videoPlayer.seekTo(0)
-                    videoPlayer.flush()
+                    videoPlayer.startPlayback()
                     binding!!.playIcon.setImageResource(R.drawable.play_arrow_24px)
                 }
             }
@@ -143,7 +143,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                             // If filePath is null, no component is created and this text is never
                             // set.
                             binding!!.timeText.text = DurationFormatter.formatDuration(videoPlayer.duration / 1000)
-                            videoPlayer.flush()
+                            videoPlayer.startPlayback()
                         }
                     }
                 }
@@ -186,7 +186,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 isSeeking = false
                 if (wasPlaying) {
                     videoPlayer.endSeek()
-                    videoPlayer.flush()
+                    videoPlayer.startPlayback()
                     binding!!.playIcon.setImageResource(R.drawable.play_arrow_24px)
                 }
 
@@ -291,7 +291,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                     binding!!.playIcon.setImageResource(R.drawable.pause_24px)
                 }
                 else {
-                    videoPlayer.flush()
+                    videoPlayer.startPlayback()
                     binding!!.playIcon.setImageResource(R.drawable.play_arrow_24px)
                 }
 
@@ -304,7 +304,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
                 // Steps forward by 5 * 1000000 = 5,000,000 position units. The player is flushed
                 // only if it was playing before the seek.
                 videoPlayer.seekTo(videoPlayer.currentPosition + (5 * 1000000))
-                if (wasPlaying) videoPlayer.flush()
+                if (wasPlaying) videoPlayer.startPlayback()
 
                 handler.sendEmptyMessageDelayed(101, 3000)
             }
@@ -313,7 +313,7 @@ class VideoPlayerFragment : Fragment(), View.OnClickListener {
 
                 val wasPlaying = videoPlayer.isPlaying
                 videoPlayer.seekTo(videoPlayer.currentPosition - (5 * 1000000))
-                if (wasPlaying) videoPlayer.flush()
+                if (wasPlaying) videoPlayer.startPlayback()
 
                 handler.sendEmptyMessageDelayed(101, 3000)
             }

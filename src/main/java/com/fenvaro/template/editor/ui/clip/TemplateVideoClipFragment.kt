@@ -62,7 +62,7 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
         binding!!.timelineSeekbar.setOnTimeLineProgressChangeListener(object : OnTimeLineProgressChangeListener {
             override fun onStopTracking() {
                 coVideoPlayer.endSeek()
-                coVideoPlayer.flush()
+                coVideoPlayer.startPlayback()
                 binding!!.closeImage.visibility = View.GONE
             }
 
@@ -87,7 +87,7 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
                 if (currentPosition >= templateStartTime + mTemplateImage.duration || currentPosition == videoDuration) {
                     coVideoPlayer.stop()
                     coVideoPlayer.seekTo(templateStartTime)
-                    coVideoPlayer.flush()
+                    coVideoPlayer.startPlayback()
                     templateProgress = 0f
                 }
                 binding!!.timelineSeekbar.setTemplateClipProgress(templateProgress)
@@ -135,7 +135,7 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
                                 // initialProgress is shown at the new size.
                                 binding!!.surfaceView.postDelayed({
                                     coVideoPlayer.seekTo(initialProgress)
-                                    coVideoPlayer.flush()
+                                    coVideoPlayer.startPlayback()
                                 }, 50)
                             }
                         })
@@ -228,7 +228,7 @@ class TemplateVideoClipFragment : Fragment(), View.OnClickListener {
                     coVideoPlayer.stop()
                     binding!!.closeImage.visibility = View.VISIBLE
                 } else {
-                    coVideoPlayer.flush()
+                    coVideoPlayer.startPlayback()
                     binding!!.closeImage.visibility = View.GONE
                 }
             }
