@@ -17,10 +17,10 @@ class TouchLayer(context: Context) : TouchController() {
      * Draws in list order, so later items paint over earlier ones; hidden items are skipped here
      * but still laid out.
      */
-    override fun draw(canvas: Canvas, layerOperation: LayerCallback) {
+    override fun draw(canvas: Canvas, layerCallback: LayerCallback) {
         for (item in getItems()) {
-            if (!layerOperation.isHidden(item)) {
-                layerOperation.draw(canvas, item)
+            if (!layerCallback.isHidden(item)) {
+                layerCallback.draw(canvas, item)
             }
         }
     }
@@ -29,7 +29,7 @@ class TouchLayer(context: Context) : TouchController() {
      * Only ACTION_DOWN is consumed; other actions still invalidate but return false so the event
      * passes on.
      */
-    override fun onTouchEvent(event: MotionEvent, layerOperation: LayerCallback): Boolean {
+    override fun onTouchEvent(event: MotionEvent, layerCallback: LayerCallback): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
             val x = event.x
             val y = event.y
@@ -42,17 +42,17 @@ class TouchLayer(context: Context) : TouchController() {
             selectedItem
             selectedItem = null
             selectedItem = null
-            layerOperation.requestRedraw()
+            layerCallback.requestRedraw()
             return true
         }
         selectedItem
-        layerOperation.requestRedraw()
+        layerCallback.requestRedraw()
         return false
     }
 
-    override fun onLayout(width: Int, height: Int, oldWidth: Int, oldHeight: Int, layerOperation: LayerCallback) {
+    override fun onLayout(width: Int, height: Int, oldWidth: Int, oldHeight: Int, layerCallback: LayerCallback) {
         for (item in getItems()) {
-            layerOperation.onLayerLayout(item, width, height, oldWidth, oldHeight)
+            layerCallback.onLayerLayout(item, width, height, oldWidth, oldHeight)
         }
     }
 }
