@@ -160,14 +160,14 @@ class ClipAdapter(
             val path = clip.path
             // Media type 2 is loaded straight from its path. Any other type is loaded through a
             // Thumbnail built from a file Uri.
-            val any = if (clip.mediaType == 2) {
+            val model = if (clip.mediaType == 2) {
                 clip.path
             } else {
                 Thumbnail(Uri.fromFile(File(path)), 500000)
             }
             Glide
                 .with(context)
-                .load(any)
+                .load(model)
                 .apply(RequestOptions.bitmapTransform(CenterCrop()))
                 .skipMemoryCache(true)
                 .into(binding.thumbnail)
