@@ -183,8 +183,7 @@ public class EditorColorWheelView extends View {
         x = x < rect.left + thumbHalfWidth - margin ? thumbHalfWidth - margin :
                 (x > rect.right - thumbHalfWidth + margin ? width - thumbHalfWidth + margin : x - rect.left);
         // Example: 150 px into a 300 px bar gives hue 180.
-        float hue = 360f - (x * 360f / width);
-        return hue;
+        return 360f - (x * 360f / width);
     }
 
     /***************************************************
