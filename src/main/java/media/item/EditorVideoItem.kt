@@ -189,8 +189,7 @@ class EditorVideoItem(
      */
     override fun equals(other: Any?): Boolean {
         return if (super.equals(other) && other is EditorVideoItem) {
-            val item = other
-            this.originSize == item.originSize && this.orientation == item.orientation && this.displaySize == item.displaySize
+            this.originSize == other.originSize && this.orientation == other.orientation && this.displaySize == other.displaySize
         } else false
     }
 
