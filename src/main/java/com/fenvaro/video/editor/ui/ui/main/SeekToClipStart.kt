@@ -10,8 +10,8 @@ class SeekToClipStart(
 
     override suspend fun invoke(editor: VideoEditorApi) {
         // Start is looked up when the action runs, so it reflects the clip order at that time.
-        val clipStartPositionMs = fragment.editor.offsetBefore(clip)
-        editor.seekTo(clipStartPositionMs)
+        val clipStartUs = fragment.editor.offsetBefore(clip)
+        editor.seekTo(clipStartUs)
     }
 
 }

@@ -10,8 +10,8 @@ class SeekToMovedClip(
 
     override suspend fun invoke(editor: VideoEditorApi) {
         // Position is computed when the action runs, so it follows the clip's new place.
-        val clipStartPositionMs = fragment.editor.offsetBefore(clip)
-        editor.seekTo(clipStartPositionMs)
+        val clipStartUs = fragment.editor.offsetBefore(clip)
+        editor.seekTo(clipStartUs)
     }
 
 }
