@@ -6,9 +6,9 @@ import com.fenvaro.video.sticker.editor.layers.CEditorView
 /**
  * Renders text through the editor view at the given ratio.
  */
-class TextBitmapFunction(private val receiver: CEditorView) : suspend (String, Float) -> Bitmap {
+class TextBitmapFunction(private val editorView: CEditorView) : suspend (String, Float) -> Bitmap {
 
     override suspend operator fun invoke(text: String, ratio: Float): Bitmap {
-        return receiver.getTextBitmap(text, ratio)
+        return editorView.getTextBitmap(text, ratio)
     }
 }
