@@ -4,10 +4,10 @@ class ClipSelectedCallback(
     private val fragment: HomeBottomFragment
 ) : (Int) -> Unit {
 
-    override fun invoke(it: Int) {
-        fragment.clipAdapter?.setSelection(it)
+    override fun invoke(index: Int) {
+        fragment.clipAdapter?.setSelection(index)
         // With no clips or an out-of-range index, selection still updates but no seek happens.
-        fragment.editor.clipList()?.getOrNull(it)?.let { clip ->
+        fragment.editor.clipList()?.getOrNull(index)?.let { clip ->
             fragment.editor.summitAsync { SeekToClipStart(fragment, clip)(fragment.editor) }
         }
     }

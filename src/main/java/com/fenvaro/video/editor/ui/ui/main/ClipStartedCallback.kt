@@ -9,7 +9,7 @@ class ClipStartedCallback(
     /**
      * Only the start position is used; clip, index and duration are ignored.
      */
-    override fun invoke(clip: VideoClip, index: Int, startLayerPosition: Long, durationProperty: Long) {
+    override fun invoke(clip: VideoClip, index: Int, startLayerPosition: Long, clipDuration: Long) {
         fragment.editor.summitAsync { SeekToStartLayer(startLayerPosition)(fragment.editor) }
     }
 
