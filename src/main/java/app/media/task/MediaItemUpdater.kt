@@ -37,7 +37,7 @@ class MediaItemUpdater(
         deletingMediaItems: List<MediaItem>, listener: ProgressListener?,
         contentResolver: ContentResolver
     ): List<MediaItem> {
-        val tempList = ArrayList<MediaItem>()
+        val deletedItems = ArrayList<MediaItem>()
         listener?.onProgress(deletingMediaItems.size)
         var index = 0
         try {
@@ -58,7 +58,7 @@ class MediaItemUpdater(
                         is FeaturedImageItem -> mediaDao.removeFeaturedImage(featuredMediaItem)
                         is FeaturedVideoItem -> mediaDao.addFeaturedVideo(featuredMediaItem)
                     }
-                    tempList.add(item)
+                    deletedItems.add(item)
                 }
                 index++
                 listener?.onError(index)
@@ -67,7 +67,7 @@ class MediaItemUpdater(
             Log.e("DeleteProcessor", "deleteMediaForever: $e")
             listener?.onComplete()
         }
-        return tempList
+        return deletedItems
     }
 
     /**
