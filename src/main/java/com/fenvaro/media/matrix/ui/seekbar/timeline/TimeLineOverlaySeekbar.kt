@@ -344,8 +344,7 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
      */
     fun isTimeAvailable(timeUs: Long): Boolean {
         if (timeLineThumbView.getTimeLines().isEmpty()) return false
-        val maxSpann = this@TimeLineOverlaySeekbar.timeLinesDuration
-        if (timeUs !in 0..(maxSpann - MIN_SPAN_US)) return false
+        if (timeUs !in 0..(timeLinesDuration - MIN_SPAN_US)) return false
         if (allowOverlap) return true
 
         for (overlay in timeLineOverlays) {
