@@ -701,37 +701,37 @@ public abstract class TransformableView implements Transformable, GestureDetecto
     // lastBounds has already left its UNIT_RECT start value and differs from it, using the height
     // ratio, e.g. 300/600 gives 0.5.
     if (transformReady) {
-      Matrix matr = new Matrix();
-      matr.postScale(frame.width() / startBounds.width(),
+      Matrix matrix = new Matrix();
+      matrix.postScale(frame.width() / startBounds.width(),
               frame.height() / startBounds.height());
       RectF scaledStart = new RectF();
-      matr.mapRect(scaledStart, startBounds);
-      matr.postTranslate(-scaledStart.left, -scaledStart.top);
-      matr.mapRect(scaledStart, baseBounds);
+      matrix.mapRect(scaledStart, startBounds);
+      matrix.postTranslate(-scaledStart.left, -scaledStart.top);
+      matrix.mapRect(scaledStart, baseBounds);
       // refit only when already laid out and the base bounds changed
       if (!UNIT_RECT.equals(lastBounds)
               && !scaledStart.equals(lastBounds)
               ) {
-        matr.reset();
+        matrix.reset();
         float scale = scaledStart.height() / lastBounds.height();
         if (keepAspect) {
-          matr.setScale(scale, scale,
+          matrix.setScale(scale, scale,
                   lastBounds.centerX(),
                   lastBounds.centerY());
-          matr.postTranslate(frame.centerX()
+          matrix.postTranslate(frame.centerX()
                           - lastBounds.centerX(),
                   frame.centerY() - lastBounds.centerY()
           );
         } else {
-          matr.postScale(scale, scale);
-          matr.postTranslate(scaledStart.left, scaledStart.top);
+          matrix.postScale(scale, scale);
+          matrix.postTranslate(scaledStart.left, scaledStart.top);
         }
 
         // The transform is moved to lastBounds' origin before the refit matrix is applied, so the
         // refit maps old frame-relative placement into the new one.
         transform.postTranslate(-lastBounds.left,
                 -lastBounds.top);
-        transform.postConcat(matr);
+        transform.postConcat(matrix);
       }
       lastBounds.set(scaledStart);
       if (needsCentering) {
