@@ -21,9 +21,9 @@ public final class PVideoCanvas extends
 	public static final int RATIOH_FIELD_NUMBER = 3;
 	public static final int RATIOW_FIELD_NUMBER = 2;
 	static {
-		PVideoCanvas obj = new PVideoCanvas();
-		DEFAULT_INSTANCE = obj;
-		GeneratedMessageLite.registerDefaultInstance(PVideoCanvas.class, obj);
+		PVideoCanvas defaultInstance = new PVideoCanvas();
+		DEFAULT_INSTANCE = defaultInstance;
+		GeneratedMessageLite.registerDefaultInstance(PVideoCanvas.class, defaultInstance);
 	}
 	private int originH_;
 	private int originW_;

@@ -515,29 +515,29 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
 
     @Override
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        Object obj = null;
+        Object result = null;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                obj = new PVideoSticker();
+                result = new PVideoSticker();
                 break;
             case NEW_BUILDER:
-                obj = new Builder();
+                result = new Builder();
                 break;
             case BUILD_MESSAGE_INFO:
-                Object[] strArr = new Object[9];
-                strArr[0] = "bitField0_";
-                strArr[1] = "key_";
-                strArr[2] = "paramPos_";
-                strArr[3] = "layerStartUs_";
-                strArr[4] = "layerEndUs_";
-                strArr[5] = "path_";
-                strArr[6] = "timelineColor_";
-                strArr[7] = "isSvg_";
-                strArr[8] = "layerElement_";
-                obj = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0001\u0001\b\b\u0000\u0000\u0000\u0001\u0208\u0002\u0004\u0003\u0002\u0004\u0002\u0005\u0208\u0006\u0004\u0007\u0007\b\u1009\u0000", strArr);
+                Object[] objects = new Object[9];
+                objects[0] = "bitField0_";
+                objects[1] = "key_";
+                objects[2] = "paramPos_";
+                objects[3] = "layerStartUs_";
+                objects[4] = "layerEndUs_";
+                objects[5] = "path_";
+                objects[6] = "timelineColor_";
+                objects[7] = "isSvg_";
+                objects[8] = "layerElement_";
+                result = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0001\u0001\b\b\u0000\u0000\u0000\u0001\u0208\u0002\u0004\u0003\u0002\u0004\u0002\u0005\u0208\u0006\u0004\u0007\u0007\b\u1009\u0000", objects);
                 break;
             case GET_DEFAULT_INSTANCE:
-                obj = DEFAULT_INSTANCE;
+                result = DEFAULT_INSTANCE;
                 break;
             case GET_PARSER:
                 Parser defaultInstanceBasedParser = PARSER;
@@ -551,17 +551,17 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
                         }
                     }
                 }
-                obj = defaultInstanceBasedParser;
+                result = defaultInstanceBasedParser;
                 break;
             case GET_MEMOIZED_IS_INITIALIZED:
-                obj = (byte)1;
+                result = (byte)1;
                 break;
             case SET_MEMOIZED_IS_INITIALIZED:
-                obj = null;
+                result = null;
                 break;
             default:
                 throw new UnsupportedOperationException();
         }
-        return obj;
+        return result;
     }
 }
