@@ -217,144 +217,144 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
         pTextElement.mergeLabelRect(pRectF);
     }
 
-    public static void setAdjustSizeOf(PTextElement pTextElement, int i) {
-        pTextElement.setAdjustSize(i);
+    public static void setAdjustSizeOf(PTextElement pTextElement, int value) {
+        pTextElement.setAdjustSize(value);
     }
 
-    public static void setAlignTypeOf(PTextElement pTextElement, String str) {
-        pTextElement.setAlignType(str);
+    public static void setAlignTypeOf(PTextElement pTextElement, String value) {
+        pTextElement.setAlignType(value);
     }
 
     public static void setAlignTypeBytesOf(PTextElement pTextElement, ByteString byteString) {
         pTextElement.setAlignTypeBytes(byteString);
     }
 
-    public static void setContainBorderOf(PTextElement pTextElement, boolean z) {
-        pTextElement.setContainBorder(z);
+    public static void setContainBorderOf(PTextElement pTextElement, boolean value) {
+        pTextElement.setContainBorder(value);
     }
 
-    public static void setContainLabelOf(PTextElement pTextElement, boolean z) {
-        pTextElement.setContainLabel(z);
+    public static void setContainLabelOf(PTextElement pTextElement, boolean value) {
+        pTextElement.setContainLabel(value);
     }
 
-    public static void setContainShadowOf(PTextElement pTextElement, boolean z) {
-        pTextElement.setContainShadow(z);
+    public static void setContainShadowOf(PTextElement pTextElement, boolean value) {
+        pTextElement.setContainShadow(value);
     }
 
-    public static void setDefaultWidthOf(PTextElement pTextElement, int i) {
-        pTextElement.setDefaultWidth(i);
+    public static void setDefaultWidthOf(PTextElement pTextElement, int value) {
+        pTextElement.setDefaultWidth(value);
     }
 
-    public static void setDegreeOf(PTextElement pTextElement, float f) {
-        pTextElement.setDegree(f);
+    public static void setDegreeOf(PTextElement pTextElement, float value) {
+        pTextElement.setDegree(value);
     }
 
-    public static void setFlipOf(PTextElement pTextElement, boolean z) {
-        pTextElement.setFlip(z);
+    public static void setFlipOf(PTextElement pTextElement, boolean value) {
+        pTextElement.setFlip(value);
     }
 
-    public static void setFontPathOf(PTextElement pTextElement, String str) {
-        pTextElement.setFontPath(str);
+    public static void setFontPathOf(PTextElement pTextElement, String value) {
+        pTextElement.setFontPath(value);
     }
 
     public static void setFontPathBytesOf(PTextElement pTextElement, ByteString byteString) {
         pTextElement.setFontPathBytes(byteString);
     }
 
-    public static void setIsInitedOf(PTextElement pTextElement, boolean z) {
-        pTextElement.setIsInited(z);
+    public static void setIsInitedOf(PTextElement pTextElement, boolean value) {
+        pTextElement.setIsInited(value);
     }
 
-    public static void setIsShowBorderOf(PTextElement pTextElement, boolean z) {
-        pTextElement.setIsShowBorder(z);
+    public static void setIsShowBorderOf(PTextElement pTextElement, boolean value) {
+        pTextElement.setIsShowBorder(value);
     }
 
-    public static void setLabelAlphaOf(PTextElement pTextElement, int i) {
-        pTextElement.setLabelAlpha(i);
+    public static void setLabelAlphaOf(PTextElement pTextElement, int value) {
+        pTextElement.setLabelAlpha(value);
     }
 
-    public static void setLabelBackgroundTypeOf(PTextElement pTextElement, int i) {
-        pTextElement.setLabelBackgroundType(i);
+    public static void setLabelBackgroundTypeOf(PTextElement pTextElement, int value) {
+        pTextElement.setLabelBackgroundType(value);
     }
 
-    public static void setLabelColorOf(PTextElement pTextElement, int i) {
-        pTextElement.setLabelColor(i);
+    public static void setLabelColorOf(PTextElement pTextElement, int value) {
+        pTextElement.setLabelColor(value);
     }
 
     public static void setLabelRectOf(PTextElement pTextElement, PRectF pRectF) {
         pTextElement.setLabelRect(pRectF);
     }
 
-    public static void setLayerIdOf(PTextElement pTextElement, int i) {
-        pTextElement.setLayerId(i);
+    public static void setLayerIdOf(PTextElement pTextElement, int value) {
+        pTextElement.setLayerId(value);
     }
 
-    public static void setLineSpacingSizeOf(PTextElement pTextElement, float f) {
-        pTextElement.setLineSpacingSize(f);
+    public static void setLineSpacingSizeOf(PTextElement pTextElement, float value) {
+        pTextElement.setLineSpacingSize(value);
     }
 
-    public static void setScaleOriginOf(PTextElement pTextElement, float f) {
-        pTextElement.setScaleOrigin(f);
+    public static void setScaleOriginOf(PTextElement pTextElement, float value) {
+        pTextElement.setScaleOrigin(value);
     }
 
-    public static void setShadowColorOf(PTextElement pTextElement, int i) {
-        pTextElement.setShadowColor(i);
+    public static void setShadowColorOf(PTextElement pTextElement, int value) {
+        pTextElement.setShadowColor(value);
     }
 
-    public static void setShadowSizeOf(PTextElement pTextElement, float f) {
-        pTextElement.setShadowSize(f);
+    public static void setShadowSizeOf(PTextElement pTextElement, float value) {
+        pTextElement.setShadowSize(value);
     }
 
-    public static void setShadowXOf(PTextElement pTextElement, float f) {
-        pTextElement.setShadowX(f);
+    public static void setShadowXOf(PTextElement pTextElement, float value) {
+        pTextElement.setShadowX(value);
     }
 
-    public static void setShadowYOf(PTextElement pTextElement, float f) {
-        pTextElement.setShadowY(f);
+    public static void setShadowYOf(PTextElement pTextElement, float value) {
+        pTextElement.setShadowY(value);
     }
 
-    public static void setTextAlphaOf(PTextElement pTextElement, int i) {
-        pTextElement.setTextAlpha(i);
+    public static void setTextAlphaOf(PTextElement pTextElement, int value) {
+        pTextElement.setTextAlpha(value);
     }
 
-    public static void setTextBorderColorOf(PTextElement pTextElement, int i) {
-        pTextElement.setTextBorderColor(i);
+    public static void setTextBorderColorOf(PTextElement pTextElement, int value) {
+        pTextElement.setTextBorderColor(value);
     }
 
-    public static void setTextBorderSizeOf(PTextElement pTextElement, float f) {
-        pTextElement.setTextBorderSize(f);
+    public static void setTextBorderSizeOf(PTextElement pTextElement, float value) {
+        pTextElement.setTextBorderSize(value);
     }
 
-    public static void setTextColorOf(PTextElement pTextElement, int i) {
-        pTextElement.setTextColor(i);
+    public static void setTextColorOf(PTextElement pTextElement, int value) {
+        pTextElement.setTextColor(value);
     }
 
-    public static void setTextOrientationOf(PTextElement pTextElement, int i) {
-        pTextElement.setTextOrientation(i);
+    public static void setTextOrientationOf(PTextElement pTextElement, int value) {
+        pTextElement.setTextOrientation(value);
     }
 
-    public static void setTextSizeOf(PTextElement pTextElement, float f) {
-        pTextElement.setTextSize(f);
+    public static void setTextSizeOf(PTextElement pTextElement, float value) {
+        pTextElement.setTextSize(value);
     }
 
-    public static void setTextSpacingSizeOf(PTextElement pTextElement, float f) {
-        pTextElement.setTextSpacingSize(f);
+    public static void setTextSpacingSizeOf(PTextElement pTextElement, float value) {
+        pTextElement.setTextSpacingSize(value);
     }
 
-    public static void setTranslateXOf(PTextElement pTextElement, float f) {
-        pTextElement.setTranslateX(f);
+    public static void setTranslateXOf(PTextElement pTextElement, float value) {
+        pTextElement.setTranslateX(value);
     }
 
-    public static void setTranslateYOf(PTextElement pTextElement, float f) {
-        pTextElement.setTranslateY(f);
+    public static void setTranslateYOf(PTextElement pTextElement, float value) {
+        pTextElement.setTranslateY(value);
     }
 
-    public static void setViewHeightOf(PTextElement pTextElement, float f) {
-        pTextElement.setViewHeight(f);
+    public static void setViewHeightOf(PTextElement pTextElement, float value) {
+        pTextElement.setViewHeight(value);
     }
 
-    public static void setViewWidthOf(PTextElement pTextElement, float f) {
-        pTextElement.setViewWidth(f);
+    public static void setViewWidthOf(PTextElement pTextElement, float value) {
+        pTextElement.setViewWidth(value);
     }
 
     private void clearAdjustSize() {
@@ -517,13 +517,13 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setAdjustSize(int i) {
-        this.adjustSize_ = i;
+    private void setAdjustSize(int value) {
+        this.adjustSize_ = value;
     }
 
-    private void setAlignType(String str) {
-        str.getClass();
-        this.alignType_ = str;
+    private void setAlignType(String value) {
+        value.getClass();
+        this.alignType_ = value;
     }
 
     private void setAlignTypeBytes(ByteString byteString) {
@@ -531,33 +531,33 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
         this.alignType_ = byteString.toStringUtf8();
     }
 
-    private void setContainBorder(boolean z) {
-        this.containBorder_ = z;
+    private void setContainBorder(boolean value) {
+        this.containBorder_ = value;
     }
 
-    private void setContainLabel(boolean z) {
-        this.containLabel_ = z;
+    private void setContainLabel(boolean value) {
+        this.containLabel_ = value;
     }
 
-    private void setContainShadow(boolean z) {
-        this.containShadow_ = z;
+    private void setContainShadow(boolean value) {
+        this.containShadow_ = value;
     }
 
-    private void setDefaultWidth(int i) {
-        this.defaultWidth_ = i;
+    private void setDefaultWidth(int value) {
+        this.defaultWidth_ = value;
     }
 
-    private void setDegree(float f) {
-        this.degree_ = f;
+    private void setDegree(float value) {
+        this.degree_ = value;
     }
 
-    private void setFlip(boolean z) {
-        this.flip_ = z;
+    private void setFlip(boolean value) {
+        this.flip_ = value;
     }
 
-    private void setFontPath(String str) {
-        str.getClass();
-        this.fontPath_ = str;
+    private void setFontPath(String value) {
+        value.getClass();
+        this.fontPath_ = value;
     }
 
     private void setFontPathBytes(ByteString byteString) {
@@ -565,24 +565,24 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
         this.fontPath_ = byteString.toStringUtf8();
     }
 
-    private void setIsInited(boolean z) {
-        this.isInited_ = z;
+    private void setIsInited(boolean value) {
+        this.isInited_ = value;
     }
 
-    private void setIsShowBorder(boolean z) {
-        this.isShowBorder_ = z;
+    private void setIsShowBorder(boolean value) {
+        this.isShowBorder_ = value;
     }
 
-    private void setLabelAlpha(int i) {
-        this.labelAlpha_ = i;
+    private void setLabelAlpha(int value) {
+        this.labelAlpha_ = value;
     }
 
-    private void setLabelBackgroundType(int i) {
-        this.labelBackgroundType_ = i;
+    private void setLabelBackgroundType(int value) {
+        this.labelBackgroundType_ = value;
     }
 
-    private void setLabelColor(int i) {
-        this.labelColor_ = i;
+    private void setLabelColor(int value) {
+        this.labelColor_ = value;
     }
 
     private void setLabelRect(PRectF pRectF) {
@@ -590,76 +590,76 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
         this.labelRect_ = pRectF;
     }
 
-    private void setLayerId(int i) {
-        this.layerId_ = i;
+    private void setLayerId(int value) {
+        this.layerId_ = value;
     }
 
-    private void setLineSpacingSize(float f) {
-        this.lineSpacingSize_ = f;
+    private void setLineSpacingSize(float value) {
+        this.lineSpacingSize_ = value;
     }
 
-    private void setScaleOrigin(float f) {
-        this.scaleOrigin_ = f;
+    private void setScaleOrigin(float value) {
+        this.scaleOrigin_ = value;
     }
 
-    private void setShadowColor(int i) {
-        this.shadowColor_ = i;
+    private void setShadowColor(int value) {
+        this.shadowColor_ = value;
     }
 
-    private void setShadowSize(float f) {
-        this.shadowSize_ = f;
+    private void setShadowSize(float value) {
+        this.shadowSize_ = value;
     }
 
-    private void setShadowX(float f) {
-        this.shadowX_ = f;
+    private void setShadowX(float value) {
+        this.shadowX_ = value;
     }
 
-    private void setShadowY(float f) {
-        this.shadowY_ = f;
+    private void setShadowY(float value) {
+        this.shadowY_ = value;
     }
 
-    private void setTextAlpha(int i) {
-        this.textAlpha_ = i;
+    private void setTextAlpha(int value) {
+        this.textAlpha_ = value;
     }
 
-    private void setTextBorderColor(int i) {
-        this.textBorderColor_ = i;
+    private void setTextBorderColor(int value) {
+        this.textBorderColor_ = value;
     }
 
-    private void setTextBorderSize(float f) {
-        this.textBorderSize_ = f;
+    private void setTextBorderSize(float value) {
+        this.textBorderSize_ = value;
     }
 
-    private void setTextColor(int i) {
-        this.textColor_ = i;
+    private void setTextColor(int value) {
+        this.textColor_ = value;
     }
 
-    private void setTextOrientation(int i) {
-        this.textOrientation_ = i;
+    private void setTextOrientation(int value) {
+        this.textOrientation_ = value;
     }
 
-    private void setTextSize(float f) {
-        this.textSize_ = f;
+    private void setTextSize(float value) {
+        this.textSize_ = value;
     }
 
-    private void setTextSpacingSize(float f) {
-        this.textSpacingSize_ = f;
+    private void setTextSpacingSize(float value) {
+        this.textSpacingSize_ = value;
     }
 
-    private void setTranslateX(float f) {
-        this.translateX_ = f;
+    private void setTranslateX(float value) {
+        this.translateX_ = value;
     }
 
-    private void setTranslateY(float f) {
-        this.translateY_ = f;
+    private void setTranslateY(float value) {
+        this.translateY_ = value;
     }
 
-    private void setViewHeight(float f) {
-        this.viewHeight_ = f;
+    private void setViewHeight(float value) {
+        this.viewHeight_ = value;
     }
 
-    private void setViewWidth(float f) {
-        this.viewWidth_ = f;
+    private void setViewWidth(float value) {
+        this.viewWidth_ = value;
     }
 
     @Override
@@ -1315,15 +1315,15 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
             return this;
         }
 
-        public Builder setAdjustSize(int i) {
+        public Builder setAdjustSize(int value) {
             copyOnWrite();
-            PTextElement.setAdjustSizeOf(instance, i);
+            PTextElement.setAdjustSizeOf(instance, value);
             return this;
         }
 
-        public Builder setAlignType(String str) {
+        public Builder setAlignType(String value) {
             copyOnWrite();
-            PTextElement.setAlignTypeOf(instance, str);
+            PTextElement.setAlignTypeOf(instance, value);
             return this;
         }
 
@@ -1333,45 +1333,45 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
             return this;
         }
 
-        public Builder setContainBorder(boolean z) {
+        public Builder setContainBorder(boolean value) {
             copyOnWrite();
-            PTextElement.setContainBorderOf(instance, z);
+            PTextElement.setContainBorderOf(instance, value);
             return this;
         }
 
-        public Builder setContainLabel(boolean z) {
+        public Builder setContainLabel(boolean value) {
             copyOnWrite();
-            PTextElement.setContainLabelOf(instance, z);
+            PTextElement.setContainLabelOf(instance, value);
             return this;
         }
 
-        public Builder setContainShadow(boolean z) {
+        public Builder setContainShadow(boolean value) {
             copyOnWrite();
-            PTextElement.setContainShadowOf(instance, z);
+            PTextElement.setContainShadowOf(instance, value);
             return this;
         }
 
-        public Builder setDefaultWidth(int i) {
+        public Builder setDefaultWidth(int value) {
             copyOnWrite();
-            PTextElement.setDefaultWidthOf(instance, i);
+            PTextElement.setDefaultWidthOf(instance, value);
             return this;
         }
 
-        public Builder setDegree(float f) {
+        public Builder setDegree(float value) {
             copyOnWrite();
-            PTextElement.setDegreeOf(instance, f);
+            PTextElement.setDegreeOf(instance, value);
             return this;
         }
 
-        public Builder setFlip(boolean z) {
+        public Builder setFlip(boolean value) {
             copyOnWrite();
-            PTextElement.setFlipOf(instance, z);
+            PTextElement.setFlipOf(instance, value);
             return this;
         }
 
-        public Builder setFontPath(String str) {
+        public Builder setFontPath(String value) {
             copyOnWrite();
-            PTextElement.setFontPathOf(instance, str);
+            PTextElement.setFontPathOf(instance, value);
             return this;
         }
 
@@ -1381,33 +1381,33 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
             return this;
         }
 
-        public Builder setIsInited(boolean z) {
+        public Builder setIsInited(boolean value) {
             copyOnWrite();
-            PTextElement.setIsInitedOf(instance, z);
+            PTextElement.setIsInitedOf(instance, value);
             return this;
         }
 
-        public Builder setIsShowBorder(boolean z) {
+        public Builder setIsShowBorder(boolean value) {
             copyOnWrite();
-            PTextElement.setIsShowBorderOf(instance, z);
+            PTextElement.setIsShowBorderOf(instance, value);
             return this;
         }
 
-        public Builder setLabelAlpha(int i) {
+        public Builder setLabelAlpha(int value) {
             copyOnWrite();
-            PTextElement.setLabelAlphaOf(instance, i);
+            PTextElement.setLabelAlphaOf(instance, value);
             return this;
         }
 
-        public Builder setLabelBackgroundType(int i) {
+        public Builder setLabelBackgroundType(int value) {
             copyOnWrite();
-            PTextElement.setLabelBackgroundTypeOf(instance, i);
+            PTextElement.setLabelBackgroundTypeOf(instance, value);
             return this;
         }
 
-        public Builder setLabelColor(int i) {
+        public Builder setLabelColor(int value) {
             copyOnWrite();
-            PTextElement.setLabelColorOf(instance, i);
+            PTextElement.setLabelColorOf(instance, value);
             return this;
         }
 
@@ -1417,111 +1417,111 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
             return this;
         }
 
-        public Builder setLayerId(int i) {
+        public Builder setLayerId(int value) {
             copyOnWrite();
-            PTextElement.setLayerIdOf(instance, i);
+            PTextElement.setLayerIdOf(instance, value);
             return this;
         }
 
-        public Builder setLineSpacingSize(float f) {
+        public Builder setLineSpacingSize(float value) {
             copyOnWrite();
-            PTextElement.setLineSpacingSizeOf(instance, f);
+            PTextElement.setLineSpacingSizeOf(instance, value);
             return this;
         }
 
-        public Builder setScaleOrigin(float f) {
+        public Builder setScaleOrigin(float value) {
             copyOnWrite();
-            PTextElement.setScaleOriginOf(instance, f);
+            PTextElement.setScaleOriginOf(instance, value);
             return this;
         }
 
-        public Builder setShadowColor(int i) {
+        public Builder setShadowColor(int value) {
             copyOnWrite();
-            PTextElement.setShadowColorOf(instance, i);
+            PTextElement.setShadowColorOf(instance, value);
             return this;
         }
 
-        public Builder setShadowSize(float f) {
+        public Builder setShadowSize(float value) {
             copyOnWrite();
-            PTextElement.setShadowSizeOf(instance, f);
+            PTextElement.setShadowSizeOf(instance, value);
             return this;
         }
 
-        public Builder setShadowX(float f) {
+        public Builder setShadowX(float value) {
             copyOnWrite();
-            PTextElement.setShadowXOf(instance, f);
+            PTextElement.setShadowXOf(instance, value);
             return this;
         }
 
-        public Builder setShadowY(float f) {
+        public Builder setShadowY(float value) {
             copyOnWrite();
-            PTextElement.setShadowYOf(instance, f);
+            PTextElement.setShadowYOf(instance, value);
             return this;
         }
 
-        public Builder setTextAlpha(int i) {
+        public Builder setTextAlpha(int value) {
             copyOnWrite();
-            PTextElement.setTextAlphaOf(instance, i);
+            PTextElement.setTextAlphaOf(instance, value);
             return this;
         }
 
-        public Builder setTextBorderColor(int i) {
+        public Builder setTextBorderColor(int value) {
             copyOnWrite();
-            PTextElement.setTextBorderColorOf(instance, i);
+            PTextElement.setTextBorderColorOf(instance, value);
             return this;
         }
 
-        public Builder setTextBorderSize(float f) {
+        public Builder setTextBorderSize(float value) {
             copyOnWrite();
-            PTextElement.setTextBorderSizeOf(instance, f);
+            PTextElement.setTextBorderSizeOf(instance, value);
             return this;
         }
 
-        public Builder setTextColor(int i) {
+        public Builder setTextColor(int value) {
             copyOnWrite();
-            PTextElement.setTextColorOf(instance, i);
+            PTextElement.setTextColorOf(instance, value);
             return this;
         }
 
-        public Builder setTextOrientation(int i) {
+        public Builder setTextOrientation(int value) {
             copyOnWrite();
-            PTextElement.setTextOrientationOf(instance, i);
+            PTextElement.setTextOrientationOf(instance, value);
             return this;
         }
 
-        public Builder setTextSize(float f) {
+        public Builder setTextSize(float value) {
             copyOnWrite();
-            PTextElement.setTextSizeOf(instance, f);
+            PTextElement.setTextSizeOf(instance, value);
             return this;
         }
 
-        public Builder setTextSpacingSize(float f) {
+        public Builder setTextSpacingSize(float value) {
             copyOnWrite();
-            PTextElement.setTextSpacingSizeOf(instance, f);
+            PTextElement.setTextSpacingSizeOf(instance, value);
             return this;
         }
 
-        public Builder setTranslateX(float f) {
+        public Builder setTranslateX(float value) {
             copyOnWrite();
-            PTextElement.setTranslateXOf(instance, f);
+            PTextElement.setTranslateXOf(instance, value);
             return this;
         }
 
-        public Builder setTranslateY(float f) {
+        public Builder setTranslateY(float value) {
             copyOnWrite();
-            PTextElement.setTranslateYOf(instance, f);
+            PTextElement.setTranslateYOf(instance, value);
             return this;
         }
 
-        public Builder setViewHeight(float f) {
+        public Builder setViewHeight(float value) {
             copyOnWrite();
-            PTextElement.setViewHeightOf(instance, f);
+            PTextElement.setViewHeightOf(instance, value);
             return this;
         }
 
-        public Builder setViewWidth(float f) {
+        public Builder setViewWidth(float value) {
             copyOnWrite();
-            PTextElement.setViewWidthOf(instance, f);
+            PTextElement.setViewWidthOf(instance, value);
             return this;
         }
 
