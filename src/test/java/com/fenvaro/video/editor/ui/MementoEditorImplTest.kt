@@ -23,19 +23,19 @@ class MementoEditorImplTest {
     private val heard = mutableListOf<Pair<String, Any?>>()
 
     private val engineListener = object : StateComparator.StateListener() {
-        override fun onAdded(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) {
+        override fun onAdded(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int) {
             heard += "added" to null
         }
 
-        override fun onRemoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) {
+        override fun onRemoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int) {
             heard += "removed" to null
         }
 
-        override fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) {
+        override fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int) {
             heard += "moved" to null
         }
 
-        override fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload: Any?) {
+        override fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int, payload: Any?) {
             heard += "changed" to payload
         }
     }

@@ -68,11 +68,11 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
 
     /** Hears every change of the editor state and rebuilds the engine's timeline from it. */
     private val stateListener = object : StateComparator.StateListener() {
-        override fun onAdded(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
-        override fun onRemoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
-        override fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) = sync(new)
+        override fun onAdded(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int) = sync(new)
+        override fun onRemoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int) = sync(new)
+        override fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int) = sync(new)
         /** A changed clip goes to the engine by what changed in it (dispatchClipPayload). */
-        override fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload: Any?) {
+        override fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int, payload: Any?) {
             val changed = new.filter { clip -> old.any { it.key == clip.key && it != clip } }.map { it.deepCopy() }
             summitAsync { changed.forEach { dispatchClipPayload(payload, it) } }
         }

@@ -18,10 +18,10 @@ class StateComparator {
      * 7 background, 8 volume, 11 transition, 12 placement on the canvas.
      */
     abstract class StateListener {
-        open fun onAdded(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) {}
-        open fun onRemoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) {}
-        open fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int) {}
-        open fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload: Any?) {}
+        open fun onAdded(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int) {}
+        open fun onRemoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int) {}
+        open fun onMoved(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int) {}
+        open fun onChanged(new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int, payload: Any?) {}
         /** The whole new layer (music, texts, stickers), told before the clips' changes. */
         open fun onLayerChanged(new: TimelineState) {}
     }

@@ -450,18 +450,18 @@ class BackgroundBottomFragment : MainFragment(), View.OnClickListener, BottomCon
 
     private val diffCallback = object : StateComparator.StateListener() {
         override fun onAdded(
-            new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int
+            new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int
         ) {}
 
         override fun onRemoved(
-            new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int
+            new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int
         ) {}
 
         override fun onMoved(
-            new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int
+            new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int
         ) {}
         override fun onChanged(
-            new: MutableList<VideoClip>, old: MutableList<VideoClip>, f: Int, t: Int, payload:
+            new: MutableList<VideoClip>, old: MutableList<VideoClip>, from: Int, to: Int, payload:
         Any?
         ) {
             // Controls refresh only for change payloads that contain 7, and only for the selected
