@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
-    public boolean contextInitialized;
+    public boolean disableGetContextFix;
     /**
      * This is volatile so the double-checked locking in componentManager() never publishes a
      * half-built manager to another thread.
@@ -32,7 +32,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         // context.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,9 +74,9 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
 
     @Override
     public Context getContext() {
-        // This gives null only while there is no base context and contextInitialized is false.
+        // This gives null only while there is no base context and disableGetContextFix is false.
         // Otherwise it builds the wrapper on first use.
-        if (super.getContext() == null && !contextInitialized) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();
