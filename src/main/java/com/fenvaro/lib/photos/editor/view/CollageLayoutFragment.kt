@@ -196,8 +196,8 @@ class CollageLayoutFragment : Fragment(), ThumbnailAdapter.OnPageSelectedListene
         }
 
         val imageViewModel = ViewModelProvider(this)[ResourceViewModel::class.java]
-        val loadIcon = imageViewModel.loadLayouts(imageSize)
-        loadIcon.observe(viewLifecycleOwner) { loaded ->
+        val layouts = imageViewModel.loadLayouts(imageSize)
+        layouts.observe(viewLifecycleOwner) { loaded ->
             val layoutItems = loaded as SparseArray<*>?
             if (layoutItems != null && layoutItems.size() > 0) {
                 // The three control items come before the layouts in the adapter
