@@ -29,7 +29,7 @@ class MediaCopyOperation(
 ) : MediaItemTask(updatedMediaItems, listener) {
 
     /**
-     * Copies written under the new folder; handed to dataSource.removeMediaItems in onFinished.
+     * Copies written under the new folder; handed to dataSource.addMediaItems in onFinished.
      */
     private val insertedItems = mutableListOf<MediaItem>()
     /**
@@ -42,7 +42,7 @@ class MediaCopyOperation(
             dataSource.deleteMediaList(updatedItems)
         }
         if (insertedItems.size > 0) {
-            dataSource.removeMediaItems(insertedItems)
+            dataSource.addMediaItems(insertedItems)
         }
     }
 

@@ -143,7 +143,7 @@ class MediaFileInserter(
                 }
             }
             // The item is recorded even when insert returned null, so it still reaches
-            // removeMediaItems.
+            // addMediaItems.
             insertedItems.add(mediaItem)
             when (mediaItem) {
                 is ImageItem -> {
@@ -170,7 +170,7 @@ class MediaFileInserter(
 
     /**
      * Progress reporting is onProgress(total) once, then onError(i) after each item, then
-     * onComplete() always from finally. If an exception stops the loop, removeMediaItems is
+     * onComplete() always from finally. If an exception stops the loop, addMediaItems is
      * skipped for items already inserted.
      */
     fun insertIntoAlbum(
@@ -196,7 +196,7 @@ class MediaFileInserter(
                     listener?.onError(i)
                 }
                 if (insertedItems.size > 0) {
-                    dataSource.removeMediaItems(insertedItems)
+                    dataSource.addMediaItems(insertedItems)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -252,7 +252,7 @@ class MediaFileInserter(
                     listener?.onError(i)
                 }
                 if (insertedItems.size > 0) {
-                    dataSource.removeMediaItems(insertedItems)
+                    dataSource.addMediaItems(insertedItems)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

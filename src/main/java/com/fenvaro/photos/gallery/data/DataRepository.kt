@@ -292,7 +292,7 @@ class DataRepository(
      * is not reentrant, so callers that already hold it, such as restoreFromTrash, would otherwise
      * deadlock. Here the update waits until their lock is released.
      */
-    override fun removeMediaItems(mediaItems: MutableList<MediaItem>) {
+    override fun addMediaItems(mediaItems: MutableList<MediaItem>) {
         // While preloadData is replacing the caches, changes are dropped. The lists it reads from
         // the database replace the cache instead.
         if (isPreloading) return
@@ -430,7 +430,7 @@ class DataRepository(
                 if (imageItem != null) {
                     mAppMediaDao.addImage(imageItem)
                     privateDataSource.geocodeItems(listOf(imageItem), emptyList())
-                    removeMediaItems(mutableListOf(imageItem))
+                    addMediaItems(mutableListOf(imageItem))
                 }
             }
             cursor?.close()
@@ -448,7 +448,7 @@ class DataRepository(
                 if (queriedItem != null) {
                     mAppMediaDao.updateVideo(queriedItem)
                     privateDataSource.geocodeItems(emptyList(), listOf(queriedItem))
-                    removeMediaItems(mutableListOf(queriedItem))
+                    addMediaItems(mutableListOf(queriedItem))
                     // The cursor is closed here because this branch returns before the close
                     // below.
                     cursor.close()
@@ -613,7 +613,7 @@ class DataRepository(
     override suspend fun restoreMedia(list: MutableList<MediaItem>) {
         val listener: ProgressListener? = null
         mutex.withLock {
-            removeMediaItems(trashOperator.syncFeaturedMedia(list, listener).toMutableList())
+            addMediaItems(trashOperator.syncFeaturedMedia(list, listener).toMutableList())
         }
     }
 
@@ -938,7 +938,7 @@ class DataRepository(
         val restoredItems = hideOperator.unhide(list, listener)
         // With StorageConfig enabled, unhidden items are not added to the cache here.
         if (!StorageConfig.isEnabled()) {
-            removeMediaItems(restoredItems.toMutableList())
+            addMediaItems(restoredItems.toMutableList())
         }
         restoredItems
     }

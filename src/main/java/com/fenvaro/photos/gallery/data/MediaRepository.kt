@@ -32,7 +32,7 @@ interface MediaRepository {
      */
     fun handleVideoList(list: MutableList<MediaItem>) {}
 
-    fun removeMediaItems(mediaList: MutableList<MediaItem>)
+    fun addMediaItems(mediaList: MutableList<MediaItem>)
 
     fun replaceMediaList(removeItems: MutableList<MediaItem>, addItems: MutableList<MediaItem>)
 

@@ -598,8 +598,8 @@ class LocalMediaRepository private constructor(
     /**
      * This does not suspend, so the delegate runs on the caller's thread.
      */
-    override fun removeMediaItems(mediaList: MutableList<MediaItem>) {
-        delegate.removeMediaItems(mediaList)
+    override fun addMediaItems(mediaList: MutableList<MediaItem>) {
+        delegate.addMediaItems(mediaList)
     }
 
     override suspend fun renameAlbum(
@@ -835,7 +835,7 @@ class LocalMediaRepository private constructor(
     suspend fun recordMediaClick(mediaItem: MediaItem) = countMediaClick(mediaItem)
 
     /** Puts items back into the index (after the system restored them from its trash). */
-    fun restoreMediaToIndex(mediaList: List<MediaItem>) = removeMediaItems(mediaList.toMutableList())
+    fun restoreMediaToIndex(mediaList: List<MediaItem>) = addMediaItems(mediaList.toMutableList())
 
     /** Marks the items restored from the recycle bin in the database. */
     suspend fun markMediaRestored(mediaItems: List<MediaItem>) = insertMediaList(mediaItems.toMutableList())

@@ -56,7 +56,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
 
     fun recoverMediaItems(mediaList: List<MediaItem>) {
         viewModelScope.launch {
-            LocalMediaRepository.initialize(getApplication()).removeMediaItems(mediaList.toMutableList())
+            LocalMediaRepository.initialize(getApplication()).addMediaItems(mediaList.toMutableList())
         }
     }
 
