@@ -952,7 +952,7 @@ class DataRepository(
         return !imageScanDone || !videoScanDone
     }
 
-    override suspend fun loadMediaByIds(toDelete: List<MediaItem>) {
+    override suspend fun markMediaTrashed(mediaItems: List<MediaItem>) {
         mutex.withLock {
             val removedItems = ArrayList<MediaItem>()
             val images = ArrayList<ImageItem>()
@@ -960,7 +960,7 @@ class DataRepository(
             val featuredImages = ArrayList<FeaturedImageItem>()
             val featuredVideos = ArrayList<FeaturedVideoItem>()
             try {
-                for (media in toDelete) {
+                for (media in mediaItems) {
                     // A plain item is its own media row. Only the featured variants need their
                     // base row loaded from the database.
                     var mediaItem: MediaItem? = media

@@ -91,7 +91,7 @@ interface MediaRepository {
 
     suspend fun loadAllMedia()
 
-    suspend fun loadMediaByIds(mediaItems: List<MediaItem>)
+    suspend fun markMediaTrashed(mediaItems: List<MediaItem>)
 
     suspend fun loadMediaPage(albumMode: Int, mediaType: Int, sortManager: SortManager?): MutableList<AlbumItem>
 

@@ -559,9 +559,9 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun loadMediaByIds(mediaItems: List<MediaItem>) {
+    override suspend fun markMediaTrashed(mediaItems: List<MediaItem>) {
         return withContext(Dispatchers.IO) {
-            delegate.loadMediaByIds(mediaItems)
+            delegate.markMediaTrashed(mediaItems)
         }
     }
 
@@ -841,7 +841,7 @@ class LocalMediaRepository private constructor(
     suspend fun markMediaRestored(mediaItems: List<MediaItem>) = insertMediaList(mediaItems.toMutableList())
 
     /** Marks the items trashed (after the system moved them to its trash) and drops them. */
-    suspend fun dropMedia(mediaItems: List<MediaItem>) = loadMediaByIds(mediaItems)
+    suspend fun dropMedia(mediaItems: List<MediaItem>) = markMediaTrashed(mediaItems)
 
     class DataEventListener : DataListener {
         override fun onDataChanged() {

@@ -58,7 +58,7 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
     fun deleteMediaItems(mediaItems: MutableList<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            repository.loadMediaByIds(mediaItems)
+            repository.markMediaTrashed(mediaItems)
         }
     }
 
