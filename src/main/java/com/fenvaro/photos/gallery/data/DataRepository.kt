@@ -623,7 +623,7 @@ class DataRepository(
         }
     }
 
-    override suspend fun deleteMediaById(mediaType: Int): MutableList<MediaItem> {
+    override suspend fun getVisibleMedia(mediaType: Int): MutableList<MediaItem> {
         val images = mAppMediaDao.getFeaturedVideos()
         val videos = mAppMediaDao.getHiddenItems()
         val result = ArrayList<MediaItem>()
@@ -752,9 +752,9 @@ class DataRepository(
         }
     }
 
-    override suspend fun getMediaById(mediaId: Int): MutableList<MediaItem>? = createAlbumProcessor().loadMediaForType(mediaId)
+    override suspend fun getTrashedMedia(mediaType: Int): MutableList<MediaItem>? = createAlbumProcessor().loadMediaForType(mediaType)
 
-    override suspend fun getMediaCount(mediaType: Int): MutableList<AlbumItem> = createAlbumProcessor().buildAlbumItemsForType(mediaType)
+    override suspend fun getAlbumsForType(mediaType: Int): MutableList<AlbumItem> = createAlbumProcessor().buildAlbumItemsForType(mediaType)
 
     override suspend fun getAlbumItem(mediaType: Int): MutableList<AlbumItem> = createAlbumProcessor().let { processor ->
         if (StorageConfig.isEnabled()) {

@@ -45,7 +45,7 @@ interface MediaRepository {
 
     suspend fun deleteAlbum(albumItem: AlbumItem): MutableList<MediaItem>
 
-    suspend fun deleteMediaById(mediaType: Int): MutableList<MediaItem>
+    suspend fun getVisibleMedia(mediaType: Int): MutableList<MediaItem>
 
     suspend fun hideMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 
@@ -66,11 +66,11 @@ interface MediaRepository {
 
     suspend fun getAllMediaItems(): MutableList<TimeLocationItem>
 
-    suspend fun getMediaById(mediaType: Int): MutableList<MediaItem>?
+    suspend fun getTrashedMedia(mediaType: Int): MutableList<MediaItem>?
 
     suspend fun getMediaByLocation(item: TimeLocationItem): TimeLocationItem?
 
-    suspend fun getMediaCount(mediaType: Int): MutableList<AlbumItem>
+    suspend fun getAlbumsForType(mediaType: Int): MutableList<AlbumItem>
 
     suspend fun getMediaPage(albumPath: String, mediaType: Int, fileSourceType: Int): MutableList<MediaItem>
 

@@ -378,9 +378,9 @@ class LocalMediaRepository private constructor(
         delegate.deleteMediaList(mediaItems)
     }
 
-    override suspend fun deleteMediaById(mediaType: Int): MutableList<MediaItem> {
+    override suspend fun getVisibleMedia(mediaType: Int): MutableList<MediaItem> {
         return withContext(Dispatchers.IO) {
-            delegate.deleteMediaById(mediaType)
+            delegate.getVisibleMedia(mediaType)
         }
     }
 
@@ -458,9 +458,9 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun getMediaById(mediaType: Int): MutableList<MediaItem>? {
+    override suspend fun getTrashedMedia(mediaType: Int): MutableList<MediaItem>? {
         return withContext(Dispatchers.IO) {
-            delegate.getMediaById(mediaType)
+            delegate.getTrashedMedia(mediaType)
         }
     }
 
@@ -470,9 +470,9 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun getMediaCount(mediaType: Int): MutableList<AlbumItem> {
+    override suspend fun getAlbumsForType(mediaType: Int): MutableList<AlbumItem> {
         return withContext(Dispatchers.IO) {
-            delegate.getMediaCount(mediaType)
+            delegate.getAlbumsForType(mediaType)
         }
     }
 
@@ -763,7 +763,7 @@ class LocalMediaRepository private constructor(
     suspend fun getPrivateMedia(mediaType: Int) = mediaOfType(mediaType, mediaDao::getAllMediaSorted, mediaDao::getDeletedItems)
 
     /** The media in the recycle bin. */
-    suspend fun getRecyclerBinMedia(mediaType: Int): MutableList<MediaItem> = getMediaById(mediaType) ?: ArrayList()
+    suspend fun getRecyclerBinMedia(mediaType: Int): MutableList<MediaItem> = getTrashedMedia(mediaType) ?: ArrayList()
 
     suspend fun getMediaByType(mediaType: Int): MutableList<MediaItem> = getAlbumMedia(mediaType)
 

@@ -69,7 +69,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isFirstLoadRunning()) return@launch
-            this@GalleryViewModel.albums.postValue(repository.getMediaCount(mediaType))
+            this@GalleryViewModel.albums.postValue(repository.getAlbumsForType(mediaType))
         }
     }
 
