@@ -790,7 +790,7 @@ class LocalMediaRepository private constructor(
         deleteMedia(mediaItems)
     }
 
-    fun updateMediaList(mediaList: List<MediaItem>) = deleteMediaList(mediaList.toMutableList())
+    fun removeMediaFromIndex(mediaList: List<MediaItem>) = deleteMediaList(mediaList.toMutableList())
 
     fun replaceMediaItems(removeItems: List<MediaItem>, addItems: List<MediaItem>) =
         replaceMediaList(removeItems.toMutableList(), addItems.toMutableList())

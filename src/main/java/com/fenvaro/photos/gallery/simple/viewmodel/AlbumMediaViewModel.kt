@@ -23,7 +23,7 @@ class AlbumMediaViewModel(application: Application) : BaseGalleryViewModel(appli
         }
     }
 
-    fun updateMediaItems(mediaItems: List<MediaItem>, progressListener: ProgressListener?) {
+    fun deleteMediaItemsForever(mediaItems: List<MediaItem>, progressListener: ProgressListener?) {
         viewModelScope.launch {
             // 获取仓库单例
             val repo = LocalMediaRepository.initialize(getApplication())

@@ -65,7 +65,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
         }
     }
 
-    fun loadMediaCount(mediaType: Int) {
+    fun loadAlbumsForType(mediaType: Int) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isFirstLoadRunning()) return@launch

@@ -56,7 +56,7 @@ class PickerMediaTest {
 
     @Test
     fun albumListHasOneAlbumPerFolder() {
-        viewModel.loadMediaCount(1)
+        viewModel.loadAlbumsForType(1)
         @Suppress("UNCHECKED_CAST")
         val albums = await { viewModel.albums.value as List<AlbumItem>? }
         assertEquals(setOf("Camera", "Download"), albums.drop(1).map { it.bucketName }.toSet())

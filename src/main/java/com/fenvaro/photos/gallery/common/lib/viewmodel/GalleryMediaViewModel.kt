@@ -66,7 +66,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
                 if (isFirstLoadRunning()) return@launch
                 moveMediaToTrash(mediaItems, noProgress)
                 // Runs only after moveMediaToTrash returns, with the same list.
-                saveMediaItems(mediaItems)
+                removeItemsFromIndex(mediaItems)
             }
         }
     }
@@ -109,7 +109,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         }
     }
 
-    fun hideMediaItems(mediaItems: List<MediaItem>) {
+    fun restoreMediaToIndex(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).restoreMediaToIndex(mediaItems)
         }
@@ -171,9 +171,9 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         }
     }
 
-    fun saveMediaItems(mediaList: List<MediaItem>) {
+    fun removeItemsFromIndex(mediaList: List<MediaItem>) {
         viewModelScope.launch {
-            LocalMediaRepository.initialize(getApplication()).updateMediaList(mediaList)
+            LocalMediaRepository.initialize(getApplication()).removeMediaFromIndex(mediaList)
         }
     }
 

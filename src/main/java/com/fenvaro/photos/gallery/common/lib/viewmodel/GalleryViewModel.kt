@@ -445,10 +445,10 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
         }
     }
 
-    fun updateMediaList(mediaList: List<MediaItem>) {
+    fun removeMediaFromIndex(mediaList: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
-            repository.updateMediaList(mediaList)
+            repository.removeMediaFromIndex(mediaList)
         }
     }
 
@@ -683,9 +683,9 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
                 return@launch
             }
             repository.deleteMediaPermanently(mediaItems, progressListener)
-            // updateMediaList starts its own coroutine. It is launched only after
+            // removeMediaFromIndex starts its own coroutine. It is launched only after
             // deleteMediaPermanently has returned in this one.
-            updateMediaList(mediaItems)
+            removeMediaFromIndex(mediaItems)
         }
 
     }

@@ -129,7 +129,7 @@ class SelectFragment : Fragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMemoryUpdatedEvent(event: MediaChangedEvent?) {
-        viewModel.loadMediaCount(mediaTypeMode)
+        viewModel.loadAlbumsForType(mediaTypeMode)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -498,7 +498,7 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMemoryUpdatedEvent(event: MediaChangedEvent?) {
-        viewModel.loadMediaCount(mediaType)
+        viewModel.loadAlbumsForType(mediaType)
     }
 
     private fun finishWithResult() {
