@@ -6,9 +6,9 @@ import app.gallery.dao.MediaDao
 open class ImageAlbumTask(protected val dao: MediaDao) {
     fun run() {
         val buckets = HashSet<Long>()
-        dao.getFeaturedVideos().forEach { buckets.add(it.bucketId.toLong()) }
-        dao.getHiddenItems().forEach { buckets.add(it.bucketId.toLong()) }
-        val empty = dao.getAllVideos().filter { it.bucketId !in buckets }
-        if (empty.isNotEmpty()) dao.removeFeaturedImages(empty)
+        dao.getVisibleImages().forEach { buckets.add(it.bucketId.toLong()) }
+        dao.getVisibleVideos().forEach { buckets.add(it.bucketId.toLong()) }
+        val empty = dao.getTopAlbums().filter { it.bucketId !in buckets }
+        if (empty.isNotEmpty()) dao.deleteTopAlbums(empty)
     }
 }

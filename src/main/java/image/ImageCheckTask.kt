@@ -14,7 +14,7 @@ import utils.GalleryInitializer
 open class ImageCheckTask(protected val dao: MediaDao) {
     protected open val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
-    protected open fun stored(): List<MediaItem> = dao.getFeaturedVideos()
+    protected open fun stored(): List<MediaItem> = dao.getVisibleImages()
 
     protected open fun delete(items: List<MediaItem>) = dao.setAllVideos(items.filterIsInstance<ImageItem>())
 

@@ -7,7 +7,7 @@ import java.io.File
 
 /** Empties the recycle bin of the photos that have been in it longer than 15 days. */
 open class ImageFeatureTask(protected val dao: MediaDao) {
-    protected open fun expired(limit: Long): List<MediaItem> = dao.getVideosByDate(limit)
+    protected open fun expired(limit: Long): List<MediaItem> = dao.getTrashedImagesBefore(limit)
 
     protected open fun delete(items: List<MediaItem>) = dao.setRecentImages(items.filterIsInstance<com.fenvaro.photos.gallery.data.bean.ImageItem>())
 

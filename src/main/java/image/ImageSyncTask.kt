@@ -29,7 +29,7 @@ open class ImageSyncTask(protected val dao: MediaDao) {
         MediaQueryHelper.queryImageCursor(resolver)?.use { MediaQueryHelper.readImageItems(it) } ?: emptyList()
 
     /** The stored rows the MediaStore shows: neither private nor in the recycle bin. */
-    protected open fun stored(): List<MediaItem> = dao.getFeaturedVideos()
+    protected open fun stored(): List<MediaItem> = dao.getVisibleImages()
 
     protected open fun save(items: List<MediaItem>) = dao.removeImages(items.filterIsInstance<com.fenvaro.photos.gallery.data.bean.ImageItem>())
 

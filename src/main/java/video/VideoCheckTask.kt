@@ -11,7 +11,7 @@ import image.ImageCheckTask
 class VideoCheckTask(dao: MediaDao, private val repository: MediaRepository) : ImageCheckTask(dao) {
     override val collection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
-    override fun stored(): List<MediaItem> = dao.getHiddenItems()
+    override fun stored(): List<MediaItem> = dao.getVisibleVideos()
 
     override fun delete(items: List<MediaItem>) = dao.addImages(items.filterIsInstance<VideoItem>())
 }

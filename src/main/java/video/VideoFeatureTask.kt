@@ -7,7 +7,7 @@ import image.ImageFeatureTask
 
 /** ImageFeatureTask for the videos in the recycle bin. */
 class VideoFeatureTask(dao: MediaDao) : ImageFeatureTask(dao) {
-    override fun expired(limit: Long): List<MediaItem> = dao.getImagesByDate(limit)
+    override fun expired(limit: Long): List<MediaItem> = dao.getTrashedVideosBefore(limit)
 
     override fun delete(items: List<MediaItem>) = dao.setFeaturedVideos(items.filterIsInstance<VideoItem>())
 }

@@ -12,7 +12,7 @@ class VideoSyncTask(dao: MediaDao) : ImageSyncTask(dao) {
     override fun scan(resolver: ContentResolver): List<MediaItem> =
         MediaQueryHelper.queryVideoCursor(resolver)?.use { MediaQueryHelper.readVideoItems(it) } ?: emptyList()
 
-    override fun stored(): List<MediaItem> = dao.getHiddenItems()
+    override fun stored(): List<MediaItem> = dao.getVisibleVideos()
 
     override fun save(items: List<MediaItem>) = dao.addVideos(items.filterIsInstance<VideoItem>())
 }

@@ -33,7 +33,7 @@ class GeoProcessor(
         // pass.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                val videos: List<ImageItem> = appMediaDao.getFeaturedVideos()
+                val videos: List<ImageItem> = appMediaDao.getVisibleImages()
                 val removeList = ArrayList<MediaItem>()
                 var removeCount = 0
                 for (videoItem in videos) {
@@ -80,7 +80,7 @@ class GeoProcessor(
             }
         }
         // inBackground picks which DAO queries feed both geocoding passes.
-        val latestMediaList = if (inBackground) appMediaDao.getImageList() else appMediaDao.getLatestMedia()
+        val latestMediaList = if (inBackground) appMediaDao.getImagesWithLocation() else appMediaDao.getImagesWithoutAddress()
         val imageList = ArrayList<MediaItem>()
         val imageListAll = ArrayList<MediaItem>()
         for (mediaItem in latestMediaList) {
@@ -106,7 +106,7 @@ class GeoProcessor(
             appMediaDao.removeVideos(imageList.filterIsInstance<ImageItem>())
             imageListAll.addAll(imageList)
         }
-        val mediaItemList = if (inBackground) appMediaDao.getVideos() else appMediaDao.getRecentImages()
+        val mediaItemList = if (inBackground) appMediaDao.getVideosWithLocation() else appMediaDao.getVideosWithoutAddress()
         val videoList = ArrayList<MediaItem>()
         for (mediaItem in mediaItemList) {
             val address = AddressResolver.resolve(context, mediaItem.latitude, mediaItem.longitude)

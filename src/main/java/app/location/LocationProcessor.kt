@@ -14,8 +14,8 @@ class LocationProcessor(private val mAppMediaDao: MediaDao) {
     fun getLocationImages(): List<TimeLocationItem> {
         val list = ArrayList<TimeLocationItem>()
         try {
-            val favoriteImages = mAppMediaDao.getFavoriteImages()
-            val featuredImages = mAppMediaDao.getFeaturedImages()
+            val favoriteImages = mAppMediaDao.getImagesWithAddress()
+            val featuredImages = mAppMediaDao.getVideosWithAddress()
             val allRecentFiles = ArrayList<MediaItem>()
             allRecentFiles.addAll(favoriteImages)
             allRecentFiles.addAll(featuredImages)

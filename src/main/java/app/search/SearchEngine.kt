@@ -96,8 +96,8 @@ class SearchEngine(imageItems: MutableList<ImageItem>, videoItems: MutableList<V
     }
 
     fun searchByAddress(searchText: String): MutableList<SearchResult> {
-        val favoriteImageTasks = appMediaDao.getFavoriteImages()
-        val featuredImageTasks = appMediaDao.getFeaturedImages()
+        val favoriteImageTasks = appMediaDao.getImagesWithAddress()
+        val featuredImageTasks = appMediaDao.getVideosWithAddress()
 
         val items = mutableListOf<MediaItem>()
         items.addAll(favoriteImageTasks)

@@ -12,14 +12,14 @@ import java.util.List;
 import gallery.model.TopAlbum;
 
 /**
- * Data access for gallery images, videos, featured, cached items and pinned albums. The method
- * names do not tell what each does: the element types and MediaDaoImpl's queries do.
+ * Data access for gallery images, videos, featured, cached items and pinned albums. The write
+ * methods' names do not tell what each does: the element types and MediaDaoImpl's adapters do.
  */
 public interface MediaDao {
 
-    List<ImageItem> getAllMediaSorted();
+    List<ImageItem> getPrivateImages();
 
-    List<ImageItem> getImageList();
+    List<ImageItem> getImagesWithLocation();
 
     void setAllImages(List<? extends FeaturedVideoItem> list);
 
@@ -27,51 +27,48 @@ public interface MediaDao {
 
     void setFeaturedImages(List<? extends FeaturedImageItem> list);
 
-    List<ImageItem> getAllImages();
+    List<ImageItem> getFavoriteImages();
 
-    List<VideoItem> getRecentImages();
+    List<VideoItem> getVideosWithoutAddress();
 
     void setAllVideos(List<? extends ImageItem> list);
 
-    List<TopAlbum> getAllVideos();
+    List<TopAlbum> getTopAlbums();
 
     /**
-     * Pairs with getFilter, which looks a filter up by an int type.
+     * Pairs with getTopAlbum, which looks a pinned album up by its int bucket id.
      */
-    void setFilter(TopAlbum filer);
+    void insertTopAlbum(TopAlbum topAlbum);
 
-    TopAlbum getFilter(int type);
+    TopAlbum getTopAlbum(int bucketId);
 
-    List<ImageItem> getFavoriteImages();
+    List<ImageItem> getImagesWithAddress();
 
     void setFavoriteImages(List<? extends VideoItem> items);
 
-    List<VideoItem> getDeletedItems();
+    List<VideoItem> getPrivateVideos();
 
     void setSelectedItems(List<? extends FeaturedImageItem> items);
 
-    List<VideoItem> getFeaturedImages();
+    List<VideoItem> getVideosWithAddress();
 
-    List<CacheVideoItem> getFeaturedImagesByType(int type);
+    List<CacheVideoItem> getCachedVideosByBucket(int bucketId);
 
-    List<ImageItem> getFeaturedVideos();
+    List<ImageItem> getVisibleImages();
 
     void setFeaturedVideos(List<? extends VideoItem> items);
 
-    /**
-     * The sort order is passed as a TopAlbum, like the filter.
-     */
-    void setSortOrder(TopAlbum items);
+    void deleteTopAlbum(TopAlbum topAlbum);
 
-    List<CacheImageItem> getImagesByBucket(int bucketId);
+    List<CacheImageItem> getCachedImagesByBucket(int bucketId);
 
-    int getImageCount();
+    int getPrivateVideoCount();
 
-    List<VideoItem> getImagesByDate(long startDate);
+    List<VideoItem> getTrashedVideosBefore(long startDate);
 
-    List<VideoItem> getAllFeatured();
+    List<VideoItem> getFavoriteVideos();
 
-    List<VideoItem> getImagesByDateRange(long timeMs);
+    List<VideoItem> getTrashedVideosSince(long timeMs);
 
     void addImages(List<? extends VideoItem> images);
 
@@ -89,7 +86,7 @@ public interface MediaDao {
 
     void removeFeaturedImage(FeaturedImageItem image);
 
-    void removeFeaturedImages(List<? extends TopAlbum> images);
+    void deleteTopAlbums(List<? extends TopAlbum> topAlbums);
 
     void addFeaturedItems(List<? extends FeaturedImageItem> images);
 
@@ -107,13 +104,13 @@ public interface MediaDao {
 
     void removeFeaturedVideo(FeaturedVideoItem image);
 
-    List<VideoItem> getVideos();
+    List<VideoItem> getVideosWithLocation();
 
-    List<ImageItem> getVideosByBucket(long bucketId);
+    List<ImageItem> getTrashedImagesSince(long cutoffTime);
 
-    int getVideoCount();
+    int getPrivateImageCount();
 
-    List<ImageItem> getVideosByDate(long startDate);
+    List<ImageItem> getTrashedImagesBefore(long startDate);
 
     void addVideos(List<? extends VideoItem> videos);
 
@@ -135,16 +132,16 @@ public interface MediaDao {
 
     ImageItem getImage(int id);
 
-    List<VideoItem> getHiddenItems();
+    List<VideoItem> getVisibleVideos();
 
-    List<ImageItem> getLatestMedia();
+    List<ImageItem> getImagesWithoutAddress();
 
     /**
      * Counts items after the given timestamp, in the same time unit the stored items use.
      */
-    int getImageCountSince(long timestamp);
+    int getTrashedVideoCountSince(long timestamp);
 
-    int getVideoCountSince(long timestamp);
+    int getTrashedImageCountSince(long timestamp);
 
     void removeImage(ImageItem image);
 }

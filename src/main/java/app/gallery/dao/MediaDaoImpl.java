@@ -1583,7 +1583,7 @@ public final class MediaDaoImpl implements MediaDao {
     // case-insensitive, so the lowercase videoitem names the same table that the other queries call
     // VideoItem.
     @Override
-    public int getImageCount() {
+    public int getPrivateVideoCount() {
       final String _sql = "SELECT  COUNT(*) FROM videoitem WHERE private != 0";
       // The second argument is the number of ? placeholders in the SQL: 0 here, and 1 where a value
       // is bound.
@@ -1641,7 +1641,7 @@ public final class MediaDaoImpl implements MediaDao {
     // This returns ImageItem rows that have an address and whose private and recycled values are
     // both 0. A row with NULL in private or recycled fails the == 0 test and is left out.
     @Override
-    public List<ImageItem> getFavoriteImages() {
+    public List<ImageItem> getImagesWithAddress() {
       final String _sql = "SELECT * FROM ImageItem WHERE address IS NOT NULL AND private == 0 AND recycled == 0";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       database.assertNotSuspendingTransaction();
@@ -1776,7 +1776,7 @@ public final class MediaDaoImpl implements MediaDao {
           _tmpRecycled = _tmp_2 != 0;
           _item.setTrashed(_tmpRecycled);
           final long _tmpRecycledDate;
-          // recycledDate is passed on as read. getImageCountSince compares against this same column.
+          // recycledDate is passed on as read. getTrashedVideoCountSince compares against this same column.
           _tmpRecycledDate = _cursor.getLong(_cursorIndexOfRecycledDate);
           _item.setTrashTime(_tmpRecycledDate);
           final String _tmpRecyclePath;
@@ -1882,7 +1882,7 @@ public final class MediaDaoImpl implements MediaDao {
     // also fails the != test and is left out. Private and recycled rows are not excluded by this
     // query.
     @Override
-    public List<VideoItem> getRecentImages() {
+    public List<VideoItem> getVideosWithoutAddress() {
       final String _sql = "SELECT * FROM VideoItem WHERE latitude != 0.0 AND longitude !=0.0 AND address IS NULL";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       database.assertNotSuspendingTransaction();
@@ -2121,7 +2121,7 @@ public final class MediaDaoImpl implements MediaDao {
     // a row at 1000 is not counted and a row at 1001 is. The date argument must use the same unit as
     // the stored recycledDate values.
     @Override
-    public int getImageCountSince(long date) {
+    public int getTrashedVideoCountSince(long date) {
       final String _sql = "SELECT COUNT(*) FROM VideoItem WHERE recycled != 0 AND recycledDate > ?";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       // Bind indices start at 1, matching the single ? in the SQL.
@@ -2161,7 +2161,7 @@ public final class MediaDaoImpl implements MediaDao {
     // This returns every TopAlbum row in ascending bucket_id order. Rows that share a bucket_id have
     // no defined order relative to each other. An empty table gives an empty list.
     @Override
-    public List<TopAlbum> getAllVideos() {
+    public List<TopAlbum> getTopAlbums() {
       final String _sql = "SELECT * FROM TopAlbum ORDER BY bucket_id";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       database.assertNotSuspendingTransaction();
@@ -2200,7 +2200,7 @@ public final class MediaDaoImpl implements MediaDao {
     // handled by the conflict rule built into __insertionAdapterOfTopAlbum. If that rule throws, the
     // transaction is rolled back.
     @Override
-    public void setFilter(TopAlbum topAlbum) {
+    public void insertTopAlbum(TopAlbum topAlbum) {
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
       try {
@@ -2215,7 +2215,7 @@ public final class MediaDaoImpl implements MediaDao {
     // must check for null. There is no ORDER BY, so if several rows share the id, only whichever one
     // the cursor yields first is returned.
     @Override
-    public TopAlbum getFilter(int filterBucketId) {
+    public TopAlbum getTopAlbum(int filterBucketId) {
       final String _sql = "SELECT * FROM TopAlbum WHERE bucket_id = ? ";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
@@ -2254,10 +2254,10 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     // This returns VideoItem rows with both coordinates nonzero and a non-NULL address, and with
-    // private and recycled both equal to 0. Together with getRecentImages it splits geotagged rows
+    // private and recycled both equal to 0. Together with getVideosWithoutAddress it splits geotagged rows
     // on whether address is NULL. Only this query drops private and recycled rows.
     @Override
-    public List<VideoItem> getFeaturedImages() {
+    public List<VideoItem> getVideosWithAddress() {
       final String _sql = "SELECT * FROM VideoItem WHERE latitude != 0.0 AND longitude !=0.0 AND address IS NOT NULL AND private == 0 AND recycled == 0";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       database.assertNotSuspendingTransaction();
@@ -2536,7 +2536,7 @@ public final class MediaDaoImpl implements MediaDao {
      * Counts images flagged private. Returns 0, not null, when nothing matches.
      */
     @Override
-    public int getVideoCount() {
+    public int getPrivateImageCount() {
         // Any non-zero value in private is counted, not just 1. This is the same rule the readers
         // below use when they turn that column into a boolean. A NULL in private is not counted,
         // because NULL != 0 is not true in SQL.
@@ -2571,7 +2571,7 @@ public final class MediaDaoImpl implements MediaDao {
      * Returns every video with a non-zero position on both axes, fully mapped, with no paging.
      */
     @Override
-    public List getVideos() {
+    public List getVideosWithLocation() {
         // Rows where either coordinate is exactly 0.0 or NULL are left out, because NULL compared
         // with != is not true. A video at latitude 0 or longitude 0 is therefore never returned by
         // this method.
@@ -2823,7 +2823,7 @@ public final class MediaDaoImpl implements MediaDao {
      * Returns the cache videos of one bucket that are neither private nor recycled.
      */
     @Override
-    public List getFeaturedImagesByType(final int bucketId) {
+    public List getCachedVideosByBucket(final int bucketId) {
         // The == 0 tests drop rows flagged private or recycled. They also drop rows where either
         // column is NULL.
         final String _sql = "SELECT * FROM CacheVideoItem WHERE bucket_id = ? AND private == 0 AND recycled == 0";
@@ -2835,7 +2835,7 @@ public final class MediaDaoImpl implements MediaDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            // These are the same lookups as in getVideos, run against CacheVideoItem. That table
+            // These are the same lookups as in getVideosWithLocation, run against CacheVideoItem. That table
             // must carry every one of these columns, or the call throws before reading any row.
             final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
             final int _cursorIndexOfResolution = CursorUtil.getColumnIndexOrThrow(_cursor, "resolution");
@@ -3076,7 +3076,7 @@ public final class MediaDaoImpl implements MediaDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // featuredYear is the one column this table has beyond the video columns read in
-            // getVideos.
+            // getVideosWithLocation.
             final int _cursorIndexOfFeaturedYear = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredYear");
             final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
             final int _cursorIndexOfResolution = CursorUtil.getColumnIndexOrThrow(_cursor, "resolution");
@@ -3618,7 +3618,7 @@ public final class MediaDaoImpl implements MediaDao {
      * suggests. The raw List holds only ImageItem instances built below.
      */
     @Override
-    public List getVideosByDate(final long startReference) {
+    public List getTrashedImagesBefore(final long startReference) {
         // Only ImageItem rows with a nonzero recycled flag and a recycledDate at or before
         // startReference qualify. Rows with equal datetaken fall back to the higher _id first. Two
         // rows taken at 1000 with ids 5 and 7 come out as 7, then 5, so the order is the same on
@@ -3853,7 +3853,7 @@ public final class MediaDaoImpl implements MediaDao {
      * particular order, because the SQL has no ORDER BY.
      */
     @Override
-    public List getImageList() {
+    public List getImagesWithLocation() {
         // A row is left out when either coordinate is exactly 0.0. For example, (0.0, 12.5) is
         // excluded. A NULL coordinate makes the comparison NULL in SQL, so such rows are excluded
         // too.
@@ -4086,8 +4086,8 @@ public final class MediaDaoImpl implements MediaDao {
      * recycled flag are never counted.
      */
     @Override
-    public int getVideoCountSince(final long since) {
-        // The bound is exclusive here, while getVideosByDate uses <=. Passing the same value to
+    public int getTrashedImageCountSince(final long since) {
+        // The bound is exclusive here, while getTrashedImagesBefore uses <=. Passing the same value to
         // both splits the recycled rows with no overlap. With 1000, a row recycled at 1000 is
         // listed there and not counted here, and a row recycled at 1001 is counted here and not
         // listed there.
@@ -4143,7 +4143,7 @@ public final class MediaDaoImpl implements MediaDao {
      * flag is nonzero.
      */
     @Override
-    public List getDeletedItems() {
+    public List getPrivateVideos() {
         // The filter is the private flag alone, and the recycled flag plays no part. The order is
         // newest datetaken first, with the higher _id winning ties.
         final String _sql = "SELECT * FROM VideoItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC";
@@ -4517,7 +4517,7 @@ public final class MediaDaoImpl implements MediaDao {
                 }
                 videoItem.setBucketName(bucketName);
                 // Coordinates are read as doubles. An item without a location shows up here as
-                // whatever is stored, often 0.0, which getLatestMedia treats as "no coordinate".
+                // whatever is stored, often 0.0, which getImagesWithoutAddress treats as "no coordinate".
                 videoItem.setLatitude(cursor.getDouble(latitudeIndex));
                 videoItem.setLongitude(cursor.getDouble(longitudeIndex));
                 // Same effect as the "!= 0" form used for favorite: any nonzero stored value, such
@@ -4640,7 +4640,7 @@ public final class MediaDaoImpl implements MediaDao {
 
     // Favorite images that are neither private nor in the recycle bin.
     @Override
-    public List getAllImages() {
+    public List getFavoriteImages() {
         // No placeholders, so the argument count is 0. favorite accepts any nonzero value, while
         // private and recycled must be exactly 0. Ties on datetaken fall back to _id DESC, so two
         // items taken at the same moment keep a fixed order, for example _id 42 before _id 17.
@@ -5071,7 +5071,7 @@ public final class MediaDaoImpl implements MediaDao {
      * of the object passed in.
      */
     @Override
-    public void setSortOrder(final TopAlbum topAlbum) {
+    public void deleteTopAlbum(final TopAlbum topAlbum) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -5104,7 +5104,7 @@ public final class MediaDaoImpl implements MediaDao {
 
     // Images that carry coordinates but have no resolved address yet.
     @Override
-    public List getLatestMedia() {
+    public List getImagesWithoutAddress() {
         // A row is left out when either coordinate is exactly 0.0. For example, latitude 0.0 with
         // longitude 12.5 is excluded, and so is latitude 48.1 with longitude 0.0. There is no
         // ORDER BY, so the order of the returned rows is not fixed by this query.
@@ -5114,7 +5114,7 @@ public final class MediaDaoImpl implements MediaDao {
         // between calls.
         final Cursor cursor = DBUtil.query(database, acquire, false, null);
         try {
-            // The same column set as getAllImages. A missing column makes getColumnIndexOrThrow
+            // The same column set as getFavoriteImages. A missing column makes getColumnIndexOrThrow
             // throw before any row is read.
             final int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
             final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
@@ -5309,7 +5309,7 @@ public final class MediaDaoImpl implements MediaDao {
      * and callers shouldn't rely on it. An unknown bucket gives an empty list, never null.
      */
     @Override
-    public List<CacheImageItem> getImagesByBucket(int bucketId) {
+    public List<CacheImageItem> getCachedImagesByBucket(int bucketId) {
         final String _sql = "SELECT * FROM CacheImageItem WHERE bucket_id = ? AND private == 0 AND recycled == 0";
         // The 1 is the number of ? placeholders in _sql. Keep it in step if the query gains or
         // loses parameters.
@@ -5568,7 +5568,7 @@ public final class MediaDaoImpl implements MediaDao {
      * list.
      */
     @Override
-    public List<VideoItem> getHiddenItems() {
+    public List<VideoItem> getVisibleVideos() {
         final String _sql = "SELECT * FROM VideoItem WHERE private == 0 AND recycled == 0 ORDER BY _id DESC";
         // The 0 is there because this query has no ? placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -5835,7 +5835,7 @@ public final class MediaDaoImpl implements MediaDao {
      * then 5. If no rows match, the result is an empty list.
      */
     @Override
-    public List<ImageItem> getAllMediaSorted() {
+    public List<ImageItem> getPrivateImages() {
         // There is no recycled filter here, unlike the other list queries.
         final String _sql = "SELECT * FROM ImageItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -6468,7 +6468,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public void removeFeaturedImages(List list) {
+    public void deleteTopAlbums(List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6482,7 +6482,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public List getFeaturedVideos() {
+    public List getVisibleImages() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
                 "SELECT * FROM ImageItem WHERE private == 0 AND recycled == 0 ORDER BY _id DESC", 0);
         database.assertNotSuspendingTransaction();
@@ -6625,7 +6625,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public List getImagesByDate(long recycledDate) {
+    public List getTrashedVideosBefore(long recycledDate) {
         // Only recycled rows are returned, and the date bound is inclusive. For example, binding
         // 1000 returns rows with recycledDate 1000 or less and skips 1001. The unit is whatever
         // the caller stored in recycledDate.
@@ -6741,7 +6741,7 @@ public final class MediaDaoImpl implements MediaDao {
      * runs synchronously on the calling thread.
      */
     @Override
-    public List<VideoItem> getAllFeatured() {
+    public List<VideoItem> getFavoriteVideos() {
         // Any nonzero favorite counts as a favorite, while private and recycled must be exactly 0,
         // so private or recycled rows never appear even when they are favorites. Ties on datetaken
         // fall back to _id, which keeps the order stable between calls.
@@ -7007,7 +7007,7 @@ public final class MediaDaoImpl implements MediaDao {
      * first. It runs synchronously on the calling thread.
      */
     @Override
-    public List<ImageItem> getVideosByBucket(final long cutoffTime) {
+    public List<ImageItem> getTrashedImagesSince(final long cutoffTime) {
         // The comparison is strict. With a cutoffTime of 1000, a row whose recycledDate is 1000 is
         // dropped and one at 1001 is kept. Only rows with a nonzero recycled flag qualify, and
         // they come from the ImageItem table, so every element returned is an ImageItem.
@@ -7289,10 +7289,10 @@ public final class MediaDaoImpl implements MediaDao {
      * first.
      */
     @Override
-    public List<VideoItem> getImagesByDateRange(final long cutoffTime) {
+    public List<VideoItem> getTrashedVideosSince(final long cutoffTime) {
         // Same filter and order as the ImageItem recycled query, but read from VideoItem. A
         // cutoffTime of 1000 keeps recycledDate 1001 and drops 1000. The column mapping below must
-        // stay in step with the VideoItem mapping in getAllFeatured.
+        // stay in step with the VideoItem mapping in getFavoriteVideos.
         final String _sql = "SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate > ? ORDER BY datetaken DESC, _id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

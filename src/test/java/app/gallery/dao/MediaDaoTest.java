@@ -62,7 +62,7 @@ public class MediaDaoTest {
         read.setPrivate(true);
         read.setPrivatePath("/private/IMG_7.jpg");
         dao.removeImage(read);
-        List<?> privateItems = dao.getAllMediaSorted();
+        List<?> privateItems = dao.getPrivateImages();
         assertEquals(1, privateItems.size());
         assertEquals("/private/IMG_7.jpg", ((ImageItem) privateItems.get(0)).getPrivatePath());
 
@@ -78,9 +78,9 @@ public class MediaDaoTest {
         trashed.setTrashTime(5000L);
         dao.addImage(trashed);
         dao.addImage(image(2, 20L));
-        assertEquals(1, dao.getVideoCountSince(4000L));
-        assertEquals(0, dao.getVideoCountSince(5000L));
-        assertEquals(1, dao.getVideosByDate(5000L).size());
+        assertEquals(1, dao.getTrashedImageCountSince(4000L));
+        assertEquals(0, dao.getTrashedImageCountSince(5000L));
+        assertEquals(1, dao.getTrashedImagesBefore(5000L).size());
     }
 
     @Test
@@ -91,10 +91,10 @@ public class MediaDaoTest {
         dao.updateVideo(video);
         assertEquals(4200L, dao.getVideo(3).getDuration());
 
-        dao.setFilter(new TopAlbum(11L, "/sdcard/DCIM", 1L));
-        dao.setFilter(new TopAlbum(11L, "/sdcard/Pictures", 2L));
-        assertEquals("/sdcard/Pictures", dao.getFilter(11).getPath());
-        dao.removeFeaturedImages(Arrays.asList(new TopAlbum(11)));
-        assertTrue(((List<?>) dao.getAllVideos()).isEmpty());
+        dao.insertTopAlbum(new TopAlbum(11L, "/sdcard/DCIM", 1L));
+        dao.insertTopAlbum(new TopAlbum(11L, "/sdcard/Pictures", 2L));
+        assertEquals("/sdcard/Pictures", dao.getTopAlbum(11).getPath());
+        dao.deleteTopAlbums(Arrays.asList(new TopAlbum(11)));
+        assertTrue(((List<?>) dao.getTopAlbums()).isEmpty());
     }
 }

@@ -515,9 +515,9 @@ class DataRepository(
             isPreloading = true
             val startTime = System.currentTimeMillis()
             withContext(Dispatchers.IO) {
-                val images = ArrayList<MediaItem>(mAppMediaDao.getFeaturedVideos())
+                val images = ArrayList<MediaItem>(mAppMediaDao.getVisibleImages())
                 images.sortWith(MediaItem.defaultComparator())
-                val videos = ArrayList<MediaItem>(mAppMediaDao.getHiddenItems())
+                val videos = ArrayList<MediaItem>(mAppMediaDao.getVisibleVideos())
                 videos.sortWith(MediaItem.defaultComparator())
                 // Whole new lists are assigned instead of changing the old ones. Processors and
                 // searchers already built keep the lists they were given.
@@ -624,8 +624,8 @@ class DataRepository(
     }
 
     override suspend fun getVisibleMedia(mediaType: Int): MutableList<MediaItem> {
-        val images = mAppMediaDao.getFeaturedVideos()
-        val videos = mAppMediaDao.getHiddenItems()
+        val images = mAppMediaDao.getVisibleImages()
+        val videos = mAppMediaDao.getVisibleVideos()
         val result = ArrayList<MediaItem>()
         result.addAll(images)
         result.addAll(videos)
@@ -821,11 +821,11 @@ class DataRepository(
         // notified.
         val pinned = album.isSelected
         val bucketId = album.albumType
-        val record = mAppMediaDao.getFilter(bucketId)
+        val record = mAppMediaDao.getTopAlbum(bucketId)
         if (!pinned && record == null) {
-            mAppMediaDao.setFilter(TopAlbum(bucketId.toLong(), album.path, System.currentTimeMillis()))
+            mAppMediaDao.insertTopAlbum(TopAlbum(bucketId.toLong(), album.path, System.currentTimeMillis()))
         } else if (pinned && record != null) {
-            mAppMediaDao.setSortOrder(record)
+            mAppMediaDao.deleteTopAlbum(record)
         }
         dataListener?.onDataChanged()
     }

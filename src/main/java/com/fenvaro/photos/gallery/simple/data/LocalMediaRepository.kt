@@ -745,7 +745,7 @@ class LocalMediaRepository private constructor(
     suspend fun getFavoriteItem(item: SearchResult): SearchResult? = insertAlbum(item)
 
     /** The favourite media (type 2 photos, 4 videos, any other both), newest first. */
-    suspend fun getFavoriteMedia(mediaType: Int) = mediaOfType(mediaType, mediaDao::getAllImages, mediaDao::getAllFeatured)
+    suspend fun getFavoriteMedia(mediaType: Int) = mediaOfType(mediaType, mediaDao::getFavoriteImages, mediaDao::getFavoriteVideos)
 
     private suspend fun mediaOfType(
         mediaType: Int,
@@ -760,7 +760,7 @@ class LocalMediaRepository private constructor(
     }
 
     /** The media in the private album (type 2 photos, 4 videos, any other both), newest first. */
-    suspend fun getPrivateMedia(mediaType: Int) = mediaOfType(mediaType, mediaDao::getAllMediaSorted, mediaDao::getDeletedItems)
+    suspend fun getPrivateMedia(mediaType: Int) = mediaOfType(mediaType, mediaDao::getPrivateImages, mediaDao::getPrivateVideos)
 
     /** The media in the recycle bin. */
     suspend fun getRecyclerBinMedia(mediaType: Int): MutableList<MediaItem> = getTrashedMedia(mediaType) ?: ArrayList()

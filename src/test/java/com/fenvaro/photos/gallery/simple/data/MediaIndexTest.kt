@@ -57,7 +57,7 @@ class MediaIndexTest {
 
         // the photo of the old schema is still there, private, with the columns added since
         val db = Room.databaseBuilder(app, AppMediaDatabase::class.java, "cgallery-db").allowMainThreadQueries().build()
-        val private: List<ImageItem> = db.mediaDao().getAllMediaSorted()
+        val private: List<ImageItem> = db.mediaDao().getPrivateImages()
         assertEquals(listOf("secret.jpg"), private.map { it.fileName })
         assertEquals(0, private[0].clickTimes)
         db.close()

@@ -26,14 +26,14 @@ class AlbumMediaLoader(private val mDao: MediaDao) {
             val bucketId = albumPath.lowercase(Locale.ROOT).hashCode()
             when (type) {
                 2 -> {
-                    images = mDao.getImagesByBucket(bucketId)
+                    images = mDao.getCachedImagesByBucket(bucketId)
                 }
                 4 -> {
-                    videos = mDao.getFeaturedImagesByType(bucketId)
+                    videos = mDao.getCachedVideosByBucket(bucketId)
                 }
                 1 -> {
-                    images = mDao.getImagesByBucket(bucketId)
-                    videos = mDao.getFeaturedImagesByType(bucketId)
+                    images = mDao.getCachedImagesByBucket(bucketId)
+                    videos = mDao.getCachedVideosByBucket(bucketId)
                 }
                 else -> {
 

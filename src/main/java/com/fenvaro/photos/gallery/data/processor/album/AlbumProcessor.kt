@@ -112,8 +112,8 @@ class AlbumProcessor(
                 result.add(recentAlbum)
             }
             val featuredMedia: MutableList<MediaItem> = ArrayList()
-            val featuredImages = mAppMediaDao.getAllImages()
-            val featuredVideos = mAppMediaDao.getAllFeatured()
+            val featuredImages = mAppMediaDao.getFavoriteImages()
+            val featuredVideos = mAppMediaDao.getFavoriteVideos()
             val featuredAlbum = AlbumItem(
                 3, "null", "null",
                 AtomicInteger(featuredImages.size), AtomicInteger(featuredVideos.size)
@@ -149,7 +149,7 @@ class AlbumProcessor(
         result.add(AlbumItem(8, "null", "null", AtomicInteger(0), AtomicInteger(0)))
         result.add(AlbumItem(6, "null", "null", AtomicInteger(0), AtomicInteger(0)))
         var mediaAlbums: MutableList<AlbumItem> = ArrayList()
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getAllVideos()
+        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var pinnedMediaAlbums: MutableList<AlbumItem> = ArrayList()
         for (album in loadAlbumItems()) {
             album.isHidden = true
@@ -194,7 +194,7 @@ class AlbumProcessor(
             pinnedTrashAlbum.bucketDate = coverItem.bucketDate
             // A non-null filter moves this album into the pinned group, ordered by the filter's
             // timestamp; otherwise it is sorted with the regular albums.
-            val override = mAppMediaDao.getFilter(3)
+            val override = mAppMediaDao.getTopAlbum(3)
             if (override != null) {
                 pinnedTrashAlbum.isSelected = true
                 pinnedTrashAlbum.dateTaken = override.addTime
@@ -274,7 +274,7 @@ class AlbumProcessor(
             val featuredAlbums: MutableList<AlbumItem> = ArrayList()
             // Matched entries are removed from this list, and the leftovers are deleted through
             // the DAO below.
-            val featuredMedia = mAppMediaDao.getAllVideos()
+            val featuredMedia = mAppMediaDao.getTopAlbums()
             for (album in loadAlbumItems()) {
                 var isFeatured = false
                 if (featuredMedia.isNotEmpty()) {
@@ -323,7 +323,7 @@ class AlbumProcessor(
                 }
             }
             if (featuredMedia.isNotEmpty()) {
-                mAppMediaDao.removeFeaturedImages(featuredMedia)
+                mAppMediaDao.deleteTopAlbums(featuredMedia)
             }
             if (featuredAlbums.isNotEmpty()) {
                 // Ascending sort then reverse gives newest first; albums with equal dates end up
@@ -496,10 +496,10 @@ class AlbumProcessor(
             result.addAll(videosList)
             Collections.sort(result, MediaItem.defaultComparator())
         } else {
-            val videosList = if (type != 4) mAppMediaDao.getVideosByBucket(
+            val videosList = if (type != 4) mAppMediaDao.getTrashedImagesSince(
                 MediaTypes.getQueryLimit(15)
             ) else emptyList<MediaItem>()
-            val imagesList = if (type != 2) mAppMediaDao.getImagesByDateRange(
+            val imagesList = if (type != 2) mAppMediaDao.getTrashedVideosSince(
                 MediaTypes.getQueryLimit(15)
             ) else emptyList<MediaItem>()
             result.addAll(videosList)
@@ -618,8 +618,8 @@ class AlbumProcessor(
         }
         if (!isPinned) {
             val featuredMedia = mutableListOf<MediaItem>()
-            val localImages = mAppMediaDao.getAllImages()
-            val featuredVideos = mAppMediaDao.getAllFeatured()
+            val localImages = mAppMediaDao.getFavoriteImages()
+            val featuredVideos = mAppMediaDao.getFavoriteVideos()
             val featuredAlbum = AlbumItem(
                 3,
                 "null",
@@ -640,11 +640,11 @@ class AlbumProcessor(
                 val localVideosCount =
                     if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
                         mContentResolver
-                    ).size else mAppMediaDao.getVideoCountSince(MediaTypes.getQueryLimit(15))
+                    ).size else mAppMediaDao.getTrashedImageCountSince(MediaTypes.getQueryLimit(15))
                 val localImagesCount =
                     if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
                         mContentResolver
-                    ).size else mAppMediaDao.getImageCountSince(MediaTypes.getQueryLimit(15))
+                    ).size else mAppMediaDao.getTrashedVideoCountSince(MediaTypes.getQueryLimit(15))
                 result.add(
                     AlbumItem(
                         4,
@@ -828,12 +828,12 @@ class AlbumProcessor(
     }
 
     /**
-     * imageType 4 skips getAllImages and imageType 2 skips getAllFeatured. The merged result is
+     * imageType 4 skips getFavoriteImages and imageType 2 skips getFavoriteVideos. The merged result is
      * sorted by defaultComparator.
      */
     fun getAllMediaByType(imageType: Int): MutableList<MediaItem> {
-        val images = if (imageType != 4) mAppMediaDao.getAllImages() else emptyList()
-        val featured = if (imageType != 2) mAppMediaDao.getAllFeatured() else emptyList()
+        val images = if (imageType != 4) mAppMediaDao.getFavoriteImages() else emptyList()
+        val featured = if (imageType != 2) mAppMediaDao.getFavoriteVideos() else emptyList()
         val result: MutableList<MediaItem> = ArrayList()
         result.addAll(images)
         result.addAll(featured)
@@ -894,20 +894,19 @@ class AlbumProcessor(
         val result: MutableList<AlbumItem> = buildAlbumsWithOthers(false, sortManagerModel)
         val resultant = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
             mContentResolver
-        ).size else mAppMediaDao.getVideoCountSince(MediaTypes.getQueryLimit(15))
+        ).size else mAppMediaDao.getTrashedImageCountSince(MediaTypes.getQueryLimit(15))
         val videoCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
             mContentResolver
-        ).size else mAppMediaDao.getImageCountSince(MediaTypes.getQueryLimit(15))
+        ).size else mAppMediaDao.getTrashedVideoCountSince(MediaTypes.getQueryLimit(15))
         result.add(AlbumItem(19, null, null, AtomicInteger(0), AtomicInteger(0)))
-        // The private album's counts: the DAO's getVideoCount counts private pictures,
-        // getImageCount private videos.
+        // The private album's counts: private pictures, then private videos.
         result.add(
             AlbumItem(
                 8,
                 "null",
                 "null",
-                AtomicInteger(mAppMediaDao.getVideoCount()),
-                AtomicInteger(mAppMediaDao.getImageCount())
+                AtomicInteger(mAppMediaDao.getPrivateImageCount()),
+                AtomicInteger(mAppMediaDao.getPrivateVideoCount())
             )
         )
         result.add(
@@ -978,7 +977,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getAllVideos()
+        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1006,7 +1005,7 @@ class AlbumProcessor(
         }
 
         if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.removeFeaturedImages(featuredMedia)
+            mAppMediaDao.deleteTopAlbums(featuredMedia)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1094,8 +1093,8 @@ class AlbumProcessor(
             }
         }
         val featuredMedia = mutableListOf<MediaItem>()
-        val localImages = mAppMediaDao.getAllImages()
-        val featuredVideos = mAppMediaDao.getAllFeatured()
+        val localImages = mAppMediaDao.getFavoriteImages()
+        val featuredVideos = mAppMediaDao.getFavoriteVideos()
         featuredMedia.addAll(localImages)
         featuredMedia.addAll(featuredVideos)
         val featuredAlbum = AlbumItem(
@@ -1118,7 +1117,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getAllVideos()
+        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1148,7 +1147,7 @@ class AlbumProcessor(
         // Entries left here matched no album, so they are removed through the DAO. Running this
         // builder therefore writes to the database.
         if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.removeFeaturedImages(featuredMedia)
+            mAppMediaDao.deleteTopAlbums(featuredMedia)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1218,8 +1217,8 @@ class AlbumProcessor(
 
         // Collapsed mode adds one more type 8 entry holding the DAO's video and image counts.
         if (!isExpanded) {
-            val featuredVideosCount = mAppMediaDao.videoCount
-            val featuredImagesCount = mAppMediaDao.imageCount
+            val featuredVideosCount = mAppMediaDao.privateImageCount
+            val featuredImagesCount = mAppMediaDao.privateVideoCount
             resultList.add(
                 AlbumItem(
                     8, "null", "null",
@@ -1239,7 +1238,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getAllVideos()
+        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1268,7 +1267,7 @@ class AlbumProcessor(
 
         val resultList: MutableList<AlbumItem> = ArrayList()
         if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.removeFeaturedImages(featuredMedia)
+            mAppMediaDao.deleteTopAlbums(featuredMedia)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1308,7 +1307,7 @@ class AlbumProcessor(
     fun buildFeaturedAlbums(): MutableList<AlbumItem> {
         val totalAlbums = loadAlbumItems().size
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getAllVideos()
+        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1336,7 +1335,7 @@ class AlbumProcessor(
         }
 
         if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.removeFeaturedImages(featuredMedia)
+            mAppMediaDao.deleteTopAlbums(featuredMedia)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1409,10 +1408,10 @@ class AlbumProcessor(
         )
         val localVideosCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
             mContentResolver
-        ).size else mAppMediaDao.getVideoCountSince(MediaTypes.getQueryLimit(15))
+        ).size else mAppMediaDao.getTrashedImageCountSince(MediaTypes.getQueryLimit(15))
         val localImagesCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
             mContentResolver
-        ).size else mAppMediaDao.getImageCountSince(MediaTypes.getQueryLimit(15))
+        ).size else mAppMediaDao.getTrashedVideoCountSince(MediaTypes.getQueryLimit(15))
         resultList.add(
             AlbumItem(
                 4,
@@ -1445,7 +1444,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getAllVideos()
+        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1473,7 +1472,7 @@ class AlbumProcessor(
         }
 
         if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.removeFeaturedImages(featuredMedia)
+            mAppMediaDao.deleteTopAlbums(featuredMedia)
         }
 
         if (featuredAlbums.size > 1) {

@@ -11,8 +11,8 @@ import java.io.File
 class CustomAlbumProcessor(private val dao: MediaDao) {
     fun getMedia(path: String, mediaType: Int): MutableList<MediaItem> {
         val items = ArrayList<MediaItem>()
-        if (mediaType != 4) items.addAll(dao.getFeaturedVideos())
-        if (mediaType != 2) items.addAll(dao.getHiddenItems())
+        if (mediaType != 4) items.addAll(dao.getVisibleImages())
+        if (mediaType != 2) items.addAll(dao.getVisibleVideos())
         return items.filter { it.path?.let { p -> File(p).parent } == path }
             .sortedWith(MediaItem.defaultComparator()).toMutableList()
     }
