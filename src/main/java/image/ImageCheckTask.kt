@@ -16,7 +16,7 @@ open class ImageCheckTask(protected val dao: MediaDao) {
 
     protected open fun stored(): List<MediaItem> = dao.getVisibleImages()
 
-    protected open fun delete(items: List<MediaItem>) = dao.setAllVideos(items.filterIsInstance<ImageItem>())
+    protected open fun delete(items: List<MediaItem>) = dao.deleteImages(items.filterIsInstance<ImageItem>())
 
     private fun existingIds(resolver: ContentResolver): Set<Int>? =
         resolver.query(collection, arrayOf(MediaStore.MediaColumns._ID), null, null, null)?.use { cursor ->

@@ -9,7 +9,7 @@ import java.io.File
 open class ImageFeatureTask(protected val dao: MediaDao) {
     protected open fun expired(limit: Long): List<MediaItem> = dao.getTrashedImagesBefore(limit)
 
-    protected open fun delete(items: List<MediaItem>) = dao.setRecentImages(items.filterIsInstance<com.fenvaro.photos.gallery.data.bean.ImageItem>())
+    protected open fun delete(items: List<MediaItem>) = dao.deleteImageList(items.filterIsInstance<com.fenvaro.photos.gallery.data.bean.ImageItem>())
 
     fun run() {
         val items = expired(MediaTypes.getQueryLimit(15))

@@ -31,7 +31,7 @@ open class ImageSyncTask(protected val dao: MediaDao) {
     /** The stored rows the MediaStore shows: neither private nor in the recycle bin. */
     protected open fun stored(): List<MediaItem> = dao.getVisibleImages()
 
-    protected open fun save(items: List<MediaItem>) = dao.removeImages(items.filterIsInstance<com.fenvaro.photos.gallery.data.bean.ImageItem>())
+    protected open fun save(items: List<MediaItem>) = dao.addImages(items.filterIsInstance<com.fenvaro.photos.gallery.data.bean.ImageItem>())
 
     fun run() {
         val known = stored().associateBy { it.mediaId }

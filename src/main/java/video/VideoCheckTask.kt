@@ -13,5 +13,5 @@ class VideoCheckTask(dao: MediaDao, private val repository: MediaRepository) : I
 
     override fun stored(): List<MediaItem> = dao.getVisibleVideos()
 
-    override fun delete(items: List<MediaItem>) = dao.addImages(items.filterIsInstance<VideoItem>())
+    override fun delete(items: List<MediaItem>) = dao.deleteVideos(items.filterIsInstance<VideoItem>())
 }

@@ -9,5 +9,5 @@ import image.ImageFeatureTask
 class VideoFeatureTask(dao: MediaDao) : ImageFeatureTask(dao) {
     override fun expired(limit: Long): List<MediaItem> = dao.getTrashedVideosBefore(limit)
 
-    override fun delete(items: List<MediaItem>) = dao.setFeaturedVideos(items.filterIsInstance<VideoItem>())
+    override fun delete(items: List<MediaItem>) = dao.deleteVideoList(items.filterIsInstance<VideoItem>())
 }

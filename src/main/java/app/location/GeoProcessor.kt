@@ -65,14 +65,14 @@ class GeoProcessor(
                     }
                     // Save the coordinates read so far in batches of 100
                     if (removeCount == 100) {
-                        appMediaDao.removeVideos(removeList.filterIsInstance<ImageItem>())
+                        appMediaDao.updateImages(removeList.filterIsInstance<ImageItem>())
                         removeList.clear()
                         removeCount = 0
                     }
                 }
                 // Flushes the last partial batch; 250 hits are saved as 100, 100 and 50.
                 if (removeCount > 0) {
-                    appMediaDao.removeVideos(removeList.filterIsInstance<ImageItem>())
+                    appMediaDao.updateImages(removeList.filterIsInstance<ImageItem>())
                     removeList.clear()
                 }
             } catch (e: IllegalStateException) {
@@ -103,7 +103,7 @@ class GeoProcessor(
             }
         }
         if (imageList.isNotEmpty()) {
-            appMediaDao.removeVideos(imageList.filterIsInstance<ImageItem>())
+            appMediaDao.updateImages(imageList.filterIsInstance<ImageItem>())
             imageListAll.addAll(imageList)
         }
         val mediaItemList = if (inBackground) appMediaDao.getVideosWithLocation() else appMediaDao.getVideosWithoutAddress()
@@ -124,7 +124,7 @@ class GeoProcessor(
             }
         }
         if (videoList.isNotEmpty()) {
-            appMediaDao.setFavoriteImages(videoList.filterIsInstance<VideoItem>())
+            appMediaDao.updateVideos(videoList.filterIsInstance<VideoItem>())
             imageListAll.addAll(videoList)
         }
         // Recorded as successful even when no item was geocoded.
@@ -163,7 +163,7 @@ class GeoProcessor(
                                     item.latitude = latLong[0]
                                     item.longitude = latLong[1]
                                     // Each EXIF hit is saved at once, not in batches.
-                                    appMediaDao.removeImage(item)
+                                    appMediaDao.updateImage(item)
                                 }
                             }
                         }
@@ -199,7 +199,7 @@ class GeoProcessor(
             }
         }
         if (imageList.isNotEmpty()) {
-            appMediaDao.removeVideos(imageList.filterIsInstance<ImageItem>())
+            appMediaDao.updateImages(imageList.filterIsInstance<ImageItem>())
             imageListAll.addAll(imageList)
         }
         val videoList = ArrayList<MediaItem>()
@@ -221,7 +221,7 @@ class GeoProcessor(
             }
         }
         if (videoList.isNotEmpty()) {
-            appMediaDao.setFavoriteImages(videoList.filterIsInstance<VideoItem>())
+            appMediaDao.updateVideos(videoList.filterIsInstance<VideoItem>())
             imageListAll.addAll(videoList)
         }
         if (imageListAll.isNotEmpty()) {

@@ -21,17 +21,17 @@ public interface MediaDao {
 
     List<ImageItem> getImagesWithLocation();
 
-    void setAllImages(List<? extends FeaturedVideoItem> list);
+    void updateFeaturedVideos(List<? extends FeaturedVideoItem> list);
 
-    void setRecentImages(List<? extends ImageItem> list);
+    void deleteImageList(List<? extends ImageItem> list);
 
-    void setFeaturedImages(List<? extends FeaturedImageItem> list);
+    void updateFeaturedImageList(List<? extends FeaturedImageItem> list);
 
     List<ImageItem> getFavoriteImages();
 
     List<VideoItem> getVideosWithoutAddress();
 
-    void setAllVideos(List<? extends ImageItem> list);
+    void deleteImages(List<? extends ImageItem> list);
 
     List<TopAlbum> getTopAlbums();
 
@@ -44,11 +44,11 @@ public interface MediaDao {
 
     List<ImageItem> getImagesWithAddress();
 
-    void setFavoriteImages(List<? extends VideoItem> items);
+    void updateVideos(List<? extends VideoItem> items);
 
     List<VideoItem> getPrivateVideos();
 
-    void setSelectedItems(List<? extends FeaturedImageItem> items);
+    void deleteFeaturedImages(List<? extends FeaturedImageItem> items);
 
     List<VideoItem> getVideosWithAddress();
 
@@ -56,7 +56,7 @@ public interface MediaDao {
 
     List<ImageItem> getVisibleImages();
 
-    void setFeaturedVideos(List<? extends VideoItem> items);
+    void deleteVideoList(List<? extends VideoItem> items);
 
     void deleteTopAlbum(TopAlbum topAlbum);
 
@@ -70,25 +70,25 @@ public interface MediaDao {
 
     List<VideoItem> getTrashedVideosSince(long timeMs);
 
-    void addImages(List<? extends VideoItem> images);
+    void deleteVideos(List<? extends VideoItem> videos);
 
-    void removeImages(List<? extends ImageItem> images);
+    void addImages(List<? extends ImageItem> images);
 
-    void deleteImages(List<? extends FeaturedImageItem> images);
+    void updateFeaturedImages(List<? extends FeaturedImageItem> images);
 
-    void updateImage(ImageItem image);
+    void removeImage(ImageItem image);
 
     ImageItem getImageById(long imageId);
 
-    void addFeaturedImage(FeaturedImageItem image);
-
     void updateFeaturedImage(FeaturedImageItem image);
+
+    void addFeaturedImage(FeaturedImageItem image);
 
     void removeFeaturedImage(FeaturedImageItem image);
 
     void deleteTopAlbums(List<? extends TopAlbum> topAlbums);
 
-    void addFeaturedItems(List<? extends FeaturedImageItem> images);
+    void addFeaturedImages(List<? extends FeaturedImageItem> images);
 
     /**
      * Featured items and getImage/getVideo take int ids, while getImageById and getVideoById take
@@ -98,11 +98,11 @@ public interface MediaDao {
 
     FeaturedVideoItem getFeaturedVideo(int id);
 
-    void updateFeaturedVideo(FeaturedVideoItem image);
+    void updateFeaturedVideo(FeaturedVideoItem video);
+
+    void removeFeaturedVideo(FeaturedVideoItem video);
 
     void addFeaturedVideo(FeaturedVideoItem video);
-
-    void removeFeaturedVideo(FeaturedVideoItem image);
 
     List<VideoItem> getVideosWithLocation();
 
@@ -114,19 +114,19 @@ public interface MediaDao {
 
     void addVideos(List<? extends VideoItem> videos);
 
-    void removeVideos(List<? extends ImageItem> videos);
-
-    void updateVideo(VideoItem video);
-
-    VideoItem getVideoById(long videoId);
+    void updateImages(List<? extends ImageItem> images);
 
     void addVideo(VideoItem video);
 
+    VideoItem getVideoById(long videoId);
+
+    void updateVideo(VideoItem video);
+
     void addImage(ImageItem image);
 
-    void removeVideo(VideoItem image);
+    void removeVideo(VideoItem video);
 
-    void removeVideoList(List<? extends FeaturedVideoItem> videos);
+    void addFeaturedVideos(List<? extends FeaturedVideoItem> videos);
 
     VideoItem getVideo(int id);
 
@@ -143,5 +143,5 @@ public interface MediaDao {
 
     int getTrashedImageCountSince(long timestamp);
 
-    void removeImage(ImageItem image);
+    void updateImage(ImageItem image);
 }

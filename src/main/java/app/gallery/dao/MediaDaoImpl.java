@@ -1561,14 +1561,14 @@ public final class MediaDaoImpl implements MediaDao {
     // every matching row is removed or, if any step throws, none is. Items whose key has no row are
     // skipped silently, and an empty list commits an empty transaction.
     @Override
-    public void setAllImages(List images) {
+    public void updateFeaturedVideos(List videos) {
       // This fails fast when the calling thread is inside a suspending Room transaction, where
       // opening a blocking transaction could deadlock. The same check comes first in every method of
       // this class.
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
       try {
-        featuredVideoItemUpdateAdapter.handleMultiple(images);
+        featuredVideoItemUpdateAdapter.handleMultiple(videos);
         // The transaction is marked successful only after the adapter returns. An exception skips
         // this line, and endTransaction below then rolls everything back.
         database.setTransactionSuccessful();
@@ -1612,11 +1612,11 @@ public final class MediaDaoImpl implements MediaDao {
     // This updates existing VideoItem rows by primary key in one transaction. Nothing is inserted:
     // an item whose key has no row changes nothing, and an empty list commits an empty transaction.
     @Override
-    public void setAllVideos(List videos) {
+    public void deleteImages(List images) {
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
       try {
-        imageItemDeleteAdapter.handleMultiple(videos);
+        imageItemDeleteAdapter.handleMultiple(images);
         database.setTransactionSuccessful();
       } finally {
         database.endTransaction();
@@ -1627,11 +1627,11 @@ public final class MediaDaoImpl implements MediaDao {
     // the update adapter maps, not only the favorite flag. Items whose key has no row are skipped
     // without error.
     @Override
-    public void setFavoriteImages(List favoriteImages) {
+    public void updateVideos(List videos) {
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
       try {
-        videoItemUpdateAdapter.handleMultiple(favoriteImages);
+        videoItemUpdateAdapter.handleMultiple(videos);
         database.setTransactionSuccessful();
       } finally {
         database.endTransaction();
@@ -2147,11 +2147,11 @@ public final class MediaDaoImpl implements MediaDao {
     // row are skipped without error, and a failure part way through rolls back every deletion in the
     // list.
     @Override
-    public void setRecentImages(List recentImages) {
+    public void deleteImageList(List images) {
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
       try {
-        imageItemDeleteAdapter.handleMultiple(recentImages);
+        imageItemDeleteAdapter.handleMultiple(images);
         database.setTransactionSuccessful();
       } finally {
         database.endTransaction();
@@ -2493,11 +2493,11 @@ public final class MediaDaoImpl implements MediaDao {
     // kind of adapter only acts on a row whose primary key already exists. No new row is created,
     // and an item with no stored row changes nothing and raises no error.
     @Override
-    public void addFeaturedVideo(FeaturedVideoItem image) {
+    public void removeFeaturedVideo(FeaturedVideoItem video) {
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
       try {
-        featuredVideoItemDeleteAdapter.handle(image);
+        featuredVideoItemDeleteAdapter.handle(video);
         database.setTransactionSuccessful();
       } finally {
         database.endTransaction();
@@ -2507,7 +2507,7 @@ public final class MediaDaoImpl implements MediaDao {
     // The whole list goes through __deletionAdapterOfFeaturedVideoItem in one transaction, so a
     // failure on any item undoes the work done for the earlier ones.
     @Override
-    public void setFeaturedVideos(List items) {
+    public void deleteVideoList(List items) {
       database.assertNotSuspendingTransaction();
       database.beginTransaction();
       try {
@@ -3335,7 +3335,7 @@ public final class MediaDaoImpl implements MediaDao {
      * Overwrites the stored row whose primary key matches this video.
      */
     @Override
-    public void updateVideo(final VideoItem videoItem) {
+    public void addVideo(final VideoItem videoItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -3352,7 +3352,7 @@ public final class MediaDaoImpl implements MediaDao {
      * Removes one featured image by primary key.
      */
     @Override
-    public void addFeaturedImage(final FeaturedImageItem featuredImageItem) {
+    public void updateFeaturedImage(final FeaturedImageItem featuredImageItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -4120,7 +4120,7 @@ public final class MediaDaoImpl implements MediaDao {
      * Deletes the given entities through __featuredImageDeletionAdapter inside one transaction.
      */
     @Override
-    public void deleteImages(final List images) {
+    public void updateFeaturedImages(final List images) {
         // All deletions share one transaction. If the adapter throws, setTransactionSuccessful is
         // skipped, endTransaction rolls back, and no row from the list is removed. An empty list
         // commits with nothing deleted.
@@ -5052,7 +5052,7 @@ public final class MediaDaoImpl implements MediaDao {
      * element of the call. An empty list commits an empty transaction.
      */
     @Override
-    public void removeImages(final List list) {
+    public void addImages(final List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -5089,7 +5089,7 @@ public final class MediaDaoImpl implements MediaDao {
      * or, on an exception, none do.
      */
     @Override
-    public void removeVideos(final List list) {
+    public void updateImages(final List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -5813,7 +5813,7 @@ public final class MediaDaoImpl implements MediaDao {
      * An empty list commits an empty transaction.
      */
     @Override
-    public void setFeaturedImages(List list) {
+    public void updateFeaturedImageList(List list) {
         // Room rejects this blocking write when it is called from inside a suspending transaction.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
@@ -6412,7 +6412,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public void removeFeaturedVideo(FeaturedVideoItem featuredVideoItem) {
+    public void addFeaturedVideo(FeaturedVideoItem featuredVideoItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6426,7 +6426,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public void removeImage(ImageItem imageItem) {
+    public void updateImage(ImageItem imageItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6440,7 +6440,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public void removeVideoList(List list) {
+    public void addFeaturedVideos(List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6454,7 +6454,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public void addImages(List list) {
+    public void deleteVideos(List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6572,7 +6572,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public void updateImage(ImageItem imageItem) {
+    public void removeImage(ImageItem imageItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6586,7 +6586,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public void addVideo(VideoItem videoItem) {
+    public void updateVideo(VideoItem videoItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -6611,7 +6611,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public void addFeaturedItems(List list) {
+    public void addFeaturedImages(List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -7247,7 +7247,7 @@ public final class MediaDaoImpl implements MediaDao {
      * Writes one FeaturedImageItem through the insertion adapter inside its own transaction.
      */
     @Override
-    public void updateFeaturedImage(final FeaturedImageItem featuredItem) {
+    public void addFeaturedImage(final FeaturedImageItem featuredItem) {
         database.assertNotSuspendingTransaction();
         // The transaction is opened before the try, so endTransaction only runs once it has
         // actually begun.
@@ -7270,7 +7270,7 @@ public final class MediaDaoImpl implements MediaDao {
      * list commits without touching any row.
      */
     @Override
-    public void setSelectedItems(final List featuredList) {
+    public void deleteFeaturedImages(final List featuredList) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

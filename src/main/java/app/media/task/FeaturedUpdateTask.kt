@@ -93,16 +93,16 @@ class FeaturedUpdateTask(
     override fun onFinished() {
         super.onFinished()
         if (imageItems.isNotEmpty()) {
-            mediaDao.removeVideos(imageItems.filterIsInstance<ImageItem>())
+            mediaDao.updateImages(imageItems.filterIsInstance<ImageItem>())
         }
         if (videoItems.isNotEmpty()) {
-            mediaDao.setFavoriteImages(videoItems.filterIsInstance<VideoItem>())
+            mediaDao.updateVideos(videoItems.filterIsInstance<VideoItem>())
         }
         if (featuredImages.isNotEmpty()) {
-            mediaDao.deleteImages(featuredImages.filterIsInstance<FeaturedImageItem>())
+            mediaDao.updateFeaturedImages(featuredImages.filterIsInstance<FeaturedImageItem>())
         }
         if (featuredVideos.isNotEmpty()) {
-            mediaDao.setAllImages(featuredVideos.filterIsInstance<FeaturedVideoItem>())
+            mediaDao.updateFeaturedVideos(featuredVideos.filterIsInstance<FeaturedVideoItem>())
         }
         // markDeleted receives only the changed media items, never their featured entries.
         if (changedItems.size > 0) {

@@ -99,10 +99,10 @@ class MediaCopyOperation(
                     }
                     when (mediaItem) {
                         is ImageItem -> {
-                            appMediaDao.updateImage(item as ImageItem)
+                            appMediaDao.removeImage(item as ImageItem)
                         }
                         is VideoItem -> {
-                            appMediaDao.updateVideo(item as VideoItem)
+                            appMediaDao.addVideo(item as VideoItem)
                         }
                     }
                 } else {
@@ -127,21 +127,21 @@ class MediaCopyOperation(
                     if (id == mediaItem.mediaId) {
                         when (mediaItem) {
                             is ImageItem -> {
-                                appMediaDao.updateImage(item as ImageItem)
+                                appMediaDao.removeImage(item as ImageItem)
                             }
                             is VideoItem -> {
-                                appMediaDao.updateVideo(item as VideoItem)
+                                appMediaDao.addVideo(item as VideoItem)
                             }
                         }
                     } else {
                         when (mediaItem) {
                             is ImageItem -> {
-                                appMediaDao.removeImage(mediaItem)
+                                appMediaDao.updateImage(mediaItem)
                                 appMediaDao.addImage(item as ImageItem)
                             }
                             is VideoItem -> {
                                 appMediaDao.removeVideo(mediaItem)
-                                appMediaDao.addVideo(item as VideoItem)
+                                appMediaDao.updateVideo(item as VideoItem)
                             }
                         }
                     }

@@ -150,7 +150,7 @@ class MediaFileInserter(
                     mediaDao.addImage(mediaItem)
                 }
                 is VideoItem -> {
-                    mediaDao.updateVideo(mediaItem)
+                    mediaDao.addVideo(mediaItem)
                 }
             }
             if (move) removeSource(item, sourceFile)

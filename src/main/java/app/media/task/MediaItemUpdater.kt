@@ -51,12 +51,12 @@ class MediaItemUpdater(
                 }
                 if (item.isSupported(contentResolver)) {
                     when (item) {
-                        is ImageItem -> mediaDao.updateImage(item)
+                        is ImageItem -> mediaDao.removeImage(item)
                         is VideoItem -> mediaDao.removeVideo(item)
                     }
                     when (featuredMediaItem) {
                         is FeaturedImageItem -> mediaDao.removeFeaturedImage(featuredMediaItem)
-                        is FeaturedVideoItem -> mediaDao.addFeaturedVideo(featuredMediaItem)
+                        is FeaturedVideoItem -> mediaDao.removeFeaturedVideo(featuredMediaItem)
                     }
                     deletedItems.add(item)
                 }
@@ -123,7 +123,7 @@ class MediaItemUpdater(
                         scopedStorageItem.trashTime = mediaItem.trashTime
                         scopedStorageItem.trashPath = mediaItem.trashPath
                         when (scopedStorageItem) {
-                            is FeaturedImageItem -> mediaDao.addFeaturedImage(scopedStorageItem)
+                            is FeaturedImageItem -> mediaDao.updateFeaturedImage(scopedStorageItem)
                             is FeaturedVideoItem -> mediaDao.updateFeaturedVideo(scopedStorageItem)
                         }
                     }
@@ -165,14 +165,14 @@ class MediaItemUpdater(
                                 val featuredImageItem = FeaturedImageItem(mediaItem as ImageItem)
                                 featuredImageItem.thumbnailPath = thumbnailPath
                                 mediaDao.removeFeaturedImage(featuredItem)
-                                mediaDao.updateFeaturedImage(featuredImageItem)
+                                mediaDao.addFeaturedImage(featuredImageItem)
                             }
                             is FeaturedVideoItem -> {
                                 val thumbnailPath = featuredItem.thumbnailPath
                                 val featuredVideoItem = FeaturedVideoItem(mediaItem as VideoItem)
                                 featuredVideoItem.thumbnailPath = thumbnailPath
-                                mediaDao.addFeaturedVideo(featuredItem)
-                                mediaDao.removeFeaturedVideo(featuredVideoItem)
+                                mediaDao.removeFeaturedVideo(featuredItem)
+                                mediaDao.addFeaturedVideo(featuredVideoItem)
                             }
                         }
                     } else {
@@ -183,7 +183,7 @@ class MediaItemUpdater(
                         featuredItem.trashTime = mediaItem.trashTime
                         featuredItem.trashPath = mediaItem.trashPath
                         when (featuredItem) {
-                            is FeaturedImageItem -> mediaDao.addFeaturedImage(featuredItem)
+                            is FeaturedImageItem -> mediaDao.updateFeaturedImage(featuredItem)
                             is FeaturedVideoItem -> mediaDao.updateFeaturedVideo(featuredItem)
                         }
                     }

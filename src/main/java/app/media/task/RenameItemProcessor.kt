@@ -64,16 +64,16 @@ class RenameItemProcessor(
                 originalFile.renameTo(newFile)
                 when (mediaItem) {
                     is ImageItem -> {
-                        appMediaDao.updateImage(newMediaItem as ImageItem)
+                        appMediaDao.removeImage(newMediaItem as ImageItem)
                     }
-                    is VideoItem -> appMediaDao.updateVideo(newMediaItem as VideoItem)
+                    is VideoItem -> appMediaDao.addVideo(newMediaItem as VideoItem)
                 }
                 // The featured twin gets the same path and name so both records stay in step.
                 featuredItem?.also {
                     it.path = newMediaItem.path
                     it.fileName = newMediaItem.fileName
                     when (it) {
-                        is FeaturedImageItem -> appMediaDao.updateFeaturedImage(it)
+                        is FeaturedImageItem -> appMediaDao.addFeaturedImage(it)
                         is FeaturedVideoItem -> appMediaDao.updateFeaturedVideo(it)
                     }
                 }

@@ -58,16 +58,16 @@ public class MediaDaoTest {
         assertEquals("IMG_7.jpg", read.getFileName());
         assertEquals(1000L, read.getDateTaken());
 
-        // removeImage writes the changed row back (the callers' "save" after a move)
+        // updateImage writes the changed row back (the callers' "save" after a move)
         read.setPrivate(true);
         read.setPrivatePath("/private/IMG_7.jpg");
-        dao.removeImage(read);
+        dao.updateImage(read);
         List<?> privateItems = dao.getPrivateImages();
         assertEquals(1, privateItems.size());
         assertEquals("/private/IMG_7.jpg", ((ImageItem) privateItems.get(0)).getPrivatePath());
 
-        // updateImage drops the row (restore re-inserts it under the new MediaStore id)
-        dao.updateImage(read);
+        // removeImage drops the row (restore re-inserts it under the new MediaStore id)
+        dao.removeImage(read);
         assertNull(dao.getImage(7));
     }
 
@@ -88,7 +88,7 @@ public class MediaDaoTest {
         VideoItem video = new VideoItem(3);
         video.setDuration(4200L);
         video.setResolution("1920x1080");
-        dao.updateVideo(video);
+        dao.addVideo(video);
         assertEquals(4200L, dao.getVideo(3).getDuration());
 
         dao.insertTopAlbum(new TopAlbum(11L, "/sdcard/DCIM", 1L));

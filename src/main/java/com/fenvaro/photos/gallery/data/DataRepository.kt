@@ -446,7 +446,7 @@ class DataRepository(
             if (cursor != null && cursor.moveToFirst()) {
                 val queriedItem = VideoItem.fromCursor(cursor, false)
                 if (queriedItem != null) {
-                    mAppMediaDao.updateVideo(queriedItem)
+                    mAppMediaDao.addVideo(queriedItem)
                     privateDataSource.geocodeItems(emptyList(), listOf(queriedItem))
                     addMediaItems(mutableListOf(queriedItem))
                     // The cursor is closed here because this branch returns before the close
@@ -696,15 +696,15 @@ class DataRepository(
         if (mediaItem != null) {
             mediaItem.label = description
             if (mediaItem is ImageItem) {
-                mAppMediaDao.removeImage(mediaItem)
+                mAppMediaDao.updateImage(mediaItem)
             } else if (mediaItem is VideoItem) {
-                mAppMediaDao.addVideo(mediaItem)
+                mAppMediaDao.updateVideo(mediaItem)
             }
         }
         if (featuredItem != null) {
             featuredItem.label = description
             if (featuredItem is FeaturedImageItem) {
-                mAppMediaDao.addFeaturedImage(featuredItem)
+                mAppMediaDao.updateFeaturedImage(featuredItem)
             } else if (featuredItem is FeaturedVideoItem) {
                 mAppMediaDao.updateFeaturedVideo(featuredItem)
             }
@@ -774,9 +774,9 @@ class DataRepository(
             if (calendar.get(Calendar.YEAR) == currentYear) {
                 item.clickTimes = item.clickTimes + 1
                 if (item is ImageItem) {
-                    mAppMediaDao.removeImage(item)
+                    mAppMediaDao.updateImage(item)
                 } else if (item is VideoItem) {
-                    mAppMediaDao.addVideo(item)
+                    mAppMediaDao.updateVideo(item)
                 }
             }
         }
@@ -807,10 +807,10 @@ class DataRepository(
                 }
             }
             // Empty batches are skipped, so the DAO is only called for types that are present.
-            if (images.isNotEmpty()) mAppMediaDao.removeVideos(images)
-            if (videos.isNotEmpty()) mAppMediaDao.setFavoriteImages(videos)
-            if (featuredImages.isNotEmpty()) mAppMediaDao.deleteImages(featuredImages)
-            if (featuredVideos.isNotEmpty()) mAppMediaDao.setAllImages(featuredVideos)
+            if (images.isNotEmpty()) mAppMediaDao.updateImages(images)
+            if (videos.isNotEmpty()) mAppMediaDao.updateVideos(videos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.updateFeaturedImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.updateFeaturedVideos(featuredVideos)
         }
     }
 
@@ -1000,10 +1000,10 @@ class DataRepository(
                 // Items collected before the exception are still written below.
                 Log.e(TAG, "markMediaTrashed error: $e")
             }
-            if (images.isNotEmpty()) mAppMediaDao.removeVideos(images)
-            if (videos.isNotEmpty()) mAppMediaDao.setFavoriteImages(videos)
-            if (featuredImages.isNotEmpty()) mAppMediaDao.deleteImages(featuredImages)
-            if (featuredVideos.isNotEmpty()) mAppMediaDao.setAllImages(featuredVideos)
+            if (images.isNotEmpty()) mAppMediaDao.updateImages(images)
+            if (videos.isNotEmpty()) mAppMediaDao.updateVideos(videos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.updateFeaturedImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.updateFeaturedVideos(featuredVideos)
             // The cache removal is launched, so it runs after this block releases the mutex.
             deleteMediaList(removedItems)
         }
@@ -1029,8 +1029,8 @@ class DataRepository(
                     }
                 }
             }
-            if (featuredImages.isNotEmpty()) mAppMediaDao.deleteImages(featuredImages)
-            if (featuredVideos.isNotEmpty()) mAppMediaDao.setAllImages(featuredVideos)
+            if (featuredImages.isNotEmpty()) mAppMediaDao.updateFeaturedImages(featuredImages)
+            if (featuredVideos.isNotEmpty()) mAppMediaDao.updateFeaturedVideos(featuredVideos)
         }
     }
 

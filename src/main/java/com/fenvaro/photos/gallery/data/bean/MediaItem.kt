@@ -436,14 +436,14 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                     if (id != mediaId) {
                         when (this) {
                             is ImageItem -> {
-                                mAppMediaDao.updateImage(this)
+                                mAppMediaDao.removeImage(this)
                                 mediaId = id
                                 mAppMediaDao.addImage(this)
                             }
                             is VideoItem -> {
                                 mAppMediaDao.removeVideo(this)
                                 mediaId = id
-                                mAppMediaDao.updateVideo(this)
+                                mAppMediaDao.addVideo(this)
                             }
                         }
                     }
@@ -464,9 +464,9 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
 
                 when (this) {
                     is ImageItem ->
-                        mAppMediaDao.removeImage(this)
+                        mAppMediaDao.updateImage(this)
                     is VideoItem ->
-                        mAppMediaDao.addVideo(this)
+                        mAppMediaDao.updateVideo(this)
                 }
                 return true
             }
@@ -533,9 +533,9 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
         isPrivate = true
         when (this) {
             is ImageItem ->
-                mAppMediaDao.removeImage(this)
+                mAppMediaDao.updateImage(this)
             is VideoItem ->
-                mAppMediaDao.addVideo(this)
+                mAppMediaDao.updateVideo(this)
         }
     }
 
@@ -585,9 +585,9 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                 trashTime = System.currentTimeMillis()
                 when (this) {
                     is ImageItem ->
-                        mAppMediaDao.removeImage(this)
+                        mAppMediaDao.updateImage(this)
                     is VideoItem ->
-                        mAppMediaDao.addVideo(this)
+                        mAppMediaDao.updateVideo(this)
                 }
                 isSupported(mContentResolver)
             }
@@ -655,14 +655,14 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                     if (id != mediaId) {
                         when (this@MediaItem) {
                             is ImageItem -> {
-                                mAppMediaDao.updateImage(this@MediaItem)
+                                mAppMediaDao.removeImage(this@MediaItem)
                                 mediaId = id
                                 mAppMediaDao.addImage(this@MediaItem)
                             }
                             is VideoItem -> {
                                 mAppMediaDao.removeVideo(this@MediaItem)
                                 mediaId = id
-                                mAppMediaDao.updateVideo(this@MediaItem)
+                                mAppMediaDao.addVideo(this@MediaItem)
                             }
                         }
                     }
@@ -692,9 +692,9 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
 
                     when (this@MediaItem) {
                         is ImageItem ->
-                            mAppMediaDao.removeImage(this@MediaItem)
+                            mAppMediaDao.updateImage(this@MediaItem)
                         is VideoItem ->
-                            mAppMediaDao.addVideo(this@MediaItem)
+                            mAppMediaDao.updateVideo(this@MediaItem)
                     }
                     // apply is inline, so this return leaves publishToMediaStore directly. The
                     // outer null check is only reached when the insert returned null, and the

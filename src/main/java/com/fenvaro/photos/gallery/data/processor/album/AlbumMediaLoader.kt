@@ -59,10 +59,10 @@ class AlbumMediaLoader(private val mDao: MediaDao) {
             }
         }
         if (invalidImages.isNotEmpty()) {
-            mDao.setAllVideos(invalidImages)
+            mDao.deleteImages(invalidImages)
         }
         if (invalidVideos.isNotEmpty()) {
-            mDao.addImages(invalidVideos)
+            mDao.deleteVideos(invalidVideos)
         }
         // One sort orders images and videos together.
         mediaList.sortWith(MediaItem.defaultComparator())
