@@ -33,12 +33,12 @@ class GeoProcessor(
         // pass.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                val videos: List<ImageItem> = appMediaDao.getVisibleImages()
+                val images: List<ImageItem> = appMediaDao.getVisibleImages()
                 val removeList = ArrayList<MediaItem>()
                 var removeCount = 0
-                for (videoItem in videos) {
-                    if (!BuilderConstructorTag.isEligible(videoItem.bucketName)) continue
-                    var uri: Uri? = videoItem.getQueryUri()
+                for (imageItem in images) {
+                    if (!BuilderConstructorTag.isEligible(imageItem.bucketName)) continue
+                    var uri: Uri? = imageItem.getQueryUri()
                     if (uri == null) continue
                     try {
                         // Without the original URI, MediaStore hands out the file with location
@@ -49,9 +49,9 @@ class GeoProcessor(
                         inputStream.use {
                             val latLong = ExifInterface(it, ExifInterface.STREAM_TYPE_EXIF_DATA_ONLY).latLong
                             if (latLong != null) {
-                                videoItem.latitude = latLong[0]
-                                videoItem.longitude = latLong[1]
-                                removeList.add(videoItem)
+                                imageItem.latitude = latLong[0]
+                                imageItem.longitude = latLong[1]
+                                removeList.add(imageItem)
                                 removeCount++
                             }
                         }

@@ -14,11 +14,11 @@ class LocationProcessor(private val mAppMediaDao: MediaDao) {
     fun getLocationImages(): List<TimeLocationItem> {
         val list = ArrayList<TimeLocationItem>()
         try {
-            val favoriteImages = mAppMediaDao.getImagesWithAddress()
-            val featuredImages = mAppMediaDao.getVideosWithAddress()
+            val imagesWithAddress = mAppMediaDao.getImagesWithAddress()
+            val videosWithAddress = mAppMediaDao.getVideosWithAddress()
             val allRecentFiles = ArrayList<MediaItem>()
-            allRecentFiles.addAll(favoriteImages)
-            allRecentFiles.addAll(featuredImages)
+            allRecentFiles.addAll(imagesWithAddress)
+            allRecentFiles.addAll(videosWithAddress)
             // Sorting first makes each group's cover its first item in default comparator order,
             // and keeps each media list in that order.
             Collections.sort(allRecentFiles, MediaItem.defaultComparator())

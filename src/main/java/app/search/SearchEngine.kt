@@ -96,12 +96,12 @@ class SearchEngine(imageItems: MutableList<ImageItem>, videoItems: MutableList<V
     }
 
     fun searchByAddress(searchText: String): MutableList<SearchResult> {
-        val favoriteImageTasks = appMediaDao.getImagesWithAddress()
-        val featuredImageTasks = appMediaDao.getVideosWithAddress()
+        val imagesWithAddress = appMediaDao.getImagesWithAddress()
+        val videosWithAddress = appMediaDao.getVideosWithAddress()
 
         val items = mutableListOf<MediaItem>()
-        items.addAll(favoriteImageTasks)
-        items.addAll(featuredImageTasks)
+        items.addAll(imagesWithAddress)
+        items.addAll(videosWithAddress)
         // Sorting first keeps each address group's items in comparator order.
         items.sortWith(MediaItem.defaultComparator())
 

@@ -1215,14 +1215,14 @@ class AlbumProcessor(
             }
         }
 
-        // Collapsed mode adds one more type 8 entry holding the DAO's video and image counts.
+        // Collapsed mode adds one more type 8 entry holding the private image and video counts.
         if (!isExpanded) {
-            val featuredVideosCount = mAppMediaDao.privateImageCount
-            val featuredImagesCount = mAppMediaDao.privateVideoCount
+            val privateImageCount = mAppMediaDao.privateImageCount
+            val privateVideoCount = mAppMediaDao.privateVideoCount
             resultList.add(
                 AlbumItem(
                     8, "null", "null",
-                    AtomicInteger(featuredVideosCount), AtomicInteger(featuredImagesCount)
+                    AtomicInteger(privateImageCount), AtomicInteger(privateVideoCount)
                 )
             )
         }
