@@ -664,7 +664,7 @@ class DataRepository(
     override suspend fun loadMediaPage(mediaType: Int, sortType: Int, filter: SortManager?): MutableList<AlbumItem> =
         createAlbumProcessor().buildAlbumsByType(mediaType, sortType, filter)
 
-    override suspend fun deleteAlbum(album: AlbumItem): MutableList<MediaItem> = createAlbumProcessor().getChildItems(album).toMutableList()
+    override suspend fun getAlbumChildItems(album: AlbumItem): MutableList<MediaItem> = createAlbumProcessor().getChildItems(album).toMutableList()
 
     override suspend fun updateAlbumPosition(album: AlbumItem?, mediaType: Int): MutableList<MediaItem> =
         createAlbumProcessor().getChildMediaItems(album, mediaType)
@@ -844,7 +844,7 @@ class DataRepository(
 
     override suspend fun renameAlbum(album: AlbumItem, newName: String, listener: ProgressListener) {
         mutex.withLock {
-            val mediaList = deleteAlbum(album)
+            val mediaList = getAlbumChildItems(album)
             MediaCopyOperation(album, newName, mContentResolver, this, mediaList, mAppMediaDao, listener).run()
         }
     }

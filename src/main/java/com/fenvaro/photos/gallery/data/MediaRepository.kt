@@ -43,7 +43,7 @@ interface MediaRepository {
         onProgressUpdateListener: ProgressListener
     ): MutableList<MutableList<MediaItem>>
 
-    suspend fun deleteAlbum(albumItem: AlbumItem): MutableList<MediaItem>
+    suspend fun getAlbumChildItems(albumItem: AlbumItem): MutableList<MediaItem>
 
     suspend fun getVisibleMedia(mediaType: Int): MutableList<MediaItem>
 

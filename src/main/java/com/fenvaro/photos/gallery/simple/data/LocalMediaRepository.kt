@@ -364,9 +364,9 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun deleteAlbum(albumItem: AlbumItem): MutableList<MediaItem> {
+    override suspend fun getAlbumChildItems(albumItem: AlbumItem): MutableList<MediaItem> {
         return withContext(Dispatchers.IO) {
-            delegate.deleteAlbum(albumItem)
+            delegate.getAlbumChildItems(albumItem)
         }
     }
 
@@ -739,7 +739,7 @@ class LocalMediaRepository private constructor(
     // The gallery home's calls (common.lib.viewmodel.GalleryViewModel), each over the index above.
 
     /** The media of one album. */
-    suspend fun getAlbumMedia(albumItem: AlbumItem): MutableList<MediaItem> = deleteAlbum(albumItem)
+    suspend fun getAlbumMedia(albumItem: AlbumItem): MutableList<MediaItem> = getAlbumChildItems(albumItem)
 
     /** A search result (a favourite place, date or label) filled with its media. */
     suspend fun getFavoriteItem(item: SearchResult): SearchResult? = insertAlbum(item)

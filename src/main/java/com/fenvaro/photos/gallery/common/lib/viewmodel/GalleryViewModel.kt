@@ -277,7 +277,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            repository.deleteAlbum(albumItem)
+            repository.getAlbumChildItems(albumItem)
         }
     }
 
