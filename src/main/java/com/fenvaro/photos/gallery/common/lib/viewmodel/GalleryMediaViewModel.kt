@@ -136,7 +136,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         }
     }
 
-    fun loadMediaItems(
+    fun moveMediaItemsToPrivate(
         mediaItems: List<MediaItem>,
         itemChangeListener: MediaListListener,
     ) {
@@ -149,7 +149,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         }
     }
 
-    fun updateMediaItemsInfo(
+    fun markMediaItemsTrashed(
         mUpdatedMediaItems: List<MediaItem>,
     ) {
         viewModelScope.launch {
@@ -195,7 +195,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         }
     }
 
-    fun queryMediaItems(
+    fun restoreMediaItemsFromPrivate(
         mediaItems: List<MediaItem>,
         itemChangeListener: MediaListListener,
     ) {
