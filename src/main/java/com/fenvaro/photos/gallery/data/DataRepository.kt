@@ -782,7 +782,7 @@ class DataRepository(
         }
     }
 
-    override suspend fun sortMediaList(list: List<MediaItem>, listener: ProgressListener?) {
+    override suspend fun markMediaFavorite(list: List<MediaItem>, listener: ProgressListener?) {
         mutex.withLock {
             val featuredImages = ArrayList<FeaturedImageItem>()
             val featuredVideos = ArrayList<FeaturedVideoItem>()

@@ -109,7 +109,7 @@ interface MediaRepository {
 
     suspend fun unhideMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 
-    suspend fun sortMediaList(mUpdatedMediaItems: List<MediaItem>, onProgressUpdateListener: ProgressListener?)
+    suspend fun markMediaFavorite(mUpdatedMediaItems: List<MediaItem>, onProgressUpdateListener: ProgressListener?)
 
     suspend fun updateAlbum(albumItem: AlbumItem)
 

@@ -656,12 +656,12 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun sortMediaList(
+    override suspend fun markMediaFavorite(
         mUpdatedMediaItems: List<MediaItem>,
         onProgressUpdateListener: ProgressListener?
     ) {
         return withContext(Dispatchers.IO) {
-            delegate.sortMediaList(mUpdatedMediaItems, onProgressUpdateListener)
+            delegate.markMediaFavorite(mUpdatedMediaItems, onProgressUpdateListener)
         }
     }
 

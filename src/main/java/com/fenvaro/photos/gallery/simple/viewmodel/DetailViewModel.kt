@@ -31,7 +31,7 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            repository.sortMediaList(mUpdatedMediaItems, null)
+            repository.markMediaFavorite(mUpdatedMediaItems, null)
         }
     }
 

@@ -87,7 +87,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
                 if (isFirstLoadRunning()) return@launch
-                sortMediaList(mUpdatedMediaItems, null)
+                markMediaFavorite(mUpdatedMediaItems, null)
             }
         }
     }
