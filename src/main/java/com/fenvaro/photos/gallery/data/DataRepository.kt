@@ -661,12 +661,12 @@ class DataRepository(
         preloadData()
     }
 
-    override suspend fun loadMediaPage(mediaType: Int, sortType: Int, filter: SortManager?): MutableList<AlbumItem> =
+    override suspend fun loadAlbums(mediaType: Int, sortType: Int, filter: SortManager?): MutableList<AlbumItem> =
         createAlbumProcessor().buildAlbumsByType(mediaType, sortType, filter)
 
     override suspend fun getAlbumChildItems(album: AlbumItem): MutableList<MediaItem> = createAlbumProcessor().getChildItems(album).toMutableList()
 
-    override suspend fun updateAlbumPosition(album: AlbumItem?, mediaType: Int): MutableList<MediaItem> =
+    override suspend fun getChildMediaItems(album: AlbumItem?, mediaType: Int): MutableList<MediaItem> =
         createAlbumProcessor().getChildMediaItems(album, mediaType)
 
     override suspend fun setMediaFavorite(list: MutableList<MediaItem>, favorite: Boolean, listener: ProgressListener) {

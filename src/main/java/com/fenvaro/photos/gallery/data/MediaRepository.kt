@@ -93,7 +93,7 @@ interface MediaRepository {
 
     suspend fun markMediaTrashed(mediaItems: List<MediaItem>)
 
-    suspend fun loadMediaPage(albumMode: Int, mediaType: Int, sortManager: SortManager?): MutableList<AlbumItem>
+    suspend fun loadAlbums(albumMode: Int, mediaType: Int, sortManager: SortManager?): MutableList<AlbumItem>
 
     suspend fun trashMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
@@ -121,7 +121,7 @@ interface MediaRepository {
 
     suspend fun updateAlbumMedia(newAlbumName: String, mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
-    suspend fun updateAlbumPosition(albumItem: AlbumItem?, mediaType: Int): MutableList<MediaItem>
+    suspend fun getChildMediaItems(albumItem: AlbumItem?, mediaType: Int): MutableList<MediaItem>
 
     suspend fun updateMediaItem(mediaItem: MediaItem, savePath: String?, callback: LoadCallback?)
 

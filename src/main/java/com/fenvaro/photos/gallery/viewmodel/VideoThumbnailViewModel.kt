@@ -24,7 +24,7 @@ class VideoThumbnailViewModel(application: Application) : GalleryViewModel(appli
             }
             // Differs from loadSmallThumbnails only in passing 10 rather than 8 as the first
             // argument: every kind of album, with the private album and the recycle bin.
-            val list = repository.loadMediaPage(10, 1, null)
+            val list = repository.loadAlbums(10, 1, null)
             val result = AlbumData(albumItems = list)
             calculateAlbumData(list, result)
             liveData.value = result
@@ -37,7 +37,7 @@ class VideoThumbnailViewModel(application: Application) : GalleryViewModel(appli
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            val list = repository.loadMediaPage(8, 1, null)
+            val list = repository.loadAlbums(8, 1, null)
             val result = AlbumData(albumItems = list)
             calculateAlbumData(list, result)
             liveData.value = result

@@ -565,13 +565,13 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun loadMediaPage(
+    override suspend fun loadAlbums(
         albumMode: Int,
         mediaType: Int,
         sortManager: SortManager?
     ): MutableList<AlbumItem> {
         return withContext(Dispatchers.IO) {
-            delegate.loadMediaPage(
+            delegate.loadAlbums(
                 albumMode,
                 mediaType,
                 sortManager
@@ -698,12 +698,12 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun updateAlbumPosition(
+    override suspend fun getChildMediaItems(
         albumItem: AlbumItem?,
         mediaType: Int
     ): MutableList<MediaItem> {
         return withContext(Dispatchers.IO) {
-            delegate.updateAlbumPosition(albumItem, mediaType)
+            delegate.getChildMediaItems(albumItem, mediaType)
         }
     }
 
@@ -779,7 +779,7 @@ class LocalMediaRepository private constructor(
 
     /** The albums, sorted. */
     suspend fun sortMediaList(albumMode: Int, mediaType: Int, sortManager: SortManager?): MutableList<AlbumItem> =
-        loadMediaPage(albumMode, mediaType, sortManager)
+        loadAlbums(albumMode, mediaType, sortManager)
 
     /** Drops items deleted elsewhere from the index. */
     fun deleteMedia(mediaItems: List<MediaItem>) = deleteMediaList(mediaItems.toMutableList())

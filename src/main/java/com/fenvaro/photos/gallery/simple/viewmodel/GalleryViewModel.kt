@@ -45,7 +45,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isFirstLoadRunning()) return@launch
-            val albums = repository.loadMediaPage(albumMode, mediaType, sortManager)
+            val albums = repository.loadAlbums(albumMode, mediaType, sortManager)
             val checkedAlbums = mutableListOf<AlbumItem>()
             if (StorageConfig.isFileCheckEnabled()) {
                 // Albums with a null parentPath are dropped when the file check is on.
@@ -86,7 +86,7 @@ class GalleryViewModel(application: Application) : BaseGalleryViewModel(applicat
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isFirstLoadRunning()) return@launch
             // Drop videos of one second or less and, if requested, GIF images
-            val rawItems = repository.updateAlbumPosition(albumItem, mediaType).filter {
+            val rawItems = repository.getChildMediaItems(albumItem, mediaType).filter {
                 if (it is VideoItem) {
                     // Videos are decided by duration alone and never reach the GIF check.
                     return@filter it.duration > 1000
