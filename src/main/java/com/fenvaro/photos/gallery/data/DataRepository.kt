@@ -595,8 +595,8 @@ class DataRepository(
         mAppMediaDao
     )
 
-    override suspend fun insertAlbum(filter: SearchResult): SearchResult? =
-        searchEngine().resolveResult(filter)
+    override suspend fun resolveSearchResult(item: SearchResult): SearchResult? =
+        searchEngine().resolveResult(item)
 
     override suspend fun searchAll(typeName: String): MutableList<SearchResult> =
         searchEngine().searchAll(typeName)
@@ -1009,7 +1009,7 @@ class DataRepository(
         }
     }
 
-    override suspend fun insertMediaList(list: MutableList<MediaItem>) {
+    override suspend fun restoreFeaturedMedia(list: MutableList<MediaItem>) {
         mutex.withLock {
             val featuredImages = ArrayList<FeaturedImageItem>()
             val featuredVideos = ArrayList<FeaturedVideoItem>()

@@ -78,11 +78,11 @@ interface MediaRepository {
 
     suspend fun getMediaByUri(uri: Uri?): MediaItem?
 
-    suspend fun insertAlbum(item: SearchResult): SearchResult?
+    suspend fun resolveSearchResult(item: SearchResult): SearchResult?
 
     suspend fun countMediaClick(mediaItem: MediaItem)
 
-    suspend fun insertMediaList(mediaItems: MutableList<MediaItem>)
+    suspend fun restoreFeaturedMedia(mediaItems: MutableList<MediaItem>)
 
     /**
      * Both the album name and the uri may be missing; then the position is among all media.

@@ -509,9 +509,9 @@ class LocalMediaRepository private constructor(
         super.handleVideoList(list)
     }
 
-    override suspend fun insertAlbum(item: SearchResult): SearchResult? {
+    override suspend fun resolveSearchResult(item: SearchResult): SearchResult? {
         return withContext(Dispatchers.IO) {
-            delegate.insertAlbum(item)
+            delegate.resolveSearchResult(item)
         }
     }
 
@@ -529,9 +529,9 @@ class LocalMediaRepository private constructor(
         }
     }
 
-    override suspend fun insertMediaList(mediaItems: MutableList<MediaItem>) {
+    override suspend fun restoreFeaturedMedia(mediaItems: MutableList<MediaItem>) {
         return withContext(Dispatchers.IO) {
-            delegate.insertMediaList(mediaItems)
+            delegate.restoreFeaturedMedia(mediaItems)
         }
     }
 
@@ -742,7 +742,7 @@ class LocalMediaRepository private constructor(
     suspend fun getAlbumMedia(albumItem: AlbumItem): MutableList<MediaItem> = getAlbumChildItems(albumItem)
 
     /** A search result (a favourite place, date or label) filled with its media. */
-    suspend fun getFavoriteItem(item: SearchResult): SearchResult? = insertAlbum(item)
+    suspend fun getFavoriteItem(item: SearchResult): SearchResult? = resolveSearchResult(item)
 
     /** The favourite media (type 2 photos, 4 videos, any other both), newest first. */
     suspend fun getFavoriteMedia(mediaType: Int) = mediaOfType(mediaType, mediaDao::getFavoriteImages, mediaDao::getFavoriteVideos)
@@ -838,7 +838,7 @@ class LocalMediaRepository private constructor(
     fun restoreMediaToIndex(mediaList: List<MediaItem>) = addMediaItems(mediaList.toMutableList())
 
     /** Marks the items restored from the recycle bin in the database. */
-    suspend fun markMediaRestored(mediaItems: List<MediaItem>) = insertMediaList(mediaItems.toMutableList())
+    suspend fun markMediaRestored(mediaItems: List<MediaItem>) = restoreFeaturedMedia(mediaItems.toMutableList())
 
     /** Marks the items trashed (after the system moved them to its trash) and drops them. */
     suspend fun dropMedia(mediaItems: List<MediaItem>) = markMediaTrashed(mediaItems)

@@ -27,9 +27,9 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         override fun onComplete() {}
     }
 
-    fun addMediaItems(mediaItems: List<MediaItem>) {
+    fun restoreFeaturedMedia(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
-            LocalMediaRepository.initialize(getApplication()).insertMediaList(mediaItems.toMutableList())
+            LocalMediaRepository.initialize(getApplication()).restoreFeaturedMedia(mediaItems.toMutableList())
         }
     }
 
