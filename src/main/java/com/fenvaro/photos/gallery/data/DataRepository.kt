@@ -661,8 +661,8 @@ class DataRepository(
         preloadData()
     }
 
-    override suspend fun loadAlbums(mediaType: Int, sortType: Int, filter: SortManager?): MutableList<AlbumItem> =
-        createAlbumProcessor().buildAlbumsByType(mediaType, sortType, filter)
+    override suspend fun loadAlbums(albumMode: Int, mediaType: Int, sortManager: SortManager?): MutableList<AlbumItem> =
+        createAlbumProcessor().buildAlbumsByType(albumMode, mediaType, sortManager)
 
     override suspend fun getAlbumChildItems(album: AlbumItem): MutableList<MediaItem> = createAlbumProcessor().getChildItems(album).toMutableList()
 
