@@ -12,8 +12,8 @@ import java.util.List;
 import gallery.model.TopAlbum;
 
 /**
- * Data access for gallery images, videos, featured, cached items and pinned albums. The write
- * methods' names do not tell what each does: the element types and MediaDaoImpl's adapters do.
+ * Data access for gallery images, videos, featured, cached items and pinned albums. Each method is
+ * named after what MediaDaoImpl's query or adapter for it does.
  */
 public interface MediaDao {
 
