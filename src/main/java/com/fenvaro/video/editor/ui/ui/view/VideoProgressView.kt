@@ -119,13 +119,13 @@ class VideoProgressView : ConstraintLayout, Slider.OnSliderTouchListener,
         // above valueFrom.
         if (slider.valueTo <= 0) slider.valueTo = 0.0001f
 
-        // Keeps the position at getDuration() - trimStart, held within 0..valueTo. With trimStart
-        // 2_000_000, trimEnd 10_000_000 and duration 5_000_000, value is 3_000_000.
+        // Keeps the position at getPosition() - trimStart, held within 0..valueTo. With trimStart
+        // 2_000_000, trimEnd 10_000_000 and position 5_000_000, value is 3_000_000.
         slider.value =
             if (resetPosition) 0f else slider.valueFrom.coerceAtLeast(
                 min(
                     slider.valueTo,
-                    (baseEditor.getDuration() - trimStart).toFloat()
+                    (baseEditor.getPosition() - trimStart).toFloat()
                 )
             )
         slider.invalidate()
