@@ -110,8 +110,8 @@ class SettingRepository(
                 val triple=pickPopular(templates,templateId,time,lastTime)
                 if(!updateRandomId) updateRandomId=triple.second
                 // A key is filled only once per map. Later emissions of an already filled category
-                // emit nothing. An empty list emits nothing either, so that map does not reach
-                // later stages.
+                // emit nothing. An empty list passes the map on unchanged, so later stages still
+                // run.
                 if(map.indexOfKey(0)<0){
                     val sharedModel=triple.first as TemplateModel
                     map.put(0, PopularCategory(0,sharedModel.id,
@@ -119,7 +119,7 @@ class SettingRepository(
                         ServerHost.resolve("https://cdn.example/TemplateEditor/")+sharedModel.coverUrl))
                     emit(map)
                 }
-            }
+            }else emit(map)
         }.combineTransform(downloadDao.getShopGroups().asFlow()) {map,stickerList->
             if(stickerList.isNotEmpty()){
                 val triple=pickPopular(stickerList,stickerId,time,lastTime)
@@ -131,7 +131,7 @@ class SettingRepository(
                         DownloadHelper.getBaseUrl()+sharedModel.thumbPath))
                     emit(map)
                 }
-            }
+            }else emit(map)
         }.combineTransform(downloadDao.getPosters(null).asFlow()) {map,posterList->
             if(posterList.isNotEmpty()){
                 val triple=pickPopular(posterList,posterId,time,lastTime)
@@ -143,7 +143,7 @@ class SettingRepository(
                         DownloadHelper.getBaseUrl()+sharedModel.thumbPath))
                     emit(map)
                 }
-            }
+            }else emit(map)
         }.combineTransform(downloadDao.getShopSplicings().asFlow()) {map,splicingList->
             if(splicingList.isNotEmpty()){
                 val triple=pickPopular(splicingList,splicingId,time,lastTime)
@@ -160,7 +160,7 @@ class SettingRepository(
                         thumb))
                     emit(map)
                 }
-            }
+            }else emit(map)
         }.transform { list->
             if(list.size()!=0){
                 val result=ArrayList<PopularCategory>()

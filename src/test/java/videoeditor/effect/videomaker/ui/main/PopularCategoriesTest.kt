@@ -109,6 +109,16 @@ class PopularCategoriesTest {
         assertEquals(ShopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** With the shop's lists empty, the row still shows the categories that have items, such as the template. */
+    @Test
+    fun homeRowShowsTheOtherCategoriesWhenTheShopIsEmpty() {
+        val context = ContentTestSupport.start()
+        AppInitializer.getInstance(context).initializeComponent(VideoEditorInitializer::class.java)
+        DownloadDatabaseHelper.instance = null
+        val row = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.category_recycler_view)
+        awaitValue("row", { row.adapter!!.itemCount }, { it > 0 })
+    }
+
     /** On a phone the row is as high as its items: each title lies whole within it. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
