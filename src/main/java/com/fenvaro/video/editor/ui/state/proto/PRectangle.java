@@ -169,51 +169,51 @@ public final class PRectangle extends GeneratedMessageLite<PRectangle, PRectangl
     }
 
     // Static entry points the Builder uses to reach the private mutators.
-    public static void clearPoint0Of(PRectangle rectangle) {
+    private static void clearPoint0Of(PRectangle rectangle) {
         rectangle.clearPoint0();
     }
 
-    public static void clearPoint1Of(PRectangle rectangle) {
+    private static void clearPoint1Of(PRectangle rectangle) {
         rectangle.clearPoint1();
     }
 
-    public static void clearPoint2Of(PRectangle rectangle) {
+    private static void clearPoint2Of(PRectangle rectangle) {
         rectangle.clearPoint2();
     }
 
-    public static void clearPoint3Of(PRectangle rectangle) {
+    private static void clearPoint3Of(PRectangle rectangle) {
         rectangle.clearPoint3();
     }
 
-    public static void mergePoint0Of(PRectangle rectangle, PPoint point) {
+    private static void mergePoint0Of(PRectangle rectangle, PPoint point) {
         rectangle.mergePoint0(point);
     }
 
-    public static void mergePoint1Of(PRectangle rectangle, PPoint point) {
+    private static void mergePoint1Of(PRectangle rectangle, PPoint point) {
         rectangle.mergePoint1(point);
     }
 
-    public static void mergePoint2Of(PRectangle rectangle, PPoint point) {
+    private static void mergePoint2Of(PRectangle rectangle, PPoint point) {
         rectangle.mergePoint2(point);
     }
 
-    public static void mergePoint3Of(PRectangle rectangle, PPoint point) {
+    private static void mergePoint3Of(PRectangle rectangle, PPoint point) {
         rectangle.mergePoint3(point);
     }
 
-    public static void setPoint0Of(PRectangle rectangle, PPoint point) {
+    private static void setPoint0Of(PRectangle rectangle, PPoint point) {
         rectangle.setPoint0(point);
     }
 
-    public static void setPoint1Of(PRectangle rectangle, PPoint point) {
+    private static void setPoint1Of(PRectangle rectangle, PPoint point) {
         rectangle.setPoint1(point);
     }
 
-    public static void setPoint2Of(PRectangle rectangle, PPoint point) {
+    private static void setPoint2Of(PRectangle rectangle, PPoint point) {
         rectangle.setPoint2(point);
     }
 
-    public static void setPoint3Of(PRectangle rectangle, PPoint point) {
+    private static void setPoint3Of(PRectangle rectangle, PPoint point) {
         rectangle.setPoint3(point);
     }
 

@@ -219,15 +219,15 @@ public final class PStickerElement extends GeneratedMessageLite<PStickerElement,
     private PStickerElement() {
     }
 
-    public static void clearDegreeOf(PStickerElement instance) {
+    private static void clearDegreeOf(PStickerElement instance) {
         instance.clearDegree();
     }
 
-    public static void clearFlipOf(PStickerElement instance) {
+    private static void clearFlipOf(PStickerElement instance) {
         instance.clearFlip();
     }
 
-    public static void clearIsInitedOf(PStickerElement instance) {
+    private static void clearIsInitedOf(PStickerElement instance) {
         instance.clearIsInited();
     }
 
@@ -271,19 +271,19 @@ public final class PStickerElement extends GeneratedMessageLite<PStickerElement,
         this.viewWidth_ = 0.0f;
     }
 
-    public static void clearIsShowBorderOf(PStickerElement instance) {
+    private static void clearIsShowBorderOf(PStickerElement instance) {
         instance.clearIsShowBorder();
     }
 
-    public static void clearLayerIdOf(PStickerElement instance) {
+    private static void clearLayerIdOf(PStickerElement instance) {
         instance.clearLayerId();
     }
 
-    public static void clearScaleOriginOf(PStickerElement instance) {
+    private static void clearScaleOriginOf(PStickerElement instance) {
         instance.clearScaleOrigin();
     }
 
-    public static void clearTranslateXOf(PStickerElement instance) {
+    private static void clearTranslateXOf(PStickerElement instance) {
         instance.clearTranslateX();
     }
 
@@ -291,31 +291,31 @@ public final class PStickerElement extends GeneratedMessageLite<PStickerElement,
         return DEFAULT_INSTANCE;
     }
 
-    public static void clearTranslateYOf(PStickerElement instance) {
+    private static void clearTranslateYOf(PStickerElement instance) {
         instance.clearTranslateY();
     }
 
-    public static void clearViewHeightOf(PStickerElement instance) {
+    private static void clearViewHeightOf(PStickerElement instance) {
         instance.clearViewHeight();
     }
 
-    public static void clearViewWidthOf(PStickerElement instance) {
+    private static void clearViewWidthOf(PStickerElement instance) {
         instance.clearViewWidth();
     }
 
-    public static void setDegreeOf(PStickerElement instance, float value) {
+    private static void setDegreeOf(PStickerElement instance, float value) {
         instance.setDegree(value);
     }
 
-    public static void setFlipOf(PStickerElement instance, boolean value) {
+    private static void setFlipOf(PStickerElement instance, boolean value) {
         instance.setFlip(value);
     }
 
-    public static void setIsInitedOf(PStickerElement instance, boolean value) {
+    private static void setIsInitedOf(PStickerElement instance, boolean value) {
         instance.setIsInited(value);
     }
 
-    public static void setIsShowBorderOf(PStickerElement instance, boolean value) {
+    private static void setIsShowBorderOf(PStickerElement instance, boolean value) {
         instance.setIsShowBorder(value);
     }
 
@@ -323,11 +323,11 @@ public final class PStickerElement extends GeneratedMessageLite<PStickerElement,
         return DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static void setLayerIdOf(PStickerElement instance, int value) {
+    private static void setLayerIdOf(PStickerElement instance, int value) {
         instance.setLayerId(value);
     }
 
-    public static void setScaleOriginOf(PStickerElement instance, float value) {
+    private static void setScaleOriginOf(PStickerElement instance, float value) {
         instance.setScaleOrigin(value);
     }
 
@@ -343,15 +343,15 @@ public final class PStickerElement extends GeneratedMessageLite<PStickerElement,
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static void setTranslateXOf(PStickerElement instance, float value) {
+    private static void setTranslateXOf(PStickerElement instance, float value) {
         instance.setTranslateX(value);
     }
 
-    public static void setTranslateYOf(PStickerElement instance, float value) {
+    private static void setTranslateYOf(PStickerElement instance, float value) {
         instance.setTranslateY(value);
     }
 
-    public static void setViewHeightOf(PStickerElement instance, float value) {
+    private static void setViewHeightOf(PStickerElement instance, float value) {
         instance.setViewHeight(value);
     }
 
@@ -395,7 +395,7 @@ public final class PStickerElement extends GeneratedMessageLite<PStickerElement,
         this.viewWidth_ = value;
     }
 
-    public static void setViewWidthOf(PStickerElement instance, float value) {
+    private static void setViewWidthOf(PStickerElement instance, float value) {
         instance.setViewWidth(value);
     }
 

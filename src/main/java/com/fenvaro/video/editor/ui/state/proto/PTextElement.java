@@ -81,279 +81,279 @@ public final class PTextElement extends GeneratedMessageLite<PTextElement, PText
     private String fontPath_ = "";
     private String alignType_ = "";
 
-    public static void clearAdjustSizeOf(PTextElement pTextElement) {
+    private static void clearAdjustSizeOf(PTextElement pTextElement) {
         pTextElement.clearAdjustSize();
     }
 
-    public static void clearAlignTypeOf(PTextElement pTextElement) {
+    private static void clearAlignTypeOf(PTextElement pTextElement) {
         pTextElement.clearAlignType();
     }
 
-    public static void clearContainBorderOf(PTextElement pTextElement) {
+    private static void clearContainBorderOf(PTextElement pTextElement) {
         pTextElement.clearContainBorder();
     }
 
-    public static void clearContainLabelOf(PTextElement pTextElement) {
+    private static void clearContainLabelOf(PTextElement pTextElement) {
         pTextElement.clearContainLabel();
     }
 
-    public static void clearContainShadowOf(PTextElement pTextElement) {
+    private static void clearContainShadowOf(PTextElement pTextElement) {
         pTextElement.clearContainShadow();
     }
 
-    public static void clearDefaultWidthOf(PTextElement pTextElement) {
+    private static void clearDefaultWidthOf(PTextElement pTextElement) {
         pTextElement.clearDefaultWidth();
     }
 
-    public static void clearDegreeOf(PTextElement pTextElement) {
+    private static void clearDegreeOf(PTextElement pTextElement) {
         pTextElement.clearDegree();
     }
 
-    public static void clearFlipOf(PTextElement pTextElement) {
+    private static void clearFlipOf(PTextElement pTextElement) {
         pTextElement.clearFlip();
     }
 
-    public static void clearFontPathOf(PTextElement pTextElement) {
+    private static void clearFontPathOf(PTextElement pTextElement) {
         pTextElement.clearFontPath();
     }
 
-    public static void clearIsInitedOf(PTextElement pTextElement) {
+    private static void clearIsInitedOf(PTextElement pTextElement) {
         pTextElement.clearIsInited();
     }
 
-    public static void clearIsShowBorderOf(PTextElement pTextElement) {
+    private static void clearIsShowBorderOf(PTextElement pTextElement) {
         pTextElement.clearIsShowBorder();
     }
 
-    public static void clearLabelAlphaOf(PTextElement pTextElement) {
+    private static void clearLabelAlphaOf(PTextElement pTextElement) {
         pTextElement.clearLabelAlpha();
     }
 
-    public static void clearLabelBackgroundTypeOf(PTextElement pTextElement) {
+    private static void clearLabelBackgroundTypeOf(PTextElement pTextElement) {
         pTextElement.clearLabelBackgroundType();
     }
 
-    public static void clearLabelColorOf(PTextElement pTextElement) {
+    private static void clearLabelColorOf(PTextElement pTextElement) {
         pTextElement.clearLabelColor();
     }
 
-    public static void clearLabelRectOf(PTextElement pTextElement) {
+    private static void clearLabelRectOf(PTextElement pTextElement) {
         pTextElement.clearLabelRect();
     }
 
-    public static void clearLayerIdOf(PTextElement pTextElement) {
+    private static void clearLayerIdOf(PTextElement pTextElement) {
         pTextElement.clearLayerId();
     }
 
-    public static void clearLineSpacingSizeOf(PTextElement pTextElement) {
+    private static void clearLineSpacingSizeOf(PTextElement pTextElement) {
         pTextElement.clearLineSpacingSize();
     }
 
-    public static void clearScaleOriginOf(PTextElement pTextElement) {
+    private static void clearScaleOriginOf(PTextElement pTextElement) {
         pTextElement.clearScaleOrigin();
     }
 
-    public static void clearShadowColorOf(PTextElement pTextElement) {
+    private static void clearShadowColorOf(PTextElement pTextElement) {
         pTextElement.clearShadowColor();
     }
 
-    public static void clearShadowSizeOf(PTextElement pTextElement) {
+    private static void clearShadowSizeOf(PTextElement pTextElement) {
         pTextElement.clearShadowSize();
     }
 
-    public static void clearShadowXOf(PTextElement pTextElement) {
+    private static void clearShadowXOf(PTextElement pTextElement) {
         pTextElement.clearShadowX();
     }
 
-    public static void clearShadowYOf(PTextElement pTextElement) {
+    private static void clearShadowYOf(PTextElement pTextElement) {
         pTextElement.clearShadowY();
     }
 
-    public static void clearTextAlphaOf(PTextElement pTextElement) {
+    private static void clearTextAlphaOf(PTextElement pTextElement) {
         pTextElement.clearTextAlpha();
     }
 
-    public static void clearTextBorderColorOf(PTextElement pTextElement) {
+    private static void clearTextBorderColorOf(PTextElement pTextElement) {
         pTextElement.clearTextBorderColor();
     }
 
-    public static void clearTextBorderSizeOf(PTextElement pTextElement) {
+    private static void clearTextBorderSizeOf(PTextElement pTextElement) {
         pTextElement.clearTextBorderSize();
     }
 
-    public static void clearTextColorOf(PTextElement pTextElement) {
+    private static void clearTextColorOf(PTextElement pTextElement) {
         pTextElement.clearTextColor();
     }
 
-    public static void clearTextOrientationOf(PTextElement pTextElement) {
+    private static void clearTextOrientationOf(PTextElement pTextElement) {
         pTextElement.clearTextOrientation();
     }
 
-    public static void clearTextSizeOf(PTextElement pTextElement) {
+    private static void clearTextSizeOf(PTextElement pTextElement) {
         pTextElement.clearTextSize();
     }
 
-    public static void clearTextSpacingSizeOf(PTextElement pTextElement) {
+    private static void clearTextSpacingSizeOf(PTextElement pTextElement) {
         pTextElement.clearTextSpacingSize();
     }
 
-    public static void clearTranslateXOf(PTextElement pTextElement) {
+    private static void clearTranslateXOf(PTextElement pTextElement) {
         pTextElement.clearTranslateX();
     }
 
-    public static void clearTranslateYOf(PTextElement pTextElement) {
+    private static void clearTranslateYOf(PTextElement pTextElement) {
         pTextElement.clearTranslateY();
     }
 
-    public static void clearViewHeightOf(PTextElement pTextElement) {
+    private static void clearViewHeightOf(PTextElement pTextElement) {
         pTextElement.clearViewHeight();
     }
 
-    public static void clearViewWidthOf(PTextElement pTextElement) {
+    private static void clearViewWidthOf(PTextElement pTextElement) {
         pTextElement.clearViewWidth();
     }
 
-    public static void mergeLabelRectOf(PTextElement pTextElement, PRectF pRectF) {
+    private static void mergeLabelRectOf(PTextElement pTextElement, PRectF pRectF) {
         pTextElement.mergeLabelRect(pRectF);
     }
 
-    public static void setAdjustSizeOf(PTextElement pTextElement, int value) {
+    private static void setAdjustSizeOf(PTextElement pTextElement, int value) {
         pTextElement.setAdjustSize(value);
     }
 
-    public static void setAlignTypeOf(PTextElement pTextElement, String value) {
+    private static void setAlignTypeOf(PTextElement pTextElement, String value) {
         pTextElement.setAlignType(value);
     }
 
-    public static void setAlignTypeBytesOf(PTextElement pTextElement, ByteString byteString) {
+    private static void setAlignTypeBytesOf(PTextElement pTextElement, ByteString byteString) {
         pTextElement.setAlignTypeBytes(byteString);
     }
 
-    public static void setContainBorderOf(PTextElement pTextElement, boolean value) {
+    private static void setContainBorderOf(PTextElement pTextElement, boolean value) {
         pTextElement.setContainBorder(value);
     }
 
-    public static void setContainLabelOf(PTextElement pTextElement, boolean value) {
+    private static void setContainLabelOf(PTextElement pTextElement, boolean value) {
         pTextElement.setContainLabel(value);
     }
 
-    public static void setContainShadowOf(PTextElement pTextElement, boolean value) {
+    private static void setContainShadowOf(PTextElement pTextElement, boolean value) {
         pTextElement.setContainShadow(value);
     }
 
-    public static void setDefaultWidthOf(PTextElement pTextElement, int value) {
+    private static void setDefaultWidthOf(PTextElement pTextElement, int value) {
         pTextElement.setDefaultWidth(value);
     }
 
-    public static void setDegreeOf(PTextElement pTextElement, float value) {
+    private static void setDegreeOf(PTextElement pTextElement, float value) {
         pTextElement.setDegree(value);
     }
 
-    public static void setFlipOf(PTextElement pTextElement, boolean value) {
+    private static void setFlipOf(PTextElement pTextElement, boolean value) {
         pTextElement.setFlip(value);
     }
 
-    public static void setFontPathOf(PTextElement pTextElement, String value) {
+    private static void setFontPathOf(PTextElement pTextElement, String value) {
         pTextElement.setFontPath(value);
     }
 
-    public static void setFontPathBytesOf(PTextElement pTextElement, ByteString byteString) {
+    private static void setFontPathBytesOf(PTextElement pTextElement, ByteString byteString) {
         pTextElement.setFontPathBytes(byteString);
     }
 
-    public static void setIsInitedOf(PTextElement pTextElement, boolean value) {
+    private static void setIsInitedOf(PTextElement pTextElement, boolean value) {
         pTextElement.setIsInited(value);
     }
 
-    public static void setIsShowBorderOf(PTextElement pTextElement, boolean value) {
+    private static void setIsShowBorderOf(PTextElement pTextElement, boolean value) {
         pTextElement.setIsShowBorder(value);
     }
 
-    public static void setLabelAlphaOf(PTextElement pTextElement, int value) {
+    private static void setLabelAlphaOf(PTextElement pTextElement, int value) {
         pTextElement.setLabelAlpha(value);
     }
 
-    public static void setLabelBackgroundTypeOf(PTextElement pTextElement, int value) {
+    private static void setLabelBackgroundTypeOf(PTextElement pTextElement, int value) {
         pTextElement.setLabelBackgroundType(value);
     }
 
-    public static void setLabelColorOf(PTextElement pTextElement, int value) {
+    private static void setLabelColorOf(PTextElement pTextElement, int value) {
         pTextElement.setLabelColor(value);
     }
 
-    public static void setLabelRectOf(PTextElement pTextElement, PRectF pRectF) {
+    private static void setLabelRectOf(PTextElement pTextElement, PRectF pRectF) {
         pTextElement.setLabelRect(pRectF);
     }
 
-    public static void setLayerIdOf(PTextElement pTextElement, int value) {
+    private static void setLayerIdOf(PTextElement pTextElement, int value) {
         pTextElement.setLayerId(value);
     }
 
-    public static void setLineSpacingSizeOf(PTextElement pTextElement, float value) {
+    private static void setLineSpacingSizeOf(PTextElement pTextElement, float value) {
         pTextElement.setLineSpacingSize(value);
     }
 
-    public static void setScaleOriginOf(PTextElement pTextElement, float value) {
+    private static void setScaleOriginOf(PTextElement pTextElement, float value) {
         pTextElement.setScaleOrigin(value);
     }
 
-    public static void setShadowColorOf(PTextElement pTextElement, int value) {
+    private static void setShadowColorOf(PTextElement pTextElement, int value) {
         pTextElement.setShadowColor(value);
     }
 
-    public static void setShadowSizeOf(PTextElement pTextElement, float value) {
+    private static void setShadowSizeOf(PTextElement pTextElement, float value) {
         pTextElement.setShadowSize(value);
     }
 
-    public static void setShadowXOf(PTextElement pTextElement, float value) {
+    private static void setShadowXOf(PTextElement pTextElement, float value) {
         pTextElement.setShadowX(value);
     }
 
-    public static void setShadowYOf(PTextElement pTextElement, float value) {
+    private static void setShadowYOf(PTextElement pTextElement, float value) {
         pTextElement.setShadowY(value);
     }
 
-    public static void setTextAlphaOf(PTextElement pTextElement, int value) {
+    private static void setTextAlphaOf(PTextElement pTextElement, int value) {
         pTextElement.setTextAlpha(value);
     }
 
-    public static void setTextBorderColorOf(PTextElement pTextElement, int value) {
+    private static void setTextBorderColorOf(PTextElement pTextElement, int value) {
         pTextElement.setTextBorderColor(value);
     }
 
-    public static void setTextBorderSizeOf(PTextElement pTextElement, float value) {
+    private static void setTextBorderSizeOf(PTextElement pTextElement, float value) {
         pTextElement.setTextBorderSize(value);
     }
 
-    public static void setTextColorOf(PTextElement pTextElement, int value) {
+    private static void setTextColorOf(PTextElement pTextElement, int value) {
         pTextElement.setTextColor(value);
     }
 
-    public static void setTextOrientationOf(PTextElement pTextElement, int value) {
+    private static void setTextOrientationOf(PTextElement pTextElement, int value) {
         pTextElement.setTextOrientation(value);
     }
 
-    public static void setTextSizeOf(PTextElement pTextElement, float value) {
+    private static void setTextSizeOf(PTextElement pTextElement, float value) {
         pTextElement.setTextSize(value);
     }
 
-    public static void setTextSpacingSizeOf(PTextElement pTextElement, float value) {
+    private static void setTextSpacingSizeOf(PTextElement pTextElement, float value) {
         pTextElement.setTextSpacingSize(value);
     }
 
-    public static void setTranslateXOf(PTextElement pTextElement, float value) {
+    private static void setTranslateXOf(PTextElement pTextElement, float value) {
         pTextElement.setTranslateX(value);
     }
 
-    public static void setTranslateYOf(PTextElement pTextElement, float value) {
+    private static void setTranslateYOf(PTextElement pTextElement, float value) {
         pTextElement.setTranslateY(value);
     }
 
-    public static void setViewHeightOf(PTextElement pTextElement, float value) {
+    private static void setViewHeightOf(PTextElement pTextElement, float value) {
         pTextElement.setViewHeight(value);
     }
 
-    public static void setViewWidthOf(PTextElement pTextElement, float value) {
+    private static void setViewWidthOf(PTextElement pTextElement, float value) {
         pTextElement.setViewWidth(value);
     }
 

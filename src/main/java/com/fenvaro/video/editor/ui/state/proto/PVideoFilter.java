@@ -265,35 +265,35 @@ public final class PVideoFilter extends GeneratedMessageLite<PVideoFilter, PVide
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static void setKeyOf(PVideoFilter filter, String value) {
+    private static void setKeyOf(PVideoFilter filter, String value) {
         filter.setKey(value);
     }
 
-    public static void setKeyBytesOf(PVideoFilter filter, ByteString value) {
+    private static void setKeyBytesOf(PVideoFilter filter, ByteString value) {
         filter.setKeyBytes(value);
     }
 
-    public static void setLutFileNameOf(PVideoFilter filter, String value) {
+    private static void setLutFileNameOf(PVideoFilter filter, String value) {
         filter.setLutFileName(value);
     }
 
-    public static void setLutFileNameBytesOf(PVideoFilter filter, ByteString value) {
+    private static void setLutFileNameBytesOf(PVideoFilter filter, ByteString value) {
         filter.setLutFileNameBytes(value);
     }
 
-    public static void setIntensityOf(PVideoFilter filter, float value) {
+    private static void setIntensityOf(PVideoFilter filter, float value) {
         filter.setIntensity(value);
     }
 
-    public static void clearIntensityOf(PVideoFilter filter) {
+    private static void clearIntensityOf(PVideoFilter filter) {
         filter.clearIntensity();
     }
 
-    public static void clearKeyOf(PVideoFilter filter) {
+    private static void clearKeyOf(PVideoFilter filter) {
         filter.clearKey();
     }
 
-    public static void clearLutFileNameOf(PVideoFilter filter) {
+    private static void clearLutFileNameOf(PVideoFilter filter) {
         filter.clearLutFileName();
     }
 

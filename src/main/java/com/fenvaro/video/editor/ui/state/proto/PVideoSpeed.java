@@ -211,23 +211,23 @@ public final class PVideoSpeed extends GeneratedMessageLite<PVideoSpeed, PVideoS
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static void setKeyOf(PVideoSpeed speed, String value) {
+    private static void setKeyOf(PVideoSpeed speed, String value) {
         speed.setKey(value);
     }
 
-    public static void setKeyBytesOf(PVideoSpeed speed, ByteString value) {
+    private static void setKeyBytesOf(PVideoSpeed speed, ByteString value) {
         speed.setKeyBytes(value);
     }
 
-    public static void setSpeedOf(PVideoSpeed speed, float value) {
+    private static void setSpeedOf(PVideoSpeed speed, float value) {
         speed.setSpeed(value);
     }
 
-    public static void clearKeyOf(PVideoSpeed speed) {
+    private static void clearKeyOf(PVideoSpeed speed) {
         speed.clearKey();
     }
 
-    public static void clearSpeedOf(PVideoSpeed speed) {
+    private static void clearSpeedOf(PVideoSpeed speed) {
         speed.clearSpeed();
     }
 

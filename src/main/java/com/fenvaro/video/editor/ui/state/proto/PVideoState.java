@@ -584,49 +584,49 @@ public final class PVideoState extends GeneratedMessageLite<
   }
 
   // Static entry points to the private mutators
-  public static void setKeyOf(PVideoState state, String key) {
+  private static void setKeyOf(PVideoState state, String key) {
     state.setKey(key);
   }
-  public static void clearKeyOf(PVideoState state) {
+  private static void clearKeyOf(PVideoState state) {
     state.clearKey();
   }
 
-  public static void setKeyBytesOf(PVideoState state, ByteString keyBytes) {
+  private static void setKeyBytesOf(PVideoState state, ByteString keyBytes) {
     state.setKeyBytes(keyBytes);
   }
 
-  public static void setLastIndexOf(PVideoState state, int lastIndex) {
+  private static void setLastIndexOf(PVideoState state, int lastIndex) {
     state.setLastIndex(lastIndex);
   }
-  public static void clearLastIndexOf(PVideoState state) {
+  private static void clearLastIndexOf(PVideoState state) {
     state.clearLastIndex();
   }
 
-  public static void setTitleOf(PVideoState state, String key) {
+  private static void setTitleOf(PVideoState state, String key) {
     state.setTitle(key);
   }
-  public static void clearTitleOf(PVideoState state) {
+  private static void clearTitleOf(PVideoState state) {
     state.clearTitle();
   }
 
-  public static void setTitleBytesOf(PVideoState state, ByteString titleBytes) {
+  private static void setTitleBytesOf(PVideoState state, ByteString titleBytes) {
     state.setTitleBytes(titleBytes);
   }
 
-  public static void setWaterMarkOf(PVideoState state, boolean waterMark) {
+  private static void setWaterMarkOf(PVideoState state, boolean waterMark) {
     state.setWaterMark(waterMark);
   }
-  public static void clearWaterMarkOf(PVideoState state) {
+  private static void clearWaterMarkOf(PVideoState state) {
     state.clearWaterMark();
   }
 
-  public static void setVideoLayerOf(PVideoState state, PVideoLayer value) {
+  private static void setVideoLayerOf(PVideoState state, PVideoLayer value) {
     state.setVideoLayer(value);
   }
-  public static void clearVideoLayerOf(PVideoState state) {
+  private static void clearVideoLayerOf(PVideoState state) {
     state.clearVideoLayer();
   }
-  public static void mergeVideoLayerOf(PVideoState state, PVideoLayer videoLayer) {
+  private static void mergeVideoLayerOf(PVideoState state, PVideoLayer videoLayer) {
     state.mergeVideoLayer(videoLayer);
   }
 

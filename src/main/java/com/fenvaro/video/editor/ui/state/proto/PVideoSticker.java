@@ -242,7 +242,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.key_ = value;
     }
 
-    public static void setKeyOf(PVideoSticker message, String value) {
+    private static void setKeyOf(PVideoSticker message, String value) {
         message.setKey(value);
     }
 
@@ -251,7 +251,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.key_ = value.toStringUtf8();
     }
 
-    public static void setKeyBytesOf(PVideoSticker message, ByteString value) {
+    private static void setKeyBytesOf(PVideoSticker message, ByteString value) {
         message.setKeyBytes(value);
     }
 
@@ -272,7 +272,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.paramPos_ = value;
     }
 
-    public static void setParamPosOf(PVideoSticker message, int value) {
+    private static void setParamPosOf(PVideoSticker message, int value) {
         message.setParamPos(value);
     }
 
@@ -293,7 +293,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.layerStartUs_ = value;
     }
 
-    public static void setLayerStartUsOf(PVideoSticker message, long value) {
+    private static void setLayerStartUsOf(PVideoSticker message, long value) {
         message.setLayerStartUs(value);
     }
 
@@ -314,7 +314,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.layerEndUs_ = value;
     }
 
-    public static void setLayerEndUsOf(PVideoSticker message, long value) {
+    private static void setLayerEndUsOf(PVideoSticker message, long value) {
         message.setLayerEndUs(value);
     }
 
@@ -341,7 +341,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.path_ = value;
     }
 
-    public static void setPathOf(PVideoSticker message, String value) {
+    private static void setPathOf(PVideoSticker message, String value) {
         message.setPath(value);
     }
 
@@ -350,7 +350,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.path_ = value.toStringUtf8();
     }
 
-    public static void setPathBytesOf(PVideoSticker message, ByteString value) {
+    private static void setPathBytesOf(PVideoSticker message, ByteString value) {
         message.setPathBytes(value);
     }
 
@@ -371,7 +371,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.timelineColor_ = value;
     }
 
-    public static void setTimelineColorOf(PVideoSticker message, int value) {
+    private static void setTimelineColorOf(PVideoSticker message, int value) {
         message.setTimelineColor(value);
     }
 
@@ -392,7 +392,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.isSvg_ = value;
     }
 
-    public static void setIsSvgOf(PVideoSticker message, boolean value) {
+    private static void setIsSvgOf(PVideoSticker message, boolean value) {
         message.setIsSvg(value);
     }
 
@@ -421,7 +421,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.bitField0_ |= 1;
     }
 
-    public static void setLayerElementOf(PVideoSticker message, PStickerElement pStickerElement) {
+    private static void setLayerElementOf(PVideoSticker message, PStickerElement pStickerElement) {
         message.setLayerElement(pStickerElement);
     }
 
@@ -436,7 +436,7 @@ public final class PVideoSticker extends GeneratedMessageLite<PVideoSticker, PVi
         this.bitField0_ |= 1;
     }
 
-    public static void mergeLayerElementOf(PVideoSticker message, PStickerElement pStickerElement) {
+    private static void mergeLayerElementOf(PVideoSticker message, PStickerElement pStickerElement) {
         message.mergeLayerElement(pStickerElement);
     }
 
