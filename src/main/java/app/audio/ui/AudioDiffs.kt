@@ -10,7 +10,7 @@ object AudioDiffs {
             oldItem == newItem
 
         override fun areItemsTheSame(oldItem: AudioData, newItem: AudioData) =
-            oldItem.isSelect == newItem.isSelect
+            oldItem === newItem
 
     }
 }
