@@ -52,11 +52,11 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The confirm button only dismisses. The cancel button dismisses and then calls onConfirm,
+        // The cancel button only dismisses. The confirm button dismisses and then calls onConfirm,
         // and it does nothing at all while no listener is set.
-        if (v.getId() == ViewIds.CONFIRM2_CONFIRM_BUTTON) {
+        if (v.getId() == ViewIds.CONFIRM2_CANCEL_BUTTON) {
             dismiss();
-        } else if (v.getId() == ViewIds.CONFIRM2_CANCEL_BUTTON) {
+        } else if (v.getId() == ViewIds.CONFIRM2_CONFIRM_BUTTON) {
             if (listener != null) {
                 dismiss();
                 listener.onConfirm();
