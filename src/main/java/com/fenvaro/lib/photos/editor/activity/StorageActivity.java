@@ -223,12 +223,12 @@ public class StorageActivity extends androidx.appcompat.app.AppCompatActivity im
                 "", finalSelectedPath, false, false, "", -1, true);
         confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 finish();
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 // No selected name means the folder being browsed is returned.
                 if (!TextUtils.isEmpty(folder)) {
                     setResultPath(selectedFullPath);

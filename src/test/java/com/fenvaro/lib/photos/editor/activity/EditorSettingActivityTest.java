@@ -87,7 +87,7 @@ public class EditorSettingActivityTest {
         }
         assertTrue(row >= 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm_cancel).performClick();
+        dialog.findViewById(R.id.confirm_ok).performClick();
         assertTrue(storage.isFinishing());
         shadowOf(settings).receiveResult(storageIntent, shadowOf(storage).getResultCode(), shadowOf(storage).getResultIntent());
 
