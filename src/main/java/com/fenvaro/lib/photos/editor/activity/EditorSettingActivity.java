@@ -271,7 +271,7 @@ public class EditorSettingActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemClick(int position) {
                 // styleType changes right away, but styleItemPos is only updated when the dialog's
-                // cancel path runs. The confirm path reselects styleItemPos, which is the last
+                // confirm path runs. The cancel path reselects styleItemPos, which is the last
                 // committed row.
                 switch(position){
                     case 0:
@@ -500,7 +500,7 @@ public class EditorSettingActivity extends AppCompatActivity implements View.OnC
                 "", Color.WHITE, true);
         confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 // The dialog may outlive the activity, so each callback returns early instead of
                 // touching adapters after the activity has gone.
                 if (isFinishing() || isDestroyed()) {
@@ -511,7 +511,7 @@ public class EditorSettingActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }

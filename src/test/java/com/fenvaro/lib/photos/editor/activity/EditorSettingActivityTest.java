@@ -115,6 +115,12 @@ public class EditorSettingActivityTest {
         assertEquals("PNG", settings.formatItems.get(0).getName());
         assertTrue(settings.formatItems.get(0).isSelected());
         assertTrue(editor.save().endsWith(".png"));
+        // Confirming the style dialog applies the chosen style.
+        row(settings.findViewById(R.id.editor_menu_style_recyclerview), 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        String style = PhotoEditorConfig.getEditorType();
+        PhotoEditorConfig.setEditorType("default");
+        assertEquals("white", style);
     }
 
     @Test
