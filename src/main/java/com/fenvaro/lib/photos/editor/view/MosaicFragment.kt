@@ -383,6 +383,8 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
     private suspend fun loadMosaicsSuspend(mosaics: List<Mosaic>) {
         withContext(Dispatchers.IO) {
             prepareMosaics(mosaics)
+        }
+        withContext(Dispatchers.Main) {
             // Defaults come first, followed by the downloaded mosaics.
             if (!downloading) {
                 displayedMosaics.clear()
@@ -392,8 +394,6 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
             downloadedMosaics.clear()
             downloadedMosaics.addAll(defaultMosaics)
             downloadedMosaics.addAll(mosaics)
-        }
-        withContext(Dispatchers.Main) {
             // downloading is set by the RUNNING state in downloadMosaic. The database update that
             // follows a finished download arrives here and applies the mosaic at
             // mosaicParams.offset, the position that was tapped. The flag is then cleared so later

@@ -25,6 +25,9 @@ import com.fenvaro.lib.photos.editor.PhotoEditorConfig;
 import com.fenvaro.lib.photos.editor.R;
 
 import app.imagecache.EditHistory;
+import app.sticker.ShopTestSupport;
+import app.sticker.dao.DownloadDatabaseHelper;
+import model.Mosaic;
 import app.layer.SingleImageLayer;
 import app.imagecache.HistoryStep;
 import filter.ImageProcess;
@@ -43,6 +46,8 @@ import util.ClickUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -184,6 +189,28 @@ public class BeautyMosaicBrushPanelsTest {
         // The first preset, picked from the start, pixelates.
         assertEquals(0, step.getSmooth().getMode());
         assertEquals(40f, step.getSmooth().getFeather(), 0f);
+    }
+
+    /** A mosaic stored while the panel is open reaches the panel's list and its rows in one step, never the list first. */
+    @Test
+    public void aMosaicStoredWhileThePanelIsOpenReachesTheListAndTheRowsTogether() throws Exception {
+        PhotoEditorActivity editor = open(1, null, false, false);
+        row(editor.mainMenu.categoryList, 3).performClick();
+        RecyclerView presets = editor.findViewById(R.id.editor_mosaic_recycler);
+        waitFor(() -> presets.getAdapter().getItemCount() >= 3);
+        List<?> listed = ReflectionHelpers.getField(editor.currentTool, "displayedMosaics");
+        int before = presets.getAdapter().getItemCount();
+        ShopTestSupport.db(() -> {
+            DownloadDatabaseHelper.getInstance(editor).getDao().upsert(Collections.singletonList(new Mosaic(900, "mosaic", "m900")));
+            return null;
+        });
+        // One main-thread task at a time, with time between for the work off it.
+        for (int i = 0; i < 300 && presets.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(20);
+            assertEquals(presets.getAdapter().getItemCount(), listed.size());
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(before + 1, listed.size());
     }
 
     /** Mosaic's OK pixelates the picture under the stroke, on screen and saved; undo takes it off, redo puts it back. */
