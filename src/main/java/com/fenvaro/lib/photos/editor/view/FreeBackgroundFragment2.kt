@@ -241,7 +241,7 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
             .create(StickerViewModel::class.java)
         viewModel.getFreeStickers().observe(viewLifecycleOwner) { freeStickerEntities ->
             if (freeStickerEntities != null) {
-                // Runs on the main dispatcher. File checks and the list rebuild move to IO, and
+                // Runs on the main dispatcher. File checks move to IO; the list rebuild and
                 // adapter updates come back to Main.
                 launch(exceptionHandler) {
                     withContext(Dispatchers.IO) {
@@ -268,6 +268,10 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
 
                             }
                         }
+
+                    }
+
+                    withContext(Dispatchers.Main) {
                         // Rebuilt from scratch on every emission, so no duplicates pile up across
                         // updates.
                         freeStickers.clear()
@@ -275,10 +279,6 @@ class FreeBackgroundFragment2 : Fragment(), View.OnClickListener,
                             if (freeSticker.getDownloadState() == 0 || freeSticker.getDownloadState() == 2)
                                 freeStickers.add(freeSticker)
                         }
-
-                    }
-
-                    withContext(Dispatchers.Main) {
                         mFreeAdapter!!.setData(freeStickers)
                         // A shop result that could not be matched earlier left its path here with
                         // selection 0. Now that the list is loaded, it is looked up once and then
