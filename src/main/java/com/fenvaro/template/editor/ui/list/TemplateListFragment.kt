@@ -180,17 +180,17 @@ abstract class TemplateListFragment : Fragment() {
                             pendingScrollPosition = -1
                         }
                     } else if (it is TemplateListState.Error) {
-                        getBinding().emptyContainer.isVisible = false
+                        getBinding().loadingBar.isVisible = false
                         // Indicators change only while nothing is listed, so items already shown
                         // stay on screen.
                         if (adapter.itemCount == 0) {
-                            getBinding().loadingBar.isVisible = true
+                            getBinding().emptyContainer.isVisible = true
                         }
                         getBinding().footer.isVisible = false
                     } else if (it is TemplateListState.Loading) {
-                        getBinding().loadingBar.isVisible = false
+                        getBinding().emptyContainer.isVisible = false
                         if (adapter.itemCount == 0) {
-                            getBinding().emptyContainer.isVisible = true
+                            getBinding().loadingBar.isVisible = true
                         }
                         getBinding().footer.isVisible = false
                     }

@@ -1,6 +1,9 @@
 package com.fenvaro.template.editor.ui.list
 
 import com.fenvaro.template.editor.awaitTrue
+import android.os.Looper
+import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.template.editor.ui.detail.TemplateDetailActivity
@@ -38,5 +41,11 @@ class TemplateListActivityTest {
         assertEquals(TemplateDetailActivity::class.java.name, started.component!!.className)
         assertEquals(1, started.getIntExtra("position", -1))
         assertTrue(started.getBooleanExtra("is_hot", false))
+
+        // a group's tab that is still loading, with nothing listed, shows the spinner, not the reload button
+        val loading = GroupTemplateListFragment.newInstance(0, 999L)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, loading).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, false), listOf(R.id.loading_bar, R.id.empty_container).map { loading.requireView().findViewById<View>(it).isVisible })
     }
 }
