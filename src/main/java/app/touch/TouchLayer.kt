@@ -26,17 +26,21 @@ class TouchLayer(context: Context) : TouchController() {
     }
 
     /**
-     * Only ACTION_DOWN is consumed; other actions still invalidate but return false so the event
-     * passes on.
+     * Only ACTION_DOWN is consumed; it selects the last item the callback reports touchable, or
+     * clears the selection. Other actions still invalidate but return false so the event passes on.
      */
     override fun onTouchEvent(event: MotionEvent, layerCallback: LayerCallback): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
             val x = event.x
             val y = event.y
             val iterator = getItems().reversed().iterator()
-            if (iterator.hasNext()) {
-                iterator.next()
-                throw NullPointerException()
+            while (iterator.hasNext()) {
+                val item = iterator.next()
+                if (layerCallback.isTouchable(item)) {
+                    selectedItem = item
+                    layerCallback.requestRedraw()
+                    return true
+                }
             }
             selectedItem
             selectedItem
