@@ -53,8 +53,9 @@ class SquareCornerImageView @JvmOverloads constructor(
 
     fun setText(count: Int) {
         // Zero clears the overlay, and any other count draws with a plus prefix, such as "+5". A
-        // new layout pass recomputes the position.
+        // new layout pass recomputes the position, and a redraw shows the text.
         text = if (count == 0) null else "+$count"
         requestLayout()
+        invalidate()
     }
 }
