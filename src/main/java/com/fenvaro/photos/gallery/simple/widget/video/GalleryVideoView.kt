@@ -218,11 +218,11 @@ class GalleryVideoView @JvmOverloads constructor(
     }
 
     fun isPlaying(): Boolean {
-        return playerController.isReady
+        return playerController.isPlaying
     }
 
     fun isPrepared(): Boolean {
-        return playerController.isPlaying
+        return playerController.isReady
     }
 
     fun start() {

@@ -3,11 +3,15 @@ package com.fenvaro.photos.gallery.common.lib.ui.view
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.SurfaceTexture
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.photos.gallery.simple.R
+import com.fenvaro.photos.gallery.simple.widget.video.GalleryVideoView
+import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
 import org.junit.Assert.assertEquals
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
 
 /** A VIEW of a video with its MIME type: the video's page, with its play button and its length. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +55,17 @@ class ActionViewTest {
         assertEquals(0, pager.currentItem)
         val total = await { activity.findViewById<TextView>(R.id.video_progress_total_time).takeIf { it.text.isNotEmpty() } }
         assertEquals("01:05", total.text.toString())
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cgallery_extra_simple_detail_play_btn).visibility)
+        val play = activity.findViewById<View>(R.id.cgallery_extra_simple_detail_play_btn)
+        assertEquals(View.VISIBLE, play.visibility)
+
+        // play starts the video once its surface is there; a second tap pauses it
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(65_000, 0) }
+        play.performClick()
+        activity.findViewById<GalleryVideoView>(R.id.detail_video_view).onSurfaceTextureAvailable(SurfaceTexture(0), 1, 1)
+        val player = PlayerController.obtain(app)
+        await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); player.takeIf { it.isPlaying } }
+        play.performClick()
+        await { player.takeIf { !it.isPlaying } }
         controller.destroy()
     }
 }
