@@ -36,7 +36,7 @@ public class ImageMetadata {
 
     public ExifTag addTag(ExifTag tag) {
         if (tag != null) {
-            int directoryType = tag.getTagId();
+            int directoryType = tag.getIfd();
             return addTagToDirectory(tag, directoryType);
         } else {
             return null;
