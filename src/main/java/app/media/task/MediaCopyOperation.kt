@@ -99,7 +99,7 @@ class MediaCopyOperation(
                     }
                     when (mediaItem) {
                         is ImageItem -> {
-                            appMediaDao.removeImage(item as ImageItem)
+                            appMediaDao.updateImage(item as ImageItem)
                         }
                         is VideoItem -> {
                             appMediaDao.addVideo(item as VideoItem)
@@ -127,7 +127,7 @@ class MediaCopyOperation(
                     if (id == mediaItem.mediaId) {
                         when (mediaItem) {
                             is ImageItem -> {
-                                appMediaDao.removeImage(item as ImageItem)
+                                appMediaDao.updateImage(item as ImageItem)
                             }
                             is VideoItem -> {
                                 appMediaDao.addVideo(item as VideoItem)
@@ -136,12 +136,12 @@ class MediaCopyOperation(
                     } else {
                         when (mediaItem) {
                             is ImageItem -> {
-                                appMediaDao.updateImage(mediaItem)
+                                appMediaDao.removeImage(mediaItem)
                                 appMediaDao.addImage(item as ImageItem)
                             }
                             is VideoItem -> {
                                 appMediaDao.removeVideo(mediaItem)
-                                appMediaDao.updateVideo(item as VideoItem)
+                                appMediaDao.addVideo(item as VideoItem)
                             }
                         }
                     }

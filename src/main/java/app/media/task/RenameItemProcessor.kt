@@ -64,7 +64,7 @@ class RenameItemProcessor(
                 originalFile.renameTo(newFile)
                 when (mediaItem) {
                     is ImageItem -> {
-                        appMediaDao.removeImage(newMediaItem as ImageItem)
+                        appMediaDao.updateImage(newMediaItem as ImageItem)
                     }
                     is VideoItem -> appMediaDao.addVideo(newMediaItem as VideoItem)
                 }

@@ -120,6 +120,8 @@ class MediaDetailTest {
         val row = await { FakeMediaStore.images.firstOrNull { it[MediaStore.MediaColumns.DISPLAY_NAME] == "trip.jpg" } }
         assertEquals(2L, row[MediaStore.MediaColumns._ID])
         await { items[0].fileName?.takeIf { it == "trip.jpg" } }
+        // the index keeps the picture's row, under the new name
+        assertEquals(listOf("trip.jpg"), runBlocking { LocalMediaRepository.initialize(app).getFavoriteMedia(2) }.map { it.fileName })
 
     }
 
