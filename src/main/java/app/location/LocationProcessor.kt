@@ -41,7 +41,7 @@ class LocationProcessor(private val mAppMediaDao: MediaDao) {
                     } else if (item is VideoItem) {
                         timeLocationItem.videoCount = timeLocationItem.videoCount + 1
                     }
-                    timeLocationItem.fileSize = timeLocationItem.fileSize + item.height
+                    timeLocationItem.fileSize = timeLocationItem.fileSize + item.size
                 }
             }
         } catch (e: IllegalStateException) {

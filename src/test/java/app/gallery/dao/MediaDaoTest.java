@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.location.LocationProcessor;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,5 +98,16 @@ public class MediaDaoTest {
         assertEquals("/sdcard/Pictures", dao.getTopAlbum(11).getPath());
         dao.deleteTopAlbums(Arrays.asList(new TopAlbum(11)));
         assertTrue(((List<?>) dao.getTopAlbums()).isEmpty());
+    }
+
+    @Test
+    public void aPlaceAddsUpItsFileSizes() {
+        ImageItem item = image(5, 10L);
+        item.setAddress("Paris");
+        item.setLocality("Paris");
+        item.setSize(2048L);
+        item.setHeight(600);
+        dao.addImage(item);
+        assertEquals(2048L, new LocationProcessor(dao).getLocationImages().get(0).getFileSize());
     }
 }
