@@ -1557,9 +1557,9 @@ public final class MediaDaoImpl implements MediaDao {
         };
     }
 
-    // This passes the whole list to the ImageItem deletion adapter inside one transaction. Either
-    // every matching row is removed or, if any step throws, none is. Items whose key has no row are
-    // skipped silently, and an empty list commits an empty transaction.
+    // This passes the whole list to the FeaturedVideoItem update adapter inside one transaction.
+    // Either every matching row is updated or, if any step throws, none is. Items whose key has no
+    // row are skipped silently, and an empty list commits an empty transaction.
     @Override
     public void updateFeaturedVideos(List videos) {
       // This fails fast when the calling thread is inside a suspending Room transaction, where
@@ -1609,8 +1609,8 @@ public final class MediaDaoImpl implements MediaDao {
       }
     }
 
-    // This updates existing VideoItem rows by primary key in one transaction. Nothing is inserted:
-    // an item whose key has no row changes nothing, and an empty list commits an empty transaction.
+    // This deletes ImageItem rows by primary key in one transaction. An item whose key has no row
+    // changes nothing, and an empty list commits an empty transaction.
     @Override
     public void deleteImages(List images) {
       database.assertNotSuspendingTransaction();
@@ -1623,7 +1623,7 @@ public final class MediaDaoImpl implements MediaDao {
       }
     }
 
-    // This updates existing ImageItem rows by primary key in one transaction. It writes every column
+    // This updates existing VideoItem rows by primary key in one transaction. It writes every column
     // the update adapter maps, not only the favorite flag. Items whose key has no row are skipped
     // without error.
     @Override
@@ -2143,7 +2143,7 @@ public final class MediaDaoImpl implements MediaDao {
       }
     }
 
-    // This deletes the given VideoItem rows by primary key in one transaction. Keys with no stored
+    // This deletes the given ImageItem rows by primary key in one transaction. Keys with no stored
     // row are skipped without error, and a failure part way through rolls back every deletion in the
     // list.
     @Override
@@ -2504,7 +2504,7 @@ public final class MediaDaoImpl implements MediaDao {
       }
     }
 
-    // The whole list goes through __deletionAdapterOfFeaturedVideoItem in one transaction, so a
+    // The whole list goes through the VideoItem deletion adapter in one transaction, so a
     // failure on any item undoes the work done for the earlier ones.
     @Override
     public void deleteVideoList(List items) {
@@ -3310,7 +3310,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     /**
-     * Elements of the raw list are passed unchanged to the ImageItem adapter.
+     * Elements of the raw list are passed unchanged to the VideoItem insertion adapter.
      */
     @Override
     public void addVideos(final List items) {
@@ -3339,8 +3339,7 @@ public final class MediaDaoImpl implements MediaDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // If no row matches, nothing changes and no error is raised. The count of affected
-            // rows is discarded.
+            // If no row matches, the video is inserted as a new row.
             videoItemInsertAdapter.insert(videoItem);
             database.setTransactionSuccessful();
         } finally {
@@ -3349,14 +3348,14 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     /**
-     * Removes one featured image by primary key.
+     * Updates one featured image by primary key.
      */
     @Override
     public void updateFeaturedImage(final FeaturedImageItem featuredImageItem) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // Deleting an item that is not stored does nothing and raises no error.
+            // Updating an item that is not stored does nothing and raises no error.
             featuredImageItemUpdateAdapter.handle(featuredImageItem);
             database.setTransactionSuccessful();
         } finally {
@@ -3614,8 +3613,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     /**
-     * Returns ImageItem objects, not VideoItem objects, despite the element type the name
-     * suggests. The raw List holds only ImageItem instances built below.
+     * Returns ImageItem objects. The raw List holds only ImageItem instances built below.
      */
     @Override
     public List getTrashedImagesBefore(final long startReference) {
@@ -4117,21 +4115,22 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     /**
-     * Deletes the given entities through __featuredImageDeletionAdapter inside one transaction.
+     * Updates the given entities through the FeaturedImageItem update adapter inside one
+     * transaction.
      */
     @Override
     public void updateFeaturedImages(final List images) {
-        // All deletions share one transaction. If the adapter throws, setTransactionSuccessful is
-        // skipped, endTransaction rolls back, and no row from the list is removed. An empty list
-        // commits with nothing deleted.
+        // All updates share one transaction. If the adapter throws, setTransactionSuccessful is
+        // skipped, endTransaction rolls back, and no row from the list is changed. An empty list
+        // commits with nothing updated.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // Which rows are removed is decided by this adapter from the list elements. The raw
+            // Which rows are updated is decided by this adapter from the list elements. The raw
             // List type gives no compile-time check on what the elements are.
             featuredImageItemUpdateAdapter.handleMultiple(images);
             // This must come after handleMultiple and before endTransaction. Without it,
-            // endTransaction discards the deletions even when every one succeeded.
+            // endTransaction discards the updates even when every one succeeded.
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -5067,7 +5066,7 @@ public final class MediaDaoImpl implements MediaDao {
     }
 
     /**
-     * Runs one update through the adapter inside its own transaction, matched on the primary key
+     * Runs one deletion through the adapter inside its own transaction, matched on the primary key
      * of the object passed in.
      */
     @Override
@@ -6430,8 +6429,8 @@ public final class MediaDaoImpl implements MediaDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // Deletion matches the row by the entity's primary key. An item with no matching row
-            // deletes nothing and raises no error.
+            // The update matches the row by the entity's primary key. An item with no matching row
+            // changes nothing and raises no error.
             imageItemUpdateAdapter.handle(imageItem);
             database.setTransactionSuccessful();
         } finally {
@@ -6576,7 +6575,7 @@ public final class MediaDaoImpl implements MediaDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // An update matches on the primary key. If no row matches, nothing changes and no
+            // The deletion matches on the primary key. If no row matches, nothing changes and no
             // error is raised.
             imageItemDeleteAdapter.handle(imageItem);
             database.setTransactionSuccessful();
