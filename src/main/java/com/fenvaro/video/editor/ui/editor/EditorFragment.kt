@@ -357,9 +357,10 @@ internal class EditorFragment(val context: Context) : AbstractPlayer(), VideoEdi
     /** Takes this editor's clips out of the engine, which stays for the next editor. */
     override suspend fun release() {
         abandonAudioFocus()
-        // A running export is saved first: its completion and then its removeExportLayers, queued
-        // on the player thread while this waits, run before this goes on.
+        // A running export is saved first: its completion runs before this goes on, and its
+        // layers leave here if its queued removeExportLayers has not run yet.
         exportLock.withLock {}
+        removeExportLayers(EditorEngine)
         mediaLock.withLock {
             components.forEach { EditorEngine.removeComponent(it) }
             components.clear()
