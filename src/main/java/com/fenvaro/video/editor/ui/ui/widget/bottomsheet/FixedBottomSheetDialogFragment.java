@@ -30,22 +30,23 @@ public class FixedBottomSheetDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new FixedBottomSheetDialog(j3(), Z5());
+        return new FixedBottomSheetDialog(getContext(), getTheme());
     }
 
     @Override
-    public void V5() {
+    public void dismiss() {
         // Dismisses directly only when the sheet can't be hidden first.
         if (!tryHideSheet(false)) {
-            super.V5();
+            super.dismiss();
         }
     }
 
     @Override
-    public void W5() {
-        // True makes the deferred dismissal end in super.W5 instead of super.V5.
+    public void dismissAllowingStateLoss() {
+        // True makes the deferred dismissal end in super.dismissAllowingStateLoss instead of
+        // super.dismiss.
         if (!tryHideSheet(true)) {
-            super.W5();
+            super.dismissAllowingStateLoss();
         }
     }
 
@@ -53,7 +54,7 @@ public class FixedBottomSheetDialogFragment extends AppCompatDialogFragment {
      * False for a null or foreign dialog, or a sheet that is not hideable or not dismissible.
      */
     public final boolean tryHideSheet(boolean allowingStateLoss) {
-        Dialog dialog = Y5();
+        Dialog dialog = getDialog();
         if (!(dialog instanceof FixedBottomSheetDialog)) {
             return false;
         }
@@ -73,8 +74,8 @@ public class FixedBottomSheetDialogFragment extends AppCompatDialogFragment {
             dismissByFlag();
             return;
         }
-        if (Y5() instanceof FixedBottomSheetDialog) {
-            ((FixedBottomSheetDialog) Y5()).prepareToDismiss();
+        if (getDialog() instanceof FixedBottomSheetDialog) {
+            ((FixedBottomSheetDialog) getDialog()).prepareToDismiss();
         }
         // Installed before setState so the move to state 5 is observed.
         fixedBottomSheetBehavior.setBottomSheetCallback(new HiddenStateCallback());
@@ -84,9 +85,9 @@ public class FixedBottomSheetDialogFragment extends AppCompatDialogFragment {
     public final void dismissByFlag() {
         // Calls super, not the overrides, which would try to hide again and recurse.
         if (this.animateOnDismiss) {
-            super.W5();
+            super.dismissAllowingStateLoss();
         } else {
-            super.V5();
+            super.dismiss();
         }
     }
 }
