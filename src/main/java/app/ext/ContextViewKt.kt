@@ -56,14 +56,14 @@ fun View?.debounceClick(delay: Long = 500L): Boolean {
     if (this == null) {
         return false
     }
-    val isNotDebounce = getTag(TagKeys.debounce)?.let {
+    val isDebouncing = getTag(TagKeys.debounce)?.let {
         if (it is Int && it == 1){
             false
         }else{
             true
         }
     } ?: false
-    if (isNotDebounce){
+    if (isDebouncing){
        return true
     }
     setTag(TagKeys.debounce,0)
