@@ -75,15 +75,15 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
             } else {
                 holder.image.setBackgroundResource(DrawableResources.bg_effect_normal);
             }
-            int flag = ((BrushOption) this.items.get(position)).getBadge();
+            int badge = ((BrushOption) this.items.get(position)).getBadge();
             // Badge 0 hides the overlay, and 1 and 2 show their own icons. Any other value leaves
             // the overlay as it was.
-            if (flag == 0) {
+            if (badge == 0) {
                 holder.overlay.setVisibility(View.GONE);
-            } else if (flag == 1) {
+            } else if (badge == 1) {
                 holder.overlay.setVisibility(View.VISIBLE);
                 holder.overlay.setImageResource(IconRes.ic_badge_first);
-            } else if (flag == 2) {
+            } else if (badge == 2) {
 
                 holder.overlay.setVisibility(View.VISIBLE);
                 holder.overlay.setImageResource(IconRes.ic_badge_second);
