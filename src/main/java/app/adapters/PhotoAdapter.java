@@ -129,9 +129,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                 // The image and selection styling are applied only when the item has a bitmap.
                 // Otherwise the holder keeps what it last showed.
                 if (bitmap != null) {
-                    Bitmap noBorderBitmap = ((PhotoItem) items.get(position)).getBlendedBitmap();
-                    // When present, the preferred bitmap replaces the plain one.
-                    if (noBorderBitmap != null) bitmap = noBorderBitmap;
+                    Bitmap blendedBitmap = ((PhotoItem) items.get(position)).getBlendedBitmap();
+                    // When present, the blended bitmap replaces the plain one.
+                    if (blendedBitmap != null) bitmap = blendedBitmap;
 
                     Glide.with(context)
                             .load(bitmap)
