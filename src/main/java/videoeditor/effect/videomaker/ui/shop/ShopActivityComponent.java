@@ -5,5 +5,5 @@ public interface ShopActivityComponent {
    /**
     * HiltShopActivityBase casts its component to this type and injects itself.
     */
-   void inject(ShopActivity mainActivity);
+   void inject(ShopActivity shopActivity);
 }

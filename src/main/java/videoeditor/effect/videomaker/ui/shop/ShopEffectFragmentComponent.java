@@ -5,5 +5,5 @@ public interface ShopEffectFragmentComponent {
    /**
     * HiltShopEffectFragmentBase casts its component to this type and injects itself.
     */
-   void inject(EffectShopFragment effectCategoryFragment);
+   void inject(EffectShopFragment effectShopFragment);
 }
