@@ -40,7 +40,6 @@ fun Activity.applyImmersiveWindow(fullScreen: Boolean = false, lightIcons: Boole
     } else {
         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
-    Color.argb(0x21, 0x00, 0x00, 0x00)
     val navigationBarColor = Color.TRANSPARENT
     val sdkInt = Build.VERSION.SDK_INT
     //Android6.0之后的SDK中，通知栏字体颜色可修改为黑色
