@@ -167,8 +167,7 @@ class CoVideoEffectDownloadWork(
             md5: String?,
         ): Boolean {
             try {
-                val resp = service.download(url)
-                val body = resp.execute().body() ?: return false
+                val body = service.download(url).execute().body() ?: return false
                 body.byteStream().use { input ->
                     val tempFile = File.createTempFile(filename, null, context.cacheDir)
                     var copied = false
