@@ -84,8 +84,7 @@ public abstract class InjectableFragment extends DialogFragment implements Gener
       injected = true;
       // The component must be a FragmentInjector, or the cast throws.
       FragmentInjector injector = (FragmentInjector) generatedComponent();
-      WidgetFragment ui = UnsafeCasts.unsafeCast(this);
-      injector.inject(ui);
+      injector.inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
