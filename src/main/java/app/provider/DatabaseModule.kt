@@ -11,11 +11,11 @@ object DatabaseModule {
 
     fun provideAudioDao(database: AppDatabase) = database.getAudioDao()
 
-    fun provideEffectDao(database: AppDatabase) = database.getCoBackgroundDao()
+    fun provideEffectDao(database: AppDatabase) = database.getEffectDao()
 
-    fun provideBackgroundDao(database: AppDatabase) = database.getBaseVideoEndingDao()
+    fun provideBackgroundDao(database: AppDatabase) = database.getBackgroundDao()
 
-    fun provideBaseVideoEndingDao(database: AppDatabase) = database.getCoEffectDao()
+    fun provideBaseVideoEndingDao(database: AppDatabase) = database.getBaseVideoEndingDao()
 
     fun provideDraftDao(database: AppDatabase) = database.getDraftDao()
 }

@@ -107,7 +107,7 @@ class DraftsAndSettingsTest {
         // what androidx.startup runs at start (its AppInitializer runs each once a process, so not again for a later test)
         CHiltWorkManagerInitializer().create(context)
         VideoEditorInitializer().create(context)
-        awaitValue("ending downloaded", { database(context).getCoEffectDao().getAllEndings() }, { it.singleOrNull()?.downloadState == 2 })
+        awaitValue("ending downloaded", { database(context).getBaseVideoEndingDao().getAllEndings() }, { it.singleOrNull()?.downloadState == 2 })
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(home).clickMenuItem(R.id.action_settings)

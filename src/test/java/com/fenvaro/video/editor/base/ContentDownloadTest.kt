@@ -42,7 +42,7 @@ class ContentDownloadTest {
         val updater = component(context).editorDataUpdater()
         assertTrue(runBlocking { updater.updateCoVideoEffect() && updater.updateCoVideoBackground() && updater.updateAudio() })
 
-        val effectDao = db.getCoBackgroundDao()
+        val effectDao = db.getEffectDao()
         val effect = runBlocking { effectDao.getEffectById(101)!! }
         workManager.enqueueEffectDownload(effectDao, effect)
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(context, effect.toString()).single().state)
@@ -50,7 +50,7 @@ class ContentDownloadTest {
         assertArrayEquals(served("fenvaro_video_effect_v3/Basic/glow/glow_s.pag"), File(effect.getFullCoEffectPath(context), "glow_s.pag").readBytes())
         assertTrue(File(effect.getFullCoEffectPath(context), "glow_v.pag").exists())
 
-        val backgroundDao = db.getBaseVideoEndingDao()
+        val backgroundDao = db.getBackgroundDao()
         val background = runBlocking { backgroundDao.getBackgroundById(201)!! }
         workManager.enqueueBackgroundDownload(backgroundDao, background) {}
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(context, background.toString()).single().state)

@@ -43,18 +43,18 @@ class ContentSyncTest {
         AppInitializer.getInstance(context).initializeComponent(VideoEditorInitializer::class.java)
         val db = database(context)
 
-        val effects = awaitValue("effects", { db.getCoBackgroundDao().getEffectsOrderedByTitle() }, { it.size == 2 })
+        val effects = awaitValue("effects", { db.getEffectDao().getEffectsOrderedByTitle() }, { it.size == 2 })
         // The non-VIP effect for sale is not taken in.
         assertEquals(listOf(101L, 102L), effects.map { it.id }.sorted())
-        assertEquals(listOf("Basic"), awaitValue("effect groups", { db.getCoBackgroundDao().getGroupsOrderedByName() }, { it.isNotEmpty() }).map { it.title })
-        assertEquals(listOf(201L, 202L), awaitValue("backgrounds", { db.getBaseVideoEndingDao().getAllBackgrounds() }, { it.size == 2 }).map { it.id }.sorted())
+        assertEquals(listOf("Basic"), awaitValue("effect groups", { db.getEffectDao().getGroupsOrderedByName() }, { it.isNotEmpty() }).map { it.title })
+        assertEquals(listOf(201L, 202L), awaitValue("backgrounds", { db.getBackgroundDao().getAllBackgrounds() }, { it.size == 2 }).map { it.id }.sorted())
         assertEquals(listOf("Clap"), awaitValue("audios", { db.getAudioDao().getAllAudios() }, { it.isNotEmpty() }).map { it.title })
 
         // Once the endings are synced, the ending download runs through the component's worker factory.
-        awaitValue("endings", { db.getCoEffectDao().getAllEndings() }, { it.isNotEmpty() })
+        awaitValue("endings", { db.getBaseVideoEndingDao().getAllEndings() }, { it.isNotEmpty() })
         val work = awaitWork(context, "base_video_ending_wm")
         assertEquals(WorkInfo.State.SUCCEEDED, work.single().state)
-        val ending = awaitValue("ending state", { db.getCoEffectDao().getAllEndings().single() }, { it.downloadState == 2 })
+        val ending = awaitValue("ending state", { db.getBaseVideoEndingDao().getAllEndings().single() }, { it.downloadState == 2 })
         val dir = ending.getFullVideoEndingPath(context)
         assertEquals(File(ContentServer.dataDir(), "videoEditor/fenvaro_base_video_ending_v2/Lanmei/classic/text.pag").readText(), File(dir, "text.pag").readText())
         assertTrue(File(dir, "logo.pag").exists())
@@ -72,10 +72,10 @@ class ContentSyncTest {
             CHiltWorkManagerInitializer().create(context)
             VideoEditorInitializer().create(context)
             val db = database(context)
-            awaitValue("effects", { db.getCoBackgroundDao().getEffectsOrderedByTitle() }, { it.size == 2 })
-            awaitValue("backgrounds", { db.getBaseVideoEndingDao().getAllBackgrounds() }, { it.size == 2 })
+            awaitValue("effects", { db.getEffectDao().getEffectsOrderedByTitle() }, { it.size == 2 })
+            awaitValue("backgrounds", { db.getBackgroundDao().getAllBackgrounds() }, { it.size == 2 })
             awaitValue("audios", { db.getAudioDao().getAllAudios() }, { it.size == 1 })
-            awaitValue("endings", { db.getCoEffectDao().getAllEndings() }, { it.size == 1 })
+            awaitValue("endings", { db.getBaseVideoEndingDao().getAllEndings() }, { it.size == 1 })
         } finally {
             System.clearProperty("content.server.data")
         }
@@ -92,7 +92,7 @@ class ContentSyncTest {
     @Test
     fun resyncKeepsDownloadedEffectsUnlessTheirFilesChange() {
         val context = ContentTestSupport.start()
-        val dao = database(context).getCoBackgroundDao()
+        val dao = database(context).getEffectDao()
         runBlocking {
             CoVideoEffectRepository.syncEffectGroups(dao, servedList().coEffectGroup)
             CoVideoEffectRepository.updateEffects(context, dao, servedEffects())
@@ -128,7 +128,7 @@ class ContentSyncTest {
     @Test
     fun resyncKeepsADownloadedEndingWhoseTitleChanges() {
         val context = ContentTestSupport.start()
-        val dao = database(context).getCoEffectDao()
+        val dao = database(context).getBaseVideoEndingDao()
         runBlocking {
             VideoEndingRepository.syncVideoEndingGroups(dao, servedEndingList().videoEndingGroup)
             VideoEndingRepository.syncVideoEndings(context, dao, servedEndings())
@@ -149,7 +149,7 @@ class ContentSyncTest {
     @Test
     fun resyncKeepsADownloadedBackgroundWhoseTitleChanges() {
         val context = ContentTestSupport.start()
-        val dao = database(context).getBaseVideoEndingDao()
+        val dao = database(context).getBackgroundDao()
         runBlocking {
             VideoBackgroundRepo.syncGroups(dao, servedBackgrounds().coBackgroundGroup)
             VideoBackgroundRepo.refreshBackgrounds(context, dao, servedBackgrounds().coBackgroundGroup.flatMap { it.coBackgrounds })
@@ -166,8 +166,8 @@ class ContentSyncTest {
     @Test
     fun resyncKeepsAnEndingAndABackgroundWhoseFilesChangeAndDownloadsThemAgain() {
         val context = ContentTestSupport.start()
-        val endingDao = database(context).getCoEffectDao()
-        val backgroundDao = database(context).getBaseVideoEndingDao()
+        val endingDao = database(context).getBaseVideoEndingDao()
+        val backgroundDao = database(context).getBackgroundDao()
         runBlocking {
             VideoEndingRepository.syncVideoEndingGroups(endingDao, servedEndingList().videoEndingGroup)
             VideoEndingRepository.syncVideoEndings(context, endingDao, servedEndings())

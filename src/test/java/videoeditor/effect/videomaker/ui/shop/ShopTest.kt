@@ -104,7 +104,7 @@ class ShopTest {
         awaitValue("download offered", { button.text.toString() }, { it == activity.getString(R.string.fenvaro_download) })
 
         button.performClick()
-        val dao = database(context).getCoBackgroundDao()
+        val dao = database(context).getEffectDao()
         val effect = runBlocking { dao.getEffectById(101)!! }
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(context, effect.toString()).single().state)
         assertEquals(2, runBlocking { dao.getEffectById(101)!!.downloadState })

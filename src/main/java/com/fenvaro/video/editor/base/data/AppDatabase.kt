@@ -9,29 +9,28 @@ import com.fenvaro.video.editor.base.data.dao.EffectDao
 
 /**
  * The editor's content database (schema version 8): audios, effects, backgrounds, endings, each with
- * its groups, and drafts. AppDatabase_Impl implements it; its getter names and DAO types cross, so
- * go by the type.
+ * its groups, and drafts. AppDatabase_Impl implements it.
  */
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getAudioDao(): AudioDao
 
     /** The endings DAO. */
-    abstract fun getCoEffectDao(): BaseVideoEndingDao
+    abstract fun getBaseVideoEndingDao(): BaseVideoEndingDao
 
     /** The backgrounds DAO. */
-    abstract fun getBaseVideoEndingDao(): BackgroundDao
+    abstract fun getBackgroundDao(): BackgroundDao
 
     /** The effects DAO. */
-    abstract fun getCoBackgroundDao(): EffectDao
+    abstract fun getEffectDao(): EffectDao
 
     abstract fun getDraftDao(): DraftDao
 
     /** The DAOs by the names the editor's repository uses. */
-    fun backgroundDao(): BackgroundDao = getBaseVideoEndingDao()
+    fun backgroundDao(): BackgroundDao = getBackgroundDao()
 
-    fun effectDao(): EffectDao = getCoBackgroundDao()
+    fun effectDao(): EffectDao = getEffectDao()
 
-    fun videoDao(): BaseVideoEndingDao = getCoEffectDao()
+    fun videoDao(): BaseVideoEndingDao = getBaseVideoEndingDao()
 
     companion object {
         const val NAME = "co_video_editor.db"

@@ -52,20 +52,20 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   /**
    * This field holds the BaseVideoEndingDao instance, created as BaseVideoEndingDaoImpl in
-   * getCoEffectDao. Go by the declared type, not the field name.
+   * getBaseVideoEndingDao.
    */
-  public volatile BaseVideoEndingDao _coEffectDao;
+  public volatile BaseVideoEndingDao _baseVideoEndingDao;
 
   /**
-   * This field holds the EffectDao instance, created as CoEffectDaoImpl in getCoBackgroundDao.
+   * This field holds the EffectDao instance, created as CoEffectDaoImpl in getEffectDao.
    */
-  public volatile EffectDao _coBackgroundDao;
+  public volatile EffectDao _effectDao;
 
   /**
    * This field holds the BackgroundDao instance, created as BackgroundDaoImpl in
-   * getBaseVideoEndingDao.
+   * getBackgroundDao.
    */
-  public volatile BackgroundDao _baseVideoEndingDao;
+  public volatile BackgroundDao _backgroundDao;
 
   public volatile DraftDao _draftDao;
 
@@ -504,7 +504,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO interface is paired with the converters its implementation reports. EffectDao is
-    // paired with CoEffectDaoImpl, the same class getCoBackgroundDao creates.
+    // paired with CoEffectDaoImpl, the same class getEffectDao creates.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(AudioDao.class, AudioDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EffectDao.class, CoEffectDaoImpl.getRequiredConverters());
@@ -555,34 +555,16 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   /**
-   * The name does not match the type returned: this returns the BaseVideoEndingDao, cached in
-   * _coEffectDao.
+   * This returns the BaseVideoEndingDao, cached in _baseVideoEndingDao.
    */
   @Override
-  public BaseVideoEndingDao getCoEffectDao() {
-    if (_coEffectDao != null) {
-      return _coEffectDao;
-    } else {
-      synchronized(this) {
-        if(_coEffectDao == null) {
-          _coEffectDao = new BaseVideoEndingDaoImpl(this);
-        }
-        return _coEffectDao;
-      }
-    }
-  }
-
-  /**
-   * This returns the BackgroundDao, cached in _baseVideoEndingDao.
-   */
-  @Override
-  public BackgroundDao getBaseVideoEndingDao() {
+  public BaseVideoEndingDao getBaseVideoEndingDao() {
     if (_baseVideoEndingDao != null) {
       return _baseVideoEndingDao;
     } else {
       synchronized(this) {
         if(_baseVideoEndingDao == null) {
-          _baseVideoEndingDao = new BackgroundDaoImpl(this);
+          _baseVideoEndingDao = new BaseVideoEndingDaoImpl(this);
         }
         return _baseVideoEndingDao;
       }
@@ -590,18 +572,35 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   /**
-   * This returns the EffectDao, backed by CoEffectDaoImpl and cached in _coBackgroundDao.
+   * This returns the BackgroundDao, cached in _backgroundDao.
    */
   @Override
-  public EffectDao getCoBackgroundDao() {
-    if (_coBackgroundDao != null) {
-      return _coBackgroundDao;
+  public BackgroundDao getBackgroundDao() {
+    if (_backgroundDao != null) {
+      return _backgroundDao;
     } else {
       synchronized(this) {
-        if(_coBackgroundDao == null) {
-          _coBackgroundDao = new CoEffectDaoImpl(this);
+        if(_backgroundDao == null) {
+          _backgroundDao = new BackgroundDaoImpl(this);
         }
-        return _coBackgroundDao;
+        return _backgroundDao;
+      }
+    }
+  }
+
+  /**
+   * This returns the EffectDao, backed by CoEffectDaoImpl and cached in _effectDao.
+   */
+  @Override
+  public EffectDao getEffectDao() {
+    if (_effectDao != null) {
+      return _effectDao;
+    } else {
+      synchronized(this) {
+        if(_effectDao == null) {
+          _effectDao = new CoEffectDaoImpl(this);
+        }
+        return _effectDao;
       }
     }
   }
