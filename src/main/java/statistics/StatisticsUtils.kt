@@ -70,8 +70,8 @@ fun Context.uploadUserStatistics(
     }
     // Nothing is stored yet, so a freshly generated id is dropped here.
     if (nickName == null || TextUtils.isEmpty(nickName)) return false
-    user.nickname = nickName
-    user.avatarUrl = getAppVersionName()
+    user.appName = nickName
+    user.appVersion = getAppVersionName()
     // 限制一天上传一次
     if (!isCreateUser) {
         // Next local midnight after the last upload: an upload at 15:30 on one day allows the next
@@ -95,8 +95,8 @@ fun Context.uploadUserStatistics(
         val params = hashMapOf(
             "uu" to user.id,
             "aa" to if (isCreateUser) "1" else "0",
-            "ii" to user.nickname,
-            "app_ver" to user.avatarUrl,
+            "ii" to user.appName,
+            "app_ver" to user.appVersion,
             "rr" to System.currentTimeMillis().toString(),
         )
         val call = ApiClientProvider.getInstance(applicationContext)

@@ -1,11 +1,11 @@
 package app.statistics
 
 data class User(val id: String, var uploadTime: Long = Long.MIN_VALUE) {
-    var nickname: String = ""
-    var avatarUrl: String = ""
+    var appName: String = ""
+    var appVersion: String = ""
 
     /**
-     * nickname and avatarUrl are ignored; users are equal only with the same id and uploadTime.
+     * appName and appVersion are ignored; users are equal only with the same id and uploadTime.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
