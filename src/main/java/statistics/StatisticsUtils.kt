@@ -54,7 +54,7 @@ fun Context.isDebugEnabled(): Boolean {
  */
 fun Context.uploadUserStatistics(
     statisticsDatabase: StatisticsDatabase,
-    nickName: String?,
+    appName: String?,
 ): Boolean {
     val users = statisticsDatabase.userDao().getAllUsers()
     val isEmpty = users.isEmpty()
@@ -69,8 +69,8 @@ fun Context.uploadUserStatistics(
         isCreateUser = false
     }
     // Nothing is stored yet, so a freshly generated id is dropped here.
-    if (nickName == null || TextUtils.isEmpty(nickName)) return false
-    user.appName = nickName
+    if (appName == null || TextUtils.isEmpty(appName)) return false
+    user.appName = appName
     user.appVersion = getAppVersionName()
     // 限制一天上传一次
     if (!isCreateUser) {
