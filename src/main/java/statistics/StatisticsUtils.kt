@@ -54,7 +54,7 @@ fun Context.isDebugEnabled(): Boolean {
  */
 fun Context.uploadUserStatistics(
     statisticsDatabase: StatisticsDatabase,
-    nickName: String?,
+    appName: String?,
 ): Boolean {
     val users = statisticsDatabase.userDao().getAllUsers()
     val isEmpty = users.isEmpty()
@@ -69,9 +69,9 @@ fun Context.uploadUserStatistics(
         isCreateUser = false
     }
     // Nothing is stored yet, so a freshly generated id is dropped here.
-    if (nickName == null || TextUtils.isEmpty(nickName)) return false
-    user.nickname = nickName
-    user.avatarUrl = getAppVersionName()
+    if (appName == null || TextUtils.isEmpty(appName)) return false
+    user.appName = appName
+    user.appVersion = getAppVersionName()
     // 限制一天上传一次
     if (!isCreateUser) {
         // Next local midnight after the last upload: an upload at 15:30 on one day allows the next
@@ -95,8 +95,8 @@ fun Context.uploadUserStatistics(
         val params = hashMapOf(
             "uu" to user.id,
             "aa" to if (isCreateUser) "1" else "0",
-            "ii" to user.nickname,
-            "app_ver" to user.avatarUrl,
+            "ii" to user.appName,
+            "app_ver" to user.appVersion,
             "rr" to System.currentTimeMillis().toString(),
         )
         val call = ApiClientProvider.getInstance(applicationContext)
