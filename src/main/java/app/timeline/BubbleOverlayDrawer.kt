@@ -22,18 +22,18 @@ import editorui.R
 class BubbleOverlayDrawer(
     context: Context,
     overlayWrapper: TimeLineAdapterWrapper,
-    yearFolderDrawable: Drawable?,
-    yearFolderSelectedDrawable: Drawable?,
-    private val midnightOffset: Int,
-    dayBadgeOffset: Int,
+    leftThumb: Drawable?,
+    rightThumb: Drawable?,
+    private val timeLinePadding: Int,
+    selectedColor: Int,
     private val strokeColor: Int
 ) : TimeLineOverlayDecorator(
     context,
     overlayWrapper,
-    yearFolderDrawable,
-    yearFolderSelectedDrawable,
-    midnightOffset,
-    dayBadgeOffset
+    leftThumb,
+    rightThumb,
+    timeLinePadding,
+    selectedColor
 ) {
     companion object {
         private const val MAX_BUBBLE_STACK = 3
@@ -74,43 +74,43 @@ class BubbleOverlayDrawer(
         contentColor: Int
     ) {
         val currentRect: RectF = overlay!!.overlayRect
-        // The path is a pin: it starts at the tip (rect.left, rect.top - midnightOffset), curves
+        // The path is a pin: it starts at the tip (rect.left, rect.top - timeLinePadding), curves
         // out to the right side at the circle's centre height, over the top, down the left side
         // and back to the tip. With radius 30 and offset 20 the circle is 60 px across, its top 80
         // px above the tip and its centre 50 px above.
         path.reset()
-        path.moveTo(currentRect.left, currentRect.top - midnightOffset)
+        path.moveTo(currentRect.left, currentRect.top - timeLinePadding)
         path.cubicTo(
             currentRect.left + halfRadius - DEFAULT_RECT_INSET,
-            currentRect.top - DEFAULT_VERTICAL_OFFSET - midnightOffset,
+            currentRect.top - DEFAULT_VERTICAL_OFFSET - timeLinePadding,
             currentRect.left + currentRadius,
-            currentRect.top - halfRadius - DEFAULT_VERTICAL_OFFSET - midnightOffset,
+            currentRect.top - halfRadius - DEFAULT_VERTICAL_OFFSET - timeLinePadding,
             currentRect.left + currentRadius,
-            currentRect.top - currentRadius - offset - midnightOffset
+            currentRect.top - currentRadius - offset - timeLinePadding
         )
         path.cubicTo(
             currentRect.left + currentRadius,
-            currentRect.top - currentRadius - halfRadius - offset - midnightOffset,
+            currentRect.top - currentRadius - halfRadius - offset - timeLinePadding,
             currentRect.left + halfRadius,
-            currentRect.top - DEFAULT_RECT_MULTIPLIER * currentRadius - offset - midnightOffset,
+            currentRect.top - DEFAULT_RECT_MULTIPLIER * currentRadius - offset - timeLinePadding,
             currentRect.left,
-            currentRect.top - DEFAULT_RECT_MULTIPLIER * currentRadius - offset - midnightOffset
+            currentRect.top - DEFAULT_RECT_MULTIPLIER * currentRadius - offset - timeLinePadding
         )
         path.cubicTo(
             currentRect.left - halfRadius,
-            currentRect.top - DEFAULT_RECT_MULTIPLIER * currentRadius - offset - midnightOffset,
+            currentRect.top - DEFAULT_RECT_MULTIPLIER * currentRadius - offset - timeLinePadding,
             currentRect.left - currentRadius,
-            currentRect.top - currentRadius - halfRadius - offset - midnightOffset,
+            currentRect.top - currentRadius - halfRadius - offset - timeLinePadding,
             currentRect.left - currentRadius,
-            currentRect.top - currentRadius - offset - midnightOffset
+            currentRect.top - currentRadius - offset - timeLinePadding
         )
         path.cubicTo(
             currentRect.left - currentRadius,
-            currentRect.top - halfRadius - DEFAULT_VERTICAL_OFFSET - midnightOffset,
+            currentRect.top - halfRadius - DEFAULT_VERTICAL_OFFSET - timeLinePadding,
             currentRect.left - halfRadius + DEFAULT_RECT_INSET,
-            currentRect.top - DEFAULT_VERTICAL_OFFSET - midnightOffset,
+            currentRect.top - DEFAULT_VERTICAL_OFFSET - timeLinePadding,
             currentRect.left,
-            currentRect.top - midnightOffset
+            currentRect.top - timeLinePadding
         )
         path.close()
         // The caller sets DST_OVER, so each later draw lands behind what is already there. The
@@ -130,9 +130,9 @@ class BubbleOverlayDrawer(
                 // stroke width plus DEFAULT_RECT_INSET.
                 bitmapRect.set(
                     currentRect.left - currentRadius + strokeWidth + DEFAULT_RECT_INSET,
-                    currentRect.top - DEFAULT_RECT_MULTIPLIER * currentRadius - offset + strokeWidth - midnightOffset + DEFAULT_RECT_INSET,
+                    currentRect.top - DEFAULT_RECT_MULTIPLIER * currentRadius - offset + strokeWidth - timeLinePadding + DEFAULT_RECT_INSET,
                     currentRect.left + currentRadius - strokeWidth - DEFAULT_RECT_INSET,
-                    currentRect.top - offset - strokeWidth - midnightOffset - DEFAULT_RECT_INSET
+                    currentRect.top - offset - strokeWidth - timeLinePadding - DEFAULT_RECT_INSET
                 )
                 canvas.drawBitmap(bitmap, null, bitmapRect, paint)
             }
@@ -157,7 +157,7 @@ class BubbleOverlayDrawer(
             canvas.drawText(
                 text,
                 currentRect.left - half,
-                currentRect.top - offset - currentRadius - (fontMetrics.top + fontMetrics.bottom) / DEFAULT_HALF_DIVISOR - midnightOffset.toFloat(),
+                currentRect.top - offset - currentRadius - (fontMetrics.top + fontMetrics.bottom) / DEFAULT_HALF_DIVISOR - timeLinePadding.toFloat(),
                 paint
             )
             // The typeface goes back to default so the next overlay does not inherit this one's.
@@ -191,18 +191,18 @@ class BubbleOverlayDrawer(
         } else {
             textColor = dimmedTextColor
         }
-        val rectAtom: RectF = current.overlayRect
+        val overlayRect: RectF = current.overlayRect
         // Bubbles that share a column are stacked upward, one spacing step per overlay.
-        val stackIds = idsByColumn.get(rectAtom.left.toInt(), mutableListOf<String>())
+        val stackIds = idsByColumn.get(overlayRect.left.toInt(), mutableListOf<String>())
         // An empty list means this is the first overlay seen for this column in the pass. The list
         // is stored in idsByColumn only here, so later overlays in the column take the stacked
         // branch.
         if (stackIds.isEmpty()) {
             region.set(
-                (rectAtom.left - realRadius).toInt(),
-                (rectAtom.top - DEFAULT_RECT_MULTIPLIER * realRadius - spacing - midnightOffset).toInt(),
-                (rectAtom.left + realRadius).toInt(),
-                (rectAtom.top - midnightOffset).toInt()
+                (overlayRect.left - realRadius).toInt(),
+                (overlayRect.top - DEFAULT_RECT_MULTIPLIER * realRadius - spacing - timeLinePadding).toInt(),
+                (overlayRect.left + realRadius).toInt(),
+                (overlayRect.top - timeLinePadding).toInt()
             )
             paint.setXfermode(clearMode)
             drawBubble(
@@ -218,7 +218,7 @@ class BubbleOverlayDrawer(
             // The touch area takes the same path and region that were just drawn.
             current.contentRegion.setPath(path, region)
             stackIds.add(current.id)
-            idsByColumn.put(rectAtom.left.toInt(), stackIds)
+            idsByColumn.put(overlayRect.left.toInt(), stackIds)
             return
         }
         if (!stackIds.contains(current.id)) {
@@ -231,7 +231,7 @@ class BubbleOverlayDrawer(
             if (currentOverlay != null) {
                 // When the selected overlay shares this column, every bubble in that column is
                 // drawn at the selected radius.
-                if (rectAtom.left.toInt() == currentOverlay!!.overlayRect.left.toInt()) {
+                if (overlayRect.left.toInt() == currentOverlay!!.overlayRect.left.toInt()) {
                     realRadius = selectedRadius
                 }
             }
@@ -240,10 +240,10 @@ class BubbleOverlayDrawer(
             // 20, index 2 rises 60 px.
             val outerOffset = spacing * (orderIdx + 1)
             region.set(
-                (rectAtom.left - realRadius).toInt(),
-                (rectAtom.top - DEFAULT_RECT_MULTIPLIER * realRadius - outerOffset - midnightOffset).toInt(),
-                (rectAtom.left + realRadius).toInt(),
-                (rectAtom.top - midnightOffset).toInt()
+                (overlayRect.left - realRadius).toInt(),
+                (overlayRect.top - DEFAULT_RECT_MULTIPLIER * realRadius - outerOffset - timeLinePadding).toInt(),
+                (overlayRect.left + realRadius).toInt(),
+                (overlayRect.top - timeLinePadding).toInt()
             )
             paint.setXfermode(clearMode)
             drawBubble(

@@ -18,20 +18,20 @@ import editorui.R
 class LabelOverlayDrawer(
     context: Context,
     overlayWrapper: TimeLineAdapterWrapper,
-    yearFolderDrawable: Drawable?,
-    yearFolderSelectedDrawable: Drawable?,
-    private val midnightOffset: Int,
-    dayBadgeOffset: Int,
+    leftThumb: Drawable?,
+    rightThumb: Drawable?,
+    private val timeLinePadding: Int,
+    selectedColor: Int,
     private val textColor: Int,
     labelStartColor: Int,
     labelEndColor: Int
 ) : TimeLineOverlayDecorator(
     context,
     overlayWrapper,
-    yearFolderDrawable,
-    yearFolderSelectedDrawable,
-    midnightOffset,
-    dayBadgeOffset
+    leftThumb,
+    rightThumb,
+    timeLinePadding,
+    selectedColor
 ) {
 
     private val titleSize: Float =
@@ -90,22 +90,22 @@ class LabelOverlayDrawer(
             backgroundColor = current.color
             textColor = current.highlightColor
         }
-        val rectAtom: RectF = current.overlayRect
+        val overlayRect: RectF = current.overlayRect
         paint.color = backgroundColor
-        // The label is a band verticalOffset high whose bottom edge is rect.top - midnightOffset.
+        // The label is a band verticalOffset high whose bottom edge is rect.top - timeLinePadding.
         // Region and path share those bounds, so the touch area matches the drawn shape.
         region.set(
-            rectAtom.left.toInt(),
-            (rectAtom.top - midnightOffset - verticalOffset).toInt(),
-            rectAtom.right.toInt(),
-            (rectAtom.top - midnightOffset).toInt()
+            overlayRect.left.toInt(),
+            (overlayRect.top - timeLinePadding - verticalOffset).toInt(),
+            overlayRect.right.toInt(),
+            (overlayRect.top - timeLinePadding).toInt()
         )
         path.reset()
         path.addRoundRect(
-            rectAtom.left,
-            rectAtom.top - midnightOffset - verticalOffset,
-            rectAtom.right,
-            rectAtom.top - midnightOffset,
+            overlayRect.left,
+            overlayRect.top - timeLinePadding - verticalOffset,
+            overlayRect.right,
+            overlayRect.top - timeLinePadding,
             cornerRadii,
             Path.Direction.CW
         )
@@ -122,7 +122,7 @@ class LabelOverlayDrawer(
         val text = TextUtils.ellipsize(
             current.title,
             paint,
-            rectAtom.width() - 40,
+            overlayRect.width() - 40,
             TextUtils.TruncateAt.END
         ).toString()
         val fontMetrics = paint.fontMetrics
@@ -131,12 +131,12 @@ class LabelOverlayDrawer(
         }
         c.drawText(
             text,
-            rectAtom.left + 20,
-            rectAtom.top - midnightOffset - (verticalOffset + fontMetrics.top + fontMetrics.bottom) / 2f,
+            overlayRect.left + 20,
+            overlayRect.top - timeLinePadding - (verticalOffset + fontMetrics.top + fontMetrics.bottom) / 2f,
             paint
         )
         val badgeText: String? = current.labelText
-        drawTag(badgeText, rectAtom, c)
+        drawTag(badgeText, overlayRect, c)
         paint.typeface = Typeface.DEFAULT
     }
 
@@ -165,9 +165,9 @@ class LabelOverlayDrawer(
             }
             background.setBounds(
                 textLeft.toInt(),
-                (rect.top - midnightOffset - verticalOffset).toInt(),
+                (rect.top - timeLinePadding - verticalOffset).toInt(),
                 textRight.toInt(),
-                (rect.top - midnightOffset - verticalOffset + textBounds.height() + 2 * padding).toInt()
+                (rect.top - timeLinePadding - verticalOffset + textBounds.height() + 2 * padding).toInt()
             )
             background.draw(canvas)
             // The tag text uses the constructor's textColor, not the per-overlay colour chosen in
@@ -176,7 +176,7 @@ class LabelOverlayDrawer(
             canvas.drawText(
                 TextUtils.ellipsize(text, paint, textWidth, TextUtils.TruncateAt.END).toString(),
                 textStart,
-                rect.top - midnightOffset - verticalOffset + textBounds.height() + padding,
+                rect.top - timeLinePadding - verticalOffset + textBounds.height() + padding,
                 paint
             )
         }
