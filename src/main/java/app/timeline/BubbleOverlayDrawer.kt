@@ -9,7 +9,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.Typeface
-import android.graphics.Xfermode
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.SparseArray
@@ -214,7 +213,7 @@ class BubbleOverlayDrawer(
                 backgroundColor,
                 textColor
             )
-            paint.setXfermode(null as Xfermode?)
+            paint.setXfermode(null)
             // The touch area takes the same path and region that were just drawn.
             current.contentRegion.setPath(path, region)
             stackIds.add(current.id)
@@ -255,7 +254,7 @@ class BubbleOverlayDrawer(
                 backgroundColor,
                 textColor
             )
-            paint.setXfermode(null as Xfermode?)
+            paint.setXfermode(null)
             current.contentRegion.setPath(path, region)
         }
     }
