@@ -49,7 +49,7 @@ class BubbleOverlayDrawer(
     private val spacing: Int = DEFAULT_VERTICAL_OFFSET
     private val bitmapRect = RectF()
     private val idsByColumn = SparseArray<MutableList<String>>()
-    private val clearMode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
+    private val dstOverMode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
 
     init {
         paint.textSize = context.resources.getDimension(R.dimen.textSize)
@@ -203,7 +203,7 @@ class BubbleOverlayDrawer(
                 (overlayRect.left + realRadius).toInt(),
                 (overlayRect.top - timeLinePadding).toInt()
             )
-            paint.setXfermode(clearMode)
+            paint.setXfermode(dstOverMode)
             drawBubble(
                 c,
                 current,
@@ -244,7 +244,7 @@ class BubbleOverlayDrawer(
                 (overlayRect.left + realRadius).toInt(),
                 (overlayRect.top - timeLinePadding).toInt()
             )
-            paint.setXfermode(clearMode)
+            paint.setXfermode(dstOverMode)
             drawBubble(
                 c,
                 current,

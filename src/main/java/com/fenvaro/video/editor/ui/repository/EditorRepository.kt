@@ -48,7 +48,7 @@ class EditorRepository(
 
     fun watchBackground(id: Long) = appDatabase.backgroundDao().getBackgroundFlow(id)
 
-    suspend fun getBackgroundSuspend(id: Int) = appDatabase.backgroundDao().getGroupsByType(id)
+    suspend fun getBackgroundsByType(type: Int) = appDatabase.backgroundDao().getGroupsByType(type)
 
     fun watchBackgroundsByType(type: Int) = appDatabase.backgroundDao().getGroupsByTypeFlow(type)
 

@@ -120,15 +120,15 @@ internal fun createTimeLines(
  */
 internal fun updateTimeLines(
     seekbar: TimeLineSeekbar,
-    news: List<VideoClip>,
+    clips: List<VideoClip>,
     previous: List<VideoClip>? = null,
 ) {
     val timeLines = seekbar.timeLines
-    news.forEachIndexed { i, clip ->
+    clips.forEachIndexed { i, clip ->
         val timeLine = timeLines.firstOrNull { it.id == clip.key.leafKey() }
         timeLine?.let { line ->
-            val incomingUs = clip.getIncomingTransitionUs(news.getOrNull(i - 1)) / 2
-            val outgoingUs = clip.getOutgoingTransitionUs(news.getOrNull(i + 1)) / 2
+            val incomingUs = clip.getIncomingTransitionUs(clips.getOrNull(i - 1)) / 2
+            val outgoingUs = clip.getOutgoingTransitionUs(clips.getOrNull(i + 1)) / 2
             val begin = clip.startUs + incomingUs
             val end = clip.endUs - outgoingUs
             line.item.apply {

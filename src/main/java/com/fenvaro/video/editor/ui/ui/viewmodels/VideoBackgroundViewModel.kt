@@ -50,7 +50,7 @@ class VideoBackgroundViewModel(
     init {
         viewModelScope.launch {
             // Only the first group of this type is observed
-            val colorGroup = videoEditorRepository.getBackgroundSuspend(0).getOrNull(0)
+            val colorGroup = videoEditorRepository.getBackgroundsByType(0).getOrNull(0)
             colorGroup?.let {
                 videoEditorRepository.watchBackgroundByKey(it.id).collect { backgrounds ->
                     _colorFlow.value = backgrounds
@@ -60,7 +60,7 @@ class VideoBackgroundViewModel(
 
         viewModelScope.launch {
             // As with type 0, a missing group leaves gradientFlow empty.
-            val gradientGroup = videoEditorRepository.getBackgroundSuspend(1).getOrNull(0)
+            val gradientGroup = videoEditorRepository.getBackgroundsByType(1).getOrNull(0)
             gradientGroup?.let {
                 videoEditorRepository.watchBackgroundByKey(it.id).collect { backgrounds ->
                     _gradientFlow.value = backgrounds
