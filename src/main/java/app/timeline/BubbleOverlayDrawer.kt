@@ -56,8 +56,8 @@ class BubbleOverlayDrawer(
         paint.isFilterBitmap = true
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.onDraw(c, parent, state)
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(canvas, parent, state)
         // Column stacks are cleared after the base pass, so each pass rebuilds stack order from
         // draw order.
         idsByColumn.clear()
@@ -166,8 +166,8 @@ class BubbleOverlayDrawer(
         canvas.drawPath(path, paint)
     }
 
-    override fun drawOverlay(c: Canvas, data: Overlay) {
-        val current: Overlay = data
+    override fun drawOverlay(canvas: Canvas, overlay: Overlay) {
+        val current: Overlay = overlay
         var realRadius = radius
         // darkMask is half-transparent black and feeds the dimmed background and text colours.
         val darkMask: Int = Color.argb(128, 0, 0, 0)
@@ -205,7 +205,7 @@ class BubbleOverlayDrawer(
             )
             paint.setXfermode(dstOverMode)
             drawBubble(
-                c,
+                canvas,
                 current,
                 realRadius,
                 realRadius / DEFAULT_HALF_DIVISOR,
@@ -246,7 +246,7 @@ class BubbleOverlayDrawer(
             )
             paint.setXfermode(dstOverMode)
             drawBubble(
-                c,
+                canvas,
                 current,
                 realRadius,
                 halfRadius,

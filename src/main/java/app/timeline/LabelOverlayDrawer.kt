@@ -79,8 +79,8 @@ class LabelOverlayDrawer(
         paint.textSize = titleSize
     }
 
-    override fun drawOverlay(c: Canvas, data: Overlay) {
-        val current: Overlay = data
+    override fun drawOverlay(canvas: Canvas, overlay: Overlay) {
+        val current: Overlay = overlay
         val darkMask: Int = Color.argb(128, 0, 0, 0)
         var backgroundColor = ColorUtils.setAlphaComponent(ColorUtils.blendARGB(current.color, darkMask, 0.5f), 255)
         var textColor = current.textColor
@@ -110,7 +110,7 @@ class LabelOverlayDrawer(
             Path.Direction.CW
         )
         path.close()
-        c.drawPath(path, paint)
+        canvas.drawPath(path, paint)
         current.contentRegion.setPath(path, region)
         // drawTag leaves the paint small and bold, so size and typeface are reset before the title
         // is ellipsized and measured.
@@ -129,14 +129,14 @@ class LabelOverlayDrawer(
         current.typeface?.let {
             paint.typeface = it
         }
-        c.drawText(
+        canvas.drawText(
             text,
             overlayRect.left + 20,
             overlayRect.top - timeLinePadding - (verticalOffset + fontMetrics.top + fontMetrics.bottom) / 2f,
             paint
         )
         val badgeText: String? = current.labelText
-        drawTag(badgeText, overlayRect, c)
+        drawTag(badgeText, overlayRect, canvas)
         paint.typeface = Typeface.DEFAULT
     }
 
