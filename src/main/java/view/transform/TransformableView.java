@@ -226,13 +226,13 @@ public abstract class TransformableView implements Transformable, GestureDetecto
         if (displayBounds != null)
           transform.mapRect(transformedBounds, displayBounds);
         transform.mapPoints(mappedPoints, sourcePoints);
-// startHandle
+// handleStart
         int shiftX = (int) mappedPoints[0] - startHandleBounds.centerX();
         int shiftY = (int) mappedPoints[1] - startHandleBounds.centerY();
         startHandleBounds.offset(shiftX, shiftY);
         handleStart.setBounds(startHandleBounds.left, startHandleBounds.top,
                 startHandleBounds.right, startHandleBounds.bottom);
-// endHandle
+// handleEnd
         shiftX = (int) mappedPoints[6] - endHandleBounds.centerX();
         shiftY = (int) mappedPoints[7] - endHandleBounds.centerY();
         endHandleBounds.offset(shiftX, shiftY);

@@ -237,7 +237,7 @@ class MementoEditorImpl(context: Context, val editorImp: VideoEditorApi) :
         clear()
         if (state != null) {
             // A null old state makes the comparator report the whole new state. Listeners run
-            // before liveState holds it.
+            // before _liveState holds it.
             comparator.compareAndNotify(null, state)
         }
         _liveState.value = state
