@@ -152,7 +152,7 @@ class AVPag(
      * Fills every replaceable layer with the same texture. Layers marked noReplace keep their
      * content.
      */
-    fun replaceAllImageFormTexture(textureId: Int, width: Int, height: Int, isOesTexture: Boolean) {
+    fun replaceAllImageFromTexture(textureId: Int, width: Int, height: Int, isOesTexture: Boolean) {
         val textureTarget = if (isOesTexture) GLES11Ext.GL_TEXTURE_EXTERNAL_OES else GLES20.GL_TEXTURE_2D
         for (layer in replaceLayers) {
             pag?.let {

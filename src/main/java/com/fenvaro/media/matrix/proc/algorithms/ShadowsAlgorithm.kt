@@ -15,14 +15,14 @@ class ShadowsAlgorithm : ScalarAlgorithm(AlgorithmKey.BASE_SHADOWS) {
         // shadows 0. An input of -3 sends highlights 1 and shadows 0.6. An input of 0 sends
         // highlights 1 and shadows 0.
         val v = shadowsHighlights * 0.20f
-        var hight = 0f
-        if (v > 0) hight = (1f - v)
+        var highlight = 0f
+        if (v > 0) highlight = (1f - v)
         else {
-            hight = 1f
+            highlight = 1f
         }
         val shadow = if (v < 0) abs(v) else 0f
 
-        params.setFloatParam("highlights", hight)
+        params.setFloatParam("highlights", highlight)
         params.setFloatParam("shadows", shadow)
 
     }
