@@ -53,19 +53,19 @@ public final class AnimatedImageBinding {
      */
     public static AnimatedImageBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.animatedImageView;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.animatedAnimationView;
-        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, viewId);
+        LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, viewId);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.animatedShapeImageView;
-        ShapeableImageView shapeImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, viewId);
+        ShapeableImageView shapeImageView = ViewBindings.findChildViewById(rootView, viewId);
         if (shapeImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

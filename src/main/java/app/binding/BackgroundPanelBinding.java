@@ -106,7 +106,7 @@ public final class BackgroundPanelBinding {
      */
     public static BackgroundPanelBinding bind(View view) {
         int id = com.fenvaro.video.editor.ui.EditorUiResourceIds.panelCloseButton;
-        AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+        AppCompatImageButton closeButton = ViewBindings.findChildViewById(view, id);
         if (closeButton != null) {
             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.panelDivider;
             // The divider is kept as a plain View with no cast. Any view class with this ID is
@@ -114,61 +114,61 @@ public final class BackgroundPanelBinding {
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider != null) {
                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.panelProgressSeekBar;
-                AppCompatSeekBar progressSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
+                AppCompatSeekBar progressSeekBar = ViewBindings.findChildViewById(view, id);
                 if (progressSeekBar != null) {
                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.panelTitleText;
-                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                    AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
                         id = com.fenvaro.video.editor.ui.EditorUiResourceIds.panelSubtitleText;
-                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                        AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
                         if (subtitleText != null) {
                             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.panelTimelineList;
-                            RecyclerView timelineList = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                            RecyclerView timelineList = ViewBindings.findChildViewById(view, id);
                             if (timelineList != null) {
                                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.timelinePanel;
-                                RelativeLayout timelinePanel = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                RelativeLayout timelinePanel = ViewBindings.findChildViewById(view, id);
                                 if (timelinePanel != null) {
                                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.timelineTitle;
-                                    AppCompatTextView timelineTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                    AppCompatTextView timelineTitle = ViewBindings.findChildViewById(view, id);
                                     if (timelineTitle != null) {
                                         id = com.fenvaro.video.editor.ui.EditorUiResourceIds.timelineButton;
-                                        AppCompatImageButton timelineButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+                                        AppCompatImageButton timelineButton = ViewBindings.findChildViewById(view, id);
                                         if (timelineButton != null) {
                                             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.effectList;
-                                            RecyclerView effectList = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                            RecyclerView effectList = ViewBindings.findChildViewById(view, id);
                                             if (effectList != null) {
                                                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.effectPanel;
-                                                RelativeLayout effectPanel = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                RelativeLayout effectPanel = ViewBindings.findChildViewById(view, id);
                                                 if (effectPanel != null) {
                                                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.effectTitle;
-                                                    AppCompatTextView effectTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                    AppCompatTextView effectTitle = ViewBindings.findChildViewById(view, id);
                                                     if (effectTitle != null) {
                                                         id = com.fenvaro.video.editor.ui.EditorUiResourceIds.effectButton;
-                                                        AppCompatImageButton effectButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+                                                        AppCompatImageButton effectButton = ViewBindings.findChildViewById(view, id);
                                                         if (effectButton != null) {
                                                             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.filterList;
-                                                            RecyclerView filterList = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                            RecyclerView filterList = ViewBindings.findChildViewById(view, id);
                                                             if (filterList != null) {
                                                                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.filterPanel;
-                                                                RelativeLayout filterPanel = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                RelativeLayout filterPanel = ViewBindings.findChildViewById(view, id);
                                                                 if (filterPanel != null) {
                                                                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.filterTitle;
-                                                                    AppCompatTextView filterTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                                    AppCompatTextView filterTitle = ViewBindings.findChildViewById(view, id);
                                                                     if (filterTitle != null) {
                                                                         id = com.fenvaro.video.editor.ui.EditorUiResourceIds.stickerList;
-                                                                        RecyclerView stickerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                                        RecyclerView stickerList = ViewBindings.findChildViewById(view, id);
                                                                         if (stickerList != null) {
                                                                             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.panelGroup;
                                                                             // Group is looked up by ID like any other child. If
                                                                             // the layout has it but under another ID, this
                                                                             // lookup fails and the group ID is the one reported.
-                                                                            Group group = (Group) ViewBindings.findChildViewById(view, id);
+                                                                            Group group = ViewBindings.findChildViewById(view, id);
                                                                             if (group != null) {
                                                                                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.stickerPanel;
-                                                                                RelativeLayout stickerPanel = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                RelativeLayout stickerPanel = ViewBindings.findChildViewById(view, id);
                                                                                 if (stickerPanel != null) {
                                                                                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.stickerTitle;
-                                                                                    AppCompatTextView stickerTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                                                    AppCompatTextView stickerTitle = ViewBindings.findChildViewById(view, id);
                                                                                     if (stickerTitle != null) {
                                                                                         // The root is cast before the last three lookups. If
                                                                                         // the root is not a ConstraintLayout, bind throws
@@ -181,16 +181,16 @@ public final class BackgroundPanelBinding {
                                                                                         // bottom control layout. Each bind searches only
                                                                                         // under its own view, so the two lookups never see
                                                                                         // each other's children.
-                                                                                        BottomControlView bottomControl = (BottomControlView) ViewBindings.findChildViewById(view, id);
+                                                                                        BottomControlView bottomControl = ViewBindings.findChildViewById(view, id);
                                                                                         if (bottomControl != null) {
                                                                                             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.hintText;
-                                                                                            AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                                                            AppCompatTextView hintText = ViewBindings.findChildViewById(view, id);
                                                                                             if (hintText != null) {
                                                                                                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.guideline;
                                                                                                 // The guideline is the last check. All 22 earlier
                                                                                                 // children must already be present before a missing
                                                                                                 // guideline can be reported.
-                                                                                                Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
+                                                                                                Guideline guideline = ViewBindings.findChildViewById(view, id);
                                                                                                 if (guideline != null) {
                                                                                                     // v is passed twice, once as root and once as
                                                                                                     // contentLayout. This is what makes the two fields

@@ -53,26 +53,26 @@ public final class BottomControlLayoutBinding {
      */
     public static BottomControlLayoutBinding bind(View view) {
         int id = com.fenvaro.video.editor.ui.EditorUiResourceIds.bottomControl;
-        BottomControlView bottomControl = (BottomControlView) ViewBindings.findChildViewById(view, id);
+        BottomControlView bottomControl = ViewBindings.findChildViewById(view, id);
         if (bottomControl != null) {
             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.controlTimelineList;
-            RecyclerView timelineList = (RecyclerView) ViewBindings.findChildViewById(view, id);
+            RecyclerView timelineList = ViewBindings.findChildViewById(view, id);
             if (timelineList != null) {
                 // The root cast sits after the timeline list lookup but before undoButton. A root
                 // that is not a ConstraintLayout throws ClassCastException here, even if one of
                 // the later four children is missing.
                 var v = (ConstraintLayout) view;
                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.controlUndoButton;
-                AppCompatImageButton undoButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+                AppCompatImageButton undoButton = ViewBindings.findChildViewById(view, id);
                 if (undoButton != null) {
                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.controlRedoButton;
-                    AppCompatImageButton redoButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+                    AppCompatImageButton redoButton = ViewBindings.findChildViewById(view, id);
                     if (redoButton != null) {
                         id = com.fenvaro.video.editor.ui.EditorUiResourceIds.controlPlayButton;
-                        AppCompatImageButton playButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+                        AppCompatImageButton playButton = ViewBindings.findChildViewById(view, id);
                         if (playButton != null) {
                             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.controlSeekBar;
-                            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
+                            AppCompatSeekBar seekBar = ViewBindings.findChildViewById(view, id);
                             if (seekBar != null) {
                                 // v is passed as both root and panel, which is the only source of
                                 // the panel field.

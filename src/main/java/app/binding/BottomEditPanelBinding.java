@@ -66,26 +66,26 @@ public final class BottomEditPanelBinding {
         int resId;
 
         resId = EditorUiResourceIds.bottomControls;
-        BottomControlView bottomControls = (BottomControlView) ViewBindings.findChildViewById(root, resId);
+        BottomControlView bottomControls = ViewBindings.findChildViewById(root, resId);
         if (bottomControls != null) {
         resId = EditorUiResourceIds.panelLabel;
         // This field is named labelStart, but it is bound to the panelLabel id, not the labelStart
         // id.
-        AppCompatTextView labelStart = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView labelStart = ViewBindings.findChildViewById(root, resId);
         if (labelStart != null) {
         resId = EditorUiResourceIds.timelineSeekbar;
-        TimeLineRangeSeekbar timeline = (TimeLineRangeSeekbar) ViewBindings.findChildViewById(root, resId);
+        TimeLineRangeSeekbar timeline = ViewBindings.findChildViewById(root, resId);
         if (timeline != null) {
         resId = EditorUiResourceIds.labelStart;
         // labelA is bound to the labelStart id. These three ids are the same constants
         // TimelineEditorBinding uses for its own start, middle and end labels.
-        AppCompatTextView labelA = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView labelA = ViewBindings.findChildViewById(root, resId);
         if (labelA != null) {
         resId = EditorUiResourceIds.labelMiddle;
-        AppCompatTextView labelB = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView labelB = ViewBindings.findChildViewById(root, resId);
         if (labelB != null) {
         resId = EditorUiResourceIds.labelEnd;
-        AppCompatTextView labelC = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView labelC = ViewBindings.findChildViewById(root, resId);
         if (labelC != null) {
 
             // The root is cast after six successful lookups. A root that is not a ConstraintLayout
@@ -93,13 +93,13 @@ public final class BottomEditPanelBinding {
             final ConstraintLayout contentLayout = (ConstraintLayout) root;
 
                         resId = EditorUiResourceIds.panelSeekBar;
-                        AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, resId);
+                        AppCompatSeekBar seekBar = ViewBindings.findChildViewById(root, resId);
                         if (seekBar != null) {
         resId = EditorUiResourceIds.labelD;
-        AppCompatTextView labelD = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView labelD = ViewBindings.findChildViewById(root, resId);
         if (labelD != null) {
         resId = EditorUiResourceIds.labelE;
-        AppCompatTextView labelE = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView labelE = ViewBindings.findChildViewById(root, resId);
         if (labelE != null) {
 
           // The one root view is passed as both root and contentLayout.

@@ -66,22 +66,22 @@ public final class BottomListPanelBinding {
         int resId;
 
         resId = EditorUiResourceIds.bottomControls;
-        BottomControlView bottomControls = (BottomControlView) ViewBindings.findChildViewById(root, resId);
+        BottomControlView bottomControls = ViewBindings.findChildViewById(root, resId);
         if (bottomControls != null) {
         resId = EditorUiResourceIds.listTitle;
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(root, resId);
         if (titleText != null) {
         resId = EditorUiResourceIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, resId);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(root, resId);
         if (recyclerView != null) {
         resId = EditorUiResourceIds.guideline;
         // Guideline and Group are ConstraintLayout helper views. Both must be present under these
         // ids or binding fails.
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, resId);
+        Guideline guideline = ViewBindings.findChildViewById(root, resId);
         if (guideline != null) {
 
             resId = EditorUiResourceIds.panelSeekBar;
-            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, resId);
+            AppCompatSeekBar seekBar = ViewBindings.findChildViewById(root, resId);
             if (seekBar != null) {
 
             // The root is cast after five successful lookups. A root that is not a
@@ -90,15 +90,15 @@ public final class BottomListPanelBinding {
             final ConstraintLayout contentLayout = (ConstraintLayout) root;
 
                         resId = EditorUiResourceIds.group;
-                        Group group = (Group) ViewBindings.findChildViewById(root, resId);
+                        Group group = ViewBindings.findChildViewById(root, resId);
                         if (group != null) {
         resId = EditorUiResourceIds.labelE;
         // label is bound to the labelE id, the same constant BottomEditPanelBinding uses for its
         // labelE field.
-        AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView label = ViewBindings.findChildViewById(root, resId);
         if (label != null) {
         resId = EditorUiResourceIds.iconView;
-        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
+        AppCompatImageView iconView = ViewBindings.findChildViewById(root, resId);
         if (iconView != null) {
 
           // The one root view fills both root and contentLayout.

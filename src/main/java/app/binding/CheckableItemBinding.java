@@ -44,10 +44,10 @@ public final class CheckableItemBinding {
         int resId;
 
         resId = EditorUiResourceIds.checkBox;
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(root, resId);
+        AppCompatCheckBox checkBox = ViewBindings.findChildViewById(root, resId);
         if (checkBox != null) {
         resId = EditorUiResourceIds.checkLabel;
-        AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView label = ViewBindings.findChildViewById(root, resId);
         if (label != null) {
 
           return new CheckableItemBinding(

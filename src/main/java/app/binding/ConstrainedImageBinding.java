@@ -45,7 +45,7 @@ public final class ConstrainedImageBinding {
 
     public static ConstrainedImageBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.constrainedImageView;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

@@ -87,7 +87,7 @@ public final class EditorControlsBinding {
      */
     public static EditorControlsBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.controlsFirstImage;
-        AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, viewId);
         if (firstImage == null) {
             // The message uses the resource entry name rather than the raw integer, so the missing
             // view can be identified from the exception alone.
@@ -95,49 +95,49 @@ public final class EditorControlsBinding {
         }
 
         viewId = EditorUiResourceIds.controlsSecondImage;
-        AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, viewId);
         if (secondImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsThirdImage;
-        AppCompatImageView thirdImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatImageView thirdImage = ViewBindings.findChildViewById(rootView, viewId);
         if (thirdImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsFirstSeekBar;
-        AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatSeekBar firstSeekBar = ViewBindings.findChildViewById(rootView, viewId);
         if (firstSeekBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsSecondSeekBar;
-        AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatSeekBar secondSeekBar = ViewBindings.findChildViewById(rootView, viewId);
         if (secondSeekBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsFirstText;
-        AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, viewId);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsSecondText;
-        AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, viewId);
         if (secondText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsThirdText;
-        AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, viewId);
         if (thirdText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.controlsFourthText;
-        AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, viewId);
         if (fourthText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

@@ -101,19 +101,19 @@ public final class EditorMainBinding {
         int resId;
 
         resId = EditorUiResourceIds.titleText;
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(root, resId);
         if (titleText != null) {
         resId = EditorUiResourceIds.fragmentContainer;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, resId);
+        FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(root, resId);
         if (fragmentContainer != null) {
             resId = EditorUiResourceIds.progressView;
-            VideoProgressView progressView = (VideoProgressView) ViewBindings.findChildViewById(root, resId);
+            VideoProgressView progressView = ViewBindings.findChildViewById(root, resId);
             if (progressView != null) {
         resId = EditorUiResourceIds.timeText;
-        AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView timeText = ViewBindings.findChildViewById(root, resId);
         if (timeText != null) {
         resId = EditorUiResourceIds.frameContainer;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(root, resId);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(root, resId);
         if (frameContainer != null) {
 
             // The cast comes after the first five lookups. A missing titleText, fragmentContainer,
@@ -123,10 +123,10 @@ public final class EditorMainBinding {
             final MotionLayout motionRoot = (MotionLayout) root;
 
             resId = EditorUiResourceIds.surfaceView;
-            VideoSurfaceView surfaceView = (VideoSurfaceView) ViewBindings.findChildViewById(root, resId);
+            VideoSurfaceView surfaceView = ViewBindings.findChildViewById(root, resId);
             if (surfaceView != null) {
                 resId = EditorUiResourceIds.controlsLayout;
-                ConstraintLayout controlsLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, resId);
+                ConstraintLayout controlsLayout = ViewBindings.findChildViewById(root, resId);
                 if (controlsLayout != null) {
         resId = EditorUiResourceIds.divider;
         // divider, handleStart and handleEnd are not cast, so any view type under these ids is
@@ -134,34 +134,34 @@ public final class EditorMainBinding {
         View divider = ViewBindings.findChildViewById(root, resId);
         if (divider != null) {
         resId = EditorUiResourceIds.overlayLayout;
-        RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(root, resId);
+        RelativeLayout overlayLayout = ViewBindings.findChildViewById(root, resId);
         if (overlayLayout != null) {
         resId = EditorUiResourceIds.editorView;
-        CEditorView editorView = (CEditorView) ViewBindings.findChildViewById(root, resId);
+        CEditorView editorView = ViewBindings.findChildViewById(root, resId);
         if (editorView != null) {
         resId = EditorUiResourceIds.toolbar;
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, resId);
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(root, resId);
         if (toolbar != null) {
         resId = EditorUiResourceIds.imageButton;
-        AppCompatImageView imageButton = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
+        AppCompatImageView imageButton = ViewBindings.findChildViewById(root, resId);
         if (imageButton != null) {
         resId = EditorUiResourceIds.bottomLayout;
-        RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(root, resId);
+        RelativeLayout bottomLayout = ViewBindings.findChildViewById(root, resId);
         if (bottomLayout != null) {
         resId = EditorUiResourceIds.seekBar;
-        AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, resId);
+        AppCompatSeekBar seekBar = ViewBindings.findChildViewById(root, resId);
         if (seekBar != null) {
         resId = EditorUiResourceIds.textButton;
-        AppCompatTextView textButton = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView textButton = ViewBindings.findChildViewById(root, resId);
         if (textButton != null) {
         resId = EditorUiResourceIds.clipEdgeView;
-        ClipEdgeView clipEdgeView = (ClipEdgeView) ViewBindings.findChildViewById(root, resId);
+        ClipEdgeView clipEdgeView = ViewBindings.findChildViewById(root, resId);
         if (clipEdgeView != null) {
         resId = EditorUiResourceIds.controlLeft;
-        ControlView controlLeft = (ControlView) ViewBindings.findChildViewById(root, resId);
+        ControlView controlLeft = ViewBindings.findChildViewById(root, resId);
         if (controlLeft != null) {
         resId = EditorUiResourceIds.controlRight;
-        ControlView controlRight = (ControlView) ViewBindings.findChildViewById(root, resId);
+        ControlView controlRight = ViewBindings.findChildViewById(root, resId);
         if (controlRight != null) {
         resId = EditorUiResourceIds.handleStart;
         View handleStart = ViewBindings.findChildViewById(root, resId);

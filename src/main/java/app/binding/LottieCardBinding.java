@@ -53,16 +53,16 @@ public final class LottieCardBinding {
         int resId;
 
         resId = EditorUiResourceIds.cardIcon;
-        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
+        AppCompatImageView icon = ViewBindings.findChildViewById(root, resId);
         if (icon != null) {
         resId = EditorUiResourceIds.cardThumbnail;
-        ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(root, resId);
+        ShapeableImageView thumbnailImage = ViewBindings.findChildViewById(root, resId);
         if (thumbnailImage != null) {
         resId = EditorUiResourceIds.cardAnimation;
-        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(root, resId);
+        LottieAnimationView animationView = ViewBindings.findChildViewById(root, resId);
         if (animationView != null) {
         resId = EditorUiResourceIds.cardTitle;
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(root, resId);
         if (titleText != null) {
         resId = EditorUiResourceIds.cardDivider;
         // The divider is kept as a plain View with no cast, so its concrete type may change
@@ -70,7 +70,7 @@ public final class LottieCardBinding {
         View divider = ViewBindings.findChildViewById(root, resId);
         if (divider != null) {
         resId = EditorUiResourceIds.cardMarquee;
-        MarqueeTextView marqueeText = (MarqueeTextView) ViewBindings.findChildViewById(root, resId);
+        MarqueeTextView marqueeText = ViewBindings.findChildViewById(root, resId);
         if (marqueeText != null) {
 
           // The root is cast only after all six children were found. A root that is not a CardView

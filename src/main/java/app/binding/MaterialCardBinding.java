@@ -51,25 +51,25 @@ public final class MaterialCardBinding {
         // The container ID is shared with the progress overlay layout, where it is cast to
         // FrameLayout. Each bind searches only under its own view, but here the match must be a
         // LinearLayoutCompat.
-        LinearLayoutCompat innerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+        LinearLayoutCompat innerLayout = ViewBindings.findChildViewById(view, id);
         if (innerLayout != null) {
             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.cardFirstIcon;
-            AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+            AppCompatImageView firstIcon = ViewBindings.findChildViewById(view, id);
             if (firstIcon != null) {
                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.cardSecondIcon;
-                AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView secondIcon = ViewBindings.findChildViewById(view, id);
                 if (secondIcon != null) {
                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.cardThirdIcon;
-                    AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                    AppCompatImageView thirdIcon = ViewBindings.findChildViewById(view, id);
                     if (thirdIcon != null) {
                         id = com.fenvaro.video.editor.ui.EditorUiResourceIds.cardFourthIcon;
-                        AppCompatImageView fourthIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                        AppCompatImageView fourthIcon = ViewBindings.findChildViewById(view, id);
                         if (fourthIcon != null) {
                             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.cardFifthIcon;
-                            AppCompatImageView fifthIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                            AppCompatImageView fifthIcon = ViewBindings.findChildViewById(view, id);
                             if (fifthIcon != null) {
                                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.cardView;
-                                MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
+                                MaterialCardView cardView = ViewBindings.findChildViewById(view, id);
                                 if (cardView != null) {
                                     // The root is cast only after every lookup succeeds. A root
                                     // that is not a LinearLayoutCompat then throws

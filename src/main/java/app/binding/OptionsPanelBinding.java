@@ -113,13 +113,13 @@ public final class OptionsPanelBinding {
         int viewId = EditorUiResourceIds.optionsGroupContent;
         // The Group is required like any visible child. If the layout lacks it, the whole bind
         // fails.
-        Group groupContent = (Group) ViewBindings.findChildViewById(rootView, viewId);
+        Group groupContent = ViewBindings.findChildViewById(rootView, viewId);
         if (groupContent == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsIconImage;
-        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, viewId);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
@@ -127,25 +127,25 @@ public final class OptionsPanelBinding {
         viewId = EditorUiResourceIds.optionsFirstRadioButton;
         // The four radio buttons are cast to CenterRadioButton. A view under these IDs that is not
         // that class or a subclass fails the cast.
-        CenterRadioButton firstRadioButton = (CenterRadioButton) ViewBindings.findChildViewById(rootView, viewId);
+        CenterRadioButton firstRadioButton = ViewBindings.findChildViewById(rootView, viewId);
         if (firstRadioButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsSecondRadioButton;
-        CenterRadioButton secondRadioButton = (CenterRadioButton) ViewBindings.findChildViewById(rootView, viewId);
+        CenterRadioButton secondRadioButton = ViewBindings.findChildViewById(rootView, viewId);
         if (secondRadioButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsThirdRadioButton;
-        CenterRadioButton thirdRadioButton = (CenterRadioButton) ViewBindings.findChildViewById(rootView, viewId);
+        CenterRadioButton thirdRadioButton = ViewBindings.findChildViewById(rootView, viewId);
         if (thirdRadioButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsFourthRadioButton;
-        CenterRadioButton fourthRadioButton = (CenterRadioButton) ViewBindings.findChildViewById(rootView, viewId);
+        CenterRadioButton fourthRadioButton = ViewBindings.findChildViewById(rootView, viewId);
         if (fourthRadioButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
@@ -153,67 +153,67 @@ public final class OptionsPanelBinding {
         viewId = EditorUiResourceIds.optionsRadioGroup;
         // The RadioGroup is fetched independently of its buttons, so looking it up after them does
         // not depend on how they are nested.
-        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, viewId);
+        RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, viewId);
         if (radioGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsFirstRecyclerView;
-        RecyclerView firstRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
+        RecyclerView firstRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (firstRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsSecondRecyclerView;
-        RecyclerView secondRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
+        RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (secondRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsFirstSeekBar;
-        AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatSeekBar firstSeekBar = ViewBindings.findChildViewById(rootView, viewId);
         if (firstSeekBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsSecondSeekBar;
-        AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatSeekBar secondSeekBar = ViewBindings.findChildViewById(rootView, viewId);
         if (secondSeekBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsThirdSeekBar;
-        AppCompatSeekBar thirdSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatSeekBar thirdSeekBar = ViewBindings.findChildViewById(rootView, viewId);
         if (thirdSeekBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsFirstText;
-        AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, viewId);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsSecondText;
-        AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, viewId);
         if (secondText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsThirdText;
-        AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, viewId);
         if (thirdText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsFourthText;
-        AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, viewId);
         if (fourthText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.optionsFifthText;
-        AppCompatTextView fifthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, viewId);
         if (fifthText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

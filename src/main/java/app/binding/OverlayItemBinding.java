@@ -43,19 +43,19 @@ public final class OverlayItemBinding {
      */
     public static OverlayItemBinding bind(View view) {
         int id = com.fenvaro.video.editor.ui.EditorUiResourceIds.overlayIconView;
-        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView iconView = ViewBindings.findChildViewById(view, id);
         if (iconView != null) {
             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.overlayLeftButton;
-            AppCompatButton leftButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+            AppCompatButton leftButton = ViewBindings.findChildViewById(view, id);
             if (leftButton != null) {
                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.overlayRightButton;
-                AppCompatButton rightButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+                AppCompatButton rightButton = ViewBindings.findChildViewById(view, id);
                 if (rightButton != null) {
                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.overlayLabelText;
-                    AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                    AppCompatTextView labelText = ViewBindings.findChildViewById(view, id);
                     if (labelText != null) {
                         id = com.fenvaro.video.editor.ui.EditorUiResourceIds.overlayBadgeIcon;
-                        AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                        AppCompatImageView badgeIcon = ViewBindings.findChildViewById(view, id);
                         if (badgeIcon != null) {
                             // The cast of the root happens only here, after every child lookup has
                             // succeeded.

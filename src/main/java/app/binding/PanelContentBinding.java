@@ -90,32 +90,32 @@ public final class PanelContentBinding {
      */
     public static PanelContentBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.panelFirstRecyclerView;
-        RecyclerView firstRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
+        RecyclerView firstRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (firstRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelSecondRecyclerView;
-        RecyclerView secondRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
+        RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (secondRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelBottomControlView;
         // The cast requires BottomControlView or a subclass under this ID.
-        BottomControlView bottomControlView = (BottomControlView) ViewBindings.findChildViewById(rootView, viewId);
+        BottomControlView bottomControlView = ViewBindings.findChildViewById(rootView, viewId);
         if (bottomControlView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelTitleText;
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelThirdRecyclerView;
-        RecyclerView thirdRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
+        RecyclerView thirdRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (thirdRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
@@ -123,31 +123,31 @@ public final class PanelContentBinding {
         viewId = EditorUiResourceIds.panelGuideline;
         // A Guideline draws nothing, yet it is still required here. Removing it from the layout
         // makes bind throw.
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, viewId);
+        Guideline guideline = ViewBindings.findChildViewById(rootView, viewId);
         if (guideline == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelFourthRecyclerView;
-        RecyclerView fourthRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
+        RecyclerView fourthRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (fourthRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelFifthRecyclerView;
-        RecyclerView fifthRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
+        RecyclerView fifthRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (fifthRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelSixthRecyclerView;
-        RecyclerView sixthRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
+        RecyclerView sixthRecyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (sixthRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.panelLinearLayout;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, viewId);
         if (linearLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
@@ -155,7 +155,7 @@ public final class PanelContentBinding {
         viewId = EditorUiResourceIds.panelScrollView;
         // As the last lookup, a missing scroll view is reported only when every earlier view is
         // present.
-        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, viewId);
+        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, viewId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

@@ -47,24 +47,24 @@ public final class PlaybackSeekBarBinding {
      */
     public static PlaybackSeekBarBinding bind(View view) {
         int id = com.fenvaro.video.editor.ui.EditorUiResourceIds.playbackUndoButton;
-        AppCompatImageButton undoButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+        AppCompatImageButton undoButton = ViewBindings.findChildViewById(view, id);
         if (undoButton != null) {
             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.playbackRedoButton;
-            AppCompatImageButton redoButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+            AppCompatImageButton redoButton = ViewBindings.findChildViewById(view, id);
             if (redoButton != null) {
                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.playbackSeekBar;
-                AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
+                AppCompatSeekBar seekBar = ViewBindings.findChildViewById(view, id);
                 if (seekBar != null) {
                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.playbackCurrentTimeText;
-                    AppCompatTextView currentTimeText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                    AppCompatTextView currentTimeText = ViewBindings.findChildViewById(view, id);
                     if (currentTimeText != null) {
                         id = com.fenvaro.video.editor.ui.EditorUiResourceIds.playbackDurationText;
-                        AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                        AppCompatTextView durationText = ViewBindings.findChildViewById(view, id);
                         if (durationText != null) {
                             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.playbackStatusText;
                             // A duplicated ID does not fail here. The first match in child order
                             // is taken, and a match of the wrong class throws ClassCastException.
-                            AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                            AppCompatTextView statusText = ViewBindings.findChildViewById(view, id);
                             if (statusText != null) {
                                 // The root is cast only after all six children have been found. If
                                 // the root is not a ConstraintLayout, a complete layout still

@@ -39,16 +39,16 @@ public final class ProgressOverlayBinding {
         // LinearLayoutCompat. Here it must be a FrameLayout, or the cast throws
         // ClassCastException.
         int id = com.fenvaro.video.editor.ui.EditorUiResourceIds.container;
-        FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout overlayFrame = ViewBindings.findChildViewById(view, id);
         if (overlayFrame != null) {
             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.progressMessageText;
-            AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+            AppCompatTextView messageText = ViewBindings.findChildViewById(view, id);
             if (messageText != null) {
                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.progressPercentText;
-                    AppCompatTextView percentText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                    AppCompatTextView percentText = ViewBindings.findChildViewById(view, id);
                     if (percentText != null) {
                         // Casting the root last means a layout whose root is not a
                         // ConstraintLayout passes all four lookups and then throws

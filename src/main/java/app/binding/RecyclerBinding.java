@@ -29,7 +29,7 @@ public final class RecyclerBinding {
 
     public static RecyclerBinding bind(final View rootView) {
         int idRecycler = EditorUiResourceIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, idRecycler);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, idRecycler);
         if (recyclerView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
             // The root is passed twice, so rootLayout and container are one object.

@@ -41,16 +41,16 @@ public final class RecyclerButtonsBinding {
      */
     public static RecyclerButtonsBinding bind(View view) {
         int id = com.fenvaro.video.editor.ui.EditorUiResourceIds.buttonsRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             id = com.fenvaro.video.editor.ui.EditorUiResourceIds.buttonsTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = com.fenvaro.video.editor.ui.EditorUiResourceIds.buttonsFirstButton;
-                AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+                AppCompatButton firstButton = ViewBindings.findChildViewById(view, id);
                 if (firstButton != null) {
                     id = com.fenvaro.video.editor.ui.EditorUiResourceIds.buttonsSecondButton;
-                    AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+                    AppCompatButton secondButton = ViewBindings.findChildViewById(view, id);
                     if (secondButton != null) {
                         return new RecyclerButtonsBinding((ConstraintLayout) view, recyclerView, titleText, firstButton, secondButton);
                     }

@@ -43,7 +43,7 @@ public final class RecyclerFrameBinding {
 
     public static RecyclerFrameBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.recyclerFrameList;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

@@ -42,7 +42,7 @@ public final class ShapeImageFrameBinding {
      */
     public static ShapeImageFrameBinding bind(View rootView) {
         int viewId = EditorUiResourceIds.shapeFrameImage;
-        ShapeableImageView shapeImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, viewId);
+        ShapeableImageView shapeImageView = ViewBindings.findChildViewById(rootView, viewId);
         if (shapeImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

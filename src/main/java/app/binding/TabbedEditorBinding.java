@@ -58,19 +58,19 @@ public final class TabbedEditorBinding {
         int viewId = EditorUiResourceIds.tabbedEditText;
         // The cast requires BackPressEditText or a subclass under this ID. A plain EditText there
         // would throw ClassCastException.
-        BackPressEditText editText = (BackPressEditText) ViewBindings.findChildViewById(rootView, viewId);
+        BackPressEditText editText = ViewBindings.findChildViewById(rootView, viewId);
         if (editText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.tabbedFirstImage;
-        AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, viewId);
         if (firstImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.tabbedSecondImage;
-        AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, viewId);
         if (secondImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
@@ -81,13 +81,13 @@ public final class TabbedEditorBinding {
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
         viewId = EditorUiResourceIds.tabbedTabLayout;
-        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, viewId);
+        TabLayout tabLayout = ViewBindings.findChildViewById(rootView, viewId);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.tabbedViewPager;
-        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, viewId);
+        ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, viewId);
         if (viewPager == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

@@ -47,13 +47,13 @@ public final class ThumbnailBinding {
         // lookup runs, unlike the bindings that cast at the end.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         int viewId = EditorUiResourceIds.thumbnailShapeImage;
-        ShapeableImageView shapeImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, viewId);
+        ShapeableImageView shapeImageView = ViewBindings.findChildViewById(rootView, viewId);
         if (shapeImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
         viewId = EditorUiResourceIds.thumbnailImage;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId);
+        AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

@@ -41,10 +41,10 @@ public final class ThumbnailItemBinding {
     public static ThumbnailItemBinding bind(View root) {
         final ConstraintLayout container = (ConstraintLayout) root;
         int resId = EditorUiResourceIds.thumbnail;
-        ShapeableImageView thumbnail = (ShapeableImageView) ViewBindings.findChildViewById(root, resId);
+        ShapeableImageView thumbnail = ViewBindings.findChildViewById(root, resId);
         if (thumbnail != null) {
             resId = EditorUiResourceIds.badge;
-            AppCompatImageView badge = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
+            AppCompatImageView badge = ViewBindings.findChildViewById(root, resId);
             if (badge != null) {
 
                 return new ThumbnailItemBinding(

@@ -62,25 +62,25 @@ public final class TimelineEditorBinding {
         int resId;
 
         resId = EditorUiResourceIds.imageLeft;
-        AppCompatImageView imageLeft = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
+        AppCompatImageView imageLeft = ViewBindings.findChildViewById(root, resId);
         if (imageLeft != null) {
             resId = EditorUiResourceIds.imageRight;
-            AppCompatImageView imageRight = (AppCompatImageView) ViewBindings.findChildViewById(root, resId);
+            AppCompatImageView imageRight = ViewBindings.findChildViewById(root, resId);
             if (imageRight != null) {
                 resId = EditorUiResourceIds.timelineSeekbar;
-                TimeLineRangeSeekbar timeline = (TimeLineRangeSeekbar) ViewBindings.findChildViewById(root, resId);
+                TimeLineRangeSeekbar timeline = ViewBindings.findChildViewById(root, resId);
                 if (timeline != null) {
                     resId = EditorUiResourceIds.tabs;
-                    TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(root, resId);
+                    TabLayout tabs = ViewBindings.findChildViewById(root, resId);
                     if (tabs != null) {
                         resId = EditorUiResourceIds.labelStart;
-                        AppCompatTextView labelStart = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+                        AppCompatTextView labelStart = ViewBindings.findChildViewById(root, resId);
                         if (labelStart != null) {
                             resId = EditorUiResourceIds.labelMiddle;
-                            AppCompatTextView labelMiddle = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+                            AppCompatTextView labelMiddle = ViewBindings.findChildViewById(root, resId);
                             if (labelMiddle != null) {
                                 resId = EditorUiResourceIds.labelEnd;
-                                AppCompatTextView labelEnd = (AppCompatTextView) ViewBindings.findChildViewById(root, resId);
+                                AppCompatTextView labelEnd = ViewBindings.findChildViewById(root, resId);
                                 if (labelEnd != null) {
 
                                     // The root is cast only here, after all seven children were

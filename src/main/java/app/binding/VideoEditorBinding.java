@@ -139,13 +139,13 @@ public final class VideoEditorBinding {
         int id = EditorUiResourceIds.labelText;
         // A view found under the id but of a different class fails here with ClassCastException,
         // not the missing-view error.
-        AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
         if (labelText != null) {
             id = EditorUiResourceIds.startGuideline;
-            Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
             if (startGuide != null) {
                 id = EditorUiResourceIds.endGuideline;
-                Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
                 if (endGuide != null) {
                     id = EditorUiResourceIds.separatorView;
                     // Kept as View with no cast. Despite the local name layoutParent, it fills the
@@ -153,79 +153,79 @@ public final class VideoEditorBinding {
                     View layoutParent = ViewBindings.findChildViewById(rootView, id);
                     if (layoutParent != null) {
                         id = EditorUiResourceIds.countText;
-                        AppCompatTextView counText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                        AppCompatTextView counText = ViewBindings.findChildViewById(rootView, id);
                         if (counText != null) {
                             id = EditorUiResourceIds.playButton;
-                            AppCompatImageButton playButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+                            AppCompatImageButton playButton = ViewBindings.findChildViewById(rootView, id);
                             if (playButton != null) {
                                 id = EditorUiResourceIds.titleMarquee;
-                                MarqueeTextView logoName = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
+                                MarqueeTextView logoName = ViewBindings.findChildViewById(rootView, id);
                                 if (logoName != null) {
                                     id = EditorUiResourceIds.undoButton;
-                                    AppCompatImageButton undoImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+                                    AppCompatImageButton undoImageButton = ViewBindings.findChildViewById(rootView, id);
                                     if (undoImageButton != null) {
                                         // Cast once and reused for both rootLayout and
                                         // toolbarLayout. A root of another class throws
                                         // ClassCastException here.
                                         ConstraintLayout layoutLogo = (ConstraintLayout) rootView;
                                         id = EditorUiResourceIds.redoButton;
-                                        AppCompatImageButton redoImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+                                        AppCompatImageButton redoImageButton = ViewBindings.findChildViewById(rootView, id);
                                         if (redoImageButton != null) {
                                             id = EditorUiResourceIds.subtitleMarquee;
-                                            MarqueeTextView subscribeLinkName = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
+                                            MarqueeTextView subscribeLinkName = ViewBindings.findChildViewById(rootView, id);
                                             if (subscribeLinkName != null) {
                                                 id = EditorUiResourceIds.moreButton;
-                                                AppCompatImageButton moreImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                AppCompatImageButton moreImageButton = ViewBindings.findChildViewById(rootView, id);
                                                 if (moreImageButton != null) {
                                                     id = EditorUiResourceIds.closeButton;
-                                                    AppCompatImageButton closeImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                    AppCompatImageButton closeImageButton = ViewBindings.findChildViewById(rootView, id);
                                                     if (closeImageButton != null) {
                                                         id = EditorUiResourceIds.nameMarquee;
-                                                        MarqueeTextView videoName = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
+                                                        MarqueeTextView videoName = ViewBindings.findChildViewById(rootView, id);
                                                         if (videoName != null) {
                                                             id = EditorUiResourceIds.trimGroup;
-                                                            Group layoutAction = (Group) ViewBindings.findChildViewById(rootView, id);
+                                                            Group layoutAction = ViewBindings.findChildViewById(rootView, id);
                                                             if (layoutAction != null) {
                                                                 id = EditorUiResourceIds.timeText;
                                                                 // Local names do not match field names:
                                                                 // createTimeText fills timeText, updateImage fills
                                                                 // thumbImage and updateBadge fills coverImage.
-                                                                AppCompatTextView createTimeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                AppCompatTextView createTimeText = ViewBindings.findChildViewById(rootView, id);
                                                                 if (createTimeText != null) {
                                                                     id = EditorUiResourceIds.thumbImage;
-                                                                    AppCompatImageView updateImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                    AppCompatImageView updateImage = ViewBindings.findChildViewById(rootView, id);
                                                                     if (updateImage != null) {
                                                                         id = EditorUiResourceIds.coverImage;
-                                                                        AppCompatImageView updateBadge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                        AppCompatImageView updateBadge = ViewBindings.findChildViewById(rootView, id);
                                                                         if (updateBadge != null) {
                                                                             id = EditorUiResourceIds.sizeText;
                                                                             // fileSizeText is the view that fills the sizeText
                                                                             // field.
-                                                                            AppCompatTextView fileSizeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                            AppCompatTextView fileSizeText = ViewBindings.findChildViewById(rootView, id);
                                                                             if (fileSizeText != null) {
                                                                                 id = EditorUiResourceIds.iconImage;
-                                                                                AppCompatImageView videoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                AppCompatImageView videoImage = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (videoImage != null) {
                                                                                     id = EditorUiResourceIds.infoText;
-                                                                                    AppCompatTextView videoDesText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    AppCompatTextView videoDesText = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (videoDesText != null) {
                                                                                         id = EditorUiResourceIds.timelineSeekbar;
-                                                                                        TimeLineOverlaySeekbar videoSeekbar = (TimeLineOverlaySeekbar) ViewBindings.findChildViewById(rootView, id);
+                                                                                        TimeLineOverlaySeekbar videoSeekbar = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (videoSeekbar != null) {
                                                                                             id = EditorUiResourceIds.statusText;
                                                                                             // This local is named sizeText but holds the
                                                                                             // statusText view. The sizeText field gets
                                                                                             // fileSizeText instead.
-                                                                                            AppCompatTextView sizeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                            AppCompatTextView sizeText = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (sizeText != null) {
                                                                                                 id = EditorUiResourceIds.previewImage;
-                                                                                                AppCompatImageView sizeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                AppCompatImageView sizeImage = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (sizeImage != null) {
                                                                                                     id = EditorUiResourceIds.addButton;
-                                                                                                    AppCompatImageButton takeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                                                                    AppCompatImageButton takeButton = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (takeButton != null) {
                                                                                                         id = EditorUiResourceIds.captionMarquee;
-                                                                                                        MarqueeTextView takeText = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                        MarqueeTextView takeText = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (takeText != null) {
                                                                                                             id = EditorUiResourceIds.controlGroup;
                                                                                                             // Plain View with no cast; the local viewSpace fills
@@ -233,13 +233,13 @@ public final class VideoEditorBinding {
                                                                                                             View viewSpace = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (viewSpace != null) {
                                                                                                                 id = EditorUiResourceIds.toolbarGroup;
-                                                                                                                Group toolbarGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                Group toolbarGroup = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (toolbarGroup != null) {
                                                                                                                     id = EditorUiResourceIds.hintText;
-                                                                                                                    AppCompatTextView massageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    AppCompatTextView massageText = ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (massageText != null) {
                                                                                                                         id = EditorUiResourceIds.durationText;
-                                                                                                                        AppCompatTextView noCountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        AppCompatTextView noCountText = ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (noCountText != null) {
                                                                                                                             // Arguments follow the constructor's parameter
                                                                                                                             // order, not lookup order. layoutLogo appears twice,

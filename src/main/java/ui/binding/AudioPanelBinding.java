@@ -90,107 +90,107 @@ public final class AudioPanelBinding {
         missingId:
         {
             id = R.id.icon_one;
-            AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView iconOne = ViewBindings.findChildViewById(root, id);
             if (iconOne == null) {
                 break missingId;
             }
             id = R.id.icon_two;
-            AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView iconTwo = ViewBindings.findChildViewById(root, id);
             if (iconTwo == null) {
                 break missingId;
             }
             id = R.id.icon_three;
-            AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView iconThree = ViewBindings.findChildViewById(root, id);
             if (iconThree == null) {
                 break missingId;
             }
             id = R.id.icon_four;
-            AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView iconFour = ViewBindings.findChildViewById(root, id);
             if (iconFour == null) {
                 break missingId;
             }
             // iconFive takes the overlayView id, which the editor layout uses for a FrameLayout;
             // the cast follows whatever type this layout declares under that id.
             id = R.id.icon_five;
-            AppCompatImageView iconFive = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView iconFive = ViewBindings.findChildViewById(root, id);
             if (iconFive == null) {
                 break missingId;
             }
             id = R.id.panelTitle;
-            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
             // listView and effectList are both RecyclerViews but come from distinct ids, panelList
             // and effectList.
             id = R.id.panelList;
-            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(root, id);
+            RecyclerView listView = ViewBindings.findChildViewById(root, id);
             if (listView == null) {
                 break missingId;
             }
             // coverImage must be a RoundedImageView here, though the toolbar layout binds the same
             // pictureView id as a plain AppCompatImageView.
             id = R.id.pictureView;
-            RoundedImageView coverImage = (RoundedImageView) ViewBindings.findChildViewById(root, id);
+            RoundedImageView coverImage = ViewBindings.findChildViewById(root, id);
             if (coverImage == null) {
                 break missingId;
             }
             // The four rows are checked in order one to four; a missing row stops the scan before
             // any label is looked up.
             id = R.id.layout_video;
-            LinearLayoutCompat layoutVideo = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            LinearLayoutCompat layoutVideo = ViewBindings.findChildViewById(root, id);
             if (layoutVideo == null) {
                 break missingId;
             }
             id = R.id.rowTwo;
-            LinearLayoutCompat rowTwo = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            LinearLayoutCompat rowTwo = ViewBindings.findChildViewById(root, id);
             if (rowTwo == null) {
                 break missingId;
             }
             id = R.id.layout_text;
-            LinearLayoutCompat layoutText = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            LinearLayoutCompat layoutText = ViewBindings.findChildViewById(root, id);
             if (layoutText == null) {
                 break missingId;
             }
             id = R.id.layout_music;
-            LinearLayoutCompat layoutMusic = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            LinearLayoutCompat layoutMusic = ViewBindings.findChildViewById(root, id);
             if (layoutMusic == null) {
                 break missingId;
             }
             // Shares the seekBar id with the editor layout; lookups are confined to this root, so
             // the two do not clash.
             id = R.id.seekBar;
-            AppCompatSeekBar volumeSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
+            AppCompatSeekBar volumeSeekBar = ViewBindings.findChildViewById(root, id);
             if (volumeSeekBar == null) {
                 break missingId;
             }
             id = R.id.effectList;
-            RecyclerView effectList = (RecyclerView) ViewBindings.findChildViewById(root, id);
+            RecyclerView effectList = ViewBindings.findChildViewById(root, id);
             if (effectList == null) {
                 break missingId;
             }
             id = R.id.labelOne;
-            AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView labelOne = ViewBindings.findChildViewById(root, id);
             if (labelOne == null) {
                 break missingId;
             }
             id = R.id.labelTwo;
-            AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView labelTwo = ViewBindings.findChildViewById(root, id);
             if (labelTwo == null) {
                 break missingId;
             }
             id = R.id.labelThree;
-            AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView labelThree = ViewBindings.findChildViewById(root, id);
             if (labelThree == null) {
                 break missingId;
             }
             id = R.id.labelFour;
-            AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView labelFour = ViewBindings.findChildViewById(root, id);
             if (labelFour == null) {
                 break missingId;
             }
             id = R.id.labelFive;
-            AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView labelFive = ViewBindings.findChildViewById(root, id);
             if (labelFive == null) {
                 break missingId;
             }

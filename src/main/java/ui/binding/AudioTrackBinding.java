@@ -56,34 +56,34 @@ public final class AudioTrackBinding {
             // The waveform must be the AudioLineSeekbar widget; another view type under this id
             // fails the cast.
             id = R.id.waveform;
-            AudioLineSeekbar waveform = (AudioLineSeekbar) ViewBindings.findChildViewById(root, id);
+            AudioLineSeekbar waveform = ViewBindings.findChildViewById(root, id);
             if (waveform == null) {
                 break missingId;
             }
             // trackIcon, trackSeekBar and durationText are also bound by VolumeBinding; each
             // binding searches only its own root.
             id = R.id.trackIcon;
-            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView iconView = ViewBindings.findChildViewById(root, id);
             if (iconView == null) {
                 break missingId;
             }
             id = R.id.trackSeekBar;
-            AppCompatSeekBar volumeBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
+            AppCompatSeekBar volumeBar = ViewBindings.findChildViewById(root, id);
             if (volumeBar == null) {
                 break missingId;
             }
             id = R.id.startText;
-            AppCompatTextView startText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView startText = ViewBindings.findChildViewById(root, id);
             if (startText == null) {
                 break missingId;
             }
             id = R.id.endText;
-            AppCompatTextView endText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView endText = ViewBindings.findChildViewById(root, id);
             if (endText == null) {
                 break missingId;
             }
             id = R.id.durationText;
-            AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView durationText = ViewBindings.findChildViewById(root, id);
             if (durationText == null) {
                 break missingId;
             }

@@ -55,36 +55,36 @@ public final class CropBinding {
         missingId:
         {
             id = R.id.cropToolbar;
-            LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            LinearLayoutCompat toolbar = ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
             // cancelButton uses the shared actionIcon id; lookups are scoped to this root, so the
             // same id in other layouts does not clash.
             id = R.id.actionIcon;
-            AppCompatImageView cancelButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView cancelButton = ViewBindings.findChildViewById(root, id);
             if (cancelButton == null) {
                 break missingId;
             }
             id = R.id.confirmButton;
-            AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+            AppCompatButton confirmButton = ViewBindings.findChildViewById(root, id);
             if (confirmButton == null) {
                 break missingId;
             }
             id = R.id.cropLayer;
-            CropLayer cropLayer = (CropLayer) ViewBindings.findChildViewById(root, id);
+            CropLayer cropLayer = ViewBindings.findChildViewById(root, id);
             if (cropLayer == null) {
                 break missingId;
             }
             id = R.id.clipImage;
-            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView imageView = ViewBindings.findChildViewById(root, id);
             if (imageView == null) {
                 break missingId;
             }
             // surfaceContainer is whatever FrameLayout carries that id; the id, not the field
             // name, decides the binding.
             id = R.id.surfaceContainer;
-            FrameLayout surfaceContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout surfaceContainer = ViewBindings.findChildViewById(root, id);
             if (surfaceContainer == null) {
                 break missingId;
             }

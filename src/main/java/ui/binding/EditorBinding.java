@@ -72,44 +72,44 @@ public final class EditorBinding {
         missingId:
         {
             id = R.id.actionIcon;
-            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView closeButton = ViewBindings.findChildViewById(root, id);
             if (closeButton == null) {
                 break missingId;
             }
             id = R.id.layerOne;
-            FrameLayout rewindButton = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout rewindButton = ViewBindings.findChildViewById(root, id);
             if (rewindButton == null) {
                 break missingId;
             }
             // playButton takes the overlayView id, which the audio panel layout uses for an image
             // view; lookups stay within this root, so the shared id does not clash.
             id = R.id.overlayView;
-            FrameLayout playButton = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout playButton = ViewBindings.findChildViewById(root, id);
             if (playButton == null) {
                 break missingId;
             }
             id = R.id.layerThree;
-            FrameLayout forwardButton = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout forwardButton = ViewBindings.findChildViewById(root, id);
             if (forwardButton == null) {
                 break missingId;
             }
             id = R.id.editorPanel;
-            LinearLayoutCompat panel = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            LinearLayoutCompat panel = ViewBindings.findChildViewById(root, id);
             if (panel == null) {
                 break missingId;
             }
             id = R.id.editorIcon;
-            AppCompatImageView playIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView playIcon = ViewBindings.findChildViewById(root, id);
             if (playIcon == null) {
                 break missingId;
             }
             id = R.id.editorToolbar;
-            LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            LinearLayoutCompat toolbar = ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
             id = R.id.seekBar;
-            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
+            AppCompatSeekBar seekBar = ViewBindings.findChildViewById(root, id);
             if (seekBar == null) {
                 break missingId;
             }
@@ -117,17 +117,17 @@ public final class EditorBinding {
             // ClassCastException instead of the missing-view error.
             RelativeLayout container = (RelativeLayout) root;
             id = R.id.surfaceView;
-            CoSurfaceView surfaceView = (CoSurfaceView) ViewBindings.findChildViewById(root, id);
+            CoSurfaceView surfaceView = ViewBindings.findChildViewById(root, id);
             if (surfaceView == null) {
                 break missingId;
             }
             id = R.id.editorTitle;
-            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
             id = R.id.editorTime;
-            AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView timeText = ViewBindings.findChildViewById(root, id);
             if (timeText == null) {
                 break missingId;
             }

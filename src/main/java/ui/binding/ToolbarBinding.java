@@ -58,39 +58,39 @@ public final class ToolbarBinding {
         missingId:
         {
             id = R.id.topBar;
-            LinearLayoutCompat topBar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+            LinearLayoutCompat topBar = ViewBindings.findChildViewById(root, id);
             if (topBar == null) {
                 break missingId;
             }
             id = R.id.actionIcon;
-            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView backButton = ViewBindings.findChildViewById(root, id);
             if (backButton == null) {
                 break missingId;
             }
             id = R.id.shareIcon;
-            AppCompatImageView shareButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView shareButton = ViewBindings.findChildViewById(root, id);
             if (shareButton == null) {
                 break missingId;
             }
             id = R.id.previewFrame;
-            FrameLayout previewFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout previewFrame = ViewBindings.findChildViewById(root, id);
             if (previewFrame == null) {
                 break missingId;
             }
             id = R.id.deleteIcon;
-            AppCompatImageView deleteButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView deleteButton = ViewBindings.findChildViewById(root, id);
             if (deleteButton == null) {
                 break missingId;
             }
             // The edit button is whatever view carries the pictureView id; the id, not the field
             // name, decides the binding.
             id = R.id.pictureView;
-            AppCompatImageView editButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView editButton = ViewBindings.findChildViewById(root, id);
             if (editButton == null) {
                 break missingId;
             }
             id = R.id.moreIcon;
-            AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView moreButton = ViewBindings.findChildViewById(root, id);
             if (moreButton == null) {
                 break missingId;
             }

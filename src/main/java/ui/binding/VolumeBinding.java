@@ -51,22 +51,22 @@ public final class VolumeBinding {
         missingId:
         {
             id = R.id.actionIcon;
-            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView closeButton = ViewBindings.findChildViewById(root, id);
             if (closeButton == null) {
                 break missingId;
             }
             id = R.id.trackIcon;
-            AppCompatImageView confirmButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView confirmButton = ViewBindings.findChildViewById(root, id);
             if (confirmButton == null) {
                 break missingId;
             }
             id = R.id.trackSeekBar;
-            AppCompatSeekBar volumeSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
+            AppCompatSeekBar volumeSeekBar = ViewBindings.findChildViewById(root, id);
             if (volumeSeekBar == null) {
                 break missingId;
             }
             id = R.id.durationText;
-            AppCompatTextView volumeText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            AppCompatTextView volumeText = ViewBindings.findChildViewById(root, id);
             if (volumeText == null) {
                 break missingId;
             }
