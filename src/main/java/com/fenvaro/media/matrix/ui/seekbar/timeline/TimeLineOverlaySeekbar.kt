@@ -47,15 +47,15 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
     init {
         val array = context.obtainStyledAttributes(attr, R.styleable.TimeLineOverlaySeekbar, defStyleAttr, defStyleRes)
         val overlaySelectedColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_selectedColor, Color.TRANSPARENT)
-        val leftThumbRes = array.getDrawable(context, R.styleable.TimeLineOverlaySeekbar_leftThumbDrawable)
-        val rightThumbRes = array.getDrawable(context, R.styleable.TimeLineOverlaySeekbar_rightThumbDrawable)
+        val leftThumbDrawable = array.getDrawable(context, R.styleable.TimeLineOverlaySeekbar_leftThumbDrawable)
+        val rightThumbDrawable = array.getDrawable(context, R.styleable.TimeLineOverlaySeekbar_rightThumbDrawable)
         allowOverlap = array.getBoolean(R.styleable.TimeLineOverlaySeekbar_allowOverlap, false)
         val overlayStrokeColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_strokeColor, Color.BLACK)
         val overlayType = array.getInt(R.styleable.TimeLineOverlaySeekbar_overlayType, 0)
         //Label
-        val labelTextColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_labelColor, Color.RED)
-        val labelIconColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_handleColor, Color.RED)
-        val overlayBackgroundColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_labelBackground, Color.WHITE)
+        val labelStartColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_labelColor, Color.RED)
+        val labelEndColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_handleColor, Color.RED)
+        val labelTagTextColor = array.getColor(R.styleable.TimeLineOverlaySeekbar_labelBackground, Color.WHITE)
 
         array.recycle()
 
@@ -66,17 +66,17 @@ class TimeLineOverlaySeekbar @JvmOverloads constructor(
                 LabelOverlayDrawer(
                     context,
                     timeLineThumbView.timeLineAdapterWrapper,
-                    leftThumbRes,
-                    rightThumbRes, timeLinePadding,
-                    overlaySelectedColor, overlayBackgroundColor, labelTextColor,labelIconColor
+                    leftThumbDrawable,
+                    rightThumbDrawable, timeLinePadding,
+                    overlaySelectedColor, labelTagTextColor, labelStartColor,labelEndColor
                 )
             }
             else -> {
                 BubbleOverlayDrawer(
                     context,
                     timeLineThumbView.timeLineAdapterWrapper,
-                    leftThumbRes,
-                    rightThumbRes, timeLinePadding,
+                    leftThumbDrawable,
+                    rightThumbDrawable, timeLinePadding,
                     overlaySelectedColor, overlayStrokeColor
                 )
             }
