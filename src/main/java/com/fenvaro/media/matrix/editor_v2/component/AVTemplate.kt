@@ -108,14 +108,12 @@ class AVTemplate(avEngine: AVEngine) : AVComponent(avEngine) {
         AppLog.d("AVTemplate", "init numVideos = " + pagFile.numVideos())
         val imageLayerGroups = ArrayList<Array<PAGLayer>>()
         for (i in 0 until pagFile.numImages()) {
-            // 5: image layer
-            val layers = pagFile.getLayersByEditableIndex(i, 5)
+            val layers = pagFile.getLayersByEditableIndex(i, PAGLayer.LayerTypeImage)
             imageLayerGroups.add(layers)
         }
         val textLayerGroups = ArrayList<Array<PAGLayer>>()
         for (i in 0 until pagFile.numTexts()) {
-            // 3: text layer
-            val layers = pagFile.getLayersByEditableIndex(i, 3)
+            val layers = pagFile.getLayersByEditableIndex(i, PAGLayer.LayerTypeText)
             textLayerGroups.add(layers)
         }
         for (layer in imageLayerGroups) {
