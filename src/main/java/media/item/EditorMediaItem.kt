@@ -116,16 +116,16 @@ abstract class EditorMediaItem(pathData: String, inputMimeType: String, val uri:
         return result
     }
 
-    fun setDateTaken(d: Long) {
-        dateTaken = d
+    fun setDateTaken(dateTaken: Long) {
+        this.dateTaken = dateTaken
     }
 
-    fun setDateModified(o: Long) {
-        dateModified = o
+    fun setDateModified(dateModified: Long) {
+        this.dateModified = dateModified
     }
 
-    fun setDuration(n: Long) {
-        duration = n
+    fun setDuration(duration: Long) {
+        this.duration = duration
     }
 
 }
