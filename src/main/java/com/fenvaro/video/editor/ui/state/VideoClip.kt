@@ -184,14 +184,14 @@ class VideoClip private constructor(
             scaledProjectWidth = projectWidth / ratio.x
         }
 
-        val scaledS = scaledProjectWidth * hScale
-        val scaledVS = scaledProjectHeight * vScale
+        val scaledWidth = scaledProjectWidth * hScale
+        val scaledHeight = scaledProjectHeight * vScale
 
         // This centres the scaled width on 0.5; scale 2 gives -0.5 to 1.5.
-        val h = -(scaledS - 1f) / 2
-        val scaledTrans = (1 - scaledVS) / 2
+        val left = -(scaledWidth - 1f) / 2
+        val top = (1 - scaledHeight) / 2
 
-        val scaledRect = RectF(h, scaledTrans,1f - h, scaledVS + scaledTrans)
+        val scaledRect = RectF(left, top,1f - left, scaledHeight + top)
 
         // Translation is applied in frame units after scaling.
         scaledRect.offset(canvasEx.tranX, canvasEx.tranY)
