@@ -14,15 +14,15 @@ import com.fenvaro.photos.gallery.data.bean.VideoItem
  * onFinished(), which runs from finally, so items gathered before a failure are still written.
  */
 class FeaturedUpdateTask(
-    mAppMediaDao: MediaDao,
+    mediaDao: MediaDao,
     updatedMediaItems: List<MediaItem>,
     private val setFeatured: Boolean,
-    mDataSourceContract: MediaRepository,
+    dataSource: MediaRepository,
     listener: ProgressListener?
 ) : MediaItemTask(updatedMediaItems, listener) {
 
-    private val mediaDao = mAppMediaDao
-    private val dataSource = mDataSourceContract
+    private val mediaDao = mediaDao
+    private val dataSource = dataSource
 
     private val changedItems = ArrayList<MediaItem>()
 

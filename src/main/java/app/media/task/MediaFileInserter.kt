@@ -30,16 +30,16 @@ import java.nio.file.Files
  * must not run two batches at once.
  */
 class MediaFileInserter(
-    mAppMediaDao: MediaDao,
-    mContentResolver: ContentResolver,
-    mDataSourceContract: MediaRepository,
+    mediaDao: MediaDao,
+    contentResolver: ContentResolver,
+    dataSource: MediaRepository,
     /** A move: each source goes once its copy is written. */
     private val move: Boolean = false
 ) {
 
-    private val mediaDao = mAppMediaDao
-    private val contentResolver = mContentResolver
-    private val dataSource = mDataSourceContract
+    private val mediaDao = mediaDao
+    private val contentResolver = contentResolver
+    private val dataSource = dataSource
 
     private val insertedItems = ArrayList<MediaItem>()
 

@@ -18,16 +18,16 @@ import java.util.ConcurrentModificationException
  * step. Each method returns only the items that succeeded.
  */
 class MediaItemUpdater(
-    mAppMediaDao: MediaDao,
-    mContentResolver: ContentResolver
+    mediaDao: MediaDao,
+    contentResolver: ContentResolver
 ) {
 
     companion object ProcessorCompanion {
 
     }
 
-    private val mediaDao = mAppMediaDao
-    private val contentResolver = mContentResolver
+    private val mediaDao = mediaDao
+    private val contentResolver = contentResolver
 
     /**
      * This method uses the contentResolver parameter, not the field. The featured entry is looked
