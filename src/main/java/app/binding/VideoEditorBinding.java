@@ -142,117 +142,107 @@ public final class VideoEditorBinding {
         AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
         if (labelText != null) {
             id = EditorUiResourceIds.startGuideline;
-            Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
-            if (startGuide != null) {
+            Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
+            if (startGuideline != null) {
                 id = EditorUiResourceIds.endGuideline;
-                Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
-                if (endGuide != null) {
+                Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
+                if (endGuideline != null) {
                     id = EditorUiResourceIds.separatorView;
-                    // Kept as View with no cast. Despite the local name layoutParent, it fills the
-                    // separatorView field.
-                    View layoutParent = ViewBindings.findChildViewById(rootView, id);
-                    if (layoutParent != null) {
+                    // Kept as View with no cast.
+                    View separatorView = ViewBindings.findChildViewById(rootView, id);
+                    if (separatorView != null) {
                         id = EditorUiResourceIds.countText;
-                        AppCompatTextView counText = ViewBindings.findChildViewById(rootView, id);
-                        if (counText != null) {
+                        AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
+                        if (countText != null) {
                             id = EditorUiResourceIds.playButton;
                             AppCompatImageButton playButton = ViewBindings.findChildViewById(rootView, id);
                             if (playButton != null) {
                                 id = EditorUiResourceIds.titleMarquee;
-                                MarqueeTextView logoName = ViewBindings.findChildViewById(rootView, id);
-                                if (logoName != null) {
+                                MarqueeTextView titleMarquee = ViewBindings.findChildViewById(rootView, id);
+                                if (titleMarquee != null) {
                                     id = EditorUiResourceIds.undoButton;
-                                    AppCompatImageButton undoImageButton = ViewBindings.findChildViewById(rootView, id);
-                                    if (undoImageButton != null) {
+                                    AppCompatImageButton undoButton = ViewBindings.findChildViewById(rootView, id);
+                                    if (undoButton != null) {
                                         // Cast once and reused for both rootLayout and
                                         // toolbarLayout. A root of another class throws
                                         // ClassCastException here.
-                                        ConstraintLayout layoutLogo = (ConstraintLayout) rootView;
+                                        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                         id = EditorUiResourceIds.redoButton;
-                                        AppCompatImageButton redoImageButton = ViewBindings.findChildViewById(rootView, id);
-                                        if (redoImageButton != null) {
+                                        AppCompatImageButton redoButton = ViewBindings.findChildViewById(rootView, id);
+                                        if (redoButton != null) {
                                             id = EditorUiResourceIds.subtitleMarquee;
-                                            MarqueeTextView subscribeLinkName = ViewBindings.findChildViewById(rootView, id);
-                                            if (subscribeLinkName != null) {
+                                            MarqueeTextView subtitleMarquee = ViewBindings.findChildViewById(rootView, id);
+                                            if (subtitleMarquee != null) {
                                                 id = EditorUiResourceIds.moreButton;
-                                                AppCompatImageButton moreImageButton = ViewBindings.findChildViewById(rootView, id);
-                                                if (moreImageButton != null) {
+                                                AppCompatImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
+                                                if (moreButton != null) {
                                                     id = EditorUiResourceIds.closeButton;
-                                                    AppCompatImageButton closeImageButton = ViewBindings.findChildViewById(rootView, id);
-                                                    if (closeImageButton != null) {
+                                                    AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+                                                    if (closeButton != null) {
                                                         id = EditorUiResourceIds.nameMarquee;
-                                                        MarqueeTextView videoName = ViewBindings.findChildViewById(rootView, id);
-                                                        if (videoName != null) {
+                                                        MarqueeTextView nameMarquee = ViewBindings.findChildViewById(rootView, id);
+                                                        if (nameMarquee != null) {
                                                             id = EditorUiResourceIds.trimGroup;
-                                                            Group layoutAction = ViewBindings.findChildViewById(rootView, id);
-                                                            if (layoutAction != null) {
+                                                            Group trimGroup = ViewBindings.findChildViewById(rootView, id);
+                                                            if (trimGroup != null) {
                                                                 id = EditorUiResourceIds.timeText;
-                                                                // Local names do not match field names:
-                                                                // createTimeText fills timeText, updateImage fills
-                                                                // thumbImage and updateBadge fills coverImage.
-                                                                AppCompatTextView createTimeText = ViewBindings.findChildViewById(rootView, id);
-                                                                if (createTimeText != null) {
+                                                                AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
+                                                                if (timeText != null) {
                                                                     id = EditorUiResourceIds.thumbImage;
-                                                                    AppCompatImageView updateImage = ViewBindings.findChildViewById(rootView, id);
-                                                                    if (updateImage != null) {
+                                                                    AppCompatImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (thumbImage != null) {
                                                                         id = EditorUiResourceIds.coverImage;
-                                                                        AppCompatImageView updateBadge = ViewBindings.findChildViewById(rootView, id);
-                                                                        if (updateBadge != null) {
+                                                                        AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (coverImage != null) {
                                                                             id = EditorUiResourceIds.sizeText;
-                                                                            // fileSizeText is the view that fills the sizeText
-                                                                            // field.
-                                                                            AppCompatTextView fileSizeText = ViewBindings.findChildViewById(rootView, id);
-                                                                            if (fileSizeText != null) {
+                                                                            AppCompatTextView sizeText = ViewBindings.findChildViewById(rootView, id);
+                                                                            if (sizeText != null) {
                                                                                 id = EditorUiResourceIds.iconImage;
-                                                                                AppCompatImageView videoImage = ViewBindings.findChildViewById(rootView, id);
-                                                                                if (videoImage != null) {
+                                                                                AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+                                                                                if (iconImage != null) {
                                                                                     id = EditorUiResourceIds.infoText;
-                                                                                    AppCompatTextView videoDesText = ViewBindings.findChildViewById(rootView, id);
-                                                                                    if (videoDesText != null) {
+                                                                                    AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (infoText != null) {
                                                                                         id = EditorUiResourceIds.timelineSeekbar;
-                                                                                        TimeLineOverlaySeekbar videoSeekbar = ViewBindings.findChildViewById(rootView, id);
-                                                                                        if (videoSeekbar != null) {
+                                                                                        TimeLineOverlaySeekbar timelineSeekbar = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (timelineSeekbar != null) {
                                                                                             id = EditorUiResourceIds.statusText;
-                                                                                            // This local is named sizeText but holds the
-                                                                                            // statusText view. The sizeText field gets
-                                                                                            // fileSizeText instead.
-                                                                                            AppCompatTextView sizeText = ViewBindings.findChildViewById(rootView, id);
-                                                                                            if (sizeText != null) {
+                                                                                            AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
+                                                                                            if (statusText != null) {
                                                                                                 id = EditorUiResourceIds.previewImage;
-                                                                                                AppCompatImageView sizeImage = ViewBindings.findChildViewById(rootView, id);
-                                                                                                if (sizeImage != null) {
+                                                                                                AppCompatImageView previewImage = ViewBindings.findChildViewById(rootView, id);
+                                                                                                if (previewImage != null) {
                                                                                                     id = EditorUiResourceIds.addButton;
-                                                                                                    AppCompatImageButton takeButton = ViewBindings.findChildViewById(rootView, id);
-                                                                                                    if (takeButton != null) {
+                                                                                                    AppCompatImageButton addButton = ViewBindings.findChildViewById(rootView, id);
+                                                                                                    if (addButton != null) {
                                                                                                         id = EditorUiResourceIds.captionMarquee;
-                                                                                                        MarqueeTextView takeText = ViewBindings.findChildViewById(rootView, id);
-                                                                                                        if (takeText != null) {
+                                                                                                        MarqueeTextView captionMarquee = ViewBindings.findChildViewById(rootView, id);
+                                                                                                        if (captionMarquee != null) {
                                                                                                             id = EditorUiResourceIds.controlGroup;
-                                                                                                            // Plain View with no cast; the local viewSpace fills
-                                                                                                            // the controlGroup field.
-                                                                                                            View viewSpace = ViewBindings.findChildViewById(rootView, id);
-                                                                                                            if (viewSpace != null) {
+                                                                                                            // Plain View with no cast.
+                                                                                                            View controlGroup = ViewBindings.findChildViewById(rootView, id);
+                                                                                                            if (controlGroup != null) {
                                                                                                                 id = EditorUiResourceIds.toolbarGroup;
                                                                                                                 Group toolbarGroup = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (toolbarGroup != null) {
                                                                                                                     id = EditorUiResourceIds.hintText;
-                                                                                                                    AppCompatTextView massageText = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                    if (massageText != null) {
+                                                                                                                    AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    if (hintText != null) {
                                                                                                                         id = EditorUiResourceIds.durationText;
-                                                                                                                        AppCompatTextView noCountText = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                        if (noCountText != null) {
+                                                                                                                        AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        if (durationText != null) {
                                                                                                                             // Arguments follow the constructor's parameter
-                                                                                                                            // order, not lookup order. layoutLogo appears twice,
+                                                                                                                            // order, not lookup order. rootLayout appears twice,
                                                                                                                             // as rootLayout and as toolbarLayout.
-                                                                                                                            return new VideoEditorBinding(layoutLogo,
-                                                                                                                                    labelText, startGuide, endGuide, layoutParent, counText,
-                                                                                                                                    playButton, logoName, undoImageButton, layoutLogo,
-                                                                                                                                    redoImageButton, subscribeLinkName, moreImageButton,
-                                                                                                                                    closeImageButton, videoName, layoutAction,
-                                                                                                                                    createTimeText, updateImage, updateBadge, fileSizeText,
-                                                                                                                                    videoImage, videoDesText, videoSeekbar, sizeText,
-                                                                                                                                    sizeImage, takeButton, takeText, viewSpace,
-                                                                                                                                    toolbarGroup, massageText, noCountText);
+                                                                                                                            return new VideoEditorBinding(rootLayout,
+                                                                                                                                    labelText, startGuideline, endGuideline, separatorView, countText,
+                                                                                                                                    playButton, titleMarquee, undoButton, rootLayout,
+                                                                                                                                    redoButton, subtitleMarquee, moreButton,
+                                                                                                                                    closeButton, nameMarquee, trimGroup,
+                                                                                                                                    timeText, thumbImage, coverImage, sizeText,
+                                                                                                                                    iconImage, infoText, timelineSeekbar, statusText,
+                                                                                                                                    previewImage, addButton, captionMarquee, controlGroup,
+                                                                                                                                    toolbarGroup, hintText, durationText);
                                                                                                                         }
                                                                                                                     }
                                                                                                                 }
