@@ -640,16 +640,16 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
     private fun animateAlbumCard(show: Boolean) {
         val cardHeight = albumCard.height.toFloat()
 
-        val startA = if (show) 0f else 0.9f
-        val endA = if (show) 0.9f else 0f
+        val maskStartAlpha = if (show) 0f else 0.9f
+        val maskEndAlpha = if (show) 0.9f else 0f
 
         val startY = if (show) -cardHeight else 0f
         val endY = if (show) 0f else -cardHeight
 
-        val startB = if (show) 0f else 1f
-        val endB = if (show) 1f else 0f
+        val cardStartAlpha = if (show) 0f else 1f
+        val cardEndAlpha = if (show) 1f else 0f
 
-        val animA = ValueAnimator.ofFloat(startA, endA).apply {
+        val maskAlphaAnimator = ValueAnimator.ofFloat(maskStartAlpha, maskEndAlpha).apply {
             duration = 500
             addUpdateListener {
                 albumCardMask.alpha = it.animatedValue as Float
@@ -661,14 +661,14 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        val animB = ValueAnimator.ofFloat(startB, endB).apply {
+        val cardAlphaAnimator = ValueAnimator.ofFloat(cardStartAlpha, cardEndAlpha).apply {
             duration = 500
             addUpdateListener {
                 albumCard.alpha = it.animatedValue as Float
             }
         }
 
-        val animC = ValueAnimator.ofFloat(startY, endY).apply {
+        val translationAnimator = ValueAnimator.ofFloat(startY, endY).apply {
             duration = 500
             addUpdateListener {
                 val currentY = it.animatedValue as Float
@@ -686,9 +686,9 @@ class SelectMediaFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        animC.start()
-        animB.start()
-        animA.start()
+        translationAnimator.start()
+        cardAlphaAnimator.start()
+        maskAlphaAnimator.start()
     }
 
     companion object {
