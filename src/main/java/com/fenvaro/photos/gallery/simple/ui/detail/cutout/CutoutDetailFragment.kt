@@ -104,12 +104,12 @@ class CutoutDetailFragment : BaseDetailFragment() {
         // The gift switch is set up only when gifts are enabled and the device is not a tablet.
         if (GiftUtils.isGiftEnabled() && !LoadState.isLargeScreen()) {
             activity?.let { ac ->
-                val viewGiftCat = containerToolbar.menu.findItem(ViewIds.giftSwitch)
-                (viewGiftCat.actionView as GiftSwitchView).run {
+                val giftMenuItem = containerToolbar.menu.findItem(ViewIds.giftSwitch)
+                (giftMenuItem.actionView as GiftSwitchView).run {
                     bindLifecycle(viewLifecycleOwner.lifecycle)
-                    GiftUtils.bindGiftMenuItem(ac, viewGiftCat, this)
+                    GiftUtils.bindGiftMenuItem(ac, giftMenuItem, this)
                 }
-                viewGiftCat.isVisible = GiftUtils.shouldShowGift()
+                giftMenuItem.isVisible = GiftUtils.shouldShowGift()
             }
         }
         txtTitle = view.findViewById(ViewIds.tvTitle)
