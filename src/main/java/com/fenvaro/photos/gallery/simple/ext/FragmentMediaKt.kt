@@ -220,21 +220,21 @@ fun Fragment.prepareCameraCapture(): NamedTransition? {
         GalleryCallbackHolder.proxy?.let { proxy ->
             val callback = proxy.cGalleryCallback
             showAds()
-            val dirDCIM = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-            val sDirectory: String
+            val dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+            val captureDirPath: String
             // Tries DCIM/Camera, then Pictures/Camera, then the storage root.
-            sDirectory = if (dirDCIM != null) {
-                dirDCIM.path + File.separator + "Camera"
+            captureDirPath = if (dcimDir != null) {
+                dcimDir.path + File.separator + "Camera"
             } else {
-                val pictureDCIM = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                if (pictureDCIM != null) {
-                    pictureDCIM.path + File.separator + "Camera"
+                val picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                if (picturesDir != null) {
+                    picturesDir.path + File.separator + "Camera"
                 } else {
                     Environment.getExternalStorageDirectory().path
                 }
             }
             val fileName = System.currentTimeMillis().toString() + ".jpg"
-            val directory = File(sDirectory)
+            val directory = File(captureDirPath)
             if (!directory.exists()) {
                 // mkdir creates only the last directory level.
                 directory.mkdir()
