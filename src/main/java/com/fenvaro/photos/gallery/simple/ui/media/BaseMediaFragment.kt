@@ -445,8 +445,7 @@ abstract class BaseMediaFragment : Fragment() {
         initViews()
         activity?.setExitSharedElementCallback(mSharedElementCallback)
 
-        val modeEM = getDefaultMode()
-        if (modeEM == MODE_EM_PICKER) {
+        if (getDefaultMode() == MODE_EM_PICKER) {
             val adPreloader = AdPreloader.getInstance()
             adPreloader.loadAd(view.context)
             adPreloader.liveData.observe(viewLifecycleOwner) {

@@ -77,9 +77,8 @@ class RecycleBinFragment : ChildAlbumFragment() {
 
     override fun updateSelectState(list: List<*>) {
         super.updateSelectState(list)
-        val fIsVisible = list.isNotEmpty()
         // The hint is shown only while the list has at least one item.
-        if (fIsVisible) {
+        if (list.isNotEmpty()) {
             permanentlyDeleteHint.visibility = View.VISIBLE
         } else permanentlyDeleteHint.visibility = View.GONE
     }
