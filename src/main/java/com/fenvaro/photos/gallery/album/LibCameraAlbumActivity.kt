@@ -123,7 +123,7 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
             // view makes this cast throw.
             val giftSwitchView = it.actionView as GiftSwitchView
             // Once the gift has been shown, the item stays hidden. Otherwise its visibility
-            // follows PromotionConfig.
+            // follows GiftUtils.isGiftEnabled.
             if (GiftUtils.isGiftShown(this)) {
                 giftSwitchView.clearAnimation()
                 giftSwitchView.visibility = View.GONE

@@ -360,7 +360,7 @@ class DataRepository(
     }
 
     /**
-     * Positions use positionComparator, so the combined list is sorted with that same comparator
+     * Positions use MediaItem.defaultComparator, so the combined list is sorted with that same comparator
      * before the binary search. If the item is not found, position 0 is returned.
      */
     override suspend fun findMediaByUri(uri: Uri, mimeType: String?): Pair<Int, List<MediaItem>> {
@@ -523,7 +523,7 @@ class DataRepository(
                 // searchers already built keep the lists they were given.
                 cachedImages = images
                 cachedVideos = videos
-                // After the first preload, isScanning reports false from then on.
+                // After the first preload, isFirstLoadRunning reports false from then on.
                 imageScanDone = true
                 videoScanDone = true
                 Logger.log(TAG, "preloadData ---> cost ${System.currentTimeMillis() - startTime}ms")
@@ -986,7 +986,7 @@ class DataRepository(
                     }
                     if (featuredItem != null) {
                         // Featured copies are marked trashed and lose favorite status. Base rows
-                        // go through updateTrashedImages and updateTrashedVideos instead.
+                        // go through mAppMediaDao.updateImages and updateVideos instead.
                         featuredItem.trashed = true
                         featuredItem.isFavorite = false
                         if (featuredItem is FeaturedImageItem) {

@@ -45,7 +45,7 @@ internal class TemplateViewHolder(
         binding.nameText.text = templateModel.title
 
         binding.sizeText.text = CountFormatter.formatCount(templateModel.likeCount)
-        // Any other type leaves sectionText and the elapsedText visibility as the previous bind
+        // Any other type leaves formatText and the elapsedText visibility as the previous bind
         // set them.
         when (templateModel.templateType) {
             0 -> {

@@ -133,7 +133,7 @@ class TemplateListViewModel(application: Application) :
                         )
                     }
                     // This is published after every group flow is filled, so observers can read
-                    // each group's entry from groupAllDataMap.
+                    // each group's entry from groupTemplates.
                     _groupData.value = GroupsState.GroupsLoadedState(groups)
                     // The same data is passed on so collect applies the usage-day bonus to these
                     // same template objects.

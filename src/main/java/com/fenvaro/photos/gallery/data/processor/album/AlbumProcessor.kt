@@ -510,7 +510,7 @@ class AlbumProcessor(
     }
 
     /**
-     * Albums are matched by comparing each item's bucket id with getAlbumType(). A null album or
+     * Albums are matched by comparing each item's bucket id with the album's albumType. A null album or
      * type 6 returns a copy of the whole list for the path. Paths other than 1, 2 and 4 return an
      * empty list.
      */

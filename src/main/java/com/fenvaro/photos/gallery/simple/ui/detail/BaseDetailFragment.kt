@@ -172,7 +172,7 @@ abstract class BaseDetailFragment : Fragment() {
         override fun onCancel() {
             isDragging = false
             mViewPager.isUserInputEnabled = true
-            // Restores the opaque colours that onDragging replaced. The root and pager use
+            // Restores the opaque colours that onDrag replaced. The root and pager use
             // different theme attributes.
             mMainView.setBackgroundColor(
                 if (isFullScreen) Color.BLACK

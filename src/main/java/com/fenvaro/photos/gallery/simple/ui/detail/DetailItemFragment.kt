@@ -347,7 +347,7 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
     }
 
     /**
-     * Both success and failure report onImageLoadFinished, so the caller is never left waiting on
+     * Both success and failure report onMediaChanged to pagerCallback, so the caller is never left waiting on
      * a failed load.
      */
     @Suppress("UNCHECKED_CAST")

@@ -343,7 +343,7 @@ class SelectDetailFragment : BaseDetailFragment(), View.OnClickListener {
         if (fullScreenMode) {
             val context = view.context
             val statusBarHeight = ViewUtils.getStatusBarHeight(context)
-            // 给 topBarContain 添加 margin，避免被状态栏遮挡
+            // 给 topBarContainer 添加 margin，避免被状态栏遮挡
             topBarContainer?.let {
                 val params = it.layoutParams
                 if (params is ConstraintLayout.LayoutParams) {

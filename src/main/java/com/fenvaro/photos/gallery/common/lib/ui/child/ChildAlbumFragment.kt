@@ -216,7 +216,7 @@ open class ChildAlbumFragment : BaseControlMediaFragment() {
     override fun updateDetailPosition(position: Int) {
         // Maps the adapter position to the index within the media list
         val item = mAdapter.getItem(position)
-        // binarySearch needs mediaItems sorted by MediaItem.sortComparator. Adapter items that are
+        // binarySearch needs mediaItems sorted by MediaItem.defaultComparator. Adapter items that are
         // not MediaItem keep the raw position.
         val matchPosition = if (item is MediaItem) Collections.binarySearch(
             mediaItems, item, MediaItem.defaultComparator()

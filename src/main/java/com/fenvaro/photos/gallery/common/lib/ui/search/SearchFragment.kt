@@ -212,7 +212,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
     /**
      * The first search adds one result fragment to the back stack. Later searches reuse it through
-     * updateQuery, so back presses do not multiply.
+     * setSearchText, so back presses do not multiply.
      */
     private fun performSearch() {
         if (!showResult) {

@@ -143,7 +143,7 @@ class VideoDetailFragment : BaseDetailFragment() {
             activity?.onBackPressed()
         }
         // The gift action is wired only when supported and not hidden; its visibility then follows
-        // GiftConfig.
+        // GiftUtils.shouldShowGift.
         if (GiftUtils.isGiftEnabled() && !GiftUtils.isGiftHidden()) {
             activity?.let { ac ->
                 val item = mToolbar.menu.findItem(ViewIds.menuGift)

@@ -72,7 +72,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
 
     /**
      * The full media list of the last emission, which the detail screen pages through.
-     * updateDetailPosition binary-searches it, so it must stay sorted by MediaItem.sortComparator.
+     * updateDetailPosition binary-searches it, so it must stay sorted by MediaItem.defaultComparator.
      */
     private var selectedItems: List<MediaItem> = emptyList()
 
@@ -190,7 +190,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
     }
 
     /**
-     * Request code 21 is issued by onCameraClick.
+     * Request code 21 is issued by selectListener's onClick.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -349,7 +349,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
     }
 
     /**
-     * Registered on every onStart and unregistered in selectMediaItem.
+     * Registered on every onStart and unregistered in unselectItem.
      */
     override fun onStart() {
         super.onStart()
@@ -379,7 +379,7 @@ open class BaseSelectFragment : BaseMediaFragment() {
             filterOutGif: Boolean
         ): BaseSelectFragment {
             // setArguments is called before the fields are set. This is the only factory that sets
-            // containSample and containSampleItems.
+            // containSample.
             return BaseSelectFragment().apply {
                 setArguments(bundle)
                 this.maxSelectCount = maxSelectCount
