@@ -95,7 +95,7 @@ interface MediaRepository {
 
     suspend fun loadAlbums(albumMode: Int, mediaType: Int, sortManager: SortManager?): MutableList<AlbumItem>
 
-    suspend fun trashMediaList(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
+    suspend fun trashMediaList(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
     suspend fun renameAlbum(albumItem: AlbumItem, newAlbumName: String, onProgressUpdateListener: ProgressListener)
 
@@ -105,11 +105,11 @@ interface MediaRepository {
 
     suspend fun restoreMedia(mediaList: MutableList<MediaItem>)
 
-    suspend fun setMediaFavorite(mUpdatedMediaItems: MutableList<MediaItem>, isAddFavorite: Boolean, onProgressUpdateListener: ProgressListener)
+    suspend fun setMediaFavorite(mediaItems: MutableList<MediaItem>, isAddFavorite: Boolean, onProgressUpdateListener: ProgressListener)
 
     suspend fun unhideMedia(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener): MutableList<MediaItem>
 
-    suspend fun markMediaFavorite(mUpdatedMediaItems: List<MediaItem>, onProgressUpdateListener: ProgressListener?)
+    suspend fun markMediaFavorite(mediaItems: List<MediaItem>, onProgressUpdateListener: ProgressListener?)
 
     suspend fun updateAlbum(albumItem: AlbumItem)
 
@@ -125,7 +125,7 @@ interface MediaRepository {
 
     suspend fun updateMediaItem(mediaItem: MediaItem, savePath: String?, callback: LoadCallback?)
 
-    suspend fun deleteMediaForever(mUpdatedMediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
+    suspend fun deleteMediaForever(mediaItems: MutableList<MediaItem>, onProgressUpdateListener: ProgressListener)
 
     /**
      * Both the old and the new path are passed, so an implementation can match the stored entry by

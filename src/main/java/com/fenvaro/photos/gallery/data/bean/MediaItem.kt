@@ -183,9 +183,9 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
     /**
      * Both ids start equal for a freshly numbered item.
      */
-    public constructor(mId: Int) : this() {
-        mediaId = mId;
-        originalId = mId;
+    public constructor(id: Int) : this() {
+        mediaId = id;
+        originalId = id;
     }
 
     /**
@@ -349,7 +349,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
     }
 
     // Copies the trashed or private file back to its original path and re-inserts it into MediaStore.
-    fun restoreToOriginalPath(mContentResolver: ContentResolver, mAppMediaDao: MediaDao): Boolean {
+    fun restoreToOriginalPath(contentResolver: ContentResolver, mediaDao: MediaDao): Boolean {
         var srcPath: String? = null
         var restoreFromPrivate = false
         var restoreFromTrash = false
@@ -424,7 +424,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                     // insert may return null or throw IllegalArgumentException. Either way uri
                     // stays null and the id and bucket updates are skipped, yet the method still
                     // returns true because the file is already copied.
-                    uri = mContentResolver.insert(getInsertUri(), values)
+                    uri = contentResolver.insert(getInsertUri(), values)
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }
@@ -436,18 +436,18 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                     if (id != mediaId) {
                         when (this) {
                             is ImageItem -> {
-                                mAppMediaDao.removeImage(this)
+                                mediaDao.removeImage(this)
                                 mediaId = id
-                                mAppMediaDao.addImage(this)
+                                mediaDao.addImage(this)
                             }
                             is VideoItem -> {
-                                mAppMediaDao.removeVideo(this)
+                                mediaDao.removeVideo(this)
                                 mediaId = id
-                                mAppMediaDao.addVideo(this)
+                                mediaDao.addVideo(this)
                             }
                         }
                     }
-                    mContentResolver.query(
+                    contentResolver.query(
                         it,
                         arrayOf(MediaStore.MediaColumns.BUCKET_ID),
                         null,
@@ -464,9 +464,9 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
 
                 when (this) {
                     is ImageItem ->
-                        mAppMediaDao.updateImage(this)
+                        mediaDao.updateImage(this)
                     is VideoItem ->
-                        mAppMediaDao.updateVideo(this)
+                        mediaDao.updateVideo(this)
                 }
                 return true
             }
@@ -474,7 +474,7 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
         return false
     }
 
-    open fun moveToPrivate(mContentResolver: ContentResolver, mAppMediaDao: MediaDao): Boolean {
+    open fun moveToPrivate(contentResolver: ContentResolver, mediaDao: MediaDao): Boolean {
         var srcPath: String? = null
         // also stores path into srcPath while testing it for null.
         if (path?.also { srcPath = it } != null) {
@@ -519,8 +519,8 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                 // original first, and marks it then.
                 privatePath = dstPath
                 if (!StorageConfig.isScopedStorage) {
-                    markPrivate(mAppMediaDao)
-                    isSupported(mContentResolver)
+                    markPrivate(mediaDao)
+                    isSupported(contentResolver)
                 }
                 return true
             }
@@ -529,17 +529,17 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
     }
 
     /** Keeps the item, copied into the private album, as private in the database. */
-    fun markPrivate(mAppMediaDao: MediaDao) {
+    fun markPrivate(mediaDao: MediaDao) {
         isPrivate = true
         when (this) {
             is ImageItem ->
-                mAppMediaDao.updateImage(this)
+                mediaDao.updateImage(this)
             is VideoItem ->
-                mAppMediaDao.updateVideo(this)
+                mediaDao.updateVideo(this)
         }
     }
 
-    open fun moveToTrash(mContentResolver: ContentResolver, mAppMediaDao: MediaDao): Boolean {
+    open fun moveToTrash(contentResolver: ContentResolver, mediaDao: MediaDao): Boolean {
         var srcPath: String? = null
         // A private item is trashed from its private copy, and isPrivate is cleared below.
         if (isPrivate) {
@@ -585,11 +585,11 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                 trashTime = System.currentTimeMillis()
                 when (this) {
                     is ImageItem ->
-                        mAppMediaDao.updateImage(this)
+                        mediaDao.updateImage(this)
                     is VideoItem ->
-                        mAppMediaDao.updateVideo(this)
+                        mediaDao.updateVideo(this)
                 }
-                isSupported(mContentResolver)
+                isSupported(contentResolver)
             }
             return true
         }
@@ -600,14 +600,14 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
      * Scoped storage restores through a MediaStore insert; otherwise the file is copied back to
      * its own path.
      */
-    open fun restoreItem(contentResolver: ContentResolver, mAppMediaDao: MediaDao): Boolean =
-        if (StorageConfig.isScopedStorage) publishToMediaStore(contentResolver, mAppMediaDao) else restoreToOriginalPath(
+    open fun restoreItem(contentResolver: ContentResolver, mediaDao: MediaDao): Boolean =
+        if (StorageConfig.isScopedStorage) publishToMediaStore(contentResolver, mediaDao) else restoreToOriginalPath(
             contentResolver,
-            mAppMediaDao
+            mediaDao
         )
 
     // Scoped storage: inserts the trashed or private file into MediaStore under the original item's directory.
-    fun publishToMediaStore(contentResolver: ContentResolver, mAppMediaDao: MediaDao): Boolean {
+    fun publishToMediaStore(contentResolver: ContentResolver, mediaDao: MediaDao): Boolean {
         var srcPath: String? = null
         var restoreFromPrivate = false
         var restoreFromTrash = false
@@ -655,14 +655,14 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
                     if (id != mediaId) {
                         when (this@MediaItem) {
                             is ImageItem -> {
-                                mAppMediaDao.removeImage(this@MediaItem)
+                                mediaDao.removeImage(this@MediaItem)
                                 mediaId = id
-                                mAppMediaDao.addImage(this@MediaItem)
+                                mediaDao.addImage(this@MediaItem)
                             }
                             is VideoItem -> {
-                                mAppMediaDao.removeVideo(this@MediaItem)
+                                mediaDao.removeVideo(this@MediaItem)
                                 mediaId = id
-                                mAppMediaDao.addVideo(this@MediaItem)
+                                mediaDao.addVideo(this@MediaItem)
                             }
                         }
                     }
@@ -692,9 +692,9 @@ abstract class MediaItem : BaseItem, Cloneable, StorageChecker, Parcelable {
 
                     when (this@MediaItem) {
                         is ImageItem ->
-                            mAppMediaDao.updateImage(this@MediaItem)
+                            mediaDao.updateImage(this@MediaItem)
                         is VideoItem ->
-                            mAppMediaDao.updateVideo(this@MediaItem)
+                            mediaDao.updateVideo(this@MediaItem)
                     }
                     // apply is inline, so this return leaves publishToMediaStore directly. The
                     // outer null check is only reached when the insert returned null, and the

@@ -587,11 +587,11 @@ class LocalMediaRepository private constructor(
     }
 
     override suspend fun trashMediaList(
-        mUpdatedMediaItems: MutableList<MediaItem>,
+        mediaItems: MutableList<MediaItem>,
         onProgressUpdateListener: ProgressListener
     ) {
         return withContext(Dispatchers.IO) {
-            delegate.trashMediaList(mUpdatedMediaItems, onProgressUpdateListener)
+            delegate.trashMediaList(mediaItems, onProgressUpdateListener)
         }
     }
 
@@ -638,12 +638,12 @@ class LocalMediaRepository private constructor(
      * isAddFavorite is passed through to the delegate unchanged; this class does not read it.
      */
     override suspend fun setMediaFavorite(
-        mUpdatedMediaItems: MutableList<MediaItem>,
+        mediaItems: MutableList<MediaItem>,
         isAddFavorite: Boolean,
         onProgressUpdateListener: ProgressListener
     ) {
         return withContext(Dispatchers.IO) {
-            delegate.setMediaFavorite(mUpdatedMediaItems, isAddFavorite, onProgressUpdateListener)
+            delegate.setMediaFavorite(mediaItems, isAddFavorite, onProgressUpdateListener)
         }
     }
 
@@ -657,11 +657,11 @@ class LocalMediaRepository private constructor(
     }
 
     override suspend fun markMediaFavorite(
-        mUpdatedMediaItems: List<MediaItem>,
+        mediaItems: List<MediaItem>,
         onProgressUpdateListener: ProgressListener?
     ) {
         return withContext(Dispatchers.IO) {
-            delegate.markMediaFavorite(mUpdatedMediaItems, onProgressUpdateListener)
+            delegate.markMediaFavorite(mediaItems, onProgressUpdateListener)
         }
     }
 
@@ -718,11 +718,11 @@ class LocalMediaRepository private constructor(
     }
 
     override suspend fun deleteMediaForever(
-        mUpdatedMediaItems: MutableList<MediaItem>,
+        mediaItems: MutableList<MediaItem>,
         onProgressUpdateListener: ProgressListener
     ) {
         return withContext(Dispatchers.IO) {
-            delegate.deleteMediaForever(mUpdatedMediaItems, onProgressUpdateListener)
+            delegate.deleteMediaForever(mediaItems, onProgressUpdateListener)
         }
     }
 

@@ -25,13 +25,13 @@ class DetailViewModel(application: Application) : AndroidViewModel(application) 
     /*
     *  根据排序后的结果刷新图片排序
     * */
-    fun updateMediaItems(mUpdatedMediaItems: List<MediaItem>) {
+    fun updateMediaItems(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             val repository = LocalMediaRepository.initialize(getApplication())
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            repository.markMediaFavorite(mUpdatedMediaItems, null)
+            repository.markMediaFavorite(mediaItems, null)
         }
     }
 

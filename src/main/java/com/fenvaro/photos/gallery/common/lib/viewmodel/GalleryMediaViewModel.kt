@@ -34,7 +34,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     }
 
     fun updateFavorite(
-        mUpdatedMediaItems: List<MediaItem>,
+        mediaItems: List<MediaItem>,
         isAddFavorite: Boolean,
         listener: ProgressListener? = null,
     ) {
@@ -43,7 +43,7 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
                 // isFirstLoadRunning() here is called on the repository receiver of apply; when
                 // it is true the whole coroutine returns and nothing is written.
                 if (isFirstLoadRunning()) return@launch
-                setFavorite(mUpdatedMediaItems, isAddFavorite, listener ?: noProgress)
+                setFavorite(mediaItems, isAddFavorite, listener ?: noProgress)
             }
         }
     }
@@ -83,11 +83,11 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         }
     }
 
-    fun updateMediaItems(mUpdatedMediaItems: List<MediaItem>) {
+    fun updateMediaItems(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
                 if (isFirstLoadRunning()) return@launch
-                markMediaFavorite(mUpdatedMediaItems, null)
+                markMediaFavorite(mediaItems, null)
             }
         }
     }
@@ -150,12 +150,12 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
     }
 
     fun markMediaItemsTrashed(
-        mUpdatedMediaItems: List<MediaItem>,
+        mediaItems: List<MediaItem>,
     ) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
                 if (isFirstLoadRunning()) return@launch
-                dropMedia(mUpdatedMediaItems)
+                dropMedia(mediaItems)
             }
         }
     }
@@ -207,11 +207,11 @@ class GalleryMediaViewModel(application: Application): AndroidViewModel(applicat
         }
     }
 
-    fun removeFromFavorites(mUpdatedMediaItems: List<MediaItem>) {
+    fun removeFromFavorites(mediaItems: List<MediaItem>) {
         viewModelScope.launch {
             LocalMediaRepository.initialize(getApplication()).apply {
                 if (isFirstLoadRunning()) return@launch
-                setFavorite(mUpdatedMediaItems, false, noProgress)
+                setFavorite(mediaItems, false, noProgress)
             }
         }
     }

@@ -336,7 +336,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     }
 
     fun moveMediaToTrash(
-        mUpdatedMediaItems: List<MediaItem>,
+        mediaItems: List<MediaItem>,
         listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
@@ -344,7 +344,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            repository.moveMediaToTrash(mUpdatedMediaItems, listener)
+            repository.moveMediaToTrash(mediaItems, listener)
         }
     }
 
@@ -489,7 +489,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     }
 
     fun add2Favorite(
-        mUpdatedMediaItems: List<MediaItem?>,
+        mediaItems: List<MediaItem?>,
         isAddFavorite: Boolean,
         listener: ProgressListener = progressListener
     ) {
@@ -498,7 +498,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            repository.setFavorite(mUpdatedMediaItems, isAddFavorite, listener)
+            repository.setFavorite(mediaItems, isAddFavorite, listener)
         }
     }
 
@@ -522,7 +522,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     }
 
     fun restoreFromRecyclerBin(
-        mUpdatedMediaItems: List<MediaItem>,
+        mediaItems: List<MediaItem>,
         listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
@@ -530,7 +530,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            repository.restoreFromRecyclerBin(mUpdatedMediaItems, listener)
+            repository.restoreFromRecyclerBin(mediaItems, listener)
         }
     }
 
@@ -706,7 +706,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
     }
 
     fun dropMedia(
-        mUpdatedMediaItems: List<MediaItem>,
+        mediaItems: List<MediaItem>,
         listener: ProgressListener = progressListener
     ) {
         viewModelScope.launch {
@@ -714,7 +714,7 @@ open class GalleryViewModel(application: Application) : BaseGalleryViewModel(app
             if (repository.isFirstLoadRunning()) {
                 return@launch
             }
-            repository.dropMedia(mUpdatedMediaItems)
+            repository.dropMedia(mediaItems)
         }
     }
 
