@@ -637,11 +637,11 @@ class AlbumProcessor(
             // With MediaStore enabled, both counts load the full lists just to take their size, so
             // this runs two queries on every call.
             if (isLatest) {
-                val localVideosCount =
+                val imageCount =
                     if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
                         mContentResolver
                     ).size else mAppMediaDao.getTrashedImageCountSince(MediaTypes.getQueryLimit(15))
-                val localImagesCount =
+                val videoCount =
                     if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
                         mContentResolver
                     ).size else mAppMediaDao.getTrashedVideoCountSince(MediaTypes.getQueryLimit(15))
@@ -650,8 +650,8 @@ class AlbumProcessor(
                         4,
                         "null",
                         "null",
-                        AtomicInteger(localVideosCount),
-                        AtomicInteger(localImagesCount)
+                        AtomicInteger(imageCount),
+                        AtomicInteger(videoCount)
                     )
                 )
             }
@@ -892,7 +892,7 @@ class AlbumProcessor(
         // isLatest is false here so that the type 4 item appears once, from the add below, and not
         // also from buildAlbumsWithGroups.
         val result: MutableList<AlbumItem> = buildAlbumsWithOthers(false, sortManagerModel)
-        val resultant = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
+        val imageCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
             mContentResolver
         ).size else mAppMediaDao.getTrashedImageCountSince(MediaTypes.getQueryLimit(15))
         val videoCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
@@ -914,7 +914,7 @@ class AlbumProcessor(
                 4,
                 "null",
                 "null",
-                AtomicInteger(resultant),
+                AtomicInteger(imageCount),
                 AtomicInteger(videoCount)
             )
         )
@@ -1406,10 +1406,10 @@ class AlbumProcessor(
                 AtomicInteger(0)
             )
         )
-        val localVideosCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
+        val imageCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
             mContentResolver
         ).size else mAppMediaDao.getTrashedImageCountSince(MediaTypes.getQueryLimit(15))
-        val localImagesCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
+        val videoCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
             mContentResolver
         ).size else mAppMediaDao.getTrashedVideoCountSince(MediaTypes.getQueryLimit(15))
         resultList.add(
@@ -1417,8 +1417,8 @@ class AlbumProcessor(
                 4,
                 "null",
                 "null",
-                AtomicInteger(localVideosCount),
-                AtomicInteger(localImagesCount)
+                AtomicInteger(imageCount),
+                AtomicInteger(videoCount)
             )
         )
         val diskAlbum = AlbumItem(
