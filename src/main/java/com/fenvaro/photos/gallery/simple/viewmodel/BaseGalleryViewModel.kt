@@ -39,9 +39,7 @@ open class BaseGalleryViewModel(application: Application) : AndroidViewModel(app
     }
 
     fun resetProgress() {
-        val mProgressData = ProgressData(0)
-
-        progressLiveData.value = mProgressData
+        progressLiveData.value = ProgressData(0)
     }
 
     inner class ProgressTracker : ProgressListener {

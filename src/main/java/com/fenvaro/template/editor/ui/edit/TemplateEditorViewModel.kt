@@ -693,9 +693,8 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
 
                     replacePag.mImageList[0].startTime = replacePag.getEngineStartTime()
                     replacePag.mImageList[0].duration = replacePag.duration()
-                    val mPagFile = replacePag.mPagFile!!
                     prepareReplacementImage(
-                        mPagFile,
+                        replacePag.mPagFile!!,
                         replacePag.mImageList[0],
                         mime,
                         filePath
