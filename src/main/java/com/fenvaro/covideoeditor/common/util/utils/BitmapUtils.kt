@@ -38,20 +38,20 @@ fun Bitmap.rotateBitmap(degrees:Int, mirror:Boolean) : Bitmap {
         // Mirror first.
         var centerX: Float = width/2f
         var centerY: Float = height/2f
-        var mDegrees: Int = degrees
+        var rotationDegrees: Int = degrees
         if (mirror) {
             m.postScale(-1f, 1f)
             // Shift the flipped image back into the visible area.
-            mDegrees = (mDegrees + 360) % 360
-            when (mDegrees) {
+            rotationDegrees = (rotationDegrees + 360) % 360
+            when (rotationDegrees) {
                 0, 180 -> m.postTranslate(width.toFloat(), 0f)
                 90, 270 -> m.postTranslate(height.toFloat(), 0f)
-                else -> throw IllegalArgumentException("Invalid degrees=$mDegrees")
+                else -> throw IllegalArgumentException("Invalid degrees=$rotationDegrees")
             }
         }
-        if (mDegrees != 0) {
+        if (rotationDegrees != 0) {
             // clockwise
-            m.postRotate(mDegrees.toFloat(), centerX, centerY)
+            m.postRotate(rotationDegrees.toFloat(), centerX, centerY)
         }
 
         try {
