@@ -1310,13 +1310,13 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
     /**
      * 准备替代的媒体资源
      * @receiver TemplateEditorViewModel
-     * @param mPagFile PAGFile
+     * @param pagFile PAGFile
      * @param templateImage TemplateImage
      * @param mimeType String
      * @param filePath String
      */
     private fun prepareReplacementImage(
-        mPagFile: PAGFile,
+        pagFile: PAGFile,
         templateImage: TemplateImage,
         mimeType: String,
         filePath: String
