@@ -130,8 +130,8 @@ class GeoProcessor(
         // Recorded as successful even when no item was geocoded.
         SecurePrefs.get(context).setGeoProcessSuccess()
         return if (imageListAll.isNotEmpty()) {
-            // Items from both passes go to markDeleted in one call.
-            dataSourceContract.markDeleted(imageListAll)
+            // Items from both passes go to updateCachedMedia in one call.
+            dataSourceContract.updateCachedMedia(imageListAll)
             true
         } else {
             false
@@ -225,7 +225,7 @@ class GeoProcessor(
             imageListAll.addAll(videoList)
         }
         if (imageListAll.isNotEmpty()) {
-            dataSourceContract.markDeleted(imageListAll)
+            dataSourceContract.updateCachedMedia(imageListAll)
         }
     }
 }

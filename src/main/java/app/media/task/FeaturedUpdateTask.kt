@@ -104,9 +104,9 @@ class FeaturedUpdateTask(
         if (featuredVideos.isNotEmpty()) {
             mediaDao.updateFeaturedVideos(featuredVideos.filterIsInstance<FeaturedVideoItem>())
         }
-        // markDeleted receives only the changed media items, never their featured entries.
+        // updateCachedMedia receives only the changed media items, never their featured entries.
         if (changedItems.size > 0) {
-            dataSource.markDeleted(changedItems)
+            dataSource.updateCachedMedia(changedItems)
         }
     }
 }

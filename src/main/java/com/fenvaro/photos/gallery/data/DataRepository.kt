@@ -709,7 +709,7 @@ class DataRepository(
                 mAppMediaDao.updateFeaturedVideo(featuredItem)
             }
         }
-        markDeleted(mutableListOf(item))
+        updateCachedMedia(mutableListOf(item))
         dataListener?.onDataChanged()
     }
     }
@@ -903,7 +903,7 @@ class DataRepository(
         return result
     }
 
-    override fun markDeleted(mediaList: MutableList<MediaItem>) {
+    override fun updateCachedMedia(mediaList: MutableList<MediaItem>) {
         if (isPreloading) return
 
         scope.launch {

@@ -25,7 +25,7 @@ interface MediaRepository {
     /** True while the first load of the index is still running. */
     fun isFirstLoadRunning(): Boolean
 
-    fun markDeleted(mediaItems: MutableList<MediaItem>)
+    fun updateCachedMedia(mediaItems: MutableList<MediaItem>)
 
     /**
      * The default does nothing. Despite the parameter name, it takes any media items.

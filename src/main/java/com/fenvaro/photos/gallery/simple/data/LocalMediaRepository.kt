@@ -582,8 +582,8 @@ class LocalMediaRepository private constructor(
     /**
      * This does not suspend, so the delegate runs on the caller's thread.
      */
-    override fun markDeleted(mediaItems: MutableList<MediaItem>) {
-        delegate.markDeleted(mediaItems)
+    override fun updateCachedMedia(mediaItems: MutableList<MediaItem>) {
+        delegate.updateCachedMedia(mediaItems)
     }
 
     override suspend fun trashMediaList(
