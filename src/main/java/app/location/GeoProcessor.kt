@@ -34,8 +34,8 @@ class GeoProcessor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 val images: List<ImageItem> = appMediaDao.getVisibleImages()
-                val removeList = ArrayList<MediaItem>()
-                var removeCount = 0
+                val locatedImages = ArrayList<MediaItem>()
+                var locatedCount = 0
                 for (imageItem in images) {
                     if (!BuilderConstructorTag.isEligible(imageItem.bucketName)) continue
                     var uri: Uri? = imageItem.getQueryUri()
@@ -51,8 +51,8 @@ class GeoProcessor(
                             if (latLong != null) {
                                 imageItem.latitude = latLong[0]
                                 imageItem.longitude = latLong[1]
-                                removeList.add(imageItem)
-                                removeCount++
+                                locatedImages.add(imageItem)
+                                locatedCount++
                             }
                         }
                     } catch (exception: Exception) {
@@ -64,26 +64,26 @@ class GeoProcessor(
                         return false
                     }
                     // Save the coordinates read so far in batches of 100
-                    if (removeCount == 100) {
-                        appMediaDao.updateImages(removeList.filterIsInstance<ImageItem>())
-                        removeList.clear()
-                        removeCount = 0
+                    if (locatedCount == 100) {
+                        appMediaDao.updateImages(locatedImages.filterIsInstance<ImageItem>())
+                        locatedImages.clear()
+                        locatedCount = 0
                     }
                 }
                 // Flushes the last partial batch; 250 hits are saved as 100, 100 and 50.
-                if (removeCount > 0) {
-                    appMediaDao.updateImages(removeList.filterIsInstance<ImageItem>())
-                    removeList.clear()
+                if (locatedCount > 0) {
+                    appMediaDao.updateImages(locatedImages.filterIsInstance<ImageItem>())
+                    locatedImages.clear()
                 }
             } catch (e: IllegalStateException) {
                 Logger.log("GeoProcessor", "Geocoder failed ${e.message}")
             }
         }
         // inBackground picks which DAO queries feed both geocoding passes.
-        val latestMediaList = if (inBackground) appMediaDao.getImagesWithLocation() else appMediaDao.getImagesWithoutAddress()
+        val imagesToGeocode = if (inBackground) appMediaDao.getImagesWithLocation() else appMediaDao.getImagesWithoutAddress()
         val imageList = ArrayList<MediaItem>()
-        val imageListAll = ArrayList<MediaItem>()
-        for (mediaItem in latestMediaList) {
+        val geocodedItems = ArrayList<MediaItem>()
+        for (mediaItem in imagesToGeocode) {
             val address = AddressResolver.resolve(context, mediaItem.latitude, mediaItem.longitude)
             if (address != null) {
                 Logger.log("GeoProcessor", address.toString())
@@ -104,11 +104,11 @@ class GeoProcessor(
         }
         if (imageList.isNotEmpty()) {
             appMediaDao.updateImages(imageList.filterIsInstance<ImageItem>())
-            imageListAll.addAll(imageList)
+            geocodedItems.addAll(imageList)
         }
-        val mediaItemList = if (inBackground) appMediaDao.getVideosWithLocation() else appMediaDao.getVideosWithoutAddress()
+        val videosToGeocode = if (inBackground) appMediaDao.getVideosWithLocation() else appMediaDao.getVideosWithoutAddress()
         val videoList = ArrayList<MediaItem>()
-        for (mediaItem in mediaItemList) {
+        for (mediaItem in videosToGeocode) {
             val address = AddressResolver.resolve(context, mediaItem.latitude, mediaItem.longitude)
             if (address != null) {
                 Logger.log("GeoProcessor", address.toString())
@@ -125,13 +125,13 @@ class GeoProcessor(
         }
         if (videoList.isNotEmpty()) {
             appMediaDao.updateVideos(videoList.filterIsInstance<VideoItem>())
-            imageListAll.addAll(videoList)
+            geocodedItems.addAll(videoList)
         }
         // Recorded as successful even when no item was geocoded.
         SecurePrefs.get(context).setGeoProcessSuccess()
-        return if (imageListAll.isNotEmpty()) {
+        return if (geocodedItems.isNotEmpty()) {
             // Items from both passes go to updateCachedMedia in one call.
-            dataSourceContract.updateCachedMedia(imageListAll)
+            dataSourceContract.updateCachedMedia(geocodedItems)
             true
         } else {
             false
@@ -145,7 +145,7 @@ class GeoProcessor(
     fun geocodeItems(imageItems: List<ImageItem>, videoItems: List<VideoItem>) {
         var proceedWithLatLngCheck = true
         val imageList = ArrayList<MediaItem>()
-        val imageListAll = ArrayList<MediaItem>()
+        val geocodedItems = ArrayList<MediaItem>()
         for (item in imageItems) {
             // After the first UnsupportedOperationException, EXIF reads stop for the remaining
             // images, but their geocoding still runs.
@@ -200,7 +200,7 @@ class GeoProcessor(
         }
         if (imageList.isNotEmpty()) {
             appMediaDao.updateImages(imageList.filterIsInstance<ImageItem>())
-            imageListAll.addAll(imageList)
+            geocodedItems.addAll(imageList)
         }
         val videoList = ArrayList<MediaItem>()
         for (videoItem in videoItems) {
@@ -222,10 +222,10 @@ class GeoProcessor(
         }
         if (videoList.isNotEmpty()) {
             appMediaDao.updateVideos(videoList.filterIsInstance<VideoItem>())
-            imageListAll.addAll(videoList)
+            geocodedItems.addAll(videoList)
         }
-        if (imageListAll.isNotEmpty()) {
-            dataSourceContract.updateCachedMedia(imageListAll)
+        if (geocodedItems.isNotEmpty()) {
+            dataSourceContract.updateCachedMedia(geocodedItems)
         }
     }
 }
