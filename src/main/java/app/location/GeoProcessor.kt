@@ -25,7 +25,7 @@ class GeoProcessor(
 ) {
 
     /**
-     * On API 29+, first reads EXIF coordinates for eligible featured videos, then geocodes two
+     * On API 29+, first reads EXIF coordinates for eligible images, then geocodes two
      * lists. Returns true only when at least one item got an address.
      */
     fun geocodeAll(inBackground: Boolean): Boolean {
