@@ -496,14 +496,14 @@ class AlbumProcessor(
             result.addAll(videosList)
             Collections.sort(result, MediaItem.defaultComparator())
         } else {
-            val videosList = if (type != 4) mAppMediaDao.getTrashedImagesSince(
+            val imagesList = if (type != 4) mAppMediaDao.getTrashedImagesSince(
                 MediaTypes.getQueryLimit(15)
             ) else emptyList<MediaItem>()
-            val imagesList = if (type != 2) mAppMediaDao.getTrashedVideosSince(
+            val videosList = if (type != 2) mAppMediaDao.getTrashedVideosSince(
                 MediaTypes.getQueryLimit(15)
             ) else emptyList<MediaItem>()
-            result.addAll(videosList)
             result.addAll(imagesList)
+            result.addAll(videosList)
             Collections.sort(result, MediaItem.defaultComparator())
         }
         return result
@@ -618,16 +618,16 @@ class AlbumProcessor(
         }
         if (!isPinned) {
             val featuredMedia = mutableListOf<MediaItem>()
-            val localImages = mAppMediaDao.getFavoriteImages()
+            val featuredImages = mAppMediaDao.getFavoriteImages()
             val featuredVideos = mAppMediaDao.getFavoriteVideos()
             val featuredAlbum = AlbumItem(
                 3,
                 "null",
                 "null",
-                AtomicInteger(localImages.size),
+                AtomicInteger(featuredImages.size),
                 AtomicInteger(featuredVideos.size)
             )
-            featuredMedia.addAll(localImages)
+            featuredMedia.addAll(featuredImages)
             featuredMedia.addAll(featuredVideos)
             Collections.sort(featuredMedia, MediaItem.defaultComparator())
             if (featuredMedia.isNotEmpty()) {
@@ -833,10 +833,10 @@ class AlbumProcessor(
      */
     fun getAllMediaByType(imageType: Int): MutableList<MediaItem> {
         val images = if (imageType != 4) mAppMediaDao.getFavoriteImages() else emptyList()
-        val featured = if (imageType != 2) mAppMediaDao.getFavoriteVideos() else emptyList()
+        val videos = if (imageType != 2) mAppMediaDao.getFavoriteVideos() else emptyList()
         val result: MutableList<MediaItem> = ArrayList()
         result.addAll(images)
-        result.addAll(featured)
+        result.addAll(videos)
         Collections.sort(result, MediaItem.defaultComparator())
         return result
     }
@@ -1093,13 +1093,13 @@ class AlbumProcessor(
             }
         }
         val featuredMedia = mutableListOf<MediaItem>()
-        val localImages = mAppMediaDao.getFavoriteImages()
+        val featuredImages = mAppMediaDao.getFavoriteImages()
         val featuredVideos = mAppMediaDao.getFavoriteVideos()
-        featuredMedia.addAll(localImages)
+        featuredMedia.addAll(featuredImages)
         featuredMedia.addAll(featuredVideos)
         val featuredAlbum = AlbumItem(
             3, "null", "null",
-            AtomicInteger(localImages.size), AtomicInteger(featuredVideos.size)
+            AtomicInteger(featuredImages.size), AtomicInteger(featuredVideos.size)
         )
         Collections.sort(featuredMedia, MediaItem.defaultComparator())
         if (featuredMedia.isNotEmpty()) {
