@@ -828,12 +828,12 @@ class AlbumProcessor(
     }
 
     /**
-     * imageType 4 skips getFavoriteImages and imageType 2 skips getFavoriteVideos. The merged result is
+     * mediaType 4 skips getFavoriteImages and mediaType 2 skips getFavoriteVideos. The merged result is
      * sorted by defaultComparator.
      */
-    fun getAllMediaByType(imageType: Int): MutableList<MediaItem> {
-        val images = if (imageType != 4) mAppMediaDao.getFavoriteImages() else emptyList()
-        val videos = if (imageType != 2) mAppMediaDao.getFavoriteVideos() else emptyList()
+    fun getAllMediaByType(mediaType: Int): MutableList<MediaItem> {
+        val images = if (mediaType != 4) mAppMediaDao.getFavoriteImages() else emptyList()
+        val videos = if (mediaType != 2) mAppMediaDao.getFavoriteVideos() else emptyList()
         val result: MutableList<MediaItem> = ArrayList()
         result.addAll(images)
         result.addAll(videos)
