@@ -174,33 +174,33 @@ class AlbumProcessor(
                 mediaAlbums.add(album)
             }
         }
-        // Sorted by defaultComparator, so trashMedia[0] below is the first item under that order.
-        val trashMedia = getAllMediaByType(1)
-        if (trashMedia.size > 0) {
-            val pinnedTrashAlbum = AlbumItem(
+        // Sorted by defaultComparator, so favoriteMedia[0] below is the first item under that order.
+        val favoriteMedia = getFavoriteMediaByType(1)
+        if (favoriteMedia.size > 0) {
+            val favoriteAlbum = AlbumItem(
                 3,
                 "null",
                 "null",
-                AtomicInteger(trashMedia.size),
+                AtomicInteger(favoriteMedia.size),
                 AtomicInteger(0)
             )
-            for (item in trashMedia) {
+            for (item in favoriteMedia) {
                 // Unlike loadAlbumItems, the raw getHeight() is summed with no Math.abs.
-                pinnedTrashAlbum.lastModified = pinnedTrashAlbum.lastModified + item.height
+                favoriteAlbum.lastModified = favoriteAlbum.lastModified + item.height
             }
-            pinnedTrashAlbum.isHidden = true
-            val coverItem = trashMedia[0]
-            pinnedTrashAlbum.cover = coverItem
-            pinnedTrashAlbum.bucketDate = coverItem.bucketDate
-            // A non-null filter moves this album into the pinned group, ordered by the filter's
+            favoriteAlbum.isHidden = true
+            val coverItem = favoriteMedia[0]
+            favoriteAlbum.cover = coverItem
+            favoriteAlbum.bucketDate = coverItem.bucketDate
+            // A non-null topAlbum moves this album into the pinned group, ordered by the topAlbum's
             // timestamp; otherwise it is sorted with the regular albums.
-            val override = mAppMediaDao.getTopAlbum(3)
-            if (override != null) {
-                pinnedTrashAlbum.isSelected = true
-                pinnedTrashAlbum.dateTaken = override.addTime
-                pinnedMediaAlbums.add(pinnedTrashAlbum)
+            val topAlbum = mAppMediaDao.getTopAlbum(3)
+            if (topAlbum != null) {
+                favoriteAlbum.isSelected = true
+                favoriteAlbum.dateTaken = topAlbum.addTime
+                pinnedMediaAlbums.add(favoriteAlbum)
             } else {
-                mediaAlbums.add(pinnedTrashAlbum)
+                mediaAlbums.add(favoriteAlbum)
             }
         }
         sortAlbums(mediaAlbums, sortManagerModel)
@@ -831,7 +831,7 @@ class AlbumProcessor(
      * mediaType 4 skips getFavoriteImages and mediaType 2 skips getFavoriteVideos. The merged result is
      * sorted by defaultComparator.
      */
-    fun getAllMediaByType(mediaType: Int): MutableList<MediaItem> {
+    fun getFavoriteMediaByType(mediaType: Int): MutableList<MediaItem> {
         val images = if (mediaType != 4) mAppMediaDao.getFavoriteImages() else emptyList()
         val videos = if (mediaType != 2) mAppMediaDao.getFavoriteVideos() else emptyList()
         val result: MutableList<MediaItem> = ArrayList()
