@@ -149,23 +149,23 @@ class AlbumProcessor(
         result.add(AlbumItem(8, "null", "null", AtomicInteger(0), AtomicInteger(0)))
         result.add(AlbumItem(6, "null", "null", AtomicInteger(0), AtomicInteger(0)))
         var mediaAlbums: MutableList<AlbumItem> = ArrayList()
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var pinnedMediaAlbums: MutableList<AlbumItem> = ArrayList()
         for (album in loadAlbumItems()) {
             album.isHidden = true
             var isFeatured = false
-            if (featuredMedia.isNotEmpty()) {
-                // Collections.binarySearch needs featuredMedia ordered by TopAlbum's natural
+            if (topAlbums.isNotEmpty()) {
+                // Collections.binarySearch needs topAlbums ordered by TopAlbum's natural
                 // order; removing a matched entry keeps that order and lets each entry match at
                 // most one album.
                 val index = Collections.binarySearch<TopAlbum?>(
-                    featuredMedia, TopAlbum(album.albumType)
+                    topAlbums, TopAlbum(album.albumType)
                 )
                 isFeatured = index >= 0
                 album.isSelected = isFeatured
                 if (isFeatured) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isFeatured) {
@@ -274,22 +274,22 @@ class AlbumProcessor(
             val featuredAlbums: MutableList<AlbumItem> = ArrayList()
             // Matched entries are removed from this list, and the leftovers are deleted through
             // the DAO below.
-            val featuredMedia = mAppMediaDao.getTopAlbums()
+            val topAlbums = mAppMediaDao.getTopAlbums()
             for (album in loadAlbumItems()) {
                 var isFeatured = false
-                if (featuredMedia.isNotEmpty()) {
+                if (topAlbums.isNotEmpty()) {
                     val index = Collections.binarySearch<TopAlbum?>(
-                        featuredMedia, TopAlbum(album.albumType)
+                        topAlbums, TopAlbum(album.albumType)
                     )
                     isFeatured = index >= 0
                     album.isSelected = isFeatured
                     if (isFeatured) {
-                        album.dateTaken = featuredMedia[index]!!.addTime
-                        featuredMedia.removeAt(index)
+                        album.dateTaken = topAlbums[index]!!.addTime
+                        topAlbums.removeAt(index)
                     }
                 }
                 // The pinned and recent path albums are taken out here after their featured flag
-                // and date are already set; isPinned() below decides whether they join the
+                // and date are already set; isSelected below decides whether they join the
                 // featured group.
                 val path = album.path
                 if (path != null) {
@@ -322,8 +322,8 @@ class AlbumProcessor(
                     result.add(0, pinnedAlbum)
                 }
             }
-            if (featuredMedia.isNotEmpty()) {
-                mAppMediaDao.deleteTopAlbums(featuredMedia)
+            if (topAlbums.isNotEmpty()) {
+                mAppMediaDao.deleteTopAlbums(topAlbums)
             }
             if (featuredAlbums.isNotEmpty()) {
                 // Ascending sort then reverse gives newest first; albums with equal dates end up
@@ -977,7 +977,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -988,13 +988,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1004,8 +1004,8 @@ class AlbumProcessor(
             }
         }
 
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1117,7 +1117,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1128,13 +1128,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1146,8 +1146,8 @@ class AlbumProcessor(
 
         // Entries left here matched no album, so they are removed through the DAO. Running this
         // builder therefore writes to the database.
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1238,7 +1238,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1249,13 +1249,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1266,8 +1266,8 @@ class AlbumProcessor(
         }
 
         val resultList: MutableList<AlbumItem> = ArrayList()
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1307,7 +1307,7 @@ class AlbumProcessor(
     fun buildFeaturedAlbums(): MutableList<AlbumItem> {
         val totalAlbums = loadAlbumItems().size
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1318,13 +1318,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1334,8 +1334,8 @@ class AlbumProcessor(
             }
         }
 
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1444,7 +1444,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1455,13 +1455,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1471,8 +1471,8 @@ class AlbumProcessor(
             }
         }
 
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
