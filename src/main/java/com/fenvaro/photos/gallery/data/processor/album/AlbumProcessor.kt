@@ -29,7 +29,7 @@ class AlbumProcessor(
     videoItems: List<VideoItem>,
     val mAppMediaDao: MediaDao,
     val mContentResolver: ContentResolver,
-    val mCleanProcessor: MediaRepository
+    val mAlbumSource: MediaRepository
 ) {
     // Internal lists holding all loaded media items
     val allMediaItems: MutableList<MediaItem> = ArrayList()
@@ -138,7 +138,7 @@ class AlbumProcessor(
             AtomicInteger(0)
         )
         result.add(imageAlbumRoot)
-        val diskInfo = mCleanProcessor.imageAlbum
+        val diskInfo = mAlbumSource.imageAlbum
         // The name is set to used + free only when total size is non-zero; otherwise the item
         // keeps the name from its constructor.
         if (diskInfo.getTotalSize() != 0L) {
@@ -925,7 +925,7 @@ class AlbumProcessor(
             AtomicInteger(0),
             AtomicInteger(0)
         )
-        val diskInfo: StorageInfo = mCleanProcessor.imageAlbum
+        val diskInfo: StorageInfo = mAlbumSource.imageAlbum
         if (diskInfo.getTotalSize() != 0L) {
             diskAlbum.path = (diskInfo.getUsedSize() + diskInfo.getFreeSize()).toString()
         }
@@ -943,7 +943,7 @@ class AlbumProcessor(
             AtomicInteger(0),
             AtomicInteger(0)
         )
-        val diskInfo: StorageInfo = mCleanProcessor.imageAlbum
+        val diskInfo: StorageInfo = mAlbumSource.imageAlbum
         if (diskInfo.getTotalSize() != 0L) {
             diskAlbum.path = (diskInfo.getUsedSize() + diskInfo.getFreeSize()).toString()
         }
@@ -1428,7 +1428,7 @@ class AlbumProcessor(
             AtomicInteger(0),
             AtomicInteger(0)
         )
-        val diskInfo: StorageInfo = mCleanProcessor.imageAlbum
+        val diskInfo: StorageInfo = mAlbumSource.imageAlbum
         if (diskInfo.getTotalSize() != 0L) {
             diskAlbum.path = (diskInfo.getUsedSize() + diskInfo.getFreeSize()).toString()
         }
