@@ -228,7 +228,7 @@ class DataRepository(
     private val copyOperator = MediaFileInserter(mAppMediaDao, mContentResolver, this)
     private val renameOperator = RenameItemProcessor(mAppMediaDao, mContentResolver)
     private val editOperator = MediaStoreContext(mAppMediaDao, mContentResolver)
-    private val privateDataSource = GeoProcessor(mApplicationContext, mAppMediaDao, mContentResolver, this)
+    private val geoProcessor = GeoProcessor(mApplicationContext, mAppMediaDao, mContentResolver, this)
     private val albumSource = app.mediapaths.MediaRepository(mAppMediaDao, mContentResolver)
 
     /**
@@ -417,9 +417,9 @@ class DataRepository(
         // The last path segment must be numeric to be used as the id. Otherwise the result is
         // null.
         val id = uri.lastPathSegment?.takeIf { StorageChecker.isNumeric(it) }?.toLong() ?: return null
-        val mediaId = uriMatcher.match(uri)
+        val uriType = uriMatcher.match(uri)
 
-        if (mediaId == 1) {
+        if (uriType == 1) {
             var imageItem = mAppMediaDao.getImageById(id)
             if (imageItem != null) return imageItem
 
@@ -429,14 +429,14 @@ class DataRepository(
                 imageItem = ImageItem.fromCursor(cursor, false)
                 if (imageItem != null) {
                     mAppMediaDao.addImage(imageItem)
-                    privateDataSource.geocodeItems(listOf(imageItem), emptyList())
+                    geoProcessor.geocodeItems(listOf(imageItem), emptyList())
                     addMediaItems(mutableListOf(imageItem))
                 }
             }
             cursor?.close()
 
             return imageItem
-        } else if (mediaId == 2) {
+        } else if (uriType == 2) {
             val videoItem = mAppMediaDao.getVideoById(id)
 
             if (videoItem != null) return videoItem
@@ -447,7 +447,7 @@ class DataRepository(
                 val queriedItem = VideoItem.fromCursor(cursor, false)
                 if (queriedItem != null) {
                     mAppMediaDao.addVideo(queriedItem)
-                    privateDataSource.geocodeItems(emptyList(), listOf(queriedItem))
+                    geoProcessor.geocodeItems(emptyList(), listOf(queriedItem))
                     addMediaItems(mutableListOf(queriedItem))
                     // The cursor is closed here because this branch returns before the close
                     // below.
@@ -500,7 +500,7 @@ class DataRepository(
             // The refresh is skipped when the privacy tips have been shown, unless the language
             // changed.
             if (scanStatus?.isPrivacyTipsShown() != true || languageChange) {
-                privateDataSource.geocodeAll(languageChange)
+                geoProcessor.geocodeAll(languageChange)
             }
         }
         // This is reset as soon as the refresh is launched, not when it finishes.
@@ -748,7 +748,7 @@ class DataRepository(
 
     override fun handleVideoList(videoList: MutableList<MediaItem>) {
         scope.launch {
-            privateDataSource.geocodeItems(emptyList(), videoList.filterIsInstance<VideoItem>())
+            geoProcessor.geocodeItems(emptyList(), videoList.filterIsInstance<VideoItem>())
         }
     }
 
