@@ -47,10 +47,10 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
             // The class loader must be set before the Parcelable extra is read, or the MediaItem
             // cannot be unmarshalled from the extras.
             data.setExtrasClassLoader(MediaItem::class.java.classLoader)
-            val mainOut = data.getParcelableExtra<MediaItem>("key-result-shared")
-            val targetOut = data.getStringExtra("args-from-fragment")
-            mainOut?.let {
-                EventBus.getDefault().post(ActivityReenterEvent(it, targetOut))
+            val mediaItem = data.getParcelableExtra<MediaItem>("key-result-shared")
+            val fromFragmentTag = data.getStringExtra("args-from-fragment")
+            mediaItem?.let {
+                EventBus.getDefault().post(ActivityReenterEvent(it, fromFragmentTag))
             }
         }
         super.onActivityReenter(resultCode, data)
