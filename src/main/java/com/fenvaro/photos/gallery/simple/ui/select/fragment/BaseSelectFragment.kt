@@ -300,9 +300,9 @@ open class BaseSelectFragment : BaseMediaFragment() {
      */
     fun loadSampleItems() {
         val context = context ?: return
-        val fileProcessor = GalleryCallbackHolder.getGeneratedProxy()?.cGalleryCallback
-        if (fileProcessor != null) {
-            val list = fileProcessor.getSampleItems(context).map { item -> item as MediaItem }
+        val galleryCallback = GalleryCallbackHolder.getGeneratedProxy()?.cGalleryCallback
+        if (galleryCallback != null) {
+            val list = galleryCallback.getSampleItems(context).map { item -> item as MediaItem }
             sampleItems.addAll(list)
         }
     }
