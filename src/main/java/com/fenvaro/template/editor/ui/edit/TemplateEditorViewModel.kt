@@ -378,11 +378,11 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
         templateModel?.let { model ->
             val hasOpeningPag =
                 model.local?.openingPag != null && templates.isNotEmpty() && templates[0].mImageList.isNotEmpty()
-            val remIndex = if (hasOpeningPag) index else index + 1
-            val remove = templates.removeAt(remIndex)
+            val removeIndex = if (hasOpeningPag) index else index + 1
+            val removedTemplate = templates.removeAt(removeIndex)
             // This snapshot is taken before removal, so the callback still gets the layer's
             // replacement file, mime and transform after the template has left the engine.
-            val image = remove.mImageList[0]
+            val image = removedTemplate.mImageList[0]
             val templateImage =
                 TemplateImage(
                     image.materialLayer,
@@ -396,11 +396,11 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                     image.translationX,
                     image.translationY
                 )
-            val remVideo = remove.getVideo(image.materialLayer)
+            val removedVideo = removedTemplate.getVideo(image.materialLayer)
             // The audio track of a video section is its own engine component and is removed
             // explicitly before the template.
-            remVideo?.audio?.removeFromEngine()
-            remove.removeFromEngine(object : ComponentRemovedCallback {
+            removedVideo?.audio?.removeFromEngine()
+            removedTemplate.removeFromEngine(object : ComponentRemovedCallback {
                 override fun onRemoved() {
                     // Posting to the main looper runs the caller's callback, the relayout and the
                     // state update there, in that order, only after the engine reports the
