@@ -732,15 +732,15 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             val mime = mimesList[index]
             val replacePag = EditorEngine.createTemplate(2)
             // pagFiles must be non-empty, because a remainder by a zero size throws.
-            val errorIndex = addCount % pagFiles.size
-            if (errorIndex < 0 || errorIndex >= pagFiles.size) {
-                Log.e(TAG, "addAnyTemplateItem: errorIndex $errorIndex")
+            val pagIndex = addCount % pagFiles.size
+            if (pagIndex < 0 || pagIndex >= pagFiles.size) {
+                Log.e(TAG, "addAnyTemplateItem: errorIndex $pagIndex")
                 return false
             }
-            val openingPag = pagFiles[errorIndex]
+            val sectionPag = pagFiles[pagIndex]
             addCount++
 
-            replacePag.bindPagFile(openingPag)
+            replacePag.bindPagFile(sectionPag)
             // Sections are chained, each starting where the previous one ended. Example: a start
             // of 2000 and a 3000 PAG gives 2000 to 5000, and the next section starts at 5000.
             replacePag.setEngineStartTime(startTime)
@@ -748,7 +748,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             startTime = replacePag.getEngineEndTime()
             replacePag.mImageList[0].startTime = replacePag.getEngineStartTime()
             replacePag.mImageList[0].duration = replacePag.duration()
-            openingPag.pagFile()?.let {
+            sectionPag.pagFile()?.let {
                 if (replacePag.mImageList.isNotEmpty()) {
                     val image = replacePag.mImageList[0]
                     prepareReplacementImage(it, image, mime, path)
@@ -944,23 +944,23 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                 // The position minus startAt picks a PAG cyclically. Example: with 3 pag files and
                 // an opening section, indices 1, 2, 3, 4 get pagFiles 0, 1, 2, 0. With a 2000
                 // opening and each PAG 3000 long, they start at 2000, 5000, 8000, 11000.
-                val addCount = (index - startAt) % pagFiles.size
-                val openingPag = pagFiles[addCount]
+                val pagIndex = (index - startAt) % pagFiles.size
+                val sectionPag = pagFiles[pagIndex]
                 // This is read before rebinding. Its replacement file, transform and size are then
                 // copied onto the first image the template holds after bindPagFile, and the video
                 // or image component is retimed to match.
                 val imageInfo = template.mImageList[0]
-                template.bindPagFile(openingPag)
+                template.bindPagFile(sectionPag)
                 template.setEngineStartTime(time)
-                template.setEngineEndTime(time + openingPag.pagFile()!!.duration())
+                template.setEngineEndTime(time + sectionPag.pagFile()!!.duration())
                 // The clip end is kept at the clip start plus the bound PAG's duration, so the
                 // section plays exactly one PAG length.
-                template.setClipEndTime(template.getClipStartTime() + openingPag.pagFile()!!.duration())
+                template.setClipEndTime(template.getClipStartTime() + sectionPag.pagFile()!!.duration())
 
                 if (template.mImageList.isNotEmpty()) {
                     val image = template.mImageList[0]
                     image.startTime = time
-                    image.duration = openingPag.pagFile()!!.duration()
+                    image.duration = sectionPag.pagFile()!!.duration()
                     image.replaceFileMime = imageInfo.replaceFileMime
                     image.replaceFilePath = imageInfo.replaceFilePath
                     image.also {
@@ -1205,14 +1205,14 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
                 }
                 pagFile = opening
             } else {
-                val errorIndex = index % pagFiles.size
-                if (errorIndex < 0 || errorIndex >= pagFiles.size) {
-                    Log.e(TAG, "addAnyTemplateItem: errorIndex $errorIndex")
+                val pagIndex = index % pagFiles.size
+                if (pagIndex < 0 || pagIndex >= pagFiles.size) {
+                    Log.e(TAG, "addAnyTemplateItem: errorIndex $pagIndex")
                     return
                 }
-                val openingPag = pagFiles[errorIndex]
-                avTemplate.bindPagFile(openingPag)
-                pagFile = openingPag
+                val sectionPag = pagFiles[pagIndex]
+                avTemplate.bindPagFile(sectionPag)
+                pagFile = sectionPag
             }
 
             val application = getApplication<Application>()
