@@ -859,8 +859,7 @@ class TemplateEditorViewModel(app: Application) : AndroidViewModel(app), FrameUp
             EditorEngine.removeComponent(it)
         }
 
-        val createAudio = EditorEngine.createAudio(path)
-        audio = createAudio
+        audio = EditorEngine.createAudio(path)
         audio?.let {
             it.setLoop(true)
             // action runs after looping is set and before the engine gets the component, so
