@@ -65,19 +65,19 @@ class MediaSaver(
             if (file.exists()) {
                 // This first stream is consumed by decoding, so a second stream is opened for
                 // copying the original bytes.
-                val dst = file.inputStream()
-                val srcBitmap = BitmapFactory.decodeStream(dst)
-                dst.close()
-                val `is` = file.inputStream()
+                val decodeInput = file.inputStream()
+                val srcBitmap = BitmapFactory.decodeStream(decodeInput)
+                decodeInput.close()
+                val copyInput = file.inputStream()
                 val fileName = FileNameUtils.getFileName(it)
                 var uri: Uri? = null
                 val savePath = saveDir + File.separator + fileName
                 try {
                     if (StorageConfig.isScopedStorage) {
                         uri =
-                            insertMediaStoreImage(savePath, item.mimeType, srcBitmap, `is`)
+                            insertMediaStoreImage(savePath, item.mimeType, srcBitmap, copyInput)
                     } else {
-                        uri = saveImageToFile(savePath, item.mimeType, srcBitmap, `is`)
+                        uri = saveImageToFile(savePath, item.mimeType, srcBitmap, copyInput)
                     }
                     // A null Uri means no MediaStore row was created, so the path is handed to the
                     // media scanner instead.
@@ -95,7 +95,7 @@ class MediaSaver(
                 } catch (e: IOException) {
                 } catch (e2: IllegalArgumentException) {
                 }
-                `is`.close()
+                copyInput.close()
             }
         }
     }
