@@ -38,9 +38,9 @@ object ViewUtils {
      */
     fun formatFileSize(availableBytes: Long): String {
         val totalKB: Long = availableBytes / 1024L
-        val voice = StringBuilder()
+        val sizeText = StringBuilder()
         if (totalKB < 1024) {
-            voice.append(totalKB).append(" K")
+            sizeText.append(totalKB).append(" K")
         } else {
             // Whole megabytes; the fraction is added from the kilobyte remainder
             val totalMB = (totalKB / 1024L).toFloat()
@@ -55,17 +55,17 @@ object ViewUtils {
                 val rounded =
                     (((totalMB % 1024) / 1024f * 100f).roundToInt() * 1.0f / 100f)
 
-                voice.append(format.format(gb + rounded)).append(" G")
+                sizeText.append(format.format(gb + rounded)).append(" G")
             } else {
                 // 1536 KB gives 1 MB plus 512/1024 = 0.50, so the result is "1.50 M".
                 val rounded =
                     (((totalKB % 1024) / 1024f * 100f).roundToInt() * 1.0f / 100f)
 
-                voice.append(format.format(totalMB + rounded)).append(" M")
+                sizeText.append(format.format(totalMB + rounded)).append(" M")
             }
         }
 
-        return voice.toString()
+        return sizeText.toString()
     }
 
     fun getStatusBarHeight(context: Context): Int {
