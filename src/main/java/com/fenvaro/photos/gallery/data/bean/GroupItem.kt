@@ -52,16 +52,16 @@ abstract class GroupItem : BaseItem, Parcelable, Cloneable {
      * Reads flag+date, flag+date, size, then flag+cover. A zero flag leaves the field at its
      * default.
      */
-    constructor(`in`: Parcel) : this() {
-        if (`in`.readInt() > 0) {
-            mDateAdded = `in`.readLong()
+    constructor(parcel: Parcel) : this() {
+        if (parcel.readInt() > 0) {
+            mDateAdded = parcel.readLong()
         }
-        if (`in`.readInt() > 0) {
-            mDateModified = `in`.readLong()
+        if (parcel.readInt() > 0) {
+            mDateModified = parcel.readLong()
         }
-        mSize = `in`.readLong()
-        if (`in`.readInt() > 0) {
-            cover = `in`.readParcelable(MediaItem::class.java.classLoader)
+        mSize = parcel.readLong()
+        if (parcel.readInt() > 0) {
+            cover = parcel.readParcelable(MediaItem::class.java.classLoader)
         }
     }
 
