@@ -232,12 +232,12 @@ class SlideShowSettingDialog(private val context: Context) : View.OnClickListene
     // Interval must stay within 1..100; out-of-range input is reverted
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (s.isNotEmpty()) {
-            val parseInt = s.toString().toInt()
+            val interval = s.toString().toInt()
             // setTextKeepState re-enters this watcher with the reverted text, which then enables
             // or disables confirm.
-            if (parseInt > 100) {
+            if (interval > 100) {
                 editText.setTextKeepState(intervalText)
-            } else if (parseInt < 1) {
+            } else if (interval < 1) {
                 // 0 clears the field, so confirm stays disabled until a value from 1 up is typed.
                 editText.setTextKeepState("")
             } else {
