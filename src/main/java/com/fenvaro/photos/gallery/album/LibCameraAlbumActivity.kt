@@ -47,10 +47,10 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
             // The class loader must be set before the Parcelable extra is read, or the MediaItem
             // cannot be unmarshalled from the extras.
             data.setExtrasClassLoader(MediaItem::class.java.classLoader)
-            val mainOut = data.getParcelableExtra<MediaItem>("key-result-shared")
-            val targetOut = data.getStringExtra("args-from-fragment")
-            mainOut?.let {
-                EventBus.getDefault().post(ActivityReenterEvent(it, targetOut))
+            val mediaItem = data.getParcelableExtra<MediaItem>("key-result-shared")
+            val fromFragmentTag = data.getStringExtra("args-from-fragment")
+            mediaItem?.let {
+                EventBus.getDefault().post(ActivityReenterEvent(it, fromFragmentTag))
             }
         }
         super.onActivityReenter(resultCode, data)
@@ -123,7 +123,7 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
             // view makes this cast throw.
             val giftSwitchView = it.actionView as GiftSwitchView
             // Once the gift has been shown, the item stays hidden. Otherwise its visibility
-            // follows PromotionConfig.
+            // follows GiftUtils.isGiftEnabled.
             if (GiftUtils.isGiftShown(this)) {
                 giftSwitchView.clearAnimation()
                 giftSwitchView.visibility = View.GONE

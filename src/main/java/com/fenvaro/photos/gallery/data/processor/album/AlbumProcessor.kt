@@ -29,7 +29,7 @@ class AlbumProcessor(
     videoItems: List<VideoItem>,
     val mAppMediaDao: MediaDao,
     val mContentResolver: ContentResolver,
-    val mCleanProcessor: MediaRepository
+    val mAlbumSource: MediaRepository
 ) {
     // Internal lists holding all loaded media items
     val allMediaItems: MutableList<MediaItem> = ArrayList()
@@ -138,7 +138,7 @@ class AlbumProcessor(
             AtomicInteger(0)
         )
         result.add(imageAlbumRoot)
-        val diskInfo = mCleanProcessor.imageAlbum
+        val diskInfo = mAlbumSource.imageAlbum
         // The name is set to used + free only when total size is non-zero; otherwise the item
         // keeps the name from its constructor.
         if (diskInfo.getTotalSize() != 0L) {
@@ -149,23 +149,23 @@ class AlbumProcessor(
         result.add(AlbumItem(8, "null", "null", AtomicInteger(0), AtomicInteger(0)))
         result.add(AlbumItem(6, "null", "null", AtomicInteger(0), AtomicInteger(0)))
         var mediaAlbums: MutableList<AlbumItem> = ArrayList()
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var pinnedMediaAlbums: MutableList<AlbumItem> = ArrayList()
         for (album in loadAlbumItems()) {
             album.isHidden = true
             var isFeatured = false
-            if (featuredMedia.isNotEmpty()) {
-                // Collections.binarySearch needs featuredMedia ordered by TopAlbum's natural
+            if (topAlbums.isNotEmpty()) {
+                // Collections.binarySearch needs topAlbums ordered by TopAlbum's natural
                 // order; removing a matched entry keeps that order and lets each entry match at
                 // most one album.
                 val index = Collections.binarySearch<TopAlbum?>(
-                    featuredMedia, TopAlbum(album.albumType)
+                    topAlbums, TopAlbum(album.albumType)
                 )
                 isFeatured = index >= 0
                 album.isSelected = isFeatured
                 if (isFeatured) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isFeatured) {
@@ -174,33 +174,33 @@ class AlbumProcessor(
                 mediaAlbums.add(album)
             }
         }
-        // Sorted by defaultComparator, so trashMedia[0] below is the first item under that order.
-        val trashMedia = getAllMediaByType(1)
-        if (trashMedia.size > 0) {
-            val pinnedTrashAlbum = AlbumItem(
+        // Sorted by defaultComparator, so favoriteMedia[0] below is the first item under that order.
+        val favoriteMedia = getFavoriteMediaByType(1)
+        if (favoriteMedia.size > 0) {
+            val favoriteAlbum = AlbumItem(
                 3,
                 "null",
                 "null",
-                AtomicInteger(trashMedia.size),
+                AtomicInteger(favoriteMedia.size),
                 AtomicInteger(0)
             )
-            for (item in trashMedia) {
+            for (item in favoriteMedia) {
                 // Unlike loadAlbumItems, the raw getHeight() is summed with no Math.abs.
-                pinnedTrashAlbum.lastModified = pinnedTrashAlbum.lastModified + item.height
+                favoriteAlbum.lastModified = favoriteAlbum.lastModified + item.height
             }
-            pinnedTrashAlbum.isHidden = true
-            val coverItem = trashMedia[0]
-            pinnedTrashAlbum.cover = coverItem
-            pinnedTrashAlbum.bucketDate = coverItem.bucketDate
-            // A non-null filter moves this album into the pinned group, ordered by the filter's
+            favoriteAlbum.isHidden = true
+            val coverItem = favoriteMedia[0]
+            favoriteAlbum.cover = coverItem
+            favoriteAlbum.bucketDate = coverItem.bucketDate
+            // A non-null topAlbum moves this album into the pinned group, ordered by the topAlbum's
             // timestamp; otherwise it is sorted with the regular albums.
-            val override = mAppMediaDao.getTopAlbum(3)
-            if (override != null) {
-                pinnedTrashAlbum.isSelected = true
-                pinnedTrashAlbum.dateTaken = override.addTime
-                pinnedMediaAlbums.add(pinnedTrashAlbum)
+            val topAlbum = mAppMediaDao.getTopAlbum(3)
+            if (topAlbum != null) {
+                favoriteAlbum.isSelected = true
+                favoriteAlbum.dateTaken = topAlbum.addTime
+                pinnedMediaAlbums.add(favoriteAlbum)
             } else {
-                mediaAlbums.add(pinnedTrashAlbum)
+                mediaAlbums.add(favoriteAlbum)
             }
         }
         sortAlbums(mediaAlbums, sortManagerModel)
@@ -274,22 +274,22 @@ class AlbumProcessor(
             val featuredAlbums: MutableList<AlbumItem> = ArrayList()
             // Matched entries are removed from this list, and the leftovers are deleted through
             // the DAO below.
-            val featuredMedia = mAppMediaDao.getTopAlbums()
+            val topAlbums = mAppMediaDao.getTopAlbums()
             for (album in loadAlbumItems()) {
                 var isFeatured = false
-                if (featuredMedia.isNotEmpty()) {
+                if (topAlbums.isNotEmpty()) {
                     val index = Collections.binarySearch<TopAlbum?>(
-                        featuredMedia, TopAlbum(album.albumType)
+                        topAlbums, TopAlbum(album.albumType)
                     )
                     isFeatured = index >= 0
                     album.isSelected = isFeatured
                     if (isFeatured) {
-                        album.dateTaken = featuredMedia[index]!!.addTime
-                        featuredMedia.removeAt(index)
+                        album.dateTaken = topAlbums[index]!!.addTime
+                        topAlbums.removeAt(index)
                     }
                 }
                 // The pinned and recent path albums are taken out here after their featured flag
-                // and date are already set; isPinned() below decides whether they join the
+                // and date are already set; isSelected below decides whether they join the
                 // featured group.
                 val path = album.path
                 if (path != null) {
@@ -322,8 +322,8 @@ class AlbumProcessor(
                     result.add(0, pinnedAlbum)
                 }
             }
-            if (featuredMedia.isNotEmpty()) {
-                mAppMediaDao.deleteTopAlbums(featuredMedia)
+            if (topAlbums.isNotEmpty()) {
+                mAppMediaDao.deleteTopAlbums(topAlbums)
             }
             if (featuredAlbums.isNotEmpty()) {
                 // Ascending sort then reverse gives newest first; albums with equal dates end up
@@ -496,21 +496,21 @@ class AlbumProcessor(
             result.addAll(videosList)
             Collections.sort(result, MediaItem.defaultComparator())
         } else {
-            val videosList = if (type != 4) mAppMediaDao.getTrashedImagesSince(
+            val imagesList = if (type != 4) mAppMediaDao.getTrashedImagesSince(
                 MediaTypes.getQueryLimit(15)
             ) else emptyList<MediaItem>()
-            val imagesList = if (type != 2) mAppMediaDao.getTrashedVideosSince(
+            val videosList = if (type != 2) mAppMediaDao.getTrashedVideosSince(
                 MediaTypes.getQueryLimit(15)
             ) else emptyList<MediaItem>()
-            result.addAll(videosList)
             result.addAll(imagesList)
+            result.addAll(videosList)
             Collections.sort(result, MediaItem.defaultComparator())
         }
         return result
     }
 
     /**
-     * Albums are matched by comparing each item's bucket id with getAlbumType(). A null album or
+     * Albums are matched by comparing each item's bucket id with the album's albumType. A null album or
      * type 6 returns a copy of the whole list for the path. Paths other than 1, 2 and 4 return an
      * empty list.
      */
@@ -618,16 +618,16 @@ class AlbumProcessor(
         }
         if (!isPinned) {
             val featuredMedia = mutableListOf<MediaItem>()
-            val localImages = mAppMediaDao.getFavoriteImages()
+            val featuredImages = mAppMediaDao.getFavoriteImages()
             val featuredVideos = mAppMediaDao.getFavoriteVideos()
             val featuredAlbum = AlbumItem(
                 3,
                 "null",
                 "null",
-                AtomicInteger(localImages.size),
+                AtomicInteger(featuredImages.size),
                 AtomicInteger(featuredVideos.size)
             )
-            featuredMedia.addAll(localImages)
+            featuredMedia.addAll(featuredImages)
             featuredMedia.addAll(featuredVideos)
             Collections.sort(featuredMedia, MediaItem.defaultComparator())
             if (featuredMedia.isNotEmpty()) {
@@ -637,11 +637,11 @@ class AlbumProcessor(
             // With MediaStore enabled, both counts load the full lists just to take their size, so
             // this runs two queries on every call.
             if (isLatest) {
-                val localVideosCount =
+                val imageCount =
                     if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
                         mContentResolver
                     ).size else mAppMediaDao.getTrashedImageCountSince(MediaTypes.getQueryLimit(15))
-                val localImagesCount =
+                val videoCount =
                     if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
                         mContentResolver
                     ).size else mAppMediaDao.getTrashedVideoCountSince(MediaTypes.getQueryLimit(15))
@@ -650,8 +650,8 @@ class AlbumProcessor(
                         4,
                         "null",
                         "null",
-                        AtomicInteger(localVideosCount),
-                        AtomicInteger(localImagesCount)
+                        AtomicInteger(imageCount),
+                        AtomicInteger(videoCount)
                     )
                 )
             }
@@ -828,15 +828,15 @@ class AlbumProcessor(
     }
 
     /**
-     * imageType 4 skips getFavoriteImages and imageType 2 skips getFavoriteVideos. The merged result is
+     * mediaType 4 skips getFavoriteImages and mediaType 2 skips getFavoriteVideos. The merged result is
      * sorted by defaultComparator.
      */
-    fun getAllMediaByType(imageType: Int): MutableList<MediaItem> {
-        val images = if (imageType != 4) mAppMediaDao.getFavoriteImages() else emptyList()
-        val featured = if (imageType != 2) mAppMediaDao.getFavoriteVideos() else emptyList()
+    fun getFavoriteMediaByType(mediaType: Int): MutableList<MediaItem> {
+        val images = if (mediaType != 4) mAppMediaDao.getFavoriteImages() else emptyList()
+        val videos = if (mediaType != 2) mAppMediaDao.getFavoriteVideos() else emptyList()
         val result: MutableList<MediaItem> = ArrayList()
         result.addAll(images)
-        result.addAll(featured)
+        result.addAll(videos)
         Collections.sort(result, MediaItem.defaultComparator())
         return result
     }
@@ -892,7 +892,7 @@ class AlbumProcessor(
         // isLatest is false here so that the type 4 item appears once, from the add below, and not
         // also from buildAlbumsWithGroups.
         val result: MutableList<AlbumItem> = buildAlbumsWithOthers(false, sortManagerModel)
-        val resultant = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
+        val imageCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
             mContentResolver
         ).size else mAppMediaDao.getTrashedImageCountSince(MediaTypes.getQueryLimit(15))
         val videoCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
@@ -914,7 +914,7 @@ class AlbumProcessor(
                 4,
                 "null",
                 "null",
-                AtomicInteger(resultant),
+                AtomicInteger(imageCount),
                 AtomicInteger(videoCount)
             )
         )
@@ -925,7 +925,7 @@ class AlbumProcessor(
             AtomicInteger(0),
             AtomicInteger(0)
         )
-        val diskInfo: StorageInfo = mCleanProcessor.imageAlbum
+        val diskInfo: StorageInfo = mAlbumSource.imageAlbum
         if (diskInfo.getTotalSize() != 0L) {
             diskAlbum.path = (diskInfo.getUsedSize() + diskInfo.getFreeSize()).toString()
         }
@@ -943,7 +943,7 @@ class AlbumProcessor(
             AtomicInteger(0),
             AtomicInteger(0)
         )
-        val diskInfo: StorageInfo = mCleanProcessor.imageAlbum
+        val diskInfo: StorageInfo = mAlbumSource.imageAlbum
         if (diskInfo.getTotalSize() != 0L) {
             diskAlbum.path = (diskInfo.getUsedSize() + diskInfo.getFreeSize()).toString()
         }
@@ -977,7 +977,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -988,13 +988,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1004,8 +1004,8 @@ class AlbumProcessor(
             }
         }
 
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1093,13 +1093,13 @@ class AlbumProcessor(
             }
         }
         val featuredMedia = mutableListOf<MediaItem>()
-        val localImages = mAppMediaDao.getFavoriteImages()
+        val featuredImages = mAppMediaDao.getFavoriteImages()
         val featuredVideos = mAppMediaDao.getFavoriteVideos()
-        featuredMedia.addAll(localImages)
+        featuredMedia.addAll(featuredImages)
         featuredMedia.addAll(featuredVideos)
         val featuredAlbum = AlbumItem(
             3, "null", "null",
-            AtomicInteger(localImages.size), AtomicInteger(featuredVideos.size)
+            AtomicInteger(featuredImages.size), AtomicInteger(featuredVideos.size)
         )
         Collections.sort(featuredMedia, MediaItem.defaultComparator())
         if (featuredMedia.isNotEmpty()) {
@@ -1117,7 +1117,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1128,13 +1128,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1146,8 +1146,8 @@ class AlbumProcessor(
 
         // Entries left here matched no album, so they are removed through the DAO. Running this
         // builder therefore writes to the database.
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1238,7 +1238,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1249,13 +1249,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1266,8 +1266,8 @@ class AlbumProcessor(
         }
 
         val resultList: MutableList<AlbumItem> = ArrayList()
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1307,7 +1307,7 @@ class AlbumProcessor(
     fun buildFeaturedAlbums(): MutableList<AlbumItem> {
         val totalAlbums = loadAlbumItems().size
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1318,13 +1318,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1334,8 +1334,8 @@ class AlbumProcessor(
             }
         }
 
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
@@ -1406,10 +1406,10 @@ class AlbumProcessor(
                 AtomicInteger(0)
             )
         )
-        val localVideosCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
+        val imageCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadImages(
             mContentResolver
         ).size else mAppMediaDao.getTrashedImageCountSince(MediaTypes.getQueryLimit(15))
-        val localImagesCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
+        val videoCount = if (StorageConfig.isMediaStoreEnabled()) MediaQueryHelper.loadVideos(
             mContentResolver
         ).size else mAppMediaDao.getTrashedVideoCountSince(MediaTypes.getQueryLimit(15))
         resultList.add(
@@ -1417,8 +1417,8 @@ class AlbumProcessor(
                 4,
                 "null",
                 "null",
-                AtomicInteger(localVideosCount),
-                AtomicInteger(localImagesCount)
+                AtomicInteger(imageCount),
+                AtomicInteger(videoCount)
             )
         )
         val diskAlbum = AlbumItem(
@@ -1428,7 +1428,7 @@ class AlbumProcessor(
             AtomicInteger(0),
             AtomicInteger(0)
         )
-        val diskInfo: StorageInfo = mCleanProcessor.imageAlbum
+        val diskInfo: StorageInfo = mAlbumSource.imageAlbum
         if (diskInfo.getTotalSize() != 0L) {
             diskAlbum.path = (diskInfo.getUsedSize() + diskInfo.getFreeSize()).toString()
         }
@@ -1444,7 +1444,7 @@ class AlbumProcessor(
         val totalAlbums = loadAlbumItems().size
         sortAlbums(loadAlbumItems(), sortManagerModel)
 
-        var featuredMedia: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
+        var topAlbums: MutableList<TopAlbum?> = mAppMediaDao.getTopAlbums()
         var featuredAlbums: MutableList<AlbumItem> = ArrayList()
         var remainingAlbums: MutableList<AlbumItem> = ArrayList()
 
@@ -1455,13 +1455,13 @@ class AlbumProcessor(
 
             var isSelected = false
             album.isHidden = true
-            if (featuredMedia.isNotEmpty()) {
-                val index = Collections.binarySearch<TopAlbum?>(featuredMedia, TopAlbum(album.albumType))
+            if (topAlbums.isNotEmpty()) {
+                val index = Collections.binarySearch<TopAlbum?>(topAlbums, TopAlbum(album.albumType))
                 isSelected = index >= 0
                 album.isSelected = isSelected
                 if (isSelected) {
-                    album.dateTaken = featuredMedia[index]!!.addTime
-                    featuredMedia.removeAt(index)
+                    album.dateTaken = topAlbums[index]!!.addTime
+                    topAlbums.removeAt(index)
                 }
             }
             if (isSelected) {
@@ -1471,8 +1471,8 @@ class AlbumProcessor(
             }
         }
 
-        if (featuredMedia.isNotEmpty()) {
-            mAppMediaDao.deleteTopAlbums(featuredMedia)
+        if (topAlbums.isNotEmpty()) {
+            mAppMediaDao.deleteTopAlbums(topAlbums)
         }
 
         if (featuredAlbums.size > 1) {
