@@ -319,7 +319,7 @@ class TemplateDetailFragment : Fragment(), DetailClickListener,
         logTemplateUse(model)
     }
 
-    override fun onPageSelected(position: Int, forward: Boolean) {
+    override fun onPageSelected(position: Int, isLastPage: Boolean) {
         if (position !in 0..<adapter.itemCount) return
 
         // 更新点赞状态

@@ -82,6 +82,6 @@ class ViewPagerLayoutManager : LinearLayoutManager {
     interface PageChangeListener {
         fun onLayoutCompleted()
         fun onPageSelected(position: Int, isLastPage: Boolean)
-        fun onPageAttachStateChanged(isAttached: Boolean, position: Int)
+        fun onPageAttachStateChanged(forward: Boolean, position: Int)
     }
 }
