@@ -242,11 +242,11 @@ class ImageProcess(val filterType: FilterType, val context: Context) {
      * A non-LUT filter returns before anything is touched, so intensity stays as it was. The table
      * is loaded before its intensity is applied.
      */
-    fun loadLut(resources: Resources, resId: Int, flag: Boolean, intensity: Float) {
+    fun loadLut(resources: Resources, resId: Int, sync: Boolean, intensity: Float) {
         if (algorithm !is LookupTableFilterAlgorithm) {
             return
         }
-        (algorithm as LookupTableFilterAlgorithm).loadLut(resources, resId, flag)
+        (algorithm as LookupTableFilterAlgorithm).loadLut(resources, resId, sync)
         (algorithm as LookupTableFilterAlgorithm).intensity = intensity
         this.intensity = intensity
     }

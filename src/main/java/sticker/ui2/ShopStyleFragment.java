@@ -192,8 +192,8 @@ public class ShopStyleFragment extends Fragment {
                     final int drawable = callback.getUpdateImage();
                     if (context != null) {
                         LayoutInflater inflater = LayoutInflater.from(context);
-                        View view1 = inflater.inflate(ShopLayouts.layout_shop_update, null);
-                        AppCompatImageView imageView = view1.findViewById(ShopIds.img_main);
+                        View updateView = inflater.inflate(ShopLayouts.layout_shop_update, null);
+                        AppCompatImageView imageView = updateView.findViewById(ShopIds.img_main);
                         // -1 means the callback offers no image, so the layout's own image stays.
                         if (drawable != -1) {
                             imageView.setImageResource(drawable);
@@ -206,7 +206,7 @@ public class ShopStyleFragment extends Fragment {
                         dialog.show();
                         // The content is set after show, so the dialog's own layout, installed
                         // when it is first shown, does not replace it.
-                        dialog.setContentView(view1);
+                        dialog.setContentView(updateView);
                         DisplayMetrics dm = new DisplayMetrics();
                         ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
                         int width = dm.widthPixels;
@@ -219,7 +219,7 @@ public class ShopStyleFragment extends Fragment {
                         attr.width = (int) (width * 0.9);
                         attr.height = (int) (height * 0.3);
                         dialog.getWindow().setAttributes(attr);
-                        view1.findViewById(ShopIds.tv_close).setOnClickListener(new View.OnClickListener() {
+                        updateView.findViewById(ShopIds.tv_close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (dialog.isShowing()) {
@@ -227,7 +227,7 @@ public class ShopStyleFragment extends Fragment {
                                 }
                             }
                         });
-                        view1.findViewById(ShopIds.tv_update).setOnClickListener(new View.OnClickListener() {
+                        updateView.findViewById(ShopIds.tv_update).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 callback.openUpdate(context);

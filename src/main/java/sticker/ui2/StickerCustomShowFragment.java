@@ -211,7 +211,7 @@ public class StickerCustomShowFragment extends Fragment implements CustomSticker
     private class LoadStickersTask extends AsyncTask<String, Void, List<StickerSelection>> {
 
         @Override
-        protected List<StickerSelection> doInBackground(String... voids) {
+        protected List<StickerSelection> doInBackground(String... params) {
             // Fills a new list on the worker thread; onPostExecute makes it the fragment's list on
             // the UI thread, so the field and the adapter share one instance.
             List<StickerSelection> stickers = new ArrayList<>();
@@ -222,8 +222,8 @@ public class StickerCustomShowFragment extends Fragment implements CustomSticker
                 if (folderSticker.exists()) {
                     File[] listOfFiles = folderSticker.listFiles();
                     if (listOfFiles != null && listOfFiles.length > 0) {
-                        for (File file1 : listOfFiles) {
-                            files.add(file1);
+                        for (File listedFile : listOfFiles) {
+                            files.add(listedFile);
                         }
                         // Sorted with FileModifiedComparator before filtering, so the grid keeps
                         // that order.

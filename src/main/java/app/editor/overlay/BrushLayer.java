@@ -226,8 +226,8 @@ public class BrushLayer extends Element implements RequestTarget {
                     int moveY = (int) (lastY - downY);
                     // Points are added only after the finger moves more than touchSlop from the
                     // down point on either axis. Moving back inside that square adds nothing.
-                    boolean flag = Math.abs(moveX) > touchSlop || Math.abs(moveY) > touchSlop;
-                    if (flag) {
+                    boolean pastSlop = Math.abs(moveX) > touchSlop || Math.abs(moveY) > touchSlop;
+                    if (pastSlop) {
                         touchState = MODE_DRAW;
                         addPoint(lastX, lastY);
                     }

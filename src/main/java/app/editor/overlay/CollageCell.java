@@ -1055,7 +1055,7 @@ public final class CollageCell implements OverlayItem,
     }
 
     public interface LayerListener {
-        boolean isRedrawNeeded(final boolean flag);
+        boolean isRedrawNeeded(final boolean forward);
 
         void onItemDragHorizontal(final Line line,
                                   final float dx);

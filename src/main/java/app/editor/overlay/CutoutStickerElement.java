@@ -639,9 +639,9 @@ public class CutoutStickerElement extends Element implements RequestTarget {
                     if (parentElement != null) {
                         // place next to the parent element with a random offset in each direction
                         int addHorizontal = (int) (drawRect.width() * 0.15f);
-                        int addVartical = (int) (drawRect.width() * 0.15f);
+                        int addVertical = (int) (drawRect.width() * 0.15f);
                         addHorizontal *= random.nextInt(2) == 1 ? 1 : -1;
-                        addVartical *= random.nextInt(2) == 1 ? 1 : -1;
+                        addVertical *= random.nextInt(2) == 1 ? 1 : -1;
 
                         RectF temp = parentElement.getMappedBounds();
                         float[] cps = parentElement.getMappedPoints();
@@ -659,7 +659,7 @@ public class CutoutStickerElement extends Element implements RequestTarget {
                         }
                         setScale(scaleX, scaleY, false);
                         matrix.postTranslate(temp.centerX() - getMappedBounds().centerX() + addHorizontal,
-                                temp.centerY() - getMappedBounds().centerY() + addVartical);
+                                temp.centerY() - getMappedBounds().centerY() + addVertical);
                     }
                     // Cleared so the parent-relative placement happens only once.
                     autoFit =false;

@@ -256,10 +256,10 @@ public class DrawableSticker extends Element implements RequestTarget {
     }
 
     /**
-     * i must be 0..6; anything else throws before the paint changes.
+     * index must be 0..6; anything else throws before the paint changes.
      */
-    public void setBlendModeIndex(int i) {
-        blendModeIndex = i;
+    public void setBlendModeIndex(int index) {
+        blendModeIndex = index;
         blendMode = blendModes[blendModeIndex];
         paint.setXfermode(blendMode);
 

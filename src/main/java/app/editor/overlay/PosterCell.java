@@ -412,9 +412,9 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
         // Any translation, scale or rotation uses a hard canvas clip. Otherwise the shape is
         // filled into an offscreen layer and the bitmap is drawn with SRC_IN, so only pixels
         // inside the anti-aliased shape survive.
-        boolean flag = translateX != 0 || translateY != 0;
-        flag = flag || scaleX != 1.0f || scaleY != 1.0f;
-        if (flag || rotation != 0) {
+        boolean translatedOrScaled = translateX != 0 || translateY != 0;
+        translatedOrScaled = translatedOrScaled || scaleX != 1.0f || scaleY != 1.0f;
+        if (translatedOrScaled || rotation != 0) {
             int saved = canvas.save();
             canvas.clipPath(shape.getPath());
             if (bitmap != null) {

@@ -994,10 +994,10 @@ public class TextElement extends Element implements Editable {
     /**
      * 默认字体下首次记录文字默认宽度
      */
-    public final void initDefaultWidth(String str) {
+    public final void initDefaultWidth(String content) {
         if ("default".equals(fontPath) && defaultWidth == 0) {
             //默认字体
-            defaultWidth = ClickUtils.measureLineWidth(str, textPaint);
+            defaultWidth = ClickUtils.measureLineWidth(content, textPaint);
         }
     }
 

@@ -403,10 +403,10 @@ public class TextLayer extends TransformableView implements Editable {
 
         String fontPath = textState.getFontName();
         this.fontName = fontPath;
-        Typeface loadTypeface = loadTypeface(fontPath);
+        Typeface typeface = loadTypeface(fontPath);
 
-        textPaint.setTypeface(loadTypeface);
-        strokePaint.setTypeface(loadTypeface);
+        textPaint.setTypeface(typeface);
+        strokePaint.setTypeface(typeface);
 
         String alignType = textState.getAlignType();
         this.alignName = alignType;
@@ -517,10 +517,10 @@ public class TextLayer extends TransformableView implements Editable {
 
         String fontPath = textLayerBean.getFontName();
         this.fontName = fontPath;
-        Typeface loadTypeface = loadTypeface(fontPath);
+        Typeface typeface = loadTypeface(fontPath);
 
-        textPaint.setTypeface(loadTypeface);
-        strokePaint.setTypeface(loadTypeface);
+        textPaint.setTypeface(typeface);
+        strokePaint.setTypeface(typeface);
 
         String alignType = textLayerBean.getAlignType();
         this.alignName = alignType;
@@ -962,11 +962,11 @@ public class TextLayer extends TransformableView implements Editable {
      * "default" maps to Typeface.DEFAULT; any other value is read as an asset path. A null name
      * throws NullPointerException, and a missing asset makes createFromAsset throw.
      */
-    public final Typeface loadTypeface(String str) {
-        if (str.equals("default")) {
+    public final Typeface loadTypeface(String fontPath) {
+        if (fontPath.equals("default")) {
             return Typeface.DEFAULT;
         }
-        return Typeface.createFromAsset(assets, str);
+        return Typeface.createFromAsset(assets, fontPath);
     }
 
     public void onBeforeLayout() {

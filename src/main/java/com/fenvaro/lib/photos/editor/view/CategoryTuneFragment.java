@@ -164,8 +164,8 @@ public class CategoryTuneFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemClick(final int i, final ColorAdjustFilter item) {
-        selectedIndex = i;
+    public void onItemClick(final int position, final ColorAdjustFilter item) {
+        selectedIndex = position;
         if (item != null) {
             if (item.getFilterId() == ImageProcess.FilterType.GRAIN) {
                 showGrainControls(item);

@@ -24,25 +24,25 @@ class CutoutShapeLoader(private val fragment: CutoutFragment) {
         // Running total of shapes in the groups already built
         var startCount = 0
         shapeIndexes.indices.forEach { i ->
-            val aShapes = shapeIndexes[i]
-            val aList: MutableList<PathSegment> = ArrayList()
-            val aStringArray = shapeStringList[i]
+            val groupShapeIndexes = shapeIndexes[i]
+            val groupSegments: MutableList<PathSegment> = ArrayList()
+            val groupPathData = shapeStringList[i]
             val cutoutItem = PathState()
             cutoutItem.startIndex = CutoutShapes.startIndexes()[i]
-            aShapes.indices.forEach { j ->
+            groupShapeIndexes.indices.forEach { j ->
                 val pathSegment = PathSegment()
                 // The string array must have at least as many entries as the group, or this throws
                 // ArrayIndexOutOfBoundsException.
-                pathSegment.path = PathParser.createPathFromPathData(aStringArray[j])
-                pathSegment.index = aShapes[j]
+                pathSegment.path = PathParser.createPathFromPathData(groupPathData[j])
+                pathSegment.index = groupShapeIndexes[j]
                 // count and endIndex both hold the total from earlier groups. For example, with
                 // group sizes 5 and 8, the second group gets 5.
                 pathSegment.count = startCount
-                aList.add(pathSegment)
+                groupSegments.add(pathSegment)
             }
             cutoutItem.endIndex = startCount
-            startCount += aShapes.size
-            cutoutItem.cutoutShapeItem = aList
+            startCount += groupShapeIndexes.size
+            cutoutItem.cutoutShapeItem = groupSegments
             fragment.shapeList.add(cutoutItem)
         }
         // Rebuilt as one flat list in group order.
