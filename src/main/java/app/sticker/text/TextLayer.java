@@ -88,11 +88,11 @@ public class TextLayer extends TransformableView implements Editable {
     public Paint fillPaint;
     public Paint shapePaint;
     public int maxWinLen = 10;
-    public int mStrokeSt = 0;
+    public int shapeStyle = 0;
     /**
-     * Used as the top edge of the background shape in drawBackground, not as a horizontal offset.
+     * The top edge of the background shape in drawBackground.
      */
-    public int offsetX = -15;
+    public int shapeTop = -15;
     public int padding = 20;
     public RectF shapeRect;
     public float radio = 0;
@@ -372,7 +372,7 @@ public class TextLayer extends TransformableView implements Editable {
         shapePaint.setAlpha(shapeAlpha);
 
         int shapeStyle = textState.getShapeStyle();
-        this.mStrokeSt = shapeStyle;
+        this.shapeStyle = shapeStyle;
         setStrokeStyle(shapeStyle);
 
         boolean shadowEnabled = textState.getShadowEnabled();
@@ -488,7 +488,7 @@ public class TextLayer extends TransformableView implements Editable {
         shapePaint.setAlpha(shapeAlpha);
 
         int shapeStyle = textLayerBean.getShapeStyle();
-        this.mStrokeSt = shapeStyle;
+        this.shapeStyle = shapeStyle;
         setStrokeStyle(shapeStyle);
 
         boolean shadowEnabled = textLayerBean.getShadowEnabled();
@@ -610,7 +610,7 @@ public class TextLayer extends TransformableView implements Editable {
         state.setBoldEnabled(boldEnabled);
         state.setShapeColor(shapeColor);
         state.setShapeAlpha(shapeAlpha);
-        state.setShapeStyle(mStrokeSt);
+        state.setShapeStyle(shapeStyle);
         state.setShapeRect(new RectF(shapeRect));
         state.setShadowEnabled(shadowEnabled);
         state.setShadowColor(shadowColor);
@@ -629,21 +629,21 @@ public class TextLayer extends TransformableView implements Editable {
      */
     public final void drawBackground(Canvas canvas) {
         // 1 and 4: rectangle, 2 and 5: rounded rectangle, 3: capsule
-        switch (mStrokeSt) {
+        switch (shapeStyle) {
             case 1:
-                canvas.drawRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, shapePaint);
+                canvas.drawRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, shapePaint);
                 return;
             case 2:
-                canvas.drawRoundRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 6f, layoutBounds.height() / 6f, shapePaint);
+                canvas.drawRoundRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 6f, layoutBounds.height() / 6f, shapePaint);
                 return;
             case 3:
-                canvas.drawRoundRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 2f, layoutBounds.height() / 2f, shapePaint);
+                canvas.drawRoundRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 2f, layoutBounds.height() / 2f, shapePaint);
                 return;
             case 4:
-                canvas.drawRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, shapePaint);
+                canvas.drawRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, shapePaint);
                 return;
             case 5:
-                canvas.drawRoundRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 6f, layoutBounds.height() / 6f, shapePaint);
+                canvas.drawRoundRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 6f, layoutBounds.height() / 6f, shapePaint);
                 return;
         }
     }
