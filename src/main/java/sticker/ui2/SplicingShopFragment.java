@@ -166,8 +166,7 @@ public class SplicingShopFragment extends Fragment implements StickerAdapter.Ite
                     if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                         int[] firstVisibleItems = staggeredLayoutManager.findFirstVisibleItemPositions(new int[staggeredLayoutManager.getSpanCount()]);
-                        int firstPosition = firstVisibleItems[0];
-                        position = firstPosition;
+                        position = firstVisibleItems[0];
                     }
                 }
             }
@@ -383,8 +382,7 @@ public class SplicingShopFragment extends Fragment implements StickerAdapter.Ite
 
                             } else if (workInfo.getState() == WorkInfo.State.RUNNING) {
                                 // Download in progress
-                                int currentProgress = progress.getInt("key-download-progress", 0);
-                                downloadProgress = currentProgress;
+                                downloadProgress = progress.getInt("key-download-progress", 0);
 
                                 item.setDownloadState(1);
 

@@ -449,10 +449,8 @@ public class BrushLayer extends Element implements RequestTarget {
             baseBounds.set(getCanvasRect());
         } else {
             RectF rect = getCanvasRect();
-            float widthScale = rect.width() / baseBounds.width();
-            widthRatio = widthScale;
-            float heightScale = rect.height() / baseBounds.height();
-            heightRatio = heightScale;
+            widthRatio = rect.width() / baseBounds.width();
+            heightRatio = rect.height() / baseBounds.height();
             scaleX = 1f / widthRatio;
             scaleY = 1f / heightRatio;
         }

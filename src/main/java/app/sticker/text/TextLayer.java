@@ -358,8 +358,7 @@ public class TextLayer extends TransformableView implements Editable {
             strokePaint.setStrokeWidth(strokeWidth);
         }
 
-        boolean bold = textState.getBoldEnabled();
-        this.boldEnabled = bold;
+        this.boldEnabled = textState.getBoldEnabled();
 
         int shapeColor = textState.getShapeColor();
         this.shapeColor = shapeColor;
@@ -391,8 +390,7 @@ public class TextLayer extends TransformableView implements Editable {
             textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         }
 
-        float lineSpacing = textState.getLineHeight();
-        this.lineSpacing = lineSpacing;
+        this.lineSpacing = textState.getLineHeight();
         // The stored value is 500 times the paint's letter spacing in ems; makeElementState
         // multiplies back. Example: 50 gives 0.1 em.
         float letterSpacing = textState.getBaseline() / 500.0f;
@@ -427,8 +425,7 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int mode = textState.getMode();
-        this.mode = mode;
+        this.mode = textState.getMode();
 
         float fontSize = textState.getTextSize();
         this.textSize = fontSize;
@@ -474,8 +471,7 @@ public class TextLayer extends TransformableView implements Editable {
             strokePaint.setStrokeWidth(strokeWidth);
         }
 
-        boolean bold = textLayerBean.getBoldEnabled();
-        this.boldEnabled = bold;
+        this.boldEnabled = textLayerBean.getBoldEnabled();
 
         int shapeColor = textLayerBean.getShapeColor();
         this.shapeColor = shapeColor;
@@ -507,8 +503,7 @@ public class TextLayer extends TransformableView implements Editable {
             textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         }
 
-        float lineSpacing = textLayerBean.getLineHeight();
-        this.lineSpacing = lineSpacing;
+        this.lineSpacing = textLayerBean.getLineHeight();
         float letterSpacing = textLayerBean.getBaseline() / 500.0f;
         this.letterSpacing = letterSpacing;
 
@@ -539,11 +534,9 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int mode = textLayerBean.getMode();
-        this.mode = mode;
+        this.mode = textLayerBean.getMode();
 
-        float dimensionPixelSize = resources.getDimensionPixelSize(DimenIds.DEFAULT_TEXT_SIZE);
-        this.defaultTextSize = dimensionPixelSize;
+        this.defaultTextSize = resources.getDimensionPixelSize(DimenIds.DEFAULT_TEXT_SIZE);
         // A placed element keeps its saved font size and writes it back; one not placed starts at
         // the default dimension.
         if (textLayerBean.isInitialized()) {
