@@ -949,7 +949,7 @@ public class BrushView extends Element {
     public final void pickColor(float x, float y, boolean down) {
         if (sourceBitmap != null && x > 0.0F && x < canvasRect.width() * zoomX && y > 0.0F
                 && y < canvasRect.height() * zoomY) {
-            // View coordinates map to bitmap pixels by displayRect size over bitmap size. A 540 px
+            // View coordinates map to bitmap pixels by canvasRect size over bitmap size. A 540 px
             // wide rect over a 1080 px bitmap gives ratio 0.5, so x 100 reads pixel 200.
             float ratioX = canvasRect.width() / sourceBitmap.getWidth();
             float ratioY = canvasRect.height() / sourceBitmap.getHeight();

@@ -100,7 +100,7 @@ public abstract class BaseOverlayLayer extends BaseLayer {
 
     /**
      * Passes the change since the previous event, not the raw value. For example, values 0.2 then
-     * 0.5 give deltas 0.2 then 0.3. onGestureBegin resets the base to 0, so the first delta equals
+     * 0.5 give deltas 0.2 then 0.3. onMoveBegin resets the base to 0, so the first delta equals
      * the value itself.
      */
     @Override

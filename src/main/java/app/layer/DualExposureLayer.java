@@ -30,7 +30,7 @@ import app.sticker.StickerImageLoader;
 
 /**
  * Holds dual-exposure stickers. Their images load in one batch on the first bounds or transform
- * pass, or through createRequest or parseLayers.
+ * pass, or through getTask or parseLayers.
  */
 public class DualExposureLayer extends BaseOverlayLayer {
 

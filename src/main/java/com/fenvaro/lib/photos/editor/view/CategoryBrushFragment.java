@@ -82,8 +82,8 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
 
     public boolean containsEraser;
     /**
-     * Tool modes are 0 to 4, category modes are 5 to 11 and the eraser is 12. Every setBorder call
-     * passes this value along.
+     * Tool modes are 0 to 4, category modes are 5 to 11 and the eraser is 12. Every setBrush,
+     * setTextBrush and setStampBrush call passes this value along.
      */
     public int currentMode = 0;
 

@@ -234,7 +234,7 @@ class EditorCurvesView : View, LayerCallback {
 
     fun updateCurves(redCurve: IntArray?, greenCurve: IntArray?, blueCurve: IntArray?) {
         controller?.run {
-            // Does nothing without a controller and its imageFilter. A null array means no curve
+            // Does nothing without a controller and its filter panel. A null array means no curve
             // for that channel.
             getFilterPanel()?.let { filterPanel ->
                 val curveData = CurveData(
