@@ -223,20 +223,20 @@ public class CollageLayer extends BaseLayer
     }
 
     public void openEditor(PhotoEditorActivity activity,
-                           EditHistory etor,
+                           EditHistory history,
                            FilterListener listener) {
-        if (etor.getCurrentStep() != null && listener != null) {
+        if (history.getCurrentStep() != null && listener != null) {
             activity.showStickers(listener.filterItems(
                     new ArrayList<>(), new StateFlags(false, true, false)));
         }
     }
 
     public void openFilterEditor(PhotoEditorActivity activity,
-                                 EditHistory histories,
+                                 EditHistory history,
                                  FilterListener callback) {
-        if (histories != null && callback != null) {
+        if (history != null && callback != null) {
             activity.showStickers(callback.filterItems(
-                    histories.getEffectiveSteps(), new StateFlags(false, false, false)));
+                    history.getEffectiveSteps(), new StateFlags(false, false, false)));
         }
     }
 

@@ -809,9 +809,9 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
 
     public void applyFilterWithResult(PhotoEditorActivity activity, EditHistory history, FilterListener listener) {
         if (history != null && listener != null) {
-            final List temps = history.getEffectiveSteps();
+            final List steps = history.getEffectiveSteps();
             final StateFlags flags = new StateFlags(false, false, false);
-            final List layers = listener.filterItems(temps, flags);
+            final List layers = listener.filterItems(steps, flags);
             activity.showStickers(layers);
         }
     }

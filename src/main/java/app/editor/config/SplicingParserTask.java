@@ -88,7 +88,7 @@ public class SplicingParserTask extends AsyncTask<Void, Void, Boolean> {
 
                         //splicingStickers
                         List<SplicingSticker> relatedInsertList = new ArrayList<>();
-                        List<SplicingSticker> relatedUpadteList = new ArrayList<>();
+                        List<SplicingSticker> relatedUpdateList = new ArrayList<>();
 
                         int size = jsonArray.size();
                         for (int i = 0; i < size; i++) {
@@ -206,7 +206,7 @@ public class SplicingParserTask extends AsyncTask<Void, Void, Boolean> {
                                             stick.setPosition(spos);
                                             stick.setHot(isHot != 0);
                                             stick.setNotSvg(isSvg == 0);
-                                            relatedUpadteList.add(stick);
+                                            relatedUpdateList.add(stick);
                                         }
                                     }
                                 }
@@ -218,7 +218,7 @@ public class SplicingParserTask extends AsyncTask<Void, Void, Boolean> {
                         try {
                             dao.insertSplicingCovers(insertList);
                             dao.updateSplicingCovers(updateList);
-                            dao.updateSplicingStickers(relatedUpadteList);
+                            dao.updateSplicingStickers(relatedUpdateList);
                         } catch (Exception e) {
                             Log.e(TAG, "onChanged e=" + e.getMessage());
                             e.printStackTrace();

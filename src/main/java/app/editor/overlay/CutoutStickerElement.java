@@ -705,12 +705,12 @@ public class CutoutStickerElement extends Element implements RequestTarget {
      */
     public final void updateMatrix(){
         displayMatrix.reset();
-        float wrate = this.drawRect.width() / originRect.width();
-        float hrate = this.drawRect.height() / originRect.height();
+        float widthScale = this.drawRect.width() / originRect.width();
+        float heightScale = this.drawRect.height() / originRect.height();
         if (flipMode == MirrorMode.HORIZONTAL){
-            displayMatrix.setScale(wrate *-1,hrate,originRect.centerX(),originRect.centerY());
+            displayMatrix.setScale(widthScale *-1,heightScale,originRect.centerX(),originRect.centerY());
         }else if (flipMode == MirrorMode.NONE){
-            this.displayMatrix.setScale(wrate,hrate,originRect.centerX(),originRect.centerY());
+            this.displayMatrix.setScale(widthScale,heightScale,originRect.centerX(),originRect.centerY());
         }
     }
 

@@ -447,10 +447,10 @@ public class TextLayer extends TransformableView implements Editable {
      * constructor can call it before a frame exists.
      */
     public final void applyElement(TextBean textBean) {
-        TextElementState textLayerBean = textBean.getElementState();
-        int textColor = textLayerBean.getTextColor();
+        TextElementState textState = textBean.getElementState();
+        int textColor = textState.getTextColor();
         this.textColor = textColor;
-        int alpha = textLayerBean.getAlpha();
+        int alpha = textState.getAlpha();
         this.alpha = alpha;
 
         styleBean.setTextColor(textColor);
@@ -459,65 +459,65 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setColor(textColor);
         textPaint.setAlpha(alpha);
 
-        boolean strokeEnabled = textLayerBean.getStrokeEnabled();
+        boolean strokeEnabled = textState.getStrokeEnabled();
         this.strokeEnabled = strokeEnabled;
 
         if (strokeEnabled) {
-            int strokeColor = textLayerBean.getStrokeColor();
+            int strokeColor = textState.getStrokeColor();
             this.strokeColor = strokeColor;
             strokePaint.setColor(strokeColor);
-            float strokeWidth = textLayerBean.getStrokeWidth();
+            float strokeWidth = textState.getStrokeWidth();
             this.strokeWidth = strokeWidth;
             strokePaint.setStrokeWidth(strokeWidth);
         }
 
-        this.boldEnabled = textLayerBean.getBoldEnabled();
+        this.boldEnabled = textState.getBoldEnabled();
 
-        int shapeColor = textLayerBean.getShapeColor();
+        int shapeColor = textState.getShapeColor();
         this.shapeColor = shapeColor;
-        int shapeAlpha = textLayerBean.getShapeAlpha();
+        int shapeAlpha = textState.getShapeAlpha();
         this.shapeAlpha = shapeAlpha;
 
-        shapeRect.set(textLayerBean.getShapeRect());
+        shapeRect.set(textState.getShapeRect());
 
         shapePaint.setColor(shapeColor);
         shapePaint.setAlpha(shapeAlpha);
 
-        int shapeStyle = textLayerBean.getShapeStyle();
+        int shapeStyle = textState.getShapeStyle();
         this.shapeStyle = shapeStyle;
         setStrokeStyle(shapeStyle);
 
-        boolean shadowEnabled = textLayerBean.getShadowEnabled();
+        boolean shadowEnabled = textState.getShadowEnabled();
         this.shadowEnabled = shadowEnabled;
-        int shadowColor = textLayerBean.getShadowColor();
+        int shadowColor = textState.getShadowColor();
         this.shadowColor = shadowColor;
-        float shadowRadius = textLayerBean.getShadowRadius();
+        float shadowRadius = textState.getShadowRadius();
         this.shadowRadius = shadowRadius;
 
-        float shadowDx = textLayerBean.getShadowDx();
+        float shadowDx = textState.getShadowDx();
         this.shadowDx = shadowDx;
-        float shadowDy = textLayerBean.getShadowDy();
+        float shadowDy = textState.getShadowDy();
         this.shadowDy = shadowDy;
 
         if (shadowEnabled) {
             textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         }
 
-        this.lineSpacing = textLayerBean.getLineHeight();
-        float letterSpacing = textLayerBean.getBaseline() / 500.0f;
+        this.lineSpacing = textState.getLineHeight();
+        float letterSpacing = textState.getBaseline() / 500.0f;
         this.letterSpacing = letterSpacing;
 
         textPaint.setLetterSpacing(letterSpacing);
         strokePaint.setLetterSpacing(letterSpacing);
 
-        String fontPath = textLayerBean.getFontName();
+        String fontPath = textState.getFontName();
         this.fontName = fontPath;
         Typeface typeface = loadTypeface(fontPath);
 
         textPaint.setTypeface(typeface);
         strokePaint.setTypeface(typeface);
 
-        String alignType = textLayerBean.getAlignType();
+        String alignType = textState.getAlignType();
         this.alignName = alignType;
 
         switch (alignType) {
@@ -534,14 +534,14 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        this.mode = textLayerBean.getMode();
+        this.mode = textState.getMode();
 
         this.defaultTextSize = resources.getDimensionPixelSize(DimenIds.DEFAULT_TEXT_SIZE);
         // A placed element keeps its saved font size and writes it back; one not placed starts at
         // the default dimension.
-        if (textLayerBean.isInitialized()) {
-            this.textSize = textLayerBean.getTextSize();
-            textLayerBean.setTextSize(this.textSize);
+        if (textState.isInitialized()) {
+            this.textSize = textState.getTextSize();
+            textState.setTextSize(this.textSize);
         } else {
             this.textSize = this.defaultTextSize;
         }
@@ -549,8 +549,8 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setTextSize(this.textSize);
         strokePaint.setTextSize(this.textSize);
 
-        this.textInset = textLayerBean.getTextInset();
-        this.extraWidth = textLayerBean.getExtraWidth();
+        this.textInset = textState.getTextInset();
+        this.extraWidth = textState.getExtraWidth();
     }
 
     public void notifyBeanChanged() {
@@ -562,16 +562,16 @@ public class TextLayer extends TransformableView implements Editable {
         if (element == null) {
             return;
         }
-        TextElementState layerBean = (TextElementState) makeElementState();
-        if (layerBean == null) {
+        TextElementState state = (TextElementState) makeElementState();
+        if (state == null) {
             return;
         }
-        if (layerBean.equals(element.getElementState())) {
+        if (state.equals(element.getElementState())) {
             return;
         }
-        Log.d(LOG_TAG2, " onBeanChanged " + layerBean);
+        Log.d(LOG_TAG2, " onBeanChanged " + state);
 
-        element.setElementState(layerBean);
+        element.setElementState(state);
         LayerManager layerManager = host.getLayerManager();
         if (layerManager != null) {
             layerManager.onBeanChanged(element);
@@ -590,11 +590,11 @@ public class TextLayer extends TransformableView implements Editable {
 
     @Override
     public ElementState makeElementState() {
-        ElementState layerBean = super.makeElementState();
-        if (layerBean == null) {
+        ElementState baseState = super.makeElementState();
+        if (baseState == null) {
             return null;
         }
-        TextElementState state = new TextElementState(layerBean, textColor, textSize, alignName, letterSpacing * 500f, lineSpacing);
+        TextElementState state = new TextElementState(baseState, textColor, textSize, alignName, letterSpacing * 500f, lineSpacing);
         state.setMode(mode);
         state.setAlpha(alpha);
         state.setStrokeEnabled(strokeEnabled);
