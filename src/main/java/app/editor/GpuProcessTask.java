@@ -117,7 +117,7 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
     }
 
     /**
-     * The superclass is always told. The owner's ResultListener is called only when hasResult is
+     * The superclass is always told. The owner's RequestTarget (getResult) is called only when hasResult is
      * true and both the owner and the listener are non-null.
      */
     public void notifyResult(HistoryItem result) {

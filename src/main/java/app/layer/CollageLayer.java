@@ -426,7 +426,7 @@ public class CollageLayer extends BaseLayer
             this.shape = shape;
         }
 
-        // Creates ImageLayers
+        // Creates CollageCells
         JSONArray layers = json.getJSONArray("ShapeElement");
         if (shape == null || layers == null)
             throw new InflateException("deSerialize CollageLayer failed!");

@@ -316,7 +316,7 @@ public class SplicingCoverLayer extends BaseLayer implements RequestTarget {
     @Override
     public void draw(Canvas canvas) {
         // Only template mode draws a background, and drawElements returns early in that mode.
-        // BitmapDrawables are cover-fitted and cropped on each draw, and ImageDrawables are
+        // BitmapDrawables are cover-fitted and cropped on each draw, and BitmapSourceDrawables are
         // stretched into backgroundBounds. Anything else becomes a white rectangle drawn with the
         // fill-style stroke paint.
         if (useTemplates) {

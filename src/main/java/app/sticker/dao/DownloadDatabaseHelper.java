@@ -11,7 +11,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Opens the Room database "download-db" and holds the VersionMigration steps that bring older
+ * Opens the Room database "download-db" and holds the Migration steps that bring older
  * schemas of it up to date. One shared instance is kept in a static field.
  */
 public class DownloadDatabaseHelper {
@@ -709,7 +709,7 @@ public class DownloadDatabaseHelper {
     }
 
     public final void buildDatabase(Context context) {
-        // Every VersionMigration defined above is passed here, and the constructor's fallback
+        // Every Migration defined above is passed here, and the constructor's fallback
         // chain repeats the same list, so the two must be kept in step. The file name
         // "download-db" must also match the one there, or the two paths would open different
         // database files.
