@@ -214,8 +214,8 @@ public abstract class BaseCutoutView extends DetailView {
         // brushRadius stays in view pixels because it sizes the on-screen brush circle. While
         // viewWidth is 0 the unscaled value is kept.
         if (startBitmap != null && viewWidth != 0) {
-            float bmpRadioNew = startBitmap.getWidth() * 1.0f / viewWidth;
-            paintSize = (int) (paintSize * bmpRadioNew);
+            float bitmapScale = startBitmap.getWidth() * 1.0f / viewWidth;
+            paintSize = (int) (paintSize * bitmapScale);
         }
         maskPaint.setStrokeWidth(paintSize);
         eraserPaint.setStrokeWidth(paintSize);
@@ -329,12 +329,12 @@ public abstract class BaseCutoutView extends DetailView {
         return resultBitmap;
     }
 
-    public float getBitmapRadio() {
-        return bitmapRadio;
+    public float getBitmapRatio() {
+        return bitmapRatio;
     }
 
-    public void setBitmapRadio(float bitmapRadio) {
-        this.bitmapRadio = bitmapRadio;
+    public void setBitmapRatio(float bitmapRatio) {
+        this.bitmapRatio = bitmapRatio;
     }
 
     public void setCutoutViewListener(DetailView.CutoutViewListener listener) {

@@ -1657,8 +1657,8 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.pointPaint.setShadowLayer(this.shadowRadius, this.shadowRadius, this.shadowRadius, this.guideShadowColor);
     }
 
-    public float getBitmapRadio() {
-        return this.bitmapRadio;
+    public float getBitmapRatio() {
+        return this.bitmapRatio;
     }
 
     /**
@@ -1890,8 +1890,8 @@ public abstract class BaseCutoutView2 extends DetailView {
         }
     }
 
-    public void setBitmapRadio(float radio) {
-        this.bitmapRadio = radio;
+    public void setBitmapRatio(float ratio) {
+        this.bitmapRatio = ratio;
     }
 
     /**
@@ -1976,8 +1976,8 @@ public abstract class BaseCutoutView2 extends DetailView {
         this.strokeSize = CutoutUtils.dp2px(this.context, sizeValue) / this.zoomScale;
         this.brushRadius = (int) (this.strokeSize * 0.5F);
         if (this.bitmap != null && this.viewWidth != 0) {
-            float radio = this.bitmap.getWidth() * 1.0F / this.viewWidth;
-            this.strokeSize = (int) (this.strokeSize * radio);
+            float bitmapScale = this.bitmap.getWidth() * 1.0F / this.viewWidth;
+            this.strokeSize = (int) (this.strokeSize * bitmapScale);
         }
 
         this.maskXferPaint.setStrokeWidth(this.strokeSize);

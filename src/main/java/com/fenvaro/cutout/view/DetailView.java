@@ -31,7 +31,7 @@ public abstract class DetailView extends FrameLayout {
     public RectF bitmapRect;
     public RectF sourceRect;
     /** Picture width over height. */
-    public float bitmapRadio;
+    public float bitmapRatio;
 
     public DetailView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

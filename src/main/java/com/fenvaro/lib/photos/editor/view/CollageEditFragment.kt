@@ -53,7 +53,7 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
     private lateinit var filletSeekBar: SeekBar
     private lateinit var borderFilletValue: TextView
     private var editAdapter: LayoutTopAdapter? = null
-    private lateinit var radioRecycler: RecyclerView
+    private lateinit var ratioRecycler: RecyclerView
     private var editController: ViewCallback? = null
     private var ratioAdapter: RatioAdapter? = null
     private var borderState: CollageLayer? = null
@@ -129,14 +129,14 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
         editAdapter = LayoutTopAdapter(requireContext(), true)
         editRecycler.adapter = editAdapter
         editAdapter?.listener = this
-        val radioLayoutManager = LinearLayoutManager(
+        val ratioLayoutManager = LinearLayoutManager(
             requireActivity(),
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        radioRecycler.layoutManager = radioLayoutManager
+        ratioRecycler.layoutManager = ratioLayoutManager
         ratioAdapter = RatioAdapter(requireContext(), ratios, false)
-        radioRecycler.adapter = ratioAdapter
+        ratioRecycler.adapter = ratioAdapter
         ratioAdapter?.setOnRatioListener(this)
         // Entries are appended to tabIdList on every call, not replacing what is already there.
         for (e in tabIds) {
@@ -163,7 +163,7 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
         borderInnerImage = view.findViewById(ViewIds.editor_borderInner)
         filletImage = view.findViewById(ViewIds.editor_borderFillet)
         borderLayout = view.findViewById(ViewIds.ll_collage_edit_border)
-        radioRecycler = view.findViewById(ViewIds.editor_collage_edit_radio_recycler)
+        ratioRecycler = view.findViewById(ViewIds.editor_collage_edit_radio_recycler)
         closeButton.setOnClickListener(this)
         okButton.setOnClickListener(this)
         borderOuterSeekBar.setOnSeekBarChangeListener(this)
@@ -210,11 +210,11 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
         if (position == EditTabs.borderPosition) {
             editContent.visibility = View.GONE
             borderLayout.visibility = View.VISIBLE
-            radioRecycler.visibility = View.GONE
+            ratioRecycler.visibility = View.GONE
         } else if (position == EditTabs.categoryPosition) {
             editContent.visibility = View.VISIBLE
             borderLayout.visibility = View.GONE
-            radioRecycler.visibility = View.GONE
+            ratioRecycler.visibility = View.GONE
             // The category fragment is created and added only once. Later selections just show the
             // container again, so the arguments reflect backgroundSettings as it was on first
             // selection.
@@ -282,12 +282,12 @@ class CollageEditFragment : Fragment(), View.OnClickListener,
         } else if (position == EditTabs.ratioPosition) {
             editContent.visibility = View.GONE
             borderLayout.visibility = View.GONE
-            radioRecycler.visibility = View.VISIBLE
+            ratioRecycler.visibility = View.VISIBLE
             // This restores the highlighted ratio and scrolls it into view each time the ratio tab
             // is shown.
             backgroundSettings?.let {
                 ratioAdapter?.selectRatio(it.ratioPosition)
-                radioRecycler.scrollToPosition(it.ratioPosition)
+                ratioRecycler.scrollToPosition(it.ratioPosition)
             }
         }
     }
