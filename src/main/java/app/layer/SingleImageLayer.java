@@ -1097,8 +1097,8 @@ public class SingleImageLayer extends BaseLayer implements RequestTarget, Filter
      */
     public final void drawCircleIndicator(Canvas canvas) {
         int i = 1;
-        float size1 = indicatorRadius * 0.95F;
-        float size2 = indicatorRadius * 0.9F;
+        float middleDotRadius = indicatorRadius * 0.95F;
+        float outerDotRadius = indicatorRadius * 0.9F;
 
         while (i <= 36) {
             if (animationStep != 1 && animationStep != 0) {
@@ -1106,21 +1106,21 @@ public class SingleImageLayer extends BaseLayer implements RequestTarget, Filter
                     canvas.drawCircle(
                         centerX + brushRadius * 1.3F,
                         centerY,
-                        size1,
+                        middleDotRadius,
                         indicatorPaint
                     );
 
                     canvas.drawCircle(
                         centerX + brushRadius * 1.45F,
                         centerY,
-                        size2,
+                        outerDotRadius,
                         indicatorPaint
                     );
                 } else if (animationStep == 3) {
                     canvas.drawCircle(
                         centerX + brushRadius * 1.45F,
                         centerY,
-                        size2,
+                        outerDotRadius,
                         indicatorPaint
                     );
                 }
@@ -1135,14 +1135,14 @@ public class SingleImageLayer extends BaseLayer implements RequestTarget, Filter
                 canvas.drawCircle(
                     centerX + brushRadius * 1.3F,
                     centerY,
-                    size1,
+                    middleDotRadius,
                     indicatorPaint
                 );
 
                 canvas.drawCircle(
                     centerX + brushRadius * 1.45F,
                     centerY,
-                    size2,
+                    outerDotRadius,
                     indicatorPaint
                 );
             }
