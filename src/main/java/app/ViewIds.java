@@ -348,7 +348,7 @@ public final class ViewIds {
     public static final int ratioRecycler = R.id.crop_ratio_recycler;
     public static final int ratioIcon = R.id.crop_ratio_icon;
 
-    // TextEditorFragment (part9b)
+    // TextEditorFragment
     public static final int main_panel = R.id.text_editor_main_panel;
     public static final int back_button = R.id.text_editor_back;
     public static final int text_editor_keyboard = R.id.text_editor_keyboard;
