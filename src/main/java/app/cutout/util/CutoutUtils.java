@@ -7,7 +7,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -212,8 +214,9 @@ public abstract class CutoutUtils
     public static void setSystemBarColor(Dialog dialog, int color)
     {
         Window window = dialog.getWindow();
-        window.getDecorView().setSystemUiVisibility(1280);
-        window.addFlags(-2147483648);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(color);
         // Both bars of the dialog's own window take the same color.
         window.setStatusBarColor(color);
