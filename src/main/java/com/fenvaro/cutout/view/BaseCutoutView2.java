@@ -798,7 +798,7 @@ public abstract class BaseCutoutView2 extends DetailView {
             this.velocityTracker.addMovement(event);
             // The mask strips the pointer index so ACTION_POINTER_DOWN and ACTION_POINTER_UP match
             // the cases below.
-            int action = cur.getAction() & 0xff;
+            int action = cur.getAction() & MotionEvent.ACTION_MASK;
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     this.touchUp = false;
