@@ -402,8 +402,8 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                 // A download has finished: apply the selected mosaic.
                 if (downloadedMosaics != null && mosaicParams.index < downloadedMosaics.size) {
                     selectedPosition = mosaicParams.index
-                    val firstMosaic = downloadedMosaics[mosaicParams.index]
-                    mosaicParams.path = firstMosaic.localPath
+                    val selectedMosaic = downloadedMosaics[mosaicParams.index]
+                    mosaicParams.path = selectedMosaic.localPath
                     mosaicController!!.applyEffect(6, mosaicParams, false)
                 }
                 downloading = false
