@@ -279,7 +279,7 @@ public abstract class BaseOverlayLayer extends BaseLayer {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
@@ -319,20 +319,20 @@ public abstract class BaseOverlayLayer extends BaseLayer {
      * it.
      */
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (getShowState() == 8 || this.scrollEnabled) {
             Element element = this.selectedElement;
             if (element != null) {
-                RectF rectF = element.getHitRect();
-                if (rectF != null) {
-                    this.touchInside = rectF.contains(motionEvent2.getX(), motionEvent2.getY());
+                RectF hitRect = element.getHitRect();
+                if (hitRect != null) {
+                    this.touchInside = hitRect.contains(e2.getX(), e2.getY());
                 }
                 OverlayListener overlayListener = this.listener;
                 if (overlayListener != null) {
-                    overlayListener.onTouch(motionEvent2, this.selectedElement, this.touchInside);
+                    overlayListener.onTouch(e2, this.selectedElement, this.touchInside);
                 }
                 if (this.touchInside || this.selectedElement.canScrollOutside()) {
-                    this.selectedElement.onScroll(motionEvent, motionEvent2, distanceX, distanceY);
+                    this.selectedElement.onScroll(e1, e2, distanceX, distanceY);
                 }
             }
             return true;
