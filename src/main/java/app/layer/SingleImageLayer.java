@@ -1966,7 +1966,7 @@ public class SingleImageLayer extends BaseLayer implements RequestTarget, Filter
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
@@ -1990,8 +1990,8 @@ public class SingleImageLayer extends BaseLayer implements RequestTarget, Filter
 
     @Override
     public boolean onScroll(
-        MotionEvent motionEvent,
-        MotionEvent motionEvent1,
+        MotionEvent e1,
+        MotionEvent e2,
         float distanceX,
         float distanceY
     ) {
