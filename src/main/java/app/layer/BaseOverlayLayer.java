@@ -379,9 +379,9 @@ public abstract class BaseOverlayLayer extends BaseLayer {
         if (this.listener != null) {
             Element selected = this.selectedElement;
             if (selected != null) {
-                RectF rectF = selected.getHitRect();
-                if (rectF != null) {
-                    this.touchInside = rectF.contains(motionEvent.getX(), motionEvent.getY());
+                RectF hitRect = selected.getHitRect();
+                if (hitRect != null) {
+                    this.touchInside = hitRect.contains(motionEvent.getX(), motionEvent.getY());
                 }
             }
             this.listener.onTouch(motionEvent, this.selectedElement, this.touchInside);
@@ -397,9 +397,9 @@ public abstract class BaseOverlayLayer extends BaseLayer {
         if (this.selectedElement != null) {
             if (this.listener != null) {
                 if (this.selectedElement != null) {
-                    RectF rectF = this.selectedElement.getHitRect();
-                    if (rectF != null) {
-                        this.touchInside = rectF.contains(motionEvent.getX(), motionEvent.getY());
+                    RectF hitRect = this.selectedElement.getHitRect();
+                    if (hitRect != null) {
+                        this.touchInside = hitRect.contains(motionEvent.getX(), motionEvent.getY());
                     }
                 }
                 this.listener.onTouch(motionEvent, this.selectedElement, this.touchInside);

@@ -258,17 +258,17 @@ public class BrushLayer extends Element implements RequestTarget {
      */
     public final void addPoint(float x, float y) {
         float[] pts = new float[]{x, y};
-        Matrix materix = new Matrix();
+        Matrix viewToBitmap = new Matrix();
         // Maps a view point into bitmap coordinates. Example: bounds 1000x1000 and mapped bounds
         // at (100,200) sized 500x500 give scale 2. The scaled rect starts at (200,400), so
         // (350,450) maps to (500,500), the bitmap center.
         float scaleW = bounds.width() * 1f / getMappedBounds().width();
         float scaleH = bounds.height() * 1f / getMappedBounds().height();
-        materix.postScale(scaleW, scaleH);
-        RectF rectF = new RectF();
-        materix.mapRect(rectF, getMappedBounds());
-        materix.postTranslate(-rectF.left, -rectF.top);
-        materix.mapPoints(pts);
+        viewToBitmap.postScale(scaleW, scaleH);
+        RectF scaledBounds = new RectF();
+        viewToBitmap.mapRect(scaledBounds, getMappedBounds());
+        viewToBitmap.postTranslate(-scaledBounds.left, -scaledBounds.top);
+        viewToBitmap.mapPoints(pts);
         x = pts[0];
         y = pts[1];
         switch (touchState) {

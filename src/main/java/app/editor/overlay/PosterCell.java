@@ -360,29 +360,29 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
         imageMatrix.setScale(fx, fx);
         imageMatrix.postTranslate(Math.round(viewX), Math.round(viewY));
 
-        RectF rectF = new RectF();
-        imageMatrix.mapRect(rectF, this.imageBounds);
+        RectF fittedImageRect = new RectF();
+        imageMatrix.mapRect(fittedImageRect, this.imageBounds);
         // After fromJson, the saved translation was measured against the saved fitBounds. It is
         // rescaled by the ratio of the new fitted size to that size, times the saved scale. For
         // example, a fit width of 300 against a saved 600 halves translateX at scale 1. This needs
         // a non-empty fitBounds.
         if (firstLayout) {
             if (Math.abs(translateX) > 0 || Math.abs(translateY) > 0) {
-                float rx = rectF.width() / fitBounds.width();
-                float ry = rectF.height() / fitBounds.height();
+                float rx = fittedImageRect.width() / fitBounds.width();
+                float ry = fittedImageRect.height() / fitBounds.height();
                 translateX = translateX * rx * scaleX;
                 translateY = translateY * ry * scaleY;
             }
         } else {
-            float centerX = rectF.centerX();
-            float centerY = rectF.centerY();
+            float centerX = fittedImageRect.centerX();
+            float centerY = fittedImageRect.centerY();
             imageMatrix.postScale(scaleX, scaleY, centerX, centerY);
         }
 
         // The pivot is the fitted image centre taken before the user scale, so scaling and
         // flipping both happen about the same point.
-        float centerX = rectF.centerX();
-        float centerY = rectF.centerY();
+        float centerX = fittedImageRect.centerX();
+        float centerY = fittedImageRect.centerY();
         // On the first layout, the saved scale and flip go in one postScale and the flag is
         // cleared. Later calls have already applied the scale above, so only the flip is added
         // here.
