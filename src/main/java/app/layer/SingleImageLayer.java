@@ -1581,13 +1581,13 @@ public class SingleImageLayer extends BaseLayer implements RequestTarget, Filter
                 // the preview only under that mask before the layer is merged back.
                 canvas.drawBitmap(bitmap, imageMatrix, strokePaint);
                 if (!bitmapPending && !processing) {
-                    int saveCountx = drawStrokes(canvas);
+                    int saveCount = drawStrokes(canvas);
                     drawEraserPath(canvas);
                     if (previewBitmap != null) {
                         canvas.drawBitmap(previewBitmap, imageMatrix, maskPaint);
                     }
 
-                    canvas.restoreToCount(saveCountx);
+                    canvas.restoreToCount(saveCount);
                     if (!idle) {
                         canvas.drawCircle(
                             centerX,

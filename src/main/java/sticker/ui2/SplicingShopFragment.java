@@ -625,9 +625,9 @@ public class SplicingShopFragment extends Fragment implements StickerAdapter.Ite
         }
 
         // Listen to work by query
-        LiveData liveDatas = workManager.getWorkInfosByTagLiveData(item.getName());
+        LiveData workInfos = workManager.getWorkInfosByTagLiveData(item.getName());
 
-        liveDatas.observe(getViewLifecycleOwner(), new Observer() {
+        workInfos.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
 

@@ -164,7 +164,7 @@ class CoverFilter : FilterBase {
                 }
             }
         }
-        val layerBeforErase = canvas.saveLayer(drawBounds, null)
+        val layerBeforeErase = canvas.saveLayer(drawBounds, null)
 
         for (stroke in brushStrokeList) {
             when (stroke.drawMode) {
@@ -184,7 +184,7 @@ class CoverFilter : FilterBase {
         // The identity matrix works because inputBitmap is a copy of the canvas bitmap, so the
         // pixels line up one to one.
         canvas.drawBitmap(inputBitmap, Matrix(), imageEffectPaint)
-        canvas.restoreToCount(layerBeforErase)
+        canvas.restoreToCount(layerBeforeErase)
         canvas.restoreToCount(outerLayer)
     }
 

@@ -37,10 +37,10 @@ class ColorAdjustFilter : FilterBase {
      */
     constructor(
         filterId: FilterType, intensity: Float, maxVal: Float, minVal: Float,
-        radius: Int, strenght: Int, order: Int, brightness: Float, contrast: Float, name: String
+        radius: Int, strength: Int, order: Int, brightness: Float, contrast: Float, name: String
     ) : super(filterId, intensity, maxVal, minVal) {
         this.radius = radius
-        this.strength = strenght
+        this.strength = strength
         this.order = order
         this.brightness = brightness
         this.contrast = contrast
