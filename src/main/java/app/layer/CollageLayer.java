@@ -451,7 +451,7 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public List applyFilters(List filters, boolean push, boolean showback) {
+    public List applyFilters(List filters, boolean loaded, boolean dirty) {
         // No effect
         return null;
     }

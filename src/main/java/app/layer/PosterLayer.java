@@ -173,7 +173,7 @@ public class PosterLayer extends BaseLayer implements FilterListener
     }
 
     @Override
-    public List applyFilters(List filters, boolean reload, boolean restoreOriginal) {
+    public List applyFilters(List filters, boolean loaded, boolean dirty) {
         return null;
     }
 

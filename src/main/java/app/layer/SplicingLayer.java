@@ -388,7 +388,7 @@ public class SplicingLayer extends BaseLayer implements FilterListener, Splicing
     }
 
     @Override
-    public List applyFilters(List filters, boolean wait, boolean post) {
+    public List applyFilters(List filters, boolean loaded, boolean dirty) {
         return null;
     }
 
