@@ -194,30 +194,30 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public void onMenuSelected(int padding) {
-        borderWidth = padding;
+    public void setFillet(int fillet) {
+        borderWidth = fillet;
         for (CollageCell element : elements) {
-            element.onMenuSelected(padding);
+            element.setFillet(fillet);
         }
         invalidateLayer();
     }
 
     @Override
-    public void onMenuHighlight(int padding) {
-        this.innerBorder = padding;
+    public void setInnerBorder(int innerBorder) {
+        this.innerBorder = innerBorder;
         for (CollageCell element : elements) {
-            element.onMenuHighlight(padding);
+            element.setInnerBorder(innerBorder);
         }
         invalidateLayer();
     }
 
     @Override
-    public void onMenuClosed(int border) {
-        this.outerBorder = border;
+    public void setOuterBorder(int outerBorder) {
+        this.outerBorder = outerBorder;
         // Also updates savedOuterBorder, so a later non-path shape restores this value.
-        savedOuterBorder = border;
+        savedOuterBorder = outerBorder;
         for (CollageCell element : elements) {
-            element.onMenuClosed(border);
+            element.setOuterBorder(outerBorder);
         }
         invalidateLayer();
     }
@@ -573,7 +573,7 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public ShapeType getMenuItem() {
+    public ShapeType getShapeType() {
         return shape != null ? shape.getShapeType() : null;
     }
 
@@ -586,13 +586,13 @@ public class CollageLayer extends BaseLayer
     }
 
     public void setBorderSizes(int outer, int inner) {
-        // Updates savedOuterBorder as well, for the same reason as onMenuClosed.
+        // Updates savedOuterBorder as well, for the same reason as setOuterBorder.
         this.outerBorder = outer;
         savedOuterBorder = outer;
         this.innerBorder = inner;
         for (CollageCell element : elements) {
-            element.onMenuClosed(outerBorder);
-            element.onMenuHighlight(innerBorder);
+            element.setOuterBorder(outerBorder);
+            element.setInnerBorder(innerBorder);
         }
         invalidateLayer();
     }
@@ -645,9 +645,9 @@ public class CollageLayer extends BaseLayer
         }
         for (CollageCell element : elements) {
             element.setFirstLoad(true);
-            element.onMenuClosed(outerBorder);
-            element.onMenuHighlight(innerBorder);
-            element.onMenuSelected(borderWidth);
+            element.setOuterBorder(outerBorder);
+            element.setInnerBorder(innerBorder);
+            element.setFillet(borderWidth);
             element.updateBounds(original, target, transformed, fitouter);
         }
         // Stores the current size so that the next rescale is measured from this layout and not
@@ -675,9 +675,9 @@ public class CollageLayer extends BaseLayer
             }
             for (CollageCell element : elements) {
                 element.setFirstLoad(true);
-                element.onMenuClosed(outerBorder);
-                element.onMenuHighlight(innerBorder);
-                element.onMenuSelected(borderWidth);
+                element.setOuterBorder(outerBorder);
+                element.setInnerBorder(innerBorder);
+                element.setFillet(borderWidth);
                 element.onPositionChanged(true, transX, transY, scaleX, scaleY, matrix, firstTime);
             }
             layerWidth = getWidth();

@@ -6,15 +6,15 @@ import app.layout.ShapeType;
  * The collage edit panel's border settings, passed from the collage to each of its cells.
  */
 public interface MenuCallback {
-    /** The frame width around each picture. */
-    void onMenuSelected(int width);
+    /** The fillet, the corner radius of each picture. */
+    void setFillet(int fillet);
 
     /** The spacing between pictures. */
-    void onMenuHighlight(int spacing);
+    void setInnerBorder(int innerBorder);
 
     /** The outer border of the collage. */
-    void onMenuClosed(int border);
+    void setOuterBorder(int outerBorder);
 
     /** The kind of layout in use. */
-    ShapeType getMenuItem();
+    ShapeType getShapeType();
 }

@@ -223,10 +223,10 @@ public final class CollageCell implements OverlayItem,
     }
 
     @Override
-    public void onMenuSelected(final int subMenu) {
-        // The submenu value becomes the corner radius in pixels, used on both axes of the rounded
+    public void setFillet(final int fillet) {
+        // The fillet becomes the corner radius in pixels, used on both axes of the rounded
         // clip.
-        this.fillet = subMenu;
+        this.fillet = fillet;
         refreshHost();
     }
 
@@ -353,9 +353,9 @@ public final class CollageCell implements OverlayItem,
     }
 
     @Override
-    public void onMenuHighlight(final int value) {
+    public void setInnerBorder(final int innerBorder) {
         if (layer != null) {
-            layer.setPadding(value);
+            layer.setPadding(innerBorder);
         }
     }
 
@@ -647,9 +647,9 @@ public final class CollageCell implements OverlayItem,
     }
 
     @Override
-    public void onMenuClosed(int height) {
+    public void setOuterBorder(int outerBorder) {
         if (layer != null) {
-            layer.setLeftScale(height);
+            layer.setLeftScale(outerBorder);
         }
     }
 
@@ -744,8 +744,8 @@ public final class CollageCell implements OverlayItem,
     }
 
     @Override
-    public ShapeType getMenuItem() {
-        return host.getMenuItem();
+    public ShapeType getShapeType() {
+        return host.getShapeType();
     }
 
     public void translateBy(final float dx, final float dy) {

@@ -151,10 +151,9 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     @Override
-    public void onMenuSelected(int item) {
-        // The menu item index is stored directly as the fillet value, replacing the fractional
-        // default.
-        fillet = item;
+    public void setFillet(int fillet) {
+        // The value is stored directly as the fillet, replacing the fractional default.
+        this.fillet = fillet;
         notifyChanged();
     }
 
@@ -284,7 +283,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     @Override
-    public void onMenuHighlight(int item) {
+    public void setInnerBorder(int innerBorder) {
 
     }
 
@@ -640,7 +639,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     @Override
-    public void onMenuClosed(int item) {
+    public void setOuterBorder(int outerBorder) {
 
     }
 
@@ -680,7 +679,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     @Override
-    public ShapeType getMenuItem() {
+    public ShapeType getShapeType() {
         return ShapeType.PATH;
     }
 

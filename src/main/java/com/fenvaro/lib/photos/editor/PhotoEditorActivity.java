@@ -1912,17 +1912,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements EditorCall
 
         @Override
         public void setOuterBorder(int outer) {
-            collageLayer.onMenuClosed(outer);
+            collageLayer.setOuterBorder(outer);
         }
 
         @Override
         public void setInnerBorder(int inner) {
-            collageLayer.onMenuHighlight(inner);
+            collageLayer.setInnerBorder(inner);
         }
 
         @Override
         public void setFillet(int fillet) {
-            collageLayer.onMenuSelected(fillet);
+            collageLayer.setFillet(fillet);
         }
 
         @Override

@@ -76,7 +76,7 @@ public class BorderPageFragment extends Fragment implements SeekBar.OnSeekBarCha
         // Fillet controls and the quadrangle group show only for QUADRANGLE. Without a
         // borderModel, the layout's own visibility stays.
         if (borderModel != null) {
-            boolean isQuadrangle = borderModel.getMenuItem() == ShapeType.QUADRANGLE;
+            boolean isQuadrangle = borderModel.getShapeType() == ShapeType.QUADRANGLE;
             quadrangleGroup.setVisibility(isQuadrangle ? View.VISIBLE : View.GONE);
             filletLayout.setVisibility(isQuadrangle ? View.VISIBLE : View.GONE);
         }
@@ -145,17 +145,17 @@ public class BorderPageFragment extends Fragment implements SeekBar.OnSeekBarCha
             if (borderModel != null) {
                 if (seekBar == outerSeekBar) {
                     outerValueText.setText(progress + "");
-                    // Outer goes to onMenuClosed, inner to onMenuHighlight and fillet to
-                    // onMenuSelected. This pairing must stay in step with borderModel.
-                    borderModel.onMenuClosed(progress);
+                    // Outer goes to setOuterBorder, inner to setInnerBorder and fillet to
+                    // setFillet. This pairing must stay in step with borderModel.
+                    borderModel.setOuterBorder(progress);
                 } else if (seekBar == innerSeekBar) {
                     // Same 100/37 scaling as the initial label, so the text doesn't jump on the
                     // first drag.
                     innerValueText.setText(progress * 100 / 37 + "");
-                    borderModel.onMenuHighlight(progress);
+                    borderModel.setInnerBorder(progress);
                 } else if (seekBar == filletSeekBar) {
                     filletValueText.setText(progress + "");
-                    borderModel.onMenuSelected(progress);
+                    borderModel.setFillet(progress);
                 }
             }
         }
