@@ -157,7 +157,7 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
 
     @Override
     public void onStateChanged(int state) {
-        panel.onSizeChanged(state);
+        panel.onUndoStateChanged(state);
     }
 
     @Override
@@ -172,12 +172,12 @@ public class BrushPanel implements BorderCallback, BrushView.BrushListener {
 
     @Override
     public void onDrawingChanged(boolean drawing) {
-        panel.onVisibilityChanged(drawing);
+        panel.onDrawingChanged(drawing);
     }
 
     @Override
     public void onColorPicked(int color) {
-        panel.onAlphaChanged(color);
+        panel.onColorPicked(color);
     }
 
     @Override

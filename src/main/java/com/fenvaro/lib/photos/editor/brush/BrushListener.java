@@ -5,11 +5,11 @@ package com.fenvaro.lib.photos.editor.brush;
  */
 public interface BrushListener {
     void onTouchStateChanged(boolean touching);
-    void onAlphaChanged(int alpha);
+    void onColorPicked(int color);
 
-    void onSizeChanged(int size);
+    void onUndoStateChanged(int state);
 
-    void onVisibilityChanged(boolean visibility);
+    void onDrawingChanged(boolean drawing);
 
     /**
      * Takes no argument, so listeners must read the current state themselves.

@@ -305,7 +305,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
         textInput.getViewTreeObserver()
                 .addOnGlobalLayoutListener(this);
 
-        // Both buttons stay disabled until onSizeChanged reports a history state.
+        // Both buttons stay disabled until onUndoStateChanged reports a history state.
         disableUndoRedo();
         applyStrength();
 
@@ -671,7 +671,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
             }
         } else if (v.getId() == ViewIds.brush_redo) {
             if (brushController != null) {
-                // A status of 2 disables redo. This matches the same status in onSizeChanged.
+                // A status of 2 disables redo. This matches the same status in onUndoStateChanged.
                 int status = brushController.redo();
                 undoButton.setEnabled(true);
 
@@ -809,10 +809,10 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onTouchStateChanged(boolean loading) {
-        // Only these controls are locked while loading. The brush and pattern tabs and undo/redo
+    public void onTouchStateChanged(boolean touching) {
+        // Only these controls are locked while touching. The brush and pattern tabs and undo/redo
         // stay as they are.
-        if (loading) {
+        if (touching) {
             subToolAdapter.setItemClickable(false);
             colorAdapter.setEnabled(false);
             eraserTab.setClickable(false);
@@ -832,14 +832,14 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        if (visible) {
+    public void onDrawingChanged(boolean drawing) {
+        if (drawing) {
             hideKeyboard();
         }
     }
 
     @Override
-    public void onSizeChanged(int status) {
+    public void onUndoStateChanged(int status) {
         // A status of 2 allows undo only, 1 allows redo only, and 3 allows neither. Any other
         // value enables both.
         if (status == 2) {
@@ -867,7 +867,7 @@ public class CategoryBrushFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onAlphaChanged(int color) {
+    public void onColorPicked(int color) {
         brushColor = color;
         previewImage.setCircleBackgroundColor(color);
     }
