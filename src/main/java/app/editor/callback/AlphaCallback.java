@@ -5,5 +5,5 @@ package app.editor.callback;
  * strokes, else both.
  */
 public interface AlphaCallback {
-    void setAlpha(int state);
+    void setUndoState(int state);
 }

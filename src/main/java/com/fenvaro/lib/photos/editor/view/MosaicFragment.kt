@@ -186,7 +186,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
      * This refreshes the buttons at once, so it must not be called before bindViews has set the
      * lateinit button fields.
      */
-    override fun setAlpha(state: Int) {
+    override fun setUndoState(state: Int) {
         undoState = state
         updateUndoRedo()
     }

@@ -423,9 +423,9 @@ public class SkinSmoothFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void setAlpha(int alpha) {
+    public void setUndoState(int state) {
         // The state uses the codes read by updateUndoRedo.
-        historyState = alpha;
+        historyState = state;
         updateUndoRedo();
     }
 
