@@ -381,9 +381,9 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onFilterSelected(int position, FilterItem filterId) {
+    public void onFilterSelected(int position, FilterItem item) {
         selectedItemIndex = position;
-        currentItem = filterId;
+        currentItem = item;
 
         if (visibilityCallback != null) {
             if (curveMode) {
@@ -402,9 +402,9 @@ public class FilterEditFragment extends Fragment implements View.OnClickListener
             // loaded.
             committedCategory = selectedCategory;
             if (curveMode) {
-                applyArtFilter(filterId);
+                applyArtFilter(item);
             } else {
-                applyItemFilter(filterId);
+                applyItemFilter(item);
             }
         }
     }

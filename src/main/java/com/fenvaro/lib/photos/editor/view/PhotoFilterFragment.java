@@ -184,8 +184,8 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onFilterSelected(int category, FilterItem filterItem) {
-        itemIndex = category;
+    public void onFilterSelected(int position, FilterItem filterItem) {
+        itemIndex = position;
         selectedItem = filterItem;
 
         if (null != intensityController) {
