@@ -194,49 +194,49 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public void onMenuSelected(int padding) {
-        borderWidth = padding;
+    public void setFillet(int fillet) {
+        borderWidth = fillet;
         for (CollageCell element : elements) {
-            element.onMenuSelected(padding);
+            element.setFillet(fillet);
         }
         invalidateLayer();
     }
 
     @Override
-    public void onMenuHighlight(int padding) {
-        this.innerBorder = padding;
+    public void setInnerBorder(int innerBorder) {
+        this.innerBorder = innerBorder;
         for (CollageCell element : elements) {
-            element.onMenuHighlight(padding);
+            element.setInnerBorder(innerBorder);
         }
         invalidateLayer();
     }
 
     @Override
-    public void onMenuClosed(int border) {
-        this.outerBorder = border;
+    public void setOuterBorder(int outerBorder) {
+        this.outerBorder = outerBorder;
         // Also updates savedOuterBorder, so a later non-path shape restores this value.
-        savedOuterBorder = border;
+        savedOuterBorder = outerBorder;
         for (CollageCell element : elements) {
-            element.onMenuClosed(border);
+            element.setOuterBorder(outerBorder);
         }
         invalidateLayer();
     }
 
     public void openEditor(PhotoEditorActivity activity,
-                           EditHistory etor,
+                           EditHistory history,
                            FilterListener listener) {
-        if (etor.getCurrentStep() != null && listener != null) {
+        if (history.getCurrentStep() != null && listener != null) {
             activity.showStickers(listener.filterItems(
                     new ArrayList<>(), new StateFlags(false, true, false)));
         }
     }
 
     public void openFilterEditor(PhotoEditorActivity activity,
-                                 EditHistory histories,
+                                 EditHistory history,
                                  FilterListener callback) {
-        if (histories != null && callback != null) {
+        if (history != null && callback != null) {
             activity.showStickers(callback.filterItems(
-                    histories.getEffectiveSteps(), new StateFlags(false, false, false)));
+                    history.getEffectiveSteps(), new StateFlags(false, false, false)));
         }
     }
 
@@ -426,7 +426,7 @@ public class CollageLayer extends BaseLayer
             this.shape = shape;
         }
 
-        // Creates ImageLayers
+        // Creates CollageCells
         JSONArray layers = json.getJSONArray("ShapeElement");
         if (shape == null || layers == null)
             throw new InflateException("deSerialize CollageLayer failed!");
@@ -451,7 +451,7 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public List applyFilters(List filters, boolean push, boolean showback) {
+    public List applyFilters(List filters, boolean loaded, boolean dirty) {
         // No effect
         return null;
     }
@@ -573,7 +573,7 @@ public class CollageLayer extends BaseLayer
     }
 
     @Override
-    public ShapeType getMenuItem() {
+    public ShapeType getShapeType() {
         return shape != null ? shape.getShapeType() : null;
     }
 
@@ -586,13 +586,13 @@ public class CollageLayer extends BaseLayer
     }
 
     public void setBorderSizes(int outer, int inner) {
-        // Updates savedOuterBorder as well, for the same reason as onMenuClosed.
+        // Updates savedOuterBorder as well, for the same reason as setOuterBorder.
         this.outerBorder = outer;
         savedOuterBorder = outer;
         this.innerBorder = inner;
         for (CollageCell element : elements) {
-            element.onMenuClosed(outerBorder);
-            element.onMenuHighlight(innerBorder);
+            element.setOuterBorder(outerBorder);
+            element.setInnerBorder(innerBorder);
         }
         invalidateLayer();
     }
@@ -645,9 +645,9 @@ public class CollageLayer extends BaseLayer
         }
         for (CollageCell element : elements) {
             element.setFirstLoad(true);
-            element.onMenuClosed(outerBorder);
-            element.onMenuHighlight(innerBorder);
-            element.onMenuSelected(borderWidth);
+            element.setOuterBorder(outerBorder);
+            element.setInnerBorder(innerBorder);
+            element.setFillet(borderWidth);
             element.updateBounds(original, target, transformed, fitouter);
         }
         // Stores the current size so that the next rescale is measured from this layout and not
@@ -675,9 +675,9 @@ public class CollageLayer extends BaseLayer
             }
             for (CollageCell element : elements) {
                 element.setFirstLoad(true);
-                element.onMenuClosed(outerBorder);
-                element.onMenuHighlight(innerBorder);
-                element.onMenuSelected(borderWidth);
+                element.setOuterBorder(outerBorder);
+                element.setInnerBorder(innerBorder);
+                element.setFillet(borderWidth);
                 element.onPositionChanged(true, transX, transY, scaleX, scaleY, matrix, firstTime);
             }
             layerWidth = getWidth();

@@ -226,8 +226,8 @@ public class BrushLayer extends Element implements RequestTarget {
                     int moveY = (int) (lastY - downY);
                     // Points are added only after the finger moves more than touchSlop from the
                     // down point on either axis. Moving back inside that square adds nothing.
-                    boolean flag = Math.abs(moveX) > touchSlop || Math.abs(moveY) > touchSlop;
-                    if (flag) {
+                    boolean pastSlop = Math.abs(moveX) > touchSlop || Math.abs(moveY) > touchSlop;
+                    if (pastSlop) {
                         touchState = MODE_DRAW;
                         addPoint(lastX, lastY);
                     }
@@ -258,17 +258,17 @@ public class BrushLayer extends Element implements RequestTarget {
      */
     public final void addPoint(float x, float y) {
         float[] pts = new float[]{x, y};
-        Matrix materix = new Matrix();
+        Matrix viewToBitmap = new Matrix();
         // Maps a view point into bitmap coordinates. Example: bounds 1000x1000 and mapped bounds
         // at (100,200) sized 500x500 give scale 2. The scaled rect starts at (200,400), so
         // (350,450) maps to (500,500), the bitmap center.
         float scaleW = bounds.width() * 1f / getMappedBounds().width();
         float scaleH = bounds.height() * 1f / getMappedBounds().height();
-        materix.postScale(scaleW, scaleH);
-        RectF rectF = new RectF();
-        materix.mapRect(rectF, getMappedBounds());
-        materix.postTranslate(-rectF.left, -rectF.top);
-        materix.mapPoints(pts);
+        viewToBitmap.postScale(scaleW, scaleH);
+        RectF scaledBounds = new RectF();
+        viewToBitmap.mapRect(scaledBounds, getMappedBounds());
+        viewToBitmap.postTranslate(-scaledBounds.left, -scaledBounds.top);
+        viewToBitmap.mapPoints(pts);
         x = pts[0];
         y = pts[1];
         switch (touchState) {
@@ -449,10 +449,8 @@ public class BrushLayer extends Element implements RequestTarget {
             baseBounds.set(getCanvasRect());
         } else {
             RectF rect = getCanvasRect();
-            float widthScale = rect.width() / baseBounds.width();
-            widthRatio = widthScale;
-            float heightScale = rect.height() / baseBounds.height();
-            heightRatio = heightScale;
+            widthRatio = rect.width() / baseBounds.width();
+            heightRatio = rect.height() / baseBounds.height();
             scaleX = 1f / widthRatio;
             scaleY = 1f / heightRatio;
         }

@@ -639,9 +639,9 @@ public class CutoutStickerElement extends Element implements RequestTarget {
                     if (parentElement != null) {
                         // place next to the parent element with a random offset in each direction
                         int addHorizontal = (int) (drawRect.width() * 0.15f);
-                        int addVartical = (int) (drawRect.width() * 0.15f);
+                        int addVertical = (int) (drawRect.width() * 0.15f);
                         addHorizontal *= random.nextInt(2) == 1 ? 1 : -1;
-                        addVartical *= random.nextInt(2) == 1 ? 1 : -1;
+                        addVertical *= random.nextInt(2) == 1 ? 1 : -1;
 
                         RectF temp = parentElement.getMappedBounds();
                         float[] cps = parentElement.getMappedPoints();
@@ -659,7 +659,7 @@ public class CutoutStickerElement extends Element implements RequestTarget {
                         }
                         setScale(scaleX, scaleY, false);
                         matrix.postTranslate(temp.centerX() - getMappedBounds().centerX() + addHorizontal,
-                                temp.centerY() - getMappedBounds().centerY() + addVartical);
+                                temp.centerY() - getMappedBounds().centerY() + addVertical);
                     }
                     // Cleared so the parent-relative placement happens only once.
                     autoFit =false;
@@ -705,12 +705,12 @@ public class CutoutStickerElement extends Element implements RequestTarget {
      */
     public final void updateMatrix(){
         displayMatrix.reset();
-        float wrate = this.drawRect.width() / originRect.width();
-        float hrate = this.drawRect.height() / originRect.height();
+        float widthScale = this.drawRect.width() / originRect.width();
+        float heightScale = this.drawRect.height() / originRect.height();
         if (flipMode == MirrorMode.HORIZONTAL){
-            displayMatrix.setScale(wrate *-1,hrate,originRect.centerX(),originRect.centerY());
+            displayMatrix.setScale(widthScale *-1,heightScale,originRect.centerX(),originRect.centerY());
         }else if (flipMode == MirrorMode.NONE){
-            this.displayMatrix.setScale(wrate,hrate,originRect.centerX(),originRect.centerY());
+            this.displayMatrix.setScale(widthScale,heightScale,originRect.centerX(),originRect.centerY());
         }
     }
 

@@ -151,10 +151,9 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     @Override
-    public void onMenuSelected(int item) {
-        // The menu item index is stored directly as the fillet value, replacing the fractional
-        // default.
-        fillet = item;
+    public void setFillet(int fillet) {
+        // The value is stored directly as the fillet, replacing the fractional default.
+        this.fillet = fillet;
         notifyChanged();
     }
 
@@ -284,7 +283,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     @Override
-    public void onMenuHighlight(int item) {
+    public void setInnerBorder(int innerBorder) {
 
     }
 
@@ -360,29 +359,29 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
         imageMatrix.setScale(fx, fx);
         imageMatrix.postTranslate(Math.round(viewX), Math.round(viewY));
 
-        RectF rectF = new RectF();
-        imageMatrix.mapRect(rectF, this.imageBounds);
+        RectF fittedImageRect = new RectF();
+        imageMatrix.mapRect(fittedImageRect, this.imageBounds);
         // After fromJson, the saved translation was measured against the saved fitBounds. It is
         // rescaled by the ratio of the new fitted size to that size, times the saved scale. For
         // example, a fit width of 300 against a saved 600 halves translateX at scale 1. This needs
         // a non-empty fitBounds.
         if (firstLayout) {
             if (Math.abs(translateX) > 0 || Math.abs(translateY) > 0) {
-                float rx = rectF.width() / fitBounds.width();
-                float ry = rectF.height() / fitBounds.height();
+                float rx = fittedImageRect.width() / fitBounds.width();
+                float ry = fittedImageRect.height() / fitBounds.height();
                 translateX = translateX * rx * scaleX;
                 translateY = translateY * ry * scaleY;
             }
         } else {
-            float centerX = rectF.centerX();
-            float centerY = rectF.centerY();
+            float centerX = fittedImageRect.centerX();
+            float centerY = fittedImageRect.centerY();
             imageMatrix.postScale(scaleX, scaleY, centerX, centerY);
         }
 
         // The pivot is the fitted image centre taken before the user scale, so scaling and
         // flipping both happen about the same point.
-        float centerX = rectF.centerX();
-        float centerY = rectF.centerY();
+        float centerX = fittedImageRect.centerX();
+        float centerY = fittedImageRect.centerY();
         // On the first layout, the saved scale and flip go in one postScale and the flag is
         // cleared. Later calls have already applied the scale above, so only the flip is added
         // here.
@@ -412,9 +411,9 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
         // Any translation, scale or rotation uses a hard canvas clip. Otherwise the shape is
         // filled into an offscreen layer and the bitmap is drawn with SRC_IN, so only pixels
         // inside the anti-aliased shape survive.
-        boolean flag = translateX != 0 || translateY != 0;
-        flag = flag || scaleX != 1.0f || scaleY != 1.0f;
-        if (flag || rotation != 0) {
+        boolean translatedOrScaled = translateX != 0 || translateY != 0;
+        translatedOrScaled = translatedOrScaled || scaleX != 1.0f || scaleY != 1.0f;
+        if (translatedOrScaled || rotation != 0) {
             int saved = canvas.save();
             canvas.clipPath(shape.getPath());
             if (bitmap != null) {
@@ -640,7 +639,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     @Override
-    public void onMenuClosed(int item) {
+    public void setOuterBorder(int outerBorder) {
 
     }
 
@@ -680,7 +679,7 @@ public final class PosterCell implements OverlayItem, RequestTarget, Shape.Shape
     }
 
     @Override
-    public ShapeType getMenuItem() {
+    public ShapeType getShapeType() {
         return ShapeType.PATH;
     }
 

@@ -88,11 +88,11 @@ public class TextLayer extends TransformableView implements Editable {
     public Paint fillPaint;
     public Paint shapePaint;
     public int maxWinLen = 10;
-    public int mStrokeSt = 0;
+    public int shapeStyle = 0;
     /**
-     * Used as the top edge of the background shape in drawBackground, not as a horizontal offset.
+     * The top edge of the background shape in drawBackground.
      */
-    public int offsetX = -15;
+    public int shapeTop = -15;
     public int padding = 20;
     public RectF shapeRect;
     public float radio = 0;
@@ -358,8 +358,7 @@ public class TextLayer extends TransformableView implements Editable {
             strokePaint.setStrokeWidth(strokeWidth);
         }
 
-        boolean bold = textState.getBoldEnabled();
-        this.boldEnabled = bold;
+        this.boldEnabled = textState.getBoldEnabled();
 
         int shapeColor = textState.getShapeColor();
         this.shapeColor = shapeColor;
@@ -372,7 +371,7 @@ public class TextLayer extends TransformableView implements Editable {
         shapePaint.setAlpha(shapeAlpha);
 
         int shapeStyle = textState.getShapeStyle();
-        this.mStrokeSt = shapeStyle;
+        this.shapeStyle = shapeStyle;
         setStrokeStyle(shapeStyle);
 
         boolean shadowEnabled = textState.getShadowEnabled();
@@ -391,8 +390,7 @@ public class TextLayer extends TransformableView implements Editable {
             textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         }
 
-        float lineSpacing = textState.getLineHeight();
-        this.lineSpacing = lineSpacing;
+        this.lineSpacing = textState.getLineHeight();
         // The stored value is 500 times the paint's letter spacing in ems; makeElementState
         // multiplies back. Example: 50 gives 0.1 em.
         float letterSpacing = textState.getBaseline() / 500.0f;
@@ -403,10 +401,10 @@ public class TextLayer extends TransformableView implements Editable {
 
         String fontPath = textState.getFontName();
         this.fontName = fontPath;
-        Typeface loadTypeface = loadTypeface(fontPath);
+        Typeface typeface = loadTypeface(fontPath);
 
-        textPaint.setTypeface(loadTypeface);
-        strokePaint.setTypeface(loadTypeface);
+        textPaint.setTypeface(typeface);
+        strokePaint.setTypeface(typeface);
 
         String alignType = textState.getAlignType();
         this.alignName = alignType;
@@ -427,8 +425,7 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int mode = textState.getMode();
-        this.mode = mode;
+        this.mode = textState.getMode();
 
         float fontSize = textState.getTextSize();
         this.textSize = fontSize;
@@ -450,10 +447,10 @@ public class TextLayer extends TransformableView implements Editable {
      * constructor can call it before a frame exists.
      */
     public final void applyElement(TextBean textBean) {
-        TextElementState textLayerBean = textBean.getElementState();
-        int textColor = textLayerBean.getTextColor();
+        TextElementState textState = textBean.getElementState();
+        int textColor = textState.getTextColor();
         this.textColor = textColor;
-        int alpha = textLayerBean.getAlpha();
+        int alpha = textState.getAlpha();
         this.alpha = alpha;
 
         styleBean.setTextColor(textColor);
@@ -462,67 +459,65 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setColor(textColor);
         textPaint.setAlpha(alpha);
 
-        boolean strokeEnabled = textLayerBean.getStrokeEnabled();
+        boolean strokeEnabled = textState.getStrokeEnabled();
         this.strokeEnabled = strokeEnabled;
 
         if (strokeEnabled) {
-            int strokeColor = textLayerBean.getStrokeColor();
+            int strokeColor = textState.getStrokeColor();
             this.strokeColor = strokeColor;
             strokePaint.setColor(strokeColor);
-            float strokeWidth = textLayerBean.getStrokeWidth();
+            float strokeWidth = textState.getStrokeWidth();
             this.strokeWidth = strokeWidth;
             strokePaint.setStrokeWidth(strokeWidth);
         }
 
-        boolean bold = textLayerBean.getBoldEnabled();
-        this.boldEnabled = bold;
+        this.boldEnabled = textState.getBoldEnabled();
 
-        int shapeColor = textLayerBean.getShapeColor();
+        int shapeColor = textState.getShapeColor();
         this.shapeColor = shapeColor;
-        int shapeAlpha = textLayerBean.getShapeAlpha();
+        int shapeAlpha = textState.getShapeAlpha();
         this.shapeAlpha = shapeAlpha;
 
-        shapeRect.set(textLayerBean.getShapeRect());
+        shapeRect.set(textState.getShapeRect());
 
         shapePaint.setColor(shapeColor);
         shapePaint.setAlpha(shapeAlpha);
 
-        int shapeStyle = textLayerBean.getShapeStyle();
-        this.mStrokeSt = shapeStyle;
+        int shapeStyle = textState.getShapeStyle();
+        this.shapeStyle = shapeStyle;
         setStrokeStyle(shapeStyle);
 
-        boolean shadowEnabled = textLayerBean.getShadowEnabled();
+        boolean shadowEnabled = textState.getShadowEnabled();
         this.shadowEnabled = shadowEnabled;
-        int shadowColor = textLayerBean.getShadowColor();
+        int shadowColor = textState.getShadowColor();
         this.shadowColor = shadowColor;
-        float shadowRadius = textLayerBean.getShadowRadius();
+        float shadowRadius = textState.getShadowRadius();
         this.shadowRadius = shadowRadius;
 
-        float shadowDx = textLayerBean.getShadowDx();
+        float shadowDx = textState.getShadowDx();
         this.shadowDx = shadowDx;
-        float shadowDy = textLayerBean.getShadowDy();
+        float shadowDy = textState.getShadowDy();
         this.shadowDy = shadowDy;
 
         if (shadowEnabled) {
             textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         }
 
-        float lineSpacing = textLayerBean.getLineHeight();
-        this.lineSpacing = lineSpacing;
-        float letterSpacing = textLayerBean.getBaseline() / 500.0f;
+        this.lineSpacing = textState.getLineHeight();
+        float letterSpacing = textState.getBaseline() / 500.0f;
         this.letterSpacing = letterSpacing;
 
         textPaint.setLetterSpacing(letterSpacing);
         strokePaint.setLetterSpacing(letterSpacing);
 
-        String fontPath = textLayerBean.getFontName();
+        String fontPath = textState.getFontName();
         this.fontName = fontPath;
-        Typeface loadTypeface = loadTypeface(fontPath);
+        Typeface typeface = loadTypeface(fontPath);
 
-        textPaint.setTypeface(loadTypeface);
-        strokePaint.setTypeface(loadTypeface);
+        textPaint.setTypeface(typeface);
+        strokePaint.setTypeface(typeface);
 
-        String alignType = textLayerBean.getAlignType();
+        String alignType = textState.getAlignType();
         this.alignName = alignType;
 
         switch (alignType) {
@@ -539,16 +534,14 @@ public class TextLayer extends TransformableView implements Editable {
                 break;
         }
 
-        int mode = textLayerBean.getMode();
-        this.mode = mode;
+        this.mode = textState.getMode();
 
-        float dimensionPixelSize = resources.getDimensionPixelSize(DimenIds.DEFAULT_TEXT_SIZE);
-        this.defaultTextSize = dimensionPixelSize;
+        this.defaultTextSize = resources.getDimensionPixelSize(DimenIds.DEFAULT_TEXT_SIZE);
         // A placed element keeps its saved font size and writes it back; one not placed starts at
         // the default dimension.
-        if (textLayerBean.isInitialized()) {
-            this.textSize = textLayerBean.getTextSize();
-            textLayerBean.setTextSize(this.textSize);
+        if (textState.isInitialized()) {
+            this.textSize = textState.getTextSize();
+            textState.setTextSize(this.textSize);
         } else {
             this.textSize = this.defaultTextSize;
         }
@@ -556,8 +549,8 @@ public class TextLayer extends TransformableView implements Editable {
         textPaint.setTextSize(this.textSize);
         strokePaint.setTextSize(this.textSize);
 
-        this.textInset = textLayerBean.getTextInset();
-        this.extraWidth = textLayerBean.getExtraWidth();
+        this.textInset = textState.getTextInset();
+        this.extraWidth = textState.getExtraWidth();
     }
 
     public void notifyBeanChanged() {
@@ -569,16 +562,16 @@ public class TextLayer extends TransformableView implements Editable {
         if (element == null) {
             return;
         }
-        TextElementState layerBean = (TextElementState) makeElementState();
-        if (layerBean == null) {
+        TextElementState state = (TextElementState) makeElementState();
+        if (state == null) {
             return;
         }
-        if (layerBean.equals(element.getElementState())) {
+        if (state.equals(element.getElementState())) {
             return;
         }
-        Log.d(LOG_TAG2, " onBeanChanged " + layerBean);
+        Log.d(LOG_TAG2, " onBeanChanged " + state);
 
-        element.setElementState(layerBean);
+        element.setElementState(state);
         LayerManager layerManager = host.getLayerManager();
         if (layerManager != null) {
             layerManager.onBeanChanged(element);
@@ -597,11 +590,11 @@ public class TextLayer extends TransformableView implements Editable {
 
     @Override
     public ElementState makeElementState() {
-        ElementState layerBean = super.makeElementState();
-        if (layerBean == null) {
+        ElementState baseState = super.makeElementState();
+        if (baseState == null) {
             return null;
         }
-        TextElementState state = new TextElementState(layerBean, textColor, textSize, alignName, letterSpacing * 500f, lineSpacing);
+        TextElementState state = new TextElementState(baseState, textColor, textSize, alignName, letterSpacing * 500f, lineSpacing);
         state.setMode(mode);
         state.setAlpha(alpha);
         state.setStrokeEnabled(strokeEnabled);
@@ -610,7 +603,7 @@ public class TextLayer extends TransformableView implements Editable {
         state.setBoldEnabled(boldEnabled);
         state.setShapeColor(shapeColor);
         state.setShapeAlpha(shapeAlpha);
-        state.setShapeStyle(mStrokeSt);
+        state.setShapeStyle(shapeStyle);
         state.setShapeRect(new RectF(shapeRect));
         state.setShadowEnabled(shadowEnabled);
         state.setShadowColor(shadowColor);
@@ -629,21 +622,21 @@ public class TextLayer extends TransformableView implements Editable {
      */
     public final void drawBackground(Canvas canvas) {
         // 1 and 4: rectangle, 2 and 5: rounded rectangle, 3: capsule
-        switch (mStrokeSt) {
+        switch (shapeStyle) {
             case 1:
-                canvas.drawRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, shapePaint);
+                canvas.drawRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, shapePaint);
                 return;
             case 2:
-                canvas.drawRoundRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 6f, layoutBounds.height() / 6f, shapePaint);
+                canvas.drawRoundRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 6f, layoutBounds.height() / 6f, shapePaint);
                 return;
             case 3:
-                canvas.drawRoundRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 2f, layoutBounds.height() / 2f, shapePaint);
+                canvas.drawRoundRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 2f, layoutBounds.height() / 2f, shapePaint);
                 return;
             case 4:
-                canvas.drawRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, shapePaint);
+                canvas.drawRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, shapePaint);
                 return;
             case 5:
-                canvas.drawRoundRect(padding, offsetX, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 6f, layoutBounds.height() / 6f, shapePaint);
+                canvas.drawRoundRect(padding, shapeTop, layoutBounds.right - padding, layoutBounds.bottom - padding, layoutBounds.height() / 6f, layoutBounds.height() / 6f, shapePaint);
                 return;
         }
     }
@@ -962,11 +955,11 @@ public class TextLayer extends TransformableView implements Editable {
      * "default" maps to Typeface.DEFAULT; any other value is read as an asset path. A null name
      * throws NullPointerException, and a missing asset makes createFromAsset throw.
      */
-    public final Typeface loadTypeface(String str) {
-        if (str.equals("default")) {
+    public final Typeface loadTypeface(String fontPath) {
+        if (fontPath.equals("default")) {
             return Typeface.DEFAULT;
         }
-        return Typeface.createFromAsset(assets, str);
+        return Typeface.createFromAsset(assets, fontPath);
     }
 
     public void onBeforeLayout() {

@@ -186,7 +186,7 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
      * This refreshes the buttons at once, so it must not be called before bindViews has set the
      * lateinit button fields.
      */
-    override fun setAlpha(state: Int) {
+    override fun setUndoState(state: Int) {
         undoState = state
         updateUndoRedo()
     }
@@ -402,8 +402,8 @@ class MosaicFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                 // A download has finished: apply the selected mosaic.
                 if (downloadedMosaics != null && mosaicParams.index < downloadedMosaics.size) {
                     selectedPosition = mosaicParams.index
-                    val firstMosaic = downloadedMosaics[mosaicParams.index]
-                    mosaicParams.path = firstMosaic.localPath
+                    val selectedMosaic = downloadedMosaics[mosaicParams.index]
+                    mosaicParams.path = selectedMosaic.localPath
                     mosaicController!!.applyEffect(6, mosaicParams, false)
                 }
                 downloading = false
