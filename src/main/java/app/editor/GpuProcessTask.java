@@ -117,8 +117,8 @@ public class GpuProcessTask extends PipelineStage implements ProcessCallback {
     }
 
     /**
-     * The superclass is always told. The owner's RequestTarget (getResult) is called only when hasResult is
-     * true and both the owner and the listener are non-null.
+     * The superclass is always told. The owner's RequestTarget (getResult) is called only when
+     * hasResult is true and both the owner and the listener are non-null.
      */
     public void notifyResult(HistoryItem result) {
         super.onResult(result);

@@ -360,8 +360,8 @@ class DataRepository(
     }
 
     /**
-     * Positions use MediaItem.defaultComparator, so the combined list is sorted with that same comparator
-     * before the binary search. If the item is not found, position 0 is returned.
+     * Positions use MediaItem.defaultComparator, so the combined list is sorted with that same
+     * comparator before the binary search. If the item is not found, position 0 is returned.
      */
     override suspend fun findMediaByUri(uri: Uri, mimeType: String?): Pair<Int, List<MediaItem>> {
         val mediaItem = queryMediaItem(uri, mimeType)

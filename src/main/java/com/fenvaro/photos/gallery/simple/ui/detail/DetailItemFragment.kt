@@ -347,8 +347,8 @@ class DetailItemFragment : Fragment(), View.OnClickListener,
     }
 
     /**
-     * Both success and failure report onMediaChanged to pagerCallback, so the caller is never left waiting on
-     * a failed load.
+     * Both success and failure report onMediaChanged to pagerCallback, so the caller is never left
+     * waiting on a failed load.
      */
     @Suppress("UNCHECKED_CAST")
     fun createGlideListener(item: MediaItem) = object :

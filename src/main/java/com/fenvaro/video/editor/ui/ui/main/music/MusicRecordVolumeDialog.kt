@@ -46,7 +46,8 @@ class MusicRecordVolumeDialog : BottomSheetDialogFragment(), View.OnClickListene
         val sheetDialog = dialog
         if (sheetDialog != null) {
             sheetDialog.setCanceledOnTouchOutside(false)
-            // Requires the dialog layout to contain the design_bottom_sheet view; the !! throws otherwise.
+            // Requires the dialog layout to contain the design_bottom_sheet view; the !! throws
+            // otherwise.
             val bottomSheetBehavior =
                 BottomSheetBehavior.from(sheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!)
             // Not hideable and forced expanded, so dragging cannot collapse or hide the sheet;
