@@ -3380,7 +3380,7 @@ public final class MediaDaoImpl implements MediaDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredYear");
+            final int _cursorIndexOfFeaturedYear = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredYear");
             final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
             final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
@@ -3423,15 +3423,15 @@ public final class MediaDaoImpl implements MediaDao {
                 // The id is read first because the item is constructed from it. Every other column
                 // is applied through a setter afterwards, so the setter order carries no meaning.
                 _result = new FeaturedImageItem(_tmpId);
-                final String _tmpThumbnailPath;
+                final String _tmpFeaturedYear;
                 // String columns are null-checked so that a SQL NULL stays null in Java. Numeric
                 // and boolean columns below are read with no such check.
-                if (_cursor.isNull(_cursorIndexOfThumbnailPath)) {
-                    _tmpThumbnailPath = null;
+                if (_cursor.isNull(_cursorIndexOfFeaturedYear)) {
+                    _tmpFeaturedYear = null;
                 } else {
-                    _tmpThumbnailPath = _cursor.getString(_cursorIndexOfThumbnailPath);
+                    _tmpFeaturedYear = _cursor.getString(_cursorIndexOfFeaturedYear);
                 }
-                _result.setThumbnailPath(_tmpThumbnailPath);
+                _result.setFeaturedYear(_tmpFeaturedYear);
                 final int _tmpOrientation;
                 _tmpOrientation = _cursor.getInt(_cursorIndexOfOrientation);
                 _result.setOrientation(_tmpOrientation);

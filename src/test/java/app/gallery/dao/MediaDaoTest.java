@@ -9,6 +9,7 @@ import android.content.Context;
 import androidx.room.Room;
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenvaro.photos.gallery.data.bean.FeaturedImageItem;
 import com.fenvaro.photos.gallery.data.bean.ImageItem;
 import com.fenvaro.photos.gallery.data.bean.VideoItem;
 import com.fenvaro.photos.gallery.data.db.AppMediaDatabase;
@@ -71,6 +72,22 @@ public class MediaDaoTest {
         // removeImage drops the row (restore re-inserts it under the new MediaStore id)
         dao.removeImage(read);
         assertNull(dao.getImage(7));
+    }
+
+    @Test
+    public void aFeaturedPictureKeepsItsYearWhenItsLabelIsSaved() {
+        FeaturedImageItem featured = new FeaturedImageItem(image(8, 1000L));
+        featured.setFeaturedYear("2023");
+        dao.addFeaturedImage(featured);
+        FeaturedImageItem read = dao.getFeaturedImage(8);
+        assertEquals("2023", read.getFeaturedYear());
+
+        // as DataRepository.updateMediaLabel saves the featured twin: read, relabel, write back
+        read.setLabel("beach");
+        dao.updateFeaturedImage(read);
+        FeaturedImageItem saved = dao.getFeaturedImage(8);
+        assertEquals("beach", saved.getLabel());
+        assertEquals("2023", saved.getFeaturedYear());
     }
 
     @Test
