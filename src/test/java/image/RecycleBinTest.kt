@@ -2,6 +2,7 @@ package image
 
 import android.provider.MediaStore
 import androidx.room.Room
+import com.fenvaro.photos.gallery.data.ProgressListener
 import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.db.AppMediaDatabase
 import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
@@ -18,7 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The recycle bin keeps a photo 15 days; the index's sync empties it of older ones. */
+/**
+ * The recycle bin keeps a photo 15 days; the index's sync empties it of older ones, and its delete
+ * takes one for good at once.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RecycleBinTest {
 
@@ -47,6 +51,16 @@ class RecycleBinTest {
         assertEquals("t2.jpg", check.mediaDao().getImage(2)?.fileName)
         assertFalse(File(old.trashPath!!).exists())
         assertTrue(File(recent.trashPath!!).exists())
+
+        // the bin's delete outside scoped storage (RecycleBinFragment, through GalleryViewModel):
+        // moveToTrash has already taken the photo's MediaStore row there
+        LocalMediaRepository.initialize(app).deleteMediaPermanently(listOf(recent), object : ProgressListener {
+            override fun onProgress(progress: Int) {}
+            override fun onError(errorCode: Int) {}
+            override fun onComplete() {}
+        })
+        assertEquals(null, check.mediaDao().getImage(2))
+        assertFalse(File(recent.trashPath!!).exists())
         check.close()
     }
 }

@@ -11,6 +11,7 @@ import com.fenvaro.photos.gallery.data.bean.FeaturedVideoItem
 import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
+import java.io.File
 import java.util.ConcurrentModificationException
 
 /**
@@ -49,7 +50,12 @@ class MediaItemUpdater(
                     is VideoItem -> featuredMediaItem =
                         mediaDao.getFeaturedVideo(item.mediaId)
                 }
-                if (item.isSupported(contentResolver)) {
+                // isSupported removes the MediaStore row, and the file with it. Outside scoped
+                // storage moveToTrash has already removed a binned item's row, so the file to
+                // delete is its trash copy.
+                if (item.isSupported(contentResolver) ||
+                    item.trashed && item.trashPath?.let { File(it).delete() } == true
+                ) {
                     when (item) {
                         is ImageItem -> mediaDao.removeImage(item)
                         is VideoItem -> mediaDao.removeVideo(item)
