@@ -54,11 +54,14 @@ class RecycleBinTest {
 
         // the bin's delete outside scoped storage (RecycleBinFragment, through GalleryViewModel):
         // moveToTrash has already taken the photo's MediaStore row there
+        var completed = false
         LocalMediaRepository.initialize(app).deleteMediaPermanently(listOf(recent), object : ProgressListener {
             override fun onProgress(progress: Int) {}
             override fun onError(errorCode: Int) {}
-            override fun onComplete() {}
+            override fun onComplete() { completed = true }
         })
+        // the completion closes the progress dialog the delete opened
+        assertTrue(completed)
         assertEquals(null, check.mediaDao().getImage(2))
         assertFalse(File(recent.trashPath!!).exists())
         check.close()

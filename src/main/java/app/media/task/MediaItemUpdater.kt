@@ -69,6 +69,7 @@ class MediaItemUpdater(
                 index++
                 listener?.onError(index)
             }
+            listener?.onComplete()
         } catch (e: ConcurrentModificationException) {
             Log.e("DeleteProcessor", "deleteMediaForever: $e")
             listener?.onComplete()
