@@ -69,7 +69,7 @@ class MediaCopyOperation(
             FileOps.copy(sourceFile, targetFile)
             FileOps.delete(sourceFile)
             val copyMediaItem = mediaItem.copy().also { item ->
-                item.mimeType = albumName
+                item.bucketName = albumName
                 item.path = targetPath
                 // _id and bucket_id are dropped so the provider assigns fresh ones; bucket_id is
                 // read back after the write.

@@ -16,12 +16,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fenvaro.photos.gallery.common.lib.ui.picker.GalleryPickerActivity
+import com.fenvaro.photos.gallery.data.ProgressListener
 import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.simple.data.LocalMediaRepository
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
 import com.fenvaro.photos.gallery.testing.layOut
 import com.fenvaro.photos.gallery.testing.openGalleryHome
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +36,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import videoeditor.effect.videomaker.R
 
-/** The gallery home's albums: a new one made with media picked for it, and media moved into one from select mode. */
+/**
+ * The gallery home's albums: a new one made with media picked for it, media moved into one from
+ * select mode, and one renamed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AlbumsTest {
     /** Media rows whose files are where the rows say, under the shared storage. */
@@ -127,5 +133,22 @@ class AlbumsTest {
         // the source goes once its copy is written, off the main thread
         await { Unit.takeIf { FakeMediaStore.images.none { it[MediaStore.MediaColumns._ID] == 2L } } }
         await { Unit.takeIf { !File(Environment.getExternalStorageDirectory(), "DCIM/Screenshots/b.png").exists() } }
+
+        // the rename outside scoped storage (GalleryViewModel.renameAlbum) moves Camera's media into
+        // a folder of the new name: the copies keep their MIME types and take the album's name
+        runBlocking {
+            val repository = LocalMediaRepository.initialize(app)
+            val camera = repository.sortMediaList(3, 1, null).first { it.name == "Camera" }
+            repository.renameAlbum(camera, "Holidays", object : ProgressListener {
+                override fun onProgress(progress: Int) {}
+                override fun onError(errorCode: Int) {}
+                override fun onComplete() {}
+            })
+        }
+        val renamed = FakeMediaStore.images.first {
+            it[MediaStore.MediaColumns.DATA] == File(Environment.getExternalStorageDirectory(), "DCIM/Holidays/a.jpg").path
+        }
+        assertEquals("image/jpeg", renamed[MediaStore.MediaColumns.MIME_TYPE])
+        assertEquals("Holidays", renamed[MediaStore.MediaColumns.BUCKET_DISPLAY_NAME])
     }
 }
