@@ -190,10 +190,10 @@ object MediaCodecUtil {
         val mediaCodecList = MediaCodecList(MediaCodecList.REGULAR_CODECS)
         
         for (codecInfo in mediaCodecList.codecInfos) {
-            // The first match in list order wins. Only names starting with "OMX." are considered,
-            // and the MIME type must match exactly.
+            // The first match in list order wins. Only OpenMAX ("OMX.") and Codec 2.0 ("c2.") names
+            // are considered, and the MIME type must match exactly.
             if (codecInfo.isEncoder == encoderSupport
-                && codecInfo.name.startsWith("OMX.")
+                && (codecInfo.name.startsWith("OMX.") || codecInfo.name.startsWith("c2."))
                 && codecInfo.supportedTypes.contains(mimeType)
             ) {
                 LogUtils.error("MediaCodecUtil", " codec find ${codecInfo.name}")
