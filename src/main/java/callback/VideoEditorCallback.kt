@@ -2,7 +2,7 @@ package callback
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import java.io.File
 
@@ -19,9 +19,13 @@ interface VideoEditorCallback {
 
     fun getVideoQueryKey(): String
 
-    /** Plays an exported video: the system's video viewer (the product's own player is not here). */
+    /**
+     * Plays an exported video: the system's video viewer (the product's own player is not here),
+     * handed the file as the app's FileProvider URI with leave to read it.
+     */
     fun openPlayer(context: Context, videoPath: String, title: String?, durationUs: Long, parentLifecycle: Lifecycle) {
-        context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(videoPath)), "video/*"))
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(videoPath))
+        context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
     }
 
     class CheckResult(private val success: Boolean) {

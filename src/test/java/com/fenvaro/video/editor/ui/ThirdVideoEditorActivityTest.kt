@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import com.fenvaro.video.editor.base.data.dao.CoEffect
 import com.fenvaro.video.editor.base.data.dao.CoEffectGroup
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -366,6 +369,8 @@ class ThirdVideoEditorActivityTest {
     @Test
     fun exportShowsProgressSavesToTheMediaStoreThenOffersSharing() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        // as on a device, the shared folders (Movies, where exports go) lie in the external storage
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).parentFile!!.toPath())
         val screen = openTwoImages()
         screen.binding.exportButton.performClick()
         val end = System.currentTimeMillis() + 5000
@@ -381,7 +386,14 @@ class ThirdVideoEditorActivityTest {
         share.findViewById<View>(R.id.play_button)!!.performClick()
         val play = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, play.action)
-        assertEquals(saved.contentValues.getAsString(MediaStore.Video.Media.DATA), play.data!!.path)
+        // the viewer gets the export through the app's FileProvider (a file:// URI leaving the app
+        // throws on Android 7 and later), with leave to read it
+        assertEquals("content", play.data!!.scheme)
+        assertTrue(play.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertArrayEquals(
+            File(saved.contentValues.getAsString(MediaStore.Video.Media.DATA)).readBytes(),
+            app.contentResolver.openInputStream(play.data!!)!!.use { it.readBytes() }
+        )
         share.findViewById<View>(R.id.re_edit_button)!!.performClick()
         assertFalse(share.isShowing)
     }
