@@ -20,6 +20,13 @@ class VolumeDialogFragment : AppCompatDialogFragment() {
     private var callback: Callback? = null
     private var volume = 100
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has lost its callback: its host is the fragment whose
+        // child fragment manager showed it. The volume comes back with the seek bar's saved state.
+        callback = callback ?: parentFragment as? Callback
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = VolumeBinding.inflate(inflater, container, false)
         binding.volumeSeekBar.max = 100

@@ -7,12 +7,14 @@ import android.graphics.Bitmap
 import android.media.MediaScannerConnection
 import android.media.MediaScannerConnection.OnScanCompletedListener
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.player.MediaPreviewFragment
@@ -39,12 +41,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import com.fenvaro.template.editor.R
 import stubs.server.ContentServer
+import volume.VolumeDialogFragment
 import java.io.File
 import java.nio.ByteBuffer
 
@@ -84,12 +88,16 @@ class TemplateEditorActivityTest {
         return FakeMediaStore.media(i.toLong(), photo.name, "image/jpeg", "Camera", i * 1000L, mapOf(MediaStore.MediaColumns.DATA to photo.path))
     }
 
+    /** The editor of the latest [filledEditor], to recreate it as the system does. */
+    private lateinit var editorScreen: ActivityController<TemplateEditorActivity>
+
     /** The editor on a template, filled with [photos] photos of the user's own through the picker, which takes [max]. */
     private fun filledEditor(id: Long = 101L, group: Long = 7, photos: Int = 4, max: Int = 4): TemplateEditorActivity {
         val model = downloadedTemplate(id, group)
         val intent = Intent(RuntimeEnvironment.getApplication(), TemplateEditorActivity::class.java)
             .putExtra("template_model", model)
-        val activity = Robolectric.buildActivity(TemplateEditorActivity::class.java, intent).setup().get()
+        editorScreen = Robolectric.buildActivity(TemplateEditorActivity::class.java, intent).setup()
+        val activity = editorScreen.get()
 
         // the picker opens for exactly the template's clips (any number: -1)
         awaitTrue { shadowOf(activity).peekNextStartedActivityForResult() != null }
@@ -185,6 +193,45 @@ class TemplateEditorActivityTest {
         val editor = activity.viewModels<TemplateEditorViewModel>().value
         assertEquals("photo5.jpg", File(editor.getEditableImages()[0].replaceFilePath!!).name)
         assertEquals(4, editor.getEditableImages().map { it.replaceFilePath }.distinct().size)
+    }
+
+    /** The first dialog of [VolumeDialogFragment] among the fragments of [fragments] and their children. */
+    private fun volumeDialog(fragments: FragmentManager): VolumeDialogFragment? =
+        fragments.fragments.firstNotNullOfOrNull { it as? VolumeDialogFragment ?: volumeDialog(it.childFragmentManager) }
+
+    @Test
+    fun aClipsVolumeChosenBeforeTheScreenTurnsIsTakenOnConfirm() {
+        val activity = filledEditor()
+        val editor = activity.viewModels<TemplateEditorViewModel>().value
+        // a video of the user's own (the header boxes of an MP4 file: 2 s, 720x1280) in the first clip
+        val video = File(activity.cacheDir, "clip.mp4").apply {
+            val box = ByteBuffer.allocate(8 + 20 + 8 + 84)
+            box.putInt(28).put("mvhd".toByteArray()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(2000)
+            box.putInt(92).put("tkhd".toByteArray()).position(box.position() + 76)
+            writeBytes(box.putInt(720 shl 16).putInt(1280 shl 16).array())
+        }
+        editor.replaceImageAt(0, video.path, "video/mp4")
+        val sound = editor.findVideoComponent(editor.getEditableImages()[0])!!.audio
+        // the template puts a video in with its own sound muted
+        assertEquals(0f, sound.volume)
+        // the first clip's menu opens the volume dialog, where the user sets 40 %
+        val clips = activity.findViewById<RecyclerView>(R.id.panelList)
+        awaitTrue { clips.childCount == 4 }
+        clips.getChildAt(0).performClick()
+        (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
+            .findViewById<View>(R.id.btn_menu_volume).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        volumeDialog(activity.supportFragmentManager)!!.requireView().findViewById<SeekBar>(R.id.trackSeekBar).progress = 40
+
+        // the screen turns while the dialog is open; its confirm then sets the first clip's sound to 40 %
+        editorScreen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        // (the recreated editor loads the template again, so the video goes into the first clip again)
+        editor.replaceImageAt(0, video.path, "video/mp4")
+        val dialog = volumeDialog(editorScreen.get().supportFragmentManager)!!
+        assertEquals("40%", dialog.requireView().findViewById<TextView>(R.id.durationText).text.toString())
+        dialog.requireView().findViewById<View>(R.id.trackIcon).performClick()
+        assertEquals(0.4f, editor.findVideoComponent(editor.getEditableImages()[0])!!.audio.volume)
     }
 
     @Test
