@@ -252,8 +252,8 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation the theme is recomputed from the system state. On first creation it comes
-        // from the arguments.
+        // On recreation the theme is the saved one, unless the shop follows the system, when it is
+        // recomputed from the night mode. On first creation it comes from the arguments.
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
             // This is an assignment: followSystem takes the result of ShopUtils.isShopEnabled().
@@ -266,8 +266,6 @@ public class FreeShopFragment extends Fragment implements ShopItemAdapter.ItemLi
                 } else {
                     theme = "white";
                 }
-            } else {
-                theme = ShopUtils.getCachePath();
             }
             if ("white".equals(theme)) {//white
                 backgroundType = 0;

@@ -447,8 +447,9 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On recreation the background follows the current night mode when followSystem is set:
-        // night gives "default" (type 1), anything else gives "white" (type 0). onCreateView
-        // inflates a layout only for types 0 and 1 and returns no view for any other type.
+        // night gives "default" (type 1), anything else gives "white" (type 0); otherwise the saved
+        // one stays. onCreateView inflates a layout only for types 0 and 1 and returns no view for
+        // any other type.
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
             if (followSystem) {
@@ -462,8 +463,6 @@ public class PosterShopFragment extends Fragment implements PosterAdapter.Poster
                     default:
                         backgroundName = "white";
                 }
-            } else {
-                backgroundName = ShopUtils.getCachePath();
             }
             if ("white".equals(backgroundName)) {
                 backgroundType = 0;

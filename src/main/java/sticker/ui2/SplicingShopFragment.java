@@ -457,7 +457,7 @@ public class SplicingShopFragment extends Fragment implements StickerAdapter.Ite
             restoreState(savedInstanceState);
             followSystem = ShopUtils.isShopEnabled();
             // With followSystem on, the theme follows the current night mode: night gives
-            // "default", otherwise "white".
+            // "default", otherwise "white". With it off, the saved theme stays.
             if (followSystem) {
                 int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
@@ -465,8 +465,6 @@ public class SplicingShopFragment extends Fragment implements StickerAdapter.Ite
                 } else {
                     themeName = "white";
                 }
-            }else {
-                themeName = ShopUtils.getCachePath();
             }
 
             // "white" selects backgroundType 0 and "default" selects 1; any other theme keeps the

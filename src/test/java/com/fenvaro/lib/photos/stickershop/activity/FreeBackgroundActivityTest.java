@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -16,6 +17,7 @@ import app.shop.ShopUtils;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 import model.FreeSticker;
+import sticker.ui2.FreeShopFragment;
 import res.ShopIds;
 
 import static android.os.Looper.getMainLooper;
@@ -51,5 +53,31 @@ public class FreeBackgroundActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("free", started.getStringExtra(ShopUtils.EXTRA_EDITOR_TYPE));
+    }
+
+    /** The screen turns: the list the system puts back opens a background's page in the screen's style. */
+    @Test
+    public void theListPutBackAfterTheScreenTurnsKeepsItsStyle() throws Exception {
+        Context context = start();
+        StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
+        FreeSticker item = new FreeSticker(1, "free_background", "free/bg1.png");
+        item.setThumbPath("free/bg1.png");
+        item.freeType = 1;
+        item.setVersionCode("1");
+        db(() -> { dao.upsert(Arrays.asList(item)); return null; });
+
+        Intent intent = new Intent(context, FreeBackgroundActivity.class)
+                .putExtra("selectPosition", -1).putExtra("key_shop_style_type", "white");
+        ActivityController<FreeBackgroundActivity> screen = Robolectric.buildActivity(FreeBackgroundActivity.class, intent).setup();
+        screen.recreate();
+        FreeBackgroundActivity activity = screen.get();
+        // the first of the screen's fragments is the list the system put back
+        FreeShopFragment restored = (FreeShopFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = restored.requireView().findViewById(ShopIds.shop_recycler_view);
+        awaitRows(list);
+        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("white", started.getStringExtra(ShopUtils.EXTRA_STYLE_TYPE));
     }
 }

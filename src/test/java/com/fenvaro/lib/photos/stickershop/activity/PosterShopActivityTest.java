@@ -3,12 +3,14 @@ package com.fenvaro.lib.photos.stickershop.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.shop.ShopUtils;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 import model.PosterSticker;
@@ -75,6 +78,26 @@ public class PosterShopActivityTest {
         PosterSticker row = db(() -> dao.getPosterByPath("poster/poster1.png"));
         assertTrue(row.isDownloaded());
         assertEquals(2, row.getDownloadState());
+    }
+
+    /** The screen turns: the list the system puts back opens a poster's page in the screen's style. */
+    @Test
+    public void theListPutBackAfterTheScreenTurnsKeepsItsStyle() throws Exception {
+        Context context = start();
+        storePoster(context);
+        Intent intent = new Intent(context, PosterShopActivity.class)
+                .putExtra("groupName", "posterCollage2").putExtra("key_shop_style_type", "white");
+        ActivityController<PosterShopActivity> screen = Robolectric.buildActivity(PosterShopActivity.class, intent).setup();
+        screen.recreate();
+        PosterShopActivity activity = screen.get();
+        // the first of the screen's fragments is the list the system put back
+        Fragment restored = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = restored.requireView().findViewById(ShopIds.posterRecyclerView);
+        awaitRows(list);
+        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("white", started.getStringExtra(ShopUtils.EXTRA_STYLE_TYPE));
     }
 
     /** Home, "more", the shop's Poster tab: a poster's page downloads it and opens the photo editor in poster mode with it. */

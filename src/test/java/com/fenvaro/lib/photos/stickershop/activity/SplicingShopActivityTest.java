@@ -3,15 +3,18 @@ package com.fenvaro.lib.photos.stickershop.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import app.shop.ShopUtils;
 import app.sticker.dao.DownloadDatabaseHelper;
 import app.sticker.dao.StickerDao;
 import model.SplicingSticker;
@@ -53,6 +56,26 @@ public class SplicingShopActivityTest {
         SplicingSticker row = db(() -> dao.getSplicingByPath("splicing/splicing2.png"));
         assertTrue(row.isDownloaded());
         assertEquals(2, row.getDownloadState());
+    }
+
+    /** The screen turns: the list the system puts back opens a cover's page in the screen's style. */
+    @Test
+    public void theListPutBackAfterTheScreenTurnsKeepsItsStyle() throws Exception {
+        Context context = start();
+        storeCover(context, 902, "splicing/splicing2.png", "splicingTest");
+        Intent intent = new Intent(context, SplicingShopActivity.class)
+                .putExtra("groupName", "splicingTest").putExtra("key_shop_style_type", "white");
+        ActivityController<SplicingShopActivity> screen = Robolectric.buildActivity(SplicingShopActivity.class, intent).setup();
+        screen.recreate();
+        SplicingShopActivity activity = screen.get();
+        // the first of the screen's fragments is the list the system put back
+        Fragment restored = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = restored.requireView().findViewById(ShopIds.shop_recycler_view);
+        awaitRows(list);
+        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("white", started.getStringExtra(ShopUtils.EXTRA_STYLE_TYPE));
     }
 
     /** Home, "more", the shop's Filmstrip tab: a cover's page downloads it and opens the photo editor in splicing mode with it. */
