@@ -17,20 +17,21 @@ import sort.SortManager
 class AlbumBannerFragment : BaseAlbumFragment() {
     companion object {
         /**
-         * bannerAdEnabled is set on the instance, not stored in the arguments. The bundle may be
-         * null.
+         * bannerAdEnabled is stored in the arguments (the bundle, or a new one when it is null),
+         * so a fragment the system recreates keeps it.
          */
         fun newInstance(bundle: Bundle? = null, bannerAdEnabled: Boolean = false) =
             AlbumBannerFragment().also { fragment ->
-                fragment.arguments = bundle
-                fragment.bannerAdEnabled = bannerAdEnabled
+                fragment.arguments = (bundle ?: Bundle()).apply {
+                    putBoolean("key-banner-ad-enabled", bannerAdEnabled)
+                }
             }
     }
 
     lateinit var bannerAdLayout: FrameLayout
 
     // Whether a banner ad is loaded into the layout when the views are set up
-    private var bannerAdEnabled = false
+    private val bannerAdEnabled get() = arguments?.getBoolean("key-banner-ad-enabled") ?: false
     /**
      * Scoped to the activity, so this view model is shared with other fragments of the same
      * activity.

@@ -89,14 +89,20 @@ class LibCameraAlbumActivity : BaseActivity(), DetailActivityListener {
                 !isFullScreen
         }
         initViews()
-        // The camera album always shows the banner ad.
-        albumFragment = AlbumBannerFragment.newInstance(intent?.extras, true)
-        addFragment(
-            albumFragment,
-            R.id.fragment_container_view,
-            AlbumBannerFragment::class.simpleName,
-            addToBackStack = false
-        )
+        // The camera album always shows the banner ad. On recreation the fragment manager has put
+        // the album back itself, so adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
+            albumFragment = AlbumBannerFragment.newInstance(intent?.extras, true)
+            addFragment(
+                albumFragment,
+                R.id.fragment_container_view,
+                AlbumBannerFragment::class.simpleName,
+                addToBackStack = false
+            )
+        } else {
+            albumFragment = supportFragmentManager
+                .findFragmentByTag(AlbumBannerFragment::class.simpleName) as AlbumBannerFragment
+        }
     }
 
 

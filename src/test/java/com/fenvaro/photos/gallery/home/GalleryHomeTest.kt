@@ -22,7 +22,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.fenvaro.photos.gallery.album.AlbumBannerFragment
+import com.fenvaro.photos.gallery.album.LibCameraAlbumActivity
 import com.fenvaro.photos.gallery.common.lib.ui.child.ChildAlbumFragment
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.fenvaro.photos.gallery.data.bean.MediaItem
 import com.fenvaro.photos.gallery.testing.FakeMediaStore
 import com.fenvaro.photos.gallery.testing.await
@@ -300,5 +304,20 @@ class GalleryHomeTest {
         albumNames(albums) { folders(it) == listOf("Screenshots", "Camera") }
         pin(home, albums, "Screenshots")
         albumNames(albums) { folders(it) == listOf("Camera", "Screenshots") }
+    }
+
+    /** The camera album's screen turns: the album the system puts back is the only one, and it shows its banner ad. */
+    @Test
+    fun theCameraAlbumKeepsItsBannerAdWhenTheScreenTurns() {
+        MobileAds.setTestFill(true)
+        try {
+            val screen = Robolectric.buildActivity(LibCameraAlbumActivity::class.java).setup()
+            screen.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            val album = screen.get().supportFragmentManager.fragments.filterIsInstance<AlbumBannerFragment>().single()
+            assertTrue(album.bannerAdLayout.getChildAt(0) is NativeAdView)
+        } finally {
+            MobileAds.setTestFill(false)
+        }
     }
 }
