@@ -28,16 +28,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FreeBackgroundActivityTest {
 
-    @Test
-    public void aBackgroundDownloadsFromTheListAndOpensItsPage() throws Exception {
-        Context context = start();
+    /** The server's free background (its version, so the app's start, parsing the server's free backgrounds meanwhile, leaves it), not downloaded. */
+    private static StickerDao storeBackground(Context context) throws Exception {
         StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
         FreeSticker item = new FreeSticker(1, "free_background", "free/bg1.png");
         item.setThumbPath("free/bg1.png");
         item.freeType = 1;
-        // the server's version, so the app's start (parsing the server's free backgrounds meanwhile) leaves it
         item.setVersionCode("1");
         db(() -> { dao.upsert(Arrays.asList(item)); return null; });
+        return dao;
+    }
+
+    @Test
+    public void aBackgroundDownloadsFromTheListAndOpensItsPage() throws Exception {
+        Context context = start();
+        StickerDao dao = storeBackground(context);
 
         Intent intent = new Intent(context, FreeBackgroundActivity.class)
                 .putExtra("selectPosition", -1).putExtra("key_shop_style_type", "white");
@@ -59,12 +64,7 @@ public class FreeBackgroundActivityTest {
     @Test
     public void theListPutBackAfterTheScreenTurnsKeepsItsStyle() throws Exception {
         Context context = start();
-        StickerDao dao = DownloadDatabaseHelper.getInstance(context).getDao();
-        FreeSticker item = new FreeSticker(1, "free_background", "free/bg1.png");
-        item.setThumbPath("free/bg1.png");
-        item.freeType = 1;
-        item.setVersionCode("1");
-        db(() -> { dao.upsert(Arrays.asList(item)); return null; });
+        storeBackground(context);
 
         Intent intent = new Intent(context, FreeBackgroundActivity.class)
                 .putExtra("selectPosition", -1).putExtra("key_shop_style_type", "white");
