@@ -74,6 +74,22 @@ public final class ShopTestSupport {
         }
     }
 
+    /**
+     * Turns the shop screen, taps the first row of the list (this id) in the first of its fragments,
+     * the list the system put back, and gives what the tap starts.
+     */
+    public static android.content.Intent tapFirstRowAfterTurn(
+            org.robolectric.android.controller.ActivityController<? extends androidx.fragment.app.FragmentActivity> screen,
+            int listId) throws Exception {
+        screen.recreate();
+        androidx.fragment.app.FragmentActivity activity = screen.get();
+        androidx.recyclerview.widget.RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0)
+                .requireView().findViewById(listId);
+        awaitRows(list);
+        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Idles the main looper until every work with this tag has finished. */
     public static void awaitWork(Context context, String tag) throws Exception {
         for (int i = 0; i < 1500; i++) {

@@ -69,14 +69,8 @@ public class FreeBackgroundActivityTest {
         Intent intent = new Intent(context, FreeBackgroundActivity.class)
                 .putExtra("selectPosition", -1).putExtra("key_shop_style_type", "white");
         ActivityController<FreeBackgroundActivity> screen = Robolectric.buildActivity(FreeBackgroundActivity.class, intent).setup();
-        screen.recreate();
-        FreeBackgroundActivity activity = screen.get();
-        // the first of the screen's fragments is the list the system put back
-        FreeShopFragment restored = (FreeShopFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = restored.requireView().findViewById(ShopIds.shop_recycler_view);
-        awaitRows(list);
-        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = tapFirstRowAfterTurn(screen, ShopIds.shop_recycler_view);
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().get(0) instanceof FreeShopFragment);
         assertEquals(ShopDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("white", started.getStringExtra(ShopUtils.EXTRA_STYLE_TYPE));
     }

@@ -3,14 +3,12 @@ package com.fenvaro.lib.photos.stickershop.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -87,15 +85,8 @@ public class PosterShopActivityTest {
         storePoster(context);
         Intent intent = new Intent(context, PosterShopActivity.class)
                 .putExtra("groupName", "posterCollage2").putExtra("key_shop_style_type", "white");
-        ActivityController<PosterShopActivity> screen = Robolectric.buildActivity(PosterShopActivity.class, intent).setup();
-        screen.recreate();
-        PosterShopActivity activity = screen.get();
-        // the first of the screen's fragments is the list the system put back
-        Fragment restored = activity.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = restored.requireView().findViewById(ShopIds.posterRecyclerView);
-        awaitRows(list);
-        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = tapFirstRowAfterTurn(Robolectric.buildActivity(PosterShopActivity.class, intent).setup(),
+                ShopIds.posterRecyclerView);
         assertEquals(ShopDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("white", started.getStringExtra(ShopUtils.EXTRA_STYLE_TYPE));
     }

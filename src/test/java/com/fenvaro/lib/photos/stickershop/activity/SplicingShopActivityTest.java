@@ -3,14 +3,12 @@ package com.fenvaro.lib.photos.stickershop.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -65,15 +63,8 @@ public class SplicingShopActivityTest {
         storeCover(context, 902, "splicing/splicing2.png", "splicingTest");
         Intent intent = new Intent(context, SplicingShopActivity.class)
                 .putExtra("groupName", "splicingTest").putExtra("key_shop_style_type", "white");
-        ActivityController<SplicingShopActivity> screen = Robolectric.buildActivity(SplicingShopActivity.class, intent).setup();
-        screen.recreate();
-        SplicingShopActivity activity = screen.get();
-        // the first of the screen's fragments is the list the system put back
-        Fragment restored = activity.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = restored.requireView().findViewById(ShopIds.shop_recycler_view);
-        awaitRows(list);
-        list.getChildAt(0).findViewById(ShopIds.itemImage).performClick();
-        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent started = tapFirstRowAfterTurn(Robolectric.buildActivity(SplicingShopActivity.class, intent).setup(),
+                ShopIds.shop_recycler_view);
         assertEquals(ShopDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("white", started.getStringExtra(ShopUtils.EXTRA_STYLE_TYPE));
     }
